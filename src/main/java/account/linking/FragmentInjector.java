@@ -1,0 +1,9 @@
+package account.linking;
+
+public interface FragmentInjector {
+    /**
+     * Called at most once per fragment instance, guarded by the injected flag in
+     * InjectableFragment.
+     */
+    void injectFragment(AccountLinkingFragment fragment);
+}

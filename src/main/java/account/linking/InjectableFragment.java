@@ -1,0 +1,103 @@
+package account.linking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import aa.e_2;
+import aa.h_2;
+import E6.i_2;
+import functional.b_2;
+import presentation.fragment.BaseFragment;
+
+// Base fragment that sets up the generated component and its context wrapper before injecting itself.
+public abstract class InjectableFragment extends BaseFragment implements b_2 {
+    public h_2 contextWrapper;
+    public boolean contextWrapperReady;
+    public final Object componentLock = new Object();
+    public volatile e_2 componentManager;
+    public boolean injected = false;
+
+    public InjectableFragment() {
+        super(2131558464);
+    }
+
+    /**
+     * Both onAttach overloads can run. The injected flag limits injection to the first one.
+     */
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        h_2 contextWrapper = this.contextWrapper;
+        // Passes on the first attach, when no wrapper exists yet. Later attaches must bring the
+        // same activity the wrapper was built on.
+        i_2.f(contextWrapper == null || e_2.c(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! " +
+                        "Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // The flag is set before injecting, so a nested attach during injection cannot inject
+        // again.
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) this.b()).injectFragment((AccountLinkingFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) this.b()).injectFragment((AccountLinkingFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated by this fragment get a context wrapped together with the fragment.
+        return inflater.cloneInContext(new h_2(inflater, this));
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    @Override
+    public final Object b() {
+        // Volatile lets this unlocked check see a fully built manager. The second check under the
+        // lock stops two threads each creating one.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new e_2(this);
+                }
+            }
+        }
+        return this.componentManager.b();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new h_2(super.getContext(), this);
+            this.contextWrapperReady = X9.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only while detached with no ready wrapper. Otherwise it builds the wrapper
+        // on first use and returns it.
+        if (super.getContext() == null && !this.contextWrapperReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+}

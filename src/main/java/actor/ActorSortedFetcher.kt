@@ -1,0 +1,23 @@
+package actor
+
+import app.catalog.LibraryFilter
+import app.catalog.ReleaseBundle
+import app.catalog.ReleaseSelectionCriteria
+import app.catalog.SortType
+import app.navigation2.SessionNavigationHolder
+import app.release.ReleaseRepositoryImpl
+import kotlinx.coroutines.flow.Flow
+
+class ActorSortedFetcher(
+    private val client: SessionNavigationHolder,
+    private val repository: ReleaseRepositoryImpl
+) {
+    fun observeSortedActors(actorId: String, sortType: SortType): Flow<List<ReleaseBundle>> {
+        val pageSource = client.createNavigationState()
+        val criteria = ReleaseSelectionCriteria(
+            filter = LibraryFilter.TopFilter(actorId),
+            sort = sortType
+        )
+        return repository.observeReleasesForContext(pageSource, criteria)
+    }
+}

@@ -1,0 +1,51 @@
+package actor.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import base.BaseViewModel
+import app.catalog.Actor
+import app.catalog.ActorRole
+import app.screen.DestinationFactory
+import holder.ActorRepositoryHolder
+import kotlinx.coroutines.Dispatchers
+import app.function.ScreenNavigator
+import app.action.EventTracker
+
+class ActorsViewModel(
+    eventTracker: EventTracker,
+    val router: ScreenNavigator,
+    repositoryHolder: ActorRepositoryHolder,
+    savedState: SavedStateHandle,
+) : BaseViewModel(eventTracker) {
+
+    /**
+     * Must stay above the init block: initializers run in source order and init reads releaseId.
+     */
+    private val releaseId: String = savedState.getSavedValue<String>("release_id")
+
+    override fun getAnalyticsParams(): Map<String, String> {
+        // LinkedHashMap keeps the analytics params in insertion order.
+        val params = LinkedHashMap<String, String>()
+        params.putAll(emptyMap())
+        params["release_id"] = releaseId
+        return params
+    }
+
+    private val actors: LiveData<List<Actor>>
+
+    init {
+        val actorRole = savedState.getSavedValue<ActorRole>("actor_role")
+        actors = repositoryHolder.repository
+            .observeActors(releaseId, actorRole)
+            .asLiveData(Dispatchers.IO)
+    }
+
+    fun navigateToActorDetails(actorId: String) {
+        router.openSubNav(DestinationFactory.actorDestination(actorId = actorId))
+    }
+
+    fun getActors(): LiveData<List<Actor>> {
+        return actors
+    }
+}

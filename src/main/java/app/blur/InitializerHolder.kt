@@ -1,0 +1,6 @@
+package app.blur
+
+import app.startup.Initializers
+
+class InitializerHolder(val initializers: Initializers) {
+}

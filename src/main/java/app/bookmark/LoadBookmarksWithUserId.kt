@@ -1,0 +1,18 @@
+package app.bookmark
+
+import app.catalog.Bookmark
+
+private suspend fun Pa.h_2<List<Bookmark>>.loadBookmarksWithUserId(
+    userId: String?,
+    releaseId: String,
+    repository: BookmarkLocalDataSource,
+) {
+    Pa.i_2.k(
+        if (userId != null) {
+            MappedBookmarkFlow(repository.dataAccess.dao.observeList(userId, releaseId), repository)
+        } else {
+            Pa.j_2(emptyList<Bookmark>())
+        },
+        this,
+    )
+}

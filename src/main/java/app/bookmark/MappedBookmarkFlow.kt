@@ -1,0 +1,32 @@
+package app.bookmark
+
+import app.catalog.Bookmark
+import converters.bookmarkConverter
+import mapping.mapList
+
+internal class MappedBookmarkFlow(
+    private val upstream: Pa.g_2<List<BookmarkItemEntity>>,
+    private val repository: BookmarkLocalDataSource,
+) : Pa.g_2<List<Bookmark>> {
+    /**
+     * T is only ever the upstream List<BookmarkItemEntity> here, so emit casts on that basis.
+     */
+    class MappedBookmarkCollector<T>(
+        private val collector: Pa.h_2<List<Bookmark>>,
+        private val repository: BookmarkLocalDataSource,
+    ) : Pa.h_2<T> {
+        override suspend fun emit(value: T) {
+            val converter = bookmarkConverter
+            // Newest timestamp first; sortedWith is stable, so equal timestamps keep their
+            // converted order.
+            collector.emit(
+                oa.t_2.C(mapList(converter, converter, value as List<BookmarkItemEntity>))
+                    .sortedWith(compareByDescending<Bookmark> { it.timestamp }),
+            )
+        }
+    }
+
+    override suspend fun collect(collector: Pa.h_2<List<Bookmark>>) {
+        upstream.collect(MappedBookmarkCollector(collector, repository))
+    }
+}

@@ -1,0 +1,22 @@
+package app.catalog
+
+data class Actor(
+    val id: String,
+    val name: String,
+    val sortName: String?,
+    val bio: Bio?,
+    val image: Map<Int,String>?
+    ) {
+    /**
+     * Returns a new Actor with only bio replaced, the same as copy(bio = bio).
+     */
+    fun withBio(bio: Bio?): Actor {
+        return Actor(
+            id = this.id,
+            name = this.name,
+            sortName = this.sortName,
+            bio = bio,
+            image = this.image
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.catalog
+
+/**
+ * A null image map and an empty one are distinct values here.
+ */
+data class Avatar(
+    val id: String,
+    val image: Map<Int, String>?
+)

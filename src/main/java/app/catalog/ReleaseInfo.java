@@ -1,0 +1,13 @@
+package app.catalog;
+
+public interface ReleaseInfo {
+    int getVersion();
+
+    PlaybackItemType getFormat();
+
+    ResourceType getSeries();
+
+    String getTitle();
+
+    String getSubtitle();
+}

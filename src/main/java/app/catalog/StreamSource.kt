@@ -1,0 +1,9 @@
+package app.catalog
+
+/**
+ * Both fields take part in equality, and offset may be null.
+ */
+data class StreamSource(
+    val type: StreamType,
+    val offset: Int?
+)

@@ -1,0 +1,9 @@
+package app.catalog
+
+import app.reader.ReaderItemTag
+import navigation.NavigationEntry
+
+/**
+ * Equality and hashCode cover both the item and the whole toc list.
+ */
+data class TocHolder(val item: ReaderItemTag, val toc: List<NavigationEntry>)

@@ -1,0 +1,12 @@
+package app.catalog
+
+import annotations.Immutable
+
+/**
+ * A value class gives a distinct type yet is usually stored as a String.
+ */
+@Immutable
+@JvmInline
+value class UserTrackingId(
+    val value: String
+)

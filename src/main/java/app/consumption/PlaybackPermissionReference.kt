@@ -1,0 +1,60 @@
+package app.consumption
+
+import app.catalog.PlaybackStates
+import app.consumption.PlaybackWaitErrorHandler.PlaybackTimeoutMessage
+import app.consumption.PlaybackWaitErrorHandler.PlaybackWaitErrorMessage
+import app.dispatch.LogHelper
+import app.error.ConcurrentStreamingError
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.timeout
+
+/**
+ * Checks concurrent playback permission. When it is denied, this waits for playback to become
+ * inactive and then reports an error.
+ */
+private class PlaybackPermissionReference(private val tracker: ConcurrentConsumptionTracker) {
+    suspend operator fun invoke() {
+        LogHelper.info(tracker, CheckPlaybackPermissionMessage)
+        tracker.checkConcurrentPermissionInternal {
+            // Concurrent playback is not allowed, wait for playback to become inactive
+            LogHelper.info(tracker, PlaybackNotAllowedMessage)
+            // awaitIdle returns before the state flow is collected, so the timeout below starts
+            // counting only after it.
+            tracker.playbackController.awaitIdle()
+            // Wait for the first inactive playback state, giving up after the timeout
+            tracker.playbackStateDispatcher.stateFlow()
+                .filter { it.state !in PlaybackStates.activeStates }
+                .timeout(ConcurrentConsumptionTracker.READER_POLL_INTERVAL)
+                .catch { error ->
+                    when (error) {
+                        is TimeoutCancellationException -> LogHelper.error(
+                            this,
+                            PlaybackTimeoutMessage
+                        )
+
+                        else -> LogHelper.errorWithThrowable(
+                            this,
+                            error,
+                            message = PlaybackWaitErrorMessage
+                        )
+                    }
+                }
+                .firstOrNull()
+                ?.let {
+                    // This reports 403 only if an inactive state arrived within the timeout. A
+                    // timeout or other error ends the flow empty, so firstOrNull gives null and
+                    // nothing is reported.
+                    tracker.settingsProvider.report(
+                        ConcurrentStreamingError(
+                            403,
+                            null,
+                            null,
+                        )
+                    )
+                }
+        }
+    }
+}

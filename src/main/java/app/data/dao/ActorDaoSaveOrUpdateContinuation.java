@@ -1,0 +1,38 @@
+package app.data.dao;
+
+import app.entity.ActorEntity;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+// Continuation state of ActorDao.saveOrUpdateActorWithoutSortName.
+@DebugMetadata(
+  c = "no.rensavo.data.common.db.dao.ActorDao$DefaultImpls",
+  f = "ActorDao.kt",
+  l = {120, 121},
+  m = "saveOrUpdateActorWithoutSortName"
+)
+public final class ActorDaoSaveOrUpdateContinuation extends ContinuationImpl {
+    // Holds the call's arguments and intermediate values while it is suspended.
+    public ActorEntity actor;
+    public LocalStore dao;
+    public Object result;
+    public int stateBits;
+
+    public ActorDaoSaveOrUpdateContinuation(Continuation completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object resume) {
+        // Stored before re-entry so the resumed step can read the value or failure it was waiting
+        // for.
+        this.result = resume;
+        // Sign bit tells the state machine that it is being resumed.
+        this.stateBits |= Integer.MIN_VALUE;
+        // Re-enters the suspending function, which restores its state from this continuation
+        // rather than from the arguments.
+        return LocalStore.LocalStoreKt.uploadPendingItem(null, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.dao;
+
+import app.entity.ActorTopReleaseEntity;
+
+/**
+ * Placeholder order matches the column list: reference_id, release_id, actor_id.
+ */
+public final class ActorTopReleaseInsertAdapter extends I1.k_2 {
+  public ActorTopReleaseInsertAdapter(I1.q_2 database) {
+    super(database);
+  }
+
+  @Override
+  public final void d(M1.f_2 _stmt, Object _value) {
+    final ActorTopReleaseEntity _tmpEntity = (ActorTopReleaseEntity) _value;
+    // Binding 0 makes nullif yield NULL, so reference_id is inserted as NULL, not 0.
+    _stmt.y(1, 0L);
+    _stmt.m(2, _tmpEntity.releaseId);
+    _stmt.m(3, _tmpEntity.actorId);
+  }
+
+  @Override
+  public final String b() {
+    // OR REPLACE: a clashing row replaces the old one instead of failing.
+    return "INSERT OR REPLACE INTO `actor_top_release` (`reference_id`,`release_id`,`actor_id`) VALUES (nullif(?, 0),?,?)";
+  }
+}

@@ -1,0 +1,61 @@
+package app.data.dao;
+
+import java.util.List;
+
+import app.data.db.SaveReleaseDataCoroutine;
+import app.entity.AggregatedRatingEntity;
+import app.solver.QueryBuilder;
+import kotlinx.coroutines.flow.Flow;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class AggregatedRatingDao implements AggregatedRatingDao2 {
+    public final BeatDatabase_Impl database;
+    public final AggregatedRatingInsertAdapter insertAdapter;
+
+    @Override
+    public final Object insertAggregatedRating(AggregatedRatingEntity item, SaveReleaseDataCoroutine continuation) {
+        return I1.f_2.c(this.database, new BaseCoverAdapter(this, item), continuation);
+    }
+
+
+    @Override
+    public final Flow observeByReleaseId(String releaseId) {
+        // The query has one argument slot, bound below at index 1. Argument indexes start at 1,
+        // not 0.
+        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(1, "\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id = ?\n        ");
+        roomSQLiteQueryAcquire.m(1, releaseId);
+
+        return I1.f_2.a(this.database, new String[]{"aggregated_rating"}, new AggregatedRatingByReleaseCallable(this, roomSQLiteQueryAcquire));
+
+    }
+
+
+    @Override
+    public final Flow observeByReleaseIds(List releaseIds) {
+        StringBuilder sb = QueryBuilder.start("\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id IN (");
+        int size = releaseIds.size();
+        K1.c_2.b(size, sb);
+        sb.append(")");
+        sb.append("\n");
+        sb.append("        ");
+        // One argument slot is reserved per id, so the slot count always equals releaseIds.size().
+        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(size, sb.toString());
+
+        // Ids are bound in list order starting at 1. For ["a","b"], slot 1 gets "a" and slot 2
+        // gets "b". A duplicate id takes a slot of its own but still matches its rows only once.
+        int _argIndex = 1;
+        for (String value : (List<String>) releaseIds) {
+            roomSQLiteQueryAcquire.m(_argIndex, value);
+            _argIndex++;
+        }
+
+        return I1.f_2.a(this.database, new String[]{"aggregated_rating"}, new AggregatedRatingByReleaseIdsCallable(this, roomSQLiteQueryAcquire));
+
+    }
+
+
+    public AggregatedRatingDao(BeatDatabase_Impl database) {
+        this.database = database;
+        this.insertAdapter = new AggregatedRatingInsertAdapter(database);
+    }
+}

@@ -1,0 +1,59 @@
+package app.data.dao;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
+import Pa.k0_2;
+import norlerel.NorleRelContinuation;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+import java.util.ArrayList;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class BannerDaoImpl implements ListRepository {
+    public final BeatDatabase_Impl database;
+
+    public final BannerAdapter bannerAdapter;
+
+    public final BannerLinkAdapter bannerLinkAdapter;
+
+    public final NorleRelAdapter groupAdapter;
+
+    public BannerDaoImpl(BeatDatabase_Impl __db) {
+        this.database = __db;
+        this.groupAdapter = new NorleRelAdapter(__db);
+        this.bannerLinkAdapter = new BannerLinkAdapter(__db);
+        this.bannerAdapter = new BannerAdapter(__db);
+    }
+
+    @Override
+    public Object insertAll(final ArrayList items,
+                            BannerReplaceContinuation continuation) {
+        return CoroutinesRoom.c(database, new BannerInsertCallable(this, items), continuation);
+    }
+
+    @Override
+    public k0_2 observe(final String norleRelId) {
+        // Returns only banners linked to the given group, ordered by the link row's reference_id;
+        // an unknown group id yields no rows.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.f(1, "\n        SELECT banner.*\n        FROM banner_group\n        INNER JOIN banner_group_banner \n            ON banner_group.banner_group_id = banner_group_banner.banner_group_id\n        INNER JOIN banner \n            ON banner_group_banner.banner_id = banner.banner_id\n        WHERE banner_group.banner_group_id = ?\n        ORDER BY banner_group_banner.reference_id\n        ");
+        statement.m(1, norleRelId);
+        // These names must match the three tables the query reads; a table joined later must be
+        // added here too.
+        return CoroutinesRoom.a(database, new String[]{"banner_group", "banner_group_banner", "banner"}, new BannerQueryCallable(0, this, statement));
+    }
+
+    @Override
+    public Object replaceAll(ArrayList items, String id,
+                             NorleRelContinuation continuation) {
+        // Delegates to the interface's default implementation instead of running its own
+        // statement.
+        return ListRepository.DefaultImpls.replaceAllBy(this, items, id, continuation);
+    }
+
+    @Override
+    public Object deleteAll(final String norleRelId,
+                            BannerReplaceContinuation continuation) {
+        return CoroutinesRoom.c(database, new BannerDeleteCallable(0, norleRelId, this), continuation);
+    }
+}

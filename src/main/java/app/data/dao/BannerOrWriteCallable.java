@@ -1,0 +1,87 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.entity.BannerEntity;
+
+/**
+ * The argument type depends on kind. Branch 0 needs an I1.u_2 query, and the default branch needs
+ * an ArrayList.
+ */
+public final class BannerOrWriteCallable implements Callable {
+
+  // 0 reads banners through the banner dao, any other value inserts through the release dao
+  public final int kind;
+  public final Object owner;
+  public final Object argument;
+
+  public BannerOrWriteCallable(int kind, Object owner, Object argument) {
+    this.kind = kind;
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  @Override
+  public final Object call() {
+    int i = this.kind;
+    Object item = this.argument;
+    Object target = this.owner;
+    switch (i) {
+      case 0:
+        I1.u_2 roomSQLiteQuery = (I1.u_2) item;
+        Cursor cursor = K1.b_2.b(((BannerDaoImpl) target).database, roomSQLiteQuery, false);
+        try {
+          int bannerIdIndex = K1.a_2.b(cursor, "banner_id");
+          int entityIdIndex = K1.a_2.b(cursor, "entity_id");
+          int entityTypeIndex = K1.a_2.b(cursor, "entity_type");
+          int subtitleIndex = K1.a_2.b(cursor, "subtitle");
+          int titleIndex = K1.a_2.b(cursor, "title");
+          // Sized to the row count so adding rows does not grow the list.
+          ArrayList arrayList = new ArrayList(cursor.getCount());
+          while (cursor.moveToNext()) {
+            String bannerId = cursor.getString(bannerIdIndex);
+            String entityId = cursor.getString(entityIdIndex);
+            String entityType = cursor.getString(entityTypeIndex);
+            // Only subtitle and title are checked for NULL. The other three columns are read as
+            // they are.
+            String subtitle = cursor.isNull(subtitleIndex) ? null : cursor.getString(subtitleIndex);
+            String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+            arrayList.add(new BannerEntity(bannerId, entityId, entityType, subtitle, title));
+          }
+          // No rows yields an empty list, never null.
+          return arrayList;
+        } finally {
+          cursor.close();
+        }
+      default:
+        ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) target;
+        I1.q_2 roomDatabase = releaseDaoImpl.database;
+        roomDatabase.c();
+        try {
+          // The whole list passes to e() in one call, between a single c() and k().
+          releaseDaoImpl.getReviewedReleases.e((ArrayList) item);
+          roomDatabase.q();
+          return app.collections.D_2.a;
+        } finally {
+          roomDatabase.k();
+        }
+    }
+  }
+
+  @Override
+  public void finalize() throws Throwable {
+    // Only branch 0 holds a query, so h() is called just for that kind. Other kinds fall back to
+    // the default finalize.
+    switch (this.kind) {
+      case 0:
+        ((I1.u_2) this.argument).h();
+        return;
+      default:
+        super.finalize();
+        return;
+    }
+  }
+}

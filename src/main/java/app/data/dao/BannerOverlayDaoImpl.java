@@ -1,0 +1,48 @@
+package app.data.dao;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+
+import norlerel.BannerSyncContinuation;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+/**
+ * Room DAO for banner_overlay rows. The insert statement is built once per DAO and reused.
+ */
+public final class BannerOverlayDaoImpl implements ContactRepository {
+    public final BeatDatabase_Impl db;
+    public final BannerOverlayInsertStatement insertAdapter;
+
+    public BannerOverlayDaoImpl(BeatDatabase_Impl db) {
+        this.db = db;
+        this.insertAdapter = new BannerOverlayInsertStatement(db);
+    }
+
+    @Override
+    public final Object syncContacts(List list, BannerSyncContinuation continuation) {
+        return ContactRepository.DefaultImpls.refreshContacts(this, list, continuation);
+    }
+
+    @Override
+    public final Object saveContacts(List list, ReplaceBannerOverlaysContinuation continuation) {
+        BeatDatabase_Impl db = this.db;
+        DaoTaskCallable2 cb = new DaoTaskCallable2(0, this, list);
+        Object result = CoroutinesRoom.c(db, cb, continuation);
+        return result;
+    }
+
+    @Override
+    public final Pa.k0_2 observeContacts() {
+        BeatDatabase_Impl db = this.db;
+        // Each column is aliased to its plain name. The reader sees the same names whatever
+        // qualified form the SELECT uses.
+        RoomSQLiteQuery query = RoomSQLiteQuery.f(0, "SELECT `banner_overlay`.`reference_id` AS `reference_id`, `banner_overlay`.`banner_id` AS `banner_id`, `banner_overlay`.`overlay_type` AS `overlay_type`, `banner_overlay`.`overlay_value` AS `overlay_value` FROM banner_overlay");
+        // Names the tables the query reads. Keep this list in step with the FROM clause.
+        String[] tables = new String[] { "banner_overlay" };
+        TaskCallable callable = new TaskCallable(0, this, query);
+        Pa.k0_2 result = CoroutinesRoom.a(db, tables, callable);
+        return result;
+    }
+}

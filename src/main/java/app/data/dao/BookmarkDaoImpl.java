@@ -1,0 +1,137 @@
+package app.data.dao;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bookmark.FindBookmarkContinuation;
+import app.bookmark.MoveBookmarkContinuation;
+import app.bookmark.PersistBookmarkSuspend;
+import app.bookmark.ReorderBookmarksContinuation;
+import app.coroutines.internal.Converters;
+import app.entity.BookmarkEntity;
+import app.entity.UserBookmarkEntity;
+import app.sync.PostBookmarkContinuation;
+import app.util.QueryHelpers;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+import progress.store.DeleteQuery;
+
+/**
+ * Bookmark store backed by the bookmark and user_bookmark tables; each query names the tables it
+ * reads when it is turned into a Flow.
+ */
+public final class BookmarkDaoImpl implements ContentStore {
+    public final BeatDatabase_Impl __db;
+    public final BookmarkInsertAdapter __insertionAdapterOfBookmarkEntity;
+    public final UserBookmarkInsertAdapter __insertionAdapterOfUserBookmarkEntity;
+    public final BookmarkDeleteStatement __preparedStmtOfDeleteBookmark;
+    public final UserBookmarkDelete __preparedStmtOfDeleteUserBookmark;
+    public final BookmarkDeleteByEntity __preparedStmtOfInsertRelease;
+    public final DeleteQuery __preparedStmtOfInsertRelease_1;
+    public final Converters converters = new Converters();
+
+    public BookmarkDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
+        this.__db = beatDatabase_Impl;
+        this.__insertionAdapterOfBookmarkEntity = new BookmarkInsertAdapter(this, beatDatabase_Impl);
+        this.__insertionAdapterOfUserBookmarkEntity = new UserBookmarkInsertAdapter(beatDatabase_Impl);
+        this.__preparedStmtOfDeleteBookmark = new BookmarkDeleteStatement(beatDatabase_Impl);
+        this.__preparedStmtOfDeleteUserBookmark = new UserBookmarkDelete(beatDatabase_Impl);
+        this.__preparedStmtOfInsertRelease = new BookmarkDeleteByEntity(beatDatabase_Impl);
+        this.__preparedStmtOfInsertRelease_1 = new DeleteQuery(beatDatabase_Impl, 1);
+    }
+
+    @Override
+    public final Object deleteItem(String str, String str2, ReplaceBookmarksContinuation replaceBookmarksContinuation) {
+        return I1.f_2.c(this.__db, new UpdateByTwoStringsCallable(this, str, str2), replaceBookmarksContinuation);
+    }
+
+    @Override
+    public final Object fetchRemote(String str, PostBookmarkContinuation postBookmarkContinuation) {
+        // Binds one parameter, the bookmark id, and matches at most one row by that id.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(1, "\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n        ");
+        // The cancellation signal comes from the same helper that binds the id.
+        CancellationSignal cancellationSignal = QueryHelpers.bindStringWithSignal(acquire, 1, str);
+        return I1.f_2.b(this.__db, cancellationSignal, new BookmarkQueryCallable(0, this, acquire), postBookmarkContinuation);
+    }
+
+    @Override
+    public final Object findByName(String str, String str2, FindBookmarkContinuation findBookmarkContinuation) {
+        // Matches only bookmarks whose entity_type is 'release'.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(2, "\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n            AND bookmark.entity_id = ?\n            AND bookmark.entity_type = 'release'\n        ");
+        // Argument order is swapped here: str2 binds bookmark_id and str binds entity_id.
+        acquire.bindString(1, str2);
+        acquire.bindString(2, str);
+        return I1.f_2.b(this.__db, new CancellationSignal(), new BookmarkLookupCallable(0, this, acquire), findBookmarkContinuation);
+    }
+
+    @Override
+    public final Object insertAll(ArrayList arrayList, ReplaceBookmarksContinuation replaceBookmarksContinuation) {
+        return I1.f_2.c(this.__db, new ReleaseBatchCallable(0, this, arrayList), replaceBookmarksContinuation);
+    }
+
+    @Override
+    public final Object loadRemote(String str, ContinuationImpl continuation) {
+        return I1.f_2.c(this.__db, new ClearByIdCallable(this, str), continuation);
+    }
+
+    @Override
+    public final Object moveItem(String str, BookmarkEntity bookmarkEntity, String str2, MoveBookmarkContinuation moveBookmarkContinuation) {
+        return ContentStoreDefaults.moveItem(this, str, bookmarkEntity, str2, moveBookmarkContinuation);
+    }
+
+    @Override
+    public final Flow observeItem(String str, String str2) {
+        // Counts release bookmarks that belong to the given user; a bookmark without a matching
+        // user_bookmark row is not counted.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(2, "\n        SELECT COUNT(*)\n        FROM bookmark\n        INNER JOIN user_bookmark\n            ON bookmark.bookmark_id = user_bookmark.bookmark_id\n            AND user_bookmark.user_id = ?\n        WHERE bookmark.entity_id = ?\n            AND bookmark.entity_type = 'release'\n        ");
+        // The first argument is the user id and the second the entity id.
+        acquire.bindString(1, str);
+        acquire.bindString(2, str2);
+        // Both joined tables are listed because the count depends on rows in each.
+        return I1.f_2.a(this.__db, new String[]{"bookmark", "user_bookmark"}, new ReleaseCountCallable2(0, this, acquire));
+    }
+
+    @Override
+    public final Flow observeList(String str, String str2) {
+        // Same join and filters as observeItem, but returns the bookmark rows instead of a count.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(2, "\n            SELECT bookmark.*\n            FROM bookmark\n            INNER JOIN user_bookmark\n                ON bookmark.bookmark_id = user_bookmark.bookmark_id\n                AND user_bookmark.user_id = ?\n            WHERE bookmark.entity_id = ?\n                AND bookmark.entity_type = 'release'\n        ");
+        acquire.bindString(1, str);
+        acquire.bindString(2, str2);
+        return I1.f_2.a(this.__db, new String[]{"bookmark", "user_bookmark"}, new BookmarkListOrDeleteCallable(0, this, acquire));
+    }
+
+    @Override
+    public final Object publishItem(UserBookmarkEntity userBookmarkEntity, ContinuationImpl continuation) {
+        return I1.f_2.c(this.__db, new MultiUpdateCallable(0, this, userBookmarkEntity), continuation);
+    }
+
+    @Override
+    public final Object refreshItem(String str, String str2, ContinuationImpl continuation) {
+        return I1.f_2.c(this.__db, new UpdateTwoStringsCallable(this, str, str2), continuation);
+    }
+
+    @Override
+    public final Object reorderItems(String str, String str2, List list, ReorderBookmarksContinuation reorderBookmarksContinuation) {
+        return ContentStoreDefaults.reorderItems(this, str, str2, list, reorderBookmarksContinuation);
+    }
+
+    @Override
+    public final Object saveAll(List list, ReplaceBookmarksContinuation replaceBookmarksContinuation) {
+        return I1.f_2.c(this.__db, new MultiTaskCallable(0, this, list), replaceBookmarksContinuation);
+    }
+
+    @Override
+    public final Object saveItem(String str, BookmarkEntity bookmarkEntity, PersistBookmarkSuspend persistBookmarkSuspend) {
+        return ContentStoreDefaults.saveItem(this, str, bookmarkEntity, persistBookmarkSuspend);
+    }
+
+    @Override
+    public final Object updateItem(BookmarkEntity bookmarkEntity, ContinuationImpl continuation) {
+        return I1.f_2.c(this.__db, new ReleaseQueryCallable2(0, this, bookmarkEntity), continuation);
+    }
+}

@@ -1,0 +1,14 @@
+package app.data.dao;
+
+public final class BookmarkDeleteByEntity extends I1.w_2 {
+    @Override
+    public final String b() {
+        // Parameter 1 is the user id and 2 the entity id. Only bookmarks with entity_type
+        // 'release' are matched.
+        return "\n        DELETE FROM user_bookmark\n        WHERE bookmark_id IN (\n            SELECT ub.bookmark_id\n            FROM user_bookmark ub\n            INNER JOIN bookmark b ON ub.bookmark_id = b.bookmark_id AND ub.user_id = ?\n            WHERE b.entity_id = ? AND b.entity_type = 'release'\n        )\n        ";
+    }
+
+    public BookmarkDeleteByEntity(I1.q_2 database) {
+        super(database);
+    }
+}

@@ -1,0 +1,18 @@
+package app.data.dao;
+
+import I1.RoomDatabase;
+import I1.SharedSQLiteStatement;
+
+/**
+ * Deletes one bookmark by id. An unknown id deletes nothing.
+ */
+public final class BookmarkDeleteStatement extends SharedSQLiteStatement {
+   @Override
+   public final String createQuery() {
+      return "DELETE FROM bookmark WHERE bookmark_id = ?";
+   }
+
+   public BookmarkDeleteStatement(RoomDatabase database) {
+      super(database);
+   }
+}

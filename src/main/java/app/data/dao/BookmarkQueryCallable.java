@@ -1,0 +1,110 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.coroutines.internal.Converters;
+import app.entity.BookmarkEntity;
+
+import java.time.OffsetDateTime;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Does one of two unrelated jobs, chosen by kind. obj2 and obj are cast per branch, so a
+ * mismatched pair fails with ClassCastException.
+ */
+public final class BookmarkQueryCallable implements Callable {
+    // 0: reads a bookmark through obj2 (DAO) with obj (query); otherwise runs the release statement with obj (string)
+    public final int kind;
+    public final Object obj2;
+    public final Object obj;
+
+    public BookmarkQueryCallable(int kind, Object obj2, Object obj) {
+        this.kind = kind;
+        this.obj2 = obj2;
+        this.obj = obj;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        BookmarkEntity bookmarkEntity;
+        Float f;
+        switch (this.kind) {
+            case 0:
+                Cursor queryOrNull = DBUtil.query(((BookmarkDao_Impl) this.obj2).__db, (RoomSQLiteQuery) this.obj, false);
+                try {
+                    // Each column must exist in the result, or getColumnIndexOrThrow throws before
+                    // any row is read.
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(queryOrNull, "bookmark_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "entity_type");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "entity_id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "note");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "added");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "position_type");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "position");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "reader_position_selector");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(queryOrNull, "reader_position_ratio");
+                    // No row gives a null bookmark rather than an exception.
+                    if (queryOrNull.moveToFirst()) {
+                        // bookmark_id, entity_type and entity_id are read without null checks.
+                        // Every other column turns SQL NULL into null.
+                        String string = queryOrNull.getString(columnIndexOrThrow);
+                        String string2 = queryOrNull.getString(columnIndexOrThrow2);
+                        String string3 = queryOrNull.getString(columnIndexOrThrow3);
+                        String string4 = queryOrNull.isNull(columnIndexOrThrow4) ? null : queryOrNull.getString(columnIndexOrThrow4);
+                        // added is stored as text and parsed by Converters.
+                        OffsetDateTime offsetDateTime = Converters.toOffsetDateTime(queryOrNull.isNull(columnIndexOrThrow5) ? null : queryOrNull.getString(columnIndexOrThrow5));
+                        String string5 = queryOrNull.isNull(columnIndexOrThrow6) ? null : queryOrNull.getString(columnIndexOrThrow6);
+                        // Boxing keeps a NULL position distinct from 0.
+                        Integer valueOf = queryOrNull.isNull(columnIndexOrThrow7) ? null : Integer.valueOf(queryOrNull.getInt(columnIndexOrThrow7));
+                        String string6 = queryOrNull.isNull(columnIndexOrThrow8) ? null : queryOrNull.getString(columnIndexOrThrow8);
+                        // The ratio is boxed as well, so NULL stays distinct from 0.0.
+                        if (queryOrNull.isNull(columnIndexOrThrow9)) {
+                            f = null;
+                        } else {
+                            f = Float.valueOf(queryOrNull.getFloat(columnIndexOrThrow9));
+                        }
+                        bookmarkEntity = new BookmarkEntity(string, string2, string3, string4, offsetDateTime, string5, valueOf, string6, f);
+                    } else {
+                        bookmarkEntity = null;
+                    }
+                    return bookmarkEntity;
+                } finally {
+                    // The query is released after this one call, so a kind 0 instance serves a
+                    // single call.
+                    queryOrNull.close();
+                    ((RoomSQLiteQuery) this.obj).release();
+                }
+            default:
+                ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.obj2;
+                SharedSQLiteStatement sharedSQLiteStatement = releaseDao_Impl.updateActorBirth;
+                RoomDatabase roomDatabase = releaseDao_Impl.__db;
+                // Borrowed from updateActorBirth and returned in the outer finally. Only argument
+                // 1 is bound.
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindString(1, (String) this.obj);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        // Marked successful only if the update returns; otherwise endTransaction
+                        // rolls it back.
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.data.dao;
+
+import java.util.List;
+
+import app.data.db.SaveReleaseDataCoroutine;
+import kotlinx.coroutines.flow.Flow;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+/**
+ * Whatever the method names say, every query here reads the chapter table.
+ */
+public final class ChapterDao implements ImageDao {
+    public final BeatDatabase_Impl database;
+    public final ChapterInsertAdapter insertAdapter;
+
+    @Override
+    public final Flow observeImages(String releaseId) {
+        // EXISTS returns a single 0 or 1 value. Kind 0 of ChapterQueryCallable maps it to a
+        // Boolean, with false when there is no row.
+        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(1, "SELECT EXISTS(SELECT 1 FROM chapter WHERE chapter.release_id = ?)");
+        roomSQLiteQueryAcquire.m(1, releaseId);
+
+        return I1.f_2.a(this.database, new String[]{"chapter"}, new ChapterQueryCallable(this, roomSQLiteQueryAcquire, 0));
+
+    }
+
+
+    @Override
+    public final Object replaceImages(List items, SaveReleaseDataCoroutine continuation) {
+        return I1.f_2.c(this.database, new ReplaceImagesCallable(0, this, items), continuation);
+    }
+
+    @Override
+    public final Flow observeImagesByReleaseId(String releaseId) {
+        // This is the row query for the same table, keyed by the same single release_id slot.
+        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(1, "SELECT * FROM chapter WHERE chapter.release_id = ?");
+        roomSQLiteQueryAcquire.m(1, releaseId);
+
+        return I1.f_2.a(this.database, new String[]{"chapter"}, new ItemSearchBinding(this, roomSQLiteQueryAcquire, 0));
+
+    }
+
+
+    public ChapterDao(BeatDatabase_Impl database) {
+        this.database = database;
+        this.insertAdapter = new ChapterInsertAdapter(database);
+    }
+}

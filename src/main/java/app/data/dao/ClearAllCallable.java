@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs deleteAdapter's statement with no bindings, so its SQL must take no placeholders.
+ */
+public final class ClearAllCallable implements Callable {
+
+  public final StreamContextDaoImpl streamContextDao;
+
+  public ClearAllCallable(StreamContextDaoImpl streamContextDao) {
+    this.streamContextDao = streamContextDao;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    StreamContextDaoImpl streamContextDaoImpl = this.streamContextDao;
+    final I1.w_2 _stmt = streamContextDaoImpl.deleteAdapter;
+    final I1.q_2 _db = streamContextDaoImpl.database;
+    final M1.f_2 _stmt2 = _stmt.a();
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Returns the statement even when the inner block throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

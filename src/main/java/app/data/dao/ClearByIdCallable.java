@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+public final class ClearByIdCallable implements Callable {
+    public final BookmarkDaoImpl dao;
+    public final String id;
+
+    public ClearByIdCallable(BookmarkDaoImpl dao, String id) {
+        this.dao = dao;
+        this.id = id;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        BookmarkDaoImpl dao = this.dao;
+        I1.w_2 sharedStatement = dao.updateBookmarkAdapter;
+        I1.q_2 database = dao.database;
+        M1.f_2 statement = sharedStatement.a();
+        // id binds position 1. c() hands the statement back even if p() throws, and q() runs only
+        // after p() returns normally.
+        statement.m(1, this.id);
+        try {
+            database.c();
+            try {
+                statement.p();
+                database.q();
+                return app.collections.D_2.a;
+            } finally {
+                database.k();
+            }
+        } finally {
+            sharedStatement.c(statement);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs updateStatusAdapter's statement with no bindings. Its SQL must have no placeholders.
+ */
+public final class ClearCallable implements Callable {
+
+  public final DownloadDaoImpl downloadDao;
+
+  public ClearCallable(DownloadDaoImpl downloadDao) {
+    this.downloadDao = downloadDao;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    DownloadDaoImpl downloadDaoImpl = this.downloadDao;
+    final I1.w_2 _stmt = downloadDaoImpl.updateStatusAdapter;
+    final I1.q_2 _db = downloadDaoImpl.database;
+    final M1.f_2 _stmt2 = _stmt.a();
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Returns the statement even when execution throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+public final class CountQueryCallable implements Callable {
+    public final ReleaseDaoImpl database;
+    public final I1.u_2 query;
+
+    public CountQueryCallable(ReleaseDaoImpl database, I1.u_2 query){ this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        Cursor cursor = K1.b_2.b(this.database.database, this.query, false);
+
+        try {
+            // An empty result gives 0, not null. Only column 0 of the first row is read.
+            return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public final void finalize(){ this.query.h();
+    }
+}

@@ -1,0 +1,52 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.catalog.EntityType;
+import app.coroutines.internal.Converters;
+
+/**
+ * Removes the image rows for one entity id and type.
+ */
+public final class DeleteByIdAndTypeCallable implements Callable {
+  public final ImageDaoImpl imageDao;
+  public final String entityId;
+  public final EntityType entityType;
+
+  public DeleteByIdAndTypeCallable(final ImageDaoImpl imageDao, final String entityId, final EntityType entityType) {
+    this.imageDao = imageDao;
+    this.entityId = entityId;
+    this.entityType = entityType;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    final ImageDaoImpl imageDaoImpl = this.imageDao;
+    final I1.w_2 _stmt = imageDaoImpl.deleteQuery;
+    final I1.q_2 _db = imageDaoImpl.database;
+    final M1.f_2 _stmt2 = _stmt.a();
+    _stmt2.m(1, this.entityId);
+    final String _tmp;
+    _tmp = Converters.fromEntityType(this.entityType);
+    // A null converted type binds SQL NULL. "entity_type = NULL" never matches, so nothing is
+    // deleted.
+    if (_tmp == null) {
+      _stmt2.W(2);
+    } else {
+      _stmt2.m(2, _tmp);
+    }
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Returns the statement even when execution throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

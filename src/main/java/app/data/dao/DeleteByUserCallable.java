@@ -1,0 +1,45 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
+import kotlin.Unit;
+
+/**
+ * Runs the shared updateAdapter statement of RatingDaoImpl with userId bound to parameter 1, and
+ * returns Unit.
+ */
+public final class DeleteByUserCallable implements Callable {
+    public final RatingDaoImpl owner;
+    public final String userId;
+
+    public DeleteByUserCallable(RatingDaoImpl owner, String userId) {
+        this.owner = owner;
+        this.userId = userId;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        RatingDaoImpl rating = this.owner;
+        SharedSQLiteStatement _stmt = this.owner.updateAdapter;
+        RoomDatabase __db = rating.database;
+        SupportSQLiteStatement _stmt2 = _stmt.a();
+        _stmt2.bindString(1, this.userId);
+        // The outer finally gives the statement back even if c() throws. The inner finally runs
+        // k() whether p() succeeds or throws, while q() runs only after p() returns normally.
+        try {
+            __db.c();
+            try {
+                _stmt2.p();
+                __db.q();
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            } finally {
+                __db.k();
+            }
+        } finally {
+            _stmt.release(_stmt2);
+        }
+    }
+}

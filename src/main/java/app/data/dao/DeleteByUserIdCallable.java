@@ -1,0 +1,45 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.concurrent.Callable;
+import kotlin.Unit;
+
+/**
+ * Runs the getUserVoteRemove statement of RatingDaoImpl with userId as parameter 1, and returns
+ * Unit.
+ */
+public final class DeleteByUserIdCallable implements Callable {
+    public final RatingDaoImpl owner;
+    public final String userId;
+
+    public DeleteByUserIdCallable(RatingDaoImpl owner, String userId) {
+        this.owner = owner;
+        this.userId = userId;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        RatingDaoImpl rating = this.owner;
+        SharedSQLiteStatement _stmt = this.owner.getUserVoteRemove;
+        RoomDatabase __db = rating.database;
+        SupportSQLiteStatement _stmt2 = _stmt.a();
+        _stmt2.bindString(1, this.userId);
+        // The outer finally gives the statement back even if c() throws. The inner finally runs
+        // k() in every case, and q() runs only after p() returns normally.
+        try {
+            __db.c();
+            try {
+                _stmt2.p();
+                __db.q();
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            } finally {
+                __db.k();
+            }
+        } finally {
+            _stmt.release(_stmt2);
+        }
+    }
+}

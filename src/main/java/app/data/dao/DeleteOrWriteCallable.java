@@ -1,0 +1,66 @@
+package app.data.dao;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * The constructor takes the argument before the owner, unlike the sibling callables that take the
+ * owner first.
+ */
+public final class DeleteOrWriteCallable implements Callable {
+
+  // 0 deletes through the banner dao, any other value inserts through the release dao
+  public final int kind;
+  public final Object owner;
+  public final Serializable argument;
+
+  public DeleteOrWriteCallable(int kind, Serializable argument, Object owner) {
+    this.kind = kind;
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  @Override
+  public final Object call() {
+    int i = this.kind;
+    Serializable serializable = this.argument;
+    Object target = this.owner;
+    switch (i) {
+      case 0:
+        BannerDaoImpl bannerDaoImpl = (BannerDaoImpl) target;
+        I1.w_2 sharedSQLiteStatement = bannerDaoImpl.bannerAdapter;
+        I1.q_2 roomDatabase = bannerDaoImpl.database;
+        M1.f_2 _stmt = sharedSQLiteStatement.a();
+        // In branch 0 the argument must be a String. Anything else throws ClassCastException
+        // before the try is entered.
+        _stmt.m(1, (String) serializable);
+        try {
+          roomDatabase.c();
+          try {
+            _stmt.p();
+            roomDatabase.q();
+            return app.collections.D_2.a;
+          } finally {
+            roomDatabase.k();
+          }
+        } finally {
+          // Returns the statement on both the normal and the throwing path.
+          sharedSQLiteStatement.c(_stmt);
+        }
+      default:
+        ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) target;
+        I1.q_2 roomDatabase2 = releaseDaoImpl.database;
+        roomDatabase2.c();
+        try {
+          // In the default branch the argument must be an ArrayList. The whole batch passes
+          // between one c() and k().
+          releaseDaoImpl.insertReleaseBatch2.e((ArrayList) serializable);
+          roomDatabase2.q();
+          return app.collections.D_2.a;
+        } finally {
+          roomDatabase2.k();
+        }
+    }
+  }
+}

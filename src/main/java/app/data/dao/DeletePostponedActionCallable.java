@@ -1,0 +1,56 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.catalog.Action;
+
+/**
+ * Deletes by action then user id.
+ */
+public final class DeletePostponedActionCallable implements Callable {
+  public final PostponedActionDaoImpl dao;
+  public final Action action;
+  public final String userId;
+
+  public DeletePostponedActionCallable(PostponedActionDaoImpl dao, Action action, String userId) {
+    this.dao = dao;
+    this.action = action;
+    this.userId = userId;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    PostponedActionDaoImpl postponedActionDaoImpl = this.dao;
+    final I1.w_2 _stmt = postponedActionDaoImpl.postponedActionAdapter;
+    final I1.q_2 _db = postponedActionDaoImpl.__db;
+    final M1.f_2 _stmt2 = _stmt.a();
+    final Action _action = this.action;
+    final String _tmp;
+    if (_action != null) {
+      _tmp = _action.name();
+    } else {
+      _tmp = null;
+    }
+    // A null action, or a null name, binds SQL NULL. "= NULL" is never true, so that call deletes
+    // nothing.
+    if (_tmp == null) {
+      _stmt2.W(1);
+    } else {
+      _stmt2.m(1, _tmp);
+    }
+    _stmt2.m(2, userId);
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Returns the statement even when execution throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

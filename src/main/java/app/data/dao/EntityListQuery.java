@@ -1,0 +1,101 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.catalog.EntityType;
+import app.coroutines.internal.Converters;
+import app.entity.ImageEntity;
+import app.entity.ReleaseGroupDto2;
+
+/**
+ * Reads a cursor into a list in one of two modes. Mode 0 expects source to be an ImageDaoImpl and
+ * yields ImageEntity rows. Any other mode expects a ReleaseGroupDaoImpl and yields
+ * ReleaseGroupDto2 rows. A mismatched source throws ClassCastException.
+ */
+public final class EntityListQuery implements Callable {
+    public final int mode;
+    public final Object source;
+    public final I1.u_2 statement;
+
+    public EntityListQuery(Object source, I1.u_2 statement, int mode) {
+        this.mode = mode;
+        this.source = source;
+        this.statement = statement;
+    }
+
+    @Override
+    public final Object call() {
+        switch (mode) {
+            case 0: {
+                ImageDaoImpl imageDaoImpl = (ImageDaoImpl) this.source;
+                Cursor cursor = K1.b_2.b(imageDaoImpl.database, this.statement, false);
+                ArrayList images;
+                try {
+                    int entityIdIndex = K1.a_2.b(cursor, "entity_id");
+                    int entityTypeIndex = K1.a_2.b(cursor, "entity_type");
+                    int widthIndex = K1.a_2.b(cursor, "width");
+                    int urlIndex = K1.a_2.b(cursor, "url");
+                    // The row count sizes the list once up front.
+                    images = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String entityId = cursor.getString(entityIdIndex);
+                        // A NULL entity_type column is passed to the converter as null.
+                        EntityType entityType = Converters.toEntityType(cursor.isNull(entityTypeIndex) ? null : cursor.getString(entityTypeIndex));
+                        // One row whose type is missing or does not convert aborts the whole read.
+                        // The finally still closes the cursor.
+                        if (entityType == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.EntityType', but it was NULL.");
+                        }
+                        int width = cursor.getInt(widthIndex);
+                        String url = cursor.getString(urlIndex);
+                        images.add(new ImageEntity(entityId, entityType, width, url));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return images;
+            }
+            default: {
+                ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) this.source;
+                Cursor cursor = K1.b_2.b(releaseGroupDaoImpl.database, this.statement, false);
+                ArrayList releaseGroups;
+                try {
+                    int referenceIdIndex = K1.a_2.b(cursor, "reference_id");
+                    int releaseGroupIdIndex = K1.a_2.b(cursor, "release_group_id");
+                    int nameIndex = K1.a_2.b(cursor, "name");
+                    int descriptionIndex = K1.a_2.b(cursor, "description");
+                    releaseGroups = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        long referenceId = cursor.getLong(referenceIdIndex);
+                        String releaseGroupId = cursor.getString(releaseGroupIdIndex);
+                        String name = cursor.getString(nameIndex);
+                        // description is the only column here read with a NULL check.
+                        String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
+                        releaseGroups.add(new ReleaseGroupDto2(referenceId, releaseGroupId, name, description));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return releaseGroups;
+            }
+        }
+    }
+
+    /**
+     * Both modes do the same thing here.
+     */
+    @Override
+    public final void finalize() {
+        switch (mode) {
+            case 0:
+                this.statement.h();
+                return;
+            default:
+                this.statement.h();
+                return;
+        }
+    }
+}

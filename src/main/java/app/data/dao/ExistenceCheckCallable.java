@@ -1,0 +1,51 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import I1.RoomSQLiteQuery;
+import K1.DBUtil;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Single use: the query is released in the finally block after the first call.
+ */
+public final class ExistenceCheckCallable implements Callable {
+   public final RoomSQLiteQuery query;
+   public final MediaProgressDaoImpl owner;
+
+   public ExistenceCheckCallable(MediaProgressDaoImpl owner, RoomSQLiteQuery query) {
+      this.owner = owner;
+      this.query = query;
+   }
+
+   @Override
+   public final Object call() throws Exception {
+      BeatDatabase_Impl database = this.owner.database;
+      Cursor cursor = DBUtil.query(database, this.query, false);
+
+      Object result;
+      try {
+         // No row gives false. Otherwise any nonzero first column counts as true, so a count of 2
+         // is also true.
+         if (cursor.moveToFirst()) {
+            boolean exists;
+            if (cursor.getInt(0) != 0) {
+               exists = true;
+            } else {
+               exists = false;
+            }
+
+            result = Boolean.valueOf(exists);
+         } else {
+            result = Boolean.FALSE;
+         }
+      } finally {
+         cursor.close();
+         this.query.release();
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,54 @@
+package app.data.dao;
+
+import app.solver.SqlBuilder;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes finished_release rows for one user whose release_id is in the list. The IN list is built
+ * on each call because its placeholder count follows the list size.
+ */
+public final class FinishedReleaseDeleteCallable implements Callable {
+  public final ReleaseDaoImpl releaseDao;
+
+  public final List releaseIds;
+
+  public final String userId;
+
+  public FinishedReleaseDeleteCallable(final ReleaseDaoImpl releaseDao, final List releaseIds, final String userId) {
+    this.releaseDao = releaseDao;
+    this.releaseIds = releaseIds;
+    this.userId = userId;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    StringBuilder _stringBuilder = SqlBuilder.newBuilder("DELETE FROM finished_release WHERE release_id IN (");
+    final int _inputSize = releaseIds.size();
+    K1.c_2.b(_inputSize, _stringBuilder);
+    _stringBuilder.append(") AND user_id = ");
+    _stringBuilder.append("?");
+    final String _sql = _stringBuilder.toString();
+    final M1.f_2 _stmt = releaseDao.database.d(_sql);
+    int _argIndex = 1;
+    for (String _item : (List<String>) releaseIds) {
+      _stmt.m(_argIndex, _item);
+      _argIndex++;
+    }
+    // The user id binds after the last list placeholder. With three ids, indexes 1 to 3 are taken
+    // and the user id goes to 4.
+    _argIndex = 1 + _inputSize;
+    _stmt.m(_argIndex, userId);
+    final I1.q_2 _db = releaseDao.database;
+    _db.c();
+    try {
+      _stmt.p();
+      _db.q();
+      return app.collections.D_2.a;
+    } finally {
+      // Sits in finally, so it runs whether p() returns or throws.
+      _db.k();
+    }
+  }
+}

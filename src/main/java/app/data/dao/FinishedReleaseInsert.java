@@ -1,0 +1,26 @@
+package app.data.dao;
+
+import app.entity.FinishedReleaseEntity;
+
+/**
+ * OR IGNORE: a duplicate leaves the stored row, its reference_id included, unchanged, and reports
+ * no error.
+ */
+public final class FinishedReleaseInsert extends I1.k_2 {
+    public FinishedReleaseInsert(I1.q_2 database){ super(database);
+    }
+
+    @Override
+    public final void d(M1.f_2 stmt, Object o) {
+        FinishedReleaseEntity entity = (FinishedReleaseEntity) o;
+        // 0 turns into NULL through nullif, so the reference id is generated
+        stmt.y(1, 0L);
+        stmt.m(2, entity.releaseId);
+        stmt.m(3, entity.userId);
+    }
+
+    @Override
+    public final String b() {
+        return "INSERT OR IGNORE INTO `finished_release` (`reference_id`,`release_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
+    }
+}

@@ -1,0 +1,32 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class FirstStringQuery implements Callable {
+    public final MediaProgressDaoImpl dao;
+    public final I1.u_2 query;
+
+    public FirstStringQuery(MediaProgressDaoImpl dao, I1.u_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        BeatDatabase_Impl database = this.dao.database;
+        I1.u_2 query = this.query;
+        Cursor cursor = K1.b_2.b(database, query, false);
+        try {
+            // Gives null both for no row and for a NULL first column, so callers cannot tell the
+            // two apart.
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+            query.h();
+        }
+    }
+}

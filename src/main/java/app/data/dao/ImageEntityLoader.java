@@ -1,0 +1,62 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import app.catalog.EntityType;
+import app.coroutines.internal.Converters;
+import app.entity.ImageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "CastCanBeRemovedNarrowingVariableType"})
+public final class ImageEntityLoader implements Callable<List<ImageEntity>> {
+    public final ImageDaoImpl dao;
+    public final RoomSQLiteQuery query;
+
+    public ImageEntityLoader(ImageDaoImpl imageDaoImpl, RoomSQLiteQuery roomQuery) {
+        this.dao = imageDaoImpl;
+        this.query = roomQuery;
+    }
+
+    @Override
+    public List<ImageEntity> call() throws Exception {
+        Cursor cursor2 = DBUtil.b(this.dao.database, this.query, false);
+        try {
+            // Column positions are resolved from their names once, before the row loop.
+            int cursor_index_entity_id = CursorUtil.b(cursor2, "entity_id");
+            int cursor_index_entity_type = CursorUtil.b(cursor2, "entity_type");
+            int cursor_index_width = CursorUtil.b(cursor2, "width");
+            int cursor_index_url = CursorUtil.b(cursor2, "url");
+            ArrayList arrayList = new ArrayList(cursor2.getCount());
+            while (cursor2.moveToNext()) {
+                String string = cursor2.getString(cursor_index_entity_id);
+                // A NULL entity_type reaches the converter as null rather than being read as text.
+                String string2 = cursor2.isNull(cursor_index_entity_type) ? null : cursor2.getString(cursor_index_entity_type);
+                EntityType entityType = Converters.h(string2);
+                if (entityType != null) {
+                    int i = cursor2.getInt(cursor_index_width);
+                    String string3 = cursor2.getString(cursor_index_url);
+                    arrayList.add(new ImageEntity(string, entityType, i, string3));
+                } else {
+                    // One unconvertible row fails the whole load; no partial list is returned, and
+                    // the cursor still closes.
+                    throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.EntityType', but it was NULL.");
+                }
+            }
+            return arrayList;
+        } finally {
+            cursor2.close();
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        this.query.h();
+    }
+}

@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.entity.StreamContextEntity;
+
+/**
+ * Inserts one stream context entity through the dao's insertAdapter.
+ */
+public final class InsertStreamContextCallable implements Callable {
+  public final StreamContextEntity entity;
+
+  public final StreamContextDaoImpl streamContextDao;
+
+  public InsertStreamContextCallable(final StreamContextDaoImpl streamContextDao,
+      final StreamContextEntity entity) {
+    this.streamContextDao = streamContextDao;
+    this.entity = entity;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    final StreamContextDaoImpl dao = this.streamContextDao;
+    final I1.q_2 database = dao.database;
+    database.c();
+    try {
+      dao.insertAdapter.f(this.entity);
+      // Reached only if f() returns normally. k() in finally runs whether or not the insert
+      // throws.
+      database.q();
+      return app.collections.D_2.a;
+    } finally {
+      database.k();
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package app.data.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Mode 0 inserts through source as a NorleRelDaoImpl and returns D_2.a. Any other mode inserts
+ * through a ReleaseDaoImpl and returns whatever g produces.
+ */
+public final class ListInsertCallable implements Callable {
+    public final int mode;
+    public final List items;
+    public final Object source;
+
+    public ListInsertCallable(Object source, List items, int mode) {
+        this.mode = mode;
+        this.source = source;
+        this.items = items;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.mode) {
+            case 0: {
+                NorleRelDaoImpl norleRelDaoImpl = (NorleRelDaoImpl) this.source;
+                I1.q_2 roomDatabase = norleRelDaoImpl.database;
+                roomDatabase.c();
+                try {
+                    norleRelDaoImpl.insertionAdapter.e(this.items);
+                    roomDatabase.q();
+                    // The return value is produced after q(), and the finally still runs k()
+                    // before the method exits.
+                    return app.collections.D_2.a;
+                } finally {
+                    roomDatabase.k();
+                }
+            }
+            default: {
+                ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) this.source;
+                I1.q_2 roomDatabase = releaseDaoImpl.database;
+                roomDatabase.c();
+                pa.b_2 insertedIds;
+                try {
+                    // items must be an ArrayList here. Any other List fails the cast.
+                    insertedIds = releaseDaoImpl.getFinishedReleasesByActor.g((ArrayList) this.items);
+                    roomDatabase.q();
+                } finally {
+                    roomDatabase.k();
+                }
+                return insertedIds;
+            }
+        }
+    }
+}

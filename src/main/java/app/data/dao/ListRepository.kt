@@ -1,0 +1,35 @@
+package app.data.dao
+
+import Pa.k0_2
+import app.entity.BannerEntity
+import app.entity.NorleRelBannerEntity
+
+interface ListRepository {
+
+    fun observe(groupId: String): k0_2<*>
+
+    suspend fun insertAll(items: List<NorleRelBannerEntity>)
+
+    suspend fun replaceAllBy(
+        items: List<BannerEntity>,
+        groupId: String
+    ) {
+        // Banners are written before the links that refer to them.
+        bulkInsert(items)
+
+        // The group's old links go first, so afterwards it holds exactly the links built below.
+        deleteAll(groupId)
+
+        // One link per item, in the same order as items.
+        insertAll(items.map { item ->
+            NorleRelBannerEntity(
+                norleRelId = groupId,
+                bannerId = item.bannerId
+            )
+        })
+    }
+
+    suspend fun deleteAll(groupId: String)
+
+    suspend fun bulkInsert(items: List<BannerEntity>)
+}

@@ -1,0 +1,54 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.catalog.DownloadStatus2;
+import app.coroutines.internal.Converters;
+
+/**
+ * Sets the status to COMPLETED for the row selected by the two string arguments.
+ */
+public final class MarkCompletedCallable implements Callable {
+  public final DownloadDaoImpl downloadDao;
+  public final String firstArg;
+  public final String secondArg;
+
+  public MarkCompletedCallable(DownloadDaoImpl downloadDao, String firstArg, String secondArg) {
+    DownloadStatus2 fromStatus = DownloadStatus2.PROCESSING;
+    this.downloadDao = downloadDao;
+    this.firstArg = firstArg;
+    this.secondArg = secondArg;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    DownloadDaoImpl downloadDaoImpl = this.downloadDao;
+    final I1.w_2 _stmt = downloadDaoImpl.updateAttemptAdapter;
+    final I1.q_2 _db = downloadDaoImpl.database;
+    final M1.f_2 _stmt2 = _stmt.a();
+    final String _tmp;
+    // The status is fixed, so position 1 always holds the converted COMPLETED value. The caller's
+    // strings go to 2 and 3.
+    _tmp = Converters.fromDownloadStatus(DownloadStatus2.COMPLETED);
+    if (_tmp == null) {
+      _stmt2.W(1);
+    } else {
+      _stmt2.m(1, _tmp);
+    }
+    _stmt2.m(2, firstArg);
+    _stmt2.m(3, secondArg);
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Returns the statement even when execution throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import app.coroutines.internal.Converters;
+import app.entity.MimeTypeEntity;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class MimeTypeInsert extends I1.k_2 {
+    public final MimeTypeDaoImpl owner;
+
+    public MimeTypeInsert(MimeTypeDaoImpl owner, BeatDatabase_Impl database){
+        super(database);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void d(M1.f_2 stmt, Object o) {
+        MimeTypeEntity entity = (MimeTypeEntity) o;
+        stmt.m(1, entity.entityId);
+        Converters converters = this.owner.converters;
+        // entity_type stores the enum constant's name(), so renaming a MediaEntityType constant
+        // changes the stored values and leaves existing rows unmatched.
+        String entityType = entity.entityType.name();
+        if (entityType == null) {
+            stmt.W(2);
+        } else {
+            stmt.m(2, entityType);
+        }
+
+        stmt.m(3, entity.mimeType);
+    }
+
+    @Override
+    public final String b() {
+        return "INSERT OR REPLACE INTO `mime_type` (`entity_id`,`entity_type`,`mime_type`) VALUES (?,?,?)";
+    }
+}

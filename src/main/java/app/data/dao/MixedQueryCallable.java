@@ -1,0 +1,132 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.entity.ActorCredit;
+import app.entity.ActorEntity;
+import app.entity.UserProfileEntity;
+
+/**
+ * argument holds a query for kinds 0 and 2 and a List for kind 1. owner must match the kind, or
+ * the cast throws.
+ */
+public final class MixedQueryCallable implements Callable {
+    // 0 reads actor credits, 1 inserts a list, any other value reads one user profile
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public MixedQueryCallable(int kind, Object owner, Object argument) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                // Same mapping as MultiQueryCallable kind 0: every row goes into the list, and an
+                // empty result gives an empty list.
+                Cursor cursor = K1.b_2.b(((ActorDaoImpl) this.owner).database, (I1.u_2) this.argument, false);
+                ArrayList list;
+                try {
+                    int releaseIdIndex = K1.a_2.b(cursor, "release_id");
+                    int roleIndex = K1.a_2.b(cursor, "role");
+                    int actorIdIndex = K1.a_2.b(cursor, "actor_id");
+                    int nameIndex = K1.a_2.b(cursor, "name");
+                    int sortNameIndex = K1.a_2.b(cursor, "sort_name");
+                    int bioSummaryIndex = K1.a_2.b(cursor, "bio_summary");
+                    int bioContentIndex = K1.a_2.b(cursor, "bio_content");
+                    list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        // These four columns are read without isNull, so they are treated as
+                        // non-null.
+                        String releaseId = cursor.getString(releaseIdIndex);
+                        String role = cursor.getString(roleIndex);
+                        String actorId = cursor.getString(actorIdIndex);
+                        String name = cursor.getString(nameIndex);
+                        String sortName = cursor.isNull(sortNameIndex) ? null : cursor.getString(sortNameIndex);
+                        String bioSummary = cursor.isNull(bioSummaryIndex) ? null : cursor.getString(bioSummaryIndex);
+                        String bioContent = cursor.isNull(bioContentIndex) ? null : cursor.getString(bioContentIndex);
+                        list.add(new ActorCredit(releaseId, role, new ActorEntity(actorId, name, sortName, bioSummary, bioContent)));
+                    }
+                } finally {
+                    // argument is not passed to h() here; finalize does that.
+                    cursor.close();
+                }
+                return list;
+            }
+            case 1: {
+                EntityListDaoImpl dao = (EntityListDaoImpl) this.owner;
+                I1.q_2 database = dao.database;
+                database.c();
+                try {
+                    // q() is reached only if e() returns normally. k() runs on every path.
+                    dao.insertAdapter.e((List) this.argument);
+                    database.q();
+                    return app.collections.D_2.a;
+                } finally {
+                    database.k();
+                }
+            }
+            default: {
+                Cursor cursor = K1.b_2.b(((UserProfileDao_Impl) this.owner).database, (I1.u_2) this.argument, false);
+                Object userProfile;
+                try {
+                    int referenceIdIndex = K1.a_2.b(cursor, "reference_id");
+                    int userIdIndex = K1.a_2.b(cursor, "user_id");
+                    int firstNameIndex = K1.a_2.b(cursor, "first_name");
+                    int lastNameIndex = K1.a_2.b(cursor, "last_name");
+                    int usernameIndex = K1.a_2.b(cursor, "username");
+                    int profileTypeIndex = K1.a_2.b(cursor, "profile_type");
+                    int masterUserIdIndex = K1.a_2.b(cursor, "master_user_id");
+                    int avatarIdIndex = K1.a_2.b(cursor, "avatar_id");
+                    int emailIndex = K1.a_2.b(cursor, "email");
+                    int msisdnIndex = K1.a_2.b(cursor, "msisdn");
+                    userProfile = null;
+                    // Reads only the first row. No row returns null, and later rows are ignored.
+                    if (cursor.moveToFirst()) {
+                        // reference_id is read as a long. user_id, profile_type and master_user_id
+                        // skip isNull.
+                        long referenceId = cursor.getLong(referenceIdIndex);
+                        String userId = cursor.getString(userIdIndex);
+                        String firstName = cursor.isNull(firstNameIndex) ? null : cursor.getString(firstNameIndex);
+                        String lastName = cursor.isNull(lastNameIndex) ? null : cursor.getString(lastNameIndex);
+                        String username = cursor.isNull(usernameIndex) ? null : cursor.getString(usernameIndex);
+                        String profileType = cursor.getString(profileTypeIndex);
+                        String masterUserId = cursor.getString(masterUserIdIndex);
+                        String avatarId = cursor.isNull(avatarIdIndex) ? null : cursor.getString(avatarIdIndex);
+                        String email = cursor.isNull(emailIndex) ? null : cursor.getString(emailIndex);
+                        String msisdn = cursor.isNull(msisdnIndex) ? null : cursor.getString(msisdnIndex);
+                        userProfile = new UserProfileEntity(referenceId, userId, firstName, lastName, username, profileType, masterUserId, avatarId, email, msisdn);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return userProfile;
+            }
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        // Only kinds 0 and 2 cast argument to the query type. Kind 1 holds a List, so it goes to
+        // super.finalize() instead.
+        switch (this.kind) {
+            case 0:
+                ((I1.u_2) this.argument).h();
+                return;
+            case 2:
+                ((I1.u_2) this.argument).h();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.entity.UserBookmarkEntity;
+
+public final class MultiUpdateCallable implements Callable {
+    // 0 runs the bookmark adapter, any other value runs the release statement
+    public final int kind;
+    public final Object owner;
+    public final Object update;
+
+    public MultiUpdateCallable(int kind, Object owner, Object update) {
+        this.kind = kind;
+        this.owner = owner;
+        this.update = update;
+    }
+
+    @Override
+    public final Object call() {
+        // owner must match kind: BookmarkDaoImpl for 0, ReleaseDaoImpl otherwise.
+        switch (this.kind) {
+            case 0: {
+                BookmarkDaoImpl dao = (BookmarkDaoImpl) this.owner;
+                I1.q_2 database = dao.database;
+                database.c();
+                try {
+                    // update must be a UserBookmarkEntity here. q() is reached only if f() returns
+                    // normally, while k() runs on every path.
+                    dao.deleteBookmarkAdapter.f((UserBookmarkEntity) this.update);
+                    database.q();
+                    return app.collections.D_2.a;
+                } finally {
+                    database.k();
+                }
+            }
+            default: {
+                ReleaseDaoImpl dao = (ReleaseDaoImpl) this.owner;
+                I1.w_2 sharedStatement = dao.idStatement;
+                I1.q_2 database = dao.database;
+                M1.f_2 statement = sharedStatement.a();
+                // update must be a String, bound at 1. The statement goes back through c() even
+                // when p() throws.
+                statement.m(1, (String) this.update);
+                app.collections.D_2 result;
+                try {
+                    database.c();
+                    try {
+                        statement.p();
+                        database.q();
+                        result = app.collections.D_2.a;
+                    } finally {
+                        database.k();
+                    }
+                } finally {
+                    sharedStatement.c(statement);
+                }
+                return result;
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import app.catalog.EntityType;
+import app.coroutines.internal.Converters;
+import app.entity.ImageEntity;
+import app.entity.UserReleaseGroupEntity;
+import kotlin.Unit;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 reads images through the RoomSQLiteQuery held in argument. Any other kind deletes the
+ * UserReleaseGroupEntity held in argument for the ReleaseGroupDaoImpl owner.
+ */
+public final class NorleRelCallable implements Callable {
+	public final int kind;
+	public final Object owner;
+	public final Object argument;
+
+	public NorleRelCallable(int i, Object obj, Object obj2) {
+		this.kind = i;
+		this.owner = obj;
+		this.argument = obj2;
+	}
+
+	@Override
+	public void finalize() throws Throwable {
+		int i = this.kind;
+		Object obj = this.argument;
+		// Only kind 0 holds a query; other kinds fall back to the default finalizer.
+		switch (i) {
+			case 0:
+				((RoomSQLiteQuery) obj).h();
+				return;
+			default:
+				super.finalize();
+				return;
+		}
+	}
+
+	@Override // java.util.concurrent.Callable
+	public final Object call() {
+		int i = this.kind;
+		Object obj = this.argument;
+		switch (i) {
+			case 0:
+				Cursor c = DBUtil.b(((ImageDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false);
+				try {
+					int columnIndexOrThrow = CursorUtil.b(c, "entity_id");
+					int columnIndexOrThrow2 = CursorUtil.b(c, "entity_type");
+					int columnIndexOrThrow3 = CursorUtil.b(c, "width");
+					int columnIndexOrThrow4 = CursorUtil.b(c, "url");
+					ArrayList arrayList = new ArrayList(c.getCount());
+					while (c.moveToNext()) {
+						String string = c.getString(columnIndexOrThrow);
+						String string2 = c.isNull(columnIndexOrThrow2) ? null : c.getString(columnIndexOrThrow2);
+						EntityType entityType = Converters.toEntityType(string2);
+						// A NULL or unconvertible entity_type fails the whole read with
+						// IllegalStateException, and the cursor is still closed.
+						if (entityType != null) {
+							arrayList.add(new ImageEntity(string, entityType, c.getInt(columnIndexOrThrow3), c.getString(columnIndexOrThrow4)));
+						} else {
+							throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.EntityType', but it was NULL.");
+						}
+					}
+					return arrayList;
+				} finally {
+					c.close();
+				}
+			default:
+				ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) this.owner;
+				RoomDatabase roomDatabase = releaseGroupDaoImpl.database;
+				roomDatabase.c();
+				try {
+					releaseGroupDaoImpl.releaseGroupDeletion.f((UserReleaseGroupEntity) obj);
+					// Reached only when the delete did not throw; k() in finally runs either way.
+					roomDatabase.q();
+					return Unit.INSTANCE;
+				} finally {
+					roomDatabase.k();
+				}
+		}
+	}
+}

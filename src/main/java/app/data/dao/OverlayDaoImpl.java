@@ -1,0 +1,37 @@
+package app.data.dao;
+
+import androidx.room.CoroutinesRoom;
+
+import java.util.List;
+
+import app.domain.LoadUsersContinuation;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+/**
+ * Both adapters are built once per DAO and share its database.
+ */
+public final class OverlayDaoImpl implements UserRepository {
+
+  // Fields
+  public final LayoutSectionDeleteStatement deleteAdapter;
+  public final BeatDatabase_Impl database;
+  public final OverlayInsertAdapter insertAdapter;
+
+  public OverlayDaoImpl(final BeatDatabase_Impl database) {
+    this.database = database;
+    this.insertAdapter = new OverlayInsertAdapter(database);
+    this.deleteAdapter = new LayoutSectionDeleteStatement(database);
+  }
+
+  @Override
+  public final Object loadUsers(final String query, final List limit, final LoadUsersContinuation continuation) {
+    // Loading goes through the shared default implementation, with this DAO passed along.
+    return DefaultImpls.fetchUsers(this, query, limit, continuation);
+  }
+
+  @Override
+  public final Object syncUsers(final List users, final SyncUsersContinuation continuation) {
+    final UserReleaseGroupCallable _fn = new UserReleaseGroupCallable(0, this, users);
+    return CoroutinesRoom.c(this.database, _fn, continuation);
+  }
+}

@@ -1,0 +1,24 @@
+package app.data.dao;
+
+import app.entity.PendingRemovalUserGroupReleaseEntity;
+
+public final class PendingRemovalInsert extends I1.k_2 {
+    @Override
+    public final void d(M1.f_2 stmt, Object o) {
+        PendingRemovalUserGroupReleaseEntity entity = (PendingRemovalUserGroupReleaseEntity) o;
+        stmt.m(1, entity.userId);
+        stmt.m(2, entity.userReleaseGroupId);
+        // Placeholders follow the column list: user_id, user_release_group_id, then release_id. A
+        // duplicate keeps the row already stored.
+        stmt.m(3, entity.releaseId);
+    }
+
+    @Override
+    public final String b() {
+        return "INSERT OR IGNORE INTO `pending_removal_user_group_release` (`user_id`,`user_release_group_id`,`release_id`) VALUES (?,?,?)";
+    }
+
+    public PendingRemovalInsert(I1.q_2 database) {
+        super(database);
+    }
+}

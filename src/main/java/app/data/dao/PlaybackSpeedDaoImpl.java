@@ -1,0 +1,48 @@
+package app.data.dao;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import app.entity.PlaybackSpeedEntity;
+import app.playback.SetPlaybackSpeedAction;
+import app.report.PlaybackSpeedDeleteAdapter;
+import app.report.PlaybackSpeedInsertAdapter;
+import kotlinx.coroutines.flow.Flow;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class PlaybackSpeedDaoImpl implements SyncRepository {
+	public final PlaybackSpeedDeleteAdapter __deletionAdapterOfPlaybackSpeedEntity;
+	public final PlaybackSpeedInsertAdapter __insertionAdapterOfPlaybackSpeedEntity;
+	public final BeatDatabase_Impl __db;
+
+	public PlaybackSpeedDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
+		this.__db = beatDatabase_Impl;
+		this.__insertionAdapterOfPlaybackSpeedEntity = new PlaybackSpeedInsertAdapter(beatDatabase_Impl, 1);
+		this.__deletionAdapterOfPlaybackSpeedEntity = new PlaybackSpeedDeleteAdapter(beatDatabase_Impl, 1);
+	}
+
+	@Override
+	public final Flow observe(String userId) {
+		// IS rather than = lets a null userId match rows whose user_id is NULL. With =, a null
+		// userId would never match any row.
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, "\n        SELECT playback_speed.speed\n        FROM playback_speed\n        WHERE playback_speed.user_id IS ?\n        ");
+		if (userId == null) {
+			_statement.W(1);
+		} else {
+			_statement.m(1, userId);
+		}
+		// playback_speed is the only table named for this flow.
+		return CoroutinesRoom.a(this.__db, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));
+	}
+
+	@Override
+	public final Object insert(PlaybackSpeedEntity item, SetPlaybackSpeedAction source) {
+		// Insert goes through the SyncRepository default rather than the insertion adapter held
+		// here.
+		return SyncRepository.DefaultImpls.syncItem(this, item, source);
+	}
+
+	@Override
+	public final Object update(PlaybackSpeedEntity item, SyncUpdateContinuation continuation) {
+		return CoroutinesRoom.c(this.__db, new PlaybackSpeedUpdateCallable(this, item), continuation);
+	}
+}

@@ -1,0 +1,86 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.catalog.Action;
+import app.coroutines.internal.Converters;
+import app.entity.PostponedActionEntity;
+import app.playback3.SuspendContinuation;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+/**
+ * All statements and callables here share the one database passed in.
+ */
+public final class PostponedActionDaoImpl implements PostponedActionDao {
+  public final BeatDatabase_Impl __db;
+
+  public final PostponedActionInsertAdapter __insertionAdapterOfPostponedActionEntity;
+
+  public final DeletePostponedActionQuery postponedActionAdapter;
+  public final Converters __converters = new Converters();
+
+  public PostponedActionDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
+    this.__db = beatDatabase_Impl;
+    this.__insertionAdapterOfPostponedActionEntity =
+        new PostponedActionInsertAdapter(this, beatDatabase_Impl);
+    this.postponedActionAdapter = new DeletePostponedActionQuery(beatDatabase_Impl);
+  }
+
+  @Override
+  public final Object deletePostponedAction(
+      String userId, Action postponedAction, SuspendContinuation continuation) {
+    // The callable takes the action before the user id, the reverse of this method's parameters.
+    // The binding order follows the callable.
+    return I1.f_2.c(
+        this.__db,
+        new DeletePostponedActionCallable(this, postponedAction, userId),
+        continuation);
+  }
+
+  @Override
+  public final Object insertPostponedAction(
+      final PostponedActionEntity postponedActionEntity,
+      ta.d_2<? super app.collections.D_2> continuation) {
+    return I1.f_2.c(
+        this.__db,
+        new Callable() {
+          @Override
+          public final Object call() throws Exception {
+            // q() is reached only when f() returns normally, and k() runs in finally either way.
+            PostponedActionDaoImpl.this.__db.c();
+            try {
+              PostponedActionDaoImpl.this.__insertionAdapterOfPostponedActionEntity.f(postponedActionEntity);
+              PostponedActionDaoImpl.this.__db.q();
+              return app.collections.D_2.a;
+            } finally {
+              PostponedActionDaoImpl.this.__db.k();
+            }
+          }
+        }, continuation);
+  }
+
+  @Override
+  public final Pa.k0_2 observePostponedActions(String userId, final Action inName) {
+    final I1.u_2 _statement = I1.u_2.f(2, "\n"
+            + "        SELECT *\n"
+            + "        FROM postponed_action \n"
+            + "        WHERE postponed_action.postponed_action = ? AND postponed_action.user_id = ?\n"
+            + "        ");
+    String _tmp;
+    // A null action, or a null name, binds SQL NULL. "postponed_action = NULL" is never true, so
+    // no row matches.
+    if (inName == null) {
+      _statement.W(1);
+    } else {
+      _tmp = inName.name();
+      if (_tmp == null) {
+        _statement.W(1);
+      } else {
+        _statement.m(1, _tmp);
+      }
+    }
+    // The user id is placeholder 2 because the WHERE clause names the action column first.
+    _statement.m(2, userId);
+    return I1.f_2.a(this.__db, new String[] {"postponed_action"}, new LoadPostponedActionCallable(this, _statement));
+  }
+}

@@ -1,0 +1,49 @@
+package app.data.dao;
+
+import java.util.List;
+
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+import app.data.db.SaveReleaseDataCoroutine;
+
+public final class PriceDaoImpl implements ReleaseWriteDao {
+    public final BeatDatabase_Impl database;
+    public final PriceInsertAdapter insertAdapter;
+
+    public PriceDaoImpl(final BeatDatabase_Impl beatDatabase_Impl) {
+        this.database = beatDatabase_Impl;
+        this.insertAdapter = new PriceInsertAdapter(beatDatabase_Impl);
+    }
+
+    @Override
+    public final Pa.k0_2 observeByIds(List list) {
+        final StringBuilder builder = B.a_2.a("\n        SELECT *\n        FROM price\n        WHERE price.release_id IN (");
+        final int size = list.size();
+        K1.c_2.b(size, builder);
+        builder.append(")");
+        builder.append("\n");
+        builder.append("        ");
+        // Unlike ImageDaoImpl.observeMany, there is no type placeholder: n ids give n placeholders
+        // at positions 1 to n.
+        final I1.u_2 acquire = I1.u_2.f(size, builder.toString());
+        int i = 1;
+        for (final String str : (List<String>) list) {
+            acquire.m(i, str);
+            i++;
+        }
+        // Mode 0 of PriceTrackListQuery reads these rows as PriceEntity.
+        return I1.f_2.a(this.database, new String[]{"price"}, new PriceTrackListQuery(this, acquire, 0));
+    }
+
+    @Override
+    public final Object insertReleases(List list, SaveReleaseDataCoroutine saveReleaseDataCoroutine) {
+        return I1.f_2.c(this.database, new DaoTaskCallable(0, this, list), saveReleaseDataCoroutine);
+    }
+
+    @Override
+    public final Pa.k0_2 observeByUser(String str) {
+        // str is matched against price.release_id, not a user column.
+        final I1.u_2 acquire = I1.u_2.f(1, "\n        SELECT *\n        FROM price\n        WHERE price.release_id = ?\n        ");
+        acquire.m(1, str);
+        return I1.f_2.a(this.database, new String[]{"price"}, new DaoQueryCallable(this, acquire, 0));
+    }
+}

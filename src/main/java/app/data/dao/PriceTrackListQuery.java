@@ -1,0 +1,96 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+import app.entity.PriceEntity;
+import app.entity.TrackEntity;
+
+/**
+ * Mode 0 reads PriceEntity rows and needs source to be a PriceDaoImpl. Any other mode reads
+ * TrackEntity rows and needs a TrackDaoImpl. A mismatch throws ClassCastException.
+ */
+public final class PriceTrackListQuery implements Callable {
+    public final int mode;
+    public final Object source;
+    public final I1.u_2 statement;
+
+    public PriceTrackListQuery(Object source, I1.u_2 statement, int mode) {
+        this.mode = mode;
+        this.source = source;
+        this.statement = statement;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.mode) {
+            case 0: {
+                PriceDaoImpl priceDaoImpl = (PriceDaoImpl) this.source;
+                Cursor cursor = K1.b_2.b(priceDaoImpl.database, this.statement, false);
+                ArrayList prices;
+                try {
+                    int releaseIdIndex = K1.a_2.b(cursor, "release_id");
+                    int currencyIndex = K1.a_2.b(cursor, "currency");
+                    int priceIndex = K1.a_2.b(cursor, "price");
+                    prices = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String releaseId = cursor.getString(releaseIdIndex);
+                        String currency = cursor.getString(currencyIndex);
+                        float price = cursor.getFloat(priceIndex);
+                        prices.add(new PriceEntity(releaseId, currency, price));
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return prices;
+            }
+            default: {
+                // The TrackDaoImpl field holding the database is named observeTracksByRelease.
+                BeatDatabase_Impl database = ((TrackDaoImpl) this.source).observeTracksByRelease;
+                I1.u_2 query = this.statement;
+                Cursor cursor = K1.b_2.b(database, query, false);
+                ArrayList tracks;
+                try {
+                    int referenceIdIndex = K1.a_2.b(cursor, "reference_id");
+                    int releaseIdIndex = K1.a_2.b(cursor, "release_id");
+                    int trackIdIndex = K1.a_2.b(cursor, "track_id");
+                    int durationIndex = K1.a_2.b(cursor, "duration");
+                    int titleIndex = K1.a_2.b(cursor, "title");
+                    tracks = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        long referenceId = cursor.getLong(referenceIdIndex);
+                        String releaseId = cursor.getString(releaseIdIndex);
+                        String trackId = cursor.getString(trackIdIndex);
+                        int duration = cursor.getInt(durationIndex);
+                        String title = cursor.getString(titleIndex);
+                        // TrackEntity takes duration first, unlike the column order read above.
+                        tracks.add(new TrackEntity(duration, referenceId, releaseId, trackId, title));
+                    }
+                } finally {
+                    cursor.close();
+                    // Only this mode calls h() on the query as soon as the cursor is closed. Mode
+                    // 0 leaves statement.h() to finalize.
+                    query.h();
+                }
+                return tracks;
+            }
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        switch (this.mode) {
+            case 0:
+                this.statement.h();
+                return;
+            default:
+                // In track mode, finalize does not call statement.h(), because the read already
+                // did.
+                super.finalize();
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.data.dao;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.catalog.DownloadStatus2;
+import app.coroutines.internal.Converters;
+import kotlin.Unit;
+
+import java.util.concurrent.Callable;
+
+public final class PriceUpdateCallable implements Callable<Unit> {
+    public final DownloadDaoImpl dao;
+    public final DownloadStatus2 status;
+
+    public final String trackId;
+    public final String releaseId;
+    public final String userId;
+
+    public PriceUpdateCallable(DownloadDaoImpl downloadDaoImpl, DownloadStatus2 downloadStatus, String userId, String releaseId, String trackId) {
+        this.dao = downloadDaoImpl;
+        this.status = downloadStatus;
+        this.userId = userId;
+        this.releaseId = releaseId;
+        this.trackId = trackId;
+    }
+
+    @Override
+    public Unit call() throws Exception {
+        // The four positions below must follow the placeholder order of this adapter's SQL:
+        // status, then user, release and track ids.
+        SupportSQLiteStatement statement = this.dao.deleteReleaseAdapter.a();
+        String status = Converters.c(this.status);
+        if (status == null) {
+            statement.W(1);
+        } else {
+            statement.m(1, status);
+        }
+        statement.m(2, this.userId);
+        statement.m(3, this.releaseId);
+        statement.m(4, this.trackId);
+        // q() is reached only when p() returns normally; k() and the adapter's c() run on every
+        // path.
+        try {
+            this.dao.database.c();
+            try {
+                statement.p();
+                this.dao.database.q();
+                return Unit.INSTANCE;
+            } finally {
+                this.dao.database.k();
+            }
+        } finally {
+            this.dao.deleteReleaseAdapter.c(statement);
+        }
+    }
+}

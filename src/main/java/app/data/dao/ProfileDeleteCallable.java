@@ -1,0 +1,58 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Same binding as UserProfileDeleteCallable, but it reads profileUpdate and database from
+ * ActorDaoImpl.
+ */
+public final class ProfileDeleteCallable implements Callable {
+    public final ActorDaoImpl dao;
+    public final String userId;
+    public final String bookmarkId;
+    public final String entityId;
+
+    public ProfileDeleteCallable(ActorDaoImpl dao, String userId, String bookmarkId, String entityId){ this.dao = dao;
+        this.userId = userId;
+        this.bookmarkId = bookmarkId;
+        this.entityId = entityId;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ActorDaoImpl dao = this.dao;
+        I1.w_2 statement = dao.profileUpdate;
+        I1.q_2 database = dao.database;
+        M1.f_2 stmt = statement.a();
+        stmt.m(1, this.userId);
+
+        String bookmarkId = this.bookmarkId;
+        // bookmarkId is the only parameter that may be null; it goes through W(2) instead of m.
+        if (bookmarkId == null) {
+            stmt.W(2);
+        } else {
+            stmt.m(2, bookmarkId);
+        }
+
+        stmt.m(3, this.entityId);
+
+        app.collections.D_2 result;
+        try {
+            database.c();
+
+            try {
+                stmt.p();
+                // q is reached only when p returned; k runs either way.
+                database.q();
+                result = app.collections.D_2.a;
+            } finally {
+                database.k();
+            }
+        } finally {
+            // stmt goes back to statement.c even when c, p or q throws.
+            statement.c(stmt);
+        }
+
+        return result;
+    }
+}

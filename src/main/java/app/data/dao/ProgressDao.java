@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import app.catalog.FontSettings;
+import app.catalog.LineIntervalSettings;
+import app.catalog.PaletteSettings;
+import app.entity.ReleaseEntity;
+import app.reader.theme.InsertRatingContinuation;
+import app.reader.theme.InsertReleasesContinuation;
+import app.reader.theme.UpdateRatingContinuation;
+import app.reader.theme.UpsertPositionContinuation;
+
+/**
+ * Every method except observeByEntity ends with a continuation and returns Object: either the
+ * result or a marker that the call suspended.
+ */
+public interface ProgressDao {
+    Pa.k0_2 observeByEntity(String entityId);
+
+    Object updateRating(String entityId, PaletteSettings value, UpdateRatingContinuation continuation);
+
+    Object upsertPosition(String entityId, FontSettings fontSettings, UpsertPositionContinuation continuation);
+
+    Object insertRating(String entityId, LineIntervalSettings value, InsertRatingContinuation continuation);
+
+    Object updateRatingValue(String entityId, double value, va.j_2 continuation);
+
+    Object insertReleases(ReleaseEntity entity, InsertReleasesContinuation continuation);
+
+    Object deleteByUserId(String userId, va.j_2 continuation);
+}

@@ -1,0 +1,153 @@
+package app.data.dao;
+
+import android.os.CancellationSignal;
+
+import I1.CoroutinesRoom;
+import I1.RoomSQLiteQuery;
+import Pa.k0_2;
+import app.binding.StatementBinder;
+import app.catalog.FontSettings;
+import app.catalog.LineIntervalSettings;
+import app.catalog.PaletteSettings;
+import app.entity.ReaderThemeEntity;
+import app.reader.theme.CheckPreconditionsContinuation;
+import app.reader.theme.InsertRatingContinuation;
+import app.reader.theme.UpdateRatingContinuation;
+import app.reader.theme.UpsertPositionContinuation;
+import app.statement.UpdateColorSchemeStatement;
+import app.statement.UpdateFontFamilyStatement;
+import app.statement.UpdateFontSizeStatement;
+import app.statement.UpdateLineSpacingStatement;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+import va.j_2;
+
+/**
+ * Room access to the reader_theme table, keyed by user id.
+ */
+public final class ReaderThemeDaoImpl implements ProgressDao {
+   public final BeatDatabase_Impl database;
+   public final ReaderThemeInsert insertAdapter;
+   public final UpdateLineSpacingStatement updateLineSpacingStatement;
+   public final UpdateFontSizeStatement updateFontSizeStatement;
+   public final UpdateFontFamilyStatement updateFontFamilyStatement;
+   public final UpdateColorSchemeStatement updateColorSchemeStatement;
+
+   public ReaderThemeDaoImpl(BeatDatabase_Impl database) {
+      this.database = database;
+      this.insertAdapter = new ReaderThemeInsert(this, database);
+      this.updateFontSizeStatement = new UpdateFontSizeStatement(database, 1);
+      this.updateLineSpacingStatement = new UpdateLineSpacingStatement(database, 1);
+      this.updateColorSchemeStatement = new UpdateColorSchemeStatement(database, 1);
+      this.updateFontFamilyStatement = new UpdateFontFamilyStatement(database, 1);
+   }
+
+   /**
+    * Every write below wraps its arguments in a new callable built for that single call.
+    */
+   @Override
+   public final Object upsertPosition(String userId, FontSettings fontSettings, UpsertPositionContinuation continuation) {
+      UpdateDownloadStatusCallable callable = new UpdateDownloadStatusCallable(this, fontSettings, userId);
+      return CoroutinesRoom.c(database, callable, continuation);
+   }
+
+   @Override
+   public final k0_2 observeByEntity(String userId) {
+      RoomSQLiteQuery query = RoomSQLiteQuery.f(1, "SELECT * FROM reader_theme WHERE user_id = ?");
+      // A null user id binds NULL. Because user_id = NULL matches no row in SQL, the result is
+      // then empty.
+      if (userId == null) {
+         query.bindNull(1);
+      } else {
+         query.bindString(1, userId);
+      }
+
+      // Only reader_theme is listed, the one table this query reads.
+      String[] tableNames = new String[]{"reader_theme"};
+      ReaderSettingsLoader loader = new ReaderSettingsLoader(0, this, query);
+      return CoroutinesRoom.a(this.database, tableNames, loader);
+   }
+
+   @Override
+   public final Object updateRating(String userId, PaletteSettings paletteSettings, UpdateRatingContinuation continuation) {
+      ReaderPaletteUpdateCallable callable = new ReaderPaletteUpdateCallable(this, paletteSettings, userId);
+      return CoroutinesRoom.c(database, callable, continuation);
+   }
+
+   @Override
+   public final Object insertRating(String userId, LineIntervalSettings lineIntervalSettings, InsertRatingContinuation continuation) {
+      UpdateLineSpacingCallable callable = new UpdateLineSpacingCallable(this, lineIntervalSettings, userId);
+      return CoroutinesRoom.c(this.database, callable, continuation);
+   }
+
+   @Override
+   public final Object updateRatingValue(String userId, double scaleFactor, j_2 continuation) {
+      UpdateDownloadProgressCallable callable = new UpdateDownloadProgressCallable(this, scaleFactor, userId);
+      return CoroutinesRoom.c(this.database, callable, continuation);
+   }
+
+   @Override
+   public final Object insertReleases(ReaderThemeEntity theme, CheckPreconditionsContinuation continuation) {
+      ReaderThemeSaveCallable callable = new ReaderThemeSaveCallable(this, theme);
+      return CoroutinesRoom.c(database, callable, continuation);
+   }
+
+   @Override
+   public final Object deleteByUserId(String userId, j_2 continuation) {
+      // Selects only the font_scale_factor column for the given user id.
+      RoomSQLiteQuery query = RoomSQLiteQuery.f(1, "SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?");
+      CancellationSignal signal = StatementBinder.bindAndSignal(query, 1, userId);
+      ScalarOrDeleteCallable callable = new ScalarOrDeleteCallable(0, this, query);
+      return CoroutinesRoom.b(this.database, signal, callable, continuation);
+   }
+
+   /**
+    * Maps by ordinal, so reordering the enum constants changes the stored strings. Ordinals above
+    * 2 throw, and a null argument throws NullPointerException from ordinal().
+    */
+   public static String fontFamilyToString(ReaderThemeDaoImpl dao, FontSettings fontSettings) {
+      switch (fontSettings.ordinal()) {
+         case 0:
+            return "DEFAULT";
+         case 1:
+            return "IBM_REGULAR";
+         case 2:
+            return "SF_UI_REGULAR";
+         default:
+            throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + fontSettings);
+      }
+   }
+
+   /**
+    * Same ordinal rule as fontFamilyToString: reordering LineIntervalSettings changes the stored
+    * values, and any ordinal past 2 throws.
+    */
+   public static String fontSizeToString(ReaderThemeDaoImpl dao, LineIntervalSettings lineIntervalSettings) {
+      switch (lineIntervalSettings.ordinal()) {
+         case 0:
+            return "SMALL";
+         case 1:
+            return "MEDIUM";
+         case 2:
+            return "LARGE";
+         default:
+            throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + lineIntervalSettings);
+      }
+   }
+
+   /**
+    * Same ordinal rule again: reordering PaletteSettings changes the stored values, and any
+    * ordinal past 2 throws.
+    */
+   public static String colorSchemeToString(ReaderThemeDaoImpl dao, PaletteSettings paletteSettings) {
+      switch (paletteSettings.ordinal()) {
+         case 0:
+            return "WHITE";
+         case 1:
+            return "SEPIA";
+         case 2:
+            return "BLACK";
+         default:
+            throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + paletteSettings);
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package app.data.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.release.ReplaceAlternatesContinuation;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class ReleaseAlternateDao_Impl implements ReleaseAlternateDao {
+    public final BeatDatabase_Impl database;
+    public final ReleaseAlternateInsert insertAdapter;
+
+    public ReleaseAlternateDao_Impl(BeatDatabase_Impl database){
+        this.database = database;
+        this.insertAdapter = new ReleaseAlternateInsert(database);
+    }
+
+    @Override
+    public final Object insert(List items, ReleaseAlternateReplaceContinuation completion){
+        DaoCallable callable = new DaoCallable(1, this, items);
+        return I1.f_2.c(this.database, callable, completion);
+    }
+
+    @Override
+    public final Pa.k0_2 observeImage(String entityId){
+        I1.u_2 statement = I1.u_2.f(1, "SELECT * FROM release_alternate WHERE source_release_id = ?");
+        // entityId goes to m with no null branch, unlike observeGroup, so callers must pass a
+        // non-null id.
+        statement.m(1, entityId);
+        String[] tables = {"release_alternate"};
+        CursorQueryCallable callable = new CursorQueryCallable(this, statement, 1);
+        return I1.f_2.a(this.database, tables, callable);
+    }
+
+    @Override
+    public final Object replaceReleaseAlternates(ArrayList alternates, ReplaceAlternatesContinuation completion){
+        // On resume, ReleaseAlternateReplaceContinuation calls this default implementation again
+        // with a null dao and a null list.
+        return ReleaseAlternateDao.DefaultImpls.replaceReleaseAlternates(this, alternates, completion);
+    }
+}

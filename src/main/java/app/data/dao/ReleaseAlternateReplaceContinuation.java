@@ -1,0 +1,34 @@
+package app.data.dao;
+
+import java.util.List;
+
+@va.f_2(
+        c = "no.rensavo.data.common.db.dao.ReleaseAlternateDao$DefaultImpls",
+        f = "ReleaseAlternateDao.kt",
+        l = {20, 21},
+        m = "replaceReleaseAlternates"
+)
+public final class ReleaseAlternateReplaceContinuation extends va.d_2 {
+    public ReleaseAlternateDao dao;
+    public List alternates;
+    public Object result;
+    public int label;
+
+    public ReleaseAlternateReplaceContinuation(){ super(null);
+        throw null;
+    }
+
+    public ReleaseAlternateReplaceContinuation(ta.d_2 completion){ super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result){
+        this.result = result;
+        // ORing in Integer.MIN_VALUE sets only the sign bit, so the step in the low bits survives:
+        // label 1 becomes 0x80000001.
+        this.label |= Integer.MIN_VALUE;
+        // dao and list are passed as null, so on resume the call must take them from this object's
+        // fields.
+        return ReleaseAlternateDao.DefaultImpls.replaceReleaseAlternates(null, null, this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.data.dao;
+
+import java.util.List;
+
+import app.data.db.SaveReleaseDataCoroutine;
+
+public interface ReleaseDao {
+
+    Pa.k0_2 observeByUserId(String userId);
+
+    /**
+     * The continuation is one specific coroutine class, not a general one.
+     */
+    Object replaceItems(List items, SaveReleaseDataCoroutine continuation);
+}

@@ -1,0 +1,26 @@
+package app.data.dao;
+
+import app.entity.ExternalId;
+
+/**
+ * Bindings follow the column order: release id, external id, external id type.
+ */
+public final class ReleaseExternalIdInsertAdapter extends I1.k_2 {
+  public ReleaseExternalIdInsertAdapter(I1.q_2 database) {
+    super(database);
+  }
+
+  @Override
+  public final void d(M1.f_2 _stmt, Object _value) {
+    final ExternalId _tmpEntity = (ExternalId) _value;
+    _stmt.m(1, _tmpEntity.releaseId);
+    _stmt.m(2, _tmpEntity.externalId);
+    _stmt.m(3, _tmpEntity.externalIdType);
+  }
+
+  @Override
+  public final String b() {
+    // OR REPLACE: a row that clashes on a unique key replaces the old one.
+    return "INSERT OR REPLACE INTO `release_external_id` (`release_id`,`release_external_id`,`release_external_id_type`) VALUES (?,?,?)";
+  }
+}

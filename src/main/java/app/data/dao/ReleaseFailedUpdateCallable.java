@@ -1,0 +1,67 @@
+package app.data.dao;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.catalog.DownloadFailureReason;
+import app.catalog.DownloadStatus2;
+import app.coroutines.internal.Converters;
+import kotlin.Unit;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Marks one user's track download in a release as FAILED, with an optional reason.
+ */
+public final class ReleaseFailedUpdateCallable implements Callable<Unit> {
+    public final DownloadDaoImpl dao;
+    public final DownloadFailureReason failureReason;
+
+    public final String releaseId;
+    public final String trackId;
+    public final String userId;
+
+    public ReleaseFailedUpdateCallable(DownloadDaoImpl downloadDaoImpl, DownloadFailureReason downloadFailureReason, String releaseId, String trackId, String userId) {
+        this.dao = downloadDaoImpl;
+        this.failureReason = downloadFailureReason;
+        this.releaseId = releaseId;
+        this.trackId = trackId;
+        this.userId = userId;
+    }
+
+    @Override
+    public Unit call() throws Exception {
+        SupportSQLiteStatement statement = this.dao.markFinishedAdapter.a();
+        // Status is always FAILED here; only the reason varies with input.
+        String status = Converters.c(DownloadStatus2.FAILED);
+        if (status == null) {
+            statement.W(1);
+        } else {
+            statement.m(1, status);
+        }
+        DownloadFailureReason downloadFailureReason = this.failureReason;
+        // A null reason takes its own branch; otherwise the enum constant's name is stored, so
+        // renaming a constant breaks matching.
+        String reason = downloadFailureReason != null ? downloadFailureReason.name() : null;
+        if (reason == null) {
+            statement.W(2);
+        } else {
+            statement.m(2, reason);
+        }
+        statement.m(3, this.releaseId);
+        statement.m(4, this.trackId);
+        statement.m(5, this.userId);
+        // q() follows p() only on success; k() and the hand-back through c() run on every path.
+        try {
+            this.dao.database.c();
+            try {
+                statement.p();
+                this.dao.database.q();
+                return Unit.INSTANCE;
+            } finally {
+                this.dao.database.k();
+            }
+        } finally {
+            this.dao.markFinishedAdapter.c(statement);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.data.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Inserts all items between roomDatabase.c() and the k() in finally.
+ */
+public final class ReleaseFeatureListInsertCallable implements Callable {
+    public final List items;
+    public final ReleaseFeatureDaoImpl owner;
+
+    public ReleaseFeatureListInsertCallable(ReleaseFeatureDaoImpl releaseFeatureDaoImpl, List list) {
+        this.owner = releaseFeatureDaoImpl;
+        this.items = list;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ReleaseFeatureDaoImpl releaseFeatureDaoImpl = this.owner;
+        I1.q_2 roomDatabase = releaseFeatureDaoImpl.database;
+        roomDatabase.c();
+        try {
+            releaseFeatureDaoImpl.insertAdapter.e(this.items);
+            // unit is set before q(). k() runs whether or not the insert throws.
+            app.collections.D_2 unit = app.collections.D_2.a;
+            roomDatabase.q();
+            return unit;
+        } finally {
+            roomDatabase.k();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.catalog.DownloadStatus2;
+import app.coroutines.internal.Converters;
+
+/**
+ * Same shape as ReleaseUpdateCallable, but it uses insertFinishedAdapter. first and second go to
+ * positions 1 and 2, status to position 3.
+ */
+public final class ReleaseFeatureUpdateCallable implements Callable {
+    public final DownloadStatus2 status;
+    public final DownloadDaoImpl owner;
+    public final String first;
+    public final String second;
+
+    public ReleaseFeatureUpdateCallable(DownloadDaoImpl downloadDaoImpl, String first, String second, DownloadStatus2 status) {
+        this.owner = downloadDaoImpl;
+        this.first = first;
+        this.second = second;
+        this.status = status;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        DownloadDaoImpl downloadDaoImpl = this.owner;
+        I1.w_2 sharedStatement = downloadDaoImpl.insertFinishedAdapter;
+        I1.q_2 roomDatabase = downloadDaoImpl.database;
+        M1.f_2 acquired = sharedStatement.a();
+        acquired.m(1, this.first);
+        acquired.m(2, this.second);
+        String fromDownloadStatus = Converters.fromDownloadStatus(this.status);
+        if (fromDownloadStatus == null) {
+            acquired.W(3);
+        } else {
+            acquired.m(3, fromDownloadStatus);
+        }
+        app.collections.D_2 unit;
+        // k() runs in the inner finally and sharedStatement.c(acquired) in the outer one. acquired
+        // is therefore passed back even if the transaction steps throw.
+        try {
+            roomDatabase.c();
+            try {
+                acquired.p();
+                roomDatabase.q();
+                unit = app.collections.D_2.a;
+            } finally {
+                roomDatabase.k();
+            }
+        } finally {
+            sharedStatement.c(acquired);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,40 @@
+package app.data.dao;
+
+import app.entity.ApiResponse;
+
+public final class ReleaseFeatureUpsert extends I1.k_2 {
+    public ReleaseFeatureUpsert(I1.q_2 roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final String b() {
+        // nullif stores a referenceId of 0 as NULL rather than 0. OR REPLACE deletes any row that
+        // conflicts on a unique key before inserting.
+        return "INSERT OR REPLACE INTO `release_feature` (`reference_id`,`user_id`,`entity_id`,`entity_type`,`name`,`enabled`,`raw_properties`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void d(M1.f_2 sqlStatement, Object obj) {
+        ApiResponse apiResponse = (ApiResponse) obj;
+        // Positions 1 to 7 follow the column order in the SQL above.
+        sqlStatement.y(1, apiResponse.referenceId);
+        String userId = apiResponse.userId;
+        if (userId == null) {
+            sqlStatement.W(2);
+        } else {
+            sqlStatement.m(2, userId);
+        }
+        sqlStatement.m(3, apiResponse.entityId);
+        sqlStatement.m(4, apiResponse.entityType);
+        sqlStatement.m(5, apiResponse.name);
+        // enabled is stored as 1 or 0.
+        sqlStatement.y(6, apiResponse.enabled ? 1L : 0L);
+        String rawProperties = apiResponse.rawProperties;
+        if (rawProperties == null) {
+            sqlStatement.W(7);
+        } else {
+            sqlStatement.m(7, rawProperties);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.List;
+
+import app.data.db.SaveReleaseDataCoroutine;
+import kotlinx.coroutines.flow.Flow;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class ReleaseGenreDaoImpl implements ReleaseGenreDao {
+    public final BeatDatabase_Impl __db;
+    public final ReleaseGenreInsert __insertionAdapterOfReleaseGenreEntity;
+
+    public ReleaseGenreDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
+        this.__db = beatDatabase_Impl;
+        this.__insertionAdapterOfReleaseGenreEntity = new ReleaseGenreInsert(beatDatabase_Impl);
+    }
+
+    @Override
+    public final Object replaceItems(List list, SaveReleaseDataCoroutine saveReleaseDataCoroutine) {
+        return I1.f_2.c(this.__db, new ReleaseGenreReplaceCallable(this, list), saveReleaseDataCoroutine);
+    }
+
+    /**
+     * The argument is bound to release_id, whatever the method name says.
+     */
+    @Override
+    public final Flow observeByUserId(String str) {
+        // The SQL binds one parameter, matching the count of 1 given here.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(1, "\n        SELECT *\n        FROM release_genre\n        WHERE release_genre.release_id = ?\n        ");
+        acquire.bindString(1, str);
+        // The table list names the only table the query reads.
+        return I1.f_2.a(this.__db, new String[]{"release_genre"}, new ReleaseGenreQueryCallable(this, acquire));
+    }
+}

@@ -1,0 +1,23 @@
+package app.data.dao;
+
+import app.entity.ReleaseGenre;
+
+public final class ReleaseGenreInsert extends I1.k_2 {
+    @Override
+    public final void d(M1.f_2 stmt, Object o) {
+        ReleaseGenre entity = (ReleaseGenre) o;
+        stmt.m(1, entity.releaseId);
+        // Writing a release and genre pair that already exists replaces the row instead of
+        // failing.
+        stmt.m(2, entity.genre);
+    }
+
+    @Override
+    public final String b() {
+        return "INSERT OR REPLACE INTO `release_genre` (`release_id`,`genre`) VALUES (?,?)";
+    }
+
+    public ReleaseGenreInsert(I1.q_2 database) {
+        super(database);
+    }
+}

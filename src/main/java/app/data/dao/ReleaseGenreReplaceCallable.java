@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class ReleaseGenreReplaceCallable implements Callable {
+    public final ReleaseGenreDaoImpl dao;
+    public final List items;
+
+    public ReleaseGenreReplaceCallable(ReleaseGenreDaoImpl dao, List items){ this.dao = dao;
+        this.items = items;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ReleaseGenreDaoImpl dao = this.dao;
+        I1.q_2 database = dao.database;
+        database.c();
+
+        try {
+            // insertionAdapter's e covers every item between c and q. k in finally runs even if e
+            // throws.
+            dao.insertionAdapter.e(this.items);
+            database.q();
+            return app.collections.D_2.a;
+        } finally {
+            database.k();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import I1.EntityInsertionAdapter;
+import I1.RoomDatabase;
+import M1.f_2;
+import app.entity.ReleaseGroupDto2;
+
+/**
+ * Writes a release group and replaces a row that conflicts on a unique key.
+ */
+public final class ReleaseGroupInsertAdapter extends EntityInsertionAdapter {
+   @Override
+   public final String createQuery() {
+      return "INSERT OR REPLACE INTO `release_group` (`reference_id`,`release_group_id`,`name`,`description`) VALUES (nullif(?, 0),?,?,?)";
+   }
+
+   public ReleaseGroupInsertAdapter(RoomDatabase database) {
+      super(database);
+   }
+
+   @Override
+   public final void bind(f_2 statement, Object entity) {
+      ReleaseGroupDto2 group = (ReleaseGroupDto2)entity;
+      // A reference id of 0 becomes NULL through nullif, so the database generates it.
+      // release_group_id and name have no null branch.
+      statement.bindLong(1, group.referenceId);
+      statement.bindString(2, group.releaseGroupId);
+      statement.bindString(3, group.name);
+      String description = group.description;
+      if (description == null) {
+         statement.bindNull(4);
+      } else {
+         statement.bindString(4, description);
+      }
+   }
+}

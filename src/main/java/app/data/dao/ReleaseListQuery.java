@@ -1,0 +1,94 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.coroutines.internal.Converters;
+import app.entity.ReleaseSummary;
+import app.entity.SeriesEntryEntity;
+
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Turns every row of query into a ReleaseSummary, keeping cursor order.
+ */
+public final class ReleaseListQuery implements Callable {
+    public final ReleaseDaoImpl database;
+    public final I1.u_2 query;
+
+    public ReleaseListQuery(ReleaseDaoImpl database, I1.u_2 query){ this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        Cursor cursor = K1.b_2.b(this.database.database, this.query, false);
+        ArrayList list;
+        try {
+            // Each column index is resolved once before iterating, not again for every row.
+            int releaseIdColumn = K1.a_2.b(cursor, "release_id");
+            int titleColumn = K1.a_2.b(cursor, "title");
+            int typeColumn = K1.a_2.b(cursor, "type");
+            int copyrightColumn = K1.a_2.b(cursor, "copyright");
+            int descriptionColumn = K1.a_2.b(cursor, "description");
+            int languageColumn = K1.a_2.b(cursor, "language");
+            int originalTitleColumn = K1.a_2.b(cursor, "original_title");
+            int releaseDateColumn = K1.a_2.b(cursor, "release_date");
+            int mediaAvailableFromColumn = K1.a_2.b(cursor, "media_available_from");
+            int urlColumn = K1.a_2.b(cursor, "url");
+            int seriesIdColumn = K1.a_2.b(cursor, "series_id");
+            int releaseNumberColumn = K1.a_2.b(cursor, "release_number");
+            // Capacity comes from getCount, so no rows yields an empty list rather than null.
+            list = new ArrayList(cursor.getCount());
+
+            while (cursor.moveToNext()) {
+                // release_id, title and type are read with no isNull check; the remaining text
+                // columns keep SQL NULL as null.
+                String releaseId = cursor.getString(releaseIdColumn);
+                String title = cursor.getString(titleColumn);
+                String type = cursor.getString(typeColumn);
+                String copyright = cursor.isNull(copyrightColumn) ? null : cursor.getString(copyrightColumn);
+                String description = cursor.isNull(descriptionColumn) ? null : cursor.getString(descriptionColumn);
+                String language = cursor.isNull(languageColumn) ? null : cursor.getString(languageColumn);
+                String originalTitle = cursor.isNull(originalTitleColumn) ? null : cursor.getString(originalTitleColumn);
+                // A NULL date column reaches the converter as null.
+                LocalDate releaseDate = Converters.toLocalDate(cursor.isNull(releaseDateColumn) ? null : cursor.getString(releaseDateColumn));
+                OffsetDateTime mediaAvailableFrom = Converters.toOffsetDateTime(cursor.isNull(mediaAvailableFromColumn) ? null : cursor.getString(mediaAvailableFromColumn));
+                String url = cursor.isNull(urlColumn) ? null : cursor.getString(urlColumn);
+
+                SeriesEntryEntity series;
+                // Series is null only when both series columns are NULL; one set value is enough
+                // to build it.
+                if (cursor.isNull(seriesIdColumn) && cursor.isNull(releaseNumberColumn)) {
+                    series = null;
+                } else {
+                    String seriesId = cursor.getString(seriesIdColumn);
+                    Integer releaseNumber = null;
+                    if (!cursor.isNull(releaseNumberColumn)) {
+                        // Boxed Integer keeps a NULL release number distinct from 0.
+                        releaseNumber = cursor.getInt(releaseNumberColumn);
+                    }
+
+                    series = new SeriesEntryEntity(seriesId, releaseNumber);
+                }
+
+                list.add(new ReleaseSummary(releaseId, title, type, copyright, description, language, originalTitle, releaseDate, mediaAvailableFrom, url, series));
+            }
+        } finally {
+            // The finally block closes the cursor even when a converter throws.
+            cursor.close();
+        }
+
+        return list;
+    }
+
+    /**
+     * h runs on query only at finalize and never in call(), so call() can run the same query more
+     * than once.
+     */
+    @Override
+    public final void finalize(){ this.query.h();
+    }
+}

@@ -1,0 +1,59 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.catalog.DownloadStatus2;
+import app.coroutines.internal.Converters;
+
+/**
+ * Runs the statement held in clearDownloadsAdapter once. status goes to position 1 and first,
+ * second, third to positions 2 to 4, which must match that statement's placeholders.
+ */
+public final class ReleaseUpdateCallable implements Callable {
+    public final DownloadStatus2 status;
+    public final DownloadDaoImpl owner;
+    public final String first;
+    public final String second;
+    public final String third;
+
+    public ReleaseUpdateCallable(DownloadDaoImpl owner, DownloadStatus2 status, String first, String second, String third) {
+        this.owner = owner;
+        this.status = status;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        DownloadDaoImpl downloadDaoImpl = this.owner;
+        I1.w_2 sharedStatement = downloadDaoImpl.clearDownloadsAdapter;
+        I1.q_2 roomDatabase = downloadDaoImpl.database;
+        M1.f_2 acquired = sharedStatement.a();
+        String fromDownloadStatus = Converters.fromDownloadStatus(this.status);
+        if (fromDownloadStatus == null) {
+            acquired.W(1);
+        } else {
+            acquired.m(1, fromDownloadStatus);
+        }
+        acquired.m(2, this.first);
+        acquired.m(3, this.second);
+        acquired.m(4, this.third);
+        app.collections.D_2 unit;
+        // The nesting makes k() run first. sharedStatement.c(acquired) then runs on every path,
+        // including when roomDatabase.c() itself throws.
+        try {
+            roomDatabase.c();
+            try {
+                acquired.p();
+                roomDatabase.q();
+                unit = app.collections.D_2.a;
+            } finally {
+                roomDatabase.k();
+            }
+        } finally {
+            sharedStatement.c(acquired);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,66 @@
+package app.data.dao
+
+import app.entity.MediaProgressEntity
+
+// Each function runs an update and inserts the record when no row was updated.
+suspend fun uploadDocumentAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
+        // Only a result of exactly 0 falls through to syncDocument; any nonzero result skips it.
+        if (I1.f_2.c(
+                dao.db,
+                LocalPositionQuery(
+                    dao,
+                    document.localPosition,
+                    document.updatedAt,
+                    document.entityId,
+                    document.entityType,
+                    document.userId
+                )
+            ) == 0
+        ) {
+            dao.syncDocument(document)
+        }
+    }
+
+/**
+ * Same fallback pattern, but this query is not given entityType, unlike the local and remote
+ * position variants.
+ */
+suspend fun uploadPageAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
+        if (I1.f_2.c(
+                dao.db,
+                DownloadInfoQuery(
+                    dao,
+                    document.downloadInfo,
+                    document.downloadAttempt,
+                    document.updatedAt,
+                    document.entityId,
+                    document.userId
+                )
+            ) == 0
+        ) {
+            dao.syncDocument(document)
+        }
+    }
+
+/**
+ * All four remote position fields are passed together with entityId, entityType and userId, as in
+ * the local position variant.
+ */
+suspend fun uploadAttachmentAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
+        if (I1.f_2.c(
+                dao.db,
+                RemotePositionQuery(
+                    dao,
+                    document.remotePosition,
+                    document.remotePositionSelector,
+                    document.remotePositionRatio,
+                    document.remotePositionUpdatedAt,
+                    document.entityId,
+                    document.entityType,
+                    document.userId
+                )
+            ) == 0
+        ) {
+            dao.syncDocument(document)
+        }
+    }

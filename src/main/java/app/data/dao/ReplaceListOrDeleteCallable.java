@@ -1,0 +1,69 @@
+package app.data.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The argument type depends on kind. Branch 0 needs a List, and the default branch needs a String
+ * or null.
+ */
+public final class ReplaceListOrDeleteCallable implements Callable {
+
+  // 0 inserts through the image dao, any other value deletes through the release group dao
+  public final int kind;
+  public final Object owner;
+  public final Object argument;
+
+  public ReplaceListOrDeleteCallable(int kind, Object owner, Object argument) {
+    this.kind = kind;
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  @Override
+  public final Object call() {
+    int i = this.kind;
+    Object item = this.argument;
+    Object target = this.owner;
+    switch (i) {
+      case 0:
+        ImageDaoImpl imageDaoImpl = (ImageDaoImpl) target;
+        I1.q_2 roomDatabase = imageDaoImpl.database;
+        roomDatabase.c();
+        try {
+          // The whole list passes to e() in one call, between a single c() and k().
+          imageDaoImpl.insertionAdapter.e((List) item);
+          roomDatabase.q();
+          return app.collections.D_2.a;
+        } finally {
+          roomDatabase.k();
+        }
+      default:
+        ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) target;
+        I1.w_2 sharedSQLiteStatement = releaseGroupDaoImpl.pendingRemovalDeletion;
+        I1.q_2 roomDatabase2 = releaseGroupDaoImpl.database;
+        M1.f_2 _stmt = sharedSQLiteStatement.a();
+        String boundValue = (String) item;
+        // A null value binds SQL NULL. An "= ?" comparison against NULL never matches, so that
+        // call deletes nothing.
+        if (boundValue == null) {
+          _stmt.W(1);
+        } else {
+          _stmt.m(1, boundValue);
+        }
+        try {
+          roomDatabase2.c();
+          try {
+            _stmt.p();
+            roomDatabase2.q();
+            return app.collections.D_2.a;
+          } finally {
+            roomDatabase2.k();
+          }
+        } finally {
+          // Returns the statement whether or not execution throws.
+          sharedSQLiteStatement.c(_stmt);
+        }
+    }
+  }
+}

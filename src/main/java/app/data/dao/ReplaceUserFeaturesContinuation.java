@@ -1,0 +1,24 @@
+package app.data.dao;
+
+import java.util.List;
+
+@va.f_2(c = "no.rensavo.data.common.db.dao.UserFeatureDao$DefaultImpls", f = "UserFeatureDao.kt", l = {17, 18}, m = "replaceUserFeatures")
+public final class ReplaceUserFeaturesContinuation extends va.d_2 {
+    public UserFeatureDao L$0;
+    public List L$1;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label marks this object as resuming. replaceUserFeatures then
+        // reads its state from here rather than from the null arguments.
+        this.label |= Integer.MIN_VALUE;
+        return UserFeatureDao.DefaultImpls.replaceUserFeatures(null, null, null, this);
+    }
+
+    public ReplaceUserFeaturesContinuation(ta.d_2 completion) {
+        super(completion);
+    }
+}

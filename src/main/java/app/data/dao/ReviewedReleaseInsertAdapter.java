@@ -1,0 +1,24 @@
+package app.data.dao;
+
+import app.entity.ReviewedReleaseEntity;
+
+public final class ReviewedReleaseInsertAdapter extends I1.k_2 {
+  public ReviewedReleaseInsertAdapter(I1.q_2 database) {
+    super(database);
+  }
+
+  @Override
+  public final void d(M1.f_2 _stmt, Object _value) {
+    final ReviewedReleaseEntity _tmpEntity = (ReviewedReleaseEntity) _value;
+    // Binding 0 makes nullif yield NULL, so reference_id is inserted as NULL, not 0.
+    _stmt.y(1, 0L);
+    _stmt.m(2, _tmpEntity.releaseId);
+    _stmt.m(3, _tmpEntity.userId);
+  }
+
+  @Override
+  public final String b() {
+    // OR IGNORE: a row that breaks a constraint is skipped without an error.
+    return "INSERT OR IGNORE INTO `reviewed_release` (`reference_id`,`release_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
+  }
+}

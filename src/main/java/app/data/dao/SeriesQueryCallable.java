@@ -1,0 +1,54 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import app.entity.SeriesEntity;
+import app.progress5.SeriesDaoImpl;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class SeriesQueryCallable implements Callable {
+    public final I1.u_2 query;
+    public final SeriesDaoImpl owner;
+
+    @Override
+    public final Object call() throws Exception {
+
+        Cursor cursor = K1.b_2.b((BeatDatabase_Impl) owner.database, query, false);
+        try {
+            int seriesId = K1.a_2.b(cursor, "series_id");
+            int name = K1.a_2.b(cursor, "name");
+            int description = K1.a_2.b(cursor, "description");
+            SeriesEntity result = null;
+            // Only the first row is mapped. No row gives null.
+            if (cursor.moveToFirst()) {
+                String _tmpId = cursor.getString(seriesId);
+                // series_id and name are read without a null check. Only description may be NULL.
+                String _tmpName = cursor.getString(name);
+
+                String _tmpDescription = cursor.isNull(description) ? null : cursor.getString(description);
+                result = new SeriesEntity(_tmpId, _tmpName, _tmpDescription);
+            }
+
+            return result;
+        } finally {
+            // Closing in finally releases the cursor on every path.
+            cursor.close();
+        }
+
+    }
+
+    /**
+     * call() never invokes query.h(). It runs only when this object is finalized.
+     */
+    @Override
+    public final void finalize() {
+        query.h();
+    }
+
+    public SeriesQueryCallable(SeriesDaoImpl owner, I1.u_2 query) {
+        this.query = query;
+        this.owner = owner;
+    }
+}

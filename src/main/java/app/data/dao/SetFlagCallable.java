@@ -1,0 +1,43 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+public final class SetFlagCallable implements Callable {
+    public final ReleaseDaoImpl dao;
+    public final boolean flag;
+    public final String region;
+    public final String page;
+
+    public SetFlagCallable(ReleaseDaoImpl dao, boolean flag, String region, String page) {
+        this.dao = dao;
+        this.flag = flag;
+        this.region = region;
+        this.page = page;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ReleaseDaoImpl dao = this.dao;
+        I1.w_2 sharedStatement = dao.actorTopAdapter;
+        I1.q_2 database = dao.database;
+        M1.f_2 statement = sharedStatement.a();
+        // SQLite has no boolean type, so flag is bound as 1 or 0 at position 1, ahead of region
+        // and page.
+        statement.y(1, (long) (this.flag ? 1 : 0));
+        statement.m(2, this.region);
+        statement.m(3, this.page);
+        try {
+            database.c();
+            try {
+                statement.p();
+                // Reached only if p() returns normally. k() and c() run on every path.
+                database.q();
+                return app.collections.D_2.a;
+            } finally {
+                database.k();
+            }
+        } finally {
+            sharedStatement.c(statement);
+        }
+    }
+}

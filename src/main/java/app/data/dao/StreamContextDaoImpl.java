@@ -1,0 +1,61 @@
+package app.data.dao;
+
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
+import app.download.ControllerRemoveAllDownloadsContinuation;
+import app.entity.StreamContextEntity;
+import app.stream.data.SaveStreamContextCoroutine;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class StreamContextDaoImpl implements StreamContextDao {
+    public final BeatDatabase_Impl database;
+
+    public final StreamContextDeleteAdapter deleteAdapter;
+
+    public final StreamContextInsertAdapter insertAdapter;
+
+    public final StreamContextUpdateAdapter updateAdapter;
+
+    public StreamContextDaoImpl(BeatDatabase_Impl __db) {
+        this.database = __db;
+        this.insertAdapter = new StreamContextInsertAdapter(__db);
+        this.updateAdapter = new StreamContextUpdateAdapter(__db);
+        this.deleteAdapter = new StreamContextDeleteAdapter(__db);
+    }
+
+    @Override
+    public Object saveStreamBatch(ControllerRemoveAllDownloadsContinuation continuation) {
+        // Returns Object and takes a trailing continuation, the shape of a Kotlin suspend
+        // function.
+        return CoroutinesRoom.c(database, new StreamBatchCallable(this), continuation);
+    }
+
+    @Override
+    public Object deleteStreamContext(final String userId,
+                                      final String trackId, SaveStreamContextCoroutine continuation) {
+        return CoroutinesRoom.c(database, new StreamContextDeleteCallable(this, userId, trackId), continuation);
+    }
+
+    @Override
+    public Object loadStreamContext(final String userId,
+                                    final String trackId, ContinuationImpl continuation) {
+        // Two placeholders: user_id first, then track_id, so the binds below must keep that order.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.f(2, "SELECT * FROM stream_context WHERE user_id = ? AND track_id = ?");
+        statement.m(1, userId);
+        statement.m(2, trackId);
+        // A fresh signal per call, so cancelling one load leaves other loads untouched.
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.b(database, cancellationSignal, new EntityQueryCallable(this, statement, 1), continuation);
+    }
+
+    @Override
+    public Object insertStreamContext(final StreamContextEntity streamContextEntity,
+                                      SaveStreamContextCoroutine continuation) {
+        return CoroutinesRoom.c(database, new StreamContextInsertCallable(this, streamContextEntity), continuation);
+    }
+}

@@ -1,0 +1,26 @@
+package app.data.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.entity.StreamContextEntity;
+
+public final class StreamContextInsertAdapter extends EntityInsertionAdapter<StreamContextEntity> {
+	@Override // androidx.room.SharedSQLiteStatement
+	public final String b() {
+		return "INSERT OR REPLACE INTO `stream_context` (`user_id`,`track_id`,`context`) VALUES (?,?,?)";
+	}
+
+	@Override // androidx.room.EntityInsertionAdapter
+	public final void d(SupportSQLiteStatement statement, StreamContextEntity value) {
+		// All three values are bound with no null branch, unlike the adapters that have nullable
+		// columns. OR REPLACE overwrites a row with the same key.
+		statement.m(1, value.userId);
+		statement.m(2, value.trackId);
+		statement.m(3, value.context);
+	}
+
+	public StreamContextInsertAdapter(RoomDatabase roomDatabase) {
+		super(roomDatabase);
+	}
+}

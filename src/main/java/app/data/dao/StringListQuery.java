@@ -1,0 +1,38 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+public final class StringListQuery implements Callable {
+    public final DownloadDaoImpl dao;
+    public final I1.u_2 query;
+
+    public StringListQuery(DownloadDaoImpl dao, I1.u_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        BeatDatabase_Impl database = this.dao.database;
+        I1.u_2 query = this.query;
+        Cursor cursor = K1.b_2.b(database, query, false);
+        ArrayList list;
+        try {
+            // Takes column 0 of every row. An empty result gives an empty list, never null.
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                list.add(cursor.getString(0));
+            }
+        } finally {
+            // Runs on every exit, closing the cursor before query.h().
+            cursor.close();
+            query.h();
+        }
+        return list;
+    }
+}

@@ -1,0 +1,40 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+public final class StringPairUpdater implements Callable {
+    public final ReleaseDaoImpl dao;
+    public final String user;
+    public final String id;
+
+    public StringPairUpdater(ReleaseDaoImpl dao, String user, String id) {
+        this.dao = dao;
+        this.user = user;
+        this.id = id;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ReleaseDaoImpl dao = this.dao;
+        I1.w_2 sharedStatement = dao.finishedAdapter;
+        I1.q_2 database = dao.database;
+        // Binds user at 1 and id at 2. The outer finally hands the statement back through c() even
+        // when p() throws.
+        M1.f_2 statement = sharedStatement.a();
+        statement.m(1, this.user);
+        statement.m(2, this.id);
+        try {
+            database.c();
+            try {
+                statement.p();
+                // Reached only if p() returns normally. k() runs either way.
+                database.q();
+                return app.collections.D_2.a;
+            } finally {
+                database.k();
+            }
+        } finally {
+            sharedStatement.c(statement);
+        }
+    }
+}

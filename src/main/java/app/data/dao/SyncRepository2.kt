@@ -1,0 +1,70 @@
+package app.data.dao
+
+import app.entity.PendingRemovalUserGroupReleaseEntity
+import app.entity.ReleaseGroupDetailDto2
+import app.entity.ReleaseGroupDto2
+import app.entity.ReleaseGroupReleaseEntity
+import app.entity.UserReleaseGroupEntity
+import kotlinx.coroutines.flow.Flow
+
+interface SyncRepository2 {
+    fun observeFolder(folderId: String): Flow<List<ReleaseGroupDto2>>
+    /**
+     * The flow is keyed by user id, while most other operations here are keyed by folder id.
+     */
+    fun observeFileChanges(userId: String): Flow<List<ReleaseGroupReleaseEntity>>
+    suspend fun applyRemoteChange(entity: PendingRemovalUserGroupReleaseEntity)
+    suspend fun fetchFolderSnapshot(folderId: String)
+    /**
+     * The element is nullable, so collectors must handle a null state.
+     */
+    fun observeFolderState(folderId: String): Flow<ReleaseGroupDetailDto2?>
+    fun observeChildFiles(folderId: String, userId: String): Flow<List<ReleaseGroupReleaseEntity>>
+    suspend fun refreshFolder(folderId: String)
+    suspend fun syncAllFolders()
+    suspend fun deleteRemoteEntry(entity: UserReleaseGroupEntity)
+    suspend fun deleteFolder(folderId: String)
+    /**
+     * This takes an ArrayList rather than a List, and the helpers build one with mapTo sized to
+     * the input.
+     */
+    suspend fun saveFileEntries(entries: ArrayList<ReleaseGroupReleaseEntity>)
+    suspend fun saveFolderEntries(dtos: List<ReleaseGroupDto2>)
+    /**
+     * updateMembersAsync runs FolderEntriesQuery first, then saves one entry per user id, in that
+     * order.
+     */
+    suspend fun updateFolderMembers(folderId: String, users: List<String>)
+    suspend fun renameRemoteFolder(folderId: String, name: String)
+    suspend fun sendSyncEvent(dto: ReleaseGroupDto2)
+    suspend fun moveFilesToFolder(folderId: String, fileIds: List<String>)
+    suspend fun removeFilesFromFolder(folderId: String, fileIds: List<String>)
+    /**
+     * fileIds is an ArrayList here, while moveFilesToFolder and addFileToFolder take a List.
+     */
+    suspend fun shareFileWithUsers(
+        userId: String,
+        dto: ReleaseGroupDto2,
+        folderId: String,
+        fileIds: ArrayList<String>
+    )
+
+    /**
+     * The starred value is passed as a String, not a Boolean.
+     */
+    suspend fun setFileStarred(id: String, value: String)
+    suspend fun updateFileEntry(file: ReleaseGroupReleaseEntity)
+    suspend fun addFileToFolder(
+        userId: String,
+        folderId: String,
+        name: String,
+        fileIds: List<String>
+    )
+
+    suspend fun createRemoteFile(
+        userId: String,
+        folderId: String,
+        name: String
+    )
+
+}

@@ -1,0 +1,50 @@
+package app.data.dao
+
+import app.entity.ReleaseGroupDto2
+import app.entity.ReleaseGroupReleaseEntity
+import app.entity.UserReleaseGroupEntity
+
+suspend fun saveEntriesAsync(dao: ReleaseGroupDaoImpl, folderId: String, entries: List<ReleaseGroupDto2>) {
+        // This call runs before saveFolderEntries, so its effect comes first; an empty entries
+        // list still runs it.
+        I1.f_2.c(dao.db, FolderQuery(1, dao, folderId))
+        dao.saveFolderEntries(entries)
+    }
+
+suspend fun updateMembersAsync(dao: ReleaseGroupDaoImpl, folderId: String, memberIds: List<String>) {
+        I1.f_2.c(dao.db, FolderEntriesQuery(dao, folderId))
+        // The list is presized to memberIds; an empty memberIds still runs the query and saves an
+        // empty list.
+        val entries = memberIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(memberIds.size)) { userId ->
+            ReleaseGroupReleaseEntity(folderId, userId)
+        }
+        dao.saveFileEntries(entries)
+    }
+
+suspend fun moveFilesAsync(dao: ReleaseGroupDaoImpl, userId: String, dto: ReleaseGroupDto2, folderId: String, fileIds: ArrayList<String>) {
+        // The steps run in this order, and each awaits the previous one before the next starts.
+        dao.deleteFolder(folderId)
+        dao.renameRemoteFolder(folderId, userId)
+        dao.moveFilesToFolder(folderId, fileIds)
+        dao.sendSyncEvent(dto)
+        // The removal and the new entries use dto.folderId, not the folderId parameter.
+        dao.deleteRemoteEntry(UserReleaseGroupEntity(dto.folderId, userId))
+        dao.saveFileEntries(
+            fileIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(fileIds.size)) { fileId ->
+                ReleaseGroupReleaseEntity(dto.folderId, fileId)
+            }
+        )
+    }
+
+suspend fun renameFolderAsync(dao: ReleaseGroupDaoImpl, userId: String, folderId: String, name: String, fileIds: List<String>) {
+        dao.deleteRemoteEntry(UserReleaseGroupEntity(folderId, userId))
+        // The event carries 0L and a null last field; only folderId and name come from the
+        // arguments.
+        dao.sendSyncEvent(ReleaseGroupDto2(0L, folderId, name, null))
+        // Each file id becomes one entry, and duplicate ids in fileIds are not removed here.
+        dao.saveFileEntries(
+            fileIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(fileIds.size)) { fileId ->
+                ReleaseGroupReleaseEntity(folderId, fileId)
+            }
+        )
+    }

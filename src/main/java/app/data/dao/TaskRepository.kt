@@ -1,0 +1,31 @@
+package app.data.dao
+
+import Pa.k0_2
+
+interface TaskRepository {
+
+    fun observe(userId: String, ids: List<String>): k0_2<*>
+
+    suspend fun deleteByUserId(userId: String)
+
+    suspend fun syncTasks(
+        userId: String,
+        authTokenExcluded: List<AuthTokenEntity>
+    ) {
+        // The fetch always runs first, even when authTokenExcluded is empty, and reorderTasks then
+        // receives that list unchanged.
+        fetchTasks(userId)
+
+        reorderTasks(authTokenExcluded)
+    }
+
+    suspend fun deleteTask(taskId: String)
+
+    suspend fun resetTask(taskId: String)
+
+    fun observeTask(userId: String, taskId: String): k0_2<*>
+
+    suspend fun reorderTasks(tasks: List<AuthTokenEntity>)
+
+    suspend fun fetchTasks(userId: String)
+}

@@ -1,0 +1,27 @@
+package app.data.dao;
+
+import app.entity.TrackEntity;
+
+public final class TrackUpsert extends I1.k_2 {
+    public TrackUpsert(I1.q_2 roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final String b() {
+        // As with release_feature, a referenceId of 0 becomes NULL and a conflicting row is
+        // replaced.
+        return "INSERT OR REPLACE INTO `track` (`reference_id`,`release_id`,`track_id`,`duration`,`title`) VALUES (nullif(?, 0),?,?,?,?)";
+    }
+
+    @Override
+    public final void d(M1.f_2 sqlStatement, Object obj) {
+        TrackEntity trackEntity = (TrackEntity) obj;
+        // Positions 1 to 5 follow the column order in the SQL above.
+        sqlStatement.y(1, trackEntity.referenceId);
+        sqlStatement.m(2, trackEntity.releaseId);
+        sqlStatement.m(3, trackEntity.trackId);
+        sqlStatement.y(4, trackEntity.duration);
+        sqlStatement.m(5, trackEntity.title);
+    }
+}

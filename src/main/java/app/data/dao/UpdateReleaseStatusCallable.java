@@ -1,0 +1,46 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The three strings bind to positions 1 to 3 in constructor order, so their order must match the
+ * placeholders of the statement in deleteDownloadAdapter.
+ */
+public final class UpdateReleaseStatusCallable implements Callable {
+
+  public final DownloadDaoImpl downloadDao;
+  public final String firstArg;
+  public final String secondArg;
+  public final String thirdArg;
+
+  public UpdateReleaseStatusCallable(DownloadDaoImpl downloadDao, String firstArg, String secondArg, String thirdArg) {
+    this.downloadDao = downloadDao;
+    this.firstArg = firstArg;
+    this.secondArg = secondArg;
+    this.thirdArg = thirdArg;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    DownloadDaoImpl downloadDaoImpl = this.downloadDao;
+    final I1.w_2 _stmt = downloadDaoImpl.deleteDownloadAdapter;
+    final I1.q_2 _db = downloadDaoImpl.database;
+    final M1.f_2 _stmt2 = _stmt.a();
+    _stmt2.m(1, this.firstArg);
+    _stmt2.m(2, secondArg);
+    _stmt2.m(3, thirdArg);
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Outer finally hands the statement back even when c(), p(), q() or k() throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * firstArg and secondArg bind to positions 1 and 2 of updateAdapter's statement, so their order
+ * must match its placeholders.
+ */
+public final class UpdateStatusCallable implements Callable {
+  public final StreamContextDaoImpl streamContextDao;
+  public final String firstArg;
+  public final String secondArg;
+
+  public UpdateStatusCallable(StreamContextDaoImpl streamContextDao, String firstArg, String secondArg) {
+    this.streamContextDao = streamContextDao;
+    this.firstArg = firstArg;
+    this.secondArg = secondArg;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    StreamContextDaoImpl streamContextDaoImpl = this.streamContextDao;
+    final I1.w_2 _stmt = streamContextDaoImpl.updateAdapter;
+    final I1.q_2 _db = streamContextDaoImpl.database;
+    final M1.f_2 _stmt2 = _stmt.a();
+    _stmt2.m(1, this.firstArg);
+    _stmt2.m(2, secondArg);
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Returns the statement even if c(), p(), q() or k() throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

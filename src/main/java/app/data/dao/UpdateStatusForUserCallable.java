@@ -1,0 +1,42 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * firstArg and secondArg bind to positions 1 and 2 of updateDownloadAdapter's statement, so their
+ * order must match its placeholders.
+ */
+public final class UpdateStatusForUserCallable implements Callable {
+  public final DownloadDaoImpl downloadDao;
+  public final String firstArg;
+  public final String secondArg;
+
+  public UpdateStatusForUserCallable(DownloadDaoImpl downloadDao, String firstArg, String secondArg) {
+    this.downloadDao = downloadDao;
+    this.firstArg = firstArg;
+    this.secondArg = secondArg;
+  }
+
+  @Override
+  public final Object call() throws Exception {
+    DownloadDaoImpl downloadDaoImpl = this.downloadDao;
+    final I1.w_2 _stmt = downloadDaoImpl.updateDownloadAdapter;
+    final I1.q_2 _db = downloadDaoImpl.database;
+    final M1.f_2 _stmt2 = _stmt.a();
+    _stmt2.m(1, this.firstArg);
+    _stmt2.m(2, secondArg);
+    try {
+      _db.c();
+      try {
+        _stmt2.p();
+        _db.q();
+        return app.collections.D_2.a;
+      } finally {
+        _db.k();
+      }
+    } finally {
+      // Returns the statement even when the inner block throws.
+      _stmt.c(_stmt2);
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+public final class UpdateStringsCallable implements Callable {
+    public final ReleaseGroupDaoImpl dao;
+    public final String first;
+    public final String second;
+
+    public UpdateStringsCallable(ReleaseGroupDaoImpl dao, String first, String second) {
+        this.dao = dao;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ReleaseGroupDaoImpl dao = this.dao;
+        I1.w_2 sharedStatement = dao.releaseGroupReplacement;
+        I1.q_2 database = dao.database;
+        M1.f_2 statement = sharedStatement.a();
+        // first binds placeholder 1 and second binds placeholder 2, so swapping the constructor
+        // arguments swaps their roles in the statement.
+        statement.m(1, this.first);
+        statement.m(2, this.second);
+        try {
+            database.c();
+            try {
+                statement.p();
+                database.q();
+                return app.collections.D_2.a;
+            } finally {
+                database.k();
+            }
+        } finally {
+            // Returns the statement through c() even when p() throws.
+            sharedStatement.c(statement);
+        }
+    }
+}

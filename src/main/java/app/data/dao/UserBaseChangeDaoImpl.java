@@ -1,0 +1,43 @@
+package app.data.dao;
+
+import android.os.CancellationSignal;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import app.adapter.UserBaseChangeInsertAdapter;
+import app.entity.UserBaseChangeIdEntity;
+import app.sync.GetBaseChangeIdContinuation;
+import app.util.CancellationSignalFactory;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+/**
+ * Every operation goes through the one BeatDatabase_Impl given to the constructor.
+ */
+public final class UserBaseChangeDaoImpl implements UserBaseChangeDao {
+    public final BeatDatabase_Impl database;
+    public final UserBaseChangeInsertAdapter insertAdapter;
+
+    public UserBaseChangeDaoImpl(BeatDatabase_Impl __db) {
+        this.database = __db;
+        this.insertAdapter = new UserBaseChangeInsertAdapter(__db, 1);
+    }
+
+    @Override
+    public Object replaceUserReleaseGroup(UserBaseChangeIdEntity entry, ContinuationImpl continuation) {
+        // The entry is handed to InsertEntityCallable as kind 1. The work runs through
+        // CoroutinesRoom, so the caller may suspend.
+        return CoroutinesRoom.c(database, new InsertEntityCallable(1, this, entry), continuation);
+    }
+
+    @Override
+    public Object getChangeId(String userId, GetBaseChangeIdContinuation continuation) {
+        // The query has exactly one parameter, and userId is supplied for parameter 1.
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, "SELECT change_id FROM user_base_change_id WHERE user_id = ?");
+        BeatDatabase_Impl __db = this.database;
+        CancellationSignal signal =
+                CancellationSignalFactory.bindAndCreateSignal(_statement, 1, userId);
+        // The result comes from InsertOrLongQueryCallable as kind 1, which reads the change_id
+        // column.
+        return CoroutinesRoom.b(__db, signal, new InsertOrLongQueryCallable(1, this, _statement), continuation);
+    }
+}

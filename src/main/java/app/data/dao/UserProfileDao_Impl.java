@@ -1,0 +1,95 @@
+package app.data.dao;
+
+import java.util.List;
+
+import app.data.adapter.MultiEntityAdapter;
+import app.data.adapter.MultiSharedStatement;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+import app.entity.UserProfileEntity;
+import app.userprofile.FindUserProfileContinuation;
+import app.userprofile.ProfileCreateContinuation;
+import app.userprofile.ProfileUpdateContinuation;
+import app.data.dao.ReplaceUserProfilesContinuation;
+
+/**
+ * Writes run their callable through I1.f_2.c; the observe methods hand I1.f_2.a the names of the
+ * tables they read.
+ */
+public final class UserProfileDao_Impl implements GroupStore {
+    public final BeatDatabase_Impl database;
+    public final MultiEntityAdapter profileDelete;
+    public final UserProfileInsertAdapter profileInsert;
+    public final MultiSharedStatement profileUpdate;
+
+    public UserProfileDao_Impl(BeatDatabase_Impl database){
+        this.database = database;
+        this.profileInsert = new UserProfileInsertAdapter(database);
+        this.profileDelete = new MultiEntityAdapter(database, 2);
+        this.profileUpdate = new MultiSharedStatement(database, 1);
+    }
+
+    @Override
+    public final Object findGroup(String groupId, FindUserProfileContinuation completion){
+        DaoStringCallable callable = new DaoStringCallable(groupId, 1, this);
+        return I1.f_2.c(this.database, callable, completion);
+    }
+
+    @Override
+    public final Object saveGroupList(List list, PersistUserProfilesCoroutine completion){
+        UserProfileSaveListCallable callable = new UserProfileSaveListCallable(this, list);
+        return I1.f_2.c(this.database, callable, completion);
+    }
+
+    @Override
+    public final Object updateGroup(String updatedGroup, String existingGroup, String id, ProfileUpdateContinuation completion){
+        // Arguments are reordered: existingGroup binds as parameter 1, id as 2 (may be null), and
+        // updatedGroup as 3.
+        UserProfileDeleteCallable callable = new UserProfileDeleteCallable(this, existingGroup, id, updatedGroup);
+        return I1.f_2.c(this.database, callable, completion);
+    }
+
+    @Override
+    public final Object saveGroupMember(UserProfileEntity initialGroup, ProfileCreateContinuation completion){
+        UserProfileInsertCallable callable = new UserProfileInsertCallable(this, initialGroup);
+        return I1.f_2.c(this.database, callable, completion);
+    }
+
+    @Override
+    public final Pa.k0_2 observeGroup(String userId){
+        I1.u_2 statement = I1.u_2.f(1, "SELECT * FROM user_profile WHERE user_profile.user_id = ?");
+        // A null userId is bound as NULL, and "= NULL" is never true in SQL, so no row matches.
+        if (userId == null) {
+            statement.W(1);
+        } else {
+            statement.m(1, userId);
+        }
+
+        String[] tables = {"user_profile"};
+        DaoCallable callable = new DaoCallable(2, this, statement);
+        return I1.f_2.a(this.database, tables, callable);
+    }
+
+    @Override
+    public final Object saveGroups(List groups, ReplaceUserProfilesContinuation completion){
+        // Uses the interface's default saveGroups rather than a callable of its own.
+        return GroupStore.DefaultImpls.saveGroups(this, groups, completion);
+    }
+
+    @Override
+    public final Pa.k0_2 observeGroupMembers(String groupId){
+        // Self-join: returns every profile that shares master_user_id with the given user, that
+        // user included. A NULL master_user_id equals nothing, so such a user gets no rows.
+        I1.u_2 statement = I1.u_2.f(1,
+                "\n        SELECT user_profile.*\n        FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n        ");
+        if (groupId == null) {
+            statement.W(1);
+        } else {
+            statement.m(1, groupId);
+        }
+
+        String[] tables = {"user_profile"};
+        QueryResultCallable callable = new QueryResultCallable(this, statement, 1);
+        return I1.f_2.a(this.database, tables, callable);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.data.dao;
+
+import app.entity.UserReleaseGroupEntity;
+
+/**
+ * OR IGNORE keeps an existing matching row and its reference_id; UserReleaseGroupInsert would
+ * replace it instead.
+ */
+public final class UserReleaseGroupInsertIgnore extends I1.k_2 {
+    public UserReleaseGroupInsertIgnore(I1.q_2 database){ super(database);
+    }
+
+    @Override
+    public final void d(M1.f_2 stmt, Object o) {
+        UserReleaseGroupEntity entity = (UserReleaseGroupEntity) o;
+        // 0 turns into NULL through nullif, so the reference id is generated
+        stmt.y(1, 0L);
+        stmt.m(2, entity.releaseGroupId);
+        stmt.m(3, entity.userId);
+    }
+
+    @Override
+    public final String b() {
+        return "INSERT OR IGNORE INTO `user_release_group` (`reference_id`,`release_group_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
+    }
+}

@@ -1,0 +1,94 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import app.entity.StreamContextEntity;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+
+/**
+ * For kind 0, owner is a PlaybackSpeedDaoImpl and call() reads one Float. For any other kind,
+ * owner is a StreamContextDaoImpl and call() reads one StreamContextEntity.
+ */
+public final class UserStateCallable implements Callable {
+    public final I1.u_2 query;
+    public final Object owner;
+    public final int kind;
+
+    public UserStateCallable(Object owner, I1.u_2 query, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        switch (kind) {
+            case 0: {
+                Cursor cursor = K1.b_2.b(((PlaybackSpeedDaoImpl) owner).database, query, false);
+                try {
+                    // Only the first row is read. An empty result and a NULL value both give null,
+                    // so callers cannot tell them apart.
+                    return cursor.moveToFirst() && !cursor.isNull(0) ? Float.valueOf(cursor.getFloat(0)) : null;
+                } finally {
+                    cursor.close();
+                }
+
+            }
+            default: {
+                BeatDatabase_Impl _this = ((StreamContextDaoImpl) owner).database;
+
+                Cursor cursor = K1.b_2.b(_this, query, false);
+                StreamContextEntity entity;
+                try {
+                    int column = K1.a_2.b(cursor, "user_id");
+                    int column2 = K1.a_2.b(cursor, "track_id");
+                    int column3 = K1.a_2.b(cursor, "context");
+
+                    // Only the first row is mapped and any later rows are ignored. No row gives
+                    // null.
+                    if (cursor.moveToFirst()) {
+                        String _tmpUserId;
+                        _tmpUserId = cursor.getString(column);
+                        String _tmpTrackId;
+
+                        _tmpTrackId = cursor.getString(column2);
+                        String context;
+
+                        context = cursor.getString(column3);
+
+                        entity = new StreamContextEntity(_tmpUserId, _tmpTrackId, context);
+                    } else {
+                        entity = null;
+                    }
+                } finally {
+                    cursor.close();
+                    // This kind calls query.h() right after closing the cursor. That is why
+                    // finalize does not call it for this kind.
+                    query.h();
+                }
+                return entity;
+            }
+
+        }
+
+    }
+
+
+    /**
+     * Only kind 0 leaves query.h() to finalization.
+     */
+    @Override
+    public void finalize() throws Throwable {
+        switch (kind) {
+            case 0:
+                query.h();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+
+}

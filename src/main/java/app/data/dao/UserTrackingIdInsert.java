@@ -1,0 +1,21 @@
+package app.data.dao;
+
+import app.entity.UserTrackingIdEntity;
+
+public final class UserTrackingIdInsert extends I1.k_2 {
+    public UserTrackingIdInsert(I1.q_2 database){ super(database);
+    }
+
+    @Override
+    public final void d(M1.f_2 stmt, Object o) {
+        UserTrackingIdEntity entity = (UserTrackingIdEntity) o;
+        // Binds user_id, then user_tracking_id. A conflicting row is replaced, not kept.
+        stmt.m(1, entity.userId);
+        stmt.m(2, entity.userTrackingId);
+    }
+
+    @Override
+    public final String b() {
+        return "INSERT OR REPLACE INTO `user_tracking_id` (`user_id`,`user_tracking_id`) VALUES (?,?)";
+    }
+}

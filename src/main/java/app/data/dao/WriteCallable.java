@@ -1,0 +1,56 @@
+package app.data.dao;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.entity.ReleaseSummary;
+
+/**
+ * Runs one of two inserts chosen by kind. The owner and item must be the types that branch casts
+ * to, or the call throws ClassCastException.
+ */
+public final class WriteCallable implements Callable {
+
+  // 0 inserts into the banner dao, any other value into the release dao
+  public final int kind;
+  public final Object owner;
+  public final Object item;
+
+  public WriteCallable(int kind, Object owner, Object item) {
+    this.kind = kind;
+    this.owner = owner;
+    this.item = item;
+  }
+
+  @Override
+  public final Object call() {
+    int i = this.kind;
+    Object value = this.item;
+    Object target = this.owner;
+    switch (i) {
+      case 0:
+        BannerDaoImpl bannerDaoImpl = (BannerDaoImpl) target;
+        I1.q_2 roomDatabase = bannerDaoImpl.database;
+        roomDatabase.c();
+        try {
+          bannerDaoImpl.groupAdapter.e((ArrayList) value);
+          // Reached only if the insert returns normally. k() in finally runs on both paths.
+          roomDatabase.q();
+          return app.collections.D_2.a;
+        } finally {
+          roomDatabase.k();
+        }
+      default:
+        ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) target;
+        I1.q_2 roomDatabase2 = releaseDaoImpl.database;
+        roomDatabase2.c();
+        try {
+          releaseDaoImpl.getUserGroupReleases.f((ReleaseSummary) value);
+          roomDatabase2.q();
+          return app.collections.D_2.a;
+        } finally {
+          roomDatabase2.k();
+        }
+    }
+  }
+}

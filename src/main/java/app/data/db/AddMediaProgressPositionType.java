@@ -1,0 +1,17 @@
+package app.data.db;
+
+import J1.a_2;
+import N1.b_2;
+
+public final class AddMediaProgressPositionType extends a_2 {
+
+    public AddMediaProgressPositionType(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+
+    @Override
+    public final void a(b_2 database) {
+        // Existing rows get NULL position_type. Both versions come from the caller.
+        database.l("ALTER TABLE `media_progress` ADD COLUMN `position_type` TEXT DEFAULT NULL");
+    }
+}

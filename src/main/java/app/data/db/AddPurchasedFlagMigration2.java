@@ -1,0 +1,42 @@
+package app.data.db;
+
+import J1.a_2;
+import N1.b_2;
+
+/**
+ * Adds the is_purchased column to the purchased_release table
+ *
+ * Used by
+ *  - {@link MigrationRunner}
+ */
+public final class AddPurchasedFlagMigration2 extends a_2 {
+
+    public final MigrationRunner runner;
+
+    public AddPurchasedFlagMigration2(MigrationRunner runner) {
+        super(3, 4);
+        this.runner = runner;
+    }
+
+    @Override
+    public final void a(b_2 database) {
+        final MigrationRunner tmp = runner;
+        MigrationRunner.beginMigration(runner, this);
+
+        database.i();
+
+        try {
+            // SQLite needs a non-null default to add a NOT NULL column. Every existing row gets
+            // is_purchased = 1.
+            MigrationRunner.executeSql(tmp, database, "\n"
+                + "                    ALTER TABLE purchased_release \n"
+                + "                        ADD COLUMN is_purchased INT NOT NULL DEFAULT 1\n"
+                + "                    ");
+
+            // Reached only if the ALTER did not throw. O() runs in all cases.
+            database.B();
+        } finally {
+            database.O();
+        }
+    }
+}

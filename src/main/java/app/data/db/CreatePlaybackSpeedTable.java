@@ -1,0 +1,17 @@
+package app.data.db;
+
+import J1.a_2;
+import N1.b_2;
+
+public final class CreatePlaybackSpeedTable extends a_2 {
+
+    public CreatePlaybackSpeedTable(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+
+    @Override
+    public final void a(b_2 database) {
+        // user_id has no unique constraint, so a user may have several speed rows.
+        database.l("CREATE TABLE IF NOT EXISTS `playback_speed` (`reference_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `speed` REAL NOT NULL)");
+    }
+}

@@ -1,0 +1,10 @@
+package app.dependencies;
+
+import downloader.model.ServiceHolder;
+import manifest.PublicationManifest;
+
+public final class DependencyBridge extends ServiceHolder {
+    public DependencyBridge(PublicationManifest publicationManifest) {
+        super(publicationManifest);
+    }
+}

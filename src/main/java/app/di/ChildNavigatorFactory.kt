@@ -1,0 +1,15 @@
+package app.di
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.n_2
+import app.nav.ContainerNavigator
+import app.nav.NavigatorFactory
+
+class ChildNavigatorFactory : NavigatorFactory {
+    /**
+     * Each call returns a new navigator tied to this container and manager.
+     */
+    override fun createNavigator(containerId: n_2, fm: FragmentManager): ContainerNavigator {
+        return ContainerNavigator(containerId, fm)
+    }
+}

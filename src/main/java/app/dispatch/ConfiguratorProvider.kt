@@ -1,0 +1,12 @@
+package app.dispatch
+
+import com.google.android.gms.internal.measurement.I4_2
+import com.google.android.gms.internal.measurement.L4_2
+
+class ConfiguratorProvider : ValueProvider {
+    /**
+     * Throws ClassCastException if the supplied value is not an L4_2.
+     */
+    override fun provide(): Any? = (I4_2.b.get() as L4_2).e()
+    fun createConfigurator(configuration: W2.c_2): W2.a_2 = W2.a_2(configuration)
+}

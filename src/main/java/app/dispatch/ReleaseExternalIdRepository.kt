@@ -1,0 +1,81 @@
+package app.dispatch
+
+import app.data.dao.InsertExternalIdsCallable
+import app.data.dao.ReleaseExternalIdInsertAdapter
+import app.data.dao.ReleaseExternalIdLoader
+import app.data.dao.ReleaseSyncDao
+import app.navigation2.SessionNavigationHolder
+import app.releasegroup.UserReleaseGroupService
+import no.rensavo.data.common.db.BeatDatabase
+import no.rensavo.data.common.db.BeatDatabase_Impl
+
+class ReleaseExternalIdRepository : ReleaseSyncDao {
+    @JvmField
+    val dao: Any?
+
+    @JvmField
+    var database: Any? = null
+
+    /**
+     * Leaves database null, so the two query methods, which cast it, cannot be used on this
+     * instance.
+     */
+    constructor(dao: ReleaseSyncSource) {
+        this.dao = dao
+    }
+
+    constructor(db: BeatDatabase) {
+        database = db
+        dao = db.getFavoriteReleaseDao()
+    }
+
+    constructor(databaseImpl: BeatDatabase_Impl) {
+        database = databaseImpl
+        dao = ReleaseExternalIdInsertAdapter(databaseImpl)
+    }
+
+    /**
+     * Both fields hold unrelated types here; only getAllReleaseFullReleaseById casts them to these
+     * types.
+     */
+    constructor(service: UserReleaseGroupService, holder: SessionNavigationHolder) {
+        database = service
+        dao = holder
+    }
+
+    /**
+     * Needs database to be a BeatDatabase_Impl; any other value throws ClassCastException.
+     */
+    override suspend fun replaceReleases(releases: List<ReleaseExternalId>) =
+        I1.f_2.c(
+            database as BeatDatabase_Impl,
+            InsertExternalIdsCallable(this, releases)
+        )
+
+    override fun observeFinishedByUser(releaseId: String): Pa.k0_2<List<ReleaseExternalId>> {
+        val statement = I1.u_2.f(
+            1,
+            """
+        SELECT *
+        FROM release_external_id
+        WHERE release_external_id.release_id = ?
+        """,
+        )
+        // Placeholder indexes start at 1; this binds the single ? declared by the count above.
+        statement.m(1, releaseId)
+        val queryCallable = ReleaseExternalIdLoader(this, statement)
+        return I1.f_2.a(
+            database as BeatDatabase_Impl,
+            arrayOf("release_external_id"),
+            queryCallable,
+        )
+    }
+
+    /**
+     * Waits for the first value of the holder's flow and passes it with [externalId] to the service.
+     */
+    suspend fun getAllReleaseFullReleaseById(externalId: String?): Any? {
+        val navigationState = (dao as SessionNavigationHolder).createNavigationState()
+        return (database as UserReleaseGroupService).fetchSessionToken(Pa.i_2.m(navigationState), externalId)
+    }
+}

@@ -1,0 +1,35 @@
+package app.dispatch2;
+
+import E0.Z_2;
+
+import Ma.M_2;
+
+public final class RunnableTask extends Task {
+    public final Runnable block;
+
+    /**
+     * Takes the time before the flag, the reverse of Task's constructor order.
+     */
+    public RunnableTask(Runnable runnable, long j, boolean z) {
+        super(z, j);
+        this.block = runnable;
+    }
+
+    @Override
+    public final void run() {
+        this.block.run();
+    }
+
+    @Override
+    public final String toString() {
+        // Produces the form Task[Name@id, time, Blocking] or Non-blocking, closed with ']'.
+        StringBuilder sb = new StringBuilder("Task[");
+        sb.append(this.block.getClass().getSimpleName());
+        sb.append('@');
+        sb.append(M_2.b(this.block));
+        sb.append(", ");
+        sb.append(this.submissionTime);
+        sb.append(", ");
+        return Z_2.b(sb, this.blocking ? "Blocking" : "Non-blocking", ']');
+    }
+}

@@ -1,0 +1,13 @@
+package app.download
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+object ActiveDownloadFileError : Lambda<Any>(0), Function0<Any> {
+    /**
+     * Supplies the active-download-file failure text as a deferred message.
+     */
+    override fun invoke(): Any {
+        return "Unable to get active download file"
+    }
+}

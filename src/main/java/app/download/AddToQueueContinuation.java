@@ -1,0 +1,40 @@
+package app.download;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Keeps the track lists, maps and loop iterator across both suspension points of addToQueue, so a
+ * resume continues with the next track.
+ */
+@DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadRepository", f = "BeatDownloadRepository.kt", l = {96, 100}, m = "addToQueue")
+public final class AddToQueueContinuation extends ContinuationImpl {
+    public String releaseId;
+    public List tracks;
+    public DownloadRepository repo;
+    public Map trackMap;
+    public Iterator iterator;
+    public Map queued;
+    public Map pending;
+    public Object result;
+    public int state;
+    public DownloadRepository repositoryRef;
+    public final DownloadRepository repository;
+
+    public AddToQueueContinuation(DownloadRepository repository, ContinuationImpl completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this object as resuming, so addToQueue reuses it.
+        this.state |= Integer.MIN_VALUE;
+        // The argument is null, so the saved fields carry the call's state.
+        return this.repository.addToQueue(null, this);
+    }
+}

@@ -1,0 +1,226 @@
+package app.download
+
+import app.api2.ApiService
+import app.api2.CommonApiCallHandler
+import app.cache.ReleaseCache
+import app.catalog.DownloadCallback
+import app.catalog.DownloadStatus
+import app.catalog.DownloadStatus2
+import app.catalog.TrackUrl
+import app.data.db.ReleasePersistHandler
+import app.dispatch.LogHelper
+import app.domain.DownloadRepository
+import app.downloader.DownloadEntry
+import app.entity.DownloadItemEntity
+import app.mapping.AccessFactory
+import app.mapping.DownloadItemMappingContainer
+import app.download6.DownloadQueueItem
+import app.remote.DownloadDataSource
+import common.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import no.rensavo.data.common.db.BeatDatabase
+import no.rensavo.data.common.model.dto.ReleaseDto
+import java.io.File
+import java.time.LocalDateTime
+
+class DownloadRepository2(
+    private val internalApiClient: ApiService,
+    db: BeatDatabase,
+    private val releaseCache: ReleaseCache,
+    private val trackCache: CommonApiCallHandler,
+    private val fileStore: ReleasePersistHandler,
+    private val fileHelper: ReleaseDetailsViewModel,
+    private val downloadClient: DownloadDataSource,
+    private val releaseSource: DownloadLocalDataSource
+) : DownloadRepository {
+
+    private val trackDao = db.contentDao()
+    private val releaseDao = db.taskRepository()
+    private val linkDao = db.releaseDao2()
+
+    override suspend fun updateStates(releaseId: String?, currentStates: Array<DownloadStatus2>, newState: DownloadStatus2) {
+        // A null releaseId makes this a no-op.
+        releaseId?.let { trackDao.saveSeriesReleases(it, currentStates, newState) }
+    }
+
+    override suspend fun getFiles(releaseId: String?): List<File?> {
+        if (releaseId == null) return emptyList()
+
+        // Keeps one entry per in-progress item; a failed file lookup is logged and left as null,
+        // so the list size matches the item count.
+        return trackDao.saveEpisode(releaseId, DownloadStatus2.IN_PROGRESS).map { item ->
+            runCatching {
+                fileHelper.trackFile(item.releaseId, item.trackId)
+            }.onFailure {
+                LogHelper.errorWithThrowable(this, it, null, ActiveDownloadFileError)
+            }.getOrNull()
+        }
+    }
+
+    override suspend fun getPendingIds(releaseId: String?): List<String> = releaseId?.let {
+        // Reads a single snapshot of completed items from the flow instead of observing it.
+        trackDao.observeEpisodes(releaseId, DownloadStatus2.COMPLETED).first()
+            .map { it.releaseId }
+    } ?: emptyList()
+
+    /**
+     * Covers both completed and in-progress ids; a missing size counts as 0, while a thrown error
+     * gives null rather than a partial sum.
+     */
+    override suspend fun getTotalSize(releaseId: String): Long? = runCatching {
+        getIds(releaseId).sumOf { fileHelper.releaseSize(it) ?: 0L }
+    }.onFailure { LogHelper.errorWithThrowable(this, it, null, FinishedSizeErrorLog) }
+        .getOrNull()
+
+    suspend fun insertTracks(userId: String, releaseId: String, trackIds: List<String>) {
+        runCatching {
+            // getValue cannot miss because the map is keyed by the same trackIds; any failure
+            // skips the insert for the entire batch.
+            val files = trackIds.associateWith { fileHelper.trackFile(releaseId, it).path }
+
+            val tracks = trackIds.map {
+                DownloadItemEntity(
+                    releaseId,
+                    it,
+                    userId,
+                    null,
+                    files.getValue(it),
+                    DownloadStatus2.PROCESSING,
+                    LocalDateTime.now()
+                )
+            }
+
+            trackDao.insertEntityImages(tracks)
+        }.onFailure { LogHelper.errorWithThrowable(this, it, null, AddProcessingItemsError) }
+    }
+
+    suspend fun saveTracks(items: List<DownloadQueueItem>) {
+        runCatching {
+            // With duplicate track ids, associate keeps the last item's path and URL, but every
+            // item is still mapped for insertion.
+            val fileMap = items.associate { item ->
+                item.tag.trackId to fileHelper.trackFile(item.tag.releaseId, item.tag.trackId).path
+            }
+
+            val urlMap = items.associate { item ->
+                val trackId = item.tag.trackId
+
+                // Any track whose URL resolves to null throws here, which aborts the whole batch
+                // so no items are inserted, and only the error is logged.
+                trackId to requireNotNull(withContext(Dispatchers.IO) {
+                    downloadClient.UpdateTrackUrlAction(trackId, item.url)
+                })
+            }
+
+            val mapping = DownloadItemMappingContainer(fileMap, urlMap)
+
+            trackDao.insertEntityImages(items.map { AccessFactory.downloadItemMapper.invoke(it.tag, mapping) })
+        }.onFailure { LogHelper.errorWithThrowable(this, it, null, AddPendingItemsError) }
+    }
+
+    suspend fun getRelease(releaseId: String): Result<List<String>> {
+        // An empty local list counts as absent and falls through to the remote fetch, which stores
+        // the release before returning its track ids.
+        releaseDao.fetchTaskCount(releaseId).takeIf { it.isNotEmpty() }?.let {
+            return Result.Success(it)
+        }
+
+        return trackCache.performApiCall({ storeRelease(this, it) }) { internalApiClient.fetchReleaseTracks(releaseId) }
+    }
+
+    suspend fun getFileSize(): Long? = runCatching {
+        // Null both when the content directory does not exist and when measuring it fails.
+        fileHelper.contentDirectory().takeIf { it.exists() }?.let { ReleaseDetailsViewModel.directorySize(it) }
+    }.onFailure { LogHelper.errorWithThrowable(this, it, null, DownloadedSizeError) }.getOrNull()
+
+    suspend fun getLinks(releaseId: String?, userId: String): List<TrackUrl> = releaseId?.let {
+        trackDao.saveSeason(userId, releaseId).map { TrackUrl(it.trackId, it.url) }
+    } ?: emptyList()
+
+    suspend fun getReleaseSize(releaseId: String): Long? = runCatching {
+        getPendingIds(releaseId).sumOf { fileHelper.releaseSize(it) ?: 0L }
+    }.onFailure { LogHelper.errorWithThrowable(this, it, null, DownloadedSizeErrorLog) }.getOrNull()
+
+    suspend fun getCounts(releaseId: String?): Map<String, Int> =
+        releaseId?.let {
+            trackDao.saveDownload(releaseId, DownloadStatus2.COMPLETED).associate {
+                it.releaseId to it.trackCount
+            }
+        } ?: emptyMap()
+
+    suspend fun getIds(releaseId: String?): List<String> = releaseId?.let {
+        trackDao.observeSeries(releaseId, arrayOf(DownloadStatus2.COMPLETED, DownloadStatus2.IN_PROGRESS)).first()
+    } ?: emptyList()
+
+    suspend fun getDownload(releaseId: String?): DownloadEntry? {
+        val metadata = releaseId?.let {
+            // Returns null when there is no pending item, when it has no URL, or when URL
+            // resolution yields null.
+            trackDao.saveLabels(
+                arrayOf(DownloadStatus2.PENDING),
+                releaseId)
+        }
+            ?: return null
+
+        val url = metadata.url
+            ?: return null
+
+        return withContext(Dispatchers.IO) {
+            downloadClient.ResolveTrackUrlAction(metadata.trackId, url)
+        }?.let {
+            DownloadEntry(
+                it,
+                File(metadata.targetFilePath),
+                DownloadCallback(metadata.releaseId, metadata.trackId, metadata.userId)
+            )
+        }
+    }
+
+    suspend fun getCount(userId: String?, releaseId: String): Int =
+        userId?.let { trackDao.saveRelease(releaseId, userId, DownloadStatus2.COMPLETED) } ?: 0
+
+    suspend fun exists(releaseId: String?, trackId: String): Boolean =
+        releaseId?.let { trackDao.savePlaylistItem(releaseId, trackId, DownloadStatus2.IN_PROGRESS) } ?: false
+
+    suspend fun isCompleted(releaseId: String?, trackId: String): Boolean = releaseId?.let {
+        // Only the first emitted status is compared, so later status changes are not awaited.
+        releaseSource.observeTrackStatus(trackId, releaseId)
+            .first() == DownloadStatus.COMPLETED
+    } ?: false
+
+    suspend fun startDownload(userId: String, releaseId: String): Boolean =
+        releaseSource.UpdateTracksAction(releaseId, DownloadStatus2.COMPLETED).takeIf { it.isNotEmpty() }?.let {
+            LogHelper.debug(this, ReleaseGroupLog(releaseId, it))
+
+            LogHelper.debug(this, LinkingDownloadLog(releaseId, userId))
+            releaseSource.UpdateTracksByRelId(releaseId, userId)
+
+            true
+        } ?: run {
+            LogHelper.debug(this, NoCompletedDownloadsLog(releaseId, 0))
+            false
+        }
+
+    fun findRelease(userId: Pa.g_2<*>, releaseId: String) = releaseSource.observeReleaseStatus(userId, releaseId)
+
+    suspend fun deleteByRelease(releaseId: String?, userId: String) {
+        releaseId?.let { trackDao.deleteEntityImages(userId, releaseId) }
+    }
+
+    suspend fun saveStatus(callback: DownloadCallback, status: DownloadStatus2) {
+        trackDao.updateStatus(callback.releaseId, callback.trackId, callback.userId, status)
+    }
+
+    companion object {
+        // Stores the fetched release locally and returns the ids of its tracks.
+        private suspend fun storeRelease(repository: DownloadRepository2, release: ReleaseDto): List<String> {
+            // The summary record is inserted before the full release is saved; a release with null
+            // tracks yields an empty id list.
+            repository.linkDao.insertReleaseRecord(AccessFactory.releaseSummaryMapper.invoke(release))
+            repository.fileStore.saveRelease(release)
+            return release.tracks?.map { it.id } ?: emptyList()
+        }
+    }
+}

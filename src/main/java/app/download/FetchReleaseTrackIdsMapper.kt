@@ -1,0 +1,14 @@
+package app.download
+
+import no.rensavo.data.common.model.dto.SingleReleaseResultDto
+
+internal class FetchReleaseTrackIdsMapper(
+    private val repository: DownloadRepository
+) {
+
+    /**
+     * Track ids come from the repository lookup of the result's release.
+     */
+    suspend operator fun invoke(result: SingleReleaseResultDto) =
+        repository.getTrackIds(result.release)
+}

@@ -1,0 +1,30 @@
+package app.download;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Keeps two repository references across the suspension point of getDownloadedReleasesSize.
+ */
+@DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadRepository", f = "BeatDownloadRepository.kt", l = {163}, m = "getDownloadedReleasesSize")
+public final class GetDownloadedReleasesSizeContinuation extends ContinuationImpl {
+    public DownloadRepository repositoryRef;
+    public DownloadRepository otherRepository;
+    public Object result;
+    public int state;
+    public final DownloadRepository repository;
+
+    public GetDownloadedReleasesSizeContinuation(DownloadRepository repository, ContinuationImpl completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this object as resuming, so the method reuses it.
+        this.state |= Integer.MIN_VALUE;
+        // The argument is null, so the resumed call relies on saved state.
+        return this.repository.getDownloadedReleasesSize(null, this);
+    }
+}

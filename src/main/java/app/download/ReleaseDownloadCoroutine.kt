@@ -1,0 +1,118 @@
+package app.download
+
+import app.action.UserAction
+import app.catalog.DownloadStatus
+import app.dispatch.logDebug
+import app.dispatch.logError
+import app.dispatch.logInfo
+import app.download.DownloadRepository.DownloadException
+import app.error.AccountError
+import app.error.SessionExpiredError
+import app.session.SessionManager
+import common.result.Result
+import common.result.getOrThrow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.first
+import app.error2.DataSourceError
+import java.util.concurrent.CancellationException
+
+internal class ReleaseDownloadCoroutine(
+    private val controller: DownloadRepository,
+    private val releaseIdArg: String,
+) {
+    /**
+     * Every failure inside the try becomes a Result.Error and resets the release status to
+     * PROCESSING. The early returns above the try leave the status unchanged.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Result<Unit, DataSourceError> {
+        val releaseId = releaseIdArg
+        if (controller.offlineRestriction.isEnabled()) {
+            // When offline restriction is on, an expired session ends the call before anything is
+            // logged, fetched or stored.
+            val expired = (controller.sessionProvider.value as SessionManager).session().isExpired.first()
+            if (expired) return Result.Error(SessionExpiredError())
+        }
+        scope.logInfo(StartingDownloadLog(releaseId))
+        // The username comes before the try because the status reset below needs it. No user
+        // returns AccountError without touching the status.
+        val username = controller.userRepository.currentUsername().first()
+            ?: return Result.Error(AccountError(2, "User not found", null))
+        val result: Result<Unit, DataSourceError> = try {
+            val releaseInfo = controller.downloadsDataSource.fetchReleaseInfo(releaseId)
+                .getOrThrow(DownloadErrorMapper)
+            controller.downloadsDataSource.saveReleaseInfo(username, releaseId, releaseInfo)
+            // Checks the caller's scope, not this coroutine, so a cancelled caller stops before
+            // the next step runs.
+            scope.coroutineContext.ensureActive()
+
+            val releaseType = controller.releaseRepository.localDataSource.getReleaseType(releaseId)
+            // coroutineScope waits for any children PrepareQueueCoroutine starts, so their
+            // failures surface here and reach the catch.
+            val queueItems = coroutineScope {
+                PrepareQueueCoroutine(controller, username, releaseId, releaseType).invoke(this)
+            }
+            scope.coroutineContext.ensureActive()
+
+            // The queue is still prepared for an already downloaded release. Only enqueueing and
+            // tracking are skipped, and the result is still Success.
+            if (controller.downloadsDataSource.isDownloaded(username, releaseId)) {
+                scope.logDebug(AlreadyDownloadedLog)
+            } else {
+                // Queue rows are stored before any download is handed to the downloader.
+                controller.downloadsDataSource.insertQueueItems(queueItems)
+                for (item in queueItems) {
+                    val url = item.url
+                    val request = item.request
+                    controller.downloaderProvider.get().enqueue(url, request)
+                }
+                scope.coroutineContext.ensureActive()
+                // Runs only after every item has been enqueued and the scope is still active.
+                controller.userActionTracker.track(UserAction.Download(releaseId))
+            }
+            Result.Success(Unit)
+        } catch (e: Throwable) {
+            scope.logError(e, message = FailedDownloadLog(releaseId))
+            // ensureActive's cancellation is caught here and returned as an error result rather
+            // than rethrown.
+            val error = when (e) {
+                is CancellationException -> DataSourceError("Download was cancelled", e)
+                is DownloadException -> e.error
+                else -> DataSourceError("Unable to get track url", e)
+            }
+            Result.Error(error)
+        }
+
+        // A failed download puts the release status back to processing
+        if (result is Result.Error) {
+            controller.downloadsDataSource.releaseDao.updateStatus(
+                username,
+                releaseId,
+                DownloadStatus.PROCESSING,
+            )
+        }
+        return result
+    }
+
+    private class StartingDownloadLog(private val releaseId: String) : (() -> String) {
+        override fun invoke(): String = "Initiating download for release $releaseId"
+    }
+
+    private object AlreadyDownloadedLog : (() -> String) {
+        override fun invoke(): String = "Release is already downloaded, linking is successful"
+    }
+
+    private class FailedDownloadLog(private val releaseId: String) : (() -> String) {
+        override fun invoke(): String = "Failed to download release $releaseId"
+    }
+
+    /**
+     * Wraps the error so getOrThrow can throw it. The catch above unwraps e.error unchanged.
+     */
+    private object DownloadErrorMapper : (DataSourceError) -> DownloadException {
+        override fun invoke(error: DataSourceError): DownloadException {
+            return DownloadException(error)
+        }
+    }
+}

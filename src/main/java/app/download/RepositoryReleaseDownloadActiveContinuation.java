@@ -1,0 +1,36 @@
+package app.download;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Resume state of isReleaseDownloadActive across its one suspension point.
+ */
+@DebugMetadata(
+        c = "no.rensavo.data.downloads.BeatDownloadRepository",
+        f = "BeatDownloadRepository.kt",
+        l = {323},
+        m = "isReleaseDownloadActive")
+public final class RepositoryReleaseDownloadActiveContinuation
+        extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final BeatDownloadRepository this$0;
+
+    public RepositoryReleaseDownloadActiveContinuation(
+            BeatDownloadRepository repository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object exists;
+        this.result = result;
+        // The sign bit marks a resume, so the callee reuses this object and ignores both null
+        // arguments.
+        this.label |= 0x80000000;
+        exists = this.this$0.isReleaseDownloadActive(null, null, this);
+        return exists;
+    }
+}

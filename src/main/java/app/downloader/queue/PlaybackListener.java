@@ -1,0 +1,21 @@
+package app.downloader.queue;
+
+import app.catalog.DownloadCallback;
+import app.download2.NetworkType;
+import downloads.DownloadListener;
+
+public interface PlaybackListener {
+    void onStateChanged(DownloadListener event);
+
+    void onMetadata(NetworkType releaseItem);
+
+    void selectTrack(String trackHandle);
+
+    void loadItem(String subscriptionIentifier, DownloadCallback callback) throws InterruptedException;
+
+    void pause();
+
+    void play();
+
+    void stop();
+}

@@ -1,0 +1,11 @@
+package app.entity
+
+import androidx.room.Embedded
+
+/**
+ * ReleaseSummary's columns are flattened beside actorId, so their names must not clash.
+ */
+data class ActorTopReleaseRecord(
+    val actorId: String,
+    @Embedded val release: ReleaseSummary,
+)

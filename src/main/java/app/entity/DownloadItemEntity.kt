@@ -1,0 +1,26 @@
+package app.entity
+
+import app.catalog.DownloadFailureReason
+import app.catalog.DownloadStatus2
+import java.time.LocalDateTime
+
+/**
+ * url may be null, but targetFilePath and status are always set.
+ */
+data class DownloadItemEntity (
+        val releaseId: String,
+        val trackId: String,
+        val userId: String,
+        val url: String?,
+        val targetFilePath: String,
+        val status: DownloadStatus2,
+        val failureReason: DownloadFailureReason?,
+        val downloadAttempt: Int,
+        val addedAt: LocalDateTime
+) {
+        /**
+         * Builds a fresh item: failureReason starts as null and downloadAttempt as 0.
+         */
+        constructor(releaseId: String, trackId: String, userId: String, url: String?, targetFilePath: String, status: DownloadStatus2, addedAt: LocalDateTime) :
+                this(releaseId, trackId, userId, url, targetFilePath, status, null, 0, addedAt)
+}

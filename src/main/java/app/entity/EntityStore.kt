@@ -1,0 +1,24 @@
+package app.entity
+
+import Pa.k0_2
+import androidx.room.Query
+import androidx.room.Transaction
+
+interface EntityStore {
+    @Transaction @Query("select * from ReleaseEntity where ReleaseEntity.releaseId = :releaseId")
+    fun observeRelease(releaseId: String): k0_2<ReleaseEntity?>
+
+    suspend fun syncReleases(releases: List<ReleaseEntity>)
+
+    suspend fun deleteRelatedReleases(releaseId: String)
+
+    /**
+     * Delete then sync in one transaction, so readers never see the related releases emptied
+     * between the two steps.
+     */
+    @Transaction
+    suspend fun loadReleases(releaseId: String, releases: List<ReleaseEntity>) {
+        deleteRelatedReleases(releaseId)
+        syncReleases(releases)
+    }
+}

@@ -1,0 +1,28 @@
+package app.entity
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+
+/**
+ * The composite key blocks duplicate group–banner pairs. The index on bannerId is not unique, so
+ * one banner can appear in several groups.
+ */
+@Entity(
+    primaryKeys = ["norleRelId", "bannerId"],
+    foreignKeys =
+        [
+            ForeignKey(
+                entity = NorleRelEntity::class,
+                parentColumns = ["norleRelId"],
+                childColumns = ["norleRelId"],
+            ),
+            ForeignKey(
+                entity = BannerEntity::class,
+                parentColumns = ["bannerId"],
+                childColumns = ["bannerId"],
+            ),
+        ],
+    indices = [Index(value = ["bannerId"])],
+)
+data class NorleRelBannerEntity(val referenceId: Long = 0, val norleRelId: String, val bannerId: String)

@@ -1,0 +1,17 @@
+package app.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import app.catalog.Action
+
+/**
+ * The composite key allows each user, action and info combination to be stored only once.
+ */
+@Entity(tableName = "postponed_actions", primaryKeys = ["user_id", "action", "action_info"])
+data class PostponedActionEntity(
+    @ColumnInfo(name = "user_id")
+    val userId: String,
+    val action: Action,
+    @ColumnInfo(name = "action_info")
+    val actionInfo: String?
+)

@@ -1,0 +1,15 @@
+package app.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.PrimaryKey
+
+/**
+ * Keyed by release id, so each release holds exactly one price and currency.
+ */
+data class PriceEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "release_id")
+    val releaseId: String,
+    val currency: String,
+    val price: Float,
+)

@@ -1,0 +1,20 @@
+package app.entity
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+
+/**
+ * One row per query text per user, and the userId must exist in UserProfileEntity.
+ */
+@Entity(
+    primaryKeys = ["query", "userId"],
+    foreignKeys =
+        [
+            ForeignKey(
+                entity = UserProfileEntity::class,
+                parentColumns = ["userId"],
+                childColumns = ["userId"],
+            )
+        ],
+)
+data class SearchQueryEntity(val referenceId: Long, val query: String, val userId: String)

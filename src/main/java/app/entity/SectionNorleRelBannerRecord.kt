@@ -1,0 +1,19 @@
+package app.entity
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+
+/**
+ * Room resolves this relation through NorleRelBannerEntity as the junction, starting from the
+ * banner's bannerId.
+ */
+data class SectionNorleRelBannerRecord(
+    @Embedded val banner: BannerEntity,
+    @Relation(
+        parentColumn = "bannerId",
+        entityColumn = "layoutSectionId",
+        associateBy = Junction(NorleRelBannerEntity::class),
+    )
+    val layoutSection: LayoutSectionRecord,
+)

@@ -1,0 +1,7 @@
+package app.factory;
+
+public interface ComponentProvider {
+
+    // Creates current component instance
+    Component createComponent();
+}

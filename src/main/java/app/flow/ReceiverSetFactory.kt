@@ -1,0 +1,11 @@
+package app.flow
+
+import app.metadata.ReportMetadata
+import kotlin.jvm.functions.Function0
+import player.PlayerEngineItem
+import ui.MetadataCache
+
+/**
+ * Each invocation builds a new MetadataCache through its no-argument constructor.
+ */
+internal object ReceiverSetFactory: Function0<MetadataCache<PlayerEngineItem, ReportMetadata>> by ::MetadataCache

@@ -1,0 +1,8 @@
+package app.flow
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * A constant message supplier that returns identical text on every invocation.
+ */
+internal object UnhandledReportMessage: Function0<String> by { "Unable to handle player report" }

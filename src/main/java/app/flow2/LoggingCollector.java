@@ -1,0 +1,45 @@
+package app.flow2;
+
+import app.dispatch.LogHelper;
+import app.report.ReaderReport;
+
+/**
+ * Collector that never lets a dispatch failure escape emit.
+ */
+public final class LoggingCollector<T> implements Pa.h_2 {
+
+    public final ReaderReportEmitter delegate;
+
+    public LoggingCollector(ReaderReportEmitter delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object emit(Object value, ta.d_2 continuation) {
+        ReaderReportEmitter emitter = this.delegate;
+        // A value that is not a ReaderReport throws here, outside the try, and does propagate.
+        ReaderReport report = (ReaderReport) value;
+
+        // run the dispatch, keeping any failure as a result value
+        Object result;
+        try {
+            ReaderReportEmitter.dispatchReport(emitter, report);
+            result = app.collections.D_2.a;
+        } catch (Throwable e) {
+            result = na.o_2.a(e);
+        }
+        // Any Throwable, errors included, is logged and swallowed, so collection goes on.
+        Throwable t = na.n_2.a(result);
+        if (t != null) {
+            LogHelper.errorWithThrowable(
+                    emitter,
+                    t,
+                    null,
+                    UnhandledReportMessage.instance,
+                    6
+            );
+        }
+        // The same value is returned whether dispatch failed or not.
+        return app.collections.D_2.a;
+    }
+}

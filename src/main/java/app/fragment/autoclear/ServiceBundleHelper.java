@@ -1,0 +1,64 @@
+package app.fragment.autoclear;
+
+import app.dispatch.ValueProvider;
+import app.collections.Pair;
+import app.collections.Unit;
+import bundles.BundleFactoryKt;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.h_2;
+
+import com.google.android.gms.internal.measurement.C4_2;
+import com.google.android.gms.internal.measurement.F4_2;
+import com.google.android.gms.internal.measurement.R3_2;
+
+import diagnostics.Logger;
+
+public class ServiceBundleHelper implements ValueProvider, R3_2 {
+    public static boolean isClassAvailable(String className, Logger logger) {
+        Class<?> cls;
+        try {
+            cls = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            if (logger != null) {
+                logger.warn("Class not available:" + className + ": " + e);
+            }
+
+            cls = null;
+        } catch (UnsatisfiedLinkError e) {
+            if (logger != null) {
+                logger.error("Failed to load (UnsatisfiedLinkError) " + className + ": " + e);
+            }
+
+            cls = null;
+        } catch (Throwable e) {
+            if (logger != null) {
+                logger.error("Failed to initialize " + className + ": " + e);
+            }
+
+            cls = null;
+        }
+
+        return cls != null;
+    }
+
+    public static final void putBundleArgs(h_2 receiver, Pair... args) {
+
+        Unit result = null;
+        Bundle bundle = receiver.f;
+        if (bundle != null) {
+            bundle.putAll(BundleFactoryKt.bundleOf(args));
+            result = Unit.INSTANCE;
+        }
+
+        if (result == null) {
+            receiver.a0(BundleFactoryKt.bundleOf(args));
+        }
+    }
+
+    @Override
+    public Object readValue() {
+        return ((F4_2) C4_2.b.get()).p();
+    }
+}

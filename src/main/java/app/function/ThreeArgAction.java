@@ -1,0 +1,11 @@
+package app.function;
+
+import F7.k_2;
+
+public final class ThreeArgAction extends k_2 {
+
+    public ThreeArgAction() {
+        // Every instance passes the same constant 3 to k_2.
+        super(3);
+    }
+}

@@ -1,0 +1,34 @@
+package app.license
+
+import app.dispatch.LicenseCheckClient
+import app.license2.LicenseCheckRequest
+import java.security.SecureRandom
+
+class LicenseCheckJob(
+    private val client: LicenseCheckClient,
+    private val request: LicenseCheckRequest
+) {
+
+    suspend operator fun invoke(): Result<Any> {
+        return try {
+            val nonce = ByteArray(16)
+            SecureRandom().nextBytes(nonce)
+            val url = client.endpoint ?: "${ManifestLink.appName}/${ManifestLink.appVersion}"
+            val userAgent = if (client.endpoint != null) ManifestLink.appVersion else null
+            val response = client.payload.httpPost(
+                url,
+                client.buildValidationRequest(request, nonce),
+                userAgent
+            )
+            val data = client.parseLicenseResponse(response, nonce)
+            if (data != null) {
+                Result.success(data)
+            } else {
+                Result.failure(Exception("Call failed"))
+            }
+        } catch (e: Exception) {
+            Result.failure(Exception("Call failed $e"))
+        }
+    }
+
+}

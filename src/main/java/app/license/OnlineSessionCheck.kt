@@ -1,0 +1,34 @@
+package app.license
+
+import app.dispatch.LicenseCheckClient
+import app.license2.OnlineClientSessionRequest
+import java.security.SecureRandom
+
+class OnlineSessionCheck(
+    private val client: LicenseCheckClient,
+    private val request: OnlineClientSessionRequest
+) {
+
+    suspend operator fun invoke(): Result<Any> {
+        return try {
+            val nonce = ByteArray(16)
+            SecureRandom().nextBytes(nonce)
+            val url = client.endpoint ?: "${ManifestLink.appName}/${ManifestLink.productName}"
+            val userAgent = if (client.endpoint != null) ManifestLink.productName else null
+            val response = client.payload.httpPost(
+                url,
+                client.buildUsageReportRequest(request, nonce),
+                userAgent
+            )
+            val data = client.parseLicenseResponse(response, nonce)
+            if (data != null) {
+                Result.success(data)
+            } else {
+                Result.failure(Exception("Call failed"))
+            }
+        } catch (e: Exception) {
+            Result.failure(Exception("Call failed $e"))
+        }
+    }
+
+}

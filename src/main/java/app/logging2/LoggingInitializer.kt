@@ -1,0 +1,30 @@
+package app.logging2
+
+import app.blur.ApplicationStartupTask
+import app.config.ConfigLoader
+import app.console.ConsoleLogSink
+import app.log.LogRouter
+import no.rensavo.BeatApplication
+import U9.a_2
+
+public class LoggingInitializer(
+    private val config: ConfigLoader,
+    private val xLogLogger: a_2<XLogLogger>,
+) : ApplicationStartupTask {
+    override fun initialize(application: BeatApplication) {
+        val router = LogRouter.instance
+        val property: String =
+            config.properties.getProperty("log.level", Int.MAX_VALUE.toString())
+        // A non-numeric log.level makes toInt throw NumberFormatException during startup.
+        LogRouter.minLevel = property.toInt()
+        router.addLogger(ConsoleLogSink())
+        if (ConfigLoader.getBooleanProperty(config, "log.enableFileLogging")) {
+            // The file logger is obtained only when file logging is enabled; the console sink is
+            // always added.
+            val xLogLogger: XLogLogger = xLogLogger.get()
+            router.addLogger(xLogLogger)
+        }
+    }
+
+    override fun getPriority(): Int = 10000000
+}

@@ -1,0 +1,24 @@
+package app.mapping
+
+import app.entity.ChapterEntity
+import no.rensavo.data.common.model.dto.ChapterDto
+
+/**
+ * releaseId comes from the caller, not the DTO; the other fields are copied unchanged.
+ */
+class ChapterDtoBuilder : (ChapterDto, String) -> ChapterEntity {
+    override fun invoke(
+        dto: ChapterDto, releaseId: String,
+    ): ChapterEntity {
+        return ChapterEntity(
+            releaseId = releaseId,
+            chapterNumber = dto.chapterNumber,
+            title = dto.title,
+            url = dto.url,
+        )
+    }
+
+    companion object {
+        val instance = ChapterDtoBuilder()
+    }
+}

@@ -1,0 +1,15 @@
+package app.mapping
+
+import app.catalog.ResourceType
+import player.PlaybackSource
+
+object DownloadLocationMapper : (PlaybackSource) -> ResourceType {
+    /**
+     * Both downloaded kinds map to LOCAL, so encryption is not carried over.
+     */
+    override fun invoke(value: PlaybackSource): ResourceType = when (value) {
+        PlaybackSource.ONLINE -> ResourceType.ONLINE
+        PlaybackSource.DOWNLOADED -> ResourceType.LOCAL
+        PlaybackSource.DOWNLOADED_ENCRYPTED -> ResourceType.LOCAL
+    }
+}

@@ -1,0 +1,16 @@
+package app.mapping
+
+import app.entity.ReleaseTrackProgressRecord
+import app.playback.progress.LatestPlaybackProgress
+
+/**
+ * Uses the local position and its change time. A missing local position becomes 0 in trackLength.
+ */
+object ReleaseProgressMapper : (ReleaseTrackProgressRecord) -> LatestPlaybackProgress {
+    override fun invoke(progressRecord: ReleaseTrackProgressRecord) = LatestPlaybackProgress(
+        releaseId = progressRecord.releaseId,
+        trackId = progressRecord.trackProgress.entityId,
+        trackLength = progressRecord.trackProgress.localPosition ?: 0,
+        date = progressRecord.trackProgress.localPositionChangedAt,
+    )
+}

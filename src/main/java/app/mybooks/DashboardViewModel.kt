@@ -1,0 +1,277 @@
+package app.mybooks
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.action.EventTracker
+import app.catalog.LibraryFilter
+import app.catalog.ReleaseGroupMetaData
+import app.function.ScreenNavigator
+import app.library.BorrowedCountDeps
+import app.library.DownloadedCountDeps
+import app.library.FavoriteCountDeps
+import app.library.FinishedCountDeps
+import app.library.PurchasedCountDeps
+import app.library.ReviewedCountDeps
+import app.livedata.anyOf
+import app.navigation.container.NavContainerStateDispatcher
+import app.playback2.ActiveItemIdUseCase
+import app.playback2.PlaybackItemLoader
+import app.playback2.PlaybackStateUseCase
+import app.release.usecase.BookStatusRepository
+import app.release.usecase.FetchReleasesByContextsBody
+import app.release.usecase.PlaybackStateSynchronizer
+import app.release.usecase.ReleaseMapCache
+import app.releasegroup.BorrowedReleasesCountLoader
+import app.releasegroup.DownloadedReleaseCountLoader
+import app.releasegroup.FavoriteReleasesCountLoader
+import app.releasegroup.FinishedReleaseCountLoader
+import app.releasegroup.LoadUserReleaseGroupMetaDataFlow
+import app.releasegroup.PurchasedReleaseCountLoader
+import app.releasegroup.ReviewedReleaseCountLoader
+import app.screen.IntentResolver
+import app.screen.RouterHolder
+import app.settings.ResourceFlags
+import app.update.UpdateDeps
+import app.update.UpdateUseCase
+import app.user.profile.ProfileDeleteDeps
+import app.user.profile.ProfileFetchDeps
+import app.user.profile.ProfileFlowFactory
+import app.user.profile.ProfileSyncDeps
+import credits.LoadUserCreditsLambda
+import credits.SessionResolver
+import credits.UserCreditsRepository
+import common.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.withContext
+import settings.UpdateStreamOnlyOnWifiSettingUseCase
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Dashboard screen state. Counts, feature flags and cards are exposed as LiveData. Each refresh
+ * function raises its own loading flag and clears it in a finally block, so the flag is cleared on
+ * success, failure and cancellation.
+ */
+internal class DashboardViewModel(
+    eventTracker: EventTracker,
+    private val router: ScreenNavigator,
+    private val navigation: RouterHolder,
+    private val purchaseProcessor: SessionResolver,
+    navContainerStateDispatcher: NavContainerStateDispatcher,
+    private val featureRouter: ResourceFlags,
+    userCreditsRepository: UserCreditsRepository,
+    private val sessionRepository: ReleaseMapCache,
+    borrowedDeps: BorrowedCountDeps,
+    favoriteDeps: FavoriteCountDeps,
+    downloadedDeps: DownloadedCountDeps,
+    finishedDeps: FinishedCountDeps,
+    reviewedDeps: ReviewedCountDeps,
+    purchasedDeps: PurchasedCountDeps,
+    bookFilterUseCase: ReviewedCountDeps,
+    private val syncRepository: BookStatusRepository,
+    playbackStateUseCase: PlaybackStateUseCase,
+    activeItemIdUseCase: ActiveItemIdUseCase,
+    playbackItemLoader: PlaybackItemLoader,
+    playbackStateSynchronizer: PlaybackStateSynchronizer,
+    releaseGroupDeps: UpdateDeps,
+    private val updateUseCase: UpdateUseCase,
+    updateStreamOnlyOnWifiSettingUseCase: UpdateStreamOnlyOnWifiSettingUseCase,
+    profileFlowFactory: ProfileFlowFactory,
+    profileSyncDeps: ProfileSyncDeps,
+    profileFetchDeps: ProfileFetchDeps,
+    profileDeleteDeps: ProfileDeleteDeps,
+    private val restoreUseCase: IntentResolver,
+) : BaseMyBooksViewModel(
+    eventTracker,
+    router,
+    navContainerStateDispatcher,
+    bookFilterUseCase,
+    sessionRepository,
+    playbackStateUseCase,
+    activeItemIdUseCase,
+    playbackItemLoader,
+    playbackStateSynchronizer,
+    updateStreamOnlyOnWifiSettingUseCase,
+    profileFlowFactory
+) {
+    var analytics: Ma.L0_2? = null
+
+    // Cards load only when featureRouter.crashReporting is set. Otherwise this is an empty
+    // MutableLiveData that never emits. transformLatest restarts the load on each authentication
+    // emission and cancels the load for the previous one.
+    val cards: LiveData<List<ReleaseGroupMetaData>> = if (featureRouter.crashReporting) {
+        Pa.i_2.j(
+            releaseGroupDeps.preferenceStore.getAuthentication().transformLatest(
+                LoadUserReleaseGroupMetaDataFlow(null, releaseGroupDeps.service)
+            )
+        ).asLiveData(Dispatchers.IO)
+    } else MutableLiveData()
+
+    // All six counts follow one pattern. The loader re-runs whenever authentication emits, and
+    // work still running for the previous account is cancelled. asLiveData collects on
+    // Dispatchers.IO only while the LiveData is observed.
+    val totalBalance: LiveData<Int> = Pa.i_2.j(
+        borrowedDeps.preferenceStore.getAuthentication().transformLatest(
+            BorrowedReleasesCountLoader(null, borrowedDeps.repository.localDataSource.dao)
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    val pendingCount: LiveData<Int> = Pa.i_2.j(
+        favoriteDeps.preferenceStore.getAuthentication().transformLatest(
+            FavoriteReleasesCountLoader(null, favoriteDeps.repository.localDataSource.dao)
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    val expiredCount: LiveData<Int> = Pa.i_2.j(
+        downloadedDeps.preferenceStore.getAuthentication().transformLatest(
+            DownloadedReleaseCountLoader(null, downloadedDeps.repository.localDataSource.dao)
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    val cardCount: LiveData<Int> = Pa.i_2.j(
+        finishedDeps.preferenceStore.getAuthentication().transformLatest(
+            FinishedReleaseCountLoader(null, finishedDeps.repository.localDataSource.dao)
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    val pointCount: LiveData<Int> = Pa.i_2.j(
+        reviewedDeps.preferenceStore.getAuthentication().transformLatest(
+            ReviewedReleaseCountLoader(null, reviewedDeps.repository.localDataSource.dao)
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    val offerCount: LiveData<Int> = Pa.i_2.j(
+        purchasedDeps.preferenceStore.getAuthentication().transformLatest(
+            PurchasedReleaseCountLoader(null, purchasedDeps.repository.localDataSource.dao)
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    // Each flag comes from one config request keyed by its own string. Each request uses the
+    // service and preference store of a different deps object.
+    val borrowingEnabled: LiveData<Boolean> = Pa.i_2.j(
+        Pa.X_2(
+            profileSyncDeps.profileService.api.getConfig(
+                authentication = profileSyncDeps.preferenceStore.getAuthentication(),
+                key = "borrowing"
+            )
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    val favouritesEnabled: LiveData<Boolean> = Pa.i_2.j(
+        Pa.X_2(
+            profileFetchDeps.profileService.api.getConfig(
+                authentication = profileFetchDeps.preferenceStore.getAuthentication(),
+                key = "favourites"
+            )
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    val purchasesEnabled: LiveData<Boolean> = Pa.i_2.j(
+        Pa.X_2(
+            profileDeleteDeps.profileService.api.getConfig(
+                authentication = profileDeleteDeps.preferenceStore.getAuthentication(),
+                key = "purchases"
+            )
+        )
+    ).asLiveData(Dispatchers.IO)
+
+    private val balancesLoading = MutableLiveData<Boolean>()
+    private val cardsLoading = MutableLiveData<Boolean>()
+    private val bannerLoading = MutableLiveData<Boolean>()
+    private val rewardsLoading = MutableLiveData<Boolean>()
+    private val syncLoading = MutableLiveData<Boolean>()
+
+    // Combines the base class's loading flag with one flag per refresh function. Every refresh
+    // sets its flag back in finally, so none stays true after an exception.
+    val isLoading: LiveData<Boolean> = anyOf(
+        balancesLoading,
+        loading,
+        bannerLoading,
+        cardsLoading,
+        rewardsLoading,
+        syncLoading
+    )
+
+    // Balances are observed only in offlineMode, from the "key_balances" preference. Otherwise
+    // this LiveData never emits. refreshPurchases is gated on the same flag.
+    private val balances: LiveData<Int> = if (featureRouter.offlineMode) {
+        Pa.i_2.q(
+            userCreditsRepository.storage.preferences.observe("key_balances"),
+            LoadUserCreditsLambda(2, null)
+        ).asLiveData(Dispatchers.IO)
+    } else {
+        MutableLiveData()
+    }
+
+    suspend fun refreshBalances() {
+        try {
+            // postValue can be called from any thread. If true and false are both posted before
+            // the main thread runs, only false is delivered, so a fast refresh may never show
+            // loading.
+            balancesLoading.postValue(true)
+            // Runs in the caller's own context, so cancelling the caller cancels the fetch.
+            // Exceptions reach the caller after the flag is cleared.
+            withContext(
+                context = coroutineContext,
+                block = FetchReleasesByContextsBody(
+                    repository = syncRepository,
+                    filters = arrayOf(
+                        LibraryFilter.BorrowedFilter,
+                        LibraryFilter.PurchasedFilter(false),
+                        LibraryFilter.ReviewedFilter,
+                        LibraryFilter.FinishedFilter
+                    ),
+                    null
+                )
+            )
+        } finally {
+            balancesLoading.postValue(false)
+        }
+    }
+
+    suspend fun refreshBanner() {
+        // The crashReporting flag gates cards as well. When it is off, the banner flag is never
+        // raised.
+        if (!featureRouter.crashReporting) return
+        try {
+            bannerLoading.postValue(true)
+            updateUseCase.execute()
+        } finally {
+            bannerLoading.postValue(false)
+        }
+    }
+
+    suspend fun refreshCards() {
+        try {
+            cardsLoading.postValue(true)
+            sessionRepository.load(LibraryFilter.FavoriteFilter)
+        } finally {
+            cardsLoading.postValue(false)
+        }
+    }
+
+    suspend fun refreshPurchases() {
+        if (!featureRouter.offlineMode) return
+        try {
+            syncLoading.postValue(true)
+            val result = purchaseProcessor.resolve()
+            // An error Result is passed to handleError instead of being thrown. A thrown exception
+            // still propagates once the flag is cleared.
+            if (result is Result.Error) {
+                handleError(result.error)
+            }
+        } finally {
+            syncLoading.postValue(false)
+        }
+    }
+
+    suspend fun refreshRewards() {
+        try {
+            rewardsLoading.postValue(true)
+            restoreUseCase.resolveIntent()
+        } finally {
+            rewardsLoading.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.mybooks;
+
+/**
+ * Holds two snapshots between resumptions of fetchUserCredits.
+ */
+@va.f_2(c = "no.rensavo.presentation.mybooks.MyBooksSectionedViewModel", f = "MyBooksSectionedViewModel.kt", l = {258, 258}, m = "fetchUserCredits")
+public final class FetchUserCreditsContinuation extends va.d_2 {
+    public Object result;
+    public Object stateSnapshot;
+    public Object valueSnapshot;
+    public final MyBooksSectionedViewModel viewModel;
+    public int label;
+
+    public FetchUserCreditsContinuation(MyBooksSectionedViewModel viewModel, va.d_2 continuation) {
+        this.viewModel = viewModel;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label. The static method is re-entered with the view model and
+        // this.
+        this.label |= Integer.MIN_VALUE;
+        return MyBooksSectionedViewModel.fetchUserCredits(this.viewModel, this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.mybooks
+
+import android.view.View
+import app.catalog.ReleaseBundle
+
+class ItemClickAction(
+    private val adapter: RecentReleaseAdapter,
+    private val bundle: ReleaseBundle
+) : Function1<View, Unit> {
+    /**
+     * Passes the whole bundle on and discards the handler's result.
+     */
+    override fun invoke(it: View) = adapter.onItemClick.invoke(bundle).run { Unit }
+}

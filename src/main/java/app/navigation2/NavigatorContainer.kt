@@ -1,0 +1,17 @@
+package app.navigation2
+
+import app.nav.ContainerNavigator
+import app.nav.NavigatorFactory
+import app.navigation.container.NavContainerFragment
+import d4.e_2
+
+/**
+ * navigator, navigatorHolder, containerTag and transactionState all start null and are filled in
+ * later.
+ */
+class NavigatorContainer(val ciceroneHolder: SessionNavigationHolder?, val navigatorFactory: NavigatorFactory) {
+    var navigator: ContainerNavigator? = null
+    var navigatorHolder: e_2? = null
+    var containerTag: String? = null
+    var transactionState: NavContainerFragment? = null
+}

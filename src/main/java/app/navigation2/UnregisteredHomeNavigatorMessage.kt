@@ -1,0 +1,10 @@
+package app.navigation2
+
+/**
+ * Fixed text; as a Function0 it is produced only when invoked.
+ */
+object UnregisteredHomeNavigatorMessage : Function0<Any?> {
+    override fun invoke(): Any {
+        return "Unregistered home navigator"
+    }
+}

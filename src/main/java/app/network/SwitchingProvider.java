@@ -1,0 +1,37 @@
+package app.network;
+
+import app.dispatch.DispatchModule;
+import auth.CredentialHolder;
+import reader2.ListenersDispatcher;
+import reader2.ReaderListenerRegistry;
+
+import app.provider.d_2;
+
+public final class SwitchingProvider implements d_2 {
+    public final int switchId;
+    public final d_2 provider;
+
+    public SwitchingProvider(d_2 provider) {
+        switchId = 1;
+        this.provider = provider;
+    }
+
+    public SwitchingProvider(DispatchModule dispatchModule, ConfigHolderProvider provider) {
+        switchId = 0;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        // Id 0 gives credentials, and any other id gives a listener dispatcher.
+        switch (switchId) {
+            case 0:
+                Object config = ((ConfigHolderProvider) provider).holder.config.credentialHolder;
+                // A missing credential holder is replaced by a new empty one on every call.
+                return config == null ? new CredentialHolder() : config;
+            default:
+                ReaderListenerRegistry listenerRegistry = (ReaderListenerRegistry) provider.get();
+                return new ListenersDispatcher(listenerRegistry);
+        }
+    }
+}

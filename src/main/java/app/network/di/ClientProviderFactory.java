@@ -1,0 +1,61 @@
+package app.network.di;
+
+import Fh.ReportMetadataProvider;
+import Mi.A_2;
+import Pa.i_2;
+import app.provider.d_2;
+import player.PlayerEngineItem;
+import player.report.ReportPlayerBrokerConfiguration;
+import app.downloader.DownloaderConfiguration;
+import app.useragent.UserAgentInterceptor;
+import yf.ClientHolder;
+
+import java.util.concurrent.TimeUnit;
+
+public final class ClientProviderFactory implements d_2 {
+    public final d_2 delegate;
+    public final int providerId;
+
+    /**
+     * obj is not kept. providerId alone picks the branch in get.
+     */
+    public ClientProviderFactory(Object obj, d_2 provider, int i) {
+        this.providerId = i;
+        this.delegate = provider;
+    }
+
+    @Override
+    public Object get() {
+        // Id 0 expects delegate to be a ConfigProviderFactory over a ProviderHolder. Any other id
+        // expects a ClientHolder, and a mismatch fails the cast.
+        switch (providerId) {
+            case 0: {
+                ReportPlayerBrokerConfiguration config =
+                        ((ProviderHolder) ((ConfigProviderFactory) this.delegate).source).config;
+                ReportMetadataProvider<PlayerEngineItem> broker = config.reportPlayerBroker;
+                i_2.e(broker);
+                return broker;
+            }
+            default: {
+                ClientHolder clientHolder = (ClientHolder) this.delegate;
+                DownloaderConfiguration config =
+                        (DownloaderConfiguration) clientHolder.holder.config;
+                A_2 client = config.okHttpClient;
+                // Falls back to a client with 30 second timeouts when none is configured.
+                if (client == null) {
+                    A_2.a_2 builder = new A_2.a_2();
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    builder.d(30L, unit);
+                    builder.c(30L, unit);
+                    builder.e(unit);
+                    builder.b(unit);
+                    // Only the fallback client gets this interceptor. A configured client is
+                    // returned unchanged.
+                    builder.a(new UserAgentInterceptor());
+                    client = new A_2(builder);
+                }
+                return client;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.playback;
+
+import internal.ContinuationImpl;
+import internal.DebugMetadata;
+
+@DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackRepository", f = "BeatPlaybackRepository.kt", l = {26, 28, 31}, m = "getReleaseTracks")
+public final class GetReleaseTracksContinuation extends ContinuationImpl {
+    public Object holder;
+    public String releaseId;
+    public int state;
+    public Object tracks;
+    public final ReleasePlaybackRepository this$0;
+
+    public GetReleaseTracksContinuation(ReleasePlaybackRepository releasePlaybackRepository, ContinuationImpl continuation) {
+        this.this$0 = releasePlaybackRepository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.tracks = obj;
+        // Sets only the sign bit of state, keeping the saved step.
+        this.state |= Integer.MIN_VALUE;
+        return this.this$0.getReleaseTracks(null, this);
+    }
+}

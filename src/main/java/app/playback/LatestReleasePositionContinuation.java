@@ -1,0 +1,35 @@
+package app.playback;
+
+import internal.ContinuationImpl;
+import internal.DebugMetadata;
+
+import app.progress4.AccountSettingsStore;
+
+import java.util.List;
+
+@DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = {237, 237}, m = "getLatestReleasePosition")
+public final class LatestReleasePositionContinuation extends ContinuationImpl {
+    public ReleasePlaybackActionHandler handler;
+    public Object playbackItem;
+    public List releases;
+    public AccountSettingsStore position;
+    public Object result;
+    public int label;
+    public final ReleasePlaybackActionHandler this$0;
+
+    public LatestReleasePositionContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
+        this.this$0 = releasePlaybackActionHandler;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit; the lower bits of label keep the saved step.
+        this.label |= Integer.MIN_VALUE;
+        ReleasePlaybackActionHandler releasePlaybackActionHandler = this.this$0;
+        int noIndex = ReleasePlaybackActionHandler.NO_INDEX;
+        // Both inputs are null; the call continues from this continuation.
+        return releasePlaybackActionHandler.getLatestReleasePosition(null, null, this);
+    }
+}

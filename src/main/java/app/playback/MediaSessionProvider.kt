@@ -1,0 +1,8 @@
+package app.playback
+
+import player.engine.PlayerEngine
+
+/**
+ * Wraps the player engine, and showError reads its media session from here.
+ */
+data class MediaSessionProvider(val playerEngine: PlayerEngine)

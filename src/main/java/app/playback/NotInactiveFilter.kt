@@ -1,0 +1,20 @@
+package app.playback
+
+import kotlinx.coroutines.flow.FlowCollector
+import no.rensavo.data.playback.PlayerNotificationManager
+import no.rensavo.data.playback.PlayerNotificationManager.PlaybackStatus
+
+class NotInactiveFilter<in T>(
+    private val upstream: FlowCollector<T>,
+    private val manager: PlayerNotificationManager
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Assumes every value is an na.r_2 whose a is a PlaybackStatus; otherwise this throws.
+        val status = (value as na.r_2<*, *>).a as PlaybackStatus
+        // The emitInactiveState flag is read on each emission, so toggling it takes effect
+        // immediately.
+        if (status != PlaybackStatus.INACTIVE || manager.emitInactiveState.get()) {
+            upstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.playback
+
+import android.content.Context
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import app.actions.DaoHolder
+import app.actions.DatabaseHolder
+import app.catalog.Action
+import app.data.dao.PostponedActionDao
+import app.error.ConcurrentStreamingError
+import app.error.ErrorResult
+import app.error.NetworkError2
+import app.error.SessionExpiredError
+import app.error.SuccessResult
+import app.error2.DataSourceError
+import app.navigation2.SessionNavigationHolder
+import kotlinx.coroutines.flow.first
+import no.rensavo.data.common.db.BeatDatabase
+
+// Shared holder: what source and provider hold depends on the constructor used.
+class PlaybackErrorNotifier {
+  val source: Any
+  val provider: Any
+
+  constructor(actionHolder: DaoHolder, sessionProvider: SessionNavigationHolder) {
+    source = actionHolder
+    provider = sessionProvider
+  }
+
+  constructor(db: BeatDatabase) {
+    source = db
+    provider = db.dao()
+  }
+
+  constructor(context: Context, mediaSessionProvider: U9.a_2<*>) {
+    source = context
+    provider = mediaSessionProvider
+  }
+
+  /**
+   * Needs the third constructor, because source is cast to Context and provider to U9.a_2 here.
+   */
+  fun showError(error: DataSourceError) {
+    // Each error type picks a string resource id, and unmatched types fall back to a default.
+    val string: Int = when {
+      error is SuccessResult -> if (error.useAlternateMessage) 2131952099 else 2131951879
+      error is ErrorResult -> 2131951879
+      error is NetworkError2 -> 2131951872
+      error is SessionExpiredError -> 2131951880
+      error is ConcurrentStreamingError -> 2131951871
+      else -> 2131951875
+    }
+    val mediaSession: MediaSessionCompat = ((this.provider as U9.a_2<*>).get() as
+        MediaSessionProvider).playerEngine.mediaSession()
+    // Position is reported as 0 with speed 1.0 alongside the error state.
+    val playbackState: PlaybackStateCompat = PlaybackStateCompat.Builder()
+        .setState(PlaybackStateCompat.STATE_ERROR, 0, 1.0f)
+        .setErrorMessage(PlaybackStateCompat.ERROR_CODE_APP_ERROR, (source as Context).getString(string))
+        .build()
+    mediaSession.setPlaybackState(playbackState)
+  }
+
+  /**
+   * Needs the DaoHolder constructor, and returns without deleting when the first navigation value
+   * is null.
+   */
+  suspend fun finishRelease() {
+    val createNavigationState =
+        (this.provider as SessionNavigationHolder).createNavigationState()
+    val releaseId: String = createNavigationState.first() ?: return
+    (((this.source as DaoHolder).delegate as DatabaseHolder).dao as PostponedActionDao)
+        .deletePostponedAction(releaseId, Action.FINISH_RELEASE)
+  }
+}

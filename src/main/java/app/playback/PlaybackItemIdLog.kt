@@ -1,0 +1,12 @@
+package app.playback
+
+import common.result.Result
+
+class PlaybackItemIdLog(
+    private val event: Result.Error<DispatchError>
+) : () -> String? {
+    /**
+     * The error message may be null, hence the nullable return type.
+     */
+    override fun invoke() = event.error.message
+}

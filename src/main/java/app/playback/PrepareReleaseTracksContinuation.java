@@ -1,0 +1,29 @@
+package app.playback;
+
+import internal.ContinuationImpl;
+import internal.DebugMetadata;
+
+@DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = 172, m = "prepareReleaseTracks")
+public final class PrepareReleaseTracksContinuation extends ContinuationImpl {
+    public ReleasePlaybackActionHandler coordinator;
+    public String releaseId;
+    public Object result;
+    public int label;
+    public final ReleasePlaybackActionHandler this$0;
+
+    public PrepareReleaseTracksContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
+        this.this$0 = releasePlaybackActionHandler;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit; the lower bits of label keep the saved step.
+        this.label |= Integer.MIN_VALUE;
+        ReleasePlaybackActionHandler releasePlaybackActionHandler = this.this$0;
+        int noIndex = ReleasePlaybackActionHandler.NO_INDEX;
+        // Passes a null release id; the call continues from this continuation.
+        return releasePlaybackActionHandler.prepareReleaseTracks(null, this);
+    }
+}

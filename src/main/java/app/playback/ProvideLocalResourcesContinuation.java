@@ -1,0 +1,26 @@
+package app.playback;
+
+import internal.ContinuationImpl;
+import internal.DebugMetadata;
+
+@DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackResourceProvider", f = "BeatPlaybackResourceProvider.kt", l = {69, 86}, m = "provideLocalPlaybackResources")
+public final class ProvideLocalResourcesContinuation extends ContinuationImpl {
+    public PlaybackResourceProvider provider;
+    public Object result;
+    public int state;
+    public final PlaybackResourceProvider this$0;
+
+    public ProvideLocalResourcesContinuation(PlaybackResourceProvider playbackResourceProvider, ContinuationImpl continuation) {
+        this.this$0 = playbackResourceProvider;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit of state, keeping the saved step.
+        this.state |= Integer.MIN_VALUE;
+        // The static form takes the provider first, followed by three null inputs.
+        return PlaybackResourceProvider.provideLocalPlaybackResources(this.this$0, null, null, null, this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.playback
+
+import no.rensavo.data.playback.NotificationStateCollector
+import no.rensavo.data.playback.NotificationStateCombiner
+import no.rensavo.data.playback.PlayerNotificationManager
+
+/**
+ * Suspends until the combined flow completes, and items are observed for the current session
+ * navigation state.
+ */
+suspend fun register(manager: PlayerNotificationManager) {
+    val playbackState = manager.playbackStateHolder.stateFlow()
+    val sessionNavigationState = manager.sessionProvider.createNavigationState()
+    val items = manager.repository.observe(sessionNavigationState)
+    // Combines playback state with the observed items before posting notification updates.
+    val flow = Pa.i_2.j(Pa.d0_2(playbackState, items, NotificationStateCombiner(manager, null)))
+    flow.collect(NotificationUpdateCollector(NotificationStateCollector(manager), manager))
+}

@@ -1,0 +1,18 @@
+package app.playback
+
+import kotlinx.coroutines.CoroutineScope
+import player.PlayerEngineItem
+
+class ReleasePreviewSubmitAction(
+    private val tracker: PlaybackController4,
+    private val track: PlayerEngineItem,
+    private val listener: PlaybackController4.PreviewSubmitCommand
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Seek 0 always starts the preview track from its beginning.
+        tracker.submit(
+            item = track,
+            seek = 0L
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package app.playback;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import internal.DebugMetadata;
+import internal.SuspendLambda;
+
+import ua.CoroutineSingletons;
+
+import app.collections.ResultKt;
+import app.collections.Unit;
+
+import progress.PlaybackStateHolder;
+
+@DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewResubmissionTracker$observeReleaseResubmission$4", f = "ReleasePreviewResubmissionTracker.kt", l = {}, m = "invokeSuspend")
+public final class ResubmissionObserverContinuation extends SuspendLambda implements Function2 {
+    public Object value;
+
+    public ResubmissionObserverContinuation() {
+        // always throws; instances come from the two-argument constructor
+        if (true) {
+            throw null;
+        }
+        super(0);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each call builds its own instance, so value is not shared between invocations.
+        ResubmissionObserverContinuation observer = new ResubmissionObserverContinuation(2, continuation);
+        observer.value = obj;
+        return observer;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a PlaybackStateHolder; any other type fails with
+        // ClassCastException here.
+        return ((ResubmissionObserverContinuation) create((PlaybackStateHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Returns the item id at once; the body never suspends.
+        return ((PlaybackStateHolder) this.value).itemId;
+    }
+
+    public ResubmissionObserverContinuation(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

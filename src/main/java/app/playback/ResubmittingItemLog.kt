@@ -1,0 +1,13 @@
+package app.playback
+
+import app.catalog.ResourceType
+
+/**
+ * The source is nullable; when absent, the message shows the text "null".
+ */
+class ResubmittingItemLog(
+    private val itemId: String,
+    private val source: ResourceType?
+) : () -> String {
+    override fun invoke() = "Resubmitting item $itemId ($source)"
+}

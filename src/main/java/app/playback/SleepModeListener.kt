@@ -1,0 +1,39 @@
+package app.playback
+
+import app.playback.progress.SleepModeController
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import time.minutesToMillis
+
+internal class SleepModeListener(
+    private val sleepModeHandler: SleepModeHandler
+) : SleepModeController {
+
+    /**
+     * Starting again replaces any running timer. Old state is cleared and the old job cancelled
+     * before a new countdown launches.
+     */
+    override fun startSleepTimer(sleepMinutes: Int) {
+        val sleepMillis = sleepMinutes.minutesToMillis()
+        sleepModeHandler.run {
+            cancelSleepTimer()
+            sleepJob?.cancel()
+            // onFinish pauses playback and then clears the timer state.
+            sleepJob = launch {
+                sleepCountdown(
+                    maxDuration = sleepMillis,
+                    onTick = SleepModeTimerLambda(this@run),
+                    onFinish = {
+                        playbackController.pausePlayback()
+                        cancelSleepTimer()
+                    }
+                )
+            }
+        }
+    }
+
+    override fun sleepRemaining(): StateFlow<Int?> = sleepModeHandler.sleepRemaining
+    override fun cancelSleepTimer() = sleepModeHandler.cancelSleepTimer()
+    override fun sleepActiveFlow(): Flow<Boolean> = sleepModeHandler.sleepActiveFlow
+}

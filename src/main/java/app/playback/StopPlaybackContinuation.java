@@ -1,0 +1,45 @@
+package app.playback;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import internal.DebugMetadata;
+import internal.SuspendLambda;
+
+import ua.CoroutineSingletons;
+
+import app.collections.ResultKt;
+import app.collections.Unit;
+
+import app.playback.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "no.rensavo.data.playback.PlaybackActionCoordinator$stop$2", f = "PlaybackActionCoordinator.kt", l = {}, m = "invokeSuspend")
+public final class StopPlaybackContinuation extends SuspendLambda implements Function2 {
+    public final PlaybackActionCoordinator $coordinator;
+
+    public StopPlaybackContinuation(PlaybackActionCoordinator playbackActionCoordinator, Continuation continuation) {
+        this.$coordinator = playbackActionCoordinator;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each call gets a fresh instance that shares the captured coordinator.
+        return new StopPlaybackContinuation(this.$coordinator, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StopPlaybackContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown, so stop is skipped on failure.
+        ResultKt.throwOnFailure(obj);
+        this.$coordinator.playerEngine.stop();
+        return Unit.INSTANCE;
+    }
+}

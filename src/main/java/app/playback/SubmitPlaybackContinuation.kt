@@ -1,0 +1,14 @@
+package app.playback
+
+import player.PlayerEngineItem
+
+internal suspend fun ReleasePlaybackActionHandler.PlaybackSubmitCommand.submitPlaybackContinuation(
+    handler: ReleasePlaybackActionHandler,
+    release: PlayerEngineItem,
+    progressMillis: Long
+) {
+    // The same release and position go either to a state notification or only to a progress
+    // update.
+    if (shouldPlay) handler.notifyPlaybackState(release, progressMillis)
+    else handler.notifyPlaybackProgress(release, progressMillis)
+}

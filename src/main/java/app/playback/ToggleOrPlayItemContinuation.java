@@ -1,0 +1,33 @@
+package app.playback;
+
+import internal.ContinuationImpl;
+import internal.DebugMetadata;
+
+import app.catalog.PlaybackItemType;
+
+import trigger.PlaybackTrigger;
+
+@DebugMetadata(c = "no.rensavo.data.playback.PlaybackActionCoordinator", f = "PlaybackActionCoordinator.kt", l = {95, 99, 100}, m = "toggleOrPlayItem")
+public final class ToggleOrPlayItemContinuation extends ContinuationImpl {
+    public PlaybackTrigger source;
+    public String itemId;
+    public PlaybackItemType item;
+    public PlaybackActionCoordinator coordinator;
+    public Object result;
+    public int label;
+    public final PlaybackActionCoordinator this$0;
+
+    public ToggleOrPlayItemContinuation(PlaybackActionCoordinator playbackActionCoordinator, ContinuationImpl continuation) {
+        this.this$0 = playbackActionCoordinator;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets only the sign bit; the lower bits of label keep the saved step.
+        this.label |= Integer.MIN_VALUE;
+        // All three arguments are null; the call relies on the fields saved here.
+        return this.this$0.toggleOrPlayItem(null, null, null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.playback
+
+import app.catalog.PlaybackItemType
+import common.result.Result
+
+internal class ToggleOrPlayReleaseCoroutine(
+    private val controller: PlaybackController3,
+    private val releaseId: String,
+    private val trigger: PlaybackTrigger,
+    private val playbackType: PlaybackItemType,
+) : suspend () -> Result {
+    /**
+     * Delegates wholly to playWithAction and returns its Result unchanged.
+     */
+    override suspend fun invoke(): Result =
+        controller.playbackDatabase.playWithAction(
+            releaseId = releaseId,
+            trigger = trigger,
+            playbackType = playbackType,
+        )
+}

@@ -1,0 +1,45 @@
+package app.playback;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import internal.DebugMetadata;
+import internal.SuspendLambda;
+
+import ua.CoroutineSingletons;
+
+import app.collections.ResultKt;
+import app.collections.Unit;
+
+import app.playback.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewPlaybackActionHandler$togglePlayback$3", f = "ReleasePreviewPlaybackActionHandler.kt", l = {}, m = "invokeSuspend")
+public final class TogglePlaybackContinuation extends SuspendLambda implements Function2 {
+    public final ReleasePreviewPlaybackActionHandler $controller;
+
+    public TogglePlaybackContinuation(ReleasePreviewPlaybackActionHandler handler, Continuation continuation) {
+        this.$controller = handler;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A new instance per call keeps the captured handler but gets its own continuation.
+        return new TogglePlaybackContinuation(this.$controller, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TogglePlaybackContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before the player is touched.
+        ResultKt.throwOnFailure(obj);
+        this.$controller.player.pause();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.playback;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import internal.DebugMetadata;
+import internal.SuspendLambda;
+
+import ua.CoroutineSingletons;
+
+import app.collections.ResultKt;
+import app.collections.Unit;
+
+import app.playback.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewPlaybackActionHandler$togglePlayback$5$2", f = "ReleasePreviewPlaybackActionHandler.kt", l = {}, m = "invokeSuspend")
+public final class TogglePlaybackFollowUp extends SuspendLambda implements Function2 {
+    public final ReleasePreviewPlaybackActionHandler $handler;
+
+    public TogglePlaybackFollowUp(ReleasePreviewPlaybackActionHandler handler, Continuation continuation) {
+        this.$handler = handler;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each call gets a fresh instance that shares the captured handler.
+        return new TogglePlaybackFollowUp(this.$handler, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TogglePlaybackFollowUp) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown, so resume is skipped on failure.
+        ResultKt.throwOnFailure(obj);
+        this.$handler.player.resume();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.playback2
+
+import app.playback.progress.SleepModeController
+
+/**
+ * Keeps a SleepModeController privately and exposes no members of its own.
+ */
+class SleepModeHolder(
+  private val sleepModeController: SleepModeController,
+)

@@ -1,0 +1,17 @@
+package app.playback4
+
+import app.navigation2.SessionNavigationHolder
+import common.result.Result
+import kotlinx.coroutines.flow.first
+import rating.local.RatingLocalDataSource
+
+internal class IdFetcher(
+    private val remoteSource: RatingLocalDataSource,
+    private val dispatcher: SessionNavigationHolder,
+) {
+    suspend operator fun invoke(id: String): Result<List<RatingData>> {
+        // Uses only the first emitted navigation state for this single refresh.
+        val navigationState = dispatcher.createNavigationState().first()
+        return remoteSource.refreshRating(navigationState, id)
+    }
+}

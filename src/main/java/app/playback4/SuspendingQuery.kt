@@ -1,0 +1,38 @@
+package app.playback4
+
+import app.navigation2.SessionNavigationHolder
+import app.userprofile.UserAvatarRepository
+import common.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import rating.local.LoadUserReleaseRatingTransform
+import rating.local.RatingLocalDataSource
+import kotlinx.coroutines.flow.transform
+
+internal class SuspendingQuery(
+    private val source: Any,
+    private val dispatcher: SessionNavigationHolder,
+) {
+    /**
+     * Requires source to be a RatingLocalDataSource. The cast runs when invoke is called, not when
+     * the flow is collected.
+     */
+    operator fun invoke(releaseId: String): Flow<LoadUserReleaseResult> {
+        return dispatcher.createNavigationState()
+            .transform(
+                LoadUserReleaseRatingTransform(
+                    sessionStore = (source as RatingLocalDataSource).store,
+                    releaseId = releaseId,
+                )
+            )
+    }
+
+    suspend operator fun invoke(): Result<Map<String, String>> {
+        // This overload instead requires a UserAvatarRepository, so one instance serves only one
+        // overload.
+        val source = source as UserAvatarRepository
+
+        val navigationState = dispatcher.createNavigationState().first()
+        return source.fetchAvatars(navigationState = navigationState)
+    }
+}

@@ -1,0 +1,12 @@
+package app.player
+
+import app.catalog.Actor
+
+private class AuthorNameSelector : Function1<Actor, String> {
+    /**
+     * Returns only actorName, for use wherever an (Actor) -> String is expected.
+     */
+    override fun invoke(author: Actor): String {
+        return author.actorName
+    }
+}

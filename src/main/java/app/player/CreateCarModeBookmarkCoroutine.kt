@@ -1,0 +1,9 @@
+package app.player
+
+import app.livedata.postUnit
+
+internal suspend fun createCarModeBookmark(viewModel: PlayerViewModel, bookmarkId: String) {
+    viewModel.carModeBookmarkUseCase.execute(bookmarkId)
+    // Posted only after execute returns; an exception there skips the event.
+    viewModel.retryEvent.postUnit()
+}

@@ -1,0 +1,6 @@
+package app.player
+
+internal suspend fun deleteBookmark(viewModel: PlayerViewModel, bookmarkId: String) {
+    // Unlike the create paths, no retryEvent is posted after deleting.
+    viewModel.deleteBookmarkUseCase.execute(bookmarkId)
+}

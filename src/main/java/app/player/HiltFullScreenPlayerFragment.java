@@ -1,0 +1,103 @@
+package app.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fragment.contextfix.FragmentContextFix;
+
+import no.rensavo.presentation.player.FullScreenPlayerFragment;
+
+import presentation.fragment.BaseFragment;
+
+/**
+ * Wraps its context and injects itself on first attach. Only FullScreenPlayerFragment may subclass
+ * it, because injection casts to that type.
+ */
+public abstract class HiltFullScreenPlayerFragment extends BaseFragment implements da.b_2 {
+    public volatile aa.e_2 componentManager;
+    public aa.h_2 contextWrapper;
+    public boolean hasContextFix;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public HiltFullScreenPlayerFragment() {
+        super(2131558475);
+    }
+
+    public final void ensureContextWrapper() {
+        // Built once. Later calls keep the first wrapper and the first flag value.
+        if (this.contextWrapper == null) {
+            Context context = super.o();
+            this.contextWrapper = new aa.h_2(context, this);
+            // The flag is read from the unwrapped host context.
+            this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.o());
+        }
+    }
+
+    @Override
+    public final void D(Activity activity) {
+        this.a0 = true;
+        // Passes on first attach, or when the existing wrapper maps back to this same activity.
+        E6.i_2.f(this.contextWrapper == null || aa.e_2.c(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // Both attach overloads can run. This flag keeps injection to a single call.
+        if (!this.injected) {
+            this.injected = true;
+            ((FullScreenPlayerInjector) b()).injectFullScreenPlayer((FullScreenPlayerFragment) this);
+        }
+    }
+
+    @Override
+    public final void E(Context context) {
+        super.E(context);
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((FullScreenPlayerInjector) b()).injectFullScreenPlayer((FullScreenPlayerFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater K(Bundle bundle) {
+        LayoutInflater inflater = super.K(bundle);
+        // Each inflater is cloned over a fresh wrapper so that inflated views get it as their
+        // context.
+        return inflater.cloneInContext(new aa.h_2(inflater, this));
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked locking. The volatile field makes the created manager visible to other
+        // threads.
+        if (this.componentManager == null) {
+            Object obj = this.componentLock;
+            synchronized (obj) {
+                if (this.componentManager == null) {
+                    this.componentManager = new aa.e_2(this);
+                }
+            }
+        }
+        return this.componentManager.b();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context o() {
+        // With no host context and the flag false, null is returned; otherwise the wrapper would
+        // still be handed out after detach.
+        if (super.o() == null && !this.hasContextFix) {
+            return null;
+        }
+        // Builds the wrapper lazily if o() is called before attach.
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+}

@@ -1,0 +1,96 @@
+package app.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.fragment.contextfix.FragmentContextFix;
+
+import actiondialog.AbstractDialogFragment;
+
+import no.rensavo.presentation.player.SpeedPickerDialogFragment;
+
+/**
+ * Same context wrapping and one-time injection for a dialog base. Injection casts this to
+ * SpeedPickerDialogFragment, so only that subclass works.
+ */
+public abstract class HiltPlayerFragment extends AbstractDialogFragment implements da.b_2 {
+    public aa.h_2 contextWrapper;
+    public boolean hasContextFix;
+    public volatile aa.e_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public final void ensureContextWrapper() {
+        // Created only once; the flag is fixed together with the first wrapper.
+        if (this.contextWrapper == null) {
+            Context context = super.o();
+            this.contextWrapper = new aa.h_2(context, this);
+            this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.o());
+        }
+    }
+
+    @Override
+    public final void D(Activity activity) {
+        this.a0 = true;
+        // Rejects re-attaching to a different activity once a wrapper exists.
+        E6.i_2.f(this.contextWrapper == null || aa.e_2.c(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // Guards against injecting twice when both attach callbacks run.
+        if (!this.injected) {
+            this.injected = true;
+            ((PlayerFragmentInjector) b()).injectPlayerFragment((SpeedPickerDialogFragment) this);
+        }
+    }
+
+    @Override
+    public final void E(Context context) {
+        super.E(context);
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((PlayerFragmentInjector) b()).injectPlayerFragment((SpeedPickerDialogFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater K(Bundle bundle) {
+        LayoutInflater inflater = super.K(bundle);
+        // Views inflated through this inflater receive the wrapper rather than the raw context.
+        return inflater.cloneInContext(new aa.h_2(inflater, this));
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked locking on componentLock. The volatile field makes the created manager
+        // visible to other threads.
+        if (this.componentManager == null) {
+            Object obj = this.componentLock;
+            synchronized (obj) {
+                if (this.componentManager == null) {
+                    this.componentManager = new aa.e_2(this);
+                }
+            }
+        }
+        return this.componentManager.b();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context o() {
+        // Returns null after detach unless the flag is set, so the wrapper is not handed out
+        // without a host.
+        if (super.o() == null && !this.hasContextFix) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+}

@@ -1,0 +1,9 @@
+package app.player
+
+internal class PlayerCallbackInvoker(private val owner: PlayerController) :
+    () -> Unit {
+    override fun invoke() {
+        // This does nothing while cancelDownload is null.
+        owner.cancelDownload?.invoke()
+    }
+}

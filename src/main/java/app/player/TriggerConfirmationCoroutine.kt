@@ -1,0 +1,15 @@
+package app.player
+
+import app.events.ActorEventChannel
+
+internal class TriggerConfirmationCoroutine(
+    private val viewModel: PlayerViewModel2,
+    private val confirmation: ActorEventChannel<String>
+) {
+    suspend operator fun invoke() {
+        // Nothing is posted when fetchReleaseName returns null.
+        viewModel.fetchReleaseName()?.let {
+            confirmation.postValue(it)
+        }
+    }
+}

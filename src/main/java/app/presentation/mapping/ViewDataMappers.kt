@@ -1,0 +1,341 @@
+package app.presentation.mapping
+
+import android.content.Context
+import android.graphics.RectF
+import app.catalog.ActiveReaderProgress
+import app.catalog.ActorRole
+import catalog.AudioPlaybackSession
+import app.catalog.Banner
+import app.catalog.Position
+import app.catalog.ReaderTheme
+import app.catalog.ReleaseDetailsActorBundle
+import app.catalog.ReleaseType
+import catalog.ShareChannel
+import app.catalog.UserProfile
+import app.error2.DataSourceError
+import app.error.AuthError
+import error.NetworkError
+import mapping.MapperRegistry
+import presentation.ViewError
+import app.profile.ui.ProfileViewData
+import resources.ResourceUtils
+import app.theme.CustomFont
+import app.theme.Theme
+import theme.ThemePalette
+import app.browse.BrowseItem
+import viewdata.ContributorRole
+import app.browse.FilterType
+import viewdata.ItemSource
+import viewdata.ReaderProgressViewData
+import viewdata.ReaderThemeViewData
+import viewdata.ReleaseCollectionPlaceholderViewData
+import viewdata.ReleaseCollectionType
+import app.browse.ReleaseSectionItem
+import app.browse.ShareTarget
+
+object ViewDataMappers {
+    val releaseDetailsMapper = MapperRegistry.listMapper(ReleaseDetailsMapper)
+
+    val contributorsMapper = MapperRegistry.listMapper(ContributorsMapper)
+
+    @JvmField
+    val domainMediaTypeMapper = MapperRegistry.listMapper(DomainMediaTypeMapper)
+
+    @JvmField
+    val viewMediaTypeMapper = MapperRegistry.listMapper(ViewMediaTypeMapper)
+
+    @JvmField
+    val contributorRoleMapper = MapperRegistry.nullableProperty(ContributorRoleMapper)
+    val releaseCollectionTypeMapper = MapperRegistry.listMapper(ReleaseCollectionTypeMapper)
+    val progressMapper = MapperRegistry.nullableProperty(ProgressMapper)
+    val itemSourceMapper = MapperRegistry.listMapper(ItemSourceMapper)
+    val coverLayoutMapper = MapperRegistry.nullableProperty(CoverLayoutMapper)
+
+    val shareTargetMapper = MapperRegistry.listMapper(ShareTargetMapper)
+    val shareTargetNameMapper = MapperRegistry.listMapper(ShareTargetNameMapper)
+    val profileMapper = MapperRegistry.nullableProperty(ReleaseCollectionPlaceholderMapper)
+
+    val errorTypeMapper = MapperRegistry.listMapper(ErrorTypeMapper)
+
+    private object ErrorTypeMapper : (DataSourceError) -> ViewError? {
+        override fun invoke(input: DataSourceError): ViewError? {
+            return when (input) {
+                is NetworkError -> ViewError.NETWORK_FAILURE
+                is AuthError -> null
+                else -> ViewError.GENERIC
+            }
+        }
+    }
+
+    private object ShareTargetMapper : (ShareChannel) -> ShareTarget {
+        override fun invoke(input: ShareChannel): ShareTarget =
+            when (input) {
+                // The when is exhaustive, so a new ShareChannel constant fails to compile until it
+                // is mapped here.
+                ShareChannel.MESSENGER -> ShareTarget.MESSENGER
+                ShareChannel.WHATSAPP -> ShareTarget.WHATSAPP
+                ShareChannel.INSTAGRAM -> ShareTarget.INSTAGRAM
+                ShareChannel.FACEBOOK -> ShareTarget.FACEBOOK
+                ShareChannel.SMS -> ShareTarget.SMS
+                ShareChannel.COPY -> ShareTarget.COPY
+            }
+    }
+
+    private object ShareTargetNameMapper : (ShareTarget) -> String {
+        override fun invoke(value: ShareTarget): String {
+            return when (value) {
+                ShareTarget.MESSENGER -> "messenger"
+                ShareTarget.WHATSAPP -> "whatsapp"
+                ShareTarget.INSTAGRAM -> "instagram"
+                ShareTarget.FACEBOOK -> "facebook"
+                ShareTarget.SMS -> "sms"
+                // COPY is the one name that differs from the lowercase constant. These strings are
+                // the values consumers receive, so renaming one changes that output.
+                ShareTarget.COPY -> "copy-link"
+            }
+        }
+    }
+
+    private object CoverLayoutMapper : (ReaderTheme, Context) -> ReaderThemeViewData {
+        override fun invoke(input: ReaderTheme, parameter: Context): ReaderThemeViewData {
+            val palette = input.palette
+            val converted = ThemePalette(
+                themeColor = palette.themeColor,
+                background = palette.background,
+                text = palette.text,
+                linkText = palette.linkText,
+                uiText = palette.uiText
+            )
+            // With no font name the theme gets no custom font.
+            val font = input.font.name?.let { CustomFont(parameter, it) }
+            val lineInterval = input.lineInterval.value
+            // RectF takes left, top, right, bottom, so the four dimensions fill the margins in
+            // that order.
+            val columnsMargin = ResourceUtils.getDimension(parameter, 2131166043)
+            // The domain palette is kept next to the converted copy as originalThemePalette.
+            return ReaderThemeViewData(
+                contentTheme = Theme(
+                    themePalette = converted,
+                    font = font,
+                    fontSizeScaleFactor = input.fontSizeScaleFactor,
+                    lineInterval = lineInterval,
+                    columnsMargin = RectF(
+                        columnsMargin,
+                        ResourceUtils.getDimension(parameter, 2131166044),
+                        ResourceUtils.getDimension(parameter, 2131166042),
+                        ResourceUtils.getDimension(parameter, 2131166041)
+                    )
+                ),
+                originalThemePalette = palette
+            )
+        }
+    }
+
+    private object ItemSourceMapper : (ItemSource) -> Position {
+        override fun invoke(input: ItemSource): Position = when (input) {
+            is ItemSource.Playback -> Position.PlaybackPosition(
+                releasePosition = input.releasePosition
+            )
+
+            is ItemSource.Reader -> Position.ReaderPosition(
+                readerPositionSelector = input.readerPositionSelector,
+                readerPositionRatio = input.readerPositionRatio
+            )
+        }
+    }
+
+    private object DomainMediaTypeMapper : (FilterType) -> ReleaseType? {
+        override fun invoke(input: FilterType): ReleaseType? =
+            when (input) {
+                // NONE means no type filter and maps to null. The reverse mapper turns
+                // ReleaseType.NONE back into FilterType.NONE.
+                FilterType.NONE -> null
+
+                FilterType.AUDIO_BOOK -> ReleaseType.AUDIO_BOOK
+
+                FilterType.E_BOOK -> ReleaseType.E_BOOK
+
+                FilterType.PODCAST -> ReleaseType.PODCAST
+            }
+    }
+
+    private object ViewMediaTypeMapper : (ReleaseType) -> FilterType {
+        override fun invoke(input: ReleaseType): FilterType =
+            when (input) {
+                ReleaseType.NONE -> FilterType.NONE
+
+                ReleaseType.AUDIO_BOOK -> FilterType.AUDIO_BOOK
+
+                ReleaseType.E_BOOK -> FilterType.E_BOOK
+
+                ReleaseType.PODCAST -> FilterType.PODCAST
+            }
+    }
+
+    private object ReleaseDetailsMapper : (Banner) -> BrowseItem {
+        override fun invoke(input: Banner): BrowseItem = BrowseItem(
+            input.subtitle,
+            input.title,
+            AudioPlaybackSession(
+                entityType = input.entityType,
+                entityId = input.entityId
+            ),
+            input.overlays,
+            input.id,
+            input.image
+        )
+    }
+
+    /**
+     * Builds one section per contributor role from the map of actor key to that actor's releases.
+     * An empty map yields an empty list.
+     */
+    private object ContributorsMapper : (ReleaseDetailsActorBundle) -> List<ReleaseSectionItem> {
+        override fun invoke(input: ReleaseDetailsActorBundle): List<ReleaseSectionItem> {
+            val actorReleases = input.actorReleases
+
+            return if (actorReleases.isEmpty()) {
+                emptyList()
+            } else {
+                val contributorData = mutableListOf<ReleaseSectionItem>()
+
+                val actors = actorReleases.keys.map { it.actor }
+
+                val authors = actorReleases.keys.filter { it.role == ActorRole.AUTHOR }
+
+                val narrators = actorReleases.keys.filter { it.role == ActorRole.NARRATOR }
+
+                // the same person as author and narrator gets one combined entry
+                if (actors.size == 2 && authors.firstOrNull()?.actor?.actorId == narrators.firstOrNull()?.actor?.actorId) {
+                    // Only the author's release list is used and only the first key's actor is
+                    // listed, so the narrator's releases are not merged in.
+                    contributorData.add(
+                            ReleaseSectionItem(
+                                    ContributorRole.AUTHOR_AND_NARRATOR,
+                                    listOf(actors.first()),
+                                    actorReleases[authors.first()] ?: emptyList()
+                            )
+                    )
+                } else {
+                    // groupBy keeps roles in the order they first appear among the keys, so
+                    // sections follow that order.
+                    val roleToActor = actorReleases.keys.groupBy { it.role }
+
+                    for ((role, roleActors) in roleToActor) {
+                        // The count picks the singular or plural role. Roles the mapper returns
+                        // null for get no section.
+                        val contributorRole = contributorRoleMapper(role, roleActors.size) ?: continue
+
+                        val selectedActors = roleActors.map { it.actor }
+
+                        // One release list per actor of this role, in key order.
+                        val rawReleasesOfInterest = actorReleases.filterKeys { it in roleActors }
+                            .values
+                            .toList()
+
+                        // number of selected lists
+                        val listsCount = rawReleasesOfInterest.size
+
+                        // current index into every list
+                        val indicesFlags = MutableList(listsCount) { 0 }
+
+                        val seen = mutableSetOf<Any>()
+
+                        // take the next unseen release from each list in turn,
+                        // until a whole pass adds nothing new
+                        val sortedReleases = buildList {
+                            // Round-robin merge. Lists [a, b] and [b, c] give a, b on the first
+                            // pass, c on the second, and nothing on the third, which ends the loop
+                            // with [a, b, c].
+                            do {
+                                // If a whole pass leaves the set at this size, every list is
+                                // exhausted or holds only seen releases.
+                                val preDupSize = seen.size
+
+                                for ((listIdx, elementList) in rawReleasesOfInterest.withIndex()) {
+                                    // Skips releases already taken from any list, so a release
+                                    // shared by several actors appears once, at its earliest turn.
+                                    do {
+                                        val holder = elementList.getOrNull(indicesFlags[listIdx])
+
+                                        if (holder != null) {
+                                            // Duplicates are detected with equals and hashCode of
+                                            // the release objects.
+                                            if (holder !in seen) {
+                                                seen.add(holder)
+                                                add(holder)
+                                                break
+                                            }
+                                            // The index is not advanced after an add. Next pass it
+                                            // finds that release in seen and moves past it here.
+                                            indicesFlags[listIdx] += 1
+                                        }
+                                    } while (holder != null)
+                                }
+                            } while (preDupSize < seen.size)
+                        }
+
+                        contributorData.add(
+                                ReleaseSectionItem(
+                                        contributorRole,
+                                        selectedActors,
+                                        sortedReleases
+                                )
+                        )
+                    }
+                }
+
+                contributorData
+            }
+        }
+    }
+
+    private object ContributorRoleMapper : (ActorRole, Int) -> ContributorRole? {
+        override fun invoke(input: ActorRole, parameter: Int): ContributorRole? {
+            return when (input) {
+                // More than one actor gives the plural role. A count of 0 or 1 gives the singular.
+                ActorRole.AUTHOR -> if (parameter > 1) ContributorRole.MULTIPLE_AUTHORS else ContributorRole.AUTHOR
+
+                ActorRole.NARRATOR -> if (parameter > 1) ContributorRole.MULTIPLE_NARRATORS else ContributorRole.NARRATOR
+
+                else -> null
+            }
+        }
+    }
+
+    private object ReleaseCollectionTypeMapper : (ReleaseCollectionType) -> ReleaseCollectionPlaceholderViewData {
+        override fun invoke(input: ReleaseCollectionType): ReleaseCollectionPlaceholderViewData {
+            return ReleaseCollectionPlaceholderViewData.from(input)
+        }
+    }
+
+    private object ProgressMapper : (ActiveReaderProgress, Boolean) -> ReaderProgressViewData {
+        override fun invoke(input: ActiveReaderProgress, parameter: Boolean): ReaderProgressViewData {
+            // currentPageIndexString is one-based for display: index 0 shows "1".
+            return ReaderProgressViewData(
+                pageCount = input.pages - 1,
+                currentPageIndex = input.currentPageIndex,
+                ratio = input.ratio,
+                currentPageIndexString = (input.currentPageIndex + 1).toString(),
+                isActive = parameter,
+            )
+        }
+    }
+
+    private object ReleaseCollectionPlaceholderMapper : (UserProfile, String) -> ProfileViewData {
+        override fun invoke(input: UserProfile, parameter: String): ProfileViewData {
+            val id = input.userId
+
+            // The third argument is true only when the profile's userId equals the given id.
+            return ProfileViewData(
+                id,
+                input.username,
+                id == parameter,
+                input.profileType,
+                input.avatar,
+                input.email,
+                input.msisdn
+            )
+        }
+    }
+}

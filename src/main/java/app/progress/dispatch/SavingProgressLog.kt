@@ -1,0 +1,11 @@
+package app.progress.dispatch
+
+import app.model.Progress
+
+/**
+ * Builds the message on each invoke from the current progress fields.
+ */
+internal class SavingProgressLog(private val progress: Progress) : Function0<String> {
+    override operator fun invoke(): String =
+        "Saving new progress ${progress.entityId} (${progress.entityType})"
+}

@@ -1,0 +1,17 @@
+package app.progress.player
+
+import app.dispatch.LogHelper
+import event.ProgressEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ProgressObserver(val progressEmitter: PlayerProgressEmitter) : FlowCollector<ProgressEvent> {
+    override suspend fun emit(value: ProgressEvent) {
+        // Catches everything, so one failing event is logged and collection keeps running.
+        try {
+            this.progressEmitter.processItem(item = value)
+        } catch (t: Throwable) {
+            LogHelper.error(this.progressEmitter, t) { UnhandledUpdateMessage() }
+        }
+    }
+
+}

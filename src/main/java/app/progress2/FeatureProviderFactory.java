@@ -1,0 +1,52 @@
+package app.progress2;
+
+import account.AccountState;
+
+import config.ConfigStore;
+
+import app.provider.d_2;
+
+import providers.CacheSource;
+import providers.OptionalSource;
+import providers.SettingsSource;
+
+import ta.f_2;
+
+import java.util.Optional;
+
+public final class FeatureProviderFactory implements d_2 {
+
+    public final SettingsSource cacheSource;
+    public final d_2<f_2> trackerProvider;
+    public final d_2<ConfigStore> sessionProvider;
+    public final CacheSource cacheProvider;
+    public final OptionalSource optionalSource;
+
+    /**
+     * Parameter order differs from field order and from the emitter's arguments; keep call sites
+     * matched.
+     */
+    public FeatureProviderFactory(d_2 sessionProvider, SettingsSource cacheSource, CacheSource cacheProvider, d_2 trackerProvider, OptionalSource optionalSource) {
+
+        this.sessionProvider = sessionProvider;
+        this.cacheSource = cacheSource;
+        this.cacheProvider = cacheProvider;
+        this.trackerProvider = trackerProvider;
+        this.optionalSource = optionalSource;
+    }
+
+    /**
+     * Each call reads all four providers again and builds a new ReaderProgressEmitter; cacheSource
+     * itself is passed on, not a value read from it.
+     */
+    @Override
+    public final Object get() {
+
+        final ConfigStore config = sessionProvider.get();
+        AccountState state = (AccountState) this.cacheProvider.get();
+        f_2 sessionState = trackerProvider.get();
+        Optional optional = (Optional) this.optionalSource.get();
+
+        return new ReaderProgressEmitter(config, cacheSource, state, sessionState, optional);
+    }
+}

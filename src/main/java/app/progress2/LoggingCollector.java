@@ -1,0 +1,46 @@
+package app.progress2;
+
+import app.dispatch.LogHelper;
+import app.progress.ProgressDispatchInfo;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+import app.collections.n_2;
+
+public final class LoggingCollector<T> implements FlowCollector {
+
+    public final ReaderProgressEmitter owner;
+
+    public LoggingCollector(ReaderProgressEmitter emitter) {
+        this.owner = emitter;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+
+        ReaderProgressEmitter emitter = this.owner;
+        ProgressDispatchInfo dispatchInfo = (ProgressDispatchInfo) value;
+        Object result;
+
+        // Failures from resolveMetadata are caught and logged, so a failed item does not end
+        // collection.
+        try {
+            ReaderProgressEmitter.resolveMetadata(emitter, dispatchInfo);
+            result = Unit.INSTANCE;
+        } catch (Throwable e) {
+
+            result = ResultKt.createFailure(e);
+        }
+
+        Throwable error = n_2.a(result);
+        if (error != null) {
+            LogHelper.errorWithThrowable$default(emitter, error, null, ProgressUpdateErrorMessage.defaultInstance, 6);
+        }
+
+        // Always returns Unit, whether or not the update failed.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,104 @@
+package app.progress3
+
+import Oa.k_2
+import Pa.i_2
+import app.content.ContentItem
+import app.content.NavigationEntry
+import app.content.ProgressInfo
+import app.dispatch.LogHelper
+import app.error2.DataSourceError
+import app.progress.ProgressDispatchInfo
+import app.reader5.EventListener
+import app.store.ConfigStore
+import java.time.OffsetDateTime
+import reader2.ReaderEventListener
+
+/**
+ * Turns reader progress callbacks into timestamped ProgressDispatchInfo values and exposes them
+ * through progressUpdates.
+ */
+public class ProgressDispatcher(
+    private val readerEngine: EventListener,
+) : ConfigStore {
+    // Unlimited channel, so sending a progress update never suspends
+    private val channel = k_2.a(Int.MAX_VALUE, 6, null)
+
+    private val sharedFlow = i_2.h(channel)
+
+    init {
+        // Registered during construction, so progress is captured from the moment the dispatcher
+        // exists.
+        readerEngine.addListener(
+            object : ReaderEventListener {
+                override fun onPageChanged(item: ContentItem) {
+                }
+
+                override fun onLoadStarted(item: ContentItem) {
+                }
+
+                override fun onLoadFinished(item: ContentItem) {
+                }
+
+                override fun onOpened(item: ContentItem) {
+                }
+
+                override fun onClosed(item: ContentItem) {
+                }
+
+                override fun onNavigationEntry(
+                    item: ContentItem,
+                    entry: NavigationEntry,
+                ) {
+                }
+
+                override fun onNavigationEntries(
+                    item: ContentItem,
+                    list: List<NavigationEntry>,
+                ) {
+                }
+
+                override fun onVisible(item: ContentItem) {
+                }
+
+                override fun onHidden(item: ContentItem) {
+                }
+
+                // Only progress callbacks produce output; every other reader event is ignored
+                // here.
+                override fun onProgress(
+                    item: ContentItem,
+                    info: ProgressInfo,
+                ) {
+                    val dispatchChannel = channel
+                    // The timestamp records when the callback arrived, not a time reported by the
+                    // reader.
+                    val time = OffsetDateTime.now()
+                    val positionRatio = info.positionRatio
+
+                    val positionSelector = info.positionSelector
+                    val dispatchInfo = ProgressDispatchInfo(item, time, positionRatio, positionSelector)
+                    // The message is passed as a lambda, so the string is built only if LogHelper
+                    // invokes it.
+                    LogHelper.verbose(
+                        this@ProgressDispatcher,
+                        {
+                            "Progress dispatch content: $dispatchInfo"
+                        },
+                    )
+                    dispatchChannel.n(dispatchInfo)
+                }
+
+                override fun onError(
+                    item: ContentItem,
+                    e: DataSourceError,
+                ) {
+                }
+            },
+        )
+    }
+
+    /**
+     * Every caller gets the same flow, built once from the channel at construction.
+     */
+    override fun progressUpdates() = sharedFlow
+}

@@ -1,0 +1,76 @@
+package app.progress5
+
+import I1.f_2
+import I1.u_2
+import Pa.k0_2
+import app.api.StreamApi
+import app.data.dao.SeriesDao
+import app.data.dao.SeriesInsertAdapter
+import app.data.dao.SeriesQueryCallable
+import app.data.dao.SeriesQueryCallable2
+import app.data.dao.SeriesUpsertCallable
+import app.entity.SeriesEntity
+import app.mapping2.ModelMappers
+import app.model.Progress
+import auth.signing.SafeApiCaller
+import no.rensavo.data.common.db.BeatDatabase_Impl
+
+class SeriesDaoImpl : SeriesDao {
+    /**
+     * Holds StreamApi and SafeApiCaller, or the database and its insert adapter, depending on the
+     * constructor; each method casts to the pair it needs.
+     */
+    private final var database: Any
+    private final var runner: Any
+    constructor(streamApi: StreamApi, runner: SafeApiCaller) : super() {
+        this.database = streamApi
+        this.runner = runner
+    }
+
+    constructor(database: BeatDatabase_Impl) : super() {
+        this.database = database
+        this.runner = SeriesInsertAdapter(database)
+    }
+
+    override fun observeSeriesById(seriesId: String): k0_2<SeriesEntity> {
+        // One bound argument; placeholder indices start at 1.
+        val acquired = u_2.f(1, "\n        SELECT *\n        FROM series\n        WHERE series.series_id = ?\n        ")
+        acquired.m(1, seriesId)
+        val arguments = arrayOf("series")
+        val args2 = SeriesQueryCallable(this, acquired)
+        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2)
+    }
+
+    override fun observeSeriesByReleaseId(releaseId: String): k0_2<SeriesEntity> {
+        // release is backtick-quoted because RELEASE is an SQL keyword; LIMIT 1 keeps a single
+        // row.
+        val acquired = u_2.f(1, "\n        SELECT series.*\n        FROM series\n        INNER JOIN `release` ON series.series_id = `release`.series_id\n        WHERE `release`.release_id = ?\n        LIMIT 1\n        ")
+        acquired.m(1, releaseId)
+        // Lists both tables the joined query reads.
+        val arguments = arrayOf("series", "release")
+        val args2 = SeriesQueryCallable2(1, this, acquired)
+        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2)
+    }
+
+    override suspend fun runInTransaction(series: SeriesEntity?): Any? {
+        val arg2 = SeriesUpsertCallable(this, series)
+        return f_2.c(this.database as BeatDatabase_Impl, arg2)
+    }
+
+    // A progress with an id is updated first; if that yields nothing, it is posted as a new one.
+    suspend fun saveProgress(progress: Progress): Any? {
+        val id = progress.id
+        // Without an id there is nothing to update, so the progress is posted directly.
+        if (id != null) {
+            val updated = (this.runner as SafeApiCaller).execute(SingleProgressResultMapper.instance) {
+                (this.database as StreamApi).updateProgress(ModelMappers.progressUpdateMapper(progress), id)
+            }
+            if (updated != null) {
+                return updated
+            }
+        }
+        return (this.runner as SafeApiCaller).execute(ProgressResultMapper.instance) {
+            (this.database as StreamApi).postProgress(ModelMappers.progressCreateMapper(progress))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.progresssync.db;
+
+import Sg.ProgressRecord;
+
+public interface ProgressDao {
+
+    void insert(ProgressRecord progress);
+
+    void update(ProgressRecord progress);
+
+    /**
+     * The three keys are the same ones the update statements match on.
+     */
+    ProgressRecord findProgress(String entity_type, String entity_id, String user_id);
+
+}

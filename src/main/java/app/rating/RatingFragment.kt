@@ -1,0 +1,138 @@
+package app.rating
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import app.catalog.ReleaseBundle
+import app.concurrent.fragmentViewBinding
+import app.dispatch.applyBottomIndentInsets
+import app.navigation.RatingOperation
+import app.release.subscribeById
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
+import no.rensavo.databinding.FragmentRatingBinding
+import presentation.fragment.BaseFragment
+import presentation.fragment.getAvailableContentHeight
+import presentation.fragment.hideKeyboard
+import presentation.fragment.requireArgument
+import presentation.lifecycle.observe
+import presentation.view.setOnDebouncedClickListener
+import presentation.viewmodel.launchSafely
+
+@AndroidEntryPoint
+internal class RatingFragment : BaseFragment<RatingViewModel>() {
+  override val screenViewModel: RatingViewModel by viewModels()
+
+  override val screenName: String = "rating"
+
+  private val binding: FragmentRatingBinding? by fragmentViewBinding(FragmentRatingBinding::bind)
+
+  /**
+   * Read lazily on first access from the fragment arguments under "rating_operation".
+   */
+  private val ratingOperation: RatingOperation by lazy { requireArgument("rating_operation") }
+
+  override fun M() {
+    hideKeyboard()
+    super.M()
+  }
+
+  override fun setupViews() {
+    // This local copy lets the `is RatingOperation.Edit` check below smart-cast, which the
+    // delegated property cannot.
+    val ratingOperation = ratingOperation
+    binding?.run {
+      toolbar.setNavigationOnClickListener(RatingClickListener(this@RatingFragment, 0))
+      ratingBar.setCount(ratingOperation.count())
+      btnSubmit.setOnDebouncedClickListener {
+        // The binding is read again at click time because the view may be gone by then; if it is
+        // null, nothing is submitted.
+        binding?.let {
+          val rating = it.ratingBar.getCount()
+          val comment = it.commentEditText.text.toString().trim()
+          // Create submits a new rating, while Edit updates the existing rating with
+          // operation.ratingId.
+          when (val operation = ratingOperation) {
+            is RatingOperation.Create -> {
+              with(screenViewModel) {
+                launchSafely(exceptionHandler) { SubmitRatingCoroutine(this@with, rating, comment)() }
+              }
+            }
+
+            is RatingOperation.Edit -> {
+              with(screenViewModel) {
+                launchSafely(exceptionHandler) {
+                  EditRatingCoroutine(this@with, operation.ratingId, rating, comment)()
+                }
+              }
+            }
+          }
+        }
+      }
+      if (ratingOperation is RatingOperation.Edit) {
+        commentEditText.setText(ratingOperation.comment)
+      }
+      // If the root is already measured with no layout pending, the insets are applied now;
+      // otherwise they wait for the next layout pass.
+      if (root.isLaidOut && !root.isLayoutRequested) {
+        root.applyBottomIndentInsets { getAvailableContentHeight() }
+      } else {
+        root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+          override fun onLayoutChange(
+            view: View,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int,
+          ) {
+            // The listener removes itself first, so the insets are applied once.
+            view.removeOnLayoutChangeListener(this)
+            view.applyBottomIndentInsets { getAvailableContentHeight() }
+          }
+        })
+      }
+    }
+  }
+
+  override fun observeState() {
+    observe(screenViewModel.errorEvents, ::handleErrorEvent)
+    observe(
+      Pa.i_2.j(screenViewModel.releaseRepository.subscribeById(screenViewModel.releaseId))
+        .asLiveData(Dispatchers.IO),
+      ::bindRelease
+    )
+    observe(screenViewModel.submitting, ::bindRatingSubmissionState)
+  }
+
+  private fun bindRelease(content: ReleaseBundle?) {
+    binding?.run {
+      // The release is null until it loads, so the title falls back to an empty string.
+      toolbar.title = getString(2131952109, content?.release?.title.orEmpty())
+      coverImageView?.loadCover(getImageLoader(), content?.release?.coverUrl)
+      titleTextView?.text = content?.release?.title
+      // If actors is null, the author list is left unchanged.
+      content?.actors?.run {
+        authorsTextView?.setElements(this, AuthorNameSelector)
+      }
+    }
+  }
+
+  /**
+   * While a submission is running, the rating and comment inputs are locked so they cannot change
+   * mid-request.
+   */
+  private fun bindRatingSubmissionState(inProgress: Boolean) {
+    binding?.run {
+      btnSubmit.setLoadingState(inProgress)
+      commentEditText.isEnabled = !inProgress
+      ratingBar.setClickRating(!inProgress)
+      ratingBar.setTouchRating(!inProgress)
+    }
+  }
+
+  companion object
+}

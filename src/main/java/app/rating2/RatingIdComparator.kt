@@ -1,0 +1,10 @@
+package app.rating2
+
+import app.catalog.Rating
+
+object RatingIdComparator : (Rating, Rating) -> Boolean {
+    /**
+     * Two ratings count as the same item when ratingId matches, whatever their other fields hold.
+     */
+    override fun invoke(o: Rating, n: Rating): Boolean = o.ratingId == n.ratingId
+}

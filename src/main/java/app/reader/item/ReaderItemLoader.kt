@@ -1,0 +1,18 @@
+package app.reader.item
+
+import Pa.m
+import app.navigation2.SessionNavigationHolder
+import app.progress4.AccountSettingsStore
+
+class ReaderItemLoader(
+    private val contextProvider: SessionNavigationHolder,
+    private val itemRepository: AccountSettingsStore
+) {
+
+    suspend fun loadReaderItem(): ReaderItem? {
+        // Derives the context id the same way ReaderItemPreparer does when storing items.
+        val contextId = contextProvider.createNavigationState().m()
+        return itemRepository.getItem(contextId)
+    }
+
+}

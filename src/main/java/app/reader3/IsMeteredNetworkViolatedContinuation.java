@@ -1,0 +1,26 @@
+package app.reader3;
+
+/**
+ * Keeps the manager between resumptions of isMeteredNetworkViolated.
+ */
+@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {179, 180}, m = "isMeteredNetworkViolated")
+public final class IsMeteredNetworkViolatedContinuation extends va.d_2 {
+    public ReaderController manager;
+    public Object result;
+    public final ReaderController controller;
+    public int label;
+
+    public IsMeteredNetworkViolatedContinuation(ReaderController readerController, va.d_2 continuation) {
+        this.controller = readerController;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label and keeps its low bits. The first argument is passed as null,
+        // with this as the continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.controller.isMeteredNetworkViolated(null, this);
+    }
+}

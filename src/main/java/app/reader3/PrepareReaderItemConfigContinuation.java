@@ -1,0 +1,29 @@
+package app.reader3;
+
+/**
+ * Carries item, account, online flag and release id between resumptions of
+ * prepareReaderItemConfig.
+ */
+@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {163, 166, 167, 173}, m = "prepareReaderItemConfig")
+public final class PrepareReaderItemConfigContinuation extends va.d_2 {
+    public Object itemState;
+    public boolean isOnline;
+    public Object accountState;
+    public Object result;
+    public String releaseId;
+    public final ReaderController controller;
+    public int label;
+
+    public PrepareReaderItemConfigContinuation(ReaderController readerController, va.d_2 continuation) {
+        this.controller = readerController;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label. The method is re-entered with null, false, null and this.
+        this.label |= Integer.MIN_VALUE;
+        return this.controller.prepareReaderItemConfig(null, false, null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.reader3;
+
+/**
+ * Keeps the manager between resumptions of resetActivePublication.
+ */
+@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {117, 118}, m = "resetActivePublication")
+public final class ResetActivePublicationContinuation extends va.d_2 {
+    public ReaderController manager;
+    public Object result;
+    public final ReaderController controller;
+    public int label;
+
+    public ResetActivePublicationContinuation(ReaderController readerController, va.d_2 continuation) {
+        this.controller = readerController;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, keeping its low bits. The method is re-entered with only
+        // this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.controller.resetActivePublication(this);
+    }
+}

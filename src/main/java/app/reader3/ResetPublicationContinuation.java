@@ -1,0 +1,26 @@
+package app.reader3;
+
+/**
+ * Holds the publication id and controller between resumptions of resetPublication.
+ */
+@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {109, 110}, m = "resetPublication")
+public final class ResetPublicationContinuation extends va.d_2 {
+    public String publicationId;
+    public ReaderController readerController;
+    public Object result;
+    public final ReaderController controller;
+    public int label;
+
+    public ResetPublicationContinuation(ReaderController readerController, va.d_2 continuation) {
+        this.controller = readerController;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, keeping its low bits. The id argument is re-passed as null.
+        this.label |= Integer.MIN_VALUE;
+        return this.controller.resetPublication(null, this);
+    }
+}

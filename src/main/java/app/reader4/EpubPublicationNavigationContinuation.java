@@ -1,0 +1,29 @@
+package app.reader4;
+
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
+
+/**
+ * Saved state for suspending fetchPublicationNavigationWithTimelinePositions$framework_release.
+ * publication holds its local across suspension.
+ */
+@DebugMetadata(c = "com.telnetro.readingsystem.base.internal.EpubReaderPublicationImpl", f = "EpubReaderPublicationImpl.kt", l = 270, m = "fetchPublicationNavigationWithTimelinePositions$framework_release")
+public final class EpubPublicationNavigationContinuation extends ContinuationImpl {
+    public Object result;
+    public final EpubReaderPublicationImpl owner;
+    public EpubReaderPublicationImpl publication;
+    public int label;
+
+    public EpubPublicationNavigationContinuation(EpubReaderPublicationImpl epubReaderPublication, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = epubReaderPublication;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit makes the owner resume from label and the saved fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.fetchPublicationNavigationWithTimelinePositions$framework_release(0, this);
+    }
+}

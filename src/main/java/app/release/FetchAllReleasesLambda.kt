@@ -1,0 +1,10 @@
+package app.release
+
+import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
+
+class FetchAllReleasesLambda(private val block: suspend (String) -> kj.B_2<ReleasesCollectionResultDto>) {
+    /**
+     * All work is delegated to the given block, called with the user id.
+     */
+    suspend operator fun invoke(userId: String) = block(userId)
+}

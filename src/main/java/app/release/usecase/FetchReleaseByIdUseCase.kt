@@ -1,0 +1,19 @@
+package app.release.usecase
+
+import Pa.p
+import app.catalog.ReleaseBundle
+import app.navigation2.SessionNavigationHolder
+import app.release.ReleaseRepositoryImpl
+
+class FetchReleaseByIdUseCase(
+    val dispatchers: SessionNavigationHolder,
+    val repository: ReleaseRepositoryImpl
+) {
+    /**
+     * Fetches a single release by its id; the result may be null.
+     */
+    suspend fun fetchById(id: String): ReleaseBundle? {
+        val sessionId = dispatchers.sessionIdFlow().p()
+        return repository.fetchById(id)
+    }
+}

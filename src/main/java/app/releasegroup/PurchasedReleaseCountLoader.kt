@@ -1,0 +1,17 @@
+package app.releasegroup
+
+import app.data.dao.ReleaseDao2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+class PurchasedReleaseCountLoader(
+    private val dao: ReleaseDao2
+) {
+    /**
+     * With no user this emits one 0 and completes; otherwise every DAO emission is forwarded.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Int>, userId: String?) = collector.emitAll(
+        if (userId != null) dao.observeReleaseYears(userId = userId) else flowOf(0)
+    )
+}

@@ -1,0 +1,17 @@
+package app.releasegroup
+
+import app.data.dao.ReleaseDao2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+class ReviewedReleaseCountLoader(
+    private val dao: ReleaseDao2,
+) {
+    /**
+     * A null userId gives a single 0 and completes, with no DAO query.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Int>, userId: String?) = collector.emitAll(
+        if (userId != null) dao.observeRelease(userId = userId) else flowOf(0)
+    )
+}

@@ -1,0 +1,30 @@
+package app.rng;
+
+import java.io.Serializable;
+
+public abstract class RandomFactory {
+
+    // Serializable singleton subclass of RandomFactory
+    public static final class SerializableRandomFactory extends RandomFactory implements Serializable { }
+
+    public static final SerializableRandomFactory instance;
+
+    public static final RandomProvider impl;
+
+    static {
+
+        Integer sdkVersion = za.a_2.a_3.a;
+
+        // A null value also picks the newer provider; only values below 34 get
+        // LegacyRandomProvider.
+        if (sdkVersion == null || sdkVersion >= 34) {
+
+            impl = new Ha.a_2();
+        } else {
+
+            impl = new LegacyRandomProvider();
+        }
+
+        instance = new SerializableRandomFactory();
+    }
+}

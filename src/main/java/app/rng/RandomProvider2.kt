@@ -1,0 +1,13 @@
+package app.rng
+
+import java.util.Random
+
+class RandomProvider2 : RandomProvider() {
+    val randomHolder = RandomHolder()
+
+    /**
+     * Each read calls randomHolder.get() instead of keeping one instance here.
+     */
+    override val random: Random
+        get() = randomHolder.get()
+}

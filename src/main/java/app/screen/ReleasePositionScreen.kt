@@ -1,0 +1,29 @@
+package app.screen
+
+import androidx.fragment.app.q_2
+import app.browse.ReaderPosition
+import app.collections.Pair
+import app.fragment.autoclear.ServiceBundleHelper
+import app.navigation3.FragmentCallback
+import args.FragmentArgs
+import comparison.ComparableUtils
+import reader.ReaderFragment
+
+class ReleasePositionScreen(
+    @JvmField val releaseId: String,
+    @JvmField val initialPosition: ReaderPosition,
+) : FragmentCallback<ReaderFragment> {
+    override fun invoke(it: q_2): ReaderFragment {
+        val args = FragmentArgs(15)
+        val fragment = ReaderFragment()
+        ComparableUtils.putTransitionInfo(fragment, args)
+        // Both values go into a single withArgs call, releaseId under "release_id" and
+        // initialPosition under "initial_position", so the fragment receives them together.
+        ServiceBundleHelper.withArgs(
+            fragment,
+            Pair("release_id", releaseId),
+            Pair("initial_position", initialPosition),
+        )
+        return fragment
+    }
+}

@@ -1,0 +1,33 @@
+package app.screen
+
+import androidx.fragment.app.q_2
+import app.collections.Pair
+import app.fragment.autoclear.ServiceBundleHelper
+import app.navigation3.FragmentCallback
+import args.FragmentArgs
+import comparison.ComparableUtils
+import listeners.ListenerRegistry
+import playback.PlaybackEvent
+import playback.PlaybackHost
+import release.finish.ReleaseFinishFragment
+
+/**
+ * releaseId is cast to String by the fragment path and to PlaybackEvent by the listener path. The
+ * wrong type throws ClassCastException.
+ */
+class ReleaseSyncScreen(@JvmField val releaseId: Any) :
+    FragmentCallback<ReleaseFinishFragment>,
+    ListenerRegistry.Event<PlaybackHost.Listener> {
+    override fun invoke(it: q_2): ReleaseFinishFragment {
+        val id = releaseId as String
+        val args = FragmentArgs(15)
+        val fragment = ReleaseFinishFragment()
+        ServiceBundleHelper.withArgs(fragment, Pair("release_id", id))
+        ComparableUtils.putTransitionInfo(fragment, args)
+        return fragment
+    }
+
+    override operator fun invoke(binder: PlaybackHost.Listener) {
+        binder.onPlaybackEvent(releaseId as PlaybackEvent)
+    }
+}

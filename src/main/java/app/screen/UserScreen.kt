@@ -1,0 +1,33 @@
+package app.screen
+
+import androidx.fragment.app.q_2
+import app.collections.Pair
+import app.fragment.autoclear.ServiceBundleHelper
+import app.navigation3.FragmentCallback
+import app.user.profile2.ProfileEditFragment
+import args.FragmentArgs
+import comparison.ComparableUtils
+import listeners.ListenerRegistry
+import metadata.MetadataSnapshot
+import playback.PlaybackHost
+
+/**
+ * userId is cast to String for the fragment and to MetadataSnapshot for the listener. Each
+ * instance can serve only the path whose type it holds.
+ */
+class UserScreen(@JvmField val userId: Any) :
+    FragmentCallback<ProfileEditFragment>,
+    ListenerRegistry.Event<PlaybackHost.Listener> {
+    override fun invoke(it: q_2): ProfileEditFragment {
+        val id = userId as String
+        val args = FragmentArgs(15)
+        val fragment = ProfileEditFragment()
+        ServiceBundleHelper.withArgs(fragment, Pair("user_id", id))
+        ComparableUtils.putTransitionInfo(fragment, args)
+        return fragment
+    }
+
+    override operator fun invoke(binder: PlaybackHost.Listener) {
+        binder.onMetadataChanged(userId as MetadataSnapshot)
+    }
+}

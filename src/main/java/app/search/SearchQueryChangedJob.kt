@@ -1,0 +1,55 @@
+package app.search
+
+import app.action.UserAction
+import app.lookup.LookupType
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import search.SearchActorsAsyncFetch
+import search.SearchReleasesAsyncFetch
+import search.SearchReleasesFlatMapper
+import search.SearchResultsCombiner
+import search.SearchSeriesAsyncFetch
+
+suspend fun SearchViewModel.searchQueryChanged(query: String?) {
+    // A null or blank query resets to idle. A single non-blank character is reported as a wrong
+    // query and nothing is fetched.
+    if (query.isNullOrBlank() || query.length < 2) {
+        state.postValue(
+            if (query.isNullOrBlank()) SearchState.IdleState
+            else SearchState.WrongQueryState
+        )
+        return
+    }
+    state.postValue(SearchState.LoadingState)
+    val filter = listOf(LookupType.RELEASE, LookupType.ACTOR).let {
+        if (featureRouter.seriesEnabled) it + LookupType.SERIES
+        else it
+    }
+
+    recentSearches.tracker.track(UserAction.Search(query))
+    val config = recentSearches.configSource.getConfig()
+    val searchReader = recentSearches.dataSource
+
+    // A disabled lookup type emits one null, so combine still gets three inputs and can produce a
+    // result.
+    val releaseFlow = if (LookupType.RELEASE in filter) {
+        flow(SearchReleasesAsyncFetch(searchReader, query))
+            .flatMapLatest(SearchReleasesFlatMapper(searchReader, config))
+    } else
+        flowOf(null)
+
+    val actorFlow = if (LookupType.ACTOR in filter)
+        flow(SearchActorsAsyncFetch(searchReader, query))
+    else flowOf(null)
+
+    val seriesFlow = if (LookupType.SERIES in filter)
+        flow(SearchSeriesAsyncFetch(searchReader, query))
+    else flowOf(null)
+
+    val flow =
+        combine(releaseFlow, actorFlow, seriesFlow, SearchResultsCombiner(searchReader))
+    // Suspends until the combined flow completes.
+    flow.collect(PublicationManifest(this))
+}

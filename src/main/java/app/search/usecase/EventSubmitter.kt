@@ -1,0 +1,14 @@
+package app.search.usecase
+
+import app.action.EventTracker
+import app.navigation2.SessionNavigationHolder
+import search.SearchQueryWriter
+
+/**
+ * Only holds its dependencies and declares no behavior of its own.
+ */
+class EventSubmitter(
+    private val writer: SearchQueryWriter,
+    private val eventTracker: EventTracker,
+    private val configProvider: SessionNavigationHolder,
+)

@@ -1,0 +1,20 @@
+package app.section.list
+
+import result.Result
+
+private class FetchSeriesJob(private val viewModel: SeriesDetailsViewModel) {
+    suspend fun fetchSeries() {
+        viewModel.apply {
+            try {
+                loadingLive.postValue(true)
+                val result = seriesUseCase.repository.loadSeries(seriesId)
+                if (result is Result.Error) {
+                    handleLoadError(result.error)
+                }
+            } finally {
+                // Cleared in finally, so loading ends even if the load throws or is cancelled.
+                loadingLive.postValue(false)
+            }
+        }
+    }
+}

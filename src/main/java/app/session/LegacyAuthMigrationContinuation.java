@@ -1,0 +1,35 @@
+package app.session;
+
+import android.content.SharedPreferences;
+
+import app.store.SessionStore;
+
+import java.io.File;
+
+@va.f_2(c = "no.rensavo.data.session.LegacyAuthMigrationAgent", f = "LegacyAuthMigrationAgent.kt", l = {108, 58, 59, 60}, m = "invoke")
+public final class LegacyAuthMigrationContinuation extends va.d_2 {
+    public int label;
+    public Object result;
+    public Va.a_2 handle;
+    public LegacyAuthMigrationAgent migrationAgent;
+    public File legacyFile;
+    public SharedPreferences legacyPrefs;
+    public Object value;
+    public LegacyAuthMigrationAgent currentAgent;
+    public final LegacyAuthMigrationAgent owner;
+    public SessionStore store;
+
+    public LegacyAuthMigrationContinuation(LegacyAuthMigrationAgent owner, va.d_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks a resume, so invoke continues from the saved label instead of
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.invoke(this);
+    }
+}

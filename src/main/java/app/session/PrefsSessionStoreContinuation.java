@@ -1,0 +1,23 @@
+package app.session;
+
+@va.f_2(c = "no.rensavo.data.session.PrefsSessionStore", f = "PrefsSessionStore.kt", l = {247, 154, 158}, m = "generateAndSaveDeviceId")
+public final class PrefsSessionStoreContinuation extends va.d_2 {
+    public int label;
+    public Object savedFirst;
+    public Object result;
+    public Object savedSecond;
+    public final PrefsSessionStore store;
+
+    public PrefsSessionStoreContinuation(PrefsSessionStore prefsSessionStore, va.d_2 continuation) {
+        super(continuation);
+        this.store = prefsSessionStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags a resume, so the state machine continues at its label.
+        this.label |= Integer.MIN_VALUE;
+        return PrefsSessionStore.generateAndSaveDeviceId(this.store, this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings.presentation
+
+import android.view.View
+
+/**
+ * Any click navigates one step up through the screen's router.
+ */
+internal class SettingsButtonClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        fragment.screenViewModel.router.navigateUp()
+    }
+}

@@ -1,0 +1,27 @@
+package app.sharecard;
+
+@va.f_2(
+    c = "no.rensavo.data.sharing.BeatShareReleaseRepository",
+    f = "BeatShareReleaseRepository.kt",
+    l = {91},
+    m = "getAuthorsNames")
+public final class AuthorsNamesContinuation extends va.d_2 {
+  public Object result;
+  public int label;
+  public final ShareReleaseRepository this$0;
+
+  public AuthorsNamesContinuation(ShareReleaseRepository repository, va.d_2 continuation) {
+    super(continuation);
+    this.this$0 = repository;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Set the sign bit of label and keep its low bits, so getAuthorsNames can tell a resume from a
+    // first call.
+    this.label |= Integer.MIN_VALUE;
+    // Resume by re-entering getAuthorsNames with this object as its continuation.
+    return this.this$0.getAuthorsNames(null, this);
+  }
+}

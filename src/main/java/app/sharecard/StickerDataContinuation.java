@@ -1,0 +1,33 @@
+package app.sharecard;
+
+@va.f_2(
+    c = "no.rensavo.data.sharing.BeatShareReleaseRepository",
+    f = "BeatShareReleaseRepository.kt",
+    l = {48, 52, 52},
+    m = "getStickerData")
+public final class StickerDataContinuation extends va.d_2 {
+  public int label;
+  // L$0 to L$4 keep values between calls of getStickerData on the same object.
+  public ShareReleaseRepository L$0;
+  public Object L$1;
+  public Object L$2;
+  public Object L$3;
+  public Object L$4;
+  public Object result;
+  public final ShareReleaseRepository this$0;
+
+  public StickerDataContinuation(ShareReleaseRepository repository, va.d_2 continuation) {
+    super(continuation);
+    this.this$0 = repository;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Set the sign bit of label and keep its low bits, so a resume is distinguishable from a first
+    // call.
+    this.label |= Integer.MIN_VALUE;
+    // Re-enter getStickerData with this object as its continuation.
+    return this.this$0.getStickerData(null, this);
+  }
+}

@@ -1,0 +1,81 @@
+package app.stream.data
+
+import app.api2.ApiService
+import app.auth2.ApiClient
+import app.error.MissingContentTypeError
+import app.mapping.dataSourceErrorMapper
+import app.model.SignedStream
+import common.result.Result
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+
+class StreamRemoteDataSource(
+    private val internalApiClient: ApiService,
+    private val apiClient: ApiClient,
+) {
+    suspend fun loadStreams(releaseId: ReleaseId, mimeTypes: Boolean): Result<List<SignedStream>> = apiClient
+        .fetchStreams(releaseId.value)
+        .mapError(dataSourceErrorMapper)
+        .flatMap { streams ->
+            when (mimeTypes) {
+                // coroutineScope waits for every lookup, and cancels the remaining ones if any
+                // lookup throws.
+                true -> coroutineScope {
+                    // awaitAll returns results in input order, so enriched streams keep the order
+                    // the API returned.
+                    streams
+                        .map { async { fetchContentType(it) } }
+                        .awaitAll()
+                        .let { results ->
+                            // The first failed lookup wins; otherwise all enriched streams are returned.
+                            val failures = results.filterIsInstance<Result.Failure>()
+                            if (failures.isNotEmpty()) {
+                                failures.first()
+                            } else {
+                                results
+                                    .filterIsInstance<Result.Success<SignedStream>>()
+                                    .map { it.value }
+                                    .success()
+                            }
+                        }
+                }
+                false -> streams.success()
+            }
+        }
+
+    /**
+     * Errors from request go through dataSourceErrorMapper, but lookup failures are returned
+     * unmapped.
+     */
+    suspend fun loadStream(
+        mimeType: Boolean,
+        request: suspend () -> Result<SignedStream>
+    ): Result<SignedStream> = request()
+        .mapError(dataSourceErrorMapper)
+        .flatMap { stream ->
+            when (mimeType) {
+                true -> fetchContentType(stream)
+                false -> stream.success()
+            }
+        }
+
+    /**
+     * Only source changes, taking the Content-Type header value; every other field is copied over.
+     * A response without that header gives MissingContentTypeError.
+     */
+    suspend fun fetchContentType(
+        stream: SignedStream
+    ): Result<SignedStream> = internalApiClient.openStream(stream.url.value).let { response ->
+        response.headers().get("Content-Type")?.let { mimeType ->
+            SignedStream(
+                id = stream.id,
+                duration = stream.duration,
+                source = mimeType,
+                url = stream.url,
+                format = stream.format,
+                context = stream.context
+            ).success()
+        } ?: MissingContentTypeError().failure()
+    }
+}

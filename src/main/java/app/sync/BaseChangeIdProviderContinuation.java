@@ -1,0 +1,30 @@
+package app.sync;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.BaseChangeIdProvider",
+   f = "BaseChangeIdProvider.kt",
+   l = {17, 21, 24},
+   m = "invoke"
+)
+public final class BaseChangeIdProviderContinuation extends va.d_2 {
+   // Keeps the two earlier results of invoke across suspension; label records which step comes
+   // next.
+   public Object secondResult;
+   public Object firstResult;
+   public int label;
+   public Object result;
+   public final BaseChangeIdProvider provider;
+
+   public BaseChangeIdProviderContinuation(BaseChangeIdProvider provider, va.d_2 completion) {
+      super(completion);
+      this.provider = provider;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit makes invoke resume with this frame rather than start a new call.
+      this.label |= Integer.MIN_VALUE;
+      return this.provider.invoke(null, this);
+   }
+}

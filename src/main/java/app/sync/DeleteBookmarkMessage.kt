@@ -1,0 +1,12 @@
+package app.sync
+
+import no.rensavo.data.common.model.dto.IdDto
+
+class DeleteBookmarkMessage(
+    private val bookmarkDto: IdDto
+) : () -> Any {
+    /**
+     * Log text naming the id of the bookmark being deleted.
+     */
+    override fun invoke(): Any = "Deleting bookmark: ${bookmarkDto.id}"
+}

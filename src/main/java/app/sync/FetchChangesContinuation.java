@@ -1,0 +1,30 @@
+package app.sync;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.ChangesHandler",
+   f = "ChangesHandler.kt",
+   l = {41, 43, 44},
+   m = "fetchChanges"
+)
+public final class FetchChangesContinuation extends va.d_2 {
+   // Keeps fetchChanges' request and handler across suspension; label records which step to
+   // continue from.
+   public Object request;
+   public ChangesHandler changesHandler;
+   public int label;
+   public Object result;
+   public final ChangesHandler outerHandler;
+
+   public FetchChangesContinuation(ChangesHandler outerHandler, va.d_2 completion) {
+      super(completion);
+      this.outerHandler = outerHandler;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit set so fetchChanges resumes with this frame rather than treating the call as new.
+      this.label |= Integer.MIN_VALUE;
+      return this.outerHandler.fetchChanges(null, this);
+   }
+}

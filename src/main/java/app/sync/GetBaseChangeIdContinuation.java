@@ -1,0 +1,27 @@
+package app.sync;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.UserActionsLocalDataSource",
+   f = "UserActionsLocalDataSource.kt",
+   l = {23},
+   m = "getBaseChangeId-LBLY3jI"
+)
+public final class GetBaseChangeIdContinuation extends va.d_2 {
+   // Resume point for getBaseChangeId; result holds the value delivered on resume.
+   public int label;
+   public Object result;
+   public final UserActionsLocalDataSource localDataSource;
+
+   public GetBaseChangeIdContinuation(UserActionsLocalDataSource localDataSource, va.d_2 completion) {
+      super(completion);
+      this.localDataSource = localDataSource;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit set so getBaseChangeId continues with this frame rather than making a new one.
+      this.label |= Integer.MIN_VALUE;
+      return this.localDataSource.getBaseChangeId(null, this);
+   }
+}

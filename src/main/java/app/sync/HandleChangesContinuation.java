@@ -1,0 +1,38 @@
+package app.sync;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.ChangesHandler",
+   f = "ChangesHandler.kt",
+   l = {54, 54, 55},
+   m = "handleChanges"
+)
+public final class HandleChangesContinuation extends va.d_2 {
+   // The iterator and collections keep handleChanges' loop position across suspension, so it
+   // resumes mid-iteration.
+   public Iterator iterator;
+   public List changes;
+   public Collection collection;
+   public Collection updated;
+   public String releaseId;
+   public ChangesHandler changesHandler;
+   public int label;
+   public Object result;
+   public final ChangesHandler outerHandler;
+
+   public HandleChangesContinuation(ChangesHandler outerHandler, va.d_2 completion) {
+      super(completion);
+      this.outerHandler = outerHandler;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit makes handleChanges resume with this frame instead of restarting the loop.
+      this.label |= Integer.MIN_VALUE;
+      return this.outerHandler.handleChanges(null, null, this);
+   }
+}

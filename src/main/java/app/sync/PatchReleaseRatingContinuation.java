@@ -1,0 +1,34 @@
+package app.sync;
+
+import java.time.OffsetDateTime;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.UserActionsSynchronizer",
+   f = "UserActionsSynchronizer.kt",
+   l = {297, 299},
+   m = "patchReleaseRating-14S4Okg"
+)
+public final class PatchReleaseRatingContinuation extends va.d_2 {
+   // Keeps patchReleaseRating's rating, timestamp and id across suspension so the call can
+   // continue where label points.
+   public long rating;
+   public OffsetDateTime updatedAt;
+   public String releaseId;
+   public int label;
+   public Object result;
+   public UserActionsSynchronizer releaseSynchronizer;
+   public final UserActionsSynchronizer synchronizer;
+
+   public PatchReleaseRatingContinuation(UserActionsSynchronizer synchronizer, va.d_2 completion) {
+      super(completion);
+      this.synchronizer = synchronizer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Marks the frame as resumed; patchReleaseRating then reuses it instead of making a new one.
+      this.label |= Integer.MIN_VALUE;
+      return UserActionsSynchronizer.patchReleaseRating(this.synchronizer, null, 0L, null, this);
+   }
+}

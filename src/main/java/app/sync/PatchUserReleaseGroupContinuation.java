@@ -1,0 +1,34 @@
+package app.sync;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.UserActionsSynchronizer",
+   f = "UserActionsSynchronizer.kt",
+   l = {206, 208, 212},
+   m = "patchUserReleaseGroup-seVP0i4"
+)
+public final class PatchUserReleaseGroupContinuation extends va.d_2 {
+   // Carries patchUserReleaseGroup's locals, including changeId, across suspension; label selects
+   // the resume point.
+   public long version;
+   public Object changeId;
+   public Object releaseGroup;
+   public String releaseId;
+   public int label;
+   public UserActionsSynchronizer synchronizer;
+   public Object result;
+   public final UserActionsSynchronizer outerSynchronizer;
+
+   public PatchUserReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+      super(completion);
+      this.outerSynchronizer = outerSynchronizer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // With the sign bit set, patchUserReleaseGroup resumes with this frame rather than treating
+      // the call as new.
+      this.label |= Integer.MIN_VALUE;
+      return UserActionsSynchronizer.patchUserReleaseGroup(this.outerSynchronizer, null, null, 0L, null, this);
+   }
+}

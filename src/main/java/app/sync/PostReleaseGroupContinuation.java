@@ -1,0 +1,37 @@
+package app.sync;
+
+import java.time.OffsetDateTime;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.UserActionsSynchronizer",
+   f = "UserActionsSynchronizer.kt",
+   l = {320, 322, 326, 328},
+   m = "postReleaseGroup-seVP0i4"
+)
+public final class PostReleaseGroupContinuation extends va.d_2 {
+   // Saves postReleaseGroup's title, version, timestamp and group between its suspension points;
+   // label picks the resume point.
+   public long version;
+   public OffsetDateTime updatedAt;
+   public int label;
+   public UserActionsSynchronizer synchronizer;
+   public String title;
+   public Object result;
+   public Object releaseGroup;
+   public String releaseId;
+   public final UserActionsSynchronizer outerSynchronizer;
+
+   public PostReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+      super(completion);
+      this.outerSynchronizer = outerSynchronizer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sign bit set so postReleaseGroup picks this frame back up rather than starting from the
+      // beginning.
+      this.label |= Integer.MIN_VALUE;
+      return UserActionsSynchronizer.postReleaseGroup(this.outerSynchronizer, null, null, 0L, null, this);
+   }
+}

@@ -1,0 +1,36 @@
+package app.sync;
+
+import java.time.OffsetDateTime;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.UserActionsSynchronizer",
+   f = "UserActionsSynchronizer.kt",
+   l = {267, 269, 277},
+   m = "postReleaseRating-seVP0i4"
+)
+public final class PostReleaseRatingContinuation extends va.d_2 {
+   // Holds postReleaseRating's rating, version, timestamp and id between suspension points; label
+   // records the resume point.
+   public long version;
+   public OffsetDateTime updatedAt;
+   public Object rating;
+   public int label;
+   public UserActionsSynchronizer synchronizer;
+   public Object result;
+   public final UserActionsSynchronizer outerSynchronizer;
+   public String releaseId;
+
+   public PostReleaseRatingContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+      super(completion);
+      this.outerSynchronizer = outerSynchronizer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Marks the frame resumed so postReleaseRating continues with it instead of starting a new
+      // call.
+      this.label |= Integer.MIN_VALUE;
+      return UserActionsSynchronizer.postReleaseRating(this.outerSynchronizer, null, null, 0L, null, this);
+   }
+}

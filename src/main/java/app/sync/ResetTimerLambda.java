@@ -1,0 +1,37 @@
+package app.sync;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.UserActionsSynchronizer$resetTimer$3",
+   f = "UserActionsSynchronizer.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ResetTimerLambda extends va.j_2 implements Ca.p_2 {
+   public final UserActionsSynchronizer synchronizer;
+
+   public ResetTimerLambda(UserActionsSynchronizer synchronizer, ta.d_2<? super ResetTimerLambda> completion) {
+      super(2, (ta.d_2)completion);
+      this.synchronizer = synchronizer;
+   }
+
+   @Override
+   public final ta.d_2<app.collections.D_2> create(Object value, ta.d_2<?> completion) {
+      // The incoming value is dropped; the new instance carries only the synchronizer.
+      return (ta.d_2<app.collections.D_2>)(ta.d_2)(new ResetTimerLambda(this.synchronizer, (ta.d_2)completion));
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      // p1 must be an Ma.I_2 even though it is unused.
+      return ((ResetTimerLambda)(Object)this.create((Ma.I_2)p1, (ta.d_2)p2)).invokeSuspend(app.collections.D_2.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      ua.a_2 coroutineSuspended = ua.a_2.COROUTINE_SUSPENDED;
+      na.o_2.b(result);
+      na.q_2 lazyWorker = this.synchronizer.lazyWorker;
+      ((UserActionsSynchronizer.ResetTimer)lazyWorker.getValue()).cancel();
+      return ((UserActionsSynchronizer.ResetTimer)lazyWorker.getValue()).start();
+   }
+}

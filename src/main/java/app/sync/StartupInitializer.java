@@ -1,0 +1,30 @@
+package app.sync;
+
+import app.dispatch.LogHelper;
+
+import no.rensavo.BeatApplication;
+
+import app.blur.ApplicationStartupTask;
+
+public final class StartupInitializer implements ApplicationStartupTask {
+   public final UserActionsSynchronizer synchronizer;
+
+   public StartupInitializer(UserActionsSynchronizer synchronizer) {
+      this.synchronizer = synchronizer;
+   }
+
+   @Override
+   public final void onApplicationCreate(BeatApplication application) {
+      // Logged before the observer is built, so the message appears even if setup throws.
+      LogHelper.debug(this, SynchronizerInitLogMessage.INSTANCE);
+      UserActionsSynchronizer synchronizer = this.synchronizer;
+      // The null completion means nothing in this method waits on the observer.
+      ObserveSyncTriggersCoroutine observer = new ObserveSyncTriggersCoroutine(synchronizer, null);
+      Ma.g_2.b(synchronizer.scope, null, null, observer, 3);
+   }
+
+   @Override
+   public final int getPriority() {
+      return 30000000;
+   }
+}

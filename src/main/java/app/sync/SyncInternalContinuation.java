@@ -1,0 +1,40 @@
+package app.sync;
+
+import result.Result;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+@va.f_2(
+   c = "no.rensavo.data.useractions.UserActionsSynchronizer",
+   f = "UserActionsSynchronizer.kt",
+   l = {123, 124, 130, 131, 135, 139},
+   m = "syncInternal"
+)
+public final class SyncInternalContinuation extends va.d_2 {
+   // Keeps syncInternal's loop iterator, current item and timestamp across its suspension points
+   // so iteration resumes where it stopped.
+   public long timestamp;
+   public Collection collection;
+   public Result releaseGroup;
+   public Iterator iterator;
+   public Object item;
+   public int label;
+   public String releaseId;
+   public Object synchronizer;
+   public Object result;
+   public final UserActionsSynchronizer outerSynchronizer;
+
+   public SyncInternalContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+      super(completion);
+      this.outerSynchronizer = outerSynchronizer;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Marks the frame resumed so syncInternal continues from label rather than starting over.
+      this.label |= Integer.MIN_VALUE;
+      return UserActionsSynchronizer.syncInternal(this.outerSynchronizer, null, this);
+   }
+}

@@ -1,0 +1,13 @@
+package app.sync
+
+/**
+ * Hands out a new SyncSession, bound to this synchronizer, on each call.
+ */
+class SyncSessionFactory(
+    private val synchronizer: SyncRepository
+) : () -> SyncSession {
+
+    override fun invoke(): SyncSession {
+        return synchronizer.SyncSession()
+    }
+}

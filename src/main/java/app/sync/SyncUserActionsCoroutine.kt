@@ -1,0 +1,52 @@
+package app.sync
+
+import app.catalog.ConnectionState
+import app.config.AppDefaults
+import app.connectivity.ConnectionStateFlow
+import app.logging.verbose
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+class SyncUserActionsCoroutine(
+    syncRepository: SyncRepository,
+    userId: String
+) {
+
+    private val state = syncRepository
+    private val userId = userId
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Only the first emitted state is used. The sync does not wait for the connection to
+        // change.
+        val clientState = ConnectionStateFlow(
+            state.settings
+                .client
+                .connectivity(),
+            AppDefaults.connectivitySettings
+        ).first()
+
+        // Any state other than CONNECTED_ACTIVE skips the refresh and resets the timer instead.
+        if (clientState != ConnectionState.CONNECTED_ACTIVE) {
+            scope verbose SkipNoConnectionMessage
+            state verbose ResetSyncTimerMessage
+            // Timer calls always run on Dispatchers.Main.
+            withContext(Dispatchers.Main) { state.resetTimer() }
+            return
+        }
+
+        state verbose CancelSyncTimerLog
+        // The timer is cancelled before the refresh and started again after it.
+        withContext(Dispatchers.Main) { state.cancelTimer() }
+
+        state refreshAll userId
+
+        state verbose StartSyncTimerMessage
+        withContext(Dispatchers.Main) { state.startTimer() }
+    }
+}
+
+object SkipNoConnectionMessage : () -> Any {
+    override fun invoke(): Any = "Skipping user actions sync, there is no active internet connection"
+}

@@ -1,0 +1,35 @@
+package app.sync2;
+
+import app.releasegroup.UserReleaseGroupService;
+
+import com.google.android.gms.internal.measurement.M_2;
+
+import coroutines.ContinuationImpl;
+import coroutines.DebugMetadata;
+
+/**
+ * Saved state for suspending useCase.b. releaseId and wishlistRelease keep its locals alive
+ * between suspensions.
+ */
+@DebugMetadata(c = "no.rensavo.core.wishlist.usecase.RemoveReleaseFromWishlistUseCase", f = "RemoveReleaseFromWishlistUseCase.kt", l = {16, 14}, m = "invoke")
+public final class RemoveReleaseFromWishlistContinuation extends ContinuationImpl {
+    public Object result;
+    public final M_2 useCase;
+    public String releaseId;
+    public int label;
+    public UserReleaseGroupService wishlistRelease;
+
+    public RemoveReleaseFromWishlistContinuation(M_2 removeReleaseFromWishlistUseCase, ContinuationImpl continuation) {
+        super(continuation);
+        this.useCase = removeReleaseFromWishlistUseCase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells b this is a resumed call, so it continues from label rather
+        // than beginning anew.
+        this.label |= Integer.MIN_VALUE;
+        return this.useCase.b(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.user.profile2
+
+import app.action.UserAction
+import common.result.Result
+
+internal suspend fun EditUserProfileViewModel.updateUserProfileCoroutine(name: String) {
+    try {
+        isSaving.postValue(true)
+
+        userSession.eventTracker.track(UserAction.UpdateProfile(userId))
+
+        // A pending avatar override is sent when set; otherwise the current avatar id is kept.
+        val def = userSession.profileRepository.updateProfile(
+            userId,
+            name,
+            avatarOverride.value ?: avatarId.value
+        )
+
+        when (def) {
+            is Result.Success -> refresh {
+                router.refresh()
+            }
+
+            is Result.Error -> handleError(def.error)
+        }
+    } finally {
+        // Runs even if tracking, the update or the refresh throws, so saving never stays on.
+        isSaving.postValue(false)
+    }
+}

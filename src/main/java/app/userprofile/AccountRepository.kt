@@ -1,0 +1,60 @@
+package app.userprofile
+
+import app.api2.ApiService
+import app.api2.CommonApiCallHandler
+import app.error.ApiError
+import app.error.ApiErrorDetail
+import common.result.Result
+import common.result.toUnit
+import no.rensavo.data.common.model.dto.MsisdnDto
+import okhttp3.ResponseBody
+
+/**
+ * Every call goes through the dispatcher, so callers receive a Result instead of handling the raw
+ * ApiService response.
+ */
+class AccountRepository(
+        private val dispatcher: CommonApiCallHandler,
+        private val apiClient: ApiService) {
+
+
+    /**
+     * Only success or failure matters here; toUnit drops the returned body.
+     */
+    suspend fun findUserProfile(email: String, userId: String): Result<Unit> = dispatcher.performDefaultApiCall {
+        apiClient.getMsisdn( email = email, userId = userId )
+    }.toUnit()
+
+    suspend fun createAccount(msisdn: String): Result<Unit> {
+        val msisdnDto = MsisdnDto( msisdn )
+        val submitResult = dispatcher.performDefaultApiCall {
+            apiClient.submitMsisdn( msisdn = msisdnDto )
+        }
+        // A conflict response means the account already exists
+        val createResult = when (submitResult) {
+            is Result.Success -> submitResult
+            is Result.Error -> {
+                // Errors that are not ApiError pass through unchanged.
+                val error = submitResult.error
+                Result.Error(when (error){
+                   is ApiError -> {
+                       val code = error.responseCode
+                       // A 409 becomes ApiErrorDetail with code 2, so callers can tell an existing
+                       // account apart from other API failures.
+                       if ( code == 409) ApiErrorDetail(2, "Unable to create account. Account already exists", null)
+                       else error
+                   }
+                   else -> error
+               })
+            }
+        }
+
+        return when ( createResult ){
+            is Result.Success<ResponseBody> ->
+                Result.Success(dispatcher.performDefaultApiCall { apiClient.submitMsisdn(msisdnDto) }).toUnit()
+            is Result.Error -> createResult.toUnit()
+        }
+    }
+
+
+}

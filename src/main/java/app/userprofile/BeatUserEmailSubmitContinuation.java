@@ -1,0 +1,26 @@
+package app.userprofile;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "no.rensavo.data.user.BeatUserRepository", f = "BeatUserRepository.kt", l = 61, m = "submitEmail-vM1sRck")
+public final class BeatUserEmailSubmitContinuation extends ContinuationImpl {
+    public final BeatUserRepository outer;
+    public Object input;
+    public int label;
+
+    public BeatUserEmailSubmitContinuation(BeatUserRepository userRepository, ContinuationImpl completion) {
+        super(completion);
+        this.outer = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Unlike the other frames, the resume value is kept in input.
+        this.input = obj;
+        // The sign bit marks a resume of submitEmail with this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.submitEmail(null, null, this);
+    }
+}

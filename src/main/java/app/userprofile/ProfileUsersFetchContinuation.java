@@ -1,0 +1,57 @@
+package app.userprofile;
+
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import no.rensavo.data.common.model.dto.UserProfilesCollectionResultDto;
+
+@DebugMetadata(c = "no.rensavo.data.user.ProfileRemoteDataSource$fetchUserProfiles$2", f = "ProfileRemoteDataSource.kt", l = {}, m = "invokeSuspend")
+public final class ProfileUsersFetchContinuation extends SuspendLambda implements Function2 {
+    public Object input;
+
+    // Not meant to be called; always throws.
+    public ProfileUsersFetchContinuation() {
+        super(0);
+        throw null;
+    }
+
+    public ProfileUsersFetchContinuation(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Arity 2 means one argument plus the continuation. A new instance per call keeps input
+        // from leaking between invocations.
+        ProfileUsersFetchContinuation lambda = new ProfileUsersFetchContinuation(2, continuation);
+        lambda.input = obj;
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        // Starts the body at once with Unit as the resume value.
+        return ((ProfileUsersFetchContinuation) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if this was resumed with a failure.
+        ResultKt.throwOnFailure(obj);
+        // Input must be a UserProfilesCollectionResultDto; any other type throws
+        // ClassCastException. The body never suspends.
+        return ((UserProfilesCollectionResultDto) this.input).users;
+    }
+}

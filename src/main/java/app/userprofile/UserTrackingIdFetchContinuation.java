@@ -1,0 +1,57 @@
+package app.userprofile;
+
+import kotlin.ResultKt;
+
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import no.rensavo.data.common.model.dto.UserTrackingIdResultDto;
+
+@DebugMetadata(c = "no.rensavo.data.user.UserRemoteDataSource$getUserTrackingId$2", f = "UserRemoteDataSource.kt", l = {}, m = "invokeSuspend")
+public final class UserTrackingIdFetchContinuation extends SuspendLambda implements Function2 {
+    public Object input;
+
+    // Not meant to be called; always throws.
+    public UserTrackingIdFetchContinuation() {
+        super(0);
+        throw null;
+    }
+
+    public UserTrackingIdFetchContinuation(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Arity 2 means one argument plus the continuation. A new instance per call keeps input
+        // from leaking between invocations.
+        UserTrackingIdFetchContinuation lambda = new UserTrackingIdFetchContinuation(2, continuation);
+        lambda.input = obj;
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        // Starts the body at once with Unit as the resume value.
+        return ((UserTrackingIdFetchContinuation) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if this was resumed with a failure.
+        ResultKt.throwOnFailure(obj);
+        // Input must be a UserTrackingIdResultDto; any other type throws ClassCastException. The
+        // body never suspends.
+        return ((UserTrackingIdResultDto) this.input).tracking;
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodel2
+
+import app.viewmodel.BaseViewModel2
+import app.action.EventTracker
+import app.function.ScreenNavigator
+import app.playback2.PlaybackHandle
+import androidx.lifecycle.MutableLiveData
+import app.event.ActorEventChannel
+
+class ArticleViewModel(
+    eventTracker: EventTracker,
+    private val router: ScreenNavigator,
+    private val settings: PlaybackHandle,
+    matcher: DeepLinkMatcher,
+) : BaseViewModel2(eventTracker) {
+    /**
+     * Starts out holding the matcher passed to the constructor, so observers get a value when they
+     * first subscribe.
+     */
+    val currentItem: MutableLiveData<DeepLinkMatcher> = MutableLiveData(matcher)
+    val isLoading = MutableLiveData(false)
+    val events: ActorEventChannel<Unit> = ActorEventChannel(0)
+}

@@ -1,0 +1,6 @@
+package app.viewmodel2
+
+/**
+ * Loading of last failed URL was requested.
+ */
+private val RetryFailedUrlMessage: () -> Any = { "Retrying last failed URL" }

@@ -1,0 +1,47 @@
+package auth
+
+import app.api.AuthApi
+import app.api.DispatchingExecutor
+import app.mapping2.ModelMappers
+import dto.RefreshTokenDtoHolder
+import app.auth3.OAuthCredential
+import common.result.Result
+
+class BeatAuthRepository internal constructor(
+    internal val api: AuthApi,
+    internal val config: AuthConfig,
+    private val executor: DispatchingExecutor
+) : AuthRepository {
+
+    /**
+     * The client_credentials grant sends only the configured client id and secret, with no user
+     * data.
+     */
+    override suspend fun authenticateGuest(): Result<OAuthCredential> {
+        return executor.execute (GuestCredentialMapper) {
+            api.authenticateClient("client_credentials", config.clientId, config.clientSecret)
+        }
+    }
+
+    override suspend fun authenticateWithRefreshToken(
+        refreshToken: String,
+        scope: String
+    ): Result<OAuthCredential> {
+        // The mapper receives the response together with the original scope and refresh token, so
+        // the result can carry both.
+        return executor.execute (
+            mapper = { dto ->
+                val sourceDto = RefreshTokenDtoHolder(dto, scope, refreshToken)
+                ModelMappers.oauthRefreshTokenMapper.mapper(sourceDto)
+            },
+
+            apiCall = {
+                api.authenticateRefreshToken(
+                    "refresh_token",
+                    refreshToken,
+                    config.clientId,
+                    config.clientSecret
+                )
+            })
+    }
+}

@@ -1,0 +1,27 @@
+package be.pellatix.tracking
+
+import events.ValueSerialiser
+
+import androidx.annotation.Keep
+
+import oa.t_2
+
+import velvotor.toJsonElement
+
+/**
+ * [ValueSerialiser] that creates a JSON-encoded array which contains all values from the specified [data].
+ */
+@Keep
+open class SerialisedArrayEventsTransmitter : ValueSerialiser {
+    /**
+     * Produces a JSON array of values only; keys are dropped, so consumers read entries by
+     * position.
+     */
+    override fun getValue(data: Map<String, Any?>): String {
+        // Element order follows the key sequence returned by t_2.Z, not necessarily the map's own
+        // order.
+        return t_2.Z(data.keys).map { key ->
+            data[key].toJsonElement()
+        }.toJsonElement().toString()
+    }
+}

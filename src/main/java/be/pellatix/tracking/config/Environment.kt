@@ -1,0 +1,15 @@
+package be.pellatix.tracking.config
+
+enum class Environment {
+    PRODUCTION, ACCEPTANCE;
+
+    /**
+     * The platform's profileName becomes a path segment, giving each platform its own init
+     * endpoint.
+     */
+    fun host(platform: Platform): String =
+        when (this) {
+            PRODUCTION -> "https://tracking-module.api.tracker.example/mobile/${platform.profileName}/trackingsdk/init"
+            ACCEPTANCE -> "https://tracking-module-nonprod.api.tracker.example/mobile/${platform.profileName}/trackingsdk/init"
+        }
+}

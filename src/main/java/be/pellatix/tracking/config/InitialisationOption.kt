@@ -1,0 +1,6 @@
+package be.pellatix.tracking.config
+
+internal enum class InitialisationOption {
+    SHIPPED,
+    CLEAR_CACHE
+}

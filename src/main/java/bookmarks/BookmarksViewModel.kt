@@ -1,0 +1,95 @@
+package bookmarks
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.action.EventTracker
+import app.error.ConcurrentStreamingError
+import app.error.MeteredNetworkError
+import app.error.OfflineError
+import app.error.SessionExpiredError
+import app.error2.DataSourceError
+import app.function.ScreenNavigator
+import app.livedata.postUnit
+import base.BaseViewModel2
+import bookmark.BookmarkFlowFactory
+import bookmark.DeleteBookmarkUseCase
+import bookmark.FetchBookmarksUseCase
+import bookmark.StreamUseCase
+import common.result.Result.ErrorResult
+import events.ActorEventChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import playback.PlayBookmarkUseCase
+import settings.UpdateStreamOnlyOnWifiSettingUseCase
+
+class BookmarksViewModel(
+    eventTracker: EventTracker,
+    val router: ScreenNavigator,
+    bookmarkFlowFactory: BookmarkFlowFactory,
+    val fetchBookmarksUseCase: FetchBookmarksUseCase,
+    val playBookmarkUseCase: PlayBookmarkUseCase,
+    val streamUseCase: StreamUseCase,
+    val deleteBookmarkUseCase: DeleteBookmarkUseCase,
+    val meteredNetworkChecker: UpdateStreamOnlyOnWifiSettingUseCase,
+    savedState: SavedStateHandle
+) : BaseViewModel2(eventTracker) {
+    /**
+     * Read from saved state under "release_id", the same key queryParams sends.
+     */
+    val releaseId = savedState.savedValue<String>("release_id")
+
+    /**
+     * One-shot events for the screen. playbackEvent carries an id, and the others carry no
+     * payload.
+     */
+    val playbackEvent = ActorEventChannel<String>()
+    val offlineEvent = ActorEventChannel<Unit>()
+    val meteredEvent = ActorEventChannel<Unit>()
+    val deleteEvent = ActorEventChannel<Unit>()
+
+    private val loadingLiveData = MutableLiveData<Boolean>()
+    /**
+     * Observes bookmarks for the current account and this release. Collection runs on IO while the
+     * LiveData has active observers.
+     */
+    val bookmarksLiveData = Pa.i_2.j(
+        bookmarkFlowFactory.bookmarkRepository.observeBookmarks(bookmarkFlowFactory.accountProvider.get(), releaseId)
+    ).asLiveData(context = Dispatchers.IO)
+
+    init {
+        viewModelScope.launch(context = Dispatchers.IO, block = {
+            try {
+                // Uses postValue because this runs on IO. The finally block clears the flag on
+                // error or cancellation, so loading never stays on.
+                loadingLiveData.postValue(true)
+                when (val res = fetchBookmarksUseCase.execute(releaseId)) {
+                    is ErrorResult -> handleEffect(res.error)
+                }
+            } finally {
+                loadingLiveData.postValue(false)
+            }
+        })
+    }
+
+    override fun queryParams() = mutableMapOf<String, String>().apply {
+        putAll(emptyMap())
+        put("release_id", releaseId)
+    }
+
+    /**
+     * Maps each error type to a UI event. Anything not matched falls back to handleEffect. The
+     * releaseId argument is carried only by the session-expired event.
+     */
+    suspend fun dispatchResult(error: DataSourceError, releaseId: String) {
+        when (error) {
+            is SessionExpiredError -> playbackEvent.postValue(releaseId)
+            is OfflineError -> offlineEvent.postUnit()
+            // Only a metered-network error that asks for confirmation is shown to the user
+            is MeteredNetworkError -> if (error.requiresConfirmation) meteredEvent.postUnit() else handleEffect(error)
+            is ConcurrentStreamingError -> deleteEvent.postUnit()
+            else -> handleEffect(error)
+        }
+    }
+}

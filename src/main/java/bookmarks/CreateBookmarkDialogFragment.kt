@@ -1,0 +1,52 @@
+package bookmarks
+
+import android.os.Bundle
+import app.browse.PlaybackPosition
+import app.concurrent.fragmentViewBinding
+import arguments.putBundleArgs
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import databinding.DialogFragmentCreateBookmarkBinding
+
+class CreateBookmarkDialogFragment : BaseDialogFragment() {
+    override val layoutResId = R.layout.dialog_fragment_create_bookmark
+
+    private val binding by fragmentViewBinding(DialogFragmentCreateBookmarkBinding::bind)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(R.style.Theme_Proshop_CreateBookmark)
+    }
+
+    override fun setupViews() {
+        (dialog as? BottomSheetDialog)?.let { bsd ->
+            bsd.behavior.apply {
+                // With collapsed skipped, the sheet opens fully and dragging it down hides it
+                // instead of stopping half-way.
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+            }
+        }
+        // When no view exists, binding is null and no click handlers are attached.
+        binding?.let { binding ->
+            binding.saveButton.setOnClickListener(SaveBookmarkClickListener(this, binding))
+            binding.cancelButton.setOnClickListener(CancelClickListener(this))
+        }
+    }
+
+    companion object {
+        const val BUNDLE_RESULT = "bookmark_create_result"
+        /**
+         * Class name used as the fragment result key.
+         */
+        val TAG = CreateBookmarkDialogFragment::class.java.name
+
+        /**
+         * position may be null. Both values are read back with requireArgument by
+         * SaveBookmarkClickListener.
+         */
+        fun newInstance(releaseId: String, position: PlaybackPosition?) = CreateBookmarkDialogFragment().apply {
+            putBundleArgs("release_id" to releaseId, "position" to position)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package browse
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.browse.BrowseItem
+import app.databinding.CompactCoverBinding
+import app.dispatch.ViewUtils
+import app.format.ImageLoader
+import app.image.GlideImageLoader
+import app.inflate.LayoutInflater2
+import app.ui.list.BindingViewHolder
+import app.ui.view.setOnDebouncedClickListener
+import no.rensavo.presentation.common.view.CoverView
+
+class CompactCoverAdapter(
+    val onItemClick: (BrowseItem) -> Unit,
+    private val imageLoader: ImageLoader
+) : BaseCoverAdapter() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater2.inflate(parent, 2131558516, parent, false)
+        // Id of the child view that is looked up next, reported if it is missing.
+        var missingId = 2131362085
+        // Views are checked in the order cover, subtitle, title. missingId is advanced before each
+        // lookup, so the exception names the first absent view.
+        val cover = ViewUtils.findChildViewById(2131362085, view) as CoverView?
+        if (cover != null) {
+            missingId = 2131362744
+            val subtitle = ViewUtils.findChildViewById(2131362744, view) as TextView?
+            if (subtitle != null) {
+                missingId = 2131362745
+                val title = ViewUtils.findChildViewById(2131362745, view) as TextView?
+                if (title != null) {
+                    // The cast throws if the layout root is not a ConstraintLayout.
+                    val root = view as ConstraintLayout
+                    return CompactCoverViewHolder(CompactCoverBinding(root, cover, subtitle, title))
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    inner class CompactCoverViewHolder(
+        val binding: CompactCoverBinding
+    ) : BindingViewHolder<BrowseItem>(binding) {
+
+        /**
+         * The click lambda captures this item, so a recycled holder must be rebound. The image
+         * cast throws unless imageLoader is a GlideImageLoader.
+         */
+        override fun bind(item: BrowseItem) {
+            (imageLoader as GlideImageLoader).loadFramedImage(binding.cover.ivCover, item.images)
+            binding.title.setText(item.title)
+            binding.subtitle.setText(item.subtitle)
+            binding.root.setOnDebouncedClickListener {
+                onItemClick(item)
+            }
+        }
+    }
+}

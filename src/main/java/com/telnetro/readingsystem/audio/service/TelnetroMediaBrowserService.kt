@@ -1,0 +1,136 @@
+package com.telnetro.readingsystem.audio.service
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.Service
+import android.content.Intent
+import android.os.Build
+import android.os.Handler
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.util.Log
+import app.audio3.MediaSessionConnector
+import app.audio3.PlaybackNotification
+import java.lang.reflect.Field
+import s0.d_2
+
+@SuppressLint("UnsafeOptInUsageError")
+class TelnetroMediaBrowserService : d_2() {
+
+    companion object {
+        const val ARITY = 0
+    }
+
+    private var sessionController: MediaSessionConnector? = null
+    private lateinit var mediaSession: MediaSessionCompat
+    private var isForegroundStarted = false
+
+    /**
+     * Every caller package gets the same root id with no extras, so no client is refused at
+     * connect time.
+     */
+    override fun c(packageName: String): d_2.a_2 {
+        return d_2.a_2("ROOT_ITEM_ID", null)
+    }
+
+    /**
+     * The child list is always empty, whatever parentId is asked for.
+     */
+    override fun d(parentId: String, result: d_2.g_2<MutableList<MediaBrowserCompat.MediaItem>>) {
+        val mediaItems = mutableListOf<MediaBrowserCompat.MediaItem>()
+        result.d(mediaItems)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        mediaSession = MediaSessionCompat(baseContext, "TELNETRO_MEDIA_SESSION").apply {
+            this@TelnetroMediaBrowserService.f(a.c)
+            b(true)
+        }
+
+        // Only the first notification promotes the service to the foreground; later ones pass
+        // through until the flag is reset.
+        val notificationListener: (Notification) -> Unit = { notification ->
+            if (!isForegroundStarted) {
+                applicationContext.startForegroundService(
+                    Intent(
+                        applicationContext,
+                        TelnetroMediaBrowserService::class.java
+                    )
+                )
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    H3.a_2.a(this@TelnetroMediaBrowserService, notification)
+                } else {
+                    // Below API Q the foreground notification always uses id 1.
+                    startForeground(1, notification)
+                }
+                // Set only after the start calls, so a notification arriving later does not repeat
+                // them.
+                isForegroundStarted = true
+            }
+        }
+
+        // stopAndClear is handed over so the connector can stop the service and drop its
+        // foreground state.
+        sessionController = MediaSessionConnector(
+            this,
+            mediaSession,
+            PlaybackNotification(
+                this,
+                mediaSession.a.c,
+                TelnetroNotificationManager(this),
+                notificationListener
+            ),
+            ::stopAndClear
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The connector is released before the session is deactivated and torn down.
+        sessionController?.release()
+        sessionController = null
+
+        mediaSession.b(false)
+        val sessionImpl = mediaSession.a
+        sessionImpl.e.kill()
+        val frameworkSession = sessionImpl.a
+        if (Build.VERSION.SDK_INT == 27) {
+            // Clears pending messages of the platform session's callback handler, reached by reflection.
+            try {
+                val callbackField: Field = frameworkSession.javaClass.getDeclaredField("mCallback")
+                callbackField.isAccessible = true
+                val handler = callbackField.get(frameworkSession) as Handler?
+                handler?.removeCallbacksAndMessages(null)
+            } catch (e: Exception) {
+                // A failure here is only logged; the rest of the teardown still runs.
+                Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e)
+            }
+        }
+        // The callback is detached before release, so no further callbacks reach this service.
+        frameworkSession.setCallback(null)
+        sessionImpl.b.f.set(null)
+        frameworkSession.release()
+    }
+
+    override fun onTaskRemoved(rootIntent: Intent?) {
+        super.onTaskRemoved(rootIntent)
+        // The flag is cleared so a later notification can promote the service again.
+        if (isForegroundStarted) {
+            stopForeground(Service.STOP_FOREGROUND_REMOVE)
+            isForegroundStarted = false
+        }
+        // Removing the task always stops the service, whether or not it was in the foreground.
+        stopSelf()
+    }
+
+    private fun stopAndClear() {
+        if (isForegroundStarted) {
+            stopForeground(Service.STOP_FOREGROUND_REMOVE)
+            isForegroundStarted = false
+        }
+        stopSelf()
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.telnetro.readingsystem.base
+
+import com.telnetro.core.io.TelnetroResult
+import locator.ContentLocator
+import scroll.AttributeData
+
+interface ContentBlock {
+    var parent: ContentBlock?
+    var ownerContentBlockTree: ContentBlockTree?
+    val id: Int
+    val blockType: ContentBlockDataBlockType
+    val blockClass: ContentBlockClass
+    val textContent: String?
+    val attributes: List<AttributeData>?
+    val marks: List<ContentBlockMarkData>?
+    fun getChildren(): List<ContentBlock>?
+    suspend fun fetchLocator(charOffset: Int = 0, charLength: Int? = null): TelnetroResult<ContentLocator>
+    fun getResourceHrefs(): List<String?>
+}

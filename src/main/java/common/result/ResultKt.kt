@@ -1,0 +1,34 @@
+package common.result
+
+import app.error2.DataSourceError
+
+/**
+ * Returns the first Error unchanged; an empty or all-success list gives Success(Unit).
+ */
+fun List<Result<*>>.firstError(): Result<Unit> {
+  return ((this.firstOrNull { it is Result.Error } as Result.Error?) ?: Result.Success(Unit))
+}
+
+/**
+ * An empty list gives Success(emptyList()); otherwise the first Error is returned and successful
+ * data is dropped.
+ */
+fun <T> List<Result<T>>.combine(): Result<List<T>> {
+  return if (this.any { it !is Result.Success }) {
+    this.first { it is Result.Error } as Result.Error
+  } else {
+    Result.Success(this.map { (it as Result.Success<T>).data })
+  }
+}
+
+inline fun <T> Result<T>.getOrThrow(block: (DataSourceError) -> Throwable): T {
+  return when (this) {
+    is Result.Success -> data
+    is Result.Error -> throw block(error)
+  }
+}
+
+fun Result<*>.toUnit(): Result<Unit> = when (this) {
+  is Result.Success -> Result.Success(Unit)
+  is Result.Error -> this
+}

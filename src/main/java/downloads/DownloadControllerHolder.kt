@@ -1,0 +1,8 @@
+package downloads
+
+import downloader.DownloadManager
+
+/**
+ * Holds a single DownloadManager, exposed unchanged as downloadController.
+ */
+class DownloadControllerHolder(val downloadController: DownloadManager)

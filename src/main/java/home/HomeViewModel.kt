@@ -1,0 +1,133 @@
+package home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.action.EventTracker
+import app.auth.SessionStore
+import app.blur.orFalse
+import app.catalog.ConcurrentConsumptionViolationStatus
+import app.catalog.ReleaseBundle
+import app.consumption.ConcurrentConsumptionRemoteDataSource
+import app.consumption.PostponedRepository
+import app.deeplink.PendingCancelState
+import app.deeplink.StorageQueue
+import app.event.ListChecker
+import app.event.ObserverMode
+import app.feature.FeatureAvailabilityObserver
+import app.function.ScreenNavigator
+import app.lifecycle.SessionLifecycleHandler
+import app.mybooks.MyBooksViewFactory
+import app.navigation.container.NavContainerStateDispatcher
+import app.navigation.state.NavigationStateHolder
+import app.playback.PlaybackErrorNotifier
+import app.playback2.PlaybackStateUseCase
+import app.preferences.Settings
+import app.userprofile.UserTrackingRepository
+import app.release.ReleasePostponedHandler
+import app.screen.ScreenProvider
+import app.session.BrowseFlowSource
+import app.session.FeatureFlagProvider
+import app.settings.presentation.UserProfileSwitchHandler
+import app.user.UserIdProvider
+import app.userprofile.BaseViewModel2
+import app.wishlist.WishlistRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/**
+ * Home screen state: starts long-running observers in init and exposes their results as LiveData
+ * and one-shot events.
+ */
+public class HomeViewModel(
+    public val eventTracker: EventTracker,
+    public val router: ScreenNavigator,
+    public val navContainerStateDispatcher: NavContainerStateDispatcher,
+    public val myBooksViewFactory: MyBooksViewFactory,
+    public val sessionStore: SessionStore,
+    public val userProfileSwitchHandler: UserProfileSwitchHandler,
+    public val consumptionRepository: ConcurrentConsumptionRemoteDataSource,
+    public val postponedRepository: PostponedRepository,
+    public val pendingCancelState: PendingCancelState,
+    public val actionQueue: StorageQueue,
+    public val consentManager: PlaybackStateUseCase,
+    public val settings: Settings,
+    public val releasePostponedHandler: ReleasePostponedHandler,
+    public val analytics: PlaybackErrorNotifier,
+    public val wishlistRepository: WishlistRepository,
+    public val pageSource: BrowseFlowSource,
+    profileRepository: UserTrackingRepository,
+    public val featureFlags: FeatureFlagProvider,
+    public val sessionManager: SessionLifecycleHandler,
+    public val userIdProvider: UserIdProvider,
+    public val navigationState: NavigationStateHolder,
+    featureAvailability: FeatureAvailabilityObserver,
+    public val screenProvider: ScreenProvider,
+    public val savedState: SavedStateHandle,
+) : BaseViewModel2(eventTracker) {
+
+    public var job: Job? = null
+
+    public val dismissEvent: ListChecker<Unit> = ListChecker<Unit>()
+
+    public val finishEvent: ListChecker<Unit> = ListChecker<Unit>()
+
+    public val closeEvent: ListChecker<Unit> = ListChecker<Unit>()
+
+    public val resetEvent: ListChecker<Unit> = ListChecker<Unit>()
+
+    /**
+     * distinctUntilChanged stops an equal bundle from re-notifying observers; collection runs on
+     * IO only while the LiveData has active observers.
+     */
+    public val homeState: LiveData<ReleaseBundle> = profileRepository.observeReleaseBundle()
+        .distinctUntilChanged()
+        .asLiveData(Dispatchers.IO)
+
+    public val hasWishlist: LiveData<Boolean> = featureAvailability.observe("wishlist")
+        .map { input -> input.orFalse() }
+        .distinctUntilChanged()
+        .asLiveData(Dispatchers.IO)
+
+    /**
+     * Receives release ids from postponed actions; null is posted when no action applies or a
+     * profile switch is in progress.
+     */
+    public val userIdEvent: ListChecker<String> = ListChecker<String>(ObserverMode.PreferFirstObserver)
+
+    public val consumptionErrorEvent: ListChecker<ConcurrentConsumptionViolationStatus> = ListChecker<ConcurrentConsumptionViolationStatus>()
+
+    /**
+     * Each observer gets its own coroutine so that a collection that never ends cannot block the
+     * others. viewModelScope cancels all of them when the view model is cleared.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.IO) {
+            observeHomeUpdates(this@HomeViewModel, this)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            subscribeOnFinishReleasePostponedAction(this@HomeViewModel, this)
+        }
+        viewModelScope.launch(Dispatchers.Main) {
+            PostponeActionsSaverContinuation(this@HomeViewModel, this)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            observePendingCancels(this@HomeViewModel, this)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            observeConcurrentConsumptionErrorEvent(this@HomeViewModel)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Runs after viewModelScope has been cancelled, so no collector here is still reading the
+        // container state being cleared.
+        navContainerStateDispatcher.clear()
+    }
+
+}

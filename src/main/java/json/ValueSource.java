@@ -1,0 +1,8 @@
+package json;
+
+/**
+ * The type parameter is not used; getValue always returns a JsonNode.
+ */
+public interface ValueSource<T> {
+    JsonNode getValue();
+}

@@ -1,0 +1,38 @@
+package json2;
+
+import java.util.LinkedHashMap;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import app.collections.b_2;
+
+import va.a_2;
+
+@DebugMetadata(c = "kotlinx.serialization.json.internal.JsonTreeReader", f = "JsonTreeReader.kt", l = 24, m = "readObject")
+public final class JsonTreeReadObjectContinuation extends ContinuationImpl {
+    public final JsonTreeReader outer;
+    public b_2 builder;
+    public JsonTreeReader reader;
+    public LinkedHashMap content;
+    public String key;
+    public Object result;
+    public int label;
+
+    public JsonTreeReadObjectContinuation(JsonTreeReader jsonTreeReader, a_2 completion) {
+        super(completion);
+        this.outer = jsonTreeReader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks this frame as being resumed, so readObject keeps using its
+        // saved fields.
+        this.label |= Integer.MIN_VALUE;
+        // Null stands in for the argument here because the saved state lives in builder, reader,
+        // content and key.
+        return JsonTreeReader.readObject(this.outer, null, this);
+    }
+}

@@ -1,0 +1,56 @@
+package no.rensavo.analytics.tracker;
+
+import app.catalog.Actor;
+import app.catalog.ListItem;
+import app.catalog.ReleaseBundle;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Maps a release bundle and an optional list item to an OpenEbook event; the body never suspends.
+ */
+@DebugMetadata(c = "no.rensavo.analytics.tracker.AmplitudeEventTracker$logOpenEbook$1", f = "AmplitudeEventTracker.kt", l = {}, m = "invokeSuspend")
+public final class LogOpenEbookAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+    public ReleaseBundle releaseBundle;
+    public ListItem listItem;
+    public final AmplitudeEventTracker tracker;
+
+    public final String releaseId;
+
+    // Arity 3 counts the bundle, the list item and the continuation.
+    public LogOpenEbookAction(String releaseId, AmplitudeEventTracker amplitudeEventTracker, Continuation<? super LogOpenEbookAction> continuation) {
+        super(3, (Continuation) continuation);
+        this.releaseId = releaseId;
+        this.tracker = amplitudeEventTracker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed result; invoke always passes Unit.
+        ResultKt.throwOnFailure(result);
+        ReleaseBundle releaseBundle = this.releaseBundle;
+        ListItem listItem = this.listItem;
+        // Throws NullPointerException if the bundle or its release is null; a missing author or
+        // list item only nulls the matching ids and names.
+        Actor author = releaseBundle.mainAuthor;
+        String authorId = author != null ? author.actorId : null;
+        // This event carries no narrator fields, so mainNarrator is never read.
+        String authorName = author != null ? author.actorName : null;
+        return new AmplitudeEvent.OpenEbook(authorId, authorName, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, AmplitudeEventTracker.access$extractIsbn(this.tracker, releaseBundle.externalIds), AmplitudeEventTracker.access$joinWithComma(this.tracker, releaseBundle.genres));
+    }
+
+    @Override
+    public final Object invoke(Object releaseBundle, Object listItem, Object continuation) {
+        // A fresh instance per call keeps the inputs of concurrent calls apart.
+        LogOpenEbookAction logOpenEbookAction = new LogOpenEbookAction(this.releaseId, this.tracker, (Continuation) continuation);
+        logOpenEbookAction.releaseBundle = (ReleaseBundle) releaseBundle;
+        logOpenEbookAction.listItem = (ListItem) listItem;
+        return logOpenEbookAction.invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,34 @@
+package no.rensavo.analytics.tracker
+
+class LogSnoozeTimer(
+    private val tracker: AmplitudeEventTracker,
+    private val snoozeTime: Int,
+) {
+    suspend operator fun invoke() {
+        // If no player data is loaded, nothing is sent.
+        tracker.loadPlayerData()?.let { state ->
+            val mainAuthorId = state.mainAuthor?.actorId
+            val mainAuthor = state.mainAuthor?.actorName
+            val mainNarratorId = state.mainNarrator?.actorId
+            val mainNarrator = state.mainNarrator?.actorName
+            // Unlike the play-sample and start-book events, the id here is the release id.
+            val id = state.release.id
+            val productTitle = state.release.title
+            val isbn = tracker.extractIsbn(state.externalIds)
+            val genres = tracker.joinWithComma(state.genres)
+
+            val evt = AmplitudeEvent.SnoozeTimer(
+                snoozeTime = snoozeTime,
+                mainAuthorId = mainAuthorId,
+                mainAuthor = mainAuthor,
+                mainNarratorId = mainNarratorId,
+                mainNarrator = mainNarrator,
+                id = id,
+                productTitle = productTitle,
+                isbn = isbn,
+                genres = genres,
+            )
+            tracker.send(evt)
+        }
+    }
+}

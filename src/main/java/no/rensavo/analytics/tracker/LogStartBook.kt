@@ -1,0 +1,54 @@
+package no.rensavo.analytics.tracker
+
+import app.catalog.ListItem
+import app.catalog.ReleaseBundle
+import app.catalog.ReleaseType
+
+class LogStartBook(
+    private val sourceId: String,
+    private val tracker: AmplitudeEventTracker,
+) {
+    /**
+     * Returns the event without sending it. Its id is the constructor's sourceId, not the release
+     * id.
+     */
+    suspend operator fun invoke(
+        state: ReleaseBundle,
+        data: ListItem?,
+    ): AmplitudeEvent.StartBook {
+        val product = state.release
+        val mainAuthorId = state.mainAuthor?.actorId
+        val mainAuthor = state.mainAuthor?.actorName
+        val mainNarratorId = state.mainNarrator?.actorId
+        val mainNarrator = state.mainNarrator?.actorName
+        // Because this when is exhaustive, a new ReleaseType will not compile until it is mapped
+        // here. NO_TYPE gives a null format.
+        val productFormat = when (product.type) {
+            ReleaseType.AUDIOBOOK -> "audiobook"
+            ReleaseType.E_BOOK -> "ebook"
+            ReleaseType.PODCAST -> "podcast"
+            ReleaseType.NO_TYPE -> null
+        }
+        val progress = data?.optionalStart
+        val totalDuration = data?.optionalEnd
+        // E-books carry no playback rate.
+        val averageRate = if (product.type != ReleaseType.E_BOOK) tracker.loadAverageRate() else null
+        val isbn = tracker.extractIsbn(state.externalIds)
+        val genres = tracker.joinWithComma(state.genres)
+
+        return AmplitudeEvent.StartBook(
+            mainAuthorId = mainAuthorId,
+            mainAuthor = mainAuthor,
+            mainNarratorId = mainNarratorId,
+            mainNarrator = mainNarrator,
+            id = sourceId,
+            productTitle = product.title,
+            productFormat = productFormat,
+            optionalStart = progress,
+            optionalEnd = totalDuration,
+            playbackRate = averageRate,
+            isbn = isbn,
+            genres = genres,
+        )
+    }
+}

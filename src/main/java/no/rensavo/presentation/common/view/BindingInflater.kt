@@ -1,0 +1,67 @@
+package no.rensavo.presentation.common.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dispatch.ViewUtils
+import no.rensavo.R
+import no.rensavo.databinding.ViewReleaseCoverBinding
+
+object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ViewReleaseCoverBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, addToParent: Boolean): ViewReleaseCoverBinding {
+        // The root is inflated detached and added only when addToParent asks for it.
+        val root = inflater.inflate(2131558651, parent, false)
+
+        if (addToParent) {
+            // addToParent needs a non-null parent; a null one throws here.
+            parent!!.addView(root)
+        }
+
+        // The same ConstraintLayout fills the first two constructor arguments.
+        val layout = root as ConstraintLayout
+
+        // Views are looked up in a fixed order, and the first one missing throws with its resource
+        // name.
+        val ivType = ViewUtils.findViewByIdRecursive(R.id.iv_type, root) as android.widget.ImageView?
+
+        if (ivType != null) {
+            val ivType2 = ViewUtils.findViewByIdRecursive(R.id.iv_type2, root) as android.widget.ImageView?
+
+            if (ivType2 != null) {
+                val tvTitle = ViewUtils.findViewByIdRecursive(R.id.tv_title, root) as android.widget.TextView?
+
+                if (tvTitle != null) {
+                    val tvSubtitle = ViewUtils.findViewByIdRecursive(R.id.tv_subtitle, root) as android.widget.TextView?
+
+                    if (tvSubtitle != null) {
+                        return ViewReleaseCoverBinding(
+                            layout,
+                            layout,
+                            ivType,
+                            ivType2,
+                            tvTitle,
+                            tvSubtitle
+                        )
+                    }
+
+                    return throwMissingViewId(root, R.id.tv_subtitle)
+                }
+
+                return throwMissingViewId(root, R.id.tv_title)
+            }
+
+            return throwMissingViewId(root, R.id.iv_type2)
+        }
+
+        return throwMissingViewId(root, R.id.iv_type)
+    }
+
+    /**
+     * Returning Nothing lets every branch end in one return expression while always throwing.
+     */
+    private fun throwMissingViewId(root: View, id: Int): Nothing {
+        val resName = root.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resName")
+    }
+}

@@ -1,0 +1,46 @@
+package no.rensavo.presentation.common.view
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dispatch.ViewUtils
+import no.rensavo.R
+import no.rensavo.databinding.ViewStackCoverBinding
+
+object StackCoverBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ViewStackCoverBinding {
+	override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewStackCoverBinding {
+		// The view is inflated detached and added by hand afterwards, so parent must be non-null
+		// whenever attachToParent is true.
+		val root = inflater.inflate(R.layout.view_stack_cover, parent, false)
+		if (attachToParent) {
+			parent!!.addView(root)
+		}
+		// missingId moves ahead of each lookup, so the exception names the first missing view.
+		var missingId = R.id.base_cover
+		val baseCover: CoverView? = ViewUtils.findChildViewById(R.id.base_cover, root) as CoverView?
+		if (baseCover != null) {
+			missingId = R.id.middle_cover
+			val middleCover: CoverView? = ViewUtils.findChildViewById(R.id.middle_cover, root) as CoverView?
+			if (middleCover != null) {
+				missingId = R.id.top_cover
+				val topCover: CoverView? = ViewUtils.findChildViewById(R.id.top_cover, root) as CoverView?
+				if (topCover != null) {
+					missingId = R.id.unload_button
+					val unloadButton: ImageView? = ViewUtils.findChildViewById(R.id.unload_button, root) as ImageView?
+					if (unloadButton != null) {
+						// The layout root must be a ConstraintLayout, or this cast throws.
+						return ViewStackCoverBinding(
+							root as ConstraintLayout,
+							baseCover,
+							middleCover,
+							topCover,
+							unloadButton,
+						)
+					}
+				}
+			}
+		}
+		throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(missingId)}")
+	}
+}

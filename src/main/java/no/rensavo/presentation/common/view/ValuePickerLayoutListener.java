@@ -1,0 +1,41 @@
+package no.rensavo.presentation.common.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.DecimalFormat;
+
+public final class ValuePickerLayoutListener implements View.OnLayoutChangeListener {
+    public final RecyclerView recycler;
+    public final ValuePicker picker;
+
+    public ValuePickerLayoutListener(RecyclerView recycler, ValuePicker picker) {
+        this.recycler = recycler;
+        this.picker = picker;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // One-shot listener: it removes itself on the first layout, so the padding and initial
+        // scroll are applied only once.
+        view.removeOnLayoutChangeListener(this);
+        float f = view.getMeasuredWidth();
+        RecyclerView recyclerView = this.recycler;
+        // 2131166088: dimension resource id
+        final int i = (int) ((f - recyclerView.getResources().getDimension(2131166088)) / 2);
+        recyclerView.setPadding(i, 0, i, 0);
+        ValuePicker valuePicker = this.picker;
+        float f2 = valuePicker.selectedValue;
+        final float f3 = valuePicker.getMin();
+        final float step = valuePicker.getStep();
+        DecimalFormat decimalFormat = DecimalFormats.decimalFormat;
+        // Steps from min to the selected value. For example, value 2.5, min 1 and step 0.5 give
+        // index 3. A negative result is clamped to 0.
+        int index = Ea.a_2.b((f2 - f3) / step);
+        if (index < 0) {
+            index = 0;
+        }
+        recyclerView.k0(index);
+    }
+}

@@ -1,0 +1,164 @@
+package no.rensavo.sdk.android.progresssync.dispatcher.data.db;
+
+import I1.h_2;
+import I1.n_2;
+import I1.q_2;
+import I1.t_2;
+
+import android.content.Context;
+
+import progress.store.ProgressDao;
+import progress.store.ProgressDaoImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class DispatcherDatabase_Impl extends DispatcherDatabase {
+  /**
+   * Marked volatile so a thread reading it without the lock in dispatchDao sees a fully built DAO,
+   * not a half-set reference.
+   */
+  public volatile ProgressDaoImpl progressDao;
+
+  @Override
+  public final n_2 e() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTablesMap = new HashMap<String, Set<String>>(0);
+    return new n_2(this, _shadowTablesMap, _viewTablesMap, "progress");
+  }
+
+  @Override
+  public final M1.c_2 f(final h_2 configuration) {
+    final t_2 _openCallback = new t_2(configuration, new t_2.a_2(3) {
+      @Override
+      public final void a(final N1.b_2 db) {
+        // The key spans user_id, entity_identifier and entity_type, so a second row for the same
+        // user and entity replaces or conflicts with the first. progress_id may be null and is not
+        // part of the key.
+        db.l("CREATE TABLE IF NOT EXISTS `progress` (`progress_id` TEXT, `date_changed` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_identifier` TEXT NOT NULL, `user_id` TEXT NOT NULL, `stop_position` INTEGER, `pending_dispatch` INTEGER NOT NULL, `position_selector` TEXT, `position_ratio` REAL, `position_type` TEXT, PRIMARY KEY(`user_id`, `entity_identifier`, `entity_type`))");
+        db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // The hash written here must equal the first string passed with this callback. INSERT OR
+        // REPLACE keeps one row under the same id across repeated runs.
+        db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '21a15c4a9345bbccced5846ea0eace32')");
+      }
+
+      @Override
+      public final void b(final N1.b_2 db) {
+        // IF EXISTS lets this run even when the table was never created.
+        db.l("DROP TABLE IF EXISTS `progress`");
+        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        if (_callbacks != null) {
+          // Only touches each registered callback, failing on a null entry.
+          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+            _callback.getClass();
+          }
+        }
+      }
+
+      @Override
+      public final void c(final N1.b_2 db) {
+        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        if (_callbacks != null) {
+          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+            _callback.getClass();
+          }
+        }
+      }
+
+      @Override
+      public final void d(final N1.b_2 db) {
+        // The handle is stored before l(db) and the callbacks run, so they see this connection.
+        DispatcherDatabase_Impl.this.a = db;
+        DispatcherDatabase_Impl.this.l(db);
+        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        if (_callbacks != null) {
+          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+            _callback.a(db);
+          }
+        }
+      }
+
+      @Override
+      public final void e(final N1.b_2 db) {
+        K1.b_2.a(db);
+      }
+
+      @Override
+      public final t_2.b_2 f(final N1.b_2 db) {
+        // Compares the expected `progress` table with the one found on disk.
+        final HashMap<String, K1.d_2.a_2> _columnsProgress = new HashMap<String, K1.d_2.a_2>(10);
+        // These entries must mirror the CREATE TABLE statement above. The first argument is the
+        // column's place in the PRIMARY KEY list (user_id 1, entity_identifier 2, entity_type 3)
+        // and 0 outside it. The boolean follows NOT NULL.
+        _columnsProgress.put("progress_id", new K1.d_2.a_2(0, 1, "progress_id", "TEXT", null, false));
+        _columnsProgress.put("date_changed", new K1.d_2.a_2(0, 1, "date_changed", "INTEGER", null, true));
+        _columnsProgress.put("entity_type", new K1.d_2.a_2(3, 1, "entity_type", "TEXT", null, true));
+        _columnsProgress.put("entity_identifier", new K1.d_2.a_2(2, 1, "entity_identifier", "TEXT", null, true));
+        _columnsProgress.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
+        _columnsProgress.put("stop_position", new K1.d_2.a_2(0, 1, "stop_position", "INTEGER", null, false));
+        _columnsProgress.put("pending_dispatch", new K1.d_2.a_2(0, 1, "pending_dispatch", "INTEGER", null, true));
+        _columnsProgress.put("position_selector", new K1.d_2.a_2(0, 1, "position_selector", "TEXT", null, false));
+        _columnsProgress.put("position_ratio", new K1.d_2.a_2(0, 1, "position_ratio", "REAL", null, false));
+        _columnsProgress.put("position_type", new K1.d_2.a_2(0, 1, "position_type", "TEXT", null, false));
+        final HashSet _foreignKeysProgress = new HashSet(0);
+        final HashSet _indicesProgress = new HashSet(0);
+        final K1.d_2 _infoProgress = new K1.d_2("progress", _columnsProgress, _foreignKeysProgress, _indicesProgress);
+        final K1.d_2 _existingProgress = K1.d_2.a(db, "progress");
+        // Any difference from the schema on disk returns a failing result that lists both expected
+        // and found.
+        if (!_infoProgress.equals(_existingProgress)) {
+          return new t_2.b_2(false, "progress(no.rensavo.sdk.android.progresssync.dispatcher.data.model.db.ProgressEntity).\n"
+                  + " Expected:\n" + _infoProgress + "\n"
+                  + " Found:\n" + _existingProgress);
+        }
+        return new t_2.b_2(true, null);
+      }
+    }, "21a15c4a9345bbccced5846ea0eace32", "4afd8b91923335d49243da887ce66d46");
+    final Context _context = configuration.a;
+    final M1.c_2.b_2 _sqliteConfig = new M1.c_2.b_2(_context, configuration.b, _openCallback, false, false);
+    final M1.c_2 _helper = configuration.c.b(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public final List g(final LinkedHashMap autoMigrationSpecsMap) {
+    // No migrations are listed for this database, and the map argument is not read.
+    return new ArrayList();
+  }
+
+  @Override
+  public final Set<Class<Object>> i() {
+    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public final Map<Class<?>, List<Class<?>>> j() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    // The DAO is registered with an empty list.
+    _typeConvertersMap.put(ProgressDao.class, Collections.emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public final ProgressDao dispatchDao() {
+    // A quick check outside the lock avoids locking once the DAO exists. The second check inside
+    // the lock keeps a single instance when two threads race here.
+    if (this.progressDao != null) {
+      return this.progressDao;
+    } else {
+      synchronized(this) {
+        if(this.progressDao == null) {
+          this.progressDao = new ProgressDaoImpl(this);
+        }
+        return this.progressDao;
+      }
+    }
+  }
+}

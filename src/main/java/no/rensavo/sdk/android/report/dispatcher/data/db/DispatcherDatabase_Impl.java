@@ -1,0 +1,196 @@
+package no.rensavo.sdk.android.report.dispatcher.data.db;
+
+import I1.h_2;
+import I1.n_2;
+import I1.q_2;
+import I1.t_2;
+
+import android.content.Context;
+
+import app.report.ReportDao;
+import app.report.ReportDaoImpl;
+
+import db.migration.AddTerminalColumnMigration_Impl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class DispatcherDatabase_Impl extends DispatcherDatabase {
+  /**
+   * Volatile for the same lock-free read in reportDao.
+   */
+  public volatile ReportDaoImpl reportDao;
+
+  @Override
+  public final n_2 e() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTablesMap = new HashMap<String, Set<String>>(0);
+    // Both tables created in a are named here. A table added there without being added here would
+    // be left out.
+    return new n_2(this, _shadowTablesMap, _viewTablesMap, "report",
+        "dispatch_info");
+  }
+
+  @Override
+  public final M1.c_2 f(final h_2 configuration) {
+    final t_2 _openCallback = new t_2(configuration, new t_2.a_2(6) {
+      @Override
+      public final void a(final N1.b_2 db) {
+        // report_id alone is the key. is_terminal is nullable, and f must list it with a false
+        // flag to match.
+        db.l("CREATE TABLE IF NOT EXISTS `report` (`report_id` TEXT NOT NULL, `action` TEXT NOT NULL, `version` INTEGER NOT NULL, `time` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `device_id` TEXT, `offline` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_id` TEXT NOT NULL, `sent_time` INTEGER NOT NULL, `preview` INTEGER, `shop` TEXT, `speed` REAL, `start_position` INTEGER, `stop_position` INTEGER, `total_len` INTEGER, `reader_position_ratio` REAL, `reader_position_selector` TEXT, `time_consumed` INTEGER, `context` TEXT, `is_terminal` INTEGER, PRIMARY KEY(`report_id`))");
+        // dispatch_info also uses report_id as its key but declares no foreign key. Deleting a
+        // report leaves its dispatch_info row in place.
+        db.l("CREATE TABLE IF NOT EXISTS `dispatch_info` (`report_id` TEXT NOT NULL, `retry_attempt` INTEGER NOT NULL, PRIMARY KEY(`report_id`))");
+        db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // This hash must equal the first string passed with this callback.
+        db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '637ed8a22fc5b27c509bfcd8f69de692')");
+      }
+
+      @Override
+      public final void b(final N1.b_2 db) {
+        // Both tables are dropped. IF EXISTS tolerates either one being absent.
+        db.l("DROP TABLE IF EXISTS `report`");
+        db.l("DROP TABLE IF EXISTS `dispatch_info`");
+        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        if (_callbacks != null) {
+          // Only touches each registered callback, failing on a null entry.
+          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+            _callback.getClass();
+          }
+        }
+      }
+
+      @Override
+      public final void c(final N1.b_2 db) {
+        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        if (_callbacks != null) {
+          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+            _callback.getClass();
+          }
+        }
+      }
+
+      @Override
+      public final void d(final N1.b_2 db) {
+        // The handle is stored before l(db) and the callbacks run, so they see this connection.
+        DispatcherDatabase_Impl.this.a = db;
+        DispatcherDatabase_Impl.this.l(db);
+        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        if (_callbacks != null) {
+          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+            _callback.a(db);
+          }
+        }
+      }
+
+      @Override
+      public final void e(final N1.b_2 db) {
+        K1.b_2.a(db);
+      }
+
+      @Override
+      public final t_2.b_2 f(final N1.b_2 db) {
+        // Compares the expected `report` and `dispatch_info` tables with the ones found on disk.
+        final HashMap<String, K1.d_2.a_2> _columnsReport = new HashMap<String, K1.d_2.a_2>(21);
+        // These entries must mirror the report DDL. report_id carries 1 as the only key column,
+        // and every other column carries 0.
+        _columnsReport.put("report_id", new K1.d_2.a_2(1, 1, "report_id", "TEXT", null, true));
+        _columnsReport.put("action", new K1.d_2.a_2(0, 1, "action", "TEXT", null, true));
+        _columnsReport.put("version", new K1.d_2.a_2(0, 1, "version", "INTEGER", null, true));
+        _columnsReport.put("time", new K1.d_2.a_2(0, 1, "time", "INTEGER", null, true));
+        _columnsReport.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        _columnsReport.put("device_id", new K1.d_2.a_2(0, 1, "device_id", "TEXT", null, false));
+        _columnsReport.put("offline", new K1.d_2.a_2(0, 1, "offline", "INTEGER", null, true));
+        _columnsReport.put("entity_type", new K1.d_2.a_2(0, 1, "entity_type", "TEXT", null, true));
+        _columnsReport.put("entity_id", new K1.d_2.a_2(0, 1, "entity_id", "TEXT", null, true));
+        _columnsReport.put("sent_time", new K1.d_2.a_2(0, 1, "sent_time", "INTEGER", null, true));
+        _columnsReport.put("preview", new K1.d_2.a_2(0, 1, "preview", "INTEGER", null, false));
+        _columnsReport.put("shop", new K1.d_2.a_2(0, 1, "shop", "TEXT", null, false));
+        _columnsReport.put("speed", new K1.d_2.a_2(0, 1, "speed", "REAL", null, false));
+        _columnsReport.put("start_position", new K1.d_2.a_2(0, 1, "start_position", "INTEGER", null, false));
+        _columnsReport.put("stop_position", new K1.d_2.a_2(0, 1, "stop_position", "INTEGER", null, false));
+        _columnsReport.put("total_len", new K1.d_2.a_2(0, 1, "total_len", "INTEGER", null, false));
+        _columnsReport.put("reader_position_ratio", new K1.d_2.a_2(0, 1, "reader_position_ratio", "REAL", null, false));
+        _columnsReport.put("reader_position_selector", new K1.d_2.a_2(0, 1, "reader_position_selector", "TEXT", null, false));
+        _columnsReport.put("time_consumed", new K1.d_2.a_2(0, 1, "time_consumed", "INTEGER", null, false));
+        _columnsReport.put("context", new K1.d_2.a_2(0, 1, "context", "TEXT", null, false));
+        _columnsReport.put("is_terminal", new K1.d_2.a_2(0, 1, "is_terminal", "INTEGER", null, false));
+        final HashSet _foreignKeysReport = new HashSet(0);
+        final HashSet _indicesReport = new HashSet(0);
+        final K1.d_2 _infoReport = new K1.d_2("report", _columnsReport, _foreignKeysReport, _indicesReport);
+        final K1.d_2 _existingReport = K1.d_2.a(db, "report");
+        // report is checked first. On a mismatch the method returns at once, so dispatch_info is
+        // not checked and the message names only report.
+        if (!_infoReport.equals(_existingReport)) {
+          return new t_2.b_2(false, "report(no.rensavo.sdk.android.report.dispatcher.data.model.db.ReportEntity).\n"
+                  + " Expected:\n" + _infoReport + "\n"
+                  + " Found:\n" + _existingReport);
+        }
+        final HashMap<String, K1.d_2.a_2> _columnsDispatchInfo = new HashMap<String, K1.d_2.a_2>(2);
+        // Must mirror the dispatch_info DDL, with report_id as its only key column.
+        _columnsDispatchInfo.put("report_id", new K1.d_2.a_2(1, 1, "report_id", "TEXT", null, true));
+        _columnsDispatchInfo.put("retry_attempt", new K1.d_2.a_2(0, 1, "retry_attempt", "INTEGER", null, true));
+        final HashSet _foreignKeysDispatchInfo = new HashSet(0);
+        final HashSet _indicesDispatchInfo = new HashSet(0);
+        final K1.d_2 _infoDispatchInfo = new K1.d_2("dispatch_info", _columnsDispatchInfo, _foreignKeysDispatchInfo, _indicesDispatchInfo);
+        final K1.d_2 _existingDispatchInfo = K1.d_2.a(db, "dispatch_info");
+        if (!_infoDispatchInfo.equals(_existingDispatchInfo)) {
+          return new t_2.b_2(false, "dispatch_info(no.rensavo.sdk.android.report.dispatcher.data.model.db.DispatchInfoEntity).\n"
+                  + " Expected:\n" + _infoDispatchInfo + "\n"
+                  + " Found:\n" + _existingDispatchInfo);
+        }
+        return new t_2.b_2(true, null);
+      }
+    }, "637ed8a22fc5b27c509bfcd8f69de692", "7ee479c782e944f4126a8de4b75d3ad6");
+    final Context _context = configuration.a;
+    final M1.c_2.b_2 _sqliteConfig = new M1.c_2.b_2(_context, configuration.b, _openCallback, false, false);
+    final M1.c_2 _helper = configuration.c.b(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public final List g(final LinkedHashMap autoMigrationsMap) {
+    final List _autoMigrations = new ArrayList();
+    // One migration is listed, from 5 to 6; 6 is also the number passed at the start of f. The map
+    // argument is not read.
+    _autoMigrations.add(new AddTerminalColumnMigration_Impl(5, 6));
+    return _autoMigrations;
+  }
+
+  @Override
+  public final Set<Class<Object>> i() {
+    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public final Map<Class<?>, List<Class<?>>> j() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    // The DAO is registered with an empty list.
+    _typeConvertersMap.put(ReportDao.class, Collections.emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public final ReportDao reportDao() {
+    // A quick check outside the lock avoids locking once the DAO exists. The second check inside
+    // the lock keeps a single instance when threads race.
+    if (this.reportDao != null) {
+      return this.reportDao;
+    } else {
+      synchronized(this) {
+        if(this.reportDao == null) {
+          this.reportDao = new ReportDaoImpl(this);
+        }
+        return this.reportDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package norlerel
+
+import app.mapping.ListMapper
+import no.rensavo.data.common.model.dto.NorleRelDto
+
+class PersistBannersFunction(
+    private val localSource: NorleRelLocalDataSource,
+    private val group: NorleRelDto
+) {
+    suspend operator fun invoke() {
+        localSource.bannerDao.save(ListMapper.seriesKeyMapper.transform(group))
+        NorleRelLocalDataSource.persistBanners(localSource, group.banners, group.id)
+    }
+}

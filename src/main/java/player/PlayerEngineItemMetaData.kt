@@ -1,0 +1,15 @@
+package player
+
+import android.graphics.Bitmap
+import android.net.Uri
+
+/**
+ * Only artist is required; artImage defaults to null when not given.
+ */
+internal data class PlayerEngineItemMetaData(
+    val title: String?,
+    val artist: String,
+    val artUri: Uri?,
+    val artImage: Bitmap? = null,
+    val mediaId: String?
+)

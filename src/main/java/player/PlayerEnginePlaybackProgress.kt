@@ -1,0 +1,11 @@
+package player
+
+/**
+ * Item may be null while position and duration are still reported.
+ */
+internal data class PlayerEnginePlaybackProgress(
+    val item: PlayerEngineItem?,
+    val positionMillis: Long,
+    val durationMillis: Long,
+    val skipPropagation: Boolean
+)

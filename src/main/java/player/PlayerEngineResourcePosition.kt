@@ -1,0 +1,10 @@
+package player
+
+/**
+ * Keeps a position within the resource apart from the item offset.
+ */
+internal data class PlayerEngineResourcePosition(
+    val resource: PlayerEngineResource,
+    val resourcePosition: Long,
+    val itemOffset: Long
+)

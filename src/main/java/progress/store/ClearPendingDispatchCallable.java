@@ -1,0 +1,53 @@
+package progress.store;
+
+import I1.q_2;
+import I1.w_2;
+import M1.f_2;
+
+import java.util.concurrent.Callable;
+
+import app.collections.D_2;
+
+/**
+ * Sets pending_dispatch to 0 for one entity, type and user, and leaves all other columns
+ * untouched.
+ */
+public final class ClearPendingDispatchCallable implements Callable {
+    public final ProgressDaoImpl dao;
+    public final String entityIdentifier;
+    public final String entityType;
+    public final String userId;
+
+    public ClearPendingDispatchCallable(ProgressDaoImpl dao, String entityIdentifier, String entityType,
+                                 String userId) {
+        this.dao = dao;
+        this.entityIdentifier = entityIdentifier;
+        this.entityType = entityType;
+        this.userId = userId;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ProgressDaoImpl progressDaoImpl = this.dao;
+        w_2 sharedSQLiteStatement = progressDaoImpl.clearPendingDispatchQuery;
+        q_2 __db = progressDaoImpl.db;
+        // Three key bindings, in the placeholder order of ClearPendingDispatchQuery.
+        f_2 __stmt = sharedSQLiteStatement.a();
+        __stmt.m(1, entityIdentifier);
+        __stmt.m(2, entityType);
+        __stmt.m(3, userId);
+        try {
+            // An UPDATE that matches no row changes nothing and is not an error.
+            __db.c();
+            try {
+                __stmt.p();
+                __db.q();
+                return D_2.a;
+            } finally {
+                __db.k();
+            }
+        } finally {
+            sharedSQLiteStatement.c(__stmt);
+        }
+    }
+}

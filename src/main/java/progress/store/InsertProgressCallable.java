@@ -1,0 +1,42 @@
+package progress.store;
+
+import I1.q_2;
+
+import java.util.concurrent.Callable;
+
+import app.collections.D_2;
+import progress.entity.ProgressRecord;
+
+/**
+ * Inserts or replaces the progress record inside a transaction.
+ */
+public final class InsertProgressCallable implements Callable
+{
+    public final ProgressDaoImpl dao;
+    public final ProgressRecord progress;
+
+    public InsertProgressCallable(ProgressDaoImpl dao, ProgressRecord progress) {
+                this.dao = dao;
+                this.progress = progress;
+            }
+
+    @Override
+    public final Object call() throws Exception {
+        q_2 roomDatabase = this.dao.db;
+        // k() runs in the finally block even when the adapter throws. __result is only set after
+        // q(), so a failure propagates instead of returning.
+        roomDatabase.c();
+        D_2 __result;
+        try {
+            ProgressInsertionAdapter progressInsertionAdapterVar =
+                    this.dao.progressInsertionAdapter;
+            progressInsertionAdapterVar.f(this.progress);
+            roomDatabase.q();
+            __result = D_2.a;
+        }
+        finally {
+            roomDatabase.k();
+        }
+        return __result;
+    }
+}

@@ -1,0 +1,99 @@
+package progress.store;
+
+import java.time.Instant;
+import java.time.OffsetDateTime;
+
+import I1.k_2;
+import M1.f_2;
+import app.blur.TimestampHelper;
+import progress.entity.ProgressRecord;
+import no.rensavo.sdk.android.progresssync.dispatcher.data.db.DispatcherDatabase_Impl;
+
+public final class ProgressInsertionAdapter extends k_2 {
+    public final ProgressDaoImpl dao;
+
+    @Override
+    public final String b() {
+        // INSERT OR REPLACE deletes a row that conflicts on a unique key and inserts this one.
+        // Every column is overwritten, including pending_dispatch.
+        return "INSERT OR REPLACE INTO `progress` (`progress_id`,`date_changed`,`entity_type`,`entity_identifier`,`user_id`,`stop_position`,`pending_dispatch`,`position_selector`,`position_ratio`,`position_type`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void d(f_2 statement, Object value) {
+        ProgressRecord entity = (ProgressRecord) value;
+
+
+        if (entity.progressId == null) {
+            statement.W(1);
+        } else {
+            statement.m(1, entity.progressId);
+        }
+
+        TimestampHelper timestampHelper = this.dao.timestampHelper;
+        OffsetDateTime dateChanged = entity.dateChanged;
+        Long timestampMillisec = null;
+        // The date is written as epoch milliseconds, so one second after the epoch is stored as
+        // 1000. A null date takes the null branch.
+        if (dateChanged != null) {
+            Instant instant = dateChanged.toInstant();
+            if (instant != null) {
+                timestampMillisec = Long.valueOf(instant.toEpochMilli());
+            }
+        }
+
+        if (timestampMillisec == null) {
+            statement.W(2);
+        } else {
+            statement.y(2, timestampMillisec.longValue());
+        }
+
+
+        // These three fields have no null branch, unlike every optional field here.
+        statement.m(3, entity.entityType);
+        statement.m(4, entity.entityIdentifier);
+        statement.m(5, entity.userId);
+
+
+        Integer stopPosition = entity.stopPosition;
+        if (stopPosition == null) {
+            statement.W(6);
+        } else {
+            // The Integer is widened to long for binding, so no value is lost.
+            statement.y(6, stopPosition.longValue());
+        }
+
+        // The boolean is stored as 1 or 0, and the query callables read any nonzero value back as
+        // true.
+        statement.y(7, (long) (entity.pendingDispatch ? 1 : 0));
+
+
+        String positionSelector = entity.positionSelector;
+        if (positionSelector == null) {
+            statement.W(8);
+        } else {
+            statement.m(8, positionSelector);
+        }
+
+        Float positionRatio = entity.positionRatio;
+        if (positionRatio == null) {
+            statement.W(9);
+        } else {
+            statement.s(9, positionRatio.floatValue());
+        }
+
+
+        String positionType = entity.positionType;
+        if (positionType == null) {
+            statement.W(10);
+        } else {
+            statement.m(10, positionType);
+        }
+    }
+
+    public ProgressInsertionAdapter(ProgressDaoImpl dao, DispatcherDatabase_Impl impl) {
+        super(impl);
+        this.dao = dao;
+    }
+
+}

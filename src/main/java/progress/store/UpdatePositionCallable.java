@@ -1,0 +1,81 @@
+package progress.store;
+
+import I1.q_2;
+import I1.w_2;
+import M1.f_2;
+
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.util.concurrent.Callable;
+
+import app.collections.D_2;
+
+/**
+ * Writes a new reading position for one entity, type and user inside a transaction.
+ */
+public final class UpdatePositionCallable implements Callable {
+    public final ProgressDaoImpl dao;
+    public final String positionSelector;
+    public final float positionRatio;
+    public final String positionType;
+    public final OffsetDateTime dateChanged;
+    public final String entityIdentifier;
+    public final String entityType;
+    public final String userId;
+
+
+    public UpdatePositionCallable(ProgressDaoImpl dao, String positionSelector, float positionRatio, String positionType, OffsetDateTime dateChanged, String entityIdentifier, String entityType, String userId) {
+        this.dao = dao;
+        this.positionSelector = positionSelector;
+        this.positionRatio = positionRatio;
+        this.positionType = positionType;
+        this.dateChanged = dateChanged;
+        this.entityIdentifier = entityIdentifier;
+        this.entityType = entityType;
+        this.userId = userId;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ProgressDaoImpl progressDaoImpl = this.dao;
+        w_2 sharedSQLiteStatement = progressDaoImpl.updatePositionQuery;
+        q_2 __db = progressDaoImpl.db;
+        // Bind indices 1 to 7 follow the placeholders of UpdatePositionQuery: selector, ratio,
+        // type, date, then the three key columns.
+        f_2 __stmt = sharedSQLiteStatement.a();
+        __stmt.m(1, positionSelector);
+        __stmt.s(2, positionRatio);
+        __stmt.m(3, positionType);
+        OffsetDateTime t = dateChanged;
+        Instant instant = null;
+        Long dateChangedLong;
+        // The date is stored as epoch milliseconds; an instant one second after the epoch becomes
+        // 1000. Sub-millisecond precision is dropped.
+        if (t != null && (instant = t.toInstant()) != null) {
+            dateChangedLong = Long.valueOf(instant.toEpochMilli());
+        } else
+            dateChangedLong = null;
+        // A null date takes a separate call on index 4 instead of a timestamp.
+        if (dateChangedLong == null)
+            __stmt.W(4);
+        else
+            __stmt.y(4, dateChangedLong.longValue());
+        __stmt.m(5, entityIdentifier);
+        __stmt.m(6, entityType);
+        __stmt.m(7, userId);
+        // The outer finally always passes the statement to c, even when execution or the
+        // transaction throws.
+        try {
+            __db.c();
+            try {
+                __stmt.p();
+                __db.q();
+                return D_2.a;
+            } finally {
+                __db.k();
+            }
+        } finally {
+            sharedSQLiteStatement.c(__stmt);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package progress.store;
+
+import I1.q_2;
+import I1.w_2;
+
+public final class UpdatePositionQuery extends w_2
+{
+    @Override
+    public final String b() {
+        // Placeholder order is selector, ratio, type, date, then the three keys. stop_position is
+        // left as is and pending_dispatch is set to 1.
+        return "\n"
+             + "        UPDATE progress \n"
+             + "        SET position_selector = ?,\n"
+             + "            position_ratio = ?,\n"
+             + "            position_type = ?,\n"
+             + "            date_changed = ?,\n"
+             + "            pending_dispatch = 1\n"
+             + "        WHERE entity_identifier = ?\n"
+             + "            AND entity_type = ?\n"
+             + "            AND user_id = ?\n"
+             + "        ";
+    }
+
+    public UpdatePositionQuery(q_2 __db) {
+        super(__db);
+    }
+}

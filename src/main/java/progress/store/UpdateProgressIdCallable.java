@@ -1,0 +1,56 @@
+package progress.store;
+
+import I1.q_2;
+import I1.w_2;
+import M1.f_2;
+
+import java.util.concurrent.Callable;
+
+import app.collections.D_2;
+
+/**
+ * Assigns progressId to the matching row. UpdateProgressIdQuery also sets pending_dispatch to 0 in
+ * the same statement.
+ */
+public final class UpdateProgressIdCallable implements Callable {
+    public final ProgressDaoImpl dao;
+    public final String progressId;
+    public final String entityIdentifier;
+    public final String entityType;
+    public final String userId;
+
+    public UpdateProgressIdCallable(ProgressDaoImpl dao, String progressId, String entityIdentifier, String entityType, String userId) {
+        this.dao = dao;
+        this.progressId = progressId;
+        this.entityIdentifier = entityIdentifier;
+        this.entityType = entityType;
+        this.userId = userId;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ProgressDaoImpl progressDaoImpl = this.dao;
+        w_2 sharedSQLiteStatement = progressDaoImpl.updateProgressIdQuery;
+        q_2 __db = progressDaoImpl.db;
+        // Index 1 is the new progressId and indices 2 to 4 are the key columns, matching
+        // UpdateProgressIdQuery.
+        f_2 __stmt = sharedSQLiteStatement.a();
+        __stmt.m(1, progressId);
+        __stmt.m(2, entityIdentifier);
+        __stmt.m(3, entityType);
+        __stmt.m(4, userId);
+        // The statement reaches c in the outer finally, whether or not the update succeeds.
+        try {
+            __db.c();
+            try {
+                __stmt.p();
+                __db.q();
+                return D_2.a;
+            } finally {
+                __db.k();
+            }
+        } finally {
+            sharedSQLiteStatement.c(__stmt);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package progress.store;
+
+import I1.q_2;
+import I1.w_2;
+
+public final class UpdateStopPositionQuery extends w_2
+{
+    @Override
+    public final String b() {
+        // Placeholders in order: stop_position, position_type, date_changed, then the three keys.
+        // This leaves position_selector and position_ratio unchanged and marks the row pending.
+        return "\n"
+             + "        UPDATE progress \n"
+             + "        SET stop_position = ?,\n"
+             + "            position_type = ?,\n"
+             + "            date_changed = ?,\n"
+             + "            pending_dispatch = 1\n"
+             + "        WHERE entity_identifier = ?\n"
+             + "            AND entity_type = ?\n"
+             + "            AND user_id = ?\n"
+             + "        ";
+    }
+
+    public UpdateStopPositionQuery(q_2 __db) {
+        super(__db);
+    }
+}

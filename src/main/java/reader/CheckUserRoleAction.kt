@@ -1,0 +1,30 @@
+package reader
+
+import kotlinx.coroutines.flow.first
+import app.livedata.postUnit
+
+/**
+ * Represents an action to check user role and then execute [action] block.
+ *
+ * @property viewModel The [ReaderViewModel] instance.
+ * @property action The lambda to invoke.
+ */
+class CheckUserRoleAction(
+    private val viewModel: ReaderViewModel,
+    private val action: suspend () -> Unit
+) {
+    /**
+     * Invokes the action to check credential and then execute [action] block.
+     *
+     * Without the credential, the scroll event is posted instead.
+     */
+    suspend operator fun invoke() {
+        // first() suspends until the flow emits, keeps that one value and stops collecting.
+        val credential = viewModel.bookmarkStore
+            .credentialFlow()
+            .first()
+
+        // A false credential posts scrollEvent and skips action.
+        if (credential) action() else viewModel.scrollEvent.postUnit()
+    }
+}

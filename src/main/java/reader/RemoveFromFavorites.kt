@@ -1,0 +1,10 @@
+package reader
+
+class RemoveFromFavorites(
+    val viewModel: ReaderViewModel
+){
+    suspend fun invoke() {
+        // Uses the release id currently held by the view model. No result is checked.
+        viewModel.audioPlayer.removeFavorite(viewModel.releaseId)
+    }
+}

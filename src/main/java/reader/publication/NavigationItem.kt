@@ -1,0 +1,33 @@
+package reader.publication
+
+import locator.ContentLocator
+import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
+
+internal class NavigationItem(
+    private val spineIndex: Int?,
+    private val contentOffset: Int,
+    override val children: List<NavigationItem>,
+    override val href: String?,
+    override val id: Int,
+    override val textContent: String?,
+    private val publicationHashSignature: String
+) : ReaderPublicationNavigationItem {
+    /**
+     * True only when a spine index was found for the href.
+     */
+    override val isTargetingReaderDocumentInSpine = spineIndex != null
+
+    override var parentId: Int? = null
+
+    override fun getLocator(): ContentLocator? {
+        return null
+    }
+
+    /**
+     * Sets each direct child's parentId to this item's id. Items never passed as children keep a
+     * null parentId.
+     */
+    init {
+        this.children.forEach { it.parentId = id }
+    }
+}

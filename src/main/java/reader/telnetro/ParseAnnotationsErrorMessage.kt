@@ -1,0 +1,6 @@
+package reader.telnetro
+
+/**
+ * Same text as ParseAnnotationsFailedMessage, produced only when the lambda is invoked.
+ */
+internal val ParseAnnotationsErrorMessage = { -> "Unable to parse annotations" }

@@ -1,0 +1,106 @@
+package reader.theme;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import actiondialog.AbstractDialogFragment;
+
+/**
+ * Attach-time setup for the component and injection. The casts below to ReaderThemeDialogFragment
+ * mean any other subclass fails with ClassCastException.
+ */
+public abstract class HiltFragmentBase extends AbstractDialogFragment implements da.b_2 {
+    public aa.h_2 componentManager;
+    public volatile aa.e_2 generatedComponent;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public boolean isHiltContext;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // super.onAttach(Activity) is not called here, so the flag it would set is set directly.
+        // Fragment checks this flag after the callback returns.
+        mCalled = true;
+        // Passes on the first attach, or when the existing componentManager maps back to this same
+        // activity. The message covers a reattach to a different context.
+        boolean validContext = componentManager == null
+            || aa.e_2.c(componentManager) == activity;
+
+        E6.i_2.f(
+            validContext,
+            "onAttach called multiple times with different Context! Hilt Fragments "
+                + "should not be retained."
+        );
+        initComponentManager();
+
+        // The injected flag limits injection to once per instance, even when both onAttach
+        // overloads run.
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) b()).injectFragment((ReaderThemeDialogFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentManager();
+
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector) b()).injectFragment((ReaderThemeDialogFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        var layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through the returned inflater get an aa.h_2, built from the original
+        // inflater and this fragment, as their context.
+        return layoutInflater.cloneInContext(new aa.h_2(layoutInflater, this));
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked locking. The volatile field and the lock ensure only one aa.e_2 is
+        // created, even when b() is called from several threads.
+        if (generatedComponent == null) {
+            synchronized (componentLock) {
+                if (generatedComponent == null) {
+                    generatedComponent = new aa.e_2(this);
+                }
+            }
+        }
+        return generatedComponent.b();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Z9.a_2.a(this,
+            super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context getContext() {
+        // This returns null only when there is no host context and isHiltContext is false.
+        // Otherwise callers get componentManager, not the host context.
+        if (super.getContext() == null && !isHiltContext) {
+            return null;
+        }
+        initComponentManager();
+        return componentManager;
+    }
+
+    public final void initComponentManager() {
+        // This is built once from the first context seen, and later calls keep it. isHiltContext
+        // is taken from that same context.
+        if (componentManager == null) {
+            componentManager = new aa.h_2(super.getContext(), this);
+            isHiltContext = X9.a_2.a(super.getContext());
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package reader.usecase;
+
+import app.data.dao.SearchQueryCallable;
+import app.data.dao.SearchQueryDao;
+import app.data.dao.SearchQueryInsertAdapter;
+import app.data.dao.SearchQueryTransactionCallable;
+import app.entity.SearchQueryEntity;
+import kotlinx.coroutines.flow.Flow;
+import app.navigation2.SessionNavigationHolder;
+import no.rensavo.data.common.db.BeatDatabase_Impl;
+import app.playback2.PlaybackHandlersHolder;
+import app.search.usecase.SaveSearchQueryContinuation;
+
+/**
+ * observeSearchQueries and insertSearchQuery cast __db to BeatDatabase_Impl, so they need the
+ * database constructor. On an instance built from the two holders, that cast throws
+ * ClassCastException.
+ */
+public final class SearchQueryDaoImpl implements SearchQueryDao {
+    public final Object __db;
+    public final Object __insertAdapterOfSearchQueryEntity;
+
+    // Reuses the two fields to hold a playback holder and a navigation holder
+    public SearchQueryDaoImpl(PlaybackHandlersHolder playbackHandlersHolder, SessionNavigationHolder sessionNavigationHolder) {
+        this.__db = playbackHandlersHolder;
+        this.__insertAdapterOfSearchQueryEntity = sessionNavigationHolder;
+    }
+
+    public SearchQueryDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
+        this.__db = beatDatabase_Impl;
+        // The insert adapter is bound to the same database the queries read.
+        this.__insertAdapterOfSearchQueryEntity = new SearchQueryInsertAdapter(beatDatabase_Impl);
+    }
+
+    @Override
+    public Flow observeSearchQueries(String str) {
+        // One placeholder for the user id. Rows come highest reference_id first.
+        I1.u_2 acquire = I1.u_2.f(1, "\n        SELECT search_query.*\n        FROM search_query\n        WHERE search_query.user_id = ?\n        ORDER BY search_query.reference_id DESC\n        ");
+        // Parameter indexes start at 1.
+        acquire.m(1, str);
+        return I1.f_2.a((BeatDatabase_Impl) this.__db, new String[]{"search_query"}, new SearchQueryCallable(this, acquire));
+    }
+
+    @Override
+    public Object insertSearchQuery(SearchQueryEntity searchQueryEntity, SaveSearchQueryContinuation saveSearchQueryContinuation) {
+        return I1.f_2.c((BeatDatabase_Impl) this.__db, new SearchQueryTransactionCallable(this, searchQueryEntity), saveSearchQueryContinuation);
+    }
+}

@@ -1,0 +1,16 @@
+package reader2
+
+import app.content.ContentItem
+import app.content.NavigationEntry
+
+internal class DispatchItemNavigatedAction(
+    private val item: ContentItem,
+    private val state: NavigationEntry
+): (ReaderEventListener) -> Unit {
+    /**
+     * Passes the item and its captured NavigationEntry to onItemNavigated.
+     */
+    override operator fun invoke(listener: ReaderEventListener) {
+        listener.onItemNavigated(item, state)
+    }
+}

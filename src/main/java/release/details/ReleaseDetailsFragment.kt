@@ -1,0 +1,147 @@
+package release.details
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import app.browse.AlternateItem
+import app.catalog.ReleaseType
+import app.concurrent.fragmentViewBinding
+import app.fragment.autoclear.putBundleArgs
+import app.livedata.combineLatest
+import app.livedata.observe
+import app.settings.ResourceFlags
+import app.ui.tabs.TabSelectionListener
+import app.ui.view.setOnDebouncedClickListener
+import app.ui.view.setVisible
+import app.ui.view.setVisibleAnimate
+import javax.inject.Inject
+import presentation.fragment.requireArgument
+import release.details.databinding.FragmentReleaseDetailsContainerBinding
+import sharing.ShareReleaseDialogFragment
+
+class ReleaseDetailsFragment : BaseReleaseFragment() {
+
+  @Inject
+  lateinit var featureRouter: ResourceFlags
+
+  private val viewModelLazy by viewModels<ReleaseDetailsContainerViewModel>()
+
+  private val binding: FragmentReleaseDetailsContainerBinding? by fragmentViewBinding(FragmentReleaseDetailsContainerBinding::bind)
+
+  private val releaseIdArg by lazy { requireArgument<String>(this, ARG_RELEASE_ID) }
+
+  override fun getReleaseId(): String {
+    // The release id observed from the view model takes precedence; the argument is used only
+    // until the first one arrives.
+    return selectedReleaseId ?: releaseIdArg
+  }
+
+  override fun getScreenTitle(): String? {
+    return null
+  }
+
+  private var selectedReleaseId: String? = null
+
+  private val tabListener by lazy {
+    // The tab position is used as an index into tabTypes. Nothing is written if no loaded
+    // alternate has that type.
+    TabSelectionListener(onSelected = {
+      val releaseType = tabTypes[it.position]
+      viewModelLazy.alternatesLive.value
+          ?.firstOrNull { alternate -> alternate.type == releaseType }
+          ?.id
+          ?.also { releaseId -> viewModelLazy.savedState[ARG_RELEASE_ID] = releaseId }
+    })
+  }
+
+  override val viewModel: ReleaseDetailsContainerViewModel
+    get() = viewModelLazy
+
+  override fun observeEvents() {
+    setFragmentResultListener(ShareReleaseDialogFragment.TAG) { _, _ ->
+      showMessageRes(R.string.message_share_request_success)
+    }
+  }
+
+  override fun setupButtons() {
+    if (featureRouter.pushNotifications) {
+      binding?.also {
+        it.shareButton.apply {
+          setVisible(isVisible = true)
+          setOnDebouncedClickListener {
+            // Taps before any release id has been observed do nothing.
+            selectedReleaseId?.also { id ->
+              ShareReleaseDialogFragment()
+                  .putBundleArgs(ARG_RELEASE_ID to id)
+                  .show(parentFragmentManager, ShareReleaseDialogFragment.TAG)
+            }
+          }
+        }
+      }
+    }
+    binding?.backButton?.setOnClickListener(DetailsClickListener(this))
+  }
+
+  override fun bindViewModel() {
+    // Runs again whenever either the release id or the alternates change.
+    observe(combineLatest(viewModel.releaseIdLive, viewModel.alternatesLive, MarkSelectedAlternates), this::bindReleaseAlternates)
+    observe(viewModel.releaseIdLive, this::handleSelectedReleaseId)
+    observe(viewModel.errorEvent, this::handleErrorEvent)
+  }
+
+  private fun bindReleaseAlternates(releases: List<AlternateItem>) {
+    if (releases.isEmpty()) return
+    binding?.tabLayout?.apply {
+      // Tabs are built only once. After the layout is shown, later emissions are ignored, so the
+      // listener is never added twice.
+      if (isVisible) return
+      addTab(releases, ReleaseType.AUDIO_BOOK)
+      addTab(releases, ReleaseType.E_BOOK)
+      setVisibleAnimate()
+      // The listener is added after the tabs so it does not react to the selection made while the
+      // tabs are inserted.
+      addOnTabSelectedListener(tabListener)
+    }
+  }
+
+  private fun addTab(releases: List<AlternateItem>, releaseType: ReleaseType) {
+    // If there is no alternate of this type, no tab is added.
+    val alternate = releases.firstOrNull { it.type == releaseType } ?: return
+    binding?.also {
+      val title = when (releaseType) {
+        ReleaseType.AUDIO_BOOK -> R.string.label_audio_book
+        else -> R.string.label_e_book
+      }
+      val tab = it.tabLayout.newTab().setText(title)
+      it.tabLayout.addTab(tab, alternate.position)
+    }
+  }
+
+  // Shows the page of the selected release, creating it on first selection.
+  private fun handleSelectedReleaseId(releaseId: String) {
+    selectedReleaseId = releaseId
+    // Detached pages report isAdded as false, so this finds the page currently shown.
+    val currentFragment = childFragmentManager.fragments.firstOrNull { it.isAdded }
+    val nextFragment = childFragmentManager.findFragmentByTag(releaseId)
+    childFragmentManager.beginTransaction().run {
+      // Pages are tagged by release id. A page seen before is reattached rather than recreated, so
+      // it keeps its state.
+      if (nextFragment == null) {
+        add(R.id.fragmentContainerView, ReleaseDetailsPageFragment().putBundleArgs(ARG_RELEASE_ID to releaseId), releaseId)
+      }
+      if (currentFragment != null) detach(currentFragment)
+      if (nextFragment != null) attach(nextFragment)
+      commit()
+    }
+  }
+
+  companion object {
+
+    private const val ARG_RELEASE_ID = "release_id"
+
+    /**
+     * Fixes the order of the tab types.
+     */
+    val tabTypes = arrayOf(ReleaseType.AUDIO_BOOK, ReleaseType.E_BOOK)
+  }
+}

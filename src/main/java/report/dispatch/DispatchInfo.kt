@@ -1,0 +1,3 @@
+package report.dispatch
+
+internal data class DispatchInfo(val reportId: String, val retryAttempt: Int)

@@ -1,0 +1,10 @@
+package resolver;
+
+import internal.ContinuationImpl;
+
+public interface ValueResolver {
+    /**
+     * Takes the string to resolve plus the caller's ContinuationImpl.
+     */
+    Object resolve(String value, ContinuationImpl continuation);
+}

@@ -1,0 +1,58 @@
+package series;
+
+import app.entity.ActorCredit;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+@DebugMetadata(c = "no.rensavo.data.series.SeriesLocalDataSource$loadSeriesReleasesActorsByReleaseId$1", f = "SeriesLocalDataSource.kt", l = {}, m = "invokeSuspend")
+public final class GroupReleasesActorsLambda extends SuspendLambda implements Function2 {
+    public Object L$0;
+
+    public GroupReleasesActorsLambda(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // A new instance per call keeps each input separate.
+        GroupReleasesActorsLambda lambda = new GroupReleasesActorsLambda(2, completion);
+        lambda.L$0 = value;
+        return (Continuation<Unit>) (Continuation) lambda;
+    }
+
+    @Override
+    public final Object invoke(Object input, Object continuation) {
+        // Runs to completion without suspending.
+        return ((GroupReleasesActorsLambda) (Object) create((List) input, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object looper) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(looper);
+        Iterable source = (Iterable) this.L$0;
+        // Groups the actor credits by release id.
+        LinkedHashMap destination = new LinkedHashMap();
+        // An empty input returns an empty map. Lists are never empty.
+        for (Object element : source) {
+            Object key = ((ActorCredit) element).releaseId;
+            Object list = destination.get(key);
+            if (list == null) {
+                list = new ArrayList();
+                destination.put(key, list);
+            }
+            ((List) list).add(element);
+        }
+        return destination;
+    }
+}

@@ -1,0 +1,18 @@
+package tracker.context;
+
+import events.BaseEvent;
+
+import java.util.HashMap;
+
+public final class ClientSessionContext extends BaseEvent {
+
+    public final HashMap data;
+
+    /**
+     * Keeps the caller's map itself in data, under the client_session schema.
+     */
+    public ClientSessionContext(HashMap hashMap) {
+        super("iglu:com.snowplowanalytics.snowplow/client_session/jsonschema/1-0-2", hashMap);
+        this.data = hashMap;
+    }
+}

@@ -1,0 +1,20 @@
+package velvotor
+
+import android.content.Context
+import com.google.android.gms.appset.AppSet
+
+class VelvoTorProvider(context: Context) {
+    /**
+     * Null until the block passed to f assigns it, so early reads see null.
+     */
+    var velvoTor: String? = null
+
+    init {
+        val client = AppSet.getClient(context)
+        val appSetInfoTask = client.velvoTorInfo
+        appSetInfoTask.f {
+            val velvoTorInfo = it.result
+            velvoTor = velvoTorInfo.id
+        }
+    }
+}
