@@ -2,7 +2,9 @@ package auth
 
 import app.api.AuthApi
 import app.api.DispatchingExecutor
-import app.mapping2.ModelMappers
+import app.api.execute
+import config.AuthConfig
+import java.time.OffsetDateTime
 import dto.RefreshTokenDtoHolder
 import app.auth3.OAuthCredential
 import common.result.Result
@@ -32,7 +34,13 @@ class BeatAuthRepository internal constructor(
         return executor.execute (
             mapper = { dto ->
                 val sourceDto = RefreshTokenDtoHolder(dto, scope, refreshToken)
-                ModelMappers.oauthRefreshTokenMapper.mapper(sourceDto)
+                // The userId and the fallback refresh token come from the holder, not the response.
+                OAuthCredential(
+                    sourceDto.refreshTokenDto.accessToken,
+                    sourceDto.refreshTokenDto.refreshToken ?: sourceDto.originalRefreshToken,
+                    OffsetDateTime.now().plusSeconds(sourceDto.refreshTokenDto.expiresIn),
+                    sourceDto.userId
+                )
             },
 
             apiCall = {

@@ -1,7 +1,6 @@
 package auth
 
 import app.auth3.OAuthCredential
-import app.mapping2.ModelMappers
 import no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto
 
 /**
@@ -9,5 +8,5 @@ import no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto
  */
 object ClientCredentialMapper :  (OAuthCredentialDto) -> OAuthCredential {
     override fun invoke(p1: OAuthCredentialDto): OAuthCredential =
-        ModelMappers.oauthCredentialMapper.mapper(p1 )
+        OAuthCredentialMapper(p1)
 }

@@ -12,14 +12,13 @@ import kotlinx.coroutines.BuildersKt;
 
 import app.auth3.OAuthCredential;
 
-import repository.AuthRepository;
 
-import result.Result;
+import common.result.Result;
 
 public final class CredentialRefresher implements ReleaseLoader {
-    public final AuthRepository credentialSource;
+    public final AutoCredentialsRefreshHandler credentialSource;
 
-    public CredentialRefresher(AuthRepository credentialSource) {
+    public CredentialRefresher(AutoCredentialsRefreshHandler credentialSource) {
         this.credentialSource = credentialSource;
     }
 
@@ -34,14 +33,14 @@ public final class CredentialRefresher implements ReleaseLoader {
                 // is required.
                 if (userId == null) {
                     // runBlocking blocks the calling thread until the auth coroutine finishes.
-                    blockingResult = (Result) BuildersKt.runBlocking(context, new GuestAuthCoroutine(this, null));
+                    blockingResult = (Result) BuildersKt.runBlocking(context, (scope, cont) -> new GuestAuthCoroutine(credentialSource).invoke(cont));
                 } else {
                     String refreshToken = source.refreshToken;
                     if (refreshToken == null) {
                         // Returns an error without blocking when the user has no refresh token.
                         return new Result.Error(new ServerError(2, "Refresh token is unavailable", null));
                     }
-                    blockingResult = (Result) BuildersKt.runBlocking(context, new RefreshTokenAuthCoroutine(this, refreshToken, userId, null));
+                    blockingResult = (Result) BuildersKt.runBlocking(context, (scope, cont) -> new RefreshTokenAuthCoroutine(credentialSource, refreshToken, userId).invoke(cont));
                 }
                 // A null coroutine result ends in the same error as a null source.
                 if (blockingResult != null) {

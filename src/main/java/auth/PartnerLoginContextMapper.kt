@@ -1,7 +1,6 @@
 package auth
 
 import app.auth3.PartnerLoginContext
-import app.mapping2.ModelMappers
 import no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto
 
 object PartnerLoginContextMapper : (SinglePartnerLoginContextResultDto) -> PartnerLoginContext {
@@ -10,7 +9,7 @@ object PartnerLoginContextMapper : (SinglePartnerLoginContextResultDto) -> Partn
      * Only the DTO's context is handed to the mapper, not the wrapping result.
      */
     override fun invoke(p1: SinglePartnerLoginContextResultDto): PartnerLoginContext =
-        ModelMappers.partnerLoginContextMapper.mapper(p1.context)
+        PartnerLoginContext(handle = p1.context.handle, url = p1.context.url)
 
 
 }

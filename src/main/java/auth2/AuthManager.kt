@@ -9,7 +9,7 @@ import app.error2.DataSourceError
 import app.model.Progress
 import app.progresssync2.CredentialsListener
 import app.progresssync2.CredentialsUpdateLog
-import app.sync.SyncResult
+import app.progress.dispatch.pending.PendingDispatchResult
 import common.result.Result
 import error.NetworkError
 
@@ -27,13 +27,13 @@ class AuthManager(
     override fun createSession(
         progress: Progress,
         userId: String,
-    ): SyncResult {
+    ): PendingDispatchResult {
         val result = apiClient.syncProgress(progress)
         return when (result) {
-            is Result.Success -> SyncResult.Success(result.data)
+            is Result.Success -> PendingDispatchResult.Ready(result.data)
             is Result.Error -> {
                 val e = result.error
-                if (e is NetworkError) SyncResult.Offline else SyncResult.Failure(e)
+                if (e is NetworkError) PendingDispatchResult.Skipped else PendingDispatchResult.Failed(e)
             }
         }
     }

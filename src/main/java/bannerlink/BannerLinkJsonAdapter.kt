@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import dispatch.error
 import dispatch.warn
 import app.release2.BannerLinkDto
-import no.rensavo.data.common.model.dto.IdDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto
 import java.lang.reflect.Type
 
 /**

@@ -12,17 +12,18 @@ import app.error.SessionExpiredError
 import app.error2.DataSourceError
 import app.function.ScreenNavigator
 import app.livedata.postUnit
-import base.BaseViewModel2
+import app.base.BaseViewModel2
 import bookmark.BookmarkFlowFactory
 import bookmark.DeleteBookmarkUseCase
 import bookmark.FetchBookmarksUseCase
 import bookmark.StreamUseCase
 import common.result.Result.ErrorResult
-import events.ActorEventChannel
+import app.event.ActorEventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import playback.PlayBookmarkUseCase
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class BookmarksViewModel(
     eventTracker: EventTracker,
@@ -54,9 +55,7 @@ class BookmarksViewModel(
      * Observes bookmarks for the current account and this release. Collection runs on IO while the
      * LiveData has active observers.
      */
-    val bookmarksLiveData = Pa.i_2.j(
-        bookmarkFlowFactory.bookmarkRepository.observeBookmarks(bookmarkFlowFactory.accountProvider.get(), releaseId)
-    ).asLiveData(context = Dispatchers.IO)
+    val bookmarksLiveData = (bookmarkFlowFactory.bookmarkRepository.observeBookmarks(bookmarkFlowFactory.accountProvider.get(), releaseId)).distinctUntilChanged().asLiveData(context = Dispatchers.IO)
 
     init {
         viewModelScope.launch(context = Dispatchers.IO, block = {

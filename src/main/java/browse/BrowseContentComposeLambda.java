@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * so the view data is returned directly.
  */
 @DebugMetadata(c = "no.rensavo.presentation.browse.BeatBrowseContentComposer$compose$2", f = "BeatBrowseContentComposer.kt", l = {}, m = "invokeSuspend")
-public final class BrowseContentComposeLambda extends SuspendLambda implements Function2 {
+public final class BrowseContentComposeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object sections;
 
     // Placeholder constructor that always fails.

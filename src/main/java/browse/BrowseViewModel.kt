@@ -24,10 +24,12 @@ import app.screen.NorleRelDestination
 import app.screen.DestinationFactory
 import app.screen.RouteDestination
 import app.user.profile.ProfileFlowFactory
-import app.viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import search.LocalQueryHolder
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
 
 class BrowseViewModel(
     val eventTracker: EventTracker,
@@ -53,9 +55,7 @@ class BrowseViewModel(
         (localQueryHolder.queryDao() as LayoutSectionsRequest).let { request ->
             val layouts = request.layoutSource.layouts()
             val fetchFlow = request.sectionsSource.fetchFlow
-            Pa.i_2.q(
-                Pa.i_2.j(WrappedFlow(fetchFlow.sectionsFor(layouts).emitEmptyListOnCatch(), 1))
-            ) {
+            ((WrappedFlow(fetchFlow.sectionsFor(layouts).emitEmptyListOnCatch(), 1)).distinctUntilChanged()).mapLatest({1}) {
                 // Items whose asViewData returns null are left out.
                 BrowseContentViewData(it.items.mapNotNull(BrowseItem::asViewData))
             }
@@ -89,7 +89,7 @@ class BrowseViewModel(
      * asLiveData collects the profile flow on the IO dispatcher only while the LiveData is
      * observed.
      */
-    val banner = BannerMapFlow(Pa.i_2.j(profileFlowFactory.createProfileFlow()))
+    val banner = BannerMapFlow(profileFlowFactory.createProfileFlow().distinctUntilChanged())
         .asLiveData(Dispatchers.IO)
 
     val navContainerState = navContainerStateDispatcher

@@ -3,6 +3,7 @@ package browse
 import app.livedata.postUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ObserveMigrationWarningStatus(private val viewModel: BrowseViewModel) {
 
@@ -12,7 +13,7 @@ class ObserveMigrationWarningStatus(private val viewModel: BrowseViewModel) {
      */
     suspend operator fun invoke() {
         val flow = viewModel.migrationStatusSource.holder.sessionStore.migrationWarningPending().flow
-        Pa.i_2.j(FilteredFlow(flow))
+        FilteredFlow(flow).distinctUntilChanged()
             .collect(MigrationWarningCollector(viewModel))
     }
 

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * and not the suspension marker.
  */
 @DebugMetadata(c = "no.rensavo.core.balance.usecase.LoadUserCreditsUseCase$invoke$1", f = "LoadUserCreditsUseCase.kt", l = {}, m = "invokeSuspend")
-public final class LoadUserCreditsLambda extends SuspendLambda implements Function2 {
+public final class LoadUserCreditsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object creditList;
 
     // Placeholder constructor that always fails.

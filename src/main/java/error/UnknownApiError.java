@@ -1,13 +1,13 @@
 package error;
 
-import app.error2.DataSourceError;
-import t4.m;
+
+
 
 /**
- * toString is inherited from DataSourceError because this class does not override it.
+ * toString is inherited from HttpError because this class does not override it.
  */
-public final class UnknownApiError extends DataSourceError {
-    public UnknownApiError(int responseCode, String errorCode, m response) {
-        super(responseCode, errorCode, response);
+public final class UnknownApiError extends HttpError {
+    public UnknownApiError(int responseCode, String errorCode, String description) {
+        super(responseCode, errorCode, description);
     }
 }

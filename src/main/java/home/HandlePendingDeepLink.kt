@@ -1,6 +1,5 @@
 package home
 
-import Pa.X_2
 import Pa.o
 import app.dispatch.LogHelper
 import app.navigation.Destination
@@ -10,6 +9,7 @@ import deeplink.DeepLinkSource
 import deeplink.DeepLinkStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.filterNotNull
 
 /* compiled from: HomeViewModel.kt */
 class HandlePendingDeepLink(private val viewModel: HomeViewModel) {
@@ -19,7 +19,7 @@ class HandlePendingDeepLink(private val viewModel: HomeViewModel) {
         val destination = ((this.viewModel.actionQueue.deepLinkSource as DeepLinkSource).source as DeepLinkStore).state.value as Destination?
         if (destination != null) {
             // Waits for the first emitted value before handling the pending action
-            o(X_2(this.viewModel.navContainerStateDispatcher.observe())) {
+            o(this.viewModel.navContainerStateDispatcher.observe().filterNotNull()) {
                 LogHelper.info(viewModel, PendingActionMessage(destination, 0))
                 val route = getDestination(destination)
                 // The link is cleared only after navigate returns, so if navigation throws the

@@ -31,7 +31,7 @@ import app.session.BrowseFlowSource
 import app.session.FeatureFlagProvider
 import app.settings.presentation.UserProfileSwitchHandler
 import app.user.UserIdProvider
-import app.userprofile.BaseViewModel2
+import app.base.BaseViewModel2
 import app.wishlist.WishlistRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,11 +1,11 @@
 package json2;
 
-import oa.h_2;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Pairs a char-array buffer with a position that callers advance themselves.
  */
 public class CharArrayHolder {
-    public final h_2<char[]> buffer = new h_2<>();
+    public final ArrayDeque<char[]> buffer = new ArrayDeque<>();
     public int position;
 }

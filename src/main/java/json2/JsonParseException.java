@@ -1,11 +1,11 @@
 package json2;
 
-import Xa.f_2;
+import kotlinx.serialization.SerializationException;
 
 /**
  * Passes its message straight to the superclass and adds no state.
  */
-public class JsonParseException extends f_2 {
+public class JsonParseException extends SerializationException {
     public JsonParseException(String str) {
         super(str);
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import app.collections.b_2;
 
-import va.a_2;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 @DebugMetadata(c = "kotlinx.serialization.json.internal.JsonTreeReader", f = "JsonTreeReader.kt", l = 24, m = "readObject")
 public final class JsonTreeReadObjectContinuation extends ContinuationImpl {
@@ -20,7 +20,7 @@ public final class JsonTreeReadObjectContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public JsonTreeReadObjectContinuation(JsonTreeReader jsonTreeReader, a_2 completion) {
+    public JsonTreeReadObjectContinuation(JsonTreeReader jsonTreeReader, BaseContinuationImpl completion) {
         super(completion);
         this.outer = jsonTreeReader;
     }

@@ -1,9 +1,8 @@
 package keyboard;
 
-import V.K_2;
-import V.e_2;
-
-import X.c_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.content.ClipData;
 import android.os.Build;
@@ -13,7 +12,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import textclassifier.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.screen.ReleaseGroupTypeScreen;
 
@@ -28,23 +27,23 @@ public final class ContentInputConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo info, int i, Bundle bundle) {
-        c_2 inputContentInfoCompat;
+        InputContentInfoCompat inputContentInfoCompat;
         if (info == null) {
             inputContentInfoCompat = null;
         } else {
-            inputContentInfoCompat = new c_2(new c_2.a_2(info));
+            inputContentInfoCompat = InputContentInfoCompat.wrap(info);
         }
         ReleaseGroupTypeScreen releasegrouptypescreen = this.listener;
         Bundle extras;
         // Flag 1: the IME asks for read permission on the content URI.
         if ((i & 1) != 0) {
             try {
-                inputContentInfoCompat.a.a.requestPermission();
+                inputContentInfoCompat.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return super.commitContent(info, i, bundle);
             }
-            InputContentInfo inputContentInfo = inputContentInfoCompat.a.a;
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContentInfoCompat.unwrap();
             if (bundle == null) {
                 extras = new Bundle();
             } else {
@@ -56,24 +55,14 @@ public final class ContentInputConnection extends InputConnectionWrapper {
         } else {
             extras = bundle;
         }
-        c_2.a_2 inputContentInfoCompatImpl = inputContentInfoCompat.a;
-        ClipData clipData = new ClipData(inputContentInfoCompat.a.a.getDescription(), new ClipData.Item(inputContentInfoCompatImpl.a.getContentUri()));
-        e_2.b_2 builder;
-        // API 31 and above use one builder. Older versions fill the other builder's fields
-        // directly, with the same clip and value.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new e_2.a_2(clipData, 2);
-        } else {
-            e_2.c_2 builderImpl = new e_2.c_2();
-            builder = builderImpl;
-            builderImpl.a = clipData;
-            builderImpl.b = 2;
-        }
-        builder.b(inputContentInfoCompatImpl.a.getLinkUri());
-        builder.a(extras);
+        ClipData clipData = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        // The builder picks its implementation by API level itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(inputContentInfoCompat.getLinkUri());
+        builder.setExtras(extras);
         // A null result counts as handled and returns true. Any other result passes the original
         // arguments to the wrapped connection.
-        if (K_2.h((k_2) releasegrouptypescreen.releaseGroupType, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent((AppCompatEditText) releasegrouptypescreen.releaseGroupType, builder.build()) == null) {
             return true;
         }
         return super.commitContent(info, i, bundle);

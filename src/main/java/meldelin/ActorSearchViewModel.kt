@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import injection.GenrePaginatedDataProvider
 import timeline.SyncMediaSegmentTimeline
-import viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import ui.paginated.PaginatedViewModel
 
 /**

@@ -4,7 +4,7 @@ import actor.ui.ActorPagingAdapter
 import androidx.fragment.app.viewModels
 import app.catalog.Actor
 import app.ui.list.InfiniteScrollAdapter
-import viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import ui.paginated.PaginatedViewModel
 
 /**

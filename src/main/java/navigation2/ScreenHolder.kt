@@ -1,7 +1,7 @@
 package navigation2
 
 import app.root.InjectableRootActivity
-import style.ColorStyleController
+import androidx.core.view.WindowInsetsControllerCompat as ColorStyleController
 
 class ScreenHolder(
     val parent: SystemBarsColors?,

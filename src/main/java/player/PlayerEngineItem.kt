@@ -4,9 +4,9 @@ import app.catalog.ReleaseInfo
 import app.dispatch.LazyFactory
 import app.session.DeviceIdOrOffsetsSupplier
 
-internal data class PlayerEngineItem(
+data class PlayerEngineItem(
     val resources: List<PlayerEngineResource>,
-    val type: ConformanceProfile,
+    val type: SourceType,
     val duration: Long,
     val metaData: PlayerEngineItemMetaData?,
     val contentType: String? = null,
@@ -16,7 +16,9 @@ internal data class PlayerEngineItem(
      * Declared in the body, so equals, hashCode and copy ignore it; each instance, copies
      * included, creates its own.
      */
-    val lazyInfo = LazyFactory.create(DeviceIdOrOffsetsSupplier(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val lazyInfo: Lazy<List<Pair<Long, PlayerEngineResource>>> =
+        LazyFactory.create { DeviceIdOrOffsetsSupplier(this, 1)() as List<Pair<Long, PlayerEngineResource>> }
 
     // Only the number of resources is printed, not the resources themselves.
     override fun toString(): String =

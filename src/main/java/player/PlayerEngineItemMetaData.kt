@@ -6,7 +6,7 @@ import android.net.Uri
 /**
  * Only artist is required; artImage defaults to null when not given.
  */
-internal data class PlayerEngineItemMetaData(
+data class PlayerEngineItemMetaData(
     val title: String?,
     val artist: String,
     val artUri: Uri?,

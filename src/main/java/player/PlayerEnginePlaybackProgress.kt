@@ -3,7 +3,7 @@ package player
 /**
  * Item may be null while position and duration are still reported.
  */
-internal data class PlayerEnginePlaybackProgress(
+data class PlayerEnginePlaybackProgress(
     val item: PlayerEngineItem?,
     val positionMillis: Long,
     val durationMillis: Long,

@@ -6,7 +6,7 @@ import android.net.Uri
 /**
  * Each resource carries its own duration; the tag may be null.
  */
-internal data class PlayerEngineResource(
+data class PlayerEngineResource(
     val uri: Uri,
     val duration: Long,
     val tag: PlaybackResourceTag?

@@ -3,7 +3,7 @@ package player
 /**
  * Keeps a position within the resource apart from the item offset.
  */
-internal data class PlayerEngineResourcePosition(
+data class PlayerEngineResourcePosition(
     val resource: PlayerEngineResource,
     val resourcePosition: Long,
     val itemOffset: Long

@@ -5,7 +5,7 @@ import app.error2.DataSourceError
 /**
  * Item and error may each be null, whatever the state.
  */
-internal data class PlayerStateHolder(
+data class PlayerStateHolder(
     val state: PlaybackState,
     val item: PlayerEngineItem?,
     val error: DataSourceError?

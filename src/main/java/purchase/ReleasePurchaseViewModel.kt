@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import billing.InsufficientFundsError
-import channel.ActorEventChannel
+import app.event.ActorEventChannel
 import kotlinx.coroutines.launch
 import livedata.postUnit
 import result.Result
 import app.action.EventTracker
 import app.release.usecase.PlaybackSubmitter
-import viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 
 class ReleasePurchaseViewModel(
   eventTracker: EventTracker,

@@ -1,7 +1,7 @@
 package reader
 
 import kotlinx.coroutines.flow.FlowCollector
-import liveevent.ActorEventChannel
+import app.event.ActorEventChannel
 import app.catalog.ConcurrentConsumptionViolationStatus
 
 class ConcurrentConsumptionErrorObserver(

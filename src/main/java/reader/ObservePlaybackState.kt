@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ObservePlaybackState(
     val viewModel: ReaderViewModel
@@ -16,11 +17,9 @@ class ObservePlaybackState(
      * for as long as the playback flow keeps emitting.
      */
     suspend operator fun CoroutineScope.invoke() {
-        val activeState = Pa.i_2.j(
-            FilteredPlaybackFlow(
+        val activeState = (FilteredPlaybackFlow(
                 viewModel.readerConfig.observePlaybackActive()
-            )
-        )
+            )).distinctUntilChanged()
         // Only true values arrive here. A new one cancels any goBack still running from the
         // previous one.
         activeState.collectLatest {

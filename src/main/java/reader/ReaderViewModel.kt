@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import livedata.combineLatest
 import livedata.trigger
-import liveevent.ActorEventChannel
+import app.event.ActorEventChannel
 import app.dispatch.LogHelper
 import app.presentation.mapping.ViewDataMappers
 import app.catalog.ActiveReaderProgress

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.series.SeriesLocalDataSource$loadSeriesReleasesActorsByReleaseId$1", f = "SeriesLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class GroupReleasesActorsLambda extends SuspendLambda implements Function2 {
+public final class GroupReleasesActorsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public GroupReleasesActorsLambda(int arity, Continuation completion) {

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.series.SeriesLocalDataSource$loadSeriesReleasesImagesByReleaseId$1", f = "SeriesLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class GroupReleasesImagesLambda extends SuspendLambda implements Function2 {
+public final class GroupReleasesImagesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public GroupReleasesImagesLambda(int arity, Continuation completion) {

@@ -23,7 +23,7 @@ import app.mapping.AccessFactory;
 import app.mapping.ReleaseEntityMappingContainer;
 
 @DebugMetadata(c = "no.rensavo.data.series.BeatSeriesRepository$loadSeriesBundle$1$1", f = "BeatSeriesRepository.kt", l = {}, m = "invokeSuspend")
-public final class LoadSeriesBundleLambda extends SuspendLambda implements Function5 {
+public final class LoadSeriesBundleLambda extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public final SeriesEntity $seriesInfo;
     public List L$0;
     public Map L$1;

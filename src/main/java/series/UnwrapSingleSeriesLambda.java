@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.SingleSeriesResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.series.SeriesRemoteDataSource$fetchSeries$2", f = "SeriesRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class UnwrapSingleSeriesLambda extends SuspendLambda implements Function2 {
+public final class UnwrapSingleSeriesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public UnwrapSingleSeriesLambda(int arity, Continuation completion) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.action.EventTracker
 import app.browse.ShareTarget
-import app.channel.ActorEventChannel
+import app.event.ActorEventChannel
 import app.function.ScreenNavigator
 import app.holder.LocalItemMapper
 import app.holder.ReaderWrapper
@@ -20,7 +20,7 @@ import app.holder.ValueHolder
 import app.repository.ReleaseRepository
 import app.sharecard.ShareImageCreator
 import app.view.ViewError
-import app.viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull

@@ -2,7 +2,7 @@ package account.linking
 
 import app.auth.AuthService
 import app.auth.EmailService
-import app.viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import app.action.EventTracker
 import app.browse.LinkingStep
 import app.function.ScreenNavigator

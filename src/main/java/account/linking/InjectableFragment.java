@@ -7,18 +7,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import aa.e_2;
-import aa.h_2;
-import E6.i_2;
-import functional.b_2;
 import presentation.fragment.BaseFragment;
 
 // Base fragment that sets up the generated component and its context wrapper before injecting itself.
-public abstract class InjectableFragment extends BaseFragment implements b_2 {
-    public h_2 contextWrapper;
+public abstract class InjectableFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public final Object componentLock = new Object();
-    public volatile e_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public boolean injected = false;
 
     public InjectableFragment() {
@@ -31,10 +27,10 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        h_2 contextWrapper = this.contextWrapper;
+        android.content.ContextWrapper contextWrapper = this.contextWrapper;
         // Passes on the first attach, when no wrapper exists yet. Later attaches must bring the
         // same activity the wrapper was built on.
-        i_2.f(contextWrapper == null || e_2.c(contextWrapper) == activity,
+        com.google.common.base.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -42,7 +38,7 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
         // again.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) this.b()).injectFragment((AccountLinkingFragment) this);
+            ((FragmentInjector) this.generatedComponent()).injectFragment((AccountLinkingFragment) this);
         }
     }
 
@@ -52,7 +48,7 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((FragmentInjector) this.b()).injectFragment((AccountLinkingFragment) this);
+            ((FragmentInjector) this.generatedComponent()).injectFragment((AccountLinkingFragment) this);
         }
     }
 
@@ -60,33 +56,33 @@ public abstract class InjectableFragment extends BaseFragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context wrapped together with the fragment.
-        return inflater.cloneInContext(new h_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Lazily creates the component manager with double-checked locking.
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Volatile lets this unlocked check see a fully built manager. The second check under the
         // lock stops two threads each creating one.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new e_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new h_2(super.getContext(), this);
-            this.contextWrapperReady = X9.a_2.a(super.getContext());
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextWrapperReady = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 

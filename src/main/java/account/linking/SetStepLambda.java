@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "no.rensavo.presentation.externalcatalog.account.AccountLinkingViewModel$setStep$2", f = "AccountLinkingViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SetStepLambda extends SuspendLambda implements Function1 {
+public final class SetStepLambda extends SuspendLambda implements Function1<Object, Object> {
     public final AccountLinkingViewModel this$0;
     public final ManifestEntry step;
 

@@ -8,7 +8,7 @@ public interface OperationExecutor {
    /**
     * Returns Object; the ExecutionResult is delivered through the continuation argument.
     */
-   Object execute(List<? extends Operation> operations, ta.d_2<? super ExecutionResult> continuation) throws JSONException;
+   Object execute(List<? extends Operation> operations, kotlin.coroutines.Continuation<? super ExecutionResult> continuation) throws JSONException;
 
    List<String> getOperations();
 }

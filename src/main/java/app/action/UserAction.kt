@@ -3,7 +3,7 @@ package app.action
 import app.catalog.BannerLink
 import app.catalog.EntityType
 import app.model.NavSection
-import app.model.PlaybackTrigger
+import app.playback.PlaybackTrigger
 
 /**
  * Sealed, so a when over UserAction with no else branch must cover every subtype; adding one

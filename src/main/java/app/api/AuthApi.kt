@@ -1,6 +1,6 @@
 package app.api
 
-import kj.B_2
+import retrofit2.Response
 import no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.OAuthRefreshTokenDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto
@@ -20,7 +20,7 @@ interface AuthApi {
         @Field("partner_id") partnerId: String,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String
-    ): B_2<SinglePartnerLoginContextResultDto>
+    ): Response<SinglePartnerLoginContextResultDto>
 
     /**
      * Several methods post to the same token endpoint. The caller's grant_type value names the
@@ -28,13 +28,13 @@ interface AuthApi {
      */
     @FormUrlEncoded
     @POST("token")
-    suspend fun exchangeVerificationCode(
+    suspend fun authenticateMsisdn(
         @Field("grant_type") grantType: String,
         @Field("msisdn") msisdn: String,
         @Field("code") verificationCode: String,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String
-    ): B_2<OAuthCredentialDto>
+    ): Response<OAuthCredentialDto>
 
     @FormUrlEncoded
     @POST("token")
@@ -43,25 +43,25 @@ interface AuthApi {
         @Field("handle") handle: String,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String
-    ): B_2<OAuthCredentialDto>
+    ): Response<OAuthCredentialDto>
 
     @FormUrlEncoded
     @POST("token")
-    suspend fun loginWithAccessToken(
+    suspend fun authenticateAccessToken(
         @Field("grant_type") grantType: String,
         @Field("access_token") accessToken: String,
         @Field("user_id") userId: String,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String
-    ): B_2<OAuthCredentialDto>
+    ): Response<OAuthCredentialDto>
 
     @FormUrlEncoded
     @POST("token")
-    suspend fun loginWithClientCredentials(
+    suspend fun authenticateClient(
         @Field("grant_type") grantType: String,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String
-    ): B_2<OAuthCredentialDto>
+    ): Response<OAuthCredentialDto>
 
     /**
      * Unlike the other token calls, this one decodes into OAuthRefreshTokenDto instead of
@@ -69,10 +69,10 @@ interface AuthApi {
      */
     @FormUrlEncoded
     @POST("token")
-    suspend fun refreshToken(
+    suspend fun authenticateRefreshToken(
         @Field("grant_type") grantType: String,
         @Field("refresh_token") refreshToken: String,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String
-    ): B_2<OAuthRefreshTokenDto>
+    ): Response<OAuthRefreshTokenDto>
 }

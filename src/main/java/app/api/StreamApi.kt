@@ -1,8 +1,8 @@
 package app.api
 
-import Mi.H_2
+import okhttp3.ResponseBody
 import dto.ContentAvailability
-import kj.B_2
+import retrofit2.Response
 import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressCreateDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressUpdateDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ReportDto
@@ -27,7 +27,7 @@ interface StreamApi {
         @Path("streamType") streamType: ContentAvailability,
         @Path("trackId") trackId: String,
         @Header("X-Stream-Formats") streamFormat: String
-    ): B_2<SignedStreamResultDto>
+    ): Response<SignedStreamResultDto>
 
     /**
      * Every call carries the fixed query ns=release_id along with the release id in the path.
@@ -35,17 +35,17 @@ interface StreamApi {
     @GET("streams/previews/{releaseId}?ns=release_id")
     suspend fun getPreviewStream(
         @Path("releaseId") releaseId: String
-    ): B_2<SignedStreamResultDto>
+    ): Response<SignedStreamResultDto>
 
     @GET("streams/release/{releaseId}")
     suspend fun getReleaseStreams(
         @Path("releaseId") releaseId: String
-    ): B_2<SignedStreamsCollectionResultDto>
+    ): Response<SignedStreamsCollectionResultDto>
 
     @POST("progresses")
     suspend fun createProgress(
         @Body progress: ProgressCreateDto
-    ): B_2<SingleProgressResultDto>
+    ): Response<SingleProgressResultDto>
 
     /**
      * The progress id goes into the path, and the update goes into the request body.
@@ -54,10 +54,10 @@ interface StreamApi {
     suspend fun updateProgress(
         @Body progress: ProgressUpdateDto,
         @Path("progressId") progressId: String
-    ): B_2<SingleProgressResultDto>
+    ): Response<SingleProgressResultDto>
 
     @POST("reports")
     suspend fun createReport(
         @Body report: ReportDto
-    ): B_2<H_2>
+    ): Response<ResponseBody>
 }

@@ -28,10 +28,10 @@ import no.rensavo.data.common.model.dto.SingleActorResultDto
 import no.rensavo.data.common.model.dto.SingleNorleRelResultDto
 import no.rensavo.data.common.model.dto.SingleBookmarkResultDto
 import no.rensavo.data.common.model.dto.SingleLayoutResultDto
-import no.rensavo.data.common.model.dto.SingleRatingResultDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleRatingResultDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto
-import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto
-import no.rensavo.data.common.model.dto.SingleReleaseResultDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseGroupResultDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseResultDto
 import no.rensavo.data.common.model.dto.SingleSeriesResultDto
 import no.rensavo.data.common.model.dto.SingleTrackResultDto
 import no.rensavo.data.common.model.dto.SingleUserResultDto
@@ -124,7 +124,7 @@ interface ApiService {
      * getGroupReleases returns for the same path.
      */
     @GET("releases/groups/{groupAlias}/releases?response_type=id")
-    suspend fun getReleaseIdsByGroupAlias(
+    suspend fun getReleaseGroupsByAlias(
         @Path("groupAlias") groupAlias: String,
         @Query("release_ids") releaseIds: String
     ): Response<ReleasesIdCollectionResultDto>
@@ -166,7 +166,7 @@ interface ApiService {
      * values are URL-encoded, so a slash in the value cannot open a new path segment.
      */
     @GET("releases/{isbn}?ns=isbn")
-    suspend fun getReleaseByIsbn(@Path("isbn") isbn: String): Response<SingleReleaseResultDto>
+    suspend fun remoteFetchReleaseId(@Path("isbn") isbn: String): Response<SingleReleaseResultDto>
 
     @GET("releases/{releaseId}/related/releases")
     suspend fun getRelatedReleases(
@@ -351,7 +351,7 @@ interface ApiService {
     ): Response<ResponseBody>
 
     @DELETE("releases/groups/{groupId}/releases/{releaseId}")
-    suspend fun removeReleaseFromGroup(
+    suspend fun deleteReleaseFromReleaseGroup(
         @Path("groupId") groupId: String,
         @Path("releaseId") releaseId: String,
         @Header("X-Base-Change") changeId: Long,
@@ -359,7 +359,7 @@ interface ApiService {
     ): Response<ResponseBody>
 
     @GET("releases/groups/{groupId}")
-    suspend fun getReleaseGroup(
+    suspend fun getReleaseGroupById(
         @Path("groupId") groupId: String,
         @Header("X-Release-Cover-Sizes") preferredImageWidths: String
     ): Response<SingleReleaseGroupResultDto>
@@ -377,7 +377,7 @@ interface ApiService {
 
     /**
      * The reply is parsed as SingleReleaseGroupPatchDto, not the SingleReleaseGroupResultDto that
-     * createReleaseGroup and getReleaseGroup return.
+     * createReleaseGroup and getReleaseGroupById return.
      */
     @PATCH("releases/groups/{groupId}")
     suspend fun updateReleaseGroup(
@@ -394,7 +394,7 @@ interface ApiService {
     ): Response<BookmarkCollectionResultDto>
 
     @GET("releases")
-    suspend fun getReleasesBySeries(
+    suspend fun getSeriesReleases(
         @Query("series_id") seriesId: String,
         @Query("release_number") releaseNumberRange: String,
         @Header("X-Release-Cover-Sizes") preferredImageWidths: String,
@@ -428,7 +428,7 @@ interface ApiService {
     ): Response<BalanceCollectionResultDto>
 
     @GET("releases")
-    suspend fun getReleasesByRater(
+    suspend fun fetchReviewed(
         @Query("rated_by") userId: String,
         @Header("Range") range: String,
         @Header("X-Release-Cover-Sizes") preferredImageWidths: String

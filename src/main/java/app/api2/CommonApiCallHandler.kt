@@ -1,6 +1,6 @@
 package app.api2
 
-import P9.u_2
+import com.squareup.moshi.JsonDataException
 import app.dispatch.EventLogger
 import app.dispatch.LogHelper
 import app.error.ActorFetchFailure
@@ -87,7 +87,7 @@ internal class CommonApiCallHandler(
             // comes from the exception alone.
             val error = convertBody.invoke(null, e) ?: when (e) {
                 is ApiCallException -> UnexpectedDataFormatError(e)
-                is u_2 -> UnexpectedDataFormatError(e)
+                is JsonDataException -> UnexpectedDataFormatError(e)
                 is IOException -> NetworkError2(e.message, e)
                 else -> DataSourceError(e.message, e)
             }

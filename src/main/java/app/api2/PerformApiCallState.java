@@ -1,17 +1,17 @@
 package app.api2;
 
-@va.f_2(c = "no.rensavo.data.common.api.CommonApiCallHandler", f = "CommonApiCallHandler.kt", l = {41, 44}, m = "performApiCall")
-public final class PerformApiCallState<T, R> extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.common.api.CommonApiCallHandler", f = "CommonApiCallHandler.kt", l = {41, 44}, m = "performApiCall")
+public final class PerformApiCallState<T, R> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public CommonApiCallHandler L$0;
-    public Ca.p_2 L$1;
+    public kotlin.jvm.functions.Function2 L$1;
     public Object L$2;
     public Object L$3;
     public Object result;
     public int label;
     public final CommonApiCallHandler this$0;
 
-    public PerformApiCallState(CommonApiCallHandler commonApiCallHandler, ta.d_2<? super PerformApiCallState> continuation) {
-        super((ta.d_2) continuation);
+    public PerformApiCallState(CommonApiCallHandler commonApiCallHandler, kotlin.coroutines.Continuation<? super PerformApiCallState> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = commonApiCallHandler;
     }
 

@@ -2,15 +2,15 @@ package app.api2;
 
 import response.ApiResponse;
 
-@va.f_2(c = "no.rensavo.data.common.api.CommonApiCallHandler", f = "CommonApiCallHandler.kt", l = {66}, m = "transform")
-public final class TransformState<T, D extends ApiResponse<T>, R> extends va.d_2 {
-    public Ca.q_2 L$0;
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.common.api.CommonApiCallHandler", f = "CommonApiCallHandler.kt", l = {66}, m = "transform")
+public final class TransformState<T, D extends ApiResponse<T>, R> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.jvm.functions.Function3 L$0;
     public Object L$1;
     public Object result;
     public int label;
     public final CommonApiCallHandler this$0;
 
-    public TransformState(CommonApiCallHandler commonApiCallHandler, va.d_2 continuation) {
+    public TransformState(CommonApiCallHandler commonApiCallHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = commonApiCallHandler;
     }

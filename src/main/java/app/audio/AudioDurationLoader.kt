@@ -1,7 +1,7 @@
 package app.audio
 
 import E0.T_2
-import F6.K_2
+import com.google.common.collect.ImmutableList
 import W6.g0_2
 import android.annotation.SuppressLint
 import android.content.Context
@@ -85,7 +85,7 @@ internal class AudioDurationLoader(
                 uri,
                 null, null,
                 emptyList(),
-                K_2.e,
+                ImmutableList.e,
                 -9223372036854775807L,
             ),
             v0.q_2.d_2(

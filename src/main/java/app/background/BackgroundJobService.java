@@ -1,8 +1,8 @@
 package app.background;
 
-import app.collections.D_2;
+import kotlin.Unit;
 
-import ta.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Work here follows the Kotlin suspend convention: results reach the caller through the
@@ -16,7 +16,7 @@ public interface BackgroundJobService {
     /**
      * The returned Object is either the result or a marker that the call suspended.
      */
-    public abstract Object runBackgroundServices(d_2<? super D_2> continuation);
+    public abstract Object runBackgroundServices(Continuation<? super Unit> continuation);
 
     public abstract boolean cancelRunBackgroundServices();
 }

@@ -1,14 +1,14 @@
 package app.background;
 
-import app.collections.D_2;
+import kotlin.Unit;
 
-import ta.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface BackgroundRunScheduler {
     /**
      * Suspend-style call: the trailing continuation receives the result of the run.
      */
-    public abstract Object backgroundRun(d_2<? super D_2> continuation);
+    public abstract Object backgroundRun(Continuation<? super Unit> continuation);
 
     public abstract Long getScheduleBackgroundRunIn();
 }

@@ -3,13 +3,15 @@ package app.bookmark
 import app.catalog.Bookmark
 import common.result.Result
 import common.result.firstError
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 
 private suspend fun BookmarkLocalDataSource.fetchBookmarks(
-    coroutineScope: Ma.I_2,
+    coroutineScope: kotlinx.coroutines.CoroutineScope,
     userId: String,
     releaseId: String,
-): Result<List<Bookmark>> = Ma.d_2.c(
-    Ma.g_2.a(coroutineScope, null, {
+): Result<List<Bookmark>> = awaitAll(
+    coroutineScope.async {
         // Bookmarks are inserted locally only when the remote fetch succeeds; the release lookup
         // is passed alongside it.
         remoteDataSource.fetchBookmarks(userId = userId).onSuccess { result ->
@@ -19,6 +21,6 @@ private suspend fun BookmarkLocalDataSource.fetchBookmarks(
                 dtos = result,
             )
         }
-    }, 3),
-    Ma.g_2.a(coroutineScope, null, { getOrFetchRelease(userId) }, 3),
+    },
+    coroutineScope.async { getOrFetchRelease(userId) },
 ).firstError()

@@ -2,7 +2,7 @@ package app.bookmark
 
 import app.catalog.Bookmark
 
-private suspend fun Pa.h_2<List<Bookmark>>.loadBookmarksWithUserId(
+private suspend fun kotlinx.coroutines.flow.FlowCollector<List<Bookmark>>.loadBookmarksWithUserId(
     userId: String?,
     releaseId: String,
     repository: BookmarkLocalDataSource,

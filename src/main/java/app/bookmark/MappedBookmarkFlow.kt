@@ -5,16 +5,16 @@ import converters.bookmarkConverter
 import mapping.mapList
 
 internal class MappedBookmarkFlow(
-    private val upstream: Pa.g_2<List<BookmarkItemEntity>>,
+    private val upstream: kotlinx.coroutines.flow.Flow<List<BookmarkItemEntity>>,
     private val repository: BookmarkLocalDataSource,
-) : Pa.g_2<List<Bookmark>> {
+) : kotlinx.coroutines.flow.Flow<List<Bookmark>> {
     /**
      * T is only ever the upstream List<BookmarkItemEntity> here, so emit casts on that basis.
      */
     class MappedBookmarkCollector<T>(
-        private val collector: Pa.h_2<List<Bookmark>>,
+        private val collector: kotlinx.coroutines.flow.FlowCollector<List<Bookmark>>,
         private val repository: BookmarkLocalDataSource,
-    ) : Pa.h_2<T> {
+    ) : kotlinx.coroutines.flow.FlowCollector<T> {
         override suspend fun emit(value: T) {
             val converter = bookmarkConverter
             // Newest timestamp first; sortedWith is stable, so equal timestamps keep their
@@ -26,7 +26,7 @@ internal class MappedBookmarkFlow(
         }
     }
 
-    override suspend fun collect(collector: Pa.h_2<List<Bookmark>>) {
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<List<Bookmark>>) {
         upstream.collect(MappedBookmarkCollector(collector, repository))
     }
 }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import app.model.Progress;
 import app.progresssync2.CredentialsListener;
-import app.progresssync2.SyncSession;
+import app.progress.dispatch.pending.PendingDispatchResult;
 
 /**
  * Implementations give a name and open one sync session per call.
@@ -11,7 +11,7 @@ public interface ServiceBridge {
 
     String getName();
 
-    SyncSession createSession(Progress progress, String sourceUrl);
+    PendingDispatchResult createSession(Progress progress, String sourceUrl);
 
     void register(CredentialsListener listener);
 }

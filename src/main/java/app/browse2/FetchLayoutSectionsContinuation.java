@@ -2,17 +2,17 @@ package app.browse2;
 
 import app.content.BrowseContentRepository;
 import app.navigation.ProfileNavigator;
-import va.d_2;
-import va.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f_2(c = "no.rensavo.core.browse.usecase.FetchLayoutSectionsUseCase", f = "FetchLayoutSectionsUseCase.kt", l = {14, 14}, m = "invoke")
-public final class FetchLayoutSectionsContinuation extends d_2 {
+@DebugMetadata(c = "no.rensavo.core.browse.usecase.FetchLayoutSectionsUseCase", f = "FetchLayoutSectionsUseCase.kt", l = {14, 14}, m = "invoke")
+public final class FetchLayoutSectionsContinuation extends ContinuationImpl {
     public ProfileNavigator request;
     public Object result;
     public int label;
     public final BrowseContentRepository useCase;
 
-    public FetchLayoutSectionsContinuation(BrowseContentRepository useCase, d_2 continuation) {
+    public FetchLayoutSectionsContinuation(BrowseContentRepository useCase, ContinuationImpl continuation) {
         super(continuation);
         this.useCase = useCase;
     }

@@ -1,9 +1,8 @@
 package app.button;
 
-import R2.h_2;
 
-import V.K_2;
-import V.T_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -17,9 +16,9 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.WeakHashMap;
 
-import x6.g_2;
-import x6.k_2;
-import x6.o_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Owns the ripple background of one MaterialButton and keeps its shape, stroke, tint and insets in
@@ -27,7 +26,7 @@ import x6.o_2;
  */
 public final class MaterialButtonHelper {
    public final MaterialButton button;
-   public k_2 shapeAppearanceModel;
+   public ShapeAppearanceModel shapeAppearanceModel;
    public int insetLeft;
    public int insetRight;
    public int insetTop;
@@ -41,13 +40,13 @@ public final class MaterialButtonHelper {
    public int checkedIconGravity;
    public RippleDrawable rippleDrawable;
    public ColorStateList rippleColor;
-   public g_2 materialShapeDrawable;
+   public MaterialShapeDrawable materialShapeDrawable;
    public boolean isUpdatingPadding = false;
    public boolean isCheckable = false;
    public boolean isChecked;
    public boolean isEnabled = true;
 
-   public MaterialButtonHelper(MaterialButton button, k_2 shapeAppearanceModel) {
+   public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
       this.button = button;
       this.shapeAppearanceModel = shapeAppearanceModel;
    }
@@ -56,9 +55,9 @@ public final class MaterialButtonHelper {
     * Layer 1 of the ripple is the mask set in updateBackground; a third layer, when present, is
     * returned instead. Null before any background exists.
     */
-   public final o_2 getStrokeDrawable() {
+   public final Shapeable getStrokeDrawable() {
       if (this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 1) {
-         return this.rippleDrawable.getNumberOfLayers() > 2 ? (o_2)this.rippleDrawable.getDrawable(2) : (o_2)this.rippleDrawable.getDrawable(1);
+         return this.rippleDrawable.getNumberOfLayers() > 2 ? (Shapeable)this.rippleDrawable.getDrawable(2) : (Shapeable)this.rippleDrawable.getDrawable(1);
       } else {
          return null;
       }
@@ -68,15 +67,15 @@ public final class MaterialButtonHelper {
     * Layer 0 is an inset around {underlay, main}: true returns index 0 (underlay), false returns
     * index 1 (main background). Null before updateBackground.
     */
-   public final g_2 getShapeDrawable(boolean selected) {
+   public final MaterialShapeDrawable getShapeDrawable(boolean selected) {
       if (this.rippleDrawable != null && this.rippleDrawable.getNumberOfLayers() > 0) {
-         return (g_2)((LayerDrawable)((InsetDrawable)this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!selected ? 1 : 0);
+         return (MaterialShapeDrawable)((LayerDrawable)((InsetDrawable)this.rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(!selected ? 1 : 0);
       } else {
          return null;
       }
    }
 
-   public final void updateShapeAppearance(k_2 shapeAppearanceModel) {
+   public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
       // Stored first so a later updateBackground uses the new model even when no drawables exist
       // yet.
       this.shapeAppearanceModel = shapeAppearanceModel;
@@ -94,8 +93,6 @@ public final class MaterialButtonHelper {
    }
 
    public final void updatePadding(int topInset, int bottomInset) {
-      // Value unused; the read initializes the owning class.
-      WeakHashMap<View, T_2> viewMap = K_2.a;
       int paddingStart = this.button.getPaddingStart();
       int paddingTop = this.button.getPaddingTop();
       int paddingEnd = this.button.getPaddingEnd();
@@ -116,46 +113,46 @@ public final class MaterialButtonHelper {
    }
 
    public final void updateBackground() {
-      g_2 buttonBackground = new g_2(this.shapeAppearanceModel);
-      buttonBackground.i(this.button.getContext());
+      MaterialShapeDrawable buttonBackground = new MaterialShapeDrawable(this.shapeAppearanceModel);
+      buttonBackground.initializeElevationOverlay(this.button.getContext());
       buttonBackground.setTintList(this.backgroundTintList);
       if (this.backgroundTintMode != null) {
          buttonBackground.setTintMode(this.backgroundTintMode);
       }
 
-      buttonBackground.a.j = (float)this.strokeWidth;
+      buttonBackground.setStrokeWidth((float)this.strokeWidth);
       // invalidateSelf follows the direct field write so the new stroke width is drawn.
       buttonBackground.invalidateSelf();
-      buttonBackground.m(this.strokeColor);
-      g_2 unpressedBackground = new g_2(this.shapeAppearanceModel);
+      buttonBackground.setStrokeColor(this.strokeColor);
+      MaterialShapeDrawable unpressedBackground = new MaterialShapeDrawable(this.shapeAppearanceModel);
       // Color 0 is fully transparent, so only this layer's stroke can show, in the attribute color
       // or 0.
       unpressedBackground.setTint(0);
       int surfaceStrokeColor;
       if (this.usesDefaultStroke) {
-         surfaceStrokeColor = h_2.d(2130968880, this.button);
+         surfaceStrokeColor = com.google.android.material.color.MaterialColors.getColor(this.button, 2130968880);
       } else {
          surfaceStrokeColor = 0;
       }
 
-      unpressedBackground.a.j = (float)this.strokeWidth;
+      unpressedBackground.setStrokeWidth((float)this.strokeWidth);
       unpressedBackground.invalidateSelf();
-      unpressedBackground.m(ColorStateList.valueOf(surfaceStrokeColor));
-      this.materialShapeDrawable = new g_2(this.shapeAppearanceModel);
+      unpressedBackground.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
+      this.materialShapeDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
       // -1 is opaque white; the ripple uses this drawable as its mask.
       this.materialShapeDrawable.setTint(-1);
-      ColorStateList rippleColors = u6.a_2.c(this.rippleColor);
+      ColorStateList rippleColors = com.google.android.material.ripple.RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
       // Layer order must match getShapeDrawable: index 0 underlay, index 1 main. Insets apply to
       // the content, not the mask.
       InsetDrawable rippleDrawableContent = new InsetDrawable(new LayerDrawable(new Drawable[]{unpressedBackground, buttonBackground}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
-      g_2 rippleDrawableStroke = this.materialShapeDrawable;
+      MaterialShapeDrawable rippleDrawableStroke = this.materialShapeDrawable;
       this.rippleDrawable = new RippleDrawable(rippleColors, rippleDrawableContent, rippleDrawableStroke);
       this.button.setInternalBackground(this.rippleDrawable);
       // The new drawable starts without the button's current state, so copy it or pressed and
       // checked looks lag.
-      g_2 shapeDrawable = this.getShapeDrawable(false);
+      MaterialShapeDrawable shapeDrawable = this.getShapeDrawable(false);
       if (shapeDrawable != null) {
-         shapeDrawable.j(this.checkedIconGravity);
+         shapeDrawable.setElevation(this.checkedIconGravity);
          shapeDrawable.setState(this.button.getDrawableState());
       }
 
@@ -164,17 +161,17 @@ public final class MaterialButtonHelper {
    public final void updateColors() {
       // Updates existing drawables in place instead of rebuilding; does nothing before
       // updateBackground. The underlay changes only when the main layer exists.
-      g_2 buttonBackground = this.getShapeDrawable(false);
-      g_2 selectedBackground = this.getShapeDrawable(true);
+      MaterialShapeDrawable buttonBackground = this.getShapeDrawable(false);
+      MaterialShapeDrawable selectedBackground = this.getShapeDrawable(true);
       if (buttonBackground != null) {
-         buttonBackground.a.j = (float)this.strokeWidth;
+         buttonBackground.setStrokeWidth((float)this.strokeWidth);
          buttonBackground.invalidateSelf();
-         buttonBackground.m(this.strokeColor);
+         buttonBackground.setStrokeColor(this.strokeColor);
          if (selectedBackground != null) {
-            int surfaceStrokeColor = this.usesDefaultStroke ? h_2.d(2130968880, this.button) : 0;
-            selectedBackground.a.j = (float)this.strokeWidth;
+            int surfaceStrokeColor = this.usesDefaultStroke ? com.google.android.material.color.MaterialColors.getColor(this.button, 2130968880) : 0;
+            selectedBackground.setStrokeWidth((float)this.strokeWidth);
             selectedBackground.invalidateSelf();
-            selectedBackground.m(ColorStateList.valueOf(surfaceStrokeColor));
+            selectedBackground.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
          }
       }
 

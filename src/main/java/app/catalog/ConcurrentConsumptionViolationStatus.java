@@ -1,6 +1,6 @@
 package app.catalog;
 
-import annotations.Immutable;
+import javax.annotation.concurrent.Immutable;
 
 @Immutable
 public final class ConcurrentConsumptionViolationStatus {

@@ -10,6 +10,6 @@ sealed interface FeatureFlags {
     data class Purchases(val enabled: Boolean) : FeatureFlags
     data class UserProfiles(
         val enabled: Boolean,
-        val properties: FontApplyCoroutine.Properties?
+        val properties: AccessProperties.Profiles?
     ) : FeatureFlags
 }

@@ -5,39 +5,42 @@ package app.catalog
  * until they handle it.
  */
 sealed interface LibraryFilter {
-  data class Purchased(val externalCatalog: Boolean = false) : LibraryFilter
+  data class PurchasedFilter(val externalCatalog: Boolean = false) : LibraryFilter
 
-  data object Borrowed : LibraryFilter
+  data object BorrowedFilter : LibraryFilter
 
-  data object Finished : LibraryFilter
+  data object FinishedFilter : LibraryFilter
 
-  data object Wishlist : LibraryFilter
+  data object WishlistFilter : LibraryFilter
 
-  data object Favorite : LibraryFilter
+  data object FavoriteFilter : LibraryFilter
 
-  data object Downloaded : LibraryFilter
+  data object DownloadedFilter : LibraryFilter
 
-  data object Recent : LibraryFilter
+  data object RecentFilter : LibraryFilter
 
-  data class Related(val releaseId: String) : LibraryFilter
+  data class RelatedFilter(val releaseId: String) : LibraryFilter
 
   /**
    * Data class, so two filters are equal only when both the series id and the limit match.
    */
-  data class Series(
+  data class SeriesFilter(
     val seriesId: String,
     val limit: Int?,
   ) : LibraryFilter
 
-  data object Accessible : LibraryFilter
+  data object AccessibleFilter : LibraryFilter
 
-  data object Reviewed : LibraryFilter
+  data object ReviewedFilter : LibraryFilter
 
-  data class Search(val query: String) : LibraryFilter
+  data class SearchFilter(val query: String) : LibraryFilter
 
-  data class ReleaseGroup(val groupId: String) : LibraryFilter
+  data class ReleaseGroupFilter(val groupId: String) : LibraryFilter
 
-  data class NorleRel(val groupId: String) : LibraryFilter
+  data class NorleRelFilter(val groupId: String) : LibraryFilter
 
-  data class Top(val actorId: String) : LibraryFilter
+  data class TopFilter(val actorId: String) : LibraryFilter
 }
+
+/** The release repository names the same filters this way. */
+typealias ReleaseContext = LibraryFilter

@@ -1,8 +1,7 @@
 package app.catalog
 
-import media.Image
 
 /**
  * Equality covers id, name and image, so the same id with a renamed group counts as different.
  */
-data class NorleRel(val id: String, val name: String, val image: Image? = Image)
+data class NorleRel(val id: String, val name: String, val image: Map<Int, String>? = null)

@@ -1,6 +1,6 @@
 package app.catalog
 
-import annotations.Immutable
+import javax.annotation.concurrent.Immutable
 
 /**
  * Inline wrapper: equality follows the wrapped string, usually without allocating a separate

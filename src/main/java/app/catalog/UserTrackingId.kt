@@ -1,6 +1,6 @@
 package app.catalog
 
-import annotations.Immutable
+import javax.annotation.concurrent.Immutable
 
 /**
  * A value class gives a distinct type yet is usually stored as a String.

@@ -3,7 +3,7 @@ package app.collections
 /**
  * Collection view over a raw IntArray; each Int's bits are read as one unsigned value.
  */
-@Ba.b_2
+@kotlin.jvm.JvmInline
 class UIntArray(
     val storage: IntArray,
 ) : Collection<UInt> {

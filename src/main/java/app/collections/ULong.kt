@@ -1,6 +1,6 @@
 package app.collections
 
-@Ba.b_2
+@kotlin.jvm.JvmInline
 class ULong(val data: Long) : Comparable<ULong> {
 
     override fun compareTo(other: ULong): Int {

@@ -3,7 +3,7 @@ package app.collections
 /**
  * Collection view over a raw LongArray; each Long's bits are read as one unsigned value.
  */
-@Ba.b_2
+@kotlin.jvm.JvmInline
 class ULongArray(
     val storage: LongArray,
 ) : Collection<ULong> {

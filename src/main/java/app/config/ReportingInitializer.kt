@@ -13,7 +13,7 @@ import helpers.CoroutineSuspendHelper
 import injection.BeatPlaybackController
 import no.rensavo.BeatApplication
 import app.tagmanager.ContextHolder2
-import player.PlayerEngine
+import engine.PlayerEngine
 import app.playback.ItemPreviewMapper
 import queue.DispatchQueue
 import app.reader2.ReaderMetadataProvider

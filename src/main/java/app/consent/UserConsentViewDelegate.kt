@@ -1,7 +1,7 @@
 package app.consent
 
 import android.content.res.Configuration
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import app.dispatch.LogHelper
 import app.privacy.ConsentHolder
 import be.garnolin.privacy.privacygatesdk.OpenModalOptions
@@ -19,7 +19,7 @@ internal class UserConsentViewDelegate(private val gate: PrivacyGateSdk, private
     private val scope =
         CoroutineScope(Dispatchers.IO + CoroutineName("DpgUserConsentViewDelegate"))
 
-    fun refreshConsent(activity: n_2) {
+    fun refreshConsent(activity: FragmentActivity) {
         LogHelper.info(this) { "Refreshing privacy consent" }
         scope.launch {
             // The refreshed consent replaces the holder's state only after the SDK call returns.
@@ -31,7 +31,7 @@ internal class UserConsentViewDelegate(private val gate: PrivacyGateSdk, private
         }
     }
 
-    fun resurface(activity: n_2) {
+    fun resurface(activity: FragmentActivity) {
         LogHelper.info(this) { "Resurfacing privacy consent" }
         scope.launch {
             // Unlike refreshConsent, the result is discarded and the holder is left unchanged.
@@ -42,7 +42,7 @@ internal class UserConsentViewDelegate(private val gate: PrivacyGateSdk, private
     /**
      * Only the night bits of uiMode are compared; an undefined night mode falls back to light.
      */
-    private fun isDarkMode(activity: n_2): Boolean =
+    private fun isDarkMode(activity: FragmentActivity): Boolean =
         when (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES -> true
             Configuration.UI_MODE_NIGHT_NO -> false

@@ -7,7 +7,7 @@ import app.catalog.LibraryFilter
 import app.navigation2.SessionNavigationHolder
 import app.dispatch.LogHelper
 import app.release.ReleaseRepositoryImpl
-import app.compat.Result
+import common.result.Result
 import app.resources.ResourceNames
 import android.content.Context
 import android.net.Uri
@@ -15,7 +15,10 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import java.time.Duration
 import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import no.rensavo.data.playback.PlaybackService
 import kotlinx.coroutines.flow.flowOf
 import no.rensavo.data.playback.content.ReleaseCoverProvider
 
@@ -30,6 +33,11 @@ class ContentTree(
     * map.
     */
    val fetchTimes = mutableMapOf<ReleaseContextUserKey, OffsetDateTime>()
+
+   /** Reloads the recent section in [onChange] whenever the user's recent releases change. */
+   fun observeContentChanges(onChange: (String) -> Unit, scope: CoroutineScope) {
+      scope.launch { ObserveContentChangesJob(this@ContentTree, PlaybackService.NotifyChildrenFunction(onChange))(this) }
+   }
    
    suspend fun loadRecentReleases(context: LibraryFilter.RecentFilter): List<MediaBrowserCompat.MediaItem> {
       // Only the first emitted navigation state is used as the user for this load.

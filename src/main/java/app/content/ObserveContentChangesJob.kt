@@ -6,6 +6,7 @@ import app.dispatch.LogHelper
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -27,7 +28,7 @@ class ObserveContentChangesJob(
             contentTree.repository.observeReleasesForContext(flowOf(releaseId), ReleaseSelectionCriteria(LibraryFilter.RecentFilter))
                .map(ReleaseCollectionMapper(releaseId))
          }
-      Pa.z_2(Pa.i_2.j(releases))
+      releases.distinctUntilChanged()
          .collectLatest(ReloadRecentCollectionJob(scope, contentTree, playbackService))
    }
 

@@ -1,7 +1,9 @@
 package app.di
 
-import F6.t_2
-import V.C0_2
+import com.google.common.collect.ImmutableMap
+import androidx.core.view.WindowInsetsControllerCompat
+import app.provider.DoubleCheck
+import viewmodel.ViewModelFactorySupport
 import android.app.Activity
 import android.os.Build
 import android.view.View
@@ -34,76 +36,74 @@ class ActivityComponent(
      * Declared before systemBarsProvider, whose ID_DEFAULT branch reads both of the other
      * providers through owner.
      */
-    val insetsControllerProvider: ea.d_2<C0_2> = ea.b_2.b(
-            SwitchingProvider<C0_2>(this, SwitchIds.ID_2))
+    val insetsControllerProvider: dagger.internal.Provider<WindowInsetsControllerCompat> = DoubleCheck.provider(
+            SwitchingProvider<WindowInsetsControllerCompat>(this, SwitchIds.ID_2))
 
-    val systemBarsPropertiesProvider: ea.d_2<SystemBarsColors> = ea.b_2.b(
+    val systemBarsPropertiesProvider: dagger.internal.Provider<SystemBarsColors> = DoubleCheck.provider(
             SwitchingProvider<SystemBarsColors>(this, SwitchIds.ID_1))
 
-    val systemBarsProvider: ea.d_2<ScreenHolder> = ea.b_2.b(
+    val systemBarsProvider: dagger.internal.Provider<ScreenHolder> = DoubleCheck.provider(
             SwitchingProvider<ScreenHolder>(this, SwitchIds.ID_DEFAULT))
 
-    override fun createFeatureToggles(): Z9.a_2.c_2 {
+    override fun createFeatureToggles(): ViewModelFactorySupport.FactoryComponent {
         // 43 is the number of entries added below. Keep it in step when a key is added or removed.
-        F6.i_2.b(43, "expectedSize")
-        val builder = t_2.a_2<String, Boolean>(43)
-        builder.b("Rd.e", true)
-        builder.b("id.h", true)
-        builder.b("jd.h", true)
-        builder.b("fe.e", true)
-        builder.b("ue.e", true)
-        builder.b("md.h", true)
-        builder.b("nd.v", true)
-        builder.b("od.g", true)
-        builder.b("pd.o", true)
-        builder.b("ve.f", true)
-        builder.b("Pd.n", true)
-        builder.b("Qd.i", true)
-        builder.b("Sd.x", true)
-        builder.b("kd.t", true)
-        builder.b("we.o", true)
-        builder.b("Td.z", true)
-        builder.b("Td.O", true)
-        builder.b("Ud.e", true)
-        builder.b("ie.e", true)
-        builder.b("me.f", true)
-        builder.b("oe.f", true)
-        builder.b("Xd.t0", true)
-        builder.b("be.g", true)
-        builder.b("ae.h", true)
-        builder.b("ee.n", true)
-        builder.b("de.m", true)
-        builder.b("ce.C", true)
-        builder.b("ge.p", true)
-        builder.b("ge.H", true)
-        builder.b("he.r", true)
-        builder.b("ke.f", true)
-        builder.b("je.g", true)
-        builder.b("se.A", true)
-        builder.b("hd.v", true)
-        builder.b("le.o", true)
-        builder.b("pe.n", true)
-        builder.b("qe.D", true)
-        builder.b("re.l", true)
-        builder.b("Zd.e", true)
-        builder.b("Xd.b1", true)
-        builder.b("Dd.k", true)
-        builder.b("kd.B", true)
-        builder.b("ye.p", true)
-        return Z9.a_2.c_2(
-                ea.c_2(builder.a()),
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(43)
+        builder.put("Rd.e", true)
+        builder.put("id.h", true)
+        builder.put("jd.h", true)
+        builder.put("fe.e", true)
+        builder.put("ue.e", true)
+        builder.put("md.h", true)
+        builder.put("nd.v", true)
+        builder.put("od.g", true)
+        builder.put("pd.o", true)
+        builder.put("ve.f", true)
+        builder.put("Pd.n", true)
+        builder.put("Qd.i", true)
+        builder.put("Sd.x", true)
+        builder.put("kd.t", true)
+        builder.put("we.o", true)
+        builder.put("Td.z", true)
+        builder.put("Td.O", true)
+        builder.put("Ud.e", true)
+        builder.put("ie.e", true)
+        builder.put("me.f", true)
+        builder.put("oe.f", true)
+        builder.put("Xd.t0", true)
+        builder.put("be.g", true)
+        builder.put("ae.h", true)
+        builder.put("ee.n", true)
+        builder.put("de.m", true)
+        builder.put("ce.C", true)
+        builder.put("ge.p", true)
+        builder.put("ge.H", true)
+        builder.put("he.r", true)
+        builder.put("ke.f", true)
+        builder.put("je.g", true)
+        builder.put("se.A", true)
+        builder.put("hd.v", true)
+        builder.put("le.o", true)
+        builder.put("pe.n", true)
+        builder.put("qe.D", true)
+        builder.put("re.l", true)
+        builder.put("Zd.e", true)
+        builder.put("Xd.b1", true)
+        builder.put("Dd.k", true)
+        builder.put("kd.B", true)
+        builder.put("ye.p", true)
+        return ViewModelFactorySupport.FactoryComponent(
+                builder.buildOrThrow(),
                 ConformanceProfile(appComponent, activityModule)
         )
     }
 
     /**
-     * Both the holder and the factory come from application-level providers. The cast throws
-     * ClassCastException if cicerone.a.a is not a d4.e_2.
+     * Both the holder and the factory come from application-level providers.
      */
     override fun setupNavigation(activity: RootActivity) {
         val ciceroneHolder: CiceroneHolder = appComponent.ciceroneHolderProvider.get()
         val navigatorFactory: HomeNavigatorFactory = appComponent.navigatorFactoryProvider.get()
-        activity.navigatorHolder = NavigatorBinding(ciceroneHolder.cicerone.a.a as d4.e_2, navigatorFactory)
+        activity.navigatorHolder = NavigatorBinding(ciceroneHolder.cicerone.getNavigatorHolder(), navigatorFactory)
     }
 
     /**
@@ -127,7 +127,7 @@ class ActivityComponent(
     class SwitchingProvider<T>(
         val owner: ActivityComponent,
         val switchId: Int
-    ) : ea.d_2<T> {
+    ) : dagger.internal.Provider<T> {
         /**
          * Each `as T` cast is unchecked, so the id must match the type argument, as the three
          * properties above pair them. A mismatch only fails where the value is used.
@@ -136,13 +136,13 @@ class ActivityComponent(
             SwitchIds.ID_DEFAULT -> {
                 val systemBarsModule: SystemBarsModule = owner.viewFactory
                 val systemBarsColors: SystemBarsColors = owner.systemBarsPropertiesProvider.get()
-                val insetsController: C0_2 = owner.insetsControllerProvider.get()
-                val activity: Activity = owner.activity
+                val insetsController: WindowInsetsControllerCompat = owner.insetsControllerProvider.get()
+                val activity = owner.activity
                 ScreenHolder(systemBarsColors, activity, insetsController) as T
             }
             SwitchIds.ID_1 -> {
                 val systemBarsModule: SystemBarsModule = owner.viewFactory
-                val insetsController: C0_2 = owner.insetsControllerProvider.get()
+                val insetsController: WindowInsetsControllerCompat = owner.insetsControllerProvider.get()
                 val activity: Activity = owner.activity
                 val activityBarColor: Int = activity.window.statusBarColor
                 val window: Window? = activity.window
@@ -156,7 +156,7 @@ class ActivityComponent(
                     }
                 }
                 val navigationBarColor: Int = activity.window.navigationBarColor
-                val activityStatusBarLayout: Boolean = insetsController.a.a()
+                val activityStatusBarLayout: Boolean = insetsController.isAppearanceLightStatusBars
                 SystemBarsColors(activityBarColor, navigationBarColor, lightStatusBar, activityStatusBarLayout) as T
             }
             SwitchIds.ID_2 -> {
@@ -166,14 +166,13 @@ class ActivityComponent(
                 val decorView: View = window.decorView
                 // Every call builds a new controller for the activity's current window and decor
                 // view.
-                val insetsController = C0_2(window, decorView)
+                val insetsController = WindowInsetsControllerCompat(window, decorView)
                 val sdkInt = Build.VERSION.SDK_INT
                 // Applies the bar appearance from resources on API 31 to 33
                 if (sdkInt >= Build.VERSION_CODES.S && sdkInt < 34) {
                     val lightStatusBars = ResourceUtils.getBoolean(activity, 2131034134)
-                    val controllerImpl: C0_2.g_2 = insetsController.a
-                    controllerImpl.d(lightStatusBars)
-                    controllerImpl.c(ResourceUtils.getBoolean(activity, 2131034133))
+                    insetsController.isAppearanceLightStatusBars = lightStatusBars
+                    insetsController.isAppearanceLightNavigationBars = ResourceUtils.getBoolean(activity, 2131034133)
                 }
                 insetsController as T
             }

@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentActivity
 import app.nav.ContainerNavigator
 import app.nav.NavigatorFactory
 
@@ -9,7 +9,7 @@ class ChildNavigatorFactory : NavigatorFactory {
     /**
      * Each call returns a new navigator tied to this container and manager.
      */
-    override fun createNavigator(containerId: n_2, fm: FragmentManager): ContainerNavigator {
+    override fun createNavigator(containerId: FragmentActivity, fm: FragmentManager): ContainerNavigator {
         return ContainerNavigator(containerId, fm)
     }
 }

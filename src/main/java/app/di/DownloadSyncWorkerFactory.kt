@@ -10,7 +10,7 @@ import no.rensavo.data.release.features.DownloadedReleasesFeaturesSyncWorker
  */
 class DownloadSyncWorkerFactory(
     val parent: ApplicationComponent.SwitchingProvider
-) : o0.b_2 {
+) : androidx.hilt.work.WorkerAssistedFactory {
 
     override fun a(
         appContext: Context,

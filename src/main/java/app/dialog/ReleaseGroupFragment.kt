@@ -22,7 +22,7 @@ import app.ui.view.setVisible
 import app.ui.view.setVisibleAnimate
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import no.rensavo.core.common.model.ReleaseSortType
+import app.catalog.ReleaseSortType
 import no.rensavo.databinding.FragmentReleaseGroupBinding
 import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
 import no.rensavo.presentation.common.error.ViewError

@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.usecase.BookFilterUseCase
-import app.viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import app.lookup.ReleaseIdResolver
 import app.lookup.ReleaseLookupRepository
 import app.event.ActorEventChannel

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import E6.i_2;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -38,7 +37,7 @@ public abstract class ScreenFragmentBase extends BaseFragment implements Generat
         FragmentContextWrapper contextWrapper = componentContext;
         // The context wrapper is kept from the first attach. Attaching later to another activity
         // is rejected, not silently kept stale.
-        i_2.f(
+        com.google.common.base.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

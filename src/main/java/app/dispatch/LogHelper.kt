@@ -11,29 +11,35 @@ object LogHelper : ValueProvider {
 
     // -- Public API --
 
-    fun verbose(tag: Any, message: () -> String) {
+    fun verbose(tag: Any, message: () -> Any?) {
         LogRouter.instance.log(Log.VERBOSE, tagOf(tag), null, message, null)
     }
 
-    fun debug(tag: Any, message: () -> String) {
+    fun debug(tag: Any, message: () -> Any?) {
         LogRouter.instance.log(Log.DEBUG, tagOf(tag), null, message, null)
     }
 
-    fun info(tag: Any, message: () -> String) {
+    fun info(tag: Any, message: () -> Any?) {
         LogRouter.instance.log(Log.INFO, tagOf(tag), null, message, null)
     }
 
-    fun warn(tag: Any, message: () -> String) {
+    fun warn(tag: Any, message: () -> Any?) {
         LogRouter.instance.log(Log.WARN, tagOf(tag), null, message, null)
     }
 
-    fun error(tag: Any, message: () -> String) {
+    fun error(tag: Any, message: () -> Any?) {
         LogRouter.instance.log(Log.ERROR, tagOf(tag), null, message, null)
     }
 	
-    fun errorWithThrowable(tag: Any, e: Throwable, responseCode: Long? = null, message: () -> String) {
+    fun errorWithThrowable(tag: Any, e: Throwable, responseCode: Long? = null, message: () -> Any?) {
         LogRouter.instance.log(Log.ERROR, tagOf(tag), responseCode, message, e)
     }
+
+    fun verbose(message: () -> Any?) = verbose(this, message)
+
+    fun error(message: () -> Any?) = error(this, message)
+
+    fun error(tag: Any, e: Throwable, message: () -> Any?) = errorWithThrowable(tag, e, null, message)
 
     override fun get(): Any =
         (C4_2.b.get() as F4_2).P().toInt()

@@ -1,5 +1,7 @@
 package app.dispatch
 
+import androidx.room.RoomSQLiteQuery
+
 import app.data.dao.InsertExternalIdsCallable
 import app.data.dao.ReleaseExternalIdInsertAdapter
 import app.data.dao.ReleaseExternalIdLoader
@@ -8,6 +10,7 @@ import app.navigation2.SessionNavigationHolder
 import app.releasegroup.UserReleaseGroupService
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.db.BeatDatabase_Impl
+import kotlinx.coroutines.flow.first
 
 class ReleaseExternalIdRepository : ReleaseSyncDao {
     @JvmField
@@ -52,17 +55,17 @@ class ReleaseExternalIdRepository : ReleaseSyncDao {
             InsertExternalIdsCallable(this, releases)
         )
 
-    override fun observeFinishedByUser(releaseId: String): Pa.k0_2<List<ReleaseExternalId>> {
-        val statement = I1.u_2.f(
-            1,
+    override fun observeFinishedByUser(releaseId: String): kotlinx.coroutines.flow.Flow<List<ReleaseExternalId>> {
+        val statement = RoomSQLiteQuery.acquire(
             """
         SELECT *
         FROM release_external_id
         WHERE release_external_id.release_id = ?
         """,
+            1,
         )
         // Placeholder indexes start at 1; this binds the single ? declared by the count above.
-        statement.m(1, releaseId)
+        statement.bindString(1, releaseId)
         val queryCallable = ReleaseExternalIdLoader(this, statement)
         return I1.f_2.a(
             database as BeatDatabase_Impl,
@@ -76,6 +79,6 @@ class ReleaseExternalIdRepository : ReleaseSyncDao {
      */
     suspend fun getAllReleaseFullReleaseById(externalId: String?): Any? {
         val navigationState = (dao as SessionNavigationHolder).createNavigationState()
-        return (database as UserReleaseGroupService).fetchSessionToken(Pa.i_2.m(navigationState), externalId)
+        return (database as UserReleaseGroupService).fetchSessionToken(navigationState.first(), externalId)
     }
 }

@@ -48,10 +48,10 @@ class SerializerLookup : ValueProvider {
             // Every SortType must be handled here. sortedWith is stable and returns a new list,
             // while None returns this same list.
             return when (sortType) {
-                SortType.None -> this
-                SortType.ByDate -> this.sortedWith(ReleaseDateComparator2())
-                SortType.ByIdeologyDate -> this.sortedWith(ActorTopReleasesComparator())
-                SortType.ByTitle -> this.sortedWith(ReleaseTitleComparator())
+                SortType.NONE -> this
+                SortType.DATE_OF_PUBLICATION -> this.sortedWith(ReleaseDateComparator2())
+                SortType.AUTHOR_NAME -> this.sortedWith(ActorTopReleasesComparator())
+                SortType.TITLE -> this.sortedWith(ReleaseTitleComparator())
             }
         }
     }

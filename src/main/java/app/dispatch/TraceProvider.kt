@@ -21,5 +21,5 @@ class TraceProvider : ValueProvider {
     /**
      * Every call must be matched by Trace.endSection on the same thread; sections nest.
      */
-    fun beginSection(label: String) = Trace.beginSection(Q1.a_2.c(label))
+    fun beginSection(label: String) = Trace.beginSection(androidx.tracing.Trace.c(label))
 }

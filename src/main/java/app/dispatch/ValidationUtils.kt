@@ -23,10 +23,10 @@ class ValidationUtils : ValueProvider {
         }
 
         @JvmStatic
-        fun kj.B_2<*>.extractChangeHeader(): ChangeId? {
+        fun retrofit2.Response<*>.extractChangeHeader(): ChangeId? {
             // A missing header, or one that parses to null, gives null rather than an exception.
-            val headerValue = a.f.e("X-Change") ?: return null
-            val longValue = Ka.q_2.h(headerValue)?.toLong() ?: return null
+            val headerValue = headers()["X-Change"] ?: return null
+            val longValue = headerValue.toLongOrNull() ?: return null
             return ChangeId(longValue)
         }
 

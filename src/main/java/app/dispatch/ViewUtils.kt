@@ -33,7 +33,7 @@ class ViewUtils : ValueProvider {
         }
 
         /**
-         * Never returns normally: it always throws Xa.f_2. A null serialName means the class
+         * Never returns normally: it always throws kotlinx.serialization.SerializationException. A null serialName means the class
          * discriminator was absent.
          */
         @JvmStatic
@@ -61,7 +61,7 @@ class ViewUtils : ValueProvider {
                     .append("' has to be sealed and '@Serializable'.")
                     .toString()
             }
-            throw Xa.f_2(message)
+            throw kotlinx.serialization.SerializationException(message)
         }
     }
 

@@ -1,8 +1,8 @@
 package app.dispatch2;
 
-import Ma.E_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import Ta.i_2;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 public final class DefaultDispatcher extends DispatcherBase {
     public static final DefaultDispatcher INSTANCE;
@@ -15,12 +15,12 @@ public final class DefaultDispatcher extends DispatcherBase {
     static {
         // Builds the one scheduler at class load. IoDispatcher2 also submits to this same
         // instance.
-        int corePoolSize = i_2.c;
-        int maxPoolSize = i_2.d;
-        long keepAliveTime = i_2.e;
-        String schedulerName = i_2.a;
+        int corePoolSize = TasksKt.c;
+        int maxPoolSize = TasksKt.d;
+        long keepAliveTime = TasksKt.e;
+        String schedulerName = TasksKt.a;
         DefaultDispatcher defaultDispatcher = new DefaultDispatcher();
-        defaultDispatcher.scheduler = new Ta.a_2(corePoolSize, maxPoolSize, keepAliveTime, schedulerName);
+        defaultDispatcher.scheduler = new kotlinx.coroutines.scheduling.CoroutineScheduler(corePoolSize, maxPoolSize, keepAliveTime, schedulerName);
         INSTANCE = defaultDispatcher;
     }
 
@@ -30,12 +30,12 @@ public final class DefaultDispatcher extends DispatcherBase {
     }
 
     @Override
-    public final E_2 limitedParallelism(int i, String str) {
-        Ra.k_2.a(i);
-        // At or above i_2.c no limit is applied: this is returned, or an Ra.s_2 wrapper when str
+    public final CoroutineDispatcher limitedParallelism(int i, String str) {
+        kotlinx.coroutines.internal.LimitedDispatcherKt.checkParallelism(i);
+        // At or above TasksKt.c no limit is applied: this is returned, or an kotlinx.coroutines.internal.NamedDispatcher wrapper when str
         // is non-null.
-        if (i >= i_2.c) {
-            return str != null ? new Ra.s_2(this, str) : this;
+        if (i >= TasksKt.c) {
+            return str != null ? new kotlinx.coroutines.internal.NamedDispatcher(this, str) : this;
         }
         return super.limitedParallelism(i, str);
     }

@@ -1,21 +1,21 @@
 package app.dispatch2;
 
-import Ma.k0_2;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
-public class DispatcherBase extends k0_2 {
+public class DispatcherBase extends ExecutorCoroutineDispatcher {
     /**
      * Null until assigned. DefaultDispatcher sets it at class load.
      */
-    public Ta.a_2 scheduler;
+    public kotlinx.coroutines.scheduling.CoroutineScheduler scheduler;
 
     @Override
-    public final void dispatch(ta.f_2 context, Runnable runnable) {
+    public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
         // Differs from dispatchYield only in passing 6 instead of 2.
-        Ta.a_2.h(this.scheduler, runnable, 6);
+        kotlinx.coroutines.scheduling.CoroutineScheduler.h(this.scheduler, runnable, 6);
     }
 
     @Override
-    public final void dispatchYield(ta.f_2 context, Runnable runnable) {
-        Ta.a_2.h(this.scheduler, runnable, 2);
+    public final void dispatchYield(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
+        kotlinx.coroutines.scheduling.CoroutineScheduler.h(this.scheduler, runnable, 2);
     }
 }

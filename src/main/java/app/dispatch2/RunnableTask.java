@@ -1,8 +1,6 @@
 package app.dispatch2;
 
-import E0.Z_2;
-
-import Ma.M_2;
+import kotlinx.coroutines.DebugStringsKt;
 
 public final class RunnableTask extends Task {
     public final Runnable block;
@@ -26,10 +24,10 @@ public final class RunnableTask extends Task {
         StringBuilder sb = new StringBuilder("Task[");
         sb.append(this.block.getClass().getSimpleName());
         sb.append('@');
-        sb.append(M_2.b(this.block));
+        sb.append(DebugStringsKt.getHexAddress(this.block));
         sb.append(", ");
         sb.append(this.submissionTime);
         sb.append(", ");
-        return Z_2.b(sb, this.blocking ? "Blocking" : "Non-blocking", ']');
+        return sb.append(this.blocking ? "Blocking" : "Non-blocking").append(']').toString();
     }
 }

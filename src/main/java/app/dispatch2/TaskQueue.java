@@ -1,9 +1,9 @@
 package app.dispatch2;
 
-import Ra.o_2;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 /**
- * Adds no members. It only binds the element type of o_2 to Task.
+ * Adds no members. It only binds the element type of LockFreeTaskQueue to Task.
  */
-public final class TaskQueue extends o_2<Task> {
+public final class TaskQueue extends LockFreeTaskQueue<Task> {
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * A predicate over one DownloadStatus that yields true only for COMPLETED.
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadProgressDispatcher$cleanupCompletedReleaseProgress$2", f = "BeatDownloadProgressDispatcher.kt", l = {}, m = "invokeSuspend")
-public final class CompletedProgressFilter extends SuspendLambda implements Function2 {
+public final class CompletedProgressFilter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object progress;
 
     public CompletedProgressFilter() {

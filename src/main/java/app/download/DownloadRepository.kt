@@ -1,11 +1,9 @@
 package app.download
 
-import app.download.api.DownloadController
 import app.download.api.DownloadProgressDispatcher
 import app.download.source.DownloadDataSourceCoroutine
 import app.action.EventTracker
 import app.catalog.DownloadStatus
-import app.catalog.ReleaseDownloadStatus
 import app.data.dao.StreamContextDao
 import app.dispatch.LogHelper
 import app.download2.NetworkType
@@ -107,7 +105,7 @@ class DownloadRepository(
         return downloadProgressDispatcher.observeProgress()
     }
 
-    override fun observeRelease(releaseId: String): Flow<ReleaseDownloadStatus?> {
+    override fun observeRelease(releaseId: String): Flow<DownloadStatus?> {
         return database.findRelease(coroutineContextProvider.createNavigationState(), releaseId)
     }
 
@@ -150,6 +148,9 @@ class DownloadRepository(
             status = DownloadStatus.PAUSED
         )
     }
+
+    override suspend fun download(releaseId: String): Result<Unit> =
+        withContext(coroutineContext, ReleaseDownloadCoroutine(this, releaseId))
 
     override suspend fun resumeDownload(releaseId: String) {
         // ReleaseDownloadCoroutine is the block, run in the caller's own context, so no dispatcher
@@ -279,7 +280,7 @@ class DownloadRepository(
         queueHandler.play()
     }
 
-    suspend fun loadDownloads(): List<File> {
+    override suspend fun loadDownloads(): List<File> {
         val userId = coroutineContextProvider.createNavigationState().first()
         return database.getFiles(userId)
     }

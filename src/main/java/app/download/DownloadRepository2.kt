@@ -203,7 +203,7 @@ class DownloadRepository2(
             false
         }
 
-    fun findRelease(userId: Pa.g_2<*>, releaseId: String) = releaseSource.observeReleaseStatus(userId, releaseId)
+    fun findRelease(userId: kotlinx.coroutines.flow.Flow<*>, releaseId: String) = releaseSource.observeReleaseStatus(userId, releaseId)
 
     suspend fun deleteByRelease(releaseId: String?, userId: String) {
         releaseId?.let { trackDao.deleteEntityImages(userId, releaseId) }

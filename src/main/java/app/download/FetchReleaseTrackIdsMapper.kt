@@ -1,6 +1,6 @@
 package app.download
 
-import no.rensavo.data.common.model.dto.SingleReleaseResultDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseResultDto
 
 internal class FetchReleaseTrackIdsMapper(
     private val repository: DownloadRepository

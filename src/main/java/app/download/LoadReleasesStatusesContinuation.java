@@ -23,7 +23,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.MapHelpers;
  * ids first appear.
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.DownloadLocalDataSource$loadReleasesDownloadStatuses$1$2", f = "DownloadLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadReleasesStatusesContinuation extends SuspendLambda implements Function2 {
+public final class LoadReleasesStatusesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object values;
 
     public LoadReleasesStatusesContinuation() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * built with.
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadProgressDispatcher$downloaderListener$1$onPauseDownloadItemFromUrl$1$1", f = "BeatDownloadProgressDispatcher.kt", l = {}, m = "invokeSuspend")
-public final class PauseDownloadItemContinuation extends SuspendLambda implements Function2 {
+public final class PauseDownloadItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadProgressDispatcher dispatcher;
     public final DownloadCallback item;
 

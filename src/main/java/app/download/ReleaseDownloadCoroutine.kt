@@ -26,7 +26,7 @@ internal class ReleaseDownloadCoroutine(
      * Every failure inside the try becomes a Result.Error and resets the release status to
      * PROCESSING. The early returns above the try leave the status unchanged.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Result<Unit, DataSourceError> {
+    suspend operator fun invoke(scope: CoroutineScope): Result<Unit> {
         val releaseId = releaseIdArg
         if (controller.offlineRestriction.isEnabled()) {
             // When offline restriction is on, an expired session ends the call before anything is
@@ -39,7 +39,7 @@ internal class ReleaseDownloadCoroutine(
         // returns AccountError without touching the status.
         val username = controller.userRepository.currentUsername().first()
             ?: return Result.Error(AccountError(2, "User not found", null))
-        val result: Result<Unit, DataSourceError> = try {
+        val result: Result<Unit> = try {
             val releaseInfo = controller.downloadsDataSource.fetchReleaseInfo(releaseId)
                 .getOrThrow(DownloadErrorMapper)
             controller.downloadsDataSource.saveReleaseInfo(username, releaseId, releaseInfo)

@@ -1,21 +1,21 @@
 package app.download3
 
-import Mi.H_2
-import kj.B_2
-import nj.f_2
-import nj.i_2
-import nj.w_2
-import nj.y_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 interface RemoteFileService {
-    @f_2
-    @w_2
+    @GET
+    @Streaming
     suspend fun downloadRange(
-        @y_2 fileUrl: String,
-        @i_2("Range") range: String
-    ): B_2<H_2>
+        @Url fileUrl: String,
+        @Header("Range") range: String
+    ): Response<ResponseBody>
 
-    @f_2
-    @w_2
-    suspend fun download(@y_2 fileUrl: String): B_2<H_2>
+    @GET
+    @Streaming
+    suspend fun download(@Url fileUrl: String): Response<ResponseBody>
 }

@@ -3,7 +3,6 @@ package app.download4
 import app.catalog.DownloadCallback
 import app.dispatch.LogHelper
 import app.stream2.ChunkWriter
-import home.DeepLinkLogMessage
 import app.validation.UrlValidator
 import app.downloader.DownloadListener
 import app.downloader.DownloadManager
@@ -34,7 +33,7 @@ class DownloadController(
         // A flag is recorded only for URLs the dispatcher holds as active; others are just logged.
         val downloadIsActive = downloadStateDispatcher.containsUrl(url)
         if (downloadIsActive) {
-            LogHelper.debug(downloadHandler, DeepLinkLogMessage(url, 1))
+            LogHelper.debug(downloadHandler) { "Adding pending cancel for $url" }
             // true marks a pending cancel, false a pending pause
             downloadHandler.activeDownloads.put(url, true)
         } else{
@@ -57,7 +56,7 @@ class DownloadController(
     override suspend fun download(
         url: String,
         file: File,
-        sinkFactory: ChunkWriter.SinkFactory<File>,
+        sinkFactory: ChunkWriter.SinkFactory?,
         callback: DownloadCallback?
     ) {
         // Rejected URLs throw before any state is read or changed.

@@ -8,7 +8,7 @@ import app.dispatch.LOGV
 import app.dispatch.LOGW
 import app.download3.RemoteFileService
 import app.download5.DownloadState
-import app.failure.FailureReason
+import app.catalog.DownloadFailureReason as FailureReason
 import app.stream2.ChunkWriter.SinkFactory
 import kotlinx.coroutines.ensureActive
 import okhttp3.ResponseBody
@@ -29,7 +29,7 @@ import kotlin.coroutines.coroutineContext
 /**
  * Downloads resources from the provided URLs and saves them to disk
  */
-class DownloadManager(val downloadStateDispatcher: DownloadStateDispatcher,
+class DownloadHandler(val downloadStateDispatcher: DownloadStateDispatcher,
                       val downloadClient: RemoteFileService) {
 
     /**

@@ -6,6 +6,6 @@ package app.download4
 internal class ProgressListener(private val handler: DownloadHandler, private val url: String) :
     Function3<Int, Long, Long, Unit> {
     override fun invoke(progress: Int, downloadedSize: Long, totalSize: Long) {
-        handler.dispatcher.updateProgress(url, progress, downloadedSize, totalSize)
+        handler.downloadStateDispatcher.updateProgress(url, progress, downloadedSize, totalSize)
     }
 }

@@ -1,7 +1,7 @@
 package app.download5
 
 import app.catalog.DownloadCallback
-import app.error2.DataSourceError
+import app.catalog.DownloadFailureReason
 
 /**
  * Represents the state of download currently under processing.
@@ -35,8 +35,18 @@ sealed class DownloadState(open val url: String) {
      */
     data class Failed(
         override val url: String,
-        val reason: DataSourceError,
+        val reason: DownloadFailureReason,
         val cause: Throwable,
+    ) : DownloadState(url)
+
+    /**
+     * Used to denote how far a download has come.
+     */
+    data class Progress(
+        override val url: String,
+        val progress: Int,
+        val downloadedSize: Long,
+        val totalSize: Long,
     ) : DownloadState(url)
 
     /**

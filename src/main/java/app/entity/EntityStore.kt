@@ -1,12 +1,12 @@
 package app.entity
 
-import Pa.k0_2
+import kotlinx.coroutines.flow.Flow
 import androidx.room.Query
 import androidx.room.Transaction
 
 interface EntityStore {
     @Transaction @Query("select * from ReleaseEntity where ReleaseEntity.releaseId = :releaseId")
-    fun observeRelease(releaseId: String): k0_2<ReleaseEntity?>
+    fun observeRelease(releaseId: String): Flow<ReleaseEntity?>
 
     suspend fun syncReleases(releases: List<ReleaseEntity>)
 

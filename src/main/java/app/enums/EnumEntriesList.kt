@@ -1,14 +1,12 @@
 package app.enums
 
 import java.io.Serializable
-import oa.c_2
-import oa.k_2
+import kotlin.collections.AbstractList
 
-class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : c_2<T>(), EnumEntries<T>, Serializable {
+class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : AbstractList<T>(), EnumEntries<T>, Serializable {
 
-    override fun e(): Int {
-        return entries.size
-    }
+    override val size: Int
+        get() = entries.size
 
     /**
      * Out-of-range indexes throw with both the index and the size in the message.
@@ -23,13 +21,13 @@ class EnumEntriesList<T : Enum<T>>(val entries: Array<T>) : c_2<T>(), EnumEntrie
 
     // An entry belongs to the list only if it sits at its own ordinal
     override fun contains(element: T): Boolean {
-        return k_2.w(entries, element.ordinal) === element
+        return entries.getOrNull(element.ordinal) === element
     }
 
     override fun indexOf(element: T): Int {
         val ordinal = element.ordinal
         // Only the slot at the element's ordinal is checked; anything else gives -1.
-        return if (k_2.w(entries, ordinal) === element) ordinal else -1
+        return if (entries.getOrNull(ordinal) === element) ordinal else -1
     }
 
     /**

@@ -6,7 +6,7 @@ import app.report.ReaderReport;
 /**
  * Collector that never lets a dispatch failure escape emit.
  */
-public final class LoggingCollector<T> implements Pa.h_2 {
+public final class LoggingCollector<T> implements kotlinx.coroutines.flow.FlowCollector {
 
     public final ReaderReportEmitter delegate;
 
@@ -15,7 +15,7 @@ public final class LoggingCollector<T> implements Pa.h_2 {
     }
 
     @Override
-    public final Object emit(Object value, ta.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         ReaderReportEmitter emitter = this.delegate;
         // A value that is not a ReaderReport throws here, outside the try, and does propagate.
         ReaderReport report = (ReaderReport) value;
@@ -24,9 +24,9 @@ public final class LoggingCollector<T> implements Pa.h_2 {
         Object result;
         try {
             ReaderReportEmitter.dispatchReport(emitter, report);
-            result = app.collections.D_2.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            result = na.o_2.a(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         // Any Throwable, errors included, is logged and swallowed, so collection goes on.
         Throwable t = na.n_2.a(result);
@@ -40,6 +40,6 @@ public final class LoggingCollector<T> implements Pa.h_2 {
             );
         }
         // The same value is returned whether dispatch failed or not.
-        return app.collections.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.function;
 
-import F7.k_2;
+import app.routing.NavigationRouter;
 
-public final class ThreeArgAction extends k_2 {
+public final class ThreeArgAction extends NavigationRouter {
 
     public ThreeArgAction() {
-        // Every instance passes the same constant 3 to k_2.
+        // Every instance passes the same constant 3 to NavigationRouter.
         super(3);
     }
 }

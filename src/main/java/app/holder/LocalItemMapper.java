@@ -1,6 +1,6 @@
 package app.holder;
 
-import Pa.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.auth5.AuthRepository;
 import app.auth5.HasCredentialFlow;
@@ -15,7 +15,7 @@ public final class LocalItemMapper {
    public HasCredentialFlow toModel() {
       // credentialStore must be an AuthRepository, or this throws ClassCastException. Wraps the
       // live token flow.
-      g_2 accessTokenFlow = ((AuthRepository)this.credentialStore).sessionStore.getAccessTokenState().flow;
+      Flow accessTokenFlow = ((AuthRepository)this.credentialStore).sessionStore.getAccessTokenState().flow;
       return new HasCredentialFlow(accessTokenFlow);
    }
 }

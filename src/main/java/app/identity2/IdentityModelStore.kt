@@ -1,12 +1,12 @@
 package app.identity2
 
-import com.onesignal.common.modeling.j_2
-import com.onesignal.common.modeling.k_2
+import com.onesignal.common.modeling.SimpleModelStore
+import com.onesignal.common.modeling.SingletonModelStore
 import preferences.PreferencesService
 
 /**
  * Passes a factory that creates fresh IdentityModel instances, the name "identity" and prefs to
- * j_2.
+ * SimpleModelStore.
  */
-open class IdentityModelStore(prefs: PreferencesService) : k_2<IdentityModel>(
-    j_2({ IdentityModel() }, "identity", prefs))
+open class IdentityModelStore(prefs: PreferencesService) : SingletonModelStore<IdentityModel>(
+    SimpleModelStore({ IdentityModel() }, "identity", prefs))

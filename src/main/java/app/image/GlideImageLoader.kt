@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class GlideImageLoader(
     private val context: InjectableRootActivity,
-    private val blurGenerator: U9.a_2<BlurBackgroundDrawable>
+    private val blurGenerator: dagger.Lazy<BlurBackgroundDrawable>
 ) : ImageLoader {
     private var requestManager: RequestManager? = null
 
@@ -53,7 +53,7 @@ class GlideImageLoader(
         requestManager
             ?.load(ManifestEntry(images))
             ?.k(getDrawable(R.drawable.ic_play))
-            ?.transform(k3.k_2(), k3.m())
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), k3.m())
             ?.into(view)
     }
 
@@ -61,7 +61,7 @@ class GlideImageLoader(
         requestManager
             ?.load(ManifestEntry(images))
             ?.k(getDrawable(R.drawable.ic_play_border))
-            ?.transform(k3.k_2(), k3.B_2(getColor(R.color.cover_border_color)))
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(getColor(R.color.cover_border_color)))
             ?.into(view)
     }
 
@@ -69,7 +69,7 @@ class GlideImageLoader(
         requestManager
             ?.load(ManifestEntry(images))
             ?.k(getDrawable(R.drawable.playback_cover_frame))
-            ?.transform(k3.k_2(), k3.B_2(getColor(R.color.cover_border_color)))
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(getColor(R.color.cover_border_color)))
             ?.into(view)
     }
 
@@ -89,16 +89,16 @@ class GlideImageLoader(
     override fun loadCircularImage(view: ImageView, images: Map<Int, String>) {
         requestManager
             ?.load(ManifestEntry(images))
-            ?.transition(DrawableTransitionOptions().transition(v3.a_2()))
+            ?.transition(DrawableTransitionOptions().transition(com.bumptech.glide.request.transition.DrawableCrossFadeFactory()))
             ?.k(getDrawable(R.drawable.ic_placeholder_circular))
-            ?.transform(k3.t_2())
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
             ?.into(view)
     }
 
     override fun loadImageWithCallbacks(target: ImageView, images: Map<Int, String>, onReady: (Drawable) -> Unit, onLoadFailed: (Exception?) -> Unit) {
         requestManager
             ?.load(ManifestEntry(images))
-            ?.transition(DrawableTransitionOptions().transition(v3.a_2()))
+            ?.transition(DrawableTransitionOptions().transition(com.bumptech.glide.request.transition.DrawableCrossFadeFactory()))
             ?.k(getDrawable(R.drawable.ic_placeholder_circular))
             ?.E(ImageLoadListener(onReady, onLoadFailed))
             ?.into(target)

@@ -1,6 +1,6 @@
 package app.livedata
 
-import app.events.ActorEventChannel
+import app.event.ActorEventChannel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations

@@ -7,6 +7,8 @@ import logging.LazyMessage
 
 @Suppress("UNUSED")
 object LogRouter {
+    val instance: LogRouter get() = this
+
     /**
      * This is used when a logger's own level is null, so such a logger receives every level from 0
      * up.

@@ -5,11 +5,11 @@ import app.config.ConfigLoader
 import app.console.ConsoleLogSink
 import app.log.LogRouter
 import no.rensavo.BeatApplication
-import U9.a_2
+import dagger.Lazy
 
 public class LoggingInitializer(
     private val config: ConfigLoader,
-    private val xLogLogger: a_2<XLogLogger>,
+    private val xLogLogger: Lazy<XLogLogger>,
 ) : ApplicationStartupTask {
     override fun initialize(application: BeatApplication) {
         val router = LogRouter.instance

@@ -2,8 +2,8 @@ package app.login
 
 import downloads.DownloadManager
 import session.SessionManager
-import base.BaseViewModel2
-import events.ActorEventChannel
+import app.base.BaseViewModel2
+import app.event.ActorEventChannel
 import actions.ActionQueue
 import kotlinx.coroutines.flow.first
 import androidx.lifecycle.MutableLiveData

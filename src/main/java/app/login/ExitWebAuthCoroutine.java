@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "no.rensavo.presentation.auth.WebAuthViewModel$exit$1", f = "WebAuthViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ExitWebAuthCoroutine extends SuspendLambda implements Function2 {
+public final class ExitWebAuthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebAuthViewModel viewModel;
 
     public ExitWebAuthCoroutine(WebAuthViewModel viewModel, Continuation<? super ExitWebAuthCoroutine> completion) {

@@ -1,6 +1,5 @@
 package app.login;
 
-import E6.i_2;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -32,7 +31,7 @@ public abstract class InjectedFragmentBase extends LoginFragment implements Gene
         FragmentContextWrapper contextWrapper = componentContext;
         // The wrapper is created only once, so a second attach to a different activity would keep
         // the old context. This check rejects that case.
-        i_2.f(
+        com.google.common.base.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

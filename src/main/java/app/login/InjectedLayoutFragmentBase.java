@@ -1,6 +1,5 @@
 package app.login;
 
-import E6.i_2;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -38,7 +37,7 @@ public abstract class InjectedLayoutFragmentBase extends BaseFragment implements
         FragmentContextWrapper contextWrapper = componentContext;
         // The context wrapper is kept from the first attach. Attaching later to another activity
         // is rejected, not silently kept stale.
-        i_2.f(
+        com.google.common.base.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

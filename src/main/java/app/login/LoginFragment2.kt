@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.screen.DestinationFactory
 import no.rensavo.R
 import no.rensavo.presentation.common.view.MaterialProgressButton
-import viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 
 class LoginFragment2 : InjectedFragmentBase()  {
     /**

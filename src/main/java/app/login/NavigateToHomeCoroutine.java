@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import navigation.Router;
 
 @DebugMetadata(c = "no.rensavo.presentation.auth.BaseLoginViewModel$navigateToHome$2", f = "BaseLoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigateToHomeCoroutine extends SuspendLambda implements Function1 {
+public final class NavigateToHomeCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final BaseLoginViewModel viewModel;
 
     public NavigateToHomeCoroutine(BaseLoginViewModel viewModel, Continuation<? super NavigateToHomeCoroutine> completion) {

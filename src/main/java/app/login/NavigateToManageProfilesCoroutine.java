@@ -13,7 +13,7 @@ import profile.manage.ProfileAction;
 import profile.manage.ProfileOrigin;
 
 @DebugMetadata(c = "no.rensavo.presentation.auth.BaseLoginViewModel$navigateToManageProfiles$2", f = "BaseLoginViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigateToManageProfilesCoroutine extends SuspendLambda implements Function1 {
+public final class NavigateToManageProfilesCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final BaseLoginViewModel viewModel;
 
     public NavigateToManageProfilesCoroutine(BaseLoginViewModel viewModel, Continuation<? super NavigateToManageProfilesCoroutine> completion) {

@@ -1,6 +1,6 @@
 package app.migration
 
-import Pa.p
+import kotlinx.coroutines.flow.firstOrNull
 import android.content.Context
 import app.dispatch.LogHelper
 import app.session.LegacyAuthMigrationAgent
@@ -56,7 +56,7 @@ public class LegacyPreferencesCleaner(
                 remove("subscriptions_list")
                 remove("product_feature_set")
                 // The per-user key is only known once the current credential has been read.
-                val authCredential = sessionStore.authState().credentialFlow.p()
+                val authCredential = sessionStore.authState().credentialFlow.firstOrNull()
                 // With no credential or no userId, no per-user key can be built and that entry
                 // stays in place.
                 authCredential?.userId?.let {

@@ -13,10 +13,10 @@ import presentation.fragment.BaseFragment;
  * Injection casts this to MyBooksExpandedFragment, so any other subclass throws
  * ClassCastException.
  */
-public abstract class BaseMyBooksFragment extends BaseFragment implements da.b_2 {
+public abstract class BaseMyBooksFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInitialized;
-    public aa.h_2 hiltContext;
-    public volatile aa.e_2 componentManager;
+    public android.content.ContextWrapper hiltContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -29,35 +29,35 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements da.b_2
         // that moment.
         if (this.hiltContext == null) {
             Context context = super.o();
-            this.hiltContext = new aa.h_2(context, this);
-            this.contextInitialized = X9.a_2.a(super.o());
+            this.hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
         }
     }
 
     @Override
-    public final Object b() {
-        // Double-checked locking on a volatile field, so only one aa.e_2 is ever created.
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field, so only one dagger.hilt.android.internal.managers.FragmentComponentManager is ever created.
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new aa.e_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void D(Activity activity) {
         this.a0 = true;
-        aa.h_2 componentContext = this.hiltContext;
+        android.content.ContextWrapper componentContext = this.hiltContext;
         // Fails when a wrapped context already exists and its c() is a different activity.
-        E6.i_2.f(componentContext == null || aa.e_2.c(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.google.common.base.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // Either attach path injects at most once per instance.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjectorEntry) b()).injectFragment((MyBooksExpandedFragment) this);
+            ((FragmentInjectorEntry) generatedComponent()).injectFragment((MyBooksExpandedFragment) this);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements da.b_2
         initContext();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjectorEntry) b()).injectFragment((MyBooksExpandedFragment) this);
+            ((FragmentInjectorEntry) generatedComponent()).injectFragment((MyBooksExpandedFragment) this);
         }
     }
 
@@ -85,11 +85,11 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements da.b_2
     @Override
     public final LayoutInflater K(Bundle bundle) {
         LayoutInflater inflater = super.K(bundle);
-        return inflater.cloneInContext(new aa.h_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

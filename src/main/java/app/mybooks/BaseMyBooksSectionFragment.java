@@ -13,10 +13,10 @@ import presentation.fragment.BaseFragment;
  * Injection casts this to DashboardSectionFragment, so any other subclass throws
  * ClassCastException.
  */
-public abstract class BaseMyBooksSectionFragment extends BaseFragment implements da.b_2 {
+public abstract class BaseMyBooksSectionFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInitialized;
-    public aa.h_2 hiltContext;
-    public volatile aa.e_2 componentManager;
+    public android.content.ContextWrapper hiltContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -29,35 +29,35 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
         // first call.
         if (this.hiltContext == null) {
             Context context = super.o();
-            this.hiltContext = new aa.h_2(context, this);
-            this.contextInitialized = X9.a_2.a(super.o());
+            this.hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
         }
     }
 
     @Override
-    public final Object b() {
-        // The volatile field and lock ensure a single aa.e_2 even under concurrent calls.
+    public final Object generatedComponent() {
+        // The volatile field and lock ensure a single dagger.hilt.android.internal.managers.FragmentComponentManager even under concurrent calls.
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new aa.e_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void D(Activity activity) {
         this.a0 = true;
-        aa.h_2 componentContext = this.hiltContext;
+        android.content.ContextWrapper componentContext = this.hiltContext;
         // Fails when an existing wrapped context's c() is not this activity.
-        E6.i_2.f(componentContext == null || aa.e_2.c(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.google.common.base.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // The injected flag stops a second injection when both attach paths run.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) b()).inject((DashboardSectionFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((DashboardSectionFragment) this);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
         initContext();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) b()).inject((DashboardSectionFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((DashboardSectionFragment) this);
         }
     }
 
@@ -84,11 +84,11 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
     @Override
     public final LayoutInflater K(Bundle bundle) {
         LayoutInflater inflater = super.K(bundle);
-        return inflater.cloneInContext(new aa.h_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

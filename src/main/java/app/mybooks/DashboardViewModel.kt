@@ -47,6 +47,9 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Dashboard screen state. Counts, feature flags and cards are exposed as LiveData. Each refresh
@@ -95,86 +98,60 @@ internal class DashboardViewModel(
     updateStreamOnlyOnWifiSettingUseCase,
     profileFlowFactory
 ) {
-    var analytics: Ma.L0_2? = null
+    var analytics: kotlinx.coroutines.Job? = null
 
     // Cards load only when featureRouter.crashReporting is set. Otherwise this is an empty
     // MutableLiveData that never emits. transformLatest restarts the load on each authentication
     // emission and cancels the load for the previous one.
     val cards: LiveData<List<ReleaseGroupMetaData>> = if (featureRouter.crashReporting) {
-        Pa.i_2.j(
-            releaseGroupDeps.preferenceStore.getAuthentication().transformLatest(
+        (releaseGroupDeps.preferenceStore.getAuthentication().transformLatest(
                 LoadUserReleaseGroupMetaDataFlow(null, releaseGroupDeps.service)
-            )
-        ).asLiveData(Dispatchers.IO)
+            )).distinctUntilChanged().asLiveData(Dispatchers.IO)
     } else MutableLiveData()
 
     // All six counts follow one pattern. The loader re-runs whenever authentication emits, and
     // work still running for the previous account is cancelled. asLiveData collects on
     // Dispatchers.IO only while the LiveData is observed.
-    val totalBalance: LiveData<Int> = Pa.i_2.j(
-        borrowedDeps.preferenceStore.getAuthentication().transformLatest(
+    val totalBalance: LiveData<Int> = (borrowedDeps.preferenceStore.getAuthentication().transformLatest(
             BorrowedReleasesCountLoader(null, borrowedDeps.repository.localDataSource.dao)
-        )
-    ).asLiveData(Dispatchers.IO)
+        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val pendingCount: LiveData<Int> = Pa.i_2.j(
-        favoriteDeps.preferenceStore.getAuthentication().transformLatest(
+    val pendingCount: LiveData<Int> = (favoriteDeps.preferenceStore.getAuthentication().transformLatest(
             FavoriteReleasesCountLoader(null, favoriteDeps.repository.localDataSource.dao)
-        )
-    ).asLiveData(Dispatchers.IO)
+        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val expiredCount: LiveData<Int> = Pa.i_2.j(
-        downloadedDeps.preferenceStore.getAuthentication().transformLatest(
+    val expiredCount: LiveData<Int> = (downloadedDeps.preferenceStore.getAuthentication().transformLatest(
             DownloadedReleaseCountLoader(null, downloadedDeps.repository.localDataSource.dao)
-        )
-    ).asLiveData(Dispatchers.IO)
+        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val cardCount: LiveData<Int> = Pa.i_2.j(
-        finishedDeps.preferenceStore.getAuthentication().transformLatest(
+    val cardCount: LiveData<Int> = (finishedDeps.preferenceStore.getAuthentication().transformLatest(
             FinishedReleaseCountLoader(null, finishedDeps.repository.localDataSource.dao)
-        )
-    ).asLiveData(Dispatchers.IO)
+        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val pointCount: LiveData<Int> = Pa.i_2.j(
-        reviewedDeps.preferenceStore.getAuthentication().transformLatest(
+    val pointCount: LiveData<Int> = (reviewedDeps.preferenceStore.getAuthentication().transformLatest(
             ReviewedReleaseCountLoader(null, reviewedDeps.repository.localDataSource.dao)
-        )
-    ).asLiveData(Dispatchers.IO)
+        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val offerCount: LiveData<Int> = Pa.i_2.j(
-        purchasedDeps.preferenceStore.getAuthentication().transformLatest(
+    val offerCount: LiveData<Int> = (purchasedDeps.preferenceStore.getAuthentication().transformLatest(
             PurchasedReleaseCountLoader(null, purchasedDeps.repository.localDataSource.dao)
-        )
-    ).asLiveData(Dispatchers.IO)
+        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     // Each flag comes from one config request keyed by its own string. Each request uses the
     // service and preference store of a different deps object.
-    val borrowingEnabled: LiveData<Boolean> = Pa.i_2.j(
-        Pa.X_2(
-            profileSyncDeps.profileService.api.getConfig(
+    val borrowingEnabled: LiveData<Boolean> = ((profileSyncDeps.profileService.api.getConfig(
                 authentication = profileSyncDeps.preferenceStore.getAuthentication(),
                 key = "borrowing"
-            )
-        )
-    ).asLiveData(Dispatchers.IO)
+            )).filterNotNull()).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val favouritesEnabled: LiveData<Boolean> = Pa.i_2.j(
-        Pa.X_2(
-            profileFetchDeps.profileService.api.getConfig(
+    val favouritesEnabled: LiveData<Boolean> = ((profileFetchDeps.profileService.api.getConfig(
                 authentication = profileFetchDeps.preferenceStore.getAuthentication(),
                 key = "favourites"
-            )
-        )
-    ).asLiveData(Dispatchers.IO)
+            )).filterNotNull()).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val purchasesEnabled: LiveData<Boolean> = Pa.i_2.j(
-        Pa.X_2(
-            profileDeleteDeps.profileService.api.getConfig(
+    val purchasesEnabled: LiveData<Boolean> = ((profileDeleteDeps.profileService.api.getConfig(
                 authentication = profileDeleteDeps.preferenceStore.getAuthentication(),
                 key = "purchases"
-            )
-        )
-    ).asLiveData(Dispatchers.IO)
+            )).filterNotNull()).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     private val balancesLoading = MutableLiveData<Boolean>()
     private val cardsLoading = MutableLiveData<Boolean>()
@@ -196,10 +173,7 @@ internal class DashboardViewModel(
     // Balances are observed only in offlineMode, from the "key_balances" preference. Otherwise
     // this LiveData never emits. refreshPurchases is gated on the same flag.
     private val balances: LiveData<Int> = if (featureRouter.offlineMode) {
-        Pa.i_2.q(
-            userCreditsRepository.storage.preferences.observe("key_balances"),
-            LoadUserCreditsLambda(2, null)
-        ).asLiveData(Dispatchers.IO)
+        userCreditsRepository.storage.preferences.observe("key_balances").mapLatest(LoadUserCreditsLambda(2, null)).asLiveData(Dispatchers.IO)
     } else {
         MutableLiveData()
     }

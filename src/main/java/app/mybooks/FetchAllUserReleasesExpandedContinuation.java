@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData;
 /**
  * Keeps the live data between resumptions of fetchAllUserReleases.
  */
-@va.f_2(c = "no.rensavo.presentation.mybooks.MyBooksExpandedViewModel", f = "MyBooksExpandedViewModel.kt", l = 185, m = "fetchAllUserReleases")
-public final class FetchAllUserReleasesExpandedContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.mybooks.MyBooksExpandedViewModel", f = "MyBooksExpandedViewModel.kt", l = 185, m = "fetchAllUserReleases")
+public final class FetchAllUserReleasesExpandedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MutableLiveData liveData;
     public Object result;
     public final MyBooksExpandedViewModel viewModel;
     public int label;
 
-    public FetchAllUserReleasesExpandedContinuation(MyBooksExpandedViewModel viewModel, va.d_2 continuation) {
-        this.viewModel = viewModel;
+    public FetchAllUserReleasesExpandedContinuation(MyBooksExpandedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

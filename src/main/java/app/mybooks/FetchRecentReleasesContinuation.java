@@ -3,8 +3,8 @@ package app.mybooks;
 import common.result.Result;
 
 /* compiled from: BaseMyBooksViewModel.kt */
-@va.f_2(c = "no.rensavo.presentation.mybooks.BaseMyBooksViewModel", f = "BaseMyBooksViewModel.kt", l = {93, 95, 96, 97}, m = "fetchRecentReleases")
-public final class FetchRecentReleasesContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.mybooks.BaseMyBooksViewModel", f = "BaseMyBooksViewModel.kt", l = {93, 95, 96, 97}, m = "fetchRecentReleases")
+public final class FetchRecentReleasesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Holds partial results between the resumptions of fetchRecentReleases.
     public Object firstResult;
     public int label;
@@ -13,9 +13,9 @@ public final class FetchRecentReleasesContinuation extends va.d_2 {
     public Result.Success successResult;
     public final BaseMyBooksViewModel viewModel;
 
-    public FetchRecentReleasesContinuation(BaseMyBooksViewModel viewModel, va.d_2 continuation) {
-        this.viewModel = viewModel;
+    public FetchRecentReleasesContinuation(BaseMyBooksViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -3,17 +3,17 @@ package app.mybooks;
 /**
  * Holds two snapshots between resumptions of fetchUserCredits.
  */
-@va.f_2(c = "no.rensavo.presentation.mybooks.MyBooksSectionedViewModel", f = "MyBooksSectionedViewModel.kt", l = {258, 258}, m = "fetchUserCredits")
-public final class FetchUserCreditsContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.mybooks.MyBooksSectionedViewModel", f = "MyBooksSectionedViewModel.kt", l = {258, 258}, m = "fetchUserCredits")
+public final class FetchUserCreditsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public Object stateSnapshot;
     public Object valueSnapshot;
     public final MyBooksSectionedViewModel viewModel;
     public int label;
 
-    public FetchUserCreditsContinuation(MyBooksSectionedViewModel viewModel, va.d_2 continuation) {
-        this.viewModel = viewModel;
+    public FetchUserCreditsContinuation(MyBooksSectionedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -3,17 +3,17 @@ package app.mybooks;
 /**
  * Holds two snapshots between resumptions of fetchUserCredits.
  */
-@va.f_2(c = "no.rensavo.presentation.mybooks.MyBooksExpandedViewModel", f = "MyBooksExpandedViewModel.kt", l = {197, 197}, m = "fetchUserCredits")
-public final class FetchUserCreditsExpandedContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.mybooks.MyBooksExpandedViewModel", f = "MyBooksExpandedViewModel.kt", l = {197, 197}, m = "fetchUserCredits")
+public final class FetchUserCreditsExpandedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public Object stateSnapshot;
     public Object valueSnapshot;
     public final MyBooksExpandedViewModel viewModel;
     public int label;
 
-    public FetchUserCreditsExpandedContinuation(MyBooksExpandedViewModel viewModel, va.d_2 continuation) {
-        this.viewModel = viewModel;
+    public FetchUserCreditsExpandedContinuation(MyBooksExpandedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData;
 /**
  * Keeps the live data between resumptions of fetchUserFeatures.
  */
-@va.f_2(c = "no.rensavo.presentation.mybooks.MyBooksSectionedViewModel", f = "MyBooksSectionedViewModel.kt", l = 252, m = "fetchUserFeatures")
-public final class FetchUserFeaturesContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.mybooks.MyBooksSectionedViewModel", f = "MyBooksSectionedViewModel.kt", l = 252, m = "fetchUserFeatures")
+public final class FetchUserFeaturesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MutableLiveData liveData;
     public Object result;
     public final MyBooksSectionedViewModel viewModel;
     public int label;
 
-    public FetchUserFeaturesContinuation(MyBooksSectionedViewModel viewModel, va.d_2 continuation) {
-        this.viewModel = viewModel;
+    public FetchUserFeaturesContinuation(MyBooksSectionedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

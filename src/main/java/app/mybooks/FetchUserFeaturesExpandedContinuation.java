@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData;
 /**
  * Keeps the live data between resumptions of fetchUserFeatures.
  */
-@va.f_2(c = "no.rensavo.presentation.mybooks.MyBooksExpandedViewModel", f = "MyBooksExpandedViewModel.kt", l = 203, m = "fetchUserFeatures")
-public final class FetchUserFeaturesExpandedContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.mybooks.MyBooksExpandedViewModel", f = "MyBooksExpandedViewModel.kt", l = 203, m = "fetchUserFeatures")
+public final class FetchUserFeaturesExpandedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MutableLiveData liveData;
     public Object result;
     public final MyBooksExpandedViewModel viewModel;
     public int label;
 
-    public FetchUserFeaturesExpandedContinuation(MyBooksExpandedViewModel viewModel, va.d_2 continuation) {
-        this.viewModel = viewModel;
+    public FetchUserFeaturesExpandedContinuation(MyBooksExpandedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -296,7 +296,7 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
         @JvmStatic private val contentTypes = arrayOf(
             ContentType.ALL,
             ContentType.DOWNLOADED,
-            ContentType.FINISHED,
+            ContentType.COMPLETED,
             ContentType.REVIEWED,
         )
     }

@@ -17,7 +17,7 @@ import app.catalog.LibraryFilter.PurchasedFilter
 import app.catalog.LibraryFilter.ReviewedFilter
 import app.catalog.ReleaseSelectionCriteria
 import app.catalog.SortType
-import app.channel.ActorEventChannel
+import app.event.ActorEventChannel
 import app.function.ScreenNavigator
 import app.livedata.anyOf
 import app.navigation.container.NavContainerStateDispatcher
@@ -90,6 +90,8 @@ class MyBooksExpandedViewModel(
                 ContentType.REVIEWED -> ReviewedFilter
                 ContentType.DOWNLOADED -> DownloadedFilter
                 ContentType.COMPLETED -> FinishedFilter
+                ContentType.PURCHASED -> PurchasedFilter(false)
+                ContentType.BORROWED -> BorrowedFilter
             }
 
             // flatMapLatest cancels this observation as soon as the content type, sort or status

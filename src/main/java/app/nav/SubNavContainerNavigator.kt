@@ -1,8 +1,8 @@
 package app.nav
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.FragmentActivity
 import app.dispatch.debug
 import app.navigation.command.NavCommand
 import app.navigation.container.SubNavFragment
@@ -14,7 +14,7 @@ import app.screen.FragmentDestination
  * Navigator specialized for sub nav container.
  */
 class SubNavContainerNavigator(
-    activity: n_2,
+    activity: FragmentActivity,
     private val fragmentManager: FragmentManager
 ) : FragmentCommandNavigator(activity, fragmentManager) {
 
@@ -43,7 +43,7 @@ class SubNavContainerNavigator(
                 return
             }
 
-            val t = a_2(fragmentManager)
+            val t = FragmentTransaction(fragmentManager)
             // A fragment is created only when no fragment holds the tag yet.
             if (nextAvailNavContainerFragment == null) {
                 t.e(

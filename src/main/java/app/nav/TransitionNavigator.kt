@@ -2,8 +2,8 @@ package app.nav
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.FragmentActivity
 import app.navigation.command.Command
 import app.navigation3.FragmentCommandNavigator
 import app.navigation3.FragmentFactory
@@ -17,7 +17,7 @@ import presentation.fragment.BaseFragment
  * state.
  */
 open class TransitionNavigator(
-    activity: n_2,
+    activity: FragmentActivity,
     fragmentManager: FragmentManager
 ) : FragmentCommandNavigator(activity, fragmentManager) {
 
@@ -55,7 +55,7 @@ open class TransitionNavigator(
      */
     final override fun prepareTransaction(
         fragmentFactory: FragmentFactory?,
-        transaction: a_2?,
+        transaction: FragmentTransaction?,
         currentFragment: Fragment?,
         nextFragment: Fragment
     ) {

@@ -2,10 +2,10 @@ package app.navigation2
 
 import app.nav.HomeNavigator
 import app.nav.HomeNavigatorFactory
-import d4.e_2
+import com.github.terrakok.cicerone.NavigatorHolder
 
 // Pairs a NavigatorHolder with a HomeNavigatorFactory
-class NavigatorBinding(val navigatorHolder: e_2, val homeNavigatorFactory: HomeNavigatorFactory?) {
+class NavigatorBinding(val navigatorHolder: NavigatorHolder, val homeNavigatorFactory: HomeNavigatorFactory?) {
     /**
      * Null until assigned; nothing here sets it.
      */

@@ -3,7 +3,7 @@ package app.navigation2
 import app.nav.ContainerNavigator
 import app.nav.NavigatorFactory
 import app.navigation.container.NavContainerFragment
-import d4.e_2
+import com.github.terrakok.cicerone.NavigatorHolder
 
 /**
  * navigator, navigatorHolder, containerTag and transactionState all start null and are filled in
@@ -11,7 +11,7 @@ import d4.e_2
  */
 class NavigatorContainer(val ciceroneHolder: SessionNavigationHolder?, val navigatorFactory: NavigatorFactory) {
     var navigator: ContainerNavigator? = null
-    var navigatorHolder: e_2? = null
+    var navigatorHolder: NavigatorHolder? = null
     var containerTag: String? = null
     var transactionState: NavContainerFragment? = null
 }

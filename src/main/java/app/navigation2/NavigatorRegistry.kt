@@ -1,11 +1,11 @@
 package app.navigation2
 
 import app.function.ThreeArgAction
-import d4.c_2
+import com.github.terrakok.cicerone.Cicerone
 
 class NavigatorRegistry(val router: ThreeArgAction) {
     /**
      * One entry per key; putting an existing key replaces the previous entry.
      */
-    val ciceroneHolders: HashMap<String, c_2<ThreeArgAction>> = HashMap<String, c_2<ThreeArgAction>>()
+    val ciceroneHolders: HashMap<String, Cicerone<ThreeArgAction>> = HashMap<String, Cicerone<ThreeArgAction>>()
 }

@@ -1,10 +1,10 @@
 package app.navigation3;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentFactory;
 
-public interface FragmentCallback<A, R> {
+public interface FragmentCallback<R> {
    /**
-    * A and R are not used by invoke, which returns a plain Object.
+    * Builds the screen's fragment (Cicerone's fragment creator).
     */
-   public Object invoke(q_2 fragment);
+   public R invoke(FragmentFactory fragment);
 }

@@ -1,11 +1,11 @@
 package app.navigation3
 
 import android.content.ActivityNotFoundException
-import androidx.fragment.app.B_2
-import androidx.fragment.app.a_2
-import androidx.fragment.app.h_2
-import androidx.fragment.app.n_2
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
 import command.BackCommand
 import command.Command
 import command.NavCommand
@@ -13,24 +13,24 @@ import command.NavigationCommand
 import command.PopToCommand
 
 /**
- * Translates [NavigationCommand]s into fragment transactions on [fragmentManager] ([B_2]),
- * creating new instances of [h_2] from a given [FragmentFactory] and starting activities for
+ * Translates [NavigationCommand]s into fragment transactions on [fragmentManager] ([FragmentManager]),
+ * creating new instances of [Fragment] from a given [FragmentFactory] and starting activities for
  * [IntentProvider] screens.
  *
- * Fragments are created with the fragment manager's own factory, obtained from [B_2.I].
+ * Fragments are created with the fragment manager's own factory, obtained from [FragmentManager.I].
  *
  * @param activity The container activity, used for [IntentProvider] commands.
  * @param fragmentManager The fragment manager used for performing fragment transactions.
  */
 public open class FragmentCommandNavigator (
-    public val activity: n_2,
-    public val fragmentManager: B_2,
+    public val activity: FragmentActivity,
+    public val fragmentManager: FragmentManager,
 ) {
   public val containerViewId: Int = R.id.fragment_container
   /**
    * Read once at construction; every fragment created by commitFragment uses this factory.
    */
-  private val fragmentFactory: q_2 = fragmentManager.I()
+  private val fragmentFactory: FragmentFactory = fragmentManager.I()
 
   /**
    * Keeps track of the back stack entry names known to the navigator.
@@ -143,7 +143,7 @@ public open class FragmentCommandNavigator (
   internal fun commitFragment(fragmentFactory: FragmentFactory, addToBackStack: Boolean) {
     val fragment = fragmentFactory.createFragment(this.fragmentFactory)
 
-    val fragmentTransaction = a_2(fragmentManager)
+    val fragmentTransaction = FragmentTransaction(fragmentManager)
 
     fragmentTransaction.p = true
 
@@ -189,16 +189,16 @@ public open class FragmentCommandNavigator (
    * This callback can be used to add animations, extra data (bundles)...
    * @param fragmentFactory the [FragmentFactory] whose
    * [createFragment][FragmentFactory.createFragment] method is used to create the next
-   * [h_2], a.k.a the new active fragment, just added to the fragment manager
+   * [Fragment], a.k.a the new active fragment, just added to the fragment manager
    * @param transaction the currently active fragment transaction
    * @param previousFragment the currently active fragment
    * @param nextFragment the new fragment, just added to the fragment manager
    */
   public open fun prepareTransaction(
       fragmentFactory: FragmentFactory,
-      transaction: a_2,
-      previousFragment: h_2?,
-      nextFragment: h_2,
+      transaction: FragmentTransaction,
+      previousFragment: Fragment?,
+      nextFragment: Fragment,
   ): Unit = Unit
 
   internal open fun navigateForward(command: Command) {

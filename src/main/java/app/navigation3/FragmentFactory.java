@@ -1,12 +1,12 @@
 package app.navigation3;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentFactory;
 
 import destination.Destination;
 
 public interface FragmentFactory extends Destination {
    /**
-    * Builds this destination's h_2 using the q_2 passed in.
+    * Builds this destination's h_2 using the FragmentFactory passed in.
     */
-   androidx.fragment.app.h_2 createFragment(q_2 factory);
+   androidx.fragment.app.Fragment createFragment(FragmentFactory factory);
 }

@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.action.EventTracker
 import app.function.ScreenNavigator
-import app.viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import javax.inject.Inject
 
 internal class OnboardingViewModel @Inject constructor(

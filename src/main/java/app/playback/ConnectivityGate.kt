@@ -8,27 +8,26 @@ import app.playback2.SessionPlaybackHolder
 import connectivity.ConnectivityStateResolver
 import javax.inject.Provider
 import kotlinx.coroutines.flow.first
-import playback.session.AsyncItemLoader
 
 internal class ConnectivityGate(
     private val stateDispatcher: Provider<PlaybackStateDispatcher>,
     private val connectionInfo: SessionPlaybackHolder,
     private val connectivityStateResolver: ConnectivityStateResolver,
     private val notifier: PlaybackErrorNotifier
-) : AsyncItemLoader {
+) {
 
     /**
      * Returns false, after logging and showing a SessionExpiredError, when the current item is
      * ONLINE, the session is logged in and the network is connected.
      */
-    override suspend fun loadItem(): Boolean {
+    suspend fun loadItem(): Boolean {
         // Each flow is read once via first(). A null item never equals ONLINE, so loading
         // proceeds. Later checks run only if earlier ones hold.
         val isMeteredOnlineRequest = stateDispatcher.get()
             .stateFlow()
             .first()
             .item?.series == ResourceType.ONLINE &&
-            connectionInfo.sessionStore.loggedIn().flow.first() &&
+            connectionInfo.sessionStore.streamOnlyOnWifi().value.first() &&
             connectivityStateResolver.isConnected()
 
         if (isMeteredOnlineRequest) {

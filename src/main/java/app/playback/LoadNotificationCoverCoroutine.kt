@@ -20,7 +20,7 @@ suspend fun loadNotificationCover(
   // Any failure, including a timeout, is caught, logged and turned into a null result.
   val runCatching: Result<Bitmap> = runCatching<Bitmap> {
     val requestBuilder: RequestBuilder<Bitmap> = Glide.with(context).asBitmap()
-        .load(CoverImageModel(urlsByIconId)).transform(k3.t_2())
+        .load(CoverImageModel(urlsByIconId)).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
     val resources: Resources = context.getResources()
     // Requests a square bitmap at the platform's large notification icon width.
     val dimensionPixelSize: Int =

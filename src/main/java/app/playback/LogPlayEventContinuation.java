@@ -5,7 +5,7 @@ import internal.DebugMetadata;
 
 import app.progress4.AccountSettingsStore;
 
-import trigger.PlaybackTrigger;
+import app.playback.PlaybackTrigger;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = {312, 311}, m = "logPlayEvent")
 public final class LogPlayEventContinuation extends ContinuationImpl {

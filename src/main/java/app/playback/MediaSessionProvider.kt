@@ -1,6 +1,6 @@
 package app.playback
 
-import player.engine.PlayerEngine
+import engine.PlayerEngine
 
 /**
  * Wraps the player engine, and showError reads its media session from here.

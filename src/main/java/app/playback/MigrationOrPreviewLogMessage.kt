@@ -1,6 +1,6 @@
 package app.playback
 
-import app.storage.DatabaseMigration
+import androidx.room.migration.Migration
 
 internal class MigrationOrPreviewLogMessage(
     private val value: Any,
@@ -15,7 +15,7 @@ internal class MigrationOrPreviewLogMessage(
                 "Unable to retrieve playback preview resource for ${(value as String)}"
             }
             else -> {
-                val migration = (value as DatabaseMigration)
+                val migration = (value as Migration)
                 "Performing database migration: from ${migration.startVersion} to ${migration.endVersion}"
             }
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
     f = "PlaybackActionCoordinator.kt",
     l = {},
     m = "invokeSuspend")
-public final class PausePlaybackLambda extends SuspendLambda implements Function2 {
+public final class PausePlaybackLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public final PlaybackController this$0;
 
   public PausePlaybackLambda(PlaybackController playbackActionCoordinator, Continuation<? super PausePlaybackLambda> continuation) {

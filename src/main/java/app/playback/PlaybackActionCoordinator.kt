@@ -2,7 +2,7 @@ package app.playback
 
 import app.catalog.ActivePlaybackProgress
 import app.catalog.Bookmark
-import app.catalog.BookmarkPosition.PlaybackPosition
+import app.catalog.PositionSnapshot.PlaybackPosition
 import app.catalog.PlaybackItemType
 import app.catalog.PlaybackStates
 import app.catalog.ReleasePreviewPlaybackItem
@@ -12,12 +12,12 @@ import app.dispatch.logInfo
 import app.dispatch.logVerbose
 import app.dispatch.logWarn
 import app.handlers.ActionHandlers
-import app.playback.progress.ActionHandler
+import app.playback.progress.PlaybackProgressListener
 import app.playback.progress.PlaybackStateDispatcher
 import app.playback.progress.PlaybackStateHolder
 import app.playback2.SessionPlaybackHolder
-import app.player.PlayerEngine
-import app.trigger.PlaybackTrigger
+import engine.PlayerEngine
+import app.playback.PlaybackTrigger
 import common.result.Result
 import connectivity.ConnectivityStateResolver
 import kotlinx.coroutines.flow.first
@@ -48,7 +48,7 @@ class PlaybackActionCoordinator(
      * Runs [block] on the handler registered for the current playback item type.
      */
     suspend fun <T> withPlaybackItem(
-        block: suspend ActionHandler.() -> Result<T>,
+        block: suspend PlaybackProgressListener.() -> Result<T>,
     ): Result<T> {
         val itemType = getReleaseMode()
             ?: return Result.Error(2, "Unable to resolve current playback item type", null)
@@ -61,7 +61,7 @@ class PlaybackActionCoordinator(
      */
     suspend fun <T> dispatchHandler(
         itemType: PlaybackItemType,
-        block: suspend ActionHandler.() -> Result<T>,
+        block: suspend PlaybackProgressListener.() -> Result<T>,
     ): Result<T> {
         // A null here means no handler is registered for itemType, because block itself returns a
         // non-null Result.
@@ -84,7 +84,7 @@ class PlaybackActionCoordinator(
         logVerbose { "PlaybackActionCoordinator.resolveBookmarkRelease: $bookmark (itemId=$playItemId)" }
         val position = bookmark.position as? PlaybackPosition
             ?: return Result.Error(2, "Can't resolve bookmark position", null)
-                .also { err -> logError { "PlaybackActionCoordinator.resolveBookmarkRelease: ${err.message}" } }
+                .also { err -> logError { "PlaybackActionCoordinator.resolveBookmarkRelease: ${err.error.message}" } }
 
         val handler = handlers[PlaybackItemType.RELEASE]
         val resolved = handler
@@ -105,7 +105,7 @@ class PlaybackActionCoordinator(
             resolved
         } else {
             val errorValue = Result.Error(2, "Unable to resolve release action handler", null)
-            logError { "PlaybackActionCoordinator.resolveBookmarkRelease: ${errorValue.message}" }
+            logError { "PlaybackActionCoordinator.resolveBookmarkRelease: ${errorValue.error.message}" }
             errorValue
         }
     }
@@ -169,7 +169,7 @@ class PlaybackActionCoordinator(
             // true and the device is connected. An active session turns off autoPlay even when
             // playback was active.
             val hasSession = requestedMediaType != ResourceType.LOCAL &&
-                    sessionPlaybackHolder.sessionStore.sessionState().flow.first() &&
+                    sessionPlaybackHolder.sessionStore.streamOnlyOnWifi().value.first() &&
                     connectivityStateResolver.isConnected()
 
             // The preferred mode wins over the current item type. If neither resolves, nothing is
@@ -194,7 +194,7 @@ class PlaybackActionCoordinator(
         val captured = tracked as ActivePlaybackProgress?
             ?: run {
                 val err = Result.Error(2, "Unable to seek by $position, no active progress", null)
-                logError { "PlaybackActionCoordinator.seekBy: ${err.message} (playItemId=null)" }
+                logError { "PlaybackActionCoordinator.seekBy: ${err.error.message} (playItemId=null)" }
                 return err
             }
 
@@ -226,7 +226,7 @@ class PlaybackActionCoordinator(
         return if (shouldToggle) {
             this.withPlaybackItem { togglePlayback(action) }
         } else {
-            val completed = handlers.getValue(itemType)
+            val completed = handlers.getValue(requireNotNull(itemType))
                 .play(playItemId, autoPlay = true, trigger = action)
             completed
         }

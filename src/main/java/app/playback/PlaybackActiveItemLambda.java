@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
     f = "BeatPlaybackController.kt",
     l = {},
     m = "invokeSuspend")
-public final class PlaybackActiveItemLambda extends SuspendLambda implements Function2 {
+public final class PlaybackActiveItemLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object L$0;
 
   // Not meant to be called; construction always fails.

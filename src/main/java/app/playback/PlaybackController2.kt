@@ -23,8 +23,8 @@ import app.playback2.SessionPlaybackHolder
 import app.progress4.AccountSettingsStore
 import app.release.ReleaseRepositoryImpl
 import common.result.Result
-import common.result.Result.ResultError
-import common.result.Result.ResultSuccess
+import common.result.Result.Error as ResultError
+import common.result.Result.Success as ResultSuccess
 import connectivity.ConnectivityStateResolver
 import decryption.PlayerEngineDecryptorProvider
 import engine.PlayerEngine
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import player.PlayerEngineItem
 import player.PlayerEngineResource
 import time.TimeUnits
-import trigger.PlaybackTrigger
+import app.playback.PlaybackTrigger
 import java.util.concurrent.TimeUnit
 
 class PlaybackController2(
@@ -69,7 +69,7 @@ class PlaybackController2(
      */
     private val playerEngine2 = playerEngine
 
-    override suspend fun prepareNextRelease() {
+    override suspend fun submit() {
         val userId = sessionNavigation.createNavigationState().first()
         val progress = accountSettingsStore.latestProgress(userId)
         if (progress != null) {
@@ -79,7 +79,7 @@ class PlaybackController2(
         }
     }
 
-    override suspend fun handleResumeAttempt(trigger: PlaybackTrigger): Result<Unit> {
+    override suspend fun togglePlayback(trigger: PlaybackTrigger): Result<Unit> {
         // This acts as a toggle. An active engine is paused and success is returned without
         // reporting a playback start.
         val isPlaying = playerEngine2.state in ACTIVE_STATES
@@ -125,18 +125,18 @@ class PlaybackController2(
         }
     }
 
-    override suspend fun startPlayback(
+    override suspend fun playFromPosition(
         releaseId: String,
         position: Int
     ): Result<Unit> = startPlaybackAt(releaseId, position, true)
 
-    override suspend fun playRelease(
+    override suspend fun play(
         releaseId: String,
         shouldPlay: Boolean,
-        trigger: PlaybackTrigger,
+        trigger: PlaybackTrigger?,
         position: Int?,
         resourceType: ResourceType?
-    ): Result<*> {
+    ): Result<Unit> {
         LogHelper.verbose(this, ReleasePlaybackMessage(releaseId))
         if (isPlayable(
                 releaseId = releaseId, shouldPlay = shouldPlay
@@ -154,7 +154,7 @@ class PlaybackController2(
         return result
     }
 
-    override suspend fun playFromBookmark(
+    override suspend fun resolveBookmark(
         releaseId: String,
         bookmark: Bookmark
     ): Result<Unit> {
@@ -171,7 +171,7 @@ class PlaybackController2(
         return startPlaybackAt(releaseId, bookmarkPosition.releasePosition)
     }
 
-    override suspend fun restartActiveRelease(position: Int): Result<Unit> {
+    override suspend fun seekTo(position: Int): Result<Unit> {
         val releaseItem = playbackStateDispatcher.stateFlow().firstOrNull()
             ?.item as? ReleasePlaybackItem
         if (releaseItem != null) {
@@ -326,7 +326,7 @@ class PlaybackController2(
 
     private suspend fun reportPlaybackStarted(
         releaseId: String?,
-        source: PlaybackTrigger
+        source: PlaybackTrigger?
     ) {
         if (releaseId != null) {
             val userId = sessionNavigation.createNavigationState().firstOrNull()
@@ -335,7 +335,7 @@ class PlaybackController2(
             if (accountSettingsStore.isInCollection(userId, releaseId) == true) {
                 eventTracker.track(
                     UserAction.Play(
-                        releaseId = releaseId, source = source
+                        releaseId = releaseId, playbackTrigger = source
                     )
                 )
             } else {

@@ -22,7 +22,7 @@ import connectivity.ConnectivityStateResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import player.PlayerEngine
+import engine.PlayerEngine
 import player.PlayerEngineDecryptorProvider
 import player.PlayerEngineItem
 import player.PlayerEngineMode
@@ -62,7 +62,7 @@ class PlaybackController4(
      *   when resuming or restarting the preview.
      * - Emits [app.action.UserAction.PlaySample] once the action is dispatched.
      */
-    override suspend fun play(trigger: app.action.PlaybackTrigger): Result<Unit> {
+    override suspend fun togglePlayback(trigger: PlaybackTrigger): Result<Unit> {
         /**
          * Active states only toggle through the continuation; no item lookup happens and no
          * PlaySample event is tracked.
@@ -109,7 +109,7 @@ class PlaybackController4(
         }
     }
 
-    override suspend fun stop() {
+    override suspend fun submit() {
         // This only logs a warning.
         warn(LastPlayedUnavailableLog)
     }
@@ -120,7 +120,7 @@ class PlaybackController4(
      * - Delegates navigation to [playFromIndex] when the item is available.
      * - Raises explicit error results if the required context is missing.
      */
-    override suspend fun seekPlaybackItem(index: Int): Result<Unit> {
+    override suspend fun seekTo(index: Int): Result<Unit> {
         val playbackItem = stateDispatcher.activeItemState()
             .first()
             ?.item as? ReleasePreviewPlaybackItem
@@ -139,10 +139,10 @@ class PlaybackController4(
      * - Submits the preview through [preparePlayback].
      * - Tracks the play event when a trigger is given and returns the result of [preparePlayback].
      */
-    override suspend fun playRelease(
+    override suspend fun play(
         releaseId: String,
         online: Boolean,
-        trigger: app.action.PlaybackTrigger?,
+        trigger: PlaybackTrigger?,
         position: Int?,
         playerType: ResourceType?
     ): Result<Unit> {
@@ -183,9 +183,9 @@ class PlaybackController4(
      * - Logs that bookmark-based playback is unavailable in preview mode.
      * - Returns a failure signalling the missing capability.
      */
-    override suspend fun playBookmark(
+    override suspend fun resolveBookmark(
         releaseId: String,
-        bookmark: Bookmark?
+        bookmark: Bookmark
     ): Result<Unit> {
         warn(BookmarkUnavailableMessage())
         return Result.Error(2, "Bookmark playback is not available for release preview", null)

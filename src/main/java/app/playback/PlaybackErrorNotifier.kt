@@ -32,25 +32,25 @@ class PlaybackErrorNotifier {
     provider = db.dao()
   }
 
-  constructor(context: Context, mediaSessionProvider: U9.a_2<*>) {
+  constructor(context: Context, mediaSessionProvider: dagger.Lazy<*>) {
     source = context
     provider = mediaSessionProvider
   }
 
   /**
-   * Needs the third constructor, because source is cast to Context and provider to U9.a_2 here.
+   * Needs the third constructor, because source is cast to Context and provider to dagger.Lazy here.
    */
   fun showError(error: DataSourceError) {
     // Each error type picks a string resource id, and unmatched types fall back to a default.
     val string: Int = when {
-      error is SuccessResult -> if (error.useAlternateMessage) 2131952099 else 2131951879
+      error is SuccessResult -> if (error.isBlocking) 2131952099 else 2131951879
       error is ErrorResult -> 2131951879
       error is NetworkError2 -> 2131951872
       error is SessionExpiredError -> 2131951880
       error is ConcurrentStreamingError -> 2131951871
       else -> 2131951875
     }
-    val mediaSession: MediaSessionCompat = ((this.provider as U9.a_2<*>).get() as
+    val mediaSession: MediaSessionCompat = ((this.provider as dagger.Lazy<*>).get() as
         MediaSessionProvider).playerEngine.mediaSession()
     // Position is reported as 0 with speed 1.0 alongside the error state.
     val playbackState: PlaybackStateCompat = PlaybackStateCompat.Builder()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import player.PlaybackState
 import player.PlayerEngineItem
 import player.PlayerEngineItemMetaData
-import player.engine.PlayerEngine
+import engine.PlayerEngine
 
 abstract class PlaybackMetadataResolverBase(
   val context: Context,
@@ -67,7 +67,7 @@ abstract class PlaybackMetadataResolverBase(
     if (downloadStatus == DownloadStatus.COMPLETED) {
       return false
     }
-    val enabled = (dataRepository.store as SessionStore).settings().enabled.first() as Boolean
+    val enabled = dataRepository.sessionStore.streamOnlyOnWifi().value.first()
     return enabled && connectivityStateResolver.isConnected() && withinNetworkCriteria
   }
 

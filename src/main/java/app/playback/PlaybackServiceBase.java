@@ -8,7 +8,7 @@ import no.rensavo.data.playback.PlaybackService;
  * Builds the Hilt component lazily and injects the service once, before the superclass onCreate
  * runs.
  */
-public abstract class PlaybackServiceBase extends s0.d_2 implements GeneratedComponentManager<Object> {
+public abstract class PlaybackServiceBase extends androidx.media.MediaBrowserServiceCompat implements GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager component;
 
     public final Object componentLock = new Object();

@@ -8,7 +8,6 @@ import app.catalog.ReleaseInfo
 import app.dispatch.LogHelper
 import app.dispatch.SegmentLocator
 import app.error2.DataSourceError
-import app.mapping.AccessFactory
 import app.playback.progress.PlaybackStateDispatcher
 import app.playback.progress.PlaybackStateHolder
 import engine.PlayerEngine
@@ -49,7 +48,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
     override val playbackState = playerState
         .map {
             LogHelper.verbose(this) { "Handling internal state: ${it.state}" }
-            PlaybackStateHolder(it.item, AccessFactory.mapPlayerState(it.state), it.error)
+            PlaybackStateHolder(it.item, app.catalog.PlaybackState.valueOf(it.state.name), it.error)
         }
         .distinctUntilChanged()
         .onEach {
@@ -61,7 +60,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
             item: PlayerEngineItem?,
             error: DataSourceError
         ) : Unit {
-            LogHelper.error(this, error.cause) {
+            LogHelper.error(this, error.cause ?: RuntimeException(error.message)) {
                 "Playback error: $error\n" +
                         "Upstream error: ${error.cause?.cause}"
             }
@@ -89,7 +88,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
                 }
                 // Previews carry no track breakdown, so the cached track is dropped and only
                 // absolute progress is published.
-                itemTag.type == PlaybackItemType.RELEASE_PREVIEW -> {
+                itemTag.format == PlaybackItemType.RELEASE_PREVIEW -> {
                     activeTrackRef.set(null)
                     publishPosition(null, positionWindow, absolutePosition, itemTag)
                 }
@@ -104,7 +103,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
                     // Segment lookup runs on the Default dispatcher, so this position is published
                     // after the callback has already returned.
                     scope.launch {
-                        val segment = SegmentLocator.findSegmentAt(positionWindow, item)
+                        val segment = with(SegmentLocator) { item.findSegmentAt(positionWindow) }
                         val resource = segment?.resource
                         val trackTag = if (segment == null || resource == null) null else resource.tag
                         if (trackTag != null && segment != null) {
@@ -154,7 +153,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
             playerState.value = PlayerStateHolder(
                 item = item?.tag,
                 state = state,
-                error = error?.let { AccessFactory.mapError(it) }
+                error = error
             )
         }
     }

@@ -3,6 +3,7 @@ package app.playback
 import no.rensavo.data.playback.NotificationStateCollector
 import no.rensavo.data.playback.NotificationStateCombiner
 import no.rensavo.data.playback.PlayerNotificationManager
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Suspends until the combined flow completes, and items are observed for the current session
@@ -13,6 +14,6 @@ suspend fun register(manager: PlayerNotificationManager) {
     val sessionNavigationState = manager.sessionProvider.createNavigationState()
     val items = manager.repository.observe(sessionNavigationState)
     // Combines playback state with the observed items before posting notification updates.
-    val flow = Pa.i_2.j(Pa.d0_2(playbackState, items, NotificationStateCombiner(manager, null)))
+    val flow = (Pa.d0_2(playbackState, items, NotificationStateCombiner(manager, null))).distinctUntilChanged()
     flow.collect(NotificationUpdateCollector(NotificationStateCollector(manager), manager))
 }

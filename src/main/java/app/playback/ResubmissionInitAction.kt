@@ -2,6 +2,8 @@ package app.playback
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 class ResubmissionInitAction(
     private val tracker: ReleasePreviewResubmissionTracker
@@ -12,10 +14,10 @@ class ResubmissionInitAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         val states = tracker.playbackStateDispatcher.currentStates()
         val source = ReleaseResubmissionSourceFlow(states)
-        val latest = Pa.i_2.q(ReleaseResubmissionFlow(source), ReleaseResubmissionMapper(2, null))
+        val latest = ReleaseResubmissionFlow(source).mapLatest(ReleaseResubmissionMapper(2, null))
         // Duplicates are dropped both before and after the updater, so the collector sees only
         // changes.
-        val updates = Pa.i_2.t(Pa.X_2(latest).distinctUntilChanged(), ReleaseResubmissionUpdater(tracker, null))
+        val updates = Pa.i_2.t(latest.filterNotNull().distinctUntilChanged(), ReleaseResubmissionUpdater(tracker, null))
             .distinctUntilChanged()
         updates.collect(ReleaseResubmissionForwarder(ReleaseResubmissionCollector(tracker)))
     }

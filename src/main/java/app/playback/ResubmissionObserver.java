@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
    f = "ReleaseDownloadCompletionTracker.kt",
    l = {},
    m = "invokeSuspend")
-public final class ResubmissionObserver extends SuspendLambda implements Function2 {
+public final class ResubmissionObserver extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object event;
 
   // Unused constructor; always fails.

@@ -7,15 +7,15 @@ import functions.Function2;
 import internal.DebugMetadata;
 import internal.SuspendLambda;
 
-import ua.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.collections.ResultKt;
-import app.collections.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import progress.PlaybackStateHolder;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewResubmissionTracker$observeReleaseResubmission$4", f = "ReleasePreviewResubmissionTracker.kt", l = {}, m = "invokeSuspend")
-public final class ResubmissionObserverContinuation extends SuspendLambda implements Function2 {
+public final class ResubmissionObserverContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public ResubmissionObserverContinuation() {

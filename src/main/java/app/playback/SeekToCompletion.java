@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
     f = "ReleasePlaybackActionHandler.kt",
     l = {},
     m = "invokeSuspend")
-public final class SeekToCompletion extends SuspendLambda implements Function2 {
+public final class SeekToCompletion extends SuspendLambda implements Function2<Object, Object, Object> {
   public final boolean $fromStart;
 
   public final int $position;

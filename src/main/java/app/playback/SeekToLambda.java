@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
    f = "ReleasePreviewPlaybackActionHandler.kt",
    l = {},
    m = "invokeSuspend")
-public final class SeekToLambda extends SuspendLambda implements Function2 {
+public final class SeekToLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ReleasePreviewPlaybackActionHandler owner;
   public final int targetPositionMillis;
 

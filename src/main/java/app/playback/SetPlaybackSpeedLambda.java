@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
    f = "BeatPlaybackController.kt",
    l = {},
    m = "invokeSuspend")
-public final class SetPlaybackSpeedLambda extends SuspendLambda implements Function2 {
+public final class SetPlaybackSpeedLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public final BeatPlaybackController owner;
   public final float speed;
 

@@ -7,17 +7,17 @@ import functions.Function2;
 import internal.DebugMetadata;
 import internal.SuspendLambda;
 
-import ua.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.collections.ResultKt;
-import app.collections.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.playback.coroutines.CoroutineScope;
 
 import types.TimeUnits;
 
 @DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackController$setSeekIncrementInternal$2", f = "BeatPlaybackController.kt", l = {}, m = "invokeSuspend")
-public final class SetSeekIncrementContinuation extends SuspendLambda implements Function2 {
+public final class SetSeekIncrementContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackController $controller;
     public final int $increment;
 

@@ -8,10 +8,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlin.coroutines.CoroutineContext
 
-class SleepModeHandler(private val playbackController: PlaybackController) : CoroutineScope {
+class SleepModeHandler(val playbackController: PlaybackController) : CoroutineScope {
 
     override val coroutineContext: CoroutineContext = Dispatchers.Default
-    private val sleepRemaining = MutableStateFlow<Int?>(null)
+    @JvmField
+    val sleepRemaining = MutableStateFlow<Int?>(null)
     var sleepJob: Job? = null
     /**
      * The timer counts as active whenever a remaining value is set, even before sleepJob starts.

@@ -21,14 +21,15 @@ internal class SleepModeListener(
             sleepJob?.cancel()
             // onFinish pauses playback and then clears the timer state.
             sleepJob = launch {
-                sleepCountdown(
-                    maxDuration = sleepMillis,
-                    onTick = SleepModeTimerLambda(this@run),
+                @Suppress("UNCHECKED_CAST")
+                SleepCountdownCoroutine(
+                    initialMs = sleepMillis,
+                    tick = SleepModeTimerLambda(this@run, null) as suspend (Long) -> Unit,
                     onFinish = {
                         playbackController.pausePlayback()
                         cancelSleepTimer()
                     }
-                )
+                ).run()
             }
         }
     }

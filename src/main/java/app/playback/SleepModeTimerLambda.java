@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
     f = "SleepModeHandler.kt",
     l = {},
     m = "invokeSuspend")
-public final class SleepModeTimerLambda extends SuspendLambda implements Function2 {
+public final class SleepModeTimerLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public long J$0;
 
   public final SleepModeHandler this$0;
@@ -46,14 +46,14 @@ public final class SleepModeTimerLambda extends SuspendLambda implements Functio
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     long millis = this.J$0;
-    Pa.w0_2 mutableStateFlow = this.this$0.sleepRemaining;
+    kotlinx.coroutines.flow.MutableStateFlow<Integer> mutableStateFlow = this.this$0.sleepRemaining;
     // Truncates toward zero, so 90,500 ms gives 90 and 999 ms gives 0. Negative input gives
     // negative seconds. The int cast wraps above Integer.MAX_VALUE seconds.
     int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millis);
     Integer num = new Integer(seconds);
-    // Fails here on a null sleepRemaining, before i is called.
+    // Fails here on a null sleepRemaining, before the value is set.
     mutableStateFlow.getClass();
-    mutableStateFlow.i(null, num);
+    mutableStateFlow.setValue(num);
     return Unit.INSTANCE;
   }
 }

@@ -7,15 +7,15 @@ import functions.Function2;
 import internal.DebugMetadata;
 import internal.SuspendLambda;
 
-import ua.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.collections.ResultKt;
-import app.collections.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.playback.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "no.rensavo.data.playback.PlaybackActionCoordinator$stop$2", f = "PlaybackActionCoordinator.kt", l = {}, m = "invokeSuspend")
-public final class StopPlaybackContinuation extends SuspendLambda implements Function2 {
+public final class StopPlaybackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackActionCoordinator $coordinator;
 
     public StopPlaybackContinuation(PlaybackActionCoordinator playbackActionCoordinator, Continuation continuation) {

@@ -5,7 +5,7 @@ import internal.DebugMetadata;
 
 import app.catalog.PlaybackItemType;
 
-import trigger.PlaybackTrigger;
+import app.playback.PlaybackTrigger;
 
 @DebugMetadata(c = "no.rensavo.data.playback.PlaybackActionCoordinator", f = "PlaybackActionCoordinator.kt", l = {95, 99, 100}, m = "toggleOrPlayItem")
 public final class ToggleOrPlayItemContinuation extends ContinuationImpl {

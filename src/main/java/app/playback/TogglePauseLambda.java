@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
     f = "ReleasePlaybackActionHandler.kt",
     l = {},
     m = "invokeSuspend")
-public final class TogglePauseLambda extends SuspendLambda implements Function2 {
+public final class TogglePauseLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public final PlaybackController2 this$0;
 
   public TogglePauseLambda(PlaybackController2 playbackController2, Continuation<? super TogglePauseLambda> continuation) {

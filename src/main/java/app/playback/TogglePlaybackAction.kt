@@ -1,6 +1,6 @@
 package app.playback
 
-import app.playback.trigger.PlaybackTrigger
+import app.playback.PlaybackTrigger
 
 class TogglePlaybackAction(
     private val controller: PlaybackController,

@@ -7,15 +7,15 @@ import functions.Function2;
 import internal.DebugMetadata;
 import internal.SuspendLambda;
 
-import ua.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.collections.ResultKt;
-import app.collections.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.playback.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewPlaybackActionHandler$togglePlayback$3", f = "ReleasePreviewPlaybackActionHandler.kt", l = {}, m = "invokeSuspend")
-public final class TogglePlaybackContinuation extends SuspendLambda implements Function2 {
+public final class TogglePlaybackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReleasePreviewPlaybackActionHandler $controller;
 
     public TogglePlaybackContinuation(ReleasePreviewPlaybackActionHandler handler, Continuation continuation) {

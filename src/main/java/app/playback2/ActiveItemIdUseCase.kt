@@ -1,7 +1,7 @@
 package app.playback2
 
-import Pa.X_2
-import Pa.j
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.playback.progress.PlaybackStateDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
@@ -18,6 +18,6 @@ internal class ActiveItemIdUseCase(
       .activeItemState()
       .let { ActiveItemFlow(it) }
       .mapLatest { ActiveItemIdMapper()(it) }
-      .let(::X_2)
-      .j()
+      .filterNotNull()
+      .distinctUntilChanged()
 }

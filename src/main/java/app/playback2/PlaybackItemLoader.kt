@@ -2,7 +2,7 @@ package app.playback2
 
 import app.catalog.PlaybackItemType
 import app.playback.progress.PlaybackController
-import app.playback.trigger.PlaybackTrigger
+import app.playback.PlaybackTrigger
 import app.reader3.BookSyncState
 import common.result.Result
 

@@ -1,6 +1,5 @@
 package app.playback2
 
-import Pa.j
 import R5.f0_2
 import app.catalog.PlaybackStates
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +8,6 @@ import report.mapper.ReportMappers
 import app.progress6.ProgressMappingContainer
 import app.model.Progress
 import network.NetworkProgress
-import oa.p
 import app.playback.progress.PlaybackStateDispatcher
 import app.playback.progress.PlaybackStateHolder
 import record.ProgressRecord
@@ -20,6 +18,7 @@ import app.progress.dispatch.SelectorRatioMissingLog
 import app.progress.dispatch.StopPositionMissingLog
 import app.progress.dispatch.UpdateStopPositionMissingLog
 import app.progress.dispatch.UpdatingProgressLog
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Each method casts target to the type it needs, so a method called on an instance built with a
@@ -51,7 +50,7 @@ class PlaybackStateUseCase {
         .deleteBookmarks(itemId)
         ?.let { ReportMappers.reportToNetworkMapper.transform(it) as NetworkProgress }
 
-    fun activeStateFlow(): Flow<Boolean> = j(ActiveStateFlow((target as PlaybackStateDispatcher).observeState()))
+    fun activeStateFlow(): Flow<Boolean> = (ActiveStateFlow((target as PlaybackStateDispatcher).observeState())).distinctUntilChanged()
 
     suspend fun syncPlaybackState(
         progress: Progress,
@@ -157,7 +156,7 @@ class PlaybackStateUseCase {
 
         class ActiveStateCollector<T>(private val collector: FlowCollector<Boolean>) : FlowCollector<T> {
             // Every holder becomes exactly one Boolean, so no upstream value is dropped.
-            override suspend fun emit(value: T) = collector.emit(p((value as PlaybackStateHolder).state, PlaybackStates.activeStates))
+            override suspend fun emit(value: T) = collector.emit(PlaybackStates.activeStates.contains((value as PlaybackStateHolder).state))
         }
     }
 }

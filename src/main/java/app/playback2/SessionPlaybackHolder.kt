@@ -1,12 +1,12 @@
 package app.playback2
 
-import app.component.AppComponent
+import app.di.ApplicationComponent as AppComponent
 import app.session.SessionStore
 
 /**
  * Keeps a session store and an app component privately, and declares no methods.
  */
-internal class SessionPlaybackHolder(
-  private val sessionStore: SessionStore,
+class SessionPlaybackHolder(
+  val sessionStore: SessionStore,
   private val appComponent: AppComponent,
 )

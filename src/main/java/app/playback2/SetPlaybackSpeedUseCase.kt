@@ -1,7 +1,7 @@
 package app.playback2
 
-import Pa.m
-import Pa.p
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import app.action.EventTracker
 import app.action.UserAction
 import app.navigation2.ReleaseNavigationState
@@ -23,11 +23,11 @@ internal class SetPlaybackSpeedUseCase(
     // Nothing to do when the current speed already matches.
     navigationState
       .let(playbackRepository::observeReleaseState)
-      .m()
+      .first()
       .takeIf { it == speed }
       ?.let { return }
 
-    val id = navigationState.p()
+    val id = navigationState.firstOrNull()
 
     playbackRepository.prepareTrack(
       trackId = id,

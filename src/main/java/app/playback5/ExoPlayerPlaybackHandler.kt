@@ -31,7 +31,7 @@ import t4.u0_2
  */
 class ExoPlayerPlaybackHandler(
     context: Context,
-    private val okHttpClient: Mi.A_2,
+    private val okHttpClient: okhttp3.OkHttpClient,
     val imageLoader: ImageLoader,
     private val dataSourceFactory: DataSourceFactory?,
     private val encryptedSourceFactory: EncryptedSourceFactory?,
@@ -49,8 +49,8 @@ class ExoPlayerPlaybackHandler(
 
     val progressTracker = PlaybackStateHolder()
 
-    private var playerInstance: Ma.L0_2? = null
-    private var nextPlayerInstance: Ma.L0_2? = null
+    private var playerInstance: kotlinx.coroutines.Job? = null
+    private var nextPlayerInstance: kotlinx.coroutines.Job? = null
     private var activeItem: ItemHolder? = null
 
     var defaultSpeed = 1.0f
@@ -112,7 +112,7 @@ class ExoPlayerPlaybackHandler(
     }
 
     class ItemHolder(
-        val job: Ma.L0_2,
+        val job: kotlinx.coroutines.Job,
         val item: PlayerEngineItem,
         val playWhenReady: Boolean
     )

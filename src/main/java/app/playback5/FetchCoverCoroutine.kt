@@ -12,7 +12,7 @@ class FetchCoverCoroutine(
     private val item: PlayerEngineItem
 ) {
 
-    suspend operator fun invoke(scope: Ma.I_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val loader = handler.imageLoader
         // A null image is still written to both art keys below.
         val art = loader.load(uri) as Bitmap?

@@ -5,7 +5,7 @@ class ObservePlayerProgressCoroutine(
     private val state: t4.G_2
 ) {
 
-    suspend operator fun invoke(scope: Ma.I_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         while (Ma.J_2.e(scope)) {
             val item = handler.getCurrentItem()
             if (item != null) {
@@ -14,7 +14,7 @@ class ObservePlayerProgressCoroutine(
                 )
             }
             // Polls every 100 ms; ticks with no current item send nothing.
-            Ma.U_2.b(100L)
+            kotlinx.coroutines.DelayKt.delay(100L)
         }
     }
 }

@@ -17,9 +17,9 @@ import presentation.fragment.BaseFragment;
  * Wraps its context and injects itself on first attach. Only FullScreenPlayerFragment may subclass
  * it, because injection casts to that type.
  */
-public abstract class HiltFullScreenPlayerFragment extends BaseFragment implements da.b_2 {
-    public volatile aa.e_2 componentManager;
-    public aa.h_2 contextWrapper;
+public abstract class HiltFullScreenPlayerFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public android.content.ContextWrapper contextWrapper;
     public boolean hasContextFix;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -32,7 +32,7 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
         // Built once. Later calls keep the first wrapper and the first flag value.
         if (this.contextWrapper == null) {
             Context context = super.o();
-            this.contextWrapper = new aa.h_2(context, this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             // The flag is read from the unwrapped host context.
             this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.o());
         }
@@ -42,12 +42,12 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
     public final void D(Activity activity) {
         this.a0 = true;
         // Passes on first attach, or when the existing wrapper maps back to this same activity.
-        E6.i_2.f(this.contextWrapper == null || aa.e_2.c(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.google.common.base.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both attach overloads can run. This flag keeps injection to a single call.
         if (!this.injected) {
             this.injected = true;
-            ((FullScreenPlayerInjector) b()).injectFullScreenPlayer((FullScreenPlayerFragment) this);
+            ((FullScreenPlayerInjector) generatedComponent()).injectFullScreenPlayer((FullScreenPlayerFragment) this);
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((FullScreenPlayerInjector) b()).injectFullScreenPlayer((FullScreenPlayerFragment) this);
+            ((FullScreenPlayerInjector) generatedComponent()).injectFullScreenPlayer((FullScreenPlayerFragment) this);
         }
     }
 
@@ -66,27 +66,27 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
         LayoutInflater inflater = super.K(bundle);
         // Each inflater is cloned over a fresh wrapper so that inflated views get it as their
         // context.
-        return inflater.cloneInContext(new aa.h_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the created manager visible to other
         // threads.
         if (this.componentManager == null) {
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.componentManager == null) {
-                    this.componentManager = new aa.e_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -17,10 +17,10 @@ import no.rensavo.presentation.player.SpeedPickerDialogFragment;
  * Same context wrapping and one-time injection for a dialog base. Injection casts this to
  * SpeedPickerDialogFragment, so only that subclass works.
  */
-public abstract class HiltPlayerFragment extends AbstractDialogFragment implements da.b_2 {
-    public aa.h_2 contextWrapper;
+public abstract class HiltPlayerFragment extends AbstractDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean hasContextFix;
-    public volatile aa.e_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,7 +28,7 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
         // Created only once; the flag is fixed together with the first wrapper.
         if (this.contextWrapper == null) {
             Context context = super.o();
-            this.contextWrapper = new aa.h_2(context, this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.o());
         }
     }
@@ -37,12 +37,12 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
     public final void D(Activity activity) {
         this.a0 = true;
         // Rejects re-attaching to a different activity once a wrapper exists.
-        E6.i_2.f(this.contextWrapper == null || aa.e_2.c(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.google.common.base.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Guards against injecting twice when both attach callbacks run.
         if (!this.injected) {
             this.injected = true;
-            ((PlayerFragmentInjector) b()).injectPlayerFragment((SpeedPickerDialogFragment) this);
+            ((PlayerFragmentInjector) generatedComponent()).injectPlayerFragment((SpeedPickerDialogFragment) this);
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((PlayerFragmentInjector) b()).injectPlayerFragment((SpeedPickerDialogFragment) this);
+            ((PlayerFragmentInjector) generatedComponent()).injectPlayerFragment((SpeedPickerDialogFragment) this);
         }
     }
 
@@ -60,27 +60,27 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
     public final LayoutInflater K(Bundle bundle) {
         LayoutInflater inflater = super.K(bundle);
         // Views inflated through this inflater receive the wrapper rather than the raw context.
-        return inflater.cloneInContext(new aa.h_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking on componentLock. The volatile field makes the created manager
         // visible to other threads.
         if (this.componentManager == null) {
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.componentManager == null) {
-                    this.componentManager = new aa.e_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

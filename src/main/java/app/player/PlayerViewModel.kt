@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.playback2.PlayerRepository
 import app.playback2.SetPlaybackSpeedUseCase
-import viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 
 class PlayerViewModel(
     eventTracker: EventTracker,

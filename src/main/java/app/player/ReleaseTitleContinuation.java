@@ -1,12 +1,12 @@
 package app.player;
 
-@va.f_2(c = "no.rensavo.presentation.player.PlayerViewModel", f = "PlayerViewModel.kt", l = 511, m = "getCurrentReleaseTitle")
-public final class ReleaseTitleContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.player.PlayerViewModel", f = "PlayerViewModel.kt", l = 511, m = "getCurrentReleaseTitle")
+public final class ReleaseTitleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final PlayerViewModel viewModel;
     public Object result;
     public int label;
 
-    public ReleaseTitleContinuation(PlayerViewModel playerViewModel, va.d_2 continuation) {
+    public ReleaseTitleContinuation(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = playerViewModel;
     }

@@ -1,6 +1,6 @@
 package app.player
 
-import app.playback.trigger.PlaybackTrigger
+import app.playback.PlaybackTrigger
 import common.result.Result
 
 internal class TogglePlaybackCoroutine(private val viewModel: PlayerViewModel2) {

@@ -1,6 +1,6 @@
 package app.player
 
-import app.events.ActorEventChannel
+import app.event.ActorEventChannel
 
 internal class TriggerConfirmationCoroutine(
     private val viewModel: PlayerViewModel2,

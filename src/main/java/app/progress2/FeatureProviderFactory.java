@@ -10,14 +10,14 @@ import providers.CacheSource;
 import providers.OptionalSource;
 import providers.SettingsSource;
 
-import ta.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.Optional;
 
 public final class FeatureProviderFactory implements d_2 {
 
     public final SettingsSource cacheSource;
-    public final d_2<f_2> trackerProvider;
+    public final d_2<CoroutineContext> trackerProvider;
     public final d_2<ConfigStore> sessionProvider;
     public final CacheSource cacheProvider;
     public final OptionalSource optionalSource;
@@ -44,7 +44,7 @@ public final class FeatureProviderFactory implements d_2 {
 
         final ConfigStore config = sessionProvider.get();
         AccountState state = (AccountState) this.cacheProvider.get();
-        f_2 sessionState = trackerProvider.get();
+        CoroutineContext sessionState = trackerProvider.get();
         Optional optional = (Optional) this.optionalSource.get();
 
         return new ReaderProgressEmitter(config, cacheSource, state, sessionState, optional);

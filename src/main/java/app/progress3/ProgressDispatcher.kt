@@ -1,7 +1,6 @@
 package app.progress3
 
 import Oa.k_2
-import Pa.i_2
 import app.content.ContentItem
 import app.content.NavigationEntry
 import app.content.ProgressInfo
@@ -12,6 +11,7 @@ import app.reader5.EventListener
 import app.store.ConfigStore
 import java.time.OffsetDateTime
 import reader2.ReaderEventListener
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Turns reader progress callbacks into timestamped ProgressDispatchInfo values and exposes them
@@ -23,7 +23,7 @@ public class ProgressDispatcher(
     // Unlimited channel, so sending a progress update never suspends
     private val channel = k_2.a(Int.MAX_VALUE, 6, null)
 
-    private val sharedFlow = i_2.h(channel)
+    private val sharedFlow = channel.receiveAsFlow()
 
     init {
         // Registered during construction, so progress is captured from the moment the dispatcher

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Extracts the progresses list from a remote progress collection result.
  */
 @DebugMetadata(c = "no.rensavo.data.progress.MediaProgressRemoteDataSource$fetchTrackProgresses$2$1", f = "MediaProgressRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchTrackProgressesLambda extends SuspendLambda implements Function2 {
+public final class FetchTrackProgressesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public FetchTrackProgressesLambda(int i, Continuation completion) {

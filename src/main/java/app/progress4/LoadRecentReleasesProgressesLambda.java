@@ -23,7 +23,7 @@ import java.util.Map;
  * progresses of that release.
  */
 @DebugMetadata(c = "no.rensavo.data.progress.MediaProgressLocalDataSource$loadRecentReleasesProgresses$1", f = "MediaProgressLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadRecentReleasesProgressesLambda extends SuspendLambda implements Function2 {
+public final class LoadRecentReleasesProgressesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public LoadRecentReleasesProgressesLambda(int i, Continuation completion) {

@@ -1,8 +1,8 @@
 package app.progress5
 
 import I1.f_2
-import I1.u_2
-import Pa.k0_2
+import androidx.room.RoomSQLiteQuery
+import kotlinx.coroutines.flow.Flow
 import app.api.StreamApi
 import app.data.dao.SeriesDao
 import app.data.dao.SeriesInsertAdapter
@@ -32,20 +32,20 @@ class SeriesDaoImpl : SeriesDao {
         this.runner = SeriesInsertAdapter(database)
     }
 
-    override fun observeSeriesById(seriesId: String): k0_2<SeriesEntity> {
+    override fun observeSeriesById(seriesId: String): Flow<SeriesEntity> {
         // One bound argument; placeholder indices start at 1.
-        val acquired = u_2.f(1, "\n        SELECT *\n        FROM series\n        WHERE series.series_id = ?\n        ")
-        acquired.m(1, seriesId)
+        val acquired = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM series\n        WHERE series.series_id = ?\n        ", 1)
+        acquired.bindString(1, seriesId)
         val arguments = arrayOf("series")
         val args2 = SeriesQueryCallable(this, acquired)
         return f_2.a(this.database as BeatDatabase_Impl, arguments, args2)
     }
 
-    override fun observeSeriesByReleaseId(releaseId: String): k0_2<SeriesEntity> {
+    override fun observeSeriesByReleaseId(releaseId: String): Flow<SeriesEntity> {
         // release is backtick-quoted because RELEASE is an SQL keyword; LIMIT 1 keeps a single
         // row.
-        val acquired = u_2.f(1, "\n        SELECT series.*\n        FROM series\n        INNER JOIN `release` ON series.series_id = `release`.series_id\n        WHERE `release`.release_id = ?\n        LIMIT 1\n        ")
-        acquired.m(1, releaseId)
+        val acquired = RoomSQLiteQuery.acquire("\n        SELECT series.*\n        FROM series\n        INNER JOIN `release` ON series.series_id = `release`.series_id\n        WHERE `release`.release_id = ?\n        LIMIT 1\n        ", 1)
+        acquired.bindString(1, releaseId)
         // Lists both tables the joined query reads.
         val arguments = arrayOf("series", "release")
         val args2 = SeriesQueryCallable2(1, this, acquired)

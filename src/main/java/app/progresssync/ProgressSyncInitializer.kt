@@ -8,7 +8,7 @@ import app.dispatch.TraceProvider
 import app.dispatch.LogHelper
 import app.util.ComponentRegistry
 import app.playback.coroutines.CoroutineLauncher
-import app.player.engine.PlayerEngine
+import engine.PlayerEngine
 import app.reader5.EventListener
 import app.auth2.ApiClient
 import app.network.di.ConfigProviderFactory
@@ -78,7 +78,6 @@ import app.common.RepositoryHolder
 import app.collections.CollectionSize
 import no.rensavo.BeatApplication
 import no.rensavo.sdk.android.progresssync.client.data.db.ClientDatabase
-import Pa.i_2
 
 /** Startup task that wires the player and reader progress brokers to the progress sync client and dispatcher. */
 class ProgressSyncInitializer(
@@ -199,7 +198,7 @@ class ProgressSyncInitializer(
         // ClientDatabase.
         val database = clientComponent.databaseProvider.get() as ClientDatabase
         val dao = database.progressDao()
-        i_2.e(dao)
+        dagger.internal.Preconditions.checkNotNullFromProvides(dao)
         // The repository and the client configuration share the same converter instance.
         val repository = ProgressRepository(dao, converter, authManager)
         syncClient.repositoryHolder = RepositoryHolder(repository)

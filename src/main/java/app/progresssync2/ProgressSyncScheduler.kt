@@ -6,18 +6,15 @@ import app.bridge.ServiceBridge
 
 import app.dispatch.LogHelper
 
-import b2.BackoffPolicy
-import b2.Constraints
-import b2.ExistingWorkPolicy
-import b2.NetworkType
-import b2.OneTimeWorkRequest
-
-import c2.WorkManagerImpl
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
-
-import l2.NetworkRequestCompat
 
 import no.rensavo.sdk.android.progresssync.dispatcher.data.worker.ProgressSyncDispatchWorker
 
@@ -27,7 +24,7 @@ import no.rensavo.sdk.android.progresssync.dispatcher.data.worker.ProgressSyncDi
 class ProgressSyncScheduler(val context: Context, serviceBridge: ServiceBridge, val enabled: Boolean) {
 
     init {
-        val credentialsListener = CredentialsListener()
+        val credentialsListener = CredentialsListener(this)
         // One scheduling attempt runs at construction, before the credentials listener is
         // registered.
         scheduleDispatch()
@@ -44,7 +41,6 @@ class ProgressSyncScheduler(val context: Context, serviceBridge: ServiceBridge, 
         // backoff from a 30-second base.
         val workRequest = OneTimeWorkRequest.Builder(ProgressSyncDispatchWorker::class.java).setConstraints(
             Constraints(
-                NetworkRequestCompat(null),
                 NetworkType.CONNECTED,
                 false,
                 false,
@@ -57,13 +53,14 @@ class ProgressSyncScheduler(val context: Context, serviceBridge: ServiceBridge, 
         )
             .setBackoffCriteria(BackoffPolicy.LINEAR, 30, TimeUnit.SECONDS)
             .build()
-        val workManager = WorkManagerImpl.getInstance(context)
+        val workManager = WorkManager.getInstance(context)
         // KEEP leaves an already queued dispatch worker in place
         workManager.enqueueUniqueWork("progress-sync-dispatch-f314dd6a-c403-4d26-8838-c293b3e8d06b", ExistingWorkPolicy.KEEP, workRequest)
 
     }
 
-    inner class CredentialsListener()
+    /** Credentials changed (a log-in): pending progress can be sent now. */
+    fun onCredentialsChanged() = scheduleDispatch()
 
     object ProgressSyncDisabledLog : Function0<String> {
         override fun invoke(): String = "The progress sync dispatching is disabled for now, skipping"

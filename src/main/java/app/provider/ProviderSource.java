@@ -1,7 +1,7 @@
 package app.provider;
 
 /**
- * Adds no members to la.a_2; implementers supply get().
+ * Adds no members to javax.inject.Provider; implementers supply get().
  */
-public interface ProviderSource<T> extends la.a_2<T> {
+public interface ProviderSource<T> extends javax.inject.Provider<T> {
 }

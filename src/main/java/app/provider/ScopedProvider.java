@@ -2,7 +2,7 @@ package app.provider;
 
 import java.util.Objects;
 
-public final class ScopedProvider<T> implements ProviderSource<T>, U9.a_2<T> {
+public final class ScopedProvider<T> implements ProviderSource<T>, dagger.Lazy<T> {
    public static final Object UNINITIALIZED = new Object();
    public volatile ProviderSource<T> provider;
    public volatile Object value;
@@ -12,9 +12,9 @@ public final class ScopedProvider<T> implements ProviderSource<T>, U9.a_2<T> {
       this.provider = provider;
    }
 
-   public static <T> U9.a_2<T> asLazy(ProviderSource<T> delegate) {
+   public static <T> dagger.Lazy<T> asLazy(ProviderSource<T> delegate) {
       // Already-lazy delegates are returned as is; a null delegate throws NullPointerException.
-      return (U9.a_2<T>)(delegate instanceof U9.a_2 ? (U9.a_2<T>)delegate : new ScopedProvider<T>(Objects.requireNonNull(delegate)));
+      return (dagger.Lazy<T>)(delegate instanceof dagger.Lazy ? (dagger.Lazy<T>)delegate : new ScopedProvider<T>(Objects.requireNonNull(delegate)));
    }
 
    public static <T> ProviderSource<T> scoped(ProviderSource<T> delegate) {

@@ -18,6 +18,7 @@ import presentation.fragment.requireArgument
 import presentation.lifecycle.observe
 import presentation.view.setOnDebouncedClickListener
 import presentation.viewmodel.launchSafely
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @AndroidEntryPoint
 internal class RatingFragment : BaseFragment<RatingViewModel>() {
@@ -101,7 +102,7 @@ internal class RatingFragment : BaseFragment<RatingViewModel>() {
   override fun observeState() {
     observe(screenViewModel.errorEvents, ::handleErrorEvent)
     observe(
-      Pa.i_2.j(screenViewModel.releaseRepository.subscribeById(screenViewModel.releaseId))
+      screenViewModel.releaseRepository.subscribeById(screenViewModel.releaseId).distinctUntilChanged()
         .asLiveData(Dispatchers.IO),
       ::bindRelease
     )

@@ -3,16 +3,16 @@ package app.reader3;
 /**
  * Keeps the manager between resumptions of isMeteredNetworkViolated.
  */
-@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {179, 180}, m = "isMeteredNetworkViolated")
-public final class IsMeteredNetworkViolatedContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {179, 180}, m = "isMeteredNetworkViolated")
+public final class IsMeteredNetworkViolatedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ReaderController manager;
     public Object result;
     public final ReaderController controller;
     public int label;
 
-    public IsMeteredNetworkViolatedContinuation(ReaderController readerController, va.d_2 continuation) {
-        this.controller = readerController;
+    public IsMeteredNetworkViolatedContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.controller = readerController;
     }
 
     @Override

@@ -4,8 +4,8 @@ package app.reader3;
  * Carries item, account, online flag and release id between resumptions of
  * prepareReaderItemConfig.
  */
-@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {163, 166, 167, 173}, m = "prepareReaderItemConfig")
-public final class PrepareReaderItemConfigContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {163, 166, 167, 173}, m = "prepareReaderItemConfig")
+public final class PrepareReaderItemConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object itemState;
     public boolean isOnline;
     public Object accountState;
@@ -14,9 +14,9 @@ public final class PrepareReaderItemConfigContinuation extends va.d_2 {
     public final ReaderController controller;
     public int label;
 
-    public PrepareReaderItemConfigContinuation(ReaderController readerController, va.d_2 continuation) {
-        this.controller = readerController;
+    public PrepareReaderItemConfigContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.controller = readerController;
     }
 
     @Override

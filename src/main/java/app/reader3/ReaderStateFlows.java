@@ -1,18 +1,18 @@
 package app.reader3;
 
-import Pa.w0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * All reader state is exposed only through these w0_2 getters.
+ * All reader state is exposed only through these MutableStateFlow getters.
  */
 public interface ReaderStateFlows {
-    w0_2 getConfigState();
+    MutableStateFlow getConfigState();
 
-    w0_2 getErrorState();
+    MutableStateFlow getErrorState();
 
-    w0_2 getLoadingState();
+    MutableStateFlow getLoadingState();
 
-    w0_2 getPublicationState();
+    MutableStateFlow getPublicationState();
 
-    w0_2 getReaderState();
+    MutableStateFlow getReaderState();
 }

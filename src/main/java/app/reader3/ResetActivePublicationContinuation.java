@@ -3,16 +3,16 @@ package app.reader3;
 /**
  * Keeps the manager between resumptions of resetActivePublication.
  */
-@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {117, 118}, m = "resetActivePublication")
-public final class ResetActivePublicationContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {117, 118}, m = "resetActivePublication")
+public final class ResetActivePublicationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ReaderController manager;
     public Object result;
     public final ReaderController controller;
     public int label;
 
-    public ResetActivePublicationContinuation(ReaderController readerController, va.d_2 continuation) {
-        this.controller = readerController;
+    public ResetActivePublicationContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.controller = readerController;
     }
 
     @Override

@@ -3,17 +3,17 @@ package app.reader3;
 /**
  * Holds the publication id and controller between resumptions of resetPublication.
  */
-@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {109, 110}, m = "resetPublication")
-public final class ResetPublicationContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {109, 110}, m = "resetPublication")
+public final class ResetPublicationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String publicationId;
     public ReaderController readerController;
     public Object result;
     public final ReaderController controller;
     public int label;
 
-    public ResetPublicationContinuation(ReaderController readerController, va.d_2 continuation) {
-        this.controller = readerController;
+    public ResetPublicationContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.controller = readerController;
     }
 
     @Override

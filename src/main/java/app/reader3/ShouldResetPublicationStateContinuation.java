@@ -4,8 +4,8 @@ package app.reader3;
  * Holds account id, publication id and reader state between resumptions of
  * shouldResetPublicationState.
  */
-@va.f_2(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {131, 134, 136}, m = "shouldResetPublicationState")
-public final class ShouldResetPublicationStateContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {131, 134, 136}, m = "shouldResetPublicationState")
+public final class ShouldResetPublicationStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String accountId;
     public String publicationId;
     public Object readerState;
@@ -13,9 +13,9 @@ public final class ShouldResetPublicationStateContinuation extends va.d_2 {
     public final ReaderController controller;
     public int label;
 
-    public ShouldResetPublicationStateContinuation(ReaderController readerController, va.d_2 continuation) {
-        this.controller = readerController;
+    public ShouldResetPublicationStateContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
+        this.controller = readerController;
     }
 
     @Override

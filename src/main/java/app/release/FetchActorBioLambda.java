@@ -17,7 +17,7 @@ import no.rensavo.data.common.model.dto.SingleActorBioDto;
    m = "invokeSuspend",
    c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchActorBio$2"
 )
-public final class FetchActorBioLambda extends SuspendLambda implements Function2 {
+public final class FetchActorBioLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    // Holds the bio response given to invoke. create places it on a fresh instance, so concurrent
    // calls stay apart.
    public Object L$0;

@@ -19,7 +19,7 @@ import no.rensavo.data.common.model.dto.SingleActorResultDto;
    m = "invokeSuspend",
    c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchActor$2"
 )
-public final class FetchActorLambda extends SuspendLambda implements Function2 {
+public final class FetchActorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    // Holds the actor response given to invoke. create copies it onto a new instance, so calls
    // never share it.
    public Object L$0;

@@ -16,7 +16,7 @@ import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto;
    m = "invokeSuspend",
    c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchActorTopReleases$2"
 )
-public final class FetchActorTopReleasesLambda extends SuspendLambda implements Function2 {
+public final class FetchActorTopReleasesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    // Holds the collection response given to invoke. A new instance is made per call by create.
    public Object L$0;
 

@@ -2,7 +2,7 @@ package app.release
 
 import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
 
-class FetchAllReleasesLambda(private val block: suspend (String) -> kj.B_2<ReleasesCollectionResultDto>) {
+class FetchAllReleasesLambda(private val block: suspend (String) -> retrofit2.Response<ReleasesCollectionResultDto>) {
     /**
      * All work is delegated to the given block, called with the user id.
      */

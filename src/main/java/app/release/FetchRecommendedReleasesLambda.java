@@ -16,7 +16,7 @@ import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto;
    m = "invokeSuspend",
    c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchRecommendedReleases$2"
 )
-public final class FetchRecommendedReleasesLambda extends SuspendLambda implements Function2 {
+public final class FetchRecommendedReleasesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    // Holds the collection response given to invoke. create copies it onto a new instance for each
    // call.
    public Object L$0;

@@ -11,7 +11,7 @@ import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto;
 
 /** @see ReleaseRemoteDataSource#fetchRelatedReleases */
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchRelatedReleases$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchRelatedReleasesContinuation2 extends SuspendLambda implements Function2 {
+public final class FetchRelatedReleasesContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
   // Set by create from the first argument of invoke; invokeSuspend reads it once.
   public Object dto;
 

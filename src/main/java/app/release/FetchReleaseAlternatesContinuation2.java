@@ -11,7 +11,7 @@ import no.rensavo.data.common.model.dto.ReleasesAlternateCollectionResultDto;
 
 /** @see ReleaseRemoteDataSource#fetchReleaseAlternates */
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchReleaseAlternates$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchReleaseAlternatesContinuation2 extends SuspendLambda implements Function2 {
+public final class FetchReleaseAlternatesContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
   // Set by create from the first argument of invoke; read only in invokeSuspend.
   public Object dto;
 

@@ -7,11 +7,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import no.rensavo.data.common.model.dto.SingleReleaseResultDto;
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseResultDto;
 
 /** @see ReleaseRemoteDataSource#fetchRelease */
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchRelease$5", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchReleaseSecondaryContinuation extends SuspendLambda implements Function2 {
+public final class FetchReleaseSecondaryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
   // Holds the value passed to invoke; written by create before invokeSuspend runs.
   public Object dto;
 

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function3;
    m = "invokeSuspend",
    c = "no.rensavo.data.release.ReleaseLocalDataSource$loadAccessibleReleases$1$1"
 )
-public final class LoadAccessibleReleasesLambda extends SuspendLambda implements Function3 {
+public final class LoadAccessibleReleasesLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    // The two lists to combine. invoke sets them on a fresh instance each time, so earlier calls
    // never see later values.
    public List L$0;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
    m = "invokeSuspend",
    c = "no.rensavo.data.release.ReleaseLocalDataSource$loadActors$2"
 )
-public final class LoadActorsLambda extends SuspendLambda implements Function2 {
+public final class LoadActorsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    // Holds the credit list given to invoke. create puts it on a new instance for every call.
    public Object L$0;
 

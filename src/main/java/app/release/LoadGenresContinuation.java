@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /** @see ReleaseLocalDataSource#loadGenres */
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadGenres$1", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadGenresContinuation extends SuspendLambda implements Function2 {
+public final class LoadGenresContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object genres;
 
   // Not usable; always throws.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /** @see ReleaseLocalDataSource#loadImages */
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadImages$2", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadImagesContinuation extends SuspendLambda implements Function2 {
+public final class LoadImagesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object images;
 
   // Not usable; always throws.

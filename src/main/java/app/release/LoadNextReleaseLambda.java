@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 
 @DebugMetadata(c = "no.rensavo.data.release.BeatReleaseRepository$loadNextRelease$3", f = "BeatReleaseRepository.kt", l = {}, m = "invokeSuspend")
-public final class LoadNextReleaseLambda extends SuspendLambda implements Function4 {
+public final class LoadNextReleaseLambda extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
    public ReleaseBundle releaseState;
    public ListItem listItem;
    public ReleaseAvailability releaseAvailability;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function4;
 import no.rensavo.data.common.model.dto.ReleaseDto;
 
 @DebugMetadata(c = "no.rensavo.data.release.BeatReleaseRepository$loadPaginatedReleases$1$4", f = "BeatReleaseRepository.kt", l = {}, m = "invokeSuspend")
-public final class LoadPaginatedReleasesLambda extends SuspendLambda implements Function4 {
+public final class LoadPaginatedReleasesLambda extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
    public Map detailsById;
    public Map mediaById;
    public List orderedIds;

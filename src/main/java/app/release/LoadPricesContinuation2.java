@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /** @see ReleaseLocalDataSource#loadPrices */
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadPrices$3", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadPricesContinuation2 extends SuspendLambda implements Function2 {
+public final class LoadPricesContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object prices;
 
   // Not usable; always throws.

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadRatings$2", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadRatingsLambda extends SuspendLambda implements Function2 {
+public final class LoadRatingsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object ratings;
 
    public LoadRatingsLambda(int $completion, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadReleaseActors$1", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadReleaseActorsLambda extends SuspendLambda implements Function2 {
+public final class LoadReleaseActorsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object actors;
 
    public LoadReleaseActorsLambda(int $completion, Continuation continuation) {

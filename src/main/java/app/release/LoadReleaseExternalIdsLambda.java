@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadReleaseExternalIds$1", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadReleaseExternalIdsLambda extends SuspendLambda implements Function2 {
+public final class LoadReleaseExternalIdsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object externalIds;
 
    public LoadReleaseExternalIdsLambda(int $completion, Continuation continuation) {

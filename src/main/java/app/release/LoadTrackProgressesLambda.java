@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseLocalDataSource$loadTrackProgresses$1$2", f = "ReleaseLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadTrackProgressesLambda extends SuspendLambda implements Function2 {
+public final class LoadTrackProgressesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object progresses;
 
    public LoadTrackProgressesLambda(int $completion, Continuation continuation) {

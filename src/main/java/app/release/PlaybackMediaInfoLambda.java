@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
    m = "invokeSuspend",
    c = "no.rensavo.data.release.BeatReleaseRepository$loadReleasePlaybackMediaInfo$1"
 )
-public final class PlaybackMediaInfoLambda extends SuspendLambda implements Function2 {
+public final class PlaybackMediaInfoLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    // Holds the track list passed to invoke. create puts it on a fresh instance, so each call runs
    // on its own copy of this state.
    public Object L$0;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.ReleaseFeaturesCollectionResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$fetchReleaseFeatures$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class ReleaseFeaturesFetchLambda extends SuspendLambda implements Function2 {
+public final class ReleaseFeaturesFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object featuresResult;
 
    // The int is the lambda's arity; create passes 2 to match Function2.

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$updateReleaseFavoriteStatus$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFavoriteStatusLambda extends SuspendLambda implements Function3 {
+public final class UpdateFavoriteStatusLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public ApiResponse response;
 
    public UpdateFavoriteStatusLambda(int $completion, Continuation continuation) {

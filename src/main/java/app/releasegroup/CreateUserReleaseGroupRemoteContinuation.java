@@ -9,14 +9,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
-import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto;
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseGroupResultDto;
 
 /** Pairs the change id of a created release group with the returned release group. */
 @DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$createUserReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class CreateUserReleaseGroupRemoteContinuation extends SuspendLambda implements Function3 {
+public final class CreateUserReleaseGroupRemoteContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // Result body and response, both kept for invokeSuspend.
     public SingleReleaseGroupResultDto L$0;
-    public kj.B_2 L$1;
+    public retrofit2.Response L$1;
 
     public CreateUserReleaseGroupRemoteContinuation(int arity, Continuation continuation) {
         super(arity, continuation);
@@ -25,7 +25,7 @@ public final class CreateUserReleaseGroupRemoteContinuation extends SuspendLambd
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         SingleReleaseGroupResultDto singleReleaseGroupResultDto = (SingleReleaseGroupResultDto) obj;
-        kj.B_2 response = (kj.B_2) obj2;
+        retrofit2.Response response = (retrofit2.Response) obj2;
         Continuation continuation = (Continuation) obj3;
         // A new instance per call with arity 3, so separate calls never share these fields.
         CreateUserReleaseGroupRemoteContinuation createUserReleaseGroupRemoteContinuation = new CreateUserReleaseGroupRemoteContinuation(3, continuation);

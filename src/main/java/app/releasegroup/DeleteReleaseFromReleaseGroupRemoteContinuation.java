@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function3;
 
 /** Maps the response of removing a release from a release group to its change id. */
 @DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$deleteReleaseFromReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class DeleteReleaseFromReleaseGroupRemoteContinuation extends SuspendLambda implements Function3 {
+public final class DeleteReleaseFromReleaseGroupRemoteContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // The response that the change id is read from.
-    public kj.B_2 L$0;
+    public retrofit2.Response L$0;
 
     public DeleteReleaseFromReleaseGroupRemoteContinuation(int arity, Continuation continuation) {
         super(arity, continuation);
@@ -21,8 +21,8 @@ public final class DeleteReleaseFromReleaseGroupRemoteContinuation extends Suspe
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Mi.H_2 responseBody = (Mi.H_2) obj;
-        kj.B_2 response = (kj.B_2) obj2;
+        okhttp3.ResponseBody responseBody = (okhttp3.ResponseBody) obj;
+        retrofit2.Response response = (retrofit2.Response) obj2;
         Continuation continuation = (Continuation) obj3;
         // A new instance per call with arity 3, so separate calls never share L$0.
         DeleteReleaseFromReleaseGroupRemoteContinuation deleteReleaseFromReleaseGroupRemoteContinuation = new DeleteReleaseFromReleaseGroupRemoteContinuation(3, continuation);

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function3;
 
 /** Maps the response of deleting a release group to its change id. */
 @DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$deleteUserReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class DeleteUserReleaseGroupRemoteContinuation extends SuspendLambda implements Function3 {
+public final class DeleteUserReleaseGroupRemoteContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // The response that the change id is read from.
-    public kj.B_2 L$0;
+    public retrofit2.Response L$0;
 
     public DeleteUserReleaseGroupRemoteContinuation(int arity, Continuation continuation) {
         super(arity, continuation);
@@ -23,7 +23,7 @@ public final class DeleteUserReleaseGroupRemoteContinuation extends SuspendLambd
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The body is typed Unit, and only the response is kept.
         Unit unit = (Unit) obj;
-        kj.B_2 response = (kj.B_2) obj2;
+        retrofit2.Response response = (retrofit2.Response) obj2;
         Continuation continuation = (Continuation) obj3;
         // A new instance per call with arity 3, so separate calls never share L$0.
         DeleteUserReleaseGroupRemoteContinuation deleteUserReleaseGroupRemoteContinuation = new DeleteUserReleaseGroupRemoteContinuation(3, continuation);

@@ -7,11 +7,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import no.rensavo.data.common.model.dto.SingleReleaseGroupResultDto;
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseGroupResultDto;
 
 /** Unwraps the release group from a fetched single release group result. */
 @DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupRemoteDataSource$fetchReleaseGroup$2", f = "ReleaseGroupRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchReleaseGroupRemoteContinuation extends SuspendLambda implements Function2 {
+public final class FetchReleaseGroupRemoteContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // The fetched result, set by create before invokeSuspend reads it.
     public Object L$0;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Keys the loaded release group counts by release group id. */
 @DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupLocalDataSource$loadUserReleaseGroupCounts$1", f = "ReleaseGroupLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadUserReleaseGroupCountsContinuation extends SuspendLambda implements Function2 {
+public final class LoadUserReleaseGroupCountsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // The input list, set by create before invokeSuspend reads it.
     public Object L$0;
 

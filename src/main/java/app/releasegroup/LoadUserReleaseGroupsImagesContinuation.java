@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Groups the loaded release group images by release group id. */
 @DebugMetadata(c = "no.rensavo.data.releasegroup.ReleaseGroupLocalDataSource$loadUserReleaseGroupsImages$1", f = "ReleaseGroupLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LoadUserReleaseGroupsImagesContinuation extends SuspendLambda implements Function2 {
+public final class LoadUserReleaseGroupsImagesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // The input list, set by create before invokeSuspend reads it.
     public Object L$0;
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import no.rensavo.data.common.model.dto.IdDto;
+import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto;
 import no.rensavo.data.common.model.dto.ReleasesIdCollectionResultDto;
 
 /**
@@ -24,7 +24,7 @@ import no.rensavo.data.common.model.dto.ReleasesIdCollectionResultDto;
         l = {},
         m = "invokeSuspend"
 )
-public final class PresentReleaseIdsFilter extends SuspendLambda implements Function2 {
+public final class PresentReleaseIdsFilter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     // This constructor is never meant to be used and always fails.

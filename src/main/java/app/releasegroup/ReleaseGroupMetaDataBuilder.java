@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function3;
         l = {},
         m = "invokeSuspend"
 )
-public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements Function3 {
+public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final List<ReleaseGroupDto2> releaseGroups;
     public Map counts;
     public Map entriesByGroup;

@@ -20,7 +20,7 @@ import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto;
         l = {},
         m = "invokeSuspend"
 )
-public final class ReleaseGroupPatchUpdater extends SuspendLambda implements Function3 {
+public final class ReleaseGroupPatchUpdater extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public SingleReleaseGroupPatchDto patch;
     public ApiResponse client;
 

@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function5;
         l = {},
         m = "invokeSuspend"
 )
-public final class UserReleaseGroupLoader extends SuspendLambda implements Function5 {
+public final class UserReleaseGroupLoader extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public List entries;
     public Map metaData;
     public Map stateMap;

@@ -19,7 +19,7 @@ public abstract class RandomFactory {
         // LegacyRandomProvider.
         if (sdkVersion == null || sdkVersion >= 34) {
 
-            impl = new Ha.a_2();
+            impl = new kotlin.random.jdk8.PlatformThreadLocalRandom();
         } else {
 
             impl = new LegacyRandomProvider();

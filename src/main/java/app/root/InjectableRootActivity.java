@@ -1,6 +1,7 @@
 package app.root;
 
-import dispatch.PlaybackAction;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.os.Bundle;
 
@@ -14,8 +15,6 @@ import components.HolderComponents.HolderViewModel;
 import components.HolderViewModelFactory;
 import components.ViewModelHolder;
 
-import functional.Supplier;
-
 import viewmodel.ProvidedViewModelFactory;
 import viewmodel.ViewModelFactorySupport.FactoryComponent;
 import viewmodel.ViewModelFactorySupport.FactoryEntryPoint;
@@ -24,7 +23,7 @@ import viewmodel.ViewModelFactorySupport.FactoryEntryPoint;
  * Base screen that creates its component manager lazily and injects itself once, when the first
  * context becomes available.
  */
-public abstract class InjectableRootActivity extends BaseScreen implements Supplier {
+public abstract class InjectableRootActivity extends BaseScreen implements GeneratedComponentManager<Object> {
 
     /**
      * Must stay volatile for the double-checked creation in componentManager, so other threads
@@ -45,14 +44,14 @@ public abstract class InjectableRootActivity extends BaseScreen implements Suppl
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         return this.componentManager().getComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         final ViewModelProvider.Factory defaultProvider = super.getDefaultViewModelProviderFactory();
-        final FactoryComponent component = ((FactoryEntryPoint) PlaybackAction.get(FactoryEntryPoint.class, this)).getFactory();
+        final FactoryComponent component = EntryPoints.get(this, FactoryEntryPoint.class).getFactory();
         // Throws NullPointerException here if the default factory is null, before it is wrapped.
         defaultProvider.getClass();
         return new ProvidedViewModelFactory(component.providers, defaultProvider, component.owner);
@@ -78,8 +77,8 @@ public abstract class InjectableRootActivity extends BaseScreen implements Suppl
     @Override
     public void onCreate(final Bundle savedState) {
         super.onCreate(savedState);
-        // Holder view model setup runs only when the application itself is a Supplier.
-        if (this.getApplication() instanceof Supplier) {
+        // Holder view model setup runs only when the application itself holds a component.
+        if (this.getApplication() instanceof GeneratedComponentManager) {
             final HolderComponents components = this.componentManager().components;
             // The holder view model comes from the component's store owner, so it can outlive this
             // activity.

@@ -18,7 +18,7 @@ import manage.ManageProfileEntryPoint;
  * the SELECT action. It never suspends.
  */
 @DebugMetadata(c = "no.rensavo.presentation.RootViewModel$navigateToManageProfiles$2", f = "RootViewModel.kt", l = {}, m = "invokeSuspend")
-public final class NavigateToManageProfilesContinuation extends SuspendLambda implements Function1 {
+public final class NavigateToManageProfilesContinuation extends SuspendLambda implements Function1<Object, Object> {
 
     public final RootViewModel viewModel;
 

@@ -1,12 +1,12 @@
 package app.root;
 
-import activity.HostActivity;
+import android.content.Context;
 
-import listener.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import no.rensavo.presentation.RootActivity;
 
-public final class RootActivityContextListener implements ContextReadyListener {
+public final class RootActivityContextListener implements OnContextAvailableListener {
 
     public final InjectableRootActivity activity;
 
@@ -16,13 +16,13 @@ public final class RootActivityContextListener implements ContextReadyListener {
     }
 
     @Override
-    public final void onContextReady(final HostActivity host) {
+    public final void onContextAvailable(final Context context) {
         // Inject only once, on the first available context
         if (!activity.injected) {
             // The flag is set before injecting, so a later context callback never injects again,
             // even if injection throws.
             activity.injected = true;
-            ((RootActivityInjector) activity.getComponent()).inject((RootActivity) activity);
+            ((RootActivityInjector) activity.generatedComponent()).inject((RootActivity) activity);
         }
     }
 }

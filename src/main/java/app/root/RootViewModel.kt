@@ -9,7 +9,7 @@ import app.base.BaseViewModel2
 import app.bridge.json.ConnectivityDefault
 import app.catalog.ApiClientEvent
 import app.catalog.ConnectionState
-import app.channel.ActorEventChannel
+import app.event.ActorEventChannel
 import connectivity.ConnectivityStateFlow
 import app.dispatch.LogHelper
 import app.download.usecase.ControllerHolder

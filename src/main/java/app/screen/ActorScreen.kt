@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import app.ui.navigation.ActorFragment
@@ -13,7 +13,7 @@ import comparison.ComparableUtils
  * FragmentArgs(15).
  */
 class ActorScreen(@JvmField val actorId: String) : FragmentCallback<ActorFragment> {
-    override fun invoke(it: q_2): ActorFragment {
+    override fun invoke(it: FragmentFactory): ActorFragment {
         val args = FragmentArgs(15)
         val fragment = ActorFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

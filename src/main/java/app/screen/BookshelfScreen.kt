@@ -2,8 +2,8 @@ package app.screen
 
 import accounts.AccountRequestEventMapper
 import android.content.Context
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -18,7 +18,7 @@ import functional.ValueSource
 class BookshelfScreen(@JvmField val bookshelfId: Any) :
     FragmentCallback<BookshelfFragment>,
     ValueSource<AccountRequestEventMapper> {
-    override fun invoke(it: q_2): BookshelfFragment {
+    override fun invoke(it: FragmentFactory): BookshelfFragment {
         val id = bookshelfId as String
         val args = FragmentArgs(15)
         val fragment = BookshelfFragment()

@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation.container.NavContainerFragment
 import app.navigation3.FragmentCallback
@@ -16,7 +16,7 @@ class ContainerNameScreen(@JvmField val containerName: Any) :
      * No transition info is attached here, unlike the other screens. The fragment gets only
      * containerName under "containerName".
      */
-    override fun invoke(it: q_2): NavContainerFragment {
+    override fun invoke(it: FragmentFactory): NavContainerFragment {
         val name = containerName as String
         val fragment = NavContainerFragment(0)
         ServiceBundleHelper.withArgs(fragment, Pair("containerName", name))

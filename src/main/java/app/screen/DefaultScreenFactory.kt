@@ -1,6 +1,6 @@
 package app.screen
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.mybooks.MyBooksExpandedFragment
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -11,7 +11,7 @@ import comparison.ComparableUtils
  * FragmentArgs(0, 0, 0, 0).
  */
 class DefaultScreenFactory : FragmentCallback<MyBooksExpandedFragment> {
-    override fun invoke(it: q_2): MyBooksExpandedFragment {
+    override fun invoke(it: FragmentFactory): MyBooksExpandedFragment {
         val args = FragmentArgs(0, 0, 0, 0)
         val fragment = MyBooksExpandedFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

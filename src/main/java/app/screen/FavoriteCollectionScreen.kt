@@ -1,6 +1,6 @@
 package app.screen
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
@@ -16,7 +16,7 @@ class FavoriteCollectionScreen :
      * Opens the FAVORITE collection with the flag false, the same flag as the finished screen and
      * the opposite of the wishlist screen.
      */
-    override fun invoke(it: q_2): ReleaseCollectionFragment =
+    override fun invoke(it: FragmentFactory): ReleaseCollectionFragment =
         ReleaseCollectionFragment.newInstance(CollectionType.FAVORITE, false, FragmentArgs(15))
 
     override fun create(container: DependencyContainer): Any? = FirebaseSessionsRegistrar.b(container)

@@ -1,6 +1,6 @@
 package app.screen
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
@@ -23,7 +23,7 @@ class FinishedCollectionScreen(@JvmField val variant: Int) :
     /**
      * Opens the FINISHED collection with the flag false and transition info from FragmentArgs(15).
      */
-    override fun invoke(it: q_2): ReleaseCollectionFragment =
+    override fun invoke(it: FragmentFactory): ReleaseCollectionFragment =
         ReleaseCollectionFragment.newInstance(CollectionType.FINISHED, false, FragmentArgs(15))
 
     /**

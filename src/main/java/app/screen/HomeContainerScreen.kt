@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -13,7 +13,7 @@ import home.HomeFragment
  * with transition info from FragmentArgs(0, 0, 0, 0).
  */
 class HomeContainerScreen(@JvmField val initialContainer: String) : FragmentCallback<HomeFragment> {
-    override fun invoke(it: q_2): HomeFragment {
+    override fun invoke(it: FragmentFactory): HomeFragment {
         val args = FragmentArgs(0, 0, 0, 0)
         val fragment = HomeFragment()
         ServiceBundleHelper.withArgs(fragment, Pair("home_initial_container", initialContainer))

@@ -1,7 +1,7 @@
 package app.screen
 
 import account.linking.AccountLinkingFragment
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
 import comparison.ComparableUtils
@@ -23,7 +23,7 @@ class ListTransformScreen : FragmentCallback<AccountLinkingFragment> {
         ): Any? = ListTransform(source).invoke(items)
     }
 
-    override fun invoke(it: q_2): AccountLinkingFragment {
+    override fun invoke(it: FragmentFactory): AccountLinkingFragment {
         val args = FragmentArgs(15)
         val fragment = AccountLinkingFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

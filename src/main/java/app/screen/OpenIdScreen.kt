@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.login.WebAuthFragment
 import app.navigation3.FragmentCallback
@@ -13,7 +13,7 @@ class OpenIdScreen(
     @JvmField val openIdHandle: String,
     @JvmField val redirectPattern: String,
 ) : FragmentCallback<WebAuthFragment> {
-    override fun invoke(it: q_2): WebAuthFragment {
+    override fun invoke(it: FragmentFactory): WebAuthFragment {
         val args = FragmentArgs(14)
         val fragment = WebAuthFragment()
         // The three values are passed under the keys request_url, openid_handle and

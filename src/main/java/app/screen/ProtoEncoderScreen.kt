@@ -1,6 +1,6 @@
 package app.screen
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
@@ -24,7 +24,7 @@ class ProtoEncoderScreen :
      * Builds an ExternalCatalogFragment with transition info from FragmentArgs(15) and no other
      * arguments.
      */
-    override fun invoke(it: q_2): ExternalCatalogFragment {
+    override fun invoke(it: FragmentFactory): ExternalCatalogFragment {
         val args = FragmentArgs(15)
         val fragment = ExternalCatalogFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

@@ -1,8 +1,8 @@
 package app.screen
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.browse.ContentType
-import app.collections.Pair
+import kotlin.Pair
 import app.dialog.ReleaseGroupFragment
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
@@ -11,7 +11,7 @@ import comparison.ComparableUtils
 
 class ReleaseGroupTypeScreen(@JvmField val releaseGroupType: Any) :
     FragmentCallback<ReleaseGroupFragment> {
-    override fun invoke(it: q_2): ReleaseGroupFragment {
+    override fun invoke(it: FragmentFactory): ReleaseGroupFragment {
         // releaseGroupType is typed Any but must be a ContentType. Anything else throws
         // ClassCastException before a fragment is created.
         val type = releaseGroupType as ContentType

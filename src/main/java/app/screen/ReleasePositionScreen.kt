@@ -1,8 +1,8 @@
 package app.screen
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.browse.ReaderPosition
-import app.collections.Pair
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -13,7 +13,7 @@ class ReleasePositionScreen(
     @JvmField val releaseId: String,
     @JvmField val initialPosition: ReaderPosition,
 ) : FragmentCallback<ReaderFragment> {
-    override fun invoke(it: q_2): ReaderFragment {
+    override fun invoke(it: FragmentFactory): ReaderFragment {
         val args = FragmentArgs(15)
         val fragment = ReaderFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -12,7 +12,7 @@ import release.details.ReleaseDetailsFragment
  * releaseId is already a non-null String, so unlike the Any-typed screens no cast can fail here.
  */
 class ReleaseScreen(@JvmField val releaseId: String) : FragmentCallback<ReleaseDetailsFragment> {
-    override fun invoke(it: q_2): ReleaseDetailsFragment {
+    override fun invoke(it: FragmentFactory): ReleaseDetailsFragment {
         val args = FragmentArgs(15)
         val fragment = ReleaseDetailsFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import app.rating2.RatingListFragment
@@ -17,7 +17,7 @@ class ReleaseStateScreen(@JvmField val releaseId: Any) :
     /**
      * In this path releaseId must be a String, stored under "release_id".
      */
-    override fun invoke(it: q_2): RatingListFragment {
+    override fun invoke(it: FragmentFactory): RatingListFragment {
         val id = releaseId as String
         val args = FragmentArgs(15)
         val fragment = RatingListFragment()

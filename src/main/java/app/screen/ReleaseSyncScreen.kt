@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -18,7 +18,7 @@ import release.finish.ReleaseFinishFragment
 class ReleaseSyncScreen(@JvmField val releaseId: Any) :
     FragmentCallback<ReleaseFinishFragment>,
     ListenerRegistry.Event<PlaybackHost.Listener> {
-    override fun invoke(it: q_2): ReleaseFinishFragment {
+    override fun invoke(it: FragmentFactory): ReleaseFinishFragment {
         val id = releaseId as String
         val args = FragmentArgs(15)
         val fragment = ReleaseFinishFragment()

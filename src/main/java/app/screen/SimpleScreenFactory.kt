@@ -1,6 +1,6 @@
 package app.screen
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.navigation3.FragmentCallback
 import app.onboarding.OnboardingFragment
 import args.FragmentArgs
@@ -10,7 +10,7 @@ import comparison.ComparableUtils
  * Builds an OnboardingFragment with no arguments beyond the transition info from FragmentArgs(14).
  */
 class SimpleScreenFactory : FragmentCallback<OnboardingFragment> {
-    override fun invoke(it: q_2): OnboardingFragment {
+    override fun invoke(it: FragmentFactory): OnboardingFragment {
         val args = FragmentArgs(14)
         val fragment = OnboardingFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

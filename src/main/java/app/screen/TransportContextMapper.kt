@@ -2,7 +2,7 @@ package app.screen
 
 import android.database.Cursor
 import android.util.Base64
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.login.LoginFragment2
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -14,7 +14,7 @@ import persistence.CursorHelper
 class TransportContextMapper :
     FragmentCallback<LoginFragment2>,
     CursorHelper.SqlFunction<Cursor, List<BackendContext>> {
-    override fun invoke(it: q_2): LoginFragment2 {
+    override fun invoke(it: FragmentFactory): LoginFragment2 {
         val args = FragmentArgs(14)
         val fragment = LoginFragment2()
         ComparableUtils.putTransitionInfo(fragment, args)

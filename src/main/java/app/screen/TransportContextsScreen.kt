@@ -1,7 +1,7 @@
 package app.screen
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentFactory
 import app.mybooks.MyBooksSectionFragment
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
@@ -12,7 +12,7 @@ import persistence.CursorHelper
 class TransportContextsScreen :
     FragmentCallback<MyBooksSectionFragment>,
     CursorHelper.SqlFunction<SQLiteDatabase, List<BackendContext>> {
-    override fun invoke(it: q_2): MyBooksSectionFragment {
+    override fun invoke(it: FragmentFactory): MyBooksSectionFragment {
         val args = FragmentArgs(0, 0, 0, 0)
         val fragment = MyBooksSectionFragment()
         ComparableUtils.putTransitionInfo(fragment, args)

@@ -1,7 +1,7 @@
 package app.screen
 
-import androidx.fragment.app.q_2
-import app.collections.Pair
+import androidx.fragment.app.FragmentFactory
+import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import app.user.profile2.ProfileEditFragment
@@ -18,7 +18,7 @@ import playback.PlaybackHost
 class UserScreen(@JvmField val userId: Any) :
     FragmentCallback<ProfileEditFragment>,
     ListenerRegistry.Event<PlaybackHost.Listener> {
-    override fun invoke(it: q_2): ProfileEditFragment {
+    override fun invoke(it: FragmentFactory): ProfileEditFragment {
         val id = userId as String
         val args = FragmentArgs(15)
         val fragment = ProfileEditFragment()

@@ -6,11 +6,11 @@ import app.store.SessionStore;
 
 import java.io.File;
 
-@va.f_2(c = "no.rensavo.data.session.LegacyAuthMigrationAgent", f = "LegacyAuthMigrationAgent.kt", l = {108, 58, 59, 60}, m = "invoke")
-public final class LegacyAuthMigrationContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.session.LegacyAuthMigrationAgent", f = "LegacyAuthMigrationAgent.kt", l = {108, 58, 59, 60}, m = "invoke")
+public final class LegacyAuthMigrationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
-    public Va.a_2 handle;
+    public kotlinx.coroutines.sync.Mutex handle;
     public LegacyAuthMigrationAgent migrationAgent;
     public File legacyFile;
     public SharedPreferences legacyPrefs;
@@ -19,7 +19,7 @@ public final class LegacyAuthMigrationContinuation extends va.d_2 {
     public final LegacyAuthMigrationAgent owner;
     public SessionStore store;
 
-    public LegacyAuthMigrationContinuation(LegacyAuthMigrationAgent owner, va.d_2 continuation) {
+    public LegacyAuthMigrationContinuation(LegacyAuthMigrationAgent owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

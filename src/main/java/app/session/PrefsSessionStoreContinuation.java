@@ -1,14 +1,14 @@
 package app.session;
 
-@va.f_2(c = "no.rensavo.data.session.PrefsSessionStore", f = "PrefsSessionStore.kt", l = {247, 154, 158}, m = "generateAndSaveDeviceId")
-public final class PrefsSessionStoreContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.session.PrefsSessionStore", f = "PrefsSessionStore.kt", l = {247, 154, 158}, m = "generateAndSaveDeviceId")
+public final class PrefsSessionStoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object savedFirst;
     public Object result;
     public Object savedSecond;
     public final PrefsSessionStore store;
 
-    public PrefsSessionStoreContinuation(PrefsSessionStore prefsSessionStore, va.d_2 continuation) {
+    public PrefsSessionStoreContinuation(PrefsSessionStore prefsSessionStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = prefsSessionStore;
     }

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.text.StaticLayout
 import android.text.TextUtils
 import Aa.c
-import Pa.q
+import kotlinx.coroutines.flow.mapLatest
 import app.R
 import app.catalog.ReleaseType
 import app.catalog.ShareFiles
@@ -363,7 +363,7 @@ class ShareImageCreator(
             .observeActors(releaseId)
 
         val data = actors
-            .q(
+            .mapLatest(
                 transform = LoadReleaseActorsLambda(
                     2,
                     null,

@@ -1,11 +1,11 @@
 package app.sharecard;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
     c = "no.rensavo.data.sharing.BeatShareReleaseRepository",
     f = "BeatShareReleaseRepository.kt",
     l = {48, 52, 52},
     m = "getStickerData")
-public final class StickerDataContinuation extends va.d_2 {
+public final class StickerDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   // L$0 to L$4 keep values between calls of getStickerData on the same object.
   public ShareReleaseRepository L$0;
@@ -16,7 +16,7 @@ public final class StickerDataContinuation extends va.d_2 {
   public Object result;
   public final ShareReleaseRepository this$0;
 
-  public StickerDataContinuation(ShareReleaseRepository repository, va.d_2 continuation) {
+  public StickerDataContinuation(ShareReleaseRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = repository;
   }

@@ -2,12 +2,12 @@ package app.sharecard;
 
 import android.content.Context;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
     c = "no.rensavo.data.sharing.BeatShareReleaseRepository",
     f = "BeatShareReleaseRepository.kt",
     l = {63, 69, 70},
     m = "getTextToShare")
-public final class TextToShareContinuation extends va.d_2 {
+public final class TextToShareContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   // Int and object fields keep values between calls, Context included.
   public int I$0;
   public int I$1;
@@ -22,7 +22,7 @@ public final class TextToShareContinuation extends va.d_2 {
   public Context L$6;
   public final ShareReleaseRepository this$0;
 
-  public TextToShareContinuation(ShareReleaseRepository repository, va.d_2 continuation) {
+  public TextToShareContinuation(ShareReleaseRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = repository;
   }

@@ -1,16 +1,16 @@
 package app.sharecard;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
     c = "no.rensavo.data.sharing.BeatShareReleaseRepository",
     f = "BeatShareReleaseRepository.kt",
     l = {79},
     m = "getTitle")
-public final class TitleContinuation extends va.d_2 {
+public final class TitleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final ShareReleaseRepository this$0;
 
-  public TitleContinuation(ShareReleaseRepository repository, va.d_2 continuation) {
+  public TitleContinuation(ShareReleaseRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = repository;
   }

@@ -1,12 +1,12 @@
 package app.sync;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.BaseChangeIdProvider",
    f = "BaseChangeIdProvider.kt",
    l = {17, 21, 24},
    m = "invoke"
 )
-public final class BaseChangeIdProviderContinuation extends va.d_2 {
+public final class BaseChangeIdProviderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Keeps the two earlier results of invoke across suspension; label records which step comes
    // next.
    public Object secondResult;
@@ -15,7 +15,7 @@ public final class BaseChangeIdProviderContinuation extends va.d_2 {
    public Object result;
    public final BaseChangeIdProvider provider;
 
-   public BaseChangeIdProviderContinuation(BaseChangeIdProvider provider, va.d_2 completion) {
+   public BaseChangeIdProviderContinuation(BaseChangeIdProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.provider = provider;
    }

@@ -1,6 +1,6 @@
 package app.sync
 
-import no.rensavo.data.common.model.dto.IdDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto
 
 class DeleteBookmarkMessage(
     private val bookmarkDto: IdDto

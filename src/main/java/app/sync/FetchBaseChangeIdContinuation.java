@@ -3,13 +3,13 @@ package app.sync;
 /**
  * Saved frame for resuming fetchBaseChangeId; label records where it resumes.
  */
-@va.f_2(c = "no.rensavo.data.useractions.UserActionsRemoteDataSource", f = "UserActionsRemoteDataSource.kt", l = {17}, m = "fetchBaseChangeId")
-public final class FetchBaseChangeIdContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.useractions.UserActionsRemoteDataSource", f = "UserActionsRemoteDataSource.kt", l = {17}, m = "fetchBaseChangeId")
+public final class FetchBaseChangeIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int label;
    public Object result;
    public final UserActionsRemoteDataSource remoteDataSource;
 
-   public FetchBaseChangeIdContinuation(UserActionsRemoteDataSource remoteDataSource, va.d_2 completion) {
+   public FetchBaseChangeIdContinuation(UserActionsRemoteDataSource remoteDataSource, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.remoteDataSource = remoteDataSource;
    }

@@ -1,12 +1,12 @@
 package app.sync;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.ChangesHandler",
    f = "ChangesHandler.kt",
    l = {41, 43, 44},
    m = "fetchChanges"
 )
-public final class FetchChangesContinuation extends va.d_2 {
+public final class FetchChangesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Keeps fetchChanges' request and handler across suspension; label records which step to
    // continue from.
    public Object request;
@@ -15,7 +15,7 @@ public final class FetchChangesContinuation extends va.d_2 {
    public Object result;
    public final ChangesHandler outerHandler;
 
-   public FetchChangesContinuation(ChangesHandler outerHandler, va.d_2 completion) {
+   public FetchChangesContinuation(ChangesHandler outerHandler, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerHandler = outerHandler;
    }

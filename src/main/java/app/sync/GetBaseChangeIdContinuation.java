@@ -1,18 +1,18 @@
 package app.sync;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsLocalDataSource",
    f = "UserActionsLocalDataSource.kt",
    l = {23},
    m = "getBaseChangeId-LBLY3jI"
 )
-public final class GetBaseChangeIdContinuation extends va.d_2 {
+public final class GetBaseChangeIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Resume point for getBaseChangeId; result holds the value delivered on resume.
    public int label;
    public Object result;
    public final UserActionsLocalDataSource localDataSource;
 
-   public GetBaseChangeIdContinuation(UserActionsLocalDataSource localDataSource, va.d_2 completion) {
+   public GetBaseChangeIdContinuation(UserActionsLocalDataSource localDataSource, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.localDataSource = localDataSource;
    }

@@ -4,13 +4,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.ChangesHandler",
    f = "ChangesHandler.kt",
    l = {54, 54, 55},
    m = "handleChanges"
 )
-public final class HandleChangesContinuation extends va.d_2 {
+public final class HandleChangesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // The iterator and collections keep handleChanges' loop position across suspension, so it
    // resumes mid-iteration.
    public Iterator iterator;
@@ -23,7 +23,7 @@ public final class HandleChangesContinuation extends va.d_2 {
    public Object result;
    public final ChangesHandler outerHandler;
 
-   public HandleChangesContinuation(ChangesHandler outerHandler, va.d_2 completion) {
+   public HandleChangesContinuation(ChangesHandler outerHandler, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerHandler = outerHandler;
    }

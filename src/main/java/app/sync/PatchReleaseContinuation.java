@@ -4,13 +4,13 @@ import app.release.ReleaseRepository;
 
 import java.time.OffsetDateTime;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer",
    f = "UserActionsSynchronizer.kt",
    l = {193, 191},
    m = "patchRelease-seVP0i4"
 )
-public final class PatchReleaseContinuation extends va.d_2 {
+public final class PatchReleaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Holds patchRelease's locals across its suspension points; they must match what patchRelease
    // saves and restores.
    public long version;
@@ -21,7 +21,7 @@ public final class PatchReleaseContinuation extends va.d_2 {
    public Object result;
    public final UserActionsSynchronizer synchronizer;
 
-   public PatchReleaseContinuation(UserActionsSynchronizer synchronizer, va.d_2 completion) {
+   public PatchReleaseContinuation(UserActionsSynchronizer synchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.synchronizer = synchronizer;
    }

@@ -2,13 +2,13 @@ package app.sync;
 
 import java.time.OffsetDateTime;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer",
    f = "UserActionsSynchronizer.kt",
    l = {297, 299},
    m = "patchReleaseRating-14S4Okg"
 )
-public final class PatchReleaseRatingContinuation extends va.d_2 {
+public final class PatchReleaseRatingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Keeps patchReleaseRating's rating, timestamp and id across suspension so the call can
    // continue where label points.
    public long rating;
@@ -19,7 +19,7 @@ public final class PatchReleaseRatingContinuation extends va.d_2 {
    public UserActionsSynchronizer releaseSynchronizer;
    public final UserActionsSynchronizer synchronizer;
 
-   public PatchReleaseRatingContinuation(UserActionsSynchronizer synchronizer, va.d_2 completion) {
+   public PatchReleaseRatingContinuation(UserActionsSynchronizer synchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.synchronizer = synchronizer;
    }

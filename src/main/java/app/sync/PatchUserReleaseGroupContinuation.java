@@ -1,12 +1,12 @@
 package app.sync;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer",
    f = "UserActionsSynchronizer.kt",
    l = {206, 208, 212},
    m = "patchUserReleaseGroup-seVP0i4"
 )
-public final class PatchUserReleaseGroupContinuation extends va.d_2 {
+public final class PatchUserReleaseGroupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Carries patchUserReleaseGroup's locals, including changeId, across suspension; label selects
    // the resume point.
    public long version;
@@ -18,7 +18,7 @@ public final class PatchUserReleaseGroupContinuation extends va.d_2 {
    public Object result;
    public final UserActionsSynchronizer outerSynchronizer;
 
-   public PatchUserReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+   public PatchUserReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }

@@ -2,13 +2,13 @@ package app.sync;
 
 import java.time.OffsetDateTime;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer",
    f = "UserActionsSynchronizer.kt",
    l = {233, 235, 241},
    m = "postBookmark-seVP0i4"
 )
-public final class PostBookmarkContinuation extends va.d_2 {
+public final class PostBookmarkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Keeps postBookmark's version, timestamp, bookmark and id alive between suspension points;
    // label says where to continue.
    public long version;
@@ -20,7 +20,7 @@ public final class PostBookmarkContinuation extends va.d_2 {
    public final UserActionsSynchronizer outerSynchronizer;
    public String releaseId;
 
-   public PostBookmarkContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+   public PostBookmarkContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }

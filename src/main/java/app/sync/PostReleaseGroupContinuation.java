@@ -2,13 +2,13 @@ package app.sync;
 
 import java.time.OffsetDateTime;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer",
    f = "UserActionsSynchronizer.kt",
    l = {320, 322, 326, 328},
    m = "postReleaseGroup-seVP0i4"
 )
-public final class PostReleaseGroupContinuation extends va.d_2 {
+public final class PostReleaseGroupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Saves postReleaseGroup's title, version, timestamp and group between its suspension points;
    // label picks the resume point.
    public long version;
@@ -21,7 +21,7 @@ public final class PostReleaseGroupContinuation extends va.d_2 {
    public String releaseId;
    public final UserActionsSynchronizer outerSynchronizer;
 
-   public PostReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+   public PostReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }

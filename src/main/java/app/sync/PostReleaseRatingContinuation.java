@@ -2,13 +2,13 @@ package app.sync;
 
 import java.time.OffsetDateTime;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer",
    f = "UserActionsSynchronizer.kt",
    l = {267, 269, 277},
    m = "postReleaseRating-seVP0i4"
 )
-public final class PostReleaseRatingContinuation extends va.d_2 {
+public final class PostReleaseRatingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Holds postReleaseRating's rating, version, timestamp and id between suspension points; label
    // records the resume point.
    public long version;
@@ -20,7 +20,7 @@ public final class PostReleaseRatingContinuation extends va.d_2 {
    public final UserActionsSynchronizer outerSynchronizer;
    public String releaseId;
 
-   public PostReleaseRatingContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+   public PostReleaseRatingContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }

@@ -1,36 +1,36 @@
 package app.sync;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer$resetTimer$3",
    f = "UserActionsSynchronizer.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class ResetTimerLambda extends va.j_2 implements Ca.p_2 {
+public final class ResetTimerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final UserActionsSynchronizer synchronizer;
 
-   public ResetTimerLambda(UserActionsSynchronizer synchronizer, ta.d_2<? super ResetTimerLambda> completion) {
-      super(2, (ta.d_2)completion);
+   public ResetTimerLambda(UserActionsSynchronizer synchronizer, kotlin.coroutines.Continuation<? super ResetTimerLambda> completion) {
+      super(2, (kotlin.coroutines.Continuation)completion);
       this.synchronizer = synchronizer;
    }
 
    @Override
-   public final ta.d_2<app.collections.D_2> create(Object value, ta.d_2<?> completion) {
+   public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
       // The incoming value is dropped; the new instance carries only the synchronizer.
-      return (ta.d_2<app.collections.D_2>)(ta.d_2)(new ResetTimerLambda(this.synchronizer, (ta.d_2)completion));
+      return (kotlin.coroutines.Continuation<kotlin.Unit>)(kotlin.coroutines.Continuation)(new ResetTimerLambda(this.synchronizer, (kotlin.coroutines.Continuation)completion));
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      // p1 must be an Ma.I_2 even though it is unused.
-      return ((ResetTimerLambda)(Object)this.create((Ma.I_2)p1, (ta.d_2)p2)).invokeSuspend(app.collections.D_2.a);
+      // p1 must be an kotlinx.coroutines.CoroutineScope even though it is unused.
+      return ((ResetTimerLambda)(Object)this.create((kotlinx.coroutines.CoroutineScope)p1, (kotlin.coroutines.Continuation)p2)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ua.a_2 coroutineSuspended = ua.a_2.COROUTINE_SUSPENDED;
-      na.o_2.b(result);
-      na.q_2 lazyWorker = this.synchronizer.lazyWorker;
+      kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
+      kotlin.Lazy lazyWorker = this.synchronizer.lazyWorker;
       ((UserActionsSynchronizer.ResetTimer)lazyWorker.getValue()).cancel();
       return ((UserActionsSynchronizer.ResetTimer)lazyWorker.getValue()).start();
    }

@@ -1,35 +1,35 @@
 package app.sync;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer$startTimer$3",
    f = "UserActionsSynchronizer.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class StartTimerLambda extends va.j_2 implements Ca.p_2 {
+public final class StartTimerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final UserActionsSynchronizer synchronizer;
 
-   public StartTimerLambda(UserActionsSynchronizer synchronizer, ta.d_2<? super StartTimerLambda> completion) {
-      super(2, (ta.d_2)completion);
+   public StartTimerLambda(UserActionsSynchronizer synchronizer, kotlin.coroutines.Continuation<? super StartTimerLambda> completion) {
+      super(2, (kotlin.coroutines.Continuation)completion);
       this.synchronizer = synchronizer;
    }
 
    @Override
-   public final ta.d_2<app.collections.D_2> create(Object value, ta.d_2<?> completion) {
+   public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
       // The argument is ignored; the copy only needs the synchronizer.
-      return (ta.d_2<app.collections.D_2>)(ta.d_2)(new StartTimerLambda(this.synchronizer, (ta.d_2)completion));
+      return (kotlin.coroutines.Continuation<kotlin.Unit>)(kotlin.coroutines.Continuation)(new StartTimerLambda(this.synchronizer, (kotlin.coroutines.Continuation)completion));
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      // p1 must be an Ma.I_2, although it is never read.
-      return ((StartTimerLambda)(Object)this.create((Ma.I_2)p1, (ta.d_2)p2)).invokeSuspend(app.collections.D_2.a);
+      // p1 must be an kotlinx.coroutines.CoroutineScope, although it is never read.
+      return ((StartTimerLambda)(Object)this.create((kotlinx.coroutines.CoroutineScope)p1, (kotlin.coroutines.Continuation)p2)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ua.a_2 coroutineSuspended = ua.a_2.COROUTINE_SUSPENDED;
-      na.o_2.b(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // Starts without cancelling first, unlike the reset lambda; start's result is returned.
       return ((UserActionsSynchronizer.ResetTimer)this.synchronizer.lazyWorker.getValue()).start();
    }

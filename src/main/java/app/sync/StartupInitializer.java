@@ -20,7 +20,7 @@ public final class StartupInitializer implements ApplicationStartupTask {
       UserActionsSynchronizer synchronizer = this.synchronizer;
       // The null completion means nothing in this method waits on the observer.
       ObserveSyncTriggersCoroutine observer = new ObserveSyncTriggersCoroutine(synchronizer, null);
-      Ma.g_2.b(synchronizer.scope, null, null, observer, 3);
+      kotlinx.coroutines.BuildersKt.launch(synchronizer.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, observer);
    }
 
    @Override

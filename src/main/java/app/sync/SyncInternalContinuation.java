@@ -5,13 +5,13 @@ import result.Result;
 import java.util.Collection;
 import java.util.Iterator;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "no.rensavo.data.useractions.UserActionsSynchronizer",
    f = "UserActionsSynchronizer.kt",
    l = {123, 124, 130, 131, 135, 139},
    m = "syncInternal"
 )
-public final class SyncInternalContinuation extends va.d_2 {
+public final class SyncInternalContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // Keeps syncInternal's loop iterator, current item and timestamp across its suspension points
    // so iteration resumes where it stopped.
    public long timestamp;
@@ -25,7 +25,7 @@ public final class SyncInternalContinuation extends va.d_2 {
    public Object result;
    public final UserActionsSynchronizer outerSynchronizer;
 
-   public SyncInternalContinuation(UserActionsSynchronizer outerSynchronizer, va.d_2 completion) {
+   public SyncInternalContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }

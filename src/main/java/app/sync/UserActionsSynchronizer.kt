@@ -19,7 +19,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import no.rensavo.data.common.model.dto.BookmarkDto
 import no.rensavo.data.common.model.dto.ChangeDto
-import no.rensavo.data.common.model.dto.IdDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto
 import no.rensavo.data.common.model.dto.RatingDto
 import no.rensavo.data.common.model.dto.ReleaseChangeDto
 import no.rensavo.data.common.model.dto.ReleaseEntryDto
@@ -117,7 +117,7 @@ internal class UserActionsSynchronizer(
     ) {
         LogHelper.debug(changesFetcher) { "Handling rating user change" }
         val entityStore = changesFetcher.serializerHolder.entityStore
-        val ratingAdapter = entityStore.b(RatingDto::class.java, Q9.b_2.a, null)
+        val ratingAdapter = entityStore.b(RatingDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
         val rating = ratingAdapter.c(body)
         // A body that does not parse to a rating is dropped without logging.
         if (rating != null) {
@@ -143,7 +143,7 @@ internal class UserActionsSynchronizer(
         when (action) {
             "POST" -> {
                 val bookmark = entityStore
-                    .b(BookmarkDto::class.java, Q9.b_2.a, null)
+                    .b(BookmarkDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
                     .c(body)
                 if (bookmark != null) {
                     val bookmarkId = bookmark.id
@@ -157,7 +157,7 @@ internal class UserActionsSynchronizer(
             "DELETE" -> {
                 // DELETE bodies carry only the bookmark id, not the full bookmark.
                 val bookmark = entityStore
-                    .b(IdDto::class.java, Q9.b_2.a, null)
+                    .b(IdDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
                     .c(body)
                 if (bookmark != null) {
                     LogHelper.debug(changeFetcher, DeleteBookmarkMessage(bookmark))
@@ -177,7 +177,7 @@ internal class UserActionsSynchronizer(
     ) {
         LogHelper.debug(changesFetcher) { "Handling release user change" }
         val entityStore = changesFetcher.serializerHolder.entityStore
-        val releaseChangeAdapter = entityStore.b(ReleaseChangeDto::class.java, Q9.b_2.a, null)
+        val releaseChangeAdapter = entityStore.b(ReleaseChangeDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
         val change = releaseChangeAdapter.c(body)
         if (change != null) {
             LogHelper.debug(changesFetcher) {
@@ -209,7 +209,7 @@ internal class UserActionsSynchronizer(
         when (action) {
             "DELETE" -> {
                 val releaseGroup = entityStore
-                    .b(IdDto::class.java, Q9.b_2.a, null)
+                    .b(IdDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
                     .c(body)
                 if (releaseGroup != null) {
                     val releaseGroupId = releaseGroup.id
@@ -221,7 +221,7 @@ internal class UserActionsSynchronizer(
             }
             "PATCH" -> {
                 entityStore
-                    .b(ReleaseGroupBaseInfoDto::class.java, Q9.b_2.a, null)
+                    .b(ReleaseGroupBaseInfoDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
                     .c(body)?.let { releaseGroup ->
                         val externalIds = releaseGroup.releases
                             ?.map(ReleaseEntryDto::id)
@@ -259,7 +259,7 @@ internal class UserActionsSynchronizer(
             }
             "POST" -> {
                 entityStore
-                    .b(ReleaseGroupBaseInfoDto::class.java, Q9.b_2.a, null)
+                    .b(ReleaseGroupBaseInfoDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
                     .c(body)?.let { releaseGroup ->
                         LogHelper.debug(changesFetcher, ReleaseGroupLog(releaseGroup, 1))
                         // POST always takes the generic path, even for "wishlist" or "finished"

@@ -1,10 +1,10 @@
 package app.sync2
 
-import Pa.i_2
 import app.action.EventTracker
 import app.action.UserAction
 import app.navigation2.SessionNavigationHolder
 import app.releasegroup.UserReleaseGroupService
+import kotlinx.coroutines.flow.first
 
 /**
  * Bridge between EventTracker and UserReleaseGroupService
@@ -20,7 +20,7 @@ class EventTrackingRepository(
     suspend fun trackAndSave(id: String): Any? {
         eventTracker.track(UserAction.AddToWishlist(id))
         // Throws ClassCastException if the result is not a String.
-        val token = i_2.m(config.createNavigationState()) as String
+        val token = config.createNavigationState().first() as String
         return service.fetchLyrics(id, token)
     }
 }

@@ -6,6 +6,7 @@ import app.error.ApiError
 import app.error.ApiErrorDetail
 import common.result.Result
 import common.result.toUnit
+import no.rensavo.data.common.model.dto.EmailDto
 import no.rensavo.data.common.model.dto.MsisdnDto
 import okhttp3.ResponseBody
 
@@ -22,13 +23,13 @@ class AccountRepository(
      * Only success or failure matters here; toUnit drops the returned body.
      */
     suspend fun findUserProfile(email: String, userId: String): Result<Unit> = dispatcher.performDefaultApiCall {
-        apiClient.getMsisdn( email = email, userId = userId )
+        apiClient.addUserCredentials(userId, EmailDto(email))
     }.toUnit()
 
     suspend fun createAccount(msisdn: String): Result<Unit> {
         val msisdnDto = MsisdnDto( msisdn )
         val submitResult = dispatcher.performDefaultApiCall {
-            apiClient.submitMsisdn( msisdn = msisdnDto )
+            apiClient.createUser( msisdn = msisdnDto )
         }
         // A conflict response means the account already exists
         val createResult = when (submitResult) {
@@ -51,7 +52,7 @@ class AccountRepository(
 
         return when ( createResult ){
             is Result.Success<ResponseBody> ->
-                Result.Success(dispatcher.performDefaultApiCall { apiClient.submitMsisdn(msisdnDto) }).toUnit()
+                Result.Success(dispatcher.performDefaultApiCall { apiClient.sendActivationCode(msisdnDto) }).toUnit()
             is Result.Error -> createResult.toUnit()
         }
     }

@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "no.rensavo.data.user.ProfileLocalDataSource$loadProfileAvatar$1", f = "ProfileLocalDataSource.kt", l = {}, m = "invokeSuspend")
-public final class ProfileLocalAvatarLoadLambda extends SuspendLambda implements Function2 {
+public final class ProfileLocalAvatarLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
 
     // Not meant to be called; always throws.

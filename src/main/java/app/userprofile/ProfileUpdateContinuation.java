@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.SingleUserResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.user.ProfileRemoteDataSource$updateUserProfile$2", f = "ProfileRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class ProfileUpdateContinuation extends SuspendLambda implements Function2 {
+public final class ProfileUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
 
     // Not meant to be called; always throws.

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.UserProfilesCollectionResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.user.ProfileRemoteDataSource$fetchUserProfiles$2", f = "ProfileRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class ProfileUsersFetchContinuation extends SuspendLambda implements Function2 {
+public final class ProfileUsersFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
 
     // Not meant to be called; always throws.

@@ -25,7 +25,7 @@ import merge.NullableProperty;
 import merge.ProfilesMergeFunction;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatProfileRepository$loadUserProfiles$1$1", f = "BeatProfileRepository.kt", l = {}, m = "invokeSuspend")
-public final class ProfilesLoadLambda extends SuspendLambda implements Function3 {
+public final class ProfilesLoadLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Map avatars;
     public List profiles;
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.UserTrackingIdResultDto;
 
 @DebugMetadata(c = "no.rensavo.data.user.UserRemoteDataSource$getUserTrackingId$2", f = "UserRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class UserTrackingIdFetchContinuation extends SuspendLambda implements Function2 {
+public final class UserTrackingIdFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
 
     // Not meant to be called; always throws.

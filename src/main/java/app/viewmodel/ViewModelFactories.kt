@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import Ba.c_2
+import kotlin.jvm.JvmStatic
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
@@ -8,7 +8,7 @@ import app.dispatch.EntryPointLookup
 
 object ViewModelFactories {
 
-    @c_2
+    @JvmStatic
     fun <T> createViewModel(context: Context, entryPoint: Class<T>): T {
 
         var application = context.applicationContext

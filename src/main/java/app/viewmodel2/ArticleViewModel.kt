@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import app.viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 import app.action.EventTracker
 import app.function.ScreenNavigator
 import app.playback2.PlaybackHandle

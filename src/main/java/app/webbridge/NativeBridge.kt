@@ -1,6 +1,6 @@
 package app.webbridge
 
-import Ma.s_2
+import kotlinx.coroutines.CompletableDeferred
 import Ma.t_2
 import android.util.Log
 import app.blur.TimestampHelper
@@ -59,7 +59,7 @@ internal class NativeBridge(
   /**
    * Keyed by the requestId sent with each request.
    */
-  internal val pendingRequests = HashMap<Int, s_2<NativeBridgeMessage>>()
+  internal val pendingRequests = HashMap<Int, CompletableDeferred<NativeBridgeMessage>>()
   /**
    * Holds envelopes dispatched before start; BridgeFlushAction replays them in order and then
    * clears the list.

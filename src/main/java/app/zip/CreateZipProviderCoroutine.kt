@@ -19,12 +19,12 @@ import errors.ResourceProviderException.WrappedIoException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import range.ByteRange
-import zipmodel.ZipArchiveInformation
+import app.zipinfo.ZipArchiveInformation
 
 /**
  * Creates a [ZipStreamProvider] from the serialized archive index in [encryptedZipData].
  */
-suspend fun createZipProvider(
+internal suspend fun createZipProvider(
     dataSource: RandomAccessDataSource,
     encryptedZipData: ByteArray,
     zipSize: Int
@@ -64,16 +64,16 @@ suspend fun createZipProvider(
                 objectMapperValue.readValue(byteArrayValue)
 
             val encryptedZipSize: Int = zipSize
-            val zipData: ZipArchiveInformation = archiveDecoded.zipArchiveInformation
+            val zipData: ZipArchiveInformation = archiveDecoded.archiveInformation
 
             // The source must have exactly the size recorded in the index, because every stored
             // offset refers to that archive.
-            if (dataSource.getSize() != archiveDecoded.zipArchiveSize) {
+            if (dataSource.getSize() != archiveDecoded.zipMaxRangePosition) {
                 throw ResourceStoredContentHasInvalidSizeException(null)
             }
 
-            val chunks: List<ByteRange> = zipData.chunks
-            val chunkIndex: Int = zipData.cursor.index
+            val chunks: List<ByteRange> = zipData.chunkRanges
+            val chunkIndex: Int = zipData.archiveInfo.chunkNumber
             // cursor.index selects the chunk to preload. An index out of range throws, which ends
             // in Error.
             val chunk: ByteRange = chunks[chunkIndex]

@@ -87,9 +87,9 @@ class ZipCentralDirectoryEntry(bytes: ByteArray) {
             val dataSize = byteStore.readUnsignedShort(fieldOffset + 2)
 
             if (headerId == 0x0001) {
-                uncompressedSize = byteStore.readLong(4)
-                compressedSize = byteStore.readLong(12)
-                localHeaderOffset = byteStore.readLong(20)
+                uncompressedSize = byteStore.readLong(fieldOffset + 4)
+                compressedSize = byteStore.readLong(fieldOffset + 12)
+                localHeaderOffset = byteStore.readLong(fieldOffset + 20)
             }
 
             fieldOffset += 4 + dataSize

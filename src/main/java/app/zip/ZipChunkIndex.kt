@@ -1,9 +1,7 @@
 package app.zip
 
-import app.dispatch.GifDrawableEncoder
-import app.license.HexDigits
-import oa.k_2
-import zipmodel.ZipResourceProviderOptions
+import app.crypto.sha1Digest
+import app.zipinfo.ZipResourceProviderOptions
 
 /**
  * Parses the central directory entries in data, orders them by local header offset, and groups
@@ -13,7 +11,7 @@ import zipmodel.ZipResourceProviderOptions
 class ZipChunkIndex(
     val options: ZipResourceProviderOptions,
     val data: ByteArray,
-    val entries: ArchiveSource,
+    val entries: ZipEndLocator,
     chunkReader: ZipChunkReader
 ) {
     val chunks = ArrayList<ZipCentralDirectoryEntry>()
@@ -35,8 +33,8 @@ class ZipChunkIndex(
         // Digest of the central directory data.
         val byteToHashPool = dataPool
         // The digest covers the whole of data, not a single entry.
-        val hashedZipDataPool = GifDrawableEncoder.sha1Digest(byteToHashPool)
-        digest = k_2.z(hashedZipDataPool, HexDigits.LOWER)
+        val hashedZipDataPool = byteToHashPool.sha1Digest()
+        digest = hashedZipDataPool.joinToString("") { "%02x".format(it) }
 
         // Parse each central directory entry.
         for (i in 0 until offsetToCentralDirectoryPool) {

@@ -4,7 +4,7 @@ import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.readingsystem.exception.toTelnetroException
 import range.ByteRange
-import zipmodel.ZipResourceProviderOptions
+import app.zipinfo.ZipResourceProviderOptions
 
 class ZipChunkReader(zipArchive: RandomAccessDataSource, options: ZipResourceProviderOptions) {
     val dataSource: RandomAccessDataSource

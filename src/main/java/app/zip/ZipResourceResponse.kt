@@ -1,12 +1,11 @@
 package app.zip
 
 import android.util.Log
-import app.archive.ZipEntryInfo
 import app.encryption.EncryptionException
-import app.io.ByteRange
-import app.io.ResourceMetadata
 import app.tagmanager.ByteArrays
 import app.webbridge.ChunkedInputStream
+import app.zipinfo.ZipEntryInfo
+import app.zip.ZipStreamProvider.ChunkCache
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.core.io.ResourceResponse
@@ -16,6 +15,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.zip.Inflater
 import java.util.zip.InflaterInputStream
+import range.ByteRange
+import resource.ResourceMetadata
 
 /**
  * Serves one zip entry's bytes, optionally a byte range, from a list of chunks of a random-access
@@ -96,11 +97,11 @@ internal class ZipResourceResponse(
         }
         isRead = true
 
-        // The local header is parsed from the last chunk's data, with localHeaderOffset as an
+        // The local header is parsed from the first chunk's data, with localHeaderOffset as an
         // index into it.
-        val lastChunkData = readChunk(chunks.last())
+        val lastChunkData = readChunk(chunks.first())
 
-        val localHeaderOffset = entry.localHeaderOffset
+        val localHeaderOffset = entry.offset
 
         val bytes = lastChunkData
 
@@ -143,7 +144,7 @@ internal class ZipResourceResponse(
             val startOffset = range.start
 
             val remainingBytesFromFirstChunk =
-                chunks.last().start + startOffset + localHeaderOffset + localHeaderLength
+                chunks.first().start + startOffset + localHeaderOffset + localHeaderLength
 
             chunks.indexOfFirst { chunk ->
                 remainingBytesFromFirstChunk < chunk.end && chunk.start <= remainingBytesFromFirstChunk

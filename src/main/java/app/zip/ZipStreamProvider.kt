@@ -5,13 +5,13 @@ import android.util.Log
 import android.util.LruCache
 import app.archive.ZipArchiveEnvelope
 import app.crypto.sha1Digest
-import app.errors.ResourceProviderException.ConfigurationException
-import app.errors.ResourceProviderException.GenericStreamException
-import app.errors.ResourceProviderException.InvalidResourceException
-import app.errors.ResourceProviderException.InvalidUrlException
-import app.errors.ResourceProviderException.ResourceNotFoundException
-import app.resource.ByteRange
-import app.resource.ResourceMetadata
+import errors.ResourceProviderException.ConfigurationException
+import errors.ResourceProviderException.GenericStreamException
+import errors.ResourceProviderException.InvalidResourceException
+import errors.ResourceProviderException.InvalidUrlException
+import errors.ResourceProviderException.ResourceNotFoundException
+import range.ByteRange
+import resource.ResourceMetadata
 import app.uri.isWithinBase
 import app.uri.reencodePath
 import app.uri.resolve
@@ -122,7 +122,7 @@ internal class ZipStreamProvider(
 
           if (endBytesStart == -1) {
             TelnetroResult.Error(
-              ZipResourceException(ZipErrorCode.END_OF_CENTRAL_DIRECTORY_SIGNATURE_NOT_FOUND, null),
+              ZipResourceException(ZipErrorType.END_OF_CENTRAL_DIRECTORY_SIGNATURE_NOT_FOUND, null),
             )
           } else {
             // The Zip64 locator is 20 bytes long and is only looked for directly before the end
@@ -170,7 +170,7 @@ internal class ZipStreamProvider(
             if (zip64 != null) {
               // Detect more than 1 disk volumes.
               if (zip64.reader.readUInt32(16) > 1) {
-                throw ZipResourceException(ZipErrorCode.MULTI_VOLUME_ZIP_UNSUPPORTED, null)
+                throw ZipResourceException(ZipErrorType.MULTI_VOLUME_ZIP_UNSUPPORTED, null)
               }
 
               when (
@@ -191,7 +191,7 @@ internal class ZipStreamProvider(
                 }
               }
             } else if (endReader.reader.readUInt16(4) > 1) {
-              throw ZipResourceException(ZipErrorCode.MULTI_VOLUME_ZIP_UNSUPPORTED, null)
+              throw ZipResourceException(ZipErrorType.MULTI_VOLUME_ZIP_UNSUPPORTED, null)
             }
 
             TelnetroResult.Success(finalEndRecord)
@@ -226,9 +226,9 @@ internal class ZipStreamProvider(
             is TelnetroResult.Success -> TelnetroResult.Success(
               ZipChunkIndex(
                 options = options,
-                centralDirectoryBytes = centralDirectoryResult.data,
-                end = endLocator,
-                endOfCentralDirectoryReader = chunkReader,
+                data = centralDirectoryResult.data.asByteArray(),
+                entries = endLocator,
+                chunkReader = chunkReader,
               ),
             )
           }
@@ -243,8 +243,8 @@ internal class ZipStreamProvider(
             ByteRange(start = chunkConfig.offset, end = chunkConfig.size + chunkConfig.offset)
           }
 
-          val centralDirectoryStart = zipIndex.end.centralDirectoryOffset()
-          val centralDirectoryEnd = zipIndex.end.centralDirectorySize() + centralDirectoryStart
+          val centralDirectoryStart = zipIndex.entries.centralDirectoryOffset()
+          val centralDirectoryEnd = zipIndex.entries.centralDirectorySize() + centralDirectoryStart
 
           // Offsets are compared as unsigned values.
           val index = zipIndex.chunkConfigs.indexOfFirst {
@@ -278,11 +278,11 @@ internal class ZipStreamProvider(
             entries = zipIndex.chunks.map { chunk ->
               ZipEntryInfo(
                 compressedSize = chunk.compressedSize,
-                compressionMethod = chunk.compressionMethod,
+                compressionMethod = chunk.diskNumber,
                 chunkSize = chunk.chunkSize.toInt(),
-                chunkCount = chunk.chunkCount,
+                chunkCount = chunk.chunkType,
                 encodedPath = chunk.fileName,
-                firstChunkIndex = chunk.firstChunkIndex,
+                firstChunkIndex = chunk.compressionMethod,
                 offset = chunk.relativeOffset.toInt(),
                 uncompressedSize = chunk.uncompressedSize,
               )
@@ -293,7 +293,7 @@ internal class ZipStreamProvider(
             Pair(
               archiveInformation,
               chunkReader.cache.associate { cachedChunk ->
-                "${cachedChunk.range.start}-${cachedChunk.range.end}" to cachedChunk.bytes.copyOf()
+                "${cachedChunk.range.start}-${cachedChunk.range.end}" to cachedChunk.data.asByteArray().copyOf()
               },
             ),
           )
@@ -334,7 +334,7 @@ internal class ZipStreamProvider(
         .also { resourceUris ->
           val encodedPath = resourceUris.encodedPath ?: ""
           val metadata = ResourceMetadata(
-            compressed = entry.compressionMethod == 0,
+            compressed = entry.compressionMethod != 0,
             encodedPath = encodedPath,
             encodedLength = entry.uncompressedSize,
             url = resourceUris.toString(),
@@ -369,7 +369,7 @@ internal class ZipStreamProvider(
     }
   }
 
-  override fun getSerializedZipArchiveInformation(): ByteArray {
+  override val serializedZipArchiveInformation: ByteArray get() {
     val encodedZipEntries = ZipArchiveEnvelope(
       zipMaxRangePosition = dataSource.size,
       archiveInformation = zipArchiveInformation,
@@ -378,7 +378,7 @@ internal class ZipStreamProvider(
     return try {
       // Any encoding failure is reported as ConfigurationException, and the original cause is not
       // kept.
-      ZipIndexEncoder(encodedZipEntries).encoded
+      ZipIndexEncoder(encodedZipEntries).encodedData
     } catch (e: Exception) {
       throw ConfigurationException("Unexpected encoding error")
     }
@@ -431,12 +431,12 @@ internal class ZipStreamProvider(
       entry = entry,
       options = options,
       dataSource = dataSource,
-      chunkConfigs = zipArchiveInformation.chunkRanges.subList(
+      chunks = zipArchiveInformation.chunkRanges.subList(
         entry.firstChunkIndex,
         entry.firstChunkIndex + entry.chunkCount,
       ),
       metadata = fetchMetadata(encodedPath, options),
-      chunkCache = chunkCache,
+      cache = chunkCache,
     )
   }
 

@@ -11,5 +11,8 @@ sealed class Result<out T> {
     constructor(message: String? = null, cause: Throwable? = null) : this(
       DataSourceError(message, cause)
     )
+
+    /** The error code is not kept; the message and cause are. */
+    constructor(code: Int, message: String?, cause: Throwable?) : this(message, cause)
   }
 }

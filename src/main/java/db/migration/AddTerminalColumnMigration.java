@@ -1,16 +1,16 @@
 package db.migration;
 
-import database.DatabaseMigration;
-import sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class AddTerminalColumnMigration extends DatabaseMigration {
+public final class AddTerminalColumnMigration extends Migration {
     public AddTerminalColumnMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void migrate(SqlDatabase db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         // Nullable with DEFAULT NULL, so existing report rows get NULL for is_terminal.
-        db.execSql("ALTER TABLE `report` ADD COLUMN `is_terminal` INTEGER DEFAULT NULL");
+        db.execSQL("ALTER TABLE `report` ADD COLUMN `is_terminal` INTEGER DEFAULT NULL");
     }
 }

@@ -1,7 +1,7 @@
 package db.migration;
 
-import database.DatabaseMigration;
-import sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.dispatch.LogHelper;
 import dispatch.SqlExecutor;
@@ -17,26 +17,26 @@ public final class ReportMigrations {
     public static final Migration3To4 MIGRATION_3_4 = new Migration3To4();
     public static final Migration4To5 MIGRATION_4_5 = new Migration4To5();
 
-    public static final class Migration1To2 extends DatabaseMigration {
+    public static final class Migration1To2 extends Migration {
         Migration1To2() {
             super(1, 2);
         }
 
         @Override
-        public final void migrate(SqlDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
             // No default is given, so existing rows get NULL preview.
             SqlExecutor.execute(db, "ALTER TABLE reports ADD COLUMN preview INTEGER");
         }
     }
 
-    public static final class Migration2To3 extends DatabaseMigration {
+    public static final class Migration2To3 extends Migration {
         Migration2To3() {
             super(2, 3);
         }
 
         @Override
-        public final void migrate(SqlDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
             // If any statement throws, setTransactionSuccessful is skipped and endTransaction
             // rolls back every step, leaving the old table intact.
@@ -58,13 +58,13 @@ public final class ReportMigrations {
         }
     }
 
-    public static final class Migration3To4 extends DatabaseMigration {
+    public static final class Migration3To4 extends Migration {
         Migration3To4() {
             super(3, 4);
         }
 
         @Override
-        public final void migrate(SqlDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
             db.beginTransaction();
             try {
@@ -82,13 +82,13 @@ public final class ReportMigrations {
         }
     }
 
-    public static final class Migration4To5 extends DatabaseMigration {
+    public static final class Migration4To5 extends Migration {
         Migration4To5() {
             super(4, 5);
         }
 
         @Override
-        public final void migrate(SqlDatabase db) {
+        public final void migrate(SupportSQLiteDatabase db) {
             LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
             // Applies to the new `report` table. Existing rows get NULL context.
             SqlExecutor.execute(db, "ALTER TABLE report ADD COLUMN context TEXT");

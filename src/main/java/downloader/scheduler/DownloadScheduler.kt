@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.NetworkType as WorkNetworkType
 import app.dispatch.LogHelper
 import app.download2.NetworkType
-import download.queuehandler.DownloadQueueHandler
+import queuehandler.DownloadQueueHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope

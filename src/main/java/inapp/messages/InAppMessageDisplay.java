@@ -1,14 +1,14 @@
 package inapp.messages;
 
-import ta.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both display methods report a Boolean result through the continuation.
  */
 public interface InAppMessageDisplay {
-    Object displayMessage(com.onesignal.inAppMessages.internal.a_2 message, d_2<? super Boolean> continuation);
+    Object displayMessage(com.onesignal.inAppMessages.internal.a_2 message, Continuation<? super Boolean> continuation);
 
-    Object displayPreviewMessage(String previewId, d_2<? super Boolean> continuation);
+    Object displayPreviewMessage(String previewId, Continuation<? super Boolean> continuation);
 
     void dismissCurrentInAppMessage();
 }

@@ -27,7 +27,7 @@ public class BeatApplication : BaseApplication(), Configuration.Provider {
     /** Holder with initializers that are run at the application start. */
     @Inject lateinit var initializers: InitializerHolder
 
-    override fun getWorkManagerConfiguration() = workConfiguration
+    override val workManagerConfiguration get() = workConfiguration
 
     override fun onCreate() {
         super.onCreate()

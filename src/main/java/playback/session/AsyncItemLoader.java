@@ -5,6 +5,6 @@ public interface AsyncItemLoader {
      * The result comes back as Object, so callers must cast. The continuation is passed in as
      * given.
      */
-    Object loadItem(va.d_2 continuation);
+    Object loadItem(kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
 }

@@ -1,12 +1,12 @@
 package playback.session;
 
-import Pa.w0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public interface PlaybackStatesSource {
     /**
-     * Both states share type w0_2, so callers must pick the right getter.
+     * Both states share type MutableStateFlow, so callers must pick the right getter.
      */
-    w0_2 getPrimaryState();
+    MutableStateFlow getPrimaryState();
 
-    w0_2 getSecondaryState();
+    MutableStateFlow getSecondaryState();
 }

@@ -10,7 +10,7 @@ import app.flow.toFlow
 import app.playback.coroutines.CoroutineLauncher
 import app.playback.coroutines.CoroutineScopeFactory
 import app.playback.coroutines.ExecutorDispatcher
-import app.player.PlayerEngine
+import engine.PlayerEngine
 import app.report.ReportSource
 import app.report.dispatch.ReportDispatchInfo
 import app.report.dispatch.ReportEvent

@@ -13,9 +13,9 @@ import presentation.fragment.BaseFragment;
  * Base fragment that builds its injection component lazily and wraps its context so injected
  * objects see the fragment.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements da.b_2 {
-    public volatile aa.e_2 componentManager;
-    public aa.h_2 contextWrapper;
+public abstract class BaseHiltFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public android.content.ContextWrapper contextWrapper;
     public boolean contextCheckPassed;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -27,17 +27,17 @@ public abstract class BaseHiltFragment extends BaseFragment implements da.b_2 {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aa.h_2 wrapper = this.contextWrapper;
+        android.content.ContextWrapper wrapper = this.contextWrapper;
         // Reattaching to a different activity would leave the wrapper pointing at the old one, so
         // it is rejected.
-        E6.i_2.f(wrapper == null || aa.e_2.c(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.google.common.base.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initialize();
         // The injected flag makes injection happen once even when both onAttach overloads run.
         if (!this.injected) {
             // Injection requires the concrete fragment to be ReleaseCollectionFragment, or the
             // cast throws.
             this.injected = true;
-            ((FragmentInjector) b()).injectFragment((ReleaseCollectionFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((ReleaseCollectionFragment) this);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements da.b_2 {
         initialize();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) b()).injectFragment((ReleaseCollectionFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((ReleaseCollectionFragment) this);
         }
     }
 
@@ -55,26 +55,26 @@ public abstract class BaseHiltFragment extends BaseFragment implements da.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context, so they resolve through this fragment.
-        return onGetLayoutInflater.cloneInContext(new aa.h_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile, so a thread that skips the lock
         // still sees a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new aa.e_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initialize() {
@@ -82,8 +82,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements da.b_2 {
         // here.
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new aa.h_2(context, this);
-            this.contextCheckPassed = X9.a_2.a(super.getContext());
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextCheckPassed = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 

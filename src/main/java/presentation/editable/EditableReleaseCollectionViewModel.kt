@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import presentation.common.BaseViewModel2
+import app.base.BaseViewModel2
 
 class EditableReleaseCollectionViewModel(
     eventTracker: EventTracker,
@@ -137,7 +137,7 @@ class EditableReleaseCollectionViewModel(
                 is AlbumsClickedAction3 -> router.navigate2(action = FutureBrowserScreen(
                     itemDisplayType = ITEM_DISPLAY_TYPE_LIST,
                     selectionCriteria = ReleaseSelectionCriteria(
-                        filterType = ColumnFilterType(sortType = SortType.NEWEST)
+                        filterType = ColumnFilterType(sortType = SortType.DATE_OF_PUBLICATION)
                     )
                 ).navigationAction())
             }

@@ -29,19 +29,19 @@ public final class FetchCollectionSuspendLambda extends SuspendLambda implements
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         EditableReleaseCollectionViewModel editableReleaseCollectionViewModel = this.this$0;
-        Ta.c_2 defaultDispatcher = Ma.a0_2.a;
-        Ta.b_2 ioDispatcher = Ta.b_2.a;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         // Dispatch follows the enum ordinal, so reordering the enum's constants changes which
         // collection is fetched.
         int ordinal = editableReleaseCollectionViewModel.editableReleaseType.ordinal();
         // Each fetch runs on the IO dispatcher inside the view model scope, so clearing the view
         // model cancels it.
         if (ordinal == 0) {
-            Ma.g_2.b(ViewModelKt.getViewModelScope(editableReleaseCollectionViewModel), ioDispatcher, null, new FetchWishlistContinuation(editableReleaseCollectionViewModel, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(editableReleaseCollectionViewModel), ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchWishlistContinuation(editableReleaseCollectionViewModel, null));
         } else if (ordinal == 1) {
-            Ma.g_2.b(ViewModelKt.getViewModelScope(editableReleaseCollectionViewModel), ioDispatcher, null, new FetchFavoritesContinuation(editableReleaseCollectionViewModel, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(editableReleaseCollectionViewModel), ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchFavoritesContinuation(editableReleaseCollectionViewModel, null));
         } else if (ordinal == 2) {
-            Ma.g_2.b(ViewModelKt.getViewModelScope(editableReleaseCollectionViewModel), ioDispatcher, null, new FetchFinishedContinuation(editableReleaseCollectionViewModel, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(editableReleaseCollectionViewModel), ioDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new FetchFinishedContinuation(editableReleaseCollectionViewModel, null));
         }
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ internal suspend fun EditableReleaseCollectionViewModel.fetchFavorites() {
     try {
         // postValue lets this run off the main thread, and errors go to handleError.
         loadingState.postValue(true)
-        with(releaseStore.load(LibraryFilter.Favorites)) {
+        with(releaseStore.load(LibraryFilter.FavoriteFilter)) {
             if (this is Result.Error) {
                 handleError(error)
             }

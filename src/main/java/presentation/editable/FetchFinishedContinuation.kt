@@ -7,7 +7,7 @@ internal suspend fun EditableReleaseCollectionViewModel.fetchFinishedReleases() 
     try {
         loadingState.postValue(true)
         // A success result is not read here; only errors are passed on.
-        with(releaseStore.load(LibraryFilter.Finished)) {
+        with(releaseStore.load(LibraryFilter.FinishedFilter)) {
             if (this is Result.Error) {
                 handleError(error)
             }

@@ -9,7 +9,7 @@ import common.result.Result
 internal suspend fun EditableReleaseCollectionViewModel.fetchWishlist() {
     try {
         loadingState.postValue(true)
-        with(releaseStore.load(LibraryFilter.Wishlist)) {
+        with(releaseStore.load(LibraryFilter.WishlistFilter)) {
             if (this is Result.Error) {
                 handleError(error)
             }

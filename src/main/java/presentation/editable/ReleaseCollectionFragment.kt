@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.R
-import no.rensavo.core.common.model.ReleaseSortType
+import app.catalog.ReleaseSortType
 import no.rensavo.databinding.FragmentEditableReleaseCollectionBinding
 import no.rensavo.presentation.common.error.ViewError
 import app.ui.list.DividerDecoration

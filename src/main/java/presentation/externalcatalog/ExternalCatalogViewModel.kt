@@ -65,7 +65,7 @@ class ExternalCatalogViewModel(
       sortTypeFlow
         .flatMapLatest { sortType ->
           catalogLinker.releasesFor(
-            ReleaseSelectionCriteria(filter = LibraryFilter.PurchasedFilter(disregardSubscription = false), sortType = sortType)
+            ReleaseSelectionCriteria(filter = LibraryFilter.PurchasedFilter(externalCatalog = false), sortType = sortType)
           )
         }
         .distinctUntilChanged()

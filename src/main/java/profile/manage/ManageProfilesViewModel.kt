@@ -10,7 +10,7 @@ import app.action.UserAction
 import app.function.ScreenNavigator
 import app.livedata.anyOf
 import app.mapping.ProfilesMergeFunction
-import app.presentation.base.BaseViewModel2
+import app.base.BaseViewModel2
 import app.presentation.mapping.ViewDataMappers
 import app.profile.ui.ProfilesViewData
 import app.screen.HomeContainerScreen

@@ -6,7 +6,7 @@ import M1.f_2;
 
 import java.util.concurrent.Callable;
 
-import app.collections.D_2;
+import kotlin.Unit;
 
 /**
  * Sets pending_dispatch to 0 for one entity, type and user, and leaves all other columns
@@ -42,7 +42,7 @@ public final class ClearPendingDispatchCallable implements Callable {
             try {
                 __stmt.p();
                 __db.q();
-                return D_2.a;
+                return Unit.INSTANCE;
             } finally {
                 __db.k();
             }

@@ -4,7 +4,7 @@ import I1.q_2;
 
 import java.util.concurrent.Callable;
 
-import app.collections.D_2;
+import kotlin.Unit;
 import progress.entity.ProgressRecord;
 
 /**
@@ -26,13 +26,13 @@ public final class InsertProgressCallable implements Callable
         // k() runs in the finally block even when the adapter throws. __result is only set after
         // q(), so a failure propagates instead of returning.
         roomDatabase.c();
-        D_2 __result;
+        Unit __result;
         try {
             ProgressInsertionAdapter progressInsertionAdapterVar =
                     this.dao.progressInsertionAdapter;
             progressInsertionAdapterVar.f(this.progress);
             roomDatabase.q();
-            __result = D_2.a;
+            __result = Unit.INSTANCE;
         }
         finally {
             roomDatabase.k();

@@ -2,11 +2,7 @@ package progress.store;
 
 import java.time.OffsetDateTime;
 
-import app.progress.dispatch.BookmarkFilter;
-import app.progress.dispatch.DispatchMarker;
-import app.progress.dispatch.DispatchStatus;
-import app.progress.dispatch.ProgressKey;
-import app.progress.dispatch.ProgressSaveOptions;
+import kotlin.coroutines.Continuation;
 import progress.entity.ProgressRecord;
 
 /**
@@ -16,27 +12,30 @@ public interface ProgressDao {
     /**
      * Every method returns Object, so each caller must know the concrete result type to cast to.
      */
-    Object saveProgress(ProgressRecord progressRecord, ProgressSaveOptions options);
+    Object saveProgress(ProgressRecord progressRecord, Continuation<? super kotlin.Unit> options);
 
 
     /**
      * Rows are keyed by entityIdentifier, entityType and userId together, matching the WHERE
      * clauses of the update and delete queries.
      */
-    Object clearPendingDispatch(String entityIdentifier, String entityType, String userId, DispatchMarker marker);
+    Object clearPendingDispatch(String entityIdentifier, String entityType, String userId, Continuation<? super kotlin.Unit> marker);
 
-    Object deleteProgress(String entityIdentifier, String entityType, String userId, ProgressKey options);
+    Object deleteProgress(String entityIdentifier, String entityType, String userId, Continuation<? super kotlin.Unit> options);
 
 
     /**
      * Unlike the other methods, this takes no entityType or userId argument directly.
      */
-    Object deleteBookmarks(String entityIdentifier, BookmarkFilter filter);
+    Object deleteBookmarks(String entityIdentifier, Continuation<? super kotlin.Unit> filter);
 
 
-    Object updateProgressId(String progressId, String entityIdentifier, String entityType, String userId, ProgressKey options);
+    Object updateProgressId(String progressId, String entityIdentifier, String entityType, String userId, Continuation<? super kotlin.Unit> options);
 
-    Object updatePlaybackPosition(String entityIdentifier, String entityType, String userId, String positionSelector, float positionRatio, String positionType, OffsetDateTime dateChanged, DispatchStatus id);
+    Object updatePlaybackPosition(String entityIdentifier, String entityType, String userId, String positionSelector, float positionRatio, String positionType, OffsetDateTime dateChanged, Continuation<? super kotlin.Unit> id);
 
-    Object upsertProgressState(String entityIdentifier, String entityType, String userId, int chapterIdx, String positionType, OffsetDateTime offsetDateTime, DispatchStatus dispatchStatus);
+    Object upsertProgressState(String entityIdentifier, String entityType, String userId, int chapterIdx, String positionType, OffsetDateTime offsetDateTime, Continuation<? super kotlin.Unit> dispatchStatus);
+
+    /** The stored row of one entity, type and user, or null when there is none. */
+    Object findProgress(String entityIdentifier, String entityType, String userId, Continuation<? super ProgressRecord> continuation);
 }

@@ -5,7 +5,7 @@ import java.time.OffsetDateTime;
 
 import I1.k_2;
 import M1.f_2;
-import app.blur.TimestampHelper;
+import app.progresssync.converter.DateConverter;
 import progress.entity.ProgressRecord;
 import no.rensavo.sdk.android.progresssync.dispatcher.data.db.DispatcherDatabase_Impl;
 
@@ -30,7 +30,7 @@ public final class ProgressInsertionAdapter extends k_2 {
             statement.m(1, entity.progressId);
         }
 
-        TimestampHelper timestampHelper = this.dao.timestampHelper;
+        DateConverter timestampHelper = this.dao.timestampHelper;
         OffsetDateTime dateChanged = entity.dateChanged;
         Long timestampMillisec = null;
         // The date is written as epoch milliseconds, so one second after the epoch is stored as

@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.u_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -18,16 +18,16 @@ import progress.entity.ProgressRecord;
 public final class QueryLatestProgressCallable implements Callable
 {
     public final ProgressDaoImpl dao;
-    public final u_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryLatestProgressCallable(ProgressDaoImpl dao, u_2 roomSQLiteQuery) {
+    public QueryLatestProgressCallable(ProgressDaoImpl dao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = dao;
         this.statement = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() throws Exception {
-        u_2 roomSQLiteQuery = this.statement;
+        RoomSQLiteQuery roomSQLiteQuery = this.statement;
         DispatcherDatabase_Impl dispatcherDatabaseImpl = this.dao.db;
         Cursor cursor = K1.b_2.b(dispatcherDatabaseImpl, roomSQLiteQuery,
                 false);
@@ -118,7 +118,7 @@ public final class QueryLatestProgressCallable implements Callable
              // Cleanup runs on every exit path: the cursor is closed first, then h() is called on
              // the query.
              cursor.close();
-             roomSQLiteQuery.h();
+             roomSQLiteQuery.release();
         }
     }
 }

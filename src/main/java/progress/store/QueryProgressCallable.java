@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.u_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -18,16 +18,16 @@ import progress.entity.ProgressRecord;
 public final class QueryProgressCallable implements Callable
 {
     public final ProgressDaoImpl dao;
-    public final u_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public QueryProgressCallable(ProgressDaoImpl dao, u_2 roomSQLiteQuery) {
+    public QueryProgressCallable(ProgressDaoImpl dao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = dao;
         this.statement = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() throws Exception {
-        u_2 roomSQLiteQuery = this.statement;
+        RoomSQLiteQuery roomSQLiteQuery = this.statement;
         DispatcherDatabase_Impl dispatcherDatabaseImpl = this.dao.db;
         Cursor cursor = K1.b_2.b(dispatcherDatabaseImpl, roomSQLiteQuery, false);
         try {
@@ -114,7 +114,7 @@ public final class QueryProgressCallable implements Callable
              // The cursor is closed and h() is called on the query even when mapping throws,
              // including the IllegalStateException above.
              cursor.close();
-             roomSQLiteQuery.h();
+             roomSQLiteQuery.release();
         }
     }
 }

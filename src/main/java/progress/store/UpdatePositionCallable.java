@@ -8,7 +8,7 @@ import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
-import app.collections.D_2;
+import kotlin.Unit;
 
 /**
  * Writes a new reading position for one entity, type and user inside a transaction.
@@ -70,7 +70,7 @@ public final class UpdatePositionCallable implements Callable {
             try {
                 __stmt.p();
                 __db.q();
-                return D_2.a;
+                return Unit.INSTANCE;
             } finally {
                 __db.k();
             }

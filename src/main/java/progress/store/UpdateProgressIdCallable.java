@@ -6,7 +6,7 @@ import M1.f_2;
 
 import java.util.concurrent.Callable;
 
-import app.collections.D_2;
+import kotlin.Unit;
 
 /**
  * Assigns progressId to the matching row. UpdateProgressIdQuery also sets pending_dispatch to 0 in
@@ -45,7 +45,7 @@ public final class UpdateProgressIdCallable implements Callable {
             try {
                 __stmt.p();
                 __db.q();
-                return D_2.a;
+                return Unit.INSTANCE;
             } finally {
                 __db.k();
             }

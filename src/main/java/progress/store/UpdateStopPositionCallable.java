@@ -8,7 +8,7 @@ import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
-import app.collections.D_2;
+import kotlin.Unit;
 
 /**
  * Updates the stop position with specific entityID, entityType and userId.
@@ -72,7 +72,7 @@ public final class UpdateStopPositionCallable implements Callable {
             try {
                 __stmt.p();
                 __db.q();
-                return D_2.a;
+                return Unit.INSTANCE;
             } finally {
                 __db.k();
             }

@@ -3,7 +3,7 @@ package rating.local;
 import app.catalog.ChangeId;
 import app.dispatch.ValidationUtils;
 
-import kj.B_2;
+import retrofit2.Response;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,14 +13,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-import no.rensavo.data.common.model.dto.SingleRatingResultDto;
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleRatingResultDto;
 
 /**
  * Maps a rating result and its response to a change id read from the response headers.
  */
 @DebugMetadata(c = "no.rensavo.data.rating.RatingRemoteDataSource$editReleaseRating$2", f = "RatingRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class EditReleaseRatingSuspendLambda extends SuspendLambda implements Function3<SingleRatingResultDto, B_2, Continuation<? super ChangeId>, Object> {
-    public B_2 response;
+public final class EditReleaseRatingSuspendLambda extends SuspendLambda implements Function3<SingleRatingResultDto, Response, Continuation<? super ChangeId>, Object> {
+    public Response response;
 
     public EditReleaseRatingSuspendLambda(int i, Continuation continuation) {
         super(i, continuation);
@@ -35,7 +35,7 @@ public final class EditReleaseRatingSuspendLambda extends SuspendLambda implemen
     }
 
     @Override
-    public final Object invoke(SingleRatingResultDto dto, B_2 apiResponse, Continuation<? super ChangeId> continuation) {
+    public final Object invoke(SingleRatingResultDto dto, Response apiResponse, Continuation<? super ChangeId> continuation) {
         // A new instance per call keeps concurrent invocations from sharing the response field;
         // arity 3 matches Function3.
         EditReleaseRatingSuspendLambda releaseRatingSuspendLambda = new EditReleaseRatingSuspendLambda(3, continuation);

@@ -14,7 +14,7 @@ import no.rensavo.data.common.model.dto.CollectionRatingResultDto;
  * Turns a collection rating result into the value produced by oa.t_2.G from its field a.
  */
 @DebugMetadata(c = "no.rensavo.data.rating.RatingRemoteDataSource$fetchUserReleaseRating$2", f = "RatingRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class FetchUserReleaseRatingSuspendLambda extends SuspendLambda implements Function2 {
+public final class FetchUserReleaseRatingSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object collectionDto;
 
     // Stub constructor; always throws.

@@ -3,7 +3,7 @@ package rating.local;
 import app.catalog.ChangeId;
 import app.dispatch.ValidationUtils;
 
-import kj.B_2;
+import retrofit2.Response;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -15,15 +15,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 import no.rensavo.data.common.model.dto.RatingDto;
-import no.rensavo.data.common.model.dto.SingleRatingResultDto;
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleRatingResultDto;
 
 /**
  * Maps a rating result and its response to a pair of the change id and the rating from the result.
  */
 @DebugMetadata(c = "no.rensavo.data.rating.RatingRemoteDataSource$rateRelease$2", f = "RatingRemoteDataSource.kt", l = {}, m = "invokeSuspend")
-public final class RateReleaseSuspendLambda extends SuspendLambda implements Function3<SingleRatingResultDto, B_2, Continuation<? super Pair<? extends ChangeId, ? extends RatingDto>>, Object> {
+public final class RateReleaseSuspendLambda extends SuspendLambda implements Function3<SingleRatingResultDto, Response, Continuation<? super Pair<? extends ChangeId, ? extends RatingDto>>, Object> {
     public SingleRatingResultDto dto;
-    public B_2 response;
+    public Response response;
 
     public RateReleaseSuspendLambda(int i, Continuation continuation) {
         super(i, continuation);
@@ -41,7 +41,7 @@ public final class RateReleaseSuspendLambda extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(SingleRatingResultDto dto, B_2 apiResponse, Continuation<? super Pair<? extends ChangeId, ? extends RatingDto>> continuation) {
+    public final Object invoke(SingleRatingResultDto dto, Response apiResponse, Continuation<? super Pair<? extends ChangeId, ? extends RatingDto>> continuation) {
         // A fresh instance per call keeps the stored dto and response private to that call.
         RateReleaseSuspendLambda releaseSuspendLambda = new RateReleaseSuspendLambda(3, continuation);
         releaseSuspendLambda.dto = dto;

@@ -1,6 +1,6 @@
 package reader.telnetro
 
-import Mi.A_2
+import okhttp3.OkHttpClient
 import di.Cache
 import di.ComponentHolder
 import di.Factory
@@ -16,7 +16,7 @@ data class TelnetroReaderSystem @Throws(ConfigAlreadyInitializedException::class
     private val telnetroApiKey: String,
     private val telnetroApiSecret: String,
     private val identityFactory: IdentityFactory,
-    private val okHttpClient: A_2?,
+    private val okHttpClient: OkHttpClient?,
     private val interceptors: List<Any>? = null,
     private val networkInterceptors: List<Any>? = null,
 ) : ReaderSystem {
@@ -29,7 +29,7 @@ data class TelnetroReaderSystem @Throws(ConfigAlreadyInitializedException::class
         val owner = Owner(this)
         val cache = Cache()
         val componentHolder = ComponentHolder(owner, 0)
-        val provider = ea.b_2.b(Factory(cache, componentHolder, 0))
+        val provider = dagger.internal.DoubleCheck.provider(Factory(cache, componentHolder, 0))
         TelnetroReaderViewFactory(
             okHttpClient = provider.get(),
             identityFactory = identityFactory,

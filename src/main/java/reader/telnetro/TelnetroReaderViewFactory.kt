@@ -1,6 +1,6 @@
 package reader.telnetro
 
-import Mi.A_2
+import okhttp3.OkHttpClient
 import identity.IdentityFactory
 import client.ClientInfo
 import app.holder.ReaderWrapper
@@ -10,7 +10,7 @@ import reader2.ListenersDispatcher
 import reader2.ReaderViewHolderFactory
 
 class TelnetroReaderViewFactory(
-    private val okHttpClient: A_2,
+    private val okHttpClient: OkHttpClient,
     private val identityFactory: IdentityFactory,
     clientInfo: ClientInfo,
     private val helperFactory: ReaderWrapper,

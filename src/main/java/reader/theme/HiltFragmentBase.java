@@ -13,9 +13,9 @@ import actiondialog.AbstractDialogFragment;
  * Attach-time setup for the component and injection. The casts below to ReaderThemeDialogFragment
  * mean any other subclass fails with ClassCastException.
  */
-public abstract class HiltFragmentBase extends AbstractDialogFragment implements da.b_2 {
-    public aa.h_2 componentManager;
-    public volatile aa.e_2 generatedComponent;
+public abstract class HiltFragmentBase extends AbstractDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean isHiltContext;
@@ -28,9 +28,9 @@ public abstract class HiltFragmentBase extends AbstractDialogFragment implements
         // Passes on the first attach, or when the existing componentManager maps back to this same
         // activity. The message covers a reattach to a different context.
         boolean validContext = componentManager == null
-            || aa.e_2.c(componentManager) == activity;
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity;
 
-        E6.i_2.f(
+        com.google.common.base.Preconditions.checkState(
             validContext,
             "onAttach called multiple times with different Context! Hilt Fragments "
                 + "should not be retained."
@@ -41,7 +41,7 @@ public abstract class HiltFragmentBase extends AbstractDialogFragment implements
         // overloads run.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) b()).injectFragment((ReaderThemeDialogFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((ReaderThemeDialogFragment) this);
         }
     }
 
@@ -52,35 +52,35 @@ public abstract class HiltFragmentBase extends AbstractDialogFragment implements
 
         if (!injected) {
             injected = true;
-            ((FragmentInjector) b()).injectFragment((ReaderThemeDialogFragment) this);
+            ((FragmentInjector) generatedComponent()).injectFragment((ReaderThemeDialogFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         var layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through the returned inflater get an aa.h_2, built from the original
+        // Views inflated through the returned inflater get an android.content.ContextWrapper, built from the original
         // inflater and this fragment, as their context.
-        return layoutInflater.cloneInContext(new aa.h_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object b() {
-        // Double-checked locking. The volatile field and the lock ensure only one aa.e_2 is
-        // created, even when b() is called from several threads.
+    public final Object generatedComponent() {
+        // Double-checked locking. The volatile field and the lock ensure only one dagger.hilt.android.internal.managers.FragmentComponentManager is
+        // created, even when generatedComponent() is called from several threads.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new aa.e_2(this);
+                    generatedComponent = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.b();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
             super.getDefaultViewModelProviderFactory());
     }
 
@@ -99,8 +99,8 @@ public abstract class HiltFragmentBase extends AbstractDialogFragment implements
         // This is built once from the first context seen, and later calls keep it. isHiltContext
         // is taken from that same context.
         if (componentManager == null) {
-            componentManager = new aa.h_2(super.getContext(), this);
-            isHiltContext = X9.a_2.a(super.getContext());
+            componentManager = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeList
         if (newSetting != null) {
             var viewModel = f.getViewModel();
             var viewModelScope = ViewModelKt.getViewModelScope(viewModel);
-            Ma.g_2.b(viewModelScope, Ta.b_2.a, null, new SetPaletteTask(viewModel, newSetting, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SetPaletteTask(viewModel, newSetting, null));
         }
     }
 }

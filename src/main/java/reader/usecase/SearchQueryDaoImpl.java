@@ -1,5 +1,7 @@
 package reader.usecase;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.dao.SearchQueryCallable;
 import app.data.dao.SearchQueryDao;
 import app.data.dao.SearchQueryInsertAdapter;
@@ -35,9 +37,9 @@ public final class SearchQueryDaoImpl implements SearchQueryDao {
     @Override
     public Flow observeSearchQueries(String str) {
         // One placeholder for the user id. Rows come highest reference_id first.
-        I1.u_2 acquire = I1.u_2.f(1, "\n        SELECT search_query.*\n        FROM search_query\n        WHERE search_query.user_id = ?\n        ORDER BY search_query.reference_id DESC\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT search_query.*\n        FROM search_query\n        WHERE search_query.user_id = ?\n        ORDER BY search_query.reference_id DESC\n        ", 1);
         // Parameter indexes start at 1.
-        acquire.m(1, str);
+        acquire.bindString(1, str);
         return I1.f_2.a((BeatDatabase_Impl) this.__db, new String[]{"search_query"}, new SearchQueryCallable(this, acquire));
     }
 

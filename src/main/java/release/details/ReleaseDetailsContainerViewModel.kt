@@ -1,6 +1,6 @@
 package release.details
 
-import Pa.j
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.action.EventTracker
 import app.base.BaseViewModel2
 import app.browse.AlternateItem
@@ -47,7 +47,7 @@ class ReleaseDetailsContainerViewModel(
             // throws ClassCastException.
             val alternates = (repository.releaseRepository as ReleaseRepositoryImpl).database.alternatesDao.observeByReleaseId(releaseId)
             val mapper = AccessFactory.alternateMapper
-            val flow = AlternatesMapper(alternates, combine(mapper, mapper)).j()
+            val flow = AlternatesMapper(alternates, combine(mapper, mapper)).distinctUntilChanged()
             // Lists with fewer than two distinct types are dropped. The rest are stored under
             // ALT_KEY, which feeds alternatesLive.
             flow.collect(DistinctReleaseFilter(AlternatesCollector(this@ReleaseDetailsContainerViewModel)))

@@ -27,7 +27,7 @@ import app.error.ErrorResult
 import app.error.SessionExpiredError
 import app.error.SuccessResult
 import app.sync2.EventTrackingRepository
-import events.ActorEventChannel
+import app.event.ActorEventChannel
 import app.error2.DataSourceError
 import app.settings.ResourceFlags
 import java.util.LinkedHashMap

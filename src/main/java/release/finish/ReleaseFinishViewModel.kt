@@ -10,7 +10,7 @@ import actor.ActorSortedFetcher
 import app.catalog.LibraryFilter
 import app.catalog.ReleaseSelectionCriteria
 import app.catalog.SortType
-import app.channel.ActorEventChannel
+import app.event.ActorEventChannel
 import app.download.usecase.ActiveDownloadsHolder
 import app.download.usecase.DownloadQueueHolder
 import app.download.usecase.PlaylistSyncer
@@ -34,7 +34,7 @@ import app.release.usecase.ReleaseMapCache
 import app.release.usecase.SeriesNextReleaseLoader
 import app.session.SeriesRepositoryProvider
 import app.settings.PlaybackSettings
-import app.util2.BaseViewModel2
+import app.base.BaseViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine

@@ -8,7 +8,7 @@ import injection.PaginatedDataProvider
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import presentation.viewmodel.BaseViewModel2
+import app.base.BaseViewModel2
 
 abstract class PaginatedViewModel<T>(
   eventTracker: EventTracker,

@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Appends the decoded bytes of one ResourceStreamNext chunk to a shared output stream.
  */
 @DebugMetadata(c = "com.telnetro.nativebridge.internal.channel.ReaderPublicationChannel$prepareOutputStreamAsync$2", f = "ReaderPublicationChannel.kt", l = {}, m = "invokeSuspend")
-public final class PrepareOutputStreamAsyncLambda extends SuspendLambda implements Function2 {
+public final class PrepareOutputStreamAsyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReaderPublicationIncomingResponse.ResourceStreamNext resourceStreamNext;
     public final ByteArrayOutputStream outputStream;
 
     public PrepareOutputStreamAsyncLambda(ReaderPublicationIncomingResponse.ResourceStreamNext resourceStreamNext, ByteArrayOutputStream byteArrayOutputStream, Continuation<? super PrepareOutputStreamAsyncLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.resourceStreamNext = resourceStreamNext;
         this.outputStream = byteArrayOutputStream;
-        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class CoroutineDebugKt {
         debugState = 0;
         // Used only to read the file name and line of this initializer from its first stack frame.
         Throwable exception = new Exception();
-        String boundaryName = b.a_2.class.getSimpleName();
+        String boundaryName = "_BOUNDARY";
         StackTraceElement element = exception.getStackTrace()[0];
         new StackTraceElement("_COROUTINE.".concat(boundaryName), "_", element.getFileName(), element.getLineNumber());
         // Falls back to the known class names when the canonical name can't be read.
@@ -25,7 +25,7 @@ public final class CoroutineDebugKt {
             // does not fail here.
             baseContinuationName = ResultKt.createFailure(failure);
         }
-        String baseContinuationClassName = (String) (na.n_2.a(baseContinuationName) != null
+        String baseContinuationClassName = (String) (baseContinuationName instanceof kotlin.Result.Failure
                 ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
                 : baseContinuationName);
         Object recoveryName;
@@ -34,7 +34,7 @@ public final class CoroutineDebugKt {
         } catch (Throwable failure) {
             recoveryName = ResultKt.createFailure(failure);
         }
-        String recoveryClassName = (String) (na.n_2.a(recoveryName) != null
+        String recoveryClassName = (String) (recoveryName instanceof kotlin.Result.Failure
                 ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"
                 : recoveryName);
     }

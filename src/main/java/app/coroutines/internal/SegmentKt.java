@@ -1,22 +1,22 @@
 package app.coroutines.internal;
 
-import Ra.a_2;
-import Ra.w_2;
+import kotlinx.coroutines.internal.ConcurrentLinkedListKt;
+import kotlinx.coroutines.internal.Segment;
 
-@Ba.b_2
-public final class SegmentKt<S extends w_2<S>> {
+@kotlin.jvm.JvmInline
+public final class SegmentKt<S extends Segment<S>> {
     /**
-     * Casts obj to a segment. The a_2.a marker means closed, and then this throws instead of
+     * Casts obj to a segment. The ConcurrentLinkedListKt.a marker means closed, and then this throws instead of
      * casting.
      */
-    public static final w_2 requireSegment(Object obj) {
-        if (obj != a_2.a) {
-            return (w_2) obj;
+    public static final Segment requireSegment(Object obj) {
+        if (obj != ConcurrentLinkedListKt.a) {
+            return (Segment) obj;
         }
         throw new IllegalStateException("Does not contain segment");
     }
 
     public static final boolean isClosed(Object obj) {
-        return obj == a_2.a;
+        return obj == ConcurrentLinkedListKt.a;
     }
 }

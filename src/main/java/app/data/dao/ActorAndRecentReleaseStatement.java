@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import I1.RoomDatabase;
-import I1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ActorAndRecentReleaseStatement extends SharedSQLiteStatement {
    // Selects which of the two queries this statement runs.

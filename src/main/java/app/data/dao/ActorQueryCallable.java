@@ -63,6 +63,6 @@ public final class ActorQueryCallable implements Callable {
     // The query is kept across calls and released only here
     @Override
     public final void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.List;
 
 import app.data.db.SaveReleaseDataCoroutine;
@@ -22,8 +24,8 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
     public final Flow observeByReleaseId(String releaseId) {
         // The query has one argument slot, bound below at index 1. Argument indexes start at 1,
         // not 0.
-        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(1, "\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id = ?\n        ");
-        roomSQLiteQueryAcquire.m(1, releaseId);
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id = ?\n        ", 1);
+        roomSQLiteQueryAcquire.bindString(1, releaseId);
 
         return I1.f_2.a(this.database, new String[]{"aggregated_rating"}, new AggregatedRatingByReleaseCallable(this, roomSQLiteQueryAcquire));
 
@@ -39,13 +41,13 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
         sb.append("\n");
         sb.append("        ");
         // One argument slot is reserved per id, so the slot count always equals releaseIds.size().
-        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(size, sb.toString());
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire(sb.toString(), size);
 
         // Ids are bound in list order starting at 1. For ["a","b"], slot 1 gets "a" and slot 2
         // gets "b". A duplicate id takes a slot of its own but still matches its rows only once.
         int _argIndex = 1;
         for (String value : (List<String>) releaseIds) {
-            roomSQLiteQueryAcquire.m(_argIndex, value);
+            roomSQLiteQueryAcquire.bindString(_argIndex, value);
             _argIndex++;
         }
 

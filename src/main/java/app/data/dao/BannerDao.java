@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import Pa.k0_2;
+import kotlinx.coroutines.flow.Flow;
 import app.entity.NorleRelEntity;
 import norlerel.PersistBannerGroupsFunction;
 import norlerel.PersistBannersFunction;
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public interface BannerDao {
 
-    k0_2 observe(String str);
+    Flow observe(String str);
 
-    k0_2 observeNorleRel(String str);
+    Flow observeNorleRel(String str);
 
     Object saveBannerGroups(List<NorleRelEntity> list, PersistBannerGroupsFunction persistBannerGroupsFunction);
 

@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
-import Pa.k0_2;
+import kotlinx.coroutines.flow.Flow;
 import norlerel.NorleRelContinuation;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
@@ -33,11 +33,11 @@ public final class BannerDaoImpl implements ListRepository {
     }
 
     @Override
-    public k0_2 observe(final String norleRelId) {
+    public Flow observe(final String norleRelId) {
         // Returns only banners linked to the given group, ordered by the link row's reference_id;
         // an unknown group id yields no rows.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.f(1, "\n        SELECT banner.*\n        FROM banner_group\n        INNER JOIN banner_group_banner \n            ON banner_group.banner_group_id = banner_group_banner.banner_group_id\n        INNER JOIN banner \n            ON banner_group_banner.banner_id = banner.banner_id\n        WHERE banner_group.banner_group_id = ?\n        ORDER BY banner_group_banner.reference_id\n        ");
-        statement.m(1, norleRelId);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT banner.*\n        FROM banner_group\n        INNER JOIN banner_group_banner \n            ON banner_group.banner_group_id = banner_group_banner.banner_group_id\n        INNER JOIN banner \n            ON banner_group_banner.banner_id = banner.banner_id\n        WHERE banner_group.banner_group_id = ?\n        ORDER BY banner_group_banner.reference_id\n        ", 1);
+        statement.bindString(1, norleRelId);
         // These names must match the three tables the query reads; a table joined later must be
         // added here too.
         return CoroutinesRoom.a(database, new String[]{"banner_group", "banner_group_banner", "banner"}, new BannerQueryCallable(0, this, statement));

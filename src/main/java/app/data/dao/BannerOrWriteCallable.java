@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.concurrent.Callable;
 import app.entity.BannerEntity;
 
 /**
- * The argument type depends on kind. Branch 0 needs an I1.u_2 query, and the default branch needs
+ * The argument type depends on kind. Branch 0 needs an RoomSQLiteQuery query, and the default branch needs
  * an ArrayList.
  */
 public final class BannerOrWriteCallable implements Callable {
@@ -31,7 +33,7 @@ public final class BannerOrWriteCallable implements Callable {
     Object target = this.owner;
     switch (i) {
       case 0:
-        I1.u_2 roomSQLiteQuery = (I1.u_2) item;
+        RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) item;
         Cursor cursor = K1.b_2.b(((BannerDaoImpl) target).database, roomSQLiteQuery, false);
         try {
           int bannerIdIndex = K1.a_2.b(cursor, "banner_id");
@@ -64,7 +66,7 @@ public final class BannerOrWriteCallable implements Callable {
           // The whole list passes to e() in one call, between a single c() and k().
           releaseDaoImpl.getReviewedReleases.e((ArrayList) item);
           roomDatabase.q();
-          return app.collections.D_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           roomDatabase.k();
         }
@@ -77,7 +79,7 @@ public final class BannerOrWriteCallable implements Callable {
     // the default finalize.
     switch (this.kind) {
       case 0:
-        ((I1.u_2) this.argument).h();
+        ((RoomSQLiteQuery) this.argument).h();
         return;
       default:
         super.finalize();

@@ -34,15 +34,15 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
     }
 
     @Override
-    public final Pa.k0_2 observeContacts() {
+    public final kotlinx.coroutines.flow.Flow observeContacts() {
         BeatDatabase_Impl db = this.db;
         // Each column is aliased to its plain name. The reader sees the same names whatever
         // qualified form the SELECT uses.
-        RoomSQLiteQuery query = RoomSQLiteQuery.f(0, "SELECT `banner_overlay`.`reference_id` AS `reference_id`, `banner_overlay`.`banner_id` AS `banner_id`, `banner_overlay`.`overlay_type` AS `overlay_type`, `banner_overlay`.`overlay_value` AS `overlay_value` FROM banner_overlay");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `banner_overlay`.`reference_id` AS `reference_id`, `banner_overlay`.`banner_id` AS `banner_id`, `banner_overlay`.`overlay_type` AS `overlay_type`, `banner_overlay`.`overlay_value` AS `overlay_value` FROM banner_overlay", 0);
         // Names the tables the query reads. Keep this list in step with the FROM clause.
         String[] tables = new String[] { "banner_overlay" };
         TaskCallable callable = new TaskCallable(0, this, query);
-        Pa.k0_2 result = CoroutinesRoom.a(db, tables, callable);
+        kotlinx.coroutines.flow.Flow result = CoroutinesRoom.a(db, tables, callable);
         return result;
     }
 }

@@ -53,7 +53,7 @@ public final class BookmarkDaoImpl implements ContentStore {
     @Override
     public final Object fetchRemote(String str, PostBookmarkContinuation postBookmarkContinuation) {
         // Binds one parameter, the bookmark id, and matches at most one row by that id.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(1, "\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n        ", 1);
         // The cancellation signal comes from the same helper that binds the id.
         CancellationSignal cancellationSignal = QueryHelpers.bindStringWithSignal(acquire, 1, str);
         return I1.f_2.b(this.__db, cancellationSignal, new BookmarkQueryCallable(0, this, acquire), postBookmarkContinuation);
@@ -62,7 +62,7 @@ public final class BookmarkDaoImpl implements ContentStore {
     @Override
     public final Object findByName(String str, String str2, FindBookmarkContinuation findBookmarkContinuation) {
         // Matches only bookmarks whose entity_type is 'release'.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(2, "\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n            AND bookmark.entity_id = ?\n            AND bookmark.entity_type = 'release'\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n            AND bookmark.entity_id = ?\n            AND bookmark.entity_type = 'release'\n        ", 2);
         // Argument order is swapped here: str2 binds bookmark_id and str binds entity_id.
         acquire.bindString(1, str2);
         acquire.bindString(2, str);
@@ -88,7 +88,7 @@ public final class BookmarkDaoImpl implements ContentStore {
     public final Flow observeItem(String str, String str2) {
         // Counts release bookmarks that belong to the given user; a bookmark without a matching
         // user_bookmark row is not counted.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(2, "\n        SELECT COUNT(*)\n        FROM bookmark\n        INNER JOIN user_bookmark\n            ON bookmark.bookmark_id = user_bookmark.bookmark_id\n            AND user_bookmark.user_id = ?\n        WHERE bookmark.entity_id = ?\n            AND bookmark.entity_type = 'release'\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT COUNT(*)\n        FROM bookmark\n        INNER JOIN user_bookmark\n            ON bookmark.bookmark_id = user_bookmark.bookmark_id\n            AND user_bookmark.user_id = ?\n        WHERE bookmark.entity_id = ?\n            AND bookmark.entity_type = 'release'\n        ", 2);
         // The first argument is the user id and the second the entity id.
         acquire.bindString(1, str);
         acquire.bindString(2, str2);
@@ -99,7 +99,7 @@ public final class BookmarkDaoImpl implements ContentStore {
     @Override
     public final Flow observeList(String str, String str2) {
         // Same join and filters as observeItem, but returns the bookmark rows instead of a count.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(2, "\n            SELECT bookmark.*\n            FROM bookmark\n            INNER JOIN user_bookmark\n                ON bookmark.bookmark_id = user_bookmark.bookmark_id\n                AND user_bookmark.user_id = ?\n            WHERE bookmark.entity_id = ?\n                AND bookmark.entity_type = 'release'\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT bookmark.*\n            FROM bookmark\n            INNER JOIN user_bookmark\n                ON bookmark.bookmark_id = user_bookmark.bookmark_id\n                AND user_bookmark.user_id = ?\n            WHERE bookmark.entity_id = ?\n                AND bookmark.entity_type = 'release'\n        ", 2);
         acquire.bindString(1, str);
         acquire.bindString(2, str2);
         return I1.f_2.a(this.__db, new String[]{"bookmark", "user_bookmark"}, new BookmarkListOrDeleteCallable(0, this, acquire));

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import I1.EntityInsertionAdapter;
-import M1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.coroutines.internal.Converters;
 import app.entity.BookmarkEntity;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
@@ -19,7 +19,7 @@ public final class BookmarkInsertAdapter extends EntityInsertionAdapter {
    }
 
    @Override
-   public final void bind(f_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       BookmarkEntity bookmark = (BookmarkEntity)entity;
       statement.bindString(1, bookmark.id);
       statement.bindString(2, bookmark.entityType);

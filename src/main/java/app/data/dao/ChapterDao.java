@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.List;
 
 import app.data.db.SaveReleaseDataCoroutine;
@@ -17,8 +19,8 @@ public final class ChapterDao implements ImageDao {
     public final Flow observeImages(String releaseId) {
         // EXISTS returns a single 0 or 1 value. Kind 0 of ChapterQueryCallable maps it to a
         // Boolean, with false when there is no row.
-        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(1, "SELECT EXISTS(SELECT 1 FROM chapter WHERE chapter.release_id = ?)");
-        roomSQLiteQueryAcquire.m(1, releaseId);
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM chapter WHERE chapter.release_id = ?)", 1);
+        roomSQLiteQueryAcquire.bindString(1, releaseId);
 
         return I1.f_2.a(this.database, new String[]{"chapter"}, new ChapterQueryCallable(this, roomSQLiteQueryAcquire, 0));
 
@@ -33,8 +35,8 @@ public final class ChapterDao implements ImageDao {
     @Override
     public final Flow observeImagesByReleaseId(String releaseId) {
         // This is the row query for the same table, keyed by the same single release_id slot.
-        final I1.u_2 roomSQLiteQueryAcquire = I1.u_2.f(1, "SELECT * FROM chapter WHERE chapter.release_id = ?");
-        roomSQLiteQueryAcquire.m(1, releaseId);
+        final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM chapter WHERE chapter.release_id = ?", 1);
+        roomSQLiteQueryAcquire.bindString(1, releaseId);
 
         return I1.f_2.a(this.database, new String[]{"chapter"}, new ItemSearchBinding(this, roomSQLiteQueryAcquire, 0));
 

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.time.LocalDate;
@@ -18,11 +20,11 @@ import app.entity.SeriesEntryEntity;
  * mismatched owner throws ClassCastException in call().
  */
 public final class ChapterQueryCallable implements Callable {
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
     public final Object owner;
     public final int kind;
 
-    public ChapterQueryCallable(Object owner, I1.u_2 query, int kind) {
+    public ChapterQueryCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -103,16 +105,16 @@ public final class ChapterQueryCallable implements Callable {
 
 
     /**
-     * Both kinds call query.h() only here, at finalization. call() never does.
+     * Both kinds call query.release() only here, at finalization. call() never does.
      */
     @Override
     public final void finalize() {
         switch (kind) {
             case 0:
-                query.h();
+                query.release();
                 return;
             default:
-                query.h();
+                query.release();
                 return;
         }
 

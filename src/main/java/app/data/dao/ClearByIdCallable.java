@@ -25,7 +25,7 @@ public final class ClearByIdCallable implements Callable {
             try {
                 statement.p();
                 database.q();
-                return app.collections.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.k();
             }

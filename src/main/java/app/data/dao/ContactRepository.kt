@@ -1,6 +1,6 @@
 package app.data.dao
 
-import Pa.k0_2
+import kotlinx.coroutines.flow.Flow
 import app.entity.BannerOverlayEntity
 
 interface ContactRepository {
@@ -13,7 +13,7 @@ interface ContactRepository {
 
     suspend fun saveContacts(contacts: List<BannerOverlayEntity>)
 
-    fun observeAll(): k0_2<*>
+    fun observeAll(): Flow<*>
 
     suspend fun syncContacts(ids: List<String>)
 }

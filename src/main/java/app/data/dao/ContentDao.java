@@ -61,7 +61,7 @@ public interface ContentDao {
 
 	Object saveEntityImageByRef(String seasonId, String status, RepositoryLinkDownloadedReleaseContinuation retryCount);
 
-	Object saveArtwork(String releaseId, String number, String trackId, DownloadStatus2 duration, va.j_2 premiereAt);
+	Object saveArtwork(String releaseId, String number, String trackId, DownloadStatus2 duration, kotlin.coroutines.jvm.internal.SuspendLambda premiereAt);
 
 	Object saveEntityImage(String accessToken, DownloadStatus2 status, RepositoryLinkDownloadedReleaseContinuation content);
 

@@ -1,14 +1,16 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
 public final class CountQueryCallable implements Callable {
     public final ReleaseDaoImpl database;
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public CountQueryCallable(ReleaseDaoImpl database, I1.u_2 query){ this.database = database;
+    public CountQueryCallable(ReleaseDaoImpl database, RoomSQLiteQuery query){ this.database = database;
         this.query = query;
     }
 
@@ -25,6 +27,6 @@ public final class CountQueryCallable implements Callable {
     }
 
     @Override
-    public final void finalize(){ this.query.h();
+    public final void finalize(){ this.query.release();
     }
 }

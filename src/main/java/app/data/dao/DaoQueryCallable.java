@@ -36,7 +36,7 @@ public final class DaoQueryCallable implements Callable<Object> {
         // end of call().
         switch (this.kind) {
             case SELECT_PRICE:
-                query.h();
+                query.release();
                 break;
             default:
                 super.finalize();
@@ -75,7 +75,7 @@ public final class DaoQueryCallable implements Callable<Object> {
                     return cursor_c.moveToFirst() ? cursor_c.getInt(0) : 0;
                 } finally {
                     cursor_c.close();
-                    query.h();
+                    query.release();
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class DeleteOrWriteCallable implements Callable {
           try {
             _stmt.p();
             roomDatabase.q();
-            return app.collections.D_2.a;
+            return kotlin.Unit.INSTANCE;
           } finally {
             roomDatabase.k();
           }
@@ -57,7 +57,7 @@ public final class DeleteOrWriteCallable implements Callable {
           // between one c() and k().
           releaseDaoImpl.insertReleaseBatch2.e((ArrayList) serializable);
           roomDatabase2.q();
-          return app.collections.D_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           roomDatabase2.k();
         }

@@ -44,7 +44,7 @@ public final class DeletePostponedActionCallable implements Callable {
       try {
         _stmt2.p();
         _db.q();
-        return app.collections.D_2.a;
+        return kotlin.Unit.INSTANCE;
       } finally {
         _db.k();
       }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.os.CancellationSignal;
 
 import app.catalog.DownloadFailureReason;
@@ -87,7 +89,7 @@ public final class DownloadDaoImpl implements ContentDao {
       final RemoveUserDownloadsContinuation p1) {
     // Each release appears once even when the user has several track rows for it.
     final String _sql = "\n        SELECT DISTINCT download.release_id\n        FROM download\n        WHERE download.user_id = ?\n        ";
-    final I1.u_2 _statement = I1.u_2.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, userId);
     final StringListQuery _callable = new StringListQuery(this, _statement);
@@ -96,7 +98,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveSeriesReleases(final String userId, final DownloadStatus2[] status,
-      final DownloadStatus2 updatedStatus, final va.d_2 p1) {
+      final DownloadStatus2 updatedStatus, final kotlin.coroutines.jvm.internal.ContinuationImpl p1) {
     final DownloadStatusUpdateCallable _callable = new DownloadStatusUpdateCallable(this, status,updatedStatus,userId);
     return I1.f_2.c(__db, _callable, p1);
   }
@@ -115,24 +117,24 @@ public final class DownloadDaoImpl implements ContentDao {
     // row in another status is excluded by the NOT IN subquery. The same status value fills
     // placeholders 2 and 4, and the release id fills 1 and 3, so both pairs must be bound alike.
     final String _sql = "\n        SELECT DISTINCT user_id\n        FROM download\n        WHERE release_id = ? AND status = ? AND user_id NOT IN (\n            SELECT DISTINCT user_id\n            FROM download\n            WHERE release_id = ? AND status != ?\n        )\n        ";
-    final I1.u_2 _statement = I1.u_2.f(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.m(_argIndex, releaseId);
+    _statement.bindString(_argIndex, releaseId);
     _argIndex = 2;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 3;
-    _statement.m(_argIndex, releaseId);
+    _statement.bindString(_argIndex, releaseId);
     _argIndex = 4;
     final String _tmp_1 = Converters.statusToString(status);
     if (_tmp_1 == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp_1);
+      _statement.bindString(_argIndex, _tmp_1);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final UserIdListCallable _callable = new UserIdListCallable(this, _statement);
@@ -145,13 +147,13 @@ public final class DownloadDaoImpl implements ContentDao {
     // Gives one row per release with how many of the user's tracks are in the status. Releases
     // with no matching track give no row rather than a zero count.
     final String _sql = "\n        SELECT COUNT(track_id) AS track_count, release_id \n        FROM download \n        WHERE status = ? AND user_id = ? \n        GROUP BY release_id        \n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     // The value passed as releaseId fills the user_id placeholder, the second "?" in the SQL.
@@ -161,7 +163,7 @@ public final class DownloadDaoImpl implements ContentDao {
   }
 
   @Override
-  public Pa.k0_2 observeReleases(final String userId, final List statuses) {
+  public kotlinx.coroutines.flow.Flow observeReleases(final String userId, final List statuses) {
     // The values from the list fill the release_id IN (...) placeholders, not the status column.
     // The rows include status and url for each track.
     final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT release_id, track_id, status, url \n        FROM download \n        WHERE user_id = ? AND release_id in (");
@@ -171,12 +173,12 @@ public final class DownloadDaoImpl implements ContentDao {
     final String _sql = _stringBuilder.toString();
     // One placeholder for user_id plus one per list item; a list of 3 ids needs 4 arguments.
     final int _argCount = 1 + _inputSize;
-    final I1.u_2 _statement = I1.u_2.f(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.m(_argIndex, userId);
+    _statement.bindString(_argIndex, userId);
     _argIndex = 2;
     for (String _item : (List<String>) statuses) {
-      _statement.m(_argIndex, _item);
+      _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     // Lists the one table the SQL reads.
@@ -189,13 +191,13 @@ public final class DownloadDaoImpl implements ContentDao {
   public Object saveEpisode(final String releaseId, final DownloadStatus2 status,
       final GetActiveDownloadFilesRepositoryContinuation p2) {
     final String _sql = "\n        SELECT release_id, track_id \n        FROM download\n        WHERE status = ? AND user_id = ?\n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     // As in saveDownload, releaseId fills the user_id placeholder.
@@ -209,13 +211,13 @@ public final class DownloadDaoImpl implements ContentDao {
       final FailedDownloadHandler p3) {
     // Arguments bind in order: type to release_id, review to track_id, id to user_id.
     final String _sql = "\n        SELECT download_attempt\n        FROM download \n        WHERE release_id = ? AND track_id = ? AND user_id = ?\n        ";
-    final I1.u_2 _statement = I1.u_2.f(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.m(_argIndex, type);
+    _statement.bindString(_argIndex, type);
     _argIndex = 2;
-    _statement.m(_argIndex, review);
+    _statement.bindString(_argIndex, review);
     _argIndex = 3;
-    _statement.m(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ReleaseCallable _callable = new ReleaseCallable(this, _statement, 0);
     return I1.f_2.b(__db, _cancellationSignal, _callable, p3);
@@ -227,15 +229,15 @@ public final class DownloadDaoImpl implements ContentDao {
     // Counts the release's tracks in the given status held by every user except the one bound to
     // the third placeholder. The review argument fills that placeholder.
     final String _sql = "\n        SELECT COUNT(track_id) \n        FROM download \n        WHERE release_id = ? AND status = ? AND user_id != ?\n        ";
-    final I1.u_2 _statement = I1.u_2.f(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.m(_argIndex, type);
+    _statement.bindString(_argIndex, type);
     _argIndex = 2;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 3;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, review);
@@ -257,13 +259,13 @@ public final class DownloadDaoImpl implements ContentDao {
   }
 
   @Override
-  public Pa.k0_2 observeBannerGroups(final String groupId, final String releaseId) {
+  public kotlinx.coroutines.flow.Flow observeBannerGroups(final String groupId, final String releaseId) {
     final String _sql = "\n        SELECT release_id, track_id, status, url \n        FROM download \n        WHERE release_id = ? AND user_id = ?  \n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.m(_argIndex, groupId);
+    _statement.bindString(_argIndex, groupId);
     _argIndex = 2;
-    _statement.m(_argIndex, releaseId);
+    _statement.bindString(_argIndex, releaseId);
     final String[] _tableNames = new String[]{"download"};
     final ReleaseFeatureCallable _callable = new ReleaseFeatureCallable(this, _statement, 0);
     return I1.f_2.a(__db, _tableNames, _callable);
@@ -275,19 +277,19 @@ public final class DownloadDaoImpl implements ContentDao {
     // EXISTS yields 0 or 1. GROUP BY only folds matching rows into one group and does not change
     // the answer.
     final String _sql = "\n        SELECT \n        EXISTS(\n            SELECT track_id\n            FROM download \n            WHERE track_id = ? \n                AND release_id = ?\n                AND user_id = ? \n                AND status = ?\n            GROUP BY release_id\n        )\n        ";
-    final I1.u_2 _statement = I1.u_2.f(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.m(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     _argIndex = 2;
-    _statement.m(_argIndex, entityId);
+    _statement.bindString(_argIndex, entityId);
     _argIndex = 3;
-    _statement.m(_argIndex, userId);
+    _statement.bindString(_argIndex, userId);
     _argIndex = 4;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ExistenceCheckCallable _callable = new ExistenceCheckCallable(this, _statement, 0);
@@ -309,7 +311,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveArtwork(final String type, final String review, final String id,
-      final DownloadStatus2 status, final va.j_2 p4) {
+      final DownloadStatus2 status, final kotlin.coroutines.jvm.internal.SuspendLambda p4) {
     return I1.f_2.c(__db, new PriceUpdateCallable(this, status,type,review,id), p4);
   }
 
@@ -319,17 +321,17 @@ public final class DownloadDaoImpl implements ContentDao {
     // COUNT(*) > 0 gives 1 when at least one matching row exists and 0 otherwise; it never gives
     // the row count.
     final String _sql = "\n        SELECT COUNT(*) > 0 \n        FROM download \n        WHERE release_id = ? AND user_id = ? AND status = ?\n        ";
-    final I1.u_2 _statement = I1.u_2.f(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.m(_argIndex, releaseId);
+    _statement.bindString(_argIndex, releaseId);
     _argIndex = 2;
-    _statement.m(_argIndex, userId);
+    _statement.bindString(_argIndex, userId);
     _argIndex = 3;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final SingleRowQueryCallable _callable = new SingleRowQueryCallable(this, _statement, 0);
@@ -337,7 +339,7 @@ public final class DownloadDaoImpl implements ContentDao {
   }
 
   @Override
-  public Pa.k0_2 observeSeries(final String userId, final DownloadStatus2[] statuses) {
+  public kotlinx.coroutines.flow.Flow observeSeries(final String userId, final DownloadStatus2[] statuses) {
     // The inner join keeps only releases that also have a row in finished_release.
     final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT DISTINCT download.release_id\n        FROM download\n        INNER JOIN finished_release ON finished_release.release_id = download.release_id\n        WHERE download.user_id = ? AND download.status IN (");
     final int _inputSize = statuses.length;
@@ -346,16 +348,16 @@ public final class DownloadDaoImpl implements ContentDao {
     final String _sql = _stringBuilder.toString();
     // user_id takes placeholder 1 and the statuses start at 2. Two statuses give 3 arguments.
     final int _argCount = 1 + _inputSize;
-    final I1.u_2 _statement = I1.u_2.f(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.m(_argIndex, userId);
+    _statement.bindString(_argIndex, userId);
     _argIndex = 2;
     for (DownloadStatus2 _item : statuses) {
       final String _tmp = Converters.statusToString(_item);
       if (_tmp == null) {
-        _statement.W(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m(_argIndex, _tmp);
+        _statement.bindString(_argIndex, _tmp);
       }
       _argIndex++;
     }
@@ -379,21 +381,21 @@ public final class DownloadDaoImpl implements ContentDao {
     // Three fixed placeholders (status, user_id, release_id) come before the excluded ids, which
     // start at index 4. Two excluded ids give 5 arguments.
     final int _argCount = 3 + _inputSize;
-    final I1.u_2 _statement = I1.u_2.f(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
-    _statement.m(_argIndex, userId);
+    _statement.bindString(_argIndex, userId);
     _argIndex = 3;
-    _statement.m(_argIndex, releaseId);
+    _statement.bindString(_argIndex, releaseId);
     _argIndex = 4;
     for (String _item : (List<String>) exclude) {
-      _statement.m(_argIndex, _item);
+      _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -413,14 +415,14 @@ public final class DownloadDaoImpl implements ContentDao {
     _stringBuilder.append(") AND user_id = ").append("?").append(" ").append("\n").append("        ORDER BY added_at ASC LIMIT 1").append("\n").append("        ");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final I1.u_2 _statement = I1.u_2.f(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (DownloadStatus2 _item : status) {
       final String _tmp = Converters.statusToString(_item);
       if (_tmp == null) {
-        _statement.W(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.m(_argIndex, _tmp);
+        _statement.bindString(_argIndex, _tmp);
       }
       _argIndex++;
     }
@@ -443,35 +445,35 @@ public final class DownloadDaoImpl implements ContentDao {
       final GetDownloadTrackUrlsContinuation p2) {
     // Only tracks that already have a url are returned.
     final String _sql = "\n        SELECT track_id, url \n        FROM download   \n        WHERE release_id = ? AND user_id = ? AND url IS NOT NULL  \n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.m(_argIndex, releaseId);
+    _statement.bindString(_argIndex, releaseId);
     _argIndex = 2;
-    _statement.m(_argIndex, entityId);
+    _statement.bindString(_argIndex, entityId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final RowListOrStringQueryCallable _callable = new RowListOrStringQueryCallable(this, _statement, 0);
     return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
   }
 
   @Override
-  public Pa.k0_2 observeEpisodes(final String userId, final DownloadStatus2 status) {
+  public kotlinx.coroutines.flow.Flow observeEpisodes(final String userId, final DownloadStatus2 status) {
     // A release survives the INTERSECT only when its count of tracks in the status equals its
     // total track count for the user. For example, 3 rows with 3 in the status give (r, 3) on both
     // sides and the release is kept; 2 of 3 give (r, 2) against (r, 3) and it is dropped.
     final String _sql = "\n        SELECT release_id, COUNT(track_id) AS track_count\n        FROM download\n        WHERE download.status = ? AND user_id = ? GROUP BY release_id\n        INTERSECT\n        SELECT release_id, COUNT(track_id) AS track_count\n        FROM download \n        WHERE user_id = ? GROUP BY release_id\n        ";
-    final I1.u_2 _statement = I1.u_2.f(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     final String _tmp = Converters.statusToString(status);
     if (_tmp == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
-    _statement.m(_argIndex, userId);
+    _statement.bindString(_argIndex, userId);
     // The same user id fills the second placeholder as well, one in each half of the INTERSECT.
     _argIndex = 3;
-    _statement.m(_argIndex, userId);
+    _statement.bindString(_argIndex, userId);
     final String[] _tableNames = new String[]{"download"};
     final CursorListCallable _callable = new CursorListCallable(this, _statement, 0);
     return I1.f_2.a(__db, _tableNames, _callable);
@@ -491,12 +493,12 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object deleteEntityImages(final String status, final String password,
-      final va.d_2 p2) {
+      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
     return I1.f_2.c(__db, new UpdateStatusForUserCallable(this, status,password), p2);
   }
 
   @Override
-  public Object insertEntityImages(final ArrayList entities, final va.d_2 p1) {
+  public Object insertEntityImages(final ArrayList entities, final kotlin.coroutines.jvm.internal.ContinuationImpl p1) {
     return I1.f_2.c(__db, new ReleaseCountCallable(0, this, entities), p1);
   }
 }

@@ -31,7 +31,7 @@ public final class DownloadInsertAdapter extends EntityInsertionAdapter<Download
         }
         // target_file_path takes no null branch, unlike url.
         sqlStatement.m(5, downloadItemEntity.targetFilePath);
-        String c = Converters.c(downloadItemEntity.status);
+        String c = Converters.fromDownloadStatus(downloadItemEntity.status);
         if (c == null) {
             sqlStatement.W(6);
         } else {

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import I1.RoomDatabase;
-import I1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Resets a download: clears failure_reason and url and sets download_attempt to 0. Binds status,

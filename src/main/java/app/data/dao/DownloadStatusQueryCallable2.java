@@ -37,7 +37,7 @@ public final class DownloadStatusQueryCallable2 implements Callable {
         // Only kind 0 skips h() in call(), so finalize handles it for that kind alone. The other
         // kinds fall back to the default finalize.
         if (kind == 0) {
-            query.h();
+            query.release();
         } else {
             super.finalize();
         }
@@ -94,7 +94,7 @@ public final class DownloadStatusQueryCallable2 implements Callable {
                     return string;
                 } finally {
                     cursor.close();
-                    _statement.h();
+                    _statement.release();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import I1.RoomDatabase;
-import I1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Bind in this order: status, failure_reason, release_id, track_id, user_id.

@@ -28,7 +28,7 @@ public final class EntityImageSelectCallable implements Callable {
 	public final void finalize() {
 		// call() never does this itself, so repeated calls reuse the same statement until this
 		// object is collected.
-		this._statement.h();
+		this._statement.release();
 	}
 
 	@Override // java.util.concurrent.Callable

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -18,9 +20,9 @@ import app.entity.ReleaseGroupDto2;
 public final class EntityListQuery implements Callable {
     public final int mode;
     public final Object source;
-    public final I1.u_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public EntityListQuery(Object source, I1.u_2 statement, int mode) {
+    public EntityListQuery(Object source, RoomSQLiteQuery statement, int mode) {
         this.mode = mode;
         this.source = source;
         this.statement = statement;
@@ -91,10 +93,10 @@ public final class EntityListQuery implements Callable {
     public final void finalize() {
         switch (mode) {
             case 0:
-                this.statement.h();
+                this.statement.release();
                 return;
             default:
-                this.statement.h();
+                this.statement.release();
                 return;
         }
     }

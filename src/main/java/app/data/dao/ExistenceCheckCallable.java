@@ -2,8 +2,8 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import I1.RoomSQLiteQuery;
-import K1.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 import java.util.concurrent.Callable;

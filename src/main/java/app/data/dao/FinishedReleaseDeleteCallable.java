@@ -45,7 +45,7 @@ public final class FinishedReleaseDeleteCallable implements Callable {
     try {
       _stmt.p();
       _db.q();
-      return app.collections.D_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       // Sits in finally, so it runs whether p() returns or throws.
       _db.k();

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,9 +10,9 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 public final class FirstStringQuery implements Callable {
     public final MediaProgressDaoImpl dao;
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FirstStringQuery(MediaProgressDaoImpl dao, I1.u_2 query) {
+    public FirstStringQuery(MediaProgressDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -18,7 +20,7 @@ public final class FirstStringQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         BeatDatabase_Impl database = this.dao.database;
-        I1.u_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         Cursor cursor = K1.b_2.b(database, query, false);
         try {
             // Gives null both for no row and for a NULL first column, so callers cannot tell the
@@ -26,7 +28,7 @@ public final class FirstStringQuery implements Callable {
             return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 }

@@ -2,8 +2,8 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import I1.RoomSQLiteQuery;
-import K1.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import app.entity.ReleaseGroupCounts;
 
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ public final class IdNamePairListCallable implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    _statement.h();
+                    _statement.release();
                 }
             }
             default: {
@@ -60,7 +60,7 @@ public final class IdNamePairListCallable implements Callable {
                     return (!cursor.moveToFirst() || cursor.isNull(0)) ? null : cursor.getString(0);
                 } finally {
                     cursor.close();
-                    _statement.h();
+                    _statement.release();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.List;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
@@ -24,155 +26,155 @@ public final class ImageDaoImpl implements ItemStore {
     }
 
     @Override
-    public final Pa.k0_2 archiveByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow archiveByKey(EntityType entityType, String str) {
         // Returns images of every release sharing a series_id with release str. If that release is
         // missing or has a NULL series_id, the subquery yields NULL and `=` matches no row.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM `release`\n        INNER JOIN `image` ON `release`.release_id = image.entity_id \n        WHERE image.entity_type = ?\n        AND `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM `release`\n        INNER JOIN `image` ON `release`.release_id = image.entity_id \n        WHERE image.entity_type = ?\n        AND `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"release", "image"}, new SeriesImagesQuery(this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 deleteByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow deleteByKey(EntityType entityType, String str) {
         // There is no user filter. A group listed in user_release_group for several users returns
         // each image once per such row.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE image.entity_type = ? \n            AND user_release_group.release_group_id = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE image.entity_type = ? \n            AND user_release_group.release_group_id = ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"user_release_group", "release_group_release", "image"}, new EntityImageCallable(0, this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 loadByKey(final EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow loadByKey(final EntityType entityType, String str) {
         // Same SQL as updateByKey; only the result callable differs.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"image"}, new ImageByEntityQuery(this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 moveByKey(final String str, String str2, EntityType entityType) {
+    public final kotlinx.coroutines.flow.Flow moveByKey(final String str, String str2, EntityType entityType) {
         // The user id str2 fills placeholder 1 and the image id str fills placeholder 3, the
         // reverse of the parameter order. Only the avatar of that user's profile can match.
-        final I1.u_2 acquire = I1.u_2.f(3, "\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile\n            ON user_profile.avatar_id = image.entity_id\n            AND user_profile.user_id = ?\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile\n            ON user_profile.avatar_id = image.entity_id\n            AND user_profile.user_id = ?\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 3);
         if (str2 == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, str2);
+            acquire.bindString(1, str2);
         }
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(2);
+            acquire.bindNull(2);
         } else {
-            acquire.m(2, fromEntityType);
+            acquire.bindString(2, fromEntityType);
         }
-        acquire.m(3, str);
+        acquire.bindString(3, str);
         return I1.f_2.a(this.database, new String[]{"image", "user_profile"}, new NorleRelCallable(0, this, acquire));
     }
 
     @Override
-    public final Object replaceItems(String str, EntityType entityType, List list, va.d_2 continuation) {
+    public final Object replaceItems(String str, EntityType entityType, List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return ItemStore.ItemStoreDefaults.replaceItems(this, str, entityType, list, continuation);
     }
 
     @Override
-    public final Pa.k0_2 publishByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow publishByKey(EntityType entityType, String str) {
         // `IS` instead of `=` lets a NULL user_id on both sides compare equal.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN layout_section\n            ON layout_section.banner_group_id = banner_group_banner.banner_group_id\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND layout_section.user_id IS ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN layout_section\n            ON layout_section.banner_group_id = banner_group_banner.banner_group_id\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND layout_section.user_id IS ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
         if (str == null) {
-            acquire.W(2);
+            acquire.bindNull(2);
         } else {
-            acquire.m(2, str);
+            acquire.bindString(2, str);
         }
         return I1.f_2.a(this.database, new String[]{"banner_group_banner", "layout_section", "image"}, new ImageEntityLoader(this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 refreshByKey(EntityType entityType, String str) {
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND banner_group_banner.banner_group_id = ?\n        ");
+    public final kotlinx.coroutines.flow.Flow refreshByKey(EntityType entityType, String str) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM banner_group_banner\n        INNER JOIN image ON banner_group_banner.banner_id = image.entity_id\n        WHERE image.entity_type = ? AND banner_group_banner.banner_group_id = ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"banner_group_banner", "image"}, new ImageEntityLoaderTwo(this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 observeAll(String str) {
+    public final kotlinx.coroutines.flow.Flow observeAll(String str) {
         // Entity type is fixed to ACTOR. str is a release id, so the result is the images of that
         // release's actors.
         final EntityType entityType = EntityType.ACTOR;
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN image ON image.entity_id = release_actor.actor_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN image ON image.entity_id = release_actor.actor_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"release_actor", "image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
-    public final Pa.k0_2 observeByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow observeByKey(EntityType entityType, String str) {
         // Each of the user's groups contributes images of at most its first LIMIT releases by
         // reference_id. Every row also carries the group id.
-        final I1.u_2 acquire = I1.u_2.f(3, "\n        SELECT image.*, user_release_group.release_group_id\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id \n                AND release_group_release.release_id IN (\n                    SELECT release_id \n                    FROM release_group_release \n                    WHERE user_release_group.release_group_id = release_group_release.release_group_id \n                    ORDER BY reference_id \n                    LIMIT ?\n                )\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE user_id = ? AND image.entity_type = ?\n        ORDER BY release_group_release.reference_id\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*, user_release_group.release_group_id\n        FROM user_release_group\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = user_release_group.release_group_id \n                AND release_group_release.release_id IN (\n                    SELECT release_id \n                    FROM release_group_release \n                    WHERE user_release_group.release_group_id = release_group_release.release_group_id \n                    ORDER BY reference_id \n                    LIMIT ?\n                )\n        INNER JOIN image ON release_group_release.release_id = image.entity_id \n        WHERE user_id = ? AND image.entity_type = ?\n        ORDER BY release_group_release.reference_id\n        ", 3);
         // LIMIT is 2: a group with releases at reference_id 5, 9 and 12 contributes only 5 and 9.
         // Position 2 is the user id and position 3 the type.
-        acquire.y(1, 2);
-        acquire.m(2, str);
+        acquire.bindLong(1, 2);
+        acquire.bindString(2, str);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(3);
+            acquire.bindNull(3);
         } else {
-            acquire.m(3, fromEntityType);
+            acquire.bindString(3, fromEntityType);
         }
         return I1.f_2.a(this.database, new String[]{"user_release_group", "release_group_release", "image"}, new TopReleaseGroupImagesQuery(0, this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 observeItemByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow observeItemByKey(EntityType entityType, String str) {
         // The join with actor drops images whose entity_id has no actor row.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM image\n        INNER JOIN actor ON actor.actor_id = image.entity_id\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        INNER JOIN actor ON actor.actor_id = image.entity_id\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"image", "actor"}, new ImageEntityLoaderThree(this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 observeMany(List list) {
+    public final kotlinx.coroutines.flow.Flow observeMany(List list) {
         // Entity type is fixed to RELEASE, and list holds release ids as Strings.
         final EntityType entityType = EntityType.RELEASE;
         final StringBuilder builder = B.a_2.a("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id IN (");
@@ -183,71 +185,71 @@ public final class ImageDaoImpl implements ItemStore {
         builder.append("        ");
         // There is one placeholder for the type plus one per id. For example, 3 ids give 4
         // placeholders: the type at 1 and the ids at 2, 3 and 4.
-        final I1.u_2 acquire = I1.u_2.f(size + 1, builder.toString());
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 1);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
         int i = 2;
         for (final String str : (List<String>) list) {
-            acquire.m(i, str);
+            acquire.bindString(i, str);
             i++;
         }
         return I1.f_2.a(this.database, new String[]{"image"}, new ImageListCallable(0, this, acquire));
     }
 
     @Override
-    public final Object saveMany(List list, va.d_2 continuation) {
+    public final Object saveMany(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return I1.f_2.c(this.database, new ReplaceListOrDeleteCallable(0, this, list), continuation);
     }
 
     @Override
-    public final Pa.k0_2 saveItemByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow saveItemByKey(EntityType entityType, String str) {
         // Returns images of the top releases of every actor on release str. A release that is a
         // top release of several of those actors appears once per actor.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN image ON image.entity_id = actor_top_release.release_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN image ON image.entity_id = actor_top_release.release_id\n        WHERE image.entity_type = ? AND release_actor.release_id = ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"release_actor", "actor_top_release", "image"}, new ActorTopReleaseImagesQuery(this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 updateByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow updateByKey(EntityType entityType, String str) {
         // Same SQL as loadByKey.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id = ?\n        ", 2);
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, fromEntityType);
+            acquire.bindString(1, fromEntityType);
         }
-        acquire.m(2, str);
+        acquire.bindString(2, str);
         return I1.f_2.a(this.database, new String[]{"image"}, new EntityImageSelectCallable(0, this, acquire));
     }
 
     @Override
-    public final Pa.k0_2 restoreByKey(EntityType entityType, String str) {
+    public final kotlinx.coroutines.flow.Flow restoreByKey(EntityType entityType, String str) {
         // The self-join on master_user_id returns the avatars of all profiles sharing a master
         // user with user str, that user's own included. A NULL master_user_id matches nothing
         // under `=`.
-        final I1.u_2 acquire = I1.u_2.f(2, "\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile ON user_profile.avatar_id = image.entity_id\n        INNER JOIN user_profile AS p \n            ON p.master_user_id = user_profile.master_user_id \n            AND p.user_id = ?\n        WHERE image.entity_type = ?\n        ");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT image.*\n        FROM image\n        INNER JOIN user_profile ON user_profile.avatar_id = image.entity_id\n        INNER JOIN user_profile AS p \n            ON p.master_user_id = user_profile.master_user_id \n            AND p.user_id = ?\n        WHERE image.entity_type = ?\n        ", 2);
         if (str == null) {
-            acquire.W(1);
+            acquire.bindNull(1);
         } else {
-            acquire.m(1, str);
+            acquire.bindString(1, str);
         }
         final String fromEntityType = Converters.fromEntityType(entityType);
         if (fromEntityType == null) {
-            acquire.W(2);
+            acquire.bindNull(2);
         } else {
-            acquire.m(2, fromEntityType);
+            acquire.bindString(2, fromEntityType);
         }
         return I1.f_2.a(this.database, new String[]{"image", "user_profile"}, new MasterUserImagesCallable(0, this, acquire));
     }

@@ -38,7 +38,7 @@ public final class ImageEntityLoaderTwo implements Callable<List<ImageEntity>> {
             while (cursor2.moveToNext()) {
                 String string = cursor2.getString(cursor_index_entity_id);
                 String string2 = cursor2.isNull(cursor_index_entity_type) ? null : cursor2.getString(cursor_index_entity_type);
-                EntityType entityType = Converters.h(string2);
+                EntityType entityType = Converters.toEntityType(string2);
                 if (entityType != null) {
                     int i = cursor2.getInt(cursor_index_width);
                     String string3 = cursor2.getString(cursor_index_url);
@@ -57,6 +57,6 @@ public final class ImageEntityLoaderTwo implements Callable<List<ImageEntity>> {
 
     @Override
     public final void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

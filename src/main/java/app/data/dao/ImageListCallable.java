@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public final class ImageListCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = K1.b_2.b(((ImageDaoImpl) owner).database, (I1.u_2) argument, false);
+                Cursor cursor = K1.b_2.b(((ImageDaoImpl) owner).database, (RoomSQLiteQuery) argument, false);
                 try {
                     int index = K1.a_2.b(cursor, "entity_id");
                     int entityType = K1.a_2.b(cursor, "entity_type");
@@ -103,7 +105,7 @@ public final class ImageListCallable implements Callable {
     public void finalize() throws Throwable {
         switch (kind) {
             case 0:
-                ((I1.u_2) argument).h();
+                ((RoomSQLiteQuery) argument).h();
                 return;
             default:
                 super.finalize();

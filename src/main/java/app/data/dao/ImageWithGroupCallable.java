@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public final class ImageWithGroupCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = K1.b_2.b(((ImageDaoImpl) owner).database, (I1.u_2) argument, false);
+                Cursor cursor = K1.b_2.b(((ImageDaoImpl) owner).database, (RoomSQLiteQuery) argument, false);
                 try {
                     // Indexes are looked up by name once, so the column order in the query does
                     // not matter.
@@ -111,7 +113,7 @@ public final class ImageWithGroupCallable implements Callable {
     public void finalize() throws Throwable {
         switch (kind) {
             case 0:
-                ((I1.u_2) argument).h();
+                ((RoomSQLiteQuery) argument).h();
                 return;
             default:
                 super.finalize();

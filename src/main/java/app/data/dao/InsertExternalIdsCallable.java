@@ -29,7 +29,7 @@ public final class InsertExternalIdsCallable implements Callable {
     try {
       ((ReleaseExternalIdInsertAdapter) owner.dao).e(this.ids);
       __db.q();
-      return app.collections.D_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       __db.k();
     }

@@ -28,7 +28,7 @@ public final class InsertStreamContextCallable implements Callable {
       // Reached only if f() returns normally. k() in finally runs whether or not the insert
       // throws.
       database.q();
-      return app.collections.D_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       database.k();
     }

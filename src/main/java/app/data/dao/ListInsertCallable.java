@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Mode 0 inserts through source as a NorleRelDaoImpl and returns D_2.a. Any other mode inserts
+ * Mode 0 inserts through source as a NorleRelDaoImpl and returns kotlin.Unit.INSTANCE. Any other mode inserts
  * through a ReleaseDaoImpl and returns whatever g produces.
  */
 public final class ListInsertCallable implements Callable {
@@ -31,7 +31,7 @@ public final class ListInsertCallable implements Callable {
                     roomDatabase.q();
                     // The return value is produced after q(), and the finally still runs k()
                     // before the method exits.
-                    return app.collections.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     roomDatabase.k();
                 }
@@ -40,7 +40,7 @@ public final class ListInsertCallable implements Callable {
                 ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) this.source;
                 I1.q_2 roomDatabase = releaseDaoImpl.database;
                 roomDatabase.c();
-                pa.b_2 insertedIds;
+                kotlin.collections.builders.ListBuilder insertedIds;
                 try {
                     // items must be an ArrayList here. Any other List fails the cast.
                     insertedIds = releaseDaoImpl.getFinishedReleasesByActor.g((ArrayList) this.items);

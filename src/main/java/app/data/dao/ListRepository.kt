@@ -1,12 +1,12 @@
 package app.data.dao
 
-import Pa.k0_2
+import kotlinx.coroutines.flow.Flow
 import app.entity.BannerEntity
 import app.entity.NorleRelBannerEntity
 
 interface ListRepository {
 
-    fun observe(groupId: String): k0_2<*>
+    fun observe(groupId: String): Flow<*>
 
     suspend fun insertAll(items: List<NorleRelBannerEntity>)
 

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -13,11 +15,11 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
  */
 public final class LoadPostponedActionCallable implements Callable {
   public final PostponedActionDaoImpl dao;
-  public final I1.u_2 query;
+  public final RoomSQLiteQuery query;
 
   public LoadPostponedActionCallable(
       final PostponedActionDaoImpl dao,
-      final I1.u_2 query) {
+      final RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -78,6 +80,6 @@ public final class LoadPostponedActionCallable implements Callable {
   public final void finalize() {
     // h() is called here and not in call(), so running call() leaves the query in place for a
     // later run.
-    this.query.h();
+    this.query.release();
   }
 }

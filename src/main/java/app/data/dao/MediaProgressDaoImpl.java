@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -50,7 +52,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object finishDocumentUpload(final MediaProgressEntity localProgress,
-      final va.d_2 p2) {
+      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
     return I1.f_2.c(__db, new MediaProgressEntityCallable(this, localProgress), p2);
   }
 
@@ -61,7 +63,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     // written with different offsets still compare as points in time. Rows whose time is NULL or
     // can't be parsed give NULL, which sorts last under DESC.
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ";
-    final I1.u_2 _statement = I1.u_2.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, groupId);
     final MediaProgressListCallable _callable = new MediaProgressListCallable(this, _statement);
@@ -69,31 +71,31 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
   }
 
   @Override
-  public Object syncDocument(final MediaProgressEntity localProgress, final ta.d_2<? super app.collections.D_2> p2) {
+  public Object syncDocument(final MediaProgressEntity localProgress, final kotlin.coroutines.Continuation<? super kotlin.Unit> p2) {
     return RemoteDocumentSource.RemoteDocumentSourceKt.uploadDocumentAsync(this, localProgress, p2);
   }
 
   @Override
-  public Object deleteRemoteDocument(final String groupId, final va.d_2 p2) {
+  public Object deleteRemoteDocument(final String groupId, final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
     // Finds the release of the user's most recently changed track progress, taking local and
     // remote change times together. The SQLite rule that bare columns in a query with a single
     // max() come from the row holding that max makes each inner SELECT pick its latest row, and
     // the outer max picks the later of the two.
     final String _sql = "\n            SELECT release_id\n            FROM (\n                SELECT *, max(datetime(changed_at))\n                FROM (\n                    SELECT\n                        *,\n                        max(datetime(local_position_changed_at)),\n                        local_position_changed_at AS changed_at\n                    FROM media_progress\n                    INNER JOIN track ON media_progress.entity_id = track.track_id\n                        AND media_progress.entity_type = 'track'\n                    WHERE user_id = ?\n                    \n                    UNION\n                    \n                    SELECT\n                        *,\n                        max(datetime(remote_position_changed_at)),\n                        remote_position_changed_at AS changed_at\n                    FROM media_progress\n                    INNER JOIN track ON media_progress.entity_id = track.track_id\n                        AND media_progress.entity_type = 'track'\n                    WHERE user_id = ?\n                )\n            ) \n            WHERE changed_at IS NOT NULL\n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The same value fills both user_id placeholders, one in each half of the UNION. A null
     // groupId takes the other branch at both indexes.
     if (groupId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
     if (groupId == null) {
-      _statement.W(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, groupId);
+      _statement.bindString(_argIndex, groupId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ProgressReleaseIdsCallable _callable = new ProgressReleaseIdsCallable(this, _statement);
@@ -102,16 +104,16 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object moveRemoteDocument(final String groupId, final String promotedAt,
-      final va.d_2 p2) {
+      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
     // Argument order differs from the method's parameter order: promotedAt fills release_id at
     // placeholder 1 and groupId fills user_id at placeholder 2.
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The result is the release's track with the latest remote change time.
-    _statement.m(_argIndex, promotedAt);
+    _statement.bindString(_argIndex, promotedAt);
     _argIndex = 2;
-    _statement.m(_argIndex, groupId);
+    _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ReleaseRemoteProgressCallable _callable = new ReleaseRemoteProgressCallable(this, _statement);
     return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
@@ -119,15 +121,15 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object copyRemoteDocument(final String groupId, final String promotedAt,
-      final va.d_2 p2) {
+      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
     // Same as moveRemoteDocument but ordered by the local change time, so it returns the latest
     // local progress within the release.
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.m(_argIndex, promotedAt);
+    _statement.bindString(_argIndex, promotedAt);
     _argIndex = 2;
-    _statement.m(_argIndex, groupId);
+    _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final LocalProgressListCallable _callable = new LocalProgressListCallable(this, _statement, 0);
     return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
@@ -139,7 +141,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     // The latest local progress across all of the user's tracks. groupId fills the user_id
     // placeholder.
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ";
-    final I1.u_2 _statement = I1.u_2.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, groupId);
     final LocalProgressSingleCallable _callable = new LocalProgressSingleCallable(this, _statement, 0);
@@ -147,13 +149,13 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
   }
 
   @Override
-  public Pa.k0_2 openDocumentStream(final String groupId) {
+  public kotlinx.coroutines.flow.Flow openDocumentStream(final String groupId) {
     // Only tracks whose release has a row in recent_release are included, through the second inner
     // join.
     final String _sql = "\n        SELECT media_progress.*, recent_release.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        INNER JOIN recent_release ON recent_release.release_id = track.release_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ";
-    final I1.u_2 _statement = I1.u_2.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.m(_argIndex, groupId);
+    _statement.bindString(_argIndex, groupId);
     // Lists all three tables the joined query reads.
     final String[] _tableNames = new String[]{"media_progress","track","recent_release"};
     final MediaProgressFlowCallable _callable = new MediaProgressFlowCallable(this, _statement);
@@ -166,11 +168,11 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     // groupId fills release_id and handler fills user_id. EXISTS only checks that a row exists, so
     // a row with a NULL local_position still gives 1.
     final String _sql = "\n        SELECT \n        EXISTS(\n            SELECT media_progress.local_position\n            FROM media_progress\n            INNER JOIN track ON media_progress.entity_id = track.track_id\n            WHERE track.release_id = ? AND media_progress.user_id = ?\n        )\n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.m(_argIndex, groupId);
+    _statement.bindString(_argIndex, groupId);
     _argIndex = 2;
-    _statement.m(_argIndex, handler);
+    _statement.bindString(_argIndex, handler);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final LocalProgressExistsCallable _callable = new LocalProgressExistsCallable(this, _statement);
     return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
@@ -189,11 +191,11 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     // all-NULL row when the user has no progress. The changed_at IS NOT NULL filter removes that
     // row, and the method then returns null.
     final String _sql = "\n            SELECT \n                user_id,\n                entity_id,\n                entity_type,\n                position_type,\n                local_position_changed_at,\n                remote_position_changed_at,\n                local_position,\n                remote_position,\n                local_position_selector,\n                local_position_ratio,\n                remote_position_selector,\n                remote_position_ratio\n            FROM (\n                SELECT *, max(datetime(changed_at))\n                FROM (\n                    SELECT\n                        *,\n                        max(datetime(local_position_changed_at)),\n                        local_position_changed_at AS changed_at\n                    FROM media_progress\n                    WHERE user_id = ?\n                        AND media_progress.entity_type = 'track'\n                    \n                    UNION\n                    \n                    SELECT\n                        *,\n                        max(datetime(remote_position_changed_at)),\n                        remote_position_changed_at AS changed_at\n                    FROM media_progress\n                    WHERE user_id = ?\n                        AND media_progress.entity_type = 'track'\n                )\n            )\n            WHERE changed_at IS NOT NULL\n        ";
-    final I1.u_2 _statement = I1.u_2.f(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.m(_argIndex, groupId);
+    _statement.bindString(_argIndex, groupId);
     _argIndex = 2;
-    _statement.m(_argIndex, groupId);
+    _statement.bindString(_argIndex, groupId);
     __db.b();
     // The cursor is closed in the finally block even when reading a column throws.
     final Cursor _cursor = K1.b_2.b(__db, _statement, false);
@@ -291,7 +293,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.data.dao
 
-import Pa.k0_2
+import kotlinx.coroutines.flow.Flow
 import app.entity.MessageEntity
 import app.entity.UserReleaseRatingEntity
 
@@ -49,7 +49,7 @@ interface MessageRepository {
 
     suspend fun storeMessage(rating: UserReleaseRatingEntity)
 
-    fun observe(userId: String, messageId: String): k0_2<*>
+    fun observe(userId: String, messageId: String): Flow<*>
 
     suspend fun deleteMessage(id: String)
 }

@@ -41,7 +41,7 @@ public final class MimeTypeDaoImpl implements ReleaseGroupDao {
     @Override
     public final Object updateGroupForUser(String str, MediaEntityType mediaEntityType, GetMimeTypeContinuation getMimeTypeContinuation) {
         String str2;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(2, "SELECT * FROM mime_type WHERE entity_id = ? AND entity_type = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM mime_type WHERE entity_id = ? AND entity_type = ?", 2);
         acquire.bindString(1, str);
         // The enum is stored by name, the same form MimeTypeCallable matches against.
         if (mediaEntityType != null) {

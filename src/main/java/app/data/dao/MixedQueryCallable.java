@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public final class MixedQueryCallable implements Callable {
             case 0: {
                 // Same mapping as MultiQueryCallable kind 0: every row goes into the list, and an
                 // empty result gives an empty list.
-                Cursor cursor = K1.b_2.b(((ActorDaoImpl) this.owner).database, (I1.u_2) this.argument, false);
+                Cursor cursor = K1.b_2.b(((ActorDaoImpl) this.owner).database, (RoomSQLiteQuery) this.argument, false);
                 ArrayList list;
                 try {
                     int releaseIdIndex = K1.a_2.b(cursor, "release_id");
@@ -69,13 +71,13 @@ public final class MixedQueryCallable implements Callable {
                     // q() is reached only if e() returns normally. k() runs on every path.
                     dao.insertAdapter.e((List) this.argument);
                     database.q();
-                    return app.collections.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.k();
                 }
             }
             default: {
-                Cursor cursor = K1.b_2.b(((UserProfileDao_Impl) this.owner).database, (I1.u_2) this.argument, false);
+                Cursor cursor = K1.b_2.b(((UserProfileDao_Impl) this.owner).database, (RoomSQLiteQuery) this.argument, false);
                 Object userProfile;
                 try {
                     int referenceIdIndex = K1.a_2.b(cursor, "reference_id");
@@ -119,10 +121,10 @@ public final class MixedQueryCallable implements Callable {
         // super.finalize() instead.
         switch (this.kind) {
             case 0:
-                ((I1.u_2) this.argument).h();
+                ((RoomSQLiteQuery) this.argument).h();
                 return;
             case 2:
-                ((I1.u_2) this.argument).h();
+                ((RoomSQLiteQuery) this.argument).h();
                 return;
             default:
                 super.finalize();

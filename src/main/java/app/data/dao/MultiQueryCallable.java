@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.entity.ActorCredit;
@@ -10,16 +12,16 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Maps every row of query into a list. call() never runs query.h(); only finalize does, so that
+ * Maps every row of query into a list. call() never runs query.release(); only finalize does, so that
  * waits until this object is collected.
  */
 public final class MultiQueryCallable implements Callable {
     // 0 reads actor credits, any other value reads user profiles
     public final int kind;
     public final Object owner;
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public MultiQueryCallable(Object owner, I1.u_2 query, int kind) {
+    public MultiQueryCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -105,10 +107,10 @@ public final class MultiQueryCallable implements Callable {
         // Both branches do the same thing; kind only selects the owner type in call().
         switch (this.kind) {
             case 0:
-                this.query.h();
+                this.query.release();
                 return;
             default:
-                this.query.h();
+                this.query.release();
                 return;
         }
     }

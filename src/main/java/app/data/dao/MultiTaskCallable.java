@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.coroutines.internal.Converters;
@@ -40,7 +42,7 @@ public final class MultiTaskCallable implements Callable {
                     try {
                         dao.insertBookmarkAdapter.e((List) this.items);
                         database.q();
-                        return app.collections.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         // k runs whether or not e threw; q is reached only after e returned.
                         database.k();
@@ -48,8 +50,8 @@ public final class MultiTaskCallable implements Callable {
                 }
             default:
                 {
-                    // Here dao must be a ReleaseDaoImpl and items an I1.u_2.
-                    Cursor cursor = K1.b_2.b(((ReleaseDaoImpl) this.dao).database, (I1.u_2) this.items, false);
+                    // Here dao must be a ReleaseDaoImpl and items an RoomSQLiteQuery.
+                    Cursor cursor = K1.b_2.b(((ReleaseDaoImpl) this.dao).database, (RoomSQLiteQuery) this.items, false);
                     ArrayList list;
                     try {
                         int releaseIdColumn = K1.a_2.b(cursor, "release_id");
@@ -115,7 +117,7 @@ public final class MultiTaskCallable implements Callable {
         // Object.finalize.
         switch (this.kind) {
             case 1:
-                ((I1.u_2) this.items).h();
+                ((RoomSQLiteQuery) this.items).h();
                 return;
             default:
                 super.finalize();

@@ -29,7 +29,7 @@ public final class MultiUpdateCallable implements Callable {
                     // normally, while k() runs on every path.
                     dao.deleteBookmarkAdapter.f((UserBookmarkEntity) this.update);
                     database.q();
-                    return app.collections.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.k();
                 }
@@ -42,13 +42,13 @@ public final class MultiUpdateCallable implements Callable {
                 // update must be a String, bound at 1. The statement goes back through c() even
                 // when p() throws.
                 statement.m(1, (String) this.update);
-                app.collections.D_2 result;
+                kotlin.Unit result;
                 try {
                     database.c();
                     try {
                         statement.p();
                         database.q();
-                        result = app.collections.D_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         database.k();
                     }

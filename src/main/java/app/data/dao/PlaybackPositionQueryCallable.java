@@ -110,7 +110,7 @@ public final class PlaybackPositionQueryCallable implements Callable {
             return object2;
         } finally {
             cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

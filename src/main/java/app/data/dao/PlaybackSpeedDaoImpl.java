@@ -24,11 +24,11 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 	public final Flow observe(String userId) {
 		// IS rather than = lets a null userId match rows whose user_id is NULL. With =, a null
 		// userId would never match any row.
-		RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, "\n        SELECT playback_speed.speed\n        FROM playback_speed\n        WHERE playback_speed.user_id IS ?\n        ");
+		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n        SELECT playback_speed.speed\n        FROM playback_speed\n        WHERE playback_speed.user_id IS ?\n        ", 1);
 		if (userId == null) {
-			_statement.W(1);
+			_statement.bindNull(1);
 		} else {
-			_statement.m(1, userId);
+			_statement.bindString(1, userId);
 		}
 		// playback_speed is the only table named for this flow.
 		return CoroutinesRoom.a(this.__db, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));

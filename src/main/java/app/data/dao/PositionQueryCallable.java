@@ -122,7 +122,7 @@ public final class PositionQueryCallable implements Callable {
                     return object2;
                 } finally {
                     cursor.close();
-                    _statement.h();
+                    _statement.release();
                 }
             }
             default:
@@ -144,7 +144,7 @@ public final class PositionQueryCallable implements Callable {
                     return bool;
                 } finally {
                     cursor2.close();
-                    _statement2.h();
+                    _statement2.release();
                 }
         }
     }

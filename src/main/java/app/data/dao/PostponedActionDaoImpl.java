@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.concurrent.Callable;
 
 import app.catalog.Action;
@@ -40,7 +42,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
   @Override
   public final Object insertPostponedAction(
       final PostponedActionEntity postponedActionEntity,
-      ta.d_2<? super app.collections.D_2> continuation) {
+      kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return I1.f_2.c(
         this.__db,
         new Callable() {
@@ -51,7 +53,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
             try {
               PostponedActionDaoImpl.this.__insertionAdapterOfPostponedActionEntity.f(postponedActionEntity);
               PostponedActionDaoImpl.this.__db.q();
-              return app.collections.D_2.a;
+              return kotlin.Unit.INSTANCE;
             } finally {
               PostponedActionDaoImpl.this.__db.k();
             }
@@ -60,27 +62,27 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
   }
 
   @Override
-  public final Pa.k0_2 observePostponedActions(String userId, final Action inName) {
-    final I1.u_2 _statement = I1.u_2.f(2, "\n"
+  public final kotlinx.coroutines.flow.Flow observePostponedActions(String userId, final Action inName) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
             + "        SELECT *\n"
             + "        FROM postponed_action \n"
             + "        WHERE postponed_action.postponed_action = ? AND postponed_action.user_id = ?\n"
-            + "        ");
+            + "        ", 2);
     String _tmp;
     // A null action, or a null name, binds SQL NULL. "postponed_action = NULL" is never true, so
     // no row matches.
     if (inName == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
       _tmp = inName.name();
       if (_tmp == null) {
-        _statement.W(1);
+        _statement.bindNull(1);
       } else {
-        _statement.m(1, _tmp);
+        _statement.bindString(1, _tmp);
       }
     }
     // The user id is placeholder 2 because the WHERE clause names the action column first.
-    _statement.m(2, userId);
+    _statement.bindString(2, userId);
     return I1.f_2.a(this.__db, new String[] {"postponed_action"}, new LoadPostponedActionCallable(this, _statement));
   }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.List;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
@@ -15,7 +17,7 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
     }
 
     @Override
-    public final Pa.k0_2 observeByIds(List list) {
+    public final kotlinx.coroutines.flow.Flow observeByIds(List list) {
         final StringBuilder builder = B.a_2.a("\n        SELECT *\n        FROM price\n        WHERE price.release_id IN (");
         final int size = list.size();
         K1.c_2.b(size, builder);
@@ -24,10 +26,10 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
         builder.append("        ");
         // Unlike ImageDaoImpl.observeMany, there is no type placeholder: n ids give n placeholders
         // at positions 1 to n.
-        final I1.u_2 acquire = I1.u_2.f(size, builder.toString());
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size);
         int i = 1;
         for (final String str : (List<String>) list) {
-            acquire.m(i, str);
+            acquire.bindString(i, str);
             i++;
         }
         // Mode 0 of PriceTrackListQuery reads these rows as PriceEntity.
@@ -40,10 +42,10 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
     }
 
     @Override
-    public final Pa.k0_2 observeByUser(String str) {
+    public final kotlinx.coroutines.flow.Flow observeByUser(String str) {
         // str is matched against price.release_id, not a user column.
-        final I1.u_2 acquire = I1.u_2.f(1, "\n        SELECT *\n        FROM price\n        WHERE price.release_id = ?\n        ");
-        acquire.m(1, str);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM price\n        WHERE price.release_id = ?\n        ", 1);
+        acquire.bindString(1, str);
         return I1.f_2.a(this.database, new String[]{"price"}, new DaoQueryCallable(this, acquire, 0));
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -16,9 +18,9 @@ import app.entity.TrackEntity;
 public final class PriceTrackListQuery implements Callable {
     public final int mode;
     public final Object source;
-    public final I1.u_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public PriceTrackListQuery(Object source, I1.u_2 statement, int mode) {
+    public PriceTrackListQuery(Object source, RoomSQLiteQuery statement, int mode) {
         this.mode = mode;
         this.source = source;
         this.statement = statement;
@@ -50,7 +52,7 @@ public final class PriceTrackListQuery implements Callable {
             default: {
                 // The TrackDaoImpl field holding the database is named observeTracksByRelease.
                 BeatDatabase_Impl database = ((TrackDaoImpl) this.source).observeTracksByRelease;
-                I1.u_2 query = this.statement;
+                RoomSQLiteQuery query = this.statement;
                 Cursor cursor = K1.b_2.b(database, query, false);
                 ArrayList tracks;
                 try {
@@ -72,8 +74,8 @@ public final class PriceTrackListQuery implements Callable {
                 } finally {
                     cursor.close();
                     // Only this mode calls h() on the query as soon as the cursor is closed. Mode
-                    // 0 leaves statement.h() to finalize.
-                    query.h();
+                    // 0 leaves statement.release() to finalize.
+                    query.release();
                 }
                 return tracks;
             }
@@ -84,10 +86,10 @@ public final class PriceTrackListQuery implements Callable {
     public void finalize() throws Throwable {
         switch (this.mode) {
             case 0:
-                this.statement.h();
+                this.statement.release();
                 return;
             default:
-                // In track mode, finalize does not call statement.h(), because the read already
+                // In track mode, finalize does not call statement.release(), because the read already
                 // did.
                 super.finalize();
                 return;

@@ -29,7 +29,7 @@ public final class PriceUpdateCallable implements Callable<Unit> {
         // The four positions below must follow the placeholder order of this adapter's SQL:
         // status, then user, release and track ids.
         SupportSQLiteStatement statement = this.dao.deleteReleaseAdapter.a();
-        String status = Converters.c(this.status);
+        String status = Converters.fromDownloadStatus(this.status);
         if (status == null) {
             statement.W(1);
         } else {

@@ -36,7 +36,7 @@ public final class ProfileDeleteCallable implements Callable {
 
         stmt.m(3, this.entityId);
 
-        app.collections.D_2 result;
+        kotlin.Unit result;
         try {
             database.c();
 
@@ -44,7 +44,7 @@ public final class ProfileDeleteCallable implements Callable {
                 stmt.p();
                 // q is reached only when p returned; k runs either way.
                 database.q();
-                result = app.collections.D_2.a;
+                result = kotlin.Unit.INSTANCE;
             } finally {
                 database.k();
             }

@@ -14,7 +14,7 @@ import app.reader.theme.UpsertPositionContinuation;
  * result or a marker that the call suspended.
  */
 public interface ProgressDao {
-    Pa.k0_2 observeByEntity(String entityId);
+    kotlinx.coroutines.flow.Flow observeByEntity(String entityId);
 
     Object updateRating(String entityId, PaletteSettings value, UpdateRatingContinuation continuation);
 
@@ -22,9 +22,9 @@ public interface ProgressDao {
 
     Object insertRating(String entityId, LineIntervalSettings value, InsertRatingContinuation continuation);
 
-    Object updateRatingValue(String entityId, double value, va.j_2 continuation);
+    Object updateRatingValue(String entityId, double value, kotlin.coroutines.jvm.internal.SuspendLambda continuation);
 
     Object insertReleases(ReleaseEntity entity, InsertReleasesContinuation continuation);
 
-    Object deleteByUserId(String userId, va.j_2 continuation);
+    Object deleteByUserId(String userId, kotlin.coroutines.jvm.internal.SuspendLambda continuation);
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.os.CancellationSignal;
 
 import app.data.adapter.InsertionAdapter;
@@ -38,23 +40,23 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object sendReceipt(MessageEntity ratingEntity, va.d_2 continuation) {
+    public final Object sendReceipt(MessageEntity ratingEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return I1.f_2.c(this.database, new InsertEntityCallable(0, this, ratingEntity), continuation);
     }
 
     @Override
-    public final Object markRead(String user, va.d_2 continuation) {
+    public final Object markRead(String user, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return I1.f_2.c(this.database, new DeleteByUserIdCallable(this, user), continuation);
     }
 
     @Override
-    public final Object storeMessage(UserReleaseRatingEntity userReleaseRatingEntity, va.d_2 continuation) {
+    public final Object storeMessage(UserReleaseRatingEntity userReleaseRatingEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return I1.f_2.c(this.database, new StoreEntityCallable(0, this, userReleaseRatingEntity), continuation);
     }
 
     @Override
-    public final Object getMessage(String ratingId, va.d_2 continuation) {
-        I1.u_2 roomQuery = I1.u_2.f(1, "SELECT * FROM rating WHERE rating.rating_id = ?");
+    public final Object getMessage(String ratingId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM rating WHERE rating.rating_id = ?", 1);
         // Binds the id and creates the signal used to cancel the query
         CancellationSignal signal = C0.g_2.b(roomQuery, 1, ratingId);
         // Unlike the writes, this read passes the cancellation signal to I1.f_2.b.
@@ -85,17 +87,17 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Pa.k0_2 observeMessages(String userId, String entityId) {
-        I1.u_2 roomQuery = I1.u_2.f(2, "\n        SELECT rating.*\n        FROM user_release_rating\n        INNER JOIN rating ON user_release_rating.rating_id = rating.rating_id\n        WHERE user_release_rating.user_id = ?\n            AND rating.entity_id = ?\n        ");
+    public final kotlinx.coroutines.flow.Flow observeMessages(String userId, String entityId) {
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("\n        SELECT rating.*\n        FROM user_release_rating\n        INNER JOIN rating ON user_release_rating.rating_id = rating.rating_id\n        WHERE user_release_rating.user_id = ?\n            AND rating.entity_id = ?\n        ", 2);
         // A null userId is bound through W instead of m. In SQL, user_id = NULL matches no row, so
         // the result is then empty.
         if (userId == null) {
-            roomQuery.W(1);
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.m(1, userId);
+            roomQuery.bindString(1, userId);
         }
         // entityId is bound with no null check.
-        roomQuery.m(2, entityId);
+        roomQuery.bindString(2, entityId);
         // This array must list every table the SELECT reads, here both sides of the join.
         String[] tables = {"user_release_rating", "rating"};
         return I1.f_2.a(this.database, tables, new RatingQueryCallable(this, roomQuery));

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import I1.RoomDatabase;
-import I1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import M1.f_2;
 import app.coroutines.internal.Converters;
 

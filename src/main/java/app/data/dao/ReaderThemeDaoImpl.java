@@ -2,9 +2,8 @@ package app.data.dao;
 
 import android.os.CancellationSignal;
 
-import I1.CoroutinesRoom;
-import I1.RoomSQLiteQuery;
-import Pa.k0_2;
+import androidx.room.RoomSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
 import app.binding.StatementBinder;
 import app.catalog.FontSettings;
 import app.catalog.LineIntervalSettings;
@@ -19,7 +18,7 @@ import app.statement.UpdateFontFamilyStatement;
 import app.statement.UpdateFontSizeStatement;
 import app.statement.UpdateLineSpacingStatement;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
-import va.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Room access to the reader_theme table, keyed by user id.
@@ -47,12 +46,12 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
    @Override
    public final Object upsertPosition(String userId, FontSettings fontSettings, UpsertPositionContinuation continuation) {
       UpdateDownloadStatusCallable callable = new UpdateDownloadStatusCallable(this, fontSettings, userId);
-      return CoroutinesRoom.c(database, callable, continuation);
+      return I1.f_2.c(database, callable, continuation);
    }
 
    @Override
-   public final k0_2 observeByEntity(String userId) {
-      RoomSQLiteQuery query = RoomSQLiteQuery.f(1, "SELECT * FROM reader_theme WHERE user_id = ?");
+   public final Flow observeByEntity(String userId) {
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reader_theme WHERE user_id = ?", 1);
       // A null user id binds NULL. Because user_id = NULL matches no row in SQL, the result is
       // then empty.
       if (userId == null) {
@@ -64,40 +63,40 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
       // Only reader_theme is listed, the one table this query reads.
       String[] tableNames = new String[]{"reader_theme"};
       ReaderSettingsLoader loader = new ReaderSettingsLoader(0, this, query);
-      return CoroutinesRoom.a(this.database, tableNames, loader);
+      return I1.f_2.a(this.database, tableNames, loader);
    }
 
    @Override
    public final Object updateRating(String userId, PaletteSettings paletteSettings, UpdateRatingContinuation continuation) {
       ReaderPaletteUpdateCallable callable = new ReaderPaletteUpdateCallable(this, paletteSettings, userId);
-      return CoroutinesRoom.c(database, callable, continuation);
+      return I1.f_2.c(database, callable, continuation);
    }
 
    @Override
    public final Object insertRating(String userId, LineIntervalSettings lineIntervalSettings, InsertRatingContinuation continuation) {
       UpdateLineSpacingCallable callable = new UpdateLineSpacingCallable(this, lineIntervalSettings, userId);
-      return CoroutinesRoom.c(this.database, callable, continuation);
+      return I1.f_2.c(this.database, callable, continuation);
    }
 
    @Override
-   public final Object updateRatingValue(String userId, double scaleFactor, j_2 continuation) {
+   public final Object updateRatingValue(String userId, double scaleFactor, SuspendLambda continuation) {
       UpdateDownloadProgressCallable callable = new UpdateDownloadProgressCallable(this, scaleFactor, userId);
-      return CoroutinesRoom.c(this.database, callable, continuation);
+      return I1.f_2.c(this.database, callable, continuation);
    }
 
    @Override
    public final Object insertReleases(ReaderThemeEntity theme, CheckPreconditionsContinuation continuation) {
       ReaderThemeSaveCallable callable = new ReaderThemeSaveCallable(this, theme);
-      return CoroutinesRoom.c(database, callable, continuation);
+      return I1.f_2.c(database, callable, continuation);
    }
 
    @Override
-   public final Object deleteByUserId(String userId, j_2 continuation) {
+   public final Object deleteByUserId(String userId, SuspendLambda continuation) {
       // Selects only the font_scale_factor column for the given user id.
-      RoomSQLiteQuery query = RoomSQLiteQuery.f(1, "SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?", 1);
       CancellationSignal signal = StatementBinder.bindAndSignal(query, 1, userId);
       ScalarOrDeleteCallable callable = new ScalarOrDeleteCallable(0, this, query);
-      return CoroutinesRoom.b(this.database, signal, callable, continuation);
+      return I1.f_2.b(this.database, signal, callable, continuation);
    }
 
    /**

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,11 +24,11 @@ public final class ReleaseAlternateDao_Impl implements ReleaseAlternateDao {
     }
 
     @Override
-    public final Pa.k0_2 observeImage(String entityId){
-        I1.u_2 statement = I1.u_2.f(1, "SELECT * FROM release_alternate WHERE source_release_id = ?");
+    public final kotlinx.coroutines.flow.Flow observeImage(String entityId){
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM release_alternate WHERE source_release_id = ?", 1);
         // entityId goes to m with no null branch, unlike observeGroup, so callers must pass a
         // non-null id.
-        statement.m(1, entityId);
+        statement.bindString(1, entityId);
         String[] tables = {"release_alternate"};
         CursorQueryCallable callable = new CursorQueryCallable(this, statement, 1);
         return I1.f_2.a(this.database, tables, callable);

@@ -2,13 +2,13 @@ package app.data.dao;
 
 import java.util.List;
 
-@va.f_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "no.rensavo.data.common.db.dao.ReleaseAlternateDao$DefaultImpls",
         f = "ReleaseAlternateDao.kt",
         l = {20, 21},
         m = "replaceReleaseAlternates"
 )
-public final class ReleaseAlternateReplaceContinuation extends va.d_2 {
+public final class ReleaseAlternateReplaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ReleaseAlternateDao dao;
     public List alternates;
     public Object result;
@@ -18,7 +18,7 @@ public final class ReleaseAlternateReplaceContinuation extends va.d_2 {
         throw null;
     }
 
-    public ReleaseAlternateReplaceContinuation(ta.d_2 completion){ super(completion);
+    public ReleaseAlternateReplaceContinuation(kotlin.coroutines.Continuation completion){ super(completion);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.data.db.SaveReleaseDataCoroutine;
 
 public interface ReleaseDao {
 
-    Pa.k0_2 observeByUserId(String userId);
+    kotlinx.coroutines.flow.Flow observeByUserId(String userId);
 
     /**
      * The continuation is one specific coroutine class, not a general one.

@@ -119,7 +119,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
      * matched to the overload it targets.
      */
     @Override
-    public final Object replaceActorTopReleases(String id, ArrayList list, va.d_2 continuation) {
+    public final Object replaceActorTopReleases(String id, ArrayList list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return ReleaseDao2.DefaultImpls.replaceActorTopReleases(this, id, list, continuation);
     }
 
@@ -274,7 +274,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object replaceSeriesReleases(String id, List list, va.j_2 continuation) {
+    public final Object replaceSeriesReleases(String id, List list, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
         return ReleaseDao2.DefaultImpls.replaceSeriesReleases(id, list, continuation, this);
     }
 
@@ -390,7 +390,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object updateInTransaction(String firstId, String secondId, va.d_2 continuation) {
+    public final Object updateInTransaction(String firstId, String secondId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         UpdateInTransactionBlock block = new UpdateInTransactionBlock(this, firstId, secondId);
         return I1.s_2.a(this.database, block, continuation);
     }
@@ -416,7 +416,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object replaceReleaseActors(String id, ArrayList list, va.d_2 continuation) {
+    public final Object replaceReleaseActors(String id, ArrayList list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return ReleaseDao2.DefaultImpls.replaceReleaseActors(this, id, list, continuation);
     }
 
@@ -438,7 +438,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object insertReleases(List list, va.d_2 continuation) {
+    public final Object insertReleases(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         MyBooksSectionItemAdapter callable = new MyBooksSectionItemAdapter(1, this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -553,7 +553,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object deleteRelease(String id, va.d_2 continuation) {
+    public final Object deleteRelease(String id, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         DeleteReleaseCallable callable = new DeleteReleaseCallable(this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -581,7 +581,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object insertReleaseGroupLinks(List list, va.d_2 continuation) {
+    public final Object insertReleaseGroupLinks(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         ReleaseGroupLinksInsertCallable callable = new ReleaseGroupLinksInsertCallable(this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -652,7 +652,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object replaceReleaseGroupReleases(String id, List list, va.j_2 continuation) {
+    public final Object replaceReleaseGroupReleases(String id, List list, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
         return ReleaseDao2.DefaultImpls.replaceReleaseGroupReleases(id, list, continuation, this);
     }
 
@@ -665,7 +665,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object getUserGroupReleaseIds(String userId, String releaseGroupId, va.d_2 continuation) {
+    public final Object getUserGroupReleaseIds(String userId, String releaseGroupId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // This uses the same pending-removal filter as getUserGroupReleases, with the user and
         // group tests moved into the join condition. It does not join release, so it still returns
         // ids that have no release row.
@@ -678,13 +678,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object insertRecentRelease(RecentRelease release, va.d_2 continuation) {
+    public final Object insertRecentRelease(RecentRelease release, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         RecentReleaseInsertCallable callable = new RecentReleaseInsertCallable(1, this, release);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object getSeriesIdForRelease(String releaseId, va.d_2 continuation) {
+    public final Object getSeriesIdForRelease(String releaseId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT `release`.series_id FROM `release` WHERE `release`.release_id = ?");
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
         SeriesIdCallable callable = new SeriesIdCallable(this, query, 1);
@@ -726,7 +726,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object insertReleaseEntries(List list, va.d_2 continuation) {
+    public final Object insertReleaseEntries(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         ReleaseEntriesInsertCallable callable = new ReleaseEntriesInsertCallable(this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }

@@ -50,6 +50,6 @@ public final class ReleaseExternalIdLoader implements Callable<List<ExternalId>>
 
     @Override
     public final void finalize() {
-        this.query.h();
+        this.query.release();
     }
 }

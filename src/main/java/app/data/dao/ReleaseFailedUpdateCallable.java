@@ -32,7 +32,7 @@ public final class ReleaseFailedUpdateCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         SupportSQLiteStatement statement = this.dao.markFinishedAdapter.a();
         // Status is always FAILED here; only the reason varies with input.
-        String status = Converters.c(DownloadStatus2.FAILED);
+        String status = Converters.fromDownloadStatus(DownloadStatus2.FAILED);
         if (status == null) {
             statement.W(1);
         } else {

@@ -43,10 +43,10 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   }
 
   @Override
-  public final Pa.k0_2 observeGroup(final String userId, final String entityId) {
+  public final kotlinx.coroutines.flow.Flow observeGroup(final String userId, final String entityId) {
     // Argument 1 is the entity id and argument 2 the user id. IS lets a null user id match NULL
     // rows.
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.f(2, "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ?\n        ");
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ?\n        ", 2);
     statement.bindString(1, entityId);
     if (userId == null) {
       statement.bindNull(2);
@@ -59,7 +59,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   }
 
   @Override
-  public final Pa.k0_2 observeItems(final String userId, final ArrayList entityIds) {
+  public final kotlinx.coroutines.flow.Flow observeItems(final String userId, final ArrayList entityIds) {
     // feature_release_id repeats entity_id under an alias, next to all other columns.
     final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        SELECT release_feature.entity_id as feature_release_id, *\n        FROM release_feature\n        WHERE release_feature.entity_id IN (");
     final int _inputSize = entityIds.size();
@@ -72,7 +72,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
     // Entity ids take positions 1 to n and the user id the last one; with 3 ids the user id binds
     // at 4.
     final int _argCount = 1 + _inputSize;
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.f(_argCount, _sql);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (final String _item : (ArrayList<String>) entityIds) {
       statement.bindString(_argIndex, _item);
@@ -91,7 +91,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   @Override
   public final Object fetchItem(final String entityId, final String name, final String userId, final ContinuationImpl continuation) {
     // Three arguments: entity id, user id matched with IS, then name.
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.f(3, "\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ? AND name = ?\n        ");
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ? AND name = ?\n        ", 3);
     statement.bindString(1, entityId);
     if (userId == null) {
       statement.bindNull(2);
@@ -105,7 +105,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   }
 
   @Override
-  public final Pa.k0_2 observeFiltered(final String userId, final String entityId, final List names) {
+  public final kotlinx.coroutines.flow.Flow observeFiltered(final String userId, final String entityId, final List names) {
     final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? \n            AND user_id IS ? \n            AND name IN (");
     final int _inputSize = names.size();
     StringUtil.b(_inputSize, _sb);
@@ -115,7 +115,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
 
     // Entity id and user id come first and names from 3 on, so two names make 4 arguments.
     final int _argCount = 2 + _inputSize;
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.f(_argCount, _sql);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     statement.bindString(1, entityId);
     if (userId == null) {
       statement.bindNull(2);

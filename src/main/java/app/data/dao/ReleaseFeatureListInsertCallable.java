@@ -23,7 +23,7 @@ public final class ReleaseFeatureListInsertCallable implements Callable {
         try {
             releaseFeatureDaoImpl.insertAdapter.e(this.items);
             // unit is set before q(). k() runs whether or not the insert throws.
-            app.collections.D_2 unit = app.collections.D_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
             roomDatabase.q();
             return unit;
         } finally {

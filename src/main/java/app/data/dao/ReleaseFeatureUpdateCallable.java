@@ -36,7 +36,7 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
         } else {
             acquired.m(3, fromDownloadStatus);
         }
-        app.collections.D_2 unit;
+        kotlin.Unit unit;
         // k() runs in the inner finally and sharedStatement.c(acquired) in the outer one. acquired
         // is therefore passed back even if the transaction steps throw.
         try {
@@ -44,7 +44,7 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
             try {
                 acquired.p();
                 roomDatabase.q();
-                unit = app.collections.D_2.a;
+                unit = kotlin.Unit.INSTANCE;
             } finally {
                 roomDatabase.k();
             }

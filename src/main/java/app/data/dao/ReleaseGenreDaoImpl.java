@@ -28,7 +28,7 @@ public final class ReleaseGenreDaoImpl implements ReleaseGenreDao {
     @Override
     public final Flow observeByUserId(String str) {
         // The SQL binds one parameter, matching the count of 1 given here.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.f(1, "\n        SELECT *\n        FROM release_genre\n        WHERE release_genre.release_id = ?\n        ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_genre\n        WHERE release_genre.release_id = ?\n        ", 1);
         acquire.bindString(1, str);
         // The table list names the only table the query reads.
         return I1.f_2.a(this.__db, new String[]{"release_genre"}, new ReleaseGenreQueryCallable(this, acquire));

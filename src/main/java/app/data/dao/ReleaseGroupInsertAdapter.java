@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import I1.EntityInsertionAdapter;
-import I1.RoomDatabase;
-import M1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.entity.ReleaseGroupDto2;
 
 /**
@@ -19,7 +19,7 @@ public final class ReleaseGroupInsertAdapter extends EntityInsertionAdapter {
    }
 
    @Override
-   public final void bind(f_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       ReleaseGroupDto2 group = (ReleaseGroupDto2)entity;
       // A reference id of 0 becomes NULL through nullif, so the database generates it.
       // release_group_id and name have no null branch.

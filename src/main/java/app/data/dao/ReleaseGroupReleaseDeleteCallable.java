@@ -1,10 +1,10 @@
 package app.data.dao;
 
-import I1.RoomDatabase;
-import K1.StringUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 import M1.f_2;
 import app.solver.SqlText;
-import app.collections.D_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -57,6 +57,6 @@ public final class ReleaseGroupReleaseDeleteCallable implements Callable {
          database.endTransaction();
       }
 
-      return D_2.a;
+      return Unit.a;
    }
 }

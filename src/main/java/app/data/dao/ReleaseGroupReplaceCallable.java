@@ -22,7 +22,7 @@ public final class ReleaseGroupReplaceCallable implements Callable {
             // throws.
             dao.profileDelete.e(this.items);
             database.q();
-            return app.collections.D_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             database.k();
         }

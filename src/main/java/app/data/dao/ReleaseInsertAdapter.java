@@ -58,7 +58,7 @@ public final class ReleaseInsertAdapter extends EntityInsertionAdapter<ReleaseSu
         } else {
             sqliteStatementVar.m(8, localDate2);
         }
-        String e = Converters.e(releaseSummary.mediaAvailableFrom);
+        String e = Converters.fromOffsetDateTime(releaseSummary.mediaAvailableFrom);
         if (e == null) {
             sqliteStatementVar.W(9);
         } else {

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.coroutines.internal.Converters;
@@ -16,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 public final class ReleaseListCallable2 implements Callable {
     public final ReleaseDaoImpl database;
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ReleaseListCallable2(ReleaseDaoImpl database, I1.u_2 query){ this.database = database;
+    public ReleaseListCallable2(ReleaseDaoImpl database, RoomSQLiteQuery query){ this.database = database;
         this.query = query;
     }
 
@@ -89,6 +91,6 @@ public final class ReleaseListCallable2 implements Callable {
      * the same query.
      */
     @Override
-    public final void finalize(){ this.query.h();
+    public final void finalize(){ this.query.release();
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.time.LocalDate;
@@ -18,10 +20,10 @@ import app.entity.SeriesEntryEntity;
  * three.
  */
 public final class ReleaseListLoader implements Callable {
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
     public final ReleaseDaoImpl owner;
 
-    public ReleaseListLoader(ReleaseDaoImpl owner, I1.u_2 query) {
+    public ReleaseListLoader(ReleaseDaoImpl owner, RoomSQLiteQuery query) {
         this.query = query;
         this.owner = owner;
     }
@@ -93,11 +95,11 @@ public final class ReleaseListLoader implements Callable {
     }
 
     /**
-     * call() never invokes query.h(). It runs only when this object is finalized.
+     * call() never invokes query.release(). It runs only when this object is finalized.
      */
     @Override
     public final void finalize() {
-        query.h();
+        query.release();
     }
 
 

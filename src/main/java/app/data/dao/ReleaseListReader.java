@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.time.LocalDate;
@@ -17,10 +19,10 @@ import app.entity.SeriesEntryEntity;
  * keep the two in step.
  */
 public final class ReleaseListReader implements Callable {
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
     public final ReleaseDaoImpl owner;
 
-    public ReleaseListReader(ReleaseDaoImpl owner, I1.u_2 query) {
+    public ReleaseListReader(ReleaseDaoImpl owner, RoomSQLiteQuery query) {
         this.query = query;
         this.owner = owner;
     }
@@ -94,11 +96,11 @@ public final class ReleaseListReader implements Callable {
     }
 
     /**
-     * call() never invokes query.h(). It runs only at finalization.
+     * call() never invokes query.release(). It runs only at finalization.
      */
     @Override
     public final void finalize() {
-        query.h();
+        query.release();
     }
 
 }

@@ -2,9 +2,9 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import I1.RoomSQLiteQuery;
-import K1.CursorUtil;
-import K1.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.coroutines.internal.Converters;
 import app.entity.ReleaseSummary;
 import app.entity.SeriesEntryEntity;

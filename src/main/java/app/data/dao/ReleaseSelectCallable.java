@@ -32,7 +32,7 @@ public final class ReleaseSelectCallable implements Callable {
 	 */
 	@Override
 	public final void finalize() {
-		this._statement.h();
+		this._statement.release();
 	}
 
 	@Override // java.util.concurrent.Callable

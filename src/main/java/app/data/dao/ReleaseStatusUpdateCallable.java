@@ -34,7 +34,7 @@ public final class ReleaseStatusUpdateCallable implements Callable<Unit> {
         // Six positions, in order: status, failure reason, attempt, release, track, user; they
         // must match the statement's placeholders.
         SupportSQLiteStatement statement = this.dao.removeTracksAdapter.a();
-        String status = Converters.c(this.status);
+        String status = Converters.fromDownloadStatus(this.status);
         if (status == null) {
             statement.W(1);
         } else {

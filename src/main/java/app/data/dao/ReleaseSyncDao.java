@@ -8,7 +8,7 @@ import app.data.db.SaveReleaseDataCoroutine;
  * Sync-side release access. Both return types are kept untyped here.
  */
 public interface ReleaseSyncDao {
-  Pa.k0_2 observeFinishedByUser(String userId);
+  kotlinx.coroutines.flow.Flow observeFinishedByUser(String userId);
 
   Object replaceReleases(List data, SaveReleaseDataCoroutine saveData);
 }

@@ -39,7 +39,7 @@ public final class ReleaseUpdateCallable implements Callable {
         acquired.m(2, this.first);
         acquired.m(3, this.second);
         acquired.m(4, this.third);
-        app.collections.D_2 unit;
+        kotlin.Unit unit;
         // The nesting makes k() run first. sharedStatement.c(acquired) then runs on every path,
         // including when roomDatabase.c() itself throws.
         try {
@@ -47,7 +47,7 @@ public final class ReleaseUpdateCallable implements Callable {
             try {
                 acquired.p();
                 roomDatabase.q();
-                unit = app.collections.D_2.a;
+                unit = kotlin.Unit.INSTANCE;
             } finally {
                 roomDatabase.k();
             }

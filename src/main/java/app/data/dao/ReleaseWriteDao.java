@@ -10,7 +10,7 @@ import app.data.db.SaveReleaseDataCoroutine;
 public interface ReleaseWriteDao {
   Object insertReleases(List releases, SaveReleaseDataCoroutine saveData);
 
-  Pa.k0_2 observeByIds(List ids);
+  kotlinx.coroutines.flow.Flow observeByIds(List ids);
 
-  Pa.k0_2 observeByUser(String userId);
+  kotlinx.coroutines.flow.Flow observeByUser(String userId);
 }

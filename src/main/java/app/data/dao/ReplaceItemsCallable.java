@@ -25,7 +25,7 @@ public final class ReplaceItemsCallable implements Callable {
     try {
       dao.bannerInsertionAdapter.e(this.items);
       database.q();
-      return app.collections.D_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       database.k();
     }

@@ -34,7 +34,7 @@ public final class ReplaceListOrDeleteCallable implements Callable {
           // The whole list passes to e() in one call, between a single c() and k().
           imageDaoImpl.insertionAdapter.e((List) item);
           roomDatabase.q();
-          return app.collections.D_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           roomDatabase.k();
         }
@@ -56,7 +56,7 @@ public final class ReplaceListOrDeleteCallable implements Callable {
           try {
             _stmt.p();
             roomDatabase2.q();
-            return app.collections.D_2.a;
+            return kotlin.Unit.INSTANCE;
           } finally {
             roomDatabase2.k();
           }

@@ -2,8 +2,8 @@ package app.data.dao;
 
 import java.util.List;
 
-@va.f_2(c = "no.rensavo.data.common.db.dao.UserFeatureDao$DefaultImpls", f = "UserFeatureDao.kt", l = {17, 18}, m = "replaceUserFeatures")
-public final class ReplaceUserFeaturesContinuation extends va.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.common.db.dao.UserFeatureDao$DefaultImpls", f = "UserFeatureDao.kt", l = {17, 18}, m = "replaceUserFeatures")
+public final class ReplaceUserFeaturesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public UserFeatureDao L$0;
     public List L$1;
     public Object result;
@@ -18,7 +18,7 @@ public final class ReplaceUserFeaturesContinuation extends va.d_2 {
         return UserFeatureDao.DefaultImpls.replaceUserFeatures(null, null, null, this);
     }
 
-    public ReplaceUserFeaturesContinuation(ta.d_2 completion) {
+    public ReplaceUserFeaturesContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

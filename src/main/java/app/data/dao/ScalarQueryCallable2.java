@@ -49,7 +49,7 @@ public final class ScalarQueryCallable2 implements Callable {
                     return bool;
                 } finally {
                     cursor.close();
-                    _statement.h();
+                    _statement.release();
                 }
             }
             default: {
@@ -62,7 +62,7 @@ public final class ScalarQueryCallable2 implements Callable {
                     return (!cursor.moveToFirst() || cursor.isNull(0)) ? null : cursor.getString(0);
                 } finally {
                     cursor.close();
-                    _statement.h();
+                    _statement.release();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -9,7 +11,7 @@ import app.progress5.SeriesDaoImpl;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 public final class SeriesQueryCallable implements Callable {
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
     public final SeriesDaoImpl owner;
 
     @Override
@@ -40,14 +42,14 @@ public final class SeriesQueryCallable implements Callable {
     }
 
     /**
-     * call() never invokes query.h(). It runs only when this object is finalized.
+     * call() never invokes query.release(). It runs only when this object is finalized.
      */
     @Override
     public final void finalize() {
-        query.h();
+        query.release();
     }
 
-    public SeriesQueryCallable(SeriesDaoImpl owner, I1.u_2 query) {
+    public SeriesQueryCallable(SeriesDaoImpl owner, RoomSQLiteQuery query) {
         this.query = query;
         this.owner = owner;
     }

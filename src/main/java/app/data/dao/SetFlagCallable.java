@@ -32,7 +32,7 @@ public final class SetFlagCallable implements Callable {
                 statement.p();
                 // Reached only if p() returns normally. k() and c() run on every path.
                 database.q();
-                return app.collections.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.k();
             }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -12,9 +14,9 @@ public final class SingleRowQueryCallable implements Callable {
     // 0 reads a flag from the first column, any other value reads a series entry
     public final int kind;
     public final Object owner;
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SingleRowQueryCallable(Object owner, I1.u_2 query, int kind) {
+    public SingleRowQueryCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -25,21 +27,21 @@ public final class SingleRowQueryCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 BeatDatabase_Impl database = ((DownloadDaoImpl) this.owner).database;
-                I1.u_2 query = this.query;
+                RoomSQLiteQuery query = this.query;
                 Cursor cursor = K1.b_2.b(database, query, false);
                 try {
                     // No row yields FALSE, not null. Any non-zero int in the first column reads as
                     // true.
                     return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;
                 } finally {
-                    // Close and query.h() run on every exit, in that order.
+                    // Close and query.release() run on every exit, in that order.
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
             }
             default: {
                 BeatDatabase_Impl database = ((ReleaseDaoImpl) this.owner).database;
-                I1.u_2 query = this.query;
+                RoomSQLiteQuery query = this.query;
                 Cursor cursor = K1.b_2.b(database, query, false);
                 Object seriesEntryRecord;
                 try {
@@ -54,7 +56,7 @@ public final class SingleRowQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return seriesEntryRecord;
             }

@@ -45,9 +45,9 @@ public final class StreamContextDaoImpl implements StreamContextDao {
     public Object loadStreamContext(final String userId,
                                     final String trackId, ContinuationImpl continuation) {
         // Two placeholders: user_id first, then track_id, so the binds below must keep that order.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.f(2, "SELECT * FROM stream_context WHERE user_id = ? AND track_id = ?");
-        statement.m(1, userId);
-        statement.m(2, trackId);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM stream_context WHERE user_id = ? AND track_id = ?", 2);
+        statement.bindString(1, userId);
+        statement.bindString(2, trackId);
         // A fresh signal per call, so cancelling one load leaves other loads untouched.
         final CancellationSignal cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.b(database, cancellationSignal, new EntityQueryCallable(this, statement, 1), continuation);

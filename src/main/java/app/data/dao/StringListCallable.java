@@ -19,7 +19,7 @@ public final class StringListCallable implements Callable {
 
 	@Override
 	public final void finalize() {
-		this._statement.h();
+		this._statement.release();
 	}
 
 	@Override // java.util.concurrent.Callable

@@ -32,7 +32,7 @@ public final class StringListLoader implements Callable<List<String>> {
         } finally {
             cursor.close();
             // The query's h() runs here after each call, not in a finalizer.
-            this.query.h();
+            this.query.release();
         }
     }
 

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,9 +11,9 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 public final class StringListQuery implements Callable {
     public final DownloadDaoImpl dao;
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public StringListQuery(DownloadDaoImpl dao, I1.u_2 query) {
+    public StringListQuery(DownloadDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -19,7 +21,7 @@ public final class StringListQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         BeatDatabase_Impl database = this.dao.database;
-        I1.u_2 query = this.query;
+        RoomSQLiteQuery query = this.query;
         Cursor cursor = K1.b_2.b(database, query, false);
         ArrayList list;
         try {
@@ -29,9 +31,9 @@ public final class StringListQuery implements Callable {
                 list.add(cursor.getString(0));
             }
         } finally {
-            // Runs on every exit, closing the cursor before query.h().
+            // Runs on every exit, closing the cursor before query.release().
             cursor.close();
-            query.h();
+            query.release();
         }
         return list;
     }

@@ -29,7 +29,7 @@ public final class StringPairUpdater implements Callable {
                 statement.p();
                 // Reached only if p() returns normally. k() runs either way.
                 database.q();
-                return app.collections.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.k();
             }

@@ -1,11 +1,11 @@
 package app.data.dao
 
-import Pa.k0_2
+import kotlinx.coroutines.flow.Flow
 import app.entity.PlaybackSpeedEntity
 
 interface SyncRepository {
 
-    fun observe(userId: String): k0_2<*>
+    fun observe(userId: String): Flow<*>
 
     /**
      * The delete must come first: both calls use the same userId, so deleting afterwards would

@@ -1,10 +1,10 @@
 package app.data.dao
 
-import Pa.k0_2
+import kotlinx.coroutines.flow.Flow
 
 interface TaskRepository {
 
-    fun observe(userId: String, ids: List<String>): k0_2<*>
+    fun observe(userId: String, ids: List<String>): Flow<*>
 
     suspend fun deleteByUserId(userId: String)
 
@@ -23,7 +23,7 @@ interface TaskRepository {
 
     suspend fun resetTask(taskId: String)
 
-    fun observeTask(userId: String, taskId: String): k0_2<*>
+    fun observeTask(userId: String, taskId: String): Flow<*>
 
     suspend fun reorderTasks(tasks: List<AuthTokenEntity>)
 

@@ -28,7 +28,7 @@ public final class UpdateStringsCallable implements Callable {
             try {
                 statement.p();
                 database.q();
-                return app.collections.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.k();
             }

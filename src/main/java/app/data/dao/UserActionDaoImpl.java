@@ -144,8 +144,7 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
         // One bind slot, for user_id. Ordering by datetime() compares the parsed instant rather
         // than the raw text. Timestamps written with different offsets therefore still sort in
         // time order. Text datetime() cannot parse becomes NULL and sorts first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.f(1,
-                "SELECT * FROM user_action WHERE user_id = ? ORDER BY datetime(timestamp)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_action WHERE user_id = ? ORDER BY datetime(timestamp)", 1);
         CancellationSignal signal = QueryBinding.bindStringWithSignal(query, 1, userId);
 
         return CoroutinesRoom.b(this.db, signal,

@@ -32,7 +32,7 @@ public final class UserBaseChangeDaoImpl implements UserBaseChangeDao {
     @Override
     public Object getChangeId(String userId, GetBaseChangeIdContinuation continuation) {
         // The query has exactly one parameter, and userId is supplied for parameter 1.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, "SELECT change_id FROM user_base_change_id WHERE user_id = ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT change_id FROM user_base_change_id WHERE user_id = ?", 1);
         BeatDatabase_Impl __db = this.database;
         CancellationSignal signal =
                 CancellationSignalFactory.bindAndCreateSignal(_statement, 1, userId);

@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import I1.EntityInsertionAdapter;
-import I1.RoomDatabase;
-import M1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.entity.UserBookmarkEntity;
 
 /**
@@ -20,7 +20,7 @@ public final class UserBookmarkInsertAdapter extends EntityInsertionAdapter {
    }
 
    @Override
-   public final void bind(f_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       UserBookmarkEntity bookmark = (UserBookmarkEntity)entity;
       // 0 becomes NULL through nullif, so the reference id is generated.
       statement.bindLong(1, 0L);

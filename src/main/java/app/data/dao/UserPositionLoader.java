@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import app.coroutines.internal.Converters;
@@ -17,9 +19,9 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
  */
 public final class UserPositionLoader implements Callable {
     public final MediaProgressDaoImpl dao;
-    public final I1.u_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public UserPositionLoader(MediaProgressDaoImpl dao, I1.u_2 roomQuery) {
+    public UserPositionLoader(MediaProgressDaoImpl dao, RoomSQLiteQuery roomQuery) {
         this.dao = dao;
         this.roomQuery = roomQuery;
     }
@@ -30,7 +32,7 @@ public final class UserPositionLoader implements Callable {
     @Override
     public final Object call() throws Exception {
         BeatDatabase_Impl database = this.dao.database;
-        I1.u_2 roomQuery = this.roomQuery;
+        RoomSQLiteQuery roomQuery = this.roomQuery;
         Cursor cursor = K1.b_2.b(database, roomQuery, false);
         Object result;
         try {
@@ -72,9 +74,9 @@ public final class UserPositionLoader implements Callable {
             }
         } finally {
             // Runs on every exit, including a throw while mapping columns. The cursor is closed
-            // before roomQuery.h().
+            // before roomQuery.release().
             cursor.close();
-            roomQuery.h();
+            roomQuery.release();
         }
         return result;
     }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.List;
 
 import app.data.adapter.MultiEntityAdapter;
@@ -55,13 +57,13 @@ public final class UserProfileDao_Impl implements GroupStore {
     }
 
     @Override
-    public final Pa.k0_2 observeGroup(String userId){
-        I1.u_2 statement = I1.u_2.f(1, "SELECT * FROM user_profile WHERE user_profile.user_id = ?");
+    public final kotlinx.coroutines.flow.Flow observeGroup(String userId){
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM user_profile WHERE user_profile.user_id = ?", 1);
         // A null userId is bound as NULL, and "= NULL" is never true in SQL, so no row matches.
         if (userId == null) {
-            statement.W(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, userId);
+            statement.bindString(1, userId);
         }
 
         String[] tables = {"user_profile"};
@@ -76,15 +78,14 @@ public final class UserProfileDao_Impl implements GroupStore {
     }
 
     @Override
-    public final Pa.k0_2 observeGroupMembers(String groupId){
+    public final kotlinx.coroutines.flow.Flow observeGroupMembers(String groupId){
         // Self-join: returns every profile that shares master_user_id with the given user, that
         // user included. A NULL master_user_id equals nothing, so such a user gets no rows.
-        I1.u_2 statement = I1.u_2.f(1,
-                "\n        SELECT user_profile.*\n        FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n        ");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT user_profile.*\n        FROM user_profile\n        INNER JOIN user_profile AS p ON p.master_user_id = user_profile.master_user_id\n        WHERE p.user_id = ?\n        ", 1);
         if (groupId == null) {
-            statement.W(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, groupId);
+            statement.bindString(1, groupId);
         }
 
         String[] tables = {"user_profile"};

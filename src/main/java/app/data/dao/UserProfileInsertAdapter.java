@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import I1.EntityInsertionAdapter;
-import I1.RoomDatabase;
-import M1.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.entity.UserProfileEntity;
 
 /**
@@ -21,7 +21,7 @@ public final class UserProfileInsertAdapter extends EntityInsertionAdapter {
    }
 
    @Override
-   public final void bind(f_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       UserProfileEntity profile = (UserProfileEntity)entity;
       statement.bindLong(1, profile.referenceId);
       statement.bindString(2, profile.userId);

@@ -1,8 +1,8 @@
 package app.data.dao;
 
-import I1.RoomDatabase;
+import androidx.room.RoomDatabase;
 import app.entity.UserProfileEntity;
-import app.collections.D_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -31,6 +31,6 @@ public final class UserProfileInsertCallable implements Callable {
          database.endTransaction();
       }
 
-      return D_2.a;
+      return Unit.a;
    }
 }

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import I1.RoomDatabase;
-import app.collections.D_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,6 +31,6 @@ public final class UserProfileListInsertCallable implements Callable {
          database.endTransaction();
       }
 
-      return D_2.a;
+      return Unit.a;
    }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -12,11 +14,11 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
  * owner is a StreamContextDaoImpl and call() reads one StreamContextEntity.
  */
 public final class UserStateCallable implements Callable {
-    public final I1.u_2 query;
+    public final RoomSQLiteQuery query;
     public final Object owner;
     public final int kind;
 
-    public UserStateCallable(Object owner, I1.u_2 query, int kind) {
+    public UserStateCallable(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -64,9 +66,9 @@ public final class UserStateCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    // This kind calls query.h() right after closing the cursor. That is why
+                    // This kind calls query.release() right after closing the cursor. That is why
                     // finalize does not call it for this kind.
-                    query.h();
+                    query.release();
                 }
                 return entity;
             }
@@ -77,13 +79,13 @@ public final class UserStateCallable implements Callable {
 
 
     /**
-     * Only kind 0 leaves query.h() to finalization.
+     * Only kind 0 leaves query.release() to finalization.
      */
     @Override
     public void finalize() throws Throwable {
         switch (kind) {
             case 0:
-                query.h();
+                query.release();
                 return;
             default:
                 super.finalize();

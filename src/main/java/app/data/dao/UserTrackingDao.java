@@ -10,5 +10,5 @@ public interface UserTrackingDao {
     /**
      * Unlike findTrackingId, this takes a general continuation type.
      */
-    Object insertTrackingId(UserTrackingIdEntity entity, va.d_2 continuation);
+    Object insertTrackingId(UserTrackingIdEntity entity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 }

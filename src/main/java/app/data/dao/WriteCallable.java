@@ -36,7 +36,7 @@ public final class WriteCallable implements Callable {
           bannerDaoImpl.groupAdapter.e((ArrayList) value);
           // Reached only if the insert returns normally. k() in finally runs on both paths.
           roomDatabase.q();
-          return app.collections.D_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           roomDatabase.k();
         }
@@ -47,7 +47,7 @@ public final class WriteCallable implements Callable {
         try {
           releaseDaoImpl.getUserGroupReleases.f((ReleaseSummary) value);
           roomDatabase2.q();
-          return app.collections.D_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           roomDatabase2.k();
         }

@@ -1,8 +1,8 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
-import app.sql.SqlBatch;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import sql.SqlUtil;
 
 public final class ActorTopAndWishlistMigration extends a_2 {
 
@@ -11,10 +11,10 @@ public final class ActorTopAndWishlistMigration extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // featured_release_group and recommended_release are dropped with no copy. Without IF
         // EXISTS, a missing table throws.
-        SqlBatch.executeAll(database,
+        SqlUtil.executeAll(database,
             "DROP TABLE `featured_release_group`",
             "DROP TABLE `recommended_release`",
             "CREATE TABLE IF NOT EXISTS `_new_actor_top_release` (`reference_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `release_id` TEXT NOT NULL, `actor_id` TEXT NOT NULL)",
@@ -22,12 +22,12 @@ public final class ActorTopAndWishlistMigration extends a_2 {
 
         // Each source table is dropped only after its copy. Renames come after drops, and unique
         // indexes come after renames. Duplicate key pairs make index creation fail.
-        SqlBatch.executeAll(database, "DROP TABLE `top_actor_release`",
+        SqlUtil.executeAll(database, "DROP TABLE `top_actor_release`",
             "ALTER TABLE `_new_actor_top_release` RENAME TO `actor_top_release`",
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_actor_top_release_release_id_actor_id` ON `actor_top_release` (`release_id`, `actor_id`)",
             "CREATE TABLE IF NOT EXISTS `_new_wishlist_release` (`reference_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `release_id` TEXT NOT NULL, `user_id` TEXT NOT NULL)");
 
-        SqlBatch.executeAll(database, "INSERT INTO `_new_wishlist_release` (`reference_id`,`release_id`,`user_id`) SELECT `reference_id`,`release_id`,`user_id` FROM `wish_list_release`",
+        SqlUtil.executeAll(database, "INSERT INTO `_new_wishlist_release` (`reference_id`,`release_id`,`user_id`) SELECT `reference_id`,`release_id`,`user_id` FROM `wish_list_release`",
             "DROP TABLE `wish_list_release`",
             "ALTER TABLE `_new_wishlist_release` RENAME TO `wishlist_release`",
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_wishlist_release_release_id_user_id` ON `wishlist_release` (`release_id`, `user_id`)");

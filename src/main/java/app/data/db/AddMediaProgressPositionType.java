@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AddMediaProgressPositionType extends a_2 {
 
@@ -10,8 +10,8 @@ public final class AddMediaProgressPositionType extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // Existing rows get NULL position_type. Both versions come from the caller.
-        database.l("ALTER TABLE `media_progress` ADD COLUMN `position_type` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `media_progress` ADD COLUMN `position_type` TEXT DEFAULT NULL");
     }
 }

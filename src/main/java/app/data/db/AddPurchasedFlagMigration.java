@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Adds the raw_properties column to user_feature and recreates the release_feature table.
@@ -23,13 +23,13 @@ public final class AddPurchasedFlagMigration extends a_2 {
      * every statement inside succeeded.
      */
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         final MigrationRunner tmp = runner;
         MigrationRunner.beginMigration(runner, this);
 
         MigrationRunner.executeSql(tmp, database, "ALTER TABLE `user_feature` ADD COLUMN `raw_properties` TEXT DEFAULT NULL");
 
-        database.i();
+        database.beginTransaction();
         try {
             // No IF EXISTS, so a missing table throws. Existing release_feature rows are
             // discarded, not copied.
@@ -50,9 +50,9 @@ public final class AddPurchasedFlagMigration extends a_2 {
                 + "\n    `raw_properties` TEXT"
                 + "\n)");
 
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.O();
+            database.endTransaction();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Adds the is_purchased column to the purchased_release table
@@ -19,11 +19,11 @@ public final class AddPurchasedFlagMigration2 extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         final MigrationRunner tmp = runner;
         MigrationRunner.beginMigration(runner, this);
 
-        database.i();
+        database.beginTransaction();
 
         try {
             // SQLite needs a non-null default to add a NOT NULL column. Every existing row gets
@@ -34,9 +34,9 @@ public final class AddPurchasedFlagMigration2 extends a_2 {
                 + "                    ");
 
             // Reached only if the ALTER did not throw. O() runs in all cases.
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.O();
+            database.endTransaction();
         }
     }
 }

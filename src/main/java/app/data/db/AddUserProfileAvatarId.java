@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AddUserProfileAvatarId extends a_2 {
     public AddUserProfileAvatarId(int startVersion, int endVersion) {
@@ -9,8 +9,8 @@ public final class AddUserProfileAvatarId extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // Existing profile rows get NULL avatar_id. Throws if user_profile is absent.
-        database.l("ALTER TABLE `user_profile` ADD COLUMN `avatar_id` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `user_profile` ADD COLUMN `avatar_id` TEXT DEFAULT NULL");
     }
 }

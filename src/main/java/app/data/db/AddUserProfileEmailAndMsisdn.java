@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AddUserProfileEmailAndMsisdn extends a_2 {
 
@@ -10,10 +10,10 @@ public final class AddUserProfileEmailAndMsisdn extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // SQLite ALTER TABLE adds one column per statement. Existing rows get NULL email and
         // msisdn.
-        database.l("ALTER TABLE `user_profile` ADD COLUMN `email` TEXT DEFAULT NULL");
-        database.l("ALTER TABLE `user_profile` ADD COLUMN `msisdn` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `user_profile` ADD COLUMN `email` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `user_profile` ADD COLUMN `msisdn` TEXT DEFAULT NULL");
     }
 }

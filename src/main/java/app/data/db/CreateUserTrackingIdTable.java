@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class CreateUserTrackingIdTable extends a_2 {
 
@@ -10,8 +10,8 @@ public final class CreateUserTrackingIdTable extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // One tracking id per user. Both columns are NOT NULL, so inserts must set both.
-        database.l("CREATE TABLE IF NOT EXISTS `user_tracking_id` (`user_id` TEXT NOT NULL, `user_tracking_id` TEXT NOT NULL, PRIMARY KEY(`user_id`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `user_tracking_id` (`user_id` TEXT NOT NULL, `user_tracking_id` TEXT NOT NULL, PRIMARY KEY(`user_id`))");
     }
 }

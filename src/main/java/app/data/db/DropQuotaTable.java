@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class DropQuotaTable extends a_2 {
 
@@ -10,8 +10,8 @@ public final class DropQuotaTable extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // Deletes quota and all its rows. Throws if the table is absent.
-        database.l("DROP TABLE `quota`");
+        database.execSQL("DROP TABLE `quota`");
     }
 }

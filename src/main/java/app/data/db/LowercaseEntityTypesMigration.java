@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class LowercaseEntityTypesMigration extends a_2 {
 
@@ -13,11 +13,11 @@ public final class LowercaseEntityTypesMigration extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         final MigrationRunner tmp = runner;
         MigrationRunner.beginMigration(runner, this);
 
-        database.i();
+        database.beginTransaction();
 
         try {
             // The values are rewritten in place: 'Book' and 'BOOK' both become 'book'. NULL values
@@ -27,9 +27,9 @@ public final class LowercaseEntityTypesMigration extends a_2 {
             MigrationRunner.executeSql(tmp, database, "UPDATE release_actor SET role = LOWER(role)");
 
             // Reached only when all three updates succeeded. O() runs in all cases.
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.O();
+            database.endTransaction();
         }
     }
 }

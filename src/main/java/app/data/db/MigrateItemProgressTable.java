@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class MigrateItemProgressTable extends a_2 {
 
@@ -13,11 +13,11 @@ public final class MigrateItemProgressTable extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         final MigrationRunner tmp = runner;
         MigrationRunner.beginMigration(runner, this);
 
-        database.i();
+        database.beginTransaction();
 
         try {
             // With IF NOT EXISTS, an existing item_progress is kept and receives the copied rows.
@@ -54,9 +54,9 @@ public final class MigrateItemProgressTable extends a_2 {
             // The drop comes after the copy so the old rows are still present if the copy fails.
             MigrationRunner.executeSql(tmp, database, "DROP TABLE IF EXISTS playback_progress");
 
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.O();
+            database.endTransaction();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import M1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.dispatch.LogHelper;
 import app.download.DownloadDataSource;
 
@@ -39,9 +39,9 @@ public final class MigrationRunner {
      * The statement is logged before it runs, so when a statement throws it is the last one
      * logged.
      */
-    public static final void executeSql(MigrationRunner runner, b_2 database, String sql) {
+    public static final void executeSql(MigrationRunner runner, SupportSQLiteDatabase database, String sql) {
         LogHelper.verbose(database, new QueryLogMessage(sql));
-        database.l(sql);
+        database.execSQL(sql);
     }
 
     /**

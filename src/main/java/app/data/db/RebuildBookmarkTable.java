@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class RebuildBookmarkTable extends a_2 {
 
@@ -13,11 +13,11 @@ public final class RebuildBookmarkTable extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         final MigrationRunner tmp = runner;
         MigrationRunner.beginMigration(runner, this);
 
-        database.i();
+        database.beginTransaction();
 
         try {
             // The data is copied through bookmark_tmp because the final table keeps the name
@@ -58,9 +58,9 @@ public final class RebuildBookmarkTable extends a_2 {
             MigrationRunner.executeSql(tmp, database, "DROP TABLE IF EXISTS bookmark");
             MigrationRunner.executeSql(tmp, database, "ALTER TABLE bookmark_tmp RENAME TO bookmark");
 
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.O();
+            database.endTransaction();
         }
     }
 }

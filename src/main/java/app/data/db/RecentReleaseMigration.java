@@ -1,8 +1,8 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
-import app.sql.SqlBatch;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import sql.SqlUtil;
 
 public final class RecentReleaseMigration extends a_2 {
 
@@ -11,10 +11,10 @@ public final class RecentReleaseMigration extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // The copy keeps the reference_id values. played_release is dropped only after the copy
         // and before the rename.
-        SqlBatch.executeAll(database,
+        SqlUtil.executeAll(database,
 
             "CREATE TABLE IF NOT EXISTS `_new_recent_release` (`reference_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `release_id` TEXT NOT NULL, `user_id` TEXT NOT NULL)",
             "INSERT INTO `_new_recent_release` (`reference_id`,`release_id`,`user_id`) SELECT `reference_id`,`release_id`,`user_id` FROM `played_release`",
@@ -23,6 +23,6 @@ public final class RecentReleaseMigration extends a_2 {
 
         // The index is created after the rename so it belongs to recent_release. Duplicate
         // (release_id, user_id) pairs make it fail.
-        database.l("CREATE UNIQUE INDEX IF NOT EXISTS `index_recent_release_release_id_user_id` ON `recent_release` (`release_id`, `user_id`)");
+        database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_recent_release_release_id_user_id` ON `recent_release` (`release_id`, `user_id`)");
     }
 }

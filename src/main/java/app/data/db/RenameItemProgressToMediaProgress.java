@@ -1,7 +1,7 @@
 package app.data.db;
 
 import J1.a_2;
-import N1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class RenameItemProgressToMediaProgress extends a_2 {
 
@@ -10,9 +10,9 @@ public final class RenameItemProgressToMediaProgress extends a_2 {
     }
 
     @Override
-    public final void a(b_2 database) {
+    public final void a(SupportSQLiteDatabase database) {
         // Rows and columns are kept. LowercaseEntityTypesMigration and
         // AddMediaProgressPositionType address the table by its new name.
-        database.l("ALTER TABLE `item_progress` RENAME TO `media_progress`");
+        database.execSQL("ALTER TABLE `item_progress` RENAME TO `media_progress`");
     }
 }

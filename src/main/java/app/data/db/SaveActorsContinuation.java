@@ -1,11 +1,11 @@
 package app.data.db;
 
 import no.rensavo.data.common.model.dto.ReleaseDto;
-import va.d_2;
-import va.f_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@f_2(c = "no.rensavo.data.common.db.ReleasePersistHandler", f = "ReleasePersistHandler.kt", l = {55, 58}, m = "saveActors")
-public final class SaveActorsContinuation extends d_2 {
+@DebugMetadata(c = "no.rensavo.data.common.db.ReleasePersistHandler", f = "ReleasePersistHandler.kt", l = {55, 58}, m = "saveActors")
+public final class SaveActorsContinuation extends ContinuationImpl {
     public ReleasePersistHandler release;
     public ReleaseDto actors;
     public Object result;
@@ -13,7 +13,7 @@ public final class SaveActorsContinuation extends d_2 {
     public final ReleasePersistHandler handler;
 
 
-    public SaveActorsContinuation(ReleasePersistHandler handler, d_2 continuation) {
+    public SaveActorsContinuation(ReleasePersistHandler handler, ContinuationImpl continuation) {
         super(continuation);
         this.handler = handler;
     }

@@ -10,30 +10,30 @@ import app.tracking.TrackedEventContinuation;
 
 import java.util.List;
 
-import va.d_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Each method is a Kotlin suspend call. The last parameter is the continuation, and the Object
  * result is either the value or a suspension marker.
  */
 public interface RemoteApi {
-    Object fetchAlbum(String first, String second, d_2 continuation);
+    Object fetchAlbum(String first, String second, ContinuationImpl continuation);
 
-    Object fetchArtistTracks(String first, String second, String third, d_2 continuation);
+    Object fetchArtistTracks(String first, String second, String third, ContinuationImpl continuation);
 
-    Object fetchGenreTracks(String first, String second, String third, d_2 continuation);
+    Object fetchGenreTracks(String first, String second, String third, ContinuationImpl continuation);
 
-    Object fetchLyrics(String first, String second, d_2 continuation);
+    Object fetchLyrics(String first, String second, ContinuationImpl continuation);
 
-    Object fetchPlaylist(String first, String second, d_2 continuation);
+    Object fetchPlaylist(String first, String second, ContinuationImpl continuation);
 
-    Object fetchRecommendations(String first, String second, d_2 continuation);
+    Object fetchRecommendations(String first, String second, ContinuationImpl continuation);
 
-    Object fetchSessionToken(String first, String second, d_2 continuation);
+    Object fetchSessionToken(String first, String second, ContinuationImpl continuation);
 
-    Object fetchStreamUrl(String first, d_2 continuation);
+    Object fetchStreamUrl(String first, ContinuationImpl continuation);
 
-    Object fetchTracksByIds(String first, String second, List list, d_2 continuation);
+    Object fetchTracksByIds(String first, String second, List list, ContinuationImpl continuation);
 
     /**
      * These take typed continuation classes from the requests and tracking packages instead of a

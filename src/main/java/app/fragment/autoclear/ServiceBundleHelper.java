@@ -1,13 +1,13 @@
 package app.fragment.autoclear;
 
 import app.dispatch.ValueProvider;
-import app.collections.Pair;
-import app.collections.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import bundles.BundleFactoryKt;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.measurement.C4_2;
 import com.google.android.gms.internal.measurement.F4_2;
@@ -43,7 +43,7 @@ public class ServiceBundleHelper implements ValueProvider, R3_2 {
         return cls != null;
     }
 
-    public static final void putBundleArgs(h_2 receiver, Pair... args) {
+    public static final void putBundleArgs(Fragment receiver, Pair... args) {
 
         Unit result = null;
         Bundle bundle = receiver.f;

@@ -1,8 +1,7 @@
 package app.fragment.contextfix;
 
-import E6.i_2;
 
-import F6.M_2;
+import com.google.common.collect.ImmutableSet;
 
 import W9.b_2;
 
@@ -11,18 +10,18 @@ import android.content.Context;
 public final class FragmentContextFix {
     public static boolean isContextFixDisabled(Context context) {
         FlagProvider provider = b_2.a(context, FlagProvider.class);
-        M_2 flags = provider.provideFlags();
+        ImmutableSet flags = provider.provideFlags();
         // At most one binding may supply this flag; a second binding fails here.
-        i_2.f(flags.h <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
+        com.google.common.base.Preconditions.checkState(flags.h <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         // No bound flag: the fix counts as disabled
         if (flags.isEmpty()) {
             return true;
         }
         // Only the first value is read; the check above rules out a second one.
-        return (Boolean) ((F6.a_2) flags.k_4()).next();
+        return (Boolean) ((com.google.common.collect.UnmodifiableIterator) flags.k_4()).next();
     }
 
     public interface FlagProvider {
-        M_2 provideFlags();
+        ImmutableSet provideFlags();
     }
 }

@@ -1,8 +1,7 @@
 package app.network.di;
 
 import Fh.ReportMetadataProvider;
-import Mi.A_2;
-import Pa.i_2;
+import okhttp3.OkHttpClient;
 import app.provider.d_2;
 import player.PlayerEngineItem;
 import player.report.ReportPlayerBrokerConfiguration;
@@ -33,17 +32,17 @@ public final class ClientProviderFactory implements d_2 {
                 ReportPlayerBrokerConfiguration config =
                         ((ProviderHolder) ((ConfigProviderFactory) this.delegate).source).config;
                 ReportMetadataProvider<PlayerEngineItem> broker = config.reportPlayerBroker;
-                i_2.e(broker);
+                dagger.internal.Preconditions.checkNotNullFromProvides(broker);
                 return broker;
             }
             default: {
                 ClientHolder clientHolder = (ClientHolder) this.delegate;
                 DownloaderConfiguration config =
                         (DownloaderConfiguration) clientHolder.holder.config;
-                A_2 client = config.okHttpClient;
+                OkHttpClient client = config.okHttpClient;
                 // Falls back to a client with 30 second timeouts when none is configured.
                 if (client == null) {
-                    A_2.a_2 builder = new A_2.a_2();
+                    OkHttpClient.a_2 builder = new OkHttpClient.a_2();
                     TimeUnit unit = TimeUnit.SECONDS;
                     builder.d(30L, unit);
                     builder.c(30L, unit);
@@ -52,7 +51,7 @@ public final class ClientProviderFactory implements d_2 {
                     // Only the fallback client gets this interceptor. A configured client is
                     // returned unchanged.
                     builder.a(new UserAgentInterceptor());
-                    client = new A_2(builder);
+                    client = new OkHttpClient(builder);
                 }
                 return client;
             }

@@ -2,7 +2,6 @@ package app.network.di;
 
 import Bh.ComponentHolder;
 import Bh.ComponentProvider;
-import Pa.i_2;
 import app.provider.d_2;
 import mg.ProgressSyncApi;
 import player.PlayerEngineItem;
@@ -39,7 +38,7 @@ public final class ConfigProviderFactory implements d_2 {
                 ProgressSyncPlayerBrokerConfiguration config =
                         (ProgressSyncPlayerBrokerConfiguration) provider.config;
                 ProgressSyncApi<PlayerEngineItem> flow = config.metadataProvider;
-                i_2.e(flow);
+                dagger.internal.Preconditions.checkNotNullFromProvides(flow);
                 return flow;
             }
         }

@@ -1,7 +1,6 @@
 package app.network.di
 
-import I1.p_2
-import Pa.i_2
+import androidx.room.Room
 import android.content.Context
 import app.provider.ContextWrapper2
 import app.provider.ProviderHolder
@@ -13,9 +12,9 @@ import no.rensavo.sdk.android.report.dispatcher.data.db.DispatcherDatabase
 
 class DispatcherDatabaseProvider(
     component: Any?,
-    private val delegate: ea.d_2<*>,
+    private val delegate: dagger.internal.Provider<*>,
     private val id: Int,
-) : ea.d_2<Any> {
+) : dagger.internal.Provider<Any> {
     /**
      * id 0 returns the holder's listener set; any other id builds the report dispatcher database.
      */
@@ -24,7 +23,7 @@ class DispatcherDatabaseProvider(
             0 -> {
                 val holder = delegate.get() as ProviderHolder
                 val listeners: CopyOnWriteArraySet<ReportListener> = holder.listeners
-                i_2.e(listeners)
+                dagger.internal.Preconditions.checkNotNullFromProvides(listeners)
                 // This is the holder's own set instance, so later changes to it are seen here.
                 listeners
             }
@@ -33,17 +32,17 @@ class DispatcherDatabaseProvider(
                 // shorter-lived context.
                 val applicationContext: Context =
                     ((delegate as ContextWrapper2).value as ContextHolder).context.applicationContext
-                p_2
-                    .a(
+                Room
+                    .databaseBuilder(
                         applicationContext,
                         DispatcherDatabase::class.java,
                         "report_dispatcher.db",
-                    ).a(
+                    ).addMigrations(
                         ReportMigrations.MIGRATION_1_2,
                         ReportMigrations.MIGRATION_2_3,
                         ReportMigrations.MIGRATION_3_4,
                         ReportMigrations.MIGRATION_4_5,
-                    ).b()
+                    ).build()
             }
         }
 }

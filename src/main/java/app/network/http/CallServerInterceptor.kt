@@ -1,17 +1,17 @@
 package app.network.http
 
-import Mi.G_2
-import Mi.x_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import Ri.f_2
-import Ri.g_2
+import okhttp3.internal.http.RealInterceptorChain
 import Yi.p_2
 import java.io.IOException
 import java.net.ProtocolException
 
 /** Writes the request to the server and reads its response. */
-class CallServerInterceptor : x_2 {
+class CallServerInterceptor : Interceptor {
   @Throws(IOException::class)
-  override fun a(chain: g_2): G_2 {
+  override fun a(chain: RealInterceptorChain): Response {
     val exchange = chain.d!!
     val codec = exchange.a
     val binaryResponse = exchange.d
@@ -22,7 +22,7 @@ class CallServerInterceptor : x_2 {
 
     // True until the response headers have been read.
     var invokeStartEvent = true
-    var responseBuilder: G_2.a_2? = null
+    var responseBuilder: Response.a_2? = null
     var sendRequestException: IOException? = null
     try {
       try {
@@ -70,9 +70,9 @@ class CallServerInterceptor : x_2 {
         throw e
       }
     } catch (e: IOException) {
-      // Ti.a_2 is always rethrown. Other send errors are kept only while exchange.e is true, so a
+      // okhttp3.internal.http2.ConnectionShutdownException is always rethrown. Other send errors are kept only while exchange.e is true, so a
       // response the server sent early can still be read.
-      if (e is Ti.a_2) {
+      if (e is okhttp3.internal.http2.ConnectionShutdownException) {
         throw e
       }
       if (!exchange.e) {
@@ -112,7 +112,7 @@ class CallServerInterceptor : x_2 {
       response = builder.a()
       // Connection: close on either the request or the response triggers binaryResponse.d().k().
       if ("close".equals(response.a.c.e("Connection"), ignoreCase = true) ||
-        "close".equals(G_2.b(response, "Connection"), ignoreCase = true)
+        "close".equals(Response.b(response, "Connection"), ignoreCase = true)
       ) {
         binaryResponse.d().k()
       }

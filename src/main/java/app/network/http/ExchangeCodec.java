@@ -1,9 +1,9 @@
 package app.network.http;
 
-import Mi.C_2;
-import Mi.G_2;
-import Yi.A_2;
-import Yi.y_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Source;
+import okio.Sink;
 
 import java.io.IOException;
 
@@ -13,19 +13,19 @@ import java.io.IOException;
 public interface ExchangeCodec {
     void cancel();
 
-    Qi.g_2 connection();
+    okhttp3.internal.connection.RealConnection connection();
 
-    void writeRequestHeaders(C_2 request) throws IOException;
+    void writeRequestHeaders(Request request) throws IOException;
 
-    y_2 createRequestBody(C_2 request, long contentLength) throws IOException;
+    Sink createRequestBody(Request request, long contentLength) throws IOException;
 
     void flushRequest() throws IOException;
 
     void finishRequest() throws IOException;
 
-    G_2.a_2 readResponseHeaders(boolean expectContinue) throws IOException;
+    Response.a_2 readResponseHeaders(boolean expectContinue) throws IOException;
 
-    long reportedContentLength(G_2 response) throws IOException;
+    long reportedContentLength(Response response) throws IOException;
 
-    A_2 openResponseBody(G_2 response) throws IOException;
+    Source openResponseBody(Response response) throws IOException;
 }

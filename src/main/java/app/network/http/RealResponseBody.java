@@ -1,16 +1,16 @@
 package app.network.http;
 
-import Mi.H_2;
-import Mi.y_2;
-import Yi.u_2;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okio.RealBufferedSource;
 
-public final class RealResponseBody extends H_2 {
+public final class RealResponseBody extends ResponseBody {
     public final String contentType;
     public final long contentLength;
-    public final u_2 source;
+    public final RealBufferedSource source;
 
     public RealResponseBody(
-            String contentType, long contentLength, u_2 source) {
+            String contentType, long contentLength, RealBufferedSource source) {
         this.contentType = contentType;
         this.contentLength = contentLength;
         this.source = source;
@@ -20,13 +20,13 @@ public final class RealResponseBody extends H_2 {
         return contentLength;
     }
 
-    @Override public final y_2 f() {
+    @Override public final MediaType f() {
         // Without a content type this gives null. Otherwise the string is parsed again on each
         // call.
-        return contentType != null ? y_2.a_2.b(contentType) : null;
+        return contentType != null ? MediaType.a_2.b(contentType) : null;
     }
 
-    @Override public final Yi.h_2 h() {
+    @Override public final okio.BufferedSource h() {
         return source;
     }
 }

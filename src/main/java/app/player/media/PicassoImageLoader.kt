@@ -1,13 +1,11 @@
 package app.player.media
 
-import Mi.A_2
-import R9.g_2
-import R9.k_2
-import R9.o_2
-import R9.p_2
-import R9.q_2
-import R9.s_2
-import R9.v_2
+import okhttp3.OkHttpClient
+import com.squareup.picasso.LruCache
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.Stats
 import android.content.Context
 import android.net.Uri
 import app.dispatch.LogHelper
@@ -16,9 +14,10 @@ import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.TimeUnit
 
 class PicassoImageLoader : ImageLoader {
-    val httpClient: A_2
-    var picasso: p_2? = null
-    constructor(httpClient: A_2) : super() {
+    val httpClient: OkHttpClient
+    var picasso: Picasso? = null
+    var appContext: Context? = null
+    constructor(httpClient: OkHttpClient) : super() {
         this.httpClient = httpClient
     }
 
@@ -27,25 +26,23 @@ class PicassoImageLoader : ImageLoader {
         // Built on the application context so the long-lived instance keeps no reference to the
         // caller's context.
         var applicationContext = context.getApplicationContext()
-        val picasso = o_2(this.httpClient)
-        val cache = k_2(applicationContext)
-        // Three fixed threads; the PriorityBlockingQueue hands out waiting requests by priority,
-        // not arrival order.
-        val executorService = q_2(3, 3, 0, TimeUnit.MILLISECONDS, PriorityBlockingQueue(), R9.A_2.b_2())
-        val app = v_2(cache)
-        this.picasso = p_2(applicationContext, g_2(applicationContext, executorService, p_2.i, picasso, cache, app), cache, app)
+        val picasso = OkHttp3Downloader(this.httpClient)
+        val cache = LruCache(applicationContext)
+        // Picasso's builder makes its default three-thread executor, whose PriorityBlockingQueue
+        // hands out waiting requests by priority, not arrival order.
+        this.appContext = applicationContext
+        this.picasso = Picasso.Builder(applicationContext).downloader(picasso).memoryCache(cache).build()
     }
 
     override suspend fun getMetadataCover(uri: Uri?): Any? {
-        return Ma.g_2.e(Ta.b_2.a) {
+        return kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
             val scope = this
             val result = runCatching {
                 val loader = picasso
                 // picasso stays null until initialize runs, and the cover is then null.
                 if (loader != null) {
-                    val request = s_2(loader, uri)
-                    val data = request.b
-                    val resources = loader.b.getResources()
+                    val request: RequestCreator = loader.load(uri)
+                    val resources = appContext!!.getResources()
                     // Both sides use the same dimension, so the cover is square.
                     val width = resources.getDimensionPixelSize(2131166030)
                     val height = resources.getDimensionPixelSize(2131166030)
@@ -60,12 +57,9 @@ class PicassoImageLoader : ImageLoader {
                     if (height == 0 && width == 0) {
                         throw IllegalArgumentException("At least one dimension has to be positive number.")
                     }
-                    data.b = width
-                    data.c = height
                     // center crop around the middle of the image
-                    data.d = true
-                    data.e = 17
-                    request.a()
+                    request.resize(width, height).centerCrop(17)
+                    request.get()
                 } else {
                     null
                 }

@@ -17,7 +17,7 @@ import playback.session.PlaybackListener
 import logging.DispatchProgressLog
 import player.PlaybackState
 import player.PlayerEngineItem
-import player.PlayerEngine
+import engine.PlayerEngine
 import progress.ProgressEvent
 import progress.ProgressEventType
 import units.secondsToMillis

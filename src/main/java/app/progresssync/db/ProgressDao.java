@@ -1,6 +1,6 @@
 package app.progresssync.db;
 
-import Sg.ProgressRecord;
+import app.progresssync.model.ProgressRecord;
 
 public interface ProgressDao {
 

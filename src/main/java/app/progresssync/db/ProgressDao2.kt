@@ -1,6 +1,6 @@
 package app.progresssync.db
 
-import I1.u_2
+import androidx.room.RoomSQLiteQuery
 import M1.f_2
 import android.database.Cursor
 import app.progresssync.converter.DateConverter
@@ -14,7 +14,7 @@ import no.rensavo.sdk.android.progresssync.client.data.db.ClientDatabase_Impl
 class ProgressDao2(
     private val __db: ClientDatabase_Impl,
 ) : ProgressDao {
-    private val __dateConverter: DateConverter = DateConverter()
+    @JvmField val dateConverter: DateConverter = DateConverter()
 
     private val __insertAdapterOfProgressRecord: ProgressUpsert = ProgressUpsert(this, __db)
 
@@ -30,10 +30,10 @@ class ProgressDao2(
      * non-null keys.
      */
     override fun insert(progress: ProgressRecord) {
-        __db.b()
-        val _stmt: f_2 = __upsertQueryAdapterOfProgressRecord_1.a()
+        __db.assertNotSuspendingTransaction()
+        val _stmt: f_2 = f_2(__upsertQueryAdapterOfProgressRecord_1.acquire())
         // A null result from the converter is bound as NULL, the same as a missing date.
-        val _tmp: Long? = __dateConverter.fromOffsetDateTime(progress.dateChanged)
+        val _tmp: Long? = dateConverter.fromOffsetDateTime(progress.dateChanged)
         if (_tmp == null) {
             _stmt.W(1)
         } else {
@@ -66,20 +66,20 @@ class ProgressDao2(
         _stmt.m(6, progress.entityIdentifier)
         _stmt.m(7, progress.entityType)
         _stmt.m(8, progress.userId)
-        // The outer finally always returns _stmt to the adapter, even if __db.c(), p() or q()
+        // The outer finally always returns _stmt to the adapter, even if __db.beginTransaction(), p() or q()
         // throws.
         try {
-            __db.c()
-            // The inner finally runs __db.k() after every __db.c(), whether or not p() or q()
+            __db.beginTransaction()
+            // The inner finally runs __db.endTransaction() after every __db.beginTransaction(), whether or not p() or q()
             // succeeds.
             try {
                 _stmt.p()
-                __db.q()
+                __db.setTransactionSuccessful()
             } finally {
-                __db.k()
+                __db.endTransaction()
             }
         } finally {
-            __upsertQueryAdapterOfProgressRecord_1.c(_stmt)
+            __upsertQueryAdapterOfProgressRecord_1.release(_stmt.statement)
         }
     }
 
@@ -88,13 +88,13 @@ class ProgressDao2(
      * c/q/k sequence as insert.
      */
     override fun update(progress: ProgressRecord) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            __insertAdapterOfProgressRecord.upsert(progress)
-            __db.q()
+            __insertAdapterOfProgressRecord.insert(progress)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.k()
+            __db.endTransaction()
         }
     }
 
@@ -108,14 +108,14 @@ class ProgressDao2(
     ): ProgressRecord? {
         val _sql: String =
             "\n        SELECT * FROM progress \n        WHERE entity_identifier = ? AND entity_type = ? AND user_id = ?\n        "
-        val _statement: u_2 = u_2.f(3, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex = 1
-        _statement.m(_argIndex, entityIdentifier)
+        _statement.bindString(_argIndex, entityIdentifier)
         _argIndex = 2
-        _statement.m(_argIndex, entityType)
+        _statement.bindString(_argIndex, entityType)
         _argIndex = 3
-        _statement.m(_argIndex, userId)
-        __db.b()
+        _statement.bindString(_argIndex, userId)
+        __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = K1.b_2.b(__db, _statement, false)
         try {
             // Columns are found by name, so the column order of SELECT * does not matter.
@@ -209,7 +209,7 @@ class ProgressDao2(
             // This runs on every exit, including the error above, so the cursor is closed and the
             // statement handed back.
             _cursor.close()
-            _statement.h()
+            _statement.release()
         }
     }
 }

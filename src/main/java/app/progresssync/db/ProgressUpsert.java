@@ -2,8 +2,8 @@ package app.progresssync.db;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import Qg.DateConverter;
-import Sg.ProgressRecord;
+import app.progresssync.converter.DateConverter;
+import app.progresssync.model.ProgressRecord;
 
 import no.rensavo.sdk.android.progresssync.client.data.db.ClientDatabase_Impl;
 

@@ -1,6 +1,6 @@
 package app.reader.item
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.navigation2.SessionNavigationHolder
 import app.progress4.AccountSettingsStore
 
@@ -11,7 +11,7 @@ class ReaderItemLoader(
 
     suspend fun loadReaderItem(): ReaderItem? {
         // Derives the context id the same way ReaderItemPreparer does when storing items.
-        val contextId = contextProvider.createNavigationState().m()
+        val contextId = contextProvider.createNavigationState().first()
         return itemRepository.getItem(contextId)
     }
 

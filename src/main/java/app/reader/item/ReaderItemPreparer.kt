@@ -1,6 +1,6 @@
 package app.reader.item
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.navigation2.SessionNavigationHolder
 import app.playback.ReleasePlaybackRepository
 import app.progress4.AccountSettingsStore
@@ -22,7 +22,7 @@ class ReaderItemPreparer(
                 val trackItems = trackItemsResult.data
                 // The context id is read only after the track fetch succeeds, so a failed fetch
                 // stores nothing.
-                val contextId = contextProvider.createNavigationState().m()
+                val contextId = contextProvider.createNavigationState().first()
                 // Only each track's readerItem is stored, in the same order as the track list.
                 val readerTrackItems = trackItems.map { it.readerItem }
                 itemRepository.putItems(contextId, readerTrackItems).toUnit()

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class CheckPreconditionsContinuation extends ContinuationImpl {
     // L$0 to L$2 hold state kept across suspension points of checkPreconditions.
     public UserReaderThemeHandler L$0;
-    public Ca.p_2 L$1;
+    public kotlin.jvm.functions.Function2 L$1;
     public String L$2;
     public int label;
     public Object result;

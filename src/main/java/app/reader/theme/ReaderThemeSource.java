@@ -1,6 +1,6 @@
 package app.reader.theme;
 
-import Pa.g_2;
+import kotlinx.coroutines.flow.Flow;
 import app.catalog.FontSettings;
 import app.catalog.LineIntervalSettings;
 import app.catalog.PaletteSettings;
@@ -29,5 +29,5 @@ public interface ReaderThemeSource {
 
     Object setTextAlignment(PaletteSettings paletteSettings, ApplyPaletteInvokeContinuation applyPaletteInvokeContinuation);
 
-    g_2<ReaderTheme> observeThemes();
+    Flow<ReaderTheme> observeThemes();
 }

@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.catalog.LibraryFilter
 import app.catalog.ReleaseBundle
 import app.handles.HandleKey
@@ -15,7 +15,7 @@ class FetchReleaseByContextCachedUseCase(
         // The filter string becomes a banner-group filter rather than a release-group filter;
         // otherwise the query is unchanged.
         val releaseFilter = LibraryFilter.NorleRelFilter(filter)
-        val sessionId = dispatchers.sessionIdFlow().m()
+        val sessionId = dispatchers.sessionIdFlow().first()
         return repository.fetchReleases(
             context = id,
             filter = releaseFilter,

@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.catalog.LibraryFilter
 import app.catalog.ReleaseBundle
 import app.handles.HandleKey
@@ -18,7 +18,7 @@ class FetchReleaseByContextUseCase(
         // The raw filter string becomes a release-group filter; limit and offset pass unchanged to
         // the repository.
         val releaseFilter = LibraryFilter.ReleaseGroupFilter(filter)
-        val sessionId = dispatchers.sessionIdFlow().m()
+        val sessionId = dispatchers.sessionIdFlow().first()
         return repository.fetchReleases(
             context = id,
             filter = releaseFilter,

@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import Pa.p
+import kotlinx.coroutines.flow.firstOrNull
 import app.catalog.ReleaseBundle
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
@@ -13,7 +13,7 @@ class FetchReleaseByIdUseCase(
      * Fetches a single release by its id; the result may be null.
      */
     suspend fun fetchById(id: String): ReleaseBundle? {
-        val sessionId = dispatchers.sessionIdFlow().p()
+        val sessionId = dispatchers.sessionIdFlow().firstOrNull()
         return repository.fetchById(id)
     }
 }

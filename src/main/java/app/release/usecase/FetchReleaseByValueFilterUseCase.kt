@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.catalog.LibraryFilter
 import app.catalog.ReleaseBundle
 import app.handles.HandleKey
@@ -15,7 +15,7 @@ class FetchReleaseByValueFilterUseCase(
         // The filter string becomes a value filter with its second argument null; paging and
         // session handling match the other fetches.
         val releaseFilter = LibraryFilter.ValueFilter(filter, null)
-        val sessionId = dispatchers.sessionIdFlow().m()
+        val sessionId = dispatchers.sessionIdFlow().first()
         return repository.fetchReleases(
             context = id,
             filter = releaseFilter,

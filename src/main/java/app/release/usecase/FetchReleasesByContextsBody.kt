@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.catalog.LibraryFilter
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
@@ -17,7 +17,7 @@ class FetchReleasesByContextsBody(
 ) {
     suspend operator fun invoke(scope: CoroutineScope, contexts: Array<LibraryFilter>): Any {
         // Session id is resolved once, before fan-out, so every concurrent request shares it.
-        val sessionId = dispatchers.sessionIdFlow().m()
+        val sessionId = dispatchers.sessionIdFlow().first()
         val deferredResults = contexts.map { context ->
             scope.async {
                 repository.fetchForContext(context, sessionId)

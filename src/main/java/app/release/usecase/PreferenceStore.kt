@@ -1,5 +1,7 @@
 package app.release.usecase
 
+import androidx.room.RoomSQLiteQuery
+
 import android.database.Cursor
 import androidx.work.impl.WorkDatabase_Impl
 import app.navigation2.SessionNavigationHolder
@@ -31,7 +33,7 @@ class PreferenceStore : k2.f_2 {
     }
 
     override fun b(key: String): Long? {
-        val statement = I1.u_2.f(1, "SELECT long_value FROM Preference where `key`=?").apply {
+        val statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1).apply {
             m(1, key)
         }
         val db: I1.q_2 = database as WorkDatabase_Impl
@@ -44,7 +46,7 @@ class PreferenceStore : k2.f_2 {
         } finally {
             // The cursor and the statement are released even if reading fails.
             `value`.close()
-            statement.h()
+            statement.release()
         }
     }
 

@@ -25,9 +25,9 @@ class ProgressSyncStore {
     fun dao(): PlaybackStateUseCase {
         // Works only on instances from the ProgressSyncModule constructor; the other constructor
         // stores a SessionNavigationHolder here.
-        val dao = (dispatchers as ea.d_2<*>).get() as DispatcherDatabase
+        val dao = (dispatchers as dagger.internal.Provider<*>).get() as DispatcherDatabase
         val dl = dao.dispatchDao()
-        Pa.i_2.e(dl)
+        dagger.internal.Preconditions.checkNotNullFromProvides(dl)
         return PlaybackStateUseCase(dl, 2)
     }
 
@@ -39,7 +39,7 @@ class ProgressSyncStore {
     ) {
         this.dataSource = dataSource
         val factory = SettingValueFactory(contextProvider)
-        this.dispatchers = ea.b_2.b(ReaderDependencyProvider(module, factory))
+        this.dispatchers = dagger.internal.DoubleCheck.provider(ReaderDependencyProvider(module, factory))
     }
 
     constructor(dataSource: UserReleaseGroupService, dispatchers: SessionNavigationHolder) {

@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
 
@@ -12,7 +12,7 @@ class ReadPreferenceUseCase(
      * Resolves the session id first so the preference is read per session.
      */
     suspend fun read(key: String): String? {
-        val sessionId = dispatchers.sessionIdFlow().m()
+        val sessionId = dispatchers.sessionIdFlow().first()
         return repository.readPreference(key, sessionId)
     }
 }

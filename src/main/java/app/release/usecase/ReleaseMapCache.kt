@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import Pa.m
+import kotlinx.coroutines.flow.first
 import app.catalog.LibraryFilter
 import app.catalog.ReleaseBundle
 import app.navigation2.SessionNavigationHolder
@@ -50,7 +50,7 @@ class ReleaseMapCache {
      * Load releases for a context filter.
      */
     suspend fun load(filter: LibraryFilter): List<ReleaseBundle> {
-        val sessionId = (snapshot as SessionNavigationHolder).sessionIdFlow().m()
+        val sessionId = (snapshot as SessionNavigationHolder).sessionIdFlow().first()
         return (cache as ReleaseRepositoryImpl).fetchForContext(filter, sessionId)
     }
 }

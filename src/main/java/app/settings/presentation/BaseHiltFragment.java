@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base class for Hilt fragments that extend this.
  */
-public abstract class BaseHiltFragment extends wd.f_2 implements da.b_2 {
-    public aa.h_2 componentContext;
+public abstract class BaseHiltFragment extends wd.f_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper componentContext;
     public boolean contextInitialized;
-    public volatile aa.e_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -22,15 +22,15 @@ public abstract class BaseHiltFragment extends wd.f_2 implements da.b_2 {
     public final void D(Activity activity) {
         // Called before ensureContext(), so the check sees any context created earlier.
         a0 = true;
-        aa.h_2 context = this.componentContext;
-        E6.i_2.f(context == null || aa.e_2.c(context) == activity,
+        android.content.ContextWrapper context = this.componentContext;
+        com.google.common.base.Preconditions.checkState(context == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // D and E share this flag, so injection happens once per instance whichever attach runs
         // first.
         if (!injected) {
             injected = true;
-            ((SettingsFragmentInjector) b()).inject((AppThemeSelectionDialog) this);
+            ((SettingsFragmentInjector) generatedComponent()).inject((AppThemeSelectionDialog) this);
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class BaseHiltFragment extends wd.f_2 implements da.b_2 {
         ensureContext();
         if (injected) return;
         injected = true;
-        ((SettingsFragmentInjector) b()).inject((AppThemeSelectionDialog) this);
+        ((SettingsFragmentInjector) generatedComponent()).inject((AppThemeSelectionDialog) this);
     }
 
     // Layout inflater bound to the component context.
@@ -49,26 +49,26 @@ public abstract class BaseHiltFragment extends wd.f_2 implements da.b_2 {
     public final LayoutInflater K(Bundle bundle) {
         LayoutInflater layoutInflater = super.K(bundle);
         // Returns a clone, leaving the inherited inflater untouched.
-        return layoutInflater.cloneInContext(new aa.h_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     // Generated component, created lazily.
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Volatile plus a second check under the lock creates one manager even when threads race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new aa.e_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Context of the fragment, wrapped for the component.
@@ -85,7 +85,7 @@ public abstract class BaseHiltFragment extends wd.f_2 implements da.b_2 {
     public final void ensureContext() {
         // Only the first call creates the context, and later calls keep it.
         if (componentContext != null) return;
-        componentContext = new aa.h_2(super.o(), this);
-        contextInitialized = X9.a_2.a(super.o());
+        componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.o(), this);
+        contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
     }
 }

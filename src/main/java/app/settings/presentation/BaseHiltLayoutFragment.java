@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
  *
  * All SettingsFragments perform dependency injection at the onAttach method.
  */
-public abstract class BaseHiltLayoutFragment extends yd.b_2 implements da.b_2 {
-    public volatile aa.e_2 componentManager;
-    public aa.h_2 componentContext;
+public abstract class BaseHiltLayoutFragment extends yd.b_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public android.content.ContextWrapper componentContext;
     public boolean contextInitialized;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -28,15 +28,15 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements da.b_2 {
     public final void D(Activity activity) {
         // Called before ensureContext(), so the check sees any context created earlier.
         a0 = true;
-        aa.h_2 context = this.componentContext;
-        E6.i_2.f(context == null || aa.e_2.c(context) == activity,
+        android.content.ContextWrapper context = this.componentContext;
+        com.google.common.base.Preconditions.checkState(context == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // D and E share this flag, so injection happens once per instance whichever attach runs
         // first.
         if (!injected) {
             injected = true;
-            ((LayoutFragmentInjector) b()).inject((SettingsFragment) this);
+            ((LayoutFragmentInjector) generatedComponent()).inject((SettingsFragment) this);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements da.b_2 {
         ensureContext();
         if (!injected) {
             injected = true;
-            ((LayoutFragmentInjector) b()).inject((SettingsFragment) this);
+            ((LayoutFragmentInjector) generatedComponent()).inject((SettingsFragment) this);
         }
     }
 
@@ -57,27 +57,27 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements da.b_2 {
         LayoutInflater layoutInflater = super.K(bundle);
         // Returns a clone, leaving the inherited inflater untouched.
         return layoutInflater.cloneInContext(
-                new aa.h_2(layoutInflater, this)
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this)
         );
     }
 
     // Generated component, created lazily.
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Volatile plus a second check under the lock creates one manager even when threads race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new aa.e_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContext() {
@@ -85,8 +85,8 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements da.b_2 {
         // context present at that time.
         if (componentContext == null) {
             Context defaultContext = super.o();
-            componentContext = new aa.h_2(defaultContext, this);
-            contextInitialized = X9.a_2.a(super.o());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(defaultContext, this);
+            contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
         }
     }
 

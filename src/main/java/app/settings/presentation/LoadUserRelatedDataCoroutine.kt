@@ -1,11 +1,11 @@
 package app.settings.presentation
 
-import Pa.X_2
-import Pa.i_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 internal suspend fun SettingsViewModel.loadUserRelatedData() {
     // The callback ignores its String argument and only refreshes the downloaded releases size.
-    i_2.f(X_2(sessionHolder.source.browseFlowSource())) { _: String ->
+    sessionHolder.source.browseFlowSource().filterNotNull().collectLatest { _: String ->
         updateDownloadedReleasesSize()
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import auth.AuthHolder
-import base.BaseViewModel2
+import app.base.BaseViewModel2
 import app.download.usecase.AlbumSyncer
 import app.download.usecase.ControllerHolder
 import app.download.usecase.DownloadCancelHandler

@@ -15,29 +15,29 @@ import java.util.Locale;
  *    locale system service on API 33 and above
  * 3. Create LanguagesState (showLanguages, languageName) and publish it to the view model's flow
  */
-@va.f_2(c = "no.rensavo.presentation.settings.SettingsViewModel$updateLanguagesState$1", f = "SettingsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class UpdateLanguagesStateContinuation extends va.j_2 implements Ca.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.settings.SettingsViewModel$updateLanguagesState$1", f = "SettingsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UpdateLanguagesStateContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SettingsViewModel viewModel;
 
-    public UpdateLanguagesStateContinuation(SettingsViewModel viewModel, ta.d_2<? super UpdateLanguagesStateContinuation> continuation) {
-        super(2, (ta.d_2) continuation);
+    public UpdateLanguagesStateContinuation(SettingsViewModel viewModel, kotlin.coroutines.Continuation<? super UpdateLanguagesStateContinuation> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final ta.d_2<app.collections.D_2> create(Object scope, ta.d_2<?> continuation) {
-        return (ta.d_2<app.collections.D_2>) (ta.d_2) new UpdateLanguagesStateContinuation(this.viewModel, (ta.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object scope, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new UpdateLanguagesStateContinuation(this.viewModel, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((UpdateLanguagesStateContinuation) (Object) create(scope, (ta.d_2) continuation)).invokeSuspend(app.collections.D_2.a);
+        return ((UpdateLanguagesStateContinuation) (Object) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ua.a_2 coroutineSingletons = ua.a_2.COROUTINE_SUSPENDED;
-        na.o_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         SettingsInit.init();
         Context context = this.viewModel.context;
         LocaleList supportedLocales = LocaleConfigs.createLocaleConfig(context).getSupportedLocales();
@@ -46,24 +46,24 @@ public final class UpdateLanguagesStateContinuation extends va.j_2 implements Ca
         boolean showLanguages = (supportedLocales != null ? supportedLocales.size() : 0) > 1;
         String languageName = null;
         if (showLanguages) {
-            R.f_2 wrap;
+            androidx.core.os.LocaleListCompat wrap;
             // The "locale" system service exists only from API 33.
             if (Build.VERSION.SDK_INT >= 33) {
                 Object systemService = context.getSystemService("locale");
                 if (systemService != null) {
-                    LocaleList locales = K.j_2.a(systemService);
-                    wrap = new R.f_2(new R.h_2(locales));
+                    LocaleList locales = ((android.app.LocaleManager) systemService).getApplicationLocales();
+                    wrap = androidx.core.os.LocaleListCompat.wrap(locales);
                 } else {
                     wrap = null;
                 }
-                // A missing service falls back to R.f_2.b.
+                // A missing service falls back to the empty locale list.
                 if (wrap == null) {
-                    wrap = R.f_2.b;
+                    wrap = androidx.core.os.LocaleListCompat.getEmptyLocaleList();
                 }
             } else { // below API 33, use the compat lookup
-                wrap = R.f_2.a(K.g_2.b(context));
+                wrap = androidx.core.app.LocaleManagerCompat.getApplicationLocales(context);
             }
-            Locale locale = wrap.a.a.get(0);
+            Locale locale = wrap.get(0);
             // A null first locale leaves languageName null and still publishes state.
             if (locale != null) {
                 languageName = locale.getDisplayLanguage();
@@ -71,6 +71,6 @@ public final class UpdateLanguagesStateContinuation extends va.j_2 implements Ca
         }
         // State is published whether or not languages are shown.
         this.viewModel.profileSwitchFlow.i(null, new LanguagesState(showLanguages, languageName));
-        return app.collections.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

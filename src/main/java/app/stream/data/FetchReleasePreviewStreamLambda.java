@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
    m = "invokeSuspend",
    c = "no.rensavo.data.stream.StreamRemoteDataSource$fetchReleasePreviewStream$2"
 )
-public final class FetchReleasePreviewStreamLambda extends SuspendLambda implements Function1 {
+public final class FetchReleasePreviewStreamLambda extends SuspendLambda implements Function1<Object, Object> {
 
 	public final StreamRemoteDataSource this$0;
 	public final String $releaseId;

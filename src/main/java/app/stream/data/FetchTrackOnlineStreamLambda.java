@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
    m = "invokeSuspend",
    c = "no.rensavo.data.stream.StreamRemoteDataSource$fetchTrackOnlineStream$2"
 )
-public final class FetchTrackOnlineStreamLambda extends SuspendLambda implements Function1 {
+public final class FetchTrackOnlineStreamLambda extends SuspendLambda implements Function1<Object, Object> {
 
 	public final StreamRemoteDataSource this$0;
 	public final String $trackId;

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 public abstract class InjectableFragment extends AbstractDialogFragment
-    implements da.b_2 {
-  public aa.h_2 componentContext;
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  public android.content.ContextWrapper componentContext;
   public boolean contextInjected;
-  public volatile aa.e_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injectionDone = false;
 
@@ -23,16 +23,16 @@ public abstract class InjectableFragment extends AbstractDialogFragment
   @Override
   public final void D(Activity activity) {
     a0 = true;
-    aa.h_2 context = this.componentContext;
+    android.content.ContextWrapper context = this.componentContext;
     // A second attach must bring the same activity; a retained fragment reattached elsewhere fails
     // here.
-    E6.i_2.f(context == null || aa.e_2.c(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    com.google.common.base.Preconditions.checkState(context == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.ensureContext();
     // Both attach paths may run; the flag makes injection happen once. The cast fails with
     // ClassCastException for any subclass that is not SleepTimerDialogFragment.
     if (!this.injectionDone) {
       this.injectionDone = true;
-      ((FragmentInjector)this.b()).inject((SleepTimerDialogFragment)this);
+      ((FragmentInjector)this.generatedComponent()).inject((SleepTimerDialogFragment)this);
     }
 
   }
@@ -44,7 +44,7 @@ public abstract class InjectableFragment extends AbstractDialogFragment
     this.ensureContext();
     if (!this.injectionDone) {
       this.injectionDone = true;
-      ((FragmentInjector)this.b()).inject((SleepTimerDialogFragment)this);
+      ((FragmentInjector)this.generatedComponent()).inject((SleepTimerDialogFragment)this);
     }
 
   }
@@ -54,27 +54,27 @@ public abstract class InjectableFragment extends AbstractDialogFragment
     LayoutInflater inflater = super.K(bundle);
     // Cloning leaves the parent's inflater as it was; only this fragment's views get the wrapping
     // context.
-    return inflater.cloneInContext(new aa.h_2(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked locking: the field is volatile and checked again under the lock, so only one
     // manager is created.
     if (this.componentManager == null) {
       synchronized(this.componentLock) {
         if (this.componentManager == null) {
-          this.componentManager = new aa.e_2(this);
+          this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
         }
       }
     }
 
-    return this.componentManager.b();
+    return this.componentManager.generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Z9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,8 +92,8 @@ public abstract class InjectableFragment extends AbstractDialogFragment
     // Built once; later calls keep the first wrapper, even if super.o() changes.
     if (this.componentContext == null) {
       Context context = super.o();
-      this.componentContext = new aa.h_2(context, this);
-      this.contextInjected = X9.a_2.a(super.o());
+      this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+      this.contextInjected = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
     }
 
   }

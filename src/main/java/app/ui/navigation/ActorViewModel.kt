@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel2
+import app.base.BaseViewModel2
 import app.browse.ActorLoadResult
 import app.browse.FilterType
 import app.catalog.Actor
@@ -18,7 +18,7 @@ import app.catalog.ReleaseBundle
 import app.catalog.SortType
 import download.DownloadDataSource
 import app.error.ActorFetchFailure
-import events.ActorEventChannel
+import app.event.ActorEventChannel
 import app.future.FutureResourceLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

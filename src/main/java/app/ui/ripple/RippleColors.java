@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import N.a_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * A utility class for retrieving colored ripple effect colors from ColorStateLists.
@@ -62,7 +62,7 @@ public final class RippleColors {
         // Worked numbers: alpha 100 gives 200, and alpha 160 gives 320, which is capped to 255.
         int alpha = Color.alpha(color);
         // Doubles the alpha, capped at fully opaque.
-        return a_2.e(color, Math.min(2 * alpha, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(2 * alpha, 255));
     }
 
     /**

@@ -2,7 +2,7 @@ package app.ui.view
 
 import android.view.View
 import android.widget.TextView
-import textclassifier.k_2
+import androidx.appcompat.widget.AppCompatEditText
 
 fun View.setGone() {
 	visibility = View.GONE
@@ -37,7 +37,7 @@ fun TextView.setTextOrGone(text: String?) {
 	}
 }
 
-fun k_2.addOnTextChanged(callback: (String) -> Unit) {
+fun AppCompatEditText.addOnTextChanged(callback: (String) -> Unit) {
 	addTextChangedListener(TextChangedWatcher(callback))
 }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * suspension points, so it always completes with Unit.
  */
 @DebugMetadata(c = "no.rensavo.core.user.usecase.SwitchUserProfileUseCase$onUserSwitchedSuccessfully$5", f = "SwitchUserProfileUseCase.kt", l = {}, m = "invokeSuspend")
-public final class OnUserSwitchedStep5 extends SuspendLambda implements Function1 {
+public final class OnUserSwitchedStep5 extends SuspendLambda implements Function1<Object, Object> {
 
     public final SwitchUserProfileUseCase useCase;
 

@@ -15,7 +15,7 @@ import runtime.RuntimeStatus;
  * returns Unit directly.
  */
 @DebugMetadata(c = "no.rensavo.core.user.usecase.SwitchUserProfileUseCase$onUserSwitchedSuccessfully$6", f = "SwitchUserProfileUseCase.kt", l = {}, m = "invokeSuspend")
-public final class OnUserSwitchedStep6 extends SuspendLambda implements Function1 {
+public final class OnUserSwitchedStep6 extends SuspendLambda implements Function1<Object, Object> {
 
     public final SwitchUserProfileUseCase useCase;
 

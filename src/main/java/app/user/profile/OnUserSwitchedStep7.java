@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * ends with Unit.
  */
 @DebugMetadata(c = "no.rensavo.core.user.usecase.SwitchUserProfileUseCase$onUserSwitchedSuccessfully$7", f = "SwitchUserProfileUseCase.kt", l = {}, m = "invokeSuspend")
-public final class OnUserSwitchedStep7 extends SuspendLambda implements Function1 {
+public final class OnUserSwitchedStep7 extends SuspendLambda implements Function1<Object, Object> {
 
     public final SwitchUserProfileUseCase useCase;
 

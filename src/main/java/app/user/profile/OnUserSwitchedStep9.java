@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Suspend lambda that clears the user repository store and completes with Unit without suspending.
  */
 @DebugMetadata(c = "no.rensavo.core.user.usecase.SwitchUserProfileUseCase$onUserSwitchedSuccessfully$9", f = "SwitchUserProfileUseCase.kt", l = {}, m = "invokeSuspend")
-public final class OnUserSwitchedStep9 extends SuspendLambda implements Function1 {
+public final class OnUserSwitchedStep9 extends SuspendLambda implements Function1<Object, Object> {
 
     public final SwitchUserProfileUseCase useCase;
 

@@ -34,7 +34,7 @@ class WorkNameDaoImpl : WorkNameDao {
 	}
 
 	override fun getNamesForWorkSpecId(workSpecId: String): ArrayList<String> {
-		val query = RoomSQLiteQuery.f(1, "SELECT name FROM workname WHERE work_spec_id=?")
+		val query = RoomSQLiteQuery.acquire("SELECT name FROM workname WHERE work_spec_id=?", 1)
 		query.bindString(1, workSpecId)
 		val db: RoomDatabase = database as WorkDatabase_Impl
 		db.assertNotSuspendingTransaction()

@@ -9,7 +9,7 @@ import be.pellatix.tracking.snowplow.ContextObject
 import be.pellatix.tracking.snowplow.ManifestEntry
 import be.pellatix.tracking.snowplow.schema.SchemaFallback
 
-import cb.b_2
+import kotlinx.serialization.json.Json
 
 import velvotor.toJsonElement
 
@@ -63,7 +63,7 @@ private fun ManifestEntry.resolveSerialisedContextObject(parameters: Map<String,
             )
         }
     }
-    return b_2.d.b(
+    return Json.d.b(
         ContextObject.serializer(),
         objectToBeSerialised
     )

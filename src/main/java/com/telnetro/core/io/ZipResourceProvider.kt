@@ -1,14 +1,15 @@
 package com.telnetro.core.io
 
-import callback.launchWithCallbacks
+import app.zip.ZipProviderCreateContinuation
+import common.launchWithCallbacks
 import com.telnetro.readingsystem.exception.TelnetroException
 import errors.IoErrors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.zipinfo.ZipArchiveInformation
+import app.zipinfo.ZipResourceProviderOptions
 import resource.ResourceMetadata
-import ziparchive.ZipArchiveInformation
-import ziparchive.ZipResourceProviderOptions
 
 /**
  * ResourceProvider over a ZIP archive read through a RandomAccessDataSource; its parsed archive
@@ -34,15 +35,15 @@ public interface ZipResourceProvider : ResourceProvider {
          */
         public suspend fun create(
             dataSource: RandomAccessDataSource,
-            zipResourceProviderOptions: ZipResourceProviderOptions = ZipResourceProviderOptions(0),
+            zipResourceProviderOptions: ZipResourceProviderOptions = ZipResourceProviderOptions(),
         ): TelnetroResult<ZipResourceProvider?> {
             // Runs on Dispatchers.IO so reading the ZIP does not block the calling thread.
-            return withContext(Dispatchers.IO) {
-                app.zip.createZipProvider(
-                    dataSource = dataSource,
-                    zipResourceProviderOptions = zipResourceProviderOptions,
-                )
-            }
+            @Suppress("UNCHECKED_CAST")
+            return withContext(
+                Dispatchers.IO,
+                ZipProviderCreateContinuation(dataSource, zipResourceProviderOptions, null)
+                    as suspend CoroutineScope.() -> TelnetroResult<ZipResourceProvider?>,
+            )
         }
 
         /**
@@ -57,10 +58,10 @@ public interface ZipResourceProvider : ResourceProvider {
             return withContext(Dispatchers.IO) {
                 // Reuses previously serialized archive information rather than parsing the ZIP
                 // structure again.
-                app.zip.parseZipProvider(
+                app.zip.createZipProvider(
                     dataSource = dataSource,
-                    serializedZipArchiveInformation = serializedZipArchiveInformation,
-                    chunkCacheSize = chunkCacheSize,
+                    encryptedZipData = serializedZipArchiveInformation,
+                    zipSize = chunkCacheSize,
                 )
             }
         }
@@ -82,10 +83,10 @@ public interface ZipResourceProvider : ResourceProvider {
             launchWithCallbacks(
                 CoroutineScope(Dispatchers.Main),
                 {
-                    app.zip.parseZipProvider(
+                    app.zip.createZipProvider(
                         dataSource = dataSource,
-                        serializedZipArchiveInformation = serializedZipArchiveInformation,
-                        chunkCacheSize = chunkCacheSize,
+                        encryptedZipData = serializedZipArchiveInformation,
+                        zipSize = chunkCacheSize,
                     )
                 },
                 onSuccess,

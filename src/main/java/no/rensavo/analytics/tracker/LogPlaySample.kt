@@ -2,7 +2,7 @@ package no.rensavo.analytics.tracker
 
 import app.catalog.ListItem
 import app.catalog.ReleaseBundle
-import playback.PlaybackTrigger
+import app.playback.PlaybackTrigger
 
 class LogPlaySample(
     private val sourceId: String,

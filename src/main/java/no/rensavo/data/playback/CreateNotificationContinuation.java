@@ -1,7 +1,7 @@
 package no.rensavo.data.playback;
 
-import va.ContinuationImpl;
-import va.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the locals of createNotification across its five suspension points, so each resume can
@@ -10,9 +10,9 @@ import va.DebugMetadata;
 @DebugMetadata(c = "no.rensavo.data.playback.PlayerNotificationManager", f = "PlayerNotificationManager.kt", l = {194, 196, 197, 198, 199}, m = "createNotification")
 public final class CreateNotificationContinuation extends ContinuationImpl {
     public Object savedState;
-    public K.p_2 playerBuilder;
+    public androidx.core.app.NotificationCompat.Builder playerBuilder;
     public PlayerNotificationManager.ActionTarget actionTarget;
-    public K.p_2 notificationBuilder;
+    public androidx.core.app.NotificationCompat.Builder notificationBuilder;
     public Object lastResult;
     public int stateFlags;
     public final PlayerNotificationManager manager;

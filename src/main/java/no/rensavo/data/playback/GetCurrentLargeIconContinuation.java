@@ -1,8 +1,8 @@
 package no.rensavo.data.playback;
 
 import Ab.N_2;
-import va.ContinuationImpl;
-import va.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps getCurrentLargeIcon's locals, such as the request, callback and icon cache, alive across
@@ -16,7 +16,7 @@ public final class GetCurrentLargeIconContinuation extends ContinuationImpl {
     public PlayerNotificationManager.BitmapCallback callbackHolder;
     public Object resultHolder;
     public ReleaseMediaDescriptionAdapter.ReleaseMetadataHolder builderRef;
-    public Va.a_2 iconCache;
+    public kotlinx.coroutines.sync.Mutex iconCache;
     public Object pendingResult;
     public final ReleaseMediaDescriptionAdapter owner;
 

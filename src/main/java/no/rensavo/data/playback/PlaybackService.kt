@@ -30,7 +30,7 @@ import app.playback.PlaybackIntentActions
 import app.playback.PlaybackServiceBase
 import app.playback.RegisteringManagerLogMessage
 import app.playback.ReleasingManagerLogMessage
-import results.Result
+import common.result.Result
 
 class PlaybackService : PlaybackServiceBase() {
     @Inject
@@ -63,7 +63,7 @@ class PlaybackService : PlaybackServiceBase() {
         LogHelper.debug(this) { "PlaybackService created" }
         // The session token must be set before browser clients connect, and it can only be set
         // once.
-        sessionToken = mediaSessionProvider.getPlayerEngine().session.handle.token
+        sessionToken = mediaSessionProvider.playerEngine.mediaSession().sessionToken
 
         with (notificationManager) {
             LogHelper.info(this, RegisteringManagerLogMessage)
@@ -133,10 +133,7 @@ class PlaybackService : PlaybackServiceBase() {
                     )
                 )
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    ForegroundNotifier.startForegroundNotification(
-                        context = service,
-                        notification = notification
-                    )
+                    ForegroundNotifier.startForegroundNotification(service, notification)
                 } else {
                     // The notification ID passed to startForeground must be non-zero.
                     service.startForeground(NOTIFICATION_ID, notification)
@@ -163,7 +160,7 @@ class PlaybackService : PlaybackServiceBase() {
                 // service stops itself.
                 stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 isForeground.set(false)
-                mediaSessionProvider.getPlayerEngine().session.setActive(false)
+                mediaSessionProvider.playerEngine.mediaSession().isActive = false
                 stopSelf()
             }
         }
@@ -232,10 +229,15 @@ class PlaybackService : PlaybackServiceBase() {
             context.unregisterReceiver(actionReceiver)
         }
         // The session is marked inactive before the service goes away.
-        mediaSessionProvider.getPlayerEngine().session.setActive(false)
+        mediaSessionProvider.playerEngine.mediaSession().isActive = false
 
         scope.cancel()
         super.onDestroy()
+    }
+
+    /** Tells subscribed media browsers that the children of a parent id changed. */
+    fun interface NotifyChildrenFunction {
+        operator fun invoke(parentId: String)
     }
 
     companion object {

@@ -2,22 +2,22 @@ package no.rensavo.data.playback;
 
 import Ab.U_2;
 import Ab.V_2;
-import Ca.Function3;
+import kotlin.jvm.functions.Function3;
 import Mb.PlaybackStateHolder;
-import app.collections.ResultKt;
-import app.collections.Triple;
-import app.collections.Unit;
-import ta.Continuation;
-import ua.CoroutineSingletons;
-import va.DebugMetadata;
-import va.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Turns a playback state holder and a position ratio into a Triple of notification state, holder
  * and ratio. On the way, it records the ratio on the manager.
  */
 @DebugMetadata(c = "no.rensavo.data.playback.PlayerNotificationManager$trackPlaybackState$2", f = "PlayerNotificationManager.kt", l = {}, m = "invokeSuspend")
-public final class TrackPlaybackStateCollector extends SuspendLambda implements Function3 {
+public final class TrackPlaybackStateCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public float positionRatio;
     public PlaybackStateHolder playbackState;
     public final PlayerNotificationManager owner;

@@ -1,7 +1,7 @@
 package no.rensavo.data.playback;
 
-import va.ContinuationImpl;
-import va.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Carries updateMetadata's state across its single suspension point.
@@ -10,7 +10,7 @@ import va.DebugMetadata;
 public final class UpdateMetadataContinuation extends ContinuationImpl {
     public ReleaseMediaDescriptionAdapter target;
     public ReleaseMediaDescriptionAdapter.ReleaseMetadataHolder builderRef;
-    public Va.d_2 metadataSource;
+    public kotlinx.coroutines.sync.MutexImpl metadataSource;
     public Object pendingResult;
     public final ReleaseMediaDescriptionAdapter owner;
     public int stateFlags;

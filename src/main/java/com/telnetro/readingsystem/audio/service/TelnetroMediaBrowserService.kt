@@ -12,10 +12,10 @@ import android.util.Log
 import app.audio3.MediaSessionConnector
 import app.audio3.PlaybackNotification
 import java.lang.reflect.Field
-import s0.d_2
+import androidx.media.MediaBrowserServiceCompat
 
 @SuppressLint("UnsafeOptInUsageError")
-class TelnetroMediaBrowserService : d_2() {
+class TelnetroMediaBrowserService : MediaBrowserServiceCompat() {
 
     companion object {
         const val ARITY = 0
@@ -29,14 +29,14 @@ class TelnetroMediaBrowserService : d_2() {
      * Every caller package gets the same root id with no extras, so no client is refused at
      * connect time.
      */
-    override fun c(packageName: String): d_2.a_2 {
-        return d_2.a_2("ROOT_ITEM_ID", null)
+    override fun c(packageName: String): MediaBrowserServiceCompat.a_2 {
+        return MediaBrowserServiceCompat.a_2("ROOT_ITEM_ID", null)
     }
 
     /**
      * The child list is always empty, whatever parentId is asked for.
      */
-    override fun d(parentId: String, result: d_2.g_2<MutableList<MediaBrowserCompat.MediaItem>>) {
+    override fun d(parentId: String, result: MediaBrowserServiceCompat.g_2<MutableList<MediaBrowserCompat.MediaItem>>) {
         val mediaItems = mutableListOf<MediaBrowserCompat.MediaItem>()
         result.d(mediaItems)
     }

@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.audio.service
 
-import K.v_2
+import androidx.core.app.NotificationManagerCompat
 import android.annotation.SuppressLint
 import android.app.Notification
 import androidx.annotation.Keep
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @SuppressLint("MissingPermission")
 class TelnetroNotificationManager(service: TelnetroMediaBrowserService) {
 
-    private val notificationManagerCompat = v_2(service)
+    private val notificationManagerCompat = NotificationManagerCompat(service)
     @Keep
     fun notify(notificationId: Int, notification: Notification) {
         notificationManagerCompat.a(notificationId, notification)

@@ -1,8 +1,12 @@
 package no.rensavo.data.common.db;
 
-import I1.h_2;
-import I1.n_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import I1.q_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import I1.t_2;
 
 import android.content.Context;
@@ -548,21 +552,21 @@ public final class BeatDatabase_Impl extends BeatDatabase {
    * room_master_table. A table added to a() or b() has to be added to this list too.
    */
   @Override
-  public n_2 e() {
+  public InvalidationTracker e() {
     // Both maps are empty. a() creates no views, so no view-to-table entries are needed.
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new n_2(this, shadowTablesMap, _viewTables, "actor","release","release_actor","release_group","banner","banner_group","banner_group_banner","image","actor_top_release","series","recent_release","purchased_release","borrowed_release","finished_release","reviewed_release","release_group_release","aggregated_rating","bookmark","user_bookmark","track","mime_type","media_progress","search_query","rating","user_release_rating","download","related_release","postponed_action","price","wishlist_release","release_genre","release_external_id","release_alternate","layout_section","banner_overlay","reader_theme","user_release_group","pending_removal_user_group_release","release_feature","user_feature","favorite_release","release_technical_protection","user_profile","series_release","stream_context","playback_speed","user_base_change_id","user_action","chapter","user_tracking_id");
+    return new InvalidationTracker(this, shadowTablesMap, _viewTables, "actor","release","release_actor","release_group","banner","banner_group","banner_group_banner","image","actor_top_release","series","recent_release","purchased_release","borrowed_release","finished_release","reviewed_release","release_group_release","aggregated_rating","bookmark","user_bookmark","track","mime_type","media_progress","search_query","rating","user_release_rating","download","related_release","postponed_action","price","wishlist_release","release_genre","release_external_id","release_alternate","layout_section","banner_overlay","reader_theme","user_release_group","pending_removal_user_group_release","release_feature","user_feature","favorite_release","release_technical_protection","user_profile","series_release","stream_context","playback_speed","user_base_change_id","user_action","chapter","user_tracking_id");
   }
 
   @Override
-  public M1.c_2 f(h_2 configuration) {
+  public SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
     // The 37 given here equals the end version of the last step registered in g(),
     // CreateUserTrackingIdTable(36, 37). A step added there that ends at 38 needs this number
     // changed with it, or the two disagree about the current schema version.
     final t_2 _openHelper = new t_2(configuration, new t_2.a_2(37) {
       @Override
-      public void a(N1.b_2 _db) {
+      public void a(SupportSQLiteDatabase _db) {
         // Every identifier is backtick-quoted. That quoting is required for `release`, `query` and
         // `offset`, which are SQLite keywords, and dropping it would break those statements. Each
         // CREATE UNIQUE INDEX is listed after the CREATE TABLE it indexes, because an index cannot
@@ -618,11 +622,11 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         // This literal is the same one passed first to t_2 after this opener, at the close of the
         // anonymous class; change them together. INSERT OR REPLACE against a fixed id means
         // room_master_table holds a single row however many times this runs.
-        _db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cf27cdcbc48adce084c0acc8fa2ab278')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cf27cdcbc48adce084c0acc8fa2ab278')");
       }
 
       @Override
-      public void b(N1.b_2 _db) {
+      public void b(SupportSQLiteDatabase _db) {
         // The drop order carries no dependency, because no table has a foreign key.
         // room_master_table is not dropped.
         SqlUtil.executeAll(_db, "DROP TABLE IF EXISTS `actor`", "DROP TABLE IF EXISTS `release`", "DROP TABLE IF EXISTS `release_actor`", "DROP TABLE IF EXISTS `release_group`");
@@ -637,51 +641,51 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         SqlUtil.executeAll(_db, "DROP TABLE IF EXISTS `user_release_group`", "DROP TABLE IF EXISTS `pending_removal_user_group_release`", "DROP TABLE IF EXISTS `release_feature`", "DROP TABLE IF EXISTS `user_feature`");
         SqlUtil.executeAll(_db, "DROP TABLE IF EXISTS `favorite_release`", "DROP TABLE IF EXISTS `release_technical_protection`", "DROP TABLE IF EXISTS `user_profile`", "DROP TABLE IF EXISTS `series_release`");
         SqlUtil.executeAll(_db, "DROP TABLE IF EXISTS `stream_context`", "DROP TABLE IF EXISTS `playback_speed`", "DROP TABLE IF EXISTS `user_base_change_id`", "DROP TABLE IF EXISTS `user_action`");
-        _db.l("DROP TABLE IF EXISTS `chapter`");
-        _db.l("DROP TABLE IF EXISTS `user_tracking_id`");
-        final ArrayList _callbacks = BeatDatabase_Impl.this.g;
+        _db.execSQL("DROP TABLE IF EXISTS `chapter`");
+        _db.execSQL("DROP TABLE IF EXISTS `user_tracking_id`");
+        final List _callbacks = BeatDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           // The raw list is cast element by element. An entry that is not a q_2.b_2 throws
           // ClassCastException here, while a null list skips the loop.
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public void c(N1.b_2 _db) {
-        final ArrayList _callbacks = BeatDatabase_Impl.this.g;
+      public void c(SupportSQLiteDatabase _db) {
+        final List _callbacks = BeatDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public void d(N1.b_2 _db) {
+      public void d(SupportSQLiteDatabase _db) {
         // The open handle is stored in a before l and the callbacks run. Any of them that reads a
         // through this object then sees this handle rather than an earlier one.
-        BeatDatabase_Impl.this.a = _db;
+        BeatDatabase_Impl.this.mDatabase = _db;
         BeatDatabase_Impl.this.l(_db);
-        final ArrayList _callbacks = BeatDatabase_Impl.this.g;
+        final List _callbacks = BeatDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             // Callbacks run in list order, and each receives the same handle.
-            _callback.a(_db);
+            _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(N1.b_2 _db) {
+      public void e(SupportSQLiteDatabase _db) {
         K1.b_2.a(_db);
       }
 
       // Compares every expected table with the one found in the database.
       @Override
-      public t_2.b_2 f(N1.b_2 _db) {
+      public t_2.b_2 f(SupportSQLiteDatabase _db) {
         // Tables are checked in the order a() creates them. The first mismatch returns at once, so
         // later tables are not examined. Each map is sized to the table's column count, such as 5
         // for actor and 12 for release. A wrong size affects only initial capacity, not the
@@ -1440,9 +1444,9 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         return new t_2.b_2(true, null);
       }
     }, "cf27cdcbc48adce084c0acc8fa2ab278", "f8a06bc5342c09dfadc4d1c97e64a998");
-    final Context _context = configuration.a;
-    final M1.c_2.b_2 _sqliteConfig = new M1.c_2.b_2(_context, configuration.b, _openHelper, false, false);
-    final M1.c_2 _helper = configuration.c.b(_sqliteConfig);
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openHelper, false, false);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

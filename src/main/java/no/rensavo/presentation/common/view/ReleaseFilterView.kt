@@ -92,9 +92,9 @@ class ReleaseFilterView(
     companion object {
         private fun Context.getFilterLabel(type: FilterType): String = when (type) {
             FilterType.NONE -> getString(2131951999)
-            FilterType.SINGLE -> getString(2131952000)
-            FilterType.EP -> getString(2131952001)
-            FilterType.ALBUM -> getString(2131952002)
+            FilterType.AUDIO_BOOK -> getString(2131952000)
+            FilterType.E_BOOK -> getString(2131952001)
+            FilterType.PODCAST -> getString(2131952002)
         }
     }
 

@@ -11,8 +11,8 @@ import app.format.ImageLoader
 import app.image.GlideImageLoader
 import app.image.ReleasePanelImageListener
 import app.ui.view.setOnDebouncedClickListener
-import k3.B_2
-import k3.t_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import no.rensavo.databinding.ViewReleasePanelBinding
 
 class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -71,7 +71,7 @@ class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(con
       loader.requestManager
           ?.load(CoverModel(urls))
           ?.k(loader.drawable(2131231176))
-          ?.u(t_2(), B_2(loader.dimensionPixelSize(2131165378)))
+          ?.u(CircleCrop(), RoundedCorners(loader.dimensionPixelSize(2131165378)))
           ?.E(ReleasePanelImageListener(onLoaded))
           ?.into(output)
     }

@@ -32,7 +32,7 @@ public final class ValuePickerLayoutListener implements View.OnLayoutChangeListe
         DecimalFormat decimalFormat = DecimalFormats.decimalFormat;
         // Steps from min to the selected value. For example, value 2.5, min 1 and step 0.5 give
         // index 3. A negative result is clamped to 0.
-        int index = Ea.a_2.b((f2 - f3) / step);
+        int index = kotlin.math.MathKt.roundToInt((f2 - f3) / step);
         if (index < 0) {
             index = 0;
         }

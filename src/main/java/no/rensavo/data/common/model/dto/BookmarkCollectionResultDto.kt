@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Wire wrapper for a bookmark list; "bookmarks" is required and must not be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class BookmarkCollectionResultDto(
+data class BookmarkCollectionResultDto(
     @Json(name = "bookmarks")
     val bookmarks: List<BookmarkDto>
 )

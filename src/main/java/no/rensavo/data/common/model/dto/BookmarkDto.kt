@@ -9,7 +9,7 @@ import java.time.OffsetDateTime
  * then stays null.
  */
 @JsonClass(generateAdapter = true)
-internal data class BookmarkDto(
+data class BookmarkDto(
     @Json(name = "id")
     val id: String,
     @Json(name = "entity_type")

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * omitted.
  */
 @JsonClass(generateAdapter = true)
-internal data class BookmarkMutationDto(
+data class BookmarkMutationDto(
     @Json(name = "entity_type")
     val entityType: String,
     @Json(name = "entity_id")

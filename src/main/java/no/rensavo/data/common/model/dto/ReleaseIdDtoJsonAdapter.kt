@@ -1,59 +1,59 @@
 package no.rensavo.data.common.model.dto
 
-import P9.F_2
-import P9.I_2
-import P9.s_2
-import P9.x_2
-import Q9.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ReleaseIdDto as a JSON object keyed by "release_id"; other keys in the object
  * are ignored.
  */
 public class ReleaseIdDtoJsonAdapter(
-    moshi: I_2,
-) : s_2<ReleaseIdDto>() {
+    moshi: Moshi,
+) : JsonAdapter<ReleaseIdDto>() {
     /**
      * Key order here fixes the index returned by c0, so "release_id" must stay at 0 to match the
      * branch below.
      */
-    private val options: x_2.a_2 = x_2.a_2.a("release_id")
+    private val options: JsonReader.Options = JsonReader.Options.of("release_id")
 
-    private val stringAdapter: s_2<String> = moshi.b(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "releaseId")
 
     @Suppress("UNCHECKED_CAST")
-    public override fun a(reader: x_2): ReleaseIdDto {
+    public override fun fromJson(reader: JsonReader): ReleaseIdDto {
         var releaseId: String? = null
-        reader.b()
-        while (reader.r()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null throws here, not later. If the key repeats, the last value
                 // wins.
-                0 -> releaseId = stringAdapter.a(reader) ?: throw b_2.l("releaseId",
+                0 -> releaseId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("releaseId",
                     "release_id", reader)
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // releaseId is still null only if the key never appeared, which also throws.
         return ReleaseIdDto(
-            releaseId = releaseId ?: throw b_2.f("releaseId", "release_id", reader)
+            releaseId = releaseId ?: throw Util.missingProperty("releaseId", "release_id", reader)
         )
     }
 
-    public override fun f(writer: F_2, value_: ReleaseIdDto?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: ReleaseIdDto?): Unit {
         // Null input is rejected instead of being written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.v("release_id")
-        stringAdapter.f(writer, value_.releaseId)
-        writer.o()
+        writer.beginObject()
+        writer.name("release_id")
+        stringAdapter.toJson(writer, value_.releaseId)
+        writer.endObject()
     }
 
     public override fun toString(): String = "GeneratedJsonAdapter(ReleaseIdDto)"

@@ -1,13 +1,13 @@
 package no.rensavo.data.common.model.dto
 
-import P9.q_2
-import P9.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The property is spelled favorite, but the JSON key is "favourite".
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class ReleaseMutationDto(
-    @q_2(name = "favourite")
+    @Json(name = "favourite")
     public val favorite: Boolean?,
 )

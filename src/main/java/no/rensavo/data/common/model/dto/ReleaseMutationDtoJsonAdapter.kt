@@ -1,51 +1,51 @@
 package no.rensavo.data.common.model.dto
 
-import P9.F_2
-import P9.I_2
-import P9.s_2
-import P9.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 /**
  * Reads and writes ReleaseMutationDto using the "favourite" key; unknown keys are ignored.
  */
 public class ReleaseMutationDtoJsonAdapter(
-    moshi: I_2,
-) : s_2<ReleaseMutationDto>() {
-    private val options: x_2.a_2 = x_2.a_2.a("favourite")
+    moshi: Moshi,
+) : JsonAdapter<ReleaseMutationDto>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("favourite")
 
-    private val nullableBooleanAdapter: s_2<Boolean?> =
-        moshi.b(java.lang.Boolean::class.javaObjectType, emptySet(), "favorite")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter(java.lang.Boolean::class.javaObjectType, emptySet(), "favorite")
 
     @Suppress("UNCHECKED_CAST")
-    public override fun a(reader: x_2): ReleaseMutationDto {
+    public override fun fromJson(reader: JsonReader): ReleaseMutationDto {
         var favorite: Boolean? = null
-        reader.b()
-        while (reader.r()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // favorite is optional, so a JSON null or a missing key leaves it null without any
                 // error.
-                0 -> favorite = nullableBooleanAdapter.a(reader)
+                0 -> favorite = nullableBooleanAdapter.fromJson(reader)
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return ReleaseMutationDto(
             favorite = favorite,
         )
     }
 
-    public override fun f(writer: F_2, value_: ReleaseMutationDto?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: ReleaseMutationDto?): Unit {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // The key written keeps the "favourite" spelling so that the reader above matches it.
-        writer.v("favourite")
-        nullableBooleanAdapter.f(writer, value_.favorite)
-        writer.o()
+        writer.name("favourite")
+        nullableBooleanAdapter.toJson(writer, value_.favorite)
+        writer.endObject()
     }
 
     public override fun toString(): String = "GeneratedJsonAdapter(ReleaseMutationDto)"

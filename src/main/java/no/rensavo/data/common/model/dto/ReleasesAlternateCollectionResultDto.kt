@@ -1,13 +1,13 @@
 package no.rensavo.data.common.model.dto
 
-import P9.q_2
-import P9.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * releases must be present and non-null, but may be empty.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class ReleasesAlternateCollectionResultDto(
-    @q_2(name = "releases")
+    @Json(name = "releases")
     public val releases: List<ReleaseAlternateDto>,
 )

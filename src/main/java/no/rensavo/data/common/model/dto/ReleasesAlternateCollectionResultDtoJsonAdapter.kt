@@ -1,56 +1,56 @@
 package no.rensavo.data.common.model.dto
 
-import P9.F_2
-import P9.I_2
-import P9.M_2
-import P9.s_2
-import P9.x_2
-import Q9.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the result as a single "releases" array of ReleaseAlternateDto.
  */
 public class ReleasesAlternateCollectionResultDtoJsonAdapter(
-    moshi: I_2,
-) : s_2<ReleasesAlternateCollectionResultDto>() {
-    private val options: x_2.a_2 = x_2.a_2.a("releases")
+    moshi: Moshi,
+) : JsonAdapter<ReleasesAlternateCollectionResultDto>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("releases")
 
-    private val listOfReleaseAlternateDtoAdapter: s_2<List<ReleaseAlternateDto>> =
-        moshi.b(M_2.d(List::class.java, ReleaseAlternateDto::class.java),
+    private val listOfReleaseAlternateDtoAdapter: JsonAdapter<List<ReleaseAlternateDto>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, ReleaseAlternateDto::class.java),
             emptySet(), "releases")
 
     @Suppress("UNCHECKED_CAST")
-    public override fun a(reader: x_2): ReleasesAlternateCollectionResultDto {
+    public override fun fromJson(reader: JsonReader): ReleasesAlternateCollectionResultDto {
         var releases: List<ReleaseAlternateDto>? = null
-        reader.b()
-        while (reader.r()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A JSON null list throws at once, while an empty array is accepted. A repeated
                 // key keeps the last list.
                 0 -> releases =
-                    listOfReleaseAlternateDtoAdapter.a(reader) ?: throw b_2.l("releases", "releases", reader)
+                    listOfReleaseAlternateDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("releases", "releases", reader)
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // If releases is still null here, the key was absent, and that is also an error.
         return ReleasesAlternateCollectionResultDto(
-            releases = releases ?: throw b_2.f("releases", "releases", reader)
+            releases = releases ?: throw Util.missingProperty("releases", "releases", reader)
         )
     }
 
-    public override fun f(writer: F_2, value_: ReleasesAlternateCollectionResultDto?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: ReleasesAlternateCollectionResultDto?): Unit {
         // Writing a null result throws rather than emitting JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.v("releases")
-        listOfReleaseAlternateDtoAdapter.f(writer, value_.releases)
-        writer.o()
+        writer.beginObject()
+        writer.name("releases")
+        listOfReleaseAlternateDtoAdapter.toJson(writer, value_.releases)
+        writer.endObject()
     }
 
     public override fun toString(): String =

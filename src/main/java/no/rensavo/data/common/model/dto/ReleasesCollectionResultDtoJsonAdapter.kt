@@ -1,56 +1,56 @@
 package no.rensavo.data.common.model.dto
 
-import P9.F_2
-import P9.I_2
-import P9.M_2
-import P9.s_2
-import P9.x_2
-import Q9.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the result as a single "releases" array of ReleaseDto.
  */
 public class ReleasesCollectionResultDtoJsonAdapter(
-    moshi: I_2,
-) : s_2<ReleasesCollectionResultDto>() {
-    private val options: x_2.a_2 = x_2.a_2.a("releases")
+    moshi: Moshi,
+) : JsonAdapter<ReleasesCollectionResultDto>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("releases")
 
-    private val listOfReleaseDtoAdapter: s_2<List<ReleaseDto>> =
-        moshi.b(M_2.d(List::class.java, ReleaseDto::class.java), emptySet(),
+    private val listOfReleaseDtoAdapter: JsonAdapter<List<ReleaseDto>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, ReleaseDto::class.java), emptySet(),
             "releases")
 
     @Suppress("UNCHECKED_CAST")
-    public override fun a(reader: x_2): ReleasesCollectionResultDto {
+    public override fun fromJson(reader: JsonReader): ReleasesCollectionResultDto {
         var releases: List<ReleaseDto>? = null
-        reader.b()
-        while (reader.r()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null list throws immediately, and an empty array passes. If "releases"
                 // repeats, the last one wins.
                 0 -> releases =
-                    listOfReleaseDtoAdapter.a(reader) ?: throw b_2.l("releases", "releases", reader)
+                    listOfReleaseDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("releases", "releases", reader)
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // An absent "releases" key is caught here and throws.
         return ReleasesCollectionResultDto(
-            releases = releases ?: throw b_2.f("releases", "releases", reader)
+            releases = releases ?: throw Util.missingProperty("releases", "releases", reader)
         )
     }
 
-    public override fun f(writer: F_2, value_: ReleasesCollectionResultDto?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: ReleasesCollectionResultDto?): Unit {
         // A null value is refused instead of being serialised as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.v("releases")
-        listOfReleaseDtoAdapter.f(writer, value_.releases)
-        writer.o()
+        writer.beginObject()
+        writer.name("releases")
+        listOfReleaseDtoAdapter.toJson(writer, value_.releases)
+        writer.endObject()
     }
 
     public override fun toString(): String = "GeneratedJsonAdapter(ReleasesCollectionResultDto)"

@@ -1,56 +1,56 @@
 package no.rensavo.data.common.model.dto
 
-import P9.F_2
-import P9.I_2
-import P9.M_2
-import P9.s_2
-import P9.x_2
-import Q9.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the result as a single "releases" array of ReleaseEntryDto.
  */
 public class ReleasesEntriesCollectionResultDtoJsonAdapter(
-    moshi: I_2,
-) : s_2<ReleasesEntriesCollectionResultDto>() {
-    private val options: x_2.a_2 = x_2.a_2.a("releases")
+    moshi: Moshi,
+) : JsonAdapter<ReleasesEntriesCollectionResultDto>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("releases")
 
-    private val listOfReleaseEntryDtoAdapter: s_2<List<ReleaseEntryDto>> =
-        moshi.b(M_2.d(List::class.java, ReleaseEntryDto::class.java),
+    private val listOfReleaseEntryDtoAdapter: JsonAdapter<List<ReleaseEntryDto>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, ReleaseEntryDto::class.java),
             emptySet(), "releases")
 
     @Suppress("UNCHECKED_CAST")
-    public override fun a(reader: x_2): ReleasesEntriesCollectionResultDto {
+    public override fun fromJson(reader: JsonReader): ReleasesEntriesCollectionResultDto {
         var releases: List<ReleaseEntryDto>? = null
-        reader.b()
-        while (reader.r()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit null list throws here, while an empty array is accepted. With
                 // duplicate keys, the last list is kept.
                 0 -> releases =
-                    listOfReleaseEntryDtoAdapter.a(reader) ?: throw b_2.l("releases", "releases", reader)
+                    listOfReleaseEntryDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("releases", "releases", reader)
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Still null means "releases" never appeared, which throws as well.
         return ReleasesEntriesCollectionResultDto(
-            releases = releases ?: throw b_2.f("releases", "releases", reader)
+            releases = releases ?: throw Util.missingProperty("releases", "releases", reader)
         )
     }
 
-    public override fun f(writer: F_2, value_: ReleasesEntriesCollectionResultDto?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: ReleasesEntriesCollectionResultDto?): Unit {
         // Null input throws; it is never written out as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.v("releases")
-        listOfReleaseEntryDtoAdapter.f(writer, value_.releases)
-        writer.o()
+        writer.beginObject()
+        writer.name("releases")
+        listOfReleaseEntryDtoAdapter.toJson(writer, value_.releases)
+        writer.endObject()
     }
 
     public override fun toString(): String = "GeneratedJsonAdapter(ReleasesEntriesCollectionResultDto)"

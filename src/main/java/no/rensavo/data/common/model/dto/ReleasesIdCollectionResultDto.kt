@@ -1,13 +1,14 @@
 package no.rensavo.data.common.model.dto
 
-import P9.q_2
-import P9.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto
 
 /**
  * The property is named releasesIds, but the JSON key is "releases".
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class ReleasesIdCollectionResultDto(
-    @q_2(name = "releases")
+    @Json(name = "releases")
     public val releasesIds: List<IdDto>,
 )

@@ -1,53 +1,54 @@
 package no.rensavo.data.common.model.dto
 
-import P9.F_2
-import P9.I_2
-import P9.M_2
-import P9.s_2
-import P9.x_2
-import Q9.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto
 
 /**
  * Reads and writes a "releases" array of IdDto into releasesIds.
  */
 public class ReleasesIdCollectionResultDtoJsonAdapter(
-    moshi: I_2,
-) : s_2<ReleasesIdCollectionResultDto>() {
-    private val options: x_2.a_2 = x_2.a_2.a("releases")
+    moshi: Moshi,
+) : JsonAdapter<ReleasesIdCollectionResultDto>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("releases")
 
-    private val listOfIdDtoAdapter: s_2<List<IdDto>> =
-        moshi.b(M_2.d(List::class.java, IdDto::class.java), emptySet(),
+    private val listOfIdDtoAdapter: JsonAdapter<List<IdDto>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, IdDto::class.java), emptySet(),
             "releasesIds")
 
     @Suppress("UNCHECKED_CAST")
-    public override fun a(reader: x_2): ReleasesIdCollectionResultDto {
+    public override fun fromJson(reader: JsonReader): ReleasesIdCollectionResultDto {
         var releasesIds: List<IdDto>? = null
-        reader.b()
-        while (reader.r()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> releasesIds =
-                    listOfIdDtoAdapter.a(reader) ?: throw b_2.l("releasesIds", "releases", reader)
+                    listOfIdDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("releasesIds", "releases", reader)
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return ReleasesIdCollectionResultDto(
-            releasesIds = releasesIds ?: throw b_2.f("releasesIds", "releases", reader)
+            releasesIds = releasesIds ?: throw Util.missingProperty("releasesIds", "releases", reader)
         )
     }
 
-    public override fun f(writer: F_2, value_: ReleasesIdCollectionResultDto?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: ReleasesIdCollectionResultDto?): Unit {
         // A null result is refused instead of being written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.v("releases")
-        listOfIdDtoAdapter.f(writer, value_.releasesIds)
-        writer.o()
+        writer.beginObject()
+        writer.name("releases")
+        listOfIdDtoAdapter.toJson(writer, value_.releasesIds)
+        writer.endObject()
     }
 
     public override fun toString(): String = "GeneratedJsonAdapter(ReleasesIdCollectionResultDto)"

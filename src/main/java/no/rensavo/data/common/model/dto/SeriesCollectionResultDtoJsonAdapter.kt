@@ -1,56 +1,56 @@
 package no.rensavo.data.common.model.dto
 
-import P9.F_2
-import P9.I_2
-import P9.M_2
-import P9.s_2
-import P9.x_2
-import Q9.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the result as a single "series" array of SeriesDto.
  */
 public class SeriesCollectionResultDtoJsonAdapter(
-    moshi: I_2,
-) : s_2<SeriesCollectionResultDto>() {
-    private val options: x_2.a_2 = x_2.a_2.a("series")
+    moshi: Moshi,
+) : JsonAdapter<SeriesCollectionResultDto>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("series")
 
-    private val listOfSeriesDtoAdapter: s_2<List<SeriesDto>> =
-        moshi.b(M_2.d(List::class.java, SeriesDto::class.java), emptySet(),
+    private val listOfSeriesDtoAdapter: JsonAdapter<List<SeriesDto>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, SeriesDto::class.java), emptySet(),
             "series")
 
     @Suppress("UNCHECKED_CAST")
-    public override fun a(reader: x_2): SeriesCollectionResultDto {
+    public override fun fromJson(reader: JsonReader): SeriesCollectionResultDto {
         var series: List<SeriesDto>? = null
-        reader.b()
-        while (reader.r()) {
-            when (reader.c0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A JSON null list throws at once, while an empty array is fine. A repeated key
                 // keeps the last list.
-                0 -> series = listOfSeriesDtoAdapter.a(reader) ?: throw b_2.l("series",
+                0 -> series = listOfSeriesDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("series",
                     "series", reader)
                 -1 -> {
-                    reader.g0()
-                    reader.h0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Still null here means "series" was missing, which also throws.
         return SeriesCollectionResultDto(
-            series = series ?: throw b_2.f("series", "series", reader)
+            series = series ?: throw Util.missingProperty("series", "series", reader)
         )
     }
 
-    public override fun f(writer: F_2, value_: SeriesCollectionResultDto?): Unit {
+    public override fun toJson(writer: JsonWriter, value_: SeriesCollectionResultDto?): Unit {
         // Null input throws rather than producing JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.v("series")
-        listOfSeriesDtoAdapter.f(writer, value_.series)
-        writer.o()
+        writer.beginObject()
+        writer.name("series")
+        listOfSeriesDtoAdapter.toJson(writer, value_.series)
+        writer.endObject()
     }
 
     public override fun toString(): String = "GeneratedJsonAdapter(SeriesCollectionResultDto)"

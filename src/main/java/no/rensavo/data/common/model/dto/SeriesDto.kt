@@ -1,19 +1,19 @@
 package no.rensavo.data.common.model.dto
 
-import P9.q_2
-import P9.t_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and name are required; description and image may be null.
  */
-@t_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class SeriesDto(
-    @q_2(name = "id")
+    @Json(name = "id")
     public val id: String,
-    @q_2(name = "name")
+    @Json(name = "name")
     public val name: String,
-    @q_2(name = "description")
+    @Json(name = "description")
     public val description: String?,
-    @q_2(name = "image")
+    @Json(name = "image")
     public val image: Map<String, String>?,
 )

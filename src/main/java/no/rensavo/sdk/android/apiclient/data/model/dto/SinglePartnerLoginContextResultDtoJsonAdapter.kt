@@ -18,7 +18,7 @@ internal class SinglePartnerLoginContextResultDtoJsonAdapter(
      */
     private val options = JsonReader.Options.of("context")
 
-    private val contextAdapter = moshi.adapter(PartnerLoginContextDto::class.java, kotlin.collections.emptySet(), "context")
+    private val contextAdapter = moshi.adapter<PartnerLoginContextDto>(PartnerLoginContextDto::class.java, kotlin.collections.emptySet<Annotation>(), "context")
 
     override fun fromJson(reader: JsonReader): SinglePartnerLoginContextResultDto {
         reader.beginObject()

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Mapped by [SingleProgressResultDtoJsonAdapter]
  */
 @JsonClass(generateAdapter = true)
-internal data class SingleProgressResultDto(
+data class SingleProgressResultDto(
     @Json(name = "progress")
     val progress: ProgressDto
 )

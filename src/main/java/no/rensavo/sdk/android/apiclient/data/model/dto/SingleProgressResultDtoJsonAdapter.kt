@@ -14,7 +14,7 @@ internal class SingleProgressResultDtoJsonAdapter(
 
     private val options = JsonReader.Options.of("progress")
 
-    private val progressAdapter = moshi.adapter(ProgressDto::class.java, kotlin.collections.emptySet(), "progress")
+    private val progressAdapter = moshi.adapter<ProgressDto>(ProgressDto::class.java, kotlin.collections.emptySet<Annotation>(), "progress")
 
     override fun fromJson(reader: JsonReader): SingleProgressResultDto {
         reader.beginObject()

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import no.rensavo.data.common.model.dto.RatingDto
 import com.squareup.moshi.internal.Util
 
 /**
@@ -14,7 +15,7 @@ internal class SingleRatingResultDtoJsonAdapter(
 
     private val options = JsonReader.Options.of("rating")
 
-    private val ratingAdapter = moshi.adapter(RatingDto::class.java, kotlin.collections.emptySet(), "rating")
+    private val ratingAdapter = moshi.adapter<RatingDto>(RatingDto::class.java, kotlin.collections.emptySet<Annotation>(), "rating")
 
     override fun fromJson(reader: JsonReader): SingleRatingResultDto {
         reader.beginObject()

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import no.rensavo.data.common.model.dto.ReleaseGroupDto
 import com.squareup.moshi.internal.Util
 
 /**
@@ -14,7 +15,7 @@ internal class SingleReleaseGroupResultDtoJsonAdapter(
 
     private val options = JsonReader.Options.of("group")
 
-    private val groupAdapter = moshi.adapter(ReleaseGroupDto::class.java, kotlin.collections.emptySet(), "group")
+    private val groupAdapter = moshi.adapter<ReleaseGroupDto>(ReleaseGroupDto::class.java, kotlin.collections.emptySet<Annotation>(), "group")
 
     override fun fromJson(reader: JsonReader): SingleReleaseGroupResultDto {
         reader.beginObject()

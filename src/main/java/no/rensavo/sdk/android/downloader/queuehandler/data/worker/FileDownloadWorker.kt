@@ -1,11 +1,11 @@
 package no.rensavo.sdk.android.downloader.queuehandler.data.worker
 
-import Ma.M0_2
-import Ma.N0_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.google.android.gms.internal.measurement.c2_2
+import graph.DownloaderGraph
 import app.dispatch.LogHelper
 import kotlinx.coroutines.withContext
 import queuehandler.DownloadQueueHandler
@@ -17,7 +17,7 @@ class FileDownloadWorker(
 ) : CoroutineWorker(context, params) {
 
     @JvmField
-    val scope: M0_2 = N0_2.b()
+    val scope: CompletableJob = Job()
 
     lateinit var downloadQueueHandler: DownloadQueueHandler
 
@@ -26,7 +26,7 @@ class FileDownloadWorker(
      * uninitialized and doWork skips the run.
      */
     init {
-        val module = c2_2.b
+        val module = DownloaderGraph.instance
         if (module != null) {
             downloadQueueHandler = module.downloadQueueHandlerProvider.get()
         } else LogHelper.warn(this, NotInitializedMessage)

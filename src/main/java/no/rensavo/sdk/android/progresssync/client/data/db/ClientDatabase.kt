@@ -1,11 +1,11 @@
 package no.rensavo.sdk.android.progresssync.client.data.db
 
-import I1.q_2
-import clientdao.ProgressDao
+import androidx.room.RoomDatabase
+import app.progresssync.db.ProgressDao
 
 /**
  * The progressDao implementation is supplied by the generated subclass.
  */
-abstract class ClientDatabase : q_2() {
+abstract class ClientDatabase : RoomDatabase() {
     abstract fun progressDao(): ProgressDao
 }

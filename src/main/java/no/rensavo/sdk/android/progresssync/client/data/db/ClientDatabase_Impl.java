@@ -1,20 +1,22 @@
 package no.rensavo.sdk.android.progresssync.client.data.db;
 
-import I1.DatabaseConfiguration;
-import I1.InvalidationTracker;
-import I1.RoomDatabase;
-import I1.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import K1.DBUtil;
-import K1.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import M1.SupportSQLiteOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import Rg.ProgressDao;
-import Rg.ProgressDao2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import c2.AnnotationData;
-import c2.ColumnSets;
+import app.progresssync.db.ProgressDao;
+import app.progresssync.db.ProgressDao2;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +40,7 @@ public final class ClientDatabase_Impl extends ClientDatabase {
         // mismatch means the stored database is treated as a different schema.
         return openHelperConfig.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(openHelperConfig.context, openHelperConfig.name, new RoomOpenHelper(openHelperConfig, new RoomOpenHelper.Delegate(3) {
             @Override // I1.RoomOpenHelper.Delegate
-            public final void createAllTables(N1.b_2 db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // Holds one row per user, entity identifier and entity type. progress_id is
                 // nullable and is not part of the key. All position columns are nullable.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `progress` (`progress_id` TEXT, `date_changed` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_identifier` TEXT NOT NULL, `user_id` TEXT NOT NULL, `stop_position` INTEGER, `position_selector` TEXT, `position_ratio` REAL, `position_type` TEXT, PRIMARY KEY(`user_id`, `entity_identifier`, `entity_type`))");
@@ -47,11 +49,11 @@ public final class ClientDatabase_Impl extends ClientDatabase {
             }
 
             @Override // I1.RoomOpenHelper.Delegate
-            public final void dropAllTables(N1.b_2 db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 // Only progress is dropped. The registered callbacks are iterated but not invoked
                 // here.
                 db.execSQL("DROP TABLE IF EXISTS `progress`");
-                ArrayList arrayList = ClientDatabase_Impl.this.mCallbacks;
+                List arrayList = ClientDatabase_Impl.this.mCallbacks;
                 if (arrayList != null) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
@@ -61,8 +63,8 @@ public final class ClientDatabase_Impl extends ClientDatabase {
             }
 
             @Override // I1.RoomOpenHelper.Delegate
-            public final void onCreate(N1.b_2 db) {
-                ArrayList arrayList = ClientDatabase_Impl.this.mCallbacks;
+            public final void onCreate(SupportSQLiteDatabase db) {
+                List arrayList = ClientDatabase_Impl.this.mCallbacks;
                 if (arrayList != null) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
@@ -72,12 +74,12 @@ public final class ClientDatabase_Impl extends ClientDatabase {
             }
 
             @Override // I1.RoomOpenHelper.Delegate
-            public final void onOpen(N1.b_2 db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 // The database is stored before the invalidation tracker is initialised, and both
                 // happen before user callbacks run. Callbacks therefore see a ready database.
                 ClientDatabase_Impl.this.mDatabase = db;
                 ClientDatabase_Impl.this.internalInitInvalidationTracker(db);
-                ArrayList arrayList = ClientDatabase_Impl.this.mCallbacks;
+                List arrayList = ClientDatabase_Impl.this.mCallbacks;
                 if (arrayList != null) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
@@ -87,26 +89,27 @@ public final class ClientDatabase_Impl extends ClientDatabase {
             }
 
             @Override // I1.RoomOpenHelper.Delegate
-            public final void onPreMigrate(N1.b_2 db) {
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
                 // Removes FTS sync triggers before migrating. This schema declares no FTS tables.
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override // I1.RoomOpenHelper.Delegate
-            public final RoomOpenHelper.ValidationResult onValidateSchema(N1.b_2 db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected shape of progress. The first Column argument is the column's position
                 // in the primary key: user_id 1, entity_identifier 2, entity_type 3, all others 0.
                 // It must agree with the CREATE TABLE statement.
                 HashMap hashMap = new HashMap(9);
-                hashMap.put("progress_id", new TableInfo.Column(0, 1, "progress_id", "TEXT", null, false));
-                hashMap.put("date_changed", new TableInfo.Column(0, 1, "date_changed", "INTEGER", null, true));
-                hashMap.put("entity_type", new TableInfo.Column(3, 1, "entity_type", "TEXT", null, true));
-                hashMap.put("entity_identifier", new TableInfo.Column(2, 1, "entity_identifier", "TEXT", null, true));
-                hashMap.put("user_id", new TableInfo.Column(1, 1, "user_id", "TEXT", null, true));
-                hashMap.put("stop_position", new TableInfo.Column(0, 1, "stop_position", "INTEGER", null, false));
-                hashMap.put("position_selector", new TableInfo.Column(0, 1, "position_selector", "TEXT", null, false));
-                hashMap.put("position_ratio", new TableInfo.Column(0, 1, "position_ratio", "REAL", null, false));
-                HashSet putColumn = ColumnSets.putColumn(hashMap, "position_type", new TableInfo.Column(0, 1, "position_type", "TEXT", null, false), 0);
+                hashMap.put("progress_id", new TableInfo.Column("progress_id", "TEXT", false, 0, null, 1));
+                hashMap.put("date_changed", new TableInfo.Column("date_changed", "INTEGER", true, 0, null, 1));
+                hashMap.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 3, null, 1));
+                hashMap.put("entity_identifier", new TableInfo.Column("entity_identifier", "TEXT", true, 2, null, 1));
+                hashMap.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+                hashMap.put("stop_position", new TableInfo.Column("stop_position", "INTEGER", false, 0, null, 1));
+                hashMap.put("position_selector", new TableInfo.Column("position_selector", "TEXT", false, 0, null, 1));
+                hashMap.put("position_ratio", new TableInfo.Column("position_ratio", "REAL", false, 0, null, 1));
+                hashMap.put("position_type", new TableInfo.Column("position_type", "TEXT", false, 0, null, 1));
+                HashSet putColumn = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("progress", hashMap, putColumn, new HashSet(0));
                 TableInfo read = TableInfo.read(db, "progress");
                 // Any difference in columns, types, nullability or key order fails validation. The
@@ -114,9 +117,26 @@ public final class ClientDatabase_Impl extends ClientDatabase {
                 if (tableInfo.equals(read)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, AnnotationData.concat("progress(no.rensavo.sdk.android.progresssync.client.data.model.db.ProgressEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                return new RoomOpenHelper.ValidationResult(false, "progress(no.rensavo.sdk.android.progresssync.client.data.model.db.ProgressEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
             }
         }, "a7bc80cbdb25feecd7f4906a1174e558", "040c2d6eb100a15c901c6b5d5b636403"), false, false));
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `progress`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // I1.RoomDatabase
@@ -128,13 +148,13 @@ public final class ClientDatabase_Impl extends ClientDatabase {
     }
 
     @Override // I1.RoomDatabase
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, and none require specs.
         return new ArrayList();
     }
 
     @Override // I1.RoomDatabase
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

@@ -1,11 +1,11 @@
 package no.rensavo.sdk.android.progresssync.dispatcher.data.db
 
 import I1.q_2
-import dispatchdao.DispatchDao
+import progress.store.ProgressDao
 
 /**
  * The dispatchDao implementation is supplied by the generated subclass.
  */
 abstract class DispatcherDatabase : q_2() {
-    abstract fun dispatchDao(): DispatchDao
+    abstract fun dispatchDao(): ProgressDao
 }

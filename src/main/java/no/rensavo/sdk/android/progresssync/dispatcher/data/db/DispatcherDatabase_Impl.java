@@ -1,8 +1,12 @@
 package no.rensavo.sdk.android.progresssync.dispatcher.data.db;
 
-import I1.h_2;
-import I1.n_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import I1.q_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import I1.t_2;
 
 import android.content.Context;
@@ -27,70 +31,70 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
   public volatile ProgressDaoImpl progressDao;
 
   @Override
-  public final n_2 e() {
+  public final InvalidationTracker e() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTablesMap = new HashMap<String, Set<String>>(0);
-    return new n_2(this, _shadowTablesMap, _viewTablesMap, "progress");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTablesMap, "progress");
   }
 
   @Override
-  public final M1.c_2 f(final h_2 configuration) {
+  public final SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
     final t_2 _openCallback = new t_2(configuration, new t_2.a_2(3) {
       @Override
-      public final void a(final N1.b_2 db) {
+      public final void a(final SupportSQLiteDatabase db) {
         // The key spans user_id, entity_identifier and entity_type, so a second row for the same
         // user and entity replaces or conflicts with the first. progress_id may be null and is not
         // part of the key.
-        db.l("CREATE TABLE IF NOT EXISTS `progress` (`progress_id` TEXT, `date_changed` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_identifier` TEXT NOT NULL, `user_id` TEXT NOT NULL, `stop_position` INTEGER, `pending_dispatch` INTEGER NOT NULL, `position_selector` TEXT, `position_ratio` REAL, `position_type` TEXT, PRIMARY KEY(`user_id`, `entity_identifier`, `entity_type`))");
-        db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `progress` (`progress_id` TEXT, `date_changed` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_identifier` TEXT NOT NULL, `user_id` TEXT NOT NULL, `stop_position` INTEGER, `pending_dispatch` INTEGER NOT NULL, `position_selector` TEXT, `position_ratio` REAL, `position_type` TEXT, PRIMARY KEY(`user_id`, `entity_identifier`, `entity_type`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here must equal the first string passed with this callback. INSERT OR
         // REPLACE keeps one row under the same id across repeated runs.
-        db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '21a15c4a9345bbccced5846ea0eace32')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '21a15c4a9345bbccced5846ea0eace32')");
       }
 
       @Override
-      public final void b(final N1.b_2 db) {
+      public final void b(final SupportSQLiteDatabase db) {
         // IF EXISTS lets this run even when the table was never created.
-        db.l("DROP TABLE IF EXISTS `progress`");
-        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        db.execSQL("DROP TABLE IF EXISTS `progress`");
+        final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           // Only touches each registered callback, failing on a null entry.
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void c(final N1.b_2 db) {
-        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+      public final void c(final SupportSQLiteDatabase db) {
+        final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void d(final N1.b_2 db) {
+      public final void d(final SupportSQLiteDatabase db) {
         // The handle is stored before l(db) and the callbacks run, so they see this connection.
-        DispatcherDatabase_Impl.this.a = db;
+        DispatcherDatabase_Impl.this.mDatabase = db;
         DispatcherDatabase_Impl.this.l(db);
-        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
-            _callback.a(db);
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public final void e(final N1.b_2 db) {
+      public final void e(final SupportSQLiteDatabase db) {
         K1.b_2.a(db);
       }
 
       @Override
-      public final t_2.b_2 f(final N1.b_2 db) {
+      public final t_2.b_2 f(final SupportSQLiteDatabase db) {
         // Compares the expected `progress` table with the one found on disk.
         final HashMap<String, K1.d_2.a_2> _columnsProgress = new HashMap<String, K1.d_2.a_2>(10);
         // These entries must mirror the CREATE TABLE statement above. The first argument is the
@@ -120,9 +124,9 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
         return new t_2.b_2(true, null);
       }
     }, "21a15c4a9345bbccced5846ea0eace32", "4afd8b91923335d49243da887ce66d46");
-    final Context _context = configuration.a;
-    final M1.c_2.b_2 _sqliteConfig = new M1.c_2.b_2(_context, configuration.b, _openCallback, false, false);
-    final M1.c_2 _helper = configuration.c.b(_sqliteConfig);
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.dispatch.LogHelper
 import app.dispatch.TraceProvider
-import dispatchmodel.DispatchResult
+import app.progress.dispatch.outcome.DispatchOutcome
 import app.progress.dispatch.ProgressDispatcher
 
 class ProgressSyncDispatchWorker(
@@ -46,9 +46,9 @@ class ProgressSyncDispatchWorker(
 
             val result = useCase.dispatchPendingProgresses()
             return when (result) {
-                DispatchResult.SUCCESS -> Result.success()
+                DispatchOutcome.COMPLETE -> Result.success()
 
-                DispatchResult.NEED_RETRY -> {
+                DispatchOutcome.RETRY -> {
                     // runAttemptCount counts earlier attempts, so counts 0 to 4 retry. That allows
                     // at most six runs before giving up.
                     if (runAttemptCount < 5) Result.retry()

@@ -1,11 +1,11 @@
 package no.rensavo.sdk.android.report.dispatcher.data.db
 
-import androidx.room.RoomDatabase
+import I1.q_2
 import app.report.ReportDao
 
 /**
  * Room generates the implementation. reportDao gives access to the stored reports.
  */
-abstract class DispatcherDatabase : RoomDatabase() {
+abstract class DispatcherDatabase : q_2() {
     abstract fun reportDao(): ReportDao
 }

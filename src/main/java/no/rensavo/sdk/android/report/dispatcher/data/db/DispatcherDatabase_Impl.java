@@ -1,8 +1,12 @@
 package no.rensavo.sdk.android.report.dispatcher.data.db;
 
-import I1.h_2;
-import I1.n_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import I1.q_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import I1.t_2;
 
 import android.content.Context;
@@ -10,7 +14,7 @@ import android.content.Context;
 import app.report.ReportDao;
 import app.report.ReportDaoImpl;
 
-import db.migration.AddTerminalColumnMigration_Impl;
+import db.migration.AddTerminalColumnMigration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,75 +32,75 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
   public volatile ReportDaoImpl reportDao;
 
   @Override
-  public final n_2 e() {
+  public final InvalidationTracker e() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTablesMap = new HashMap<String, Set<String>>(0);
     // Both tables created in a are named here. A table added there without being added here would
     // be left out.
-    return new n_2(this, _shadowTablesMap, _viewTablesMap, "report",
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTablesMap, "report",
         "dispatch_info");
   }
 
   @Override
-  public final M1.c_2 f(final h_2 configuration) {
+  public final SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
     final t_2 _openCallback = new t_2(configuration, new t_2.a_2(6) {
       @Override
-      public final void a(final N1.b_2 db) {
+      public final void a(final SupportSQLiteDatabase db) {
         // report_id alone is the key. is_terminal is nullable, and f must list it with a false
         // flag to match.
-        db.l("CREATE TABLE IF NOT EXISTS `report` (`report_id` TEXT NOT NULL, `action` TEXT NOT NULL, `version` INTEGER NOT NULL, `time` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `device_id` TEXT, `offline` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_id` TEXT NOT NULL, `sent_time` INTEGER NOT NULL, `preview` INTEGER, `shop` TEXT, `speed` REAL, `start_position` INTEGER, `stop_position` INTEGER, `total_len` INTEGER, `reader_position_ratio` REAL, `reader_position_selector` TEXT, `time_consumed` INTEGER, `context` TEXT, `is_terminal` INTEGER, PRIMARY KEY(`report_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `report` (`report_id` TEXT NOT NULL, `action` TEXT NOT NULL, `version` INTEGER NOT NULL, `time` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `device_id` TEXT, `offline` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_id` TEXT NOT NULL, `sent_time` INTEGER NOT NULL, `preview` INTEGER, `shop` TEXT, `speed` REAL, `start_position` INTEGER, `stop_position` INTEGER, `total_len` INTEGER, `reader_position_ratio` REAL, `reader_position_selector` TEXT, `time_consumed` INTEGER, `context` TEXT, `is_terminal` INTEGER, PRIMARY KEY(`report_id`))");
         // dispatch_info also uses report_id as its key but declares no foreign key. Deleting a
         // report leaves its dispatch_info row in place.
-        db.l("CREATE TABLE IF NOT EXISTS `dispatch_info` (`report_id` TEXT NOT NULL, `retry_attempt` INTEGER NOT NULL, PRIMARY KEY(`report_id`))");
-        db.l("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `dispatch_info` (`report_id` TEXT NOT NULL, `retry_attempt` INTEGER NOT NULL, PRIMARY KEY(`report_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first string passed with this callback.
-        db.l("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '637ed8a22fc5b27c509bfcd8f69de692')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '637ed8a22fc5b27c509bfcd8f69de692')");
       }
 
       @Override
-      public final void b(final N1.b_2 db) {
+      public final void b(final SupportSQLiteDatabase db) {
         // Both tables are dropped. IF EXISTS tolerates either one being absent.
-        db.l("DROP TABLE IF EXISTS `report`");
-        db.l("DROP TABLE IF EXISTS `dispatch_info`");
-        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        db.execSQL("DROP TABLE IF EXISTS `report`");
+        db.execSQL("DROP TABLE IF EXISTS `dispatch_info`");
+        final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           // Only touches each registered callback, failing on a null entry.
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void c(final N1.b_2 db) {
-        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+      public final void c(final SupportSQLiteDatabase db) {
+        final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void d(final N1.b_2 db) {
+      public final void d(final SupportSQLiteDatabase db) {
         // The handle is stored before l(db) and the callbacks run, so they see this connection.
-        DispatcherDatabase_Impl.this.a = db;
+        DispatcherDatabase_Impl.this.mDatabase = db;
         DispatcherDatabase_Impl.this.l(db);
-        final ArrayList _callbacks = DispatcherDatabase_Impl.this.g;
+        final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (q_2.b_2 _callback : (ArrayList<q_2.b_2>) _callbacks) {
-            _callback.a(db);
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public final void e(final N1.b_2 db) {
+      public final void e(final SupportSQLiteDatabase db) {
         K1.b_2.a(db);
       }
 
       @Override
-      public final t_2.b_2 f(final N1.b_2 db) {
+      public final t_2.b_2 f(final SupportSQLiteDatabase db) {
         // Compares the expected `report` and `dispatch_info` tables with the ones found on disk.
         final HashMap<String, K1.d_2.a_2> _columnsReport = new HashMap<String, K1.d_2.a_2>(21);
         // These entries must mirror the report DDL. report_id carries 1 as the only key column,
@@ -149,9 +153,9 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
         return new t_2.b_2(true, null);
       }
     }, "637ed8a22fc5b27c509bfcd8f69de692", "7ee479c782e944f4126a8de4b75d3ad6");
-    final Context _context = configuration.a;
-    final M1.c_2.b_2 _sqliteConfig = new M1.c_2.b_2(_context, configuration.b, _openCallback, false, false);
-    final M1.c_2 _helper = configuration.c.b(_sqliteConfig);
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -160,7 +164,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
     final List _autoMigrations = new ArrayList();
     // One migration is listed, from 5 to 6; 6 is also the number passed at the start of f. The map
     // argument is not read.
-    _autoMigrations.add(new AddTerminalColumnMigration_Impl(5, 6));
+    _autoMigrations.add(new AddTerminalColumnMigration(5, 6));
     return _autoMigrations;
   }
 

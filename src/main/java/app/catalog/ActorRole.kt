@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class ActorRole { AUTHOR, NARRATOR, TRANSLATOR, Writer, Illustrator, UNKNOWN }

@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class AppTheme { SYSTEM, LIGHT, DARK }

@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class ImageKind { TAG, IMAGE_SMALL, IMAGE_MEDIUM, IMAGE_LARGE, IMAGE_PROFILE }

@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class LineIntervalSettings { SMALL, MEDIUM, LARGE }

@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class PaletteSettings { WHITE, SEPIA, BLACK }

@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class PlaybackItemType { RELEASE, RELEASE_PREVIEW }

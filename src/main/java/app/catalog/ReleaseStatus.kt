@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class ReleaseStatus { FAVORITING, WISHLISTING }

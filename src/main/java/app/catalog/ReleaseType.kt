@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class ReleaseType { AUDIO_BOOK, E_BOOK, PODCAST, UNKNOWN }

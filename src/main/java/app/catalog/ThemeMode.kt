@@ -1,0 +1,3 @@
+package app.catalog
+
+enum class ThemeMode { AUTO, LIGHT, DARK }

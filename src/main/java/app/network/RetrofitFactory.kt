@@ -1,0 +1,120 @@
+package app.network
+
+import android.content.Context
+import app.api.AuthApi
+import app.api.StreamApi
+import app.api2.ApiService
+import app.events.EventDispatcher
+import auth.AutoCredentialsRefreshHandler
+import auth.BeatAuthRepository
+import auth.CredentialsRepository
+import auth.Session
+import auth.SessionCredentialsStore
+import auth.SessionStore
+import auth.signing.CredentialsAuthenticator
+import auth.signing.CredentialsInterceptor
+import auth.signing.CredentialsRefresher
+import auth.signing.EnumConverterFactory
+import auth.signing.ErrorBodyParser
+import auth.signing.SafeApiCaller
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import config.ClientConfiguration
+import dto.LocalDateDto
+import dto.LocalDateTimeDto
+import no.rensavo.data.common.model.dto.JsonText
+import okhttp3.OkHttpClient
+import okio.Buffer
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.util.concurrent.TimeUnit
+
+/**
+ * Builds the app's clients of its API server from the [configuration] (config.properties): AuthApi
+ * on a plain client, ApiService and StreamApi on a client that signs requests to the configured
+ * host with the session's bearer token and, on a 401, refreshes the token once and retries
+ * (auth/signing). The session's credentials are kept in the "session" SharedPreferences.
+ */
+class RetrofitFactory(context: Context, val configuration: ClientConfiguration) {
+
+    val moshi: Moshi = Moshi.Builder()
+        .add(DateAdapters)
+        .add(KotlinJsonAdapterFactory())
+        .build()
+
+    val eventDispatcher = EventDispatcher()
+
+    private val session = Session(context.getSharedPreferences("session", Context.MODE_PRIVATE))
+
+    val sessionStore = SessionStore { session }
+
+    val credentialsStore: CredentialsRepository = SessionCredentialsStore(sessionStore, eventDispatcher)
+
+    /** Runs API calls, mapping error answers through the server's error body. */
+    val apiCaller = SafeApiCaller(ErrorBodyParser(moshi))
+
+    private val baseClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .build()
+
+    val authApi: AuthApi = retrofit(baseClient).create(AuthApi::class.java)
+
+    val authRepository = BeatAuthRepository(authApi, configuration.authConfig, apiCaller)
+
+    val refreshHandler = AutoCredentialsRefreshHandler(authRepository, credentialsStore, eventDispatcher)
+
+    private val signer = CredentialsRefresher(credentialsStore, configuration)
+
+    /** The signed client: bearer token on requests to the configured host, one refresh on 401. */
+    val client: OkHttpClient = baseClient.newBuilder()
+        .addInterceptor(CredentialsInterceptor(signer))
+        .authenticator(CredentialsAuthenticator(refreshHandler, signer))
+        .build()
+
+    val retrofit: Retrofit = retrofit(client)
+
+    val apiService: ApiService = retrofit.create(ApiService::class.java)
+
+    val streamApi: StreamApi = retrofit.create(StreamApi::class.java)
+
+    private fun retrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
+        .baseUrl(configuration.baseUrl)
+        .client(client)
+        .addConverterFactory(EnumConverterFactory())
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .build()
+
+    /** ISO-8601 text for the date types the DTOs use, and raw JSON text for @JsonText strings. */
+    object DateAdapters {
+        @FromJson fun localDate(text: String?): LocalDate? = text?.let(LocalDate::parse)
+        @ToJson fun localDate(value: LocalDate?): String? = value?.toString()
+        @FromJson fun localDateTime(text: String?): LocalDateTime? = text?.let(LocalDateTime::parse)
+        @ToJson fun localDateTime(value: LocalDateTime?): String? = value?.toString()
+        @FromJson fun offsetDateTime(text: String?): OffsetDateTime? = text?.let(OffsetDateTime::parse)
+        @ToJson fun offsetDateTime(value: OffsetDateTime?): String? = value?.toString()
+        @FromJson fun localDateDto(text: String?): LocalDateDto? = text?.let { LocalDateDto(LocalDate.parse(it)) }
+        @ToJson fun localDateDto(value: LocalDateDto?): String? = value?.date?.toString()
+        @FromJson fun localDateTimeDto(text: String?): LocalDateTimeDto? = text?.let { LocalDateTimeDto(LocalDateTime.parse(it)) }
+        @ToJson fun localDateTimeDto(value: LocalDateTimeDto?): String? = value?.dateTime?.toString()
+
+        @FromJson @JsonText
+        fun jsonText(reader: JsonReader): String? = reader.readJsonValue()?.let { value ->
+            val buffer = Buffer()
+            JsonWriter.of(buffer).use { it.jsonValue(value) }
+            buffer.readUtf8()
+        }
+
+        @ToJson
+        fun jsonText(writer: JsonWriter, @JsonText value: String?) {
+            if (value == null) writer.nullValue() else writer.jsonValue(JsonReader.of(Buffer().writeUtf8(value)).readJsonValue())
+        }
+    }
+}

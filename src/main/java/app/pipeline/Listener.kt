@@ -1,0 +1,4 @@
+package app.pipeline
+
+/** Listener of a processing stage handed to LogHelper.process. */
+interface Listener

@@ -1,0 +1,4 @@
+package app.pipeline
+
+/** A processing stage handed to LogHelper.process. */
+interface Stage

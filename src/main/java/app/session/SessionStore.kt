@@ -1,0 +1,37 @@
+package app.session
+
+import android.content.Context
+import android.content.SharedPreferences
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The signed-in session's local settings, kept in SharedPreferences and observable as flows:
+ * whether streaming and downloading are allowed only on Wi-Fi (unmetered networks).
+ */
+class SessionStore(context: Context) {
+
+    private val prefs: SharedPreferences =
+        context.getSharedPreferences("session_settings", Context.MODE_PRIVATE)
+
+    private val streamOnlyOnWifi = booleanSetting(KEY_STREAM_ONLY_ON_WIFI, true)
+    private val downloadOnlyOnWifi = booleanSetting(KEY_DOWNLOAD_ONLY_ON_WIFI, true)
+
+    /** "Stream only on Wi-Fi": on, playback of online items refuses metered networks. */
+    fun streamOnlyOnWifi(): FlowValueEmitter<Boolean> = streamOnlyOnWifi
+
+    /** "Download only on Wi-Fi": on, downloads wait for an unmetered network. */
+    fun downloadOnlyOnWifi(): FlowValueEmitter<Boolean> = downloadOnlyOnWifi
+
+    private fun booleanSetting(key: String, default: Boolean): FlowValueEmitter<Boolean> {
+        val state = MutableStateFlow(prefs.getBoolean(key, default))
+        return FlowValueEmitter(state) { value ->
+            prefs.edit().putBoolean(key, value).apply()
+            state.value = value
+        }
+    }
+
+    private companion object {
+        const val KEY_STREAM_ONLY_ON_WIFI = "stream_only_on_wifi"
+        const val KEY_DOWNLOAD_ONLY_ON_WIFI = "download_only_on_wifi"
+    }
+}

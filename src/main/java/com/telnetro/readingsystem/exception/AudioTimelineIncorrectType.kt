@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class AudioTimelineIncorrectType : TelnetroException("The audio timeline has an incorrect type")

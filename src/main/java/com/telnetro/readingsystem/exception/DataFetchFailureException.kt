@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class DataFetchFailureException : TelnetroException("The data could not be fetched")

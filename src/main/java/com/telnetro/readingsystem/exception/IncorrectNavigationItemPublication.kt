@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class IncorrectNavigationItemPublication : TelnetroException("The navigation item refers to another publication")

@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class InvalidReaderPublicationException : TelnetroException("The reader publication is invalid")

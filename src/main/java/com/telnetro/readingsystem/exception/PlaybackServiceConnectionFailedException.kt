@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class PlaybackServiceConnectionFailedException : TelnetroException("Could not connect to the playback service")

@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class RequestHandleFailureException : TelnetroException("The request could not be handled")

@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class TelnetroPlayerDestroyedException : TelnetroException("The player is destroyed")

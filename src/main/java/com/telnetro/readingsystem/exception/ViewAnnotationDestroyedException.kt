@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class ViewAnnotationDestroyedException : TelnetroException("The annotation is destroyed")

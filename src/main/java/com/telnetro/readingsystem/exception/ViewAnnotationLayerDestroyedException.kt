@@ -1,0 +1,3 @@
+package com.telnetro.readingsystem.exception
+
+public class ViewAnnotationLayerDestroyedException : TelnetroException("The annotation layer is destroyed")

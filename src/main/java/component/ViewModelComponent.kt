@@ -1,0 +1,20 @@
+package component
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.di.ApplicationComponent
+import app.di.ComponentBuilder
+
+/**
+ * Creates the app's view models from the application component's objects; one component per view
+ * model. A view model it does not know gives null (the default factory then tries).
+ */
+class ViewModelComponent(
+    val appComponent: ApplicationComponent,
+    val activityModule: ComponentBuilder,
+    val savedStateHandle: SavedStateHandle,
+) {
+    fun create(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
+        else -> null
+    }
+}

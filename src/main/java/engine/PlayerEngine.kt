@@ -1,0 +1,268 @@
+package engine
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import app.error2.DataSourceError
+import playback.session.PlaybackListener
+import player.PlaybackState
+import player.PlayerEngineItem
+import player.PlayerEngineResource
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The audio player: plays a [PlayerEngineItem] (its resources one after another as one timeline,
+ * positions in milliseconds from the item's start) on a media3 ExoPlayer, publishes its state to
+ * [PlaybackListener]s and to its media session. Commands run on the main looper.
+ */
+class PlayerEngine(context: Context) {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val listeners = CopyOnWriteArrayList<PlaybackListener>()
+
+    private val player: ExoPlayer = ExoPlayer.Builder(context.applicationContext)
+        .setLooper(Looper.getMainLooper())
+        .build()
+
+    private val session = MediaSessionCompat(context.applicationContext, "PlayerEngine")
+
+    var currentItem: PlayerEngineItem? = null
+        private set
+
+    var state: PlaybackState = PlaybackState.NONE
+        private set
+
+    var error: DataSourceError? = null
+        private set
+
+    var playbackRate: Float = 1.0f
+        private set
+
+    /** Position of the last tick, for reads off the main thread. */
+    @Volatile
+    private var lastPosition = 0L
+
+    private val ticker = object : Runnable {
+        override fun run() {
+            val item = currentItem ?: return
+            val position = position()
+            listeners.forEach {
+                it.onPositionChanged(position, item)
+                it.onProgress(item, position, item.duration)
+            }
+            if (player.isPlaying) mainHandler.postDelayed(this, TICK_MS)
+        }
+    }
+
+    init {
+        player.addListener(object : Player.Listener {
+            override fun onEvents(player: Player, events: Player.Events) {
+                publishState()
+            }
+
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                mainHandler.removeCallbacks(ticker)
+                if (isPlaying) mainHandler.post(ticker) else ticker.run()
+            }
+
+            override fun onPlayerError(exception: PlaybackException) {
+                val item = currentItem
+                val failure = DataSourceError(exception.message, exception)
+                error = failure
+                listeners.forEach { it.onItemLoaded(item, failure) }
+            }
+
+            override fun onPositionDiscontinuity(
+                oldPosition: Player.PositionInfo,
+                newPosition: Player.PositionInfo,
+                reason: Int
+            ) {
+                val item = currentItem ?: return
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+                    listeners.forEach { it.onSeekCompleted(position(), item) }
+                }
+                ticker.run()
+            }
+
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+                playbackRate = playbackParameters.speed
+                listeners.forEach { it.onSpeedChanged(playbackParameters.speed) }
+            }
+        })
+        session.setCallback(object : MediaSessionCompat.Callback() {
+            override fun onPlay() = play()
+            override fun onPause() = pause()
+            override fun onStop() = stop()
+            override fun onSeekTo(pos: Long) = seekTo(pos)
+            override fun onFastForward() = seekTo(position() + SEEK_STEP_MS)
+            override fun onRewind() = seekTo((position() - SEEK_STEP_MS).coerceAtLeast(0))
+        }, mainHandler)
+    }
+
+    fun addListener(listener: PlaybackListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: PlaybackListener) {
+        listeners.remove(listener)
+    }
+
+    fun mediaSession(): MediaSessionCompat = session
+
+    /**
+     * Loads [item] at [positionMs] (from the item's start); plays at once when [playWhenReady].
+     * [decryptor] is taken for LOCAL_ENCRYPTED items.
+     */
+    fun submit(item: PlayerEngineItem, positionMs: Long, playWhenReady: Boolean, decryptor: Any? = null) {
+        val previous = currentItem
+        currentItem = item
+        error = null
+        previous?.let { old -> listeners.forEach { it.onItemChanged(old) } }
+        val mediaItems = item.resources.map { resource ->
+            MediaItem.Builder().setUri(resource.uri).setTag(resource).build()
+        }
+        val (index, offset) = locate(item.resources, positionMs)
+        player.setMediaItems(mediaItems, index, offset)
+        player.playWhenReady = playWhenReady
+        player.prepare()
+        lastPosition = positionMs
+        listeners.forEach { it.onDurationChanged(item.duration, item) }
+        item.metaData?.let { meta ->
+            session.setMetadata(
+                MediaMetadataCompat.Builder()
+                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, meta.title)
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, meta.artist)
+                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, meta.mediaId)
+                    .putString(MediaMetadataCompat.METADATA_KEY_ART_URI, meta.artUri?.toString())
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, item.duration)
+                    .build()
+            )
+        }
+        session.isActive = true
+        publishState()
+    }
+
+    /** Loads [item] paused at [position]. */
+    fun updateState(item: PlayerEngineItem, position: Long, decryptor: Any?) =
+        submit(item, position, false, decryptor)
+
+    /** Loads [item] at [position] and plays it. */
+    fun updateProgress(item: PlayerEngineItem, position: Long, decryptor: Any?) =
+        submit(item, position, true, decryptor)
+
+    fun play() {
+        if (player.playbackState == Player.STATE_ENDED) seekTo(0)
+        if (player.playbackState == Player.STATE_IDLE) player.prepare()
+        player.play()
+    }
+
+    fun pause() = player.pause()
+
+    fun stop() {
+        player.stop()
+        player.clearMediaItems()
+        currentItem = null
+        publishState()
+    }
+
+    fun release() {
+        mainHandler.removeCallbacks(ticker)
+        player.release()
+        session.release()
+    }
+
+    /** Seeks to [positionMs] from the item's start, across its resources. */
+    fun seekTo(positionMs: Long) {
+        val item = currentItem ?: return
+        val (index, offset) = locate(item.resources, positionMs.coerceIn(0, item.duration))
+        player.seekTo(index, offset)
+        lastPosition = positionMs
+    }
+
+    fun setPlaybackRate(rate: Float) = player.setPlaybackSpeed(rate)
+
+    fun getPlaybackRate(): Float = playbackRate
+
+    /** The position from the item's start, in milliseconds. */
+    fun position(): Long {
+        if (Looper.myLooper() != Looper.getMainLooper()) return lastPosition
+        val item = currentItem ?: return 0L
+        val index = player.currentMediaItemIndex.coerceAtMost(item.resources.size)
+        val offset = item.resources.take(index).sumOf { it.duration }
+        return (offset + player.currentPosition.coerceAtLeast(0)).also { lastPosition = it }
+    }
+
+    fun currentPosition(): Long = position()
+
+    fun getAbsolutePositionMillis(): Long = position()
+
+    fun getDurationMillis(): Long = currentItem?.duration ?: 0L
+
+    private fun locate(resources: List<PlayerEngineResource>, positionMs: Long): Pair<Int, Long> {
+        var start = 0L
+        resources.forEachIndexed { index, resource ->
+            if (positionMs < start + resource.duration || index == resources.lastIndex) {
+                return index to (positionMs - start).coerceAtLeast(0)
+            }
+            start += resource.duration
+        }
+        return 0 to 0L
+    }
+
+    private fun publishState() {
+        val previous = state
+        val next = when {
+            player.playerError != null -> PlaybackState.ERROR
+            currentItem == null -> PlaybackState.NONE
+            player.playbackState == Player.STATE_IDLE -> PlaybackState.IDLE
+            player.playbackState == Player.STATE_ENDED -> PlaybackState.ENDED
+            player.playbackState == Player.STATE_BUFFERING && previous == PlaybackState.NONE ->
+                if (player.playWhenReady) PlaybackState.PREPARING_PLAYBACK else PlaybackState.PREPARING_PAUSED
+            player.playbackState == Player.STATE_BUFFERING && previous in PREPARING ->
+                if (player.playWhenReady) PlaybackState.PREPARING_PLAYBACK else PlaybackState.PREPARING_PAUSED
+            player.playbackState == Player.STATE_BUFFERING ->
+                if (player.playWhenReady) PlaybackState.PLAYING_BUFFERING else PlaybackState.BUFFERING
+            player.playWhenReady -> PlaybackState.PLAYING
+            else -> PlaybackState.PAUSED
+        }
+        if (next == previous) return
+        state = next
+        if (next == PlaybackState.ENDED) currentItem?.let { item -> listeners.forEach { it.onItemFinished(item) } }
+        session.setPlaybackState(
+            PlaybackStateCompat.Builder()
+                .setActions(SESSION_ACTIONS)
+                .setState(sessionState(next), lastPosition, playbackRate)
+                .build()
+        )
+        listeners.forEach { it.onQueueChanged(currentItem, next, previous) }
+    }
+
+    private fun sessionState(state: PlaybackState): Int = when (state) {
+        PlaybackState.NONE -> PlaybackStateCompat.STATE_NONE
+        PlaybackState.IDLE, PlaybackState.ENDED -> PlaybackStateCompat.STATE_STOPPED
+        PlaybackState.PREPARING_PLAYBACK, PlaybackState.PREPARING_PAUSED,
+        PlaybackState.PLAYING_BUFFERING, PlaybackState.BUFFERING -> PlaybackStateCompat.STATE_BUFFERING
+        PlaybackState.PLAYING -> PlaybackStateCompat.STATE_PLAYING
+        PlaybackState.PAUSED -> PlaybackStateCompat.STATE_PAUSED
+        PlaybackState.ERROR -> PlaybackStateCompat.STATE_ERROR
+    }
+
+    companion object {
+        private const val TICK_MS = 500L
+        private const val SEEK_STEP_MS = 15_000L
+        private val PREPARING = setOf(PlaybackState.PREPARING_PLAYBACK, PlaybackState.PREPARING_PAUSED)
+        private const val SESSION_ACTIONS = PlaybackStateCompat.ACTION_PLAY or
+            PlaybackStateCompat.ACTION_PAUSE or PlaybackStateCompat.ACTION_PLAY_PAUSE or
+            PlaybackStateCompat.ACTION_SEEK_TO or PlaybackStateCompat.ACTION_FAST_FORWARD or
+            PlaybackStateCompat.ACTION_REWIND or PlaybackStateCompat.ACTION_STOP or
+            PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
+    }
+}

@@ -1,0 +1,34 @@
+package no.rensavo.data.common.model.dto
+
+import com.squareup.moshi.Json
+
+/** A release group: a user's bookshelf or a server list (wishlist, finished, ...). */
+data class ReleaseGroupDto(
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "description") val description: String?,
+    @Json(name = "releases") val releases: List<ReleaseDto>?
+)
+
+/** A group as the change feed and the PATCH reply carry it: ids only. */
+data class ReleaseGroupBaseInfoDto(
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String?,
+    @Json(name = "description") val description: String?,
+    @Json(name = "releases") val releases: List<ReleaseEntryDto>?
+)
+
+data class ReleaseGroupPatchDto(
+    @Json(name = "name") val name: String? = null,
+    @Json(name = "description") val description: String? = null,
+    @Json(name = "releases") val releases: List<ReleaseEntryDto>? = null,
+    @Json(name = "release_group_id") val releaseGroupId: String? = null
+)
+
+data class SingleReleaseGroupPatchDto(
+    @Json(name = "group") val group: ReleaseGroupBaseInfoDto
+)
+
+data class ReleaseGroupsCollectionResultDto(
+    @Json(name = "groups") val groups: List<ReleaseGroupDto>
+)
