@@ -24,7 +24,7 @@ while [ -z "$slot" ]; do
   [ -z "$slot" ] && sleep 5
 done
 rc_all=1
-for round in 1 2 3; do
+for round in $(seq 1 ${CHECK_ROUNDS:-3}); do
   (cd "$BASE" && EXTRA_EXCLUDES=$EXTRA MAVEN_OPTS="-Xmx6g -XX:+UseParallelGC" \
      mvn -o -B compile -Dbuild.dir="$OUT" > "$LOG" 2>&1)
   rc=$?
@@ -33,7 +33,7 @@ for round in 1 2 3; do
     | sort -u > "$OUT/errors-$round.txt"
   cut -d: -f1 "$OUT/errors-$round.txt" | sort -u > "$OUT/failing-$round.txt"
   mine "$@" < "$OUT/errors-$round.txt" | sed "s/^/[round $round] /"
-  [ $rc = 0 ] && break
+  [ $rc = 0 ] && { echo "[round $round] build succeeded"; break; }
   others=$(mine "$@" < "$OUT/failing-$round.txt" | comm -23 "$OUT/failing-$round.txt" - )
   [ -s "$OUT/failing-$round.txt" ] || { echo "build failed with no file errors; see $LOG"; grep -m5 '^\[ERROR\]' "$LOG"; break; }
   mine "$@" < "$OUT/failing-$round.txt" >> "$EXTRA"
