@@ -27,7 +27,7 @@ public final class CredentialRefresher implements ReleaseLoader {
         try {
             if (source != null) {
                 CoroutineContext context = EmptyCoroutineContext.INSTANCE;
-                String userId = source.userId;
+                String userId = source.getUserId();
                 Result blockingResult;
                 // A credential without a userId is refreshed as a guest. Otherwise a refresh token
                 // is required.
@@ -35,7 +35,7 @@ public final class CredentialRefresher implements ReleaseLoader {
                     // runBlocking blocks the calling thread until the auth coroutine finishes.
                     blockingResult = (Result) BuildersKt.runBlocking(context, (scope, cont) -> new GuestAuthCoroutine(credentialSource).invoke(cont));
                 } else {
-                    String refreshToken = source.refreshToken;
+                    String refreshToken = source.getRefreshToken();
                     if (refreshToken == null) {
                         // Returns an error without blocking when the user has no refresh token.
                         return new Result.Error(new ServerError(2, "Refresh token is unavailable", null));

@@ -2,7 +2,7 @@ package comparison
 
 import autoclear.putBundleArgs
 import presentation.fragment.BaseFragment
-import transition.FragmentArgs
+import args.FragmentArgs
 
 object ComparableUtils {
 

@@ -43,6 +43,7 @@ class PlayerEngine(context: Context) {
     var error: DataSourceError? = null
         private set
 
+    @get:JvmName("playbackRateValue")
     var playbackRate: Float = 1.0f
         private set
 

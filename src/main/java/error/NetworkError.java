@@ -12,6 +12,6 @@ public final class NetworkError extends DataSourceError {
      */
     @Override
     public final String toString() {
-        return "NetworkError(message=" + this.message + ", cause=" + this.cause + ")";
+        return "NetworkError(message=" + getMessage() + ", cause=" + getCause() + ")";
     }
 }

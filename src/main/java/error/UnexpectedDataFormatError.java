@@ -10,6 +10,6 @@ public final class UnexpectedDataFormatError extends DataSourceError {
 
     @Override
     public final String toString() {
-        return "UnexpectedDataFormatError(message=" + this.message + ", cause=" + this.cause + ")";
+        return "UnexpectedDataFormatError(message=" + getMessage() + ", cause=" + getCause() + ")";
     }
 }

@@ -1,6 +1,6 @@
 package home
 
-import Pa.o
+import kotlinx.coroutines.flow.first
 import app.dispatch.LogHelper
 import app.navigation.Destination
 import app.screen.DestinationFactory
@@ -19,7 +19,7 @@ class HandlePendingDeepLink(private val viewModel: HomeViewModel) {
         val destination = ((this.viewModel.actionQueue.deepLinkSource as DeepLinkSource).source as DeepLinkStore).state.value as Destination?
         if (destination != null) {
             // Waits for the first emitted value before handling the pending action
-            o(this.viewModel.navContainerStateDispatcher.observe().filterNotNull()) {
+            this.viewModel.navContainerStateDispatcher.observe().filterNotNull().first {
                 LogHelper.info(viewModel, PendingActionMessage(destination, 0))
                 val route = getDestination(destination)
                 // The link is cleared only after navigate returns, so if navigation throws the

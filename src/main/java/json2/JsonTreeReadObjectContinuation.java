@@ -6,14 +6,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import app.collections.b_2;
+import kotlin.DeepRecursiveScope;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 @DebugMetadata(c = "kotlinx.serialization.json.internal.JsonTreeReader", f = "JsonTreeReader.kt", l = 24, m = "readObject")
 public final class JsonTreeReadObjectContinuation extends ContinuationImpl {
     public final JsonTreeReader outer;
-    public b_2 builder;
+    public DeepRecursiveScope builder;
     public JsonTreeReader reader;
     public LinkedHashMap content;
     public String key;

@@ -1,6 +1,6 @@
 package resolver;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public interface ValueResolver {
     /**

@@ -1,10 +1,14 @@
 package resource
 
-/** What a resource provider knows of one resource before it is read. */
+/**
+ * What a resource provider knows of one resource before it is read: whether byte ranges may be
+ * requested, its media type and length when known, and its URL.
+ */
 data class ResourceMetadata(
-    val compressed: Boolean,
-    val encodedPath: String,
-    val encodedLength: Long,
+    val acceptRanges: Boolean? = null,
+    val contentType: String? = null,
+    val contentLength: Long? = null,
     val url: String,
-    val version: Int,
+    val encodedPath: String? = null,
+    val version: Int = 1,
 )

@@ -36,6 +36,6 @@ public final class UnwrapSingleSeriesLambda extends SuspendLambda implements Fun
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(looper);
         // Returns the field as stored. If the response has no series, the result is null.
-        return ((SingleSeriesResultDto) this.L$0).series;
+        return ((SingleSeriesResultDto) this.L$0).getSeries();
     }
 }

@@ -16,7 +16,7 @@ public final class TransformState<T, D extends ApiResponse<T>, R> extends kotlin
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ApiCallException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit and keeps the low bits of label, then re-enters convertBody() with
         // null arguments, passing this state.

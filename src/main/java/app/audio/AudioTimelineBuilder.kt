@@ -2,7 +2,7 @@ package app.audio
 
 import android.content.Context
 import android.util.Log
-import app.resource.ResourceMetadata
+import resource.ResourceMetadata
 import app.sync.toId
 import app.time.Iso8601Duration
 import com.telnetro.core.io.TelnetroResult

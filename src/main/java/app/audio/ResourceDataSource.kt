@@ -25,7 +25,7 @@ internal class ResourceDataSource(
      * resource; length is the byte budget for this open, or LENGHT_UNBOUNDED.
      */
     private var uri: Uri? = null
-    private lateinit var resourceMetadata: B3.e_2
+    private lateinit var resourceMetadata: resource.ResourceMetadata
     private var stream: InputStream? = null
     private var position: Long = 0
     private var length: Long = 0
@@ -281,7 +281,7 @@ internal class ResourceDataSource(
             val endIndex =
                 if (requestLength == C.LENGTH_UNSET.toLong()) null else requestPosition + requestLength
             return ResourceRequestOptions(
-                range = B3.b_2(requestPosition, endIndex)
+                range = resource.ByteRange(requestPosition, endIndex)
             )
         }
     }

@@ -27,7 +27,7 @@ class ResourceMediaDataSource internal constructor(
         // 100 and size 50 asks for 100 to 150. Otherwise the whole resource is fetched on first
         // use and kept in memory.
         if (rangeSupported) {
-            val options = ResourceRequestOptions(range = B3.b_2(position, position + size))
+            val options = ResourceRequestOptions(range = resource.ByteRange(position, position + size))
             val resource = resourceProvider.fetch(url, options)
             val stream = resource.asInputStream()
 

@@ -1,6 +1,6 @@
 package app.blur
 
-import Ma.t_2
+import kotlinx.coroutines.CompletableDeferred
 import app.dispatch.ValueProvider
 import app.touch.TouchView
 import com.google.android.gms.internal.measurement.Y4_2
@@ -21,8 +21,8 @@ open class TimestampHelper : ValueProvider {
 
     companion object {
         @JvmStatic
-        fun createEmptyLiveData(): t_2<Any?> {
-            return t_2<Any?>(true).also { it.O(null) }
+        fun createEmptyLiveData(): CompletableDeferred<Any?> {
+            return CompletableDeferred<Any?>().also { it.complete(null) }
         }
 
         // Format in UTC (strip local offset)

@@ -1,18 +1,19 @@
 package app.bookmark
 
 import app.catalog.Bookmark
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 
 private suspend fun kotlinx.coroutines.flow.FlowCollector<List<Bookmark>>.loadBookmarksWithUserId(
     userId: String?,
     releaseId: String,
     repository: BookmarkLocalDataSource,
 ) {
-    Pa.i_2.k(
+    emitAll(
         if (userId != null) {
             MappedBookmarkFlow(repository.dataAccess.dao.observeList(userId, releaseId), repository)
         } else {
-            Pa.j_2(emptyList<Bookmark>())
+            flowOf(emptyList<Bookmark>())
         },
-        this,
     )
 }

@@ -20,7 +20,7 @@ internal class MappedBookmarkFlow(
             // Newest timestamp first; sortedWith is stable, so equal timestamps keep their
             // converted order.
             collector.emit(
-                oa.t_2.C(mapList(converter, converter, value as List<BookmarkItemEntity>))
+                mapList(converter, converter, value as List<BookmarkItemEntity>).toList()
                     .sortedWith(compareByDescending<Bookmark> { it.timestamp }),
             )
         }

@@ -72,7 +72,7 @@ class ReportingInitializer(
     private val apiClient: ApiClient
 ): ApplicationStartupTask {
 
-    override fun execute(application: BeatApplication) {
+    override fun start(application: BeatApplication) {
         // Each broker is built only when its flag in the merged config is true; both may be
         // active.
         val finalBrokers = buildList<ReportBroker> {

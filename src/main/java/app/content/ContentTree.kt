@@ -1,6 +1,6 @@
 package app.content
 
-import app.catalog.ContentTypeSets
+import app.catalog.ContentTypes
 import app.catalog.ReleaseBundle
 import app.catalog.ReleaseSelectionCriteria
 import app.catalog.LibraryFilter
@@ -10,6 +10,7 @@ import app.release.ReleaseRepositoryImpl
 import common.result.Result
 import app.resources.ResourceNames
 import android.content.Context
+import no.rensavo.R
 import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
@@ -50,17 +51,17 @@ class ContentTree(
          LogHelper.debug(this, SkipFetchMessage(key))
       } else {
          LogHelper.debug(this, FetchReleaseCollectionMessage(key))
-         repository.syncUserReleases(context, releaseContext)
+         repository.fetchReleases(context, releaseContext)
          // The time is recorded only after the sync returns, so a sync that throws is retried on
          // the next call.
          fetchTimes[key] = now
       }
       return repository
-         .observeReleasesForContext(flowOf(releaseContext), ReleaseSelectionCriteria(context))
+         .observeReleases(flowOf(releaseContext), ReleaseSelectionCriteria(context))
          .first()
-         .filter { it.release.type in ContentTypeSets.PLAYABLE }
+         .filter { it.release.type in ContentTypes.contentTypes }
          .map { bundle: ReleaseBundle ->
-            val covers = bundle.release.covers
+            val covers = bundle.release.cover.orEmpty()
             // The cover under the largest key is used; an empty covers map makes maxOf throw.
             val coverUri = Uri.parse(covers[covers.keys.maxOf { it }])
             val encodedPath = coverUri.encodedPath
@@ -76,22 +77,18 @@ class ContentTree(
                   .build()
                // The provider resolves the content URI back to the original cover through this
                // map; entries are never removed here.
-               ReleaseCoverProvider.coverUris[uri] = coverUri
+               ReleaseCoverProvider.resourceUris[uri] = coverUri
                uri
             } else {
                Uri.EMPTY
             }
             MediaBrowserCompat.MediaItem(
-               MediaDescriptionCompat(
-                  bundle.release.id,
-                  bundle.release.title,
-                  bundle.authors.joinToString(transform = ChildIdSelector),
-                  null,
-                  null,
-                  providerUri,
-                  null,
-                  null
-               ),
+               MediaDescriptionCompat.Builder()
+                  .setMediaId(bundle.release.id)
+                  .setTitle(bundle.release.title)
+                  .setSubtitle(bundle.authors.joinToString(transform = ChildIdSelector))
+                  .setIconUri(providerUri)
+                  .build(),
                MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
             )
          }
@@ -117,16 +114,11 @@ class ContentTree(
             
             // Must match the "section" and "recent" parts parsed in the else branch.
             val mediaId = "section\u2551recent"
-            val mediaDescription = MediaDescriptionCompat(
-               mediaId,
-               root,
-               null,
-               null,
-               null,
-               iconUri,
-               null,
-               null
-            )
+            val mediaDescription = MediaDescriptionCompat.Builder()
+               .setMediaId(mediaId)
+               .setTitle(root)
+               .setIconUri(iconUri)
+               .build()
             val result = Result.Success(
                listOf(
                   MediaBrowserCompat.MediaItem(

@@ -25,7 +25,7 @@ class ObserveContentChangesJob(
       // flatMapLatest drops the previous user's observation once the navigation state changes.
       val releases = contentTree.sourceProvider.createNavigationState()
          .flatMapLatest { releaseId ->
-            contentTree.repository.observeReleasesForContext(flowOf(releaseId), ReleaseSelectionCriteria(LibraryFilter.RecentFilter))
+            contentTree.repository.observeReleases(flowOf(releaseId), ReleaseSelectionCriteria(LibraryFilter.RecentFilter))
                .map(ReleaseCollectionMapper(releaseId))
          }
       releases.distinctUntilChanged()

@@ -21,7 +21,7 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
         // Injected once, before the subclass runs its startup tasks.
         if (!injected) {
             injected = true
-            component.injectBeatApplication(this as BeatApplication)
+            component.injectApplication(this as BeatApplication)
         }
         super.onCreate()
     }

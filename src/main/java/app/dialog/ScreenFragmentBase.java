@@ -4,7 +4,6 @@ package app.dialog;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import presentation.fragment.BaseFragment;
 
@@ -20,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * or the injection cast fails.
  */
 public abstract class ScreenFragmentBase extends BaseFragment implements GeneratedComponentManager {
-    public FragmentContextWrapper componentContext;
+    public android.content.ContextWrapper componentContext;
     public boolean disableGetContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +33,7 @@ public abstract class ScreenFragmentBase extends BaseFragment implements Generat
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = componentContext;
+        android.content.ContextWrapper contextWrapper = componentContext;
         // The context wrapper is kept from the first attach. Attaching later to another activity
         // is rejected, not silently kept stale.
         com.google.common.base.Preconditions.checkState(
@@ -65,7 +64,7 @@ public abstract class ScreenFragmentBase extends BaseFragment implements Generat
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the component-aware context instead of the plain one.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -90,7 +89,7 @@ public abstract class ScreenFragmentBase extends BaseFragment implements Generat
     public final void ensureComponent() {
         // The wrapper and the fix flag are set together, only on first use.
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

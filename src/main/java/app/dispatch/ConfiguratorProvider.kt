@@ -8,5 +8,5 @@ class ConfiguratorProvider : ValueProvider {
      * Throws ClassCastException if the supplied value is not an L4_2.
      */
     override fun provide(): Any? = (I4_2.b.get() as L4_2).e()
-    fun createConfigurator(configuration: W2.c_2): W2.a_2 = W2.a_2(configuration)
+    fun createConfigurator(configuration: com.amplitude.android.Configuration): com.amplitude.android.Amplitude = com.amplitude.android.Amplitude(configuration)
 }

@@ -3,7 +3,8 @@ package app.dispatch
 import android.util.Base64
 import app.bridge.json.NativeBridgeJson
 import app.license.LicenseCheckJob
-import app.license.LicenseRestClient
+import app.encryption.Encryptor
+import app.license.RestApiCaller
 import app.license.OnlineSessionCheck
 import app.license2.LicenseCheckRequest
 import app.license2.LicenseCheckResponse
@@ -20,7 +21,7 @@ import java.io.StringWriter
 class LicenseClient {
 
     val cipher: Any
-    val endpoint: String
+    val endpoint: String?
     val payload: Any
 
     constructor(payload: ByteArray, endpoint: String, cipher: String) {
@@ -29,7 +30,7 @@ class LicenseClient {
         this.cipher = cipher
     }
     
-    constructor(endpoint: String, client: LicenseRestClient, encryptor: Encryptor) {
+    constructor(endpoint: String?, client: RestApiCaller, encryptor: Encryptor) {
         this.endpoint = endpoint
         this.payload = client
         this.cipher = encryptor
@@ -154,11 +155,11 @@ class LicenseClient {
         }
     }
 
-    suspend fun requestLicense(params: LicenseCheckRequest): Result<*> {
-        return withContext(Dispatchers.IO, LicenseCheckJob(this, params))
+    suspend fun requestLicense(params: LicenseCheckRequest): Result<LicenseCheckResponse> {
+        return withContext(Dispatchers.IO) { LicenseCheckJob(this@LicenseClient, params)() }
     }
 
-    suspend fun reportUsage(sessionRequest: OnlineClientSessionRequest): Result<*> {
-        return withContext(Dispatchers.IO, OnlineSessionCheck(this, sessionRequest))
+    suspend fun reportUsage(sessionRequest: OnlineClientSessionRequest): Result<LicenseCheckResponse> {
+        return withContext(Dispatchers.IO) { OnlineSessionCheck(this@LicenseClient, sessionRequest)() }
     }
 }

@@ -14,10 +14,15 @@ fun LOGE(tag: Any, error: Throwable, responseCode: Long? = null, message: () -> 
     LogHelper.errorWithThrowable(tag, error, responseCode, message)
 }
 
+@JvmName("verboseTagged")
 fun verbose(tag: Any, message: () -> Any?) { LogHelper.verbose(tag, message) }
+@JvmName("debugTagged")
 fun debug(tag: Any, message: () -> Any?) { LogHelper.debug(tag, message) }
+@JvmName("infoTagged")
 fun info(tag: Any, message: () -> Any?) { LogHelper.info(tag, message) }
+@JvmName("warnTagged")
 fun warn(tag: Any, message: () -> Any?) { LogHelper.warn(tag, message) }
+@JvmName("errorTagged")
 fun error(tag: Any, message: () -> Any?) { LogHelper.error(tag, message) }
 
 fun Any.verbose(message: () -> Any?) { LogHelper.verbose(this, message) }

@@ -15,10 +15,10 @@ public final class DefaultDispatcher extends DispatcherBase {
     static {
         // Builds the one scheduler at class load. IoDispatcher2 also submits to this same
         // instance.
-        int corePoolSize = TasksKt.c;
-        int maxPoolSize = TasksKt.d;
-        long keepAliveTime = TasksKt.e;
-        String schedulerName = TasksKt.a;
+        int corePoolSize = TasksKt.CORE_POOL_SIZE;
+        int maxPoolSize = TasksKt.MAX_POOL_SIZE;
+        long keepAliveTime = TasksKt.IDLE_WORKER_KEEP_ALIVE_NS;
+        String schedulerName = TasksKt.DEFAULT_SCHEDULER_NAME;
         DefaultDispatcher defaultDispatcher = new DefaultDispatcher();
         defaultDispatcher.scheduler = new kotlinx.coroutines.scheduling.CoroutineScheduler(corePoolSize, maxPoolSize, keepAliveTime, schedulerName);
         INSTANCE = defaultDispatcher;
@@ -32,9 +32,9 @@ public final class DefaultDispatcher extends DispatcherBase {
     @Override
     public final CoroutineDispatcher limitedParallelism(int i, String str) {
         kotlinx.coroutines.internal.LimitedDispatcherKt.checkParallelism(i);
-        // At or above TasksKt.c no limit is applied: this is returned, or an kotlinx.coroutines.internal.NamedDispatcher wrapper when str
+        // At or above TasksKt.CORE_POOL_SIZE no limit is applied: this is returned, or a NamedDispatcher wrapper when str
         // is non-null.
-        if (i >= TasksKt.c) {
+        if (i >= TasksKt.CORE_POOL_SIZE) {
             return str != null ? new kotlinx.coroutines.internal.NamedDispatcher(this, str) : this;
         }
         return super.limitedParallelism(i, str);

@@ -10,12 +10,12 @@ public class DispatcherBase extends ExecutorCoroutineDispatcher {
 
     @Override
     public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
-        // Differs from dispatchYield only in passing 6 instead of 2.
-        kotlinx.coroutines.scheduling.CoroutineScheduler.h(this.scheduler, runnable, 6);
+        // Differs from dispatchYield only in passing false instead of true as tailDispatch.
+        this.scheduler.dispatch(runnable, false, false);
     }
 
     @Override
     public final void dispatchYield(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
-        kotlinx.coroutines.scheduling.CoroutineScheduler.h(this.scheduler, runnable, 2);
+        this.scheduler.dispatch(runnable, false, true);
     }
 }

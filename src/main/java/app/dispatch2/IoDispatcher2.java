@@ -24,19 +24,19 @@ public final class IoDispatcher2 extends CoroutineDispatcher {
     @Override
     public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
         // Both paths pass true second. Only dispatchYield passes true third.
-        DefaultDispatcher.INSTANCE.scheduler.b(runnable, true, false);
+        DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, false);
     }
 
     @Override
     public final void dispatchYield(kotlin.coroutines.CoroutineContext context, Runnable runnable) {
-        DefaultDispatcher.INSTANCE.scheduler.b(runnable, true, true);
+        DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, true);
     }
 
     @Override
     public final CoroutineDispatcher limitedParallelism(int i, String str) {
         kotlinx.coroutines.internal.LimitedDispatcherKt.checkParallelism(i);
-        // Compared against TasksKt.d, where DefaultDispatcher uses TasksKt.c.
-        if (i >= TasksKt.d) {
+        // Compared against TasksKt.MAX_POOL_SIZE, where DefaultDispatcher uses TasksKt.CORE_POOL_SIZE.
+        if (i >= TasksKt.MAX_POOL_SIZE) {
             return str != null ? new kotlinx.coroutines.internal.NamedDispatcher(this, str) : this;
         }
         return super.limitedParallelism(i, str);

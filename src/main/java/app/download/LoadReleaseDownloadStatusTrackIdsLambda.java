@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
         m = "invokeSuspend")
 public final class LoadReleaseDownloadStatusTrackIdsLambda
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public Object L$0;
 
     // Not meant to be called; always throws.

@@ -1,6 +1,6 @@
 package app.drm;
 
-import D0.b_2;
+import androidx.media3.decoder.CryptoConfig;
 
 import java.util.UUID;
 
@@ -35,11 +35,11 @@ public final class DefaultDrmSession implements DrmSession {
 
     @Override
     public final UUID getSessionId() {
-        return v0.g_2.a;
+        return androidx.media3.common.C.UUID_NIL;
     }
 
     @Override
-    public final b_2 getCryptoConfig() {
+    public final CryptoConfig getCryptoConfig() {
         return null;
     }
 

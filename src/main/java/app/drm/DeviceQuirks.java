@@ -1,21 +1,21 @@
 package app.drm;
 
-import D0.b_2;
+import androidx.media3.decoder.CryptoConfig;
 
-import y0.E_2;
+import androidx.media3.common.util.Util;
 
-public final class DeviceQuirks implements b_2 {
+public final class DeviceQuirks implements CryptoConfig {
 
     public static final boolean isFireTvStick;
 
     static {
 
-        // Set once at class load: true only when E_2.c equals the first string and E_2.d one of
+        // Set once at class load: true only when Util.MANUFACTURER equals the first string and Util.MODEL one of
         // the two listed values.
         boolean isAffected;
-        if ("Amazon".equals(E_2.c)) {
+        if ("Amazon".equals(Util.MANUFACTURER)) {
 
-            final String model = E_2.d;
+            final String model = Util.MODEL;
             if ("AFTM".equals(model) || "AFTB".equals(model)) {
 
                 isAffected = true;

@@ -1,6 +1,6 @@
 package app.drm;
 
-import D0.b_2;
+import androidx.media3.decoder.CryptoConfig;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -20,7 +20,7 @@ public interface DrmSession {
 
     boolean canDecryptMime(String mimeType);
 
-    b_2 getCryptoConfig();
+    CryptoConfig getCryptoConfig();
 
     void acquire(DrmSessionEventListener.EventDispatcher eventDispatcher);
 

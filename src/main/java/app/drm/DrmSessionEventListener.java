@@ -1,6 +1,6 @@
 package app.drm;
 
-import L0.p_2;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -8,7 +8,7 @@ public interface DrmSessionEventListener {
 
     final class EventDispatcher {
 
-        public final p_2.b_2 mediaPeriodId;
+        public final MediaSource.MediaPeriodId mediaPeriodId;
         public final int windowIndex;
 
         /**
@@ -17,7 +17,7 @@ public interface DrmSessionEventListener {
          */
         public final CopyOnWriteArrayList<ListenerAndHandler> listeners;
 
-        public EventDispatcher(CopyOnWriteArrayList<ListenerAndHandler> listeners, int windowIndex, p_2.b_2 mediaPeriodId) {
+        public EventDispatcher(CopyOnWriteArrayList<ListenerAndHandler> listeners, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
             this.listeners = listeners;
             this.windowIndex = windowIndex;

@@ -1,15 +1,14 @@
 package app.drm;
 
-import F0.K_2;
-import F0.f1_2;
+import androidx.media3.exoplayer.analytics.PlayerId;
 
 import android.os.Looper;
 
-import v0.n_2;
+import androidx.media3.common.Format;
 
 public interface DrmSessionManager {
 
-    void setPlayer(Looper looper, f1_2 player);
+    void setPlayer(Looper looper, PlayerId player);
 
     /**
      * Empty defaults, so implementations override only what they need.
@@ -18,9 +17,9 @@ public interface DrmSessionManager {
 
     }
 
-    DrmSession acquireSession(DrmSessionEventListener.EventDispatcher eventDispatcher, n_2 media);
+    DrmSession acquireSession(DrmSessionEventListener.EventDispatcher eventDispatcher, Format media);
 
-    int getCryptoType(n_2 media);
+    int getCryptoType(Format media);
 
     default void release() {
 
@@ -28,7 +27,7 @@ public interface DrmSessionManager {
 
     interface Releasable {
 
-        K_2 openCondition = new K_2();
+        Releasable openCondition = () -> {};
 
         void release();
 
@@ -37,16 +36,16 @@ public interface DrmSessionManager {
     DrmSessionManager NO_OP = new DrmSessionManager() {
 
         @Override
-        public final void setPlayer(Looper looper, f1_2 player) {
+        public final void setPlayer(Looper looper, PlayerId player) {
 
         }
 
-        // 1 when media.q is set, otherwise 0; acquireSession branches on the same field.
+        // 1 when media.drmInitData is set, otherwise 0; acquireSession branches on the same field.
         @Override
-        public final int getCryptoType(n_2 media) {
+        public final int getCryptoType(Format media) {
 
             byte cryptoType;
-            if (media.q != null) {
+            if (media.drmInitData != null) {
 
                 cryptoType = 1;
             } else {
@@ -58,16 +57,16 @@ public interface DrmSessionManager {
         }
 
         @Override
-        public final DrmSession acquireSession(DrmSessionEventListener.EventDispatcher eventDispatcher, n_2 media) {
+        public final DrmSession acquireSession(DrmSessionEventListener.EventDispatcher eventDispatcher, Format media) {
 
             DrmSession session;
-            // No q means no session; otherwise the session is already failed with error code 6001.
-            if (media.q == null) {
+            // No drmInitData means no session; otherwise the session is already failed with error code 6001.
+            if (media.drmInitData == null) {
 
                 session = null;
             } else {
 
-                session = new DefaultDrmSession(new DrmSession.DrmSessionException(new DrmCause(), 6001));
+                session = new DefaultDrmSession(new DrmSession.DrmSessionException(new DrmSessionManagerFactory.UnsupportedDrmException(), 6001));
             }
 
             return session;

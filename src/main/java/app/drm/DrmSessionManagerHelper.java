@@ -1,18 +1,18 @@
 package app.drm;
 
-import B0.t_2;
+import androidx.media3.datasource.DefaultHttpDataSource.Factory;
 
 import java.util.HashMap;
 
-import v0.q_2;
+import androidx.media3.common.MediaItem;
 
 public final class DrmSessionManagerHelper {
 
     final public Object lock = new Object();
 
-    public static DrmSessionManagerFactory acquireSession(q_2.c_2 configuration) {
+    public static DrmSessionManagerFactory acquireSession(MediaItem.DrmConfiguration configuration) {
 
-        new t_2();
+        new Factory();
         configuration.getClass();
         new HashMap<>();
 
@@ -22,10 +22,10 @@ public final class DrmSessionManagerHelper {
     /**
      * Always returns NO_OP; getClass throws NullPointerException when mediaItem.b is null.
      */
-    public final DrmSessionManager createDrmSessionManager(q_2 mediaItem) {
+    public final DrmSessionManager createDrmSessionManager(MediaItem mediaItem) {
 
-        mediaItem.b.getClass();
-        mediaItem.b.getClass();
+        mediaItem.localConfiguration.getClass();
+        mediaItem.localConfiguration.getClass();
         return DrmSessionManager.NO_OP;
     }
 }

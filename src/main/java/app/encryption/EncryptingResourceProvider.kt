@@ -1,11 +1,11 @@
 package app.encryption
 
-import B3.e_2
 import app.encryption.model.XmlEncryptionEntry
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.core.io.ResourceResponse
 import com.telnetro.readingsystem.base.EncryptionMethod
+import resource.ResourceMetadata
 
 /**
  * Serves resources named in the encryption entries through their EncryptionMethod and passes all
@@ -30,10 +30,10 @@ internal class EncryptingResourceProvider(
    * Evaluated once at construction, so later manifest changes in the backing provider are not
    * reflected.
    */
-  override val resourceManifest: List<e_2>? =
-    backingResourceProvider.resourceManifest?.map {
-      if (entriesByCipherRefUrl.containsKey(it.e)) {
-        e_2.a(it, null)
+  override val resourceManifest: List<ResourceMetadata> =
+    backingResourceProvider.resourceManifest.map {
+      if (entriesByCipherRefUrl.containsKey(it.url)) {
+        it.copy(acceptRanges = false)
       } else {
         it
       }
@@ -45,7 +45,7 @@ internal class EncryptingResourceProvider(
   override fun fetch(url: String, options: ResourceRequestOptions): ResourceResponse {
     val response = backingResourceProvider.fetch(url, options)
     // Matched on the fetched response's metadata URL, not on the requested url.
-    val encryptionEntry = entriesByCipherRefUrl[response.metadata.e]
+    val encryptionEntry = entriesByCipherRefUrl[response.metadata.url]
     return when {
       encryptionEntry != null -> {
         // Encrypted content is served only whole. A ranged request fails before any
@@ -78,9 +78,9 @@ internal class EncryptingResourceProvider(
   override fun fetchMetadata(
     url: String,
     options: ResourceRequestOptions
-  ): e_2 {
+  ): ResourceMetadata {
     val metadata = backingResourceProvider.fetchMetadata(url, options)
-    val encryptionEntry = entriesByCipherRefUrl[metadata.e]
+    val encryptionEntry = entriesByCipherRefUrl[metadata.url]
     return when {
       encryptionEntry != null -> {
         // Throws when no implementation exists for the entry's algorithm, as fetch does.
@@ -89,7 +89,7 @@ internal class EncryptingResourceProvider(
             encryptionEntry.algorithmName
           )
 
-        e_2.a(metadata, null)
+        metadata.copy(acceptRanges = false)
       }
       else -> metadata
     }

@@ -1,6 +1,5 @@
 package app.flow
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Logged for every receiver, because reports always send entityOffset as null.

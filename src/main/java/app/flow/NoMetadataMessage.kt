@@ -2,7 +2,6 @@ package app.flow
 
 import app.format.MessageFormatter
 import app.report.dispatch.ReportDispatchInfo
-import kotlin.jvm.functions.Function0
 
 /**
  * The message holds the item's hashCode, not the item itself.

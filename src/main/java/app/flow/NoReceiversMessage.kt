@@ -1,6 +1,5 @@
 package app.flow
 
-import kotlin.jvm.functions.Function0
 
 /**
  * A message supplier for LogHelper that returns the same text on every call.

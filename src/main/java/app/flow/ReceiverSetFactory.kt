@@ -1,7 +1,6 @@
 package app.flow
 
 import app.metadata.ReportMetadata
-import kotlin.jvm.functions.Function0
 import player.PlayerEngineItem
 import ui.MetadataCache
 

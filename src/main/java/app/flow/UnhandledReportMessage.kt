@@ -1,6 +1,5 @@
 package app.flow
 
-import kotlin.jvm.functions.Function0
 
 /**
  * A constant message supplier that returns identical text on every invocation.

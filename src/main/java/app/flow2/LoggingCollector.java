@@ -29,7 +29,7 @@ public final class LoggingCollector<T> implements kotlinx.coroutines.flow.FlowCo
             result = kotlin.ResultKt.createFailure(e);
         }
         // Any Throwable, errors included, is logged and swallowed, so collection goes on.
-        Throwable t = na.n_2.a(result);
+        Throwable t = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (t != null) {
             LogHelper.errorWithThrowable(
                     emitter,

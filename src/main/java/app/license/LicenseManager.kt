@@ -15,10 +15,8 @@ import app.license2.LicenseErrorCode
 import app.license2.LicenseResponseType
 import app.license2.OnlineClientSessionRequest
 import app.license2.ValidOfflineLicenseData
-import app.licenseevents.LicenseEventFlow
-import app.licenseevents.LicenseStateEvent
 import app.reader4.LicenseConfig
-import app.system.SystemInfoProvider
+import app.systeminfo.SystemInfoProvider
 import com.telnetro.nativebridge.message.readingsystemengine.ReadingSystemEngineLicenseOptions
 import com.telnetro.readingsystem.base.EngineEventDataObjectType
 import com.telnetro.readingsystem.base.EngineEventDataType
@@ -26,6 +24,8 @@ import com.telnetro.readingsystem.base.LicenseEngineEventData
 import com.telnetro.readingsystem.base.ReadingSessionOptions
 import com.telnetro.readingsystem.exception.ApiKeyNotSetException
 import com.telnetro.readingsystem.listener.OnLicenseEventListener
+import events.LicenseEventFlow
+import events.LicenseStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -150,7 +150,7 @@ class LicenseManager(
     }
 
     /** Will request a new [LicenseCheckResponse] if there is none or it's been at least 1 hour since last fetch. */
-    private suspend fun requestLicense(
+    internal suspend fun requestLicense(
         session: ClientSession,
         readingSystemEngineOptionData: ReadingSystemEngineLicenseOptions
     ) {
@@ -513,7 +513,7 @@ class LicenseManager(
      * Returns a new list of the registered listeners together with the ones configured in [LicenseConfig].
      */
     fun getListeners(): MutableList<OnLicenseEventListener> =
-        (licenseState.listeners + LicenseConfig.licenseListeners).toMutableList()
+        (licenseState.listeners + LicenseConfig.listeners).toMutableList()
 
     companion object {
         private const val ONE_HOUR = 60 * 60 * 1000
@@ -543,6 +543,7 @@ class LicenseManager(
             // The manager is built only on the first call. Later calls return it whatever context
             // is passed.
             if (instance == null) {
+                ManifestLink.load(context)
                 // Optional value read from the app's BuildConfig.
                 val apiKey = try {
                     val buildConfigClass =
@@ -558,7 +559,7 @@ class LicenseManager(
 
                 val apiClient = LicenseClient(
                     apiKey,
-                    LicenseRestClient(),
+                    RestApiCaller(),
                     Encryptor()
                 )
                 val storage = LicenseStorage(context, SystemInfoProvider())

@@ -28,6 +28,8 @@ class LicenseStorage(
         private val prefsName: String = ManifestLink.prefsName
         private val prefsKey: String = ManifestLink.prefsKey
         private val offlinePrefsKey: String = ManifestLink.offlinePrefsKey
+        val LICENSE_CACHE_KEY: String = prefsKey
+        const val DEVICE_ID_KEY: String = "device_id"
     }
 
     fun saveLicense(license: LicenseData) {
@@ -78,10 +80,10 @@ class LicenseStorage(
             jsonGenerator.writeStartObject()
 
             jsonGenerator.writeFieldName("unt")
-            jsonGenerator.writeNumber(blocked.until)
+            jsonGenerator.writeNumber(blocked.blockedUntil)
 
             jsonGenerator.writeFieldName("exp")
-            jsonGenerator.writeBoolean(blocked.expired)
+            jsonGenerator.writeBoolean(blocked.offlineExpired)
 
             jsonGenerator.writeEndObject() // End blo
         }
@@ -155,13 +157,13 @@ class LicenseStorage(
         jsonParser.setCodec(NativeBridgeJson.objectMapper)
 
         return try {
-            LicenseData.fromJson(jsonParser.readValueAsTree() as ObjectNode)
+            LicenseData.LicenseDataParser.parse(jsonParser.readValueAsTree() as ObjectNode)
         } catch (e: Exception) {
             null
         }
     }
 
-    private fun getPreferences(): SharedPreferences? {
+    fun getPreferences(): SharedPreferences? {
         if (preferences == null) {
             try {
                 preferences = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)

@@ -11,7 +11,7 @@ public class LoggingInitializer(
     private val config: ConfigLoader,
     private val xLogLogger: Lazy<XLogLogger>,
 ) : ApplicationStartupTask {
-    override fun initialize(application: BeatApplication) {
+    override fun start(application: BeatApplication) {
         val router = LogRouter.instance
         val property: String =
             config.properties.getProperty("log.level", Int.MAX_VALUE.toString())
@@ -26,5 +26,5 @@ public class LoggingInitializer(
         }
     }
 
-    override fun getPriority(): Int = 10000000
+    override val priority: Int = 10000000
 }

@@ -1,8 +1,5 @@
 package app.logging2
 
-import Ka.b_2
-import Ka.v_2
-import oa.k_2
 
 /**
  * Replaces a match containing "?" with its prefix, "*" and a hex digest of the whole match.
@@ -13,13 +10,13 @@ public class MaskingReplacer(
     override fun invoke(matchResult: MatchResult): CharSequence {
         val value = matchResult.value
         var sequence: CharSequence = value
-        val bytes = value.toByteArray(b_2.b)
+        val bytes = value.toByteArray(Charsets.UTF_8)
         val digest = digestHolder.messageDigest
         digest.update(bytes)
         // digest() also resets the shared MessageDigest, so each match is hashed independently.
         val bs = digest.digest()
-        val s = k_2.z(bs, HexByteFormatter)
-        val list = v_2.I(sequence, arrayOf("?"), 2)
+        val s = bs.joinToString("", transform = HexByteFormatter)
+        val list = sequence.split("?", limit = 2)
         // Keep the part before the query and replace the rest with the hex digest of the whole match
         if (list.size >= 2) {
             val builder = StringBuilder()

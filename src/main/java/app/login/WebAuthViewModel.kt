@@ -23,6 +23,6 @@ class WebAuthViewModel(
         CookieManager.getInstance().removeAllCookies(null)
 
         // Observers receive a predicate that tests each requested URL against redirectPattern.
-        redirectFilter.value = { requestUrl -> Ka.v_2.q(requestUrl, redirectPattern, false) }
+        redirectFilter.value = { requestUrl -> requestUrl.contains(redirectPattern, ignoreCase = false) }
     }
 }

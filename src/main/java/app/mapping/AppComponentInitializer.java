@@ -17,7 +17,7 @@ public final class AppComponentInitializer implements ApplicationStartupTask {
     }
 
     @Override
-    public void initialize(BeatApplication appState) {
+    public void start(BeatApplication appState) {
         AccessFactory.jsonParser = this.primaryStore;
         AccessFactory.imageDimensionsParser = this.secondaryStore;
     }

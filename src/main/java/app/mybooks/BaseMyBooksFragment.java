@@ -25,12 +25,12 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements dagger
     }
 
     public final void initContext() {
-        // Only the first call wraps the context. contextInitialized is fixed from super.o() at
+        // Only the first call wraps the context. contextInitialized is fixed from super.getContext() at
         // that moment.
         if (this.hiltContext == null) {
-            Context context = super.o();
+            Context context = super.getContext();
             this.hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            this.contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
+            this.contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,8 +48,8 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements dagger
     }
 
     @Override
-    public final void D(Activity activity) {
-        this.a0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         android.content.ContextWrapper componentContext = this.hiltContext;
         // Fails when a wrapped context already exists and its c() is a different activity.
         com.google.common.base.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -62,8 +62,8 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements dagger
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         if (!this.injected) {
             this.injected = true;
@@ -72,10 +72,10 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements dagger
     }
 
     @Override
-    public final Context o() {
+    public final Context getContext() {
         // Returns null until a base context exists, unless the wrapper was already marked
         // initialized.
-        if (super.o() != null || this.contextInitialized) {
+        if (super.getContext() != null || this.contextInitialized) {
             initContext();
             return this.hiltContext;
         }
@@ -83,8 +83,8 @@ public abstract class BaseMyBooksFragment extends BaseFragment implements dagger
     }
 
     @Override
-    public final LayoutInflater K(Bundle bundle) {
-        LayoutInflater inflater = super.K(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

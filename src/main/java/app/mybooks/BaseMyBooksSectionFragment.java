@@ -25,12 +25,12 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
     }
 
     public final void initContext() {
-        // Later calls keep the first wrapper. contextInitialized reflects super.o() only at that
+        // Later calls keep the first wrapper. contextInitialized reflects super.getContext() only at that
         // first call.
         if (this.hiltContext == null) {
-            Context context = super.o();
+            Context context = super.getContext();
             this.hiltContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            this.contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
+            this.contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,8 +48,8 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
     }
 
     @Override
-    public final void D(Activity activity) {
-        this.a0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         android.content.ContextWrapper componentContext = this.hiltContext;
         // Fails when an existing wrapped context's c() is not this activity.
         com.google.common.base.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -62,8 +62,8 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         if (!this.injected) {
             this.injected = true;
@@ -72,9 +72,9 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
     }
 
     @Override
-    public final Context o() {
+    public final Context getContext() {
         // Returns null before any base context, unless contextInitialized was already set.
-        if (super.o() != null || this.contextInitialized) {
+        if (super.getContext() != null || this.contextInitialized) {
             initContext();
             return this.hiltContext;
         }
@@ -82,8 +82,8 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
     }
 
     @Override
-    public final LayoutInflater K(Bundle bundle) {
-        LayoutInflater inflater = super.K(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

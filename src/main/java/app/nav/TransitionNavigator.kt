@@ -9,7 +9,7 @@ import app.navigation3.FragmentCommandNavigator
 import app.navigation3.FragmentFactory
 import app.navigation3.IntentProvider
 import app.screen.BaseView
-import app.transition.FragmentArgs
+import args.FragmentArgs
 import presentation.fragment.BaseFragment
 
 /**

@@ -2,15 +2,15 @@ package app.network;
 
 import app.api.AuthApi;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceProvider implements d_2 {
+public final class ApiServiceProvider implements Provider {
     public final RetrofitFactory provider;
-    public final d_2<Retrofit> clientProvider;
+    public final Provider<Retrofit> clientProvider;
 
-    public ApiServiceProvider(RetrofitFactory retrofitFactory, d_2<Retrofit> retrofitSource) {
+    public ApiServiceProvider(RetrofitFactory retrofitFactory, Provider<Retrofit> retrofitSource) {
         provider = retrofitFactory;
         clientProvider = retrofitSource;
     }

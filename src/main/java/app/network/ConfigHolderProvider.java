@@ -1,8 +1,8 @@
 package app.network;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
-public final class ConfigHolderProvider implements d_2 {
+public final class ConfigHolderProvider implements Provider {
     public final ConfigHolder holder;
 
     public ConfigHolderProvider(ConfigHolder holder) {

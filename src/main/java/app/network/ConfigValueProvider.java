@@ -1,8 +1,8 @@
 package app.network;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
-public final class ConfigValueProvider implements d_2 {
+public final class ConfigValueProvider implements Provider {
     public final ConfigHolderProvider holder;
 
     /**

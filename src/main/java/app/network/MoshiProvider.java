@@ -4,13 +4,13 @@ import com.squareup.moshi.Moshi;
 
 import dto.DtoFactories;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
 import no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.JsonObjectToStringAdapter;
 import no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.LocalDateDtoAdapter;
 import no.rensavo.sdk.android.apiclient.data.common.api.typeadapters.LocalDateTimeDtoAdapter;
 
-public final class MoshiProvider implements d_2 {
+public final class MoshiProvider implements Provider {
     @Override
     public final Object get() {
         // Builds a new Moshi on every call. It has date, date-time, DTO and JSON-object-to-string

@@ -1,6 +1,6 @@
 package app.network;
 
-import Ka.v_2;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -14,7 +14,7 @@ public final class PathJoiningInterceptor implements Interceptor {
         Request request = chain.request();
         // The rewritten URL string replaces the request URL. newBuilder carries over the method,
         // headers and body.
-        String path = v_2.G(request.url().toString(), "/");
+        String path = StringsKt.removeSuffix(request.url().toString(), "/");
         Request.Builder req = request.newBuilder();
         req.url(path);
         return chain.proceed(req.build());

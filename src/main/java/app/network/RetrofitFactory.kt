@@ -4,6 +4,11 @@ import android.content.Context
 import app.api.AuthApi
 import app.api.StreamApi
 import app.api2.ApiService
+import app.auth2.ApiClient
+import app.auth2.ApiListener
+import app.auth3.OAuthCredential
+import app.auth5.CredentialEventTracker
+import app.catalog.ApiClientEvent
 import app.events.EventDispatcher
 import auth.AutoCredentialsRefreshHandler
 import auth.BeatAuthRepository
@@ -35,6 +40,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds the app's clients of its API server from the [configuration] (config.properties): AuthApi
@@ -84,6 +90,23 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
     val apiService: ApiService = retrofit.create(ApiService::class.java)
 
     val streamApi: StreamApi = retrofit.create(StreamApi::class.java)
+
+    /** The session: its credential (kept by [credentialsStore]) and credential events. */
+    val apiClient: ApiClient = object : ApiClient {
+        override var credential: OAuthCredential?
+            get() = credentialsStore.getCredentials()
+            set(value) {
+                session.write(session, value)
+                session.stateValue.setValue(value)
+                eventDispatcher.onCredentialsSaved(value)
+            }
+
+        override fun addListener(listener: ApiListener) = eventDispatcher.addListener(listener)
+
+        private val tracker = CredentialEventTracker(this)
+
+        override val events: Flow<ApiClientEvent> get() = tracker.eventFlow
+    }
 
     private fun retrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(configuration.baseUrl)

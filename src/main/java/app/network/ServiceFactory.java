@@ -4,9 +4,9 @@ import app.dispatch.DispatchModule;
 import auth.signing.SigningKeyProvider;
 import config.AuthConfig;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
-public final class ServiceFactory implements d_2 {
+public final class ServiceFactory implements Provider {
     public final ApiServiceProvider provider;
     public final ConfigValueProvider configProvider;
     public final SigningKeyProvider serviceProvider;

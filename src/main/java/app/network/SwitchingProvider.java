@@ -5,13 +5,13 @@ import auth.CredentialHolder;
 import reader2.ListenersDispatcher;
 import reader2.ReaderListenerRegistry;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
-public final class SwitchingProvider implements d_2 {
+public final class SwitchingProvider implements Provider {
     public final int switchId;
-    public final d_2 provider;
+    public final Provider provider;
 
-    public SwitchingProvider(d_2 provider) {
+    public SwitchingProvider(Provider provider) {
         switchId = 1;
         this.provider = provider;
     }

@@ -24,7 +24,7 @@ public final class AppStartupInitializer implements ApplicationStartupTask {
     }
 
     @Override
-    public final void initialize(BeatApplication beatApplication) {
+    public final void start(BeatApplication beatApplication) {
         ReleaseFinishTracker releaseFinishTracker = this.firstComponent;
         LogHelper.debug(releaseFinishTracker, ReleaseFinishTrackerInitLog.INSTANCE);
         ReleaseFinishInitAction releaseFinishInitAction = new ReleaseFinishInitAction(releaseFinishTracker, null);

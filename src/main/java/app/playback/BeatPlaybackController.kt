@@ -55,6 +55,17 @@ class BeatPlaybackController(
     /** Seeks the active item by [seconds] (negative rewinds). */
     suspend fun seekBy(seconds: Int): Result<Unit> = router.seekBy(seconds).toUnitResult()
 
+    /** The step of fast-forward and rewind, in seconds (the player's seek-increment setting). */
+    @Volatile
+    var seekIncrementSeconds: Int = 15
+
+    suspend fun fastForward(): Result<Unit> = seekBy(seekIncrementSeconds)
+
+    suspend fun rewind(): Result<Unit> = seekBy(-seekIncrementSeconds)
+
+    /** Play/pause from a remote control (notification, media buttons). */
+    suspend fun loadState(playbackTrigger: PlaybackTrigger): Result<Unit> = togglePlayback(playbackTrigger)
+
     suspend fun setPlaybackSpeed(speed: Float) = withContext(Dispatchers.Main) { playerEngine.setPlaybackRate(speed) }
 
     private fun Result<*>?.toUnitResult(): Result<Unit> = when (this) {

@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import no.rensavo.data.playback.ReleaseMediaDescriptionAdapter;
 
@@ -12,8 +12,8 @@ public final class ContentTitleContinuation extends ContinuationImpl {
     public final ReleaseMediaDescriptionAdapter this$0;
 
     public ContentTitleContinuation(ReleaseMediaDescriptionAdapter releaseMediaDescriptionAdapter, ContinuationImpl continuation) {
-        this.this$0 = releaseMediaDescriptionAdapter;
         super(continuation);
+        this.this$0 = releaseMediaDescriptionAdapter;
     }
 
     @Override

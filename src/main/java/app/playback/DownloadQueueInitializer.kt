@@ -13,7 +13,7 @@ internal class DownloadQueueInitializer(
 
     override val priority = 30000000
 
-    override fun execute(application: BeatApplication) {
+    override fun start(application: BeatApplication) {
         LogHelper.debug(this, DownloadRuntimeInitLog)
         // Returns right away; the init job runs in the download scope, which it also receives.
         downloadQueueHandlerInitializer.launch(

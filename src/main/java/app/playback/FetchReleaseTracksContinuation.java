@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import result.Result;
 
@@ -15,8 +15,8 @@ public final class FetchReleaseTracksContinuation extends ContinuationImpl {
     public final ReleasePlaybackRepository this$0;
 
     public FetchReleaseTracksContinuation(ReleasePlaybackRepository releasePlaybackRepository, ContinuationImpl continuation) {
-        this.this$0 = releasePlaybackRepository;
         super(continuation);
+        this.this$0 = releasePlaybackRepository;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackRepository", f = "BeatPlaybackRepository.kt", l = {26, 28, 31}, m = "getReleaseTracks")
 public final class GetReleaseTracksContinuation extends ContinuationImpl {
@@ -12,8 +12,8 @@ public final class GetReleaseTracksContinuation extends ContinuationImpl {
     public final ReleasePlaybackRepository this$0;
 
     public GetReleaseTracksContinuation(ReleasePlaybackRepository releasePlaybackRepository, ContinuationImpl continuation) {
-        this.this$0 = releasePlaybackRepository;
         super(continuation);
+        this.this$0 = releasePlaybackRepository;
     }
 
     @Override

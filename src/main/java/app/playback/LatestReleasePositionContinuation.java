@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import app.progress4.AccountSettingsStore;
 
@@ -18,8 +18,8 @@ public final class LatestReleasePositionContinuation extends ContinuationImpl {
     public final ReleasePlaybackActionHandler this$0;
 
     public LatestReleasePositionContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
-        this.this$0 = releasePlaybackActionHandler;
         super(continuation);
+        this.this$0 = releasePlaybackActionHandler;
     }
 
     @Override

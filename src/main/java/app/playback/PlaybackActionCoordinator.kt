@@ -30,7 +30,7 @@ class PlaybackActionCoordinator(
     private val playbackStateDispatcher: PlaybackStateDispatcher,
     private val sessionPlaybackHolder: SessionPlaybackHolder,
     private val connectivityStateResolver: ConnectivityStateResolver,
-    private val handlers: ActionHandlers,
+    val handlers: ActionHandlers,
 ) {
     /**
      * Suspends until the state flow emits, then takes a single snapshot.

@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = 172, m = "prepareReleaseTracks")
 public final class PrepareReleaseTracksContinuation extends ContinuationImpl {
@@ -12,8 +12,8 @@ public final class PrepareReleaseTracksContinuation extends ContinuationImpl {
     public final ReleasePlaybackActionHandler this$0;
 
     public PrepareReleaseTracksContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
-        this.this$0 = releasePlaybackActionHandler;
         super(continuation);
+        this.this$0 = releasePlaybackActionHandler;
     }
 
     @Override

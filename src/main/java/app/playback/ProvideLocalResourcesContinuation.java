@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackResourceProvider", f = "BeatPlaybackResourceProvider.kt", l = {69, 86}, m = "provideLocalPlaybackResources")
 public final class ProvideLocalResourcesContinuation extends ContinuationImpl {
@@ -11,8 +11,8 @@ public final class ProvideLocalResourcesContinuation extends ContinuationImpl {
     public final PlaybackResourceProvider this$0;
 
     public ProvideLocalResourcesContinuation(PlaybackResourceProvider playbackResourceProvider, ContinuationImpl continuation) {
-        this.this$0 = playbackResourceProvider;
         super(continuation);
+        this.this$0 = playbackResourceProvider;
     }
 
     @Override

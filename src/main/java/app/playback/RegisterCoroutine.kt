@@ -3,6 +3,7 @@ package app.playback
 import no.rensavo.data.playback.NotificationStateCollector
 import no.rensavo.data.playback.NotificationStateCombiner
 import no.rensavo.data.playback.PlayerNotificationManager
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
@@ -14,6 +15,6 @@ suspend fun register(manager: PlayerNotificationManager) {
     val sessionNavigationState = manager.sessionProvider.createNavigationState()
     val items = manager.repository.observe(sessionNavigationState)
     // Combines playback state with the observed items before posting notification updates.
-    val flow = (Pa.d0_2(playbackState, items, NotificationStateCombiner(manager, null))).distinctUntilChanged()
+    val flow = combine(playbackState, items, NotificationStateCombiner(manager, null)).distinctUntilChanged()
     flow.collect(NotificationUpdateCollector(NotificationStateCollector(manager), manager))
 }

@@ -2,8 +2,8 @@ package app.playback;
 
 import holders.CoroutineContextHolder;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import no.rensavo.data.playback.ReleaseMediaDescriptionAdapter;
 
@@ -18,8 +18,8 @@ public final class ReleaseMetadataContinuation extends ContinuationImpl {
     public final ReleaseMediaDescriptionAdapter this$0;
 
     public ReleaseMetadataContinuation(ReleaseMediaDescriptionAdapter releaseMediaDescriptionAdapter, ContinuationImpl continuation) {
-        this.this$0 = releaseMediaDescriptionAdapter;
         super(continuation);
+        this.this$0 = releaseMediaDescriptionAdapter;
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.error.SessionExpiredError
 import common.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import no.rensavo.data.R
 import no.rensavo.data.playback.PlayerNotificationManager
 
 /**

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.transformLatest
 
 class ResubmissionInitAction(
     private val tracker: ReleasePreviewResubmissionTracker
@@ -17,7 +18,7 @@ class ResubmissionInitAction(
         val latest = ReleaseResubmissionFlow(source).mapLatest(ReleaseResubmissionMapper(2, null))
         // Duplicates are dropped both before and after the updater, so the collector sees only
         // changes.
-        val updates = Pa.i_2.t(latest.filterNotNull().distinctUntilChanged(), ReleaseResubmissionUpdater(tracker, null))
+        val updates = (latest.filterNotNull().distinctUntilChanged()).transformLatest(ReleaseResubmissionUpdater(tracker, null))
             .distinctUntilChanged()
         updates.collect(ReleaseResubmissionForwarder(ReleaseResubmissionCollector(tracker)))
     }

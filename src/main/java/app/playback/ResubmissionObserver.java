@@ -38,7 +38,7 @@ public final class ResubmissionObserver extends SuspendLambda implements Functio
   @Override
   public final Object invoke(Object value, Object continuation) {
     // The cast throws ClassCastException if anything other than a PlaybackStateHolder arrives.
-    return ((ResubmissionObserver) create((PlaybackStateHolder) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    return ((ResubmissionObserver) (Object) create((PlaybackStateHolder) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -1,11 +1,11 @@
 package app.playback;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.DebugMetadata;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -19,11 +19,9 @@ public final class ResubmissionObserverContinuation extends SuspendLambda implem
     public Object value;
 
     public ResubmissionObserverContinuation() {
-        // always throws; instances come from the two-argument constructor
-        if (true) {
-            throw null;
-        }
         super(0);
+        // always throws; instances come from the two-argument constructor
+        throw null;
     }
 
     @Override
@@ -38,7 +36,7 @@ public final class ResubmissionObserverContinuation extends SuspendLambda implem
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a PlaybackStateHolder; any other type fails with
         // ClassCastException here.
-        return ((ResubmissionObserverContinuation) create((PlaybackStateHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResubmissionObserverContinuation) (Object) create((PlaybackStateHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

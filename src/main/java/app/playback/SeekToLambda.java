@@ -39,7 +39,7 @@ public final class SeekToLambda extends SuspendLambda implements Function2<Objec
   @Override
   public final Object invoke(Object value, Object continuation) {
     // Runs the body at once on the new copy; the receiver must be a CoroutineScope.
-    return ((SeekToLambda) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    return ((SeekToLambda) (Object) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

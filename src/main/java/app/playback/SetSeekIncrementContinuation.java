@@ -1,11 +1,11 @@
 package app.playback;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.DebugMetadata;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -22,9 +22,9 @@ public final class SetSeekIncrementContinuation extends SuspendLambda implements
     public final int $increment;
 
     public SetSeekIncrementContinuation(PlaybackController playbackController, int increment, Continuation continuation) {
+        super(2, continuation);
         this.$controller = playbackController;
         this.$increment = increment;
-        super(2, continuation);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class SetSeekIncrementContinuation extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetSeekIncrementContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetSeekIncrementContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

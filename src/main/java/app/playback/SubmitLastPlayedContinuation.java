@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import app.catalog.AccessState;
 
@@ -16,8 +16,8 @@ public final class SubmitLastPlayedContinuation extends ContinuationImpl {
     public final PlaybackController this$0;
 
     public SubmitLastPlayedContinuation(PlaybackController playbackController, ContinuationImpl continuation) {
-        this.this$0 = playbackController;
         super(continuation);
+        this.this$0 = playbackController;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.playback;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import app.catalog.PlaybackItemType;
 
@@ -18,8 +18,8 @@ public final class ToggleOrPlayItemContinuation extends ContinuationImpl {
     public final PlaybackActionCoordinator this$0;
 
     public ToggleOrPlayItemContinuation(PlaybackActionCoordinator playbackActionCoordinator, ContinuationImpl continuation) {
-        this.this$0 = playbackActionCoordinator;
         super(continuation);
+        this.this$0 = playbackActionCoordinator;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.playback;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.DebugMetadata;
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -19,8 +19,8 @@ public final class TogglePlaybackFollowUp extends SuspendLambda implements Funct
     public final ReleasePreviewPlaybackActionHandler $handler;
 
     public TogglePlaybackFollowUp(ReleasePreviewPlaybackActionHandler handler, Continuation continuation) {
-        this.$handler = handler;
         super(2, continuation);
+        this.$handler = handler;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class TogglePlaybackFollowUp extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TogglePlaybackFollowUp) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TogglePlaybackFollowUp) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

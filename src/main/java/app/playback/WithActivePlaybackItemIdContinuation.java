@@ -1,9 +1,9 @@
 package app.playback;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.ContinuationImpl;
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackController", f = "BeatPlaybackController.kt", l = {273, 276}, m = "withActivePlaybackItemId")
 public final class WithActivePlaybackItemIdContinuation extends ContinuationImpl {
@@ -13,8 +13,8 @@ public final class WithActivePlaybackItemIdContinuation extends ContinuationImpl
     public final PlaybackController this$0;
 
     public WithActivePlaybackItemIdContinuation(PlaybackController playbackController, ContinuationImpl continuation) {
-        this.this$0 = playbackController;
         super(continuation);
+        this.this$0 = playbackController;
     }
 
     @Override

@@ -1,16 +1,15 @@
 package app.playback2
 
-import Pa.m
-import Pa.q
-import Pa.t
 import app.catalog.ActivePlaybackProgress
 import app.catalog.PlaybackStates
-import oa.p
 import app.playback.progress.PlaybackProgress
 import app.playback.progress.PlaybackStateHolder
 import app.release.PlaybackMediaInfoLambda
 import app.release.PlaybackProgressTracksFlow
 import time.TimeUnits
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Builds progress either from stored tracks or from the active progress, depending on which item
@@ -20,7 +19,7 @@ class LoadPlaybackProgressCoroutine(private val params: ProgressUseCaseParams) {
     suspend operator fun invoke(activePlaybackProgress: ActivePlaybackProgress?, holder: PlaybackStateHolder): PlaybackProgress? {
         val pf = PlaybackProgress.PlaybackProgressFactory.instance
         // Idle holders give no progress, and no lookup is made for them.
-        if (p(holder.state, PlaybackStates.idleStates)) return null
+        if (PlaybackStates.idleStates.contains(holder.state)) return null
         val activeItemId = activePlaybackProgress?.item?.getTitle()
         val itemId = holder.itemId
         // A different item than the active one is looked up from the stored tracks.
@@ -29,7 +28,7 @@ class LoadPlaybackProgressCoroutine(private val params: ProgressUseCaseParams) {
             val releaseRepositoryImpl = params.coroutineDispatchers
             val navigationState = params.timeSource.createNavigationState()
             val tracks = PlaybackProgressTracksFlow(null, releaseRepositoryImpl.dataStore, itemId)
-            val snapshot = m(q(t(navigationState, tracks), PlaybackMediaInfoLambda(releaseRepositoryImpl, null)))
+            val snapshot = (navigationState.transformLatest(tracks).mapLatest(PlaybackMediaInfoLambda(releaseRepositoryImpl, null))).first()
             val total = snapshot?.trackPosition
             // Both position values are null when no snapshot is found.
             val fromSeconds2 = snapshot?.trackPosition?.let { TimeUnits.secondsToMillis(it.toInt()) }

@@ -1,6 +1,6 @@
 package app.playback2
 
-import handlers.ActionHandlers
+import app.handlers.ActionHandlers
 import app.playback.progress.PlaybackStateDispatcher
 
 /**

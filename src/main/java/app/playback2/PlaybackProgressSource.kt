@@ -4,7 +4,7 @@ import app.navigation2.ReleaseNavigationState
 import app.playback.progress.PlaybackStateDispatcher
 import kotlinx.coroutines.flow.combine
 
-internal class PlaybackProgressSource(
+class PlaybackProgressSource(
   private val playbackStateDispatcher: PlaybackStateDispatcher,
   private val preferences: ReleaseNavigationState,
 ) {

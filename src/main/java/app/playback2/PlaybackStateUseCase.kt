@@ -1,6 +1,6 @@
 package app.playback2
 
-import R5.f0_2
+import app.dispatch.LogHelper
 import app.catalog.PlaybackStates
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -57,7 +57,7 @@ class PlaybackStateUseCase {
         userId: String,
     ) {
         val mapper = ReportMappers.reportToBuilderMapper
-        f0_2.g(this, SavingProgressLog(progress))
+        LogHelper.info(this, SavingProgressLog(progress))
         val positionType = progress.positionType
         val dao = target as ProgressDao
         // A null positionType counts as audio; types other than audio and ebook are neither saved
@@ -66,7 +66,7 @@ class PlaybackStateUseCase {
             val stopPosition = progress.stopPosition
             // A missing stop position is logged and nothing is saved, so no record is stored
             // without a position.
-            if (stopPosition == null) f0_2.d(this, StopPositionMissingLog)
+            if (stopPosition == null) LogHelper.warn(this, StopPositionMissingLog)
             else
                 dao.saveProgress(
                     mapper.transform(ProgressMappingContainer(progress, userId)) as ProgressRecord
@@ -75,7 +75,7 @@ class PlaybackStateUseCase {
             val selector = progress.positionSelector
             val ratio = progress.positionRatio
             // An ebook position is saved only when both selector and ratio are present.
-            if (positionType == null || selector == null || ratio == null) f0_2.d(this, SelectorPositionMissingLog)
+            if (positionType == null || selector == null || ratio == null) LogHelper.warn(this, SelectorPositionMissingLog)
             else dao.saveProgress(mapper.transform(ProgressMappingContainer(progress, userId)) as ProgressRecord)
         }
     }
@@ -95,12 +95,12 @@ class PlaybackStateUseCase {
         progress: Progress,
         userId: String,
     ) {
-        f0_2.g(this, UpdatingProgressLog(progress))
+        LogHelper.info(this, UpdatingProgressLog(progress))
         val positionType = progress.positionType
         val dao = target as ProgressDao
         if (positionType == null || positionType == "audio") {
             val stopPosition = progress.stopPosition
-            if (stopPosition == null) f0_2.d(this, UpdateStopPositionMissingLog)
+            if (stopPosition == null) LogHelper.warn(this, UpdateStopPositionMissingLog)
             else {
                 val seconds = stopPosition.toInt()
                 // A null positionType is stored as "audio", and the stop position is passed as an
@@ -117,7 +117,7 @@ class PlaybackStateUseCase {
         } else if (positionType == "ebook") {
             val selector = progress.positionSelector
             val ratio = progress.positionRatio
-            if (positionType == null || selector == null || ratio == null) f0_2.d(this, SelectorRatioMissingLog)
+            if (positionType == null || selector == null || ratio == null) LogHelper.warn(this, SelectorRatioMissingLog)
             else {
                 dao.updatePlaybackPosition(
                     progress.entityId,

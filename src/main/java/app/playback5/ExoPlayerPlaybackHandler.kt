@@ -40,7 +40,7 @@ class ExoPlayerPlaybackHandler(
 ) {
 
     private val appContext = context
-    private val coroutineScope: Ma.v0_2 = Ma.w0_2.b()
+    private val coroutineScope: kotlinx.coroutines.CompletableJob = kotlinx.coroutines.SupervisorJob()
 
     val playerRuntimeHolder = PlayerRuntimeHolder(
         ::onInitPlayerRuntime,

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
 import player.PlayerEngineItem
+import kotlinx.coroutines.isActive
 
 class FetchCoverCoroutine(
     private val handler: ExoPlayerPlaybackHandler,
@@ -23,7 +24,7 @@ class FetchCoverCoroutine(
         }.build()
 
         // Only apply the cover if the item is still the one being played
-        if (Ma.J_2.e(scope)) {
+        if (scope.isActive) {
             val currentItem = handler.getCurrentItem(handler.getPlayer())
             // Compared by hashCode, as itemIdOf does, because playback may have moved to another
             // item during the load.

@@ -1,12 +1,14 @@
 package app.playback5
 
+import kotlinx.coroutines.isActive
+
 class ObservePlayerProgressCoroutine(
     private val handler: ExoPlayerPlaybackHandler,
     private val state: t4.G_2
 ) {
 
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        while (Ma.J_2.e(scope)) {
+        while (scope.isActive) {
             val item = handler.getCurrentItem()
             if (item != null) {
                 handler.progressTracker.sendProgressUpdate(

@@ -31,16 +31,16 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
     public final void ensureContextWrapper() {
         // Built once. Later calls keep the first wrapper and the first flag value.
         if (this.contextWrapper == null) {
-            Context context = super.o();
+            Context context = super.getContext();
             this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             // The flag is read from the unwrapped host context.
-            this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.o());
+            this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void D(Activity activity) {
-        this.a0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Passes on first attach, or when the existing wrapper maps back to this same activity.
         com.google.common.base.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -52,8 +52,8 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -62,8 +62,8 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
     }
 
     @Override
-    public final LayoutInflater K(Bundle bundle) {
-        LayoutInflater inflater = super.K(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned over a fresh wrapper so that inflated views get it as their
         // context.
         return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
@@ -90,10 +90,10 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
     }
 
     @Override
-    public final Context o() {
+    public final Context getContext() {
         // With no host context and the flag false, null is returned; otherwise the wrapper would
         // still be handed out after detach.
-        if (super.o() == null && !this.hasContextFix) {
+        if (super.getContext() == null && !this.hasContextFix) {
             return null;
         }
         // Builds the wrapper lazily if o() is called before attach.

@@ -27,15 +27,15 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
     public final void ensureContextWrapper() {
         // Created only once; the flag is fixed together with the first wrapper.
         if (this.contextWrapper == null) {
-            Context context = super.o();
+            Context context = super.getContext();
             this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-            this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.o());
+            this.hasContextFix = FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void D(Activity activity) {
-        this.a0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Rejects re-attaching to a different activity once a wrapper exists.
         com.google.common.base.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -47,8 +47,8 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -57,8 +57,8 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
     }
 
     @Override
-    public final LayoutInflater K(Bundle bundle) {
-        LayoutInflater inflater = super.K(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater receive the wrapper rather than the raw context.
         return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
@@ -84,10 +84,10 @@ public abstract class HiltPlayerFragment extends AbstractDialogFragment implemen
     }
 
     @Override
-    public final Context o() {
+    public final Context getContext() {
         // Returns null after detach unless the flag is set, so the wrapper is not handed out
         // without a host.
-        if (super.o() == null && !this.hasContextFix) {
+        if (super.getContext() == null && !this.hasContextFix) {
             return null;
         }
         ensureContextWrapper();

@@ -4,7 +4,7 @@ import account.AccountState;
 
 import config.ConfigStore;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
 import providers.CacheSource;
 import providers.OptionalSource;
@@ -14,11 +14,11 @@ import kotlin.coroutines.CoroutineContext;
 
 import java.util.Optional;
 
-public final class FeatureProviderFactory implements d_2 {
+public final class FeatureProviderFactory implements Provider {
 
     public final SettingsSource cacheSource;
-    public final d_2<CoroutineContext> trackerProvider;
-    public final d_2<ConfigStore> sessionProvider;
+    public final Provider<CoroutineContext> trackerProvider;
+    public final Provider<ConfigStore> sessionProvider;
     public final CacheSource cacheProvider;
     public final OptionalSource optionalSource;
 
@@ -26,7 +26,7 @@ public final class FeatureProviderFactory implements d_2 {
      * Parameter order differs from field order and from the emitter's arguments; keep call sites
      * matched.
      */
-    public FeatureProviderFactory(d_2 sessionProvider, SettingsSource cacheSource, CacheSource cacheProvider, d_2 trackerProvider, OptionalSource optionalSource) {
+    public FeatureProviderFactory(Provider sessionProvider, SettingsSource cacheSource, CacheSource cacheProvider, Provider trackerProvider, OptionalSource optionalSource) {
 
         this.sessionProvider = sessionProvider;
         this.cacheSource = cacheSource;

@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.collections.n_2;
 
 public final class LoggingCollector<T> implements FlowCollector {
 
@@ -35,7 +34,7 @@ public final class LoggingCollector<T> implements FlowCollector {
             result = ResultKt.createFailure(e);
         }
 
-        Throwable error = n_2.a(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             LogHelper.errorWithThrowable$default(emitter, error, null, ProgressUpdateErrorMessage.defaultInstance, 6);
         }

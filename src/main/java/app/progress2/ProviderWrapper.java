@@ -6,18 +6,18 @@ import app.network.ServiceFactory;
 
 import auth.CredentialRefresher;
 
-import app.provider.d_2;
+import dagger.internal.Provider;
 
 import repository.AuthRepository;
 
-public final class ProviderWrapper implements d_2 {
+public final class ProviderWrapper implements Provider {
 
     /**
      * 0 builds a DelegatingProgressEmitter from the factory; 1 builds a CredentialRefresher from
      * the ServiceFactory.
      */
     public final int kind;
-    public final d_2 provider;
+    public final Provider provider;
 
     public ProviderWrapper(FeatureProviderFactory factory) {
 

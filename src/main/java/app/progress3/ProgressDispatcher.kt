@@ -1,6 +1,6 @@
 package app.progress3
 
-import Oa.k_2
+import kotlinx.coroutines.channels.Channel
 import app.content.ContentItem
 import app.content.NavigationEntry
 import app.content.ProgressInfo
@@ -21,7 +21,7 @@ public class ProgressDispatcher(
     private val readerEngine: EventListener,
 ) : ConfigStore {
     // Unlimited channel, so sending a progress update never suspends
-    private val channel = k_2.a(Int.MAX_VALUE, 6, null)
+    private val channel = Channel<Any?>(Channel.UNLIMITED)
 
     private val sharedFlow = channel.receiveAsFlow()
 

@@ -37,7 +37,7 @@ public final class FetchTrackProgressesLambda extends SuspendLambda implements F
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Unit is passed as the result, so throwOnFailure never throws on this path.
-        FetchTrackProgressesLambda lambda = (FetchTrackProgressesLambda) create((ProgressCollectionResultDto) obj, (Continuation) completion);
+        FetchTrackProgressesLambda lambda = (FetchTrackProgressesLambda) (Object) create((ProgressCollectionResultDto) obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         return lambda.invokeSuspend(unit);
     }

@@ -47,7 +47,7 @@ public final class LoadRecentReleasesProgressesLambda extends SuspendLambda impl
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Unit is passed as the result, so throwOnFailure below never throws on this path.
-        LoadRecentReleasesProgressesLambda lambda = (LoadRecentReleasesProgressesLambda) create((List) obj, (Continuation) completion);
+        LoadRecentReleasesProgressesLambda lambda = (LoadRecentReleasesProgressesLambda) (Object) create((List) obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         return lambda.invokeSuspend(unit);
     }
@@ -64,7 +64,7 @@ public final class LoadRecentReleasesProgressesLambda extends SuspendLambda impl
             String releaseId = ((ReleaseTrackProgressRecord) record).releaseId;
             Object group = grouped.get(releaseId);
             if (group == null) {
-                group = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(grouped, releaseId);
+                group = grouped.computeIfAbsent(releaseId, k -> new java.util.ArrayList());
             }
             ((List) group).add(record);
         }

@@ -38,7 +38,7 @@ public final class RemoteFetchLastProgressesLambda extends SuspendLambda impleme
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Unit is passed as the result, so throwOnFailure never throws on this path.
-        RemoteFetchLastProgressesLambda lambda = (RemoteFetchLastProgressesLambda) create((ProgressCollectionResultDto) obj, (Continuation) completion);
+        RemoteFetchLastProgressesLambda lambda = (RemoteFetchLastProgressesLambda) (Object) create((ProgressCollectionResultDto) obj, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         return lambda.invokeSuspend(unit);
     }

@@ -1,4 +1,8 @@
 package app.progresssync2
 
-/** Registered with the sync client; tells its scheduler when the credentials change. */
-class CredentialsListener(val owner: ProgressSyncScheduler)
+/** Registered with the sync client; tells its owner (the dispatch scheduler) when the credentials change. */
+class CredentialsListener(val owner: Owner) {
+    fun interface Owner {
+        fun onCredentialsChanged()
+    }
+}

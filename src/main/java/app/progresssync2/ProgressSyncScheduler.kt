@@ -21,7 +21,8 @@ import no.rensavo.sdk.android.progresssync.dispatcher.data.worker.ProgressSyncDi
 /**
  * When enabled is false, every scheduleDispatch call only logs and returns.
  */
-class ProgressSyncScheduler(val context: Context, serviceBridge: ServiceBridge, val enabled: Boolean) {
+class ProgressSyncScheduler(val context: Context, serviceBridge: ServiceBridge, val enabled: Boolean) :
+    CredentialsListener.Owner {
 
     init {
         val credentialsListener = CredentialsListener(this)
@@ -60,7 +61,7 @@ class ProgressSyncScheduler(val context: Context, serviceBridge: ServiceBridge, 
     }
 
     /** Credentials changed (a log-in): pending progress can be sent now. */
-    fun onCredentialsChanged() = scheduleDispatch()
+    override fun onCredentialsChanged() = scheduleDispatch()
 
     object ProgressSyncDisabledLog : Function0<String> {
         override fun invoke(): String = "The progress sync dispatching is disabled for now, skipping"

@@ -14,7 +14,6 @@ import decryption.ReaderEngineDecryptorProvider
 import engine.ContentItem
 import engine.ResourceSourceType
 import no.rensavo.data.common.db.BeatDatabase
-import oa.G
 
 /**
  * ReaderEngine resource provider.
@@ -106,7 +105,7 @@ class ReaderResourceProvider(
      * A null result here makes provideReaderResource fail.
      */
     suspend fun fetchTrackList(releaseId: String): String? {
-        return releases.fetchTaskCount(releaseId).G()
+        return releases.fetchTaskCount(releaseId).firstOrNull()
     }
 
 }

@@ -15,7 +15,7 @@ import com.telnetro.readingsystem.listener.OnAnnotationContextMenuListener
 import com.telnetro.readingsystem.listener.OnAnnotationIntersectsVisibleRangeChangedListener
 import app.bridge.handlers.AnnotationLayerChannel
 import app.bridge.handlers.MouseEventListener
-import app.locator.ContentLocator
+import locator.ContentLocator
 
 /**
  * Keeps this layer's annotations by id and mirrors every change as a channel notification tagged

@@ -1,7 +1,7 @@
 package app.reader4
 
 import app.bridge.handlers.ReaderPublicationClient
-import app.locator.ContentLocator
+import locator.ContentLocator
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.ContentBlock
 import com.telnetro.readingsystem.base.ContentBlockClass

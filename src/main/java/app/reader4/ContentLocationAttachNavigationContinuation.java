@@ -3,8 +3,8 @@ package app.reader4;
 import com.telnetro.readingsystem.base.WebClientFetchNavigationItemReferencesResultData;
 import com.telnetro.readingsystem.exception.TelnetroException;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Saved state for suspending ContentLocationImpl.attachNavigationItems. location and response hold
@@ -24,7 +24,7 @@ public final class ContentLocationAttachNavigationContinuation extends Continuat
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws TelnetroException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resumption. Any TelnetroException from the resumed call propagates
         // to the caller.

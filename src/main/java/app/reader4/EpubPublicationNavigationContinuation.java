@@ -1,7 +1,7 @@
 package app.reader4;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Saved state for suspending fetchPublicationNavigationWithTimelinePositions$framework_release.

@@ -3,7 +3,7 @@ package app.reader4
 import app.bridge.callback.CallbackBridge
 import app.bridge.callback.NavigationItemHandle
 import app.bridge.handlers.ViewChannel
-import app.locator.ContentLocator
+import locator.ContentLocator
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.readingsystem.base.PageProgressionTimeline

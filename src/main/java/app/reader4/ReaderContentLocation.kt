@@ -20,7 +20,7 @@ import common.CallbackBridge
 import common.NavigationItemHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import locators.ContentLocator
+import locator.ContentLocator
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -6,7 +6,7 @@ import app.common.NavigationItemHandle
 import app.common.handleResult
 import app.common.handleUnitResult
 import app.license.LicenseManager
-import app.locator.ContentLocator
+import locator.ContentLocator
 import scroll.Length
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.common.WebClientLocation

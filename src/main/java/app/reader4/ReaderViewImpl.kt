@@ -2,7 +2,7 @@ package app.reader4
 
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.ReaderViewGotoOptions
-import location.ContentLocator
+import locator.ContentLocator
 
 /**
  * Holds a goTo call's locator and options so the navigation can run later as a suspend call.

@@ -1,7 +1,7 @@
 package app.reader4
 
 import app.annotation.AnnotationIdGenerator
-import app.locator.ContentLocator
+import locator.ContentLocator
 import com.telnetro.readingsystem.base.ReaderViewAnnotation
 import com.telnetro.readingsystem.base.ReaderViewAnnotationOptions
 import com.telnetro.readingsystem.exception.ViewAnnotationDestroyedException

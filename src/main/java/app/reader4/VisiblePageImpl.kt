@@ -3,7 +3,7 @@ package app.reader4
 import app.appcoroutines.runForResult
 import app.appcoroutines.runForUnit
 import app.bridge.handlers.ViewChannel
-import app.locator.ContentLocator
+import locator.ContentLocator
 import app.locator.PageSpreadSlot
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.VisibleContentRectsOptions

@@ -53,13 +53,13 @@ public final class LoadGenresContinuation extends SuspendLambda implements Funct
       if (group == null) {
         // Runs when get finds no list for this id; this genre is added to whatever list it
         // returns.
-        group = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(genresByRelease, releaseId);
+        group = genresByRelease.computeIfAbsent(releaseId, k -> new java.util.ArrayList());
       }
 
       ((List<ReleaseGenre>) group).add(genre);
     }
 
-    // Empty input gives an empty map. If a_2.b keeps its list under the id, genres for ids r1, r2,
+    // Empty input gives an empty map. Each id keeps its own list, genres for ids r1, r2,
     // r1 give {r1=[1st, 3rd], r2=[2nd]}.
     return genresByRelease;
   }

@@ -53,13 +53,13 @@ public final class LoadImagesContinuation extends SuspendLambda implements Funct
         if (group == null) {
           // Called only when get returns no list for this id; the image is added to whatever list
           // it returns.
-          group = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(imagesByEntity, entityId);
+          group = imagesByEntity.computeIfAbsent(entityId, k -> new java.util.ArrayList());
         }
 
         ((List<ImageEntity>) group).add(image);
       }
 
-      // Empty input gives an empty map. If a_2.b keeps its list under the id, images for e1, e2,
+      // Empty input gives an empty map. Each id keeps its own list, images for e1, e2,
       // e1 give {e1=[1st, 3rd], e2=[2nd]}.
       return imagesByEntity;
   }

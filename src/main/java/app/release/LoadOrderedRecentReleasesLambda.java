@@ -42,7 +42,7 @@ public final class LoadOrderedRecentReleasesLambda extends SuspendLambda impleme
 
    @Override
    public Object invoke(Object p1, Object p2) {
-      return ((LoadOrderedRecentReleasesLambda) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadOrderedRecentReleasesLambda) (Object) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override

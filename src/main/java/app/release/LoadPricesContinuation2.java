@@ -53,13 +53,13 @@ public final class LoadPricesContinuation2 extends SuspendLambda implements Func
       if (group == null) {
         // Called only when get finds no list for this id; this price goes into whatever list it
         // returns.
-        group = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(pricesByRelease, releaseId);
+        group = pricesByRelease.computeIfAbsent(releaseId, k -> new java.util.ArrayList());
       }
 
       ((List<PriceEntity>) group).add(price);
     }
 
-    // Empty input gives an empty map. If a_2.b keeps its list under the id, prices for r1, r2, r1
+    // Empty input gives an empty map. Each id keeps its own list, prices for r1, r2, r1
     // give {r1=[1st, 3rd], r2=[2nd]}.
     return pricesByRelease;
   }

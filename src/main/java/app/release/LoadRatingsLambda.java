@@ -33,7 +33,7 @@ public final class LoadRatingsLambda extends SuspendLambda implements Function2<
    public Object invoke(Object p1, Object p2) {
       // A fresh instance per call keeps each list separate; a non-List first argument throws
       // ClassCastException.
-      return ((LoadRatingsLambda) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadRatingsLambda) (Object) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override

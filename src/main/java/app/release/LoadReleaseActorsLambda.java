@@ -30,7 +30,7 @@ public final class LoadReleaseActorsLambda extends SuspendLambda implements Func
    @Override
    public Object invoke(Object p1, Object p2) {
       // Each call gets a fresh instance, so concurrent loads never share the actors list.
-      return ((LoadReleaseActorsLambda) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadReleaseActorsLambda) (Object) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override

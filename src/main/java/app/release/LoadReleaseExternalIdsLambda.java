@@ -30,7 +30,7 @@ public final class LoadReleaseExternalIdsLambda extends SuspendLambda implements
    @Override
    public Object invoke(Object p1, Object p2) {
       // Each call gets a fresh instance, so concurrent loads never share the externalIds list.
-      return ((LoadReleaseExternalIdsLambda) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadReleaseExternalIdsLambda) (Object) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override

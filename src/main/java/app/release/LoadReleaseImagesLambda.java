@@ -30,7 +30,7 @@ public final class LoadReleaseImagesLambda extends SuspendLambda implements Func
    @Override
    public Object invoke(Object p1, Object p2) {
       // Each call gets a fresh instance, so concurrent loads never share the images list.
-      return ((LoadReleaseImagesLambda) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadReleaseImagesLambda) (Object) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override

@@ -30,7 +30,7 @@ public final class LoadTrackProgressesLambda extends SuspendLambda implements Fu
    @Override
    public Object invoke(Object p1, Object p2) {
       // Each call gets a fresh instance, so concurrent loads never share the progresses list.
-      return ((LoadTrackProgressesLambda) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadTrackProgressesLambda) (Object) create((List) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override

@@ -29,7 +29,7 @@ public final class ReleaseFeaturesFetchLambda extends SuspendLambda implements F
    public Object invoke(Object p1, Object p2) {
       // Each call builds a fresh instance, so concurrent calls never share featuresResult; a
       // non-DTO first argument throws ClassCastException.
-      return ((ReleaseFeaturesFetchLambda) create((ReleaseFeaturesCollectionResultDto) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((ReleaseFeaturesFetchLambda) (Object) create((ReleaseFeaturesCollectionResultDto) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
    
    @Override

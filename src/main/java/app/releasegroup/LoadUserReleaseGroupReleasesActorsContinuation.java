@@ -47,10 +47,9 @@ public final class LoadUserReleaseGroupReleasesActorsContinuation extends Suspen
         for (Object obj2 : iterable) {
             String str = ((ActorCredit) obj2).releaseId;
             Object obj3 = linkedHashMap.get(str);
-            // First credit for this release id: the list to append to comes from a_2.b, called
-            // with the map and the key.
+            // First credit for this release id: a new list is put in the map under the key.
             if (obj3 == null) {
-                obj3 = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(linkedHashMap, str);
+                obj3 = linkedHashMap.computeIfAbsent(str, k -> new java.util.ArrayList());
             }
             ((List) obj3).add(obj2);
         }

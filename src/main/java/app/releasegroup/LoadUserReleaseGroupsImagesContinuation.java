@@ -47,10 +47,9 @@ public final class LoadUserReleaseGroupsImagesContinuation extends SuspendLambda
         for (Object obj2 : iterable) {
             String str = ((ReleaseGroupImageRecord) obj2).releaseGroupId;
             Object obj3 = linkedHashMap.get(str);
-            // First image for this release group: the list to append to comes from a_2.b, called
-            // with the map and the key.
+            // First image for this release group: a new list is put in the map under the key.
             if (obj3 == null) {
-                obj3 = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(linkedHashMap, str);
+                obj3 = linkedHashMap.computeIfAbsent(str, k -> new java.util.ArrayList());
             }
             ((List) obj3).add(obj2);
         }

@@ -66,6 +66,6 @@ public final class PresentReleaseIdsFilter extends SuspendLambda implements Func
     public final Object invoke(Object value, Object completion) {
         // invokeSuspend never returns the suspended marker, so the list comes back directly from
         // invoke.
-        return ((PresentReleaseIdsFilter) this.create((ReleasesIdCollectionResultDto) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PresentReleaseIdsFilter) (Object) this.create((ReleasesIdCollectionResultDto) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

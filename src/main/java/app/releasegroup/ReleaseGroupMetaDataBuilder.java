@@ -63,7 +63,7 @@ public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements 
                     String category = ((ReleaseGroupImageRecord) element).category;
                     Object bucket = grouped.get(category);
                     if (bucket == null) {
-                        bucket = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(grouped, category);
+                        bucket = grouped.computeIfAbsent(category, k -> new java.util.ArrayList());
                     }
                     ((List) bucket).add(element);
                 }

@@ -13,7 +13,7 @@ public abstract class RandomFactory {
 
     static {
 
-        Integer sdkVersion = za.a_2.a_3.a;
+        Integer sdkVersion = android.os.Build.VERSION.SDK_INT;
 
         // A null value also picks the newer provider; only values below 34 get
         // LegacyRandomProvider.

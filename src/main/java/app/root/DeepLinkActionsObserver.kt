@@ -1,7 +1,6 @@
 package app.root
 
 import app.dispatch.log
-import app.livedata.postUnit
 import app.viewmodel.runInPrivateProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
@@ -10,7 +9,7 @@ suspend fun RootViewModel.observeDeepLinkActions(scope: CoroutineScope) {
     // Null actions are skipped; each destination triggers a refresh and reopens the root screen.
     resourceLoader.repository.deepLinkSource.source.filterNotNull().collect { action ->
         scope.log(DeepLinkActionLog(action))
-        postUnit(refreshTrigger)
+        refreshTrigger.postUnit()
         runInPrivateProperty(validationJob) {
             openRootScreen()
         }

@@ -1,5 +1,6 @@
 package app.root
 
+import app.config.ConfigLoader.Companion.getBooleanProperty
 import app.screen.HomeContainerScreen
 import app.screen.RouteDestination
 import app.viewmodel.withMainContext

@@ -6,16 +6,18 @@ import androidx.lifecycle.viewModelScope
 import app.action.ActionQueue
 import app.action.EventTracker
 import app.base.BaseViewModel2
-import app.bridge.json.ConnectivityDefault
+import app.mapping.ConnectionStateMapper
+import app.auth2.ApiClient
 import app.catalog.ApiClientEvent
 import app.catalog.ConnectionState
 import app.event.ActorEventChannel
+import connectivity.ConnectivityDependencies
 import connectivity.ConnectivityStateFlow
 import app.dispatch.LogHelper
 import app.download.usecase.ControllerHolder
 import app.factory.ServiceProvider
 import app.function.ScreenNavigator
-import app.holder.ValueHolder
+import app.playback.ValueHolder
 import app.network.NetworkState
 import app.notification.onesignal.PushRegistrar
 import app.playback.PlaybackHolder
@@ -28,7 +30,9 @@ import app.session2.LogoutCoordinator
 import app.session2.SessionChecker
 import app.settings.ResourceFlags
 import app.subscriptions.Subscriptions
+import android.net.Uri
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -36,26 +40,26 @@ import kotlinx.coroutines.launch
 
 class RootViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
-    private val loginRouter: FeatureDestinationProvider,
-    private val preferences: ServiceProvider,
+    @JvmField internal val router: ScreenNavigator,
+    internal val loginRouter: FeatureDestinationProvider,
+    internal val preferences: ServiceProvider,
     private val settingsRepository: ControllerHolder,
     internal val sessionChecker: SessionChecker,
     private val apiClientHolder: ValueHolder,
-    private val tokenStore: LogoutCoordinator,
-    private val dataCache: SelectionRepository,
-    private val resourceLoader: ResourceLoader,
+    internal val tokenStore: LogoutCoordinator,
+    internal val dataCache: SelectionRepository,
+    internal val resourceLoader: ResourceLoader,
     releaseSyncHolder: ReleaseSyncHolder,
     private val subscriptions: Subscriptions,
     sessionPlayback: PlaybackHolder,
     private val sessionRepository: RouterHolder,
     private val networkState: NetworkState,
-    private val authStore: PushRegistrar,
+    internal val authStore: PushRegistrar,
     private val featureRouter: ResourceFlags,
     internal val savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
-    private val loadingState = ActionQueue()
-    private val errorState = ActionQueue()
+    val loadingState = ActionQueue()
+    val errorState = ActionQueue()
     /**
      * Internal so ValidateSessionLambda can cancel the job it holds before a forced logout.
      */
@@ -65,12 +69,12 @@ class RootViewModel(
      */
     val sessionStatus = sessionPlayback.sessionStore.observeStatus().asLiveData(Dispatchers.IO)
 
-    private val refreshTrigger = ActorEventChannel<Unit>(0)
+    val refreshTrigger = ActorEventChannel<Unit>(0)
 
     init {
         // Collects for the whole life of viewModelScope.
         viewModelScope.launch(Dispatchers.IO) {
-            apiClientHolder.client.events
+            (apiClientHolder.value as ApiClient).events
                 .filter { it == ApiClientEvent.CREDENTIAL_REFRESH_ERROR }
                 .collect {
                     LogHelper.error(this, CredentialsRefreshErrorLog)
@@ -84,6 +88,35 @@ class RootViewModel(
         }
 
         releaseSyncHolder.scheduler.schedulePeriodicSync()
+    }
+
+    /** Cold start: stores the session status and opens the first screen (ColdStartCoroutine). */
+    suspend fun restoreSession() = coldStart()
+
+    /** After recreation: forces a logout if the session died meanwhile (ValidateSessionLambda). */
+    suspend fun validateSession() = coroutineScope { with(ValidateSessionLambda(this@RootViewModel)) { invoke() } }
+
+    fun applyDeepLink(url: Uri) = handleDeepLink(url)
+
+    /** Saves each change of the session status while the activity is in front. */
+    suspend fun collectLoadingState() = coroutineScope { observeSessionStatus(this) }
+
+    /** Opens the root screen again for each deep-link action while the activity is in front. */
+    suspend fun collectErrorState() = coroutineScope { observeDeepLinkActions(this) }
+
+    internal suspend fun privateValid() = isSessionValid()
+
+    internal suspend fun navigateToManageProfiles() {
+        NavigateToManageProfilesContinuation(this, null).invoke(null)
+    }
+
+    /** Logs out; a failure is logged, not thrown, so the collector of refresh errors keeps running. */
+    internal suspend fun performForcedLogoutSafely() {
+        try {
+            logout()
+        } catch (e: Exception) {
+            LogHelper.error(this, e) { "Forced logout failed" }
+        }
     }
 
     /**
@@ -113,8 +146,8 @@ class RootViewModel(
 
             // An empty flow yields null, which is not CONNECTED_ACTIVE, so the check fails.
             val connectionState = ConnectivityStateFlow(
-                settingsRepository.connectivity.stateSource.states(),
-                ConnectivityDefault.connectionStates,
+                (settingsRepository.controller as ConnectivityDependencies).connectivityDispatcher.states(),
+                ConnectionStateMapper,
             ).firstOrNull()
 
             if (connectionState != ConnectionState.CONNECTED_ACTIVE) {

@@ -12,7 +12,7 @@ import home.HomeFragment
  * Builds a HomeFragment whose arguments carry initialContainer under "home_initial_container",
  * with transition info from FragmentArgs(0, 0, 0, 0).
  */
-class HomeContainerScreen(@JvmField val initialContainer: String) : FragmentCallback<HomeFragment> {
+class HomeContainerScreen(@JvmField val initialContainer: String?) : FragmentCallback<HomeFragment> {
     override fun invoke(it: FragmentFactory): HomeFragment {
         val args = FragmentArgs(0, 0, 0, 0)
         val fragment = HomeFragment()

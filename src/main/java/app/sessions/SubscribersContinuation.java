@@ -1,7 +1,7 @@
 package app.sessions;
 
-import coroutines.Continuation;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import sync.ScopeHandle;
 import java.util.Iterator;
 import java.util.Map;

@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.text.StaticLayout
 import android.text.TextUtils
-import Aa.c
 import kotlinx.coroutines.flow.mapLatest
 import app.R
 import app.catalog.ReleaseType
@@ -340,7 +339,7 @@ class ShareImageCreator(
                 File(path, label.fileName)
             }
 
-        file.c()
+        file.deleteRecursively()
 
         // PNG is lossless, so the quality value 90 has no effect. use closes the stream even if
         // compress throws.

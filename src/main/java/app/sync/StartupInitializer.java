@@ -14,7 +14,7 @@ public final class StartupInitializer implements ApplicationStartupTask {
    }
 
    @Override
-   public final void onApplicationCreate(BeatApplication application) {
+   public final void start(BeatApplication application) {
       // Logged before the observer is built, so the message appears even if setup throws.
       LogHelper.debug(this, SynchronizerInitLogMessage.INSTANCE);
       UserActionsSynchronizer synchronizer = this.synchronizer;

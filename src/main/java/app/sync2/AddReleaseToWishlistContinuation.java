@@ -2,8 +2,8 @@ package app.sync2;
 
 import app.releasegroup.UserReleaseGroupService;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Saved state for suspending AddReleaseToWishlistUseCase.invoke. releaseId and wishlistRelease

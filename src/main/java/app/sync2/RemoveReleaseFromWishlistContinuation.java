@@ -4,8 +4,8 @@ import app.releasegroup.UserReleaseGroupService;
 
 import com.google.android.gms.internal.measurement.M_2;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Saved state for suspending useCase.b. releaseId and wishlistRelease keep its locals alive

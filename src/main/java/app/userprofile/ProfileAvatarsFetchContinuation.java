@@ -42,7 +42,7 @@ public final class ProfileAvatarsFetchContinuation extends SuspendLambda impleme
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Starts the body at once with Unit as the resume value.
-        return ((ProfileAvatarsFetchContinuation) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileAvatarsFetchContinuation) (Object) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

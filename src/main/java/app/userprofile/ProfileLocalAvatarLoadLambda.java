@@ -46,7 +46,7 @@ public final class ProfileLocalAvatarLoadLambda extends SuspendLambda implements
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Starts the body at once with Unit as the resume value, and it never suspends.
-        return ((ProfileLocalAvatarLoadLambda) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileLocalAvatarLoadLambda) (Object) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ProfileLocalAvatarLoadLambda extends SuspendLambda implements
             // A null entityId is looked up like any other key.
             Object bucket = linkedHashMap.get(key);
             if (bucket == null) {
-                bucket = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.a_2.b(linkedHashMap, key);
+                bucket = linkedHashMap.computeIfAbsent(key, k -> new java.util.ArrayList());
             }
             ((List) bucket).add(next);
         }

@@ -42,7 +42,7 @@ public final class ProfileUpdateContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Starts the body at once with Unit as the resume value.
-        return ((ProfileUpdateContinuation) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileUpdateContinuation) (Object) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

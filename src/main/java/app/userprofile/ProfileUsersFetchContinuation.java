@@ -42,7 +42,7 @@ public final class ProfileUsersFetchContinuation extends SuspendLambda implement
     @Override
     public final Object invoke(Object obj, Object completion) {
         // Starts the body at once with Unit as the resume value.
-        return ((ProfileUsersFetchContinuation) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileUsersFetchContinuation) (Object) create(obj, (Continuation<?>) (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.webbridge
 
 import kotlinx.coroutines.CompletableDeferred
-import Ma.t_2
+import kotlinx.coroutines.CompletableDeferred
 import android.util.Log
 import app.blur.TimestampHelper
 import app.bridge.handlers.AnnotationLayerChannel
@@ -130,11 +130,11 @@ internal class NativeBridge(
   override fun sendRequest(
     message: NativeBridgeMessage?,
     channelId: NativeBridgeChannelId
-  ): t_2<NativeBridgeMessage> {
+  ): CompletableDeferred<NativeBridgeMessage> {
     // A destroyed bridge sends nothing; the returned object is handed a BridgeDestroyedException.
     if(destroyed) {
       return TimestampHelper.createEmptyLiveData<NativeBridgeMessage>().apply {
-        X(BridgeDestroyedException());
+        completeExceptionally(BridgeDestroyedException());
       };
     }
     val requestId = nextId++

@@ -27,13 +27,13 @@ internal class ProviderUrl(val resourceUrl: String, val resourceProviderId: Int)
 
     object ProviderUrlParser {
         /**
-         * Expects host appinternal.telnetro.com, path /resourceprovider/{intId} and a resourceUrl
+         * Expects host appinternal.reader.example, path /resourceprovider/{intId} and a resourceUrl
          * query parameter. Any mismatch, a missing segment or a missing parameter yields null,
          * because the exceptions are caught.
          */
         fun parse(uri: Uri): ProviderUrl? {
             return try {
-                if (uri.host != "appinternal.telnetro.com") {
+                if (uri.host != "appinternal.reader.example") {
                     return null
                 }
                 val paths = uri.pathSegments

@@ -334,9 +334,9 @@ internal class ZipStreamProvider(
         .also { resourceUris ->
           val encodedPath = resourceUris.encodedPath ?: ""
           val metadata = ResourceMetadata(
-            compressed = entry.compressionMethod != 0,
+            acceptRanges = entry.compressionMethod == 0,
             encodedPath = encodedPath,
-            encodedLength = entry.uncompressedSize,
+            contentLength = entry.uncompressedSize,
             url = resourceUris.toString(),
             version = 2,
           )

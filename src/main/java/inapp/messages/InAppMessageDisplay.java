@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Both display methods report a Boolean result through the continuation.
  */
 public interface InAppMessageDisplay {
-    Object displayMessage(com.onesignal.inAppMessages.internal.a_2 message, Continuation<? super Boolean> continuation);
+    Object displayMessage(com.onesignal.inAppMessages.internal.InAppMessage message, Continuation<? super Boolean> continuation);
 
     Object displayPreviewMessage(String previewId, Continuation<? super Boolean> continuation);
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import no.rensavo.data.common.model.dto.CollectionRatingResultDto;
 
 /**
- * Turns a collection rating result into the value produced by oa.t_2.G from its field a.
+ * Turns a collection rating result into the value first element of its field a, or null.
  */
 @DebugMetadata(c = "no.rensavo.data.rating.RatingRemoteDataSource$fetchUserReleaseRating$2", f = "RatingRemoteDataSource.kt", l = {}, m = "invokeSuspend")
 public final class FetchUserReleaseRatingSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -34,7 +34,7 @@ public final class FetchUserReleaseRatingSuspendLambda extends SuspendLambda imp
         ResultKt.throwOnFailure(obj);
         // collectionDto must be a CollectionRatingResultDto or this cast throws
         // ClassCastException.
-        return oa.t_2.G(((CollectionRatingResultDto) this.collectionDto).a);
+        return kotlin.collections.CollectionsKt.firstOrNull((java.util.List) ((CollectionRatingResultDto) this.collectionDto).a);
     }
 
     @Override

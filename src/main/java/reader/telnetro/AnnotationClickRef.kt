@@ -1,12 +1,14 @@
 package reader.telnetro
 
+import locator.ContentLocator
+
 /**
  * Forwards a locator straight to renderer.seekTo and keeps no state.
  */
 class AnnotationClickRef(
     private val renderer: TelnetroPublicationRenderer,
-) : (D3.a_2) -> Unit {
-    override fun invoke(locator: D3.a_2) {
+) : (ContentLocator) -> Unit {
+    override fun invoke(locator: ContentLocator) {
         renderer.seekTo(locator)
     }
 }

@@ -7,6 +7,6 @@ import app.error2.DataSourceError
  */
 internal class ErrorDispatchMessage(private val error: DataSourceError) : () -> Any {
     override fun invoke(): Any {
-        return error.message
+        return error.message.toString()
     }
 }

@@ -1,5 +1,6 @@
 package reader.telnetro
 
+import locator.ContentLocator
 import app.dispatch.LogHelper
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.readingsystem.base.EpubReaderPublication
@@ -108,7 +109,7 @@ internal class RenderPublicationCoroutine(
                     annotations.forEach {
                         renderer.annotations.add(
                             layer.createAnnotation(
-                                D3.a_2(
+                                ContentLocator(
                                     it.sourceUrl,
                                     it.selectors,
                                 ),

@@ -5,7 +5,7 @@ import android.view.View
 import app.dispatch.LogHelper
 import app.error2.DataSourceError
 import app.holder.ReaderWrapper
-import app.reader.locator.ContentLocator
+import locator.ContentLocator
 import app.reader.navigation.ContentItem
 import app.reader.navigation.ProgressInfo
 import app.reader.state.NavigationState

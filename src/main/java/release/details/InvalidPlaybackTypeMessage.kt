@@ -5,10 +5,8 @@ internal class InvalidPlaybackTypeMessage(private val fragment: ReleaseDetailsFr
      * Reads the tag only when invoked; the cast throws if it is not a String.
      */
     override fun invoke(): Any {
-        return android.support.v4.media.a_2.a(
-            "Got invalid 'playback_item_type' argument value for '",
-            fragment.streamOnlyOnWifiTag.value as String,
+        return "Got invalid 'playback_item_type' argument value for '" +
+            (fragment.streamOnlyOnWifiTag.value as String) +
             "' dialog result"
-        )
     }
 }

@@ -29,7 +29,7 @@ class DpgEventTracker : EventTracker {
     /**
      * Only ScreenInfo reaches Firebase; every other action is dropped.
      */
-    override fun logEvent(event: UserAction) {
+    override fun track(event: UserAction) {
         when (event) {
             is UserAction.ScreenInfo -> scope.launch {
                 firebaseAnalytics.logEvent("screen_info") {

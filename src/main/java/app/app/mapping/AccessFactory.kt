@@ -38,7 +38,7 @@ import no.rensavo.data.common.model.dto.RatingDto
 import no.rensavo.data.common.model.dto.TrackDto
 import no.rensavo.data.common.model.dto.UserFeatureDto
 import no.rensavo.data.common.model.dto.UserProfileDto
-import Q9.b_2
+import com.squareup.moshi.internal.Util
 import reader.BookFormat
 import remote.RemoteResource
 import remote.RemoteTarget
@@ -213,16 +213,16 @@ object AccessFactory {
                         // The stored JSON is decoded according to the feature kind.
                         val decoded = when (kind) {
                             "profiles" -> jsonProvider.moshi
-                                .b<UserProfilesProperties>(UserProfilesProperties::class.java, b_2.a, null)
-                                .b(json)
+                                .adapter<UserProfilesProperties>(UserProfilesProperties::class.java, Util.NO_ANNOTATIONS, null)
+                                .fromJson(json)
                                 ?.let { AccessProperties.Profiles(it.adultProfileCount, it.childProfileCount) }
                             "offline_access" -> jsonProvider.moshi
-                                .b<OfflineAccessProperties>(OfflineAccessProperties::class.java, b_2.a, null)
-                                .b(json)
+                                .adapter<OfflineAccessProperties>(OfflineAccessProperties::class.java, Util.NO_ANNOTATIONS, null)
+                                .fromJson(json)
                                 ?.let { AccessProperties.OfflineAccess(it.maxDownloads) }
                             "finishing", "borrowing", "favouriting", "wishlisting" -> jsonProvider.moshi
-                                .b<CollectionEntryProperties>(CollectionEntryProperties::class.java, b_2.a, null)
-                                .b(json)
+                                .adapter<CollectionEntryProperties>(CollectionEntryProperties::class.java, Util.NO_ANNOTATIONS, null)
+                                .fromJson(json)
                                 ?.let { AccessProperties.CollectionEntry(it.oldestFeatureEntityRemoteId) }
                             else -> null
                         }

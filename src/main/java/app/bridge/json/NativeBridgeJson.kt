@@ -1,30 +1,12 @@
 package app.bridge.json
 
-import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.fasterxml.jackson.core.JsonFactory
-import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import java.io.StringWriter
 
-/** The [JsonFactory] instance used by the [NativeBridgeJson] class. */
-private val jsonFactory: JsonFactory = JsonFactory()
-/**
- * Unknown JSON properties are ignored rather than failing deserialization.
- */
-val objectMapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-
+/** The Jackson factory and mapper of the native bridge messages. */
 object NativeBridgeJson {
-   
-   fun toJson(message: NativeBridgeMessage): String {
-       val writer = StringWriter()
-       val generator = jsonFactory.createGenerator(writer)
-       
-       generator.writeStartObject()
-       message.serialize(generator)
-       // close() flushes the generator's buffered output into writer. Without it, the returned
-       // string could be incomplete.
-       generator.close()
-       
-       return writer.toString()
-   }
+    val objectMapper: ObjectMapper = ObjectMapper()
+    val jsonFactory: JsonFactory = objectMapper.factory
+
+    fun toJson(value: Any?): String = objectMapper.writeValueAsString(value)
 }

@@ -177,7 +177,7 @@ public final class ImageDaoImpl implements ItemStore {
     public final kotlinx.coroutines.flow.Flow observeMany(List list) {
         // Entity type is fixed to RELEASE, and list holds release ids as Strings.
         final EntityType entityType = EntityType.RELEASE;
-        final StringBuilder builder = B.a_2.a("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id IN (");
+        final StringBuilder builder = new StringBuilder("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id IN (");
         final int size = list.size();
         K1.c_2.b(size, builder);
         builder.append(")");

@@ -50,7 +50,7 @@ public final class LoadPostponedActionCallable implements Callable {
         // the stored value is the enum constant's name
         if (_tmp != null) {
           for (Action _candidate : Action.values()) {
-            if (Ka.r_2.j(_candidate.name(), _tmp)) {
+            if (_candidate.name().equals(_tmp)) {
               _tmpPostponedAction = _candidate;
               break;
             }

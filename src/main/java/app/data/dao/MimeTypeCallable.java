@@ -44,7 +44,7 @@ public final class MimeTypeCallable implements Callable {
                     int length = values.length;
                     for (int i10 = 0; i10 < length; i10++) {
                         MediaEntityType mediaEntityType2 = values[i10];
-                        if (Ka.r_2.j(mediaEntityType2.name(), string2)) {
+                        if (mediaEntityType2.name().equals(string2)) {
                             mediaEntityType = mediaEntityType2;
                             break;
                         }

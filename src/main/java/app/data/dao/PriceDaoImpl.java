@@ -18,7 +18,7 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
 
     @Override
     public final kotlinx.coroutines.flow.Flow observeByIds(List list) {
-        final StringBuilder builder = B.a_2.a("\n        SELECT *\n        FROM price\n        WHERE price.release_id IN (");
+        final StringBuilder builder = new StringBuilder("\n        SELECT *\n        FROM price\n        WHERE price.release_id IN (");
         final int size = list.size();
         K1.c_2.b(size, builder);
         builder.append(")");

@@ -58,7 +58,8 @@ public final class RatingDaoImpl implements RatingDao {
     public final Object getMessage(String ratingId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM rating WHERE rating.rating_id = ?", 1);
         // Binds the id and creates the signal used to cancel the query
-        CancellationSignal signal = C0.g_2.b(roomQuery, 1, ratingId);
+        roomQuery.bindString(1, ratingId);
+        CancellationSignal signal = new CancellationSignal();
         // Unlike the writes, this read passes the cancellation signal to I1.f_2.b.
         return I1.f_2.b(this.database, signal, new RatingQueryWithCloseCallable(this, roomQuery), continuation);
     }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 import scroll.ElementNodeData
+import scroll.ElementNodeDataParser
 import scroll.buildMessage
 
 /**
@@ -109,7 +110,7 @@ object XmlEncryptionEntryParser {
     val nodeTree: ElementNodeData
     // Unlike the other nested fields, nodeTree may not be null.
     if (tmpJsonNode is ObjectNode) {
-      nodeTree = ElementNodeData.ElementNodeDataParser.parse(tmpJsonNode)
+      nodeTree = ElementNodeDataParser.parse(tmpJsonNode)
     } else throw IOException(buildMessage("JsonParser: Expected an object when parsing XmlElementNodeData. Actual: ", tmpJsonNode))
     return XmlEncryptionEntry(
       algorithmName,
@@ -126,6 +127,8 @@ object XmlEncryptionEntryParser {
  */
 @Throws(IOException::class)
 fun writeJson(generator: JsonGenerator) {
+  val encryptionProperties = this.encryptionProperties
+  val keyInfo = this.keyInfo
   generator.writeFieldName("algorithmName")
   generator.writeString(algorithmName)
   generator.writeFieldName("cipherRefUrl")

@@ -2,7 +2,7 @@ package app.network.di;
 
 import Fh.ReportMetadataProvider;
 import okhttp3.OkHttpClient;
-import app.provider.d_2;
+import dagger.internal.Provider;
 import player.PlayerEngineItem;
 import player.report.ReportPlayerBrokerConfiguration;
 import app.downloader.DownloaderConfiguration;
@@ -11,14 +11,14 @@ import yf.ClientHolder;
 
 import java.util.concurrent.TimeUnit;
 
-public final class ClientProviderFactory implements d_2 {
-    public final d_2 delegate;
+public final class ClientProviderFactory implements Provider {
+    public final Provider delegate;
     public final int providerId;
 
     /**
      * obj is not kept. providerId alone picks the branch in get.
      */
-    public ClientProviderFactory(Object obj, d_2 provider, int i) {
+    public ClientProviderFactory(Object obj, Provider provider, int i) {
         this.providerId = i;
         this.delegate = provider;
     }

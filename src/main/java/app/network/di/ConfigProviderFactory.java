@@ -2,13 +2,13 @@ package app.network.di;
 
 import Bh.ComponentHolder;
 import Bh.ComponentProvider;
-import app.provider.d_2;
+import dagger.internal.Provider;
 import mg.ProgressSyncApi;
 import player.PlayerEngineItem;
 import app.player.sync.ProgressSyncPlayerBrokerConfiguration;
 import app.provider2.ProviderContext;
 
-public final class ConfigProviderFactory implements d_2 {
+public final class ConfigProviderFactory implements Provider {
     /**
      * A ProviderHolder for id 0 or a ComponentHolder for id 1. get casts according to providerId.
      */

@@ -15,7 +15,7 @@ class OneSignalInitializer(
   override val priority: Int
     get() = 30000000
 
-  override fun initialize(application: BeatApplication) {
+  override fun start(application: BeatApplication) {
     // With the flag off, OneSignal is never initialized and no click listener is registered.
     if (settings.getBooleanValue("onesignal.enabled")) {
       LogHelper.debug(this, InitializingOneSignalMessage)

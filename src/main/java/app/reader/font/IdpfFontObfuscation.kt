@@ -1,9 +1,8 @@
 package app.reader.font
 
-import charsets.AnnotationCharsets
 import com.telnetro.readingsystem.base.EncryptionMethod
 import app.encryption.model.XmlEncryptionEntry
-import app.dispatch.GifDrawableEncoder
+import app.crypto.sha1Digest
 import resource.ResourceMetadata
 
 /**
@@ -45,7 +44,7 @@ public class IdpfFontObfuscation(uniqueIdentifier: String) : EncryptionMethod {
       // whitespace.
       val obfuscationKey = obfuscationKey.filterNot { removeCharactersFromObfuscationKey.contains(it) }
 
-        val key = GifDrawableEncoder.sha1Digest(obfuscationKey.toByteArray(AnnotationCharsets.UTF_8))
+        val key = obfuscationKey.toByteArray(Charsets.UTF_8).sha1Digest()
         val keySizeInBytes = key.size
 
         var updatedBytes = ByteArray(0)

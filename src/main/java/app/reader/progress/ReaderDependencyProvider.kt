@@ -7,16 +7,16 @@ import app.context.ModuleHolder
 import app.progresssync.db.DispatcherMigrations
 import app.reader5.EventListener
 import di.EngineProvider
-import app.provider.d_2
+import dagger.internal.Provider
 import no.rensavo.sdk.android.progresssync.dispatcher.data.db.DispatcherDatabase
 
 /**
  * This one class serves two providers, picked by the constructor that was used.
  */
-class ReaderDependencyProvider : d_2<Any> {
+class ReaderDependencyProvider : Provider<Any> {
     // 0 provides the report controller, 1 provides the dispatcher database
     private val kind: Int
-    private val factory: d_2<*>
+    private val factory: Provider<*>
 
     constructor(factory: EngineProvider) {
         this.kind = 0

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base class for Hilt fragments that extend this.
  */
-public abstract class BaseHiltFragment extends wd.f_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseHiltFragment extends actiondialog.AbstractDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public android.content.ContextWrapper componentContext;
     public boolean contextInitialized;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -19,9 +19,9 @@ public abstract class BaseHiltFragment extends wd.f_2 implements dagger.hilt.int
 
     // Attach to an Activity: checks that the context did not change, then injects once.
     @Override
-    public final void D(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Called before ensureContext(), so the check sees any context created earlier.
-        a0 = true;
+        super.onAttach(activity);
         android.content.ContextWrapper context = this.componentContext;
         com.google.common.base.Preconditions.checkState(context == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -36,8 +36,8 @@ public abstract class BaseHiltFragment extends wd.f_2 implements dagger.hilt.int
 
     // Attach to a Context: injects once.
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         if (injected) return;
         injected = true;
@@ -46,8 +46,8 @@ public abstract class BaseHiltFragment extends wd.f_2 implements dagger.hilt.int
 
     // Layout inflater bound to the component context.
     @Override
-    public final LayoutInflater K(Bundle bundle) {
-        LayoutInflater layoutInflater = super.K(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Returns a clone, leaving the inherited inflater untouched.
         return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
@@ -73,9 +73,9 @@ public abstract class BaseHiltFragment extends wd.f_2 implements dagger.hilt.int
 
     // Context of the fragment, wrapped for the component.
     @Override
-    public final Context o() {
+    public final Context getContext() {
         // Returns null before any base context exists unless contextInitialized was already set.
-        if (super.o() == null && !contextInitialized) {
+        if (super.getContext() == null && !contextInitialized) {
             return null;
         }
         ensureContext();
@@ -85,7 +85,7 @@ public abstract class BaseHiltFragment extends wd.f_2 implements dagger.hilt.int
     public final void ensureContext() {
         // Only the first call creates the context, and later calls keep it.
         if (componentContext != null) return;
-        componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.o(), this);
-        contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
+        componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
  *
  * All SettingsFragments perform dependency injection at the onAttach method.
  */
-public abstract class BaseHiltLayoutFragment extends yd.b_2 implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseHiltLayoutFragment extends presentation.fragment.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public android.content.ContextWrapper componentContext;
     public boolean contextInitialized;
@@ -25,9 +25,9 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements dagger.hi
 
     // Attach to an Activity: checks that the context did not change, then injects once.
     @Override
-    public final void D(Activity activity) {
+    public final void onAttach(Activity activity) {
         // Called before ensureContext(), so the check sees any context created earlier.
-        a0 = true;
+        super.onAttach(activity);
         android.content.ContextWrapper context = this.componentContext;
         com.google.common.base.Preconditions.checkState(context == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -42,8 +42,8 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements dagger.hi
 
     // Attach to a Context: injects once.
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         if (!injected) {
             injected = true;
@@ -53,8 +53,8 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements dagger.hi
 
     // Layout inflater bound to the component context.
     @Override
-    public final LayoutInflater K(Bundle bundle) {
-        LayoutInflater layoutInflater = super.K(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Returns a clone, leaving the inherited inflater untouched.
         return layoutInflater.cloneInContext(
                 dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this)
@@ -84,17 +84,17 @@ public abstract class BaseHiltLayoutFragment extends yd.b_2 implements dagger.hi
         // Only the first call creates the context. contextInitialized is computed once, from the
         // context present at that time.
         if (componentContext == null) {
-            Context defaultContext = super.o();
+            Context defaultContext = super.getContext();
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(defaultContext, this);
-            contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
+            contextInitialized = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
         }
     }
 
     // Context of the fragment, wrapped for the component.
     @Override
-    public final Context o() {
+    public final Context getContext() {
         // Returns null before any base context exists unless contextInitialized was already set.
-        if (super.o() == null && !contextInitialized) {
+        if (super.getContext() == null && !contextInitialized) {
             return null;
         }
         ensureContext();

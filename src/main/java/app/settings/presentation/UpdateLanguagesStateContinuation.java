@@ -70,7 +70,7 @@ public final class UpdateLanguagesStateContinuation extends kotlin.coroutines.jv
             }
         }
         // State is published whether or not languages are shown.
-        this.viewModel.profileSwitchFlow.i(null, new LanguagesState(showLanguages, languageName));
+        this.viewModel.profileSwitchFlow.setValue(new LanguagesState(showLanguages, languageName));
         return kotlin.Unit.INSTANCE;
     }
 }

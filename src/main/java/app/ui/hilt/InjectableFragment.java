@@ -21,8 +21,8 @@ public abstract class InjectableFragment extends AbstractDialogFragment
   }
 
   @Override
-  public final void D(Activity activity) {
-    a0 = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     android.content.ContextWrapper context = this.componentContext;
     // A second attach must bring the same activity; a retained fragment reattached elsewhere fails
     // here.
@@ -38,9 +38,9 @@ public abstract class InjectableFragment extends AbstractDialogFragment
   }
 
   @Override
-  public final void E(Context context) {
-    // The superclass attaches first, so super.o() is set before ensureContext reads it.
-    super.E(context);
+  public final void onAttach(Context context) {
+    // The superclass attaches first, so super.getContext() is set before ensureContext reads it.
+    super.onAttach(context);
     this.ensureContext();
     if (!this.injectionDone) {
       this.injectionDone = true;
@@ -50,8 +50,8 @@ public abstract class InjectableFragment extends AbstractDialogFragment
   }
 
   @Override
-  public final LayoutInflater K(Bundle bundle) {
-    LayoutInflater inflater = super.K(bundle);
+  public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Cloning leaves the parent's inflater as it was; only this fragment's views get the wrapping
     // context.
     return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
@@ -78,9 +78,9 @@ public abstract class InjectableFragment extends AbstractDialogFragment
   }
 
   @Override
-  public final Context o() {
+  public final Context getContext() {
     // Before attach this returns null unless contextInjected was set earlier.
-    if (super.o() == null && !this.contextInjected) {
+    if (super.getContext() == null && !this.contextInjected) {
       return null;
     } else {
       this.ensureContext();
@@ -89,11 +89,11 @@ public abstract class InjectableFragment extends AbstractDialogFragment
   }
 
   public final void ensureContext() {
-    // Built once; later calls keep the first wrapper, even if super.o() changes.
+    // Built once; later calls keep the first wrapper, even if super.getContext() changes.
     if (this.componentContext == null) {
-      Context context = super.o();
+      Context context = super.getContext();
       this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
-      this.contextInjected = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.o());
+      this.contextInjected = app.fragment.contextfix.FragmentContextFix.isContextFixDisabled(super.getContext());
     }
 
   }

@@ -3,9 +3,9 @@ package app.ui.list
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-internal class BoundarySnapHelper : z_2() {
+internal class BoundarySnapHelper : LinearSnapHelper() {
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         val linearLayoutManager = layoutManager as? LinearLayoutManager ?: return super.findSnapView(layoutManager)
         // No snapping while the first or last item is fully visible, so the list can rest at

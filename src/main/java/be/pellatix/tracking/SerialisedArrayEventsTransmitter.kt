@@ -4,7 +4,6 @@ import events.ValueSerialiser
 
 import androidx.annotation.Keep
 
-import oa.t_2
 
 import velvotor.toJsonElement
 
@@ -18,9 +17,9 @@ open class SerialisedArrayEventsTransmitter : ValueSerialiser {
      * position.
      */
     override fun getValue(data: Map<String, Any?>): String {
-        // Element order follows the key sequence returned by t_2.Z, not necessarily the map's own
+        // Element order follows the key sequence returned by sorted(), not necessarily the map's own
         // order.
-        return t_2.Z(data.keys).map { key ->
+        return data.keys.sorted().map { key ->
             data[key].toJsonElement()
         }.toJsonElement().toString()
     }

@@ -31,10 +31,11 @@ import app.navigation2.UnregisteredNavigatorMessage
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 
-import resources.ResourceUtils
+import util.ResourceUtils
 
 import app.root.ColdStartLogger
 import app.root.InjectableRootActivity
+import app.root.NightModeUpdater
 import app.root.RootFragmentCallback
 import app.root.RootViewModel
 import app.root.ValidatingSessionLog
@@ -73,7 +74,7 @@ class RootActivity : InjectableRootActivity() {
         setContentView(binding.root)
         // navigatorHolder is lateinit and must be set before this runs, or access throws
         // UninitializedPropertyAccessException.
-        navigatorHolder.navigator = navigatorHolder.navigatorFactory.create(this)
+        navigatorHolder.navigator = navigatorHolder.homeNavigatorFactory?.createNavigator(this)
 
         // Start/restore current session
         if (savedInstanceState == null) {
@@ -92,7 +93,7 @@ class RootActivity : InjectableRootActivity() {
         }
 
         // Apply app theme changes
-        viewModel.sessionStatus.observe(this, Observers.FunctionObserver(::applyAppTheme))
+        viewModel.sessionStatus.observe(this, Observers.FunctionObserver(NightModeUpdater(this)))
 
         viewModel.refreshTrigger.observe(this, Observers.FunctionObserver(RootFragmentCallback(this)))
 
@@ -121,7 +122,7 @@ class RootActivity : InjectableRootActivity() {
         super.onResumeFragments()
         // The navigator is attached on resume and the holder's navigator is cleared in onPause, so
         // navigation only reaches this activity while it is in the foreground.
-        navigatorHolder.navigator?.let { navigatorHolder.holder.attach(it) }
+        navigatorHolder.navigator?.let { navigatorHolder.navigatorHolder.setNavigator(it) }
         LogHelper.debug(navigatorHolder, RegisteredNavigatorMessage)
         val loadingViewModel = viewModel
         // Collectors start on every resume. onPause cancels what loadingState and errorState hold,
@@ -136,7 +137,7 @@ class RootActivity : InjectableRootActivity() {
     }
 
     override fun onPause() {
-        navigatorHolder.holder.navigator = null
+        navigatorHolder.navigatorHolder.removeNavigator()
         LogHelper.debug(navigatorHolder, UnregisteredNavigatorMessage)
         // Cancelled before super.onPause, mirroring the start in onResumeFragments.
         viewModel.loadingState.get()?.cancel(null)

@@ -1,7 +1,7 @@
 package com.telnetro.readingsystem.audio
 
-import Ma.J_2
-import Ma.g_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import android.content.Context
 import app.audio.AudioPlayerFactory
 import audioengine.AudioReadingSystemEngineImpl
@@ -148,7 +148,7 @@ public object AudioReadingSystemEngine {
             if (result is TelnetroResult.Success<WpAudioPublicationImpl>) {
                 // This runs only when loading succeeded; a failed load returns its Error without
                 // it.
-                g_2.b(J_2.b(), null, null, WpAudioLoadAction(config, null), 3)
+                MainScope().launch { WpAudioLoadAction(config).invoke(this) }
             }
         }
     }

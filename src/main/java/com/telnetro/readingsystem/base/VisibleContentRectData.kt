@@ -1,7 +1,7 @@
 package com.telnetro.readingsystem.base
 
 import app.encryption.HashUtils
-import app.reading.locator.ContentLocator
+import locator.ContentLocator
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException

@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.base
 
-import app.reading.locator.ContentLocator
+import locator.ContentLocator
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException

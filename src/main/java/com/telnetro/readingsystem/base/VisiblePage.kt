@@ -1,7 +1,7 @@
 package com.telnetro.readingsystem.base
 
 import app.reading.layout.PageSpreadSlot
-import app.reading.locator.ContentLocator
+import locator.ContentLocator
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
 import scroll.Rect2

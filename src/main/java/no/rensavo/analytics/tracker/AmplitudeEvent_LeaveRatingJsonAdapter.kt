@@ -121,5 +121,5 @@ class AmplitudeEvent_LeaveRatingJsonAdapter(moshi: Moshi) : JsonAdapter<Amplitud
         }
     }
 
-    override fun toString(): String = androidx.datastore.preferences.protobuf.j_2.a(48, "GeneratedJsonAdapter(AmplitudeEvent.LeaveRating)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(AmplitudeEvent.LeaveRating)"
 }

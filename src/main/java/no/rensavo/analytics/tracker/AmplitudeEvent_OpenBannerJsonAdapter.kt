@@ -73,5 +73,5 @@ class AmplitudeEvent_OpenBannerJsonAdapter(moshi: Moshi) : JsonAdapter<Amplitude
         }
     }
 
-    override fun toString(): String  = androidx.datastore.preferences.protobuf.j_2.a(47, "GeneratedJsonAdapter(AmplitudeEvent.OpenBanner)", "toString(...)")
+    override fun toString(): String  = "GeneratedJsonAdapter(AmplitudeEvent.OpenBanner)"
 }

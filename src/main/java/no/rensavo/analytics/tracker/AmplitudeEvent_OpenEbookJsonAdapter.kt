@@ -100,5 +100,5 @@ class AmplitudeEvent_OpenEbookJsonAdapter(moshi: Moshi) : JsonAdapter<AmplitudeE
         writer.endObject()
     }
 
-    override fun toString(): String = androidx.datastore.preferences.protobuf.j_2.a(46, "GeneratedJsonAdapter(AmplitudeEvent.OpenEbook)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(AmplitudeEvent.OpenEbook)"
 }

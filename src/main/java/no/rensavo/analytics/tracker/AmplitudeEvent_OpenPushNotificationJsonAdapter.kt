@@ -56,5 +56,5 @@ class AmplitudeEvent_OpenPushNotificationJsonAdapter(moshi: Moshi) : JsonAdapter
         }
     }
 
-    override fun toString(): String = androidx.datastore.preferences.protobuf.j_2.a(57, "GeneratedJsonAdapter(AmplitudeEvent.OpenPushNotification)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(AmplitudeEvent.OpenPushNotification)"
 }

@@ -115,5 +115,5 @@ class AmplitudeEvent_OpenReleaseFromEndOfReleaseScreenJsonAdapter(moshi: Moshi) 
         }
     }
 
-    override fun toString(): String = androidx.datastore.preferences.protobuf.j_2.a(70, "GeneratedJsonAdapter(AmplitudeEvent.OpenReleaseFromEndOfReleaseScreen)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(AmplitudeEvent.OpenReleaseFromEndOfReleaseScreen)"
 }

@@ -45,5 +45,5 @@ class AmplitudeEvent_OpenTabJsonAdapter(moshi: Moshi) : JsonAdapter<AmplitudeEve
         }
     }
 
-    override fun toString(): String = androidx.datastore.preferences.protobuf.j_2.a(44, "GeneratedJsonAdapter(AmplitudeEvent.OpenTab)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(AmplitudeEvent.OpenTab)"
 }

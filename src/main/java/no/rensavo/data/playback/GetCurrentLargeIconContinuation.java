@@ -1,6 +1,6 @@
 package no.rensavo.data.playback;
 
-import Ab.N_2;
+import catalog.Player;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class GetCurrentLargeIconContinuation extends ContinuationImpl {
     public int stateFlags;
     public ReleaseMediaDescriptionAdapter loader;
-    public N_2 request;
+    public Player request;
     public PlayerNotificationManager.BitmapCallback callbackHolder;
     public Object resultHolder;
     public ReleaseMediaDescriptionAdapter.ReleaseMetadataHolder builderRef;

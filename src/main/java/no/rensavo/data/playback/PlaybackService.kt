@@ -105,7 +105,7 @@ class PlaybackService : PlaybackServiceBase() {
 
         // Tells subscribed browsers to reload whenever the content tree changes.
         contentTree.observeContentChanges(
-            onChange = ::notifyChildrenChanged,
+            onChange = { notifyChildrenChanged(it) },
             scope = scope
         )
     }

@@ -13,7 +13,9 @@ import android.support.v4.media.session.MediaSessionCompat
 import app.catalog.PlaybackStates
 import app.playback.BeatPlaybackController
 import app.playback.PlaybackIntentActions
-import app.playback.PlaybackTrigger
+import app.playback.fastForwardNotificationContinuation
+import app.playback.rewindPlayback
+import app.playback.toggleReleasePlayback
 import app.playback.progress.PlaybackStateDispatcher
 import app.playback.progress.PlaybackStateHolder
 import catalog.Player
@@ -75,10 +77,10 @@ class PlayerNotificationManager(
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 PlaybackIntentActions.playAction, PlaybackIntentActions.pauseAction -> scope.launch {
-                    playbackController.togglePlayback(PlaybackTrigger.REMOTE_CONTROL)
+                    toggleReleasePlayback()
                 }
-                PlaybackIntentActions.rewindAction -> scope.launch { playbackController.seekBy(-SEEK_STEP_SECONDS) }
-                PlaybackIntentActions.fastForwardAction -> scope.launch { playbackController.seekBy(SEEK_STEP_SECONDS) }
+                PlaybackIntentActions.rewindAction -> scope.launch { rewindPlayback(this@PlayerNotificationManager) }
+                PlaybackIntentActions.fastForwardAction -> scope.launch { fastForwardNotificationContinuation() }
                 PlaybackIntentActions.dismissAction -> dismiss()
             }
         }
@@ -150,6 +152,11 @@ class PlayerNotificationManager(
             .build()
     }
 
+    /** Posts the notification for the current playback state. */
+    suspend fun showNotification() {
+        playback.stateFlow().firstOrNull()?.let { updateNotification(it, null, null) }
+    }
+
     /** Removes the notification and tells the service it is gone. */
     fun dismiss() {
         if (isStarted.getAndSet(false)) {
@@ -172,6 +179,5 @@ class PlayerNotificationManager(
     companion object {
         const val NOTIFICATION_ID = 251
         const val CHANNEL_ID = "player"
-        private const val SEEK_STEP_SECONDS = 15
     }
 }

@@ -1,7 +1,7 @@
 package no.rensavo.data.playback;
 
-import Ab.U_2;
-import Ab.V_2;
+import app.catalog.PlaybackState;
+import app.catalog.PlaybackStates;
 import kotlin.jvm.functions.Function3;
 import Mb.PlaybackStateHolder;
 import kotlin.ResultKt;
@@ -47,12 +47,12 @@ public final class TrackPlaybackStateCollector extends SuspendLambda implements 
         ResultKt.throwOnFailure(result);
         PlaybackStateHolder playbackStateHolder = this.playbackState;
         float f = this.positionRatio;
-        U_2 state = playbackStateHolder.state;
+        PlaybackState state = playbackStateHolder.state;
         // Only the two matched states map to ACTIVE or IDLE. Every other state, including any
         // added later, falls through to INACTIVE.
-        if (oa.k_2.p(state, V_2.a)) {
+        if (kotlin.collections.ArraysKt.contains(PlaybackStates.activeStates, state)) {
             playbackState = PlayerNotificationManager.PlaybackState.ACTIVE;
-        } else if (oa.k_2.p(state, V_2.c)) {
+        } else if (kotlin.collections.ArraysKt.contains(PlaybackStates.idleStates, state)) {
             playbackState = PlayerNotificationManager.PlaybackState.IDLE;
         } else {
             playbackState = PlayerNotificationManager.PlaybackState.INACTIVE;

@@ -1,6 +1,5 @@
 package no.rensavo.presentation.player
 
-import Ma.x0_2
 import analytics.AnalyticsEvent
 import android.os.Build
 import android.os.Parcelable
@@ -645,9 +644,9 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
         )
         observe(
             screenViewModel.showCancelDownloadWarning,
-            x0_2(
+            ShowCancelDownloadWarningReference(
                 1, this, FullScreenPlayerFragment::class.java, "showCancelDownloadWarning",
-                "showCancelDownloadWarning(Ljava/lang/String;)V", 0, 1
+                "showCancelDownloadWarning(Ljava/lang/String;)V", 0
             )
         )
         observe(screenViewModel.localizationTitle, LocalizationTitleCollector(this))

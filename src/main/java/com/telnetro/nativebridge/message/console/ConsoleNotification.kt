@@ -15,7 +15,7 @@ class ConsoleNotification(
 
 ) : NativeBridgeMessage(
 
-    identifier = "IConsoleNotification"
+    type = "IConsoleNotification"
 
 ) {
 

@@ -5,7 +5,7 @@ import be.garnolin.privacy.privacygatesdk.ConfigService
 import be.garnolin.privacy.privacygatesdk.ConsentForStorage
 import be.garnolin.privacy.privacygatesdk.client.metrics.ErrorMessage
 import be.garnolin.privacy.privacygatesdk.observability.MetricsService
-import be.garnolin.privacy.privacygatesdk.observability.getDeviceInfo
+import be.garnolin.privacy.privacygatesdk.observability.deviceInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -64,7 +64,7 @@ internal class ConsentClient(
                         consentClientAdapter.fetchConsent(
                             authId = consentId,
                             integratorId = integratorId,
-                            apiLevel = getDeviceInfo().androidApiLevel,
+                            apiLevel = deviceInfo.androidApiLevel,
                             sdkVersion = "2.4.2",
                             projection = "mobile-sdk",
                             cookieHeader = createCookieHeader(accessToken)

@@ -31,19 +31,27 @@ data class ReleaseDto(
 ) {
     /** The detail mapper reads the contributors under this name. */
     val releaseActors: List<ReleaseActorDto> get() = actors
+
+    /** The release fetchers read the series entry under this name. */
+    val seriesEntry: ReleaseSeriesDto? get() = series
 }
 
 data class ReleaseSeriesDto(
     @Json(name = "id") val id: String,
     @Json(name = "position") val position: Int?
-)
+) {
+    /** The series pager reads the position under this name. */
+    val number: Int? get() = position
+}
 
 data class ReleaseActorDto(
     @Json(name = "actor_id") val actorId: String,
     @Json(name = "name") val name: String,
     @Json(name = "sort_name") val sortName: String?,
     @Json(name = "role") val role: String
-)
+) {
+    val id: String get() = actorId
+}
 
 data class ReleaseAlternateDto(
     @Json(name = "release_id") val releaseId: String,

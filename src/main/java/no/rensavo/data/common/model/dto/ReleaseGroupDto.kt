@@ -31,4 +31,6 @@ data class SingleReleaseGroupPatchDto(
 
 data class ReleaseGroupsCollectionResultDto(
     @Json(name = "groups") val groups: List<ReleaseGroupDto>
-)
+) {
+    val items: List<ReleaseGroupDto> get() = groups
+}

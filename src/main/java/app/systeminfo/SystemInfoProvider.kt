@@ -1,0 +1,4 @@
+package app.systeminfo
+
+/** Device information for the licence storage. */
+class SystemInfoProvider

@@ -1,0 +1,3 @@
+package deeplink
+
+class DeepLinkSource(val source: DeepLinkStore)
