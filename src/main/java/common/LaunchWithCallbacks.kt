@@ -20,6 +20,7 @@ fun <T> launchWithCallbacks(
 }
 
 /** The same, in this scope. */
+@JvmName("launchWithCallbacksInScope")
 fun <T> CoroutineScope.launchWithCallbacks(
     block: suspend () -> TelnetroResult<T>,
     onSuccess: (T) -> Unit,

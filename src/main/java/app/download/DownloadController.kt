@@ -29,6 +29,7 @@ interface DownloadController {
     suspend fun getDownloadItem(releaseId: String): Any
     suspend fun clearPendingDownloads()
     suspend fun loadDownloads(): List<File>
+    suspend fun cancelAndRemoveDownload(userId: String, releaseId: String): Result<Unit>
 
     suspend fun setRequiredNetworkType(unmeteredOnly: Boolean) = setUnmeteredConstraint(unmeteredOnly)
     suspend fun cancelAllDownloads() = clearPendingDownloads()

@@ -314,6 +314,8 @@ class DownloadRepository(
         }
     }
 
+    override suspend fun cancelAndRemoveDownload(userId: String, releaseId: String) = removeUserRelease(userId, releaseId)
+
     suspend fun removeUserRelease(userId: String, releaseId: String): Result<Unit> {
         LogHelper.info(this, DownloadLogMessage(releaseId))
         // Without a stored entry, only files and progress are dropped. Otherwise the rows are

@@ -186,7 +186,7 @@ class PlaybackService : PlaybackServiceBase() {
         scope.launch {
             val children = contentTree.loadChildren(parentId)
 
-            (children as? Result.Success)?.data?.let { mediaItems ->
+            (children as? Result.Success<List<MediaBrowserCompat.MediaItem>>)?.data?.let { mediaItems ->
                 result.sendResult(mediaItems.toMutableList())
             }
 
