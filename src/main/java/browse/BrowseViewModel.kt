@@ -65,7 +65,7 @@ class BrowseViewModel(
     val migrationWarningEvent = ActorEventChannel<Unit>(0)
 
     /**
-     * RELEASE_GROUP_ITEM, WATCH_ORDER and OTHER yield null, so those links open nothing. The when
+     * BANNER, TRACK, AVATAR and UNKNOWN yield null, so those links open nothing. The when
      * is an expression without else, so a new link type must be handled here.
      */
     fun openLink(banner: String?, link: BannerLink) {
@@ -73,15 +73,16 @@ class BrowseViewModel(
             BannerLinkType.ACTOR -> DestinationFactory.actorDestination(link.id)
             BannerLinkType.RELEASE -> DestinationFactory.releaseDestination(link.id)
             BannerLinkType.RELEASE_GROUP -> DestinationFactory.releaseGroupDestination(link.id)
-            BannerLinkType.RELEASE_GROUP_ITEM,
-            BannerLinkType.WATCH_ORDER -> null
-            BannerLinkType.WEB -> DestinationFactory.webDestination(link.id)
+            BannerLinkType.BANNER,
+            BannerLinkType.TRACK,
+            BannerLinkType.AVATAR -> null
+            BannerLinkType.URL -> DestinationFactory.webDestination(link.id)
             BannerLinkType.SERIES -> DestinationFactory.seriesDestination(link.id)
-            BannerLinkType.RELEASE_GROUPS -> RouteDestination(norleRel = NorleRelDestination(link.id))
+            BannerLinkType.BANNER_GROUP -> RouteDestination(norleRel = NorleRelDestination(link.id))
             // banner may be null and is passed on unchanged.
-            BannerLinkType.ENTITY_RELEASES -> DestinationFactory.entityDestination(EntityType.NorleRelReleases(banner, link.id))
-            BannerLinkType.ENTITY_RELEASE_GROUP -> DestinationFactory.entityDestination(EntityType.ReleaseGroup(banner, link.id))
-            BannerLinkType.OTHER -> null
+            BannerLinkType.RELEASES_BY_BANNER_GROUP -> DestinationFactory.entityDestination(EntityType.NorleRelReleases(banner, link.id))
+            BannerLinkType.PAGINATED_RELEASE_GROUP -> DestinationFactory.entityDestination(EntityType.ReleaseGroup(banner, link.id))
+            BannerLinkType.UNKNOWN -> null
         }?.let(router::openSubNav)
     }
 

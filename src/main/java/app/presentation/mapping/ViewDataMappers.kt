@@ -148,7 +148,7 @@ object ViewDataMappers {
         override fun invoke(input: FilterType): ReleaseType? =
             when (input) {
                 // NONE means no type filter and maps to null. The reverse mapper turns
-                // ReleaseType.NONE back into FilterType.NONE.
+                // ReleaseType.UNKNOWN back into FilterType.NONE.
                 FilterType.NONE -> null
 
                 FilterType.AUDIO_BOOK -> ReleaseType.AUDIO_BOOK
@@ -162,7 +162,7 @@ object ViewDataMappers {
     private object ViewMediaTypeMapper : (ReleaseType) -> FilterType {
         override fun invoke(input: ReleaseType): FilterType =
             when (input) {
-                ReleaseType.NONE -> FilterType.NONE
+                ReleaseType.UNKNOWN -> FilterType.NONE
 
                 ReleaseType.AUDIO_BOOK -> FilterType.AUDIO_BOOK
 

@@ -22,12 +22,12 @@ class LogStartBook(
         val mainNarratorId = state.mainNarrator?.actorId
         val mainNarrator = state.mainNarrator?.actorName
         // Because this when is exhaustive, a new ReleaseType will not compile until it is mapped
-        // here. NO_TYPE gives a null format.
+        // here. UNKNOWN gives a null format.
         val productFormat = when (product.type) {
-            ReleaseType.AUDIOBOOK -> "audiobook"
+            ReleaseType.AUDIO_BOOK -> "audiobook"
             ReleaseType.E_BOOK -> "ebook"
             ReleaseType.PODCAST -> "podcast"
-            ReleaseType.NO_TYPE -> null
+            ReleaseType.UNKNOWN -> null
         }
         val progress = data?.optionalStart
         val totalDuration = data?.optionalEnd

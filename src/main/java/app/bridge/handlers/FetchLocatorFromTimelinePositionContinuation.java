@@ -1,0 +1,28 @@
+package app.bridge.handlers;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Suspension state for SyncMediaChannel.fetchLocator.
+ */
+@DebugMetadata(c = "com.telnetro.nativebridge.internal.channel.SyncMediaTimelineChannel", f = "SyncMediaTimelineChannel.kt", l = {251}, m = "fetchLocatorFromTimelinePosition")
+public final class FetchLocatorFromTimelinePositionContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final SyncMediaChannel channel;
+
+    public FetchLocatorFromTimelinePositionContinuation(SyncMediaChannel syncMediaTimelineChannel, ContinuationImpl continuation) {
+        super(continuation);
+        this.channel = syncMediaTimelineChannel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks a resume of this continuation, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        // The zero and null are placeholders; resumed state comes from this continuation.
+        return this.channel.fetchLocator(0, null, this);
+    }
+}

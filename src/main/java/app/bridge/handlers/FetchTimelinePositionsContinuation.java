@@ -1,0 +1,28 @@
+package app.bridge.handlers;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Suspension state for ContentPositionTimelineChannel.fetchTimelinePositions.
+ */
+@DebugMetadata(c = "com.telnetro.nativebridge.internal.channel.ContentPositionTimelineChannel", f = "ContentPositionTimelineChannel.kt", l = {68}, m = "fetchTimelinePositions")
+public final class FetchTimelinePositionsContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ContentPositionTimelineChannel channel;
+
+    public FetchTimelinePositionsContinuation(ContentPositionTimelineChannel contentPositionTimelineChannel, ContinuationImpl continuation) {
+        super(continuation);
+        this.channel = contentPositionTimelineChannel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks a resume of this continuation, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        // The zero and null are placeholders; resumed state comes from this continuation.
+        return this.channel.fetchTimelinePositions(0, null, this);
+    }
+}
