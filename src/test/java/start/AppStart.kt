@@ -1,0 +1,196 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import beatstub.BeatStubServer
+import java.io.File
+import java.time.Duration
+import java.util.Properties
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (tools/start.sh; not a test: its name does not end in Test). Robolectric plays
+ * Android: it creates BeatApplication (onCreate runs the startup tasks), then this starts the
+ * launcher activity from the launcher intent, or from a VIEW intent with --uri, prints the screen
+ * (visible texts and the view tree), saves a PNG and follows the steps, printing after each.
+ * Arguments come from START_ARGS (one a line): [--uri URI] [--out DIR] then steps
+ * tap:<id-name or text>, type:<id-name>=<text>, back, wait:<ms>.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private val out = StringBuilder()
+
+    @Test
+    fun start() {
+        val args = (System.getenv("START_ARGS") ?: System.getProperty("start.args") ?: "")
+            .split('\n').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
+        var uri: String? = null
+        var dir = File(System.getProperty("start.out") ?: "target/start")
+        while (args.isNotEmpty() && args[0].startsWith("--")) {
+            val opt = args.removeAt(0)
+            val value = args.removeAt(0)
+            if (opt == "--uri") uri = value else if (opt == "--out") dir = File(value)
+        }
+        dir.mkdirs()
+        val server = startServer()
+        try {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            say("application: ${app.javaClass.name} (onCreate done)")
+            val intent = if (uri != null) {
+                Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+                    .addCategory(Intent.CATEGORY_BROWSABLE)
+            } else {
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            }
+            val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull()
+                ?: error("no activity answers $intent")
+            intent.setClassName(app.packageName, info.activityInfo.name)
+            say("intent: $intent")
+            @Suppress("UNCHECKED_CAST")
+            val cls = try {
+                Class.forName(info.activityInfo.name) as Class<Activity>
+            } catch (e: ClassNotFoundException) {
+                error("the launcher activity ${info.activityInfo.name} is not in the build (build-excludes.txt)")
+            }
+            val controller = Robolectric.buildActivity(cls, intent).setup()
+            settle(1000)
+            var screen = 0
+            show(current(controller.get()), dir, screen++)
+            for (step in args) {
+                say("\n>>> step: $step")
+                doStep(current(controller.get()), step)
+                settle(500)
+                show(current(controller.get()), dir, screen++)
+            }
+        } finally {
+            server?.stop()
+            File(dir, "screen.txt").writeText(out.toString())
+        }
+    }
+
+    /** The server stand-in on stub.port from config.properties, when the build holds it. */
+    private fun startServer(): BeatStubServer? {
+        val props = Properties()
+        javaClass.classLoader!!.getResourceAsStream("config/config.properties")?.use { props.load(it) }
+            ?: File("src/main/assets/config/config.properties").takeIf { it.exists() }?.inputStream()?.use { props.load(it) }
+        val port = props.getProperty("stub.port")?.toIntOrNull() ?: return null
+        return try {
+            BeatStubServer(port, BeatStubServer.defaultDataDir()).start().also { say("server stand-in: ${it.baseUrl()}") }
+        } catch (e: Exception) {
+            say("server stand-in not started: $e"); null
+        }
+    }
+
+    /** The activity in front: the one started last, if the app started another. */
+    private fun current(first: Activity): Activity {
+        val next = shadowOf(first.application).peekNextStartedActivity() ?: return first
+        val name = next.component?.className ?: return first
+        return try {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(name) as Class<Activity>
+            shadowOf(first.application).nextStartedActivity
+            say("started activity: $name")
+            Robolectric.buildActivity(cls, next).setup().get().also { settle(500) }
+        } catch (e: ClassNotFoundException) {
+            first
+        }
+    }
+
+    /** Lets main-thread work and the app's background coroutines run for about [ms]. */
+    private fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun doStep(activity: Activity, step: String) {
+        val root = activity.window.decorView
+        when {
+            step == "back" -> (activity as? androidx.activity.ComponentActivity)
+                ?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+            step.startsWith("wait:") -> {
+                val ms = step.substringAfter(':').toLong()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+                settle(ms.coerceAtMost(2000))
+            }
+            step.startsWith("tap:") -> {
+                val v = find(root, step.substringAfter(':')) ?: error("nothing to tap: $step")
+                var target: View? = v
+                while (target != null && !target.isClickable) target = target.parent as? View
+                (target ?: v).performClick()
+            }
+            step.startsWith("type:") -> {
+                val (id, text) = step.substringAfter(':').split('=', limit = 2)
+                val v = find(root, id) as? EditText ?: error("no text field: $id")
+                v.requestFocus(); v.setText(text)
+            }
+            else -> error("unknown step: $step (tap:, type:, back, wait:)")
+        }
+    }
+
+    private fun find(view: View, key: String): View? {
+        if (view.isShown && (idName(view) == key || (view as? TextView)?.text?.toString() == key)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
+        return null
+    }
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID) null else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "#" + v.id }
+
+    private fun show(activity: Activity, dir: File, n: Int) {
+        val root = activity.window.decorView
+        say("== screen $n: ${activity.javaClass.name}")
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        say("visible texts: " + texts.joinToString(" | ") { "\"$it\"" })
+        say("view tree:")
+        tree(root, 1)
+        val w = root.width.coerceAtLeast(1)
+        val h = root.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File(dir, "screen-$n.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        say("screenshot: ${png.absolutePath} (${w}x$h)")
+    }
+
+    private fun collectTexts(v: View, texts: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) collectTexts(v.getChildAt(i), texts)
+    }
+
+    private fun tree(v: View, depth: Int) {
+        if (v.visibility == View.GONE) return
+        val sb = StringBuilder("  ".repeat(depth)).append(v.javaClass.simpleName)
+        idName(v)?.let { sb.append(" id/").append(it) }
+        if (v is TextView && v.text.isNotEmpty()) sb.append(" \"").append(v.text).append('"')
+        if (v.visibility != View.VISIBLE) sb.append(" (invisible)")
+        if (v.isClickable) sb.append(" [clickable]")
+        say(sb.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) tree(v.getChildAt(i), depth + 1)
+    }
+
+    private fun say(line: String) {
+        println(line)
+        out.append(line).append('\n')
+    }
+}
