@@ -3,8 +3,8 @@ package app.flow2
 import app.content.ContentItem
 import app.content.ContentState
 import app.handler.ReportMetadataProvider
-import app.logging.logError
-import app.logging.logWarn
+import app.dispatch.logError
+import app.dispatch.logWarn
 import app.model.Report
 import app.reader.ReaderEvent
 import app.receiver.ReceiverProvider

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
 import app.image.CoverImageModel
-import app.logging.errorWithThrowable
+import app.dispatch.errorWithThrowable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.FutureTarget

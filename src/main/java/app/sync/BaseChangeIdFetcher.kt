@@ -1,9 +1,9 @@
 package app.sync
 
 import app.catalog.ChangeId
-import app.logging.error
-import app.logging.verbose
-import app.logging.warn
+import app.dispatch.error
+import app.dispatch.verbose
+import app.dispatch.warn
 import common.result.Result
 
 /**

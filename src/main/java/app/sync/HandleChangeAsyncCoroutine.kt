@@ -1,7 +1,7 @@
 package app.sync
 
-import app.logging.debug
-import app.logging.error
+import app.dispatch.debug
+import app.dispatch.error
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import no.rensavo.data.common.model.dto.ChangeDto

@@ -3,7 +3,7 @@ package app.sync
 import app.catalog.ConnectionState
 import app.config.AppDefaults
 import app.connectivity.ConnectionStateFlow
-import app.logging.verbose
+import app.dispatch.verbose
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

@@ -1,8 +1,8 @@
 package app.reader.progress
 
 import app.error2.DataSourceError
-import app.logging.logDebug
-import app.logging.logWarning
+import app.dispatch.logDebug
+import app.dispatch.logWarning
 import app.reader5.EventListener
 import reader2.ReaderEventListener
 import app.reader.model.ContentItem

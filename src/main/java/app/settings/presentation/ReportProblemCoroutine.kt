@@ -5,7 +5,7 @@ import android.net.Uri
 import app.format.LogFileAccessErrorMessage
 import app.format.LogListingErrorMessage
 import app.livedata.postUnit
-import app.logging.logError
+import app.dispatch.logError
 import app.presentation.error.ViewError
 import app.screen.ExternalDestination
 import app.screen.IntentTarget
