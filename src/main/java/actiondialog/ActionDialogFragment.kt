@@ -3,6 +3,7 @@ package actiondialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -11,10 +12,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import app.concurrent.fragmentViewBinding
-import app.fragment.putBundleArgs
+import app.fragment.autoclear.putBundleArgs
 import app.ui.view.setGone
 import com.google.android.material.button.MaterialButton
-import kotlinx.parcelize.Parcelize
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentActionBinding
 import presentation.fragment.requireArgument
@@ -53,9 +53,9 @@ class ActionDialogFragment : BaseDialogFragment() {
                 }
 
                 // The positive button has no divider to hide.
-                bindButton(positiveButton, null, positiveButtonText, tag, ButtonAction.Positive(args))
-                bindButton(negativeButton, negativeDivider, negativeButtonText, tag, ButtonAction.Negative(args))
-                bindButton(neutralButton, neutralDivider, neutralButtonText, tag, ButtonAction.Neutral(args))
+                bindButton(positiveButton, null, positiveButtonText, tag, Action.Positive(args))
+                bindButton(negativeButton, negativeDivider, negativeButtonText, tag, Action.Negative(args))
+                bindButton(neutralButton, neutralDivider, neutralButtonText, tag, Action.Neutral(args))
             }
         }
     }
@@ -65,11 +65,11 @@ class ActionDialogFragment : BaseDialogFragment() {
      * or outside taps.
      */
     override fun onCancel(dialog : DialogInterface) {
-        setFragmentResult(params.tag, bundleOf(BUTTON_ACTION to ButtonAction.Cancel(params.args)))
+        setFragmentResult(params.tag, bundleOf(BUTTON_ACTION to Action.Cancel(params.args)))
     }
 
     // A button without text is hidden together with its divider.
-    fun bindButton(button : MaterialButton, divider : View?, text : CharSequence?, dialogTag : String, buttonAction : ButtonAction) {
+    fun bindButton(button : MaterialButton, divider : View?, text : CharSequence?, dialogTag : String, buttonAction : Action) {
         // Blank text hides the button, while a blank title stays visible because only empty titles
         // are hidden.
         if (!text.isNullOrBlank()) {
@@ -129,18 +129,34 @@ class ActionDialogFragment : BaseDialogFragment() {
      * Every action carries the caller's args back, so the listener can tell which request it
      * answers.
      */
-    sealed class ButtonAction : Parcelable {
-        @Parcelize
-        data class Positive(val args : Bundle?) : ButtonAction()
+    sealed class Action : Parcelable {
+        // Parcelled by hand (the build has no parcelize compiler plugin): each kind writes its args.
+        data class Positive(val args : Bundle?) : Action() {
+            companion object { @JvmField val CREATOR = creator(::Positive) }
+        }
 
-        @Parcelize
-        data class Negative(val args : Bundle?) : ButtonAction()
+        data class Negative(val args : Bundle?) : Action() {
+            companion object { @JvmField val CREATOR = creator(::Negative) }
+        }
 
-        @Parcelize
-        data class Neutral(val args : Bundle?) : ButtonAction()
+        data class Neutral(val args : Bundle?) : Action() {
+            companion object { @JvmField val CREATOR = creator(::Neutral) }
+        }
 
-        @Parcelize
-        data class Cancel(val args : Bundle?) : ButtonAction()
+        data class Cancel(val args : Bundle?) : Action() {
+            companion object { @JvmField val CREATOR = creator(::Cancel) }
+        }
+
+        override fun describeContents() : Int = 0
+
+        override fun writeToParcel(dest : Parcel, flags : Int) {
+            dest.writeBundle(when (this) {
+                is Positive -> args
+                is Negative -> args
+                is Neutral -> args
+                is Cancel -> args
+            })
+        }
 
         /**
          * Does nothing for any other action.
@@ -161,5 +177,13 @@ class ActionDialogFragment : BaseDialogFragment() {
     companion object {
         private const val PARAMS = "params"
         const val BUTTON_ACTION = "button_action"
+        const val TAG = "action_dialog"
+
+        private fun <T : Action> creator(create : (Bundle?) -> T) = object : Parcelable.Creator<T> {
+            override fun createFromParcel(source : Parcel) : T = create(source.readBundle(Action::class.java.classLoader))
+
+            @Suppress("UNCHECKED_CAST")
+            override fun newArray(size : Int) : Array<T?> = arrayOfNulls<Action>(size) as Array<T?>
+        }
     }
 }

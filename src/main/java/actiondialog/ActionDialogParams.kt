@@ -10,10 +10,10 @@ data class ActionDialogParams(
         val title : CharSequence?,
         val message : CharSequence?,
         val positiveButtonText : CharSequence?,
-        val negativeButtonText : CharSequence?,
-        val neutralButtonText : CharSequence?,
-        val isCancelable : Boolean,
-        val args : Bundle?
+        val negativeButtonText : CharSequence? = null,
+        val neutralButtonText : CharSequence? = null,
+        val isCancelable : Boolean = true,
+        val args : Bundle? = null
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side shifts

@@ -28,7 +28,7 @@ class AuthManager(
         progress: Progress,
         userId: String,
     ): PendingDispatchResult {
-        val result = apiClient.syncProgress(progress)
+        val result = apiClient.reportProgress(progress)
         return when (result) {
             is Result.Success -> PendingDispatchResult.Ready(result.data)
             is Result.Error -> {
@@ -40,14 +40,13 @@ class AuthManager(
 
     init {
         apiClient.addListener(object : ApiListener {
-            override fun onLogin(credential: OAuthCredential) {
+            override fun onCredentialUpdated(credential: OAuthCredential?) {
+                if (credential == null) return
                 listener?.let {
                     LogHelper.verbose(it, CredentialsUpdateLog)
                     it.owner.onCredentialsChanged()
                 }
             }
-            override fun onError(error: DataSourceError) {}
-            override fun onCredentialLoaded(credential: OAuthCredential) {}
         })
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import no.rensavo.R
 import no.rensavo.databinding.BookmarkItemBinding
-import ui.setVisible
+import app.ui.view.setVisible
 
 class BookmarkOptionsAdapter(
     val listener: OptionListener

@@ -22,14 +22,14 @@ import kotlinx.coroutines.launch
 import app.ui.list.SeparatorDecoration
 import no.rensavo.R
 import no.rensavo.databinding.FragmentBookmarksBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.clearAppBarCallback
 import no.rensavo.presentation.common.view.setVisibleOrGone
-import observation.observe
+import app.lifecycle.observe
 import app.screen.ReleasePositionScreen
 import app.screen.RouteDestination
-import ui.setVisible
-import viewbinding.fragmentViewBinding
+import app.ui.view.setVisible
+import app.concurrent.fragmentViewBinding
 
 @AndroidEntryPoint
 class BookmarksFragment : BaseFragment() {

@@ -3,7 +3,7 @@ package bookmarks
 import android.os.Bundle
 import app.browse.PlaybackPosition
 import app.concurrent.fragmentViewBinding
-import arguments.putBundleArgs
+import app.fragment.autoclear.putBundleArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.DialogFragmentCreateBookmarkBinding

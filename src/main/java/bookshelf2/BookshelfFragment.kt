@@ -12,7 +12,7 @@ import app.concurrent.fragmentViewBinding
 import app.dispatch.SortingOptionsStateHandler
 import app.dispatch.setFragmentResultListener
 import app.fragment.autoclear.autoCleared
-import app.fragment.observer.observe
+import app.lifecycle.observe
 import app.format.DateFormatter
 import app.livedata.postUnit
 import app.settings.ResourceFlags
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.databinding.FragmentBookshelfBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import app.ui.list.DividerDecoration
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import no.rensavo.presentation.common.recyclerview.addAdapterIfAbsent

@@ -9,9 +9,11 @@ import app.format.ImageLoader
 import app.ui.list.DiffListAdapter
 import app.ui.list.ScrollPositionHolder
 import app.ui.list.addHorizontalMargin
-import app.ui.resources.getIntegerResource
+import app.resources.getIntegerResource
 import databinding.BrowseItemBinding
 import no.rensavo.R
+import no.rensavo.presentation.browse.ColumnLayoutManager
+import no.rensavo.presentation.browse.ProfileLayoutManager
 
 class BrowseAdapter(
     private val dateFormatter: DateFormatter,
@@ -70,12 +72,12 @@ class BrowseAdapter(
                         ctx.getIntegerResource(R.integer.browse_tag_span_count)
                     )
 
-                    4 -> BrowseProfileLayoutManager(
+                    4 -> ProfileLayoutManager(
                         ctx,
                         ctx.getIntegerResource(R.integer.browse_profile_span_count)
                     )
 
-                    else -> BrowseLinearLayoutManager(ctx, viewType)
+                    else -> ColumnLayoutManager(ctx, viewType)
                 }
                 addHorizontalMargin(5)
                 // Only release-list rows share the pool, so their nested item views can be reused

@@ -3,7 +3,7 @@ package browse
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import app.flow.observe
+import app.lifecycle.observe
 import app.format.DateTimeFormatter
 import app.fragment.autoCleared
 import app.screen.DestinationFactory
@@ -17,9 +17,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import no.rensavo.R
 import no.rensavo.databinding.FragmentBrowseBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
-import no.rensavo.presentation.common.error.ViewError
+import errors.ViewError
 import app.browse.BrowseContentViewData
 import no.rensavo.presentation.common.view.isVisibleOrGone
 import app.profile.ui.ProfileViewData
@@ -45,7 +45,7 @@ class BrowseFragment : BaseFragment() {
     @Inject
     lateinit var dateTimeFormatter: DateTimeFormatter
 
-    private var titleProvider by autoCleared<BrowseTitleProvider>()
+    private var titleProvider by autoCleared<GreetingProvider>()
 
     override fun getScreenName() = "home"
 
@@ -80,7 +80,7 @@ class BrowseFragment : BaseFragment() {
     // #                   Setup                   #
 
     override fun setupViews() {
-        titleProvider = BrowseTitleProvider(requireContext(), featureRouter)
+        titleProvider = GreetingProvider(requireContext(), featureRouter)
 
         // The same navigateToItem handler is passed for both item callbacks.
         browseAdapter = BrowseAdapter(

@@ -2,6 +2,7 @@ package browse
 
 import android.content.Context
 import android.util.Range
+import no.rensavo.R
 import app.settings.ResourceFlags
 import java.time.LocalTime
 

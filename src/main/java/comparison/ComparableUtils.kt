@@ -1,6 +1,6 @@
 package comparison
 
-import autoclear.putBundleArgs
+import app.fragment.autoclear.putBundleArgs
 import presentation.fragment.BaseFragment
 import args.FragmentArgs
 
@@ -18,6 +18,6 @@ object ComparableUtils {
 
     @JvmStatic
     fun putTransitionInfo(fragment: BaseFragment?, transitionInfo: FragmentArgs) {
-        putBundleArgs(fragment, "transition_info" to transitionInfo)
+        fragment?.putBundleArgs("transition_info" to transitionInfo)
     }
 }

@@ -11,6 +11,8 @@ open class HttpError(
 
     val statusCode: Int get() = responseCode
 
+    val errorMessage: String? get() = description
+
     override fun toString(): String =
         "HttpError(responseCode=$responseCode, errorCode=$errorCode, description=$description)"
 }

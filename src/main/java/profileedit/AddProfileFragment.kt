@@ -9,10 +9,10 @@ import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.autoCleared
 import app.lifecycle.observe
 import app.ui.list.scrollToPositionWhenLaidOut
+import app.profile.ui.AvatarListAdapter as AvatarAdapter
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
-import app.compat.Result
-import dagger.hilt.android.AndroidEntryPoint
+import app.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -24,28 +24,27 @@ import no.rensavo.R
 import no.rensavo.databinding.FragmentAddProfileBinding
 import no.rensavo.presentation.common.view.setImeActionListener
 import no.rensavo.presentation.common.view.setVisibleOrGone
-import no.rensavo.presentation.user.AvatarAdapter
 import no.rensavo.presentation.user.validator.UsernameValidator
 
-@AndroidEntryPoint
 class AddProfileFragment : BaseFragment(R.layout.fragment_add_profile) {
 
-    override val viewModel by viewModels<AddProfileViewModel>()
+    val viewModel by viewModels<AddProfileViewModel>()
     val binding by fragmentViewBinding(FragmentAddProfileBinding::bind)
     private var avatarAdapter by autoCleared<AvatarAdapter>()
 
-    override val screenName: String = "profile_editor"
+    override fun getScreenName(): String = "profile_editor"
 
-    override fun M() {
+    override fun getScreenViewModel() = viewModel
+
+    override fun onDestroyView() {
         hideKeyboard()
-        super.M()
+        super.onDestroyView()
     }
 
     override fun setupViews() {
-        val imageLoader = getImageLoader()
         val adapter = AvatarAdapter(imageLoader) { position ->
             binding?.avatarList?.let { carouselView ->
-                scrollToPositionWhenLaidOut(carouselView, position)
+                carouselView.scrollToPositionWhenLaidOut(position)
             }
         }
         avatarAdapter = adapter
@@ -89,7 +88,7 @@ class AddProfileFragment : BaseFragment(R.layout.fragment_add_profile) {
         }
         binding.avatarList.apply {
             this.adapter = adapter
-            setItemSelectedListener { adapterPosition ->
+            itemSelectedListener = { adapterPosition ->
                 runCatching {
                     avatarAdapter.getItem(adapterPosition) as? Avatar
                 }.getOrNull()?.id?.let { id ->
@@ -99,8 +98,8 @@ class AddProfileFragment : BaseFragment(R.layout.fragment_add_profile) {
         }
     }
 
-    override fun bindViewModel() {
-        observe(viewModel.viewError) { error -> handleErrorEvent(error) }
+    override fun observeState() {
+        observe(viewModel.viewError) { error -> dispatchViewError(error) }
         observe(viewModel.savedEvent) { showMessageRes(R.string.profile_saved_message) }
         observe(viewModel.loading) {
             binding?.progressIndicator?.setVisibleOrGone(it)
@@ -160,7 +159,7 @@ class AddProfileFragment : BaseFragment(R.layout.fragment_add_profile) {
             val job = vm.viewModelScope.launch(
                 SupervisorJob() + Dispatchers.IO
             ) {
-                vm.client.createProfile(name, shared)
+                vm.createProfile(name, shared)
             }
             // Kept on the view model so the isActive check sees it on later calls.
             vm.saveJob = job

@@ -7,6 +7,6 @@ class AvatarScrollRunnable (
     override fun run() {
         val action = ScrollToPositionAction(fragment, position)
         // Defers the scroll to the fragment's main handler instead of running it inline.
-        fragment.postToMainHandler(action)
+        fragment.postOnMainThread(action)
     }
 }

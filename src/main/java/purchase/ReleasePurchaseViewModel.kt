@@ -7,7 +7,7 @@ import billing.InsufficientFundsError
 import app.event.ActorEventChannel
 import kotlinx.coroutines.launch
 import livedata.postUnit
-import result.Result
+import common.result.Result
 import app.action.EventTracker
 import app.release.usecase.PlaybackSubmitter
 import app.base.BaseViewModel2
@@ -33,7 +33,7 @@ class ReleasePurchaseViewModel(
         // Insufficient funds gets its own event; every other error goes to the generic handler.
         when (val result = repository.submitPlayback(releaseId)) {
           is Result.Success<*> -> successEvent.postUnit()
-          is Result.Error<*> -> when (val error = result.error) {
+          is Result.Error -> when (val error = result.error) {
             is InsufficientFundsError -> insufficientFundsEvent.postUnit()
             else -> handleError(error)
           }

@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
-import args.putBundleArgs
+import app.fragment.autoclear.putBundleArgs
 import presentation.fragment.BaseFragment
 import base.displayConcurrentError
 import base.displayEntityNotFound
@@ -22,7 +22,7 @@ import bookmarklist.BookmarkListFragment
 import com.google.android.material.slider.Slider
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentReaderBinding
-import dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import display.isWideScreen
 import errors.ViewError
@@ -44,7 +44,7 @@ import uimodel.ActiveReaderProgressViewData
 import uimodel.BookmarkCreateResult
 import uimodel.BookmarkPosition
 import uimodel.ThemeViewData
-import viewbinding.fragmentViewBinding
+import app.concurrent.fragmentViewBinding
 import views.hide
 import views.onClick
 import views.setVisible

@@ -58,7 +58,7 @@ import app.playback2.PlaybackHandlersHolder
 import app.playback2.PlaybackStateUseCase
 import progress.ProgressRecorder
 import app.reader.state.ReaderStateHolder
-import result.Result
+import common.result.Result
 import app.function.ScreenNavigator
 import settings.WideModeSetter
 import app.action.EventTracker

@@ -1,6 +1,6 @@
 package series
 
-import dao.ImageDao
+import app.data.dao.ImageDao
 import app.data.dao.LocalStore
 import app.data.dao.PriceDao
 import app.data.dao.ReleaseDao2

@@ -3,8 +3,8 @@ package series
 import androidx.room.withTransaction
 import app.api2.ApiCallHelpers
 import no.rensavo.data.common.model.dto.SeriesDto
-import result.Result
-import result.toUnit
+import common.result.Result
+import common.result.toUnit
 
 class SeriesRepository(val localDataSource: SeriesLocalDataSource, val remoteDataSource: SeriesRemoteDataSource) {
     public suspend fun loadSeries(seriesId: String): Result<Unit> {

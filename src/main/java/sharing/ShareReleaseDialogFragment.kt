@@ -7,7 +7,7 @@ import bindingdelegate.fragmentViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dispatch.setFragmentResult
 import app.ui.list.SeparatorDecoration
-import livedata.observe
+import app.lifecycle.observe
 import no.rensavo.R
 import app.catalog.ReleaseBundle
 import no.rensavo.databinding.DialogFragmentShareReleaseBinding

@@ -7,7 +7,9 @@
  * what is posted (profiles, favourites, groups, bookmarks, ratings, progresses, reports) and
  * returns it, pages collections by the Range header ("items=0-9" -> Content-Range "items 0-9/N"),
  * records a change feed, signs stream URLs and serves the audio, e-book and image files.
- * A charge always answers 402 (a billing stand-in answers unpaid).
+ * Charges: every user's balance starts at 0 (a store with no funds), so a purchase answers 403
+ * "insufficient_funds"; only a test's own call (setBalance) gives a user credits. A paid charge
+ * takes the price from the balance and grants the user online access to the release.
  * Run: java beatstub.BeatStubServer [port] [dataDir]
  */
 package beatstub;
@@ -113,6 +115,8 @@ public final class BeatStubServer {
     private final Map<String, Map<String, Object>> progresses = new LinkedHashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> changes = new HashMap<>();
+    private final Map<String, Long> balances = new HashMap<>();              // user id -> XCR credits
+    private final Map<String, List<String>> purchases = new HashMap<>();    // user id -> bought release ids
 
     public BeatStubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -135,6 +139,9 @@ public final class BeatStubServer {
     /** The last verification code sent to a phone number (the SMS stand-in). */
     public synchronized String lastCode(String msisdn) { return codes.get(msisdn); }
     public synchronized List<Map<String, Object>> reports() { return new ArrayList<>(reports); }
+    /** Gives a user credits (XCR) to buy releases with; without it every balance is 0. */
+    public synchronized void setBalance(String userId, long amount) { balances.put(userId, amount); }
+    public synchronized long balance(String userId) { return balances.getOrDefault(userId, 0L); }
 
     private void load() {
         for (Object o : list(catalog.get("accounts"))) {
@@ -338,6 +345,7 @@ public final class BeatStubServer {
 
     private boolean releaseFeature(Req r, String releaseId, String name) {
         if (r.token.userId == null && !name.equals("preview")) return false;
+        if (name.equals("online_access") && purchases.getOrDefault(r.token.userId, List.of()).contains(releaseId)) return true;
         for (Object o : list(catalog.get("release_features"))) {
             Map<String, Object> f = (Map<String, Object>) o;
             if (releaseId.equals(f.get("release_id"))) return Boolean.TRUE.equals(f.get(name));
@@ -736,9 +744,22 @@ public final class BeatStubServer {
         });
         route("GET", "/users/([\\w-]+)/balances", true, (r, m) -> {
             own(r, m.group(1));
-            return Res.of(obj("balances", List.of(obj("amount", 0, "currency", "XCR"))));
+            return Res.of(obj("balances", List.of(obj("amount", balance(m.group(1)), "currency", "XCR"))));
         });
-        route("POST", "/charges", true, (r, m) -> { user(r); throw new Fail(402, "payment_required"); });
+        route("POST", "/charges", true, (r, m) -> {
+            String userId = user(r);
+            Map<String, Object> body = r.json();
+            String releaseId = str(body.get("entity_id"));
+            if (releaseId == null || !releases.containsKey(releaseId)) throw new Fail(404, "entity_not_found");
+            long amount = body.get("amount") instanceof Number ? ((Number) body.get("amount")).longValue() : 0L;
+            if (!"XCR".equals(body.get("currency"))) throw new Fail(400, "unsupported_currency");
+            if (balance(userId) < amount) throw new Fail(403, "insufficient_funds");
+            balances.put(userId, balance(userId) - amount);
+            purchases.computeIfAbsent(userId, k -> new ArrayList<>()).add(releaseId);
+            Map<String, Object> charge = obj("id", String.valueOf(ids.incrementAndGet()), "type", body.get("type"),
+                    "entity_type", body.get("entity_type"), "entity_id", releaseId, "amount", amount, "currency", "XCR");
+            return Res.status(201, obj("charge", charge));
+        });
 
         // ApiService: the user's lists, groups and changes -------------------
         route("GET", "/users/([\\w-]+)/favourites/releases", true, (r, m) -> {

@@ -15,9 +15,9 @@ import app.validation.InvalidEmail
 import dagger.hilt.android.AndroidEntryPoint
 import no.rensavo.R
 import no.rensavo.databinding.FragmentAccountLinkingBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
-import no.rensavo.presentation.common.error.ViewError
+import errors.ViewError
 import no.rensavo.presentation.common.model.AccountLinkingStep
 import no.rensavo.presentation.common.validation.CodeFailure
 import no.rensavo.presentation.common.validation.PhoneFailure

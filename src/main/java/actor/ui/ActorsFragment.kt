@@ -9,8 +9,8 @@ import app.ui.list.SeparatorDecoration
 import app.dispatch.LogHelper
 import no.rensavo.R
 import no.rensavo.databinding.FragmentActorsBinding
-import observing.observe
-import viewbinding.fragmentViewBinding
+import app.lifecycle.observe
+import app.concurrent.fragmentViewBinding
 
 class ActorsFragment : BaseFragment<ActorsViewModel>() {
     override val screenName = "actor_collection"

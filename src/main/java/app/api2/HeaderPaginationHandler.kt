@@ -57,7 +57,7 @@ internal class HeaderPaginationHandler<T, R>(
             }
 
             return PagedResult(
-                dtos = baseDtoMapper.invoke(dto),
+                items = baseDtoMapper.invoke(dto),
                 hasMore = isPaged,
                 offset = rangeEnd
             )

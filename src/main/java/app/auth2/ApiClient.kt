@@ -2,6 +2,9 @@ package app.auth2
 
 import app.auth3.OAuthCredential
 import app.catalog.ApiClientEvent
+import app.model.Progress
+import app.model.Report
+import common.result.Result
 import kotlinx.coroutines.flow.Flow
 
 /** The session as the app sees it: the credential requests are signed with, and its events. */
@@ -13,6 +16,12 @@ interface ApiClient {
     val events: Flow<ApiClientEvent>
 
     fun addListener(listener: ApiListener)
+
+    /** Sends one listening/reading position: an update when it has an id, else a new progress. */
+    fun reportProgress(progress: Progress): Result<Progress>
+
+    /** Posts one consumption report. */
+    fun sendReport(report: Report): Result<Unit>
 
     fun currentCredential(): OAuthCredential? = credential
 

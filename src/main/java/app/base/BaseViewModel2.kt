@@ -4,7 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.action.EventTracker
+import app.dispatch.LogHelper
+import error.UnauthorisedError
+import app.error2.DataSourceError
+import error.NetworkError
+import errors.ViewError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +19,28 @@ import kotlinx.coroutines.withContext
  * The base of the app's screen view models: holds the event tracker the screens report to.
  */
 abstract class BaseViewModel2(open val eventTracker: EventTracker) : ViewModel() {
+
+    private val errors = MutableLiveData<ViewError>()
+
+    /** The errors the screen shows: a lost connection, or anything else as the generic error. */
+    val errorEvent: LiveData<ViewError> get() = errors
+
+    /** Reports [error] to the screen (from any thread); an expired session is left to the logout. */
+    fun handleError(error: DataSourceError) {
+        LogHelper.warn(this) { "Screen error: $error" }
+        when (error) {
+            is UnauthorisedError -> Unit
+            is NetworkError -> errors.postValue(ViewError.NETWORK_FAILURE)
+            else -> errors.postValue(ViewError.GENERIC)
+        }
+    }
+
+    /** Where the screen's views are reported. */
+    val analytics: EventTracker
+        get() = eventTracker
+
+    /** Extra properties sent with the screen's view. */
+    open fun screenProperties(): Map<String, String> = emptyMap()
 
     companion object {
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }

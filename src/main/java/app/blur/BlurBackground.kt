@@ -15,7 +15,7 @@ import app.display.displaySize
 import app.display.screenHeight
 import app.display.screenWidth
 import app.dispatch.LogHelper
-import app.image.ImageUrlsModel
+import app.media.ImageUrl
 import com.bumptech.glide.RequestManager
 
 // Builds a background bitmap from an image -- extracts its main colors, draws a gradient + two radial glows,
@@ -188,7 +188,7 @@ abstract class BlurBackground(val context: Context) {
         // Any failure, including a null decode hitting !!, is logged and yields null.
         return try {
             // Blocks the calling thread until the download finishes.
-            val f = requestManager.downloadOnly().load(ImageUrlsModel(url)).submit().get()
+            val f = requestManager.downloadOnly().load(ImageUrl(url)).submit().get()
             val finalUrl = f.absolutePath
             val img = BitmapFactory.decodeFile(finalUrl)!!
             val palette = extractPalette(img)

@@ -17,8 +17,8 @@ import no.rensavo.data.common.model.dto.BookmarkMutationDto
 import release.ReleaseLocalDataSource
 import app.release.ReleaseRepository
 import app.bookmark.BookmarkTransactor
-import result.Result
-import result.toUnit
+import common.result.Result
+import common.result.toUnit
 import app.session.BrowseFlowSource
 import app.sync.BaseChangeIdFetcher
 import app.sync.ChangeIdRepository

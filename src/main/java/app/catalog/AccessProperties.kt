@@ -8,6 +8,6 @@ sealed interface AccessProperties {
     /** Offline access: how many downloads are allowed. */
     data class OfflineProperties(val maxDownloads: Int?) : AccessProperties
 
-    /** The user profiles feature. */
-    data class Profiles(val adultProfileCount: Int?, val childProfileCount: Int?) : AccessProperties
+    /** The user profiles feature: [lower] profiles exist, [upper] are allowed. */
+    data class Profiles(val lower: Int?, val upper: Int?) : AccessProperties
 }

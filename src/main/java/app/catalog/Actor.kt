@@ -7,6 +7,10 @@ data class Actor(
     val bio: Bio?,
     val image: Map<Int,String>?
     ) {
+    /** The lists and headers read the id and name under these names. */
+    val actorId: String get() = id
+    val actorName: String get() = name
+
     /**
      * Returns a new Actor with only bio replaced, the same as copy(bio = bio).
      */

@@ -3,7 +3,7 @@ package app.concurrent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewbinding.ViewBinding
 import app.dispatch.LogHelper
 import kotlin.properties.ReadOnlyProperty
@@ -39,7 +39,7 @@ class ViewBindingDelegate<T : ViewBinding>(
         // unattached view defers registration. If no owner is found, the error is logged and the
         // binding is never cleared.
         if (view.isAttachedToWindow) {
-            ViewTreeLifecycleOwner.get(view)?.lifecycle?.addObserver(DestroyObserver(clearBinding))
+            view.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(DestroyObserver(clearBinding))
                 ?: LogHelper.error(this) { "No lifecycle owner available for view $view" }
         } else {
             view.addOnAttachStateChangeListener(
@@ -49,7 +49,7 @@ class ViewBindingDelegate<T : ViewBinding>(
                         // register a second observer.
                         view.removeOnAttachStateChangeListener(this)
 
-                        ViewTreeLifecycleOwner.get(attachedView)?.lifecycle?.addObserver(
+                        attachedView.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(
                             DestroyObserver(clearBinding)
                         )
                             ?: LogHelper.error(this@ViewBindingDelegate) {

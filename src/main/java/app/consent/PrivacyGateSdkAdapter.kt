@@ -16,7 +16,7 @@ class PrivacyGateSdkAdapter : PrivacyGateSdkRequiredInterface,
     /**
      * Throws ClassCastException if the held value is not an F4_2.
      */
-    override fun getAppInstanceId(): Any? = (C4_2.b.get() as F4_2).s()
+    override fun getCurrentValue(): Any? = (C4_2.b.get() as F4_2).s()
 
     /**
      * Login is not offered: the SDK always receives a result wrapping null.
@@ -24,7 +24,7 @@ class PrivacyGateSdkAdapter : PrivacyGateSdkRequiredInterface,
     override suspend fun doLogin(activity: Activity): PrivacyGateSdkLoginResult =
         PrivacyGateSdkLoginResult(null)
 
-    override fun onAnalyticsEvent(eventName: String, eventBody: Map<String, Any>) {
+    override fun onAnalyticsEvent(eventName: String, eventBody: Map<String, String?>) {
         // Analytics events from the SDK are ignored.
     }
 }

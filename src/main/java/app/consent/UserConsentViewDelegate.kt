@@ -26,7 +26,7 @@ internal class UserConsentViewDelegate(private val gate: PrivacyGateSdk, private
             consentHolder.state.value = gate.refreshConsent(
                 activity,
                 null,
-                OpenModalOptions(dark = isDarkMode(activity))
+                OpenModalOptions(darkModeEnabled = isDarkMode(activity))
             )
         }
     }
@@ -35,7 +35,7 @@ internal class UserConsentViewDelegate(private val gate: PrivacyGateSdk, private
         LogHelper.info(this) { "Resurfacing privacy consent" }
         scope.launch {
             // Unlike refreshConsent, the result is discarded and the holder is left unchanged.
-            gate.resurface(activity, null, OpenModalOptions(dark = isDarkMode(activity)))
+            gate.resurface(activity, null, OpenModalOptions(darkModeEnabled = isDarkMode(activity)))
         }
     }
 

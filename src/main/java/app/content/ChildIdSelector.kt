@@ -6,5 +6,5 @@ import app.catalog.Actor
  * Author names form the item subtitle, joined by joinToString's default ", ".
  */
 object ChildIdSelector : (Actor) -> String {
-   override fun invoke(actor: Actor): String = actor.actorName
+   override fun invoke(actor: Actor): String = actor.name
 }

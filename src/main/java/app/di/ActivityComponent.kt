@@ -18,6 +18,17 @@ import app.root.InjectableRootActivity
 import navigation2.ScreenHolder
 import navigation2.SystemBarsColors
 import util.ResourceUtils
+import app.image.GlideImageLoader
+import app.player.BlurBackgroundDrawable
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import home.HomeFragment
+import home.HomeFragmentInjector
+import app.navigation.container.NavContainerFragment
+import app.navigation.container.SubNavFragment
+import app.navigation.container.SubNavFragmentInjector
+import app.navigation2.NavigatorContainer
+import app.navigation2.SessionNavigationHolder
 
 /**
  * Activity-scoped component. Its three providers are built from SwitchingProvider and told apart
@@ -28,7 +39,8 @@ class ActivityComponent(
     val activityModule: ComponentBuilder,
     val viewFactory: SystemBarsModule,
     val activity: InjectableRootActivity
-) : BaseActivityComponent() {
+) : BaseActivityComponent(), FragmentComponentManager.FragmentComponentBuilderEntryPoint, HomeFragmentInjector,
+    SubNavFragmentInjector {
 
     val self: ActivityComponent get() = this
 
@@ -103,9 +115,30 @@ class ActivityComponent(
      * Both the holder and the factory come from application-level providers.
      */
     override fun setupNavigation(activity: RootActivity) {
-        val ciceroneHolder: CiceroneHolder = appComponent.ciceroneHolderProvider.get()
-        val navigatorFactory: HomeNavigatorFactory = appComponent.navigatorFactoryProvider.get()
+        val ciceroneHolder: CiceroneHolder = appComponent.navigationComponent.ciceroneHolderProvider.get()
+        val navigatorFactory: HomeNavigatorFactory = appComponent.navigationComponent.navigatorFactoryProvider.get()
         activity.navigatorHolder = NavigatorBinding(ciceroneHolder.cicerone.getNavigatorHolder(), navigatorFactory)
+    }
+
+    /** The image loader of one fragment: it binds to the fragment that the loader is given. */
+    fun imageLoader(): GlideImageLoader = GlideImageLoader(activity, dagger.Lazy { BlurBackgroundDrawable(activity) })
+
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentComponentImpl.Builder(this)
+
+    override fun injectHomeFragment(fragment: HomeFragment) {
+        fragment.imageLoader = imageLoader()
+        fragment.systemBarsController = systemBarsProvider.get()
+        fragment.homeCicerone = appComponent.navigationComponent.homeCiceroneHolderProvider.get()
+    }
+
+    /** A Home container gets its tab's Cicerone from the registry and a navigator factory. */
+    override fun injectSubNavFragment(fragment: SubNavFragment) {
+        if (fragment is NavContainerFragment) {
+            fragment.navigatorHolder = NavigatorContainer(
+                SessionNavigationHolder(appComponent.navigationComponent.navigatorRegistryProvider.get()),
+                ChildNavigatorFactory(),
+            )
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.di
 
 import analytics.AnalyticsApplicationInjector
+import analytics.CompositeEventTracker
+import app.action.EventTracker
 import app.blur.ApplicationStartupTask
 import app.blur.InitializerHolder
 import app.config.ConfigLoader
@@ -23,6 +25,23 @@ import app.provider.DoubleCheck
 import dagger.internal.Provider
 import no.rensavo.BeatApplication
 import worker.InjectingWorkerFactory
+import app.dispatch.TraceProvider
+import app.playback.ValueHolder
+import app.util.ComponentRegistry
+import auth2.AuthManager
+import no.rensavo.sdk.android.progresssync.dispatcher.data.worker.ProgressSyncDispatchWorker
+import sdk.progresssync.dispatcher.component.DispatcherComponent
+import sdk.progresssync.dispatcher.config.ProgressSyncDispatcherConfiguration
+import sdk.progresssync.dispatcher.schedule.DispatchModule
+import settings.SettingValueHolder
+import androidx.room.Room
+import common.ReportDispatcherComponent
+import common.reportDispatcherComponent
+import db.migration.ReportMigrations
+import dispatch.DispatchConfiguration
+import no.rensavo.sdk.android.report.dispatcher.data.db.DispatcherDatabase as ReportDispatcherDatabase
+import no.rensavo.sdk.android.report.dispatcher.data.worker.ReportDispatcherWorker
+import reporting.ReportRepository
 
 /**
  * Application-scoped component: creates the app's objects. Each provider is a SwitchingProvider told
@@ -66,6 +85,25 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
     val sessionCheckerProvider: Provider<SessionChecker> = DoubleCheck.provider(
             SwitchingProvider<SessionChecker>(this, SwitchIds.SESSION_CHECKER))
 
+    /** The progress-sync dispatcher (positions waiting to be sent), published for its worker. */
+    val progressSyncDispatcherProvider: Provider<DispatcherComponent> = DoubleCheck.provider(
+            SwitchingProvider<DispatcherComponent>(this, SwitchIds.PROGRESS_SYNC_DISPATCHER))
+
+    /** The report dispatcher (stored consumption reports), published for its worker. */
+    val reportDispatcherProvider: Provider<ReportDispatcherComponent> = DoubleCheck.provider(
+            SwitchingProvider<ReportDispatcherComponent>(this, SwitchIds.REPORT_DISPATCHER))
+
+    /** The app's one EventTracker: every analytics tracker behind it. */
+    val eventTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider<EventTracker> {
+        CompositeEventTracker(setOf())
+    })
+
+    /** Profiles, profile switching and the privacy consent gate. */
+    val accountComponent = AccountComponent(this)
+
+    /** The Home tabs' routers, the Home containers' state and the session user's id source. */
+    val navigationComponent = NavigationComponent(this)
+
     /**
      * The startup tasks BeatApplication runs in onCreate. Tasks whose parts are still out of the
      * build are added here as they come in.
@@ -96,6 +134,8 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
             const val PLAYER_NOTIFICATION_MANAGER: Int = 8
             const val RETROFIT_FACTORY: Int = 9
             const val SESSION_CHECKER: Int = 10
+            const val PROGRESS_SYNC_DISPATCHER: Int = 11
+            const val REPORT_DISPATCHER: Int = 12
         }
     }
 
@@ -107,10 +147,33 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         @Suppress("UNCHECKED_CAST")
         override fun get(): T = when (switchId) {
             SwitchIds.CONFIG_LOADER -> ConfigLoader(component.application) as T
-            SwitchIds.WORKER_FACTORY -> InjectingWorkerFactory(mapOf()) as T
+            SwitchIds.WORKER_FACTORY -> InjectingWorkerFactory(mapOf(
+                ProgressSyncDispatchWorker::class.java.name to Provider {
+                    // The worker reads the published dispatcher component when it is created.
+                    component.progressSyncDispatcherProvider.get()
+                    ::ProgressSyncDispatchWorker
+                },
+                ReportDispatcherWorker::class.java.name to Provider {
+                    component.reportDispatcherProvider.get()
+                    ::ReportDispatcherWorker
+                },
+            )) as T
             SwitchIds.RETROFIT_FACTORY -> RetrofitFactory(component.application,
                     ClientConfiguration.from(component.configLoaderProvider.get().properties.value)) as T
             SwitchIds.SESSION_CHECKER -> SessionChecker(component.retrofitFactoryProvider.get().sessionStore) as T
+            SwitchIds.PROGRESS_SYNC_DISPATCHER -> DispatcherComponent(
+                ValueHolder(ProgressSyncDispatcherConfiguration(component.application,
+                        AuthManager(component.retrofitFactoryProvider.get().apiClient), true)),
+                SettingValueHolder(component.application), TraceProvider(), DispatchModule(),
+            ).also { ComponentRegistry.dispatcherComponent = it } as T
+            SwitchIds.REPORT_DISPATCHER -> ReportDispatcherComponent(
+                ReportRepository(Room.databaseBuilder(component.application, ReportDispatcherDatabase::class.java,
+                        "report_dispatcher.db").addMigrations(ReportMigrations.MIGRATION_1_2, ReportMigrations.MIGRATION_2_3,
+                        ReportMigrations.MIGRATION_3_4, ReportMigrations.MIGRATION_4_5).build().reportDao(),
+                        component.retrofitFactoryProvider.get().apiClient),
+                ReportDispatcherComponent.Dependencies(DispatchConfiguration(component.application,
+                        component.retrofitFactoryProvider.get().apiClient, true)),
+            ).also { reportDispatcherComponent = it } as T
             SwitchIds.PLAYER_ENGINE -> PlayerEngine(component.application) as T
             SwitchIds.PLAYBACK_STATE_DISPATCHER -> PlaybackStateHandler(component.playerEngineProvider.get()) as T
             SwitchIds.SESSION_STORE -> SessionStore(component.application) as T

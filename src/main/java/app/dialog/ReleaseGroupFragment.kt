@@ -24,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.catalog.ReleaseSortType
 import no.rensavo.databinding.FragmentReleaseGroupBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
-import no.rensavo.presentation.common.error.ViewError
+import actiondialog.ActionDialogFragment
+import errors.ViewError
 import no.rensavo.presentation.common.model.ReleaseFilterType
 import no.rensavo.presentation.common.model.ReleaseGroupViewData
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter

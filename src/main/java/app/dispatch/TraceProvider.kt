@@ -1,7 +1,7 @@
 package app.dispatch
 
 import android.os.Trace
-import app.release.usecase.ProgressSyncStore
+import sdk.progresssync.dispatcher.component.DispatcherComponent
 import com.google.android.gms.internal.measurement.C4_2
 import com.google.android.gms.internal.measurement.F4_2
 
@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.F4_2
 class TraceProvider : ValueProvider {
     companion object {
         @JvmField
-        var traceSink: ProgressSyncStore? = null
+        var traceSink: DispatcherComponent? = null
 
         @JvmField
         var sectionStartNanos: Long = 0
@@ -21,5 +21,5 @@ class TraceProvider : ValueProvider {
     /**
      * Every call must be matched by Trace.endSection on the same thread; sections nest.
      */
-    fun beginSection(label: String) = Trace.beginSection(androidx.tracing.Trace.c(label))
+    fun beginSection(label: String) = androidx.tracing.Trace.beginSection(label)
 }

@@ -30,6 +30,8 @@ interface DownloadController {
     suspend fun clearPendingDownloads()
     suspend fun loadDownloads(): List<File>
     suspend fun cancelAndRemoveDownload(userId: String, releaseId: String): Result<Unit>
+    /** Ids of the user's releases whose download finished. */
+    suspend fun getDownloadedReleaseIds(userId: String): List<String>
 
     suspend fun setRequiredNetworkType(unmeteredOnly: Boolean) = setUnmeteredConstraint(unmeteredOnly)
     suspend fun cancelAllDownloads() = clearPendingDownloads()

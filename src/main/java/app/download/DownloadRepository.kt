@@ -68,6 +68,8 @@ class DownloadRepository(
         }
     }
 
+    override suspend fun getDownloadedReleaseIds(userId: String): List<String> = database.getIds(userId)
+
     override suspend fun removeDownload(releaseId: String): Result<Unit> {
         // first() takes the current value only. A null user gives AuthError and removes nothing.
         val userId = coroutineContextProvider.createNavigationState().first()

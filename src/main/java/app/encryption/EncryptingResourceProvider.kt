@@ -66,7 +66,7 @@ internal class EncryptingResourceProvider(
     }
   }
 
-  override val baseUrl: String
+  override val baseUrl: String?
     get() = backingResourceProvider.baseUrl
 
   @Throws(

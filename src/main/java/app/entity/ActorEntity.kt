@@ -7,9 +7,9 @@ import androidx.room.PrimaryKey
  * Only name is required. sortName and both bio fields may be null.
  */
 @Entity data class ActorEntity(
-    @PrimaryKey val actorId: String,
-    val name: String,
-    val sortName: String?,
-    val bioSummary: String?,
-    val bioContent: String?,
+    @PrimaryKey @JvmField val actorId: String,
+    @JvmField val name: String,
+    @JvmField val sortName: String?,
+    @JvmField val bioSummary: String?,
+    @JvmField val bioContent: String?,
 )

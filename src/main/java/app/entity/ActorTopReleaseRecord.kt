@@ -6,6 +6,6 @@ import androidx.room.Embedded
  * ReleaseSummary's columns are flattened beside actorId, so their names must not clash.
  */
 data class ActorTopReleaseRecord(
-    val actorId: String,
-    @Embedded val release: ReleaseSummary,
+    @JvmField val actorId: String,
+    @Embedded @JvmField val release: ReleaseSummary,
 )

@@ -21,7 +21,7 @@ import androidx.room.PrimaryKey
     indices = [Index(value = ["releaseId"], unique = true)],
 )
 data class AggregatedRatingEntity(
-    @PrimaryKey val releaseId: String,
-    val value: Float,
-    val total: Int?,
+    @PrimaryKey @JvmField val releaseId: String,
+    @JvmField val value: Float,
+    @JvmField val total: Int?,
 )

@@ -7,9 +7,9 @@ import androidx.room.PrimaryKey
  * entityId has no foreign key, so the referenced row is never checked.
  */
 @Entity data class BannerEntity(
-    @PrimaryKey val bannerId: String,
-    val entityId: String,
-    val entityType: String,
-    val subtitle: String?,
-    val title: String?,
+    @PrimaryKey @JvmField val bannerId: String,
+    @JvmField val entityId: String,
+    @JvmField val entityType: String,
+    @JvmField val subtitle: String?,
+    @JvmField val title: String?,
 )

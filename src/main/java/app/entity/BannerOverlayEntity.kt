@@ -4,8 +4,8 @@ package app.entity
  * Holds one overlay for a banner; overlayType and overlayValue are plain strings.
  */
 data class BannerOverlayEntity(
-        val referenceId: Long,
-        val bannerId: String,
-        val overlayType: String,
-        val overlayValue: String
+        @JvmField val referenceId: Long,
+        @JvmField val bannerId: String,
+        @JvmField val overlayType: String,
+        @JvmField val overlayValue: String
 )

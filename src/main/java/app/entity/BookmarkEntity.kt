@@ -6,13 +6,13 @@ import java.time.OffsetDateTime
  * Only id, entityType and entityId are required; every other field may be null.
  */
 data class BookmarkEntity(
-        val id: String,
-        val entityType: String,
-        val entityId: String,
-        val note: String?,
-        val added: OffsetDateTime?,
-        val positionType: String?,
-        val position: Int?,
-        val readerPositionSelector: String?,
-        val readerPositionRatio: Float?
+        @JvmField val id: String,
+        @JvmField val entityType: String,
+        @JvmField val entityId: String,
+        @JvmField val note: String?,
+        @JvmField val added: OffsetDateTime?,
+        @JvmField val positionType: String?,
+        @JvmField val position: Int?,
+        @JvmField val readerPositionSelector: String?,
+        @JvmField val readerPositionRatio: Float?
 )

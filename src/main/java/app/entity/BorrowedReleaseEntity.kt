@@ -4,8 +4,8 @@ package app.entity
  * referenceId defaults to 0 and isBorrowed to true when not given.
  */
 data class BorrowedReleaseEntity(
-        val referenceId: Long = 0,
-        val releaseId: String,
-        val userId: String,
-        val isBorrowed: Boolean = true
+        @JvmField val referenceId: Long = 0,
+        @JvmField val releaseId: String,
+        @JvmField val userId: String,
+        @JvmField val isBorrowed: Boolean = true
 )

@@ -8,15 +8,15 @@ import java.time.LocalDateTime
  * url may be null, but targetFilePath and status are always set.
  */
 data class DownloadItemEntity (
-        val releaseId: String,
-        val trackId: String,
-        val userId: String,
-        val url: String?,
-        val targetFilePath: String,
-        val status: DownloadStatus2,
-        val failureReason: DownloadFailureReason?,
-        val downloadAttempt: Int,
-        val addedAt: LocalDateTime
+        @JvmField val releaseId: String,
+        @JvmField val trackId: String,
+        @JvmField val userId: String,
+        @JvmField val url: String?,
+        @JvmField val targetFilePath: String,
+        @JvmField val status: DownloadStatus2,
+        @JvmField val failureReason: DownloadFailureReason?,
+        @JvmField val downloadAttempt: Int,
+        @JvmField val addedAt: LocalDateTime
 ) {
         /**
          * Builds a fresh item: failureReason starts as null and downloadAttempt as 0.

@@ -6,8 +6,8 @@ import app.catalog.DownloadStatus2
  * A smaller view of a download item: ids, status and a nullable url.
  */
 data class DownloadItemStatusRecord(
-        val releaseId: String,
-        val trackId: String,
-        val status: DownloadStatus2,
-        val url: String?
+        @JvmField val releaseId: String,
+        @JvmField val trackId: String,
+        @JvmField val status: DownloadStatus2,
+        @JvmField val url: String?
 )

@@ -4,6 +4,6 @@ package app.entity
  * Unlike DownloadItemStatusRecord, url here is non-null and always present.
  */
 data class DownloadTrackRecord (
-        val trackId: String,
-        val url: String
+        @JvmField val trackId: String,
+        @JvmField val url: String
 )

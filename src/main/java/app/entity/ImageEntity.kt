@@ -6,8 +6,8 @@ import app.catalog.EntityType
  * Equality covers width, so one entity's images at different widths stay distinct.
  */
 data class ImageEntity(
-    val entityId: String,
-    val entityType: EntityType,
-    val width: Int,
-    val url: String,
+    @JvmField val entityId: String,
+    @JvmField val entityType: EntityType,
+    @JvmField val width: Int,
+    @JvmField val url: String,
 )

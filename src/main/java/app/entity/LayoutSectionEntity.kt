@@ -4,12 +4,12 @@ package app.entity
  * userId is nullable here; link fields and style are optional too.
  */
 data class LayoutSectionEntity(
-    val referenceId: Long = 0,
-    val norleRelId: String,
+    @JvmField val referenceId: Long = 0,
+    @JvmField val norleRelId: String,
 
-    val linkValue: String?,
-    val linkType: String?,
-    val style: String?,
+    @JvmField val linkValue: String?,
+    @JvmField val linkType: String?,
+    @JvmField val style: String?,
 
-    val userId: String?,
+    @JvmField val userId: String?,
 )

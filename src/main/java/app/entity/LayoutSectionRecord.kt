@@ -4,10 +4,10 @@ package app.entity
  * Carries norleRelName, but has no referenceId or userId, unlike LayoutSectionEntity.
  */
 data class LayoutSectionRecord(
-    val norleRelName: String,
-    val norleRelId: String,
+    @JvmField val norleRelName: String,
+    @JvmField val norleRelId: String,
 
-    val linkValue: String?,
-    val linkType: String?,
-    val style: String?,
+    @JvmField val linkValue: String?,
+    @JvmField val linkType: String?,
+    @JvmField val style: String?,
 )

@@ -7,16 +7,16 @@ import java.time.OffsetDateTime
  * null, so only the identity fields and positionType are required.
  */
 data class MediaProgressEntity(
-    val userId: String,
-    val entityId: String,
-    val entityType: String,
-    val positionType: String?,
-    val localPositionChangedAt: OffsetDateTime? = null,
-    val remotePositionChangedAt: OffsetDateTime? = null,
-    val localPosition: Int? = null,
-    val remotePosition: Int? = null,
-    val localPositionSelector: String? = null,
-    val localPositionRatio: Float? = null,
-    val remotePositionSelector: String? = null,
-    val remotePositionRatio: Float? = null,
+    @JvmField val userId: String,
+    @JvmField val entityId: String,
+    @JvmField val entityType: String,
+    @JvmField val positionType: String?,
+    @JvmField val localPositionChangedAt: OffsetDateTime? = null,
+    @JvmField val remotePositionChangedAt: OffsetDateTime? = null,
+    @JvmField val localPosition: Int? = null,
+    @JvmField val remotePosition: Int? = null,
+    @JvmField val localPositionSelector: String? = null,
+    @JvmField val localPositionRatio: Float? = null,
+    @JvmField val remotePositionSelector: String? = null,
+    @JvmField val remotePositionRatio: Float? = null,
 )

@@ -6,7 +6,7 @@ import app.catalog.MediaEntityType
  * entityType is a MediaEntityType here, not the EntityType used by ImageEntity.
  */
 data class MimeTypeEntity(
-    val entityId: String,
-    val entityType: MediaEntityType,
-    val mimeType: String,
+    @JvmField val entityId: String,
+    @JvmField val entityType: MediaEntityType,
+    @JvmField val mimeType: String,
 )

@@ -25,4 +25,4 @@ import androidx.room.Index
         ],
     indices = [Index(value = ["bannerId"])],
 )
-data class NorleRelBannerEntity(val referenceId: Long = 0, val norleRelId: String, val bannerId: String)
+data class NorleRelBannerEntity(@JvmField val referenceId: Long = 0, @JvmField val norleRelId: String, @JvmField val bannerId: String)

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Keyed by norleRelId; referenceId has no default and must be supplied.
  */
 @Entity data class NorleRelEntity(
-    val referenceId: Long,
-    @PrimaryKey val norleRelId: String,
-    val name: String,
+    @JvmField val referenceId: Long,
+    @PrimaryKey @JvmField val norleRelId: String,
+    @JvmField val name: String,
 )

@@ -4,7 +4,7 @@ package app.entity
  * With no referenceId, equality rests only on the three required ids.
  */
 data class PendingRemovalUserGroupReleaseEntity(
-    val userId: String,
-    val userReleaseGroupId: String,
-    val releaseId: String,
+    @JvmField val userId: String,
+    @JvmField val userReleaseGroupId: String,
+    @JvmField val releaseId: String,
 )

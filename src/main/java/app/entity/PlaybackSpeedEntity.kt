@@ -8,8 +8,8 @@ import androidx.room.PrimaryKey
  */
 data class PlaybackSpeedEntity(
     @PrimaryKey(autoGenerate = true)
-    val referenceId: Long = 0,
+    @JvmField val referenceId: Long = 0,
     @ColumnInfo(name = "user_id", index = true)
-    val userId: String?,
-    val speed: Float,
+    @JvmField val userId: String?,
+    @JvmField val speed: Float,
 )

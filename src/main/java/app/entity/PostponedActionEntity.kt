@@ -10,8 +10,8 @@ import app.catalog.Action
 @Entity(tableName = "postponed_actions", primaryKeys = ["user_id", "action", "action_info"])
 data class PostponedActionEntity(
     @ColumnInfo(name = "user_id")
-    val userId: String,
-    val action: Action,
+    @JvmField val userId: String,
+    @JvmField val action: Action,
     @ColumnInfo(name = "action_info")
-    val actionInfo: String?
+    @JvmField val actionInfo: String?
 )

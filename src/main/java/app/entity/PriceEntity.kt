@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
 data class PriceEntity(
     @PrimaryKey
     @ColumnInfo(name = "release_id")
-    val releaseId: String,
-    val currency: String,
-    val price: Float,
+    @JvmField val releaseId: String,
+    @JvmField val currency: String,
+    @JvmField val price: Float,
 )

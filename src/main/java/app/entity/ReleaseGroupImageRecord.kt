@@ -6,9 +6,9 @@ import app.catalog.EntityType
  * Plain projection rather than a table; releaseGroupId ties each image row to its group.
  */
 data class ReleaseGroupImageRecord(
-    val entityId: String,
-    val entityType: EntityType,
-    val width: Int,
-    val url: String,
-    val releaseGroupId: String,
+    @JvmField val entityId: String,
+    @JvmField val entityType: EntityType,
+    @JvmField val width: Int,
+    @JvmField val url: String,
+    @JvmField val releaseGroupId: String,
 )

@@ -25,4 +25,4 @@ import androidx.room.Index
         ],
     indices = [Index(value = ["releaseId"], unique = true)],
 )
-data class ReleaseGroupReleaseEntity(val referenceId: Long = 0, val releaseGroupId: String, val releaseId: String)
+data class ReleaseGroupReleaseEntity(@JvmField val referenceId: Long = 0, @JvmField val releaseGroupId: String, @JvmField val releaseId: String)

@@ -18,4 +18,4 @@ import androidx.room.ForeignKey
             )
         ],
 )
-data class ReleaseTechnicalProtectionEntity(val releaseId: String, val protection: String)
+data class ReleaseTechnicalProtectionEntity(@JvmField val releaseId: String, @JvmField val protection: String)

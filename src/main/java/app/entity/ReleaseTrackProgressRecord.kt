@@ -3,4 +3,4 @@ package app.entity
 /**
  * Plain projection pairing a releaseId with its trackProgress value; not a table.
  */
-data class ReleaseTrackProgressRecord(val releaseId: String, val trackProgress: ListChecker)
+data class ReleaseTrackProgressRecord(@JvmField val releaseId: String, @JvmField val trackProgress: MediaProgressEntity)

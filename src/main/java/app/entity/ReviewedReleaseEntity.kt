@@ -17,4 +17,4 @@ import androidx.room.ForeignKey
             )
         ],
 )
-data class ReviewedReleaseEntity(val referenceId: Long = 0, val releaseId: String, val userId: String)
+data class ReviewedReleaseEntity(@JvmField val referenceId: Long = 0, @JvmField val releaseId: String, @JvmField val userId: String)

@@ -17,4 +17,4 @@ import androidx.room.ForeignKey
             )
         ],
 )
-data class SearchQueryEntity(val referenceId: Long, val query: String, val userId: String)
+data class SearchQueryEntity(@JvmField val referenceId: Long, @JvmField val query: String, @JvmField val userId: String)

@@ -9,11 +9,11 @@ import androidx.room.Relation
  * banner's bannerId.
  */
 data class SectionNorleRelBannerRecord(
-    @Embedded val banner: BannerEntity,
+    @Embedded @JvmField val banner: BannerEntity,
     @Relation(
         parentColumn = "bannerId",
         entityColumn = "layoutSectionId",
         associateBy = Junction(NorleRelBannerEntity::class),
     )
-    val layoutSection: LayoutSectionRecord,
+    @JvmField val layoutSection: LayoutSectionRecord,
 )

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * seriesId and name are required, and description may be null.
  */
 @Entity data class SeriesEntity(
-    @PrimaryKey val seriesId: String,
-    val name: String,
-    val description: String?,
+    @PrimaryKey @JvmField val seriesId: String,
+    @JvmField val name: String,
+    @JvmField val description: String?,
 )

@@ -17,4 +17,4 @@ import androidx.room.ForeignKey
             ),
         ],
 )
-data class SeriesEntryEntity(val seriesId: String, val releaseNumber: Int?)
+data class SeriesEntryEntity(@JvmField val seriesId: String, @JvmField val releaseNumber: Int?)

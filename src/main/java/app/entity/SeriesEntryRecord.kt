@@ -3,4 +3,4 @@ package app.entity
 /**
  * Projection whose fields are both nullable, unlike SeriesEntryEntity's key columns.
  */
-data class SeriesEntryRecord(val seriesId: String?, val releaseNumber: Int?)
+data class SeriesEntryRecord(@JvmField val seriesId: String?, @JvmField val releaseNumber: Int?)

@@ -25,4 +25,4 @@ import androidx.room.Index
         ],
     indices = [Index(value = ["releaseId"])],
 )
-data class SeriesReleaseEntity(val referenceId: Long = 0, val seriesId: String, val releaseId: String)
+data class SeriesReleaseEntity(@JvmField val referenceId: Long = 0, @JvmField val seriesId: String, @JvmField val releaseId: String)

@@ -4,9 +4,9 @@ package app.entity
  * Every field is required; the Long referenceId is separate from the string trackId.
  */
 data class TrackEntity(
-        val referenceId: Long,
-        val releaseId: String,
-        val trackId: String,
-        val duration: Int,
-        val title: String
+        @JvmField val referenceId: Long,
+        @JvmField val releaseId: String,
+        @JvmField val trackId: String,
+        @JvmField val duration: Int,
+        @JvmField val title: String
 )

@@ -6,11 +6,11 @@ import java.time.OffsetDateTime
  * Keeps local and remote positions side by side; any of them may be null.
  */
 data class TrackProgressRecord(
-        val track: TrackEntity,
-        val localPosition: Int?,
-        val localPositionRatio: Float?,
-        val localPositionChangedAt: OffsetDateTime?,
-        val remotePosition: Int?,
-        val remotePositionRatio: Float?,
-        val remotePositionChangedAt: OffsetDateTime?
+        @JvmField val track: TrackEntity,
+        @JvmField val localPosition: Int?,
+        @JvmField val localPositionRatio: Float?,
+        @JvmField val localPositionChangedAt: OffsetDateTime?,
+        @JvmField val remotePosition: Int?,
+        @JvmField val remotePositionRatio: Float?,
+        @JvmField val remotePositionChangedAt: OffsetDateTime?
 )

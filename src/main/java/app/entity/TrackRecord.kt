@@ -4,6 +4,6 @@ package app.entity
  * Holds only the release and track ids, with no other track details.
  */
 data class TrackRecord (
-        val releaseId: String,
-        val trackId: String
+        @JvmField val releaseId: String,
+        @JvmField val trackId: String
 )

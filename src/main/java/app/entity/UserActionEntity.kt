@@ -7,8 +7,8 @@ import java.time.OffsetDateTime
  * Records one action by a user on an entity, with its timestamp.
  */
 data class UserActionEntity (
-        val userId: String,
-        val entityId: String,
-        val actionType: UserActionType,
-        val timestamp: OffsetDateTime
+        @JvmField val userId: String,
+        @JvmField val entityId: String,
+        @JvmField val actionType: UserActionType,
+        @JvmField val timestamp: OffsetDateTime
 )

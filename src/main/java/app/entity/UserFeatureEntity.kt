@@ -4,9 +4,9 @@ package app.entity
  * userId may be null; rawProperties stays an unparsed, optional string.
  */
 data class UserFeatureEntity(
-    val referenceId: Long,
-    val userId: String?,
-    val name: String,
-    val enabled: Boolean,
-    val rawProperties: String?,
+    @JvmField val referenceId: Long,
+    @JvmField val userId: String?,
+    @JvmField val name: String,
+    @JvmField val enabled: Boolean,
+    @JvmField val rawProperties: String?,
 )

@@ -4,14 +4,14 @@ package app.entity
  * Only referenceId, userId, profileType and masterUserId are required; others may be null.
  */
 data class UserProfileEntity(
-    val referenceId: Long,
-    val userId: String,
-    val firstName: String?,
-    val lastName: String?,
-    val username: String?,
-    val profileType: String,
-    val masterUserId: String,
-    val avatarId: String?,
-    val email: String?,
-    val msisdn: String?,
+    @JvmField val referenceId: Long,
+    @JvmField val userId: String,
+    @JvmField val firstName: String?,
+    @JvmField val lastName: String?,
+    @JvmField val username: String?,
+    @JvmField val profileType: String,
+    @JvmField val masterUserId: String,
+    @JvmField val avatarId: String?,
+    @JvmField val email: String?,
+    @JvmField val msisdn: String?,
 )

@@ -4,7 +4,7 @@ package app.entity
  * Equality includes referenceId, so identical group/user pairs can still differ.
  */
 data class UserReleaseGroupEntity(
-    val referenceId: Long = 0,
-    val releaseGroupId: String,
-    val userId: String,
+    @JvmField val referenceId: Long = 0,
+    @JvmField val releaseGroupId: String,
+    @JvmField val userId: String,
 )

@@ -4,7 +4,7 @@ package app.entity
  * Links a ratingId to a user; referenceId defaults to 0.
  */
 data class UserReleaseRatingEntity(
-    val referenceId: Long = 0,
-    val ratingId: String,
-    val userId: String,
+    @JvmField val referenceId: Long = 0,
+    @JvmField val ratingId: String,
+    @JvmField val userId: String,
 )

@@ -4,7 +4,7 @@ package app.entity
  * referenceId defaults to 0; equality still compares it with both ids.
  */
 data class WishlistReleaseEntity(
-    val referenceId: Long = 0,
-    val releaseId: String,
-    val userId: String,
+    @JvmField val referenceId: Long = 0,
+    @JvmField val releaseId: String,
+    @JvmField val userId: String,
 )

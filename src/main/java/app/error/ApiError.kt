@@ -10,6 +10,9 @@ open class ApiError(
 ) :
     DataSourceError(description ?: "API error") {
 
+    /** The HTTP status, as the repositories read it. */
+    val code: Int get() = responseCode
+
     /**
      * Equality and hashCode use the same three fields, and both are final so subclasses cannot
      * break their contract.

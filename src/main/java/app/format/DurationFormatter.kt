@@ -4,6 +4,7 @@ import android.content.Context
 import android.icu.text.MeasureFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit
+import no.rensavo.R
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

@@ -12,7 +12,7 @@ import app.screen.RouteDestination
 
 public class ScreenNavigator(
     private val homeRouter: ThreeArgLambda,
-    private val subNavRouter: ThreeArgAction,
+    val subNavRouter: ThreeArgAction,
     private val context: Context
 ) : NavigationRouter(3) {
 

@@ -5,10 +5,11 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.dispatch.LogHelper
 import app.format.ImageLoader
-import app.model.ManifestEntry
+import app.media.ImageUrl
 import app.player.BlurBackgroundDrawable
+import app.player.loadBlurred
 import app.resources.ResourceUtils
-import app.root.InjectableRootActivity
+import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
@@ -17,16 +18,20 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.launch
+import no.rensavo.R
 
 /**
  * requestManager stays null until bindFragment runs. Until then every load call does nothing and
  * reports no error.
  */
 class GlideImageLoader(
-    private val context: InjectableRootActivity,
+    private val context: Context,
     private val blurGenerator: dagger.Lazy<BlurBackgroundDrawable>
 ) : ImageLoader {
-    private var requestManager: RequestManager? = null
+    override var requestManager: RequestManager? = null
+        private set
+
+    override var fragment: Fragment? = null
 
     /**
      * Entries are keyed by resource id. Nothing in this class removes them.
@@ -34,12 +39,21 @@ class GlideImageLoader(
     private val colorCache = hashMapOf<Int, Int>()
     private val drawableCache = hashMapOf<Int, Drawable>()
 
-    fun bindFragment(fragment: Fragment) {
+    override fun bindFragment(fragment: Fragment) {
         LogHelper.info(this) { "Attached to fragment" }
+        this.fragment = fragment
         // Glide.with(fragment) ties requests to that fragment's lifecycle. Binding again replaces
         // the previous manager.
         requestManager = Glide.with(fragment)
     }
+
+    override fun cancel(message: () -> Any) {
+        LogHelper.info(this, message)
+        requestManager = null
+        fragment = null
+    }
+
+    override fun dimensionPixelSize(id: Int): Int = context.resources.getDimensionPixelSize(id)
 
     override fun getColor(id: Int): Int = colorCache[id] ?: ResourceUtils.getColor(context, id).also { colorCache[id] = it }
 
@@ -51,24 +65,24 @@ class GlideImageLoader(
 
     override fun loadImage(view: ImageView, images: Map<Int, String>) {
         requestManager
-            ?.load(ManifestEntry(images))
-            ?.k(getDrawable(R.drawable.ic_play))
-            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), k3.m())
+            ?.load(ImageUrl(images))
+            ?.placeholder(getDrawable(R.drawable.ic_play))
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.CenterInside())
             ?.into(view)
     }
 
     override fun loadBorderedImage(view: ImageView, images: Map<Int, String>) {
         requestManager
-            ?.load(ManifestEntry(images))
-            ?.k(getDrawable(R.drawable.ic_play_border))
+            ?.load(ImageUrl(images))
+            ?.placeholder(getDrawable(R.drawable.ic_play_border))
             ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(getColor(R.color.cover_border_color)))
             ?.into(view)
     }
 
     override fun loadFramedImage(view: ImageView, images: Map<Int, String>) {
         requestManager
-            ?.load(ManifestEntry(images))
-            ?.k(getDrawable(R.drawable.playback_cover_frame))
+            ?.load(ImageUrl(images))
+            ?.placeholder(getDrawable(R.drawable.playback_cover_frame))
             ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(getColor(R.color.cover_border_color)))
             ?.into(view)
     }
@@ -88,19 +102,19 @@ class GlideImageLoader(
 
     override fun loadCircularImage(view: ImageView, images: Map<Int, String>) {
         requestManager
-            ?.load(ManifestEntry(images))
-            ?.transition(DrawableTransitionOptions().transition(com.bumptech.glide.request.transition.DrawableCrossFadeFactory()))
-            ?.k(getDrawable(R.drawable.ic_placeholder_circular))
+            ?.load(ImageUrl(images))
+            ?.transition(DrawableTransitionOptions().transition(com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().build()))
+            ?.placeholder(getDrawable(R.drawable.ic_placeholder_circular))
             ?.transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
             ?.into(view)
     }
 
-    override fun loadImageWithCallbacks(target: ImageView, images: Map<Int, String>, onReady: (Drawable) -> Unit, onLoadFailed: (Exception?) -> Unit) {
+    override fun loadImageWithCallbacks(target: ImageView, images: Map<Int, String>?, success: (Drawable) -> Unit, fail: (Exception?) -> Unit) {
         requestManager
-            ?.load(ManifestEntry(images))
-            ?.transition(DrawableTransitionOptions().transition(com.bumptech.glide.request.transition.DrawableCrossFadeFactory()))
-            ?.k(getDrawable(R.drawable.ic_placeholder_circular))
-            ?.E(ImageLoadListener(onReady, onLoadFailed))
+            ?.load(ImageUrl(images))
+            ?.transition(DrawableTransitionOptions().transition(com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().build()))
+            ?.placeholder(getDrawable(R.drawable.ic_placeholder_circular))
+            ?.listener(ImageLoadListener(success, fail))
             ?.into(target)
     }
 

@@ -5,10 +5,9 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import no.rensavo.presentation.common.view.ReleasePanelView.CoverPoster
 
 class ReleasePanelImageListener(
-	private val callback: CoverPoster
+	private val callback: (Drawable) -> Unit
 ) : RequestListener<Drawable> {
 	/**
 	 * Failures are ignored; false keeps Glide's default error handling.

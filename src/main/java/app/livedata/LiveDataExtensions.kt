@@ -3,7 +3,7 @@ package app.livedata
 import app.event.ActorEventChannel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 
 fun <A : Any?, B : Any?, R : Any?> LiveData<A>.combineLatest(
     b: LiveData<B>,
@@ -50,7 +50,7 @@ fun anyOf(vararg datas: LiveData<Boolean>): LiveData<Boolean> {
         }
     }
     // Repeated results are dropped, so observers see only changes of the combined flag.
-    return Transformations.distinctUntilChanged(mediator)
+    return mediator.distinctUntilChanged()
 }
 
 fun ActorEventChannel<Unit>.postUnit() {

@@ -4,7 +4,7 @@ import downloads.DownloadManager
 import session.SessionManager
 import app.base.BaseViewModel2
 import app.event.ActorEventChannel
-import actions.ActionQueue
+import app.action.ActionQueue
 import kotlinx.coroutines.flow.first
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -18,7 +18,6 @@ import app.download.usecase.DownloadResumeHandler
 import app.download.usecase.SongDownloadSyncer
 import app.function.ScreenNavigator
 import app.holder.ReaderWrapper
-import app.livedata.postUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.playback6.ContextHolder

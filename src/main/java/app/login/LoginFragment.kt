@@ -3,6 +3,9 @@ package app.login
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.LiveData
+import app.R
 import app.consent.UserConsentViewDelegate
 import app.fragment.withArgs
 import presentation.fragment.BaseFragment
@@ -10,10 +13,9 @@ import presentation.fragment.BaseFragment
 abstract class LoginFragment : BaseFragment(R.layout.fragment_login) {
     protected abstract val viewModel: LoginViewModel
 
-    lateinit var userConsentViewDelegate: UserConsentViewDelegate
+    internal lateinit var userConsentViewDelegate: UserConsentViewDelegate
 
-    override val screenName: String
-        get() = "login"
+    override fun getScreenName(): String = "login"
 
     override fun setupOptional() {
         // This request key matches the tag the conflict dialog is shown under, so its button
@@ -55,7 +57,7 @@ abstract class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 setNegativeButtonText(R.string.button_text_logout)
             }.show(parentFragmentManager, "change_user_dialog")
         }
-        viewModel.errorEvents.observeBy(::handleErrorEvent)
+        viewModel.errorEvent.observeBy(::dispatchViewError)
         viewModel.logoutEvents.observeBy {
             with(requireContext()) {
                 ActionDialogFragment().withArgs(
@@ -72,6 +74,8 @@ abstract class LoginFragment : BaseFragment(R.layout.fragment_login) {
         }
         viewModel.refreshEvents.observeBy { userConsentViewDelegate.refreshConsent(requireActivity()) }
     }
+
+    private fun <T> LiveData<T>.observeBy(action: (T) -> Unit) = observe(viewLifecycleOwner) { action(it) }
 
     private fun bindLoginProgress(show: Boolean) {}
 

@@ -16,14 +16,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBindings
-import clicks.setOnDebouncedClickListener
+import app.ui.view.setOnDebouncedClickListener
 import com.google.android.material.textview.MaterialTextView
 import databinding.FragmentLoginBinding
-import delegates.fragmentViewBinding
-import display.ResourceUtils
+import app.concurrent.fragmentViewBinding
+import app.display.screenWidth
 import ui.insets.ZeroIndentProvider
-import insets.applyBottomIndentInsets
-import insets.applyCoordinatorInsets
+import ui.insets.applyBottomIndentInsets
+import ui.insets.applyCoordinatorInsets
 import app.format.IntentUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -111,13 +111,13 @@ class LoginFragment2 : InjectedFragmentBase()  {
             val matrix = image.imageMatrix
             // Example: a 1080 px screen and a 540 px drawable give scale 2.0, so the image fills
             // the screen width.
-            val scale = ResourceUtils.screenWidth(image.context) / image.drawable.intrinsicWidth.toFloat()
+            val scale = image.context.screenWidth() / image.drawable.intrinsicWidth.toFloat()
             matrix.postScale(scale, scale)
             image.imageMatrix = matrix
         }
     }
 
-    override fun setPartnerLoginProgress(show: Boolean) {
+    override fun bindLoginPartnerProgress(show: Boolean) {
         // No-op once the view has been destroyed.
         binding?.button?.setLoadingState(show)
     }
@@ -170,7 +170,7 @@ class LoginFragment2 : InjectedFragmentBase()  {
     /**
      * Same instance as getScreenViewModel.
      */
-    override fun getViewModel(): LoginViewModel? = this.loginViewModel
+    override val viewModel: LoginViewModel get() = this.loginViewModel
 
     companion object
 

@@ -1,8 +1,7 @@
 package app.manifest
 
 import app.model.WpEntityData
-import app.model.WpLocalizableString
-import app.schema.EventBuffer
+import app.manifest.model.LocalizableString
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.JsonNode
@@ -15,12 +14,12 @@ import java.io.IOException
  * meta and errors are per-instance state that parse resets, so one instance runs one parse at a
  * time.
  */
-internal class ManifestDeserializer(val schema: EventBuffer) {
+internal class ManifestDeserializer(val schema: ManifestSchema) {
   private var path: MutableList<String> = ArrayList()
   private var meta: String = ""
   private var errors: MutableList<ValidationError> = ArrayList()
 
-  @Throws(SchemaException::class, IOException::class)
+  @Throws(ManifestException::class, IOException::class)
   fun parse(map: Map<String, Any?>): ManifestResult {
     val rootDescriptor = this.schema.getSchema(ContextType.MANIFEST)
     // This context URL is recorded in every ValidationError. It is empty when the root descriptor
@@ -60,7 +59,7 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
         accessibilityHazardArray.map { it.asText() }
       }
       val accessibilitySummaryObject = deserializedObject.get("accessibilitySummary")
-      val accessibilitySummary: WpLocalizableString? = if (accessibilitySummaryObject == null) null else if (accessibilitySummaryObject is ObjectNode) WpLocalizableString.WpLocalizableStringParser.fromJson(
+      val accessibilitySummary: LocalizableString? = if (accessibilitySummaryObject == null) null else if (accessibilitySummaryObject is ObjectNode) LocalizableString.LocalizableStringParser.fromJson(
         accessibilitySummaryObject
       )
       else throw IOException("JsonParser: Expected an object when parsing WpLocalizableString. Actual: $accessibilitySummaryObject")
@@ -168,9 +167,9 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
         )
       }
       val nameArray = deserializedObject.get("name")
-      val name: List<WpLocalizableString>? = if (nameArray == null) null else {
+      val name: List<LocalizableString>? = if (nameArray == null) null else {
         nameArray.map {
-          if (it is ObjectNode) WpLocalizableString.WpLocalizableStringParser.fromJson(it) else throw IOException(
+          if (it is ObjectNode) LocalizableString.LocalizableStringParser.fromJson(it) else throw IOException(
             "JsonParser: Expected an object when parsing WpLocalizableString. Actual: $it"
           )
         }
@@ -236,7 +235,7 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
         urlArray.map { it.asText() }
       }
       // Each list is copied, so the result shares no list instances with the parsed tree.
-      ManifestData(
+      PublicationManifest(
         abridged,
         accessMode?.toList(),
         accessModeSufficient?.toList(),
@@ -281,7 +280,7 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
    * Recursively coerces and validates one value against its descriptor, appending problems to
    * errors. It returns null when the value must be dropped.
    */
-  @Throws(JsonProcessingException::class, SchemaException::class)
+  @Throws(JsonProcessingException::class, ManifestException::class)
   private fun parseValue(value: Any?, descriptor: PropertyDescriptor): Any? {
     var value = value
     var values: MutableList<Any?>? = null
@@ -298,7 +297,7 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
         when (type) {
           // Numbers are coerced to strings: Int 3 becomes "3" and Double 2.5 becomes "2.5". NaN
           // and any other type, including Long, count as a type error.
-          DataType.STRING -> if (value is String) {
+          JsonType.STRING -> if (value is String) {
           }
           else if ((value is Double && !value.isNaN()) || value is Int) {
             value = value.toString()
@@ -306,10 +305,10 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
             invalidType = true
           }
 
-          DataType.BOOLEAN -> invalidType = !(value is Boolean)
+          JsonType.BOOLEAN -> invalidType = !(value is Boolean)
           // A non-map value is wrapped under mapKey when one is set. For example, with mapKey
           // "href", "a.html" becomes {"href":"a.html"}. Without mapKey it is a type error.
-          DataType.REFERENCE -> if (value !is Map<*, *>) {
+          JsonType.OBJECT -> if (value !is Map<*, *>) {
             val wrapperName = descriptor.mapKey
             if (wrapperName != null) {
               value = mapOf(wrapperName to value)
@@ -320,12 +319,12 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
 
           // A single value is wrapped into a one-element list, so one item and a list of one item
           // parse the same way.
-          DataType.ARRAY -> if (value !is List<*>) {
+          JsonType.ARRAY -> if (value !is List<*>) {
             value = listOf(value)
           }
 
           // collects the distinct string elements of every "ItemList" entry
-          DataType.ITEM_LIST -> {
+          JsonType.ITEMLIST -> {
             val items = ArrayList<String>()
             val entries = value as? List<*>
             if (entries == null) {
@@ -368,23 +367,23 @@ internal class ManifestDeserializer(val schema: EventBuffer) {
       for (i in 0 until dataLength) {
         val key = data[i] as? String
         // Unknown keys stay in the entity with a null value rather than being removed. "@context"
-        // is never treated as unknown. REJECT only records an error, ALLOW keeps the value in
-        // extraProperties, and PRESERVE does both.
+        // is never treated as unknown. REJECT only records an error, KEEP keeps the value in
+        // extraProperties, and KEEP_AND_WARN does both.
         if (key != null && key != "@context" && (processProperties == null || processProperties[key] == null)) {
           entity[key] = null
           when (descriptor.unknownProperties) {
 
-            Unknown.REJECT -> {
+            AllowUnknownPropertiesPolicy.REJECT -> {
               this.errors.add(ValidationError(this.path, this.meta, key, "unknownProperty", o[key]))
             }
 
-            Unknown.ALLOW -> {
+            AllowUnknownPropertiesPolicy.KEEP -> {
               // Unknown values are stored as serialized JSON text, not as objects. For example,
               // key "foo" with value {"x":1} becomes "foo" -> "{\"x\":1}".
               unknownProperties[key] = mapper.writeValueAsString(o[key]!!)
             }
 
-            Unknown.PRESERVE -> {
+            AllowUnknownPropertiesPolicy.KEEP_AND_WARN -> {
               unknownProperties[key] = mapper.writeValueAsString(o[key]!!)
               this.errors.add(ValidationError(this.path, this.meta, key, "unknownProperty", o[key]))
             }

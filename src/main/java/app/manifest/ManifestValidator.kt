@@ -3,16 +3,17 @@ package app.manifest
 import android.net.Uri
 import android.util.Log
 import app.format.BCP47Formatter
-import app.model.LocalizableString
-import app.model.ManifestData
+import app.manifest.model.LocalizableString
+import manifestdata.ManifestData
 import app.model.TextDirection
-import app.model.ValidationError
-import app.model.ValidationSeverity
+import manifestdata.ValidationError
+import manifestdata.ValidationSeverity
 import app.time.isValidISO8601Date
 import app.time.parseISO8601DurationMillis
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
 import com.telnetro.readingsystem.base.WebViewLogLevel
 import kotlin.math.abs
+import app.manifest.WpLinkedResourceDataInternal as ManifestLink
 
 class ManifestValidator(
     _normalizedManifest: PublicationManifest,
@@ -43,7 +44,7 @@ class ManifestValidator(
         if (readingOrder.isEmpty()) {
             if (entryPage == null) {
                 throw PublicationException(
-                    ManifestErrorCode.INVALID_MANIFEST,
+                    PublicationErrorCode.INVALID_MANIFEST,
                     "\"readingOrder\" is empty!",
                 )
             }
@@ -325,7 +326,7 @@ class ManifestValidator(
         fun ManifestValidator.checkListItems(items: List<ManifestLink>?, path: String) {
             items?.forEach { item ->
                 val type = item.type
-                if (type != null && type == "Ebook") {
+                if (type != null && type.contains("Ebook")) {
                     return
                 }
             }
@@ -339,7 +340,7 @@ class ManifestValidator(
         // readingOrder is scanned before resources. Nothing is removed here; only each extra
         // "pagelist" is reported.
         for (link in (manifest.readingOrder ?: emptyList()) + manifest.resources) {
-            if (ManifestLinkUtils.hasRel(link, "pagelist")) {
+            if (LinkFilter.hasRel(link, "pagelist")) {
                 if (foundPagelist) {
                     addError(
                         null,
@@ -355,14 +356,14 @@ class ManifestValidator(
         // other profiles the first "contents" link is never an error.
         var foundToc = if (manifest.conformsTo.contains("https://www.w3.org/TR/audiobooks/")) {
             val tocSelector = "[role=doc-toc]"
-            entryPage?.doc?.S(tocSelector)?.d()?.N() != null
+            entryPage?.doc?.select(tocSelector)?.first()?.text() != null
         } else {
             false
         }
 
         // A table of contents in the entry page counts as the first "contents" resource
         for (link in (manifest.readingOrder ?: emptyList()) + manifest.resources) {
-            if (ManifestLinkUtils.hasRel(link, "contents")) {
+            if (LinkFilter.hasRel(link, "contents")) {
                 if (foundToc) {
                     addError(
                         null,
@@ -439,9 +440,9 @@ class ManifestValidator(
         if (manifest.names!!.isEmpty() && entryPage != null) {
             val document = entryPage.doc
 
-            val language = document.M("html").d()?.c("lang")
-            val direction = document.M("html").d()?.c("dir")
-            val title = document.M("title").d()?.N()
+            val language = document.getElementsByTag("html").first()?.attr("lang")
+            val direction = document.getElementsByTag("html").first()?.attr("dir")
+            val title = document.getElementsByTag("title").first()?.text()
 
             if (title != null) {
                 val normalizedName = LocalizableString(
@@ -495,8 +496,8 @@ class ManifestValidator(
                 }
             }
 
-            val hasCoverInResources = manifest.resources.any { ManifestLinkUtils.hasRel(it, "cover") }
-            val hasCoverInReadingOrder = manifest.readingOrder?.any { ManifestLinkUtils.hasRel(it, "cover") } ?: false
+            val hasCoverInResources = manifest.resources.any { LinkFilter.hasRel(it, "cover") }
+            val hasCoverInReadingOrder = manifest.readingOrder?.any { LinkFilter.hasRel(it, "cover") } ?: false
             val hasCover = hasCoverInResources || hasCoverInReadingOrder
 
             if (!hasCover) {
@@ -539,7 +540,7 @@ class ManifestValidator(
                 errors.add(error)
 
                 val message = PublicationException(
-                    ManifestErrorCode.INVALID_MANIFEST,
+                    PublicationErrorCode.INVALID_MANIFEST,
                     "Validation error :: readingOrder: Must contain at least one audio resource.",
                 ).toString()
                 if (TelnetroReaderFramework.webViewLogLevel <= WebViewLogLevel.ERROR) {
@@ -566,8 +567,8 @@ class ManifestValidator(
         }
 
         return WpManifestProcessorResult(
-            manifestData = buildManifestData(manifest),
-            errors = errors
+            processedManifestData = buildManifestData(manifest),
+            validationErrors = ArrayList(errors)
         )
     }
 
@@ -598,14 +599,14 @@ class ManifestValidator(
             manifest.inLanguage,
             manifest.inker,
             manifest.letterer,
-            manifest.links.map { it.convertToManifestLink() },
+            manifest.links.map { it.toLinkedResource() },
             manifest.names ?: emptyList(),
             manifest.penciler,
             manifest.publisher,
             manifest.readBy,
-            manifest.readingOrder?.map { link -> link.convertToManifestLink() } ?: emptyList(),
+            manifest.readingOrder?.map { link -> link.toLinkedResource() } ?: emptyList(),
             manifest.readingProgression,
-            manifest.resources.map { link -> link.convertToManifestLink() },
+            manifest.resources.map { link -> link.toLinkedResource() },
             manifest.translator,
             manifest.type ?: emptyList(),
             manifest.knownUrls ?: emptyList(),
@@ -676,7 +677,7 @@ class ManifestValidator(
         }
 
         val logFormatted = PublicationException(
-            ManifestErrorCode.INVALID_MANIFEST,
+            PublicationErrorCode.INVALID_MANIFEST,
             logMessageContent,
         ).toString()
         if (TelnetroReaderFramework.webViewLogLevel <= WebViewLogLevel.WARNING) {

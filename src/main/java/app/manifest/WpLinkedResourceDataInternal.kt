@@ -8,15 +8,15 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 
 data class WpLinkedResourceDataInternal(
-    val alternate: ArrayList<WpLinkedResourceDataInternal>?,
-    val description: LocalizableString?,
-    var duration: String?,
-    val encodingFormat: String?,
-    val extraProperties: Map<String, String>?,
-    val integrity: String?,
-    val name: ArrayList<LocalizableString>?,
-    val rel: ArrayList<String>?,
-    val type: ArrayList<String>?,
+    val alternate: ArrayList<WpLinkedResourceDataInternal>? = null,
+    val description: LocalizableString? = null,
+    var duration: String? = null,
+    val encodingFormat: String? = null,
+    val extraProperties: Map<String, String>? = null,
+    val integrity: String? = null,
+    val name: ArrayList<LocalizableString>? = null,
+    val rel: ArrayList<String>? = null,
+    val type: ArrayList<String>? = null,
     var url: String
 ) {
     /**

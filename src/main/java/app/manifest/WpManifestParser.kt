@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import manifestdata.ManifestData
 import manifestdata.ValidationError
 import reader.publication.BaseUrlResourceProvider
-import app.schema.EventBuffer
 import app.webbridge.WebViewLogger
 import java.util.regex.Pattern
 
@@ -23,7 +22,7 @@ internal class WpManifestParser(
     private val validationErrors: ArrayList<ValidationError>
 
     init {
-        val logger = WebViewLogger.instance
+        val logger = WebViewLogger
 
         val mapper = ObjectMapper()
 
@@ -95,7 +94,7 @@ internal class WpManifestParser(
 
         // Descriptors are looked up by ContextType through this map, so referencedContext entries
         // only resolve once all four are registered before decoding.
-        val eventBuffer = EventBuffer()
+        val eventBuffer = ManifestSchema()
         // Each descriptor that has a context type is registered under it
         val contexts = eventBuffer.contexts
 
@@ -203,7 +202,8 @@ internal class WpManifestParser(
 
         // Must run after every descriptor is registered in contexts; a missing context type would
         // leave its references unresolved.
-        val decodeResult = ManifestDecoder(eventBuffer).decode(rawJson)
+        @Suppress("UNCHECKED_CAST")
+        val decodeResult = ManifestDeserializer(eventBuffer).parse(rawJson as Map<String, Any?>)
 
         // Decode issues are logged but not fatal; only a null data result below stops
         // construction.

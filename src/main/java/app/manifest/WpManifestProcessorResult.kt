@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * Pairs the processed manifest data with the validation errors gathered alongside it.
  */
-internal data class WpManifestProcessorResult(
+data class WpManifestProcessorResult(
     val processedManifestData: ManifestData,
     val validationErrors: ArrayList<ValidationError>,
 )

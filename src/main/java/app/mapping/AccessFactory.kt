@@ -1,41 +1,912 @@
 package app.mapping
 
+import android.net.Uri
+import app.catalog.AccessProperties
+import app.catalog.AccessState
+import app.catalog.ActivePlaybackProgress
 import app.catalog.ActiveReaderProgress
 import app.catalog.Actor
 import app.catalog.ActorRole
+import app.catalog.AggregatedRating
 import app.catalog.Avatar
+import app.catalog.Balance
+import app.catalog.Banner
 import app.catalog.Bio
+import app.catalog.ContentTypes
+import app.catalog.CurrencyUnit
+import app.catalog.DownloadStatus
 import app.catalog.EntityType
+import app.catalog.FeatureType
 import app.catalog.ImageKind
+import app.catalog.MediaInfo
+import app.catalog.NorleRel
+import app.catalog.NorleRelBundle
+import app.catalog.PlaybackResource
+import app.catalog.Price
+import app.catalog.Rating
+import app.catalog.ReaderProgress
+import app.catalog.ReaderTheme
 import app.catalog.Release
 import app.catalog.ReleaseActorBundle
 import app.catalog.ReleaseAlternate
 import app.catalog.ReleaseBundle
+import app.catalog.ReleaseFeature
 import app.catalog.ReleaseType
 import app.catalog.SeriesEntry
+import app.catalog.Track
 import app.catalog.UserProfile
 import app.catalog.UserTrackingId
+import app.dispatch.LogHelper
+import app.download.SupportedProtections
 import app.entity.ActorCredit as ContributorEntity
 import app.entity.ActorEntity
 import app.entity.ActorLink
+import app.entity.AggregatedRatingEntity
 import app.entity.AlternateRelease
+import app.entity.BannerEntity
+import app.entity.ExternalIdEntity
+import app.entity.FeatureEntity
 import app.entity.ImageEntity
 import app.entity.MediaProgressEntity
+import app.entity.NorleRelEntity
+import app.entity.PriceEntity
+import app.entity.ReleaseEntity
+import app.entity.ReleaseGroupEntity
 import app.entity.ReleaseSummary
+import app.entity.ReleaseTechnicalProtectionEntity
 import app.entity.SeriesEntryEntity
+import app.entity.TrackEntity
+import app.entity.UserFeatureEntity
 import app.entity.UserProfileEntity
+import app.entity.UserReleaseGroupEntity
 import app.entity.UserTrackingIdEntity
+import app.mapper.DataMapper
+import app.mapper.MapperRegistry
+import app.mapper.collections.mapEach
+import app.mapper.nullable.nullableListMapper
+import app.parsing.ImageDimensionsParser
+import app.parsing.JsonParser
+import catalog.OverallDownloadStatus
+import catalog.ProfileType
+import catalog.Resource
+import catalog.ResourceTarget
+import catalog.TargetType
+import catalog.UserFeature
+import com.squareup.moshi.internal.Util
+import entity.RatingEntity
+import entity.ThemeEntity
 import image.ImageDimensionsParserImpl
 import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import logging.logError
+import logging.logThrowable
+import no.rensavo.data.common.model.db.CollectionEntryProperties
+import no.rensavo.data.common.model.db.OfflineAccessProperties
+import no.rensavo.data.common.model.db.UserProfilesProperties
 import no.rensavo.data.common.model.dto.ActorDto
+import no.rensavo.data.common.model.dto.AggregatedRatingDto
+import no.rensavo.data.common.model.dto.AvatarDto
+import no.rensavo.data.common.model.dto.BalanceDto
+import no.rensavo.data.common.model.dto.BannerDto
+import no.rensavo.data.common.model.dto.FeatureDto
+import no.rensavo.data.common.model.dto.NorleRelDto
+import no.rensavo.data.common.model.dto.PriceDto
+import no.rensavo.data.common.model.dto.ProgressDto
+import no.rensavo.data.common.model.dto.RatingDto
 import no.rensavo.data.common.model.dto.ReleaseActorDto
 import no.rensavo.data.common.model.dto.ReleaseAlternateDto
 import no.rensavo.data.common.model.dto.ReleaseDto
+import no.rensavo.data.common.model.dto.ReleaseGroupDto
 import no.rensavo.data.common.model.dto.SingleActorBioDto
+import no.rensavo.data.common.model.dto.TrackDto
+import no.rensavo.data.common.model.dto.UserFeatureDto
+import no.rensavo.data.common.model.dto.UserProfileDto
 import no.rensavo.data.common.model.dto.UserTrackingIdDto
+import reader.BookFormat
+import remote.RemoteResource
+import remote.RemoteTarget
 import util.mapList
 
 object AccessFactory {
+    /**
+     * Must be assigned before create parses properties. If it is not, the
+     * UninitializedPropertyAccessException is caught by runCatching in create and logged, and the
+     * state is built with null properties.
+     */
+    lateinit var jsonParser: JsonParser
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var imageDimensionsParser: ImageDimensionsParser
+
+    /**
+     * These initializers run once, top to bottom, on first access to AccessFactory. If any build
+     * call throws, the object fails to initialize and every later access fails too.
+     */
+    val atomActorBioMapper = MapperRegistry.build(AtomActorBioMapper)
+    val atomActorMapper = MapperRegistry.build(AtomActorMapper)
+    val binderToDtoMapper = MapperRegistry.build(BinderToDtoMapper)
+    val leafWithMapMapper = MapperRegistry.build(LeafWithMapMapper)
+    val contributorWithMapMapper = MapperRegistry.build(ContributorWithMapMapper)
+    val norleRelMapper = MapperRegistry.build(NorleRelMapper)
+    val bannerMapper = MapperRegistry.build(BannerMapper)
+    val resourceTypeMapper = MapperRegistry.build(ResourceTypeMapper)
+    val seriesTypeNameMapper = MapperRegistry.build(SeriesTypeNameMapper)
+    val listToMapMapper = MapperRegistry.build(ListToMapMapper)
+    val releaseSummaryMapper = MapperRegistry.build(ReleaseSummaryMapper)
+    val releaseDetailMapper = MapperRegistry.build(ReleaseDetailMapper)
+    val contributorMapper = MapperRegistry.build(ContributorMapper)
+    val actorListMapper = MapperRegistry.build(ActorListMapper)
+    val releaseDetailMapper2 = MapperRegistry.build(ReleaseDetailMapper2)
+    val contributorPairMapper = MapperRegistry.build(ContributorPairMapper)
+    val imageLinkMapper = MapperRegistry.build(ImageLinkMapper)
+    val nullableImageMapper = MapperRegistry.build(NullableImageMapper)
+    val ratingSummaryMapper = MapperRegistry.build(RatingSummaryMapper)
+    val actorWithBioMapper = MapperRegistry.build(ActorWithBioMapper)
+    val nestedListMapper = MapperRegistry.build(NestedListMapper)
+    val releaseMapper = MapperRegistry.build(ReleaseMapper)
+    val releaseActorMapper = MapperRegistry.build(ReleaseActorMapper)
+    val leafLinkMapper = MapperRegistry.build(LeafLinkMapper)
+    val releaseRatingMapper = MapperRegistry.build(ReleaseRatingMapper)
+    val contributorRoleMapper = MapperRegistry.build(ContributorRoleMapper)
+    val contributorRoleToString = MapperRegistry.build(ContributorRoleToString)
+    val releaseMapper2 = MapperRegistry.build(ReleaseMapper2)
+    val seriesDetailMapper = MapperRegistry.build(SeriesDetailMapper)
+    val titleMapper = MapperRegistry.build(TitleMapper)
+    val stringPairMapper = MapperRegistry.build(StringPairMapper)
+    val seriesSummaryMapper = MapperRegistry.build(SeriesSummaryMapper)
+    val seriesLinkMapper = MapperRegistry.build(SeriesLinkMapper)
+    val seriesWithTagsMapper = MapperRegistry.build(SeriesWithTagsMapper)
+    val releaseGroupMapper = MapperRegistry.build(ReleaseGroupMapper)
+    val releaseGroupUserMapper = MapperRegistry.build(ReleaseGroupUserMapper)
+    val releaseSummaryMapper2 = MapperRegistry.build(ReleaseSummaryMapper2)
+    val releaseGroupPatchMapper = MapperRegistry.build(ReleaseGroupPatchMapper)
+    val norleRelWithItemsMapper = MapperRegistry.build(NorleRelWithItemsMapper)
+    val bookmarkEntityMapper = MapperRegistry.build(BookmarkEntityMapper)
+    val bookmarkCreationMapper = MapperRegistry.build(BookmarkCreationMapper)
+    val bookmarkMutationMapper = MapperRegistry.build(BookmarkMutationMapper)
+    val ebookPositionMapper = MapperRegistry.build(EbookPositionMapper)
+    val trackSummaryMapper = MapperRegistry.build(TrackSummaryMapper)
+    val editionMapper = MapperRegistry.build(EditionMapper)
+    val nullableWrapperMapper = MapperRegistry.build(NullableWrapperMapper)
+    val releaseStateMapper = MapperRegistry.build(ReleaseStateMapper)
+    val bookFileMapper = MapperRegistry.build(BookFileMapper)
+    val recordMapper = MapperRegistry.build(RecordMapper)
+
+    /**
+     * Init blocks and property initializers run in source order, so this call runs after the
+     * RecordMapper build and before the ReleaseProgressMapper build. The built value is not kept,
+     * so only what the build call itself does matters here.
+     */
+    init {
+        MapperRegistry.build(AudiobookPositionMapper)
+    }
+
+    val releaseProgressMapper = MapperRegistry.build(ReleaseProgressMapper)
+    val audioTrackMapper = MapperRegistry.build(AudioTrackMapper)
+    val trackMapper2 = MapperRegistry.build(TrackMapper2)
+    val ratingMapper2 = MapperRegistry.build(RatingMapper2)
+    val ratingMapper3 = MapperRegistry.build(RatingMapper3)
+    val headerMapper = MapperRegistry.build(HeaderMapper)
+    val modelWithContainerMapper = MapperRegistry.build(ModelWithContainerMapper)
+    val balanceMapper = MapperRegistry.build(BalanceMapper)
+    val featureTypeMapper = MapperRegistry.build(FeatureTypeMapper)
+    val playbackStateMapper = MapperRegistry.build(PlaybackStateMapper)
+    val trackInfoMapper = MapperRegistry.build(TrackInfoMapper)
+    val priceWithCurrencyMapper = MapperRegistry.build(PriceWithCurrencyMapper)
+    val layoutSectionMapper = MapperRegistry.build(LayoutSectionMapper)
+    val currencyAmountMapper = MapperRegistry.build(CurrencyAmountMapper)
+    val pathJoinMapper = MapperRegistry.build(PathJoinMapper)
+    val pathSplitMapper = MapperRegistry.build(PathSplitMapper)
+    val contributorMapper2 = MapperRegistry.build(ContributorMapper2)
+    val contributorPairMapper2 = MapperRegistry.build(ContributorPairMapper2)
+    val releaseTypeParser = MapperRegistry.build(ReleaseTypeParser)
+    val floatRatingMapper2 = MapperRegistry.build(FloatRatingMapper2)
+    val floatRatingMapper = MapperRegistry.build(FloatRatingMapper)
+    val alternateReleaseMapper = MapperRegistry.build(AlternateReleaseMapper)
+    val contributorRefMapper = MapperRegistry.build(ContributorRefMapper)
+    val imageKindParser = MapperRegistry.build(ImageKindParser)
+    val bannerOverlayMapper = MapperRegistry.build(BannerOverlayMapper)
+    val overlayFieldParser = MapperRegistry.build(OverlayFieldParser)
+    val statisticsMapper = MapperRegistry.build(StatisticsMapper)
+    val mimeTypeMapper = MapperRegistry.build(MimeTypeMapper)
+    val pairMapper = MapperRegistry.build(PairMapper)
+    val featureEntityMapper = MapperRegistry.build(FeatureEntityMapper)
+    val featureEntityDtoMapper = MapperRegistry.build(FeatureEntityDtoMapper)
+    val featureMapper = MapperRegistry.build(FeatureMapper)
+    val accessTypeLabelMapper = MapperRegistry.build(AccessTypeLabelMapper)
+    val collectionEntryMapper = MapperRegistry.build(CollectionEntryMapper)
+    val downloadLocationMapper = MapperRegistry.build(DownloadLocationMapper)
+    val errorMapper = MapperRegistry.build(ErrorMapper)
+    val imageMapper = MapperRegistry.build(ImageMapper)
+    val releaseIdMapper = MapperRegistry.build(ReleaseIdMapper)
+    val releaseFieldMapper = MapperRegistry.build(ReleaseFieldMapper)
+    val userProfileMapper = MapperRegistry.build(UserProfileMapper)
+    val releaseEntityMapper = MapperRegistry.build(ReleaseEntityMapper)
+    val ownershipMapper = MapperRegistry.build(OwnershipMapper)
+    val playbackUrlMapper = MapperRegistry.build(PlaybackUrlMapper)
+    val connectionStateMapper = MapperRegistry.build(ConnectionStateMapper)
+    val errorTypeMapper = MapperRegistry.build(ErrorTypeMapper)
+    val contentItemMapper = MapperRegistry.build(ContentItemMapper)
+    val contentResultMapper = MapperRegistry.build(ContentResultMapper)
+    val itemMapper = MapperRegistry.build(ItemMapper)
+    val userTrackingMapper = MapperRegistry.build(UserTrackingMapper)
+    val userTrackingToIdMapper = MapperRegistry.build(UserTrackingToIdMapper)
+    val chapterMapper = MapperRegistry.build(ChapterDtoBuilder)
+    val chapterSummaryMapper = MapperRegistry.build(ChapterSummaryMapper)
+    val chapterPositionMapper = MapperRegistry.build(ChapterPositionMapper)
+    val narratorMapper = MapperRegistry.build(NarratorMapper)
+    val publisherMapper = MapperRegistry.build(PublisherMapper)
+
+    /**
+     * Builds the access state for one release from its feature type string. Offline and collection
+     * types also carry optional JSON properties.
+     */
+    fun create(
+        accessData: String,
+        releaseId: String,
+        properties: String?,
+        isDefault: Boolean,
+    ): AccessState? {
+        // Keys are matched exactly and case-sensitively. An unrecognised type returns null rather
+        // than throwing, and online_access and preview ignore properties entirely.
+        return when (accessData) {
+            "online_access" -> AccessState.OnlineAccess(
+                isDefault = isDefault,
+                id = releaseId,
+            )
+
+            "preview" -> AccessState.PreviewAccess(
+                isDefault = isDefault,
+                id = releaseId,
+            )
+
+            "offline_access" -> {
+                // Null properties give null accessProperties without any parsing or logging.
+                val accessProperties: AccessProperties.Offline? = properties?.let { p ->
+                    runCatching {
+                        // The as? cast turns a result of another AccessProperties subtype into
+                        // null without logging. Only thrown errors, such as malformed JSON from
+                        // Moshi or an unassigned jsonParser, reach onFailure.
+                        parseAccessProperties(accessData, p) as? AccessProperties.Offline
+                    }.onFailure { throwable ->
+                        LogHelper.errorWithThrowable(
+                            source = this,
+                            throwable = throwable,
+                            message = FeaturePropertiesErrorMessage(
+                                type = accessData,
+                                properties = p,
+                            ),
+                        )
+                    }
+                        .getOrNull()
+                }
+
+                // The state is still built when properties are missing or could not be parsed, so
+                // consumers must handle a null accessProperties.
+                AccessState.OfflineAccess(
+                    isDefault = isDefault,
+                    id = releaseId,
+                    accessProperties = accessProperties,
+                )
+            }
+
+            "finishing" -> {
+                // The finishing, borrowing, favouriting and wishlisting branches share one parse
+                // path to CollectionEntry and differ only in which state class they build.
+                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                    runCatching {
+                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                    }.onFailure { throwable ->
+                        LogHelper.errorWithThrowable(
+                            source = this,
+                            throwable = throwable,
+                            message = FeaturePropertiesErrorMessage(
+                                type = accessData,
+                                properties = p,
+                            ),
+                        )
+                    }
+                        .getOrNull()
+                }
+
+                AccessState.FinishingAccess(
+                    isDefault = isDefault,
+                    id = releaseId,
+                    accessProperties = accessProperties,
+                )
+            }
+
+            "borrowing" -> {
+                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                    runCatching {
+                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                    }.onFailure { throwable ->
+                        LogHelper.errorWithThrowable(
+                            source = this,
+                            throwable = throwable,
+                            message = FeaturePropertiesErrorMessage(
+                                type = accessData,
+                                properties = p,
+                            ),
+                        )
+                    }
+                        .getOrNull()
+                }
+
+                AccessState.BorrowingAccess(
+                    isDefault = isDefault,
+                    id = releaseId,
+                    accessProperties = accessProperties,
+                )
+            }
+
+            "favouriting" -> {
+                // This key must stay spelled exactly as in parseAccessProperties. Otherwise the
+                // parse falls to its else branch and accessProperties is always null.
+                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                    runCatching {
+                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                    }.onFailure { throwable ->
+                        LogHelper.errorWithThrowable(
+                            source = this,
+                            throwable = throwable,
+                            message = FeaturePropertiesErrorMessage(
+                                type = accessData,
+                                properties = p,
+                            ),
+                        )
+                    }
+                        .getOrNull()
+                }
+
+                AccessState.FavoritingAccess(
+                    isDefault = isDefault,
+                    id = releaseId,
+                    accessProperties = accessProperties,
+                )
+            }
+
+            "wishlisting" -> {
+                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                    runCatching {
+                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                    }.onFailure { throwable ->
+                        LogHelper.errorWithThrowable(
+                            source = this,
+                            throwable = throwable,
+                            message = FeaturePropertiesErrorMessage(
+                                type = accessData,
+                                properties = p,
+                            ),
+                        )
+                    }
+                        .getOrNull()
+                }
+
+                AccessState.WishlistingAccess(
+                    isDefault = isDefault,
+                    id = releaseId,
+                    accessProperties = accessProperties,
+                )
+            }
+
+            else -> null
+        }
+    }
+
+    // Parses the JSON properties of an access feature into the properties type that matches the feature type.
+    private fun parseAccessProperties(type: String, json: String): AccessProperties? =
+        when (type) {
+            "profiles" -> jsonParser.moshi.adapter(UserProfilesProperties::class.java).fromJson(json)
+                ?.let { AccessProperties.UserProfiles(it.maxProfiles, it.profileCount) }
+
+            "offline_access" -> jsonParser.moshi.adapter(OfflineAccessProperties::class.java).fromJson(json)
+                ?.let { AccessProperties.Offline(expiresAt = it.expiresAt) }
+
+            "finishing", "borrowing", "favouriting", "wishlisting" ->
+                jsonParser.moshi.adapter(CollectionEntryProperties::class.java).fromJson(json)
+                    ?.let { AccessProperties.CollectionEntry(expiresAt = it.expiresAt) }
+
+            else -> null
+        }
+
+    /** A one-argument mapper whose input is the lambda's receiver. */
+    private fun <I, O> build(mapper: I.() -> O): DataMapper<I, O> = MapperRegistry.build(mapper)
+
+    /** A mapper with the input as receiver and one more argument. */
+    private fun <I, A, O> build(mapper: I.(A) -> O): I.(A) -> O = mapper
+
+
+    val playbackResourceMapper = build<RemoteResource, PlaybackResource> {
+        PlaybackResource(id, Uri.parse(url), duration, context)
+    }
+
+    /**
+     * The extra String argument becomes the first field of the entity.
+     */
+    val priceEntityMapper = build<PriceDto, String, PriceEntity> {
+        PriceEntity(it, currency, price)
+    }
+
+    val resourceMapper = build<RemoteResource, Resource> {
+        Resource(id, duration, type, url, resourceTargetMapper(target))
+    }
+
+    val priceMapper = build<PriceEntity, Price> {
+        // The currency is matched by enum name, ignoring case, so "usd" and "USD" both resolve. An
+        // unrecognised or empty currency becomes UNKNOWN.
+        val unit = CurrencyUnit.values().firstOrNull { it.name.equals(currency, ignoreCase = true) }
+            ?: CurrencyUnit.UNKNOWN
+        Price(unit, price)
+    }
+
+    val bookFormatMapper = build<String?, BookFormat?> {
+        when {
+            // A null MIME type fails both comparisons and yields null, as does any type other than
+            // EPUB or PDF.
+            equals("application/epub+zip", ignoreCase = true) -> BookFormat.EPUB
+            equals("application/pdf", ignoreCase = true) -> BookFormat.PDF
+            else -> null
+        }
+    }
+
+    /**
+     * Only the remote position fields are filled in. updatedAt is placed at the UTC offset.
+     */
+    val mediaProgressEntityMapper = build<ProgressDto, String, MediaProgressEntity> { userId ->
+        MediaProgressEntity(
+            userId = userId,
+            entityId = entityId,
+            entityType = entityType,
+            positionType = positionType,
+            remotePositionChangedAt = updatedAt.atOffset(ZoneOffset.UTC),
+            remotePosition = position,
+            remotePositionSelector = selector,
+            remotePositionRatio = ratio,
+        )
+    }
+
+    /**
+     * A null target maps to null rather than to an UNKNOWN target.
+     */
+    val resourceTargetMapper = build<RemoteTarget?, ResourceTarget?> {
+        this?.let { ResourceTarget(targetTypeMapper(it.type), it.id) }
+    }
+
+    val localReaderProgressMapper = build<MediaProgressEntity, ReaderProgress?> {
+        // Progress needs both a selector and a ratio. If either is missing there is no local
+        // reader position.
+        val selector = localPositionSelector ?: return@build null
+        val ratio = localPositionRatio ?: return@build null
+        // The ratio is narrowed to Float, so a little precision is dropped.
+        ReaderProgress(selector, ratio.toFloat())
+    }
+
+    val targetTypeMapper = build<String, TargetType> {
+        // The match is exact and case-sensitive. "Release" maps to UNKNOWN.
+        when (this) {
+            "release" -> TargetType.RELEASE
+            "track" -> TargetType.TRACK
+            else -> TargetType.UNKNOWN
+        }
+    }
+
+    val remoteReaderProgressMapper = build<MediaProgressEntity, ReaderProgress?> {
+        // Same rule as the local mapper, applied to the remote fields.
+        val selector = remotePositionSelector ?: return@build null
+        val ratio = remotePositionRatio ?: return@build null
+        ReaderProgress(selector, ratio.toFloat())
+    }
+
+    val readerThemeMapper = build<ThemeEntity, ReaderTheme> {
+        ReaderTheme(fontScale, font, lineInterval, palette)
+    }
+
+    val ratingMapper = build<RatingDto, Rating> {
+        Rating(average, count, myScore, myScoreQuote, coinReward)
+    }
+
+    val trackEntityMapper = build<TrackDto, String, TrackEntity> {
+        TrackEntity(duration, 0L, it, id, title)
+    }
+
+    val ratingEntityMapper = build<RatingDto, RatingEntity> {
+        RatingEntity(average, count, myScore, myScoreQuote, coinReward)
+    }
+
+    val trackMapper = build<TrackEntity, Track> {
+        Track(trackId, duration, title)
+    }
+
+    val storedRatingMapper = build<RatingEntity, Rating> {
+        Rating(average, count, myScore, myScoreQuote, coinReward)
+    }
+
+    /**
+     * The order of the checks decides the result. PROCESSING wins over everything, so [COMPLETED,
+     * PROCESSING] gives PROCESSING. A mix that is neither all COMPLETED nor contains an active
+     * status falls back to NONE.
+     */
+    val overallDownloadStatusMapper = build<List<DownloadStatus>, OverallDownloadStatus> {
+        when {
+            isEmpty() -> OverallDownloadStatus.NONE
+            any { it == DownloadStatus.PROCESSING } -> OverallDownloadStatus.PROCESSING
+            any {
+                it == DownloadStatus.IN_PROGRESS || it == DownloadStatus.PENDING || it == DownloadStatus.PAUSED
+            } -> OverallDownloadStatus.IN_PROGRESS
+            // Reached only when no item is processing, pending, paused or in progress. [COMPLETED,
+            // COMPLETED] gives COMPLETED.
+            all { it == DownloadStatus.COMPLETED } -> OverallDownloadStatus.COMPLETED
+            else -> OverallDownloadStatus.NONE
+        }
+    }
+
+    val actorRoleMapper = build<String, ActorRole> {
+        when (this) {
+            "author" -> ActorRole.AUTHOR
+            "translator" -> ActorRole.TRANSLATOR
+            "narrator" -> ActorRole.NARRATOR
+            else -> ActorRole.UNKNOWN
+        }
+    }
+
+    val userFeatureEntityMapper = build<UserFeatureDto, String?, UserFeatureEntity> { userId ->
+        UserFeatureEntity(0L, userId, kind, enabled, properties)
+    }
+
+    val entityTypeMapper = build<String, EntityType> {
+        // "actor" and "artist" both map to ACTOR. Any unlisted value, including differing case,
+        // becomes UNKNOWN.
+        when (this) {
+            "actor", "artist" -> EntityType.ACTOR
+            "banner" -> EntityType.BANNER
+            "series" -> EntityType.SERIES
+            "releases-by-banner-group" -> EntityType.RELEASES_BY_BANNER_GROUP
+            "banner-group" -> EntityType.BANNER_GROUP
+            "url" -> EntityType.URL
+            "paginated-release-group" -> EntityType.PAGINATED_RELEASE_GROUP
+            "release" -> EntityType.RELEASE
+            "release-group" -> EntityType.RELEASE_GROUP
+            else -> EntityType.UNKNOWN
+        }
+    }
+
+    val userFeatureMapper = build<UserFeatureEntity, UserFeature?> {
+        // Kinds not listed here, such as "offline_access", produce no feature at all (null).
+        when (kind) {
+            "purchases" -> UserFeature.Purchases(enabled)
+            "profiles" -> {
+                val json = properties
+                val profiles = if (json != null) {
+                    // A malformed or unreadable JSON payload is logged and turns into null
+                    // properties. The feature is still returned with its enabled flag.
+                    runCatching {
+                        // The stored JSON is decoded according to the feature kind.
+                        val decoded = when (kind) {
+                            "profiles" -> jsonParser.moshi
+                                .adapter<UserProfilesProperties>(UserProfilesProperties::class.java, Util.NO_ANNOTATIONS, null)
+                                .fromJson(json)
+                                ?.let { AccessProperties.Profiles(it.adultProfileCount, it.childProfileCount) }
+                            "offline_access" -> jsonParser.moshi
+                                .adapter<OfflineAccessProperties>(OfflineAccessProperties::class.java, Util.NO_ANNOTATIONS, null)
+                                .fromJson(json)
+                                ?.let { AccessProperties.OfflineAccess(it.maxDownloads) }
+                            "finishing", "borrowing", "favouriting", "wishlisting" -> jsonParser.moshi
+                                .adapter<CollectionEntryProperties>(CollectionEntryProperties::class.java, Util.NO_ANNOTATIONS, null)
+                                .fromJson(json)
+                                ?.let { AccessProperties.CollectionEntry(it.oldestFeatureEntityRemoteId) }
+                            else -> null
+                        }
+                        // Inside this branch the kind is always "profiles", so only a Profiles
+                        // result survives this cast. Any other decoded type becomes null.
+                        decoded as? AccessProperties.Profiles
+                    }.onFailure {
+                        this@AccessFactory.logThrowable(it) { "Could not read $kind properties: $json" }
+                    }.getOrNull()
+                } else {
+                    null
+                }
+                UserFeature.Profiles(enabled, profiles)
+            }
+            "wishlist" -> UserFeature.Wishlist(enabled)
+            "favourites" -> UserFeature.Favourites(enabled)
+            "borrowing" -> UserFeature.Borrowing(enabled)
+            else -> null
+        }
+    }
+
+    /**
+     * Unlike the other string mappers there is no UNKNOWN fallback here. Unknown values are logged
+     * and return null.
+     */
+    val profileTypeMapper = build<String, ProfileType?> {
+        when (this) {
+            "standard" -> ProfileType.STANDARD
+            "owner" -> ProfileType.OWNER
+            "child" -> ProfileType.CHILD
+            else -> {
+                logError { "Unknown profile type: $this" }
+                null
+            }
+        }
+    }
+
+    val userProfileEntityMapper = build<UserProfileDto, String, UserProfileEntity> { masterUserId ->
+        // The master user's own profile is always the owner profile.
+        val profileType = if (masterUserId == id) "owner" else type
+        UserProfileEntity(
+            0L,
+            id,
+            name,
+            email,
+            locale,
+            profileType,
+            masterUserId,
+            avatar?.url,
+            createdAt,
+            updatedAt
+        )
+    }
+
+    val activeProgressEntityMapper = build<ActivePlaybackProgress, MediaProgressEntity?> {
+        // Without a user or without track progress nothing can be stored, so the result is null.
+        val userId = item.getUser() ?: return@build null
+        val progress = trackProgress ?: return@build null
+
+        // Only the local position fields are filled in. The entity type and position type are
+        // fixed to "track" and "audio".
+        MediaProgressEntity(
+            userId = userId,
+            entityId = progress.trackId,
+            entityType = "track",
+            positionType = "audio",
+            localPositionChangedAt = changedAt,
+            localPosition = progress.trackPosition,
+        )
+    }
+
+    /**
+     * The receiver string is the protection value, and the lambda argument is the release id.
+     */
+    val technicalProtectionEntityMapper = build<String, String, ReleaseTechnicalProtectionEntity> { releaseId ->
+        ReleaseTechnicalProtectionEntity(releaseId, this)
+    }
+
+
+    /**
+     * The release id is supplied by the caller and stored with the DTO's average and count.
+     */
+    val ratingEntityFromDto: AggregatedRatingDto.(String) -> AggregatedRatingEntity = { releaseId ->
+        AggregatedRatingEntity(releaseId, average, count)
+    }
+
+    /** Сборка полного набора данных релиза из сущности и связанных с ней данных */
+    val releaseBundleFromEntity: ReleaseEntity.(ReleaseRelations) -> ReleaseBundle = {
+        val releaseType = releaseTypeMapper.build(type)
+        val releaseId = id
+        val features = it.features?.get(releaseId)?.let { list ->
+            releaseFeatureMapper.mapEach(list).filterNotNull()
+        }
+        val actors = releaseActorsMapper.map(it.actors[releaseId], null)
+        val downloadStatus = it.downloadStatuses?.get(releaseId)
+        val images = it.images[id]?.let { list -> imagesMapper.build(list) } ?: emptyMap()
+        val release = Release(
+            id,
+            title,
+            releaseType,
+            subtitle,
+            description,
+            language,
+            isbn,
+            publishedOn,
+            updatedAt,
+            shareUrl,
+            images
+        )
+        val seriesEntry = series?.let { entry -> seriesMapper.build(entry) }
+        val rating = it.ratings?.get(releaseId)?.let { entity -> ratingMapper.build(entity) }
+        val mediaInfo = when {
+            // The audio check runs first, so a type that is both in audioTypes and E_BOOK becomes
+            // Audio. Types matching neither branch get null media info. A missing duration or
+            // chapter count gives an Audio with null fields, not null media info.
+            releaseType in ContentTypes.audioTypes -> MediaInfo.Audio(
+                it.durations?.get(releaseId),
+                it.chapterCounts?.get(releaseId)
+            )
+            releaseType == ReleaseType.E_BOOK -> MediaInfo.EBook(it.ebookLengths?.get(releaseId))
+            else -> null
+        }
+        val progress = it.progress?.get(releaseId)
+        val isInLibrary = (it.libraryIds ?: emptyList()).contains(releaseId)
+        val categories = categoryMapper.nullableListMapper()(it.categories?.get(releaseId))
+
+        // Признаки списков учитываются, только если соответствующая функция доступна
+        val wishlisting = features?.firstOrNull { feature -> feature is ReleaseFeature.Wishlisting } as? ReleaseFeature.Wishlisting
+        val isWishlisted = if (wishlisting?.enabled == true) (it.wishlistIds ?: emptyList()).contains(releaseId) else null
+        val favouriting = features?.firstOrNull { feature -> feature is ReleaseFeature.Favouriting } as? ReleaseFeature.Favouriting
+        val isFavourite = if (favouriting?.enabled == true) (it.favouriteIds ?: emptyList()).contains(releaseId) else null
+
+        val genres = genreMapper.nullableListMapper()(it.genres?.get(releaseId))
+        val externalIds = externalIdMapper.nullableListMapper()(it.externalIds?.get(releaseId)).toMap()
+
+        // Пустой список защит считается поддерживаемым
+        val isProtectionSupported = it.protections?.get(releaseId)?.let { protections ->
+            protections.isEmpty() || protections.intersect(SupportedProtections.supported).isNotEmpty()
+        }
+        val access = features?.firstOrNull { feature -> feature is ReleaseFeature.Access } as? ReleaseFeature.Access
+        val isAccessUnlimited = access?.properties?.limited?.let { limited -> !limited }
+
+        val authors = actors.filter { bundle -> bundle.role == ActorRole.AUTHOR }.map { bundle -> bundle.actor }
+        val author = actors.firstOrNull { bundle -> bundle.role == ActorRole.AUTHOR }?.actor
+        val narrator = actors.firstOrNull { bundle -> bundle.role == ActorRole.NARRATOR }?.actor
+
+        val finishing = features?.firstOrNull { feature -> feature is ReleaseFeature.Finishing } as? ReleaseFeature.Finishing
+        val isFinished = finishing?.enabled == true || downloadStatus == DownloadStatus.COMPLETED
+        val borrowing = features?.firstOrNull { feature -> feature is ReleaseFeature.Borrowing } as? ReleaseFeature.Borrowing
+        val canBorrow = borrowing?.enabled == true
+        val preview = features?.firstOrNull { feature -> feature is ReleaseFeature.Preview } as? ReleaseFeature.Preview
+        val hasPreview = preview?.enabled == true
+
+        ReleaseBundle(
+            release,
+            actors,
+            seriesEntry,
+            rating,
+            mediaInfo,
+            downloadStatus,
+            progress,
+            isInLibrary,
+            isWishlisted,
+            isFavourite,
+            categories,
+            genres,
+            externalIds,
+            features,
+            isProtectionSupported,
+            isAccessUnlimited,
+            authors,
+            author,
+            narrator,
+            isFinished,
+            hasPreview,
+            canBorrow
+        )
+    }
+
+    val ratingFromEntity: AggregatedRatingEntity.() -> AggregatedRating = {
+        AggregatedRating(average, count)
+    }
+
+    /**
+     * The pair's second component is passed before its first, and pairFromExternalIdEntity
+     * rebuilds the pair as key to value, so the two mappers must change together to round-trip.
+     */
+    val externalIdEntityFromPair: Pair<String, String>.(String) -> ExternalIdEntity = { releaseId ->
+        ExternalIdEntity(releaseId, second, first)
+    }
+
+    /**
+     * A null image map gives an Avatar with null images; urlHelper.resolve is only called on a
+     * non-null map.
+     */
+    val avatarFromDto: AvatarDto.() -> Avatar = {
+        Avatar(id, images?.let { map -> urlHelper.resolve(map) })
+    }
+
+    val pairFromExternalIdEntity: ExternalIdEntity.() -> Pair<String, String> = {
+        key to value
+    }
+
+    val balanceFromDto: BalanceDto.() -> Balance = {
+        val currencyUnit = currencyMapper.build(currency)
+        Balance(amount, currencyUnit)
+    }
+
+    /**
+     * Both DTO and stored features go through createFeature, so a feature maps the same whichever
+     * source it comes from. The result may be null.
+     */
+    val featureFromDto: FeatureDto.() -> ReleaseFeature? = {
+        createFeature(type, name, value, enabled)
+    }
+
+    /**
+     * The match is exact and case-sensitive: only "XCR" maps to CurrencyUnit.XCR, and every other
+     * code, including an empty or lowercase one, maps to UNKNOWN.
+     */
+    val currencyFromCode: String.() -> CurrencyUnit = {
+        if (this == "XCR") CurrencyUnit.XCR else CurrencyUnit.UNKNOWN
+    }
+
+    /**
+     * The first field is always 0L, and releaseId may be null for features not tied to a release.
+     */
+    val featureEntityFromDto: FeatureDto.(String?) -> FeatureEntity = { releaseId ->
+        FeatureEntity(0L, releaseId, name, title, type, enabled, value)
+    }
+
+    /** Баннер без цели не сохраняется */
+    val bannerEntityFromDto: BannerDto.() -> BannerEntity? = {
+        target?.let { link ->
+            BannerEntity(id, link.id, link.type, title, subtitle)
+        }
+    }
+
+    /**
+     * Same construction as featureFromDto, so a stored feature maps the same as the DTO it was
+     * saved from.
+     */
+    val featureFromEntity: FeatureEntity.() -> ReleaseFeature? = {
+        createFeature(type, name, value, enabled)
+    }
+
+    /**
+     * Images fall back to an empty map, but items stay null when the banner id has no entry, which
+     * keeps "no items" distinct from an empty list. Items that map to null are dropped.
+     */
+    val bannerFromRelations: BannerMappingContainer.() -> Banner = {
+        val bannerType = bannerTypeMapper.build(banner.targetType)
+        val bannerId = banner.id
+        val bannerImages = images[bannerId]?.let { list -> imagesMapper.build(list) } ?: emptyMap()
+        val bannerItems = items?.get(bannerId)?.let { list ->
+            bannerItemMapper.mapEach(list).filterNotNull()
+        }
+        Banner(
+            banner.id,
+            banner.targetId,
+            bannerType,
+            banner.title,
+            banner.subtitle,
+            bannerImages,
+            bannerItems
+        )
+    }
+
+    /**
+     * The when has no else branch, so adding a FeatureType stops compilation until it gets a key
+     * here.
+     */
+    val featureTypeKey: FeatureType.() -> String = {
+        when (this) {
+            FeatureType.ONLINE_ACCESS -> "online_access"
+            FeatureType.OFFLINE_ACCESS -> "offline_access"
+            FeatureType.PREVIEW -> "preview"
+            FeatureType.BORROWING -> "borrowing"
+            FeatureType.WISHLISTING -> "wishlisting"
+            FeatureType.FAVOURITING -> "favouriting"
+            FeatureType.FINISHING -> "finishing"
+        }
+    }
+
+    /**
+     * The last field is always 0L.
+     */
+    val norleRelEntityFromDto: NorleRelDto.() -> NorleRelEntity = {
+        NorleRelEntity(slot, title, 0L)
+    }
+
+    /**
+     * The first field is always 0L. The DTO id goes into the second field.
+     */
+    val releaseGroupEntityFromDto: ReleaseGroupDto.() -> ReleaseGroupEntity = {
+        ReleaseGroupEntity(0L, id, name, description)
+    }
+
+    /**
+     * The caller's banner list is used as given; this mapper neither filters nor sorts it.
+     */
+    val norleRelBundleFromEntity: NorleRelEntity.(List<Banner>) -> NorleRelBundle = {
+        NorleRelBundle(NorleRel(title, id), it)
+    }
+
+    /**
+     * The group is tied to the user id passed by the caller, not to any field of the DTO.
+     */
+    val userReleaseGroupEntityFromDto: ReleaseGroupDto.(String) -> UserReleaseGroupEntity = { userId ->
+        UserReleaseGroupEntity(id, userId)
+    }
+
     /**
      * Matching is exact and case-sensitive. Both "album" and "audio-book" give AUDIO_BOOK, and
      * null or any other string gives UNKNOWN.

@@ -37,7 +37,7 @@ import media.AudioQualitySource
 import media.ContentAvailabilitySource
 import account.AuthorizedUserUpdateBuilderReceiver
 import account.MigrationDataBuilderReceiver
-import mapper.MapperRegistry
+import app.mapper.MapperRegistry
 import no.rensavo.sdk.android.apiclient.data.model.dto.ActorBioDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ActorDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AggregatedRatingDto

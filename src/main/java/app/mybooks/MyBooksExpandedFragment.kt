@@ -42,7 +42,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.databinding.FragmentMyBooksExpandedBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.applyTextAppearance
 
 @AndroidEntryPoint

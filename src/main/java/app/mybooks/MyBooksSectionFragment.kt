@@ -6,7 +6,7 @@ import app.error.showOfflineAccessError
 import app.error.showOnlineAccessError
 import app.error.showStreamingRestrictedDialog
 import app.lifecycle.autoCleared
-import app.livedata.observe
+import app.lifecycle.observe
 import app.screen.DestinationFactory
 import app.navigation.FavoritesDestination
 import app.navigation.FinishedDestination
@@ -24,8 +24,8 @@ import app.view.setVisible
 import no.rensavo.R
 import app.catalog.ReleaseBundle
 import no.rensavo.databinding.FragmentMyBooksSectionedBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
-import no.rensavo.presentation.common.error.ViewError
+import actiondialog.ActionDialogFragment
+import errors.ViewError
 import app.browse.ContentType
 import app.ui.list.ScrollPositionHolder
 import no.rensavo.presentation.common.recyclerview.SimpleSectionHeaderAdapter

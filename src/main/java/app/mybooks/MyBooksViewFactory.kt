@@ -7,7 +7,7 @@ import app.screen.TransportContextsScreen
 import app.settings.ResourceFlags
 import app.settings.ScreenFlavor
 
-internal class MyBooksViewFactory(
+class MyBooksViewFactory(
     private val presentationFeatureRouter: ResourceFlags,
 ) {
     /**
@@ -20,7 +20,7 @@ internal class MyBooksViewFactory(
                 ScreenFlavor.SECTIONED -> { MyBooksSectionFragment.TAG }
                 ScreenFlavor.EXPANDED -> { MyBooksExpandedFragment.TAG }
             },
-            factory = when (supportedScreenFlavor()) {
+            screen = when (supportedScreenFlavor()) {
                 ScreenFlavor.SECTIONED -> { TransportContextsScreen() }
                 ScreenFlavor.EXPANDED -> { DefaultScreenFactory() }
             }

@@ -1,25 +1,25 @@
 package app.nav
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.FragmentActivity
 import app.dispatch.debug
-import app.navigation.command.NavCommand
+import app.navcommand.NavCommand
 import app.navigation.container.SubNavFragment
-import app.navigation3.FragmentCommandNavigator
-import app.navigation3.FragmentFactory
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen as FragmentFactory
 import app.screen.FragmentDestination
+import no.rensavo.R
 
 /**
  * Navigator specialized for sub nav container.
  */
 class SubNavContainerNavigator(
     activity: FragmentActivity,
-    private val fragmentManager: FragmentManager
-) : FragmentCommandNavigator(activity, fragmentManager) {
+    fragmentManager: FragmentManager
+) : AppNavigator(activity, R.id.fragment_container, fragmentManager) {
 
-    override fun navigateReplace(command: NavCommand) {
-        val nextScreen = command.destination as? FragmentDestination
+    override fun replace(command: NavCommand) {
+        val nextScreen = command.screen as? FragmentDestination
         if (nextScreen != null) {
             debug { "Handling sub nav container screen" }
             // A FragmentDestination that is not a FragmentFactory throws IllegalStateException
@@ -30,7 +30,7 @@ class SubNavContainerNavigator(
 
             val currentActiveSubNavFragment =
                 fragmentManager.fragments
-                    .firstOrNull { it.A() && it is SubNavFragment }
+                    .firstOrNull { !it.isHidden && it is SubNavFragment }
             val nextScreenNavContainerTag = nextScreen.containerName
             // The container name is used as the fragment tag, so an existing container is found
             // and reused, not recreated.
@@ -43,23 +43,22 @@ class SubNavContainerNavigator(
                 return
             }
 
-            val t = FragmentTransaction(fragmentManager)
+            val t = fragmentManager.beginTransaction()
             // A fragment is created only when no fragment holds the tag yet.
             if (nextAvailNavContainerFragment == null) {
-                t.e(
+                t.add(
                     R.id.fragment_container,
                     (nextScreen as FragmentFactory).createFragment(fragmentFactory),
-                    nextScreenNavContainerTag,
-                    1
+                    nextScreenNavContainerTag
                 )
             }
 
-            currentActiveSubNavFragment?.let { t.g(it) }
-            nextAvailNavContainerFragment?.let { t.h(it) }
-            t.d(false)
+            currentActiveSubNavFragment?.let { t.hide(it) }
+            nextAvailNavContainerFragment?.let { t.show(it) }
+            t.commit()
         } else {
             // Destinations that are not a FragmentDestination use the default replace handling.
-            super.navigateReplace(command)
+            super.replace(command)
         }
     }
 }

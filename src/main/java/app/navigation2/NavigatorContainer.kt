@@ -6,12 +6,12 @@ import app.navigation.container.NavContainerFragment
 import com.github.terrakok.cicerone.NavigatorHolder
 
 /**
- * navigator, navigatorHolder, containerTag and transactionState all start null and are filled in
+ * navigator, subNavigator, activeParkName and parentFragment all start null and are filled in
  * later.
  */
-class NavigatorContainer(val ciceroneHolder: SessionNavigationHolder?, val navigatorFactory: NavigatorFactory) {
+class NavigatorContainer(val from: SessionNavigationHolder, val navigatorFactory: NavigatorFactory) {
     var navigator: ContainerNavigator? = null
-    var navigatorHolder: NavigatorHolder? = null
-    var containerTag: String? = null
-    var transactionState: NavContainerFragment? = null
+    var subNavigator: NavigatorHolder? = null
+    var activeParkName: String? = null
+    var parentFragment: NavContainerFragment? = null
 }

@@ -7,5 +7,5 @@ class NavigatorRegistry(val router: ThreeArgAction) {
     /**
      * One entry per key; putting an existing key replaces the previous entry.
      */
-    val ciceroneHolders: HashMap<String, Cicerone<ThreeArgAction>> = HashMap<String, Cicerone<ThreeArgAction>>()
+    val cicerones: HashMap<String, Cicerone<ThreeArgAction>> = HashMap<String, Cicerone<ThreeArgAction>>()
 }

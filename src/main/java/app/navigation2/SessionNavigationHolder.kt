@@ -9,21 +9,21 @@ class SessionNavigationHolder : SessionSource {
     /**
      * Holds a NavigatorRegistry or a SessionStore, depending on which constructor ran.
      */
-    val holder: Any
+    val parkRegistry: Any
 
     constructor(ciceroneHolder: NavigatorRegistry) {
-        holder = ciceroneHolder
+        parkRegistry = ciceroneHolder
     }
 
     constructor(sessionStore: SessionStore) {
-        holder = sessionStore
+        parkRegistry = sessionStore
     }
 
     /**
      * Only valid when built from a SessionStore; for a NavigatorRegistry the cast throws
      * ClassCastException.
      */
-    fun createNavigationState(): BrowseFlowSource {
-        return BrowseFlowSource((holder as SessionStore).sessionState().flow)
+    override fun createNavigationState(): BrowseFlowSource {
+        return BrowseFlowSource((parkRegistry as SessionStore).sessionState().flow)
     }
 }

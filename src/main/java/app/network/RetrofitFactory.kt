@@ -28,7 +28,16 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.model.Progress
+import app.model.Report
+import no.rensavo.sdk.android.apiclient.data.model.dto.ReportDto
+import common.result.Result
 import config.ClientConfiguration
+import kotlinx.coroutines.runBlocking
+import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressCreateDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressUpdateDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.SingleProgressResultDto
+import java.time.ZoneOffset
 import dto.LocalDateDto
 import dto.LocalDateTimeDto
 import no.rensavo.data.common.model.dto.JsonText
@@ -103,9 +112,45 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
 
         override fun addListener(listener: ApiListener) = eventDispatcher.addListener(listener)
 
+        override fun reportProgress(progress: Progress): Result<Progress> = runBlocking { saveProgress(progress) }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun sendReport(report: Report): Result<Unit> = runBlocking {
+            apiCaller.execute({ Unit }) {
+                streamApi.createReport(with(report) {
+                    ReportDto(action, context, version, time, userId, deviceId, offline, entityType, entityId, speed,
+                        startPosition, stopPosition, totalLen, timeConsumed, readerPositionSelector, readerPositionRatio,
+                        sentTime, shop, preview, isTerminal)
+                })
+            } as Result<Unit>
+        }
+
         private val tracker = CredentialEventTracker(this)
 
         override val events: Flow<ApiClientEvent> get() = tracker.eventFlow
+    }
+
+    /**
+     * Sends one position to the server, as SeriesDaoImpl.saveProgress does (its DTO mappers in
+     * app.mapping2 are not in the build): PATCH progresses/{id} when the progress has an id, else
+     * POST progresses. Times go out in UTC.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveProgress(progress: Progress): Result<Progress> {
+        val dateChanged = LocalDateTimeDto(progress.dateChanged.withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime())
+        val toProgress: (Any) -> Any = {
+            val dto = (it as SingleProgressResultDto).progress
+            Progress(dto.id, dto.dateChanged.dateTime.atOffset(ZoneOffset.UTC), dto.entityId, dto.entityType,
+                dto.positionRatio, dto.positionSelector, dto.positionType, dto.stopPosition)
+        }
+        val id = progress.id
+        return if (id != null) apiCaller.execute(toProgress) {
+            streamApi.updateProgress(ProgressUpdateDto(dateChanged, progress.positionType, progress.stopPosition,
+                progress.positionSelector, progress.positionRatio), id)
+        } as Result<Progress> else apiCaller.execute(toProgress) {
+            streamApi.createProgress(ProgressCreateDto(progress.entityType, progress.entityId, dateChanged,
+                progress.positionType, progress.stopPosition, progress.positionSelector, progress.positionRatio))
+        } as Result<Progress>
     }
 
     private fun retrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()

@@ -20,7 +20,7 @@ internal class ConnectivityGate(
      * Returns false, after logging and showing a SessionExpiredError, when the current item is
      * ONLINE, the session is logged in and the network is connected.
      */
-    suspend fun loadItem(): Boolean {
+    suspend fun play(): Boolean {
         // Each flow is read once via first(). A null item never equals ONLINE, so loading
         // proceeds. Later checks run only if earlier ones hold.
         val isMeteredOnlineRequest = stateDispatcher.get()

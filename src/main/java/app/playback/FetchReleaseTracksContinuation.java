@@ -3,7 +3,7 @@ package app.playback;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import result.Result;
+import common.result.Result;
 
 @DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackRepository", f = "BeatPlaybackRepository.kt", l = {41, 42, 43}, m = "fetchReleaseTracks")
 public final class FetchReleaseTracksContinuation extends ContinuationImpl {

@@ -9,5 +9,5 @@ internal object ItemIdMapper : (Actor) -> String? {
     override operator fun invoke(
         actor: Actor,
     ): String? =
-        actor.actorName
+        actor.name
 }

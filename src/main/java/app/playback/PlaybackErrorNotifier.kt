@@ -29,7 +29,7 @@ class PlaybackErrorNotifier {
 
   constructor(db: BeatDatabase) {
     source = db
-    provider = db.dao()
+    provider = db.actorDao
   }
 
   constructor(context: Context, mediaSessionProvider: dagger.Lazy<*>) {

@@ -4,7 +4,7 @@ import app.playback.progress.SleepModeController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import time.minutesToMillis
+import time.TimeUnits
 
 internal class SleepModeListener(
     private val sleepModeHandler: SleepModeHandler
@@ -14,8 +14,8 @@ internal class SleepModeListener(
      * Starting again replaces any running timer. Old state is cleared and the old job cancelled
      * before a new countdown launches.
      */
-    override fun startSleepTimer(sleepMinutes: Int) {
-        val sleepMillis = sleepMinutes.minutesToMillis()
+    override fun activateTimer(seconds: Int) {
+        val sleepMillis = TimeUnits.secondsToMillis(seconds)
         sleepModeHandler.run {
             cancelSleepTimer()
             sleepJob?.cancel()

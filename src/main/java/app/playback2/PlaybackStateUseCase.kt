@@ -10,7 +10,7 @@ import app.model.Progress
 import network.NetworkProgress
 import app.playback.progress.PlaybackStateDispatcher
 import app.playback.progress.PlaybackStateHolder
-import record.ProgressRecord
+import progress.entity.ProgressRecord
 import progress.store.ProgressDao
 import app.progress.dispatch.SavingProgressLog
 import app.progress.dispatch.SelectorPositionMissingLog
@@ -47,7 +47,7 @@ class PlaybackStateUseCase {
      * NetworkProgress.
      */
     suspend fun loadState(itemId: String): NetworkProgress? = (target as ProgressDao)
-        .deleteBookmarks(itemId)
+        .findPendingProgress(itemId)
         ?.let { ReportMappers.reportToNetworkMapper.transform(it) as NetworkProgress }
 
     fun activeStateFlow(): Flow<Boolean> = (ActiveStateFlow((target as PlaybackStateDispatcher).observeState())).distinctUntilChanged()
@@ -86,7 +86,7 @@ class PlaybackStateUseCase {
         userId: String,
     ) {
         // A non-null result means a record already exists, so the update path is taken.
-        val bookmark = (target as ProgressDao).clearPendingDispatch(progress.entityId, progress.entityType, userId)
+        val bookmark = (target as ProgressDao).findProgress(progress.entityId, progress.entityType, userId)
         if (bookmark == null) syncPlaybackState(progress, userId)
         else savePosition(progress, userId)
     }
@@ -139,7 +139,7 @@ class PlaybackStateUseCase {
         newId: String?,
     ) {
         // A null newId deletes the record instead of moving it to a new id.
-        if (newId != null) (target as ProgressDao).updateProgressId(entityId, entityType, itemType, newId)
+        if (newId != null) (target as ProgressDao).updateProgressId(newId, entityId, entityType, itemType)
         else (target as ProgressDao).deleteProgress(entityId, entityType, itemType)
     }
 

@@ -6,5 +6,5 @@ import app.playback.progress.SleepModeController
  * Keeps a SleepModeController privately and exposes no members of its own.
  */
 class SleepModeHolder(
-  private val sleepModeController: SleepModeController,
+  val sleepModeController: SleepModeController,
 )

@@ -7,6 +7,6 @@ import app.playback.progress.SleepModeController
  * Holds a sleep mode controller and an event tracker, and declares no methods.
  */
 internal class SleepModeTracker(
-  private val sleepModeController: SleepModeController,
-  private val eventTracker: EventTracker,
+  val sleepModeController: SleepModeController,
+  val eventTracker: EventTracker,
 )

@@ -4,9 +4,9 @@ import app.catalog.Actor
 
 private class AuthorNameSelector : Function1<Actor, String> {
     /**
-     * Returns only actorName, for use wherever an (Actor) -> String is expected.
+     * Returns only the name, for use wherever an (Actor) -> String is expected.
      */
     override fun invoke(author: Actor): String {
-        return author.actorName
+        return author.name
     }
 }

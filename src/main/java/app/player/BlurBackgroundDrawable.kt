@@ -15,9 +15,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import java.lang.ref.SoftReference
+import no.rensavo.R
 
-internal class BlurBackgroundDrawable(
-    val context: Context
+class BlurBackgroundDrawable(
+    context: Context
 ) : BlurBackground(context) {
 
     /**
@@ -28,7 +29,7 @@ internal class BlurBackgroundDrawable(
     /**
      * SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // Keeps at most five blurs, dropping the eldest one
     class BlurCache(initialCapacity: Int) :

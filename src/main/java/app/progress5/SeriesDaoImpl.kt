@@ -4,7 +4,7 @@ import I1.f_2
 import androidx.room.RoomSQLiteQuery
 import kotlinx.coroutines.flow.Flow
 import app.api.StreamApi
-import app.data.dao.SeriesDao
+import app.data.dao.PriceDao
 import app.data.dao.SeriesInsertAdapter
 import app.data.dao.SeriesQueryCallable
 import app.data.dao.SeriesQueryCallable2
@@ -15,7 +15,7 @@ import app.model.Progress
 import auth.signing.SafeApiCaller
 import no.rensavo.data.common.db.BeatDatabase_Impl
 
-class SeriesDaoImpl : SeriesDao {
+class SeriesDaoImpl : PriceDao {
     /**
      * Holds StreamApi and SafeApiCaller, or the database and its insert adapter, depending on the
      * constructor; each method casts to the pair it needs.

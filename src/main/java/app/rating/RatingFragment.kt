@@ -15,7 +15,7 @@ import presentation.fragment.BaseFragment
 import presentation.fragment.getAvailableContentHeight
 import presentation.fragment.hideKeyboard
 import presentation.fragment.requireArgument
-import presentation.lifecycle.observe
+import app.lifecycle.observe
 import presentation.view.setOnDebouncedClickListener
 import presentation.viewmodel.launchSafely
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -7,7 +7,7 @@ import app.catalog.PageMetadata
 import app.catalog.Rating
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.autoCleared
-import app.livedata.observe
+import app.lifecycle.observe
 import app.screen.DestinationFactory
 import app.ui.list.LoadingIndicatorAdapter
 import app.ui.list.RecyclerViewUtils
@@ -16,7 +16,7 @@ import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import no.rensavo.R
 import no.rensavo.databinding.FragmentRatingListBinding
-import no.rensavo.presentation.common.error.ViewError
+import errors.ViewError
 import no.rensavo.presentation.common.view.setVisibleOrGone
 
 class RatingListFragment : BaseFragment() {

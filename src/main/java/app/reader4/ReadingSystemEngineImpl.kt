@@ -14,7 +14,7 @@ import nativeaudio.NativeAudioPlayerAdapter
 import app.publication.PublicationData
 import search2.SearchAgentRegistry
 import timeline.TimelineIdGenerator
-import zip.ZipResourceProviderOptions
+import app.zipinfo.ZipResourceProviderOptions
 import zipresources.ZipResourceProviderImpl
 
 import com.telnetro.core.io.TelnetroResult

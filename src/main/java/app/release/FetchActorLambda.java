@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import mapper.ListMapper;
+import app.mapper.ListMapper;
 import app.mapping.AccessFactory;
 import no.rensavo.data.common.model.dto.ActorDto;
 import no.rensavo.data.common.model.dto.SingleActorResultDto;

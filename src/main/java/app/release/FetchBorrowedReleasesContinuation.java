@@ -2,7 +2,7 @@ package app.release;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import result.Result;
+import common.result.Result;
 
 // Class from ReleaseRepositoryImpl::fetchBorrowedReleases method
 @DebugMetadata(

@@ -3,7 +3,7 @@ package app.release;
 import app.release2.ReleaseAvailability;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import result.Result;
+import common.result.Result;
 
 // Class from ReleaseRepositoryImpl::fetchNextReleaseAvailability method
 @DebugMetadata(

@@ -3,7 +3,7 @@ package app.release;
 import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import result.Result;
+import common.result.Result;
 
 // Class from ReleaseRepositoryImpl::fetchRecentReleases method
 @DebugMetadata(

@@ -2,7 +2,7 @@ package app.release;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import mapper.DataMapper;
+import app.mapper.DataMapper;
 
 // Class from ReleaseLocalDataSource::getReleaseSeriesEntry method
 @DebugMetadata(

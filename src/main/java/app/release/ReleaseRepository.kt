@@ -8,8 +8,9 @@ import app.collections.Result
 import app.collections.toUnitResult
 import app.dispatch.ArrayProvider
 import app.error.ApiError
-import app.error.HttpError
+import app.error.ApiError as HttpError
 import app.error2.DataSourceError
+import billing.InsufficientFundsError
 import app.playback.coroutines.CoroutineLauncher
 import app.catalog.ReleaseType
 import app.model.PagedResult
@@ -144,7 +145,7 @@ class ReleaseRepository(
                 val error = response.error
                 // A 403 from the backend means the account cannot afford the release
                 Result.Error(
-                    if (error is HttpError && error.code == 403) ApiError(2, "Insufficient funds", null) else error
+                    if (error is HttpError && error.code == 403) InsufficientFundsError() else error
                 )
             }
         }

@@ -18,8 +18,8 @@ import app.domain.ScopeVerifier
 import app.download.DownloadLocalDataSource
 import app.error.ApiError
 import app.error.AuthError
-import app.error.HttpError
-import app.error.NotFoundError
+import app.error.ApiError as HttpError
+import app.error.ActorFetchFailure as NotFoundError
 import app.mapper.BiListMapper
 import app.mapper.ListMapper
 import app.mapping.Mappers

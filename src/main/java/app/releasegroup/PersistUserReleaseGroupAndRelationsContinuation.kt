@@ -1,6 +1,6 @@
 package app.releasegroup
 
-import app.entity.ReleaseGroupDto2
+import app.entity.ReleaseGroupEntity
 import app.entity.UserReleaseGroupEntity
 
 class PersistUserReleaseGroupAndRelationsContinuation(
@@ -20,7 +20,7 @@ class PersistUserReleaseGroupAndRelationsContinuation(
             }
 
             false -> {
-                dataSource.releaseGroupDao.sendSyncEvent(ReleaseGroupDto2(0L, userId, groupTitle, null))
+                dataSource.releaseGroupDao.sendSyncEvent(ReleaseGroupEntity(0L, userId, groupTitle, null))
             }
         }
         // These steps run on both branches, after the group entry is written.

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.catalog.ReleaseGroupMetaData;
 import app.entity.ReleaseGroupCounts;
-import app.entity.ReleaseGroupDto2;
+import app.entity.ReleaseGroupEntity;
 import app.entity.ReleaseGroupImageRecord;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -28,11 +28,11 @@ import kotlin.jvm.functions.Function3;
         m = "invokeSuspend"
 )
 public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public final List<ReleaseGroupDto2> releaseGroups;
+    public final List<ReleaseGroupEntity> releaseGroups;
     public Map counts;
     public Map entriesByGroup;
 
-    public ReleaseGroupMetaDataBuilder(List<ReleaseGroupDto2> releaseGroups, Continuation<? super ReleaseGroupMetaDataBuilder> completion) {
+    public ReleaseGroupMetaDataBuilder(List<ReleaseGroupEntity> releaseGroups, Continuation<? super ReleaseGroupMetaDataBuilder> completion) {
         super(3, (Continuation) completion);
         this.releaseGroups = releaseGroups;
     }
@@ -43,9 +43,9 @@ public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements 
         ResultKt.throwOnFailure(outcome);
         Map counts = this.counts;
         Map entriesByGroup = this.entriesByGroup;
-        Iterable<ReleaseGroupDto2> releaseGroups = (Iterable) this.releaseGroups;
+        Iterable<ReleaseGroupEntity> releaseGroups = (Iterable) this.releaseGroups;
         ArrayList metaData = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(releaseGroups, 10));
-        for (ReleaseGroupDto2 releaseGroup : releaseGroups) {
+        for (ReleaseGroupEntity releaseGroup : releaseGroups) {
             String id = releaseGroup.id;
             ReleaseGroupCounts groupCounts = (ReleaseGroupCounts) counts.get(id);
             // A group missing from the count map gets a count of 0 instead of failing.

@@ -8,7 +8,7 @@ import app.catalog.ReleaseGroup;
 import app.catalog.ReleaseGroupBundle;
 import app.catalog.SortType;
 import app.dispatch.SerializerLookup;
-import app.entity.ReleaseGroupDto2;
+import app.entity.ReleaseGroupEntity;
 import app.entity.ReleaseSummary;
 import app.mapping.AccessFactory;
 import app.mapping.ReleaseEntityMappingContainer;
@@ -38,10 +38,10 @@ public final class UserReleaseGroupLoader extends SuspendLambda implements Funct
     public Map metaData;
     public Map stateMap;
     public List releaseIds;
-    public final ReleaseGroupDto2 releaseGroup;
+    public final ReleaseGroupEntity releaseGroup;
     public final SortType mapper;
 
-    public UserReleaseGroupLoader(ReleaseGroupDto2 releaseGroup, SortType mapper, Continuation<? super UserReleaseGroupLoader> completion) {
+    public UserReleaseGroupLoader(ReleaseGroupEntity releaseGroup, SortType mapper, Continuation<? super UserReleaseGroupLoader> completion) {
         super(5, (Continuation) completion);
         this.releaseGroup = releaseGroup;
         this.mapper = mapper;
@@ -56,7 +56,7 @@ public final class UserReleaseGroupLoader extends SuspendLambda implements Funct
         Map stateMap = this.stateMap;
         List releaseIds = this.releaseIds;
         NullableProperty releaseGroupMapper = AccessFactory.releaseGroupMapper;
-        ReleaseGroupDto2 releaseGroup = this.releaseGroup;
+        ReleaseGroupEntity releaseGroup = this.releaseGroup;
         // A missing group is rejected before any mapping or merging runs, so no partial bundle is
         // built.
         if (releaseGroup == null) {

@@ -28,4 +28,7 @@ interface ReportDao {
 
     suspend fun saveDispatchInfo(dispatchInfo: DispatchInfoEntity): Any
 
+    /** Every stored report, oldest first. */
+    suspend fun findReports(): List<ReportEntity>
+
 }

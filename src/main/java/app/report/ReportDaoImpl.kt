@@ -78,4 +78,23 @@ class ReportDaoImpl(private val db: RoomDatabase) : ReportDao {
                 if (c.moveToFirst()) DispatchInfoEntity(c.getString(0), c.getInt(1)) else null
             }
         })
+
+    override suspend fun findReports(): List<ReportEntity> =
+        CoroutinesRoom.execute(db, false, null, Callable {
+            db.query("SELECT `report_id`, `action`, `version`, `time`, `user_id`, `device_id`, `offline`, `entity_type`, " +
+                "`entity_id`, `sent_time`, `preview`, `shop`, `speed`, `start_position`, `stop_position`, `total_len`, " +
+                "`reader_position_ratio`, `reader_position_selector`, `time_consumed`, `context`, `is_terminal` " +
+                "FROM `report` ORDER BY `sent_time`", arrayOf<Any>()).use { c ->
+                fun <T> opt(i: Int, get: (Int) -> T): T? = if (c.isNull(i)) null else get(i)
+                buildList {
+                    while (c.moveToNext()) add(ReportEntity(
+                        c.getString(0), c.getString(1), c.getInt(2), c.getLong(3), c.getString(4), opt(5, c::getString),
+                        c.getInt(6) != 0, c.getString(7), c.getString(8), c.getLong(9), opt(10) { c.getInt(it) != 0 },
+                        opt(11, c::getString), opt(12, c::getFloat), opt(13, c::getInt), opt(14, c::getInt), opt(15, c::getInt),
+                        opt(16, c::getFloat), opt(17, c::getString), opt(18, c::getInt), opt(19, c::getString),
+                        opt(20) { c.getInt(it) != 0 },
+                    ))
+                }
+            }
+        })
 }

@@ -17,7 +17,7 @@ class ActorScreen(@JvmField val actorId: String) : FragmentCallback<ActorFragmen
         val args = FragmentArgs(15)
         val fragment = ActorFragment()
         ComparableUtils.putTransitionInfo(fragment, args)
-        ServiceBundleHelper.withArgs(fragment, Pair("actor_id", actorId))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("actor_id", actorId))
         return fragment
     }
 }

@@ -23,7 +23,7 @@ class BookshelfScreen(@JvmField val bookshelfId: Any) :
         val args = FragmentArgs(15)
         val fragment = BookshelfFragment()
         ComparableUtils.putTransitionInfo(fragment, args)
-        ServiceBundleHelper.withArgs(fragment, Pair("bookshelf_id", id))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("bookshelf_id", id))
         return fragment
     }
 

@@ -5,8 +5,8 @@ import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation.container.NavContainerFragment
 import app.navigation3.FragmentCallback
-import listeners.ListenerRegistry
-import playback.PlaybackHost
+import androidx.media3.common.util.ListenerSet as ListenerRegistry
+import androidx.media3.common.Player as PlaybackHost
 import playback.PlaybackSnapshot
 
 class ContainerNameScreen(@JvmField val containerName: Any) :
@@ -18,8 +18,8 @@ class ContainerNameScreen(@JvmField val containerName: Any) :
      */
     override fun invoke(it: FragmentFactory): NavContainerFragment {
         val name = containerName as String
-        val fragment = NavContainerFragment(0)
-        ServiceBundleHelper.withArgs(fragment, Pair("containerName", name))
+        val fragment = NavContainerFragment()
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("containerName", name))
         return fragment
     }
 
@@ -29,6 +29,6 @@ class ContainerNameScreen(@JvmField val containerName: Any) :
      */
     override operator fun invoke(binder: PlaybackHost.Listener) {
         val state = containerName as PlaybackSnapshot
-        binder.onModeChanged(state.mode, state.enabled)
+        binder.onPlayerStateChanged(state.enabled, state.mode)
     }
 }

@@ -1,5 +1,7 @@
 package app.screen
 
+import android.content.Context
+import android.content.Intent
 import androidx.core.os.bundleOf
 import com.github.terrakok.cicerone.Screen
 import manage.ManageProfileAction
@@ -15,5 +17,12 @@ object DestinationFactory {
             ManageProfilesFragment().apply {
                 arguments = bundleOf("entry_point" to entryPoint, "screen_mode" to action)
             }
+        })
+
+    /** A screen of another app, opened with [intent]. */
+    @JvmStatic
+    fun intentDestination(intent: Intent): IntentProvider =
+        IntentProvider(object : app.navigation3.IntentProvider {
+            override fun createIntent(context: Context): Intent = intent
         })
 }

@@ -16,7 +16,7 @@ class HomeContainerScreen(@JvmField val initialContainer: String?) : FragmentCal
     override fun invoke(it: FragmentFactory): HomeFragment {
         val args = FragmentArgs(0, 0, 0, 0)
         val fragment = HomeFragment()
-        ServiceBundleHelper.withArgs(fragment, Pair("home_initial_container", initialContainer))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("home_initial_container", initialContainer))
         ComparableUtils.putTransitionInfo(fragment, args)
         return fragment
     }

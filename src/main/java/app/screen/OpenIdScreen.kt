@@ -18,7 +18,7 @@ class OpenIdScreen(
         val fragment = WebAuthFragment()
         // The three values are passed under the keys request_url, openid_handle and
         // redirect_pattern in a single call. Renaming a key changes what the fragment receives.
-        ServiceBundleHelper.withArgs(
+        ServiceBundleHelper.putBundleArgs(
             fragment,
             Pair("request_url", requestUrl),
             Pair("openid_handle", openIdHandle),

@@ -18,7 +18,7 @@ class ReleaseGroupTypeScreen(@JvmField val releaseGroupType: Any) :
         val args = FragmentArgs(15)
         val fragment = ReleaseGroupFragment()
         ComparableUtils.putTransitionInfo(fragment, args)
-        ServiceBundleHelper.withArgs(fragment, Pair("release_group_type", type))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("release_group_type", type))
         return fragment
     }
 }

@@ -17,9 +17,9 @@ class ReleasePositionScreen(
         val args = FragmentArgs(15)
         val fragment = ReaderFragment()
         ComparableUtils.putTransitionInfo(fragment, args)
-        // Both values go into a single withArgs call, releaseId under "release_id" and
+        // Both values go into a single putBundleArgs call, releaseId under "release_id" and
         // initialPosition under "initial_position", so the fragment receives them together.
-        ServiceBundleHelper.withArgs(
+        ServiceBundleHelper.putBundleArgs(
             fragment,
             Pair("release_id", releaseId),
             Pair("initial_position", initialPosition),

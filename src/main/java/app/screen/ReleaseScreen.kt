@@ -16,7 +16,7 @@ class ReleaseScreen(@JvmField val releaseId: String) : FragmentCallback<ReleaseD
         val args = FragmentArgs(15)
         val fragment = ReleaseDetailsFragment()
         ComparableUtils.putTransitionInfo(fragment, args)
-        ServiceBundleHelper.withArgs(fragment, Pair("release_id", releaseId))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("release_id", releaseId))
         return fragment
     }
 }

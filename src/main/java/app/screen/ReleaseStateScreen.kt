@@ -7,8 +7,8 @@ import app.navigation3.FragmentCallback
 import app.rating2.RatingListFragment
 import args.FragmentArgs
 import comparison.ComparableUtils
-import listeners.ListenerRegistry
-import playback.PlaybackHost
+import androidx.media3.common.util.ListenerSet as ListenerRegistry
+import androidx.media3.common.Player as PlaybackHost
 import playback.PlaybackSnapshot
 
 class ReleaseStateScreen(@JvmField val releaseId: Any) :
@@ -22,17 +22,17 @@ class ReleaseStateScreen(@JvmField val releaseId: Any) :
         val args = FragmentArgs(15)
         val fragment = RatingListFragment()
         ComparableUtils.putTransitionInfo(fragment, args)
-        ServiceBundleHelper.withArgs(fragment, Pair("release_id", id))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("release_id", id))
         return fragment
     }
 
     /**
      * In this path releaseId must be a PlaybackSnapshot. The same status goes first to
-     * onStatusChanged, then to onStatusUpdated.
+     * onLoadingChanged, then to onIsLoadingChanged.
      */
     override operator fun invoke(binder: PlaybackHost.Listener) {
         val state = releaseId as PlaybackSnapshot
-        binder.onStatusChanged(state.status)
-        binder.onStatusUpdated(state.status)
+        binder.onLoadingChanged(state.status)
+        binder.onIsLoadingChanged(state.status)
     }
 }

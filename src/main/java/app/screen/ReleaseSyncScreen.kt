@@ -6,9 +6,9 @@ import app.fragment.autoclear.ServiceBundleHelper
 import app.navigation3.FragmentCallback
 import args.FragmentArgs
 import comparison.ComparableUtils
-import listeners.ListenerRegistry
-import playback.PlaybackEvent
-import playback.PlaybackHost
+import androidx.media3.common.util.ListenerSet as ListenerRegistry
+import androidx.media3.common.PlaybackException as PlaybackEvent
+import androidx.media3.common.Player as PlaybackHost
 import release.finish.ReleaseFinishFragment
 
 /**
@@ -22,12 +22,12 @@ class ReleaseSyncScreen(@JvmField val releaseId: Any) :
         val id = releaseId as String
         val args = FragmentArgs(15)
         val fragment = ReleaseFinishFragment()
-        ServiceBundleHelper.withArgs(fragment, Pair("release_id", id))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("release_id", id))
         ComparableUtils.putTransitionInfo(fragment, args)
         return fragment
     }
 
     override operator fun invoke(binder: PlaybackHost.Listener) {
-        binder.onPlaybackEvent(releaseId as PlaybackEvent)
+        binder.onPlayerError(releaseId as PlaybackEvent)
     }
 }

@@ -7,9 +7,9 @@ import app.navigation3.FragmentCallback
 import app.user.profile2.ProfileEditFragment
 import args.FragmentArgs
 import comparison.ComparableUtils
-import listeners.ListenerRegistry
-import metadata.MetadataSnapshot
-import playback.PlaybackHost
+import androidx.media3.common.util.ListenerSet as ListenerRegistry
+import androidx.media3.common.MediaMetadata as MetadataSnapshot
+import androidx.media3.common.Player as PlaybackHost
 
 /**
  * userId is cast to String for the fragment and to MetadataSnapshot for the listener. Each
@@ -22,12 +22,12 @@ class UserScreen(@JvmField val userId: Any) :
         val id = userId as String
         val args = FragmentArgs(15)
         val fragment = ProfileEditFragment()
-        ServiceBundleHelper.withArgs(fragment, Pair("user_id", id))
+        ServiceBundleHelper.putBundleArgs(fragment, Pair("user_id", id))
         ComparableUtils.putTransitionInfo(fragment, args)
         return fragment
     }
 
     override operator fun invoke(binder: PlaybackHost.Listener) {
-        binder.onMetadataChanged(userId as MetadataSnapshot)
+        binder.onMediaMetadataChanged(userId as MetadataSnapshot)
     }
 }

@@ -1,6 +1,7 @@
 package app.search
 
 import app.screen.DestinationFactory
+import app.screen.seriesDestination
 
 class QueryClearRequester(private val receiver: SearchViewModel) : (String) -> Unit {
     /**

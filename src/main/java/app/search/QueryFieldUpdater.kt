@@ -6,7 +6,7 @@ class QueryFieldUpdater(private val fragment: SearchFragment) : (String) -> Unit
      */
     override fun invoke(query: String) {
         fragment.binding?.apply {
-            searchView?.setQuery(query)
+            searchView?.query = query
         }
     }
 }

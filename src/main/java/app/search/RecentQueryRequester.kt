@@ -1,6 +1,7 @@
 package app.search
 
 import app.screen.DestinationFactory
+import app.screen.actorDestination
 
 class RecentQueryRequester(private val receiver: SearchViewModel) : (String) -> Unit {
     /**

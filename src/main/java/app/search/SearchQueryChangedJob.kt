@@ -2,7 +2,10 @@ package app.search
 
 import app.action.UserAction
 import app.lookup.LookupType
+import errors.ViewError
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -28,9 +31,9 @@ suspend fun SearchViewModel.searchQueryChanged(query: String?) {
         else it
     }
 
-    recentSearches.tracker.track(UserAction.Search(query))
-    val config = recentSearches.configSource.getConfig()
-    val searchReader = recentSearches.dataSource
+    recentSearches.eventTracker.track(UserAction.Search(query))
+    val config = recentSearches.configProvider.createNavigationState().first()
+    val searchReader = recentSearches.writer
 
     // A disabled lookup type emits one null, so combine still gets three inputs and can produce a
     // result.
@@ -50,6 +53,9 @@ suspend fun SearchViewModel.searchQueryChanged(query: String?) {
 
     val flow =
         combine(releaseFlow, actorFlow, seriesFlow, SearchResultsCombiner(searchReader))
-    // Suspends until the combined flow completes.
-    flow.collect(PublicationManifest(this))
+    // Suspends until the combined flow completes. A failed search shows its error once.
+    flow.catch { error ->
+        val viewError = if (error is java.io.IOException) ViewError.NETWORK_FAILURE else ViewError.GENERIC
+        state.postValue(SearchState.ErrorState(OneShotEvent(viewError)))
+    }.collect(PublicationManifest(this))
 }

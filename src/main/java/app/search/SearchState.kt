@@ -30,7 +30,7 @@ sealed class SearchState<out E> {
             /**
              * A null result, a null item list and an empty item list all count as no results.
              */
-            fun hasResults(result: PagedResult?): Boolean = !result?.items.isNullOrEmpty()
+            fun hasResults(result: PagedResult<*>?): Boolean = !result?.items.isNullOrEmpty()
         }
 
         override fun toString(): String = "Ready(data=$data)"

@@ -1,6 +1,7 @@
 package app.search
 
 import app.screen.DestinationFactory
+import app.screen.entityDestination
 import app.releases.EntityType
 import presentation.fragment.hideKeyboard
 

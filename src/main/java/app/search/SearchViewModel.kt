@@ -1,6 +1,9 @@
 package app.search
 
-import app.error.ViewError
+import errors.ViewError
+import app.base.BaseViewModel2
+import app.navigation2.SessionNavigationHolder
+import search.SearchQueryWriter
 import app.user.profile.ProfileFlowFactory
 import app.presentation.mapping.ViewDataMappers
 import app.action.EventTracker
@@ -27,10 +30,10 @@ import androidx.lifecycle.asLiveData
 class SearchViewModel(
     eventTracker: EventTracker,
     val router: ScreenNavigator,
-    private val featureRouter: ResourceFlags,
+    internal val featureRouter: ResourceFlags,
     navigationServices: CiceroneBinding,
     private val queryStore: SessionSubmitter,
-    private val recentSearches: EventSubmitter,
+    internal val recentSearches: EventSubmitter,
     profileFlowFactory: ProfileFlowFactory
 ) : BaseViewModel2(eventTracker) {
 
@@ -58,8 +61,8 @@ class SearchViewModel(
     /**
      * flatMapLatest drops the previous user's queries as soon as the session user changes.
      */
-    val suggestions: LiveData<List<String>> = navigationServices.sessionHolder.createNavigationState()
-        .flatMapLatest { userId -> navigationServices.ciceroneHolder.holder.loadQueriesWithUserId(userId) }
+    val suggestions: LiveData<List<String>> = (navigationServices.sessionHolder as SessionNavigationHolder).createNavigationState()
+        .flatMapLatest { userId -> (navigationServices.ciceroneHolder as SearchQueryWriter).loadQueriesWithUserId(userId) }
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
 
@@ -76,7 +79,7 @@ class SearchViewModel(
             debouncedQuery.collect { query ->
                 activeSearchJob?.cancel()
                 activeSearchJob = viewModelScope.launch(Dispatchers.IO) {
-                    SearchQueryChangedJob(query = query, viewModel = this@SearchViewModel)
+                    searchQueryChanged(query)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.search
 
-import app.error.ViewError
+import errors.ViewError
+import no.rensavo.R
 import app.ui.view.setGone
 import app.ui.view.setGoneAnimate
 import app.ui.view.setVisible
@@ -28,7 +29,7 @@ class StateRenderer(private val fragment: SearchFragment) : (SearchState<ViewErr
                 fragment.binding?.apply {
                     // Only the progress view changes here. The other views keep whatever the
                     // previous state left.
-                    setVisibleAnimate(3, progressView)
+                    progressView.setVisibleAnimate(3)
                 }
             }
 
@@ -45,10 +46,10 @@ class StateRenderer(private val fragment: SearchFragment) : (SearchState<ViewErr
                     !SearchState.ReadyState.hasResults(searchResult.items)
                 ) {
                     fragment.binding?.apply {
-                        contentView.setVisible(true)
+                        contentView.setGone()
                         messageView.setGone()
                         progressView.setGone()
-                        noResultsView.setGone()
+                        noResultsView.setVisible(true)
                         hintView.setGone()
                     }
                     fragment.showIdle()
@@ -82,11 +83,11 @@ class StateRenderer(private val fragment: SearchFragment) : (SearchState<ViewErr
                         notifyItemChanged(0)
                     }
                     fragment.binding?.apply {
-                        contentView.setGone()
+                        contentView.setVisible(true)
                         messageView.setGone()
                         progressView.setGone()
                         hintView.setGone()
-                        noResultsView.setVisible(true)
+                        noResultsView.setGone()
                     }
                     // A null section clears that adapter, because submitList(null) empties a
                     // ListAdapter.

@@ -1,6 +1,7 @@
 package app.search
 
 import app.screen.DestinationFactory
+import app.screen.releaseDestination
 
 class SuggestionRequester(private val receiver: SearchFragment) : (String) -> Unit {
     /**

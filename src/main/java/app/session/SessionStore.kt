@@ -15,12 +15,16 @@ class SessionStore(context: Context) {
 
     private val streamOnlyOnWifi = booleanSetting(KEY_STREAM_ONLY_ON_WIFI, true)
     private val downloadOnlyOnWifi = booleanSetting(KEY_DOWNLOAD_ONLY_ON_WIFI, true)
+    private val users = booleanSetting(KEY_USERS, false)
 
     /** "Stream only on Wi-Fi": on, playback of online items refuses metered networks. */
     fun streamOnlyOnWifi(): FlowValueEmitter<Boolean> = streamOnlyOnWifi
 
     /** "Download only on Wi-Fi": on, downloads wait for an unmetered network. */
     fun downloadOnlyOnWifi(): FlowValueEmitter<Boolean> = downloadOnlyOnWifi
+
+    /** True once the user ticked "don't show again" on the profile picker (no picker at start). */
+    fun usersPreference(): FlowValueEmitter<Boolean> = users
 
     private fun booleanSetting(key: String, default: Boolean): FlowValueEmitter<Boolean> {
         val state = MutableStateFlow(prefs.getBoolean(key, default))
@@ -33,5 +37,6 @@ class SessionStore(context: Context) {
     private companion object {
         const val KEY_STREAM_ONLY_ON_WIFI = "stream_only_on_wifi"
         const val KEY_DOWNLOAD_ONLY_ON_WIFI = "download_only_on_wifi"
+        const val KEY_USERS = "profile_selector_dismissed"
     }
 }

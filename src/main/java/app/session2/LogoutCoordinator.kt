@@ -5,13 +5,13 @@ import app.dispatch.LogHelper
 import app.playback.progress.PlaybackController
 import app.playback.progress.SleepModeController
 import app.reader3.ReaderSyncManager
-import download.DownloadController
+import app.download.DownloadController
 import profile.ProfileNavigator
 import sync.releases.ReleasesSyncScheduler
 import runtime.GlobalRuntimeStore
 import runtime.RuntimeState
 
-internal class LogoutCoordinator(
+class LogoutCoordinator(
     private val sleepModeController: SleepModeController,
     private val playbackController: PlaybackController,
     private val player: ReaderSyncManager,
@@ -29,12 +29,12 @@ internal class LogoutCoordinator(
         sleepModeController.cancel()
         playbackController.stop()
         player.updateAccessFlag(false)
-        downloadController.removeAll()
+        downloadController.removeAllDownloads()
         userSession.cookieCleaner.clear()
 
         // Session is cleared before the LOGGED_OUT state is published, then the releases sync is
         // cancelled.
-        userSession.apiClient.setSession(null)
+        userSession.apiClient.credential = null
         globalRuntimeStore.setState(RuntimeState.LOGGED_OUT)
         cacheCleaner.cancelSync()
 

@@ -28,4 +28,6 @@ class ResourceFlags(
     val cacheEnabled = ResourceUtils.getBoolean(context, R.bool.enable_cache)
     val vibration = ResourceUtils.getBoolean(context, R.bool.enable_vibration)
     val sounds = ResourceUtils.getBoolean(context, R.bool.enable_sounds)
+    /** Whether search also looks for series. */
+    val seriesEnabled = ResourceUtils.getBoolean(context, R.bool.enable_series)
 }

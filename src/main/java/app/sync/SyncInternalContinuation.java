@@ -1,6 +1,6 @@
 package app.sync;
 
-import result.Result;
+import common.result.Result;
 
 import java.util.Collection;
 import java.util.Iterator;

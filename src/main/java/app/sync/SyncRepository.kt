@@ -9,8 +9,8 @@ import app.releasegroup.ReleaseGroupLocalDataSource
 import app.releasegroup.ReleaseGroupRemoteDataSource
 import app.bookmark.BookmarkTransactor
 import app.catalog.ChangeId
-import app.common.result.Result
-import app.common.result.combine
+import common.result.Result
+import common.result.combine
 import connectivity.ConnectivityDependencies
 import app.entity.UserActionType
 import app.mapper.BookmarkMappers

@@ -11,9 +11,9 @@ import android.webkit.WebViewClient
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.dispatch.LogHelper
 import no.rensavo.presentation.common.view.setVisibleOrGone
-import viewext.setGone
-import viewext.setGoneAnimate
-import viewext.setVisible
+import app.ui.view.setGone
+import app.ui.view.setGoneAnimate
+import app.ui.view.setVisible
 
 /**
  * WebViewClient which toggles the progress indicator while a page loads and
@@ -22,11 +22,11 @@ import viewext.setVisible
  */
 open class ErrorWebViewClient(
     private val errorView: View?,
-    private val retryButton: View?,
-    private val progressIndicator: LinearProgressIndicator?,
+    val retryButton: View?,
+    val progressIndicator: LinearProgressIndicator?,
 ) : WebViewClient() {
 
-    private var errorState: ErrorState? = null
+    var errorState: ErrorState? = null
 
     final override fun onPageCommitVisible(view: WebView?, url: String?) {
         super.onPageCommitVisible(view, url)
@@ -90,7 +90,7 @@ open class ErrorWebViewClient(
         }
     }
 
-    protected data class ErrorState(public val failedUrl: Uri?)
+    data class ErrorState(public val failedUrl: Uri?)
 
     private companion object{
         /**

@@ -3,4 +3,4 @@ package app.viewmodel2
 /**
  * Loading of default URL was requested.
  */
-private val RetryDefaultUrlMessage: () -> Any = { "Retrying default URL" }
+val RetryDefaultUrlMessage: () -> Any = { "Retrying default URL" }

@@ -3,4 +3,4 @@ package app.viewmodel2
 /**
  * Loading of last failed URL was requested.
  */
-private val RetryFailedUrlMessage: () -> Any = { "Retrying last failed URL" }
+val RetryFailedUrlMessage: () -> Any = { "Retrying last failed URL" }

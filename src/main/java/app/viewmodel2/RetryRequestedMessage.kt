@@ -3,4 +3,4 @@ package app.viewmodel2
 /**
  * Retry is requested.
  */
-private val RetryRequestedMessage: () -> Any = { "Requested WebView retry" }
+val RetryRequestedMessage: () -> Any = { "Requested WebView retry" }

@@ -13,7 +13,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import fragmentext.requireArgument
 import ui.insets.SystemBarsPaddingApplier
 import insets.applyInsetsPadding
-import lifecycleext.observe
+import app.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentWebViewBinding
 import no.rensavo.presentation.common.view.appendUserAgent

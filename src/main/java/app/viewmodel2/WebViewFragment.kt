@@ -14,7 +14,7 @@ import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import app.binding.fragmentViewBinding
 import app.fragment.autoclear.putBundleArgs
-import app.livedata.observe
+import app.lifecycle.observe
 import app.ui.view.setOnDebouncedClickListener
 import app.viewmodel.BaseViewModel
 import com.google.android.material.progressindicator.LinearProgressIndicator

@@ -32,3 +32,15 @@ fun Result<*>.toUnit(): Result<Unit> = when (this) {
   is Result.Success -> Result.Success(Unit)
   is Result.Error -> this
 }
+
+fun <T> Result<T>.mapError(transform: (DataSourceError) -> DataSourceError): Result<T> = when (this) {
+  is Result.Success -> this
+  is Result.Error -> Result.Error(transform(error))
+}
+
+fun <T> Result<T>.unwrapOrThrow(block: (DataSourceError) -> Throwable): T = getOrThrow(block)
+
+fun Result<*>.mapToUnit(): Result<Unit> = toUnit()
+
+/** A success answers Success(Unit) whatever its data; an error stays as it is. */
+fun Result<*>.asSuccessIfNotEmpty(): Result<Unit> = toUnit()

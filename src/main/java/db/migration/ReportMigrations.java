@@ -24,7 +24,7 @@ public final class ReportMigrations {
 
         @Override
         public final void migrate(SupportSQLiteDatabase db) {
-            LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
+            LogHelper.INSTANCE.verbose(this, new MigrationOrPreviewLogMessage(this, 1));
             // No default is given, so existing rows get NULL preview.
             SqlExecutor.execute(db, "ALTER TABLE reports ADD COLUMN preview INTEGER");
         }
@@ -37,7 +37,7 @@ public final class ReportMigrations {
 
         @Override
         public final void migrate(SupportSQLiteDatabase db) {
-            LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
+            LogHelper.INSTANCE.verbose(this, new MigrationOrPreviewLogMessage(this, 1));
             // If any statement throws, setTransactionSuccessful is skipped and endTransaction
             // rolls back every step, leaving the old table intact.
             db.beginTransaction();
@@ -65,7 +65,7 @@ public final class ReportMigrations {
 
         @Override
         public final void migrate(SupportSQLiteDatabase db) {
-            LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
+            LogHelper.INSTANCE.verbose(this, new MigrationOrPreviewLogMessage(this, 1));
             db.beginTransaction();
             try {
                 // Moves to the singular `report` table and makes speed and the position columns
@@ -89,7 +89,7 @@ public final class ReportMigrations {
 
         @Override
         public final void migrate(SupportSQLiteDatabase db) {
-            LogHelper.log(this, new MigrationOrPreviewLogMessage(this, 1));
+            LogHelper.INSTANCE.verbose(this, new MigrationOrPreviewLogMessage(this, 1));
             // Applies to the new `report` table. Existing rows get NULL context.
             SqlExecutor.execute(db, "ALTER TABLE report ADD COLUMN context TEXT");
         }

@@ -1,8 +1,8 @@
 package model.mapping
 
 import app.model.Report
-import mapper.Mapper
-import mapper.MapperRegistry
+import app.mapper.DataMapper as Mapper
+import app.mapper.MapperRegistry
 import report.DispatchInfoEntity
 import report.ReportEntity
 import report.dispatch.DispatchInfo

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.databinding.FragmentReleaseTocBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import app.viewmodel.BaseViewModel
 import app.concurrent.fragmentViewBinding

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import no.rensavo.R
 import app.catalog.ReleaseSortType
 import no.rensavo.databinding.FragmentEditableReleaseCollectionBinding
-import no.rensavo.presentation.common.error.ViewError
+import errors.ViewError
 import app.ui.list.DividerDecoration
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import no.rensavo.presentation.common.view.enablePersistentState

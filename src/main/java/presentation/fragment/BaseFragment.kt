@@ -21,7 +21,7 @@ import errors.ViewError
 import javax.inject.Inject
 import navigation2.HomeNavigationListener
 import navigation2.ScreenHolder
-import viewmodel.ScreenViewModel
+import app.base.BaseViewModel2 as ScreenViewModel
 
 /**
  * Base for screens. It binds the image loader, reports screen views, owns a main-thread handler
@@ -108,7 +108,7 @@ abstract class BaseFragment(
         val viewModel = getScreenViewModel()
         // Screens without a name or a view model are never tracked.
         if (screenName != null && viewModel != null) {
-            viewModel.analytics.track(UserAction.ScreenView(screenName, viewModel.screenProperties()))
+            viewModel.analytics.track(UserAction.ScreenInfo(screenName, viewModel.screenProperties()))
         }
     }
 
@@ -119,19 +119,19 @@ abstract class BaseFragment(
     // Puts the default system bars back, but only if this fragment was the one that changed them.
     fun restoreSystemBars() {
         val controller = systemBarsController
-        // ownerKey holds the class name of the fragment that changed the bars. Other fragments
+        // title holds the class name of the fragment that changed the bars. Other fragments
         // leave them as they are.
-        if (controller.ownerKey == className) {
-            val defaultBars = controller.defaultBars
+        if (controller.title == className) {
+            val defaultBars = controller.parent ?: return
             val hostActivity = controller.activity
             hostActivity.window?.statusBarColor = defaultBars.statusBarColor
-            val insetsController = controller.insetsController
-            insetsController?.isAppearanceLightStatusBars = defaultBars.isLightStatusBars
+            val insetsController = controller.options
+            insetsController?.isAppearanceLightStatusBars = defaultBars.lightStatusBar
             hostActivity.window?.navigationBarColor = defaultBars.navigationBarColor
-            insetsController?.isAppearanceLightNavigationBars = defaultBars.isLightNavigationBars
+            insetsController?.isAppearanceLightNavigationBars = defaultBars.lightStatusBarsAppearance
             // Releasing ownership makes further calls no-ops until some fragment claims the bars
             // again.
-            controller.ownerKey = null
+            controller.title = null
         }
     }
 

@@ -39,7 +39,7 @@ fun <T> Fragment.collect(
 fun FragmentManager.notifyFragmentTree() {
     fragments.forEach { fragment ->
         val dialogFragment: DialogFragment? = if (fragment is DialogFragment) fragment else null
-        dialogFragment?.b0()
+        dialogFragment?.dismissAllowingStateLoss()
         fragment.childFragmentManager.notifyFragmentTree()
     }
 }
@@ -88,15 +88,15 @@ fun Fragment.showConcurrentConsumptionError(
     val confirmButtonText = context.getText(R.string.button_ok)
     // The params id is also the fragment tag, so the dialog can be found by it.
     val params = ActionDialogParams(
-        id = "concurrent_consumption_error_dialog",
+        tag = "concurrent_consumption_error_dialog",
         title = title,
         message = message,
-        confirmButtonText = confirmButtonText,
+        positiveButtonText = confirmButtonText,
         isCancelable = isCancelable
     )
     ActionDialogFragment().putBundleArgs(
         "params" to params
-    ).show(fragmentManager, params.id)
+    ).show(fragmentManager, params.tag)
 }
 
 fun Fragment.showEntityNotFoundError(
@@ -114,10 +114,10 @@ fun Fragment.showEntityNotFoundError(
     val dialogId = id ?: "entity_not_found_error_dialog"
     // Always non-cancelable, unlike the other error dialogs, which default to cancelable.
     val params = ActionDialogParams(
-        id = dialogId,
+        tag = dialogId,
         title = title,
         message = message,
-        confirmButtonText = confirmButtonText,
+        positiveButtonText = confirmButtonText,
         isCancelable = false
     )
     ActionDialogFragment().putBundleArgs(
@@ -146,15 +146,15 @@ fun Fragment.showOfflineAccessError(
     val message = context.getString(R.string.message_offline_access_error)
     val confirmButtonText = context.getText(R.string.button_ok)
     val params = ActionDialogParams(
-        id = "offline_access_error_dialog",
+        tag = "offline_access_error_dialog",
         title = title,
         message = message,
-        confirmButtonText = confirmButtonText,
+        positiveButtonText = confirmButtonText,
         isCancelable = isCancelable
     )
     ActionDialogFragment().putBundleArgs(
         "params" to params
-    ).show(fragmentManager, params.id)
+    ).show(fragmentManager, params.tag)
 }
 
 fun Fragment.showOnlineAccessError(
@@ -166,15 +166,15 @@ fun Fragment.showOnlineAccessError(
     val message = context.getString(R.string.message_online_access_error)
     val confirmButtonText = context.getText(R.string.button_ok)
     val params = ActionDialogParams(
-        id = "online_access_error_dialog",
+        tag = "online_access_error_dialog",
         title = title,
         message = message,
-        confirmButtonText = confirmButtonText,
+        positiveButtonText = confirmButtonText,
         isCancelable = isCancelable
     )
     ActionDialogFragment().putBundleArgs(
         "params" to params
-    ).show(fragmentManager, params.id)
+    ).show(fragmentManager, params.tag)
 }
 
 fun Fragment.showStreamOnlyOnWifiDialog(
@@ -188,7 +188,7 @@ fun Fragment.showStreamOnlyOnWifiDialog(
         setMessage(R.string.message_streaming_not_wifi)
         setPositiveButtonText(R.string.button_stream_now)
         setNegativeButtonText(R.string.button_not_now)
-        cancelable = isCancelable
+        this.isCancelable = isCancelable
         // Args are replaced only when a bundle is passed.
         args?.let { this.args = it }
     }.show(fragmentManager, id ?: "stream_only_on_wifi_dialog")

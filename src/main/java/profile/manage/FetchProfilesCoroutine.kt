@@ -1,7 +1,8 @@
 package profile.manage
 
-import app.coroutines.runSuspending
+import app.base.BaseViewModel2
 import common.result.Result
+import manage.ManageProfileEntryPoint as ManageProfilesEntryPoint
 
 /**
  * Sets busy while loading; finally clears it even on error or cancellation.
@@ -11,13 +12,13 @@ internal suspend fun ManageProfilesViewModel.fetchProfiles() {
     try {
         // postValue allows calls from background threads.
         busyState.postValue(true)
-        when (val result = preferences.execute()) {
+        when (val result = profileRepositoryHolder.fetchProfiles()) {
 
             is Result.Error -> {
                 // Outside of settings a failed load sends the user home instead of showing the error
                 when (entryPoint) {
                     ManageProfilesEntryPoint.ROOT,
-                    ManageProfilesEntryPoint.LOGIN -> runSuspending {
+                    ManageProfilesEntryPoint.LOGIN -> BaseViewModel2.runSuspend {
                         navigateToHome()
                     }
 

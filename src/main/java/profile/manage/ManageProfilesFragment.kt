@@ -14,21 +14,30 @@ import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import errors.ViewError
 import no.rensavo.R
 import no.rensavo.databinding.FragmentManageProfilesBinding
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import presentation.fragment.BaseFragment
 import presentation.fragment.requireArgument
 import ui.insets.applyCoordinatorInsets
+import manage.ManageProfileAction as ScreenMode
+import manage.ManageProfileEntryPoint as ManageProfilesEntryPoint
 
 /**
  * Lists profiles; the "entry_point" and "screen_mode" arguments are required and decide the
  * toolbar, checkboxes and add button.
  */
-class ManageProfilesFragment : BaseFragment() {
-    override val viewModel: ManageProfilesViewModel by viewModels()
+class ManageProfilesFragment : BaseFragment(R.layout.fragment_manage_profiles) {
+    val viewModel: ManageProfilesViewModel by viewModels()
 
     override fun getScreenName(): String = SCREEN
+
+    override fun getScreenViewModel() = viewModel
+
+    private fun goBack() = viewModel.router.exit()
+
+    private fun handleErrorEvent(error: ViewError) = dispatchViewError(error)
 
     private val binding by fragmentViewBinding(FragmentManageProfilesBinding::bind)
     var profilesAdapter: ManageProfilesAdapter by autoCleared()
@@ -50,7 +59,7 @@ class ManageProfilesFragment : BaseFragment() {
                 if (binding?.selectionCheckBox?.isChecked == true) {
                     viewModel.dismissProfileSelector()
                 }
-                viewModel.router.goBack()
+                viewModel.router.exit()
             }
         }
 
@@ -81,7 +90,7 @@ class ManageProfilesFragment : BaseFragment() {
         }
 
         binding?.apply {
-            applyCoordinatorInsets(root)
+            root.applyCoordinatorInsets()
 
             toolbar.setNavigationOnClickListener { goBack() }
             // Only the settings entry point shows the back arrow

@@ -11,23 +11,20 @@ import app.function.ScreenNavigator
 import app.livedata.anyOf
 import app.mapping.ProfilesMergeFunction
 import app.base.BaseViewModel2
-import app.presentation.mapping.ViewDataMappers
 import app.profile.ui.ProfilesViewData
 import app.screen.HomeContainerScreen
 import app.screen.RouteDestination
-import app.screen.UserFeaturesRepository
-import app.settings.SystemPreferenceRepository
 import app.settings.presentation.UserProfileSwitchHandler
 import app.user.profile.ProfileAddAllowedFlow
-import app.user.profile.ProfileObserverFactory
-import app.user.profile.ProfilePreferenceRepository
 import app.user.profile.ProfileRepositoryHolder
 import app.user.profile.ProfileSelectorDismissal
 import common.result.Result
+import profileedit.AddProfileFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import manage.ManageProfileEntryPoint as EntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -38,12 +35,8 @@ class ManageProfilesViewModel(
     eventTracker: EventTracker,
     val router: ScreenNavigator,
     val userProfileSwitchHandler: UserProfileSwitchHandler,
-    profileObserverFactory: ProfileObserverFactory,
-    profilePreferenceRepository: ProfilePreferenceRepository,
-    private val preferences: SystemPreferenceRepository,
     private val profileSelectorDismissal: ProfileSelectorDismissal,
-    profileRepositoryHolder: ProfileRepositoryHolder,
-    private val userFeaturesRepository: UserFeaturesRepository,
+    internal val profileRepositoryHolder: ProfileRepositoryHolder,
     savedState: SavedStateHandle
 ) : BaseViewModel2(eventTracker) {
 
@@ -51,14 +44,12 @@ class ManageProfilesViewModel(
      * Read from the saved state under "entry_point", so it survives process recreation.
      * SwitchUserProfileJob uses it to choose where to go after a switch.
      */
-    val entryPoint: EntryPoint = savedValue(savedState, "entry_point")
+    val entryPoint: EntryPoint = requireArgument(savedState, "entry_point")
 
     val userProfilesState: LiveData<ProfilesViewData> = run {
-        val profiles = profileObserverFactory.observe()
-        val currentIndexFlow = profilePreferenceRepository.preferences.getCurrentIndexFlow().asSharedFlow()
-        val currentUserIdFlow = profileRepositoryHolder.userRemoteDataSource.getUserIdFlow()
-            .flatMapLatest { userId -> profileRepositoryHolder.localStore.userLocalDataSource.loadProfiles(userId) }
-            .distinctUntilChanged()
+        val profiles = profileRepositoryHolder.profiles.filterNotNull()
+        val currentIndexFlow = profileRepositoryHolder.getUserIdFlow()
+        val currentUserIdFlow = profileRepositoryHolder.userProfilesFeature
         val canAddProfileFlow = ProfileAddAllowedFlow(currentUserIdFlow, profileRepositoryHolder)
             .distinctUntilChanged()
 
@@ -66,7 +57,7 @@ class ManageProfilesViewModel(
         // one of them changing rebuilds the view data. The later distinctUntilChanged stops an
         // identical result from reaching observers.
         combine(profiles, currentIndexFlow, canAddProfileFlow) { profileList, currentIndex, canAdd ->
-            val mapped = ProfilesMergeFunction(ViewDataMappers.profileMapper)(profileList, currentIndex)
+            val mapped = ProfilesMergeFunction()(profileList, currentIndex)
             ProfilesViewData(mapped, canAdd)
         }.distinctUntilChanged().asLiveData(Dispatchers.IO)
     }
@@ -74,22 +65,23 @@ class ManageProfilesViewModel(
     private val switchingProfile = MutableLiveData(false)
     private val dismissingSelector = MutableLiveData(false)
     private val fetchingFeatures = MutableLiveData(false)
+    internal val _busy = MutableLiveData(false)
 
     /**
      * True while at least one of the switch, dismissal or feature fetch is in progress.
      */
-    val busy: LiveData<Boolean> = anyOf(switchingProfile, dismissingSelector, fetchingFeatures)
+    val busy: LiveData<Boolean> = anyOf(switchingProfile, dismissingSelector, fetchingFeatures, _busy)
 
-    private var job: Job? = null
+    var job: Job? = null
 
     init {
-        viewModelScope.launch(Dispatchers.IO, block = FetchProfilesCoroutine(this))
+        viewModelScope.launch(Dispatchers.IO) { fetchProfiles() }
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // postValue is used because this runs on an IO thread, not the main thread.
                 fetchingFeatures.postValue(true)
-                val result = userFeaturesRepository.fetchFeatures()
+                val result = profileRepositoryHolder.fetchFeatures()
                 if (result is Result.Error) {
                     handleError(result.error)
                 }
@@ -111,11 +103,17 @@ class ManageProfilesViewModel(
         router.navigate(RouteDestination(screen = HomeContainerScreen(null)))
     }
 
-    fun setProfileSelectorDismissal() {
+    suspend fun switchUser(profileId: String) = SwitchUserProfileJob(this, profileId).run()
+
+    fun navigateToAddUserProfile() {
+        router.navigate(RouteDestination(tag = "AddProfile", screen = { _ -> AddProfileFragment() }))
+    }
+
+    fun dismissProfileSelector() {
         // Runs in its own job so the write is not tied to the view model's lifetime.
         viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
             profileSelectorDismissal.eventTracker.track(UserAction.SuppressProfileSelector)
-            profileSelectorDismissal.repository.dataSource.preferences.dismissSelectorFlag().save(true)
+            profileSelectorDismissal.repository.usersPreference().emit(true)
         }
     }
 }

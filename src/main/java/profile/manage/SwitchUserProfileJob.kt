@@ -1,6 +1,8 @@
 package profile.manage
 
+import app.base.BaseViewModel2
 import common.result.Result
+import manage.ManageProfileEntryPoint as EntryPoint
 
 class SwitchUserProfileJob(
     private val viewModel: ManageProfilesViewModel,
@@ -8,20 +10,20 @@ class SwitchUserProfileJob(
 ) {
 
     suspend fun run() {
-        val deferred = viewModel.userProfileSwitchHandler.switchUserProfileAsync(profileId = profileId)
+        val deferred = viewModel.userProfileSwitchHandler.switchUserProfileAsync(profileId)
         // A null deferred is treated like success from outside: the user is sent home.
         when (val result = deferred?.await()) {
-            null -> viewModel.runSafely { viewModel.navigateToHome() }
-            is Result.Success -> {
+            null -> BaseViewModel2.runSuspend { viewModel.navigateToHome() }
+            is Result.Success<*> -> {
                 when (viewModel.entryPoint) {
-                    EntryPoint.INTERNAL ->
-                        viewModel.runSafely { viewModel.navigateToHome() }
-                    EntryPoint.EXTERNAL ->
-                        viewModel.runSafely { viewModel.navigateToHome() }
+                    EntryPoint.ROOT ->
+                        BaseViewModel2.runSuspend { viewModel.navigateToHome() }
+                    EntryPoint.LOGIN ->
+                        BaseViewModel2.runSuspend { viewModel.navigateToHome() }
                     // Only the settings entry point closes the sub-navigation instead of going
                     // home.
                     EntryPoint.SETTINGS ->
-                        viewModel.runSafely { viewModel.router.dismissSubNav() }
+                        BaseViewModel2.runSuspend { viewModel.router.closeSubNav() }
                 }
             }
             is Result.Error -> {

@@ -38,4 +38,7 @@ public interface ProgressDao {
 
     /** The stored row of one entity, type and user, or null when there is none. */
     Object findProgress(String entityIdentifier, String entityType, String userId, Continuation<? super ProgressRecord> continuation);
+
+    /** The oldest row of one user still waiting to be sent, or null when none waits. */
+    Object findPendingProgress(String userId, Continuation<? super ProgressRecord> continuation);
 }

@@ -95,4 +95,11 @@ public final class ProgressDaoImpl implements ProgressDao {
         query.bindString(3, userId);
         return I1.f_2.b(db, androidx.room.util.DBUtil.createCancellationSignal(), new QueryProgressCallable(this, query), continuation);
     }
+
+    @Override
+    public Object findPendingProgress(String userId, Continuation<? super ProgressRecord> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM progress WHERE user_id = ? AND pending_dispatch = 1 ORDER BY date_changed LIMIT 1", 1);
+        query.bindString(1, userId);
+        return I1.f_2.b(db, androidx.room.util.DBUtil.createCancellationSignal(), new QueryLatestProgressCallable(this, query), continuation);
+    }
 }

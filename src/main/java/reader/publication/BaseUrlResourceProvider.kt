@@ -35,7 +35,6 @@ class BaseUrlResourceProvider(
         return backingResourceProvider.fetchMetadata(fullUrl, options)
     }
 
-    override fun getResourceManifest(): List<ResourceMetadata> {
-        return backingResourceProvider.getResourceManifest()
-    }
+    override val resourceManifest: List<ResourceMetadata>
+        get() = backingResourceProvider.resourceManifest
 }

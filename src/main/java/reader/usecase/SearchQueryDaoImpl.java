@@ -1,5 +1,7 @@
 package reader.usecase;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import app.data.dao.SearchQueryCallable;
@@ -11,10 +13,9 @@ import kotlinx.coroutines.flow.Flow;
 import app.navigation2.SessionNavigationHolder;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 import app.playback2.PlaybackHandlersHolder;
-import app.search.usecase.SaveSearchQueryContinuation;
 
 /**
- * observeSearchQueries and insertSearchQuery cast __db to BeatDatabase_Impl, so they need the
+ * observeSearchQueries and saveSearchQuery cast __db to BeatDatabase_Impl, so they need the
  * database constructor. On an instance built from the two holders, that cast throws
  * ClassCastException.
  */
@@ -44,7 +45,7 @@ public final class SearchQueryDaoImpl implements SearchQueryDao {
     }
 
     @Override
-    public Object insertSearchQuery(SearchQueryEntity searchQueryEntity, SaveSearchQueryContinuation saveSearchQueryContinuation) {
+    public Object saveSearchQuery(SearchQueryEntity searchQueryEntity, Continuation saveSearchQueryContinuation) {
         return I1.f_2.c((BeatDatabase_Impl) this.__db, new SearchQueryTransactionCallable(this, searchQueryEntity), saveSearchQueryContinuation);
     }
 }

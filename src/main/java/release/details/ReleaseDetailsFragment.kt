@@ -8,7 +8,7 @@ import app.catalog.ReleaseType
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.putBundleArgs
 import app.livedata.combineLatest
-import app.livedata.observe
+import app.lifecycle.observe
 import app.settings.ResourceFlags
 import app.ui.tabs.TabSelectionListener
 import app.ui.view.setOnDebouncedClickListener

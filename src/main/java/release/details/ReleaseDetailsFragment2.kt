@@ -23,7 +23,7 @@ import app.ui.view.setVisible
 import app.util.booleanResource
 import app.util.displaySize
 import app.util.screenWidth
-import dialogfragment.ActionDialogFragment
+import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import javax.inject.Inject
 import navigation.Destinations

@@ -70,7 +70,7 @@ import app.playback2.SleepModeHolder
 import app.user.profile.ProfileStoreHolder
 import app.reader.item.ReaderItemPreparer
 import releases.ReleaseRepository
-import result.Result
+import common.result.Result
 import reviews.ReviewRepository
 import app.function.ScreenNavigator
 import scheduling.TaskScheduler

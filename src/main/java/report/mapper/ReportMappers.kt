@@ -4,22 +4,22 @@ import app.mapper.MapperRegistry
 import app.model.Progress
 import app.progress6.ProgressMappingContainer
 import report.network.NetworkReport
-import report.record.ProgressRecord
+import progress.entity.ProgressRecord
 
 internal object ReportMappers {
     internal object ReportToBuilderMapper : (ProgressMappingContainer) -> ProgressRecord {
         override fun invoke(p1: ProgressMappingContainer): ProgressRecord {
             return ProgressRecord(
-                id = p1.progress.id,
-                changeDatetime = p1.progress.dateChanged,
+                progressId = p1.progress.id,
+                dateChanged = p1.progress.dateChanged,
                 entityType = p1.progress.entityType,
-                entityId = p1.progress.entityId,
+                entityIdentifier = p1.progress.entityId,
                 userId = p1.userId,
-                changeSelector = p1.progress.stopPosition,
+                stopPosition = p1.progress.stopPosition,
                 positionSelector = p1.progress.positionSelector,
                 positionRatio = p1.progress.positionRatio,
                 positionType = p1.progress.positionType,
-                syncFlag = true
+                pendingDispatch = p1.pendingDispatch
             )
         }
     }
@@ -27,14 +27,14 @@ internal object ReportMappers {
     internal object BuilderToReportMapper : (ProgressRecord) -> Progress {
         override fun invoke(p1: ProgressRecord): Progress {
             return Progress(
-                id = p1.id,
-                dateChanged = p1.changeDatetime,
-                entityId = p1.entityId,
+                id = p1.progressId,
+                dateChanged = p1.dateChanged,
+                entityId = p1.entityIdentifier,
                 entityType = p1.entityType,
                 positionRatio = p1.positionRatio,
                 positionSelector = p1.positionSelector,
                 positionType = p1.positionType,
-                stopPosition = p1.changeSelector
+                stopPosition = p1.stopPosition
             )
         }
     }

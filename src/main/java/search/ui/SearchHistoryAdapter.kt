@@ -15,7 +15,7 @@ import databinding.SearchHistoryItemBinding
  */
 class SearchHistoryAdapter(
     private val onQueryClicked: QueryFieldUpdater,
-) : DiffListAdapter<String>(diffCallback) {
+) : DiffListAdapter<String, SearchHistoryAdapter.QueryViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         QueryViewHolder(

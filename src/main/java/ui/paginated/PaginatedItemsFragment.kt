@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.autoCleared
-import app.fragment.livedata.observe
+import app.lifecycle.observe
 import app.ui.list.InfiniteScrollAdapter
 import app.ui.list.ProgressAdapter
 import app.ui.list.SeparatorDecoration

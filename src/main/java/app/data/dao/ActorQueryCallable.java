@@ -23,11 +23,11 @@ public final class ActorQueryCallable implements Callable {
     public Object call() throws Exception {
         Cursor cursor = DBUtil.query(this.owner.database, this.query, false);
         try {
-            int j2 = CursorUtil.b(cursor, "actor_id");
-            int k = CursorUtil.b(cursor, "name");
-            int j3 = CursorUtil.b(cursor, "sort_name");
-            int l = CursorUtil.b(cursor, "bio_summary");
-            int i2 = CursorUtil.b(cursor, "bio_content");
+            int j2 = CursorUtil.getColumnIndexOrThrow(cursor, "actor_id");
+            int k = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int j3 = CursorUtil.getColumnIndexOrThrow(cursor, "sort_name");
+            int l = CursorUtil.getColumnIndexOrThrow(cursor, "bio_summary");
+            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "bio_content");
             String bioContent = null;
             String sortName = null;
             ActorEntity actorEntity = null;

@@ -1,10 +1,11 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
-import app.data.db.SaveReleaseDataCoroutine;
 import app.entity.AggregatedRatingEntity;
 import app.solver.QueryBuilder;
 import kotlinx.coroutines.flow.Flow;
@@ -15,7 +16,7 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
     public final AggregatedRatingInsertAdapter insertAdapter;
 
     @Override
-    public final Object insertAggregatedRating(AggregatedRatingEntity item, SaveReleaseDataCoroutine continuation) {
+    public final Object insertAggregatedRating(AggregatedRatingEntity item, Continuation continuation) {
         return I1.f_2.c(this.database, new BaseCoverAdapter(this, item), continuation);
     }
 

@@ -1,10 +1,11 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import kotlinx.coroutines.flow.Flow;
-import norlerel.NorleRelContinuation;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public final class BannerDaoImpl implements ListRepository {
 
     @Override
     public Object insertAll(final ArrayList items,
-                            BannerReplaceContinuation continuation) {
+                            Continuation continuation) {
         return CoroutinesRoom.c(database, new BannerInsertCallable(this, items), continuation);
     }
 
@@ -44,16 +45,16 @@ public final class BannerDaoImpl implements ListRepository {
     }
 
     @Override
-    public Object replaceAll(ArrayList items, String id,
-                             NorleRelContinuation continuation) {
+    public Object replaceAll(java.util.List items, String id,
+                             Continuation continuation) {
         // Delegates to the interface's default implementation instead of running its own
         // statement.
-        return ListRepository.DefaultImpls.replaceAllBy(this, items, id, continuation);
+        return ListRepository.DefaultImpls.replaceAll(this, items, id, continuation);
     }
 
     @Override
     public Object deleteAll(final String norleRelId,
-                            BannerReplaceContinuation continuation) {
+                            Continuation continuation) {
         return CoroutinesRoom.c(database, new BannerDeleteCallable(0, norleRelId, this), continuation);
     }
 }

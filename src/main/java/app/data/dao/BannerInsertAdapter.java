@@ -17,20 +17,20 @@ public final class BannerInsertAdapter extends EntityInsertionAdapter<BannerEnti
 	public final void d(SupportSQLiteStatement statement, BannerEntity value) {
 		// Positions 1 to 5 follow the column list. Only subtitle and title are nullable and take a
 		// null branch.
-		statement.m(1, value.bannerId);
-		statement.m(2, value.entityId);
-		statement.m(3, value.entityType);
+		statement.bindString(1, value.bannerId);
+		statement.bindString(2, value.entityId);
+		statement.bindString(3, value.entityType);
 		String str = value.subtitle;
 		if (str == null) {
-			statement.W(4);
+			statement.bindNull(4);
 		} else {
-			statement.m(4, str);
+			statement.bindString(4, str);
 		}
 		String str2 = value.title;
 		if (str2 == null) {
-			statement.W(5);
+			statement.bindNull(5);
 		} else {
-			statement.m(5, str2);
+			statement.bindString(5, str2);
 		}
 	}
 

@@ -79,7 +79,7 @@ public final class BannerOrWriteCallable implements Callable {
     // the default finalize.
     switch (this.kind) {
       case 0:
-        ((RoomSQLiteQuery) this.argument).h();
+        ((RoomSQLiteQuery) this.argument).release();
         return;
       default:
         super.finalize();

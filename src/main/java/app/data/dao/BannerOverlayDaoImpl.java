@@ -1,11 +1,12 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
-import norlerel.BannerSyncContinuation;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -21,12 +22,12 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
     }
 
     @Override
-    public final Object syncContacts(List list, BannerSyncContinuation continuation) {
+    public final Object syncContacts(List list, Continuation continuation) {
         return ContactRepository.DefaultImpls.refreshContacts(this, list, continuation);
     }
 
     @Override
-    public final Object saveContacts(List list, ReplaceBannerOverlaysContinuation continuation) {
+    public final Object saveContacts(List list, Continuation continuation) {
         BeatDatabase_Impl db = this.db;
         DaoTaskCallable2 cb = new DaoTaskCallable2(0, this, list);
         Object result = CoroutinesRoom.c(db, cb, continuation);
@@ -34,7 +35,7 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
     }
 
     @Override
-    public final kotlinx.coroutines.flow.Flow observeContacts() {
+    public final kotlinx.coroutines.flow.Flow observeAll() {
         BeatDatabase_Impl db = this.db;
         // Each column is aliased to its plain name. The reader sees the same names whatever
         // qualified form the SELECT uses.

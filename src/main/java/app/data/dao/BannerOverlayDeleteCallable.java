@@ -25,7 +25,7 @@ public final class BannerOverlayDeleteCallable implements Callable {
         // each call and not shared.
         StringBuilder builder = ManifestEntry.newBuilder("DELETE FROM banner_overlay WHERE banner_id IN (");
         int size = bannerIds.size();
-        StringUtil.b(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         String query = builder.toString();
         RoomDatabase db = dao.db;

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
@@ -7,16 +9,10 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bookmark.FindBookmarkContinuation;
-import app.bookmark.MoveBookmarkContinuation;
-import app.bookmark.PersistBookmarkSuspend;
-import app.bookmark.ReorderBookmarksContinuation;
 import app.coroutines.internal.Converters;
 import app.entity.BookmarkEntity;
 import app.entity.UserBookmarkEntity;
-import app.sync.PostBookmarkContinuation;
 import app.util.QueryHelpers;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 import progress.store.DeleteQuery;
@@ -46,12 +42,12 @@ public final class BookmarkDaoImpl implements ContentStore {
     }
 
     @Override
-    public final Object deleteItem(String str, String str2, ReplaceBookmarksContinuation replaceBookmarksContinuation) {
+    public final Object deleteItem(String str, String str2, Continuation replaceBookmarksContinuation) {
         return I1.f_2.c(this.__db, new UpdateByTwoStringsCallable(this, str, str2), replaceBookmarksContinuation);
     }
 
     @Override
-    public final Object fetchRemote(String str, PostBookmarkContinuation postBookmarkContinuation) {
+    public final Object fetchRemote(String str, Continuation postBookmarkContinuation) {
         // Binds one parameter, the bookmark id, and matches at most one row by that id.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n        ", 1);
         // The cancellation signal comes from the same helper that binds the id.
@@ -60,7 +56,7 @@ public final class BookmarkDaoImpl implements ContentStore {
     }
 
     @Override
-    public final Object findByName(String str, String str2, FindBookmarkContinuation findBookmarkContinuation) {
+    public final Object findByName(String str, String str2, Continuation findBookmarkContinuation) {
         // Matches only bookmarks whose entity_type is 'release'.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n            AND bookmark.entity_id = ?\n            AND bookmark.entity_type = 'release'\n        ", 2);
         // Argument order is swapped here: str2 binds bookmark_id and str binds entity_id.
@@ -70,17 +66,17 @@ public final class BookmarkDaoImpl implements ContentStore {
     }
 
     @Override
-    public final Object insertAll(ArrayList arrayList, ReplaceBookmarksContinuation replaceBookmarksContinuation) {
+    public final Object insertAll(ArrayList arrayList, Continuation replaceBookmarksContinuation) {
         return I1.f_2.c(this.__db, new ReleaseBatchCallable(0, this, arrayList), replaceBookmarksContinuation);
     }
 
     @Override
-    public final Object loadRemote(String str, ContinuationImpl continuation) {
+    public final Object loadRemote(String str, Continuation continuation) {
         return I1.f_2.c(this.__db, new ClearByIdCallable(this, str), continuation);
     }
 
     @Override
-    public final Object moveItem(String str, BookmarkEntity bookmarkEntity, String str2, MoveBookmarkContinuation moveBookmarkContinuation) {
+    public final Object moveItem(String str, BookmarkEntity bookmarkEntity, String str2, Continuation moveBookmarkContinuation) {
         return ContentStoreDefaults.moveItem(this, str, bookmarkEntity, str2, moveBookmarkContinuation);
     }
 
@@ -106,32 +102,32 @@ public final class BookmarkDaoImpl implements ContentStore {
     }
 
     @Override
-    public final Object publishItem(UserBookmarkEntity userBookmarkEntity, ContinuationImpl continuation) {
+    public final Object publishItem(UserBookmarkEntity userBookmarkEntity, Continuation continuation) {
         return I1.f_2.c(this.__db, new MultiUpdateCallable(0, this, userBookmarkEntity), continuation);
     }
 
     @Override
-    public final Object refreshItem(String str, String str2, ContinuationImpl continuation) {
+    public final Object refreshItem(String str, String str2, Continuation continuation) {
         return I1.f_2.c(this.__db, new UpdateTwoStringsCallable(this, str, str2), continuation);
     }
 
     @Override
-    public final Object reorderItems(String str, String str2, List list, ReorderBookmarksContinuation reorderBookmarksContinuation) {
+    public final Object reorderItems(String str, String str2, List list, Continuation reorderBookmarksContinuation) {
         return ContentStoreDefaults.reorderItems(this, str, str2, list, reorderBookmarksContinuation);
     }
 
     @Override
-    public final Object saveAll(List list, ReplaceBookmarksContinuation replaceBookmarksContinuation) {
+    public final Object saveAll(List list, Continuation replaceBookmarksContinuation) {
         return I1.f_2.c(this.__db, new MultiTaskCallable(0, this, list), replaceBookmarksContinuation);
     }
 
     @Override
-    public final Object saveItem(String str, BookmarkEntity bookmarkEntity, PersistBookmarkSuspend persistBookmarkSuspend) {
+    public final Object saveItem(String str, BookmarkEntity bookmarkEntity, Continuation persistBookmarkSuspend) {
         return ContentStoreDefaults.saveItem(this, str, bookmarkEntity, persistBookmarkSuspend);
     }
 
     @Override
-    public final Object updateItem(BookmarkEntity bookmarkEntity, ContinuationImpl continuation) {
+    public final Object updateItem(BookmarkEntity bookmarkEntity, Continuation continuation) {
         return I1.f_2.c(this.__db, new ReleaseQueryCallable2(0, this, bookmarkEntity), continuation);
     }
 }

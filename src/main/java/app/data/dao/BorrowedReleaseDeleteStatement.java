@@ -9,7 +9,7 @@ public final class BorrowedReleaseDeleteStatement extends SharedSQLiteStatement 
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every borrowed release of one user; the only placeholder is the user id.
         return "DELETE FROM borrowed_release WHERE borrowed_release.user_id = ?";
     }

@@ -9,7 +9,7 @@ public final class BorrowedReleaseUpdateStatement extends SharedSQLiteStatement 
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholder order: is_borrowed value, then release_id, then user_id.
         return "\n        UPDATE borrowed_release \n        SET is_borrowed = ?\n        WHERE release_id = ? AND user_id = ?\n        ";
     }

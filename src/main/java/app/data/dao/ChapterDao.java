@@ -1,10 +1,11 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
-import app.data.db.SaveReleaseDataCoroutine;
 import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
@@ -28,7 +29,7 @@ public final class ChapterDao implements ImageDao {
 
 
     @Override
-    public final Object replaceImages(List items, SaveReleaseDataCoroutine continuation) {
+    public final Object replaceImages(List items, Continuation continuation) {
         return I1.f_2.c(this.database, new ReplaceImagesCallable(0, this, items), continuation);
     }
 

@@ -29,7 +29,7 @@ public final class ClearReleasesCallable implements Callable {
         try {
             roomDatabase.beginTransaction();
             try {
-                acquire.p();
+                acquire.executeUpdateDelete();
                 // Without this mark the delete is rolled back when the transaction ends.
                 roomDatabase.setTransactionSuccessful();
                 return Unit.INSTANCE;

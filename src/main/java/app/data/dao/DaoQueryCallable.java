@@ -50,11 +50,11 @@ public final class DaoQueryCallable implements Callable<Object> {
             case SELECT_PRICE: {
                 PriceDaoImpl priceDaoImpl = (PriceDaoImpl) this.owner;
                 RoomSQLiteQuery query2 = this.query;
-                Cursor cursorC = DBUtil.b(priceDaoImpl.database, query2, false);
+                Cursor cursorC = DBUtil.query(priceDaoImpl.database, query2, false, null);
                 try {
-                    int indexRelease_id = CursorUtil.b(cursorC, "release_id");
-                    int indexCurrency = CursorUtil.b(cursorC, "currency");
-                    int indexPrice = CursorUtil.b(cursorC, "price");
+                    int indexRelease_id = CursorUtil.getColumnIndexOrThrow(cursorC, "release_id");
+                    int indexCurrency = CursorUtil.getColumnIndexOrThrow(cursorC, "currency");
+                    int indexPrice = CursorUtil.getColumnIndexOrThrow(cursorC, "price");
                     ArrayList arrayList = new ArrayList(cursorC.getCount());
                     while (cursorC.moveToNext()) {
                         // Price is read back as float, matching the float written through
@@ -69,7 +69,7 @@ public final class DaoQueryCallable implements Callable<Object> {
             default: {
                 TrackDaoImpl trackDaoImpl = (TrackDaoImpl) this.owner;
                 BeatDatabase_Impl beatDatabase_Impl = trackDaoImpl.observeTracksByRelease;
-                Cursor cursor_c = DBUtil.b(beatDatabase_Impl, query, false);
+                Cursor cursor_c = DBUtil.query(beatDatabase_Impl, query, false, null);
                 try {
                     // First column of the first row, or 0 when the query returns no rows.
                     return cursor_c.moveToFirst() ? cursor_c.getInt(0) : 0;

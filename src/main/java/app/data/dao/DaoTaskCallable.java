@@ -41,17 +41,17 @@ public final class DaoTaskCallable implements Callable<Object> {
             SharedSQLiteStatement deleteTaskStatement = trackDaoImpl.deleteTaskStatement;
             RoomDatabase database = trackDaoImpl.observeTracksByRelease;
             SupportSQLiteStatement acquire = deleteTaskStatement.a();
-            acquire.m(1, (String) payload);
+            acquire.bindString(1, (String) payload);
             // q() is reached only after p() returns normally; k() and the statement hand-back
             // through c() always run.
             try {
-                database.c();
+                database.beginTransaction();
                 try {
-                    acquire.p();
-                    database.q();
+                    acquire.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             } finally {
                 deleteTaskStatement.c(acquire);
@@ -61,13 +61,13 @@ public final class DaoTaskCallable implements Callable<Object> {
         PriceDaoImpl priceDaoImpl = (PriceDaoImpl) owner;
         RoomDatabase database = priceDaoImpl.database;
         // The whole list goes through one c()/q()/k() bracket; a throw part way through skips q().
-        database.c();
+        database.beginTransaction();
         try {
             priceDaoImpl.insertAdapter.e((List) payload);
-            database.q();
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -29,14 +29,14 @@ public final class DeleteByUserIdCallable implements Callable {
         // The outer finally gives the statement back even if c() throws. The inner finally runs
         // k() in every case, and q() runs only after p() returns normally.
         try {
-            __db.c();
+            __db.beginTransaction();
             try {
-                _stmt2.p();
-                __db.q();
+                _stmt2.executeUpdateDelete();
+                __db.setTransactionSuccessful();
                 Unit unit = Unit.INSTANCE;
                 return unit;
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
             _stmt.release(_stmt2);

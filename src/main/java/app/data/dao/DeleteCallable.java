@@ -41,14 +41,14 @@ public final class DeleteCallable implements Callable {
                 // The outer finally gives the statement back even if c() throws. The inner finally
                 // runs k() on success or failure, and q() runs only after p() returns normally.
                 try {
-                    __db.c();
+                    __db.beginTransaction();
                     try {
-                        _stmt2.p();
-                        __db.q();
+                        _stmt2.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                         Unit unit2 = Unit.INSTANCE;
                         return unit2;
                     } finally {
-                        __db.k();
+                        __db.endTransaction();
                     }
                 } finally {
                     _stmt.release(_stmt2);
@@ -64,14 +64,14 @@ public final class DeleteCallable implements Callable {
                 SupportSQLiteStatement _stmt2 = _stmt.a();
                 _stmt2.bindString(1, actor.value);
                 try {
-                    __db.c();
+                    __db.beginTransaction();
                     try {
-                        _stmt2.p();
-                        __db.q();
+                        _stmt2.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                         unit = Unit.INSTANCE;
                         return unit;
                     } finally {
-                        __db.k();
+                        __db.endTransaction();
                     }
                 } finally {
                     _stmt.release(_stmt2);

@@ -31,13 +31,13 @@ public final class DeleteReleaseFeaturesCallable implements Callable {
     final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? \n            AND release_feature.entity_id IN (");
     final List _inputEntityIds = this.entityIds;
     final int _inputSize = _inputEntityIds.size();
-    StringUtil.b(_inputSize, _sb);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     _sb.append("\n");
     _sb.append("            AND release_feature.name IN (");
     final List _inputNames = this.names;
     final int _inputSize1 = _inputNames.size();
-    StringUtil.b(_inputSize1, _sb);
+    StringUtil.appendPlaceholders(_sb, _inputSize1);
     _sb.append(")");
     _sb.append("\n");
     _sb.append("        ");

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import android.os.CancellationSignal;
@@ -7,23 +9,7 @@ import android.os.CancellationSignal;
 import app.catalog.DownloadFailureReason;
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
-import download.BannerGroupContinuation;
-import app.download.ControllerRemoveAllDownloadsContinuation;
-import download.DeleteReleaseLinksContinuation;
-import download.DownloadFailureProcessor.FailedDownloadHandler;
-import app.download.GetActiveDownloadFilesRepositoryContinuation;
-import app.download.GetDownloadTrackUrlsContinuation;
-import app.download.GetDownloadedTrackNumberContinuation;
-import app.download.InitQueueHandlerContinuation;
-import app.download.ReleaseDownloadCoroutine;
-import app.download.RemoveUserDownloadsContinuation;
-import app.download.RepositoryDownloadedTrackNumberPerReleaseContinuation;
-import app.download.RepositoryLinkDownloadedReleaseContinuation;
-import app.download.RepositoryNextQueuedDownloadItemContinuation;
-import app.download.RepositoryOtherUserDownloadedTrackNumberContinuation;
-import app.download.RepositoryReleaseDownloadActiveContinuation;
 import query.QueryArgs;
-import reader.SubtitleContinuation;
 import sqlbuilder.SqlBuilders;
 import text.ToStringHelper;
 
@@ -86,7 +72,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object loadProfile(final String userId,
-      final RemoveUserDownloadsContinuation p1) {
+      final Continuation p1) {
     // Each release appears once even when the user has several track rows for it.
     final String _sql = "\n        SELECT DISTINCT download.release_id\n        FROM download\n        WHERE download.user_id = ?\n        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -98,21 +84,21 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveSeriesReleases(final String userId, final DownloadStatus2[] status,
-      final DownloadStatus2 updatedStatus, final kotlin.coroutines.jvm.internal.ContinuationImpl p1) {
+      final DownloadStatus2 updatedStatus, final Continuation p1) {
     final DownloadStatusUpdateCallable _callable = new DownloadStatusUpdateCallable(this, status,updatedStatus,userId);
     return I1.f_2.c(__db, _callable, p1);
   }
 
   @Override
   public Object saveNorleRel(final String status, final String updatedStatus, final String groupId,
-      final DownloadStatus2 releaseStatus, final BannerGroupContinuation p1) {
+      final DownloadStatus2 releaseStatus, final Continuation p1) {
     final ReleaseUpdateCallable _callable = new ReleaseUpdateCallable(this, releaseStatus,status,updatedStatus,groupId);
     return I1.f_2.c(__db, _callable, p1);
   }
 
   @Override
   public Object saveEntityImage(final String releaseId, final DownloadStatus2 status,
-      final RepositoryLinkDownloadedReleaseContinuation p2) {
+      final Continuation p2) {
     // Picks users whose rows for this release are all in the given status. A user with even one
     // row in another status is excluded by the NOT IN subquery. The same status value fills
     // placeholders 2 and 4, and the release id fills 1 and 3, so both pairs must be bound alike.
@@ -143,7 +129,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveDownload(final String releaseId, final DownloadStatus2 status,
-      final RepositoryDownloadedTrackNumberPerReleaseContinuation p2) {
+      final Continuation p2) {
     // Gives one row per release with how many of the user's tracks are in the status. Releases
     // with no matching track give no row rather than a zero count.
     final String _sql = "\n        SELECT COUNT(track_id) AS track_count, release_id \n        FROM download \n        WHERE status = ? AND user_id = ? \n        GROUP BY release_id        \n        ";
@@ -189,7 +175,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveEpisode(final String releaseId, final DownloadStatus2 status,
-      final GetActiveDownloadFilesRepositoryContinuation p2) {
+      final Continuation p2) {
     final String _sql = "\n        SELECT release_id, track_id \n        FROM download\n        WHERE status = ? AND user_id = ?\n        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -208,7 +194,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveMediaLink(final String type, final String review, final String id,
-      final FailedDownloadHandler p3) {
+      final Continuation p3) {
     // Arguments bind in order: type to release_id, review to track_id, id to user_id.
     final String _sql = "\n        SELECT download_attempt\n        FROM download \n        WHERE release_id = ? AND track_id = ? AND user_id = ?\n        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -225,7 +211,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveRelease(final String type, final String review,
-      final DownloadStatus2 status, final RepositoryOtherUserDownloadedTrackNumberContinuation p3) {
+      final DownloadStatus2 status, final Continuation p3) {
     // Counts the release's tracks in the given status held by every user except the one bound to
     // the third placeholder. The review argument fills that placeholder.
     final String _sql = "\n        SELECT COUNT(track_id) \n        FROM download \n        WHERE release_id = ? AND status = ? AND user_id != ?\n        ";
@@ -247,14 +233,14 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveTrackLink(final String type, final String review, final String id,
-      final DownloadFailureReason failureReason, final FailedDownloadHandler p4) {
+      final DownloadFailureReason failureReason, final Continuation p4) {
     final DownloadStatus2 status = DownloadStatus2.PROCESSING;
     return I1.f_2.c(__db, new ReleaseFailedUpdateCallable(this, failureReason,type,review,id), p4);
   }
 
   @Override
   public Object saveWishlistItem(final String userId, final DownloadStatus2 status,
-      final InitQueueHandlerContinuation p2) {
+      final Continuation p2) {
     return I1.f_2.c(__db, new RemoveByStatusCallable(this, userId,status), p2);
   }
 
@@ -273,7 +259,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveSubtitle(final String id, final String entityId, final String userId,
-      final DownloadStatus2 status, final SubtitleContinuation p4) {
+      final DownloadStatus2 status, final Continuation p4) {
     // EXISTS yields 0 or 1. GROUP BY only folds matching rows into one group and does not change
     // the answer.
     final String _sql = "\n        SELECT \n        EXISTS(\n            SELECT track_id\n            FROM download \n            WHERE track_id = ? \n                AND release_id = ?\n                AND user_id = ? \n                AND status = ?\n            GROUP BY release_id\n        )\n        ";
@@ -299,25 +285,25 @@ public final class DownloadDaoImpl implements ContentDao {
   @Override
   public Object saveStreamSource(final String type, final String review, final String id,
       final DownloadStatus2 status, final DownloadFailureReason failureReason, final int failedAt,
-      final FailedDownloadHandler p6) {
+      final Continuation p6) {
     return I1.f_2.c(__db, new ReleaseStatusUpdateCallable(this, status,failureReason,failedAt,type,review,id), p6);
   }
 
   @Override
   public Object deleteReleaseLinks(final String type, final String review, final String id,
-      final DeleteReleaseLinksContinuation p3) {
+      final Continuation p3) {
     return I1.f_2.c(__db, new UpdateReleaseStatusCallable(this, type,review,id), p3);
   }
 
   @Override
   public Object saveArtwork(final String type, final String review, final String id,
-      final DownloadStatus2 status, final kotlin.coroutines.jvm.internal.SuspendLambda p4) {
+      final DownloadStatus2 status, final Continuation p4) {
     return I1.f_2.c(__db, new PriceUpdateCallable(this, status,type,review,id), p4);
   }
 
   @Override
   public Object savePlaylistItem(final String userId, final String releaseId,
-      final DownloadStatus2 status, final RepositoryReleaseDownloadActiveContinuation p3) {
+      final DownloadStatus2 status, final Continuation p3) {
     // COUNT(*) > 0 gives 1 when at least one matching row exists and 0 otherwise; it never gives
     // the row count.
     final String _sql = "\n        SELECT COUNT(*) > 0 \n        FROM download \n        WHERE release_id = ? AND user_id = ? AND status = ?\n        ";
@@ -369,7 +355,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveCatalogItems(final String userId, final String releaseId, final List exclude,
-      final DownloadStatus2 status, final GetDownloadedTrackNumberContinuation p4) {
+      final DownloadStatus2 status, final Continuation p4) {
     // Counts the user's tracks of one release in the status, leaving out the listed track ids.
     final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT COUNT(track_id)\n        FROM download \n        WHERE status = ? AND user_id = ? AND release_id = ?\n            AND track_id NOT IN (");
     final int _inputSize = exclude.size();
@@ -405,7 +391,7 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveLabels(final DownloadStatus2[] status, final String userId,
-      final RepositoryNextQueuedDownloadItemContinuation p2) {
+      final Continuation p2) {
     // Returns the single oldest row, by added_at, whose status is in the list.
     final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT * \n        FROM download \n        WHERE status IN (");
     final int _inputSize = status.length;
@@ -436,13 +422,13 @@ public final class DownloadDaoImpl implements ContentDao {
 
   @Override
   public Object saveCredit(final String releaseId, final String userId,
-      final DownloadStatus2 status, final ReleaseDownloadCoroutine p3) {
+      final DownloadStatus2 status, final Continuation p3) {
     return I1.f_2.c(__db, new ReleaseFeatureUpdateCallable(this, userId,releaseId,status), p3);
   }
 
   @Override
   public Object saveSeason(final String releaseId, final String entityId,
-      final GetDownloadTrackUrlsContinuation p2) {
+      final Continuation p2) {
     // Only tracks that already have a url are returned.
     final String _sql = "\n        SELECT track_id, url \n        FROM download   \n        WHERE release_id = ? AND user_id = ? AND url IS NOT NULL  \n        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -480,25 +466,25 @@ public final class DownloadDaoImpl implements ContentDao {
   }
 
   @Override
-  public Object saveSeriesBatch(final ControllerRemoveAllDownloadsContinuation p1) {
+  public Object saveSeriesBatch(final Continuation p1) {
     return I1.f_2.c(__db, new ClearCallable(this), p1);
   }
 
   @Override
   public Object saveEntityImageByRef(final String password, final String status,
-      final RepositoryLinkDownloadedReleaseContinuation p3) {
+      final Continuation p3) {
     final DownloadStatus2 status_1 = DownloadStatus2.PROCESSING;
     return I1.f_2.c(__db, new MarkCompletedCallable(this, password,status), p3);
   }
 
   @Override
   public Object deleteEntityImages(final String status, final String password,
-      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
+      final Continuation p2) {
     return I1.f_2.c(__db, new UpdateStatusForUserCallable(this, status,password), p2);
   }
 
   @Override
-  public Object insertEntityImages(final ArrayList entities, final kotlin.coroutines.jvm.internal.ContinuationImpl p1) {
+  public Object insertEntityImages(final ArrayList entities, final Continuation p1) {
     return I1.f_2.c(__db, new ReleaseCountCallable(0, this, entities), p1);
   }
 }

@@ -20,45 +20,45 @@ public final class DownloadInsertAdapter extends EntityInsertionAdapter<Download
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqlStatement, DownloadItemEntity downloadItemEntity) {
-        sqlStatement.m(1, downloadItemEntity.releaseId);
-        sqlStatement.m(2, downloadItemEntity.trackId);
-        sqlStatement.m(3, downloadItemEntity.userId);
+    public final void bind(SupportSQLiteStatement sqlStatement, DownloadItemEntity downloadItemEntity) {
+        sqlStatement.bindString(1, downloadItemEntity.releaseId);
+        sqlStatement.bindString(2, downloadItemEntity.trackId);
+        sqlStatement.bindString(3, downloadItemEntity.userId);
         if (downloadItemEntity.url == null) {
-            sqlStatement.W(4);
+            sqlStatement.bindNull(4);
         } else {
-            sqlStatement.m(4, downloadItemEntity.url);
+            sqlStatement.bindString(4, downloadItemEntity.url);
         }
         // target_file_path takes no null branch, unlike url.
-        sqlStatement.m(5, downloadItemEntity.targetFilePath);
+        sqlStatement.bindString(5, downloadItemEntity.targetFilePath);
         String c = Converters.fromDownloadStatus(downloadItemEntity.status);
         if (c == null) {
-            sqlStatement.W(6);
+            sqlStatement.bindNull(6);
         } else {
-            sqlStatement.m(6, c);
+            sqlStatement.bindString(6, c);
         }
         DownloadFailureReason downloadFailureReason = downloadItemEntity.failureReason;
         // Stored by enum name; renaming a constant stops older rows matching.
         String downloadFailureReason2 = downloadFailureReason != null ? downloadFailureReason.name() : null;
         if (downloadFailureReason2 == null) {
-            sqlStatement.W(7);
+            sqlStatement.bindNull(7);
         } else {
-            sqlStatement.m(7, downloadFailureReason2);
+            sqlStatement.bindString(7, downloadFailureReason2);
         }
-        sqlStatement.y(8, (long) downloadItemEntity.downloadAttempt);
+        sqlStatement.bindLong(8, (long) downloadItemEntity.downloadAttempt);
         LocalDateTime localDateTime = downloadItemEntity.addedAt;
         // LocalDateTime text drops zero seconds: 10:15:00 is written as 10:15, 10:15:30 in full,
         // so stored lengths vary.
         String localDateTime2 = localDateTime != null ? localDateTime.toString() : null;
         if (localDateTime2 == null) {
-            sqlStatement.W(9);
+            sqlStatement.bindNull(9);
         } else {
-            sqlStatement.m(9, localDateTime2);
+            sqlStatement.bindString(9, localDateTime2);
         }
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Nine placeholders in column order; a row clashing on a key is replaced whole.
         return "INSERT OR REPLACE INTO `download` (`release_id`,`track_id`,`user_id`,`url`,`target_file_path`,`status`,`failure_reason`,`download_attempt`,`added_at`) VALUES (?,?,?,?,?,?,?,?,?)";
     }

@@ -35,7 +35,7 @@ public final class EntityImageCallable implements Callable {
 		// Only kind 0 holds a RoomSQLiteQuery, so only that kind casts the argument here.
 		switch (this.kind) {
 			case 0:
-				((RoomSQLiteQuery) this.argument).h();
+				((RoomSQLiteQuery) this.argument).release();
 				return;
 			default:
 				super.finalize();
@@ -51,10 +51,10 @@ public final class EntityImageCallable implements Callable {
 			case 0:
 				Cursor c = DBUtil.b(((ImageDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false);
 				try {
-					int columnIndexOrThrow = CursorUtil.b(c, "entity_id");
-					int columnIndexOrThrow2 = CursorUtil.b(c, "entity_type");
-					int columnIndexOrThrow3 = CursorUtil.b(c, "width");
-					int columnIndexOrThrow4 = CursorUtil.b(c, "url");
+					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "entity_id");
+					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "entity_type");
+					int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "width");
+					int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "url");
 					ArrayList arrayList = new ArrayList(c.getCount());
 					while (c.moveToNext()) {
 						String string = c.getString(columnIndexOrThrow);
@@ -76,14 +76,14 @@ public final class EntityImageCallable implements Callable {
 			default:
 				ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) this.owner;
 				RoomDatabase roomDatabase = releaseGroupDaoImpl.database;
-				roomDatabase.c();
+				roomDatabase.beginTransaction();
 				try {
 					releaseGroupDaoImpl.releaseGroupInsertion.e((List) obj);
 					// Reached only if the insert did not throw; k() in finally runs either way.
-					roomDatabase.q();
+					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					roomDatabase.k();
+					roomDatabase.endTransaction();
 				}
 		}
 	}

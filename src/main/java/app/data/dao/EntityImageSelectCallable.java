@@ -33,12 +33,12 @@ public final class EntityImageSelectCallable implements Callable {
 
 	@Override // java.util.concurrent.Callable
 	public final Object call() {
-		Cursor c = DBUtil.b(this.dao.database, this._statement, false);
+		Cursor c = DBUtil.query(this.dao.database, this._statement, false, null);
 		try {
-			int columnIndexOrThrow = CursorUtil.b(c, "entity_id");
-			int columnIndexOrThrow2 = CursorUtil.b(c, "entity_type");
-			int columnIndexOrThrow3 = CursorUtil.b(c, "width");
-			int columnIndexOrThrow4 = CursorUtil.b(c, "url");
+			int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "entity_id");
+			int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "entity_type");
+			int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "width");
+			int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "url");
 			ArrayList arrayList = new ArrayList(c.getCount());
 			while (c.moveToNext()) {
 				String string = c.getString(columnIndexOrThrow);

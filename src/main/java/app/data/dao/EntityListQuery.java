@@ -10,12 +10,12 @@ import java.util.concurrent.Callable;
 import app.catalog.EntityType;
 import app.coroutines.internal.Converters;
 import app.entity.ImageEntity;
-import app.entity.ReleaseGroupDto2;
+import app.entity.ReleaseGroupEntity;
 
 /**
  * Reads a cursor into a list in one of two modes. Mode 0 expects source to be an ImageDaoImpl and
  * yields ImageEntity rows. Any other mode expects a ReleaseGroupDaoImpl and yields
- * ReleaseGroupDto2 rows. A mismatched source throws ClassCastException.
+ * ReleaseGroupEntity rows. A mismatched source throws ClassCastException.
  */
 public final class EntityListQuery implements Callable {
     public final int mode;
@@ -76,7 +76,7 @@ public final class EntityListQuery implements Callable {
                         String name = cursor.getString(nameIndex);
                         // description is the only column here read with a NULL check.
                         String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
-                        releaseGroups.add(new ReleaseGroupDto2(referenceId, releaseGroupId, name, description));
+                        releaseGroups.add(new ReleaseGroupEntity(referenceId, releaseGroupId, name, description));
                     }
                 } finally {
                     cursor.close();

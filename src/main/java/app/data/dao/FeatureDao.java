@@ -1,11 +1,12 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import kotlinx.coroutines.flow.Flow;
-import app.userprofile.PersistUserFeaturesLambda;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -51,12 +52,12 @@ public final class FeatureDao implements CollectionStore {
     return CoroutinesRoom.createFlow(database, new String[]{"user_feature"}, new FeatureEnabledQuery(this, roomSQLiteQueryAcquire));
   }
   @Override
-  public final Object saveCollections(List list, ReplaceUserFeaturesContinuation replaceUserFeaturesContinuation) {
+  public final Object saveCollections(List list, Continuation replaceUserFeaturesContinuation) {
     // The save runs as a suspending database call and resumes the given continuation when done.
     return CoroutinesRoom.execute(database, new ReaderSettingsLoader(1, this, list), replaceUserFeaturesContinuation);
   }
   @Override
-  public final Object updateCollection(String str, List list, PersistUserFeaturesLambda persistUserFeaturesLambda) {
+  public final Object updateCollection(String str, List list, Continuation persistUserFeaturesLambda) {
     // Update uses the interface's shared default rather than a DAO-specific query.
     return CollectionStoreDefaults.updateCollection(this, str, list, persistUserFeaturesLambda);
   }

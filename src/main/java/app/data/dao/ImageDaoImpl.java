@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
@@ -90,7 +92,7 @@ public final class ImageDaoImpl implements ItemStore {
     }
 
     @Override
-    public final Object replaceItems(String str, EntityType entityType, List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object replaceItems(String str, EntityType entityType, List list, Continuation continuation) {
         return ItemStore.ItemStoreDefaults.replaceItems(this, str, entityType, list, continuation);
     }
 
@@ -201,7 +203,7 @@ public final class ImageDaoImpl implements ItemStore {
     }
 
     @Override
-    public final Object saveMany(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object saveMany(List list, Continuation continuation) {
         return I1.f_2.c(this.database, new ReplaceListOrDeleteCallable(0, this, list), continuation);
     }
 

@@ -26,13 +26,13 @@ public final class ImageEntityLoader implements Callable<List<ImageEntity>> {
 
     @Override
     public List<ImageEntity> call() throws Exception {
-        Cursor cursor2 = DBUtil.b(this.dao.database, this.query, false);
+        Cursor cursor2 = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Column positions are resolved from their names once, before the row loop.
-            int cursor_index_entity_id = CursorUtil.b(cursor2, "entity_id");
-            int cursor_index_entity_type = CursorUtil.b(cursor2, "entity_type");
-            int cursor_index_width = CursorUtil.b(cursor2, "width");
-            int cursor_index_url = CursorUtil.b(cursor2, "url");
+            int cursor_index_entity_id = CursorUtil.getColumnIndexOrThrow(cursor2, "entity_id");
+            int cursor_index_entity_type = CursorUtil.getColumnIndexOrThrow(cursor2, "entity_type");
+            int cursor_index_width = CursorUtil.getColumnIndexOrThrow(cursor2, "width");
+            int cursor_index_url = CursorUtil.getColumnIndexOrThrow(cursor2, "url");
             ArrayList arrayList = new ArrayList(cursor2.getCount());
             while (cursor2.moveToNext()) {
                 String string = cursor2.getString(cursor_index_entity_id);

@@ -113,7 +113,7 @@ public final class ImageWithGroupCallable implements Callable {
     public void finalize() throws Throwable {
         switch (kind) {
             case 0:
-                ((RoomSQLiteQuery) argument).h();
+                ((RoomSQLiteQuery) argument).release();
                 return;
             default:
                 super.finalize();

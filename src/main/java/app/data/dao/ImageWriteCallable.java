@@ -37,7 +37,7 @@ public final class ImageWriteCallable implements Callable {
 		// Only kind 0 holds a query; other kinds fall back to the default finalizer.
 		switch (i) {
 			case 0:
-				((RoomSQLiteQuery) obj).h();
+				((RoomSQLiteQuery) obj).release();
 				return;
 			default:
 				super.finalize();
@@ -53,10 +53,10 @@ public final class ImageWriteCallable implements Callable {
 			case 0:
 				Cursor c = DBUtil.b(((ImageDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false);
 				try {
-					int columnIndexOrThrow = CursorUtil.b(c, "entity_id");
-					int columnIndexOrThrow2 = CursorUtil.b(c, "entity_type");
-					int columnIndexOrThrow3 = CursorUtil.b(c, "width");
-					int columnIndexOrThrow4 = CursorUtil.b(c, "url");
+					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "entity_id");
+					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "entity_type");
+					int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "width");
+					int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "url");
 					ArrayList arrayList = new ArrayList(c.getCount());
 					while (c.moveToNext()) {
 						String string = c.getString(columnIndexOrThrow);
@@ -77,14 +77,14 @@ public final class ImageWriteCallable implements Callable {
 			default:
 				ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) this.owner;
 				RoomDatabase roomDatabase = releaseGroupDaoImpl.database;
-				roomDatabase.c();
+				roomDatabase.beginTransaction();
 				try {
 					releaseGroupDaoImpl.releaseGroupUpdate.f((PendingRemovalUserGroupReleaseEntity) obj);
 					// Reached only when the update did not throw; k() in finally runs either way.
-					roomDatabase.q();
+					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					roomDatabase.k();
+					roomDatabase.endTransaction();
 				}
 		}
 	}

@@ -21,15 +21,15 @@ public final class InsertListCallable implements Callable {
     public Object call() throws Exception {
         ReleaseDaoImpl release = this.owner;
         RoomDatabase __db = release.database;
-        __db.c();
+        __db.beginTransaction();
         try {
             release.getReleaseTitle.e(items);
             // q() is reached only when e() returns normally, and k() runs in every case.
-            __db.q();
+            __db.setTransactionSuccessful();
             Unit unit = Unit.INSTANCE;
             return unit;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 }

@@ -10,7 +10,7 @@ interface ListRepository {
 
     suspend fun insertAll(items: List<NorleRelBannerEntity>)
 
-    suspend fun replaceAllBy(
+    suspend fun replaceAll(
         items: List<BannerEntity>,
         groupId: String
     ) {

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
@@ -7,9 +9,6 @@ import android.os.CancellationSignal;
 
 import app.coroutines.internal.Converters;
 import app.entity.MediaProgressEntity;
-import app.progress4.IsLocalProgressExistsContinuation;
-import app.progress4.LocalLatestReleaseProgressContinuation;
-import app.progress4.ProgressPersistCoroutine;
 import query.QueryArgs;
 
 import java.time.OffsetDateTime;
@@ -46,18 +45,18 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object startDocumentUpload(final MediaProgressEntity localProgress,
-      final DocumentUploadContinuation p2) {
+      final Continuation p2) {
     return RemoteDocumentSource.RemoteDocumentSourceKt.uploadPageAsync(this, localProgress, p2);
   }
 
   @Override
   public Object finishDocumentUpload(final MediaProgressEntity localProgress,
-      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
+      final Continuation p2) {
     return I1.f_2.c(__db, new MediaProgressEntityCallable(this, localProgress), p2);
   }
 
   @Override
-  public Object fetchRemoteVersion(final String groupId, final LocalLatestReleaseProgressContinuation p2) {
+  public Object fetchRemoteVersion(final String groupId, final Continuation p2) {
     // The latest remote progress among all the user's tracks. groupId fills the user_id
     // placeholder. datetime() turns the stored text into one format before ordering, so times
     // written with different offsets still compare as points in time. Rows whose time is NULL or
@@ -76,7 +75,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
   }
 
   @Override
-  public Object deleteRemoteDocument(final String groupId, final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
+  public Object deleteRemoteDocument(final String groupId, final Continuation p2) {
     // Finds the release of the user's most recently changed track progress, taking local and
     // remote change times together. The SQLite rule that bare columns in a query with a single
     // max() come from the row holding that max makes each inner SELECT pick its latest row, and
@@ -104,7 +103,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object moveRemoteDocument(final String groupId, final String promotedAt,
-      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
+      final Continuation p2) {
     // Argument order differs from the method's parameter order: promotedAt fills release_id at
     // placeholder 1 and groupId fills user_id at placeholder 2.
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ";
@@ -121,7 +120,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object copyRemoteDocument(final String groupId, final String promotedAt,
-      final kotlin.coroutines.jvm.internal.ContinuationImpl p2) {
+      final Continuation p2) {
     // Same as moveRemoteDocument but ordered by the local change time, so it returns the latest
     // local progress within the release.
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE track.release_id = ? \n            AND media_progress.entity_type = 'track'\n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ";
@@ -137,7 +136,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object fetchRemoteMetadata(final String groupId,
-      final LocalLatestReleaseProgressContinuation p2) {
+      final Continuation p2) {
     // The latest local progress across all of the user's tracks. groupId fills the user_id
     // placeholder.
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ";
@@ -164,7 +163,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object updateRemoteTitle(final String handler, final String groupId,
-      final IsLocalProgressExistsContinuation p2) {
+      final Continuation p2) {
     // groupId fills release_id and handler fills user_id. EXISTS only checks that a row exists, so
     // a row with a NULL local_position still gives 1.
     final String _sql = "\n        SELECT \n        EXISTS(\n            SELECT media_progress.local_position\n            FROM media_progress\n            INNER JOIN track ON media_progress.entity_id = track.track_id\n            WHERE track.release_id = ? AND media_progress.user_id = ?\n        )\n        ";
@@ -180,7 +179,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   @Override
   public Object commitDocument(final MediaProgressEntity localProgress,
-      final ProgressPersistCoroutine p2) {
+      final Continuation p2) {
     return RemoteDocumentSource.RemoteDocumentSourceKt.uploadAttachmentAsync(this, localProgress, p2);
   }
 

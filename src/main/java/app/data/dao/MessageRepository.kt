@@ -1,7 +1,7 @@
 package app.data.dao
 
 import kotlinx.coroutines.flow.Flow
-import app.entity.MessageEntity
+import app.entity.RatingEntity
 import app.entity.UserReleaseRatingEntity
 
 interface MessageRepository {
@@ -11,39 +11,39 @@ interface MessageRepository {
      */
     suspend fun sendAndStore(
         userId: String,
-        message: MessageEntity
+        message: RatingEntity
     ) {
         sendReceipt(message)
         // The message id comes first and the user id second, as in every flow here.
-        storeMessage(UserReleaseRatingEntity(message.messageId, userId))
+        storeMessage(UserReleaseRatingEntity(ratingId = message.ratingId, userId = userId))
     }
 
     suspend fun editAndStore(
         userId: String,
-        message: MessageEntity,
+        message: RatingEntity,
         text: String
     ) {
         deleteMessage(text)
         editMessage(text)
         sendReceipt(message)
-        storeMessage(UserReleaseRatingEntity(message.messageId, userId))
+        storeMessage(UserReleaseRatingEntity(ratingId = message.ratingId, userId = userId))
     }
 
     suspend fun clear(userId: String)
 
     suspend fun resendMessage(
         userId: String,
-        message: MessageEntity
+        message: RatingEntity
     ) {
         sendReceipt(message)
         // Unlike sendAndStore, this also edits by message id between the receipt and the store.
-        editMessage(message.messageId)
-        storeMessage(UserReleaseRatingEntity(message.messageId, userId))
+        editMessage(message.ratingId)
+        storeMessage(UserReleaseRatingEntity(ratingId = message.ratingId, userId = userId))
     }
 
     suspend fun updateRating(userId: String, rating: Int, messageId: String)
 
-    suspend fun sendReceipt(message: MessageEntity)
+    suspend fun sendReceipt(message: RatingEntity)
 
     suspend fun editMessage(messageId: String)
 

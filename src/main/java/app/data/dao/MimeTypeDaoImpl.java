@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
@@ -8,9 +10,6 @@ import java.util.ArrayList;
 
 import app.catalog.MediaEntityType;
 import app.coroutines.internal.Converters;
-import app.download.ControllerRemoveAllDownloadsContinuation;
-import app.release.GetMimeTypeContinuation;
-import app.release.SaveTracksLambda;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -29,17 +28,17 @@ public final class MimeTypeDaoImpl implements ReleaseGroupDao {
     }
 
     @Override
-    public final Object deleteGroups(ArrayList arrayList, SaveTracksLambda saveTracksLambda) {
+    public final Object saveAll(ArrayList arrayList, Continuation saveTracksLambda) {
         return I1.f_2.c(this.__db, new SeriesQueryCallable2(0, this, arrayList), saveTracksLambda);
     }
 
     @Override
-    public final Object insertGroup(ControllerRemoveAllDownloadsContinuation controllerRemoveAllDownloadsContinuation) {
+    public final Object deleteAll(Continuation controllerRemoveAllDownloadsContinuation) {
         return I1.f_2.c(this.__db, new ClearReleasesCallable(this), controllerRemoveAllDownloadsContinuation);
     }
 
     @Override
-    public final Object updateGroupForUser(String str, MediaEntityType mediaEntityType, GetMimeTypeContinuation getMimeTypeContinuation) {
+    public final Object getMimeType(String str, MediaEntityType mediaEntityType, Continuation getMimeTypeContinuation) {
         String str2;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM mime_type WHERE entity_id = ? AND entity_type = ?", 2);
         acquire.bindString(1, str);

@@ -121,10 +121,10 @@ public final class MixedQueryCallable implements Callable {
         // super.finalize() instead.
         switch (this.kind) {
             case 0:
-                ((RoomSQLiteQuery) this.argument).h();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 2:
-                ((RoomSQLiteQuery) this.argument).h();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

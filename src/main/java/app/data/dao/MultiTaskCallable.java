@@ -117,7 +117,7 @@ public final class MultiTaskCallable implements Callable {
         // Object.finalize.
         switch (this.kind) {
             case 1:
-                ((RoomSQLiteQuery) this.items).h();
+                ((RoomSQLiteQuery) this.items).release();
                 return;
             default:
                 super.finalize();

@@ -17,9 +17,9 @@ public final class NorleRelBannerInsertAdapter extends EntityInsertionAdapter<No
 		norleRelBannerEntity.getClass();
 		// Binding 0 makes nullif(?, 0) yield NULL for reference_id, so the entity never supplies a
 		// reference id.
-		sqliteStatement.y(1, 0L);
-		sqliteStatement.m(2, norleRelBannerEntity.norleRelId);
-		sqliteStatement.m(3, norleRelBannerEntity.bannerId);
+		sqliteStatement.bindLong(1, 0L);
+		sqliteStatement.bindString(2, norleRelBannerEntity.norleRelId);
+		sqliteStatement.bindString(3, norleRelBannerEntity.bannerId);
 	}
 
 	public NorleRelBannerInsertAdapter(RoomDatabase roomDatabase) {

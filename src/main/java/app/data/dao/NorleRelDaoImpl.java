@@ -1,12 +1,12 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import app.entity.NorleRelEntity;
 
-import norlerel.PersistBannerGroupsFunction;
-import norlerel.PersistBannersFunction;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ public final class NorleRelDaoImpl implements BannerDao {
     }
 
     @Override
-    public final Object insertNorleRel(final NorleRelEntity norleRel, PersistBannerGroupsFunction continuation) {
+    public final Object saveBanner(final NorleRelEntity norleRel, Continuation continuation) {
         // Both inserts run inside a transaction.
         return CoroutinesRoom.execute(database, true, new MyBooksSectionItemAdapter(0, this, norleRel), continuation);
     }
 
     @Override
-    public final Object insertBanners(List banners, PersistBannersFunction continuation) {
+    public final Object saveBannerGroups(List banners, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new ListInsertCallable(this, banners, 0), continuation);
     }
 
@@ -49,7 +49,7 @@ public final class NorleRelDaoImpl implements BannerDao {
     }
 
     @Override
-    public final Flow observeBannerLayout(String userId) {
+    public final Flow observe(String userId) {
         // Rows come from inner joins only, so a layout section without a group, or a group without
         // banners, yields no rows. Rows are grouped by section, then follow each group's banner
         // order.

@@ -10,7 +10,7 @@ public final class NorleRelDeleteStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // No WHERE clause: this empties banner_group entirely.
         return "DELETE FROM banner_group";
     }

@@ -13,15 +13,15 @@ public final class NorleRelInsertAdapter extends EntityInsertionAdapter<NorleRel
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqliteStatementVar, NorleRelEntity norleRelEntity) {
+    public final void bind(SupportSQLiteStatement sqliteStatementVar, NorleRelEntity norleRelEntity) {
         // The int is widened to long before nullif sees it.
-        sqliteStatementVar.y(1, (long) norleRelEntity.referenceId);
-        sqliteStatementVar.m(2, norleRelEntity.norleRelId);
-        sqliteStatementVar.m(3, norleRelEntity.name);
+        sqliteStatementVar.bindLong(1, (long) norleRelEntity.referenceId);
+        sqliteStatementVar.bindString(2, norleRelEntity.norleRelId);
+        sqliteStatementVar.bindString(3, norleRelEntity.name);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif turns a reference id of 0 into NULL, so 0 is never stored while 7 stays 7; a
         // clashing row is replaced.
         return "INSERT OR REPLACE INTO `banner_group` (`reference_id`,`banner_group_id`,`name`) VALUES (nullif(?, 0),?,?)";

@@ -1,10 +1,11 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
-import app.domain.LoadUsersContinuation;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -24,13 +25,13 @@ public final class OverlayDaoImpl implements UserRepository {
   }
 
   @Override
-  public final Object loadUsers(final String query, final List limit, final LoadUsersContinuation continuation) {
+  public final Object loadUsers(final String query, final List limit, final Continuation continuation) {
     // Loading goes through the shared default implementation, with this DAO passed along.
     return DefaultImpls.fetchUsers(this, query, limit, continuation);
   }
 
   @Override
-  public final Object syncUsers(final List users, final SyncUsersContinuation continuation) {
+  public final Object syncUsers(final List users, final Continuation continuation) {
     final UserReleaseGroupCallable _fn = new UserReleaseGroupCallable(0, this, users);
     return CoroutinesRoom.c(this.database, _fn, continuation);
   }

@@ -1,9 +1,10 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import app.entity.PlaybackSpeedEntity;
-import app.playback.SetPlaybackSpeedAction;
 import app.report.PlaybackSpeedDeleteAdapter;
 import app.report.PlaybackSpeedInsertAdapter;
 import kotlinx.coroutines.flow.Flow;
@@ -35,14 +36,14 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 	}
 
 	@Override
-	public final Object insert(PlaybackSpeedEntity item, SetPlaybackSpeedAction source) {
+	public final Object insert(PlaybackSpeedEntity item, Continuation source) {
 		// Insert goes through the SyncRepository default rather than the insertion adapter held
 		// here.
 		return SyncRepository.DefaultImpls.syncItem(this, item, source);
 	}
 
 	@Override
-	public final Object update(PlaybackSpeedEntity item, SyncUpdateContinuation continuation) {
+	public final Object update(PlaybackSpeedEntity item, Continuation continuation) {
 		return CoroutinesRoom.c(this.__db, new PlaybackSpeedUpdateCallable(this, item), continuation);
 	}
 }

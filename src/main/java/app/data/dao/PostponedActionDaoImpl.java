@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
@@ -7,7 +9,6 @@ import java.util.concurrent.Callable;
 import app.catalog.Action;
 import app.coroutines.internal.Converters;
 import app.entity.PostponedActionEntity;
-import app.playback3.SuspendContinuation;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -30,7 +31,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
 
   @Override
   public final Object deletePostponedAction(
-      String userId, Action postponedAction, SuspendContinuation continuation) {
+      String userId, Action postponedAction, Continuation continuation) {
     // The callable takes the action before the user id, the reverse of this method's parameters.
     // The binding order follows the callable.
     return I1.f_2.c(

@@ -22,7 +22,7 @@ public final class PostponedActionInsertAdapter extends EntityInsertionAdapter<P
 
 	@Override // androidx.room.EntityInsertionAdapter
 	public final void d(SupportSQLiteStatement statement, PostponedActionEntity value) {
-		statement.m(1, value.userId);
+		statement.bindString(1, value.userId);
 		Converters converters = this.dao.__converters;
 		Action action = value.action;
 		String str = null;
@@ -32,16 +32,16 @@ public final class PostponedActionInsertAdapter extends EntityInsertionAdapter<P
 			str = action.name();
 		}
 		if (str == null) {
-			statement.W(2);
+			statement.bindNull(2);
 		} else {
-			statement.m(2, str);
+			statement.bindString(2, str);
 		}
 		// actionInfo is optional and may be stored as NULL.
 		String str2 = value.actionInfo;
 		if (str2 == null) {
-			statement.W(3);
+			statement.bindNull(3);
 		} else {
-			statement.m(3, str2);
+			statement.bindString(3, str2);
 		}
 	}
 }

@@ -1,11 +1,12 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
-import app.data.db.SaveReleaseDataCoroutine;
 
 public final class PriceDaoImpl implements ReleaseWriteDao {
     public final BeatDatabase_Impl database;
@@ -37,7 +38,7 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
     }
 
     @Override
-    public final Object insertReleases(List list, SaveReleaseDataCoroutine saveReleaseDataCoroutine) {
+    public final Object insertReleases(List list, Continuation saveReleaseDataCoroutine) {
         return I1.f_2.c(this.database, new DaoTaskCallable(0, this, list), saveReleaseDataCoroutine);
     }
 

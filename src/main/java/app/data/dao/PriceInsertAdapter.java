@@ -13,15 +13,15 @@ public final class PriceInsertAdapter extends EntityInsertionAdapter<PriceEntity
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqliteStatementVar, PriceEntity priceEntity) {
-        sqliteStatementVar.m(1, priceEntity.releaseId);
-        sqliteStatementVar.m(2, priceEntity.currency);
+    public final void bind(SupportSQLiteStatement sqliteStatementVar, PriceEntity priceEntity) {
+        sqliteStatementVar.bindString(1, priceEntity.releaseId);
+        sqliteStatementVar.bindString(2, priceEntity.currency);
         // The float is widened exactly, so 9.99f is stored as 9.989999771118164, not 9.99.
-        sqliteStatementVar.s(3, (double) priceEntity.price);
+        sqliteStatementVar.bindDouble(3, (double) priceEntity.price);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE: a row clashing on a key is replaced instead of failing.
         return "INSERT OR REPLACE INTO `price` (`release_id`,`currency`,`price`) VALUES (?,?,?)";
     }

@@ -31,19 +31,19 @@ public final class PriceUpdateCallable implements Callable<Unit> {
         SupportSQLiteStatement statement = this.dao.deleteReleaseAdapter.a();
         String status = Converters.fromDownloadStatus(this.status);
         if (status == null) {
-            statement.W(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, status);
+            statement.bindString(1, status);
         }
-        statement.m(2, this.userId);
-        statement.m(3, this.releaseId);
-        statement.m(4, this.trackId);
+        statement.bindString(2, this.userId);
+        statement.bindString(3, this.releaseId);
+        statement.bindString(4, this.trackId);
         // q() is reached only when p() returns normally; k() and the adapter's c() run on every
         // path.
         try {
             this.dao.database.c();
             try {
-                statement.p();
+                statement.executeUpdateDelete();
                 this.dao.database.q();
                 return Unit.INSTANCE;
             } finally {

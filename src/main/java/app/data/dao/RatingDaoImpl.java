@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import android.os.CancellationSignal;
@@ -8,10 +10,6 @@ import app.data.adapter.InsertionAdapter;
 import app.data.adapter.UpdateAdapter;
 import app.entity.MessageEntity;
 import app.entity.UserReleaseRatingEntity;
-import rating.local.DeleteMessageContinuation;
-import rating.local.DeleteMessagesByReferenceContinuation;
-import rating.local.EditMessageContinuation;
-import rating.local.SendMessageContinuation;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
@@ -40,22 +38,22 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object sendReceipt(MessageEntity ratingEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object sendReceipt(MessageEntity ratingEntity, Continuation continuation) {
         return I1.f_2.c(this.database, new InsertEntityCallable(0, this, ratingEntity), continuation);
     }
 
     @Override
-    public final Object markRead(String user, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object markRead(String user, Continuation continuation) {
         return I1.f_2.c(this.database, new DeleteByUserIdCallable(this, user), continuation);
     }
 
     @Override
-    public final Object storeMessage(UserReleaseRatingEntity userReleaseRatingEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object storeMessage(UserReleaseRatingEntity userReleaseRatingEntity, Continuation continuation) {
         return I1.f_2.c(this.database, new StoreEntityCallable(0, this, userReleaseRatingEntity), continuation);
     }
 
     @Override
-    public final Object getMessage(String ratingId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object getMessage(String ratingId, Continuation continuation) {
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM rating WHERE rating.rating_id = ?", 1);
         // Binds the id and creates the signal used to cancel the query
         roomQuery.bindString(1, ratingId);
@@ -65,25 +63,25 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object deleteMessage(String id, int value, String otherId, DeleteMessageContinuation continuation) {
+    public final Object deleteMessage(String id, int value, String otherId, Continuation continuation) {
         // The callable takes the arguments in a different order from this method: value, otherId,
         // then id.
         return I1.f_2.c(this.database, new DeleteMessageCallable(this, value, otherId, id), continuation);
     }
 
     @Override
-    public final Object deleteMessagesByReference(String userId, MessageEntity messageEntity, DeleteMessagesByReferenceContinuation continuation) {
+    public final Object deleteMessagesByReference(String userId, MessageEntity messageEntity, Continuation continuation) {
         // Passing this makes the interface's default logic run against this DAO's own methods.
         return RatingDao.DefaultImpls.deleteMessagesByReference(this, userId, messageEntity, continuation);
     }
 
     @Override
-    public final Object sendMessage(String id, MessageEntity messageEntity, SendMessageContinuation continuation) {
+    public final Object sendMessage(String id, MessageEntity messageEntity, Continuation continuation) {
         return RatingDao.DefaultImpls.sendAndStore(this, id, messageEntity, continuation);
     }
 
     @Override
-    public final Object editMessage(String id, MessageEntity messageEntity, String text, EditMessageContinuation continuation) {
+    public final Object editMessage(String id, MessageEntity messageEntity, String text, Continuation continuation) {
         return RatingDao.DefaultImpls.editAndStore(this, id, messageEntity, text, continuation);
     }
 

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
@@ -9,16 +11,11 @@ import app.catalog.FontSettings;
 import app.catalog.LineIntervalSettings;
 import app.catalog.PaletteSettings;
 import app.entity.ReaderThemeEntity;
-import app.reader.theme.CheckPreconditionsContinuation;
-import app.reader.theme.InsertRatingContinuation;
-import app.reader.theme.UpdateRatingContinuation;
-import app.reader.theme.UpsertPositionContinuation;
 import app.statement.UpdateColorSchemeStatement;
 import app.statement.UpdateFontFamilyStatement;
 import app.statement.UpdateFontSizeStatement;
 import app.statement.UpdateLineSpacingStatement;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Room access to the reader_theme table, keyed by user id.
@@ -44,7 +41,7 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
     * Every write below wraps its arguments in a new callable built for that single call.
     */
    @Override
-   public final Object upsertPosition(String userId, FontSettings fontSettings, UpsertPositionContinuation continuation) {
+   public final Object upsertPosition(String userId, FontSettings fontSettings, Continuation continuation) {
       UpdateDownloadStatusCallable callable = new UpdateDownloadStatusCallable(this, fontSettings, userId);
       return I1.f_2.c(database, callable, continuation);
    }
@@ -67,31 +64,31 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
    }
 
    @Override
-   public final Object updateRating(String userId, PaletteSettings paletteSettings, UpdateRatingContinuation continuation) {
+   public final Object updateRating(String userId, PaletteSettings paletteSettings, Continuation continuation) {
       ReaderPaletteUpdateCallable callable = new ReaderPaletteUpdateCallable(this, paletteSettings, userId);
       return I1.f_2.c(database, callable, continuation);
    }
 
    @Override
-   public final Object insertRating(String userId, LineIntervalSettings lineIntervalSettings, InsertRatingContinuation continuation) {
+   public final Object insertRating(String userId, LineIntervalSettings lineIntervalSettings, Continuation continuation) {
       UpdateLineSpacingCallable callable = new UpdateLineSpacingCallable(this, lineIntervalSettings, userId);
       return I1.f_2.c(this.database, callable, continuation);
    }
 
    @Override
-   public final Object updateRatingValue(String userId, double scaleFactor, SuspendLambda continuation) {
+   public final Object updateRatingValue(String userId, double scaleFactor, Continuation continuation) {
       UpdateDownloadProgressCallable callable = new UpdateDownloadProgressCallable(this, scaleFactor, userId);
       return I1.f_2.c(this.database, callable, continuation);
    }
 
    @Override
-   public final Object insertReleases(ReaderThemeEntity theme, CheckPreconditionsContinuation continuation) {
+   public final Object insertReleases(ReaderThemeEntity theme, Continuation continuation) {
       ReaderThemeSaveCallable callable = new ReaderThemeSaveCallable(this, theme);
       return I1.f_2.c(database, callable, continuation);
    }
 
    @Override
-   public final Object deleteByUserId(String userId, SuspendLambda continuation) {
+   public final Object deleteByUserId(String userId, Continuation continuation) {
       // Selects only the font_scale_factor column for the given user id.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?", 1);
       CancellationSignal signal = StatementBinder.bindAndSignal(query, 1, userId);

@@ -41,19 +41,19 @@ public final class ReadingPositionQueryCallable implements Callable {
                 Cursor cursor = DBUtil.query(db, query, false);
 
                 try {
-                    int userIdx = CursorUtil.b(cursor, "user_id");
-                    int entityIdx = CursorUtil.b(cursor, "entity_id");
-                    int entityTypeIdx = CursorUtil.b(cursor, "entity_type");
-                    int positionTypeIdx = CursorUtil.b(cursor, "position_type");
-                    int localTimeIdx = CursorUtil.b(cursor, "local_position_changed_at");
-                    int remoteTimeIdx = CursorUtil.b(cursor, "remote_position_changed_at");
-                    int localPosIdx = CursorUtil.b(cursor, "local_position");
-                    int remotePosIdx = CursorUtil.b(cursor, "remote_position");
-                    int localPosSelectorIdx = CursorUtil.b(cursor, "local_position_selector");
-                    int localPosRatioIdx = CursorUtil.b(cursor, "local_position_ratio");
-                    int remotePosSelectorIdx = CursorUtil.b(cursor, "remote_position_selector");
-                    int remotePosRatioIdx = CursorUtil.b(cursor, "remote_position_ratio");
-                    int releaseIdx = CursorUtil.b(cursor, "release_id");
+                    int userIdx = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    int entityIdx = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int entityTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int positionTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "position_type");
+                    int localTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_changed_at");
+                    int remoteTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_changed_at");
+                    int localPosIdx = CursorUtil.getColumnIndexOrThrow(cursor, "local_position");
+                    int remotePosIdx = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position");
+                    int localPosSelectorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_selector");
+                    int localPosRatioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_ratio");
+                    int remotePosSelectorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_selector");
+                    int remotePosRatioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_ratio");
+                    int releaseIdx = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
 
                     Object record = null;
                     // Only the first row is used. Extra rows are ignored, and no row returns null.

@@ -1,11 +1,12 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.release.ReplaceAlternatesContinuation;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 public final class ReleaseAlternateDao_Impl implements ReleaseAlternateDao {
@@ -18,7 +19,7 @@ public final class ReleaseAlternateDao_Impl implements ReleaseAlternateDao {
     }
 
     @Override
-    public final Object insert(List items, ReleaseAlternateReplaceContinuation completion){
+    public final Object insert(List items, Continuation completion){
         DaoCallable callable = new DaoCallable(1, this, items);
         return I1.f_2.c(this.database, callable, completion);
     }
@@ -35,7 +36,7 @@ public final class ReleaseAlternateDao_Impl implements ReleaseAlternateDao {
     }
 
     @Override
-    public final Object replaceReleaseAlternates(ArrayList alternates, ReplaceAlternatesContinuation completion){
+    public final Object replaceReleaseAlternates(ArrayList alternates, Continuation completion){
         // On resume, ReleaseAlternateReplaceContinuation calls this default implementation again
         // with a null dao and a null list.
         return ReleaseAlternateDao.DefaultImpls.replaceReleaseAlternates(this, alternates, completion);

@@ -33,7 +33,7 @@ public final class ReleaseCountCallable implements Callable {
 			// Only kind 1 is treated as holding a query here; kind 0 holds a list and must not be
 			// cast.
 			case 1:
-				((RoomSQLiteQuery) obj).h();
+				((RoomSQLiteQuery) obj).release();
 				return;
 			default:
 				super.finalize();
@@ -49,13 +49,13 @@ public final class ReleaseCountCallable implements Callable {
 			case 0:
 				DownloadDaoImpl downloadDaoImpl = (DownloadDaoImpl) this.owner;
 				RoomDatabase roomDatabase = downloadDaoImpl.database;
-				roomDatabase.c();
+				roomDatabase.beginTransaction();
 				try {
 					downloadDaoImpl.insertDownloadAdapter.e((ArrayList) obj);
-					roomDatabase.q();
+					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					roomDatabase.k();
+					roomDatabase.endTransaction();
 				}
 			default:
 				Cursor c = DBUtil.b(((ReleaseDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false);

@@ -12,25 +12,10 @@ import app.db.ReleaseDeleteAdapter;
 import app.entity.FavoriteReleaseEntity;
 import app.entity.FinishedReleaseEntity;
 import app.entity.RecentRelease;
-import app.entity.ReleaseEntity;
+import app.entity.ReleaseSummary;
 import app.entity.WishlistReleaseEntity;
-import app.favorite.FavoriteStateContinuation;
 import app.query.QueryBinding;
-import app.release.GetReleaseSeriesEntryContinuation;
-import app.release.GetReleaseTypeContinuation;
-import app.release.PersistRelatedReleases;
-import app.release.PersistWishlistReleasesContinuation;
-import app.releasegroup.BorrowedReleasePersister;
-import app.releasegroup.BorrowedReleasesPersister;
-import app.releasegroup.FavoriteReleasesPersister;
-import app.releasegroup.FinishedReleaseTagsPersister;
-import app.releasegroup.FinishedReleasesPersister;
-import app.releasegroup.PersistReviewedReleasesContinuation;
-import app.releasegroup.PurchasedReleasesPersister;
-import app.releasegroup.RecentReleasesPersister;
 import app.text.StringBuilders;
-import app.title.ReleaseTitleContinuation;
-import app.track.TrackReleaseContinuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,22 +104,22 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
      * matched to the overload it targets.
      */
     @Override
-    public final Object replaceActorTopReleases(String id, ArrayList list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object replaceActorTopReleases(String id, ArrayList list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceActorTopReleases(this, id, list, continuation);
     }
 
     @Override
-    public final Object replaceRecentReleases(String id, List list, RecentReleasesPersister continuation) {
+    public final Object replaceRecentReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceRecentReleases(id, list, continuation, this);
     }
 
     @Override
-    public final Object replaceBorrowedReleases(String id, List list, BorrowedReleasesPersister continuation) {
+    public final Object replaceBorrowedReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceBorrowedReleases(id, list, continuation, this);
     }
 
     @Override
-    public final Object deleteActorTopReleases(String id, ReplaceActorTopReleasesContinuation continuation) {
+    public final Object deleteActorTopReleases(String id, Continuation continuation) {
         ActorTopDeleteCallable callable = new ActorTopDeleteCallable(1, this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -182,7 +167,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow countReviewedRelease(String userId) {
         // Counts reviewed_release rows without joining release, so the count can exceed the size
         // of getReviewedReleases when a release row is missing.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM reviewed_release WHERE user_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM reviewed_release WHERE user_id = ?", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"reviewed_release"}, new CountReviewedCallable(this, query));
     }
@@ -207,13 +192,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object updateBorrowedRelease(String firstId, String secondId, boolean borrowed, BorrowedReleasePersister continuation) {
+    public final Object updateBorrowedRelease(String firstId, String secondId, boolean borrowed, Continuation continuation) {
         SetBorrowedCallable callable = new SetBorrowedCallable(this, borrowed, secondId, firstId);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object deleteFavoriteReleases(String id, ReplaceFavoriteReleasesContinuation continuation) {
+    public final Object deleteFavoriteReleases(String id, Continuation continuation) {
         FavoriteDeleteCallable callable = new FavoriteDeleteCallable(1, this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -223,14 +208,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // The placeholders come in the order series id, then LIMIT. So seriesId goes to 1 and
         // limit to 2, even though the method takes limit first. SQLite treats a negative LIMIT as
         // no limit.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE series_release.series_id = ?\n        ORDER BY series_release.reference_id\n        LIMIT ?\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE series_release.series_id = ?\n        ORDER BY series_release.reference_id\n        LIMIT ?\n        ", 2);
         query.bindString(1, seriesId);
         query.bindLong(2, limit);
         return I1.f_2.a(this.database, new String[]{"series_release", "release"}, new SeriesReleasesLimitedCallable(this, query));
     }
 
     @Override
-    public final Object deleteRelatedReleases(String id, ReplaceRelatedReleasesContinuation continuation) {
+    public final Object deleteRelatedReleases(String id, Continuation continuation) {
         RelatedDeleteCallable callable = new RelatedDeleteCallable(1, this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -239,7 +224,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow getFinishedInReleaseGroup(String userId, String releaseGroupId) {
         // The group id placeholder sits in the join condition, which comes before WHERE. It is
         // therefore bound first, and userId second.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT `release`.*\n        FROM finished_release\n        INNER JOIN `release` ON `release`.release_id = `finished_release`.release_id\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = ?\n            AND finished_release.release_id = `release_group_release`.release_id\n        WHERE user_id = ?\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM finished_release\n        INNER JOIN `release` ON `release`.release_id = `finished_release`.release_id\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = ?\n            AND finished_release.release_id = `release_group_release`.release_id\n        WHERE user_id = ?\n        ", 2);
         query.bindString(1, releaseGroupId);
         query.bindString(2, userId);
         return I1.f_2.a(this.database, new String[]{"finished_release", "release", "release_group_release"}, new FinishedInGroupCallable(this, query));
@@ -247,7 +232,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Flow getReleaseGroupReleases(String releaseGroupId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM release_group_release\n        INNER JOIN `release` ON `release`.release_id = release_group_release.release_id\n        WHERE release_group_release.release_group_id = ?\n        ORDER BY release_group_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM release_group_release\n        INNER JOIN `release` ON `release`.release_id = release_group_release.release_id\n        WHERE release_group_release.release_group_id = ?\n        ORDER BY release_group_release.reference_id\n        ", 1);
         query.bindString(1, releaseGroupId);
         return I1.f_2.a(this.database, new String[]{"release_group_release", "release"}, new ReleaseGroupReleasesCallable(this, query, 1));
     }
@@ -257,41 +242,41 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // Only rows with is_borrowed = 1 are counted, matching the filter in getBorrowedReleases.
         // Rows with the flag at 0 stay in the table but are not counted. There is no join to
         // release, so the count can exceed the list size.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM borrowed_release WHERE user_id = ? AND is_borrowed = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM borrowed_release WHERE user_id = ? AND is_borrowed = 1", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"borrowed_release"}, new CountBorrowedCallable(this, query));
     }
 
     @Override
-    public final Object deleteReviewedReleases(String id, ReplaceReviewedReleasesContinuation continuation) {
+    public final Object deleteReviewedReleases(String id, Continuation continuation) {
         ReviewedDeleteCallable callable = new ReviewedDeleteCallable(1, this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object replaceRelatedReleases(String id, List list, PersistRelatedReleases continuation) {
+    public final Object replaceRelatedReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceRelatedReleases(id, list, continuation, this);
     }
 
     @Override
-    public final Object replaceSeriesReleases(String id, List list, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
+    public final Object replaceSeriesReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceSeriesReleases(id, list, continuation, this);
     }
 
     @Override
-    public final Object updateReleaseMeta(String firstId, String secondId, ReleaseMetaContinuation continuation) {
+    public final Object updateReleaseMeta(String firstId, String secondId, Continuation continuation) {
         UpdateReleaseMetaCallable callable = new UpdateReleaseMetaCallable(this, firstId, secondId);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object insertReleaseGroupReleases(ArrayList list, ReplaceReleaseGroupReleasesContinuation continuation) {
+    public final Object insertReleaseGroupReleases(ArrayList list, Continuation continuation) {
         ReleaseGroupInsertCallable callable = new ReleaseGroupInsertCallable(this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object replaceFavoriteReleases(String id, List list, FavoriteReleasesPersister continuation) {
+    public final Object replaceFavoriteReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceFavoriteReleases(id, list, continuation, this);
     }
 
@@ -322,15 +307,15 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // Binds releaseId then userId. isReleaseFavorite asks the same question with its
         // placeholders in the opposite order. EXISTS always yields exactly one row, holding 0 or
         // 1.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM favorite_release \n            WHERE favorite_release.release_id = ? AND favorite_release.user_id = ?\n        )\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM favorite_release \n            WHERE favorite_release.release_id = ? AND favorite_release.user_id = ?\n        )\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
         return I1.f_2.a(this.database, new String[]{"favorite_release"}, new IsFavoriteCallable(1, this, query));
     }
 
     @Override
-    public final Object getReleaseType(String releaseId, GetReleaseTypeContinuation continuation) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT `release`.type FROM `release` WHERE `release`.release_id = ?");
+    public final Object getReleaseType(String releaseId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `release`.type FROM `release` WHERE `release`.release_id = ?", 1);
         // Binds the release id at index 1 and supplies the signal used to cancel the query.
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
         // The query was bound by QueryBinding.bindWithSignal above, with the release id at index
@@ -340,7 +325,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object replaceWishlistReleases(String id, List list, PersistWishlistReleasesContinuation continuation) {
+    public final Object replaceWishlistReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceWishlistReleases(id, list, continuation, this);
     }
 
@@ -377,9 +362,9 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object isReleaseFavorite(String userId, String releaseId, FavoriteStateContinuation continuation) {
+    public final Object isReleaseFavorite(String userId, String releaseId, Continuation continuation) {
         // userId fills placeholder 1 and releaseId fills 2, the reverse of isFavoriteRelease.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM favorite_release \n            WHERE favorite_release.user_id = ? AND favorite_release.release_id = ?\n        )\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM favorite_release \n            WHERE favorite_release.user_id = ? AND favorite_release.release_id = ?\n        )\n        ", 2);
         query.bindString(1, userId);
         query.bindString(2, releaseId);
         // The arguments are already bound above, so only a new signal is created here rather than
@@ -390,13 +375,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object updateInTransaction(String firstId, String secondId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object updateInTransaction(String firstId, String secondId, Continuation continuation) {
         UpdateInTransactionBlock block = new UpdateInTransactionBlock(this, firstId, secondId);
         return I1.s_2.a(this.database, block, continuation);
     }
 
     @Override
-    public final Object insertSeriesReleases(ArrayList list, ReplaceSeriesReleasesContinuation continuation) {
+    public final Object insertSeriesReleases(ArrayList list, Continuation continuation) {
         SeriesInsertCallable callable = new SeriesInsertCallable(1, list, this);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -407,7 +392,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // pending_removal_user_group_release row for this group. That match uses only the release
         // id and the group id, not the user id. userId fills placeholder 1 and releaseGroupId
         // fills 2, which is the reverse of the parameter order.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT `release`.*\n        FROM release_group_release\n        INNER JOIN user_release_group \n            ON release_group_release.release_group_id = user_release_group.release_group_id\n        INNER JOIN `release` ON `release`.release_id = release_group_release.release_id\n        LEFT JOIN pending_removal_user_group_release \n            ON pending_removal_user_group_release.release_id = `release`.release_id \n            AND pending_removal_user_group_release.user_release_group_id = \n                release_group_release.release_group_id   \n        WHERE user_release_group.user_id = ? \n            AND release_group_release.release_group_id = ? \n            AND pending_removal_user_group_release.release_id is NULL\n        ORDER BY release_group_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM release_group_release\n        INNER JOIN user_release_group \n            ON release_group_release.release_group_id = user_release_group.release_group_id\n        INNER JOIN `release` ON `release`.release_id = release_group_release.release_id\n        LEFT JOIN pending_removal_user_group_release \n            ON pending_removal_user_group_release.release_id = `release`.release_id \n            AND pending_removal_user_group_release.user_release_group_id = \n                release_group_release.release_group_id   \n        WHERE user_release_group.user_id = ? \n            AND release_group_release.release_group_id = ? \n            AND pending_removal_user_group_release.release_id is NULL\n        ORDER BY release_group_release.reference_id\n        ", 2);
         query.bindString(1, userId);
         query.bindString(2, releaseGroupId);
         // The table list names all four tables the query reads, including the pending-removal
@@ -416,7 +401,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object replaceReleaseActors(String id, ArrayList list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object replaceReleaseActors(String id, ArrayList list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceReleaseActors(this, id, list, continuation);
     }
 
@@ -424,7 +409,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow getBorrowedReleases(String userId) {
         // The is_borrowed = 1 filter must stay the same as in countBorrowedRelease, or the count
         // and this list will disagree.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM borrowed_release\n        INNER JOIN `release` ON `release`.release_id = borrowed_release.release_id\n        WHERE borrowed_release.user_id = ? AND is_borrowed = 1\n        ORDER BY borrowed_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM borrowed_release\n        INNER JOIN `release` ON `release`.release_id = borrowed_release.release_id\n        WHERE borrowed_release.user_id = ? AND is_borrowed = 1\n        ORDER BY borrowed_release.reference_id\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"borrowed_release", "release"}, new BorrowedReleasesCallable(1, this, query));
     }
@@ -432,33 +417,33 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Flow getPurchasedReleases(String userId) {
         // The is_purchased = 1 filter must stay the same as in countPurchasedRelease.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM purchased_release\n        INNER JOIN `release` ON `release`.release_id = purchased_release.release_id\n        WHERE purchased_release.user_id = ? AND is_purchased = 1\n        ORDER BY purchased_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM purchased_release\n        INNER JOIN `release` ON `release`.release_id = purchased_release.release_id\n        WHERE purchased_release.user_id = ? AND is_purchased = 1\n        ORDER BY purchased_release.reference_id\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"purchased_release", "release"}, new PurchasedReleasesCallable(1, this, query));
     }
 
     @Override
-    public final Object insertReleases(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object insertReleases(List list, Continuation continuation) {
         MyBooksSectionItemAdapter callable = new MyBooksSectionItemAdapter(1, this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object updateReleaseTracks(List list, String id, FinishedReleaseTagsPersister continuation) {
+    public final Object updateReleaseTracks(List list, String id, Continuation continuation) {
         UpdateReleaseTracksCallable callable = new UpdateReleaseTracksCallable(this, list, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
     public final Flow getReviewedReleases(String userId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM reviewed_release\n        INNER JOIN `release` ON `release`.release_id = reviewed_release.release_id\n        WHERE reviewed_release.user_id = ?\n        ORDER BY reviewed_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM reviewed_release\n        INNER JOIN `release` ON `release`.release_id = reviewed_release.release_id\n        WHERE reviewed_release.user_id = ?\n        ORDER BY reviewed_release.reference_id\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"reviewed_release", "release"}, new ReviewedReleasesCallable(this, query));
     }
 
     @Override
     public final Flow getWishlistReleases(String userId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM wishlist_release\n        INNER JOIN `release` ON `release`.release_id = wishlist_release.release_id\n        WHERE wishlist_release.user_id = ?\n        ORDER BY wishlist_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM wishlist_release\n        INNER JOIN `release` ON `release`.release_id = wishlist_release.release_id\n        WHERE wishlist_release.user_id = ?\n        ORDER BY wishlist_release.reference_id\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"wishlist_release", "release"}, new WishlistReleasesCallable(this, query));
     }
@@ -487,7 +472,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Flow getFinishedReleases(String userId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM finished_release\n        INNER JOIN `release` ON `release`.release_id = finished_release.release_id\n        WHERE finished_release.user_id = ?\n        ORDER BY finished_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM finished_release\n        INNER JOIN `release` ON `release`.release_id = finished_release.release_id\n        WHERE finished_release.user_id = ?\n        ORDER BY finished_release.reference_id\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"finished_release", "release"}, new FinishedReleasesCallable(this, query, 1));
     }
@@ -498,15 +483,15 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // given release. DISTINCT collapses a finished release reached through several actors into
         // one row. userId fills placeholder 1 and releaseId fills 2, the reverse of the parameter
         // order.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT DISTINCT finished_release.release_id\n        FROM `release`\n        INNER JOIN release_actor ON release_actor.release_id = `release`.release_id\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN finished_release ON finished_release.release_id = actor_top_release.release_id\n        WHERE finished_release.user_id = ? AND `release`.release_id = ?\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT finished_release.release_id\n        FROM `release`\n        INNER JOIN release_actor ON release_actor.release_id = `release`.release_id\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN finished_release ON finished_release.release_id = actor_top_release.release_id\n        WHERE finished_release.user_id = ? AND `release`.release_id = ?\n        ", 2);
         query.bindString(1, userId);
         query.bindString(2, releaseId);
         return I1.f_2.a(this.database, new String[]{"release", "release_actor", "actor_top_release", "finished_release"}, new FinishedByActorCallable(this, query, 1));
     }
 
     @Override
-    public final Object getSeriesInfo(String releaseId, GetReleaseSeriesEntryContinuation continuation) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT series_id, release_number\n        FROM `release` \n        WHERE `release`.release_id = ?\n        ");
+    public final Object getSeriesInfo(String releaseId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT series_id, release_number\n        FROM `release` \n        WHERE `release`.release_id = ?\n        ", 1);
         // The release id is bound at index 1 together with the signal. The row holds series_id and
         // release_number.
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
@@ -517,7 +502,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Flow getReleaseByNumber(int number, String seriesId) {
         // seriesId fills placeholder 1 and number fills 2, the reverse of the parameter order.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.series_id = ? AND release_number = ?\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.series_id = ? AND release_number = ?\n        ", 2);
         query.bindString(1, seriesId);
         query.bindLong(2, number);
         return I1.f_2.a(this.database, new String[]{"release"}, new ReleaseByNumberCallable(this, query));
@@ -528,32 +513,32 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // If the given release is missing or has a null series_id, the subquery yields NULL. The
         // test "= NULL" then matches nothing and the result is empty. The filter is on
         // release.series_id, not on series_release.series_id.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ORDER BY series_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ORDER BY series_release.reference_id\n        ", 1);
         query.bindString(1, releaseId);
         return I1.f_2.a(this.database, new String[]{"series_release", "release"}, new SeriesReleasesCallable(this, query));
     }
 
     @Override
-    public final Object insertActorTopReleases(ArrayList list, ReplaceActorTopReleasesContinuation continuation) {
+    public final Object insertActorTopReleases(ArrayList list, Continuation continuation) {
         ActorTopInsertCallable callable = new ActorTopInsertCallable(1, this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object saveRelease(ReleaseEntity release, ReleaseMetaContinuation continuation) {
+    public final Object saveRelease(ReleaseSummary release, Continuation continuation) {
         SaveReleaseCallable callable = new SaveReleaseCallable(this, release);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
     public final Flow getFavoriteReleases(String userId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM favorite_release\n        INNER JOIN `release` ON `release`.release_id = favorite_release.release_id\n        WHERE favorite_release.user_id = ?\n        ORDER BY favorite_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM favorite_release\n        INNER JOIN `release` ON `release`.release_id = favorite_release.release_id\n        WHERE favorite_release.user_id = ?\n        ORDER BY favorite_release.reference_id\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"favorite_release", "release"}, new FavoriteReleasesCallable(this, query));
     }
 
     @Override
-    public final Object deleteRelease(String id, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object deleteRelease(String id, Continuation continuation) {
         DeleteReleaseCallable callable = new DeleteReleaseCallable(this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -562,33 +547,33 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow getActorsForRelease(String releaseId) {
         // DISTINCT covers the whole row, including actor_id, so a release that sits in several
         // actors' top lists appears once per actor.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT DISTINCT `release`.*, actor_top_release.actor_id\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN `release` ON `release`.release_id = actor_top_release.release_id\n        WHERE release_actor.release_id = ?\n        ORDER BY actor_top_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT `release`.*, actor_top_release.actor_id\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN `release` ON `release`.release_id = actor_top_release.release_id\n        WHERE release_actor.release_id = ?\n        ORDER BY actor_top_release.reference_id\n        ", 1);
         query.bindString(1, releaseId);
         return I1.f_2.a(this.database, new String[]{"release_actor", "actor_top_release", "release"}, new ActorsForReleaseCallable(this, query, 1));
     }
 
     @Override
     public final Flow getActorTopReleases(String actorId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM actor_top_release\n        INNER JOIN `release` ON `release`.release_id = actor_top_release.release_id\n        WHERE actor_top_release.actor_id = ?\n        ORDER BY actor_top_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM actor_top_release\n        INNER JOIN `release` ON `release`.release_id = actor_top_release.release_id\n        WHERE actor_top_release.actor_id = ?\n        ORDER BY actor_top_release.reference_id\n        ", 1);
         query.bindString(1, actorId);
         return I1.f_2.a(this.database, new String[]{"actor_top_release", "release"}, new ActorTopReleasesCallable(this, query));
     }
 
     @Override
-    public final Object deleteBorrowedReleases(String id, ReplaceBorrowedReleasesContinuation continuation) {
+    public final Object deleteBorrowedReleases(String id, Continuation continuation) {
         BorrowedDeleteCallable callable = new BorrowedDeleteCallable(1, this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object insertReleaseGroupLinks(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object insertReleaseGroupLinks(List list, Continuation continuation) {
         ReleaseGroupLinksInsertCallable callable = new ReleaseGroupLinksInsertCallable(this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object getReleaseTitle(String releaseId, ReleaseTitleContinuation continuation) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT `release`.title FROM `release` WHERE `release`.release_id = ?");
+    public final Object getReleaseTitle(String releaseId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `release`.title FROM `release` WHERE `release`.release_id = ?", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
         ReleaseTitleCallable callable = new ReleaseTitleCallable(this, query, 1);
         return I1.f_2.b(this.database, signal, callable, continuation);
@@ -598,14 +583,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow getDownloadedReleases(String userId) {
         // GROUP BY folds several download rows for one release into a single result row, and rows
         // are ordered by added_at, newest first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM download\n        INNER JOIN `release`\n            ON `release`.release_id = download.release_id\n        WHERE download.user_id = ?\n        GROUP BY download.release_id\n        ORDER BY download.added_at DESC\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM download\n        INNER JOIN `release`\n            ON `release`.release_id = download.release_id\n        WHERE download.user_id = ?\n        GROUP BY download.release_id\n        ORDER BY download.added_at DESC\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"download", "release"}, new DownloadedReleasesCallable(this, query));
     }
 
     @Override
     public final Flow getReleasesInSeries(String seriesId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE series_release.series_id = ?\n        ORDER BY series_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE series_release.series_id = ?\n        ORDER BY series_release.reference_id\n        ", 1);
         query.bindString(1, seriesId);
         return I1.f_2.a(this.database, new String[]{"series_release", "release"}, new ReleasesInSeriesCallable(this, query));
     }
@@ -614,7 +599,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow countFinishedRelease(String userId) {
         // Counts finished_release rows without joining release, so the count can exceed the size
         // of getFinishedReleases.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM finished_release WHERE user_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM finished_release WHERE user_id = ?", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"finished_release"}, new CountFinishedCallable(this, query));
     }
@@ -652,24 +637,24 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object replaceReleaseGroupReleases(String id, List list, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
+    public final Object replaceReleaseGroupReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceReleaseGroupReleases(id, list, continuation, this);
     }
 
     @Override
     public final Flow isWishlistRelease(String releaseId, String userId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM wishlist_release \n            WHERE wishlist_release.release_id = ? AND wishlist_release.user_id = ?\n        )\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM wishlist_release \n            WHERE wishlist_release.release_id = ? AND wishlist_release.user_id = ?\n        )\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
         return I1.f_2.a(this.database, new String[]{"wishlist_release"}, new IsWishlistCallable(this, query));
     }
 
     @Override
-    public final Object getUserGroupReleaseIds(String userId, String releaseGroupId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object getUserGroupReleaseIds(String userId, String releaseGroupId, Continuation continuation) {
         // This uses the same pending-removal filter as getUserGroupReleases, with the user and
         // group tests moved into the join condition. It does not join release, so it still returns
         // ids that have no release row.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT release_group_release.release_id\n        FROM release_group_release\n        INNER JOIN user_release_group \n            ON user_release_group.release_group_id = release_group_release.release_group_id\n            AND user_release_group.user_id = ?\n            AND user_release_group.release_group_id = ?\n        LEFT JOIN pending_removal_user_group_release\n            ON pending_removal_user_group_release.release_id = release_group_release.release_id \n            AND pending_removal_user_group_release.user_release_group_id =\n                release_group_release.release_group_id\n        WHERE pending_removal_user_group_release.release_id is NULL\n        ORDER BY release_group_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT release_group_release.release_id\n        FROM release_group_release\n        INNER JOIN user_release_group \n            ON user_release_group.release_group_id = release_group_release.release_group_id\n            AND user_release_group.user_id = ?\n            AND user_release_group.release_group_id = ?\n        LEFT JOIN pending_removal_user_group_release\n            ON pending_removal_user_group_release.release_id = release_group_release.release_id \n            AND pending_removal_user_group_release.user_release_group_id =\n                release_group_release.release_group_id\n        WHERE pending_removal_user_group_release.release_id is NULL\n        ORDER BY release_group_release.reference_id\n        ", 2);
         query.bindString(1, userId);
         query.bindString(2, releaseGroupId);
         CancellationSignal signal = new CancellationSignal();
@@ -678,14 +663,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object insertRecentRelease(RecentRelease release, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object insertRecentRelease(RecentRelease release, Continuation continuation) {
         RecentReleaseInsertCallable callable = new RecentReleaseInsertCallable(1, this, release);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object getSeriesIdForRelease(String releaseId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT `release`.series_id FROM `release` WHERE `release`.release_id = ?");
+    public final Object getSeriesIdForRelease(String releaseId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `release`.series_id FROM `release` WHERE `release`.release_id = ?", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
         SeriesIdCallable callable = new SeriesIdCallable(this, query, 1);
         return I1.f_2.b(this.database, signal, callable, continuation);
@@ -693,7 +678,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Flow getReleaseById(String releaseId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.release_id = ?\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.release_id = ?\n        ", 1);
         query.bindString(1, releaseId);
         return I1.f_2.a(this.database, new String[]{"release"}, new ReleaseByIdCallable(this, query));
     }
@@ -702,7 +687,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow countFavoriteRelease(String userId) {
         // Counts favorite_release rows without joining release, so the count can exceed the size
         // of getFavoriteReleases.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM favorite_release WHERE favorite_release.user_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM favorite_release WHERE favorite_release.user_id = ?", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"favorite_release"}, new CountFavoriteCallable(this, query));
     }
@@ -726,29 +711,29 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
-    public final Object insertReleaseEntries(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object insertReleaseEntries(List list, Continuation continuation) {
         ReleaseEntriesInsertCallable callable = new ReleaseEntriesInsertCallable(this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object deleteReleaseGroupReleases(String id, ReplaceReleaseGroupReleasesContinuation continuation) {
+    public final Object deleteReleaseGroupReleases(String id, Continuation continuation) {
         ReleaseGroupDeleteCallable callable = new ReleaseGroupDeleteCallable(this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }
 
     @Override
-    public final Object replaceFinishedReleases(String id, List list, FinishedReleasesPersister continuation) {
+    public final Object replaceFinishedReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceFinishedReleases(id, list, continuation, this);
     }
 
     @Override
-    public final Object replacePurchasedReleases(String id, List list, PurchasedReleasesPersister continuation) {
+    public final Object replacePurchasedReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replacePurchasedReleases(id, list, continuation, this);
     }
 
     @Override
-    public final Object insertReleaseActors(ArrayList list, ReplaceReleaseActorsContinuation continuation) {
+    public final Object insertReleaseActors(ArrayList list, Continuation continuation) {
         ReleaseActorsInsertCallable callable = new ReleaseActorsInsertCallable(this, list, 1);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -757,14 +742,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow getFinishedInSameSeries(String releaseId, String userId) {
         // The same NULL rule applies here: an unknown release or one without a series gives an
         // empty result. releaseId fills the subquery placeholder 1 and userId fills 2.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT finished_release.release_id\n        FROM finished_release\n        INNER JOIN `release` ON finished_release.release_id = `release`.release_id\n        WHERE `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n            AND finished_release.user_id = ?\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT finished_release.release_id\n        FROM finished_release\n        INNER JOIN `release` ON finished_release.release_id = `release`.release_id\n        WHERE `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n            AND finished_release.user_id = ?\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
         return I1.f_2.a(this.database, new String[]{"finished_release", "release"}, new FinishedInSeriesCallable(this, query));
     }
 
     @Override
-    public final Object insertRelatedReleases(ArrayList list, ReplaceRelatedReleasesContinuation continuation) {
+    public final Object insertRelatedReleases(ArrayList list, Continuation continuation) {
         RelatedInsertCallable callable = new RelatedInsertCallable(1, this, list);
         return I1.f_2.c(this.database, callable, continuation);
     }
@@ -773,7 +758,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow countPurchasedRelease(String userId) {
         // Only rows with is_purchased = 1 are counted, matching getPurchasedReleases. There is no
         // join to release.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM purchased_release WHERE user_id = ? AND is_purchased = 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM purchased_release WHERE user_id = ? AND is_purchased = 1", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"purchased_release"}, new CountPurchasedCallable(this, query));
     }
@@ -782,13 +767,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow getRelatedReleases(String releaseId) {
         // The join is on related_release_id. The bound id is the source release, and the rows
         // returned are the releases related to it.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT `release`.*\n        FROM related_release\n        INNER JOIN `release` ON `release`.release_id = related_release.related_release_id\n        WHERE related_release.release_id = ?\n        ORDER BY related_release.reference_id\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM related_release\n        INNER JOIN `release` ON `release`.release_id = related_release.related_release_id\n        WHERE related_release.release_id = ?\n        ORDER BY related_release.reference_id\n        ", 1);
         query.bindString(1, releaseId);
         return I1.f_2.a(this.database, new String[]{"related_release", "release"}, new RelatedReleasesCallable(1, this, query));
     }
 
     @Override
-    public final Object replaceReviewedReleases(String id, List list, PersistReviewedReleasesContinuation continuation) {
+    public final Object replaceReviewedReleases(String id, List list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceReviewedReleases(id, list, continuation, this);
     }
 
@@ -796,15 +781,15 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow isFinishedRelease(String releaseId, String userId) {
         // LIMIT 1 inside EXISTS does not change the result; the query still yields one row of 0 or
         // 1.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(2, "\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM finished_release \n            WHERE finished_release.release_id = ? AND finished_release.user_id = ?\n            LIMIT 1\n        )\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM finished_release \n            WHERE finished_release.release_id = ? AND finished_release.user_id = ?\n            LIMIT 1\n        )\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
         return I1.f_2.a(this.database, new String[]{"finished_release"}, new IsFinishedCallable(this, query, 1));
     }
 
     @Override
-    public final Object getReleaseIdForTrack(String trackId, TrackReleaseContinuation continuation) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT release_id FROM track WHERE track_id = ?");
+    public final Object getReleaseIdForTrack(String trackId, Continuation continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT release_id FROM track WHERE track_id = ?", 1);
         // Reads from track rather than release; the track id is bound at index 1.
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, trackId);
         TrackReleaseIdCallable callable = new TrackReleaseIdCallable(this, query, 1);
@@ -838,13 +823,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // Counts distinct release ids among the user's downloads; for example, three download rows
         // for two releases give 2. Unlike getDownloadedReleases it does not join release, so a
         // download whose release row is missing is still counted.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "\n        SELECT COUNT(*) \n        FROM (\n            SELECT release_id\n            FROM download\n            WHERE user_id = ?\n            GROUP BY release_id\n        )\n        ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) \n        FROM (\n            SELECT release_id\n            FROM download\n            WHERE user_id = ?\n            GROUP BY release_id\n        )\n        ", 1);
         query.bindString(1, userId);
         return I1.f_2.a(this.database, new String[]{"download"}, new CountDownloadsCallable(1, this, query));
     }
 
     @Override
-    public final Object deleteSeriesReleases(String id, ReplaceSeriesReleasesContinuation continuation) {
+    public final Object deleteSeriesReleases(String id, Continuation continuation) {
         SeriesDeleteCallable callable = new SeriesDeleteCallable(1, this, id);
         return I1.f_2.c(this.database, callable, continuation);
     }

@@ -31,9 +31,9 @@ public final class ReleaseExternalIdLoader implements Callable<List<ExternalId>>
         // The cast requires the repository's database field to hold a BeatDatabase_Impl.
         Cursor cursor = DBUtil.b((BeatDatabase_Impl) repository.database, this.query, false);
         try {
-            int cursor_index_release_id = CursorUtil.b(cursor, "release_id");
-            int cursor_index_external_id = CursorUtil.b(cursor, "release_external_id");
-            int cursor_index_external_id_type = CursorUtil.b(cursor, "release_external_id_type");
+            int cursor_index_release_id = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+            int cursor_index_external_id = CursorUtil.getColumnIndexOrThrow(cursor, "release_external_id");
+            int cursor_index_external_id_type = CursorUtil.getColumnIndexOrThrow(cursor, "release_external_id_type");
             // Presized to the row count; an empty cursor gives an empty list.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

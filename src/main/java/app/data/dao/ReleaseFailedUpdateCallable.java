@@ -34,27 +34,27 @@ public final class ReleaseFailedUpdateCallable implements Callable<Unit> {
         // Status is always FAILED here; only the reason varies with input.
         String status = Converters.fromDownloadStatus(DownloadStatus2.FAILED);
         if (status == null) {
-            statement.W(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, status);
+            statement.bindString(1, status);
         }
         DownloadFailureReason downloadFailureReason = this.failureReason;
         // A null reason takes its own branch; otherwise the enum constant's name is stored, so
         // renaming a constant breaks matching.
         String reason = downloadFailureReason != null ? downloadFailureReason.name() : null;
         if (reason == null) {
-            statement.W(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, reason);
+            statement.bindString(2, reason);
         }
-        statement.m(3, this.releaseId);
-        statement.m(4, this.trackId);
-        statement.m(5, this.userId);
+        statement.bindString(3, this.releaseId);
+        statement.bindString(4, this.trackId);
+        statement.bindString(5, this.userId);
         // q() follows p() only on success; k() and the hand-back through c() run on every path.
         try {
             this.dao.database.c();
             try {
-                statement.p();
+                statement.executeUpdateDelete();
                 this.dao.database.q();
                 return Unit.INSTANCE;
             } finally {

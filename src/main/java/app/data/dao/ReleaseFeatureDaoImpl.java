@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -10,9 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.CancellationHelper;
-import app.release.PersistReleaseFeaturesContinuation;
 import app.solver.QueryBuilder;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -31,13 +31,13 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   }
 
   @Override
-  public final Object sortItems(final List items, final SortItemsContinuation continuation) {
+  public final Object sortItems(final List items, final Continuation continuation) {
     final ReleaseFeatureListInsertCallable _fn = new ReleaseFeatureListInsertCallable(this, items);
     return CoroutinesRoom.c(this.database, _fn, continuation);
   }
 
   @Override
-  public final Object saveItems(final String userId, final List entityIds, final List names, final List values, final PersistReleaseFeaturesContinuation continuation) {
+  public final Object saveItems(final String userId, final List entityIds, final List names, final List values, final Continuation continuation) {
     // Saving goes through the shared default implementation, which receives this DAO.
     return ContentRepository.DefaultImpls.saveItemsWith(this, userId, entityIds, names, values, continuation);
   }
@@ -64,7 +64,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
     final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        SELECT release_feature.entity_id as feature_release_id, *\n        FROM release_feature\n        WHERE release_feature.entity_id IN (");
     final int _inputSize = entityIds.size();
     // The bindings below assume one placeholder per entity id in this IN list.
-    StringUtil.b(_inputSize, _sb);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(") AND user_id IS ").append("?").append("\n");
     _sb.append("        ");
     final String _sql = _sb.toString();
@@ -89,7 +89,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   }
 
   @Override
-  public final Object fetchItem(final String entityId, final String name, final String userId, final ContinuationImpl continuation) {
+  public final Object fetchItem(final String entityId, final String name, final String userId, final Continuation continuation) {
     // Three arguments: entity id, user id matched with IS, then name.
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ? AND name = ?\n        ", 3);
     statement.bindString(1, entityId);
@@ -108,7 +108,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   public final kotlinx.coroutines.flow.Flow observeFiltered(final String userId, final String entityId, final List names) {
     final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? \n            AND user_id IS ? \n            AND name IN (");
     final int _inputSize = names.size();
-    StringUtil.b(_inputSize, _sb);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")").append("\n");
     _sb.append("        ");
     final String _sql = _sb.toString();

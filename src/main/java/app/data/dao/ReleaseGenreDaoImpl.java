@@ -1,10 +1,11 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
-import app.data.db.SaveReleaseDataCoroutine;
 import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
@@ -18,7 +19,7 @@ public final class ReleaseGenreDaoImpl implements ReleaseGenreDao {
     }
 
     @Override
-    public final Object replaceItems(List list, SaveReleaseDataCoroutine saveReleaseDataCoroutine) {
+    public final Object replaceItems(List list, Continuation saveReleaseDataCoroutine) {
         return I1.f_2.c(this.__db, new ReleaseGenreReplaceCallable(this, list), saveReleaseDataCoroutine);
     }
 

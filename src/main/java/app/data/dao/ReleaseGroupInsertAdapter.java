@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.entity.ReleaseGroupDto2;
+import app.entity.ReleaseGroupEntity;
 
 /**
  * Writes a release group and replaces a row that conflicts on a unique key.
@@ -20,7 +20,7 @@ public final class ReleaseGroupInsertAdapter extends EntityInsertionAdapter {
 
    @Override
    public final void bind(SupportSQLiteStatement statement, Object entity) {
-      ReleaseGroupDto2 group = (ReleaseGroupDto2)entity;
+      ReleaseGroupEntity group = (ReleaseGroupEntity)entity;
       // A reference id of 0 becomes NULL through nullif, so the database generates it.
       // release_group_id and name have no null branch.
       statement.bindLong(1, group.referenceId);

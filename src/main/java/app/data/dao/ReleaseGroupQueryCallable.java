@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.entity.ReleaseGroupDto2;
+import app.entity.ReleaseGroupEntity;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +33,7 @@ public final class ReleaseGroupQueryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        ReleaseGroupDto2 releaseGroupDto2;
+        ReleaseGroupEntity releaseGroupDto2;
         Cursor query = DBUtil.query(this.dao.__db, this.roomSQLiteQuery, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "reference_id");
@@ -43,7 +43,7 @@ public final class ReleaseGroupQueryCallable implements Callable {
             if (query.moveToFirst()) {
                 // reference_id is read as a long, and release_group_id and name are read without
                 // null checks. Only description may be NULL.
-                releaseGroupDto2 = new ReleaseGroupDto2(query.getLong(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
+                releaseGroupDto2 = new ReleaseGroupEntity(query.getLong(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4));
             } else {
                 releaseGroupDto2 = null;
             }

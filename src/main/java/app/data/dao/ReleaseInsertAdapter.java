@@ -20,76 +20,76 @@ public final class ReleaseInsertAdapter extends EntityInsertionAdapter<ReleaseSu
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqliteStatementVar, ReleaseSummary releaseSummary) {
+    public final void bind(SupportSQLiteStatement sqliteStatementVar, ReleaseSummary releaseSummary) {
         // The first three columns take no null branch, unlike the optional fields from position 4
         // on.
-        sqliteStatementVar.m(1, releaseSummary.releaseId);
-        sqliteStatementVar.m(2, releaseSummary.title);
-        sqliteStatementVar.m(3, releaseSummary.type);
+        sqliteStatementVar.bindString(1, releaseSummary.releaseId);
+        sqliteStatementVar.bindString(2, releaseSummary.title);
+        sqliteStatementVar.bindString(3, releaseSummary.type);
         String str = releaseSummary.copyright;
         if (str == null) {
-            sqliteStatementVar.W(4);
+            sqliteStatementVar.bindNull(4);
         } else {
-            sqliteStatementVar.m(4, str);
+            sqliteStatementVar.bindString(4, str);
         }
         String str2 = releaseSummary.description;
         if (str2 == null) {
-            sqliteStatementVar.W(5);
+            sqliteStatementVar.bindNull(5);
         } else {
-            sqliteStatementVar.m(5, str2);
+            sqliteStatementVar.bindString(5, str2);
         }
         String str3 = releaseSummary.language;
         if (str3 == null) {
-            sqliteStatementVar.W(6);
+            sqliteStatementVar.bindNull(6);
         } else {
-            sqliteStatementVar.m(6, str3);
+            sqliteStatementVar.bindString(6, str3);
         }
         String str4 = releaseSummary.originalTitle;
         if (str4 == null) {
-            sqliteStatementVar.W(7);
+            sqliteStatementVar.bindNull(7);
         } else {
-            sqliteStatementVar.m(7, str4);
+            sqliteStatementVar.bindString(7, str4);
         }
         LocalDate localDate = releaseSummary.releaseDate;
         // LocalDate text is ISO-8601, yyyy-MM-dd, so stored dates sort correctly as strings.
         String localDate2 = localDate != null ? localDate.toString() : null;
         if (localDate2 == null) {
-            sqliteStatementVar.W(8);
+            sqliteStatementVar.bindNull(8);
         } else {
-            sqliteStatementVar.m(8, localDate2);
+            sqliteStatementVar.bindString(8, localDate2);
         }
         String e = Converters.fromOffsetDateTime(releaseSummary.mediaAvailableFrom);
         if (e == null) {
-            sqliteStatementVar.W(9);
+            sqliteStatementVar.bindNull(9);
         } else {
-            sqliteStatementVar.m(9, e);
+            sqliteStatementVar.bindString(9, e);
         }
         String str5 = releaseSummary.url;
         if (str5 == null) {
-            sqliteStatementVar.W(10);
+            sqliteStatementVar.bindNull(10);
         } else {
-            sqliteStatementVar.m(10, str5);
+            sqliteStatementVar.bindString(10, str5);
         }
         SeriesEntryEntity seriesEntryEntity = releaseSummary.series;
         // Positions 11 and 12 come from series; without a series both take the null branch, with
         // one only release_number can still be null.
         if (seriesEntryEntity != null) {
-            sqliteStatementVar.m(11, seriesEntryEntity.seriesId);
+            sqliteStatementVar.bindString(11, seriesEntryEntity.seriesId);
             Integer releaseNumber = seriesEntryEntity.releaseNumber;
             if (releaseNumber == null) {
-                sqliteStatementVar.W(12);
+                sqliteStatementVar.bindNull(12);
             } else {
                 // The Integer is unboxed, then widened to long.
-                sqliteStatementVar.y(12, (long) releaseNumber.intValue());
+                sqliteStatementVar.bindLong(12, (long) releaseNumber.intValue());
             }
         } else {
-            sqliteStatementVar.W(11);
-            sqliteStatementVar.W(12);
+            sqliteStatementVar.bindNull(11);
+            sqliteStatementVar.bindNull(12);
         }
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Twelve placeholders in column order; a row clashing on a key is replaced whole,
         // including optional columns bound as null.
         return "INSERT OR REPLACE INTO `release` (`release_id`,`title`,`type`,`copyright`,`description`,`language`,`original_title`,`release_date`,`media_available_from`,`url`,`series_id`,`release_number`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";

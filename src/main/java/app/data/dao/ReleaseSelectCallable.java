@@ -37,20 +37,20 @@ public final class ReleaseSelectCallable implements Callable {
 
 	@Override // java.util.concurrent.Callable
 	public final Object call() throws Exception {
-		Cursor c = DBUtil.b(this.dao.database, this._statement, false);
+		Cursor c = DBUtil.query(this.dao.database, this._statement, false, null);
 		try {
-			int columnIndexOrThrow = CursorUtil.b(c, "release_id");
-			int columnIndexOrThrow2 = CursorUtil.b(c, "title");
-			int columnIndexOrThrow3 = CursorUtil.b(c, "type");
-			int columnIndexOrThrow4 = CursorUtil.b(c, "copyright");
-			int columnIndexOrThrow5 = CursorUtil.b(c, "description");
-			int columnIndexOrThrow6 = CursorUtil.b(c, "language");
-			int columnIndexOrThrow7 = CursorUtil.b(c, "original_title");
-			int columnIndexOrThrow8 = CursorUtil.b(c, "release_date");
-			int columnIndexOrThrow9 = CursorUtil.b(c, "media_available_from");
-			int columnIndexOrThrow10 = CursorUtil.b(c, "url");
-			int columnIndexOrThrow11 = CursorUtil.b(c, "series_id");
-			int columnIndexOrThrow12 = CursorUtil.b(c, "release_number");
+			int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "release_id");
+			int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "title");
+			int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(c, "type");
+			int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(c, "copyright");
+			int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(c, "description");
+			int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(c, "language");
+			int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(c, "original_title");
+			int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(c, "release_date");
+			int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(c, "media_available_from");
+			int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(c, "url");
+			int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(c, "series_id");
+			int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(c, "release_number");
 			ArrayList arrayList = new ArrayList(c.getCount());
 			while (c.moveToNext()) {
 				// release_id, title and type are read without a null check. The remaining columns

@@ -36,30 +36,30 @@ public final class ReleaseStatusUpdateCallable implements Callable<Unit> {
         SupportSQLiteStatement statement = this.dao.removeTracksAdapter.a();
         String status = Converters.fromDownloadStatus(this.status);
         if (status == null) {
-            statement.W(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, status);
+            statement.bindString(1, status);
         }
         DownloadFailureReason failureReason = this.failureReason;
         // Stored as the enum constant's name, so renaming a DownloadFailureReason constant stops
         // matching rows written earlier.
         String reason = failureReason != null ? failureReason.name() : null;
         if (reason == null) {
-            statement.W(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, reason);
+            statement.bindString(2, reason);
         }
         // The int attempt count is widened to long; 3 is stored as 3.
-        statement.y(3, (long) this.downloadAttempt);
-        statement.m(4, this.releaseId);
-        statement.m(5, this.trackId);
-        statement.m(6, this.userId);
+        statement.bindLong(3, (long) this.downloadAttempt);
+        statement.bindString(4, this.releaseId);
+        statement.bindString(5, this.trackId);
+        statement.bindString(6, this.userId);
         // q() follows p() only on success; k() and the statement hand-back through c() run on
         // every path.
         try {
             this.dao.database.c();
             try {
-                statement.p();
+                statement.executeUpdateDelete();
                 this.dao.database.q();
                 return Unit.INSTANCE;
             } finally {

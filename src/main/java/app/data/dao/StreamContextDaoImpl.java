@@ -1,14 +1,13 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
-import app.download.ControllerRemoveAllDownloadsContinuation;
 import app.entity.StreamContextEntity;
-import app.stream.data.SaveStreamContextCoroutine;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -29,7 +28,7 @@ public final class StreamContextDaoImpl implements StreamContextDao {
     }
 
     @Override
-    public Object saveStreamBatch(ControllerRemoveAllDownloadsContinuation continuation) {
+    public Object saveStreamBatch(Continuation continuation) {
         // Returns Object and takes a trailing continuation, the shape of a Kotlin suspend
         // function.
         return CoroutinesRoom.c(database, new StreamBatchCallable(this), continuation);
@@ -37,13 +36,13 @@ public final class StreamContextDaoImpl implements StreamContextDao {
 
     @Override
     public Object deleteStreamContext(final String userId,
-                                      final String trackId, SaveStreamContextCoroutine continuation) {
+                                      final String trackId, Continuation continuation) {
         return CoroutinesRoom.c(database, new StreamContextDeleteCallable(this, userId, trackId), continuation);
     }
 
     @Override
     public Object loadStreamContext(final String userId,
-                                    final String trackId, ContinuationImpl continuation) {
+                                    final String trackId, Continuation continuation) {
         // Two placeholders: user_id first, then track_id, so the binds below must keep that order.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM stream_context WHERE user_id = ? AND track_id = ?", 2);
         statement.bindString(1, userId);
@@ -55,7 +54,7 @@ public final class StreamContextDaoImpl implements StreamContextDao {
 
     @Override
     public Object insertStreamContext(final StreamContextEntity streamContextEntity,
-                                      SaveStreamContextCoroutine continuation) {
+                                      Continuation continuation) {
         return CoroutinesRoom.c(database, new StreamContextInsertCallable(this, streamContextEntity), continuation);
     }
 }

@@ -15,9 +15,9 @@ public final class StreamContextInsertAdapter extends EntityInsertionAdapter<Str
 	public final void d(SupportSQLiteStatement statement, StreamContextEntity value) {
 		// All three values are bound with no null branch, unlike the adapters that have nullable
 		// columns. OR REPLACE overwrites a row with the same key.
-		statement.m(1, value.userId);
-		statement.m(2, value.trackId);
-		statement.m(3, value.context);
+		statement.bindString(1, value.userId);
+		statement.bindString(2, value.trackId);
+		statement.bindString(3, value.context);
 	}
 
 	public StreamContextInsertAdapter(RoomDatabase roomDatabase) {

@@ -24,7 +24,7 @@ public final class StringListCallable implements Callable {
 
 	@Override // java.util.concurrent.Callable
 	public final Object call() {
-		Cursor c = DBUtil.b(this.dao.database, this._statement, false);
+		Cursor c = DBUtil.query(this.dao.database, this._statement, false, null);
 		try {
 			ArrayList arrayList = new ArrayList(c.getCount());
 			while (c.moveToNext()) {

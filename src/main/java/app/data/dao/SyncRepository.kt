@@ -18,5 +18,5 @@ interface SyncRepository {
 
     suspend fun update(item: PlaybackSpeedEntity)
 
-    suspend fun delete(userId: String)
+    suspend fun delete(userId: String?)
 }

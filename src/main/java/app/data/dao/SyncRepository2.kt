@@ -1,14 +1,13 @@
 package app.data.dao
 
 import app.entity.PendingRemovalUserGroupReleaseEntity
-import app.entity.ReleaseGroupDetailDto2
-import app.entity.ReleaseGroupDto2
+import app.entity.ReleaseGroupEntity
 import app.entity.ReleaseGroupReleaseEntity
 import app.entity.UserReleaseGroupEntity
 import kotlinx.coroutines.flow.Flow
 
 interface SyncRepository2 {
-    fun observeFolder(folderId: String): Flow<List<ReleaseGroupDto2>>
+    fun observeFolder(folderId: String): Flow<List<ReleaseGroupEntity>>
     /**
      * The flow is keyed by user id, while most other operations here are keyed by folder id.
      */
@@ -18,7 +17,7 @@ interface SyncRepository2 {
     /**
      * The element is nullable, so collectors must handle a null state.
      */
-    fun observeFolderState(folderId: String): Flow<ReleaseGroupDetailDto2?>
+    fun observeFolderState(folderId: String): Flow<ReleaseGroupEntity?>
     fun observeChildFiles(folderId: String, userId: String): Flow<List<ReleaseGroupReleaseEntity>>
     suspend fun refreshFolder(folderId: String)
     suspend fun syncAllFolders()
@@ -29,14 +28,14 @@ interface SyncRepository2 {
      * the input.
      */
     suspend fun saveFileEntries(entries: ArrayList<ReleaseGroupReleaseEntity>)
-    suspend fun saveFolderEntries(dtos: List<ReleaseGroupDto2>)
+    suspend fun saveFolderEntries(dtos: List<ReleaseGroupEntity>)
     /**
      * updateMembersAsync runs FolderEntriesQuery first, then saves one entry per user id, in that
      * order.
      */
     suspend fun updateFolderMembers(folderId: String, users: List<String>)
     suspend fun renameRemoteFolder(folderId: String, name: String)
-    suspend fun sendSyncEvent(dto: ReleaseGroupDto2)
+    suspend fun sendSyncEvent(dto: ReleaseGroupEntity)
     suspend fun moveFilesToFolder(folderId: String, fileIds: List<String>)
     suspend fun removeFilesFromFolder(folderId: String, fileIds: List<String>)
     /**
@@ -44,7 +43,7 @@ interface SyncRepository2 {
      */
     suspend fun shareFileWithUsers(
         userId: String,
-        dto: ReleaseGroupDto2,
+        dto: ReleaseGroupEntity,
         folderId: String,
         fileIds: ArrayList<String>
     )

@@ -1,10 +1,10 @@
 package app.data.dao
 
-import app.entity.ReleaseGroupDto2
+import app.entity.ReleaseGroupEntity
 import app.entity.ReleaseGroupReleaseEntity
 import app.entity.UserReleaseGroupEntity
 
-suspend fun saveEntriesAsync(dao: ReleaseGroupDaoImpl, folderId: String, entries: List<ReleaseGroupDto2>) {
+suspend fun saveEntriesAsync(dao: ReleaseGroupDaoImpl, folderId: String, entries: List<ReleaseGroupEntity>) {
         // This call runs before saveFolderEntries, so its effect comes first; an empty entries
         // list still runs it.
         I1.f_2.c(dao.db, FolderQuery(1, dao, folderId))
@@ -21,7 +21,7 @@ suspend fun updateMembersAsync(dao: ReleaseGroupDaoImpl, folderId: String, membe
         dao.saveFileEntries(entries)
     }
 
-suspend fun moveFilesAsync(dao: ReleaseGroupDaoImpl, userId: String, dto: ReleaseGroupDto2, folderId: String, fileIds: ArrayList<String>) {
+suspend fun moveFilesAsync(dao: ReleaseGroupDaoImpl, userId: String, dto: ReleaseGroupEntity, folderId: String, fileIds: ArrayList<String>) {
         // The steps run in this order, and each awaits the previous one before the next starts.
         dao.deleteFolder(folderId)
         dao.renameRemoteFolder(folderId, userId)
@@ -40,7 +40,7 @@ suspend fun renameFolderAsync(dao: ReleaseGroupDaoImpl, userId: String, folderId
         dao.deleteRemoteEntry(UserReleaseGroupEntity(folderId, userId))
         // The event carries 0L and a null last field; only folderId and name come from the
         // arguments.
-        dao.sendSyncEvent(ReleaseGroupDto2(0L, folderId, name, null))
+        dao.sendSyncEvent(ReleaseGroupEntity(0L, folderId, name, null))
         // Each file id becomes one entry, and duplicate ids in fileIds are not removed here.
         dao.saveFileEntries(
             fileIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(fileIds.size)) { fileId ->

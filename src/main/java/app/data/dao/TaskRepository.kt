@@ -1,5 +1,6 @@
 package app.data.dao
 
+import app.entity.TrackEntity
 import kotlinx.coroutines.flow.Flow
 
 interface TaskRepository {
@@ -10,7 +11,7 @@ interface TaskRepository {
 
     suspend fun syncTasks(
         userId: String,
-        authTokenExcluded: List<AuthTokenEntity>
+        authTokenExcluded: List<TrackEntity>
     ) {
         // The fetch always runs first, even when authTokenExcluded is empty, and reorderTasks then
         // receives that list unchanged.
@@ -25,7 +26,9 @@ interface TaskRepository {
 
     fun observeTask(userId: String, taskId: String): Flow<*>
 
-    suspend fun reorderTasks(tasks: List<AuthTokenEntity>)
+    suspend fun reorderTasks(tasks: List<TrackEntity>)
 
     suspend fun fetchTasks(userId: String)
+
+    suspend fun fetchTaskCount(releaseId: String): Int
 }

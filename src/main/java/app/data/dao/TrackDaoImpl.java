@@ -1,17 +1,17 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 
 import app.query.QueryBindings;
-import app.releasesync.SyncUserReleasesAtom;
 import app.solver.SqlBuilders;
 import app.text.ToStringHelper;
 
 import java.util.List;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.Flow;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
@@ -34,7 +34,7 @@ public final class TrackDaoImpl implements TaskRepository {
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Flow observeTasks(String userId, List releaseIds) {
+    public final Flow observe(String userId, List releaseIds) {
         // The progress join is limited to the given user and to entity_type 'track', so progress
         // of other users or other entity kinds never attaches to a track.
         StringBuilder builder = SqlBuilders.start("\n        SELECT \n            track.*, \n            media_progress.local_position, \n            media_progress.local_position_ratio,\n            media_progress.local_position_changed_at, \n            media_progress.remote_position,\n            media_progress.remote_position_ratio,\n            media_progress.remote_position_changed_at\n        FROM track\n        LEFT JOIN media_progress \n            ON track.track_id = media_progress.entity_id \n            AND media_progress.user_id = ? \n            AND media_progress.entity_type = 'track'\n        WHERE track.release_id IN (");
@@ -61,34 +61,34 @@ public final class TrackDaoImpl implements TaskRepository {
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Object deleteTask(String releaseId, ContinuationImpl continuation) {
+    public final Object deleteTask(String releaseId, Continuation continuation) {
         // Loads every track of the release, ordered by reference_id.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);
         return CoroutinesRoom.execute(this.database, false, QueryBindings.bindWithSignal(query, 1, releaseId), new PriceTrackListQuery(this, query, 1), continuation);
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Object fetchTaskCount(String releaseId, ContinuationImpl continuation) {
+    public final Object fetchTaskCount(String releaseId, Continuation continuation) {
         // Counts the release's tracks. Rows with a NULL track_id are not counted.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(track_id) FROM track WHERE release_id = ?", 1);
         return CoroutinesRoom.execute(this.database, false, QueryBindings.bindWithSignal(query, 1, releaseId), new CountQueryCallable(this, query, 1), continuation);
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Object fetchTasks(String releaseId, ContinuationImpl continuation) {
+    public final Object fetchTasks(String releaseId, Continuation continuation) {
         // Returns only the track ids, in reference_id order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT track_id\n        FROM track\n        WHERE track.release_id = ?\n        ORDER BY reference_id\n        ", 1);
         return CoroutinesRoom.execute(this.database, false, QueryBindings.bindWithSignal(query, 1, releaseId), new StringListLoader(this, query), continuation);
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Object saveTask(List list, SaveReleaseDataCoroutine continuation) {
+    public final Object saveTask(List list, Continuation continuation) {
         // true runs the whole save inside one transaction.
         return CoroutinesRoom.execute(this.database, true, new SaveReleaseDataCallable(this, list), continuation);
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Object syncTasks(String userId, List list, SyncUserReleasesAtom syncUserReleasesAtom) {
+    public final Object syncTasks(String userId, List list, Continuation syncUserReleasesAtom) {
         // The default implementation takes the list before the user id, so the arguments are
         // swapped to match.
         return TaskRepository.DefaultImpls.syncTasks(this, list, userId, syncUserReleasesAtom);

@@ -1,17 +1,16 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.download6.UserActionType;
 import app.entity.UserActionEntity;
 import app.query.QueryBinding;
-import app.sync.DataUploadStep;
-import app.sync.SyncInternalContinuation;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -127,20 +126,20 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
     }
 
     @Override
-    public final Object saveRelease(UserActionEntity entity, ContinuationImpl continuation) {
+    public final Object saveRelease(UserActionEntity entity, Continuation continuation) {
         return CoroutinesRoom.c(this.db,
                 new UserActionWriteCallable(this, entity), continuation);
     }
 
     @Override
-    public final Object syncUserReleases(String entityId, String userId, UserActionType actionType, DataUploadStep continuation) {
+    public final Object syncUserReleases(String entityId, String userId, UserActionType actionType, Continuation continuation) {
         return CoroutinesRoom.c(this.db,
                 new UserActionInsertCallable(this, entityId, userId, actionType),
                 continuation);
     }
 
     @Override
-    public final Object updateReleaseStatus(String userId, SyncInternalContinuation continuation) {
+    public final Object updateReleaseStatus(String userId, Continuation continuation) {
         // One bind slot, for user_id. Ordering by datetime() compares the parsed instant rather
         // than the raw text. Timestamps written with different offsets therefore still sort in
         // time order. Text datetime() cannot parse becomes NULL and sorts first.

@@ -35,10 +35,10 @@ public final class UserActionQueryCallable implements Callable {
         RoomSQLiteQuery query = this.query;
         Cursor cursor = DBUtil.query(db, query, false);
         try {
-            int userIdIndex = CursorUtil.b(cursor, "user_id");
-            int entityIdIndex = CursorUtil.b(cursor, "entity_id");
-            int actionTypeIndex = CursorUtil.b(cursor, "action_type");
-            int timestampIndex = CursorUtil.b(cursor, "timestamp");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+            int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_type");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             ArrayList items = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Object itemValue = cursor.getString(userIdIndex);

@@ -1,13 +1,13 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import app.adapter.UserBaseChangeInsertAdapter;
 import app.entity.UserBaseChangeIdEntity;
-import app.sync.GetBaseChangeIdContinuation;
 import app.util.CancellationSignalFactory;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -23,14 +23,14 @@ public final class UserBaseChangeDaoImpl implements UserBaseChangeDao {
     }
 
     @Override
-    public Object replaceUserReleaseGroup(UserBaseChangeIdEntity entry, ContinuationImpl continuation) {
+    public Object replaceUserReleaseGroup(UserBaseChangeIdEntity entry, Continuation continuation) {
         // The entry is handed to InsertEntityCallable as kind 1. The work runs through
         // CoroutinesRoom, so the caller may suspend.
         return CoroutinesRoom.c(database, new InsertEntityCallable(1, this, entry), continuation);
     }
 
     @Override
-    public Object getChangeId(String userId, GetBaseChangeIdContinuation continuation) {
+    public Object getChangeId(String userId, Continuation continuation) {
         // The query has exactly one parameter, and userId is supplied for parameter 1.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT change_id FROM user_base_change_id WHERE user_id = ?", 1);
         BeatDatabase_Impl __db = this.database;

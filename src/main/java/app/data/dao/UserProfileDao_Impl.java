@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
@@ -8,10 +10,6 @@ import app.data.adapter.MultiEntityAdapter;
 import app.data.adapter.MultiSharedStatement;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 import app.entity.UserProfileEntity;
-import app.userprofile.FindUserProfileContinuation;
-import app.userprofile.ProfileCreateContinuation;
-import app.userprofile.ProfileUpdateContinuation;
-import app.data.dao.ReplaceUserProfilesContinuation;
 
 /**
  * Writes run their callable through I1.f_2.c; the observe methods hand I1.f_2.a the names of the
@@ -31,19 +29,19 @@ public final class UserProfileDao_Impl implements GroupStore {
     }
 
     @Override
-    public final Object findGroup(String groupId, FindUserProfileContinuation completion){
+    public final Object findGroup(String groupId, Continuation completion){
         DaoStringCallable callable = new DaoStringCallable(groupId, 1, this);
         return I1.f_2.c(this.database, callable, completion);
     }
 
     @Override
-    public final Object saveGroupList(List list, PersistUserProfilesCoroutine completion){
+    public final Object saveGroupList(List list, Continuation completion){
         UserProfileSaveListCallable callable = new UserProfileSaveListCallable(this, list);
         return I1.f_2.c(this.database, callable, completion);
     }
 
     @Override
-    public final Object updateGroup(String updatedGroup, String existingGroup, String id, ProfileUpdateContinuation completion){
+    public final Object updateGroup(String updatedGroup, String existingGroup, String id, Continuation completion){
         // Arguments are reordered: existingGroup binds as parameter 1, id as 2 (may be null), and
         // updatedGroup as 3.
         UserProfileDeleteCallable callable = new UserProfileDeleteCallable(this, existingGroup, id, updatedGroup);
@@ -51,7 +49,7 @@ public final class UserProfileDao_Impl implements GroupStore {
     }
 
     @Override
-    public final Object saveGroupMember(UserProfileEntity initialGroup, ProfileCreateContinuation completion){
+    public final Object saveGroupMember(UserProfileEntity initialGroup, Continuation completion){
         UserProfileInsertCallable callable = new UserProfileInsertCallable(this, initialGroup);
         return I1.f_2.c(this.database, callable, completion);
     }
@@ -72,7 +70,7 @@ public final class UserProfileDao_Impl implements GroupStore {
     }
 
     @Override
-    public final Object saveGroups(List groups, ReplaceUserProfilesContinuation completion){
+    public final Object saveGroups(List groups, Continuation completion){
         // Uses the interface's default saveGroups rather than a callable of its own.
         return GroupStore.DefaultImpls.saveGroups(this, groups, completion);
     }

@@ -17,9 +17,9 @@ public final class WishlistReleaseInsertAdapter extends EntityInsertionAdapter<W
 	public final void d(SupportSQLiteStatement statement, WishlistReleaseEntity value) {
 		value.getClass();
 		// nullif turns the bound 0 into NULL, so reference_id is never taken from the entity.
-		statement.y(1, 0L);
-		statement.m(2, value.releaseId);
-		statement.m(3, value.userId);
+		statement.bindLong(1, 0L);
+		statement.bindString(2, value.releaseId);
+		statement.bindString(3, value.userId);
 	}
 
 	public WishlistReleaseInsertAdapter(RoomDatabase roomDatabase) {

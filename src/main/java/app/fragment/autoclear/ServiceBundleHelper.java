@@ -3,7 +3,7 @@ package app.fragment.autoclear;
 import app.dispatch.ValueProvider;
 import kotlin.Pair;
 import kotlin.Unit;
-import bundles.BundleFactoryKt;
+import androidx.core.os.BundleKt;
 
 import android.os.Bundle;
 
@@ -46,14 +46,14 @@ public class ServiceBundleHelper implements ValueProvider, R3_2 {
     public static final void putBundleArgs(Fragment receiver, Pair... args) {
 
         Unit result = null;
-        Bundle bundle = receiver.f;
+        Bundle bundle = receiver.getArguments();
         if (bundle != null) {
-            bundle.putAll(BundleFactoryKt.bundleOf(args));
+            bundle.putAll(BundleKt.bundleOf(args));
             result = Unit.INSTANCE;
         }
 
         if (result == null) {
-            receiver.a0(BundleFactoryKt.bundleOf(args));
+            receiver.setArguments(BundleKt.bundleOf(args));
         }
     }
 

@@ -9,13 +9,14 @@ import app.navigation2.NavigatorContainer
 import app.navigation2.NavigatorRegistry
 import app.navigation2.RegisteringNavigatorMessage
 import app.navigation2.UnregisteringNavigatorMessage
-import app.screen.BrowseFragmentCreator
+import app.screen.BrowseScreen
 import app.screen.RouteDestination
-import app.screen.SearchFragmentCreator
-import app.screen.WishlistFragmentCreator
+import app.screen.SearchScreen
+import app.screen.WishlistCollectionScreen
 import app.search.SearchFragment
 import browse.BrowseFragment
 import com.github.terrakok.cicerone.Cicerone
+import no.rensavo.R
 import presentation.editable.ReleaseCollectionFragment
 
 /**
@@ -61,7 +62,7 @@ class NavContainerFragment : SubNavFragment(), SubNavContainer {
                 .getOrPut(park) { Cicerone.create(registry.router) }
                 .getNavigatorHolder()
 
-            this.navigator = navigatorFactory.create(activity, fm)
+            this.navigator = navigatorFactory.createNavigator(activity, fm)
 
             this.activeParkName = park
         }
@@ -145,16 +146,16 @@ class NavContainerFragment : SubNavFragment(), SubNavContainer {
                 // Unknown container names resolve to null and trigger no navigation.
                 val destination = when (park) {
                     "Search" -> RouteDestination(
-                        screenKey = SearchFragment.TAG,
-                        fragmentCreator = SearchFragmentCreator()
+                        tag = SearchFragment.TAG,
+                        screen = SearchScreen()
                     )
                     "Wishlist" -> RouteDestination(
-                        screenKey = ReleaseCollectionFragment.TAG,
-                        fragmentCreator = WishlistFragmentCreator()
+                        tag = ReleaseCollectionFragment.TAG,
+                        screen = WishlistCollectionScreen()
                     )
                     "Browse" -> RouteDestination(
-                        screenKey = BrowseFragment.TAG,
-                        fragmentCreator = BrowseFragmentCreator()
+                        tag = BrowseFragment.TAG,
+                        screen = BrowseScreen()
                     )
                     "My Books" -> navigationHelper.createView()
                     else -> {
@@ -164,7 +165,7 @@ class NavContainerFragment : SubNavFragment(), SubNavContainer {
                 }
                 if (destination != null) {
                     LogHelper.debug(this, InitScreenMessage(park))
-                    router.externalNavRouter.navigate(destination)
+                    router.subNavRouter.navigate(destination)
                 }
             }
         }

@@ -9,12 +9,22 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface SleepModeController {
 
-    fun startSleepTimer(sleepMinutes: Int)
+    /**
+     * Starts (or restarts) the countdown for [seconds]. The sleep dialog's presets and picker count
+     * seconds, like [remainingSeconds] that it shows.
+     */
+    fun activateTimer(seconds: Int)
 
     /** Remaining seconds of the running timer, null when none runs. */
     fun sleepRemaining(): StateFlow<Int?>
 
+    val remainingSeconds: Flow<Int?> get() = sleepRemaining()
+
     fun cancelSleepTimer()
+
+    fun cancel() = cancelSleepTimer()
+
+    fun reset() = cancelSleepTimer()
 
     fun sleepActiveFlow(): Flow<Boolean>
 }

@@ -15,7 +15,7 @@ import app.catalog.UserProfile
 import app.error2.DataSourceError
 import app.error.AuthError
 import error.NetworkError
-import mapping.MapperRegistry
+import app.mapper.MapperRegistry
 import presentation.ViewError
 import app.profile.ui.ProfileViewData
 import resources.ResourceUtils

@@ -19,6 +19,9 @@ internal class AvatarListAdapter(
     return AvatarViewHolder(binding)
   }
 
+  /** The avatar at [position]; the screens read the chosen one from the carousel's position. */
+  public override fun getItem(position: Int): Avatar = super.getItem(position)
+
   inner class AvatarViewHolder(internal val binding: ItemAvatarBinding) : BindingViewHolder<Avatar>(binding) {
 
     override fun bind(item: Avatar) {

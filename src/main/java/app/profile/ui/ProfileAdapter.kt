@@ -9,6 +9,7 @@ import app.settings.presentation.SwitchUserProfileHandler
 import app.ui.list.BindingViewHolder
 import app.ui.list.DiffListAdapter
 import app.ui.view.setOnDebouncedClickListener
+import no.rensavo.R
 
 internal class ProfileAdapter constructor(
   private val textFormatter: ImageLoader,
@@ -37,10 +38,10 @@ internal class ProfileAdapter constructor(
 
       // The display name also serves as avatar fallback text when no image is available.
       binding.avatar.bindAvatar(
-        loader = textFormatter,
-        images = avatarImage,
-        fallbackText = name,
-        backgroundRes = R.drawable.bg_avatar_profile_cell
+        imageLoader = textFormatter,
+        profileImagesMap = avatarImage,
+        username = name,
+        itemBackgroundResId = R.drawable.bg_avatar_profile_cell
       )
       // The activated state marks the active profile through the view's state-based drawables.
       binding.avatar.isActivated = item.isActive

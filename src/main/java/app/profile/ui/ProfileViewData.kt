@@ -1,6 +1,9 @@
 package app.profile.ui
 
 import app.catalog.Avatar
+import app.catalog.Email
+import app.catalog.Msisdn
+import no.rensavo.R
 import app.catalog.MediaFormat
 
 /**

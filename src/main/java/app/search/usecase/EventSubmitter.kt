@@ -8,7 +8,7 @@ import search.SearchQueryWriter
  * Only holds its dependencies and declares no behavior of its own.
  */
 class EventSubmitter(
-    private val writer: SearchQueryWriter,
-    private val eventTracker: EventTracker,
-    private val configProvider: SessionNavigationHolder,
+    val writer: SearchQueryWriter,
+    val eventTracker: EventTracker,
+    val configProvider: SessionNavigationHolder,
 )

@@ -1,6 +1,6 @@
 package app.section.list
 
-import result.Result
+import common.result.Result
 
 private class FetchSeriesJob(private val viewModel: SeriesDetailsViewModel) {
     suspend fun fetchSeries() {

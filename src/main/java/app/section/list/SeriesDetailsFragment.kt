@@ -10,7 +10,7 @@ import app.format.DateFormatter
 import javax.inject.Inject
 import app.ui.list.DividerDecoration
 import app.ui.list.RecyclerViewUtils
-import livedata.observe
+import app.lifecycle.observe
 import model.Release
 import app.releases.Series
 import app.screen.DestinationFactory
@@ -19,9 +19,9 @@ import app.settings.ResourceFlags
 import storage.ByteStore
 import ui.setGone
 import ui.setGoneAnimate
-import ui.setVisible
-import ui.setVisibleAnimate
-import viewbinding.fragmentViewBinding
+import app.ui.view.setVisible
+import app.ui.view.setVisibleAnimate
+import app.concurrent.fragmentViewBinding
 
 class SeriesDetailsFragment : BaseHiltFragment() {
 

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.observe
+import app.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import profile.manage.ProfileEditMode

@@ -1,7 +1,7 @@
 package app.settings.presentation
 
-import app.catalog.AuthResult
-import app.user.profile.ProfileStoreHolder
+import app.auth3.OAuthCredential
+import app.user.profile.ProfileRepositoryHolder
 import app.user.profile.SwitchUserProfileUseCase
 import common.result.Result
 import kotlinx.coroutines.CoroutineScope
@@ -17,18 +17,18 @@ import kotlin.coroutines.CoroutineContext
  * Switches run on an IO scope whose SupervisorJob keeps one failed switch from cancelling the
  * scope.
  */
-internal class UserProfileSwitchHandler(
-    private val repository: ProfileStoreHolder,
+class UserProfileSwitchHandler(
+    private val repository: ProfileRepositoryHolder,
     private val profileRepository: SwitchUserProfileUseCase
 ) : CoroutineScope {
     private val scopeContext = SupervisorJob() + Dispatchers.IO
     override val coroutineContext: CoroutineContext
         get() = scopeContext
-    private var switchJob: Deferred<Result<AuthResult>?>? = null
-    private val loadingState = MutableStateFlow(false)
+    private var switchJob: Deferred<Result<OAuthCredential>?>? = null
+    val loadingState = MutableStateFlow(false)
 
     // Reuses the running switch while it is still active.
-    fun switchUserProfileAsync(targetUserId: String): Deferred<Result<AuthResult>?> {
+    fun switchUserProfileAsync(targetUserId: String): Deferred<Result<OAuthCredential>?> {
         // Callers arriving mid-switch get the running Deferred, even for a different target id.
         if (switchJob?.isActive != true) {
             switchJob = async {
@@ -39,11 +39,11 @@ internal class UserProfileSwitchHandler(
     }
 
     // Returns null when the target user is already the current one.
-    private suspend fun switchUserProfile(targetUserId: String): Result<AuthResult>? {
+    private suspend fun switchUserProfile(targetUserId: String): Result<OAuthCredential>? {
         loadingState.value = true
         // Reads one emission only: the current id at switch time.
-        val currentUserId = repository.preferenceStore.currentUserIdFlow().first()
-        val result: Result<AuthResult>? = if(currentUserId == targetUserId) {
+        val currentUserId = repository.getUserIdFlow().first()
+        val result: Result<OAuthCredential>? = if(currentUserId == targetUserId) {
             null
         } else {
             profileRepository.switchUser(targetUserId)

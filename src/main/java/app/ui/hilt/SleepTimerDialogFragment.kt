@@ -34,7 +34,7 @@ internal class SleepTimerDialogFragment : InjectableFragment() {
                 button.setOnDebouncedClickListener {
                     val timerStore = viewModel.timerStore
                     timerStore.sleepModeController.activateTimer(duration)
-                    timerStore.eventTracker.trackEvent(UserAction.SnoozeTimer(duration))
+                    timerStore.eventTracker.track(UserAction.SnoozeTimer(duration))
                     dismissDialog()
                 }
             }
@@ -59,7 +59,7 @@ internal class SleepTimerDialogFragment : InjectableFragment() {
                     val durationSeconds = picker.value.toInt()
                     val timerStore = viewModel.timerStore
                     timerStore.sleepModeController.activateTimer(durationSeconds)
-                    timerStore.eventTracker.trackEvent(UserAction.SnoozeTimer(durationSeconds))
+                    timerStore.eventTracker.track(UserAction.SnoozeTimer(durationSeconds))
                     dismissDialog()
                 }
             }
@@ -84,7 +84,7 @@ internal class SleepTimerDialogFragment : InjectableFragment() {
             if (binding != null) {
                 // The reset is skipped during a drag so the user's value isn't overwritten.
                 if (!isActive && !binding.picker.isDragging) {
-                    binding.picker.value = binding.picker.start
+                    binding.picker.value = binding.picker.min
                 }
                 binding.statusText.isEnabled = !isActive
                 listOf(binding.statusText, binding.button1, binding.button2, binding.button3, binding.button4, binding.divider).forEach {

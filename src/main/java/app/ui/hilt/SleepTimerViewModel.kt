@@ -7,7 +7,8 @@ import app.action.EventTracker
 import app.playback2.SleepModeHolder
 import app.playback2.SleepModeProvider
 import app.playback2.SleepModeTracker
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel2 as BaseViewModel
+import app.playback.progress.SleepModeController
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -22,7 +23,7 @@ internal class SleepTimerViewModel @Inject constructor(
     /**
      * Collected on the IO dispatcher; repeated values are dropped before they reach LiveData.
      */
-    val remainingSeconds = sleepModeProvider.sleepModeController
+    val remainingSeconds = (sleepModeProvider.sleepModeController as SleepModeController)
         .remainingSeconds
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)

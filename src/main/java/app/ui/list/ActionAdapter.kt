@@ -9,12 +9,13 @@ import app.R
 import app.catalog.SortType
 import app.databinding.ButtonBinding
 import app.dispatch.SortingOptionsStateHandler
-import app.dispatch.ViewUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import app.ui.view.setOnDebouncedClickListener
 import com.google.android.material.button.MaterialButton
 import no.rensavo.presentation.common.view.setFullSpan
 
-internal class ActionAdapter(
+class ActionAdapter(
     val onClick: (SortType) -> Unit,
     val stateHolder: SortingOptionsStateHandler,
     val menuRes: Int
@@ -31,11 +32,11 @@ internal class ActionAdapter(
         // Tracks the view being checked, so the exception names the first absent one: button, then
         // title.
         var missingId = R.id.button
-        val button = ViewUtils.findChildViewById(R.id.button, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button) as MaterialButton?
         if (button != null) {
             missingId = R.id.title
             // Title is only checked for presence. The binding keeps the root and the button.
-            if (ViewUtils.findChildViewById(R.id.title, view) as TextView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.title) as TextView? != null) {
                 val binding = ButtonBinding(view as ConstraintLayout, button)
                 binding.root.setFullSpan()
                 return ButtonViewHolder(binding)

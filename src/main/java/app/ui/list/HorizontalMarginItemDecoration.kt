@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import no.rensavo.R
 import app.dispatch.LazyFactory
 
 class HorizontalMarginItemDecoration(val context: Context, val startMargin: Boolean) :

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import no.rensavo.R
 
 /**
  * One-row adapter that shows a progress view and binds no data.

@@ -3,10 +3,11 @@ package app.ui.list
 import android.view.MenuItem
 import app.catalog.SortType
 import com.google.android.material.button.MaterialButton
+import no.rensavo.R
 
-class SortMenuListener(
+internal class SortMenuListener(
     private val button: MaterialButton,
-    private val state: SortSection.Adapter,
+    private val state: ActionAdapter,
 ) : (MenuItem) -> Boolean {
 
     override fun invoke(menuItem: MenuItem): Boolean {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import livedata.anyOf
 import mapping.actorMapper
 import app.function.ScreenNavigator
-import result.Result
+import common.result.Result
 import app.search.usecase.SearchResultHolder
 import app.toc.ServiceHolder
 

@@ -19,7 +19,7 @@ fun View.setGoneAnimate() {
 		// The duration works out to alpha × 400, e.g. alpha 0.5 fades out over 200 ms.
 		val duration = (1f - (1f - alpha / targetAlpha)) * 400
 		animate()
-			.withEndAction(ViewAnimationRunnable(mode = 0, target = this))
+			.withEndAction { setGone() }
 			.alpha(0f)
 			.setDuration(duration.toLong())
 			.start()
@@ -45,12 +45,12 @@ fun View.setOnDebouncedClickListener(action: (View) -> Unit) {
 	setOnClickListener(DebouncedClickListener(ViewClickFunction(action)))
 }
 
-fun View.setVisible(value: Boolean?) {
+fun View.setVisible(value: Boolean? = true) {
 	// Null and false both hide.
 	visibility = if (value == true) View.VISIBLE else View.GONE
 }
 
-fun View.setVisibleAnimate(animationFlags: Int) {
+fun View.setVisibleAnimate(animationFlags: Int = 0) {
 	// Bit 1 of the flags picks the 400 ms fade; otherwise it is 150 ms.
 	val duration = if ((animationFlags and 1) != 0) {
 		400L
@@ -74,7 +74,7 @@ fun View.setVisibleAnimate(animationFlags: Int) {
 			if (a == 0f) 0f else if (targetAlpha == 0f) a else 1 - targetAlpha / a
 		})
 		animate()
-			.withStartAction(VisibilityAnimationRunnable(target = this, mode = 0))
+			.withStartAction { setVisible(true) }
 			.alpha(1f)
 			.setDuration(duration2.toLong())
 			.start()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ProfileAddAllowedFlow(
     private val proxyConfig: Flow<FeatureFlags.UserProfiles?>,
-    private val testAttemptsCounter: ProfileSaveDeps
+    private val testAttemptsCounter: Any
 ) : Flow<Boolean> {
     
     override suspend fun collect(collector: FlowCollector<Boolean>) {
@@ -21,7 +21,7 @@ class ProfileAddAllowedFlow(
     
     private class AllowedStatusCollector(
         private val collector: FlowCollector<Boolean>,
-        private val logger: ProfileSaveDeps
+        private val logger: Any
     ) : FlowCollector<FeatureFlags.UserProfiles?> {
         
         override suspend fun emit(value: FeatureFlags.UserProfiles?) {

@@ -2,16 +2,12 @@ package app.user.profile
 
 import app.action.EventTracker
 import app.action.UserAction
-import app.auth5.AuthRepository
+import app.auth3.OAuthCredential
 import app.cache.AssetCache
-import app.catalog.AuthResult
 import app.download.DownloadController
 import app.playback.progress.PlaybackController
 import app.playback.progress.SleepModeController
-import app.reader3.ReaderSyncManager
-import app.runtime.GlobalRuntimeStore
 import sync.releases.ReleasesSyncScheduler
-import app.userprofile.UserAvatarRepository
 import common.result.Result
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.first
@@ -23,29 +19,27 @@ import kotlinx.coroutines.withContext
  * refreshed by running a set of tasks concurrently.
  */
 class SwitchUserProfileUseCase(
-    private val authRepository: AuthRepository,
+    private val authRepository: ProfileRepositoryHolder,
     private val assetCache: AssetCache,
     private val eventTracker: EventTracker,
     private val downloadController: DownloadController,
-    private val profileRepository: UserAvatarRepository,
-    private val profileDataSource: CurrentUserRepository,
+    private val profileRepository: ProfileRepositoryHolder,
+    private val profileDataSource: ProfileRepositoryHolder,
     private val profileSettingsRepository: UserProfileSettingsRepository,
     private val playbackController: PlaybackController,
     private val sleepModeController: SleepModeController,
-    private val globalRuntimeStore: GlobalRuntimeStore,
     private val releasesSyncScheduler: ReleasesSyncScheduler,
-    private val readerSyncManager: ReaderSyncManager,
 ) {
     /**
      * Cancelling sync and clearing cached assets happen before authentication, so they take effect
      * even when the switch fails. The auth result is returned unchanged.
      */
-    suspend fun switchUser(userId: String): Result<AuthResult> {
+    suspend fun switchUser(userId: String): Result<OAuthCredential> {
         downloadController.cancelSync()
         assetCache.clearAssetCache()
         eventTracker.track(UserAction.ChangeProfile(userId))
         val result =
-            authRepository.authenticateWithAccessToken(userId, true)
+            authRepository.switchTo(userId)
         if (result is Result.Success) {
             onUserSwitchedSuccessfully()
         }
@@ -55,17 +49,15 @@ class SwitchUserProfileUseCase(
     private suspend fun onUserSwitchedSuccessfully() {
         // Reads the id from the current-user flow after authentication instead of using the userId
         // argument. first() suspends until that flow emits.
-        val userId = profileDataSource.currentUserId.first()
+        val userId = profileDataSource.getUserIdFlow().first()
         val tasks =
             arrayOf<suspend () -> Unit>(
-                { profileRepository.refreshProfile(userId) },
+                { profileRepository.fetchProfiles() },
                 { profileSettingsRepository.loadUserTrackingIds(userId) },
                 { playbackController.pauseForSessionSwitch() },
-                { sleepModeController.cancel() },
-                { globalRuntimeStore.clear() },
-                { releasesSyncScheduler.schedule() },
+                { sleepModeController.cancelSleepTimer() },
+                { releasesSyncScheduler.schedulePeriodicSync() },
                 { downloadController.refreshDownloads() },
-                { readerSyncManager.sync() },
                 { playbackController.restoreLastPlayback() },
             )
         // Runs all tasks concurrently and returns once every one of them has completed.

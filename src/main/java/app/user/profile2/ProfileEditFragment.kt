@@ -11,7 +11,7 @@ import app.fragment.autoclear.autoCleared
 import app.presentation.fragment.hideKeyboard
 import app.result.Result
 import app.ui.binding.fragmentViewBinding
-import app.ui.lifecycle.observe
+import app.lifecycle.observe
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import kotlinx.coroutines.Dispatchers
@@ -19,8 +19,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.databinding.FragmentEditUserProfileBinding
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
-import no.rensavo.presentation.common.error.ViewError
+import actiondialog.ActionDialogFragment
+import errors.ViewError
 import no.rensavo.presentation.common.view.recyclerview.RecyclerViewTouchInterceptor
 import no.rensavo.presentation.common.view.setImeActionListener
 import no.rensavo.presentation.common.view.setVisibleOrGone

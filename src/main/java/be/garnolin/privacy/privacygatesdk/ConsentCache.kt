@@ -99,7 +99,7 @@ internal class ConsentCache(
         expirationDate.add(Calendar.MINUTE, -1) // force an expired cache, so the consent needs to be refetched
 
         consentRepository.saveConsent(
-            consentForStorage = minimalConsent,
+            consent = minimalConsent,
             expirationDate = expirationDate.time
         )
         return minimalConsent

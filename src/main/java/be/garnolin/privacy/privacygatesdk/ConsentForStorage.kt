@@ -13,9 +13,9 @@ data class ConsentForStorage(
      * Copies only the validity flag and the storage map. A null map makes saveConsent keep the
      * backend keys that are already stored.
      */
-    constructor(consentResponse: FetchConsentResponse) : this(
+    internal constructor(consentResponse: FetchConsentResponse) : this(
         consentResponse.hasValidConsent,
-        consentResponse.mobileSdkStorageData,
+        consentResponse.mobileSdkStorageData?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap(),
     )
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 internal class ConsentProviderImpl(context: Context, private val consentIdResolver: ConsentIdResolver) :
-    ConsentProvider2 {
+    ConsentProvider {
     /**
      * These are the same default preferences ConsentRepository writes to, so these getters see
      * what saveConsent stored.

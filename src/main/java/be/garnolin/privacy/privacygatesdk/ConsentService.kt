@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ConsentService(
+internal class ConsentService(
     private val integratorId: String,
     private val language: String?,
     private val consentCache: ConsentCache,
@@ -46,15 +46,15 @@ class ConsentService(
         // current id. The same continuation is handed on so that whichever path finishes resumes
         // the suspended caller.
         WebViewActivity.start(
-            consentId = consentIdResolver.getConsentId(),
+            consentId = consentIdResolver.consentId,
             integratorId = integratorId,
             isResurfaced = isResurfaced,
             purposeToHighlight = purposeToHighlight,
             darkModeEnabled = darkModeEnabled,
-            onSync = {
+            onPrivacyGateFinished = {
                 refreshConsent(sdkClientCoroutine, accessToken)
             },
-            onRequestLogin = {
+            onLoginRequested = {
                 startLogin(activity, sdkClientCoroutine, darkModeEnabled)
             },
             onAnalyticsEvent = { eventName, eventBody ->
@@ -73,7 +73,7 @@ class ConsentService(
         // dispatcher.
         CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
             val consentEntry = consentCache.refreshConsent(
-                consentIdResolver.getConsentId(),
+                consentIdResolver.consentId,
                 accessToken
             )
             // An invalid refreshed consent is counted and replaced by minimal consent, and the
@@ -94,7 +94,7 @@ class ConsentService(
         darkModeEnabled: Boolean
     ) {
         val consentEntry = consentCache.refreshConsent(
-            consentIdResolver.getConsentId(),
+            consentIdResolver.consentId,
             doLoginResult.accessToken
         )
 
@@ -151,12 +151,12 @@ class ConsentService(
     }
 
     suspend fun collectConsent(
-        activity: Activity,
+        activity: Activity?,
         accessToken: String?,
         openModalOptions: OpenModalOptions?
     ) {
         val consentEntry = consentCache.getConsent(
-            consentIdResolver.getConsentId(),
+            consentIdResolver.consentId,
             accessToken
         )
 
@@ -166,11 +166,13 @@ class ConsentService(
         }
 
         val darkModeEnabled = openModalOptions?.darkModeEnabled ?: false
+        // Without an activity the gate cannot be shown; the cache stays as it is.
+        val host = activity ?: return
         // Suspends until the sync path or the after-login path resumes this continuation.
         return suspendCoroutine { sdkClientCoroutine ->
             openPrivacyGate(
                 false,
-                activity,
+                host,
                 language,
                 accessToken,
                 sdkClientCoroutine,
@@ -181,18 +183,19 @@ class ConsentService(
     }
 
     suspend fun resurface(
-        activity: Activity,
+        activity: Activity?,
         accessToken: String?,
         openModalOptions: OpenModalOptions?
     ) {
         val purposeToHighlight = openModalOptions?.purposeToHighlight
         val darkModeEnabled = openModalOptions?.darkModeEnabled ?: false
+        val host = activity ?: return
 
         // Unlike collectConsent, this always shows the gate, even when consent is already valid.
         return suspendCoroutine { sdkClientCoroutine ->
             openPrivacyGate(
                 true,
-                activity,
+                host,
                 language,
                 accessToken,
                 sdkClientCoroutine,

@@ -9,7 +9,7 @@ import resource.ResourceMetadata
  */
 public interface ResourceProvider {
 
-    public val baseUrl: String
+    public val baseUrl: String?
 
     public val resourceManifest: List<ResourceMetadata>
 

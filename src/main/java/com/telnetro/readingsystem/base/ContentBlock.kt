@@ -13,7 +13,7 @@ interface ContentBlock {
     val textContent: String?
     val attributes: List<AttributeData>?
     val marks: List<ContentBlockMarkData>?
-    fun getChildren(): List<ContentBlock>?
+    val children: List<ContentBlock>
     suspend fun fetchLocator(charOffset: Int = 0, charLength: Int? = null): TelnetroResult<ContentLocator>
     fun getResourceHrefs(): List<String?>
 }

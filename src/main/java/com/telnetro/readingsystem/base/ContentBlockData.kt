@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 
 import scroll.AttributeData
+import scroll.AttributeDataParser
 
 data class ContentBlockData(
     val attributes: List<AttributeData>,
@@ -104,7 +105,7 @@ data class ContentBlockData(
                 if (item !is ObjectNode) {
                     throw IOException("JsonParser: Expected an object when parsing AttributeData. Actual: $item")
                 }
-                attributes.add(AttributeData.parse(item))
+                attributes.add(AttributeDataParser.parse(item))
             }
 
 

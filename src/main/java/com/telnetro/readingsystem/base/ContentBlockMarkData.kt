@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 
 import scroll.AttributeData
+import scroll.AttributeDataParser
 
 data class ContentBlockMarkData(
     val attributes: List<AttributeData>,
@@ -52,7 +53,7 @@ data class ContentBlockMarkData(
                 if (item !is ObjectNode) {
                     throw IOException("JsonParser: Expected an object when parsing AttributeData. Actual: $item")
                 }
-                attributes.add(AttributeData.parse(item))
+                attributes.add(AttributeDataParser.parse(item))
             }
 
 

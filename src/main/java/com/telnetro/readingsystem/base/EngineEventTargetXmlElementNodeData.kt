@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 import scroll.AttributeData
+import scroll.AttributeDataParser
 
 /**
  * parent is typed as an element, so every ancestor in the chain is an XML element.
@@ -85,7 +86,7 @@ open class EngineEventTargetXmlElementNodeData(
             "JsonParser: Expected an object when parsing AttributeData. Actual: $attributesNodeItem"
           )
         }
-        AttributeData.AttributeDataParser.parse(attributesNodeItem)
+        AttributeDataParser.parse(attributesNodeItem)
       }.toList()
 
       val namespaceURINode = node["namespaceURI"]

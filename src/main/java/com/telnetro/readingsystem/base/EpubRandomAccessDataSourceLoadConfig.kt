@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.base
 
-import zip.ZipResourceProviderOptions
+import app.zipinfo.ZipResourceProviderOptions
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.readingsystem.formatadapter.epub.EpubReaderPublicationOptions
 

@@ -4,7 +4,7 @@ import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.core.io.ZipResourceProvider
 import com.telnetro.readingsystem.listener.OnLicenseEventListener
-import zip.ZipResourceProviderOptions
+import app.zipinfo.ZipResourceProviderOptions
 
 /**
  * Most operations come in pairs: a suspend form that returns TelnetroResult, and a callback form

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 import scroll.JsonParseMessages
 import scroll.LocalizableString
+import scroll.LocalizableStringParser
 
 /**
  * Every field is required on parse; only nodeData may carry a JSON null.
@@ -84,7 +85,7 @@ data class TtsUtteranceData(val charOffset: Int, val id: Int, val nodeData: Engi
                     throw IOException("JsonParser: Property missing when parsing TtsUtteranceData: 'text'")
                 }
                 // text must be a JSON object, so a bare string is rejected.
-                val value = if (rawValue !is ObjectNode) throw IOException(JsonParseMessages.unexpectedNodeMessage("JsonParser: Expected an object when parsing LocalizableString. Actual: ", rawValue)) else LocalizableString.LocalizableStringParser.parse(rawValue)
+                val value = if (rawValue !is ObjectNode) throw IOException(JsonParseMessages.unexpectedNodeMessage("JsonParser: Expected an object when parsing LocalizableString. Actual: ", rawValue)) else LocalizableStringParser.parse(rawValue)
                 value
             }
 

@@ -18,7 +18,7 @@ import mapping.key
 import mapping.toEntity
 import mapping.toModel
 import no.rensavo.data.common.db.BeatDatabase
-import result.Result
+import common.result.Result
 import session.SessionStore
 
 class BeatActorRepository(

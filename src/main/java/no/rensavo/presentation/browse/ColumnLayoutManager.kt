@@ -3,9 +3,9 @@ package no.rensavo.presentation.browse
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resource.getBoolean
-import app.resource.getDimensionPixelSize
-import app.resource.getScreenWidth
+import app.resources.getBoolean
+import app.resources.getDimensionPixelSize
+import app.resources.getScreenWidth
 import no.rensavo.R
 
 /**

@@ -39,8 +39,8 @@ import no.rensavo.presentation.bookmark.BookmarksHeaderAdapter
 import no.rensavo.presentation.bookmark.BookmarksPlaceholderAdapter
 import bookmarks.CreateBookmarkDialogFragment
 import bookmarks.PlayerSource
-import no.rensavo.presentation.common.dialogfragment.ActionDialogFragment
-import observers.observe
+import actiondialog.ActionDialogFragment
+import app.lifecycle.observe
 import resutils.getBoolean
 import resutils.screenWidth
 import seekincrement.SeekIncrementDialogFragment

@@ -10,7 +10,7 @@ import actiondialog.AbstractDialogFragment
 import player.PlayerViewModel
 import ui.setGone
 import ui.setOnDebouncedClickListener
-import ui.setVisible
+import app.ui.view.setVisible
 
 class SpeedPickerDialogFragment : AbstractDialogFragment() {
 

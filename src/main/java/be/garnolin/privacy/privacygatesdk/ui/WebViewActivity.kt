@@ -8,6 +8,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import be.garnolin.privacy.privacygatesdk.ConfigService
 import be.garnolin.privacy.privacygatesdk.exceptionHandler
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
  * Hosts the privacy gate web page. All its inputs come from the companion fields that start()
  * sets, not from Intent extras.
  */
-class WebViewActivity : l.d() {
+class WebViewActivity : ComponentActivity() {
     private var pgShown: Boolean = false
 
     // Closes the activity when the privacy gate has not been shown within the configured timeout
@@ -167,7 +168,7 @@ class WebViewActivity : l.d() {
         private var language: String? = ""
         private var accessToken: String? = ""
 
-        fun start(
+        internal fun start(
             consentId: String,
             integratorId: String,
             isResurfaced: Boolean,

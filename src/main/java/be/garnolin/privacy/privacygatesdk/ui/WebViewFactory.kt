@@ -1,5 +1,6 @@
 package be.garnolin.privacy.privacygatesdk.ui
 
+import be.garnolin.privacy.privacygatesdk.PrivacyGateHosts
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -47,7 +48,7 @@ object WebViewFactory {
         // Set before loadUrl so the first page request carries the token. HttpOnly keeps it from
         // page scripts, and the leading-dot domain covers subdomains.
         CookieManager.getInstance().setCookie(
-            "https://privacy-static.publisher.example",
+            PrivacyGateHosts.webPageBaseUrl,
             "dpg-component-at=$accessToken; domain=.publisher.example; path=/; HttpOnly; Secure",
         )
         // If creating the WebView with the activity context throws, the application context is
@@ -69,7 +70,7 @@ object WebViewFactory {
             "androidPgShownHandler",
         )
         webView.addJavascriptInterface(
-            PgAnalyticsHandler(onAnalyticsEvent),
+            PgAnalyticsHandler { name, body -> onAnalyticsEvent(name, body ?: emptyMap()) },
             "androidPgAnalyticsHandler",
         )
         webView.addJavascriptInterface(

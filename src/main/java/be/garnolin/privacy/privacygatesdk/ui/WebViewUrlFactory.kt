@@ -1,5 +1,6 @@
 package be.garnolin.privacy.privacygatesdk.ui
 
+import be.garnolin.privacy.privacygatesdk.PrivacyGateHosts
 import be.garnolin.privacy.privacygatesdk.observability.deviceInfo
 
 object WebViewUrlFactory {
@@ -26,7 +27,7 @@ object WebViewUrlFactory {
         // Values are inserted as-is, and null renders as "null". For example, consentId c1,
         // integratorId i1, not resurfaced, no purpose, language nl, dark mode true and API 34 give
         // ?consentId=c1&integratorId=i1&isResurface=false&language=nl&sdkVersion=2.4.2&androidApiLevel=34&darkModeEnabled=true.
-        return "https://privacy-static.publisher.example/mobile-web-page.html" +
+        return PrivacyGateHosts.webPageBaseUrl + "/mobile-web-page.html" +
             "?consentId=$consentId" +
             "&integratorId=$integratorId" +
             "&isResurface=$isResurface" +

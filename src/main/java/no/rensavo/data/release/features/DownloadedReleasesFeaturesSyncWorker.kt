@@ -6,25 +6,25 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-import catalog.ReleaseAccessType
+import app.catalog.FeatureType
 
 import app.dispatch.LogHelper
 
-import download.DownloadRepository
+import app.download.DownloadController
 
 import kotlinx.coroutines.flow.first
 
-import release.ScopeVerifier
+import app.domain.ScopeVerifier
 
-import result.Result
+import common.result.Result
 
-import session.SessionSource
+import app.sessionstore.SessionSource
 
 class DownloadedReleasesFeaturesSyncWorker(
     context: Context,
     params: WorkerParameters,
     private val sessionRepository: SessionSource,
-    private val downloadRepository: DownloadRepository,
+    private val downloadRepository: DownloadController,
     private val releaseRepository: ScopeVerifier,
 ) : CoroutineWorker(context, params) {
 
@@ -43,10 +43,10 @@ class DownloadedReleasesFeaturesSyncWorker(
             return ListenableWorker.Result.success()
         }
         // Only offline-access features are checked for the downloaded releases.
-        return releaseRepository.verify(
+        return releaseRepository.syncReleaseAccess(
             releaseIds = releaseIds,
             userId = userId,
-            accessTypes = listOf(ReleaseAccessType.OFFLINE_ACCESS),
+            features = listOf(FeatureType.OFFLINE_ACCESS),
         ).let { result ->
             when (result) {
                 is Result.Success -> ListenableWorker.Result.success()

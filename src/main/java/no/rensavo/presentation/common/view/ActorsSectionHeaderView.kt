@@ -53,7 +53,7 @@ class ActorsSectionHeaderView(
                     name.text = actor.actorName
                     (imageLoader as GlideImageLoader).loadImage(
                         cover.ivCover,
-                        actor.image
+                        actor.image?.let { mapOf(0 to it) } ?: emptyMap()
                     )
                 }
             }
@@ -94,13 +94,13 @@ class ActorsSectionHeaderView(
                         cover.setVisible(true)
                         (imageLoader as GlideImageLoader).loadImage(
                             cover.ivCover,
-                            actor.image
+                            actor.image?.let { mapOf(0 to it) } ?: emptyMap()
                         )
                     }
                 }
 
                 // All actor names are listed, including those beyond the third cover.
-                binding.actorNames.setElements(item.actors.map { it.actorName }, null)
+                binding.actorNames.setElements(item.actors.map { it.actorName }) { it.orEmpty() }
 
                 val count = item.actors.size
                 // For example, three authors gives the count 3 and the plural form of role_author.

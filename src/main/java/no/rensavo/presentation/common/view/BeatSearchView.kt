@@ -10,12 +10,14 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import app.ui.view.addOnTextChanged
 import no.rensavo.R
-import textclassifier.SearchEditText
+import androidx.appcompat.widget.AppCompatEditText as SearchEditText
 
 class BeatSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private val clearButton: ImageButton
+    @JvmField
+    val clearButton: ImageButton
+    @JvmField
     val queryEditText: SearchEditText
-    private var queryTextListener: QueryTextListener? = null
+    internal var queryTextListener: QueryTextListener? = null
 
     /**
      * A non-null query puts the cursor at the end of the text. A null query clears the field and

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dispatch.ViewUtils
+import androidx.viewbinding.ViewBindings
 import no.rensavo.R
 import no.rensavo.databinding.ViewReleaseCoverBinding
 
@@ -23,16 +23,16 @@ object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ViewReleaseCov
 
         // Views are looked up in a fixed order, and the first one missing throws with its resource
         // name.
-        val ivType = ViewUtils.findViewByIdRecursive(R.id.iv_type, root) as android.widget.ImageView?
+        val ivType = ViewBindings.findChildViewById<View>(root, R.id.iv_type) as android.widget.ImageView?
 
         if (ivType != null) {
-            val ivType2 = ViewUtils.findViewByIdRecursive(R.id.iv_type2, root) as android.widget.ImageView?
+            val ivType2 = ViewBindings.findChildViewById<View>(root, R.id.iv_type2) as android.widget.ImageView?
 
             if (ivType2 != null) {
-                val tvTitle = ViewUtils.findViewByIdRecursive(R.id.tv_title, root) as android.widget.TextView?
+                val tvTitle = ViewBindings.findChildViewById<View>(root, R.id.tv_title) as android.widget.TextView?
 
                 if (tvTitle != null) {
-                    val tvSubtitle = ViewUtils.findViewByIdRecursive(R.id.tv_subtitle, root) as android.widget.TextView?
+                    val tvSubtitle = ViewBindings.findChildViewById<View>(root, R.id.tv_subtitle) as android.widget.TextView?
 
                     if (tvSubtitle != null) {
                         return ViewReleaseCoverBinding(

@@ -57,5 +57,6 @@ class CoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
-    fun getIvCover(): ImageView = binding.ivCover
+    val ivCover: ImageView
+        get() = binding.ivCover
 }

@@ -44,20 +44,20 @@ class DownloadView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun updateStatusText() {
         if (showStatusText) {
             when (status) {
-                DownloadStatus.NONE -> {
+                DownloadStatus.NONE, DownloadStatus.FAILED -> {
                     binding.text.text = context.getString(R.string.download_status_none)
                 }
                 DownloadStatus.PENDING -> {
                     binding.text.text = resources.getString(R.string.download_status_pending)
                 }
-                DownloadStatus.IN_PROGRESS -> {
+                DownloadStatus.IN_PROGRESS, DownloadStatus.DOWNLOADING, DownloadStatus.PAUSED, DownloadStatus.PROCESSING -> {
                     val p = progress
                     // In progress with no value yet, the previous text stays.
                     if (p != null) {
                         binding.text.text = context.getString(R.string.download_status_progress, p)
                     }
                 }
-                DownloadStatus.LOADED -> {
+                DownloadStatus.LOADED, DownloadStatus.DOWNLOADED, DownloadStatus.COMPLETED -> {
                     binding.text.text = context.getString(R.string.download_status_loaded)
                 }
             }
@@ -70,11 +70,11 @@ class DownloadView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // callbacks must be set again after re-attaching.
         setOnDebouncedClickListener {
             when (downloadStatus) {
-                DownloadStatus.NONE -> onDownloadClick?.invoke()
+                DownloadStatus.NONE, DownloadStatus.FAILED -> onDownloadClick?.invoke()
                 // A click while pending runs no callback and only disables the view.
                 DownloadStatus.PENDING -> binding.root.isEnabled = false
-                DownloadStatus.IN_PROGRESS -> onCancelClick?.invoke()
-                DownloadStatus.LOADED -> onRemoveClick?.invoke()
+                DownloadStatus.IN_PROGRESS, DownloadStatus.DOWNLOADING, DownloadStatus.PAUSED, DownloadStatus.PROCESSING -> onCancelClick?.invoke()
+                DownloadStatus.LOADED, DownloadStatus.DOWNLOADED, DownloadStatus.COMPLETED -> onRemoveClick?.invoke()
             }
         }
     }
@@ -103,7 +103,7 @@ class DownloadView @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.text.setVisible(showStatusText)
         with(binding) {
             when (status) {
-                DownloadStatus.NONE -> {
+                DownloadStatus.NONE, DownloadStatus.FAILED -> {
                     with(progress) {
                         setProgress(0)
                         setGone()
@@ -116,12 +116,12 @@ class DownloadView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
                 // Pending keeps the current icon and progress bar and only blocks clicks.
                 DownloadStatus.PENDING -> root.isClickable = false
-                DownloadStatus.IN_PROGRESS -> {
+                DownloadStatus.IN_PROGRESS, DownloadStatus.DOWNLOADING, DownloadStatus.PAUSED, DownloadStatus.PROCESSING -> {
                     progress.setVisible(true)
                     icon.setImageResource(R.drawable.ic_cancel)
                     root.isClickable = true
                 }
-                DownloadStatus.LOADED -> {
+                DownloadStatus.LOADED, DownloadStatus.DOWNLOADED, DownloadStatus.COMPLETED -> {
                     progress.setProgress(0)
                     progress.setGone()
                     icon.setImageResource(R.drawable.ic_download_delete)

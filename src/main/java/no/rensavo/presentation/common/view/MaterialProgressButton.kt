@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.Gravity
 import app.dispatch.LogHelper
-import app.drawable.ProgressDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as ProgressDrawable
 import app.resources.getResourceName
 import com.google.android.material.button.MaterialButton
 import no.rensavo.R
@@ -42,7 +42,7 @@ class MaterialProgressButton @JvmOverloads constructor(
      */
     override fun setEnabled(enabled: Boolean) {
         if (loading && enabled) {
-            LogHelper.log(this) {
+            LogHelper.warn(this) {
                 "Cannot set enabled state while in loading state (${context.getResourceName(id)})"
             }
         } else {

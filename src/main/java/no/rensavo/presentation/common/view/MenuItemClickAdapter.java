@@ -1,9 +1,10 @@
 package no.rensavo.presentation.common.view;
 
+import app.ui.list.SortMenuListener;
+
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import Id.SortMenuListener;
 
 public final class MenuItemClickAdapter implements PopupMenu.OnMenuItemClickListener {
     public final SortMenuListener action;

@@ -1,9 +1,10 @@
 package no.rensavo.presentation.common.view;
 
+import callbacks.TextChangeCallback;
+import no.rensavo.presentation.common.view.textview.EllipsizeTextView;
+
 import android.view.ViewTreeObserver;
 
-import Md.TextChangeCallback;
-import no.rensavo.presentation.common.view.textview.EllipsizeTextView;
 
 public final class OnGlobalLayoutRunner implements ViewTreeObserver.OnGlobalLayoutListener {
     public final EllipsizeTextView textView;

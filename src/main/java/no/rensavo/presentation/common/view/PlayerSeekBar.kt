@@ -9,7 +9,7 @@ import app.catalog.Bookmark
 import app.catalog.PositionSnapshot
 import app.dispatch.LogHelper
 import no.rensavo.R
-import textclassifier.BaseSeekBar
+import androidx.appcompat.widget.AppCompatSeekBar as BaseSeekBar
 
 class PlayerSeekBar(context: Context, attrs: AttributeSet?) : BaseSeekBar(context, attrs, 0) {
 

@@ -1,6 +1,6 @@
 package no.rensavo.presentation.common.view
 
-import app.views.ViewGroupIterator
+import androidx.core.view.children
 import android.content.Context
 import android.graphics.drawable.ClipDrawable
 import android.util.AttributeSet
@@ -21,7 +21,7 @@ class RatingView(
         val boundedRating = if (rating > 5) 5f else rating
         val floorRating = boundedRating.toInt()
         // Every child must be an ImageView holding a ClipDrawable, and stars fill in child order.
-        ViewGroupIterator(this).asSequence().forEachIndexed { index, view ->
+        children.forEachIndexed { index, view ->
             val clipDrawable = (view as ImageView).drawable as ClipDrawable
             // level 10000 shows the whole star
             when {

@@ -3,7 +3,7 @@ package no.rensavo.presentation.common.view
 import android.content.Context
 import android.util.AttributeSet
 import app.di.StyleableAttrs
-import textclassifier.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView as BaseTextView
 
 class ReleaseActionTextView(
     context: Context,

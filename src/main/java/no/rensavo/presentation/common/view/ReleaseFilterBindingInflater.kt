@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dispatch.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import no.rensavo.R
 import no.rensavo.databinding.ViewReleaseFilterBinding
@@ -20,13 +20,13 @@ object ReleaseFilterBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> V
 		// missingId moves ahead of each lookup, so the exception names the first required view
 		// that was not found.
 		var missingId = R.id.filter_container
-		val filterContainer: View? = ViewUtils.findChildViewById(R.id.filter_container, root)
+		val filterContainer: View? = ViewBindings.findChildViewById<View>(root, R.id.filter_container)
 		if (filterContainer != null) {
 			missingId = R.id.tab_layout
-			val tabLayout: BeatTabLayout? = ViewUtils.findChildViewById(R.id.tab_layout, root) as BeatTabLayout?
+			val tabLayout: BeatTabLayout? = ViewBindings.findChildViewById<View>(root, R.id.tab_layout) as BeatTabLayout?
 			if (tabLayout != null) {
 				missingId = R.id.filter_title
-				val title: MaterialTextView? = ViewUtils.findChildViewById(R.id.filter_title, root) as MaterialTextView?
+				val title: MaterialTextView? = ViewBindings.findChildViewById<View>(root, R.id.filter_title) as MaterialTextView?
 				if (title != null) {
 					return ViewReleaseFilterBinding(
 						root as ConstraintLayout,

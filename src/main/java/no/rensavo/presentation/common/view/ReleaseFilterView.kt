@@ -75,7 +75,7 @@ class ReleaseFilterView(
                         // Listeners are told only when the type differs from the stored one, and
                         // tabs whose tag is not a FilterType are ignored.
                         addOnTabSelectedListener(TabSelectionListener(
-                            onTabReselected = { tab ->
+                            onSelected = { tab ->
                                 (tab.tag as? FilterType)?.let {
                                     if (releaseType != it) {
                                         releaseType = it

@@ -3,7 +3,8 @@ package no.rensavo.presentation.common.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.dispatch.ViewUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import no.rensavo.R
 import no.rensavo.databinding.ViewReleaseGroupCoverBinding
 
@@ -18,18 +19,18 @@ object ReleaseGroupCoverBindingInflater : (LayoutInflater, ViewGroup?, Boolean) 
 		// Lookups run in order. The first absent view stops the chain, and its id goes into the
 		// exception message.
 		var missingId = R.id.cover_container
-		val coverContainer: FrameLayout? = ViewUtils.findChildViewById(R.id.cover_container, root) as FrameLayout?
+		val coverContainer: FrameLayout? = ViewBindings.findChildViewById<View>(root, R.id.cover_container) as FrameLayout?
 		if (coverContainer != null) {
 			missingId = R.id.base_cover
 			// base_cover fills the trippleCover slot and middle_cover the doubleCover slot; the
 			// constructor's argument order depends on this.
-			val trippleCover: CoverView? = ViewUtils.findChildViewById(R.id.base_cover, root) as CoverView?
+			val trippleCover: CoverView? = ViewBindings.findChildViewById<View>(root, R.id.base_cover) as CoverView?
 			if (trippleCover != null) {
 				missingId = R.id.middle_cover
-				val doubleCover: CoverView? = ViewUtils.findChildViewById(R.id.middle_cover, root) as CoverView?
+				val doubleCover: CoverView? = ViewBindings.findChildViewById<View>(root, R.id.middle_cover) as CoverView?
 				if (doubleCover != null) {
 					missingId = R.id.single_cover
-					val singleCover: CoverView? = ViewUtils.findChildViewById(R.id.single_cover, root) as CoverView?
+					val singleCover: CoverView? = ViewBindings.findChildViewById<View>(root, R.id.single_cover) as CoverView?
 					if (singleCover != null) {
 						return ViewReleaseGroupCoverBinding(
 							root as FrameLayout,

@@ -8,9 +8,9 @@ import app.concurrent.viewBindingWithAttach
 import app.di.StyleableAttrs
 import app.format.ImageLoader
 import app.image.GlideImageLoader
-import app.model.ImageUrlsModel
-import app.transform.CropTransformation
-import app.transform.RoundedCornersTransformation
+import app.media.ImageUrl
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransformation
 import app.ui.view.setGone
 import app.ui.view.setVisible
 import kotlin.math.roundToInt
@@ -74,9 +74,9 @@ class ReleaseGroupCoverView(
         // A non-Glide loader throws here, and a null requestManager skips loading silently.
         val glideImageLoader = imageLoader as GlideImageLoader
         glideImageLoader.requestManager
-            ?.load(ImageUrlsModel(url))
-            ?.k(glideImageLoader.getDrawable(2131231175))
-            ?.u(CropTransformation(), RoundedCornersTransformation(roundingRadius))
+            ?.load(ImageUrl(url))
+            ?.placeholder(glideImageLoader.getDrawable(2131231175))
+            ?.transform(CropTransformation(), RoundedCornersTransformation(roundingRadius))
             ?.into(view)
     }
 }

@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dispatch.ViewUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import no.rensavo.R
 import no.rensavo.databinding.ViewReleasePanelBinding
 
@@ -20,13 +21,13 @@ object ReleasePanelBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Vi
 		// missingId moves ahead of each lookup, so the exception names the first required view
 		// that was not found.
 		var missingId = R.id.favorite_button
-		val favoriteButton: ImageButton? = ViewUtils.findChildViewById(R.id.favorite_button, root) as ImageButton?
+		val favoriteButton: ImageButton? = ViewBindings.findChildViewById<View>(root, R.id.favorite_button) as ImageButton?
 		if (favoriteButton != null) {
 			missingId = R.id.cover_view
-			val coverView: CoverView? = ViewUtils.findChildViewById(R.id.cover_view, root) as CoverView?
+			val coverView: CoverView? = ViewBindings.findChildViewById<View>(root, R.id.cover_view) as CoverView?
 			if (coverView != null) {
 				missingId = R.id.title
-				val title: TextView? = ViewUtils.findChildViewById(R.id.title, root) as TextView?
+				val title: TextView? = ViewBindings.findChildViewById<View>(root, R.id.title) as TextView?
 				if (title != null) {
 					return ViewReleasePanelBinding(
 						root as ConstraintLayout,

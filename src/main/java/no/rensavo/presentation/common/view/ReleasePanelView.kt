@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.concurrent.viewBindingWithAttach
-import app.cover.CoverModel
+import app.media.ImageUrl
 import app.di.StyleableAttrs
 import app.format.ImageLoader
 import app.image.GlideImageLoader
@@ -52,6 +52,11 @@ class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
   }
 
+  /** Shows the loaded cover (Glide also sets it; this keeps the panel's cover when it is reused). */
+  private fun onCoverLoaded(drawable: Drawable) {
+    binding.releasePanelCover.ivCover.setImageDrawable(drawable)
+  }
+
   fun setActionActivated(boolean: Boolean) {
     binding.actionIcon.isActivated = boolean
   }
@@ -69,10 +74,10 @@ class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(con
       // ClassCastException. A null requestManager skips the load entirely.
       val loader = imageLoader as GlideImageLoader
       loader.requestManager
-          ?.load(CoverModel(urls))
-          ?.k(loader.drawable(2131231176))
-          ?.u(CircleCrop(), RoundedCorners(loader.dimensionPixelSize(2131165378)))
-          ?.E(ReleasePanelImageListener(onLoaded))
+          ?.load(ImageUrl(urls))
+          ?.placeholder(loader.drawable(2131231176))
+          ?.transform(CircleCrop(), RoundedCorners(loader.dimensionPixelSize(2131165378)))
+          ?.listener(ReleasePanelImageListener(onLoaded))
           ?.into(output)
     }
   }

@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dispatch.ViewUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import no.rensavo.R
 import no.rensavo.databinding.ViewStackCoverBinding
 
@@ -18,16 +19,16 @@ object StackCoverBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> View
 		}
 		// missingId moves ahead of each lookup, so the exception names the first missing view.
 		var missingId = R.id.base_cover
-		val baseCover: CoverView? = ViewUtils.findChildViewById(R.id.base_cover, root) as CoverView?
+		val baseCover: CoverView? = ViewBindings.findChildViewById<View>(root, R.id.base_cover) as CoverView?
 		if (baseCover != null) {
 			missingId = R.id.middle_cover
-			val middleCover: CoverView? = ViewUtils.findChildViewById(R.id.middle_cover, root) as CoverView?
+			val middleCover: CoverView? = ViewBindings.findChildViewById<View>(root, R.id.middle_cover) as CoverView?
 			if (middleCover != null) {
 				missingId = R.id.top_cover
-				val topCover: CoverView? = ViewUtils.findChildViewById(R.id.top_cover, root) as CoverView?
+				val topCover: CoverView? = ViewBindings.findChildViewById<View>(root, R.id.top_cover) as CoverView?
 				if (topCover != null) {
 					missingId = R.id.unload_button
-					val unloadButton: ImageView? = ViewUtils.findChildViewById(R.id.unload_button, root) as ImageView?
+					val unloadButton: ImageView? = ViewBindings.findChildViewById<View>(root, R.id.unload_button) as ImageView?
 					if (unloadButton != null) {
 						// The layout root must be a ConstraintLayout, or this cast throws.
 						return ViewStackCoverBinding(

@@ -35,19 +35,19 @@ class StatefulWebView(context: Context, attrs: AttributeSet?) :
   fun retry(defaultUrl: String) {
     customWebViewClient?.let {
       if (it is ErrorWebViewClient) {
-        LogHelper.debug(it, RetryRequestedMessage.instance)
+        LogHelper.debug(it, RetryRequestedMessage)
         val state = it.errorState
         when {
           url != null -> {
-            LogHelper.debug(it, ReloadCurrentMessage.instance)
+            LogHelper.debug(it, ReloadCurrentMessage)
             reload()
           }
           state?.failedUrl != null -> {
-            LogHelper.debug(it, RetryFailedUrlMessage.instance)
+            LogHelper.debug(it, RetryFailedUrlMessage)
             loadUrl(state.failedUrl.toString())
           }
           else -> {
-            LogHelper.debug(it, RetryDefaultUrlMessage.instance)
+            LogHelper.debug(it, RetryDefaultUrlMessage)
             loadUrl(defaultUrl)
           }
         }
@@ -100,7 +100,7 @@ class StatefulWebView(context: Context, attrs: AttributeSet?) :
 
     companion object {
       @JvmField
-      val CREATOR = object : ClassLoaderCreator<WebViewSavedState> {
+      val CREATOR = object : Parcelable.ClassLoaderCreator<WebViewSavedState> {
         override fun createFromParcel(source: Parcel, loader: ClassLoader) =
             WebViewSavedState(source, loader).apply { state = source.readBundle(loader) }
 

@@ -23,7 +23,8 @@ class ValuePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
   private val stepSize: Float
   private val vibrationDuration: Int
   private val binding by viewBindingWithAttach(ValuePickerBindingInflater)
-  private var isDragging = false
+  var isDragging = false
+    private set
 
   fun getStep(): Float = stepSize
 

@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.ViewUtils
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import no.rensavo.R
 import no.rensavo.databinding.ViewValuePickerBinding
 
@@ -23,10 +24,10 @@ object ValuePickerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Vie
     }
     // id follows the lookup in progress, so the exception names the first view that is missing.
     var id = R.id.pickerRecycler
-    val pickerRecycler = ViewUtils.findViewByIdRecursive(R.id.pickerRecycler, view) as RecyclerView?
+    val pickerRecycler = ViewBindings.findChildViewById<View>(view, R.id.pickerRecycler) as RecyclerView?
     if (pickerRecycler != null) {
       id = R.id.pickerSelection
-      val pickerSelection = ViewUtils.findViewByIdRecursive(R.id.pickerSelection, view)
+      val pickerSelection = ViewBindings.findChildViewById<View>(view, R.id.pickerSelection)
       if (pickerSelection != null) {
         return ViewValuePickerBinding(view as FrameLayout, pickerRecycler, pickerSelection)
       }

@@ -26,16 +26,16 @@ public final class ValuePickerLayoutListener implements View.OnLayoutChangeListe
         final int i = (int) ((f - recyclerView.getResources().getDimension(2131166088)) / 2);
         recyclerView.setPadding(i, 0, i, 0);
         ValuePicker valuePicker = this.picker;
-        float f2 = valuePicker.selectedValue;
+        float f2 = valuePicker.getValue();
         final float f3 = valuePicker.getMin();
         final float step = valuePicker.getStep();
-        DecimalFormat decimalFormat = DecimalFormats.decimalFormat;
+        DecimalFormat decimalFormat = DecimalFormats.INSTANCE.getDecimalFormat();
         // Steps from min to the selected value. For example, value 2.5, min 1 and step 0.5 give
         // index 3. A negative result is clamped to 0.
         int index = kotlin.math.MathKt.roundToInt((f2 - f3) / step);
         if (index < 0) {
             index = 0;
         }
-        recyclerView.k0(index);
+        recyclerView.scrollToPosition(index);
     }
 }

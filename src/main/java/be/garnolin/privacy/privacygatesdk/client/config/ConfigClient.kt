@@ -1,5 +1,6 @@
 package be.garnolin.privacy.privacygatesdk.client.config
 
+import be.garnolin.privacy.privacygatesdk.PrivacyGateHosts
 import android.util.Log
 import be.garnolin.privacy.privacygatesdk.client.metrics.ErrorMessage
 import be.garnolin.privacy.privacygatesdk.observability.MetricsService
@@ -18,7 +19,7 @@ internal class ConfigClient(
     private val timeout: Long = 10000L,
     private val metricsService: MetricsService
 ) {
-    private val baseUrl = "https://myprivacy-static.publisher.example"
+    private val baseUrl = PrivacyGateHosts.configBaseUrl
 
     private val configClientAdapter: ConfigClientAdapter =
         Retrofit

@@ -1,5 +1,6 @@
 package be.garnolin.privacy.privacygatesdk.client.consent
 
+import be.garnolin.privacy.privacygatesdk.PrivacyGateHosts
 import android.util.Log
 import be.garnolin.privacy.privacygatesdk.ConfigService
 import be.garnolin.privacy.privacygatesdk.ConsentForStorage
@@ -18,7 +19,7 @@ internal class ConsentClient(
     private val configService: ConfigService,
     private val metricsService: MetricsService
 ) {
-    private val baseUrl = "https://pg.publisher.example"
+    private val baseUrl = PrivacyGateHosts.consentBaseUrl
 
     private val consentClientAdapter: ConsentClientAdapter =
         Retrofit
@@ -44,7 +45,7 @@ internal class ConsentClient(
      * and counting it, so callers must handle exceptions.
      */
     suspend fun fetch(
-        consentId: String,
+        consentId: String?,
         integratorId: String,
         accessToken: String?
     ): ConsentForStorage =
@@ -52,7 +53,7 @@ internal class ConsentClient(
             return withContext(Dispatchers.IO) {
                 // The limit comes from ConfigService, so it need not match the ConfigClient
                 // default.
-                withTimeout(configService.fetchConsentTimeout) {
+                withTimeout(configService.getFetchConsentTimeout()) {
                     Log.d("PRIVACY_GATE_SDK", "Fetching consent for consentId: $consentId")
                     // Only whether a token is present is logged, never its value.
                     Log.d(

@@ -1,5 +1,6 @@
 package be.garnolin.privacy.privacygatesdk.client.metrics
 
+import be.garnolin.privacy.privacygatesdk.PrivacyGateHosts
 import android.util.Log
 import be.garnolin.privacy.privacygatesdk.exceptionHandler
 import be.garnolin.privacy.privacygatesdk.observability.deviceInfo
@@ -13,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 internal class MetricsClient(private val integratorId: String) {
 
-    private val baseUrl: String = "https://pg.garnolin.net"
+    private val baseUrl: String = PrivacyGateHosts.metricsBaseUrl
     private val metricsClientAdapter: MetricsClientAdapter
 
     init {

@@ -3,10 +3,10 @@ package no.rensavo.presentation.common.view.recyclerview
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.math.DensityUtils
 import app.resources.ResourceUtils
-import app.util.ObservableDelegate
+import app.properties.ObservableDelegate
 import kotlin.math.abs
+import kotlin.math.roundToInt
 import no.rensavo.R
 
 class CarouselLayoutManager(value: Context, scale: Float) : LinearLayoutManager(value, RecyclerView.HORIZONTAL, false) {
@@ -40,7 +40,7 @@ class CarouselLayoutManager(value: Context, scale: Float) : LinearLayoutManager(
 	 */
 	override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
 		// extra layout space grows as the minimum scale shrinks
-		return DensityUtils.roundToInt(width / (1.0f - minScale))
+		return (width / (1.0f - minScale)).roundToInt()
 	}
 
 	override fun onLayoutCompleted(state: RecyclerView.State?) {

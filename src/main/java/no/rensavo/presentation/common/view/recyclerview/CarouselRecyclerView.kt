@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.di.StyleableAttrs
 import app.resources.ResourceUtils
-import app.util.ObservableDelegate
-import app.view.onAnimation
+import app.properties.ObservableDelegate
 import kotlin.math.abs
 import no.rensavo.R
 
@@ -62,11 +61,11 @@ class CarouselRecyclerView(context: Context, attributes: AttributeSet?) : Recycl
 		// scrollToPosition only brings the item into layout. The snap distance is measured on the
 		// next animation frame, once findViewByPosition can return the view.
 		manager.scrollToPosition(value)
-		onAnimation(this) {
+		postOnAnimation {
 			val targetView = manager.findViewByPosition(value)
 			if (targetView != null) {
 				val distance = snapHelper.calculateDistanceToFinalSnap(manager, targetView)
-				scrollBy(distance[0], distance[1])
+				if (distance != null) scrollBy(distance[0], distance[1])
 			}
 		}
 	}

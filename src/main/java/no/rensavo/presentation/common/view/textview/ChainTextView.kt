@@ -3,7 +3,7 @@ package no.rensavo.presentation.common.view.textview
 import android.content.Context
 import android.util.AttributeSet
 import app.di.StyleableAttrs
-import textclassifier.ListAppender
+import androidx.appcompat.widget.AppCompatTextView as ListAppender
 
 class ChainTextView(context: Context, attributeSet: AttributeSet?) : ListAppender(context, attributeSet, 0) {
 

@@ -1,8 +1,6 @@
 package no.rensavo.presentation.common.view.textview
 
-import delegates.ObservableDelegate
-import textutils.CharUtils
-import textutils.StringUtils
+import app.properties.ObservableDelegate
 import callbacks.TextChangeCallback
 import android.content.Context
 import android.os.Bundle
@@ -20,7 +18,7 @@ import android.view.View
 import android.widget.TextView
 import app.di.StyleableAttrs
 import no.rensavo.presentation.common.view.OnGlobalLayoutRunner
-import textclassifier.ListAppender
+import androidx.appcompat.widget.AppCompatTextView as ListAppender
 
 /**
  * Custom TextView that can set max visible lines of text
@@ -84,7 +82,7 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
             var cursor = lineEnd
             // Trailing newlines are stepped back over, so they are neither measured nor kept
             // before the ellipsis.
-            while (CharUtils.endsWith(remainingChars, "\n")) {
+            while (remainingChars.endsWith("\n")) {
                 cursor--
                 remainingChars = fullText?.let { subsequenceAsString(it, lineStart, cursor) } ?: ""
             }
@@ -120,7 +118,7 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
 
             // The ellipsis is appended only when some non-blank text remains. LinkMovementMethod
             // is needed for the ClickableSpan to receive taps.
-            if (!StringUtils.isBlank(result)) {
+            if (!result.isBlank()) {
                 movementMethod = LinkMovementMethod.getInstance()
                 result = TextUtils.concat(result, spannableString)
             }
@@ -206,7 +204,7 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
         }
     }
 
-    class SavedState : BaseSavedState {
+    class SavedState : View.BaseSavedState {
         var expanded = false
 
         constructor(superState: Parcelable) : super(superState)

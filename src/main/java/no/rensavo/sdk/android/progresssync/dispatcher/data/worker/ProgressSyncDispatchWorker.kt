@@ -14,7 +14,7 @@ class ProgressSyncDispatchWorker(
 ) : CoroutineWorker(context, params) {
 
     @JvmField
-    var dispatchUseCase: ProgressDispatcher? = null
+    internal var dispatchUseCase: ProgressDispatcher? = null
 
     /**
      * The dispatcher is built once per worker from the dao and the client in the current config

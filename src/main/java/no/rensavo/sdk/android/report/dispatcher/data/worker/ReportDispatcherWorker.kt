@@ -63,7 +63,7 @@ class ReportDispatcherWorker(
         } catch (e: Throwable) {
             // Catches every Throwable, including coroutine cancellation, and ends with failure,
             // which is never retried.
-            LogHelper.errorWithThrowable(this, e, DispatchErrorMessage)
+            LogHelper.errorWithThrowable(this, e, null, DispatchErrorMessage)
             Result.failure()
         }
     }

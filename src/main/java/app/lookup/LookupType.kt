@@ -1,0 +1,4 @@
+package app.lookup
+
+/** What a search looks for. */
+enum class LookupType { RELEASE, ACTOR, SERIES }

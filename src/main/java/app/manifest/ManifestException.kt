@@ -1,0 +1,4 @@
+package app.manifest
+
+/** The manifest schema is incomplete (a referenced context is not registered). */
+class ManifestException(message: String) : Exception(message)

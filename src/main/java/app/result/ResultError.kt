@@ -1,0 +1,4 @@
+package app.result
+
+/** The typed reason of a [Result.Failure]. */
+interface ResultError

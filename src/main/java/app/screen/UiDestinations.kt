@@ -1,0 +1,44 @@
+package app.screen
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.navigation3.FragmentCallback
+import app.releases.EntityType
+
+/*
+ * The catalogue's destinations: release, actor and series pages, release lists and the "see all"
+ * lists of a search. Each screen's fragment is made by the navigator's FragmentFactory from its
+ * class name, with the arguments its view model reads from its saved state.
+ */
+
+/** The page of a release (book). */
+fun DestinationFactory.releaseDestination(releaseId: String): RouteDestination =
+    fragmentDestination("release.details.ReleaseDetailsFragment", "release_id" to releaseId)
+
+/** The page of an actor (author, narrator, ...). */
+fun DestinationFactory.actorDestination(actorId: String): RouteDestination =
+    fragmentDestination("app.ui.navigation.ActorFragment", "actor_id" to actorId)
+
+/** The page of a series. */
+fun DestinationFactory.seriesDestination(seriesId: String): RouteDestination =
+    fragmentDestination("app.section.list.SeriesDetailsFragment", "series_id" to seriesId)
+
+/** A paginated list of releases: a release group, a series, a banner group or a search. */
+fun DestinationFactory.entityDestination(entityType: EntityType): RouteDestination =
+    fragmentDestination("app.releases.ReleaseCollectionFragment", "entity_type" to entityType)
+
+/** All actors matching a search query. */
+fun DestinationFactory.actorSearchDestination(query: String): RouteDestination =
+    fragmentDestination("meldelin.MeldeLinFragment", "arg_query" to query)
+
+/** All series matching a search query. */
+fun DestinationFactory.seriesSearchDestination(query: String): RouteDestination =
+    fragmentDestination("seriescollection.SeriesCollectionFragment", "arg_query" to query)
+
+private fun fragmentDestination(className: String, vararg args: Pair<String, Any?>): RouteDestination =
+    RouteDestination(
+        tag = className + args.joinToString(prefix = "(", postfix = ")") { "${it.second}" },
+        screen = FragmentCallback<Fragment> { factory ->
+            factory.instantiate(Fragment::class.java.classLoader!!, className).apply { arguments = bundleOf(*args) }
+        },
+    )

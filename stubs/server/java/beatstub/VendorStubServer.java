@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the outside vendors' servers the app's SDKs call (the real ones are not reachable
+ * here). Test and start support only, not part of the app. It listens on 127.0.0.1 (port from the
+ * "vendor.port" setting, 0 = any free port) and does the real work:
+ *  - privacy gate (be/garnolin SDK): GET /sdk-config/android.json (the SDK's timeouts and consent
+ *    cache duration), GET /api/consent (the consent stored for the consent id: valid only while it
+ *    has not expired, and for a logged-in user only with the same token), POST /api/metrics
+ *    (stored), GET /mobile-web-page.html (the consent page: "Accept" and "Reject" store the choice
+ *    through POST /api/consent/choice, then call the page's androidPgCloseHandler bridge).
+ * Run: java beatstub.VendorStubServer [port] [consentLifetimeSeconds]
+ */
+package beatstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static beatstub.Json.obj;
+
+@SuppressWarnings("unchecked")
+public final class VendorStubServer {
+
+    /** A stored consent choice: accepted or not, when it expires, and the login token it was given with. */
+    static final class Choice {
+        final boolean accepted;
+        final long expiresAt;
+        final String token;
+        Choice(boolean accepted, long expiresAt, String token) { this.accepted = accepted; this.expiresAt = expiresAt; this.token = token; }
+    }
+
+    private final HttpServer server;
+    private final long consentLifetimeMillis;
+    private int cacheDurationSeconds = 300;
+    private final Map<String, Choice> choices = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final List<Object> metrics = Collections.synchronizedList(new ArrayList<>());
+
+    public VendorStubServer(int port, long consentLifetimeSeconds) throws IOException {
+        this.consentLifetimeMillis = consentLifetimeSeconds * 1000L;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public VendorStubServer start() { server.start(); return this; }
+    public void stop() { server.stop(0); }
+    public int port() { return server.getAddress().getPort(); }
+    public String baseUrl() { return "http://127.0.0.1:" + port(); }
+
+    /** The consent cache duration the SDK config announces (seconds). */
+    public VendorStubServer cacheDuration(int seconds) { cacheDurationSeconds = seconds; return this; }
+
+    /** Stores a choice as the consent page does. */
+    public void choose(String consentId, boolean accepted, String token) {
+        choices.put(consentId, new Choice(accepted, System.currentTimeMillis() + consentLifetimeMillis, token));
+    }
+
+    public List<Object> metrics() { return new ArrayList<>(metrics); }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod();
+            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (method.equals("GET") && path.equals("/sdk-config/android.json")) {
+                send(ex, 200, "application/json", Json.write(obj("fetchConsentTimeout", 3000L,
+                        "fetchIntegratorConfigTimeout", 3000L, "webViewTimeout", 3000L, "cacheDuration", (long) cacheDurationSeconds)));
+            } else if (method.equals("GET") && path.equals("/api/consent")) {
+                String cookie = ex.getRequestHeaders().getFirst("Cookie");
+                String token = cookie != null && cookie.startsWith("dpg-component-at=") ? cookie.substring(17) : null;
+                if (token != null && token.isEmpty()) token = null;
+                Choice c = choices.get(query.get("authId"));
+                boolean valid = c != null && c.expiresAt > System.currentTimeMillis()
+                        && (c.token == null ? token == null : c.token.equals(token));
+                send(ex, 200, "application/json", Json.write(obj("hasValidConsent", valid,
+                        "mobileSdkStorageData", valid ? storage(c, token != null) : null)));
+            } else if (method.equals("POST") && path.equals("/api/consent/choice")) {
+                Map<String, Object> b = (Map<String, Object>) Json.parse(body);
+                String id = (String) b.get("consentId");
+                if (id == null || id.isEmpty()) { send(ex, 400, "application/json", "{\"error\":\"missing_consent_id\"}"); return; }
+                choose(id, Boolean.TRUE.equals(b.get("accepted")), (String) b.get("token"));
+                send(ex, 204, null, "");
+            } else if (method.equals("POST") && path.equals("/api/metrics")) {
+                metrics.add(Json.parse(body));
+                send(ex, 204, null, "");
+            } else if (method.equals("GET") && path.equals("/mobile-web-page.html")) {
+                send(ex, 200, "text/html", page(query));
+            } else {
+                send(ex, 404, "application/json", "{\"error\":\"not_found\"}");
+            }
+        } catch (RuntimeException e) {
+            send(ex, 400, "application/json", "{\"error\":\"bad_request\"}");
+        }
+    }
+
+    /** The SharedPreferences entries the SDK stores for an accepted or rejected consent. */
+    private Map<String, Object> storage(Choice c, boolean authenticated) {
+        String purposes = c.accepted ? "functional|analytics|personalisation|advertising" : "functional";
+        String tc = c.accepted ? "CPstubACCEPTED.YAAAAAAAAAAA" : "CPstubREJECTED.YAAAAAAAAAAA";
+        return obj("IABTCF_TCString", tc, "IABTCF_gdprApplies", 1L, "IABTCF_CmpSdkID", 411L,
+                "dpg-pg-backend-tc-string", tc,
+                "dpg-pg-backend-dpg-consent-string", purposes,
+                "dpg-pg-backend-dpg-advertising-consent-string", c.accepted ? "advertising" : "",
+                "dpg-pg-backend-is-authenticated-consent", String.valueOf(authenticated),
+                "dpg-pg-backend-tracking-consents", Json.write(obj("functional", true, "analytics", c.accepted,
+                        "marketing", c.accepted, "personalisation", c.accepted, "targetedAdvertising", c.accepted)));
+    }
+
+    private String page(Map<String, String> q) {
+        String id = q.getOrDefault("consentId", "");
+        return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Privacy</title></head>"
+                + "<body style=\"font-family:sans-serif;background:" + ("true".equals(q.get("darkModeEnabled")) ? "#222;color:#eee" : "#fff;color:#222") + "\">"
+                + "<h2>Your privacy</h2><p>We use cookies and similar techniques for analytics and personalisation.</p>"
+                + "<button id=\"accept\" onclick=\"choose(true)\">Accept</button> <button id=\"reject\" onclick=\"choose(false)\">Reject</button>"
+                + "<script>function choose(a){fetch('/api/consent/choice',{method:'POST',body:JSON.stringify({consentId:'" + id.replace("'", "") + "',accepted:a})})"
+                + ".then(function(){window.androidPgAnalyticsHandler&&androidPgAnalyticsHandler.postMessage(JSON.stringify({event:a?'accept':'reject',privacy:{}}));"
+                + "androidPgCloseHandler.postMessage('');});}"
+                + "window.androidPgShownHandler&&androidPgShownHandler.postMessage('');</script></body></html>";
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (raw == null) return out;
+        for (String part : raw.split("&")) {
+            int i = part.indexOf('=');
+            if (i > 0) out.put(URLDecoder.decode(part.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (type != null) ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(status, status == 204 || bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0 && status != 204) try (OutputStream o = ex.getResponseBody()) { o.write(bytes); }
+        ex.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8091;
+        long lifetime = args.length > 1 ? Long.parseLong(args[1]) : 365L * 24 * 3600;
+        VendorStubServer s = new VendorStubServer(port, lifetime).start();
+        System.out.println("Vendor stand-in on " + s.baseUrl());
+    }
+}
