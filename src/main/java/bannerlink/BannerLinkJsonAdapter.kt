@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dispatch.error
-import dispatch.warn
+import app.dispatch.error
+import app.dispatch.warn
 import app.release2.BannerLinkDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto
 import java.lang.reflect.Type

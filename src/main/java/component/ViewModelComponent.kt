@@ -15,6 +15,8 @@ class ViewModelComponent(
     val savedStateHandle: SavedStateHandle,
 ) {
     fun create(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
+        "profileedit.AddProfileViewModel" -> profileedit.AddProfileViewModel(
+            appComponent.eventTrackerProvider.get(), appComponent.accountComponent.profileRepositoryHolder)
         else -> null
     }
 }

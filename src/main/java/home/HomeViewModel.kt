@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  * and one-shot events.
  */
 public class HomeViewModel(
-    public val eventTracker: EventTracker,
+    override val eventTracker: EventTracker,
     public val router: ScreenNavigator,
     public val navContainerStateDispatcher: NavContainerStateDispatcher,
     public val myBooksViewFactory: MyBooksViewFactory,

@@ -10,6 +10,9 @@ import app.network.RetrofitFactory
 import app.session2.SessionChecker
 import config.ClientConfiguration
 import app.playback.BeatPlaybackController
+import app.playback.ConnectivityGate
+import app.playback.MediaSessionProvider
+import app.playback.PlaybackErrorNotifier
 import app.playback.PlaybackActionCoordinator
 import app.playback.PlaybackStateHandler
 import app.playback.SleepModeHandler
@@ -96,6 +99,17 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
     /** The app's one EventTracker: every analytics tracker behind it. */
     val eventTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider<EventTracker> {
         CompositeEventTracker(setOf())
+    })
+
+    /** Shows playback errors in the media session (state ERROR with a message). */
+    val playbackErrorNotifierProvider: Provider<PlaybackErrorNotifier> = DoubleCheck.provider(Provider<PlaybackErrorNotifier> {
+        PlaybackErrorNotifier(application, dagger.Lazy<MediaSessionProvider> { MediaSessionProvider(playerEngineProvider.get()) })
+    })
+
+    /** Refuses streaming over a metered network while "stream only on Wi-Fi" is on. */
+    internal val connectivityGateProvider: Provider<ConnectivityGate> = DoubleCheck.provider(Provider<ConnectivityGate> {
+        ConnectivityGate(playbackStateDispatcherProvider, SessionPlaybackHolder(sessionStoreProvider.get(), this),
+                connectivityStateResolverProvider.get(), playbackErrorNotifierProvider.get())
     })
 
     /** Profiles, profile switching and the privacy consent gate. */

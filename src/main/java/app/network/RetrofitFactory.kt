@@ -118,7 +118,7 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
         override fun sendReport(report: Report): Result<Unit> = runBlocking {
             apiCaller.execute({ Unit }) {
                 streamApi.createReport(with(report) {
-                    ReportDto(action, context, version, time, userId, deviceId, offline, entityType, entityId, speed,
+                    ReportDto(action, report.context, version, time, userId, deviceId, offline, entityType, entityId, speed,
                         startPosition, stopPosition, totalLen, timeConsumed, readerPositionSelector, readerPositionRatio,
                         sentTime, shop, preview, isTerminal)
                 })

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
-internal object CombinedInsetsPaddingApplier : (view: View, insets: WindowInsetsCompat, initialPadding: Rect) -> WindowInsetsCompat {
+internal object CombinedInsetsPaddingApplier : (View, WindowInsetsCompat, Rect) -> WindowInsetsCompat {
 
     override fun invoke(view: View, insets: WindowInsetsCompat, initialPadding: Rect): WindowInsetsCompat {
         val statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())

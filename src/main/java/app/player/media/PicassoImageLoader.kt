@@ -5,7 +5,6 @@ import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import com.squareup.picasso.Stats
 import android.content.Context
 import android.net.Uri
 import app.dispatch.LogHelper

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.first
 
 import app.domain.ScopeVerifier
 
-import common.result.Result
 
 import app.sessionstore.SessionSource
 
@@ -49,8 +48,8 @@ class DownloadedReleasesFeaturesSyncWorker(
             features = listOf(FeatureType.OFFLINE_ACCESS),
         ).let { result ->
             when (result) {
-                is Result.Success -> ListenableWorker.Result.success()
-                is Result.Error -> ListenableWorker.Result.failure()
+                is common.result.Result.Success -> ListenableWorker.Result.success()
+                is common.result.Result.Error -> ListenableWorker.Result.failure()
                 // Only an Error fails the work; a null result counts as success.
                 null -> ListenableWorker.Result.success()
             }
