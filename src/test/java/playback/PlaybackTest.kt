@@ -1,0 +1,100 @@
+package playback
+
+import android.net.ConnectivityManager
+import android.support.v4.media.session.PlaybackStateCompat
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.catalog.PlaybackResourceTag
+import app.catalog.PlaybackState
+import app.catalog.ReleasePlaybackItem
+import app.catalog.ResourceType
+import app.di.BaseApplication
+import beatstub.BeatStubServer
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import no.rensavo.R
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.PlayerEngineItem
+import player.PlayerEngineItemMetaData
+import player.PlayerEngineResource
+import player.SourceType
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+
+    private val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+    private val component = app.component
+
+    /** Runs the main looper (and the clock) until [done] holds or [timeoutMs] of real time passed. */
+    private fun waitFor(timeoutMs: Long, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun state() = component.playbackStateDispatcherProvider.get().playbackState.replayCache.lastOrNull()?.state
+
+    /** Writes [seconds] of 8 kHz 8-bit mono silence as a WAV file (a downloaded track). */
+    private fun silentWav(seconds: Int): File {
+        val rate = 8_000
+        val data = seconds * rate
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
+            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate)
+            .putShort(1).putShort(8).put("data".toByteArray()).putInt(data)
+        return File.createTempFile("track", ".wav").apply {
+            deleteOnExit()
+            outputStream().use { out ->
+                out.write(header.array())
+                out.write(ByteArray(data) { 0x80.toByte() })
+            }
+        }
+    }
+
+    private fun item(uri: Uri, type: SourceType, seconds: Int) = PlayerEngineItem(
+        resources = listOf(PlayerEngineResource(uri, seconds * 1_000L, PlaybackResourceTag("t-1001-1"))),
+        type = type,
+        duration = seconds * 1_000L,
+        metaData = PlayerEngineItemMetaData("Quiet Harbour", "Ada Berg", null, null, "1001"),
+        tag = ReleasePlaybackItem("u1", "1001", ResourceType.ONLINE, seconds, null),
+    )
+
+    @Test
+    fun streamingOverAMeteredNetworkIsRefusedWhileWifiOnlyIsOn() {
+        val server = BeatStubServer(0, BeatStubServer.defaultDataDir()).start()
+        try {
+            val engine = component.playerEngineProvider.get()
+            engine.submit(item(Uri.parse(server.baseUrl() + "files/t-1001-1.wav"), SourceType.ONLINE, 2), 0, false)
+            waitFor(10_000) { component.playbackStateDispatcherProvider.get().playbackState.replayCache.lastOrNull()?.item != null }
+            // A mobile (metered) network: its capabilities lack NOT_METERED. "Stream only on Wi-Fi" is on by default.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+
+            val gate = component.connectivityGateProvider.get()
+            assertFalse(runBlocking { gate.play() })
+            val sessionState = engine.mediaSession().controller.playbackState
+            assertEquals(PlaybackStateCompat.STATE_ERROR, sessionState.state)
+            assertEquals(app.getString(R.string.message_streaming_not_wifi), sessionState.errorMessage.toString())
+
+            // Once the user allows mobile data, the same request goes through.
+            runBlocking { component.sessionStoreProvider.get().streamOnlyOnWifi().emit(false) }
+            assertTrue(runBlocking { gate.play() })
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package sync
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.auth3.OAuthCredential
+import app.model.Progress
+import app.network.RetrofitFactory
+import app.util.ComponentRegistry
+import auth.AuthenticateOpenIdHandleCoroutine
+import auth.OAuthCredentialMapper
+import auth.PartnerContextCoroutine
+import auth.PartnerLoginContextMapper
+import beatstub.BeatStubServer
+import common.result.Result
+import java.net.ServerSocket
+import java.time.OffsetDateTime
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.sdk.android.progresssync.dispatcher.data.worker.ProgressSyncDispatchWorker
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job C18: a position saved on the device is sent by the dispatch worker (made by the app's worker
+ * factory); without a network the worker asks for a retry and the position stays pending.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProgressUploadTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val port = ServerSocket(0).use { it.localPort }
+    private var server: BeatStubServer? = null
+
+    @After
+    fun stop() {
+        server?.stop()
+        ComponentRegistry.dispatcherComponent = null
+    }
+
+    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
+        val repo = factory.authRepository
+        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
+            PartnerContextCoroutine(repo)()
+        } as Result.Success).data as app.auth3.PartnerLoginContext
+        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
+        OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server!!.baseUrl() + "partner/login").post(form).build()).execute().close()
+        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
+            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
+        } as Result.Success).data as OAuthCredential
+    }
+
+    private fun runWorker(): ListenableWorker.Result =
+        TestListenableWorkerBuilder.from(app, ProgressSyncDispatchWorker::class.java)
+            .setWorkerFactory(app.workerFactory)
+            .build().startWork().get()
+
+    @Test
+    fun aPositionSavedOfflineIsRetriedThenUploaded() = runBlocking {
+        app.component.configLoaderProvider.get().properties.value.setProperty("api.baseUrl", "http://127.0.0.1:$port/")
+        val factory = app.component.retrofitFactoryProvider.get()
+        // Signed in earlier, now offline: the server cannot be reached.
+        factory.credentialsStore.saveCredentials(OAuthCredential("old", null, OffsetDateTime.now().plusHours(1), "u-100"))
+        val store = app.component.progressSyncDispatcherProvider.get().dao()
+        store.syncProgress(Progress(OffsetDateTime.now(), "t-1002-1", "track", positionType = "audio", stopPosition = 42), "u-100")
+
+        assertEquals(ListenableWorker.Result.retry(), runWorker())
+        assertEquals("t-1002-1", store.loadState("u-100")!!.progress.entityId)
+
+        server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        assertEquals(null, store.loadState("u-100"))
+        val body = factory.client.newCall(Request.Builder().url(server!!.baseUrl() + "progresses").build()).execute().use { it.body!!.string() }
+        assertTrue(body, body.contains("\"entity_id\":\"t-1002-1\"") && body.contains("\"stop_position\":42"))
+    }
+}

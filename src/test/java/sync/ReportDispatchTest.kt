@@ -1,0 +1,47 @@
+package sync
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import beatstub.BeatStubServer
+import common.result.Result
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.sdk.android.report.dispatcher.data.worker.ReportDispatcherWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import report.ReportEntity
+
+/** Job C24: a stored consumption report is posted by the report worker (made by the app's worker factory) and then dropped. */
+@RunWith(RobolectricTestRunner::class)
+class ReportDispatchTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val server = BeatStubServer(0, BeatStubServer.defaultDataDir()).start()
+
+    @After
+    fun stop() {
+        server.stop()
+        common.reportDispatcherComponent = null
+    }
+
+    @Test
+    fun aStoredReportIsPostedAndRemoved() = runBlocking {
+        app.component.configLoaderProvider.get().properties.value.setProperty("api.baseUrl", server.baseUrl())
+        val factory = app.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials((factory.authRepository.authenticateGuest() as Result.Success).data)
+        val repository = app.component.reportDispatcherProvider.get().repository
+        repository.save(ReportEntity("r-1", "stop", 3, 1_000L, "u-100", null, false, "track", "t-1002-1", 2_000L, stopPosition = 30, timeConsumed = 30))
+
+        val result = TestListenableWorkerBuilder.from(app, ReportDispatcherWorker::class.java)
+            .setWorkerFactory(app.workerFactory).build().startWork().get()
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertEquals(emptyList<ReportEntity>(), repository.pendingReports())
+        val posted = server.reports().single()
+        assertEquals("stop" to "t-1002-1", posted["action"] to posted["entity_id"])
+        assertEquals(30L, posted["time_consumed"])
+    }
+}
