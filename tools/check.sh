@@ -3,7 +3,7 @@
 #   tools/check.sh NAME [PATH-PREFIX ...]
 # Builds in /work/build/NAME (or $CHECK_ROOT/NAME). Files that fail outside the given prefixes are left out
 # for the next round (at most 3 rounds), so javac gets to run and the prefixes' own errors all show.
-# At most 3 builds run at once on the machine (each takes a slot; kotlinc needs several GB).
+# At most 4 builds run at once on the machine (each takes a slot; kotlinc needs several GB).
 # Prints the errors of the files under the prefixes, then the other failing files; exits 0 when the whole
 # build succeeded in round 1.
 set -uo pipefail
@@ -16,12 +16,12 @@ LOG=$OUT/check.log
 mine() { if [ $# -eq 0 ]; then cat; else local re; re=$(printf '%s|' "$@"); grep -E "^(${re%|})"; fi; }
 slot=""
 while [ -z "$slot" ]; do
-  for i in 1 2 3; do
+  for i in 1 2 3 4; do
     exec {fd}>/tmp/build-slot-$i.lock
     if flock -n "$fd"; then slot=$i; break; fi
     exec {fd}>&-
   done
-  [ -z "$slot" ] && sleep 5
+  [ -z "$slot" ] && sleep 1
 done
 rc_all=1
 for round in $(seq 1 ${CHECK_ROUNDS:-3}); do

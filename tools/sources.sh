@@ -8,7 +8,7 @@ BASE=$1 OUT=$2/src
 # The classes of an earlier build would stand in for sources left out now: drop them (what is older than
 # android-res.sh's stamp came from the AARs; android-res.sh empties the folder when it runs in full).
 if [[ -f $2/android-res.stamp && -d $2/classes ]]; then find "$2/classes" -newer "$2/android-res.stamp" -type f -delete; fi
-LIST=$BASE/build-excludes.txt
+LIST=${EXCLUDES_LIST:-$BASE/build-excludes.txt}
 rm -rf "$OUT"; mkdir -p "$OUT"
 cd "$BASE/src/main/java"
 find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort > "$2/all-sources.txt"

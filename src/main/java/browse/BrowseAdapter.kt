@@ -10,7 +10,7 @@ import app.ui.list.DiffListAdapter
 import app.ui.list.ScrollPositionHolder
 import app.ui.list.addHorizontalMargin
 import app.resources.getIntegerResource
-import databinding.BrowseItemBinding
+import no.rensavo.databinding.ItemBrowseSectionBinding
 import no.rensavo.R
 import no.rensavo.presentation.browse.ColumnLayoutManager
 import no.rensavo.presentation.browse.ProfileLayoutManager
@@ -28,6 +28,10 @@ class BrowseAdapter(
      * A single pool per adapter, shared by the nested lists of all release-list (type 2) rows.
      */
     private val recycledViewPool = RecyclerView.RecycledViewPool()
+
+    /** Shows the feed's sections (BrowseContentViewData.sections), diffed against those shown. */
+    @Suppress("UNCHECKED_CAST")
+    fun submitContent(sections: List<*>) = submitList(sections as List<BrowseSection>)
 
     override fun getItemViewType(position: Int): Int {
         // The first five image kinds map to their own view type; a missing or later kind uses the release list (2)
@@ -51,7 +55,7 @@ class BrowseAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrowseViewHolder {
-        val binding = BrowseItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemBrowseSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val adapter = when (viewType) {
             0 -> FeaturedCoverAdapter(onItemClick, textFormatter)
             1 -> CompactCoverAdapter(onItemClick, textFormatter)

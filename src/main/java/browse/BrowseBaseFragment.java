@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.checks.StateChecks;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -86,8 +85,8 @@ public abstract class BrowseBaseFragment extends BaseFragment implements Generat
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory so Hilt view models can be created for this fragment.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        // The activity's factory creates the app's view models (with this fragment's saved state).
+        return requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public final void initContextWrapper() {

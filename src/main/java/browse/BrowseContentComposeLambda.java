@@ -70,13 +70,13 @@ public final class BrowseContentComposeLambda extends SuspendLambda implements F
             Iterable<Banner> banners = recentReleaseSectionAdapter.banners;
             // One shared mapper turns each banner into one item. Banner count and order carry
             // through unchanged.
-            ListMapper releaseDetailsMapper = ViewDataMappers.releaseDetailsMapper;
+            ListMapper releaseDetailsMapper = ViewDataMappers.INSTANCE.getReleaseDetailsMapper();
             ArrayList bannerItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(banners, 10));
             for (Banner banner : banners) {
-                bannerItems.add(releaseDetailsMapper.mapper.invoke(banner));
+                bannerItems.addAll(releaseDetailsMapper.invoke(CollectionsKt.listOf(banner)));
             }
             // The adapter id carries over, so each output section can be matched to its input.
-            sectionItems.add(new BrowseSection(title, imageKind, bannerItems, recentReleaseSectionAdapter.id));
+            sectionItems.add(new BrowseSection(title, imageKind, bannerItems, recentReleaseSectionAdapter.id, recentReleaseSectionAdapter.link));
         }
         return new BrowseContentViewData(sectionItems);
     }

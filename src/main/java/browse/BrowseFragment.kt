@@ -4,12 +4,13 @@ import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.lifecycle.observe
-import app.format.DateTimeFormatter
-import app.fragment.autoCleared
+import app.format.DateFormatter
+import app.fragment.autoclear.autoCleared
 import app.screen.DestinationFactory
-import app.settings.FeatureRouter
-import app.ui.binding.fragmentViewBinding
-import app.ui.list.ScrollPositionHandler
+import app.screen.screenDestination
+import app.settings.ResourceFlags
+import app.concurrent.fragmentViewBinding
+import app.ui.list.ScrollPositionHolder
 import app.ui.view.setGone
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
@@ -18,19 +19,18 @@ import javax.inject.Inject
 import no.rensavo.R
 import no.rensavo.databinding.FragmentBrowseBinding
 import actiondialog.ActionDialogFragment
-import actiondialog.ActionDialogParams
 import errors.ViewError
 import app.browse.BrowseContentViewData
-import no.rensavo.presentation.common.view.isVisibleOrGone
+import no.rensavo.presentation.common.view.setVisibleOrGone
 import app.profile.ui.ProfileViewData
 
 @AndroidEntryPoint
-class BrowseFragment : BaseFragment() {
+class BrowseFragment : BrowseBaseFragment() {
 
     private val binding by fragmentViewBinding(FragmentBrowseBinding::bind)
 
     @Inject
-    lateinit var featureRouter: FeatureRouter
+    lateinit var featureRouter: ResourceFlags
 
     // ViewModel
     private val viewModel by viewModels<BrowseViewModel>()
@@ -40,10 +40,10 @@ class BrowseFragment : BaseFragment() {
 
     // Helper
     @Inject
-    lateinit var positionHandler: ScrollPositionHandler
+    lateinit var positionHandler: ScrollPositionHolder
 
     @Inject
-    lateinit var dateTimeFormatter: DateTimeFormatter
+    lateinit var dateTimeFormatter: DateFormatter
 
     private var titleProvider by autoCleared<GreetingProvider>()
 
@@ -87,14 +87,14 @@ class BrowseFragment : BaseFragment() {
             dateTimeFormatter,
             imageLoader,
             positionHandler,
-            featureRouter.isDebugLoggingEnabled,
+            featureRouter.debugLogging,
             viewModel::navigateToItem,
             viewModel::navigateToItem
         )
 
         binding?.apply {
             avatar.setOnDebouncedClickListener {
-                viewModel.router.navigate(DestinationFactory.profile())
+                viewModel.router.openSubNav(DestinationFactory.screenDestination())
             }
             // Starts with the greeting for no user; bindUserProfile replaces it once a profile
             // arrives.
@@ -116,23 +116,15 @@ class BrowseFragment : BaseFragment() {
         // REQUEST_MIGRATION_WARNING is both the request key and the tag; the result arrives at the
         // listener registered under that key in setupOptional.
         observe(viewModel.migrationWarningEvent) {
-            requireContext().apply {
-                ActionDialogFragment.newInstance(
-                    params = ActionDialogParams(
-                        requestKey = REQUEST_MIGRATION_WARNING,
-                        title = getString(R.string.app_migration_title_web_browser),
-                        message = getString(R.string.app_migration_message_web_browser),
-                        positive = getText(R.string.button_browse),
-                        null,
-                        null,
-                        false,
-                        null
-                    )
-                ).apply {
-                    // Shown on parentFragmentManager, the same manager setFragmentResultListener
-                    // registers on, so the button result reaches this fragment.
-                    show(this@BrowseFragment.parentFragmentManager, REQUEST_MIGRATION_WARNING)
-                }
+            ActionDialogFragment.Builder(requireContext()).apply {
+                setTitle(R.string.app_migration_title_web_browser)
+                setMessage(R.string.app_migration_message_web_browser)
+                setPositiveButtonText(R.string.button_browse)
+                isCancelable = false
+            }.apply {
+                // Shown on parentFragmentManager, the same manager setFragmentResultListener
+                // registers on, so the button result reaches this fragment.
+                show(this@BrowseFragment.parentFragmentManager, REQUEST_MIGRATION_WARNING)
             }
         }
         observe(viewModel.navContainerState, ::handleActiveContainer)
@@ -154,11 +146,11 @@ class BrowseFragment : BaseFragment() {
      * Does nothing while the view binding is null.
      */
     private fun bindLoadingState(state: Boolean) = binding?.let {
-        it.indicator.isVisibleOrGone = state
+        it.indicator.setVisibleOrGone(state)
     }
 
     private fun handleErrorEvent(event: ViewError) {
-        showViewError(event)
+        dispatchViewError(event)
     }
 
     /**

@@ -2,20 +2,27 @@ package browse
 
 import androidx.core.view.isInvisible
 import app.ui.list.BindingViewHolder
-import app.ui.list.ScrollPositionHandler
+import androidx.recyclerview.widget.ListAdapter
+import app.browse.BrowseItem
+import app.ui.list.ScrollPositionHolder
 import app.ui.view.setGone
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
-import no.rensavo.core.common.model.Link
+import app.catalog.BannerLink
 import no.rensavo.databinding.ItemBrowseSectionBinding
-import no.rensavo.presentation.common.model.BrowseSection
+import app.browse.BrowseSection
 
 class BrowseViewHolder(
         val binding: ItemBrowseSectionBinding,
-        val listAdapter: BaseCoverAdapter<*>,
-        val onActionClick: (String?, Link) -> Unit,
-        val positionHandler: ScrollPositionHandler
+        val listAdapter: ListAdapter<BrowseItem, *>,
+        val onActionClick: (String?, BannerLink) -> Unit,
+        val positionHandler: ScrollPositionHolder
 ) : BindingViewHolder<BrowseSection>(binding) {
+
+    /** Shows or hides the section's title row (text sections have none). */
+    fun setHeaderVisible(visible: Boolean) {
+        binding.header.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
 
     override fun bind(item: BrowseSection) {
         binding.recyclerView.apply {

@@ -5,39 +5,38 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
-import app.actions.ActionQueue
+import app.action.ActionQueue
 import app.browse.BrowseContentViewData
 import app.browse.BrowseItem
-import app.browse2.LayoutSectionsRequest
 import app.catalog.BannerLink
 import app.catalog.BannerLinkType
 import app.event.ActorEventChannel
-import app.flow3.emitEmptyListOnCatch
-import app.flowutil.WrappedFlow
 import app.function.ScreenNavigator
-import app.logging3.LogWrapper
+
 import app.logging3.MigrationStatusSource
 import app.navigation.container.NavContainerStateDispatcher
 import app.releases.EntityType
 import app.repository.BrowseContentRepository
-import app.screen.NorleRelDestination
 import app.screen.DestinationFactory
-import app.screen.RouteDestination
+import app.screen.entityDestination
+import app.screen.actorDestination
+import app.screen.releaseDestination
+import app.screen.seriesDestination
+import app.screen.webDestination
 import app.user.profile.ProfileFlowFactory
 import app.base.BaseViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import search.LocalQueryHolder
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 
 class BrowseViewModel(
-    val eventTracker: EventTracker,
+    override val eventTracker: EventTracker,
     val router: ScreenNavigator,
-    localQueryHolder: LocalQueryHolder,
     navContainerStateDispatcher: NavContainerStateDispatcher,
     val contentFetcher: BrowseContentRepository,
-    val migrationPrefs: LogWrapper,
+    val migrationPrefs: MigrationStatusSource,
     val migrationStatusSource: MigrationStatusSource,
     profileFlowFactory: ProfileFlowFactory
 ) : BaseViewModel2(eventTracker) {
@@ -48,19 +47,14 @@ class BrowseViewModel(
     val loading = MutableLiveData<Boolean>()
 
     /**
-     * The cast throws if queryDao returns another type. Layouts are read once, when the view model
-     * is built.
+     * The sections the repository holds, as view data (BrowseContentComposeLambda maps each
+     * section's banners to items); a failing source shows no sections.
      */
     val browseContent: LiveData<BrowseContentViewData> =
-        (localQueryHolder.queryDao() as LayoutSectionsRequest).let { request ->
-            val layouts = request.layoutSource.layouts()
-            val fetchFlow = request.sectionsSource.fetchFlow
-            ((WrappedFlow(fetchFlow.sectionsFor(layouts).emitEmptyListOnCatch(), 1)).distinctUntilChanged()).mapLatest({1}) {
-                // Items whose asViewData returns null are left out.
-                BrowseContentViewData(it.items.mapNotNull(BrowseItem::asViewData))
-            }
-                .asLiveData(Dispatchers.IO)
+        contentFetcher.sections.catch { emit(emptyList()) }.distinctUntilChanged().mapLatest {
+            BrowseContentComposeLambda(2, null).invoke(it, null) as BrowseContentViewData
         }
+            .asLiveData(Dispatchers.IO)
 
     val migrationWarningEvent = ActorEventChannel<Unit>(0)
 
@@ -72,18 +66,34 @@ class BrowseViewModel(
         when (link.type) {
             BannerLinkType.ACTOR -> DestinationFactory.actorDestination(link.id)
             BannerLinkType.RELEASE -> DestinationFactory.releaseDestination(link.id)
-            BannerLinkType.RELEASE_GROUP -> DestinationFactory.releaseGroupDestination(link.id)
+            BannerLinkType.RELEASE_GROUP -> DestinationFactory.entityDestination(EntityType.ReleaseGroup(banner, link.id))
             BannerLinkType.BANNER,
             BannerLinkType.TRACK,
             BannerLinkType.AVATAR -> null
             BannerLinkType.URL -> DestinationFactory.webDestination(link.id)
             BannerLinkType.SERIES -> DestinationFactory.seriesDestination(link.id)
-            BannerLinkType.BANNER_GROUP -> RouteDestination(norleRel = NorleRelDestination(link.id))
+            BannerLinkType.BANNER_GROUP -> DestinationFactory.entityDestination(EntityType.NorleRelReleases(banner, link.id))
             // banner may be null and is passed on unchanged.
             BannerLinkType.RELEASES_BY_BANNER_GROUP -> DestinationFactory.entityDestination(EntityType.NorleRelReleases(banner, link.id))
             BannerLinkType.PAGINATED_RELEASE_GROUP -> DestinationFactory.entityDestination(EntityType.ReleaseGroup(banner, link.id))
             BannerLinkType.UNKNOWN -> null
         }?.let(router::openSubNav)
+    }
+
+    /** A tapped banner opens what it links to; its title names a list it opens. */
+    fun navigateToItem(item: BrowseItem) = openLink(item.title, item.link)
+
+    /** A section's "more" opens the section's link, titled with the section's text. */
+    fun navigateToItem(banner: String?, link: BannerLink) = openLink(banner, link)
+
+    /** Fetches the layout and its banner groups (the fragment calls it when the Browse tab shows). */
+    fun loadBrowse() {
+        viewModelScope.launch(Dispatchers.IO) { FetchBrowseContent(this@BrowseViewModel)() }
+    }
+
+    /** The migration notice was closed: it is not shown again. */
+    fun markMigrationWarningConsumed() {
+        viewModelScope.launch(Dispatchers.IO) { MarkMigrationWarningConsumed(this@BrowseViewModel)() }
     }
 
     /**

@@ -1,15 +1,16 @@
 package browse
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.BrowseItem
 import app.databinding.CompactCoverBinding
-import app.dispatch.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.format.ImageLoader
 import app.image.GlideImageLoader
-import app.inflate.LayoutInflater2
+import android.view.LayoutInflater
 import app.ui.list.BindingViewHolder
 import app.ui.view.setOnDebouncedClickListener
 import no.rensavo.presentation.common.view.CoverView
@@ -20,18 +21,18 @@ class CompactCoverAdapter(
 ) : BaseCoverAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater2.inflate(parent, 2131558516, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558516, parent, false)
         // Id of the child view that is looked up next, reported if it is missing.
         var missingId = 2131362085
         // Views are checked in the order cover, subtitle, title. missingId is advanced before each
         // lookup, so the exception names the first absent view.
-        val cover = ViewUtils.findChildViewById(2131362085, view) as CoverView?
+        val cover = ViewBindings.findChildViewById<View>(view, 2131362085) as CoverView?
         if (cover != null) {
             missingId = 2131362744
-            val subtitle = ViewUtils.findChildViewById(2131362744, view) as TextView?
+            val subtitle = ViewBindings.findChildViewById<View>(view, 2131362744) as TextView?
             if (subtitle != null) {
                 missingId = 2131362745
-                val title = ViewUtils.findChildViewById(2131362745, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, 2131362745) as TextView?
                 if (title != null) {
                     // The cast throws if the layout root is not a ConstraintLayout.
                     val root = view as ConstraintLayout

@@ -1,15 +1,16 @@
 package browse
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.BrowseItem
 import app.databinding.FeaturedCoverBinding
-import app.dispatch.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.format.ImageLoader
 import app.image.GlideImageLoader
-import app.inflate.LayoutInflater2
+import android.view.LayoutInflater
 import app.ui.list.BindingViewHolder
 import app.ui.list.BoundarySnapHelper
 import app.ui.view.setOnDebouncedClickListener
@@ -35,18 +36,18 @@ class FeaturedCoverAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater2.inflate(parent, 2131558515, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558515, parent, false)
         // Id of the child view that is looked up next, reported if it is missing.
         var missingId = 2131362085
         // Views are checked in the order cover, subtitle, title. missingId is advanced before each
         // lookup, so the exception names the first absent view.
-        val cover = ViewUtils.findChildViewById(2131362085, view) as CoverView?
+        val cover = ViewBindings.findChildViewById<View>(view, 2131362085) as CoverView?
         if (cover != null) {
             missingId = 2131362711
-            val subtitle = ViewUtils.findChildViewById(2131362711, view) as TextView?
+            val subtitle = ViewBindings.findChildViewById<View>(view, 2131362711) as TextView?
             if (subtitle != null) {
                 missingId = 2131362712
-                val title = ViewUtils.findChildViewById(2131362712, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, 2131362712) as TextView?
                 if (title != null) {
                     // The cast throws if the layout root is not a ConstraintLayout.
                     val root = view as ConstraintLayout

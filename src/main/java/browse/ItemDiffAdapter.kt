@@ -10,7 +10,7 @@ abstract class ItemDiffAdapter<VH : BindingViewHolder<BrowseItem>> : DiffListAda
 ) {
 
     companion object {
-        private val diffCallback: DiffUtil.ItemCallback<BrowseItem> = object : DiffUtil.ItemCallback<BrowseItem>() {
+        internal val diffCallback: DiffUtil.ItemCallback<BrowseItem> = object : DiffUtil.ItemCallback<BrowseItem>() {
             override fun areItemsTheSame(oldItem: BrowseItem, newItem: BrowseItem): Boolean {
                 // Rows count as the same item when ids match, even if other fields changed.
                 return oldItem.id == newItem.id

@@ -7,6 +7,6 @@ class MarkMigrationWarningConsumed(private val viewModel: BrowseViewModel) {
      * The cast throws ClassCastException if holder is not a SessionStoreHolder.
      */
     suspend operator fun invoke() {
-        (viewModel.migrationPrefs.holder as SessionStoreHolder).sessionStore.migrationWarningPending().set(false)
+        (viewModel.migrationPrefs.holder as SessionStoreHolder).sessionStore.migrationWarningPending().emit(false)
     }
 }

@@ -12,7 +12,7 @@ class ObserveMigrationWarningStatus(private val viewModel: BrowseViewModel) {
      * false values are dropped.
      */
     suspend operator fun invoke() {
-        val flow = viewModel.migrationStatusSource.holder.sessionStore.migrationWarningPending().flow
+        val flow = viewModel.migrationStatusSource.holder.sessionStore.migrationWarningPending().value
         FilteredFlow(flow).distinctUntilChanged()
             .collect(MigrationWarningCollector(viewModel))
     }

@@ -44,7 +44,7 @@ class ReleaseListAdapter(
                 cover.removeCoverOverlay()
 
                 // A null availability list leaves the cover with no overlay.
-                item.availabilities?.forEach { availability ->
+                item.overlays?.forEach { availability ->
                     when (availability) {
                         is ReleaseAvailability.MediaAvailableFrom -> {
                             // The check runs only at bind time, so the overlay stays until the row
@@ -62,7 +62,7 @@ class ReleaseListAdapter(
                                 )
                             }
                         }
-                        is ReleaseAvailability.ReleaseTypeFilter -> {
+                        is ReleaseAvailability.ReleaseType -> {
                             // When showReleaseType is false, release type entries are skipped and
                             // no type overlay is drawn.
                             if (showReleaseType) {

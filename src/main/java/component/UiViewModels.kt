@@ -7,12 +7,33 @@ import app.search.SearchViewModel
 import app.search.usecase.EventSubmitter
 import app.search.usecase.SessionSubmitter
 import app.settings.ResourceFlags
-import app.sessionstore.SessionStore
 import app.user.profile.ProfileFlowFactory
 import app.userprofile.UserAvatarRepository
 import app.userprofile.UserTrackingRepository
 import search.SearchQueryWriter
 import search.SearchRepository
+import app.future.FutureResourceLoader
+import app.library.BookFilterUseCase
+import app.release.usecase.LayoutSection
+import app.api2.HeaderPaginationHandler
+import app.api2.PaginatedCollectionFetcher
+import app.data.db.ReleasePersistHandler
+import app.logging.PageKeyFormatter
+import app.releasegroup.FinishedReleaseRemover
+import app.releasegroup.ReleaseGroupLocalDataSource
+import app.releasegroup.ReleaseGroupRemoteDataSource
+import releasetype.ReleaseTypeProvider
+import app.releasegroup.UserReleaseGroupService
+import app.releasegroup.WishlistReleaseRemover
+import app.sync.BaseChangeIdFetcher
+import app.sync.ChangeIdRepository
+import app.sync.UserActionsRemoteDataSource
+import app.tracking.EventSender
+import presentation.editable.EditableReleaseCollectionViewModel
+import app.logging3.MigrationStatusSource
+import app.migration.SessionStoreHolder
+import app.repository.BrowseContentRepository
+import browse.BrowseViewModel
 
 /**
  * Creates the catalogue's view models (search, browse, lists, actor and series pages) from the
@@ -20,11 +41,14 @@ import search.SearchRepository
  */
 fun ViewModelComponent.createUiViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "app.search.SearchViewModel" -> searchViewModel()
+    "presentation.editable.EditableReleaseCollectionViewModel" -> editableCollectionViewModel()
+    "browse.BrowseViewModel" -> browseViewModel()
     else -> null
 }
 
+/** The app's one source of the signed-in user's id. */
 private fun ViewModelComponent.sessions(): SessionNavigationHolder =
-    SessionNavigationHolder(SessionStore(appComponent.retrofitFactoryProvider.get().sessionStore))
+    appComponent.navigationComponent.sessionNavigationHolderProvider.get()
 
 private fun ViewModelComponent.searchViewModel(): SearchViewModel {
     val tracker = appComponent.eventTrackerProvider.get()
@@ -40,6 +64,63 @@ private fun ViewModelComponent.searchViewModel(): SearchViewModel {
         CiceroneBinding(writer, sessions),
         SessionSubmitter(writer, sessions),
         EventSubmitter(writer, tracker, sessions),
+        ProfileFlowFactory(sessions, appComponent.userAvatarRepositoryProvider.get(), appComponent.userTrackingRepositoryProvider.get()),
+    )
+}
+
+/** The user's wishlist, favourite and finished lists with their changes (local first, then the server). */
+private fun ViewModelComponent.userReleaseGroupService(): UserReleaseGroupService {
+    val repository = appComponent.releaseRepositoryProvider.get()
+    val database = appComponent.databaseProvider.get()
+    val network = appComponent.retrofitFactoryProvider.get()
+    val changeIds = ChangeIdRepository(database)
+    return UserReleaseGroupService(
+        ReleaseGroupLocalDataSource(database, ReleasePersistHandler(database)),
+        ReleaseGroupRemoteDataSource(
+            network.apiService,
+            network.apiCaller,
+            ReleaseTypeProvider(),
+            HeaderPaginationHandler.Factory(),
+            PaginatedCollectionFetcher(network.apiCaller, PageKeyFormatter()),
+        ),
+        repository.dataStore,
+        repository.remoteApi,
+        changeIds,
+        BaseChangeIdFetcher(UserActionsRemoteDataSource(network.apiService), changeIds),
+    )
+}
+
+private fun ViewModelComponent.editableCollectionViewModel(): EditableReleaseCollectionViewModel {
+    val sessions = sessions()
+    val repository = appComponent.releaseRepositoryProvider.get()
+    val groups = userReleaseGroupService()
+    return EditableReleaseCollectionViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        savedStateHandle,
+        FutureResourceLoader(),
+        appComponent.navigationComponent.navContainerStateDispatcherProvider.get(),
+        LayoutSection(repository, sessions),
+        EventSender(groups, sessions),
+        BookFilterUseCase(repository, sessions),
+        FinishedReleaseRemover(groups, sessions),
+        WishlistReleaseRemover(groups, sessions),
+        ProfileFlowFactory(sessions, appComponent.userAvatarRepositoryProvider.get(), appComponent.userTrackingRepositoryProvider.get()),
+    )
+}
+
+/** The Browse tab: the home layout's sections from the server, the greeting's profile, the migration notice. */
+private fun ViewModelComponent.browseViewModel(): BrowseViewModel {
+    val sessions = sessions()
+    val retrofit = appComponent.retrofitFactoryProvider.get()
+    val migration = MigrationStatusSource(SessionStoreHolder(appComponent.sessionStoreProvider.get()))
+    return BrowseViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        appComponent.navigationComponent.navContainerStateDispatcherProvider.get(),
+        BrowseContentRepository(retrofit.apiService, retrofit.apiCaller),
+        migration,
+        migration,
         ProfileFlowFactory(sessions, appComponent.userAvatarRepositoryProvider.get(), appComponent.userTrackingRepositoryProvider.get()),
     )
 }

@@ -1,6 +1,9 @@
 package engine
 
 import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.os.ResultReceiver
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
@@ -42,6 +45,9 @@ class PlayerEngine(context: Context) {
 
     var error: DataSourceError? = null
         private set
+
+    /** Prepares what media-session clients ask for by media id, search or URI. */
+    var preparer: Preparer? = null
 
     @get:JvmName("playbackRateValue")
     var playbackRate: Float = 1.0f
@@ -105,6 +111,28 @@ class PlayerEngine(context: Context) {
             override fun onSeekTo(pos: Long) = seekTo(pos)
             override fun onFastForward() = seekTo(position() + SEEK_STEP_MS)
             override fun onRewind() = seekTo((position() - SEEK_STEP_MS).coerceAtLeast(0))
+            override fun onPrepare() { preparer?.onPrepare(false) }
+            override fun onPrepareFromMediaId(mediaId: String, extras: Bundle?) {
+                preparer?.onPrepareFromMediaId(mediaId, false, extras)
+            }
+            override fun onPlayFromMediaId(mediaId: String, extras: Bundle?) {
+                preparer?.onPrepareFromMediaId(mediaId, true, extras)
+            }
+            override fun onPrepareFromSearch(query: String, extras: Bundle?) {
+                preparer?.onPrepareFromSearch(query, false, extras)
+            }
+            override fun onPlayFromSearch(query: String, extras: Bundle?) {
+                preparer?.onPrepareFromSearch(query, true, extras)
+            }
+            override fun onPrepareFromUri(uri: Uri, extras: Bundle?) {
+                preparer?.onPrepareFromUri(uri, false, extras)
+            }
+            override fun onPlayFromUri(uri: Uri, extras: Bundle?) {
+                preparer?.onPrepareFromUri(uri, true, extras)
+            }
+            override fun onCommand(command: String, extras: Bundle?, cb: ResultReceiver?) {
+                preparer?.onCommand(this@PlayerEngine, command)
+            }
         }, mainHandler)
     }
 
@@ -117,6 +145,16 @@ class PlayerEngine(context: Context) {
     }
 
     fun mediaSession(): MediaSessionCompat = session
+
+    /** The media-session side of a player's preparation (play from a media id, search or URI). */
+    interface Preparer {
+        fun onCommand(player: PlayerEngine, command: String)
+        fun getSupportedPrepareActions(): Long
+        fun onPrepare(playWhenReady: Boolean)
+        fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?)
+        fun onPrepareFromSearch(query: String, playWhenReady: Boolean, extras: Bundle?)
+        fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?)
+    }
 
     /**
      * Loads [item] at [positionMs] (from the item's start); plays at once when [playWhenReady].
@@ -239,7 +277,7 @@ class PlayerEngine(context: Context) {
         if (next == PlaybackState.ENDED) currentItem?.let { item -> listeners.forEach { it.onItemFinished(item) } }
         session.setPlaybackState(
             PlaybackStateCompat.Builder()
-                .setActions(SESSION_ACTIONS)
+                .setActions(SESSION_ACTIONS or (preparer?.getSupportedPrepareActions() ?: 0L))
                 .setState(sessionState(next), lastPosition, playbackRate)
                 .build()
         )
@@ -263,7 +301,6 @@ class PlayerEngine(context: Context) {
         private const val SESSION_ACTIONS = PlaybackStateCompat.ACTION_PLAY or
             PlaybackStateCompat.ACTION_PAUSE or PlaybackStateCompat.ACTION_PLAY_PAUSE or
             PlaybackStateCompat.ACTION_SEEK_TO or PlaybackStateCompat.ACTION_FAST_FORWARD or
-            PlaybackStateCompat.ACTION_REWIND or PlaybackStateCompat.ACTION_STOP or
-            PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
+            PlaybackStateCompat.ACTION_REWIND or PlaybackStateCompat.ACTION_STOP
     }
 }

@@ -1,11 +1,11 @@
 package navigation2
 
-import app.root.InjectableRootActivity
+import android.app.Activity
 import androidx.core.view.WindowInsetsControllerCompat as ColorStyleController
 
 class ScreenHolder(
     val parent: SystemBarsColors?,
-    val activity: InjectableRootActivity,
+    val activity: Activity,
     val options: ColorStyleController?,
 ) {
     /**

@@ -345,6 +345,7 @@ public final class BeatStubServer {
 
     private boolean releaseFeature(Req r, String releaseId, String name) {
         if (r.token.userId == null && !name.equals("preview")) return false;
+        if (name.equals("finished")) return userList(r.token.userId, "finished").contains(releaseId);
         if (name.equals("online_access") && purchases.getOrDefault(r.token.userId, List.of()).contains(releaseId)) return true;
         for (Object o : list(catalog.get("release_features"))) {
             Map<String, Object> f = (Map<String, Object>) o;

@@ -312,6 +312,16 @@ interface ApiService {
     /**
      * The group-releases inclusion is always requested, and callers cannot switch it off.
      */
+    /** The user's own release lists by type: played, purchased, borrowed, wishlist, finished, downloaded. */
+    @GET("users/{userId}/releases")
+    suspend fun getUserReleases(
+        @Path("userId") userId: String,
+        @Query("type") type: String,
+        @Header("X-Include") inclusionHeaders: String?,
+        @Header("Range") range: String,
+        @Header("X-Release-Cover-Sizes") preferredImageWidths: String
+    ): Response<ReleasesCollectionResultDto>
+
     @GET("users/{userId}/releases/groups")
     @Headers("X-Include: group-releases")
     suspend fun getUserReleaseGroups(

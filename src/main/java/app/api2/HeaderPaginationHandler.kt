@@ -2,23 +2,22 @@ package app.api2
 
 import app.dispatch.LogHelper
 import app.model.PagedResult
-import app.sync.ReleaseGroupLog
 import retrofit2.Response
 
 /**
  * Takes one DTO and maps it to a [PagedResult] by reading the 'Content-Range' received in
  * the HTTP headers.
  */
-internal class HeaderPaginationHandler<T, R>(
+class HeaderPaginationHandler<T, R>(
     private val baseDtoMapper: (T) -> List<R>
-) : ApiResultSource<T, R> {
+) {
 
     private val transformer = ContentRangeTransformer()
 
-    override fun getResult(): suspend (T, Response<*>) -> PagedResult<R> = transformer
+    fun getResult(): (T, Response<*>) -> PagedResult<R> = transformer
 
-    inner class ContentRangeTransformer : suspend (T, Response<*>) -> PagedResult<R> {
-        override suspend fun invoke(dto: T, response: Response<*>): PagedResult<R> {
+    inner class ContentRangeTransformer : (T, Response<*>) -> PagedResult<R> {
+        override fun invoke(dto: T, response: Response<*>): PagedResult<R> {
             val headerValue = response.raw().headers["Content-Range"]
 
             val (isPaged, rangeEnd) = headerValue?.let {
@@ -48,10 +47,7 @@ internal class HeaderPaginationHandler<T, R>(
             } ?: run {
                 // A missing, unmatched or unparsable header is logged and treated as a final page
                 // with no offset.
-                LogHelper.error(
-                    this@HeaderPaginationHandler,
-                    ReleaseGroupLog(headerValue)
-                )
+                LogHelper.error(this@HeaderPaginationHandler) { "Invalid Content-Range header: $headerValue" }
 
                 Pair(false, null)
             }

@@ -2,8 +2,8 @@ package app.catalog
 
 /** Properties a release or user feature carries, read from its JSON. */
 sealed interface AccessProperties {
-    /** A collection entry (finishing, borrowing, favouriting, wishlisting). */
-    data class Properties(val oldestFeatureEntityRemoteId: String?) : AccessProperties
+    /** A collection entry (finishing, borrowing, favouriting, wishlisting); [enabled]: the user's flag. */
+    data class Properties(val oldestFeatureEntityRemoteId: String?, val enabled: Boolean? = null) : AccessProperties
 
     /** Offline access: how many downloads are allowed. */
     data class OfflineProperties(val maxDownloads: Int?) : AccessProperties

@@ -1,3 +1,4 @@
 package app.catalog
 
-enum class LineIntervalSettings { SMALL, MEDIUM, LARGE }
+/** The reader's line spacing: [value] is the line height as a multiple of the font size. */
+enum class LineIntervalSettings(val value: Double) { SMALL(1.2), MEDIUM(1.5), LARGE(1.8) }

@@ -52,7 +52,9 @@ import reporting.ReportRepository
  * declared above it. Add a provider only once its class is in the build: a line here that fails
  * to compile takes BeatApplication (the app's start) out of the build with it.
  */
-class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicationInjector {
+class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicationInjector,
+        dagger.hilt.internal.GeneratedComponent,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     val configLoaderProvider: Provider<ConfigLoader> = DoubleCheck.provider(
             SwitchingProvider<ConfigLoader>(this, SwitchIds.CONFIG_LOADER))
@@ -112,6 +114,19 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                 connectivityStateResolverProvider.get(), playbackErrorNotifierProvider.get())
     })
 
+    /**
+     * The app's main database, opened once. Room adds BeatDatabase_Impl's own steps (6 -> 37);
+     * the MigrationRunner steps join here when they compile.
+     */
+    val databaseProvider: Provider<no.rensavo.data.common.db.BeatDatabase> = DoubleCheck.provider(Provider {
+        Room.databaseBuilder(application, no.rensavo.data.common.db.BeatDatabase::class.java, "beat.db").build()
+    })
+
+    /** Releases and the user's release lists: the server's through the app's API client, kept in the database. */
+    val releaseRepositoryProvider: Provider<app.release.ReleaseRepositoryImpl> = DoubleCheck.provider(Provider {
+        createReleaseRepository(retrofitFactoryProvider.get(), databaseProvider.get())
+    })
+
     /** Profiles, profile switching and the privacy consent gate. */
     val accountComponent = AccountComponent(this)
 
@@ -123,6 +138,10 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
      * build are added here as they come in.
      */
     fun startupTasks(): Set<ApplicationStartupTask> = setOf()
+
+    /** PlaybackService's component (Hilt's ServiceComponentManager asks the application for it). */
+    override fun serviceComponentBuilder(): dagger.hilt.android.internal.builders.ServiceComponentBuilder =
+        app.playback.PlaybackServiceComponent.Builder(this)
 
     override fun injectApplication(application: BeatApplication) {
         application.workerFactory = workerFactoryProvider.get()

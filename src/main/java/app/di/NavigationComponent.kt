@@ -14,7 +14,10 @@ import dagger.internal.Provider
  * The app-scoped objects of navigation and of the session's user: the Cicerones of the Home tabs
  * and of their containers, the Home containers' state, and the signed-in user's id source.
  */
-class NavigationComponent(private val appComponent: ApplicationComponent) {
+class NavigationComponent(internal val appComponent: ApplicationComponent) {
+
+    /** The providers that name the Home screens (HomeNavigationProviders.kt), made on first use. */
+    internal var homeNavigation: Any? = null
 
     /** The home router's Cicerone: switches between the Home tabs' containers. */
     val homeCiceroneHolderProvider: Provider<HomeCiceroneHolder> = DoubleCheck.provider(

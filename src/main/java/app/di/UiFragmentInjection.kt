@@ -2,14 +2,47 @@ package app.di
 
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogFragmentInjector
+import app.dispatch.SortingOptionsStateHandler
+import app.format.DateFormatter
+import app.search.SearchFragment
+import app.search.SearchFragmentInjector
+import app.ui.list.ScrollPositionHolder
+import browse.BrowseFragment
+import browse.BrowseFragmentInjector
+import app.settings.ResourceFlags
+import presentation.editable.FragmentInjector as EditableCollectionInjector
+import presentation.editable.ReleaseCollectionFragment
 
 /** The injections of part "ui"'s fragments; the fragment component implements them through this. */
-interface UiFragmentInjector : ActionDialogFragmentInjector
+interface UiFragmentInjector : ActionDialogFragmentInjector, SearchFragmentInjector, EditableCollectionInjector, BrowseFragmentInjector
 
 /** Gives part "ui"'s fragments what they inject, from the activity's component. */
 class UiFragmentInjection(private val activityComponent: ActivityComponent) : UiFragmentInjector {
 
     override fun inject(fragment: ActionDialogFragment) {
         fragment.imageLoader = activityComponent.imageLoader()
+    }
+
+    override fun inject(searchFragment: SearchFragment) {
+        searchFragment.imageLoader = activityComponent.imageLoader()
+        searchFragment.systemBarsController = activityComponent.systemBarsProvider.get()
+    }
+
+    override fun injectFragment(releaseCollectionFragment: ReleaseCollectionFragment) {
+        val activity = activityComponent.activity
+        releaseCollectionFragment.imageLoader = activityComponent.imageLoader()
+        releaseCollectionFragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        releaseCollectionFragment.sortingOptionsStateHandler = SortingOptionsStateHandler()
+        releaseCollectionFragment.featureRouter = ResourceFlags(activity)
+        releaseCollectionFragment.dateTimeFormatter = DateFormatter(activity)
+    }
+
+    override fun inject(browseFragment: BrowseFragment) {
+        val activity = activityComponent.activity
+        browseFragment.imageLoader = activityComponent.imageLoader()
+        browseFragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        browseFragment.featureRouter = ResourceFlags(activity)
+        browseFragment.positionHandler = ScrollPositionHolder()
+        browseFragment.dateTimeFormatter = DateFormatter(activity)
     }
 }

@@ -6,6 +6,8 @@ import app.data.dao.InsertExternalIdsCallable
 import app.data.dao.ReleaseExternalIdInsertAdapter
 import app.data.dao.ReleaseExternalIdLoader
 import app.data.dao.ReleaseSyncDao
+import app.data.dao.ReleaseSyncSource
+import app.entity.ExternalId
 import app.navigation2.SessionNavigationHolder
 import app.releasegroup.UserReleaseGroupService
 import no.rensavo.data.common.db.BeatDatabase
@@ -49,13 +51,13 @@ class ReleaseExternalIdRepository : ReleaseSyncDao {
     /**
      * Needs database to be a BeatDatabase_Impl; any other value throws ClassCastException.
      */
-    override suspend fun replaceReleases(releases: List<ReleaseExternalId>) =
+    override suspend fun replaceReleases(releases: List<ExternalId>) =
         I1.f_2.c(
             database as BeatDatabase_Impl,
             InsertExternalIdsCallable(this, releases)
         )
 
-    override fun observeFinishedByUser(releaseId: String): kotlinx.coroutines.flow.Flow<List<ReleaseExternalId>> {
+    override fun observeFinishedByUser(releaseId: String): kotlinx.coroutines.flow.Flow<List<ExternalId>> {
         val statement = RoomSQLiteQuery.acquire(
             """
         SELECT *

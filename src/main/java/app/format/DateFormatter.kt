@@ -7,6 +7,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import no.rensavo.R
 
 /**
  * Formatters are built lazily, on first use, from pattern and locale string resources; the zone is

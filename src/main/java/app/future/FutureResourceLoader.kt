@@ -7,6 +7,8 @@ import app.dispatch.ValueProvider
 import app.presentation.mapping.ViewDataMappers
 import com.google.android.gms.internal.measurement.C4_2
 import com.google.android.gms.internal.measurement.F4_2
+import com.google.common.util.concurrent.MoreExecutors
+import com.google.common.util.concurrent.Uninterruptibles
 import util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,13 +30,13 @@ class FutureResourceLoader() : ValueProvider {
       // its cause, just as the listener path reports it.
       return if (!future.isDone) {
         suspendCancellableCoroutine({ continuation ->
-          future.addListener(FutureResumer(future, continuation), DirectExecutor)
+          future.addListener(FutureResumer(future, continuation), MoreExecutors.directExecutor())
           // Cancelling the coroutine cancels the future without interrupting a running task.
           continuation.invokeOnCancellation { future.cancel(false) }
         })
       } else {
         try {
-          getFutureValue(future)
+          Uninterruptibles.getUninterruptibly(future)
         } catch (e: ExecutionException) {
           throw e.cause!!
         }
@@ -42,7 +44,7 @@ class FutureResourceLoader() : ValueProvider {
     }
   }
 
-  override fun getVersion(): Int {
+  fun getVersion(): Int {
     return (C4_2.b.get() as F4_2).i().toInt()
   }
 
@@ -56,7 +58,7 @@ class FutureResourceLoader() : ValueProvider {
     // appearance and each list keeps input order.
     val map: MutableMap<ReleaseType, MutableList<ReleaseBundle>> = mutableMapOf()
     bundles.forEach { bookData ->
-      val mediaType = bookData.release.releaseType
+      val mediaType = bookData.release.type
       val list = map.getOrPut(mediaType) {
         mutableListOf()
       }

@@ -1,5 +1,6 @@
 package app.future
 
+import com.google.common.util.concurrent.Uninterruptibles
 import util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
@@ -20,7 +21,7 @@ class FutureResumer<T>(
       continuation.cancel()
     } else {
       try {
-        continuation.resume(getFutureValue(future))
+        continuation.resume(Uninterruptibles.getUninterruptibly(future))
       } catch (e: ExecutionException) {
         continuation.resumeWithException(e.cause!!)
       }

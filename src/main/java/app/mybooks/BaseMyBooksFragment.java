@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 
 /**

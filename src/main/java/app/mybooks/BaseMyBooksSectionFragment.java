@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 
 /**
@@ -57,7 +58,7 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
         // The injected flag stops a second injection when both attach paths run.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) generatedComponent()).inject((DashboardSectionFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((MyBooksSectionFragment) this);
         }
     }
 
@@ -67,7 +68,7 @@ public abstract class BaseMyBooksSectionFragment extends BaseFragment implements
         initContext();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) generatedComponent()).inject((DashboardSectionFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((MyBooksSectionFragment) this);
         }
     }
 

@@ -4,7 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
-import app.browse.BrowseState
+import app.base.BaseViewModel2
+import app.browse.ActivePlaybackItemViewData
+import app.event.ActorEventChannel
 import app.catalog.ContentTypes
 import app.catalog.LibraryFilter
 import app.catalog.ReleaseSelectionCriteria
@@ -12,6 +14,7 @@ import app.catalog.ReleaseType
 import app.catalog.UserProfile
 import app.dispatch.LogHelper
 import app.function.ScreenNavigator
+import app.library.BookFilterUseCase
 import app.navigation.container.NavContainerStateDispatcher
 import app.playback2.ActiveItemIdUseCase
 import app.playback2.PlaybackItemLoader
@@ -22,6 +25,8 @@ import app.release.usecase.PlaybackStateSynchronizer
 import app.release.usecase.ReleaseMapCache
 import app.screen.ReleasePositionScreen
 import app.screen.RouteDestination
+import app.screen.DestinationFactory
+import app.screen.releaseDestination
 import app.user.profile.ProfileFlowFactory
 import common.result.Result
 import kotlinx.coroutines.Dispatchers
@@ -63,21 +68,26 @@ internal abstract class BaseMyBooksViewModel(
                 ToggleOrPlayReleaseAction(this@BaseMyBooksViewModel, releaseId).invoke()
             }
         } else if (releaseType == ReleaseType.E_BOOK) {
-            router.navigateToScreen(RouteDestination(screen = ReleasePositionScreen(releaseId, null)))
+            router.navigateTo(RouteDestination(screen = ReleasePositionScreen(releaseId, null)))
         } else {
             LogHelper.error(this, UnknownReleaseTypeMessage)
         }
+    }
+
+    /** Opens the details page of the release with [releaseId]. */
+    fun navigateToReleaseDetails(releaseId: String) {
+        router.navigateTo(DestinationFactory.releaseDestination(releaseId))
     }
 
     private object UnknownReleaseTypeMessage : () -> String {
         override fun invoke() = "Can't perform release action for unknown release type"
     }
 
-    val isLoading = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     private object ReleaseStateFactory {
-        val FACTORY: suspend (String, Boolean) -> BrowseState = { releaseId, isPlaySession ->
-            BrowseState(releaseId, isPlaySession)
+        val FACTORY: suspend (String?, Boolean) -> ActivePlaybackItemViewData = { releaseId, isPlaySession ->
+            ActivePlaybackItemViewData(releaseId, isPlaySession)
         }
     }
 
@@ -98,7 +108,7 @@ internal abstract class BaseMyBooksViewModel(
      * result has not changed.
      */
     val myBooksItems = bookFilterUseCase
-        .filter(ReleaseSelectionCriteria(LibraryFilter.RecentFilter))
+        .observe(ReleaseSelectionCriteria(LibraryFilter.RecentFilter))
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
 
@@ -130,22 +140,22 @@ internal abstract class BaseMyBooksViewModel(
         .asLiveData(Dispatchers.IO)
 
     /**
-     * isLoading is reset in finally, so it returns to false even if the fetch throws or the
+     * loading is reset in finally, so it returns to false even if the fetch throws or the
      * coroutine is cancelled. postValue is used because this may run off the main thread.
      */
     internal suspend fun refreshMyBooks() {
         accessChecker.syncState()
         try {
-            isLoading.postValue(true)
+            loading.postValue(true)
             val result = downloadRepository[LibraryFilter.RecentFilter]
-            if (result is Result.Success) {
+            if (result is Result.Success<*>) {
                 accessChecker.syncState()
             }
             if (result is Result.Error) {
                 handleError(result.error)
             }
         } finally {
-            isLoading.postValue(false)
+            loading.postValue(false)
         }
     }
 }

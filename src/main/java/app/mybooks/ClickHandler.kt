@@ -6,8 +6,8 @@ import app.screen.DestinationFactory
 class ClickHandler(private val fragment: MyBooksExpandedFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // Navigates to the screen destination whichever view was clicked.
-        fragment.screenViewModel.router.navigate(
-            DestinationFactory.screenDestination()
+        fragment.viewModel.router.navigateTo(
+            DestinationFactory.accountDestination()
         )
     }
 }

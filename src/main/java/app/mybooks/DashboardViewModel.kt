@@ -7,6 +7,7 @@ import app.action.EventTracker
 import app.catalog.LibraryFilter
 import app.catalog.ReleaseGroupMetaData
 import app.function.ScreenNavigator
+import app.library.BookFilterUseCase
 import app.library.BorrowedCountDeps
 import app.library.DownloadedCountDeps
 import app.library.FavoriteCountDeps
@@ -31,6 +32,8 @@ import app.releasegroup.PurchasedReleaseCountLoader
 import app.releasegroup.ReviewedReleaseCountLoader
 import app.screen.IntentResolver
 import app.screen.RouterHolder
+import app.screen.BookshelfScreen
+import app.screen.RouteDestination
 import app.settings.ResourceFlags
 import app.update.UpdateDeps
 import app.update.UpdateUseCase
@@ -58,11 +61,11 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 internal class DashboardViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
+    router: ScreenNavigator,
     private val navigation: RouterHolder,
     private val purchaseProcessor: SessionResolver,
     navContainerStateDispatcher: NavContainerStateDispatcher,
-    private val featureRouter: ResourceFlags,
+    val featureRouter: ResourceFlags,
     userCreditsRepository: UserCreditsRepository,
     private val sessionRepository: ReleaseMapCache,
     borrowedDeps: BorrowedCountDeps,
@@ -71,7 +74,7 @@ internal class DashboardViewModel(
     finishedDeps: FinishedCountDeps,
     reviewedDeps: ReviewedCountDeps,
     purchasedDeps: PurchasedCountDeps,
-    bookFilterUseCase: ReviewedCountDeps,
+    bookFilterUseCase: BookFilterUseCase,
     private val syncRepository: BookStatusRepository,
     playbackStateUseCase: PlaybackStateUseCase,
     activeItemIdUseCase: ActiveItemIdUseCase,
@@ -98,7 +101,7 @@ internal class DashboardViewModel(
     updateStreamOnlyOnWifiSettingUseCase,
     profileFlowFactory
 ) {
-    var analytics: kotlinx.coroutines.Job? = null
+    var loadJob: kotlinx.coroutines.Job? = null
 
     // Cards load only when featureRouter.crashReporting is set. Otherwise this is an empty
     // MutableLiveData that never emits. transformLatest restarts the load on each authentication
@@ -172,10 +175,15 @@ internal class DashboardViewModel(
 
     // Balances are observed only in offlineMode, from the "key_balances" preference. Otherwise
     // this LiveData never emits. refreshPurchases is gated on the same flag.
-    private val balances: LiveData<Int> = if (featureRouter.offlineMode) {
+    val balances: LiveData<Int> = if (featureRouter.offlineMode) {
         userCreditsRepository.storage.preferences.observe("key_balances").mapLatest(LoadUserCreditsLambda(2, null)).asLiveData(Dispatchers.IO)
     } else {
         MutableLiveData()
+    }
+
+    /** Opens the bookshelf (user release group) with [bookshelfId]. */
+    fun navigateToBookshelfDetails(bookshelfId: String) {
+        router.navigateTo(RouteDestination(screen = BookshelfScreen(bookshelfId)))
     }
 
     suspend fun refreshBalances() {

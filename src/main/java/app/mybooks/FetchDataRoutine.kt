@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-class FetchDataRoutine(
+internal class FetchDataRoutine(
     private val viewModel: MyBooksExpandedViewModel,
     private val scope: CoroutineScope
 ) {

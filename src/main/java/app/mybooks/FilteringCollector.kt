@@ -22,18 +22,18 @@ internal class FilteringCollector<T>(
         // Emits one item per upstream value, its type taken from the selector.
         downstream.emit(
             value = MyBookItem(
-                type = ViewDataMappers.releaseCollectionTypeMapper.transform.invoke(selector),
+                type = ViewDataMappers.releaseCollectionTypeMapper(listOf(selector)).single(),
                 releases = bundles,
             )
         )
     }
 
     private fun List<ReleaseBundle>.mapReleasesByMediaType(
-        mediaType: FilterType?
+        mediaType: FilterType
     ): List<ReleaseBundle> {
         // When the mapper gives null, the list passes through unfiltered; otherwise only releases
         // of that type remain.
-        val releaseType = ViewDataMappers.domainMediaTypeMapper.transform.invoke(mediaType)
+        val releaseType = ViewDataMappers.domainMediaTypeMapper.transform(mediaType)
         return if (releaseType != null) {
             filter { it.release.type == releaseType }
         } else {

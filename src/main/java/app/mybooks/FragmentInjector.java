@@ -1,8 +1,8 @@
 package app.mybooks;
 
 /**
- * BaseMyBooksSectionFragment casts b() to this to inject itself.
+ * BaseMyBooksSectionFragment casts generatedComponent() to this to inject itself.
  */
 public interface FragmentInjector {
-    void inject(DashboardSectionFragment dashboardSectionFragment);
+    void inject(MyBooksSectionFragment myBooksSectionFragment);
 }

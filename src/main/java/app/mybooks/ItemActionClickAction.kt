@@ -8,7 +8,7 @@ class ItemActionClickAction(
     private val bundle: ReleaseBundle
 ) : Function1<View, Unit> {
     /**
-     * Passes only the release id on, not the bundle.
+     * Passes the whole bundle on.
      */
-    override fun invoke(it: View) = adapter.onItemActionClick.invoke(bundle.release.id).run { Unit }
+    override fun invoke(it: View) = adapter.onItemActionClick.invoke(bundle).run { Unit }
 }

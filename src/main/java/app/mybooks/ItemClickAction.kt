@@ -8,7 +8,7 @@ class ItemClickAction(
     private val bundle: ReleaseBundle
 ) : Function1<View, Unit> {
     /**
-     * Passes the whole bundle on and discards the handler's result.
+     * Passes only the release id on and discards the handler's result.
      */
-    override fun invoke(it: View) = adapter.onItemClick.invoke(bundle).run { Unit }
+    override fun invoke(it: View) = adapter.onItemClick.invoke(bundle.release.id).run { Unit }
 }

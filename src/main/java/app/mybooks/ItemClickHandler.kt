@@ -3,7 +3,7 @@ package app.mybooks
 import android.view.View
 
 internal class ItemClickHandler(
-    private val viewModel: RecentReleaseSectionAdapter,
+    private val viewModel: MyBooksSectionItemAdapter,
     private val item: LibraryItemBadge,
 ) : (View) -> Unit {
 

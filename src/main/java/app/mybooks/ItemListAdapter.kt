@@ -4,9 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.browse.ActivePlaybackItemViewData
 import app.catalog.ReleaseBundle
 import app.format.ImageLoader
-import app.ui.list.HorizontalMarginDecoration
+import app.ui.list.HorizontalMarginItemDecoration
 import app.ui.list.ScrollPositionHolder
 import app.ui.list.setAdapterIfChanged
 import databinding.ItemListBinding
@@ -38,6 +39,12 @@ class ItemListAdapter(
     var items = emptyList<ReleaseBundle>()
 
     override fun getItemCount() = 1
+
+    /** Marks the release the player holds; only the action buttons of the list are redrawn. */
+    fun submitActiveRelease(item: ActivePlaybackItemViewData) {
+        itemAdapter.activePlaybackItem = item
+        itemAdapter.notifyItemRangeChanged(0, itemAdapter.itemCount, RecentReleaseAdapter.Payload.ACTIVE_ITEM)
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ItemListViewHolder
@@ -80,7 +87,7 @@ class ItemListAdapter(
          */
         init {
             with(binding) {
-                val items = HorizontalMarginDecoration(root.context, showAsGrid = false)
+                val items = HorizontalMarginItemDecoration(root.context, false)
                 recyclerView.addItemDecoration(items)
                 val animator = (recyclerView.itemAnimator as SimpleItemAnimator)
                 animator.supportsChangeAnimations = false

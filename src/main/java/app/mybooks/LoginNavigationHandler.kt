@@ -10,7 +10,7 @@ class LoginNavigationHandler(
 ) : (Bundle?) -> Unit {
 
     override fun invoke(args: Bundle?) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         // Runs on IO in viewModelScope, cancelled when the view model clears; args unused.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             NavigateToLoginRoutine(viewModel)()

@@ -3,9 +3,11 @@ package app.mybooks
 import app.browse.ActivePlaybackItemViewData
 import app.browse.ContentType
 import app.browse.FilterType
-import app.browse.ReleaseCollectionViewData
+import app.base.BaseViewModel2
+import app.browse.MyBookItem
+import errors.ViewError
 import app.catalog.ReleaseBundle
-import app.catalog.ReleaseSortType
+import app.catalog.SortType
 import app.concurrent.viewBinding
 import app.dispatch.SortingOptionsStateHandler
 import app.fragment.autoclear.autoCleared
@@ -13,22 +15,27 @@ import app.format.DateFormatter
 import app.lifecycle.observe
 import app.screen.DestinationFactory
 import app.profile.ui.ProfileViewData
-import app.screen.showConcurrentConsumptionError
-import app.screen.showLoginDialog
-import app.screen.showOfflineAccessError
-import app.screen.showOnlineAccessError
-import app.screen.showStreamOnlyOnWifiError
+import presentation.fragment.showConcurrentConsumptionError
+import presentation.fragment.showLoginDialog
+import presentation.fragment.showOfflineAccessError
+import presentation.fragment.showOnlineAccessError
+import presentation.fragment.showStreamOnlyOnWifiDialog
 import app.settings.ResourceFlags
 import app.ui.list.DividerDecoration
-import app.ui.list.HorizontalMarginDecoration
-import app.ui.list.ReleaseSortingOptionsAdapter
-import app.ui.list.replaceAdapter
+import app.ui.list.HorizontalMarginItemDecoration
+import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
+import app.ui.list.setAdapterIfChanged
 import app.ui.tabs.TabSelectionListener
 import app.ui.view.setGone
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setTextOrGone
 import app.ui.view.setVisible
-import app.util2.ResourceUtils
+import app.resources.getBoolean
+import app.resources.getDimensionPixelSize
+import app.resources.getIntegerResource
+import app.resources.getScreenWidth
+import app.screen.releaseDestination
+import no.rensavo.R
 import bookshelf.add.ReleaseVerticalAdapter
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -43,20 +50,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.databinding.FragmentMyBooksExpandedBinding
 import actiondialog.ActionDialogFragment
-import no.rensavo.presentation.common.view.applyTextAppearance
+import no.rensavo.presentation.common.view.setTabTextAppearance
 
 @AndroidEntryPoint
-internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
+class MyBooksExpandedFragment : BaseMyBooksFragment() {
     @Inject lateinit var sortingOptionsStateHandler: SortingOptionsStateHandler
     @Inject lateinit var featureRouter: ResourceFlags
     @Inject lateinit var dateTimeFormatter: DateFormatter
 
-    override val viewModel by viewModels<MyBooksExpandedViewModel>()
+    internal val viewModel by viewModels<MyBooksExpandedViewModel>()
+
+    override fun getScreenViewModel(): BaseViewModel2 = viewModel
 
     private val binding: FragmentMyBooksExpandedBinding? by viewBinding(FragmentMyBooksExpandedBinding::bind)
 
     private var recentReleaseAdapter: RecentReleaseAdapter by autoCleared()
-    private var recentReleasePlaceholderAdapter: RecentReleasePlaceholderAdapter by autoCleared()
+    private var recentReleasePlaceholderAdapter: SpacerAdapter by autoCleared()
     private var sortingOptionsAdapter: ReleaseSortingOptionsAdapter by autoCleared()
     private var releaseAdapter: ReleaseVerticalAdapter by autoCleared()
     private var concatAdapter: ConcatAdapter by autoCleared()
@@ -66,18 +75,18 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
     // Fixed size from resources when the flag is set, otherwise derived from the screen.
     private val columnCount by lazy {
         val context = requireContext()
-        if (ResourceUtils.getBoolean(context, 2131034130)) {
-            ResourceUtils.getDimensionPixelSize(context, 2131165385)
+        if (context.getBoolean(2131034130)) {
+            context.getDimensionPixelSize(2131165385)
         } else {
-            val density = ResourceUtils.getDensity(context)
-            (ResourceUtils.getScreenWidth(context) * density).toInt()
+            val density = context.resources.displayMetrics.density
+            (context.getScreenWidth() * density).toInt()
         }
     }
 
     private val tabSelectionListener: TabSelectionListener by lazy {
         TabSelectionListener(
-            styleHandler = TabStyleApplier,
-            selectListener = FilterTabSelectListener(this),
+            onTabUnselected = TabStyleApplier,
+            onSelected = FilterTabSelectListener(this),
         )
     }
 
@@ -115,7 +124,7 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
                 tabs.setVisible(true)
                 // The listener fires only on later changes, so the tab that is already selected
                 // gets its style here.
-                tabs.getTabAt(tabs.selectedTabPosition)?.applyTextAppearance(2132017488)
+                tabs.getTabAt(tabs.selectedTabPosition)?.setTabTextAppearance(2132017488)
                 tabs.addOnTabSelectedListener(tabSelectionListener)
             } else {
                 title.setVisible(true)
@@ -125,12 +134,12 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
 
         // The first access to columnCount happens here, so requireContext() runs while the
         // fragment is attached.
-        recentReleaseAdapter = RecentReleaseAdapter(getImageLoader(), columnCount, ::navigateToReleaseDetails, ::performReleaseAction)
-        recentReleasePlaceholderAdapter = RecentReleasePlaceholderAdapter(columnCount, ResourceUtils.getInteger(requireContext(), 2131427404))
+        recentReleaseAdapter = RecentReleaseAdapter(imageLoader, columnCount, ::navigateToReleaseDetails, ::performReleaseAction)
+        recentReleasePlaceholderAdapter = SpacerAdapter(columnCount, requireContext().getIntegerResource(2131427404))
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(::onSort, sortingOptionsStateHandler, 2131689475)
         releaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter,
-            getImageLoader(),
+            imageLoader,
             featureRouter.debugLogging,
             ::navigateToReleaseDetails,
         )
@@ -139,47 +148,47 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
         binding?.apply {
             loginButton.setOnDebouncedClickListener(ClickHandler(this@MyBooksExpandedFragment))
             profileView.setOnDebouncedClickListener(SecondaryClickHandler(this@MyBooksExpandedFragment))
-            typeTabs.addOnTabSelectedListener(TabSelectionListener(selectListener = TypeTabSelectListener(this@MyBooksExpandedFragment)))
+            typeTabs.addOnTabSelectedListener(TabSelectionListener(onSelected = TypeTabSelectListener(this@MyBooksExpandedFragment)))
 
             // Starts with the placeholder until the first list of recent releases arrives.
             recentReleases.adapter = recentReleasePlaceholderAdapter
-            recentReleases.addItemDecoration(HorizontalMarginDecoration(requireContext(), false))
+            recentReleases.addItemDecoration(HorizontalMarginItemDecoration(requireContext(), false))
             (recentReleases.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
             releases.adapter = concatAdapter
-            releases.addItemDecoration(DividerDecoration(requireContext(), intArrayOf(2131558539)))
+            releases.addItemDecoration(DividerDecoration(requireContext(), 2131558539))
             (releases.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
     }
 
     override fun observeState() {
-        observe(viewModel.activeContainer, ::handleActiveContainer)
-        observe(viewModel.recentReleases, ::bindRecentReleases)
+        observe(viewModel.navContainerState, ::handleActiveContainer)
+        observe(viewModel.myBooksItems, ::bindRecentReleases)
         observe(viewModel.books, ::bindReleases)
         observe(viewModel.balance, ::bindCredits)
         observe(viewModel.isBusy, ::bindDataProgress)
         // Clears the release list so stale entries do not stay visible.
         observe(viewModel.secondaryPageState) { releaseAdapter.submitList(null) }
-        observe(viewModel.activePlayback, ::bindActivePlaybackItem)
-        observe(viewModel.userProfile, ::bindUserProfile)
+        observe(viewModel.releaseStatus, ::bindActivePlaybackItem)
+        observe(viewModel.coverImage, ::bindUserProfile)
         observe(viewModel.pageState) { showLoginDialog() }
-        observe(viewModel.streamOnlyOnWifiEvent, ::showStreamOnlyOnWifiDialog)
-        observe(viewModel.offlineAccessEvent) { showOfflineAccessError() }
-        observe(viewModel.onlineAccessEvent) { showOnlineAccessError() }
-        observe(viewModel.concurrentEvent) { showConcurrentConsumptionError() }
+        observe(viewModel.playReleaseEvent, ::showStreamOnlyOnWifiDialog)
+        observe(viewModel.meteredWarningEvent) { showOfflineAccessError() }
+        observe(viewModel.restrictedEvent) { showOnlineAccessError() }
+        observe(viewModel.storageFullEvent) { showConcurrentConsumptionError() }
         observe(viewModel.errorEvent, ::handleErrorEvent)
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        viewModel.navigationEvents.post(DestinationFactory.releaseDetails(releaseId))
+        viewModel.router.navigateTo(DestinationFactory.releaseDestination(releaseId))
     }
 
     private fun performReleaseAction(releaseBundle: ReleaseBundle) {
         val release = releaseBundle.release
-        viewModel.onReleaseActionClicked(release.id, release.format)
+        viewModel.performReleaseAction(release.id, release.type)
     }
 
-    private fun onSort(sortType: ReleaseSortType) {
+    private fun onSort(sortType: SortType) {
         // Stored in the SavedStateHandle under "sort_type", so the choice survives process
         // recreation.
         viewModel.savedStateHandle.set("sort_type", sortType)
@@ -198,7 +207,7 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
                 // Runs on the view model's scope and IO dispatcher, so the load outlives this view
                 // and never blocks the main thread.
                 myBooksViewModel.loadJob = myBooksViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    myBooksViewModel.loadMyBooks()
+                    FetchDataRoutine(myBooksViewModel, this)()
                 }
             }
         }
@@ -209,15 +218,15 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
             val recentReleases = binding.recentReleases
             // An empty list swaps the placeholder back in rather than showing an empty row.
             if (releases.isEmpty()) {
-                recentReleases.replaceAdapter(recentReleasePlaceholderAdapter)
+                recentReleases.setAdapterIfChanged(recentReleasePlaceholderAdapter)
             } else {
-                recentReleases.replaceAdapter(recentReleaseAdapter)
+                recentReleases.setAdapterIfChanged(recentReleaseAdapter)
                 recentReleaseAdapter.submitList(releases)
             }
         }
     }
 
-    private fun bindReleases(data: ReleaseCollectionViewData) {
+    private fun bindReleases(data: MyBookItem) {
         val releases = data.releases
         val isEmpty = releases.isEmpty()
         // Every binding access is null-safe, so updates that arrive after the view is destroyed do
@@ -225,10 +234,10 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
         binding?.placeholder?.setVisible(isEmpty)
         if (isEmpty) {
             binding?.placeholder?.let { placeholderView ->
-                val placeholder = data.placeholder
-                placeholderView.icon = placeholder.icon
-                placeholderView.title = placeholder.title
-                placeholderView.subtitle = placeholder.subtitle
+                val placeholder = data.type
+                placeholderView.setIcon(placeholder.icon)
+                placeholderView.setTitle(placeholder.title)
+                placeholderView.setSubtitle(placeholder.subtitle)
             }
             // Hides sorting while there is nothing to sort. Removing an adapter that is not
             // present leaves the ConcatAdapter unchanged.
@@ -274,26 +283,28 @@ internal class MyBooksExpandedFragment : BaseMyBooksFragment() {
             val profileView = binding.profileView
             profile?.let {
                 profileView.setVisible(true)
-                profileView.loadAvatar(getImageLoader(), it.image?.urls, it.displayName, 2131231208)
+                profileView.bindAvatar(imageLoader, it.avatar?.image, it.username, 2131231208)
             } ?: profileView.setGone()
         }
     }
 
+    private fun handleErrorEvent(error: ViewError) = dispatchViewError(error)
+
     private fun showStreamOnlyOnWifiDialog(releaseId: String) {
         // The release id travels in the dialog arguments, so the positive action knows which
         // release to open.
-        showStreamOnlyOnWifiError(arguments = bundleOf("release_id" to releaseId))
+        showStreamOnlyOnWifiDialog(args = bundleOf("release_id" to releaseId))
     }
 
-    private companion object {
-        @JvmStatic private val TAG = MyBooksExpandedFragment::class.java.name
+    companion object {
+        @JvmStatic val TAG = MyBooksExpandedFragment::class.java.name
 
-        @JvmStatic private val filterTypes = arrayOf(
+        @JvmStatic val filterTypes = arrayOf(
             FilterType.NONE,
             FilterType.AUDIO_BOOK,
             FilterType.E_BOOK,
         )
-        @JvmStatic private val contentTypes = arrayOf(
+        @JvmStatic val contentTypes = arrayOf(
             ContentType.ALL,
             ContentType.DOWNLOADED,
             ContentType.COMPLETED,

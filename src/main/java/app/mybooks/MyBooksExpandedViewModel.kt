@@ -32,7 +32,7 @@ import app.screen.IntentResolver
 import app.session2.LogoutCoordinator
 import app.settings.ResourceFlags
 import app.user.profile.ProfileFlowFactory
-import app.usecase.BookFilterUseCase
+import app.library.BookFilterUseCase
 import common.result.Result
 import credits.LoadUserCreditsLambda
 import credits.SessionResolver
@@ -49,10 +49,10 @@ import kotlinx.coroutines.withContext
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
 import kotlin.coroutines.coroutineContext
 
-class MyBooksExpandedViewModel(
-    eventTracker: EventTracker, private val router: ScreenNavigator,
-    navContainerStateDispatcher: NavContainerStateDispatcher, private val savedStateHandle: SavedStateHandle,
-    private val featureRouter: ResourceFlags, private val logoutCoordinator: LogoutCoordinator,
+internal class MyBooksExpandedViewModel(
+    eventTracker: EventTracker, router: ScreenNavigator,
+    navContainerStateDispatcher: NavContainerStateDispatcher, val savedStateHandle: SavedStateHandle,
+    private val featureRouter: ResourceFlags, val logoutCoordinator: LogoutCoordinator,
     userCreditsRepository: UserCreditsRepository,
     private val sessionResolver: SessionResolver, bookFilterUseCase: BookFilterUseCase,
     releaseMapCache: ReleaseMapCache, private val bookStatusRepository: BookStatusRepository,
@@ -61,14 +61,14 @@ class MyBooksExpandedViewModel(
     playbackStateSynchronizer: PlaybackStateSynchronizer, updateStreamOnlyOnWifiSettingUseCase: UpdateStreamOnlyOnWifiSettingUseCase,
     profileFlowFactory: ProfileFlowFactory,
     private val intentResolver: IntentResolver
-) : BaseViewModel2(eventTracker, router, navContainerStateDispatcher, bookFilterUseCase, releaseMapCache, playbackStateUseCase,
+) : BaseMyBooksViewModel(eventTracker, router, navContainerStateDispatcher, bookFilterUseCase, releaseMapCache, playbackStateUseCase,
     activeItemIdUseCase, playbackItemLoader, playbackStateSynchronizer, updateStreamOnlyOnWifiSettingUseCase,
     profileFlowFactory) {
 
-    private val pageState = ActorEventChannel<Unit>(0)
-    private val secondaryPageState = ActorEventChannel<Unit>(0)
-    private val statusFilter = MutableStateFlow(FilterType.NONE)
-    private val sortFilter = MutableStateFlow(ContentType.ALL)
+    val pageState = ActorEventChannel<Unit>(0)
+    val secondaryPageState = ActorEventChannel<Unit>(0)
+    val statusFilter = MutableStateFlow(FilterType.NONE)
+    val sortFilter = MutableStateFlow(ContentType.ALL)
     /**
      * Sort order lives in the SavedStateHandle so it survives process recreation; it starts as
      * SortType.NONE.
@@ -77,7 +77,7 @@ class MyBooksExpandedViewModel(
     private val isLoading = MutableLiveData<Boolean>()
     private val isSyncing = MutableLiveData<Boolean>()
     private val isRefreshing = MutableLiveData<Boolean>()
-    private val isBusy = anyOf(isBaseLoading, isLoading, isRefreshing, isSyncing)
+    val isBusy = anyOf(loading, isLoading, isRefreshing, isSyncing)
     private val filterState = ReleaseSelectionCriteria()
 
     // Reloads the book list whenever the content type, sort order or status filter changes
@@ -110,7 +110,7 @@ class MyBooksExpandedViewModel(
      */
     val balance: LiveData<Int> = if (featureRouter.creditsEnabled) userCreditsRepository.repository.store.observe("key_balances").mapLatest(LoadUserCreditsLambda(2, null))
             .asLiveData(Dispatchers.IO) else MutableLiveData()
-    private var pendingJob: Job? = null
+    var loadJob: Job? = null
 
     suspend fun loadStatuses() {
         try {

@@ -1,35 +1,36 @@
 package app.mybooks
 
 import app.concurrent.fragmentViewBinding
-import app.error.showConcurrentConsumptionError
-import app.error.showOfflineAccessError
-import app.error.showOnlineAccessError
-import app.error.showStreamingRestrictedDialog
-import app.lifecycle.autoCleared
+import presentation.fragment.showConcurrentConsumptionError
+import presentation.fragment.showOfflineAccessError
+import presentation.fragment.showOnlineAccessError
+import presentation.fragment.showStreamOnlyOnWifiDialog
+import app.fragment.autoclear.autoCleared
 import app.lifecycle.observe
 import app.screen.DestinationFactory
-import app.navigation.FavoritesDestination
-import app.navigation.FinishedDestination
-import app.navigation.NavigationDestination
-import app.navigation.PurchasesDestination
-import app.resources.dimen2
-import app.resources.getBool
-import app.resources.getDensity
+import app.screen.FavoriteCollectionScreen
+import app.screen.FinishedCollectionScreen
+import app.screen.RouteDestination
+import app.screen.ProtoEncoderScreen
+import app.resources.getDimensionPixelSize
+import app.resources.getBoolean
 import app.resources.getScreenWidth
-import app.resources.integer
-import app.view.setGone
-import app.view.setOnDebouncedClickListener
-import app.view.setTextOrGone
-import app.view.setVisible
+import app.resources.getIntegerResource
+import app.ui.view.setGone
+import app.ui.view.setOnDebouncedClickListener
+import app.ui.view.setTextOrGone
+import app.ui.view.setVisible
 import no.rensavo.R
+import app.base.BaseViewModel2
 import app.catalog.ReleaseBundle
+import app.catalog.ReleaseGroupMetaData
 import no.rensavo.databinding.FragmentMyBooksSectionedBinding
 import actiondialog.ActionDialogFragment
 import errors.ViewError
 import app.browse.ContentType
 import app.ui.list.ScrollPositionHolder
 import no.rensavo.presentation.common.recyclerview.SimpleSectionHeaderAdapter
-import no.rensavo.presentation.common.recyclerview.addAdapterIfMissing
+import app.ui.list.addAdapterIfAbsent
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import app.profile.ui.ProfileViewData
 import presentation.editable.ReleaseCollectionFragment
@@ -44,9 +45,13 @@ import kotlinx.coroutines.launch
 
 class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
 
-    override val viewModel: DashboardViewModel by viewModels()
+    internal val viewModel: DashboardViewModel by viewModels()
 
-    override val sectionKey: String = "library"
+    private val sectionKey: String = "library"
+
+    override fun getScreenName(): String = sectionKey
+
+    override fun getScreenViewModel(): BaseViewModel2 = viewModel
 
 
     private val binding by fragmentViewBinding(FragmentMyBooksSectionedBinding::bind)
@@ -54,20 +59,20 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
     // Item width in pixels: a fixed dimension on tablets, otherwise derived from the screen width
     private val columnCount by lazy {
         with(requireContext()) {
-            if (getBool(R.bool.is_tablet)) dimen2(R.dimen.release_grid_item_width)
+            if (getBoolean(R.bool.is_tablet)) getDimensionPixelSize(R.dimen.release_grid_item_width)
             else {
                 // For example, a screen width of 360 at density 2.0 gives 720.
-                val density = getDensity()
+                val density = resources.displayMetrics.density
                 (getScreenWidth() * density).toInt()
             }
         }
     }
     private var screenContentAdapter by autoCleared<ConcatAdapter>()
-    private var recentReleasesSectionAdapter by autoCleared<RecentReleaseSectionAdapter>()
+    private var recentReleasesSectionAdapter by autoCleared<ItemListAdapter>()
     private var sectionItemAdapter by autoCleared<MyBooksSectionItemAdapter>()
     private var bookshelvesHeaderAdapter by autoCleared<SimpleSectionHeaderAdapter>()
-    private var bookshelvesPlaceholderAdapter by autoCleared<BookshelvesPlaceholderAdapter>()
-    private var bookshelvesAdapter by autoCleared<BookshelvesAdapterVertical>()
+    private var bookshelvesPlaceholderAdapter by autoCleared<PlaceholderAdapter>()
+    private var bookshelvesAdapter by autoCleared<ReleaseGroupAdapter>()
     lateinit var positionHandler: ScrollPositionHolder
 
     companion object {
@@ -91,18 +96,18 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
     override fun setupOptional() {
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
             val buttonAction = result.getSerializable("button_action") as ActionDialogFragment.Action
-            buttonAction.ifPositive(AudioPlaybackSession(this))
+            buttonAction.ifPositive(ReleaseIdArgumentHandler(this))
         }
     }
 
     override fun setupViews() {
-        recentReleasesSectionAdapter = RecentReleaseSectionAdapter(
+        recentReleasesSectionAdapter = ItemListAdapter(
             imageLoader, positionHandler, layoutInflater,
-            RecentReleaseSectionAdapter.ItemConfiguration(
+            ItemListAdapter.ItemConfiguration(
                 columnCount,
-                onItemSelected = viewModel::navigateToReleaseDetails,
-                onActionClicked = ::performReleaseAction
-            ), requireContext().integer(R.integer.library_bookshelf_item_size)
+                onItemClick = viewModel::navigateToReleaseDetails,
+                onItemActionClick = ::performReleaseAction
+            ), requireContext().getIntegerResource(R.integer.library_bookshelf_item_size)
         )
         sectionItemAdapter = MyBooksSectionItemAdapter(layoutInflater, ::onSectionSelected)
 
@@ -118,11 +123,10 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
             isVisible = true
             notifyItemRangeChanged(0, 1, null)
         }
-        bookshelvesPlaceholderAdapter = BookshelvesPlaceholderAdapter(layoutInflater)
+        bookshelvesPlaceholderAdapter = PlaceholderAdapter(layoutInflater)
 
         bookshelvesAdapter =
-            BookshelvesAdapterVertical(
-                layoutInflater,
+            ReleaseGroupAdapter(
                 imageLoader,
                 viewModel::navigateToBookshelfDetails
             )
@@ -134,12 +138,12 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
         )
         binding?.run {
             button.setOnDebouncedClickListener {
-                viewModel.navigator.open(
+                viewModel.router.navigateTo(
                     DestinationFactory.accountDestination()
                 )
             }
             profileAvatar.setOnDebouncedClickListener {
-                viewModel.navigator.open(
+                viewModel.router.navigateTo(
                     DestinationFactory.accountDestination()
                 )
             }
@@ -155,10 +159,10 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
             observe(navContainerState, ::handleActiveContainer)
             observe(totalBalance, sectionItemAdapter::submitBorrowedCount)
             observe(pendingCount, sectionItemAdapter::submitFavoritesCount)
-            observe(cardCount, sectionItemAdapter::submitDownloadedCount)
-            observe(pointCount, sectionItemAdapter::submitFinishedCount)
-            observe(offerCount, sectionItemAdapter::submitReviewedCount)
-            observe(balancesLoading, sectionItemAdapter::submitPurchasedCount)
+            observe(expiredCount, sectionItemAdapter::submitDownloadedCount)
+            observe(cardCount, sectionItemAdapter::submitFinishedCount)
+            observe(pointCount, sectionItemAdapter::submitReviewedCount)
+            observe(offerCount, sectionItemAdapter::submitPurchasedCount)
             observe(borrowingEnabled, sectionItemAdapter::submitBorrowedAccessibility)
             observe(favouritesEnabled, sectionItemAdapter::submitFavoritesAccessibility)
             observe(purchasesEnabled, sectionItemAdapter::submitPurchasedAccessibility)
@@ -167,9 +171,9 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
                 observe(myBooksItems, ::bindRecentReleases)
                 observe(coverImage, ::bindUserProfile)
                 observe(releaseStatus, recentReleasesSectionAdapter::submitActiveRelease)
-                observe(isLoading2, ::bindLoadingState)
-                observe(balances, ::bindBookshelves)
-                observe(syncLoading, ::bindCredits)
+                observe(isLoading, ::bindLoadingState)
+                observe(cards, ::bindBookshelves)
+                observe(balances, ::bindCredits)
                 observe(errorEvent, ::handleErrorEvent)
                 observe(playReleaseEvent, ::showStreamOnlyOnWifiDialog)
                 observe(meteredWarningEvent) {
@@ -194,17 +198,17 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
             // A new refresh starts only when no job is stored or the stored one has finished; `!=
             // true` also covers a null job, so repeated activations while a refresh runs are
             // ignored.
-            if (analytics?.isActive != true) {
-                analytics =
+            if (loadJob?.isActive != true) {
+                loadJob =
                     viewModelScope.launch(Dispatchers.IO) {
-                        refreshLibrary()
+                        fetchData(this@apply)
                     }
             }
         }
     }
 
-    private fun bindRecentReleases(status: List<ReleaseStatus>) {
-        recentReleasesSectionAdapter.releases = status
+    private fun bindRecentReleases(status: List<ReleaseBundle>) {
+        recentReleasesSectionAdapter.items = status
         // Only position 0 is refreshed, so the whole recent releases section is redrawn through
         // that single row.
         recentReleasesSectionAdapter.notifyItemRangeChanged(0, 1, null)
@@ -233,24 +237,24 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
     private fun bindLoadingState(visible: Boolean) =
         binding?.progressIndicator?.setVisibleOrGone(visible)
 
-    private fun bindBookshelves(balances: List<BookshelfItem>) {
+    private fun bindBookshelves(balances: List<ReleaseGroupMetaData>) {
         screenContentAdapter.also {
             // The header is added on the first bookshelf emission and never duplicated, so it
             // always sits right after the section items, with the list or the placeholder after
             // it.
-            it.addAdapterIfMissing(bookshelvesHeaderAdapter, null)
+            it.addAdapterIfAbsent(bookshelvesHeaderAdapter, null)
             // The placeholder and the bookshelf list are swapped so that only one of them is ever
             // attached at a time.
             if (balances.isEmpty()) {
                 it.removeAdapter(bookshelvesAdapter)
-                it.addAdapterIfMissing(bookshelvesPlaceholderAdapter, null)
+                it.addAdapterIfAbsent(bookshelvesPlaceholderAdapter, null)
             } else {
                 it.removeAdapter(bookshelvesPlaceholderAdapter)
-                it.addAdapterIfMissing(bookshelvesAdapter, null)
+                it.addAdapterIfAbsent(bookshelvesAdapter, null)
             }
             // Submitted even when empty, so the bookshelf adapter never keeps stale shelves once
             // the placeholder takes over.
-            bookshelvesAdapter.submit(balances)
+            bookshelvesAdapter.submitList(balances)
         }
     }
 
@@ -260,11 +264,11 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
     }
 
     private fun handleErrorEvent(state: ViewError) {
-        showViewError(state)
+        dispatchViewError(state)
     }
 
     private fun showStreamOnlyOnWifiDialog(releaseId: String) {
-        showStreamingRestrictedDialog(
+        showStreamOnlyOnWifiDialog(
             args = bundleOf("release_id" to releaseId)
         )
     }
@@ -276,49 +280,49 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
         )
     }
 
-    private fun onSectionSelected(content: SectionItemViewData) {
+    private fun onSectionSelected(content: LibraryItemBadge) {
         when (content) {
-            is SectionItemViewData.DownloadedBadge -> viewModel.router.navigate(
+            is LibraryItemBadge.DownloadedBadge -> viewModel.router.navigateTo(
                 DestinationFactory.viewDestination(
                     ContentType.DOWNLOADED
                 )
             )
 
-            is SectionItemViewData.PurchasedBadge -> {
+            is LibraryItemBadge.PurchasedBadge -> {
                 // The beta features setting is read at click time, so toggling it changes the
                 // purchases destination without rebuilding the section list.
-                viewModel.router.navigate(
-                    if (viewModel.userSettings.value.isBetaFeatures)
-                        NavigationDestination(screen = PurchasesDestination())
+                viewModel.router.navigateTo(
+                    if (viewModel.featureRouter.betaFeatures)
+                        RouteDestination(screen = ProtoEncoderScreen())
                     else DestinationFactory.viewDestination(
                         ContentType.PURCHASED
                     )
                 )
             }
 
-            is SectionItemViewData.FinishedBadge -> viewModel.router.navigate(
-                NavigationDestination(
+            is LibraryItemBadge.FinishedBadge -> viewModel.router.navigateTo(
+                RouteDestination(
                     tag = ReleaseCollectionFragment.TAG,
-                    screen = FinishedDestination(0)
+                    screen = FinishedCollectionScreen(0)
                 )
             )
 
-            is SectionItemViewData.ReviewedBadge -> viewModel.router.navigate(
+            is LibraryItemBadge.ReviewedBadge -> viewModel.router.navigateTo(
                 DestinationFactory.viewDestination(
                     ContentType.REVIEWED
                 )
             )
 
-            is SectionItemViewData.BorrowedBadge -> viewModel.router.navigate(
+            is LibraryItemBadge.BorrowedBadge -> viewModel.router.navigateTo(
                 DestinationFactory.viewDestination(
                     ContentType.BORROWED
                 )
             )
 
-            is SectionItemViewData.FavoritesBadge -> viewModel.router.navigate(
-                NavigationDestination(
+            is LibraryItemBadge.FavoritesBadge -> viewModel.router.navigateTo(
+                RouteDestination(
                     tag = ReleaseCollectionFragment.TAG,
-                    screen = FavoritesDestination()
+                    screen = FavoriteCollectionScreen()
                 )
             )
         }

@@ -6,6 +6,7 @@ import app.screen.RouteDestination
 import app.screen.TransportContextsScreen
 import app.settings.ResourceFlags
 import app.settings.ScreenFlavor
+import no.rensavo.R
 
 class MyBooksViewFactory(
     private val presentationFeatureRouter: ResourceFlags,
@@ -32,12 +33,12 @@ class MyBooksViewFactory(
      * value throws IllegalStateException.
      */
     private fun supportedScreenFlavor(): ScreenFlavor = when (val id = resolveId()) {
-        ResourceUtils.getInteger(presentationFeatureRouter.context, R.id.home_screen_expanded_view) -> ScreenFlavor.EXPANDED
-        ResourceUtils.getInteger(presentationFeatureRouter.context, R.id.home_screen_section_view) -> ScreenFlavor.SECTIONED
+        ResourceUtils.getInteger(presentationFeatureRouter.context, R.integer.home_screen_expanded_view) -> ScreenFlavor.EXPANDED
+        ResourceUtils.getInteger(presentationFeatureRouter.context, R.integer.home_screen_section_view) -> ScreenFlavor.SECTIONED
         else -> error("Unknown/unsupported resource id $id")
     }
 
     private fun resolveId(): Int {
-        return ResourceUtils.getInteger(presentationFeatureRouter.context, R.id.home_screen_view_flavor)
+        return ResourceUtils.getInteger(presentationFeatureRouter.context, R.integer.home_screen_view_flavor)
     }
 }

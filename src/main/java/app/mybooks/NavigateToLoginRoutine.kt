@@ -1,16 +1,16 @@
 package app.mybooks
 
-import app.coroutines.runSuspend
+import app.base.BaseViewModel2.Companion.runSuspend
 import app.screen.DestinationFactory
 
-class NavigateToLoginRoutine(private val viewModel: MyBooksExpandedViewModel) {
+internal class NavigateToLoginRoutine(private val viewModel: MyBooksExpandedViewModel) {
 
     suspend operator fun invoke() {
         // The session check finishes before navigating; if it throws, no navigation happens.
-        viewModel.bookRepository.checkSession()
+        viewModel.logoutCoordinator.logout()
         runSuspend {
-            viewModel.router3.navigate(
-                DestinationFactory.defaultDestination()
+            viewModel.router.navigateTo(
+                DestinationFactory.accountDestination()
             )
         }
     }

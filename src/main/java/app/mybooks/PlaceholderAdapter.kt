@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import no.rensavo.presentation.common.view.PlaceholderView
 import no.rensavo.presentation.common.view.setFullSpan
+import no.rensavo.R
 
 class PlaceholderAdapter(private val inflater: LayoutInflater) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -18,7 +19,7 @@ class PlaceholderAdapter(private val inflater: LayoutInflater) : RecyclerView.Ad
             // The layout root must be a PlaceholderView; any other root makes this cast throw
             // ClassCastException.
             PlaceholderViewHolder(it as PlaceholderView).apply {
-                setFullSpan(it)
+                it.setFullSpan()
             }
         }
 

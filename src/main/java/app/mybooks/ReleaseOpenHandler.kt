@@ -10,7 +10,7 @@ class ReleaseOpenHandler(
 ) : (Bundle?) -> Unit {
 
     override fun invoke(args: Bundle?) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         // A missing bundle or release_id throws IllegalArgumentException here, before any
         // coroutine starts.
         val releaseId = requireNotNull(args?.getString("release_id"))

@@ -8,10 +8,10 @@ class SecondaryClickHandler(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         // Same destination as ClickHandler; the clicked view is ignored.
-        viewModel.router.navigate(
-            DestinationFactory.screenDestination()
+        viewModel.router.navigateTo(
+            DestinationFactory.accountDestination()
         )
     }
 }

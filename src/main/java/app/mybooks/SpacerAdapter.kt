@@ -1,13 +1,14 @@
 package app.mybooks
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ViewFinder
-import app.ui.list.LayoutInflater2
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
 import databinding.SpacerItemBinding
 
 /**
@@ -38,15 +39,15 @@ class SpacerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater2.inflate(parent, 2131558528, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558528, parent, false)
         // Every child view of the spacer layout must be present; the first missing one is reported
         var missingId = 2131361959
-        if ((ViewFinder.findChildViewById(2131361959, view) as ImageButton?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131361959) as ImageButton?) != null) {
             missingId = 2131362265
-            val placeholder = ViewFinder.findChildViewById(2131362265, view)
+            val placeholder = ViewBindings.findChildViewById<View>(view, 2131362265)
             if (placeholder != null) {
                 missingId = 2131362713
-                if ((ViewFinder.findChildViewById(2131362713, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362713) as TextView?) != null) {
                     // Only the placeholder is bound. The other two views are required but not
                     // kept.
                     val binding = SpacerItemBinding(view as ConstraintLayout, placeholder)

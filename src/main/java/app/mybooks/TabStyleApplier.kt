@@ -2,6 +2,7 @@ package app.mybooks
 
 import com.google.android.material.tabs.TabLayout
 import no.rensavo.presentation.common.view.setTabTextAppearance
+import no.rensavo.R
 
 /**
  * Stateless, so one shared instance styles every tab as emphasized.

@@ -8,7 +8,7 @@ class TypeTabSelectListener(
 ) : (TabLayout.Tab) -> Unit {
 
     override fun invoke(tab: TabLayout.Tab) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         val selectedType = MyBooksExpandedFragment.contentTypes[tab.position]
 
         // Reselecting the current type does nothing; only a real change posts and updates

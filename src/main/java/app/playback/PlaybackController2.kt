@@ -26,7 +26,7 @@ import common.result.Result
 import common.result.Result.Error as ResultError
 import common.result.Result.Success as ResultSuccess
 import connectivity.ConnectivityStateResolver
-import decryption.PlayerEngineDecryptorProvider
+import app.decryption.PlayerEngineDecryptorProvider
 import engine.PlayerEngine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -295,7 +295,7 @@ class PlaybackController2(
         val releaseItem = ReleasePlaybackItem(
             userId = userId,
             releaseId = cmd.releaseId,
-            type = resourceType,
+            resourceType = resourceType,
             totalDuration = releaseDuration,
             context = context
         )
@@ -303,16 +303,16 @@ class PlaybackController2(
         val playerResources = playbackResources.resources.map {
             PlayerEngineResource(
                 uri = it.uri,
-                totalDuration = TimeUnits.secondsToMillis(it.duration),
-                data = PlaybackResourceTag(
-                    encKey = it.entityId,
+                duration = TimeUnits.secondsToMillis(it.duration),
+                tag = PlaybackResourceTag(
+                    trackId = it.entityId,
                 ),
             )
         }
         val playerItem = PlayerEngineItem(
             resources = playerResources,
             type = playbackResources.sourceType,
-            totalDuration = totalDurationMs,
+            duration = totalDurationMs,
             metaData = metaData,
             tag = releaseItem
         )
@@ -382,9 +382,7 @@ class PlaybackController2(
             if (it is ResultError) {
                 val errorMessage = "Unable to load release tracks for release: $releaseId"
                 LogHelper.errorWithThrowable(
-                    this, it.error.cause, messageProvider = StringSupplier(
-                        errorMessage
-                    )
+                    this, it.error.cause ?: Throwable(it.error.message), message = { errorMessage }
                 )
                 val trackLoadError = TrackLoadError(2, errorMessage, null)
                 // Because also is inline, this return leaves loadReleaseTracks. The caller gets a
@@ -397,7 +395,7 @@ class PlaybackController2(
         releaseId: String,
         tracks: List<Track>,
         resourceType: ResourceType?
-    ): Result<PlaybackResources> = playbackResourceProvider.fetchResources(releaseId, tracks, resourceType).also {
+    ): Result<PlaybackResources> = playbackResourceProvider.provideRegularPlaybackResources(releaseId, tracks, resourceType ?: ResourceType.LOCAL).also {
         // Only logs. The provider's result, success or error, is passed on unchanged.
         when (it) {
             is ResultSuccess -> {
@@ -406,7 +404,7 @@ class PlaybackController2(
 
             is ResultError -> {
                 LogHelper.errorWithThrowable(
-                    this, it.error.cause, messageProvider = ResourceRetrievalFailedLog(releaseId)
+                    this, it.error.cause ?: Throwable(it.error.message), message = ResourceRetrievalFailedLog(releaseId)
                 )
             }
         }

@@ -16,22 +16,23 @@ import app.playback.progress.PlaybackResourceProvider
 import app.playback.progress.PlaybackStateDispatcher
 import app.playback2.SessionPlaybackHolder
 import app.release.ReleaseRepositoryImpl
-import app.util.TimeUnits
+import time.TimeUnits
 import common.result.Result
 import connectivity.ConnectivityStateResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import engine.PlayerEngine
-import player.PlayerEngineDecryptorProvider
+import app.decryption.PlayerEngineDecryptorProvider
+import app.dispatch.LogHelper
 import player.PlayerEngineItem
-import player.PlayerEngineMode
+import player.SourceType
 import player.PlayerEngineResource
 import java.util.concurrent.TimeUnit
 
 class PlaybackController4(
     context: Context,
-    private val playerEngine: PlayerEngine,
+    playerEngine: PlayerEngine,
     private val stateDispatcher: PlaybackStateDispatcher,
     private val resourceProvider: PlaybackResourceProvider,
     playerEngineDecryptorProvider: PlayerEngineDecryptorProvider,
@@ -67,13 +68,13 @@ class PlaybackController4(
          * Active states only toggle through the continuation; no item lookup happens and no
          * PlaySample event is tracked.
          */
-        if (playerEngine.state.p(ACTIVE_STATES)) {
-            verbose(TogglePauseLog)
+        if (playerEngine.state in ACTIVE_STATES) {
+            LogHelper.verbose(this, TogglePauseLog)
             withContext(Dispatchers.Main) { TogglePlaybackContinuation(this@PlaybackController4) }
             return Result.Success(Unit)
         }
 
-        verbose(ResumeToggleLog)
+        LogHelper.verbose(this, ResumeToggleLog)
 
         /**
          * Only a ReleasePreviewPlaybackItem counts here; a missing item or one of another type
@@ -82,7 +83,7 @@ class PlaybackController4(
         val item = stateDispatcher.activeItemState()
             .first()
             ?.item as? ReleasePreviewPlaybackItem ?: run {
-            error(NoActivePlayingItemLogMessage())
+            LogHelper.error(this, NoActivePlayingItemLogMessage())
             // Code 2 is the same code used for unsupported seeks and bookmarks in this class.
             return Result.Error(2, "No active playing item of specified type available", null)
         }
@@ -98,7 +99,7 @@ class PlaybackController4(
             if (TimeUnit.MILLISECONDS.toSeconds(currentPosition) < item.totalDuration) {
                 withContext(Dispatchers.Main) { TogglePlaybackPauseFollowUp(this@PlaybackController4) }
             } else {
-                debug(ResetPreviewLog)
+                LogHelper.debug(this, ResetPreviewLog)
                 withContext(Dispatchers.Main) { TogglePlaybackFollowUp(this@PlaybackController4) }
             }
             // Tracked only after a follow-up was dispatched, never on the rejected path.
@@ -111,7 +112,7 @@ class PlaybackController4(
 
     override suspend fun submit() {
         // This only logs a warning.
-        warn(LastPlayedUnavailableLog)
+        LogHelper.warn(this, LastPlayedUnavailableLog)
     }
 
     /**
@@ -128,7 +129,7 @@ class PlaybackController4(
         // Playback position comes from the index, and only the release id is taken from the active
         // item.
         return playbackItem?.let { item -> playFromIndex(index, item.releaseId) } ?: run {
-            error(NoActivePlayingItemLogMessage())
+            LogHelper.error(this, NoActivePlayingItemLogMessage())
             Result.Error(2, "No active playing item of specified type available", null)
         }
     }
@@ -146,7 +147,7 @@ class PlaybackController4(
         position: Int?,
         playerType: ResourceType?
     ): Result<Unit> {
-        verbose(ReleaseLogMessage(releaseId, 1))
+        LogHelper.verbose(this, ReleaseLogMessage(releaseId, 1))
 
         // Rejected before any resource fetch, so no event is tracked either.
         if (isPlayable(releaseId, online)) {
@@ -174,7 +175,7 @@ class PlaybackController4(
         releaseId: String,
         position: Int
     ): Result<Unit> {
-        warn(SeekUnsupportedMessage())
+        LogHelper.warn(this, SeekUnsupportedMessage())
         return Result.Error(2, "Playback from position is not supported for release preview", null)
     }
 
@@ -187,7 +188,7 @@ class PlaybackController4(
         releaseId: String,
         bookmark: Bookmark
     ): Result<Unit> {
-        warn(BookmarkUnavailableMessage())
+        LogHelper.warn(this, BookmarkUnavailableMessage())
         return Result.Error(2, "Bookmark playback is not available for release preview", null)
     }
 
@@ -199,11 +200,11 @@ class PlaybackController4(
 
         // The result is returned unchanged either way; this only logs.
         if (result is Result.Success) {
-            info(PreviewResourceLogMessage(releaseId, result.data))
+            LogHelper.info(this, PreviewResourceLogMessage(releaseId, result.data))
         }
 
         if (result is Result.Error) {
-            errorWithCause(result.error.asThrowable(), null, MigrationOrPreviewLogMessage(releaseId))
+            LogHelper.errorWithThrowable(this, result.error.cause ?: Throwable(result.error.message), null, MigrationOrPreviewLogMessage(releaseId, 0))
         }
 
         return result
@@ -216,7 +217,7 @@ class PlaybackController4(
      * - Runs [SeekToLambda] on the main dispatcher and reports success.
      */
     suspend fun playFromIndex(position: Int, id: String): Result<Unit> {
-        debug(SeekPositionLogMessage(position, id))
+        LogHelper.debug(this, SeekPositionLogMessage(position, id))
         // Checked with online = false, unlike play and preparePlayback, which pass true.
         if (isPlayable(id, false)) return Result.Error(SessionExpiredError())
 
@@ -247,7 +248,7 @@ class PlaybackController4(
         // gives null.
         val resourceId = (previewResource.startPosition?.takeIf { it.type == PreviewStartType.RELEASE }?.offset)
 
-        val config = PlayerEngineMode.ONLINE
+        val config = SourceType.ONLINE
         // Takes the first navigation state emitted, suspending until one is available.
         val userId = mediaSource.createNavigationState().first()
         // The item keeps the duration in seconds, which play() compares against truncated seconds.
@@ -257,7 +258,7 @@ class PlaybackController4(
         // A preview has exactly one resource, built from the parsed preview URL.
         val resource = PlayerEngineResource(Uri.parse(previewResource.url), duration, null)
         val resources = listOf(resource)
-        val engineItem = PlayerEngineItem(resources, config, duration, metaData, item)
+        val engineItem = PlayerEngineItem(resources, config, duration, metaData, tag = item)
         withContext(Dispatchers.Main) { ReleasePreviewSubmitAction(this@PlaybackController4, engineItem, command) }
         return Result.Success(Unit)
     }

@@ -10,11 +10,13 @@ import app.playback.progress.PlaybackProgressListener
 import app.playback2.SessionPlaybackHolder
 import app.release.ReleaseRepositoryImpl
 import app.session.SessionStore
-import app.util.ResourceUtils
+import app.resources.ResourceUtils
 import connectivity.ConnectivityStateResolver
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
+import app.catalog.ResourceType
 import player.PlaybackState
+import player.SourceType
 import player.PlayerEngineItem
 import player.PlayerEngineItemMetaData
 import engine.PlayerEngine
@@ -45,14 +47,14 @@ abstract class PlaybackMetadataResolverBase(
       // Subtitle lists author names separated by commas, and is empty when there are no authors.
       val subtitle = bundle.authors.joinToString(", ", transform = AuthorNameSelector)
       val cover = release.cover
-      val coverSize = ResourceUtils.getDimensionPixelSize(context, 2131165811)
+      val coverSize = ResourceUtils.dimenPx(context, 2131165811)
       // Cover is looked up by the pixel size of a dimension resource, and a missing entry gives a
       // null artwork uri.
-      val coverImage = cover[coverSize]
+      val coverImage = cover?.get(coverSize)
       val uri = if (coverImage != null) {
         Uri.parse(coverImage)
       } else null
-      return PlayerEngineItemMetaData(release.title, subtitle, uri, releaseId)
+      return PlayerEngineItemMetaData(release.title, subtitle, uri, mediaId = releaseId)
     }
     return null
   }
@@ -71,9 +73,13 @@ abstract class PlaybackMetadataResolverBase(
     return enabled && connectivityStateResolver.isConnected() && withinNetworkCriteria
   }
 
+  /** What the engine plays from, as the playback item reports it: streamed or downloaded. */
+  fun resolveResourceType2(sourceType: SourceType): ResourceType =
+    if (sourceType == SourceType.ONLINE) ResourceType.ONLINE else ResourceType.LOCAL
+
   suspend fun notifyPlaybackState(item: PlayerEngineItem, position: Long) {
     // Only items of the third category are played through a decryptor.
-    val decryptor = when (item.category.ordinal) {
+    val decryptor = when (item.type.ordinal) {
       0, 1 -> null
       2 -> playerEngineDecryptorProvider.provide()
       else -> throw NoWhenBranchMatchedException()
@@ -84,7 +90,7 @@ abstract class PlaybackMetadataResolverBase(
   suspend fun notifyPlaybackProgress(item: PlayerEngineItem, position: Long) {
     // Same decryptor choice as notifyPlaybackState, so keep the two in step, since any ordinal
     // above 2 throws.
-    val decryptor = when (item.category.ordinal) {
+    val decryptor = when (item.type.ordinal) {
       0, 1 -> null
       2 -> playerEngineDecryptorProvider.provide()
       else -> throw NoWhenBranchMatchedException()

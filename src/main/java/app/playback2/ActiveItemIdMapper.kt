@@ -7,5 +7,5 @@ internal class ActiveItemIdMapper {
   /**
    * Returns the holder's itemId as is, with no lookup or conversion.
    */
-  operator fun invoke(state: PlaybackStateHolder): ItemUID = state.itemId
+  operator fun invoke(state: PlaybackStateHolder): String? = state.itemId
 }

@@ -4,21 +4,22 @@ import android.net.Uri
 import android.os.Bundle
 import app.dispatch.LogHelper
 import app.playback.PlayFromMediaIdJob
-import app.playback.PlaybackScope
+import app.playback.PlaybackScope2
+import engine.PlayerEngine
 import kotlinx.coroutines.launch
 
 /**
  * Only playing from a media id starts work; every other play or prepare variant here only logs.
  */
-class PlaybackPreparer(private val preparer: PlaybackScope) : z4.a_2.a_3 {
+class PlaybackPreparer(private val preparer: PlaybackScope2) : PlayerEngine.Preparer {
 
     /**
      * Custom commands are ignored and nothing is reported back.
      */
-    override fun a(player: AnnotationData, command: String) = Unit
+    override fun onCommand(player: PlayerEngine, command: String) = Unit
 
     // PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
-    override fun b(): Long = 1024L
+    override fun getSupportedPrepareActions(): Long = 1024L
 
     /**
      * Log text is passed as a Function0 rather than a String, so the message is built only when
@@ -42,7 +43,7 @@ class PlaybackPreparer(private val preparer: PlaybackScope) : z4.a_2.a_3 {
             LogHelper.verbose(this, PreparerOnPrepareLog())
     }
 
-    override fun c(playWhenReady: Boolean) =
+    override fun onPrepare(playWhenReady: Boolean) =
         delegatePlayOrPrepare(playWhenReady)
 
     private class PlayFromMediaIdLog(
@@ -72,12 +73,11 @@ class PlaybackPreparer(private val preparer: PlaybackScope) : z4.a_2.a_3 {
         { mediaId, play, extras ->
             if (play) {
                 LogHelper.verbose(this, PlayFromMediaIdLog(mediaId, extras))
-                // launch returns at once, so d() returns before the job has run.
+                // launch returns at once, so onPrepareFromMediaId() returns before the job has run.
                 preparer.launch(
                     block = PlayFromMediaIdJob(
                         preparer,
-                        mediaId,
-                        null
+                        mediaId
                     )
                 )
             } else {
@@ -86,7 +86,7 @@ class PlaybackPreparer(private val preparer: PlaybackScope) : z4.a_2.a_3 {
             }
         }
 
-    override fun d(
+    override fun onPrepareFromMediaId(
         mediaId: String,
         playWhenReady: Boolean,
         extras: Bundle?
@@ -124,7 +124,7 @@ class PlaybackPreparer(private val preparer: PlaybackScope) : z4.a_2.a_3 {
     /**
      * The non-null query is passed into a lambda typed for a nullable one.
      */
-    override fun e(
+    override fun onPrepareFromSearch(
         query: String,
         playWhenReady: Boolean,
         extras: Bundle?
@@ -159,7 +159,7 @@ class PlaybackPreparer(private val preparer: PlaybackScope) : z4.a_2.a_3 {
             LogHelper.verbose(this, PrepareFromUriLog(uri, extras))
     }
 
-    override fun f(
+    override fun onPrepareFromUri(
         uri: Uri,
         playWhenReady: Boolean,
         extras: Bundle?

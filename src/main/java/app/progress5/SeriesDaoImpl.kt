@@ -20,8 +20,8 @@ class SeriesDaoImpl : PriceDao {
      * Holds StreamApi and SafeApiCaller, or the database and its insert adapter, depending on the
      * constructor; each method casts to the pair it needs.
      */
-    private final var database: Any
-    private final var runner: Any
+    @JvmField var database: Any
+    @JvmField var runner: Any
     constructor(streamApi: StreamApi, runner: SafeApiCaller) : super() {
         this.database = streamApi
         this.runner = runner
@@ -38,7 +38,7 @@ class SeriesDaoImpl : PriceDao {
         acquired.bindString(1, seriesId)
         val arguments = arrayOf("series")
         val args2 = SeriesQueryCallable(this, acquired)
-        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2)
+        return f_2.a<SeriesEntity>(this.database as BeatDatabase_Impl, arguments, args2)
     }
 
     override fun observeSeriesByReleaseId(releaseId: String): Flow<SeriesEntity> {
@@ -49,7 +49,7 @@ class SeriesDaoImpl : PriceDao {
         // Lists both tables the joined query reads.
         val arguments = arrayOf("series", "release")
         val args2 = SeriesQueryCallable2(1, this, acquired)
-        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2)
+        return f_2.a<SeriesEntity>(this.database as BeatDatabase_Impl, arguments, args2)
     }
 
     override suspend fun runInTransaction(series: SeriesEntity?): Any? {

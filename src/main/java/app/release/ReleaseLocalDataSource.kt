@@ -3,77 +3,194 @@ package app.release
 import androidx.room.withTransaction
 import app.catalog.EntityType
 import app.config.SettingsStore
-import app.data.db.ReleasePersistHandler
-import app.mapping.toCatalogItems
-import app.mapping.toReleaseGenresAuthors
-import kotlinx.coroutines.flow.combine
+import app.data.dao.ContentRepository
+import app.data.dao.ReleaseDao2
+import app.entity.AlternateRelease
+import app.entity.ApiResponse
+import app.storage.ReleaseStore
+import androidx.room.CoroutinesRoom
+import app.coroutines.internal.Converters
+import app.entity.ReleaseSummary
+import app.entity.SeriesEntryEntity
+import java.time.LocalDate
+import common.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import no.rensavo.data.common.db.BeatDatabase
+import no.rensavo.data.common.model.dto.FeatureDto
 import no.rensavo.data.common.model.dto.ReleaseDto
+
+private const val RELEASE = "release"
 
 class ReleaseLocalDataSource(
     private val db: BeatDatabase,
-    private val dbSession: ReleasePersistHandler,
-    private val settings: SettingsStore
-) {
+    val settings: SettingsStore
+) : ReleaseStore {
 
-    private val trackDao = db.trackDao()
-    private val releaseDao = db.releaseDao()
-    private val releaseTrackDao = db.releaseTrackDao()
-    private val playbackDao = db.playbackDao()
-    private val mimeTypeDao = db.mimeTypeDao()
-    private val artistDao = db.artistDao()
-    private val historyDao = db.historyDao()
-    private val downloadDao = db.downloadDao()
-    private val libraryDao = db.libraryDao()
-    private val progressDao = db.progressDao()
-    val userDao = db.userDao()
-    private val purchaseDao = db.purchaseDao()
-    private val queueDao = db.queueDao()
+    /** The release tables and the user's release lists. */
+    val dao: ReleaseDao2 = db.releaseDao2()
+
+    /** The user's release features (release_feature: access, wishlisting, ...). */
+    val accessDao: ContentRepository = db.releaseActorDao
+
+    val database: BeatDatabase get() = db
+
+    /** The section cache: recommended releases, next-release availability. */
+    val cache: SettingsStore get() = settings
 
     /**
      * Returns null when no row exists for this id and entity type.
      */
-    suspend fun fetchMimeType(id: String, entityType: EntityType): String? {
-        return userDao.getMimeType(id, entityType)?.mimeType
-    }
-
-    suspend fun fetchRelease(releaseId: String) =
-        toReleaseGenresAuthors(trackDao.getRelease(releaseId))
-
-    suspend fun fetchReleaseTracks(releaseId: String) =
-        toCatalogItems(trackDao.getReleaseTracks(releaseId))
+    suspend fun fetchMimeType(id: String, entityType: EntityType): String? =
+        db.query("SELECT mime_type FROM mime_type WHERE entity_id = ? AND entity_type = ?", arrayOf(id, entityType.name.lowercase()))
+            .use { if (it.moveToFirst()) it.getString(0) else null }
 
     /**
      * True as soon as at least one row matches the release id.
      */
     suspend fun hasPurchased(releaseId: String) =
-        mimeTypeDao.countByReleaseId(releaseId) > 0
+        db.query("SELECT COUNT(*) FROM mime_type WHERE entity_id = ?", arrayOf(releaseId))
+            .use { it.moveToFirst() && it.getInt(0) > 0 }
 
-    /**
-     * Above 500 ids, the ids are queried in chunks of 500. For example, 1,200 ids give three
-     * observed queries, joined in chunk order.
-     */
-    fun getTracksWithProgress(trackIds: List<String>) =
-        if (trackIds.size > 500) {
-            // Large id lists are queried in chunks whose results are joined
-            combine(
-                trackIds.chunked(500)
-                    .map {
-                        releaseTrackDao.observeByIds(it)
-                    }
-            ) { it.toList().flatten() }
-        } else {
-            releaseTrackDao.observeByIds(trackIds)
-        }
-            .map {
-                it.catalogItems
-            }
+    /** True when the release is stored. */
+    suspend fun hasRelease(releaseId: String): Boolean = getReleaseId(releaseId) != null
 
-    suspend fun saveRelease(releaseDto: ReleaseDto) {
+    /** The id when the release is stored, else null. */
+    suspend fun getReleaseId(releaseId: String): String? = dao.getReleaseType(releaseId)?.let { releaseId }
+
+    override suspend fun saveRelease(releaseDto: ReleaseDto) {
         // Inside one transaction, a failure leaves no part of the release written.
         db.withTransaction {
-            insertFullRelease(dbSession, db, releaseDto)
+            insertRelease(releaseDto)
         }
     }
+
+    /** Saves each release of a page; [userId] does not change what is stored. */
+    suspend fun saveReleases(releases: List<ReleaseDto>, userId: String?) {
+        db.withTransaction {
+            releases.forEach { insertRelease(it) }
+        }
+    }
+
+    /** The release row with its cover images and actors (release, image, actor, release_actor). */
+    private fun insertRelease(release: ReleaseDto) {
+        write(
+            "INSERT OR REPLACE INTO release (release_id, title, type, copyright, description, language, original_title, " +
+                "release_date, media_available_from, url, series_id, release_number) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+            release.id, release.name, release.type, release.producer, release.description, release.langCode,
+            release.englishTitle, release.publishedAt?.toString(), null, null, release.series?.id, release.series?.position
+        )
+        write("DELETE FROM image WHERE entity_id = ? AND entity_type = ?", release.id, RELEASE)
+        release.images?.forEach { (width, url) ->
+            width.toIntOrNull()?.let { write("INSERT OR REPLACE INTO image (entity_id, entity_type, width, url) VALUES (?, ?, ?, ?)", release.id, RELEASE, it, url) }
+        }
+        write("DELETE FROM release_actor WHERE release_id = ?", release.id)
+        for (actor in release.actors) {
+            write(
+                "INSERT INTO actor (actor_id, name, sort_name) VALUES (?, ?, ?) ON CONFLICT(actor_id) DO UPDATE SET name = excluded.name, sort_name = excluded.sort_name",
+                actor.actorId, actor.name, actor.sortName
+            )
+            write("INSERT INTO release_actor (release_id, actor_id, role) VALUES (?, ?, ?)", release.id, actor.actorId, actor.role)
+        }
+    }
+
+    /** The releases the user can open: purchased ones. */
+    fun observeAllReleases(userId: String?): Flow<List<*>> = (userId?.let { dao.getPurchasedReleases(it) } ?: flowOf(emptyList<Any>())).rows()
+
+    /** The user's recently played releases. */
+    fun observeRecentReleases(userId: String?): Flow<List<*>> =
+        if (userId == null) flowOf(emptyList<Any>())
+        else CoroutinesRoom.createFlow(db, false, arrayOf("recent_release", "release")) {
+            queryReleases(
+                "SELECT release.* FROM release JOIN recent_release ON recent_release.release_id = release.release_id " +
+                    "WHERE recent_release.user_id = ? ORDER BY recent_release.reference_id",
+                userId
+            )
+        }
+
+    private fun queryReleases(sql: String, vararg args: Any?): List<ReleaseSummary> =
+        db.query(sql, args).use { c ->
+            fun text(column: String) = c.getColumnIndexOrThrow(column).let { if (c.isNull(it)) null else c.getString(it) }
+            val rows = ArrayList<ReleaseSummary>()
+            while (c.moveToNext()) {
+                val seriesId = text("series_id")
+                rows += ReleaseSummary(
+                    text("release_id")!!, text("title")!!, text("type")!!, text("copyright"), text("description"),
+                    text("language"), text("original_title"), text("release_date")?.let(LocalDate::parse),
+                    Converters.toOffsetDateTime(text("media_available_from")), text("url"),
+                    seriesId?.let { SeriesEntryEntity(it, text("release_number")?.toIntOrNull()) }
+                )
+            }
+            rows
+        }
+
+    /**
+     * Replaces the user's stored features of [releaseIds] for the requested [scopes] (all of the
+     * releases' features when none are given) by [features].
+     */
+    suspend fun replaceFeatures(userId: String?, releaseIds: List<String>, features: List<FeatureDto>, scopes: List<String>) {
+        val rows = features.map { ApiResponse(0, userId, it.entityId.orEmpty(), "release", it.name, it.enabled, it.value) }
+        // A guest's rows (no user) are upserted; a user's old rows of these releases go first.
+        if (userId == null) accessDao.sortItems(rows) else accessDao.saveItemsWith(userId, releaseIds, rows, scopes)
+    }
+
+    /** The stored feature [name] of a release for the user, or null. */
+    suspend fun getAccess(releaseId: String, userId: String, name: String?): ApiResponse? =
+        (accessDao.observe(userId, releaseId, listOfNotNull(name)).first() as? List<*>)?.firstOrNull() as? ApiResponse
+
+    /** Stores the links between a release's editions (release_alternate). */
+    suspend fun insertAlternates(links: List<AlternateRelease>) {
+        for (link in links) {
+            write(
+                "INSERT OR REPLACE INTO release_alternate (alternate_release_id, type, source_release_id) VALUES (?, ?, ?)",
+                link.alternateReleaseId, link.type, link.sourceReleaseId
+            )
+        }
+    }
+
+    /** Removes the release from the user's recently played list. */
+    suspend fun deleteRelease(releaseId: String, userId: String) =
+        write("DELETE FROM recent_release WHERE release_id = ? AND user_id = ?", releaseId, userId)
+
+    /** Marks the release as the user's own (bought) one. */
+    suspend fun activateRelease(releaseId: String, userId: String) {
+        write("DELETE FROM purchased_release WHERE release_id = ? AND user_id = ?", releaseId, userId)
+        write("INSERT INTO purchased_release (release_id, user_id, is_purchased) VALUES (?, ?, 1)", releaseId, userId)
+    }
+
+    /** The user's finished list for [releaseIds] as the server's "finished" [states] say. */
+    suspend fun replaceFinishedStates(userId: String, releaseIds: List<String>, states: List<FeatureDto>) {
+        for (releaseId in releaseIds) removeFromFinished(releaseId, userId)
+        states.filter { it.enabled }.mapNotNull { it.entityId }.forEach { persistFinishedRelease(it, userId) }
+    }
+
+    suspend fun persistWishlistRelease(releaseId: String, userId: String) = addToList("wishlist_release", releaseId, userId)
+
+    suspend fun removeFromWishlist(releaseId: String, userId: String) = removeFromList("wishlist_release", releaseId, userId)
+
+    suspend fun persistFavoriteRelease(releaseId: String, userId: String) = addToList("favorite_release", releaseId, userId)
+
+    suspend fun removeFromFavorites(releaseId: String, userId: String) = removeFromList("favorite_release", releaseId, userId)
+
+    suspend fun persistFinishedRelease(releaseId: String, userId: String) = addToList("finished_release", releaseId, userId)
+
+    suspend fun removeFromFinished(releaseId: String, userId: String) = removeFromList("finished_release", releaseId, userId)
+
+    private fun addToList(table: String, releaseId: String, userId: String): Result<Unit> {
+        removeFromList(table, releaseId, userId)
+        write("INSERT INTO $table (release_id, user_id) VALUES (?, ?)", releaseId, userId)
+        return Result.Success(Unit)
+    }
+
+    private fun removeFromList(table: String, releaseId: String, userId: String): Result<Unit> {
+        write("DELETE FROM $table WHERE release_id = ? AND user_id = ?", releaseId, userId)
+        return Result.Success(Unit)
+    }
+
+    private fun write(sql: String, vararg args: Any?) = db.openHelper.writableDatabase.execSQL(sql, args)
 }
+
+/** The rows a list query emits (a DAO flow of lists). */
+fun Flow<*>.rows(): Flow<List<*>> = map { it as? List<*> ?: emptyList<Any>() }

@@ -1,54 +1,53 @@
 package app.release
 
 import app.api2.ApiService
-import app.api2.CommonApiCallHandler
+import app.api2.ApiCallSupport
 import app.api2.HeaderPaginationHandler
 import app.api2.PaginatedCollectionFetcher
-import app.collections.Result
-import app.collections.toUnitResult
-import app.dispatch.ArrayProvider
-import app.error.ApiError
-import app.error.ApiError as HttpError
+import common.result.Result
+import common.result.toUnit
+import app.catalog.ChangeId
+import error.HttpError
+import error.NetworkError
+import java.io.IOException
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import app.error2.DataSourceError
 import billing.InsufficientFundsError
-import app.playback.coroutines.CoroutineLauncher
 import app.catalog.ReleaseType
 import app.model.PagedResult
 import app.release2.ReleaseAvailability
 import app.storage.ReleaseStore
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
+import no.rensavo.data.common.model.dto.FeatureDto
 import no.rensavo.data.common.model.dto.ReleaseDto
-import series.SeriesRemoteDataSource
+import retrofit2.Response
 
 class ReleaseRepository(
     val apiClient: ApiService,
-    val cacheStore: CommonApiCallHandler,
+    val cacheStore: ApiCallSupport,
     val alternateSource: ReleaseStore,
-    logger: CoroutineLauncher,
     val headerPaginationFactory: HeaderPaginationHandler.Factory,
-    val paginatedFetcher: PaginatedCollectionFetcher,
-    arrayProvider: ArrayProvider,
-    val releaseMapper: SeriesRemoteDataSource
+    val paginatedFetcher: PaginatedCollectionFetcher
 ) {
-    /**
-     * Any throwable, including a ReleaseException, becomes a Result.Error, so callers never see an
-     * exception from this call.
-     */
-    private suspend fun fetchRelease(id: String): Result<ReleaseDto> = try {
-        withContext(coroutineContext) {
-            Result.Success(apiClient.getRelease(id))
-        }
-    } catch (e: Throwable) {
-        // A ReleaseException keeps the error it already carries; every other throwable is wrapped
-        // in a DataSourceError with e as its cause.
-        val dataSourceError = (e as? ReleaseException)?.error ?: DataSourceError("Unable to load release data", e)
-        Result.Error(dataSourceError)
-    }
+    /** The release endpoints with their headers filled in. */
+    val service = ReleaseService(apiClient)
 
-    suspend fun fetchReleases(fetcher: suspend (Int) -> PagedResult<ReleaseDto>): Result<List<ReleaseDto>> {
-        val strategy = headerPaginationFactory.create(::PagedResult)
-        return paginatedFetcher.fetchAll(strategy, "releases") { page -> fetcher(page) }
+    /**
+     * HTTP and network failures come back as a Result.Error (a missing release as NotFoundError).
+     * With [repeat] a failed fetch is tried once more.
+     */
+    suspend fun fetchRelease(id: String, repeat: Boolean = false): Result<ReleaseDto> =
+        cacheStore.safeApiCall { service.getRelease(id) }
+            .let { if (repeat && it is Result.Error) cacheStore.safeApiCall { service.getRelease(id) } else it }
+
+    /** Every page of a release list; [fetcher] gets each page's Range header. */
+    suspend fun fetchAll(fetcher: suspend (String) -> Response<List<ReleaseDto>>): Result<List<ReleaseDto>> {
+        val strategy = headerPaginationFactory.create<List<ReleaseDto>, ReleaseDto> { it }
+        return paginatedFetcher.fetchAll(strategy, "releases") { range -> fetcher(range) }
     }
 
     suspend fun getReleaseForEntry(
@@ -81,13 +80,7 @@ class ReleaseRepository(
      * and the second result is returned whether it succeeds or fails.
      */
     suspend fun syncReleases(id: String, repeat: Boolean): Result<Unit> =
-        cacheStore.performApiCall(
-            { error -> error },
-            {
-                // Retry the fetch once on failure when requested
-                fetchRelease(id).let { if (repeat && it is Result.Error) fetchRelease(id) else it }
-            }
-        )
+        fetchRelease(id, repeat).toUnit()
 
     /**
      * Stores dto in alternateSource and returns the same dto. Failures map to errors the same way
@@ -106,11 +99,11 @@ class ReleaseRepository(
     suspend fun fetchPage(
         offset: Int,
         limit: Int,
-        fetcher: suspend (Int, Int) -> PagedResult<ReleaseDto>
+        fetcher: suspend (Int, Int) -> Response<List<ReleaseDto>>
     ): Result<PagedResult<ReleaseDto>> {
-        // Each call builds a new strategy, and its responseHandler is applied to this single page.
-        val strategy = headerPaginationFactory.create(::PagedResult)
-        return cacheStore.api(strategy.responseHandler) { fetcher(offset, limit) }
+        // Each call builds a new strategy, and its result mapper is applied to this single page.
+        val strategy = headerPaginationFactory.create<List<ReleaseDto>, ReleaseDto> { it }
+        return cacheStore.api(strategy.getResult()) { fetcher(offset, limit) }
     }
 
     suspend fun fetchPagedReleases(
@@ -121,7 +114,7 @@ class ReleaseRepository(
     ): Result<PagedResult<ReleaseDto>> {
         // The offset is passed in the pageNum position and the limit as pageSize.
         return fetchPage(offset, limit) { pageNum, pageSize ->
-            apiClient.getReleaseList(date, pageNum, pageSize, entryNumber)
+            service.getSeriesReleases(date, entryNumber, pageNum, pageSize)
         }
     }
 
@@ -138,18 +131,39 @@ class ReleaseRepository(
         }
     }
 
+    /**
+     * Marks the release as the user's favourite or not (PATCH releases/{id}, on top of the user's
+     * change [changeId]); the server's new change id comes back in the X-Change header.
+     */
+    suspend fun updateUserRelation(isFavorite: Boolean, releaseId: String, changeId: Long, updated: OffsetDateTime): Result<ChangeId> = try {
+        val timestamp = updated.withOffsetSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+        val response = apiClient.updateRelease(releaseId, ReleaseMutationDto(isFavorite), changeId, timestamp)
+        if (response.isSuccessful) {
+            response.headers()["X-Change"]?.toLongOrNull()?.let { Result.Success(ChangeId(it)) }
+                ?: Result.Error("The answer carries no change id")
+        } else {
+            Result.Error(HttpError(response.code(), null, null))
+        }
+    } catch (e: IOException) {
+        Result.Error(NetworkError(e.message, e))
+    }
+
+    /** The user's [state] (e.g. "finished") of each release of [releaseIds] (comma-separated), as release features. */
+    suspend fun fetchStates(state: String, releaseIds: String): Result<List<FeatureDto>> =
+        cacheStore.safeApiCall { service.getReleaseFeatures(releaseIds, listOf(state)) }
+
     suspend fun fetchAccess(id: String): Result<Unit> {
-        val result = when (val response = cacheStore.safeApiCall { releaseMapper.fetchAccess(id) }) {
+        val result = when (val response = cacheStore.safeApiCall { service.purchase(id) }) {
             is Result.Success -> response
             is Result.Error -> {
                 val error = response.error
                 // A 403 from the backend means the account cannot afford the release
                 Result.Error(
-                    if (error is HttpError && error.code == 403) InsufficientFundsError() else error
+                    if (error is HttpError && error.responseCode == 403) InsufficientFundsError() else error
                 )
             }
         }
         // The success payload is dropped; an error keeps the value chosen above.
-        return result.toUnitResult()
+        return result.toUnit()
     }
 }

@@ -8,18 +8,16 @@ import app.cache.CacheEvent
 import app.catalog.AccessState
 import app.catalog.NextReleaseCriteria
 import app.catalog.Release
-import app.catalog.ReleaseContext
+import app.catalog.LibraryFilter as ReleaseContext
 import app.catalog.ReleaseFeature
 import app.catalog.ReleaseSelectionCriteria
-import app.database.ReleaseAlternateEntity
-import app.dispatch.DownloadProgressDispatcher
+import app.entity.AlternateRelease as ReleaseAlternateEntity
 import app.display.ReleaseDisplayOptions
 import app.domain.ScopeVerifier
-import app.download.DownloadLocalDataSource
 import app.error.ApiError
 import app.error.AuthError
-import app.error.ApiError as HttpError
-import app.error.ActorFetchFailure as NotFoundError
+import error.HttpError
+import error.NotFoundError
 import app.mapper.BiListMapper
 import app.mapper.ListMapper
 import app.mapping.Mappers
@@ -30,10 +28,7 @@ import app.handles.HandleKey
 import app.pagination.PaginatedReleasesInMemoryCache
 import app.progress.ProgressSource
 import app.progress4.RemoteProgressSource
-import app.releasegroup.ReleaseGroupLocalDataSource
-import app.releasegroup.ReleaseGroupRemoteDataSource
 import app.text.ListSeparator
-import app.dispatch.JsonSerializerUtils
 import app.dispatch.LogHelper
 import app.util.join
 import common.result.Result
@@ -47,26 +42,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 import no.rensavo.data.common.model.dto.ReleaseDto
-import search.SearchRemoteDataSource
-import series.SeriesLocalDataSource
+import search.SearchRepository as SearchRemoteDataSource
 import kotlin.coroutines.coroutineContext
 
 class ReleaseRepositoryImpl(
-    val localSource: ReleaseCacheSource,
-    jsonSerializerUtils: JsonSerializerUtils,
-    val downloadProgressDispatcher: DownloadProgressDispatcher,
-    val eventBus: DownloadLocalDataSource,
     val remoteApi: ReleaseRepository,
     val dataStore: ReleaseLocalDataSource,
-    val wishlistStore: ReleaseGroupRemoteDataSource,
-    val userReleaseSource: ReleaseGroupLocalDataSource,
+    val wishlistStore: ReleaseRepository,
+    val userReleaseSource: ReleaseLocalDataSource,
     val collectionRepository: ProgressSource,
     val paginationSource: RemoteProgressSource,
     val mediaSource: SearchRemoteDataSource,
     val serializer: ListSeparator,
-    val paginatedReleasesInMemoryCache: PaginatedReleasesInMemoryCache,
-    val ratingSource: SeriesLocalDataSource
-) : ScopeVerifier {
+    val paginatedReleasesInMemoryCache: PaginatedReleasesInMemoryCache
+) : ScopeVerifier, releases.ReleaseRepository {
 
     /**
      * Identical consecutive rows are dropped. transformLatest cancels an unfinished mapping when a
@@ -76,66 +65,70 @@ class ReleaseRepositoryImpl(
         releaseId: String,
         options: ReleaseDisplayOptions,
         selectionCriteria: ReleaseSelectionCriteria
-    ) = dataStore.dao.observeRelease(releaseId)
+    ) = dataStore.dao.getReleaseById(releaseId)
         .distinctUntilChanged()
         .transformLatest { release ->
             emit(ReleaseUiMapper.map(release, options, selectionCriteria))
         }
 
+    /** As a guest sees it. */
+    override fun observeRelease(releaseId: String, selectionCriteria: ReleaseSelectionCriteria) =
+        observeRelease(releaseId, ReleaseDisplayOptions(), selectionCriteria)
+
     fun observeReleases(
         userIdFlow: Flow<String?>,
         selectionCriteria: ReleaseSelectionCriteria
     ) = run {
-        val context = selectionCriteria.context
+        val context = selectionCriteria.releaseContext
         val dao = dataStore.dao
         val releasesFlow: Flow<List<*>> = when (context) {
-            is ReleaseContext.TopFilter -> dao.observeActorReleases(context.actorId)
-            is ReleaseContext.NorleRelFilter -> dao.observeGroupReleases(context.groupId)
-            is ReleaseContext.RelatedFilter -> dao.observeRelatedReleases(context.releaseId)
+            is ReleaseContext.TopFilter -> dao.getActorTopReleases(context.actorId).rows()
+            is ReleaseContext.NorleRelFilter -> dao.getReleaseGroupReleases(context.groupId).rows()
+            is ReleaseContext.RelatedFilter -> dao.getRelatedReleases(context.releaseId).rows()
             is ReleaseContext.RecentFilter -> userIdFlow.transformLatest { userId ->
-                emitAll(dataStore.dao.observeRecentReleases(userId))
+                emitAll(dataStore.observeRecentReleases(userId))
             }
 
             is ReleaseContext.FinishedFilter -> userIdFlow.flatMapLatest { userId ->
-                dao.observeFinishedReleases(userId)
+                dao.getFinishedReleases(userId.orEmpty()).rows()
             }
 
             is ReleaseContext.DownloadedFilter -> userIdFlow.flatMapLatest { userId ->
-                dao.observeDownloadedReleases(userId)
+                dao.getDownloadedReleases(userId.orEmpty()).rows()
             }
 
-            is ReleaseContext.AllFilter -> userIdFlow.flatMapLatest { userId ->
+            is ReleaseContext.AccessibleFilter -> userIdFlow.flatMapLatest { userId ->
                 dataStore.observeAllReleases(userId)
             }
 
             is ReleaseContext.PurchasedFilter -> userIdFlow.flatMapLatest { userId ->
-                dao.observePurchasedReleases(userId)
+                dao.getPurchasedReleases(userId.orEmpty()).rows()
             }
 
             is ReleaseContext.BorrowedFilter -> userIdFlow.flatMapLatest { userId ->
-                dao.observeBorrowedReleases(userId)
+                dao.getBorrowedReleases(userId.orEmpty()).rows()
             }
 
-            is ReleaseContext.HistoryFilter -> userIdFlow.flatMapLatest { userId ->
-                dao.observeHistoryReleases(userId)
+            is ReleaseContext.ReviewedFilter -> userIdFlow.flatMapLatest { userId ->
+                dao.getReviewedReleases(userId.orEmpty()).rows()
             }
 
             is ReleaseContext.SeriesFilter -> {
                 val limit = context.limit
                 // A null limit observes the whole series.
                 if (limit != null) {
-                    dao.observeSeriesReleases(limit, context.seriesId)
+                    dao.getSeriesReleasesLimited(limit, context.seriesId).rows()
                 } else {
-                    dao.observeSeriesReleases(context.seriesId)
+                    dao.getReleasesInSeries(context.seriesId).rows()
                 }
             }
 
             is ReleaseContext.WishlistFilter -> userIdFlow.flatMapLatest { userId ->
-                dao.observeWishlistReleases(userId)
+                dao.getWishlistReleases(userId.orEmpty()).rows()
             }
 
             is ReleaseContext.FavoriteFilter -> userIdFlow.flatMapLatest { userId ->
-                dao.observeFavoriteReleases(userId)
+                dao.getFavoriteReleases(userId.orEmpty()).rows()
             }
 
             // A null context emits one empty list rather than never emitting, so collectors still
@@ -170,7 +163,7 @@ class ReleaseRepositoryImpl(
             "wishlisting", "favouriting", "finishing"
         )
         val result = ApiCallSupport.performApiCall(
-            apiClient = remoteApi.apiClient,
+            apiClient = remoteApi.cacheStore,
             resultValidator = { it },
             apiCall = { remoteApi.service.getReleaseFeatures(ids, scopes) }
         )
@@ -178,7 +171,7 @@ class ReleaseRepositoryImpl(
 
         val featureDtos = result.data
         dataStore.database.withTransaction {
-            dataStore.dao.replaceFeatures(userId, releaseIds, featureDtos, requestedScopes)
+            dataStore.replaceFeatures(userId, releaseIds, featureDtos, requestedScopes)
         }
 
         val toggledScopes = mapListOrEmpty(Mappers.featureScopeMapper, Mappers.featureScopeMapper, toggledFeatures)
@@ -188,27 +181,27 @@ class ReleaseRepositoryImpl(
 
         // Only features whose scope was toggled are considered. Features the mapper cannot turn
         // into a state become null and are dropped.
-        val toggled = featureDtos.filter { toggledScopes.contains(it.scope) }
+        val toggled = featureDtos.filter { toggledScopes.contains(it.name) }
         val states = ListMapper(Mappers.accessStateMapper)(toggled).filterNotNull()
         for (state in states) {
             // Toggles run one after another, and their results are discarded. A failed persist or
             // remove does not change the returned result.
             when (state) {
-                is AccessState.Wishlist -> handleToggleAction(
+                is AccessState.Wishlisting -> handleToggleAction(
                     state,
                     userId,
                     userReleaseSource::persistWishlistRelease,
                     userReleaseSource::removeFromWishlist
                 )
 
-                is AccessState.Favorite -> handleToggleAction(
+                is AccessState.Favoriting -> handleToggleAction(
                     state,
                     userId,
                     userReleaseSource::persistFavoriteRelease,
                     userReleaseSource::removeFromFavorites
                 )
 
-                is AccessState.Finished -> handleToggleAction(
+                is AccessState.Finishing -> handleToggleAction(
                     state,
                     userId,
                     userReleaseSource::persistFinishedRelease,
@@ -267,7 +260,7 @@ class ReleaseRepositoryImpl(
         // Only these four contexts are paginated. Any other context reaches the mapper below as an
         // error.
         val fetchResult: Result<PagedResult<ReleaseDto>> = when (context) {
-            is ReleaseContext.SeriesFilter -> remoteApi.fetchSeriesReleases(
+            is ReleaseContext.SeriesFilter -> remoteApi.fetchPagedReleases(
                 context.seriesId,
                 index,
                 loadSize
@@ -277,12 +270,12 @@ class ReleaseRepositoryImpl(
                 remoteApi.service.getGroupReleases(context.groupId, offset, limit)
             }
 
-            is ReleaseContext.SearchFilter -> mediaSource.searchReleases(
-                context.query, index, loadSize
-            )
+            is ReleaseContext.SearchFilter -> runCatching {
+                mediaSource.searchReleases(context.query, index / loadSize, loadSize)
+            }.fold({ Result.Success(it) }, { Result.Error(it.message, it) })
 
-            is ReleaseContext.CategoryFilter -> remoteApi.fetchPage(index, loadSize) { offset, limit ->
-                remoteApi.service.getCategoryReleases(context.categoryId, offset, limit)
+            is ReleaseContext.ReleaseGroupFilter -> remoteApi.fetchPage(index, loadSize) { offset, limit ->
+                remoteApi.service.getCategoryReleases(context.groupId, offset, limit)
             }
 
             else -> Result.Error(
@@ -295,7 +288,7 @@ class ReleaseRepositoryImpl(
 
     suspend fun resolveReleaseId(reference: String): Result<String> {
         val result = ApiCallSupport.performApiCall(
-            apiClient = remoteApi.apiClient,
+            apiClient = remoteApi.cacheStore,
             resultValidator = { it },
             apiCall = { remoteApi.service.getRelease(reference) }
         )
@@ -322,7 +315,7 @@ class ReleaseRepositoryImpl(
         userId: String?
     ): Result<Unit> {
         val result = ApiCallSupport.performApiCall(
-            apiClient = remoteApi.apiClient,
+            apiClient = remoteApi.cacheStore,
             resultValidator = { it },
             apiCall = { remoteApi.service.getRelatedReleases(releaseId) }
         )
@@ -350,7 +343,7 @@ class ReleaseRepositoryImpl(
         if (getStoredReleaseId(releaseId) == null) return Result.Success(Unit)
 
         val result = ApiCallSupport.performApiCall(
-            apiClient = remoteApi.apiClient,
+            apiClient = remoteApi.cacheStore,
             resultValidator = { it },
             apiCall = { remoteApi.service.getRecommendedReleases(releaseId) }
         )
@@ -372,12 +365,12 @@ class ReleaseRepositoryImpl(
         return result.asSuccessIfNotEmpty()
     }
 
-    override suspend fun refreshProgress(userId: String) = collectionRepository.localSource.refresh(userId)
+    override suspend fun refreshProgress(userId: String) = collectionRepository.refresh(userId)
 
     override suspend fun removeUserRelease(releaseId: String, userId: String?) {
         // Without a user there is no user row, so this does nothing.
         if (userId != null) {
-            userReleaseSource.dao.deleteRelease(releaseId, userId)
+            userReleaseSource.deleteRelease(releaseId, userId)
         }
     }
 
@@ -395,7 +388,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val states = result.data
             userReleaseSource.database.withTransaction {
-                userReleaseSource.dao.replaceFinishedStates(userId, releaseIds, states)
+                userReleaseSource.replaceFinishedStates(userId, releaseIds, states)
             }
         }
         return result.asSuccessIfNotEmpty()
@@ -428,10 +421,10 @@ class ReleaseRepositoryImpl(
     suspend fun activateRelease(releaseId: String, userId: String?): Result<Unit> {
         if (userId == null) return Result.Error(AuthError())
 
-        val result = remoteApi.activateRelease(releaseId)
+        val result = remoteApi.fetchAccess(releaseId)
         if (result is Result.Success) {
             LogHelper.debug(this) { "Release activated: $releaseId" }
-            userReleaseSource.dao.activateRelease(releaseId, userId)
+            userReleaseSource.activateRelease(releaseId, userId)
         }
 
         // Activation is already recorded remotely and locally at this point, yet a failed access
@@ -448,7 +441,7 @@ class ReleaseRepositoryImpl(
         userId: String?
     ): Result<Unit> {
         val result = ApiCallSupport.performApiCall(
-            apiClient = remoteApi.apiClient,
+            apiClient = remoteApi.cacheStore,
             resultValidator = { it },
             apiCall = { remoteApi.service.getActorReleases(actorId) },
         )
@@ -456,7 +449,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             dataStore.database.withTransaction {
-                dataStore.dao.replaceActorReleases(actorId, content)
+                dataStore.dao.replaceActorTopReleases(actorId, ArrayList(content))
             }
         }
 
@@ -468,13 +461,13 @@ class ReleaseRepositoryImpl(
     }
 
     suspend fun getReleaseStatus(releaseId: String, userId: String, trackId: String?): AccessState? {
-        val access = dataStore.accessDao.getAccess(releaseId, userId, trackId)
+        val access = dataStore.getAccess(releaseId, userId, trackId)
         // Null means there is no stored access row for this release, user and track.
         return if (access != null) Mappers.releaseAccessMapper.transform(access) else null
     }
 
     suspend fun getStoredReleaseId(releaseId: String): String? {
-        return dataStore.dao.getReleaseId(releaseId)
+        return dataStore.getReleaseId(releaseId)
     }
 
     suspend fun loadAndCachePaginatedReleases(
@@ -516,7 +509,7 @@ class ReleaseRepositoryImpl(
     ) {
         // The local list changes only when the feature is enabled and carries an explicit flag.
         // With null properties or a null flag nothing happens.
-        if (state.isEnabled) {
+        if (state.enabled) {
             val enabled = state.properties?.enabled
             if (enabled != null) {
                 if (enabled) {
@@ -534,7 +527,7 @@ class ReleaseRepositoryImpl(
         if (userId == null) return Result.Error(AuthError())
 
         val result = remoteApi.fetchAll {
-            remoteApi.service.getUserReleases("played", "release-tracks")
+            remoteApi.service.getUserReleases(userId, "played", "release-tracks", it)
         }
         if (result !is Result.Success) return result.asSuccessIfNotEmpty()
 
@@ -548,7 +541,7 @@ class ReleaseRepositoryImpl(
 
         // This runs even when the response is empty, so replaceRecent also receives an empty list.
         userReleaseSource.database.withTransaction {
-            userReleaseSource.dao.replaceRecent(userId, data)
+            userReleaseSource.dao.replaceRecentReleases(userId, data)
         }
 
         // A release whose tracks are null adds no tracks. The progress result below is ignored,
@@ -562,7 +555,7 @@ class ReleaseRepositoryImpl(
     }
 
     suspend fun syncTrackProgress(userId: String, trackIds: ArrayList<String>): Result<Unit> {
-        val result = paginationSource.fetchProgress(trackIds)
+        val result = paginationSource.fetchInChunks(trackIds)
         if (result is Result.Success) {
             collectionRepository.saveProgress(userId, result.data)
         }
@@ -577,7 +570,7 @@ class ReleaseRepositoryImpl(
     ): Result<Unit> {
         if (userId == null) return Result.Error(AuthError())
 
-        val availabilityResult = remoteApi.fetchNextReleaseAvailability(releaseId, position, criteria)
+        val availabilityResult = remoteApi.getReleaseForEntry(releaseId, position, criteria)
         if (availabilityResult !is Result.Success) return availabilityResult.asSuccessIfNotEmpty()
 
         val availability = availabilityResult.data
@@ -592,15 +585,15 @@ class ReleaseRepositoryImpl(
         // that sync is ignored.
         if (availability !is ReleaseAvailability.Available) return availabilityResult.asSuccessIfNotEmpty()
 
-        dataStore.saveRelease(availability.data)
-        syncFinishedStates(userId, listOf(availability.data.id))
+        dataStore.saveRelease(availability.release)
+        syncFinishedStates(userId, listOf(availability.release.id))
 
         return availabilityResult.asSuccessIfNotEmpty()
     }
 
     suspend fun syncReleaseAlternates(releaseId: String): Result<Unit> {
         val result = ApiCallSupport.performApiCall(
-            apiClient = remoteApi.apiClient,
+            apiClient = remoteApi.cacheStore,
             resultValidator = { it },
             apiCall = { remoteApi.service.getReleaseAlternates(releaseId) }
         )
@@ -611,12 +604,12 @@ class ReleaseRepositoryImpl(
             // Each alternate is paired with the whole list, including itself, and the mapper
             // decides which pairs become links.
             for (alternate in alternates) {
-                links.addAll(BiListMapper(Mappers.alternateLinksMapper)(alternates, alternate.id))
+                links.addAll(BiListMapper(Mappers.alternateLinksMapper)(alternates, alternate.releaseId))
             }
             // A single release has nothing to link to
             if (links.size > 1) {
                 dataStore.database.withTransaction {
-                    dataStore.dao.insertAlternates(links)
+                    dataStore.insertAlternates(links)
                 }
             }
         }
@@ -629,13 +622,13 @@ class ReleaseRepositoryImpl(
         if (userId == null) return Result.Error(AuthError())
 
         val result = remoteApi.fetchAll {
-            remoteApi.service.getUserReleases("wishlist", null)
+            remoteApi.service.getUserReleases(userId, "wishlist", null, it)
         }
 
         if (result is Result.Success) {
             val content = result.data
             dataStore.database.withTransaction {
-                dataStore.dao.replaceWishlist(userId, content)
+                dataStore.dao.replaceWishlistReleases(userId, content)
             }
         }
         return result.asSuccessIfNotEmpty()
@@ -647,13 +640,13 @@ class ReleaseRepositoryImpl(
         if (userId == null) return Result.Error(AuthError())
 
         val result = remoteApi.fetchAll {
-            remoteApi.service.getDownloadedReleases(userId)
+            remoteApi.service.getDownloadedReleases(userId, it)
         }
 
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
-                userReleaseSource.dao.replaceDownloaded(userId, content)
+                userReleaseSource.saveReleases(content, userId)
             }
         }
         return result.asSuccessIfNotEmpty()
@@ -664,7 +657,7 @@ class ReleaseRepositoryImpl(
         seriesId: String,
         limit: Int?
     ): Result<Unit> {
-        val result = remoteApi.fetchSeries(seriesId, limit)
+        val result = remoteApi.fetchReleaseList(seriesId, limit)
 
         if (result is Result.Success) {
             val content = result.data
@@ -687,12 +680,12 @@ class ReleaseRepositoryImpl(
         if (userId == null) return Result.Error(AuthError())
 
         val result = remoteApi.fetchAll {
-            remoteApi.service.getUserReleases("purchased", null)
+            remoteApi.service.getUserReleases(userId, "purchased", null, it)
         }
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
-                userReleaseSource.dao.replacePurchased(userId, content)
+                userReleaseSource.dao.replacePurchasedReleases(userId, content)
             }
         }
 
@@ -700,7 +693,7 @@ class ReleaseRepositoryImpl(
         // sync, so it counts as success and nothing is stored or cleared.
         if (result is Result.Error) {
             val error = result.error
-            if (!externalCatalog && error is HttpError && error.code in ErrorCodes.collectionUnavailableCodes) {
+            if (!externalCatalog && error is HttpError && error.responseCode in ErrorCodes.nonRetryableStatusCodes) {
                 return Result.Success(Unit)
             }
         }
@@ -710,8 +703,8 @@ class ReleaseRepositoryImpl(
             is Result.Error -> {
                 val error = result.error
                 Result.Error(
-                    if (externalCatalog && error is HttpError && error.code == 403) {
-                        ApiError(message = "Unable to get collection")
+                    if (externalCatalog && error is HttpError && error.responseCode == 403) {
+                        ApiError(error.responseCode, error.errorCode, "Unable to get collection")
                     } else {
                         error
                     }
@@ -725,13 +718,13 @@ class ReleaseRepositoryImpl(
         if (userId == null) return Result.Error(AuthError())
 
         val result = remoteApi.fetchAll {
-            remoteApi.service.getUserReleases("finished", null)
+            remoteApi.service.getUserReleases(userId, "finished", null, it)
         }
 
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
-                userReleaseSource.dao.replaceFinished(userId, content)
+                userReleaseSource.dao.replaceFinishedReleases(userId, content)
             }
         }
         return result.asSuccessIfNotEmpty()
@@ -741,12 +734,12 @@ class ReleaseRepositoryImpl(
         if (userId == null) return Result.Error(AuthError())
 
         val result = remoteApi.fetchAll {
-            remoteApi.service.getUserReleases("borrowed", null)
+            remoteApi.service.getUserReleases(userId, "borrowed", null, it)
         }
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
-                userReleaseSource.dao.replaceBorrowed(userId, content)
+                userReleaseSource.dao.replaceBorrowedReleases(userId, content)
             }
         }
         // Any failed fetch, network errors included, deletes this user's locally stored borrowed
@@ -761,12 +754,12 @@ class ReleaseRepositoryImpl(
         if (userId == null) return Result.Error(AuthError())
 
         val result = remoteApi.fetchAll {
-            remoteApi.service.getFavoriteReleases(userId)
+            remoteApi.service.getFavoriteReleases(userId, it)
         }
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
-                userReleaseSource.dao.replaceFavorites(userId, content)
+                userReleaseSource.dao.replaceFavoriteReleases(userId, content)
             }
         }
         return result.asSuccessIfNotEmpty()

@@ -1,17 +1,19 @@
 package app.releasegroup
 
 import app.data.dao.ReleaseDao2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
+@Suppress("UNCHECKED_CAST") // the DAO declares its count flows untyped; they emit Int
 class BorrowedReleasesCountLoader(val dataSource: ReleaseDao2) {
 
     suspend fun FlowCollector<Int>.loadBorrowedReleasesCount(userId: String?) {
 
         // Without a user there is nothing to observe, so emit a single 0 and complete.
         val counts = if (userId != null) {
-            dataSource.observeRecentRelease(userId)
+            (dataSource.countBorrowedRelease(userId) as Flow<Int>)
         } else {
             flowOf(0)
         }

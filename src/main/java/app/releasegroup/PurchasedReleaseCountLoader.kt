@@ -1,10 +1,12 @@
 package app.releasegroup
 
 import app.data.dao.ReleaseDao2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
+@Suppress("UNCHECKED_CAST") // the DAO declares its count flows untyped; they emit Int
 class PurchasedReleaseCountLoader(
     private val dao: ReleaseDao2
 ) {
@@ -12,6 +14,6 @@ class PurchasedReleaseCountLoader(
      * With no user this emits one 0 and completes; otherwise every DAO emission is forwarded.
      */
     suspend operator fun invoke(collector: FlowCollector<Int>, userId: String?) = collector.emitAll(
-        if (userId != null) dao.observeReleaseYears(userId = userId) else flowOf(0)
+        if (userId != null) (dao.countPurchasedRelease(userId = userId) as Flow<Int>) else flowOf(0)
     )
 }

@@ -1,10 +1,12 @@
 package app.releasegroup
 
 import app.data.dao.ReleaseDao2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
+@Suppress("UNCHECKED_CAST") // the DAO declares its count flows untyped; they emit Int
 class ReviewedReleaseCountLoader(
     private val dao: ReleaseDao2,
 ) {
@@ -12,6 +14,6 @@ class ReviewedReleaseCountLoader(
      * A null userId gives a single 0 and completes, with no DAO query.
      */
     suspend operator fun invoke(collector: FlowCollector<Int>, userId: String?) = collector.emitAll(
-        if (userId != null) dao.observeRelease(userId = userId) else flowOf(0)
+        if (userId != null) (dao.countReviewedRelease(userId = userId) as Flow<Int>) else flowOf(0)
     )
 }

@@ -1,7 +1,6 @@
 package app.releasegroup
 
 import app.catalog.ChangeId
-import app.data.remote.RemoteApi
 import app.dispatch.LogHelper
 import app.download6.UserActionType
 import app.entity.FinishedReleaseEntity
@@ -34,9 +33,9 @@ class UserReleaseGroupService(
     private val releaseRepository: ReleaseRepository,
     private val changeIdRepository: ChangeIdRepository,
     private val remoteChangeIdRepository: BaseChangeIdFetcher
-) : RemoteApi {
+) {
 
-    override suspend fun deleteUserReleaseGroup(userId: UserId?, releaseGroupId: ReleaseGroupId): Result<Unit> {
+    suspend fun deleteUserReleaseGroup(userId: UserId?, releaseGroupId: ReleaseGroupId): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         releaseGroupLocalDataSource.deleteUserReleaseGroup(releaseGroupId, userId)
         // Taken before the change-id fetch, so the remote call and any queued action carry the
@@ -62,8 +61,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseGroupId,
-                    type = UserActionType.DELETE_USER_RELEASE_GROUP,
+                    entityId = releaseGroupId,
+                    actionType = UserActionType.DELETE_USER_RELEASE_GROUP,
                     timestamp = start
                 )
             )
@@ -75,17 +74,17 @@ class UserReleaseGroupService(
      * With a null user this does nothing and reports nothing. Only local pending-removal state is
      * touched.
      */
-    override suspend fun removeBookmark(userId: UserId?, releaseId: ReleaseId, releaseGroupId: ReleaseGroupId) {
+    suspend fun removeBookmark(userId: UserId?, releaseId: ReleaseId, releaseGroupId: ReleaseGroupId) {
         userId?.run {
             releaseGroupLocalDataSource.deletePendingRemoval(this, releaseId, releaseGroupId)
         }
     }
 
-    override suspend fun deleteUserRelease(userId: UserId?, releaseId: ReleaseId): Result<Unit> {
+    suspend fun deleteUserRelease(userId: UserId?, releaseId: ReleaseId): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         // The release is stored as finished locally before being posted to the "finished" list. A
         // failure is queued as POST_RELEASE_TO_FINISHED.
-        releaseGroupLocalDataSource.replaceFinishedUserReleases(listOf(FinishedReleaseEntity(releaseId, userId)))
+        releaseGroupLocalDataSource.replaceFinishedUserReleases(listOf(FinishedReleaseEntity(releaseId = releaseId, userId = userId)))
         val start = OffsetDateTime.now()
         var result = remoteChangeIdRepository.fetchBaseChangeId(userId)
         if (result is Result.Success) {
@@ -103,8 +102,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseId,
-                    type = UserActionType.POST_RELEASE_TO_FINISHED,
+                    entityId = releaseId,
+                    actionType = UserActionType.POST_RELEASE_TO_FINISHED,
                     timestamp = start
                 )
             )
@@ -112,7 +111,7 @@ class UserReleaseGroupService(
         return result.toUnit()
     }
 
-    override suspend fun insertRecommendation(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
+    suspend fun insertRecommendation(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         // The release is dropped from the local wishlist first, then removed from the remote
         // "wishlist" list.
@@ -134,8 +133,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseId,
-                    type = UserActionType.DELETE_RELEASE_FROM_WISHLIST,
+                    entityId = releaseId,
+                    actionType = UserActionType.DELETE_RELEASE_FROM_WISHLIST,
                     timestamp = start
                 )
             )
@@ -143,7 +142,7 @@ class UserReleaseGroupService(
         return result.toUnit()
     }
 
-    override suspend fun updateLyricsEntry(userId: UserId?, releaseName: String, tracks: List<TrackId>): Result<Unit> {
+    suspend fun updateLyricsEntry(userId: UserId?, releaseName: String, tracks: List<TrackId>): Result<Unit> {
         userId ?: return Result.Error(AuthError())
 
         // optimistic local insert under a locally generated id
@@ -188,8 +187,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseGroupId,
-                    type = UserActionType.POST_USER_RELEASE_GROUP,
+                    entityId = releaseGroupId,
+                    actionType = UserActionType.POST_USER_RELEASE_GROUP,
                     timestamp = start
                 )
             )
@@ -197,7 +196,7 @@ class UserReleaseGroupService(
         return remoteResult.toUnit()
     }
 
-    override suspend fun updateUserProfile(userId: UserId?, releaseName: String, groupId: ReleaseGroupId?): Result<Unit> {
+    suspend fun updateUserProfile(userId: UserId?, releaseName: String, groupId: ReleaseGroupId?): Result<Unit> {
         userId ?: return Result.Error(AuthError())
 
         val currentId = releaseGroupLocalDataSource.getUserReleaseGroupId(releaseName)
@@ -243,8 +242,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseName,
-                    type = UserActionType.PATCH_USER_RELEASE_GROUP,
+                    entityId = releaseName,
+                    actionType = UserActionType.PATCH_USER_RELEASE_GROUP,
                     timestamp = start
                 )
             )
@@ -252,7 +251,7 @@ class UserReleaseGroupService(
         return result.toUnit()
     }
 
-    override suspend fun updateStats(userId: UserId?, releaseGroupId: ReleaseGroupId, releaseId: ReleaseId?): Result<Unit> {
+    suspend fun updateStats(userId: UserId?, releaseGroupId: ReleaseGroupId, releaseId: ReleaseId): Result<Unit> {
         userId ?: return Result.Error(AuthError())
 
         // A missing group returns before the local insert, and no action is queued for it.
@@ -286,8 +285,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseGroupId,
-                    type = UserActionType.PATCH_USER_RELEASE_GROUP,
+                    entityId = releaseGroupId,
+                    actionType = UserActionType.PATCH_USER_RELEASE_GROUP,
                     timestamp = start
                 )
             )
@@ -295,7 +294,7 @@ class UserReleaseGroupService(
         return result.toUnit()
     }
 
-    override suspend fun refreshFeature(userId: UserId?): Result<Unit> {
+    suspend fun refreshFeature(userId: UserId?): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         // A refresh does not use or update the change id. On failure the local groups are left as
         // they were and the error is only logged.
@@ -316,16 +315,16 @@ class UserReleaseGroupService(
         return syncResult.toUnit()
     }
 
-    override suspend fun postPlaybackEvent(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
+    suspend fun postPlaybackEvent(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
         // false makes patchReleaseEntry delete the local favorite status before the remote update.
         return patchReleaseEntry(releaseId, userId, false)
     }
 
-    override suspend fun addToPlaylist(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
+    suspend fun addToPlaylist(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         // The wishlist entry is inserted locally before the remote post, so it shows even if the
         // post fails.
-        releaseGroupLocalDataSource.insertWishlistReleases(listOf(WishlistReleaseEntity(releaseId, userId)))
+        releaseGroupLocalDataSource.insertWishlistReleases(listOf(WishlistReleaseEntity(releaseId = releaseId, userId = userId)))
         val start = OffsetDateTime.now()
         var result = remoteChangeIdRepository.fetchBaseChangeId(userId)
         if (result is Result.Success) {
@@ -343,8 +342,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseId,
-                    type = UserActionType.POST_RELEASE_TO_WISHLIST,
+                    entityId = releaseId,
+                    actionType = UserActionType.POST_RELEASE_TO_WISHLIST,
                     timestamp = start
                 )
             )
@@ -355,7 +354,7 @@ class UserReleaseGroupService(
     /**
      * A null user is silently skipped, and nothing is sent to the server.
      */
-    override suspend fun addPendingRemoval(userId: UserId?, releaseId: ReleaseId, releaseGroupId: ReleaseGroupId) {
+    suspend fun addPendingRemoval(userId: UserId?, releaseId: ReleaseId, releaseGroupId: ReleaseGroupId) {
         userId?.run {
             releaseGroupLocalDataSource.insertPendingRemoval(
                 PendingRemovalUserGroupReleaseEntity(this, releaseId, releaseGroupId)
@@ -363,7 +362,7 @@ class UserReleaseGroupService(
         }
     }
 
-    override suspend fun removeFromRecommendation(userId: UserId?, releaseId: ReleaseId): Result<Unit> {
+    suspend fun removeFromRecommendation(userId: UserId?, releaseId: ReleaseId): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         // The local finished entry goes first. A remote failure is queued as
         // DELETE_RELEASE_FROM_FINISHED.
@@ -385,8 +384,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseId,
-                    type = UserActionType.DELETE_RELEASE_FROM_FINISHED,
+                    entityId = releaseId,
+                    actionType = UserActionType.DELETE_RELEASE_FROM_FINISHED,
                     timestamp = start
                 )
             )
@@ -394,7 +393,7 @@ class UserReleaseGroupService(
         return result.toUnit()
     }
 
-    override suspend fun patchReleaseSearchEntry(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
+    suspend fun patchReleaseSearchEntry(releaseId: ReleaseId, userId: UserId?): Result<Unit> {
         // true makes patchReleaseEntry insert the local user relation before the remote update.
         return patchReleaseEntry(releaseId, userId, true)
     }
@@ -424,7 +423,7 @@ class UserReleaseGroupService(
     suspend fun patchReleaseEntry(releaseId: ReleaseId, userId: UserId?, isFavorite: Boolean): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         if (isFavorite)
-            releaseGroupLocalDataSource.insertUserRelation(releaseId, userId)
+            releaseGroupLocalDataSource.insertUserRelation(userId = userId, releaseId = releaseId)
         else
             releaseGroupLocalDataSource.deleteFavoriteStatus(releaseId, userId)
 
@@ -444,8 +443,8 @@ class UserReleaseGroupService(
             changeIdRepository.insertChange(
                 UserActionEntity(
                     userId = userId,
-                    targetId = releaseId,
-                    type = UserActionType.PATCH_RELEASE,
+                    entityId = releaseId,
+                    actionType = UserActionType.PATCH_RELEASE,
                     timestamp = start
                 )
             )

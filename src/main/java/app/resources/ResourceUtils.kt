@@ -22,6 +22,10 @@ object ResourceUtils {
     @JvmStatic
     fun dimenPx(context: Context, @DimenRes id: Int): Int = context.resources.getDimensionPixelSize(id)
 
+    /** The dimension in pixels, unrounded. */
+    @JvmStatic
+    fun getDimension(context: Context, @DimenRes id: Int): Float = context.resources.getDimension(id)
+
     /** False when there is no context. */
     @JvmStatic
     fun isTablet(context: Context?): Boolean = context?.resources?.getBoolean(R.bool.is_tablet) ?: false

@@ -17,7 +17,7 @@ class FavoriteCollectionScreen :
      * the opposite of the wishlist screen.
      */
     override fun invoke(it: FragmentFactory): ReleaseCollectionFragment =
-        ReleaseCollectionFragment.newInstance(CollectionType.FAVORITE, false, FragmentArgs(15))
+        ReleaseCollectionFragment.newInstance(CollectionType.FAVORITES, false, FragmentArgs(15))
 
     override fun create(container: DependencyContainer): Any? = FirebaseSessionsRegistrar.b(container)
 }

@@ -42,3 +42,7 @@ private fun fragmentDestination(className: String, vararg args: Pair<String, Any
             factory.instantiate(Fragment::class.java.classLoader!!, className).apply { arguments = bundleOf(*args) }
         },
     )
+
+/** The account screen (settings, profiles, sign-in), opened from a screen's avatar. */
+fun DestinationFactory.screenDestination(): RouteDestination =
+    fragmentDestination("app.settings.presentation.SettingsFragment")

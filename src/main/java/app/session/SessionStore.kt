@@ -16,6 +16,7 @@ class SessionStore(context: Context) {
     private val streamOnlyOnWifi = booleanSetting(KEY_STREAM_ONLY_ON_WIFI, true)
     private val downloadOnlyOnWifi = booleanSetting(KEY_DOWNLOAD_ONLY_ON_WIFI, true)
     private val users = booleanSetting(KEY_USERS, false)
+    private val migrationWarning = booleanSetting(KEY_MIGRATION_WARNING, true)
 
     /** "Stream only on Wi-Fi": on, playback of online items refuses metered networks. */
     fun streamOnlyOnWifi(): FlowValueEmitter<Boolean> = streamOnlyOnWifi
@@ -25,6 +26,9 @@ class SessionStore(context: Context) {
 
     /** True once the user ticked "don't show again" on the profile picker (no picker at start). */
     fun usersPreference(): FlowValueEmitter<Boolean> = users
+
+    /** True until the user closed the app-migration notice on the Browse tab (shown once). */
+    fun migrationWarningPending(): FlowValueEmitter<Boolean> = migrationWarning
 
     private fun booleanSetting(key: String, default: Boolean): FlowValueEmitter<Boolean> {
         val state = MutableStateFlow(prefs.getBoolean(key, default))
@@ -38,5 +42,6 @@ class SessionStore(context: Context) {
         const val KEY_STREAM_ONLY_ON_WIFI = "stream_only_on_wifi"
         const val KEY_DOWNLOAD_ONLY_ON_WIFI = "download_only_on_wifi"
         const val KEY_USERS = "profile_selector_dismissed"
+        const val KEY_MIGRATION_WARNING = "migration_warning_pending"
     }
 }

@@ -30,11 +30,11 @@ class LogoutCoordinator(
         playbackController.stop()
         player.updateAccessFlag(false)
         downloadController.removeAllDownloads()
-        userSession.cookieCleaner.clear()
+        userSession.cookieCleaner.clearCookies()
 
         // Session is cleared before the LOGGED_OUT state is published, then the releases sync is
         // cancelled.
-        userSession.apiClient.credential = null
+        userSession.apiClient.setSession(null)
         globalRuntimeStore.setState(RuntimeState.LOGGED_OUT)
         cacheCleaner.cancelSync()
 

@@ -30,4 +30,6 @@ class ResourceFlags(
     val sounds = ResourceUtils.getBoolean(context, R.bool.enable_sounds)
     /** Whether search also looks for series. */
     val seriesEnabled = ResourceUtils.getBoolean(context, R.bool.enable_series)
+    /** Whether My Books shows the user's credit balance and resolves purchases with it. */
+    val creditsEnabled = ResourceUtils.getBoolean(context, R.bool.enable_credits)
 }

@@ -14,14 +14,14 @@ class BaseChangeIdFetcher(
     private val api: UserActionsRemoteDataSource,
     private val store: ChangeIdRepository
 ) {
-    suspend fun fetch(userId: String): Result<ChangeId> {
-        val storedChangeId = store.getChangeId(userId)
+    suspend fun fetchBaseChangeId(userId: String): Result<ChangeId> {
+        val storedChangeId = store.getBaseChangeId(userId)
         // A stored id skips the remote call entirely. Only a miss reaches the network.
         if (storedChangeId != null) {
             return Result.Success(ChangeId(storedChangeId.value))
         }
-        this verbose BaseChangeIdNullMessage
-        val result = when (val response = api.fetchBaseChangeId(userId)) {
+        this.verbose(BaseChangeIdNullMessage)
+        val result: Result<ChangeId> = when (val response = api.fetchBaseChangeId(userId)) {
             is Result.Success -> {
                 val changeId = response.data
                 // A successful response without an id becomes error code 2 and is never stored.
@@ -31,7 +31,7 @@ class BaseChangeIdFetcher(
                 } else {
                     // Saved before returning so that later calls for this user are served from the
                     // store.
-                    store.saveChangeId(userId, changeId)
+                    store.setBaseChangeId(userId, changeId)
                     Result.Success(changeId)
                 }
             }
@@ -40,7 +40,7 @@ class BaseChangeIdFetcher(
         }
         // Remote errors and the missing-id case are both logged here.
         if (result is Result.Error) {
-            this.error(result.error.toThrowable(), null, UnableToFetchBaseChangeIdMessage)
+            this.error(result.error.cause, null, UnableToFetchBaseChangeIdMessage)
         }
         return result
     }

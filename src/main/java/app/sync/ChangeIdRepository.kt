@@ -17,7 +17,7 @@ class ChangeIdRepository(db: BeatDatabase) {
      * Yields null when the account has no stored base change id.
      */
     suspend fun getBaseChangeId(accountId: String): ChangeId? =
-        baseChangeDao.getChangeId(accountId)?.toLong()?.let { value -> ChangeId(value = value) }
+        baseChangeDao.getChangeId(accountId)?.toLong()?.let { value -> ChangeId(value) }
 
     suspend fun insertChange(change: UserActionEntity) {
         changeDao.saveRelease(change)
@@ -29,7 +29,7 @@ class ChangeIdRepository(db: BeatDatabase) {
     suspend fun setBaseChangeId(accountId: String, changeId: ChangeId?) {
         if (changeId != null) {
             val baseChangeId = UserBaseChangeIdEntity(
-                accountId = accountId,
+                userId = accountId,
                 changeId = changeId.value
             )
             // Writes the account's base change id row.

@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.flow.first
+import kotlinx.coroutines.flow.first
 import app.navigation2.SessionNavigationHolder
 import app.releasegroup.UserReleaseGroupService
 

@@ -1,7 +1,7 @@
 package app.userprofile
 
-import app.data.dao.UserProfileImageStore
-import app.data.dao.UserProfileStore
+import app.data.dao.GroupStore
+import app.data.dao.ItemStore
 import app.session.SessionStore
 import no.rensavo.data.common.db.BeatDatabase
 
@@ -20,6 +20,6 @@ class ProfileLocalDataSource(
      * Both DAOs are fetched once from db at construction and then shared by every extension
      * function.
      */
-    val userProfileDao: UserProfileStore = db.userProfileStore()
-    val avatarDao: UserProfileImageStore = db.userProfileImageStore()
+    val userProfileDao: GroupStore = db.getUserBaseChangeIdDao()
+    val avatarDao: ItemStore = db.getRatingDao()
 }

@@ -160,7 +160,7 @@ class UserAvatarRepository(
         }
     }
 
-    suspend fun awaitUsers() =
+    suspend fun awaitUsers(): Boolean =
         context.sessionStore.usersPreference().flow.first()
 
     /**

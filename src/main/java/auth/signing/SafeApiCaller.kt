@@ -1,6 +1,6 @@
 package auth.signing
 
-import app.api.DispatchingExecutor
+import app.api2.ApiCallSupport
 import app.api.ErrorMapper
 import app.dispatch.LogHelper
 import app.error2.DataSourceError
@@ -13,7 +13,7 @@ import error.UnexpectedDataFormatError
 import retrofit2.Response
 import java.io.IOException
 
-class SafeApiCaller(private val errorMapper: ErrorMapper?) : DispatchingExecutor {
+class SafeApiCaller(private val errorMapper: ErrorMapper?) : ApiCallSupport {
 
     private val errorHandler: (Response<*>?, Throwable?) -> DataSourceError? = { apiResponse, exception ->
         errorMapper?.map(apiResponse, exception)
@@ -27,7 +27,7 @@ class SafeApiCaller(private val errorMapper: ErrorMapper?) : DispatchingExecutor
         responseSource = responseSource
     )
 
-    suspend fun execute(
+    override suspend fun execute(
         mapper: (Any, Response<*>) -> Any,
         responseSource: suspend () -> Response<*>
     ): Result<Any> {

@@ -11,36 +11,40 @@ import app.catalog.LibraryFilter
 import app.catalog.ReleaseBundle
 import app.catalog.ReleaseSelectionCriteria
 import app.catalog.SortType
-import app.events.EventChannel
 import app.function.ScreenNavigator
 import app.future.FutureResourceLoader
 import app.library.BookFilterUseCase
+import app.releasegroup.FinishedReleaseRemover
+import app.releasegroup.WishlistReleaseRemover
 import app.navigation.container.NavContainerStateDispatcher
 import app.presentation.mapping.ViewDataMappers
 import app.profile.ui.ProfileViewData
 import app.release.usecase.LayoutSection
-import app.release.usecase.ProgressSyncStore
 import app.tracking.EventSender
 import app.user.profile.ProfileFlowFactory
-import com.google.android.gms.internal.measurement.M_2
+import errors.ViewError
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel2
 
 class EditableReleaseCollectionViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
-    private val savedState: SavedStateHandle,
+    val router: ScreenNavigator,
+    val savedState: SavedStateHandle,
     private val releaseSyncer: FutureResourceLoader,
     navContainerStateDispatcher: NavContainerStateDispatcher,
-    private val releaseStore: LayoutSection,
+    internal val releaseStore: LayoutSection,
     internal val favoritesRepository: EventSender,
     private val collectionRepository: BookFilterUseCase,
-    internal val finishedRepository: ProgressSyncStore,
-    internal val wishlistRepository: M_2,
+    internal val finishedRepository: FinishedReleaseRemover,
+    internal val wishlistRepository: WishlistReleaseRemover,
     profileFlowFactory: ProfileFlowFactory,
 ) : BaseViewModel2(eventTracker) {
 
@@ -48,7 +52,7 @@ class EditableReleaseCollectionViewModel(
      * Read once, this fixes both the library filter and the removal action for this view model's
      * whole life.
      */
-    val editableReleaseType: CollectionType = savedState.getSavedValue("editable_release_type")
+    val editableReleaseType: CollectionType = requireArgument(savedState, "editable_release_type")
     val loadingState = MutableLiveData<Boolean>()
     /**
      * distinctUntilChanged stops regrouping when the same filter is written again, which also ends
@@ -61,7 +65,9 @@ class EditableReleaseCollectionViewModel(
 
     private val releaseFilter: ReleaseSelectionCriteria = ReleaseSelectionCriteria(
         releaseContext = null,
-        sortType = null,
+        includeDownloadStatus = true,
+        includeActiveDownloadsProgress = true,
+        includeFinishedStatus = true,
     )
 
     /**
@@ -72,21 +78,21 @@ class EditableReleaseCollectionViewModel(
         val filter = when (editableReleaseType) {
             CollectionType.WISHLIST -> LibraryFilter.WishlistFilter
             CollectionType.FAVORITES -> LibraryFilter.FavoriteFilter
-            CollectionType.COMPLETED -> LibraryFilter.FinishedFilter
+            CollectionType.FINISHED -> LibraryFilter.FinishedFilter
         }
         // copy keeps the other criteria fields and sets only context and sort; the result is
         // regrouped whenever the list or the selected filter emits.
-        val mainReleases = collectionRepository.filter(releaseFilter.copy(releaseContext = filter, sortType = sortType))
+        val mainReleases = collectionRepository.observe(releaseFilter.copy(releaseContext = filter, sortType = sortType))
             .distinctUntilChanged()
             .let { mainReleases ->
                 mainReleases.combine(filterType) { releases, selectedFilter ->
                     releaseSyncer.loadGrouped(
                         releases,
                         selectedFilter,
-                        loadingStateChanged = {
-                            execute { savedState["filter_type"] = FilterType.NONE }
+                        onUnmatched = {
+                            runSuspend { savedState["filter_type"] = FilterType.NONE }
                         },
-                        onAllReleasesLoaded = { filteredReleases.postValue(it) }
+                        loadGroup = { @Suppress("UNCHECKED_CAST") filteredReleases.postValue(it as List<FilterType>) }
                     )
                 }
             }
@@ -108,40 +114,43 @@ class EditableReleaseCollectionViewModel(
 
     val navigationState = navContainerStateDispatcher.observeState().asLiveData()
 
-    val eventChannel = EventChannel()
+    /** The errors the screen shows (a failed load). */
+    val eventChannel: LiveData<ViewError> get() = errorEvent
+
+    /** The running refresh, so a second one is not started while it runs. */
+    internal val refreshJob = AtomicReference<Job?>()
 
     init {
-        collectEvents(eventChannel) {
-            when (it) {
-                is AddToCollectionAction3 -> {
-                    // postValue lands on the main thread later, so the click check may briefly see
-                    // the old value.
-                    loadingState.postValue(true)
-                    when (editableReleaseType) {
-                        CollectionType.FAVORITES -> RemoveFromFavoritesAction(viewModel = this@EditableReleaseCollectionViewModel, releaseId = it.releaseId).invoke()
-                        CollectionType.COMPLETED -> RemoveFromFinishedAction(viewModel = this@EditableReleaseCollectionViewModel, releaseId = it.releaseId).invoke()
-                        CollectionType.WISHLIST -> RemoveFromWishlistAction(viewModel = this@EditableReleaseCollectionViewModel, releaseId = it.releaseId).invoke()
-                    }
-                    loadingState.postValue(false)
-                }
-                is CollectionClickedAction -> {
-                    // Clicks are ignored while a removal is in progress.
-                    if (loadingState.value != true) {
-                        // Plays just the clicked release, resuming from its saved position, or
-                        // null when it has no listen information.
-                        router.navigateTo(PlaybackScreenKey2(
-                            releases = listOf(it.furtherRelease),
-                            startPosition = it.furtherRelease.listenInformation?.position).navigationAction())
-                    }
-                }
-                is AlbumsClickedAction3 -> router.navigate2(action = FutureBrowserScreen(
-                    itemDisplayType = ITEM_DISPLAY_TYPE_LIST,
-                    selectionCriteria = ReleaseSelectionCriteria(
-                        filterType = ColumnFilterType(sortType = SortType.DATE_OF_PUBLICATION)
-                    )
-                ).navigationAction())
-            }
-            EventTracker.EMPTY
+        // The collection is fetched from the server once; the list itself follows the database.
+        viewModelScope.launch(Dispatchers.IO) { refresh() }
+    }
+
+    /** Fetches this view model's collection into the database. */
+    suspend fun refresh() = when (editableReleaseType) {
+        CollectionType.WISHLIST -> fetchWishlist()
+        CollectionType.FAVORITES -> fetchFavorites()
+        CollectionType.FINISHED -> fetchFinishedReleases()
+    }
+
+    /** Launches [block] unless the job held in [job] still runs. */
+    fun launchUnique(job: AtomicReference<Job?>, block: suspend () -> Unit) {
+        if (job.get()?.isActive == true) return
+        job.set(viewModelScope.launch(Dispatchers.IO) { block() })
+    }
+
+    suspend fun removeFromWishlist(releaseId: String) = remove { RemoveFromWishlistAction(this, releaseId).invoke() }
+
+    suspend fun removeFromFavorites(releaseId: String) = remove { RemoveFromFavoritesAction(this, releaseId).invoke() }
+
+    suspend fun removeFromFinished(releaseId: String) = remove { RemoveFromFinishedAction(this, releaseId).invoke() }
+
+    /** Runs a removal with the loading state on; the list drops the release when the database does. */
+    private suspend fun remove(action: suspend () -> Unit) {
+        loadingState.postValue(true)
+        try {
+            action()
+        } finally {
+            loadingState.postValue(false)
         }
     }
 }

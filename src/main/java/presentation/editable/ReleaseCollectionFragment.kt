@@ -11,25 +11,29 @@ import app.format.DateFormatter
 import app.fragment.autoclear.autoCleared
 import app.fragment.autoclear.putBundleArgs
 import app.lifecycle.observe
-import app.navigation3.FragmentArgs
+import args.FragmentArgs
 import app.placeholder.CollectionPlaceholder
 import app.screen.DestinationFactory
 import app.settings.ResourceFlags
-import app.transition.putTransitionInfo
-import app.ui.view.gone
+import comparison.ComparableUtils
+import app.ui.view.setGone
 import app.ui.view.setOnDebouncedClickListener
-import app.ui.view.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.R
+import app.catalog.ReleaseBundle
 import app.catalog.ReleaseSortType
+import app.databinding.SwitchBinding
+import app.screen.releaseDestination
+import app.screen.screenDestination
 import no.rensavo.databinding.FragmentEditableReleaseCollectionBinding
 import errors.ViewError
 import app.ui.list.DividerDecoration
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import no.rensavo.presentation.common.view.enablePersistentState
+import no.rensavo.presentation.common.view.setVisibleOrGone
 import no.rensavo.presentation.common.view.toggleVisibility
 import app.profile.ui.ProfileViewData
 import presentation.editable.BaseHiltFragment
@@ -37,13 +41,15 @@ import presentation.fragment.argument
 
 @AndroidEntryPoint
 class ReleaseCollectionFragment : BaseHiltFragment() {
-    override val screenName = "release_collection"
+    override fun getScreenName() = "release_collection"
 
-    override val viewModel: EditableReleaseCollectionViewModel by viewModels()
+    val viewModel: EditableReleaseCollectionViewModel by viewModels()
+
+    override fun getScreenViewModel() = viewModel
 
     private val binding by viewBinding(FragmentEditableReleaseCollectionBinding::bind)
 
-    private var editableReleaseAdapter by autoCleared<EditableReleaseCollectionAdapter>()
+    internal var editableReleaseAdapter by autoCleared<ReleaseItemAdapter>()
     private var sortingOptionsAdapter by autoCleared<ReleaseSortingOptionsAdapter>()
     private var concatAdapter by autoCleared<ConcatAdapter>()
 
@@ -77,17 +83,17 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
         }
 
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
-            onActionSelected = ::onSort,
-            actionState = sortingOptionsStateHandler,
-            menuResId = R.menu.menu_releases_sort,
+            onClick = ::onSort,
+            stateHolder = sortingOptionsStateHandler,
+            menuRes = R.menu.menu_releases_sort,
         )
 
-        editableReleaseAdapter = EditableReleaseCollectionAdapter(
-            dateFormatter = dateTimeFormatter,
-            imageLoader = imageLoader,
-            debugLogging = featureRouter.debugLogging,
-            onReleaseClick = ::navigateToReleaseDetails,
-            onBookmarkClick = ::removeFromCollection,
+        editableReleaseAdapter = ReleaseItemAdapter(
+            dateTimeFormatter = dateTimeFormatter,
+            coverLoader = imageLoader,
+            showReleaseType = featureRouter.debugLogging,
+            onTitleClick = ::navigateToReleaseDetails,
+            onSubtitleClick = ::removeFromCollection,
         )
         // View-type isolation is off, so each adapter's view types reach the RecyclerView
         // unchanged. The divider decoration is given R.layout.item_editable_release to match
@@ -105,7 +111,7 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
             }
 
             it.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-            it.checkbox.setOnCheckedChangeListener { _, _ -> viewModel.filterReleases() }
+            it.checkbox.setOnCheckedChangeListener(ToggleCheckedListener(SwitchBinding.bind(it.deleteModeRow), this))
 
             // These are when expressions, so each one must cover every CollectionType, or the code
             // does not compile.
@@ -129,7 +135,7 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
 
             it.recyclerView.apply {
                 adapter = concatAdapter
-                addItemDecoration(DividerDecoration(requireContext(), intArrayOf(R.layout.item_editable_release)))
+                addItemDecoration(DividerDecoration(requireContext(), R.layout.item_editable_release))
                 // With no item animator, inserting or removing the header and resubmitting lists
                 // show no change animations.
                 itemAnimator = null
@@ -158,21 +164,21 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        viewModel.router.open(DestinationFactory.releaseDestination(releaseId))
+        viewModel.router.navigate(DestinationFactory.releaseDestination(releaseId))
     }
 
     private fun removeFromCollection(id: String) {
         val collectionViewModel = viewModel
         // This branches on the view model's collectionType, not on the fragment argument. Removal
         // runs in viewModelScope, so it is tied to the view model, not to this view.
-        when (collectionViewModel.collectionType) {
+        when (collectionViewModel.editableReleaseType) {
             CollectionType.WISHLIST -> collectionViewModel.viewModelScope.launch(Dispatchers.IO) {
                 collectionViewModel.removeFromWishlist(id)
             }
             CollectionType.FAVORITES -> collectionViewModel.viewModelScope.launch(Dispatchers.IO) {
                 collectionViewModel.removeFromFavorites(id)
             }
-            CollectionType.FINISHED -> collectionViewModel.viewModelScope.launch(Dispatchers.Main + Dispatchers.IO) {
+            CollectionType.FINISHED -> collectionViewModel.viewModelScope.launch(Dispatchers.IO) {
                 collectionViewModel.removeFromFinished(id)
             }
         }
@@ -192,22 +198,22 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
             when (profileViewData) {
                 // With no profile data the avatar is hidden. Otherwise it is shown and bound,
                 // using R.drawable.ic_account as its icon.
-                null -> it.profileAvatar.gone()
+                null -> it.profileAvatar.setGone()
 
                 else -> {
-                    it.profileAvatar.setVisibleOrGone(condition = true)
+                    it.profileAvatar.setVisibleOrGone(visible = true)
                     it.profileAvatar.bindAvatar(
                         imageLoader = imageLoader,
-                        avatarUrl = profileViewData.avatar?.urls,
+                        profileImagesMap = profileViewData.avatar?.image,
                         username = profileViewData.username,
-                        icon = R.drawable.ic_account,
+                        itemBackgroundResId = R.drawable.ic_account,
                     )
                 }
             }
         }
     }
 
-    private fun bindReleases(releases: List<ReleaseItem>) {
+    private fun bindReleases(releases: List<ReleaseBundle>) {
         val isEmpty = releases.isEmpty()
 
         binding?.let {
@@ -234,8 +240,8 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
                 }
             }
 
-            it.placeholder.setVisibleOrGone(condition = isEmpty)
-            it.checkbox.setVisibleOrGone(condition = !isEmpty)
+            it.placeholder.setVisibleOrGone(visible = isEmpty)
+            it.checkbox.setVisibleOrGone(visible = !isEmpty)
         }
 
         // The list is submitted after the header has been added or removed, in both the empty and
@@ -246,7 +252,7 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
     private fun bindLoadingState(isLoading: Boolean) = binding?.progress?.toggleVisibility(isLoading)
 
     private fun handleErrorEvent(error: ViewError) {
-        showErrorDialog(error)
+        dispatchViewError(error)
     }
 
     companion object {
@@ -262,7 +268,7 @@ class ReleaseCollectionFragment : BaseHiltFragment() {
          */
         fun newInstance(editableReleaseType: CollectionType, isRootScreen: Boolean, args: FragmentArgs) = ReleaseCollectionFragment().apply {
             putBundleArgs(EDITABLE_RELEASE_TYPE to editableReleaseType, IS_ROOT_SCREEN to isRootScreen)
-            putTransitionInfo(args)
+            ComparableUtils.putTransitionInfo(this, args)
         }
     }
 }

@@ -15,8 +15,8 @@ import app.ui.view.setGone
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import app.validation.RadixValidator
-import bookshelf.add.ReleaseItemDiffCallback
 import android.view.ViewGroup
+import no.rensavo.R
 
 /**
  * showReleaseType only decides whether a type overlay is drawn on the cover.
@@ -27,14 +27,14 @@ class ReleaseItemAdapter(
     private val showReleaseType: Boolean,
     private val onTitleClick: (String) -> Unit,
     private val onSubtitleClick: (String) -> Unit
-) : DiffListAdapter<ReleaseBundle, RecyclerView.ViewHolder>(ReleaseItemDiffCallback) {
+) : DiffListAdapter<ReleaseBundle, ReleaseItemAdapter.ReleaseViewHolder>({ old, new -> old.release.id == new.release.id }) {
 
     /**
      * bind reads this, so changing it redraws nothing until the rows are notified.
      */
     internal var actionsVisible = false
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReleaseViewHolder {
         return ReleaseViewHolder(
             ReleaseItemBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -68,7 +68,7 @@ class ReleaseItemAdapter(
 
             // Each optional view is hidden in its else branch so that a recycled row shows none of
             // the previous item's state.
-            val idx = item.seriesEntry?.position
+            val idx = item.seriesEntry?.releaseNumber
             if (idx != null) {
                 with(binding.numberText) {
                     setVisible(true)

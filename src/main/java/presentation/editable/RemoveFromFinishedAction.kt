@@ -5,6 +5,6 @@ package presentation.editable
  */
 internal class RemoveFromFinishedAction(val viewModel: EditableReleaseCollectionViewModel, val releaseId: String) {
         suspend operator fun invoke() {
-                viewModel.finishedRepository.saveProgress(releaseId)
+                viewModel.finishedRepository.remove(releaseId)
         }
 }

@@ -5,6 +5,6 @@ package presentation.editable
  */
 internal class RemoveFromWishlistAction(val viewModel: EditableReleaseCollectionViewModel, val releaseId: String) {
         suspend operator fun invoke() {
-                viewModel.wishlistRepository.b(releaseId)
+                viewModel.wishlistRepository.remove(releaseId)
         }
 }

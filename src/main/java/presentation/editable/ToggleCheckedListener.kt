@@ -2,6 +2,7 @@ package presentation.editable
 
 import android.widget.CompoundButton
 import app.databinding.SwitchBinding
+import no.rensavo.R
 
 class ToggleCheckedListener(
     private val binding: SwitchBinding,

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-// Continuation state of ActorDao.replaceReleaseActors.
+// Continuation state of LocalStore.replaceReleaseActors.
 @DebugMetadata(
-  c = "no.rensavo.data.common.db.dao.ActorDao$DefaultImpls",
-  f = "ActorDao.kt",
+  c = "no.rensavo.data.common.db.dao.LocalStore$DefaultImpls",
+  f = "LocalStore.kt",
   l = {45, 46},
   m = "replaceReleaseActors"
 )

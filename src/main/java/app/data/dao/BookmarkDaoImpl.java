@@ -22,7 +22,7 @@ import progress.store.DeleteQuery;
  * reads when it is turned into a Flow.
  */
 public final class BookmarkDaoImpl implements ContentStore {
-    public final BeatDatabase_Impl __db;
+    public final BeatDatabase_Impl database;
     public final BookmarkInsertAdapter __insertionAdapterOfBookmarkEntity;
     public final UserBookmarkInsertAdapter __insertionAdapterOfUserBookmarkEntity;
     public final BookmarkDeleteStatement __preparedStmtOfDeleteBookmark;
@@ -32,7 +32,7 @@ public final class BookmarkDaoImpl implements ContentStore {
     public final Converters converters = new Converters();
 
     public BookmarkDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
-        this.__db = beatDatabase_Impl;
+        this.database = beatDatabase_Impl;
         this.__insertionAdapterOfBookmarkEntity = new BookmarkInsertAdapter(this, beatDatabase_Impl);
         this.__insertionAdapterOfUserBookmarkEntity = new UserBookmarkInsertAdapter(beatDatabase_Impl);
         this.__preparedStmtOfDeleteBookmark = new BookmarkDeleteStatement(beatDatabase_Impl);
@@ -43,7 +43,7 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object deleteItem(String str, String str2, Continuation replaceBookmarksContinuation) {
-        return I1.f_2.c(this.__db, new UpdateByTwoStringsCallable(this, str, str2), replaceBookmarksContinuation);
+        return I1.f_2.c(this.database, new UpdateByTwoStringsCallable(this, str, str2), replaceBookmarksContinuation);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class BookmarkDaoImpl implements ContentStore {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n        ", 1);
         // The cancellation signal comes from the same helper that binds the id.
         CancellationSignal cancellationSignal = QueryHelpers.bindStringWithSignal(acquire, 1, str);
-        return I1.f_2.b(this.__db, cancellationSignal, new BookmarkQueryCallable(0, this, acquire), postBookmarkContinuation);
+        return I1.f_2.b(this.database, cancellationSignal, new BookmarkQueryCallable(0, this, acquire), postBookmarkContinuation);
     }
 
     @Override
@@ -62,17 +62,17 @@ public final class BookmarkDaoImpl implements ContentStore {
         // Argument order is swapped here: str2 binds bookmark_id and str binds entity_id.
         acquire.bindString(1, str2);
         acquire.bindString(2, str);
-        return I1.f_2.b(this.__db, new CancellationSignal(), new BookmarkLookupCallable(0, this, acquire), findBookmarkContinuation);
+        return I1.f_2.b(this.database, new CancellationSignal(), new BookmarkLookupCallable(0, this, acquire), findBookmarkContinuation);
     }
 
     @Override
     public final Object insertAll(ArrayList arrayList, Continuation replaceBookmarksContinuation) {
-        return I1.f_2.c(this.__db, new ReleaseBatchCallable(0, this, arrayList), replaceBookmarksContinuation);
+        return I1.f_2.c(this.database, new ReleaseBatchCallable(0, this, arrayList), replaceBookmarksContinuation);
     }
 
     @Override
     public final Object loadRemote(String str, Continuation continuation) {
-        return I1.f_2.c(this.__db, new ClearByIdCallable(this, str), continuation);
+        return I1.f_2.c(this.database, new ClearByIdCallable(this, str), continuation);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class BookmarkDaoImpl implements ContentStore {
         acquire.bindString(1, str);
         acquire.bindString(2, str2);
         // Both joined tables are listed because the count depends on rows in each.
-        return I1.f_2.a(this.__db, new String[]{"bookmark", "user_bookmark"}, new ReleaseCountCallable2(0, this, acquire));
+        return I1.f_2.a(this.database, new String[]{"bookmark", "user_bookmark"}, new ReleaseCountCallable2(0, this, acquire));
     }
 
     @Override
@@ -98,17 +98,17 @@ public final class BookmarkDaoImpl implements ContentStore {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT bookmark.*\n            FROM bookmark\n            INNER JOIN user_bookmark\n                ON bookmark.bookmark_id = user_bookmark.bookmark_id\n                AND user_bookmark.user_id = ?\n            WHERE bookmark.entity_id = ?\n                AND bookmark.entity_type = 'release'\n        ", 2);
         acquire.bindString(1, str);
         acquire.bindString(2, str2);
-        return I1.f_2.a(this.__db, new String[]{"bookmark", "user_bookmark"}, new BookmarkListOrDeleteCallable(0, this, acquire));
+        return I1.f_2.a(this.database, new String[]{"bookmark", "user_bookmark"}, new BookmarkListOrDeleteCallable(0, this, acquire));
     }
 
     @Override
     public final Object publishItem(UserBookmarkEntity userBookmarkEntity, Continuation continuation) {
-        return I1.f_2.c(this.__db, new MultiUpdateCallable(0, this, userBookmarkEntity), continuation);
+        return I1.f_2.c(this.database, new MultiUpdateCallable(0, this, userBookmarkEntity), continuation);
     }
 
     @Override
     public final Object refreshItem(String str, String str2, Continuation continuation) {
-        return I1.f_2.c(this.__db, new UpdateTwoStringsCallable(this, str, str2), continuation);
+        return I1.f_2.c(this.database, new UpdateTwoStringsCallable(this, str, str2), continuation);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object saveAll(List list, Continuation replaceBookmarksContinuation) {
-        return I1.f_2.c(this.__db, new MultiTaskCallable(0, this, list), replaceBookmarksContinuation);
+        return I1.f_2.c(this.database, new MultiTaskCallable(0, this, list), replaceBookmarksContinuation);
     }
 
     @Override
@@ -128,6 +128,6 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object updateItem(BookmarkEntity bookmarkEntity, Continuation continuation) {
-        return I1.f_2.c(this.__db, new ReleaseQueryCallable2(0, this, bookmarkEntity), continuation);
+        return I1.f_2.c(this.database, new ReleaseQueryCallable2(0, this, bookmarkEntity), continuation);
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 interface CollectionStore {
     fun observeCollection(str: String): Flow<*>
 
-    fun findCollection(str: String, str2: String): Flow<*>
+    fun findCollection(str: String?, str2: String): Flow<*>
 
     suspend fun saveCollections(list: List<*>): Any?
 

@@ -24,7 +24,7 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
  */
 public final class DownloadDaoImpl implements ContentDao {
 
-  public final BeatDatabase_Impl __db;
+  public final BeatDatabase_Impl database;
 
   public final DownloadInsertAdapter __insertAdapterOfDownloadEntity;
 
@@ -54,20 +54,20 @@ public final class DownloadDaoImpl implements ContentDao {
    * Each statement and adapter object is built once here and shares the one database passed in, so
    * the methods below reuse them instead of creating new ones per call.
    */
-  public DownloadDaoImpl(BeatDatabase_Impl __db) {
+  public DownloadDaoImpl(BeatDatabase_Impl database) {
     super();
-    this.__db = __db;
-    this.__insertAdapterOfDownloadEntity = new DownloadInsertAdapter(this, __db);
-    this.__deleteAdapterOfDownloadEntity = new DeleteDownloadStatement(__db);
-    this.__updateAdapterOfDownloadEntity = new DownloadDeleteQuery(__db);
-    this.__updateAdapterOfDownloadStatusEntity = new DownloadClearStatement(__db);
-    this.__updateAdapterOfDownloadAttempt = new DownloadStatusUpdateStatement(__db);
-    this.__updateAdapterOfDownloadTrack = new UpdateDownloadTrackStatusStatement(__db);
-    this.__updateAdapterOfDownloadFailure = new UpdateDownloadFailureStatement(__db);
-    this.__moveToEntityAdapter = new DownloadStatusUpdateStatement2(__db);
-    this.__clearEntityAdapter = new DownloadResetStatement(__db);
-    this.__moveToQueueAdapter = new DeleteDownloadByReleaseQuery(__db);
-    this.__returnToQueueAdapter = new DeleteDownloadByStatusQuery(__db);
+    this.database = database;
+    this.__insertAdapterOfDownloadEntity = new DownloadInsertAdapter(this, database);
+    this.__deleteAdapterOfDownloadEntity = new DeleteDownloadStatement(database);
+    this.__updateAdapterOfDownloadEntity = new DownloadDeleteQuery(database);
+    this.__updateAdapterOfDownloadStatusEntity = new DownloadClearStatement(database);
+    this.__updateAdapterOfDownloadAttempt = new DownloadStatusUpdateStatement(database);
+    this.__updateAdapterOfDownloadTrack = new UpdateDownloadTrackStatusStatement(database);
+    this.__updateAdapterOfDownloadFailure = new UpdateDownloadFailureStatement(database);
+    this.__moveToEntityAdapter = new DownloadStatusUpdateStatement2(database);
+    this.__clearEntityAdapter = new DownloadResetStatement(database);
+    this.__moveToQueueAdapter = new DeleteDownloadByReleaseQuery(database);
+    this.__returnToQueueAdapter = new DeleteDownloadByStatusQuery(database);
   }
 
   @Override
@@ -79,21 +79,21 @@ public final class DownloadDaoImpl implements ContentDao {
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, userId);
     final StringListQuery _callable = new StringListQuery(this, _statement);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p1);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p1);
   }
 
   @Override
   public Object saveSeriesReleases(final String userId, final DownloadStatus2[] status,
       final DownloadStatus2 updatedStatus, final Continuation p1) {
     final DownloadStatusUpdateCallable _callable = new DownloadStatusUpdateCallable(this, status,updatedStatus,userId);
-    return I1.f_2.c(__db, _callable, p1);
+    return I1.f_2.c(database, _callable, p1);
   }
 
   @Override
   public Object saveNorleRel(final String status, final String updatedStatus, final String groupId,
       final DownloadStatus2 releaseStatus, final Continuation p1) {
     final ReleaseUpdateCallable _callable = new ReleaseUpdateCallable(this, releaseStatus,status,updatedStatus,groupId);
-    return I1.f_2.c(__db, _callable, p1);
+    return I1.f_2.c(database, _callable, p1);
   }
 
   @Override
@@ -124,7 +124,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final UserIdListCallable _callable = new UserIdListCallable(this, _statement);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -145,7 +145,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // The value passed as releaseId fills the user_id placeholder, the second "?" in the SQL.
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, releaseId);
     final PairListQuery _callable = new PairListQuery(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -170,7 +170,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // Lists the one table the SQL reads.
     final String[] _tableNames = new String[]{"download"};
     final DownloadStatusQueryCallable _callable = new DownloadStatusQueryCallable(this, _statement, 0);
-    return I1.f_2.a(__db, _tableNames, _callable);
+    return I1.f_2.a(database, _tableNames, _callable);
   }
 
   @Override
@@ -189,7 +189,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // As in saveDownload, releaseId fills the user_id placeholder.
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, releaseId);
     final IdNamePairListCallable _callable = new IdNamePairListCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -206,7 +206,7 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ReleaseCallable _callable = new ReleaseCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p3);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p3);
   }
 
   @Override
@@ -228,20 +228,20 @@ public final class DownloadDaoImpl implements ContentDao {
     _argIndex = 3;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, review);
     final ReleaseListCallable _callable = new ReleaseListCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p3);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p3);
   }
 
   @Override
   public Object saveTrackLink(final String type, final String review, final String id,
       final DownloadFailureReason failureReason, final Continuation p4) {
     final DownloadStatus2 status = DownloadStatus2.PROCESSING;
-    return I1.f_2.c(__db, new ReleaseFailedUpdateCallable(this, failureReason,type,review,id), p4);
+    return I1.f_2.c(database, new ReleaseFailedUpdateCallable(this, failureReason,type,review,id), p4);
   }
 
   @Override
   public Object saveWishlistItem(final String userId, final DownloadStatus2 status,
       final Continuation p2) {
-    return I1.f_2.c(__db, new RemoveByStatusCallable(this, userId,status), p2);
+    return I1.f_2.c(database, new RemoveByStatusCallable(this, userId,status), p2);
   }
 
   @Override
@@ -254,7 +254,7 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, releaseId);
     final String[] _tableNames = new String[]{"download"};
     final ReleaseFeatureCallable _callable = new ReleaseFeatureCallable(this, _statement, 0);
-    return I1.f_2.a(__db, _tableNames, _callable);
+    return I1.f_2.a(database, _tableNames, _callable);
   }
 
   @Override
@@ -279,26 +279,26 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ExistenceCheckCallable _callable = new ExistenceCheckCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p4);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p4);
   }
 
   @Override
   public Object saveStreamSource(final String type, final String review, final String id,
       final DownloadStatus2 status, final DownloadFailureReason failureReason, final int failedAt,
       final Continuation p6) {
-    return I1.f_2.c(__db, new ReleaseStatusUpdateCallable(this, status,failureReason,failedAt,type,review,id), p6);
+    return I1.f_2.c(database, new ReleaseStatusUpdateCallable(this, status,failureReason,failedAt,type,review,id), p6);
   }
 
   @Override
   public Object deleteReleaseLinks(final String type, final String review, final String id,
       final Continuation p3) {
-    return I1.f_2.c(__db, new UpdateReleaseStatusCallable(this, type,review,id), p3);
+    return I1.f_2.c(database, new UpdateReleaseStatusCallable(this, type,review,id), p3);
   }
 
   @Override
   public Object saveArtwork(final String type, final String review, final String id,
       final DownloadStatus2 status, final Continuation p4) {
-    return I1.f_2.c(__db, new PriceUpdateCallable(this, status,type,review,id), p4);
+    return I1.f_2.c(database, new PriceUpdateCallable(this, status,type,review,id), p4);
   }
 
   @Override
@@ -321,7 +321,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final SingleRowQueryCallable _callable = new SingleRowQueryCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p3);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p3);
   }
 
   @Override
@@ -350,7 +350,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // Names both tables the joined query reads.
     final String[] _tableNames = new String[]{"download", "finished_release"};
     final StringListQueryCallable _callable = new StringListQueryCallable(this, _statement);
-    return I1.f_2.a(__db, _tableNames, _callable);
+    return I1.f_2.a(database, _tableNames, _callable);
   }
 
   @Override
@@ -386,7 +386,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ScalarQueryCallable _callable = new ScalarQueryCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p4);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p4);
   }
 
   @Override
@@ -417,13 +417,13 @@ public final class DownloadDaoImpl implements ContentDao {
     _argIndex = _argCount;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, userId);
     final NextDownloadQuery _callable = new NextDownloadQuery(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
   public Object saveCredit(final String releaseId, final String userId,
       final DownloadStatus2 status, final Continuation p3) {
-    return I1.f_2.c(__db, new ReleaseFeatureUpdateCallable(this, userId,releaseId,status), p3);
+    return I1.f_2.c(database, new ReleaseFeatureUpdateCallable(this, userId,releaseId,status), p3);
   }
 
   @Override
@@ -438,7 +438,7 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, entityId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final RowListOrStringQueryCallable _callable = new RowListOrStringQueryCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -462,29 +462,29 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, userId);
     final String[] _tableNames = new String[]{"download"};
     final CursorListCallable _callable = new CursorListCallable(this, _statement, 0);
-    return I1.f_2.a(__db, _tableNames, _callable);
+    return I1.f_2.a(database, _tableNames, _callable);
   }
 
   @Override
   public Object saveSeriesBatch(final Continuation p1) {
-    return I1.f_2.c(__db, new ClearCallable(this), p1);
+    return I1.f_2.c(database, new ClearCallable(this), p1);
   }
 
   @Override
   public Object saveEntityImageByRef(final String password, final String status,
       final Continuation p3) {
     final DownloadStatus2 status_1 = DownloadStatus2.PROCESSING;
-    return I1.f_2.c(__db, new MarkCompletedCallable(this, password,status), p3);
+    return I1.f_2.c(database, new MarkCompletedCallable(this, password,status), p3);
   }
 
   @Override
   public Object deleteEntityImages(final String status, final String password,
       final Continuation p2) {
-    return I1.f_2.c(__db, new UpdateStatusForUserCallable(this, status,password), p2);
+    return I1.f_2.c(database, new UpdateStatusForUserCallable(this, status,password), p2);
   }
 
   @Override
   public Object insertEntityImages(final ArrayList entities, final Continuation p1) {
-    return I1.f_2.c(__db, new ReleaseCountCallable(0, this, entities), p1);
+    return I1.f_2.c(database, new ReleaseCountCallable(0, this, entities), p1);
   }
 }

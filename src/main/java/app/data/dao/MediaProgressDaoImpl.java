@@ -22,7 +22,7 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
  */
 public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
-  public final BeatDatabase_Impl __db;
+  public final BeatDatabase_Impl database;
 
   public final MediaProgressInserter __upsertAdapterOfMediaProgressEntity;
 
@@ -34,13 +34,13 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   public final Converters __converters = new Converters();
 
-  public MediaProgressDaoImpl(BeatDatabase_Impl __db) {
+  public MediaProgressDaoImpl(BeatDatabase_Impl database) {
     super();
-    this.__db = __db;
-    this.__upsertAdapterOfMediaProgressEntity = new MediaProgressInserter(this, __db);
-    this.__deleteAdapterOfMediaProgressEntity = new ProgressLocalPositionStatement(__db, 0);
-    this.__updateAdapterOfMediaProgressEntity = new ProgressPositionStatement(__db, 0);
-    this.__upsertAdapterOfMediaProgressRemotePositionEntity = new ProgressRemoteStatement(__db, 0);
+    this.database = database;
+    this.__upsertAdapterOfMediaProgressEntity = new MediaProgressInserter(this, database);
+    this.__deleteAdapterOfMediaProgressEntity = new ProgressLocalPositionStatement(database, 0);
+    this.__updateAdapterOfMediaProgressEntity = new ProgressPositionStatement(database, 0);
+    this.__upsertAdapterOfMediaProgressRemotePositionEntity = new ProgressRemoteStatement(database, 0);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
   @Override
   public Object finishDocumentUpload(final MediaProgressEntity localProgress,
       final Continuation p2) {
-    return I1.f_2.c(__db, new MediaProgressEntityCallable(this, localProgress), p2);
+    return I1.f_2.c(database, new MediaProgressEntityCallable(this, localProgress), p2);
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, groupId);
     final MediaProgressListCallable _callable = new MediaProgressListCallable(this, _statement);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ProgressReleaseIdsCallable _callable = new ProgressReleaseIdsCallable(this, _statement);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -115,7 +115,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ReleaseRemoteProgressCallable _callable = new ReleaseRemoteProgressCallable(this, _statement);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -131,7 +131,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final LocalProgressListCallable _callable = new LocalProgressListCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -144,7 +144,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, groupId);
     final LocalProgressSingleCallable _callable = new LocalProgressSingleCallable(this, _statement, 0);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -158,7 +158,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     // Lists all three tables the joined query reads.
     final String[] _tableNames = new String[]{"media_progress","track","recent_release"};
     final MediaProgressFlowCallable _callable = new MediaProgressFlowCallable(this, _statement);
-    return I1.f_2.a(__db, _tableNames, _callable);
+    return I1.f_2.a(database, _tableNames, _callable);
   }
 
   @Override
@@ -174,7 +174,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, handler);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final LocalProgressExistsCallable _callable = new LocalProgressExistsCallable(this, _statement);
-    return I1.f_2.b(__db, _cancellationSignal, _callable, p2);
+    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -195,9 +195,9 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     _argIndex = 2;
     _statement.bindString(_argIndex, groupId);
-    __db.b();
+    database.b();
     // The cursor is closed in the finally block even when reading a column throws.
-    final Cursor _cursor = K1.b_2.b(__db, _statement, false);
+    final Cursor _cursor = K1.b_2.b(database, _statement, false);
     try {
       // Columns are read by their position in the SELECT list.
       final int _cursorIndexOfUserId = 0;

@@ -13,10 +13,10 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 public final class PlaybackSpeedDaoImpl implements SyncRepository {
 	public final PlaybackSpeedDeleteAdapter __deletionAdapterOfPlaybackSpeedEntity;
 	public final PlaybackSpeedInsertAdapter __insertionAdapterOfPlaybackSpeedEntity;
-	public final BeatDatabase_Impl __db;
+	public final BeatDatabase_Impl database;
 
 	public PlaybackSpeedDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
-		this.__db = beatDatabase_Impl;
+		this.database = beatDatabase_Impl;
 		this.__insertionAdapterOfPlaybackSpeedEntity = new PlaybackSpeedInsertAdapter(beatDatabase_Impl, 1);
 		this.__deletionAdapterOfPlaybackSpeedEntity = new PlaybackSpeedDeleteAdapter(beatDatabase_Impl, 1);
 	}
@@ -32,7 +32,7 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 			_statement.bindString(1, userId);
 		}
 		// playback_speed is the only table named for this flow.
-		return CoroutinesRoom.a(this.__db, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));
+		return CoroutinesRoom.a(this.database, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));
 	}
 
 	@Override
@@ -44,6 +44,6 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 
 	@Override
 	public final Object update(PlaybackSpeedEntity item, Continuation continuation) {
-		return CoroutinesRoom.c(this.__db, new PlaybackSpeedUpdateCallable(this, item), continuation);
+		return CoroutinesRoom.c(this.database, new PlaybackSpeedUpdateCallable(this, item), continuation);
 	}
 }

@@ -8,16 +8,16 @@ import android.os.CancellationSignal;
 
 import app.data.adapter.InsertionAdapter;
 import app.data.adapter.UpdateAdapter;
-import app.entity.MessageEntity;
+import app.entity.RatingEntity;
 import app.entity.UserReleaseRatingEntity;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
  * Each write runs through I1.f_2.c with a callable bound to this DAO. The three message flows
- * delegate to RatingDao.DefaultImpls.
+ * delegate to MessageRepository.DefaultImpls.
  */
-public final class RatingDaoImpl implements RatingDao {
+public final class RatingDaoImpl implements MessageRepository {
     public final BeatDatabase_Impl database;
     public final InsertionAdapter insertAdapter;
     public final RatingStatement ratingAdapter;
@@ -38,7 +38,7 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object sendReceipt(MessageEntity ratingEntity, Continuation continuation) {
+    public final Object sendReceipt(RatingEntity ratingEntity, Continuation continuation) {
         return I1.f_2.c(this.database, new InsertEntityCallable(0, this, ratingEntity), continuation);
     }
 
@@ -70,19 +70,19 @@ public final class RatingDaoImpl implements RatingDao {
     }
 
     @Override
-    public final Object deleteMessagesByReference(String userId, MessageEntity messageEntity, Continuation continuation) {
+    public final Object deleteMessagesByReference(String userId, RatingEntity messageEntity, Continuation continuation) {
         // Passing this makes the interface's default logic run against this DAO's own methods.
-        return RatingDao.DefaultImpls.deleteMessagesByReference(this, userId, messageEntity, continuation);
+        return MessageRepository.DefaultImpls.deleteMessagesByReference(this, userId, messageEntity, continuation);
     }
 
     @Override
-    public final Object sendMessage(String id, MessageEntity messageEntity, Continuation continuation) {
-        return RatingDao.DefaultImpls.sendAndStore(this, id, messageEntity, continuation);
+    public final Object sendMessage(String id, RatingEntity messageEntity, Continuation continuation) {
+        return MessageRepository.DefaultImpls.sendAndStore(this, id, messageEntity, continuation);
     }
 
     @Override
-    public final Object editMessage(String id, MessageEntity messageEntity, String text, Continuation continuation) {
-        return RatingDao.DefaultImpls.editAndStore(this, id, messageEntity, text, continuation);
+    public final Object editMessage(String id, RatingEntity messageEntity, String text, Continuation continuation) {
+        return MessageRepository.DefaultImpls.editAndStore(this, id, messageEntity, text, continuation);
     }
 
     @Override

@@ -1,24 +1,24 @@
 package app.data.dao;
 
-import app.entity.ReleaseRatingEntity;
+import app.entity.RatingEntity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Holds the locals of RatingDao.DefaultImpls.replaceUserReleaseRating across its suspension
+ * Holds the locals of MessageRepository.DefaultImpls.replaceUserReleaseRating across its suspension
  * points.
  */
 @DebugMetadata(c = "no.rensavo.data.common.db.dao.RatingDao$DefaultImpls", f = "RatingDao.kt", l = {43, 44, 45}, m = "replaceUserReleaseRating")
 public final class RatingReplaceContinuation extends ContinuationImpl {
-    public RatingDao ratingDao;
+    public MessageRepository ratingDao;
 
     public String releaseId;
 
     public Object result;
 
-    public ReleaseRatingEntity rating;
+    public RatingEntity rating;
 
     public int label;
 
@@ -28,7 +28,7 @@ public final class RatingReplaceContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so the callee reuses this object and restores its state
         // from the fields. That is why the other arguments are null.
         this.label |= 0x80000000;
-        return RatingDao.DefaultImpls.replaceUserReleaseRating(null, null, null, this);
+        return MessageRepository.DefaultImpls.replaceUserReleaseRating(null, null, null, this);
     }
 
     public RatingReplaceContinuation() {

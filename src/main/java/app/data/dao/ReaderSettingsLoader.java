@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import app.catalog.FontSettings;
 import app.catalog.LineIntervalSettings;
 import app.catalog.PaletteSettings;
-import app.entity.ReaderSettingsEntity;
+import app.entity.ReaderThemeEntity;
 
 import kotlin.Unit;
 
@@ -39,7 +39,7 @@ public final class ReaderSettingsLoader implements Callable {
 
     @Override
     public final Object call() {
-        ReaderSettingsEntity readerSettingsEntity;
+        ReaderThemeEntity readerSettingsEntity;
 
         switch (this.kind) {
             case 0:
@@ -105,7 +105,7 @@ public final class ReaderSettingsLoader implements Callable {
                             default:
                                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(fontName));
                         }
-                        readerSettingsEntity = new ReaderSettingsEntity(string, d, lineInterval, palette, font);
+                        readerSettingsEntity = new ReaderThemeEntity(string, d, lineInterval, palette, font);
                     } else {
                         readerSettingsEntity = null;
                     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
-public final class ReleaseAlternateDao_Impl implements ReleaseAlternateDao {
+public final class ReleaseAlternateDao_Impl implements BatchStore {
     public final BeatDatabase_Impl database;
     public final ReleaseAlternateInsert insertAdapter;
 
@@ -39,6 +39,6 @@ public final class ReleaseAlternateDao_Impl implements ReleaseAlternateDao {
     public final Object replaceReleaseAlternates(ArrayList alternates, Continuation completion){
         // On resume, ReleaseAlternateReplaceContinuation calls this default implementation again
         // with a null dao and a null list.
-        return ReleaseAlternateDao.DefaultImpls.replaceReleaseAlternates(this, alternates, completion);
+        return BatchStore.DefaultImpls.replaceReleaseAlternates(this, alternates, completion);
     }
 }

@@ -3,13 +3,13 @@ package app.data.dao;
 import java.util.List;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(
-        c = "no.rensavo.data.common.db.dao.ReleaseAlternateDao$DefaultImpls",
-        f = "ReleaseAlternateDao.kt",
+        c = "no.rensavo.data.common.db.dao.BatchStore$DefaultImpls",
+        f = "BatchStore.kt",
         l = {20, 21},
         m = "replaceReleaseAlternates"
 )
 public final class ReleaseAlternateReplaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public ReleaseAlternateDao dao;
+    public BatchStore dao;
     public List alternates;
     public Object result;
     public int label;
@@ -29,6 +29,6 @@ public final class ReleaseAlternateReplaceContinuation extends kotlin.coroutines
         this.label |= Integer.MIN_VALUE;
         // dao and list are passed as null, so on resume the call must take them from this object's
         // fields.
-        return ReleaseAlternateDao.DefaultImpls.replaceReleaseAlternates(null, null, this);
+        return BatchStore.DefaultImpls.replaceReleaseAlternates(null, null, this);
     }
 }

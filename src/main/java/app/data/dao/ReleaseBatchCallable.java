@@ -42,7 +42,7 @@ public final class ReleaseBatchCallable implements Callable {
         switch (this.$r8$classId) {
             case 0:
                 final BookmarkDaoImpl bookmarkDaoImpl = (BookmarkDaoImpl) this.f$0;
-                RoomDatabase roomDatabase = bookmarkDaoImpl.__db;
+                RoomDatabase roomDatabase = bookmarkDaoImpl.database;
                 // The whole list is inserted in one transaction, so a failure part way leaves none
                 // of the rows behind.
                 roomDatabase.beginTransaction();
@@ -57,7 +57,7 @@ public final class ReleaseBatchCallable implements Callable {
                 }
             default:
                 ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) this.f$0;
-                Cursor query = DBUtil.query(releaseDaoImpl.__db, (RoomSQLiteQuery) this.f$1, false);
+                Cursor query = DBUtil.query(releaseDaoImpl.database, (RoomSQLiteQuery) this.f$1, false);
                 try {
                     // Columns are looked up by name, so the query must return every one of these
                     // or the lookup throws.

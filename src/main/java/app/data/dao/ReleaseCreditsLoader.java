@@ -14,7 +14,6 @@ import app.entity.UserTrackingIdEntity;
 
 import kotlin.Unit;
 
-import strings.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +79,7 @@ public final class ReleaseCreditsLoader implements Callable {
                 }
             case 1:
                 // The SQL is built at call time because the number of ids in the IN list varies.
-                StringBuilder newStringBuilder = StringBuilders.of("DELETE FROM release_alternate WHERE source_release_id IN (");
+                StringBuilder newStringBuilder = new StringBuilder("DELETE FROM release_alternate WHERE source_release_id IN (");
                 ArrayList arrayList2 = (ArrayList) this.argument;
                 K1.c_2.b(arrayList2.size(), newStringBuilder);
                 newStringBuilder.append(")");

@@ -17,7 +17,7 @@ interface ReleaseDao2 {
 
     suspend fun deleteActorTopReleases(id: String): Any?
 
-    suspend fun deletePendingRemoval(firstId: String, secondId: String): Any?
+    suspend fun deletePendingRemoval(firstId: String, secondId: String)
 
     fun countReviewedRelease(userId: String): Flow<*>
 
@@ -49,7 +49,7 @@ interface ReleaseDao2 {
 
     suspend fun replaceFavoriteReleases(id: String, list: List<*>): Any?
 
-    suspend fun insertFinishedReleases(releases: List<FinishedReleaseEntity>): Any?
+    suspend fun insertFinishedReleases(releases: List<FinishedReleaseEntity>)
 
     fun isFavoriteRelease(releaseId: String, userId: String): Flow<*>
 
@@ -57,7 +57,7 @@ interface ReleaseDao2 {
 
     suspend fun replaceWishlistReleases(id: String, list: List<*>): Any?
 
-    suspend fun deleteWishlistRelease(firstId: String, secondId: String): Any?
+    suspend fun deleteWishlistRelease(firstId: String, secondId: String)
 
     suspend fun isReleaseFavorite(userId: String, releaseId: String): Any?
 
@@ -81,7 +81,7 @@ interface ReleaseDao2 {
 
     fun getWishlistReleases(userId: String): Flow<*>
 
-    suspend fun insertWishlistReleases(releases: List<WishlistReleaseEntity>): Any?
+    suspend fun insertWishlistReleases(releases: List<WishlistReleaseEntity>)
 
     fun getFinishedReleases(userId: String): Flow<*>
 
@@ -117,7 +117,7 @@ interface ReleaseDao2 {
 
     fun countFinishedRelease(userId: String): Flow<*>
 
-    suspend fun removeFavoriteRelease(firstId: String, secondId: String): Any?
+    suspend fun removeFavoriteRelease(firstId: String, secondId: String)
 
     suspend fun replaceReleaseGroupReleases(id: String, list: List<*>): Any?
 
@@ -159,7 +159,7 @@ interface ReleaseDao2 {
 
     suspend fun getReleaseIdForTrack(trackId: String): Any?
 
-    suspend fun insertFavoriteReleases(releases: List<FavoriteReleaseEntity>): Any?
+    suspend fun insertFavoriteReleases(releases: List<FavoriteReleaseEntity>)
 
     fun countDownloads(userId: String): Flow<*>
 

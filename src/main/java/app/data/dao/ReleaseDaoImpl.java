@@ -15,7 +15,6 @@ import app.entity.RecentRelease;
 import app.entity.ReleaseSummary;
 import app.entity.WishlistReleaseEntity;
 import app.query.QueryBinding;
-import app.text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,12 +174,12 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Flow getReleasesByIds(ArrayList list) {
         // The argument count given to acquire must equal the number of ids bound below. For
-        // example, a list of 3 ids gives acquire(3, ...), with the ids bound at 1, 2 and 3 in list
+        // example, a list of 3 ids gives acquire(..., 3), with the ids bound at 1, 2 and 3 in list
         // order.
-        StringBuilder builder = StringBuilders.newBuilder("\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.release_id IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.release_id IN (");
         int size = list.size();
         K1.c_2.b(size, builder);
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size, builder.append(")").append("\n").append("        ").toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").append("\n").append("        ").toString(), size);
         int index = 1;
         // The raw list is cast element by element to String, so any element that is not a String
         // throws ClassCastException here.
@@ -696,10 +695,10 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Flow getFinishedReleaseIds(String userId, List list) {
         // The user id takes placeholder 1, so the list ids start at 2 and acquire gets size + 1.
         // For example, 3 ids give 4 arguments: userId at 1 and the ids at 2, 3 and 4.
-        StringBuilder builder = StringBuilders.newBuilder("\n        SELECT finished_release.release_id\n        FROM finished_release\n        WHERE finished_release.user_id = ? AND finished_release.release_id IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT finished_release.release_id\n        FROM finished_release\n        WHERE finished_release.user_id = ? AND finished_release.release_id IN (");
         int size = list.size();
         K1.c_2.b(size, builder);
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(size + 1, builder.append(")").append("\n").append("        ").toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").append("\n").append("        ").toString(), size + 1);
         query.bindString(1, userId);
         // Starts at 2 because placeholder 1 already holds userId.
         int index = 2;

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "no.rensavo.data.common.db.dao.ReleaseFeatureDao$DefaultImpls", f = "ReleaseFeatureDao.kt", l = {21, 23, 26}, m = "replaceReleaseFeatures")
 public final class ReleaseFeatureReplaceContinuation extends ContinuationImpl {
     public int label;
-    public ReleaseFeatureDao releaseFeatureDao;
+    public ContentRepository releaseFeatureDao;
     public List items;
     public Object result;
 
@@ -28,6 +28,6 @@ public final class ReleaseFeatureReplaceContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption of replaceReleaseFeatures; the lower
         // bits keep the step reached.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseFeatureDao.DefaultImpls.replaceReleaseFeatures(null, null, null, null, null, this);
+        return ContentRepository.DefaultImpls.replaceReleaseFeatures(null, null, null, null, null, this);
     }
 }

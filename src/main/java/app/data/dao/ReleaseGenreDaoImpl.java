@@ -9,18 +9,18 @@ import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
-public final class ReleaseGenreDaoImpl implements ReleaseGenreDao {
-    public final BeatDatabase_Impl __db;
+public final class ReleaseGenreDaoImpl implements ReleaseDao {
+    public final BeatDatabase_Impl database;
     public final ReleaseGenreInsert __insertionAdapterOfReleaseGenreEntity;
 
     public ReleaseGenreDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
-        this.__db = beatDatabase_Impl;
+        this.database = beatDatabase_Impl;
         this.__insertionAdapterOfReleaseGenreEntity = new ReleaseGenreInsert(beatDatabase_Impl);
     }
 
     @Override
     public final Object replaceItems(List list, Continuation saveReleaseDataCoroutine) {
-        return I1.f_2.c(this.__db, new ReleaseGenreReplaceCallable(this, list), saveReleaseDataCoroutine);
+        return I1.f_2.c(this.database, new ReleaseGenreReplaceCallable(this, list), saveReleaseDataCoroutine);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class ReleaseGenreDaoImpl implements ReleaseGenreDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_genre\n        WHERE release_genre.release_id = ?\n        ", 1);
         acquire.bindString(1, str);
         // The table list names the only table the query reads.
-        return I1.f_2.a(this.__db, new String[]{"release_genre"}, new ReleaseGenreQueryCallable(this, acquire));
+        return I1.f_2.a(this.database, new String[]{"release_genre"}, new ReleaseGenreQueryCallable(this, acquire));
     }
 }

@@ -23,7 +23,7 @@ public final class ReleaseWriteCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         MediaProgressDaoImpl mediaProgressDaoImpl = this.dao;
-        RoomDatabase roomDatabase = mediaProgressDaoImpl.__db;
+        RoomDatabase roomDatabase = mediaProgressDaoImpl.database;
         roomDatabase.beginTransaction();
         try {
             mediaProgressDaoImpl.__insertionAdapterOfReleaseEntity.insert(this.release);

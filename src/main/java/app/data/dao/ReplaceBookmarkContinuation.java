@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "no.rensavo.data.common.db.dao.BookmarkDao$DefaultImpls", f = "BookmarkDao.kt", l = {84, 85, 86, 87}, m = "replaceBookmark")
 public final class ReplaceBookmarkContinuation extends ContinuationImpl {
     public String bookmarkId;
-    public BookmarkDao dao;
+    public ContentStore dao;
     public String uuid;
     public BookmarkEntity bookmark;
     public int resultMask;
@@ -28,6 +28,6 @@ public final class ReplaceBookmarkContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed. The callee then takes its state from
         // these fields, not from the null arguments.
         this.resultMask |= Integer.MIN_VALUE;
-        return BookmarkDao.DefaultImpls.replaceBookmark(null, null, null, null, this);
+        return ContentStore.DefaultImpls.replaceBookmark(null, null, null, null, this);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class ReplaceBookmarksContinuation extends ContinuationImpl {
     public String key;
     public List bookmarks;
-    public BookmarkDao dao;
+    public ContentStore dao;
     public int resultMask;
     public Object result;
     public Object source;
@@ -28,6 +28,6 @@ public final class ReplaceBookmarksContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed, so the callee reads these fields
         // instead of the null arguments.
         this.resultMask |= Integer.MIN_VALUE;
-        return BookmarkDao.DefaultImpls.replaceBookmarks(null, null, null, null, this);
+        return ContentStore.DefaultImpls.replaceBookmarks(null, null, null, null, this);
     }
 }

@@ -2,9 +2,9 @@ package app.data.dao;
 
 import java.util.List;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.common.db.dao.UserFeatureDao$DefaultImpls", f = "UserFeatureDao.kt", l = {17, 18}, m = "replaceUserFeatures")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.data.common.db.dao.CollectionStore$DefaultImpls", f = "CollectionStore.kt", l = {17, 18}, m = "replaceUserFeatures")
 public final class ReplaceUserFeaturesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public UserFeatureDao L$0;
+    public CollectionStore L$0;
     public List L$1;
     public Object result;
     public int label;
@@ -15,7 +15,7 @@ public final class ReplaceUserFeaturesContinuation extends kotlin.coroutines.jvm
         // Setting the sign bit of label marks this object as resuming. replaceUserFeatures then
         // reads its state from here rather than from the null arguments.
         this.label |= Integer.MIN_VALUE;
-        return UserFeatureDao.DefaultImpls.replaceUserFeatures(null, null, null, this);
+        return CollectionStore.DefaultImpls.replaceUserFeatures(null, null, null, this);
     }
 
     public ReplaceUserFeaturesContinuation(kotlin.coroutines.Continuation completion) {

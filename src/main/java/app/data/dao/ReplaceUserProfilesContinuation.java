@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.common.db.dao.UserProfileDao$DefaultImpls", f = "UserProfileDao.kt", l = {35, 36}, m = "replaceUserProfiles")
 public final class ReplaceUserProfilesContinuation extends ContinuationImpl {
-    public UserProfileDao profileDao;
+    public GroupStore profileDao;
     public List profiles;
     public Object result;
     public int label;
@@ -28,7 +28,7 @@ public final class ReplaceUserProfilesContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit on label tells replaceUserProfiles that this continuation is being resumed.
         this.label |= Integer.MIN_VALUE;
-        return UserProfileDao.DefaultImpls.replaceUserProfiles(null, null, this);
+        return GroupStore.DefaultImpls.replaceUserProfiles(null, null, this);
     }
 
     public ReplaceUserProfilesContinuation(Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class SaveBookmarkContinuation extends ContinuationImpl {
     public String key;
     public BookmarkEntity bookmark;
-    public BookmarkDao dao;
+    public ContentStore dao;
     public int resultMask;
     public Object result;
 
@@ -26,6 +26,6 @@ public final class SaveBookmarkContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed, so the null arguments below are not
         // used.
         this.resultMask |= Integer.MIN_VALUE;
-        return BookmarkDao.DefaultImpls.saveBookmark(null, null, null, this);
+        return ContentStore.DefaultImpls.saveBookmark(null, null, null, this);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.common.db.dao.ActorDao$DefaultImpls", f = "ActorDao.kt", l = {32, 33}, m = "saveOrUpdateActorsWithoutBio")
 public final class SaveOrUpdateActorsContinuation extends ContinuationImpl {
-    public ActorDao dao;
+    public LocalStore dao;
     public ActorEntity actor;
     public Iterator actors;
     public int resultMask;
@@ -28,6 +28,6 @@ public final class SaveOrUpdateActorsContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed, so the null arguments below are not
         // used.
         this.resultMask |= Integer.MIN_VALUE;
-        return ActorDao.DefaultImpls.saveOrUpdateActorsWithoutBio(null, null, this);
+        return LocalStore.DefaultImpls.saveOrUpdateActorsWithoutBio(null, null, this);
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 
-import app.query.QueryBindings;
+import app.query.QueryBinding;
 import app.solver.SqlBuilders;
 import app.text.ToStringHelper;
 
@@ -64,21 +64,21 @@ public final class TrackDaoImpl implements TaskRepository {
     public final Object deleteTask(String releaseId, Continuation continuation) {
         // Loads every track of the release, ordered by reference_id.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);
-        return CoroutinesRoom.execute(this.database, false, QueryBindings.bindWithSignal(query, 1, releaseId), new PriceTrackListQuery(this, query, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, QueryBinding.bindWithSignal(query, 1, releaseId), new PriceTrackListQuery(this, query, 1), continuation);
     }
 
     @Override // app.data.dao.TaskRepository
     public final Object fetchTaskCount(String releaseId, Continuation continuation) {
         // Counts the release's tracks. Rows with a NULL track_id are not counted.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(track_id) FROM track WHERE release_id = ?", 1);
-        return CoroutinesRoom.execute(this.database, false, QueryBindings.bindWithSignal(query, 1, releaseId), new CountQueryCallable(this, query, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, QueryBinding.bindWithSignal(query, 1, releaseId), new CountQueryCallable(this, query, 1), continuation);
     }
 
     @Override // app.data.dao.TaskRepository
     public final Object fetchTasks(String releaseId, Continuation continuation) {
         // Returns only the track ids, in reference_id order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT track_id\n        FROM track\n        WHERE track.release_id = ?\n        ORDER BY reference_id\n        ", 1);
-        return CoroutinesRoom.execute(this.database, false, QueryBindings.bindWithSignal(query, 1, releaseId), new StringListLoader(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, QueryBinding.bindWithSignal(query, 1, releaseId), new StringListLoader(this, query), continuation);
     }
 
     @Override // app.data.dao.TaskRepository

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "no.rensavo.data.common.db.dao.TrackDao$DefaultImpls", f = "TrackDao.kt", l = {21, 22}, m = "replaceReleaseTracks")
 public final class TrackDaoReplaceContinuation extends ContinuationImpl {
     public int label;
-    public TrackDao trackDao;
+    public TaskRepository trackDao;
     public List tracks;
     public Object result;
 
@@ -28,6 +28,6 @@ public final class TrackDaoReplaceContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption of replaceReleaseTracks; the lower bits
         // keep the step reached.
         this.label |= Integer.MIN_VALUE;
-        return TrackDao.DefaultImpls.replaceReleaseTracks(null, null, null, this);
+        return TaskRepository.DefaultImpls.replaceReleaseTracks(null, null, null, this);
     }
 }

@@ -34,7 +34,7 @@ public final class UpdateDownloadAttemptCallable implements Callable {
     public final Object call() throws Exception {
         MediaProgressDaoImpl mediaProgressDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = mediaProgressDaoImpl.updateProgressAdapter;
-        RoomDatabase roomDatabase = mediaProgressDaoImpl.__db;
+        RoomDatabase roomDatabase = mediaProgressDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         String str = this.failureReason;
         // A null failure reason binds SQL NULL rather than failing.

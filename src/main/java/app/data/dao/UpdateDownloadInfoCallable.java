@@ -34,7 +34,7 @@ public final class UpdateDownloadInfoCallable implements Callable {
     public final Object call() throws Exception {
         MediaProgressDaoImpl mediaProgressDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = mediaProgressDaoImpl.deleteProgressAdapter;
-        RoomDatabase roomDatabase = mediaProgressDaoImpl.__db;
+        RoomDatabase roomDatabase = mediaProgressDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         Integer num = this.attempt;
         // A null attempt binds SQL NULL. Otherwise the int is widened to a long.

@@ -18,12 +18,12 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
  * two helpers below.
  */
 public final class UserActionDaoImpl implements ReleaseSyncSource {
-    public final BeatDatabase_Impl db;
+    public final BeatDatabase_Impl database;
     public final UserActionInsertStatement actionInsertAdapter;
     public final DeleteUserActionStatement actionDeleteAdapter;
 
     public UserActionDaoImpl(BeatDatabase_Impl db) {
-        this.db = db;
+        this.database = db;
         this.actionInsertAdapter = new UserActionInsertStatement(this, db);
         this.actionDeleteAdapter = new DeleteUserActionStatement(db);
     }
@@ -127,13 +127,13 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
 
     @Override
     public final Object saveRelease(UserActionEntity entity, Continuation continuation) {
-        return CoroutinesRoom.c(this.db,
+        return CoroutinesRoom.c(this.database,
                 new UserActionWriteCallable(this, entity), continuation);
     }
 
     @Override
     public final Object syncUserReleases(String entityId, String userId, UserActionType actionType, Continuation continuation) {
-        return CoroutinesRoom.c(this.db,
+        return CoroutinesRoom.c(this.database,
                 new UserActionInsertCallable(this, entityId, userId, actionType),
                 continuation);
     }
@@ -144,9 +144,9 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
         // than the raw text. Timestamps written with different offsets therefore still sort in
         // time order. Text datetime() cannot parse becomes NULL and sorts first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_action WHERE user_id = ? ORDER BY datetime(timestamp)", 1);
-        CancellationSignal signal = QueryBinding.bindStringWithSignal(query, 1, userId);
+        CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, userId);
 
-        return CoroutinesRoom.b(this.db, signal,
+        return CoroutinesRoom.b(this.database, signal,
                 new UserActionQueryCallable(this, query), continuation);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.C4_2;
 import com.google.android.gms.internal.measurement.F4_2;
 import com.google.android.gms.internal.measurement.R3_2;
 
-import diagnostics.Logger;
+import com.amplitude.common.Logger;
 
 public class ServiceBundleHelper implements ValueProvider, R3_2 {
     public static boolean isClassAvailable(String className, Logger logger) {

@@ -3,27 +3,29 @@ package app.presentation.mapping
 import android.content.Context
 import android.graphics.RectF
 import app.catalog.ActiveReaderProgress
+import app.catalog.Actor
 import app.catalog.ActorRole
-import catalog.AudioPlaybackSession
+import app.catalog.ReleaseActorBundle
+import app.catalog.BannerLink
 import app.catalog.Banner
 import app.catalog.Position
 import app.catalog.ReaderTheme
 import app.catalog.ReleaseDetailsActorBundle
 import app.catalog.ReleaseType
-import catalog.ShareChannel
+import app.catalog.ShareTarget as ShareChannel
 import app.catalog.UserProfile
 import app.error2.DataSourceError
 import app.error.AuthError
 import error.NetworkError
 import app.mapper.MapperRegistry
-import presentation.ViewError
+import errors.ViewError
 import app.profile.ui.ProfileViewData
-import resources.ResourceUtils
+import app.resources.ResourceUtils
 import app.theme.CustomFont
 import app.theme.Theme
 import theme.ThemePalette
 import app.browse.BrowseItem
-import viewdata.ContributorRole
+import app.browse.ReleaseSection as ContributorRole
 import app.browse.FilterType
 import viewdata.ItemSource
 import viewdata.ReaderProgressViewData
@@ -39,21 +41,21 @@ object ViewDataMappers {
     val contributorsMapper = MapperRegistry.listMapper(ContributorsMapper)
 
     @JvmField
-    val domainMediaTypeMapper = MapperRegistry.listMapper(DomainMediaTypeMapper)
+    val domainMediaTypeMapper = MapperRegistry.create(DomainMediaTypeMapper)
 
     @JvmField
     val viewMediaTypeMapper = MapperRegistry.listMapper(ViewMediaTypeMapper)
 
     @JvmField
-    val contributorRoleMapper = MapperRegistry.nullableProperty(ContributorRoleMapper)
+    val contributorRoleMapper = MapperRegistry.build(ContributorRoleMapper)
     val releaseCollectionTypeMapper = MapperRegistry.listMapper(ReleaseCollectionTypeMapper)
-    val progressMapper = MapperRegistry.nullableProperty(ProgressMapper)
-    val itemSourceMapper = MapperRegistry.listMapper(ItemSourceMapper)
-    val coverLayoutMapper = MapperRegistry.nullableProperty(CoverLayoutMapper)
+    val progressMapper = MapperRegistry.build(ProgressMapper)
+    val itemSourceMapper = MapperRegistry.create(ItemSourceMapper)
+    val coverLayoutMapper = MapperRegistry.build(CoverLayoutMapper)
 
-    val shareTargetMapper = MapperRegistry.listMapper(ShareTargetMapper)
-    val shareTargetNameMapper = MapperRegistry.listMapper(ShareTargetNameMapper)
-    val profileMapper = MapperRegistry.nullableProperty(ReleaseCollectionPlaceholderMapper)
+    val shareTargetMapper = MapperRegistry.create(ShareTargetMapper)
+    val shareTargetNameMapper = MapperRegistry.create(ShareTargetNameMapper)
+    val releaseItemMapper = MapperRegistry.build(ReleaseCollectionPlaceholderMapper)
 
     val errorTypeMapper = MapperRegistry.listMapper(ErrorTypeMapper)
 
@@ -115,11 +117,11 @@ object ViewDataMappers {
             // The domain palette is kept next to the converted copy as originalThemePalette.
             return ReaderThemeViewData(
                 contentTheme = Theme(
-                    themePalette = converted,
-                    font = font,
+                    palette = converted,
+                    customFont = font,
                     fontSizeScaleFactor = input.fontSizeScaleFactor,
-                    lineInterval = lineInterval,
-                    columnsMargin = RectF(
+                    lineHeightScaleFactor = lineInterval,
+                    pageMargins = RectF(
                         columnsMargin,
                         ResourceUtils.getDimension(parameter, 2131166044),
                         ResourceUtils.getDimension(parameter, 2131166042),
@@ -176,9 +178,9 @@ object ViewDataMappers {
         override fun invoke(input: Banner): BrowseItem = BrowseItem(
             input.subtitle,
             input.title,
-            AudioPlaybackSession(
-                entityType = input.entityType,
-                entityId = input.entityId
+            BannerLink(
+                type = input.entityType,
+                id = input.entityId
             ),
             input.overlays,
             input.id,
@@ -192,14 +194,15 @@ object ViewDataMappers {
      */
     private object ContributorsMapper : (ReleaseDetailsActorBundle) -> List<ReleaseSectionItem> {
         override fun invoke(input: ReleaseDetailsActorBundle): List<ReleaseSectionItem> {
-            val actorReleases = input.actorReleases
+            @Suppress("UNCHECKED_CAST")
+            val actorReleases = input.actorReleases as Map<ReleaseActorBundle, List<Any>>
 
             return if (actorReleases.isEmpty()) {
                 emptyList()
             } else {
                 val contributorData = mutableListOf<ReleaseSectionItem>()
 
-                val actors = actorReleases.keys.map { it.actor }
+                val actors = actorReleases.keys.map { it.actor.toSectionActor() }
 
                 val authors = actorReleases.keys.filter { it.role == ActorRole.AUTHOR }
 
@@ -211,7 +214,7 @@ object ViewDataMappers {
                     // listed, so the narrator's releases are not merged in.
                     contributorData.add(
                             ReleaseSectionItem(
-                                    ContributorRole.AUTHOR_AND_NARRATOR,
+                                    ContributorRole.AUTHOR_2,
                                     listOf(actors.first()),
                                     actorReleases[authors.first()] ?: emptyList()
                             )
@@ -226,7 +229,7 @@ object ViewDataMappers {
                         // null for get no section.
                         val contributorRole = contributorRoleMapper(role, roleActors.size) ?: continue
 
-                        val selectedActors = roleActors.map { it.actor }
+                        val selectedActors = roleActors.map { it.actor.toSectionActor() }
 
                         // One release list per actor of this role, in key order.
                         val rawReleasesOfInterest = actorReleases.filterKeys { it in roleActors }
@@ -288,15 +291,18 @@ object ViewDataMappers {
                 contributorData
             }
         }
+
+        /** A section lists each actor with one image url (the first size offered). */
+        private fun Actor.toSectionActor() = ReleaseSectionItem.SectionActor(actorId, actorName, image?.values?.firstOrNull())
     }
 
     private object ContributorRoleMapper : (ActorRole, Int) -> ContributorRole? {
         override fun invoke(input: ActorRole, parameter: Int): ContributorRole? {
             return when (input) {
                 // More than one actor gives the plural role. A count of 0 or 1 gives the singular.
-                ActorRole.AUTHOR -> if (parameter > 1) ContributorRole.MULTIPLE_AUTHORS else ContributorRole.AUTHOR
+                ActorRole.AUTHOR -> if (parameter > 1) ContributorRole.OTHER_AUTHOR else ContributorRole.AUTHOR
 
-                ActorRole.NARRATOR -> if (parameter > 1) ContributorRole.MULTIPLE_NARRATORS else ContributorRole.NARRATOR
+                ActorRole.NARRATOR -> if (parameter > 1) ContributorRole.OTHER_NARRATOR else ContributorRole.NARRATOR
 
                 else -> null
             }
@@ -322,19 +328,19 @@ object ViewDataMappers {
         }
     }
 
-    private object ReleaseCollectionPlaceholderMapper : (UserProfile, String) -> ProfileViewData {
-        override fun invoke(input: UserProfile, parameter: String): ProfileViewData {
+    private object ReleaseCollectionPlaceholderMapper : (UserProfile, String?) -> ProfileViewData {
+        override fun invoke(input: UserProfile, parameter: String?): ProfileViewData {
             val id = input.userId
 
-            // The third argument is true only when the profile's userId equals the given id.
+            // isActive is true only when the profile's userId equals the given id.
             return ProfileViewData(
-                id,
-                input.username,
-                id == parameter,
-                input.profileType,
-                input.avatar,
-                input.email,
-                input.msisdn
+                userId = id,
+                username = input.username,
+                isActive = id == parameter,
+                profileType = input.profileType,
+                avatar = input.avatar,
+                email = input.email,
+                msisdn = input.msisdn,
             )
         }
     }

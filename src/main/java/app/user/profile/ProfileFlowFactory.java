@@ -5,11 +5,11 @@ import app.session.BrowseFlowSource;
 import app.userprofile.UserAvatarRepository;
 import app.userprofile.UserTrackingRepository;
 
-import flows.FlowOperators;
-
 import app.navigation2.SessionNavigationHolder;
 
-import streams.CollectableFlow;
+import app.catalog.UserProfile;
+
+import kotlinx.coroutines.flow.Flow;
 
 public final class ProfileFlowFactory {
 
@@ -32,11 +32,11 @@ public final class ProfileFlowFactory {
      * Builds a flow of the current user profile that is recomputed each time the profile list
      * emits.
      */
-    public final CollectableFlow createProfileFlow() {
+    public final Flow<UserProfile> createProfileFlow() {
         // A single navigation state is shared by the profile observer and the flat-map step, so
         // both follow the same source.
         final BrowseFlowSource navigationState = preferenceStore.createNavigationState();
-        final CollectableFlow profiles = profileService.observeProfiles(navigationState);
-        return FlowOperators.flatMapLatest(profiles, new LoadCurrentUserProfileFlatMap(null, navigationState, this));
+        final Flow<?> profiles = profileService.observeProfiles(navigationState);
+        return new LoadCurrentUserProfileFlatMap(navigationState, this).flow(profiles);
     }
 }

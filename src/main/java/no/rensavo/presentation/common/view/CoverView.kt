@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
+import app.catalog.ReleaseType
 import app.concurrent.viewBinding
+import app.format.ImageLoader
 import app.di.StyleableAttrs
 import app.graphics.fitSize
 import app.layout.AdjustSizeCallback
@@ -59,4 +61,12 @@ class CoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     val ivCover: ImageView
         get() = binding.ivCover
+
+    /** Loads the release cover (sizes to urls); none leaves the view empty. */
+    fun loadCover(imageLoader: ImageLoader, cover: Map<Int, String>?) = imageLoader.loadMap(binding.ivCover, cover)
+
+    /** Labels the cover with the release's type (e-book, audiobook, ...), for the debug overlay. */
+    fun setReleaseTypeOverlay(type: ReleaseType) {
+        binding.ivCover.contentDescription = type.name
+    }
 }
