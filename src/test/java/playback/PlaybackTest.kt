@@ -1,5 +1,6 @@
 package playback
 
+import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.support.v4.media.session.PlaybackStateCompat
 import android.net.Uri
@@ -11,10 +12,17 @@ import app.catalog.ReleasePlaybackItem
 import app.catalog.ResourceType
 import app.di.BaseApplication
 import beatstub.BeatStubServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import org.junit.Assert.assertFalse
@@ -65,6 +73,36 @@ class PlaybackTest {
         }
     }
 
+    /**
+     * Streams an hour-long 8 kHz 8-bit mono WAV of silence at about real time. Robolectric's
+     * AudioTrack takes audio as fast as it is written, so a whole file would end at once; a stream
+     * that trickles keeps the track playing.
+     */
+    private fun slowWavServer(): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/live.wav") { ex ->
+            val data = 3_600 * 8_000
+            val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".toByteArray()).putInt(36 + data).put("WAVE".toByteArray())
+                .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(8_000)
+                .putShort(1).putShort(8).put("data".toByteArray()).putInt(data)
+            ex.responseHeaders.set("Content-Type", "audio/wav")
+            ex.sendResponseHeaders(200, 0)
+            runCatching {
+                ex.responseBody.use { out ->
+                    out.write(header.array())
+                    repeat(36_000) {
+                        out.write(ByteArray(800) { 0x80.toByte() })
+                        out.flush()
+                        Thread.sleep(100)
+                    }
+                }
+            }
+        }
+        start()
+    }
+
+    private fun liveUri(server: HttpServer) = Uri.parse("http://127.0.0.1:${server.address.port}/live.wav")
+
     private fun item(uri: Uri, type: SourceType, seconds: Int) = PlayerEngineItem(
         resources = listOf(PlayerEngineResource(uri, seconds * 1_000L, PlaybackResourceTag("t-1001-1"))),
         type = type,
@@ -72,6 +110,54 @@ class PlaybackTest {
         metaData = PlayerEngineItemMetaData("Quiet Harbour", "Ada Berg", null, null, "1001"),
         tag = ReleasePlaybackItem("u1", "1001", ResourceType.ONLINE, seconds, null),
     )
+
+    @Test
+    fun streamedTrackPlaysWithTheNotification() {
+        val server = slowWavServer()
+        val seen = CopyOnWriteArrayList<PlaybackState>()
+        val scope = CoroutineScope(Dispatchers.Default)
+        try {
+            val engine = component.playerEngineProvider.get()
+            scope.launch { component.playbackStateDispatcherProvider.get().playbackState.collect { seen += it.state } }
+            val notifications = component.playerNotificationManagerProvider.get()
+            scope.launch { notifications.observePlaybackState() }
+
+            engine.submit(item(liveUri(server), SourceType.ONLINE, 3_600), 0, true)
+            waitFor(20_000) { PlaybackState.PLAYING in seen }
+            assertTrue("streamed track plays: $seen", PlaybackState.PLAYING in seen)
+            val posted = { shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(251) }
+            waitFor(5_000) { posted() != null }
+            assertEquals("Quiet Harbour", posted()?.extras?.getCharSequence("android.title")?.toString())
+        } finally {
+            scope.cancel()
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun theSleepTimerPausesPlayback() {
+        val server = slowWavServer()
+        try {
+            val engine = component.playerEngineProvider.get()
+            engine.submit(item(liveUri(server), SourceType.ONLINE, 3_600), 0, true)
+            waitFor(20_000) { state() == PlaybackState.PLAYING }
+            assertEquals(PlaybackState.PLAYING, state())
+
+            val sleepMode = component.sleepModeControllerProvider.get()
+            // The sleep dialog passes seconds (its picker shows the remaining seconds).
+            sleepMode.activateTimer(3)
+            waitFor(5_000) { sleepMode.sleepRemaining().value != null }
+            assertTrue(sleepMode.sleepRemaining().value!! in 1..3)
+            // When the time has run out playback is paused (a paused stream may still be
+            // buffering) and the timer clears.
+            waitFor(15_000) { sleepMode.sleepRemaining().value == null }
+            waitFor(2_000) { !engine.mediaSession().controller.playbackState.let { it.state == PlaybackStateCompat.STATE_PLAYING } }
+            assertTrue("paused: ${state()}", state() in setOf(PlaybackState.PAUSED, PlaybackState.BUFFERING))
+            assertNull(sleepMode.sleepRemaining().value)
+        } finally {
+            server.stop(0)
+        }
+    }
 
     @Test
     fun streamingOverAMeteredNetworkIsRefusedWhileWifiOnlyIsOn() {
