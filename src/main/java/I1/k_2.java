@@ -31,6 +31,14 @@ public abstract class k_2<T> extends EntityInsertionAdapter<T> {
         d(new M1.f_2(statement), entity);
     }
 
+    public final M1.f_2 a() {
+        return new M1.f_2(acquire());
+    }
+
+    public final void c(M1.f_2 statement) {
+        release(statement.statement);
+    }
+
     public final void f(T entity) {
         insert(entity);
     }

@@ -17,12 +17,10 @@ import app.library.BookFilterUseCase
 import app.release.usecase.LayoutSection
 import app.api2.HeaderPaginationHandler
 import app.api2.PaginatedCollectionFetcher
-import app.data.db.ReleasePersistHandler
 import app.logging.PageKeyFormatter
 import app.releasegroup.FinishedReleaseRemover
 import app.releasegroup.ReleaseGroupLocalDataSource
 import app.releasegroup.ReleaseGroupRemoteDataSource
-import releasetype.ReleaseTypeProvider
 import app.releasegroup.UserReleaseGroupService
 import app.releasegroup.WishlistReleaseRemover
 import app.sync.BaseChangeIdFetcher
@@ -75,11 +73,10 @@ private fun ViewModelComponent.userReleaseGroupService(): UserReleaseGroupServic
     val network = appComponent.retrofitFactoryProvider.get()
     val changeIds = ChangeIdRepository(database)
     return UserReleaseGroupService(
-        ReleaseGroupLocalDataSource(database, ReleasePersistHandler(database)),
+        ReleaseGroupLocalDataSource(database, repository.dataStore),
         ReleaseGroupRemoteDataSource(
             network.apiService,
             network.apiCaller,
-            ReleaseTypeProvider(),
             HeaderPaginationHandler.Factory(),
             PaginatedCollectionFetcher(network.apiCaller, PageKeyFormatter()),
         ),

@@ -147,7 +147,7 @@ internal abstract class BaseMyBooksViewModel(
         accessChecker.syncState()
         try {
             loading.postValue(true)
-            val result = downloadRepository[LibraryFilter.RecentFilter]
+            val result = downloadRepository.load(LibraryFilter.RecentFilter)
             if (result is Result.Success<*>) {
                 accessChecker.syncState()
             }

@@ -115,29 +115,29 @@ internal class DashboardViewModel(
     // All six counts follow one pattern. The loader re-runs whenever authentication emits, and
     // work still running for the previous account is cancelled. asLiveData collects on
     // Dispatchers.IO only while the LiveData is observed.
-    val totalBalance: LiveData<Int> = (borrowedDeps.preferenceStore.getAuthentication().transformLatest(
-            BorrowedReleasesCountLoader(null, borrowedDeps.repository.localDataSource.dao)
-        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val totalBalance: LiveData<Int> = (borrowedDeps.preferenceStore.createNavigationState().transformLatest {
+            BorrowedReleasesCountLoader(borrowedDeps.repository.dataStore.dao).run { loadBorrowedReleasesCount(it) }
+        }).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val pendingCount: LiveData<Int> = (favoriteDeps.preferenceStore.getAuthentication().transformLatest(
-            FavoriteReleasesCountLoader(null, favoriteDeps.repository.localDataSource.dao)
-        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val pendingCount: LiveData<Int> = (favoriteDeps.preferenceStore.createNavigationState().transformLatest {
+            FavoriteReleasesCountLoader(favoriteDeps.repository.dataStore.dao).run { loadFavoriteReleasesCount(it) }
+        }).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val expiredCount: LiveData<Int> = (downloadedDeps.preferenceStore.getAuthentication().transformLatest(
-            DownloadedReleaseCountLoader(null, downloadedDeps.repository.localDataSource.dao)
-        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val expiredCount: LiveData<Int> = (downloadedDeps.preferenceStore.createNavigationState().transformLatest {
+            DownloadedReleaseCountLoader(downloadedDeps.repository.dataStore.dao).run { loadDownloadedReleaseCount(it) }
+        }).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val cardCount: LiveData<Int> = (finishedDeps.preferenceStore.getAuthentication().transformLatest(
-            FinishedReleaseCountLoader(null, finishedDeps.repository.localDataSource.dao)
-        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val cardCount: LiveData<Int> = (finishedDeps.preferenceStore.createNavigationState().transformLatest {
+            FinishedReleaseCountLoader(finishedDeps.repository.dataStore.dao)(this, it)
+        }).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val pointCount: LiveData<Int> = (reviewedDeps.preferenceStore.getAuthentication().transformLatest(
-            ReviewedReleaseCountLoader(null, reviewedDeps.repository.localDataSource.dao)
-        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val pointCount: LiveData<Int> = (reviewedDeps.preferenceStore.createNavigationState().transformLatest {
+            ReviewedReleaseCountLoader(reviewedDeps.repository.dataStore.dao)(this, it)
+        }).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val offerCount: LiveData<Int> = (purchasedDeps.preferenceStore.getAuthentication().transformLatest(
-            PurchasedReleaseCountLoader(null, purchasedDeps.repository.localDataSource.dao)
-        )).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val offerCount: LiveData<Int> = (purchasedDeps.preferenceStore.createNavigationState().transformLatest {
+            PurchasedReleaseCountLoader(purchasedDeps.repository.dataStore.dao)(this, it)
+        }).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     // Each flag comes from one config request keyed by its own string. Each request uses the
     // service and preference store of a different deps object.

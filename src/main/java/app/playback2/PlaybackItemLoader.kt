@@ -3,19 +3,20 @@ package app.playback2
 import app.catalog.PlaybackItemType
 import app.playback.progress.PlaybackController
 import app.playback.PlaybackTrigger
-import app.reader3.BookSyncState
+import app.reader3.ReaderCallbacks
 import common.result.Result
+import common.result.onSuccess
 
 internal class PlaybackItemLoader(
   private val playbackController: PlaybackController,
-  private val loadingState: BookSyncState,
+  private val loadingState: ReaderCallbacks,
 ) {
 
   /**
-   * Calls releaseState(false) only when the load succeeds, so a failed load leaves loading state
-   * untouched.
+   * Hides the reader (setVisible(false)) only when the load succeeds, so a failed load leaves it
+   * as it was.
    */
   suspend fun releaseItem(itemId: String, trigger: PlaybackTrigger): Result<Unit> =
     playbackController.load(itemId, trigger, PlaybackItemType.RELEASE)
-      .onSuccess { loadingState.releaseState(false) }
+      .onSuccess { loadingState.setVisible(false) }
 }

@@ -1,8 +1,12 @@
 package app.releasegroup
 
-import app.data.db.ReleasePersistHandler
 import app.entity.FavoriteReleaseEntity
-import app.mapping.AccessFactory
+import app.entity.FinishedReleaseEntity
+import app.entity.PendingRemovalUserGroupReleaseEntity
+import app.entity.ReleaseGroupEntity
+import app.entity.ReleaseGroupReleaseEntity
+import app.entity.WishlistReleaseEntity
+import app.release.ReleaseLocalDataSource
 import kotlinx.coroutines.flow.firstOrNull
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.ReleaseDto
@@ -10,27 +14,81 @@ import no.rensavo.data.common.model.dto.ReleaseGroupDto
 
 class ReleaseGroupLocalDataSource(
     val database: BeatDatabase,
-    val remote: ReleasePersistHandler
+    val remote: ReleaseLocalDataSource
 ) {
 
     val releaseGroupDao = database.releaseGroupDao()
-    val releaseDao = database.releaseDao()
-    val userDao = database.userDao()
-    val referenceDao = database.referenceDao()
+    val releaseDao = database.releaseDao2()
 
 
     suspend fun getReleaseIds(userId: String, groupId: String): Set<String> {
         // Only the first emission is read. No emission or a null one gives an empty set, and
         // duplicate track ids collapse.
-        return releaseGroupDao.observeReleaseGroupReleases(userId, groupId).firstOrNull()?.map { it.trackId }?.toSet()
+        return releaseGroupDao.observeChildFiles(groupId, userId).firstOrNull()?.map { it.releaseId }?.toSet()
             ?: emptySet()
     }
 
     suspend fun insertUserRelation(userId: String, releaseId: String) {
         // The single relation is wrapped in a list for the batch insert.
-        val relations = listOf(FavoriteReleaseEntity(userId, releaseId))
-        releaseDao.insertReleaseItems(relations)
+        val relations = listOf(FavoriteReleaseEntity(releaseId = releaseId, userId = userId))
+        releaseDao.insertFavoriteReleases(relations)
     }
+
+
+    suspend fun deleteReleaseFromWishlist(releaseId: String, userId: String) = releaseDao.deleteWishlistRelease(releaseId, userId)
+
+    suspend fun deleteReleaseFromFinished(releaseId: String, userId: String) = releaseDao.deleteFinishedRelease(releaseId, userId)
+
+    suspend fun deleteFavoriteStatus(releaseId: String, userId: String) = releaseDao.removeFavoriteRelease(releaseId, userId)
+
+    suspend fun insertWishlistReleases(releases: List<WishlistReleaseEntity>) = releaseDao.insertWishlistReleases(releases)
+
+    suspend fun replaceFinishedUserReleases(releases: List<FinishedReleaseEntity>) = releaseDao.insertFinishedReleases(releases)
+
+    suspend fun insertPendingRemoval(entity: PendingRemovalUserGroupReleaseEntity) = releaseGroupDao.applyRemoteChange(entity)
+
+    /** The pending removal is keyed by release and group; [userId] owns the group. */
+    suspend fun deletePendingRemoval(userId: String, releaseId: String, groupId: String) =
+        releaseDao.deletePendingRemoval(releaseId, groupId)
+
+    suspend fun deleteUserReleaseGroup(groupId: String, userId: String) =
+        RemoveUserReleaseGroupContinuation(this, userId, groupId)()
+
+    suspend fun insertUserReleaseGroup(userId: String, releaseGroupId: String, name: String, tracks: List<String>) =
+        releaseGroupDao.addFileToFolder(userId, releaseGroupId, name, tracks)
+
+    /** The group stored under the local [oldId] takes the server's id, name and releases. */
+    suspend fun replaceLocalUserReleaseGroup(userId: String, group: ReleaseGroupDto, oldId: String) =
+        releaseGroupDao.shareFileWithUsers(
+            userId,
+            ReleaseGroupEntity(releaseGroupId = group.id, name = group.name, description = group.description),
+            oldId,
+            ArrayList((group.releases ?: emptyList()).map { it.id })
+        )
+
+    /** The group's name, or null when no such group is stored. */
+    suspend fun getUserReleaseGroupId(groupId: String): String? = releaseGroupDao.getReleaseGroupName(groupId)
+
+    /** The group's releases the user has not marked for removal. */
+    suspend fun getReleaseTrackIds(userId: String, groupId: String): List<String> = releaseGroupDao.getKeptReleaseIds(userId, groupId)
+
+    /** The group's releases the user has marked for removal. */
+    suspend fun getUserReleaseGroup(userId: String, groupId: String): List<String> = releaseGroupDao.getPendingRemovalIds(userId, groupId)
+
+    suspend fun replaceUserReleaseGroup(groupId: String, releaseIds: List<String>, name: String) =
+        PersistUserReleaseGroupDataContinuation(this, groupId, releaseIds, name)()
+
+    suspend fun userReleaseGroupExists(groupId: String): Boolean = releaseGroupDao.userReleaseGroupExists(groupId)
+
+    suspend fun insertReleaseGroupEntry(entry: ReleaseGroupReleaseEntity) = releaseGroupDao.saveFileEntries(arrayListOf(entry))
+
+    /** The user's groups become [release]; each group's releases are stored with it. */
+    suspend fun update(user: String, release: List<ReleaseGroupDto>) {
+        releaseGroupDao.updateFolderMembers(user, release.map { it.id })
+        release.forEach { persistReleases(this, it) }
+    }
+
+    suspend fun insertReleaseGroup(group: ReleaseGroupDto) = persistReleases(this, group)
 
 
     companion object {
@@ -38,16 +96,14 @@ class ReleaseGroupLocalDataSource(
             dataSource: ReleaseGroupLocalDataSource,
             group: ReleaseGroupDto
         ) {
-            val groupEntity = AccessFactory.releaseGroupEntityMapper.transform(group)
+            val groupEntity = ReleaseGroupEntity(releaseGroupId = group.id, name = group.name, description = group.description)
             dataSource.releaseGroupDao.sendSyncEvent(groupEntity)
             // Null releases are treated as an empty list.
             val releases: List<ReleaseDto> = group.releases ?: emptyList()
             val releaseIds = releases.map { it.id }
             dataSource.releaseGroupDao.removeFilesFromFolder(group.id, releaseIds)
-            val releaseEntities = AccessFactory.listMapper.map(releases)
-            dataSource.releaseDao.insertReleaseBatch(releaseEntities)
-            // Local rows are inserted before the same releases reach remote.
-            dataSource.remote.saveReleases(releases)
+            // The release rows themselves are written by the release store.
+            dataSource.remote.saveReleases(releases, null)
         }
     }
 

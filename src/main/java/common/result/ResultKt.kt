@@ -44,3 +44,9 @@ fun Result<*>.mapToUnit(): Result<Unit> = toUnit()
 
 /** A success answers Success(Unit) whatever its data; an error stays as it is. */
 fun Result<*>.asSuccessIfNotEmpty(): Result<Unit> = toUnit()
+
+/** Runs [action] with the data of a success; the result itself is returned unchanged. */
+inline fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {
+  if (this is Result.Success) action(data)
+  return this
+}

@@ -33,6 +33,6 @@ public final class ActorDaoReplaceReleaseActorsContinuation extends Continuation
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters the suspending function, which restores its state from this continuation
         // rather than from the arguments.
-        return LocalStore.LocalStoreKt.saveItemsBatch(null, null, null, this);
+        return LocalStoreKt.saveItemsBatch(null, null, null, this);
     }
 }

@@ -33,6 +33,6 @@ public final class ActorDaoSaveOrUpdateContinuation extends ContinuationImpl {
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters the suspending function, which restores its state from this continuation
         // rather than from the arguments.
-        return LocalStore.LocalStoreKt.uploadPendingItem(null, null, this);
+        return LocalStoreKt.uploadPendingItem(null, null, this);
     }
 }

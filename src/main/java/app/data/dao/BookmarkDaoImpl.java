@@ -23,22 +23,22 @@ import progress.store.DeleteQuery;
  */
 public final class BookmarkDaoImpl implements ContentStore {
     public final BeatDatabase_Impl database;
-    public final BookmarkInsertAdapter __insertionAdapterOfBookmarkEntity;
+    public final BookmarkInsertAdapter insertBookmarkAdapter;
     public final UserBookmarkInsertAdapter __insertionAdapterOfUserBookmarkEntity;
-    public final BookmarkDeleteStatement __preparedStmtOfDeleteBookmark;
-    public final UserBookmarkDelete __preparedStmtOfDeleteUserBookmark;
-    public final BookmarkDeleteByEntity __preparedStmtOfInsertRelease;
-    public final DeleteQuery __preparedStmtOfInsertRelease_1;
+    public final BookmarkDeleteStatement updateBookmarkAdapter;
+    public final UserBookmarkDelete deleteUserBookmarkAdapter;
+    public final BookmarkDeleteByEntity insertReleaseAdapter;
+    public final DeleteQuery sharedStatement;
     public final Converters converters = new Converters();
 
     public BookmarkDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
         this.database = beatDatabase_Impl;
-        this.__insertionAdapterOfBookmarkEntity = new BookmarkInsertAdapter(this, beatDatabase_Impl);
+        this.insertBookmarkAdapter = new BookmarkInsertAdapter(this, beatDatabase_Impl);
         this.__insertionAdapterOfUserBookmarkEntity = new UserBookmarkInsertAdapter(beatDatabase_Impl);
-        this.__preparedStmtOfDeleteBookmark = new BookmarkDeleteStatement(beatDatabase_Impl);
-        this.__preparedStmtOfDeleteUserBookmark = new UserBookmarkDelete(beatDatabase_Impl);
-        this.__preparedStmtOfInsertRelease = new BookmarkDeleteByEntity(beatDatabase_Impl);
-        this.__preparedStmtOfInsertRelease_1 = new DeleteQuery(beatDatabase_Impl, 1);
+        this.updateBookmarkAdapter = new BookmarkDeleteStatement(beatDatabase_Impl);
+        this.deleteUserBookmarkAdapter = new UserBookmarkDelete(beatDatabase_Impl);
+        this.insertReleaseAdapter = new BookmarkDeleteByEntity(beatDatabase_Impl);
+        this.sharedStatement = new DeleteQuery(beatDatabase_Impl, 1);
     }
 
     @Override

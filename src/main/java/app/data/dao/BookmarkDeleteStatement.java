@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes one bookmark by id. An unknown id deletes nothing.
  */
-public final class BookmarkDeleteStatement extends SharedSQLiteStatement {
+public final class BookmarkDeleteStatement extends I1.w_2 {
    @Override
-   public final String createQuery() {
+   public final String b() {
       return "DELETE FROM bookmark WHERE bookmark_id = ?";
    }
 

@@ -68,7 +68,7 @@ public final class DaoQueryCallable implements Callable<Object> {
             }
             default: {
                 TrackDaoImpl trackDaoImpl = (TrackDaoImpl) this.owner;
-                BeatDatabase_Impl beatDatabase_Impl = trackDaoImpl.observeTracksByRelease;
+                BeatDatabase_Impl beatDatabase_Impl = trackDaoImpl.database;
                 Cursor cursor_c = DBUtil.query(beatDatabase_Impl, query, false, null);
                 try {
                     // First column of the first row, or 0 when the query returns no rows.

@@ -38,9 +38,9 @@ public final class DaoTaskCallable implements Callable<Object> {
             // Casts rely on the kind: non-zero needs a TrackDaoImpl owner and a String payload, or
             // a ClassCastException follows.
             TrackDaoImpl trackDaoImpl = (TrackDaoImpl) owner;
-            SharedSQLiteStatement deleteTaskStatement = trackDaoImpl.deleteTaskStatement;
-            RoomDatabase database = trackDaoImpl.observeTracksByRelease;
-            SupportSQLiteStatement acquire = deleteTaskStatement.a();
+            SharedSQLiteStatement deleteTaskStatement = trackDaoImpl.trackDeleteStatement;
+            RoomDatabase database = trackDaoImpl.database;
+            SupportSQLiteStatement acquire = deleteTaskStatement.acquire();
             acquire.bindString(1, (String) payload);
             // q() is reached only after p() returns normally; k() and the statement hand-back
             // through c() always run.
@@ -54,7 +54,7 @@ public final class DaoTaskCallable implements Callable<Object> {
                     database.endTransaction();
                 }
             } finally {
-                deleteTaskStatement.c(acquire);
+                deleteTaskStatement.release(acquire);
             }
         }
         // Kind 0 inserts the payload list through the price DAO.

@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteDownloadByReleaseQuery extends SharedSQLiteStatement {
+public final class DeleteDownloadByReleaseQuery extends I1.w_2 {
 	@Override // androidx.room.SharedSQLiteStatement
 	public final String b() {
 		// Bind order is release id, user id, status; a row is deleted only when all three match.

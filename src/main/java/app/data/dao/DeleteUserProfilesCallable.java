@@ -30,7 +30,7 @@ public final class DeleteUserProfilesCallable implements Callable {
         start.append(")");
         // The SQL is compiled on every call because the number of placeholders follows the list
         // size.
-        SupportSQLiteStatement compileStatement = this.dao.__db.compileStatement(start.toString());
+        SupportSQLiteStatement compileStatement = this.dao.database.compileStatement(start.toString());
         Iterator it = this.releaseIds.iterator();
         // SQLite bind indexes start at 1, so the first id goes to placeholder 1.
         int i = 1;
@@ -39,13 +39,13 @@ public final class DeleteUserProfilesCallable implements Callable {
             i++;
         }
         // The delete runs in a transaction, so either all matching rows are removed or none are.
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
             compileStatement.executeUpdateDelete();
-            this.dao.__db.setTransactionSuccessful();
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 }

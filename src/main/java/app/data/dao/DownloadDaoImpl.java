@@ -26,25 +26,25 @@ public final class DownloadDaoImpl implements ContentDao {
 
   public final BeatDatabase_Impl database;
 
-  public final DownloadInsertAdapter __insertAdapterOfDownloadEntity;
+  public final DownloadInsertAdapter insertDownloadAdapter;
 
-  public final DeleteDownloadStatement __deleteAdapterOfDownloadEntity;
+  public final DeleteDownloadStatement deleteDownloadAdapter;
 
-  public final DownloadDeleteQuery __updateAdapterOfDownloadEntity;
+  public final DownloadDeleteQuery updateDownloadAdapter;
 
-  public final DownloadClearStatement __updateAdapterOfDownloadStatusEntity;
+  public final DownloadClearStatement updateStatusAdapter;
 
-  public final DownloadStatusUpdateStatement __updateAdapterOfDownloadAttempt;
+  public final DownloadStatusUpdateStatement updateAttemptAdapter;
 
-  public final UpdateDownloadTrackStatusStatement __updateAdapterOfDownloadTrack;
+  public final UpdateDownloadTrackStatusStatement deleteReleaseAdapter;
 
-  public final UpdateDownloadFailureStatement __updateAdapterOfDownloadFailure;
+  public final UpdateDownloadFailureStatement removeTracksAdapter;
 
-  public final DownloadStatusUpdateStatement2 __moveToEntityAdapter;
+  public final DownloadStatusUpdateStatement2 markFinishedAdapter;
 
-  public final DownloadResetStatement __clearEntityAdapter;
+  public final DownloadResetStatement clearDownloadsAdapter;
 
-  public final DeleteDownloadByReleaseQuery __moveToQueueAdapter;
+  public final DeleteDownloadByReleaseQuery insertFinishedAdapter;
 
   public final DeleteDownloadByStatusQuery __returnToQueueAdapter;
 
@@ -57,16 +57,16 @@ public final class DownloadDaoImpl implements ContentDao {
   public DownloadDaoImpl(BeatDatabase_Impl database) {
     super();
     this.database = database;
-    this.__insertAdapterOfDownloadEntity = new DownloadInsertAdapter(this, database);
-    this.__deleteAdapterOfDownloadEntity = new DeleteDownloadStatement(database);
-    this.__updateAdapterOfDownloadEntity = new DownloadDeleteQuery(database);
-    this.__updateAdapterOfDownloadStatusEntity = new DownloadClearStatement(database);
-    this.__updateAdapterOfDownloadAttempt = new DownloadStatusUpdateStatement(database);
-    this.__updateAdapterOfDownloadTrack = new UpdateDownloadTrackStatusStatement(database);
-    this.__updateAdapterOfDownloadFailure = new UpdateDownloadFailureStatement(database);
-    this.__moveToEntityAdapter = new DownloadStatusUpdateStatement2(database);
-    this.__clearEntityAdapter = new DownloadResetStatement(database);
-    this.__moveToQueueAdapter = new DeleteDownloadByReleaseQuery(database);
+    this.insertDownloadAdapter = new DownloadInsertAdapter(this, database);
+    this.deleteDownloadAdapter = new DeleteDownloadStatement(database);
+    this.updateDownloadAdapter = new DownloadDeleteQuery(database);
+    this.updateStatusAdapter = new DownloadClearStatement(database);
+    this.updateAttemptAdapter = new DownloadStatusUpdateStatement(database);
+    this.deleteReleaseAdapter = new UpdateDownloadTrackStatusStatement(database);
+    this.removeTracksAdapter = new UpdateDownloadFailureStatement(database);
+    this.markFinishedAdapter = new DownloadStatusUpdateStatement2(database);
+    this.clearDownloadsAdapter = new DownloadResetStatement(database);
+    this.insertFinishedAdapter = new DeleteDownloadByReleaseQuery(database);
     this.__returnToQueueAdapter = new DeleteDownloadByStatusQuery(database);
   }
 

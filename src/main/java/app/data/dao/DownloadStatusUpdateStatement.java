@@ -7,9 +7,9 @@ import androidx.room.SharedSQLiteStatement;
  * Placeholders bind in order status, release_id, user_id. A row matches only when both release and
  * user agree, so every track of that release for that user is updated.
  */
-public final class DownloadStatusUpdateStatement extends SharedSQLiteStatement {
+public final class DownloadStatusUpdateStatement extends I1.w_2 {
     @Override // androidx.room.SharedSQLiteStatement
-    public final String createQuery() {
+    public final String b() {
         return "\n        UPDATE download \n        SET status = ?\n        WHERE release_id = ? AND user_id = ?\n        ";
     }
 

@@ -22,7 +22,7 @@ public final class ExecuteStatementCallable implements Callable {
     public final Object call() throws Exception {
         ReleaseGroupDaoImpl releaseGroupDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = releaseGroupDaoImpl.groupReleaseUpdate;
-        RoomDatabase roomDatabase = releaseGroupDaoImpl.__db;
+        RoomDatabase roomDatabase = releaseGroupDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         try {
             roomDatabase.beginTransaction();

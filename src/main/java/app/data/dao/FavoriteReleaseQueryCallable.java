@@ -30,7 +30,7 @@ public final class FavoriteReleaseQueryCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor query = DBUtil.query(this.this$0.__db, this.val$_statement, false);
+        Cursor query = DBUtil.query(this.this$0.database, this.val$_statement, false);
         try {
             // Columns are resolved by name, so the query must return all twelve or this throws
             // before any row is read.

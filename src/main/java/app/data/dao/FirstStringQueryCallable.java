@@ -24,7 +24,7 @@ public final class FirstStringQueryCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         String firstStringResult;
-        BeatDatabase_Impl beatDatabase = this.dao.__db;
+        BeatDatabase_Impl beatDatabase = this.dao.database;
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         Cursor queryAny = DBUtil.query(beatDatabase, roomSQLiteQuery, false);
         try {

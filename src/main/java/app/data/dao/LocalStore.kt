@@ -21,10 +21,10 @@ interface LocalStore {
      */
     suspend fun insertUpload(upload: ActorEntity): Long
     /**
-     * syncToken is the only nullable argument here.
+     * items and syncToken may be null.
      */
-    suspend fun updateUploadProgress(folderId: String, itemId: String, items: String, syncToken: String?)
-    suspend fun updateUploadState(folderId: String, itemId: String, mode: String)
+    suspend fun updateUploadProgress(folderId: String, itemId: String, items: String?, syncToken: String?)
+    suspend fun updateUploadState(folderId: String, itemId: String, mode: String?)
     suspend fun saveItems(items: List<ActorEntity>)
     suspend fun deleteUpload(upload: ActorEntity)
     suspend fun saveItemsForFolder(items: List<ActorEntity>, folderId: String)

@@ -1,3 +1,5 @@
+@file:JvmName("LocalStoreKt")
+
 package app.data.dao
 
 import app.entity.ActorEntity
@@ -34,6 +36,6 @@ suspend fun uploadPendingItem(dao: ActorDaoImpl, upload: ActorEntity) {
 suspend fun saveItemsBatch(dao: ActorDaoImpl, items: List<ActorEntity>, folderId: String) {
         // This runs with folderId and 0 before replaceLocalItems, which saves the items
         // afterwards.
-        I1.f_2.c(dao.db, ActorQuery(folderId, 0, dao))
+        I1.f_2.c(dao.database, DeleteCallable(folderId, 0, dao))
         dao.replaceLocalItems(items)
     }

@@ -28,9 +28,9 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   public final ProgressLocalPositionStatement __deleteAdapterOfMediaProgressEntity;
 
-  public final ProgressPositionStatement __updateAdapterOfMediaProgressEntity;
+  public final ProgressPositionStatement updateProgressAdapter;
 
-  public final ProgressRemoteStatement __upsertAdapterOfMediaProgressRemotePositionEntity;
+  public final ProgressRemoteStatement upsertProgressAdapter;
 
   public final Converters __converters = new Converters();
 
@@ -39,8 +39,8 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     this.database = database;
     this.__upsertAdapterOfMediaProgressEntity = new MediaProgressInserter(this, database);
     this.__deleteAdapterOfMediaProgressEntity = new ProgressLocalPositionStatement(database, 0);
-    this.__updateAdapterOfMediaProgressEntity = new ProgressPositionStatement(database, 0);
-    this.__upsertAdapterOfMediaProgressRemotePositionEntity = new ProgressRemoteStatement(database, 0);
+    this.updateProgressAdapter = new ProgressPositionStatement(database, 0);
+    this.upsertProgressAdapter = new ProgressRemoteStatement(database, 0);
   }
 
   @Override

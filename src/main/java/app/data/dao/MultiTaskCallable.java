@@ -40,7 +40,7 @@ public final class MultiTaskCallable implements Callable {
                     database.c();
 
                     try {
-                        dao.insertBookmarkAdapter.e((List) this.items);
+                        dao.insertBookmarkAdapter.insert((List) this.items);
                         database.q();
                         return kotlin.Unit.INSTANCE;
                     } finally {

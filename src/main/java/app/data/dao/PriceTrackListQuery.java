@@ -51,7 +51,7 @@ public final class PriceTrackListQuery implements Callable {
             }
             default: {
                 // The TrackDaoImpl field holding the database is named observeTracksByRelease.
-                BeatDatabase_Impl database = ((TrackDaoImpl) this.source).observeTracksByRelease;
+                BeatDatabase_Impl database = ((TrackDaoImpl) this.source).database;
                 RoomSQLiteQuery query = this.statement;
                 Cursor cursor = K1.b_2.b(database, query, false);
                 ArrayList tracks;

@@ -28,7 +28,7 @@ public final class PriceUpdateCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         // The four positions below must follow the placeholder order of this adapter's SQL:
         // status, then user, release and track ids.
-        SupportSQLiteStatement statement = this.dao.deleteReleaseAdapter.a();
+        SupportSQLiteStatement statement = this.dao.deleteReleaseAdapter.acquire();
         String status = Converters.fromDownloadStatus(this.status);
         if (status == null) {
             statement.bindNull(1);
@@ -50,7 +50,7 @@ public final class PriceUpdateCallable implements Callable<Unit> {
                 this.dao.database.k();
             }
         } finally {
-            this.dao.deleteReleaseAdapter.c(statement);
+            this.dao.deleteReleaseAdapter.release(statement);
         }
     }
 }

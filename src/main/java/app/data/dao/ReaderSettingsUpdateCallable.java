@@ -48,7 +48,7 @@ public final class ReaderSettingsUpdateCallable implements Callable {
       RoomDatabase database = this.owner.database;
       // The acquired statement is handed back in the outer finally, even when binding or the
       // update throws.
-      f_2 statement = adapter.acquire();
+      androidx.sqlite.db.SupportSQLiteStatement statement = adapter.acquire();
       Integer position = this.position;
       if (position == null) {
          statement.bindNull(1);

@@ -31,7 +31,7 @@ public final class ReleaseCountCallable3 implements Callable {
     @Override
     public final Object call() throws Exception {
         int i10;
-        Cursor query = DBUtil.query(this.this$0.__db, this.val$_statement, false);
+        Cursor query = DBUtil.query(this.this$0.database, this.val$_statement, false);
         try {
             if (query.moveToFirst()) {
                 i10 = query.getInt(0);

@@ -59,6 +59,9 @@ interface ReleaseDao2 {
 
     suspend fun deleteWishlistRelease(firstId: String, secondId: String)
 
+    /** DELETE FROM finished_release WHERE finished_release.release_id = ? AND finished_release.user_id = ? */
+    suspend fun deleteFinishedRelease(releaseId: String, userId: String)
+
     suspend fun isReleaseFavorite(userId: String, releaseId: String): Any?
 
     suspend fun updateInTransaction(firstId: String, secondId: String): Any?

@@ -361,6 +361,28 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     }
 
     @Override
+    public final Object deleteFinishedRelease(final String releaseId, final String userId, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                RoomDatabase db = ReleaseDaoImpl.this.database;
+                SupportSQLiteStatement stmt = db.compileStatement(
+                        "DELETE FROM finished_release WHERE finished_release.release_id = ? AND finished_release.user_id = ?");
+                stmt.bindString(1, releaseId);
+                stmt.bindString(2, userId);
+                db.beginTransaction();
+                try {
+                    stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
     public final Object isReleaseFavorite(String userId, String releaseId, Continuation continuation) {
         // userId fills placeholder 1 and releaseId fills 2, the reverse of isFavoriteRelease.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM favorite_release \n            WHERE favorite_release.user_id = ? AND favorite_release.release_id = ?\n        )\n        ", 2);

@@ -30,7 +30,7 @@ public final class ReleaseFailedUpdateCallable implements Callable<Unit> {
 
     @Override
     public Unit call() throws Exception {
-        SupportSQLiteStatement statement = this.dao.markFinishedAdapter.a();
+        SupportSQLiteStatement statement = this.dao.markFinishedAdapter.acquire();
         // Status is always FAILED here; only the reason varies with input.
         String status = Converters.fromDownloadStatus(DownloadStatus2.FAILED);
         if (status == null) {
@@ -61,7 +61,7 @@ public final class ReleaseFailedUpdateCallable implements Callable<Unit> {
                 this.dao.database.k();
             }
         } finally {
-            this.dao.markFinishedAdapter.c(statement);
+            this.dao.markFinishedAdapter.release(statement);
         }
     }
 }

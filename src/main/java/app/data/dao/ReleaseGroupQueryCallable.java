@@ -34,7 +34,7 @@ public final class ReleaseGroupQueryCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         ReleaseGroupEntity releaseGroupDto2;
-        Cursor query = DBUtil.query(this.dao.__db, this.roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(this.dao.database, this.roomSQLiteQuery, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "reference_id");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "release_group_id");

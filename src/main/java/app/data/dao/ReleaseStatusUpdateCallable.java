@@ -33,7 +33,7 @@ public final class ReleaseStatusUpdateCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         // Six positions, in order: status, failure reason, attempt, release, track, user; they
         // must match the statement's placeholders.
-        SupportSQLiteStatement statement = this.dao.removeTracksAdapter.a();
+        SupportSQLiteStatement statement = this.dao.removeTracksAdapter.acquire();
         String status = Converters.fromDownloadStatus(this.status);
         if (status == null) {
             statement.bindNull(1);
@@ -66,7 +66,7 @@ public final class ReleaseStatusUpdateCallable implements Callable<Unit> {
                 this.dao.database.k();
             }
         } finally {
-            this.dao.removeTracksAdapter.c(statement);
+            this.dao.removeTracksAdapter.release(statement);
         }
     }
 }

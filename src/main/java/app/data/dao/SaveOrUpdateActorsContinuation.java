@@ -28,6 +28,6 @@ public final class SaveOrUpdateActorsContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed, so the null arguments below are not
         // used.
         this.resultMask |= Integer.MIN_VALUE;
-        return LocalStore.DefaultImpls.saveOrUpdateActorsWithoutBio(null, null, this);
+        return LocalStoreKt.uploadAllPending(null, null, this);
     }
 }

@@ -22,7 +22,7 @@ public final class StringListLoader implements Callable<List<String>> {
 
     @Override
     public List<String> call() throws Exception {
-        Cursor cursor = DBUtil.query(this.dao.observeTracksByRelease, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -66,4 +66,19 @@ interface SyncRepository2 {
         name: String
     )
 
+    /** SELECT name FROM release_group WHERE release_group_id = ? */
+    suspend fun getReleaseGroupName(releaseGroupId: String): String?
+
+    /**
+     * SELECT release_id FROM release_group_release WHERE release_group_id = :releaseGroupId AND release_id NOT IN
+     * (SELECT release_id FROM pending_removal_user_group_release WHERE user_id = :userId AND user_release_group_id = :releaseGroupId)
+     */
+    suspend fun getKeptReleaseIds(userId: String, releaseGroupId: String): List<String>
+
+    /** SELECT release_id FROM pending_removal_user_group_release WHERE user_id = ? AND user_release_group_id = ? */
+    suspend fun getPendingRemovalIds(userId: String, releaseGroupId: String): List<String>
+
+    /** SELECT EXISTS(SELECT 1 FROM user_release_group WHERE release_group_id = ?) */
+    suspend fun userReleaseGroupExists(releaseGroupId: String): Boolean
+
 }

@@ -7,12 +7,12 @@ import app.entity.UserReleaseGroupEntity
 suspend fun saveEntriesAsync(dao: ReleaseGroupDaoImpl, folderId: String, entries: List<ReleaseGroupEntity>) {
         // This call runs before saveFolderEntries, so its effect comes first; an empty entries
         // list still runs it.
-        I1.f_2.c(dao.db, FolderQuery(1, dao, folderId))
+        I1.f_2.c(dao.database, FolderQuery(1, dao, folderId))
         dao.saveFolderEntries(entries)
     }
 
 suspend fun updateMembersAsync(dao: ReleaseGroupDaoImpl, folderId: String, memberIds: List<String>) {
-        I1.f_2.c(dao.db, FolderEntriesQuery(dao, folderId))
+        I1.f_2.c(dao.database, FolderEntriesQuery(dao, folderId))
         // The list is presized to memberIds; an empty memberIds still runs the query and saves an
         // empty list.
         val entries = memberIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(memberIds.size)) { userId ->

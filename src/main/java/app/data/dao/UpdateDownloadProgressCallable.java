@@ -26,7 +26,7 @@ public final class UpdateDownloadProgressCallable implements Callable {
     public final Object call() throws Exception {
         ReaderThemeDaoImpl readerThemeDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = readerThemeDaoImpl.updateLineSpacingStatement;
-        RoomDatabase roomDatabase = readerThemeDaoImpl.__db;
+        RoomDatabase roomDatabase = readerThemeDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // Position 1 is the double and position 2 is releaseId. The statement's SQL must take them
         // in that order.

@@ -28,7 +28,7 @@ public final class UpdateDownloadStatusCallable implements Callable {
     public final Object call() throws Exception {
         ReaderThemeDaoImpl readerThemeDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = readerThemeDaoImpl.updateFontSizeStatement;
-        RoomDatabase roomDatabase = readerThemeDaoImpl.__db;
+        RoomDatabase roomDatabase = readerThemeDaoImpl.database;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // Argument 1 is the item converted by fontFamilyToString and argument 2 is releaseId. The
         // statement's SQL must take them in that order.

@@ -39,7 +39,7 @@ public final class UserActionInsertCallable implements Callable {
         sqliteStatement.bindString(2, entityId);
         String actionTypeDb = UserActionDaoImpl.actionTypeToString(dao, actionType);
         sqliteStatement.bindString(3, actionTypeDb);
-        RoomDatabase db = dao.db;
+        RoomDatabase db = dao.database;
         try {
             db.beginTransaction();
             try {

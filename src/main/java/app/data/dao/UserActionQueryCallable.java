@@ -31,7 +31,7 @@ public final class UserActionQueryCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        BeatDatabase_Impl db = dao.db;
+        BeatDatabase_Impl db = dao.database;
         RoomSQLiteQuery query = this.query;
         Cursor cursor = DBUtil.query(db, query, false);
         try {

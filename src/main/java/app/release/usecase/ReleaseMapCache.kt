@@ -2,7 +2,7 @@ package app.release.usecase
 
 import kotlinx.coroutines.flow.first
 import app.catalog.LibraryFilter
-import app.catalog.ReleaseBundle
+import common.result.Result
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
 import java.util.Collections
@@ -49,8 +49,8 @@ class ReleaseMapCache {
     /**
      * Load releases for a context filter.
      */
-    suspend fun load(filter: LibraryFilter): List<ReleaseBundle> {
-        val sessionId = (snapshot as SessionNavigationHolder).sessionIdFlow().first()
-        return (cache as ReleaseRepositoryImpl).fetchForContext(filter, sessionId)
+    suspend fun load(filter: LibraryFilter): Result<Unit> {
+        val sessionId = (snapshot as SessionNavigationHolder).createNavigationState().first()
+        return (cache as ReleaseRepositoryImpl).fetchReleases(filter, sessionId)
     }
 }

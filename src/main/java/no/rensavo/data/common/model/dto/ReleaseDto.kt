@@ -91,7 +91,9 @@ data class ReleaseIdDto(
 
 data class ReleaseEntryDto(
     @Json(name = "id") val id: String
-)
+) {
+    val releaseId: String get() = id
+}
 
 data class SingleSeriesResultDto(
     @Json(name = "series") val series: SeriesDto

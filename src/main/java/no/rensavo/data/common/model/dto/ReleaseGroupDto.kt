@@ -23,7 +23,11 @@ data class ReleaseGroupPatchDto(
     @Json(name = "description") val description: String? = null,
     @Json(name = "releases") val releases: List<ReleaseEntryDto>? = null,
     @Json(name = "release_group_id") val releaseGroupId: String? = null
-)
+) {
+    /** The group's releases and name (its label) as the PATCH reply gives them back. */
+    val entries: List<ReleaseEntryDto> get() = releases.orEmpty()
+    val label: String? get() = name
+}
 
 data class SingleReleaseGroupPatchDto(
     @Json(name = "group") val group: ReleaseGroupBaseInfoDto

@@ -1,0 +1,42 @@
+package app.data.adapter;
+
+import app.entity.ActorEntity;
+
+/**
+ * Writes actor rows. With "IGNORE" an existing actor_id is left alone and the insert returns -1
+ * (LocalStore.insertUpload relies on that); with "REPLACE" the row is overwritten.
+ */
+public final class ActorInsertAdapter extends I1.k_2<ActorEntity> {
+  private final String onConflict;
+
+  public ActorInsertAdapter(I1.q_2 database, String onConflict) {
+    super(database);
+    this.onConflict = onConflict;
+  }
+
+  @Override
+  public final void d(M1.f_2 _stmt, ActorEntity _value) {
+    _stmt.m(1, _value.actorId);
+    _stmt.m(2, _value.name);
+    if (_value.sortName == null) {
+      _stmt.W(3);
+    } else {
+      _stmt.m(3, _value.sortName);
+    }
+    if (_value.bioSummary == null) {
+      _stmt.W(4);
+    } else {
+      _stmt.m(4, _value.bioSummary);
+    }
+    if (_value.bioContent == null) {
+      _stmt.W(5);
+    } else {
+      _stmt.m(5, _value.bioContent);
+    }
+  }
+
+  @Override
+  public final String b() {
+    return "INSERT OR " + onConflict + " INTO `actor` (`actor_id`,`name`,`sort_name`,`bio_summary`,`bio_content`) VALUES (?,?,?,?,?)";
+  }
+}
