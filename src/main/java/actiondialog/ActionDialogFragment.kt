@@ -167,6 +167,12 @@ class ActionDialogFragment : BaseDialogFragment() {
             }
         }
 
+        inline fun ifNegative(block : (args : Bundle?) -> Unit) {
+            if (this is Negative) {
+                block(args)
+            }
+        }
+
         inline fun ifCancel(block : (args : Bundle?) -> Unit) {
             if (this is Cancel) {
                 block(args)

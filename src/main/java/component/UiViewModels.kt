@@ -10,6 +10,7 @@ import app.settings.ResourceFlags
 import app.user.profile.ProfileFlowFactory
 import app.userprofile.UserAvatarRepository
 import app.userprofile.UserTrackingRepository
+import app.di.screenNavigatorProvider
 import search.SearchQueryWriter
 import search.SearchRepository
 import app.future.FutureResourceLoader
@@ -67,7 +68,7 @@ private fun ViewModelComponent.searchViewModel(): SearchViewModel {
 }
 
 /** The user's wishlist, favourite and finished lists with their changes (local first, then the server). */
-private fun ViewModelComponent.userReleaseGroupService(): UserReleaseGroupService {
+internal fun ViewModelComponent.userReleaseGroupService(): UserReleaseGroupService {
     val repository = appComponent.releaseRepositoryProvider.get()
     val database = appComponent.databaseProvider.get()
     val network = appComponent.retrofitFactoryProvider.get()

@@ -2,8 +2,8 @@ package home
 
 class FetchUserProfiles(private val viewModel: HomeViewModel) {
     suspend fun invoke(): Unit {
-        // Delegates entirely to execute; whatever it returns is discarded.
-        this.viewModel.userIdProvider.execute()
+        // Delegates entirely to fetchProfiles (GET users); whatever it returns is discarded.
+        this.viewModel.userIdProvider.fetchProfiles()
         return Unit
     }
 }

@@ -11,15 +11,15 @@ internal suspend fun subscribeOnFinishReleasePostponedAction(homeViewModel: Home
         // combine emits only after all three sources have emitted once, and null containers are
         // dropped, so nothing runs until a container exists.
         combine(
-            homeViewModel.navContainerStateDispatcher.observeCurrentContainer().distinctUntilChanged().filterNotNull(),
+            homeViewModel.navContainerStateDispatcher.observeState().distinctUntilChanged().filterNotNull(),
             homeViewModel.releasePostponedHandler.observePostponedAction(),
-            homeViewModel.userProfileSwitchHandler.isSwitchInProgress
+            homeViewModel.userProfileSwitchHandler.loadingState
         ) { flag, postponedAction, switchInProgress ->
             postponedAction.takeUnless { switchInProgress }
         }.distinctUntilChanged().collectLatest { postponedAction ->
             scope.info { "Handling postponed action $postponedAction" }
             // A newer value cancels this block through collectLatest, and repeated values are not
             // re-posted.
-            homeViewModel.userIdEvent.postValue(postponedAction?.releaseId)
+            homeViewModel.userIdEvent.postValue(postponedAction?.actionInfo)
         }
     }

@@ -3,7 +3,12 @@ package home
 import kotlinx.coroutines.flow.first
 import app.dispatch.LogHelper
 import app.navigation.Destination
+import app.releases.EntityType
 import app.screen.DestinationFactory
+import app.screen.actorDestination
+import app.screen.entityDestination
+import app.screen.releaseDestination
+import app.screen.webDestination
 import app.screen.RouteDestination
 import deeplink.DeepLinkSource
 import deeplink.DeepLinkStore
@@ -19,12 +24,12 @@ class HandlePendingDeepLink(private val viewModel: HomeViewModel) {
         val destination = ((this.viewModel.actionQueue.deepLinkSource as DeepLinkSource).source as DeepLinkStore).state.value as Destination?
         if (destination != null) {
             // Waits for the first emitted value before handling the pending action
-            this.viewModel.navContainerStateDispatcher.observe().filterNotNull().first {
-                LogHelper.info(viewModel, PendingActionMessage(destination, 0))
+            this.viewModel.navContainerStateDispatcher.observeState().filterNotNull().first {
+                LogHelper.info(viewModel, DeepLinkLogMessage(destination, 0))
                 val route = getDestination(destination)
                 // The link is cleared only after navigate returns, so if navigation throws the
                 // pending link is kept.
-                viewModel.navigator.navigate(route)
+                viewModel.router.navigate(route)
                 withContext(Dispatchers.IO) {
                     ClearPendingDeepLink(viewModel).invoke()
                 }
@@ -40,7 +45,7 @@ class HandlePendingDeepLink(private val viewModel: HomeViewModel) {
     private fun getDestination(destination: Destination): RouteDestination = when (destination) {
         is Destination.ShowReleaseDetails -> DestinationFactory.releaseDestination(destination.releaseId)
         is Destination.ShowActor -> DestinationFactory.actorDestination(destination.actorId)
-        is Destination.ShowReleaseGroup -> DestinationFactory.releaseGroupDestination(destination.releaseGroupId)
+        is Destination.ShowReleaseGroup -> DestinationFactory.entityDestination(EntityType.ReleaseGroup(null, destination.releaseGroupId))
         is Destination.ShowWebView -> DestinationFactory.webDestination(destination.url.toString())
     }
 }

@@ -14,6 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import handlers.FragmentHolder
 import no.rensavo.R
 import presentation.fragment.BaseFragment
+import presentation.fragment.showConcurrentConsumptionError
 
 /**
  * The Home screen: the bottom tabs (Browse, My Books, Search, Wishlist), each a container with its
@@ -63,6 +64,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val bottomNav = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         viewModel.hasWishlist.observe(viewLifecycleOwner) { hasWishlist ->
             bottomNav.menu.findItem(R.id.navigation_wishlist)?.isVisible = hasWishlist
+        }
+        // Another device of the account consumes at the same time: tell the user.
+        viewModel.consumptionErrorEvent.observe(viewLifecycleOwner) { status ->
+            if (status.value) showConcurrentConsumptionError()
         }
     }
 

@@ -5,34 +5,27 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
-import app.auth.SessionStore
+import app.sessionstore.SessionStore
 import app.blur.orFalse
 import app.catalog.ConcurrentConsumptionViolationStatus
 import app.catalog.ReleaseBundle
 import app.consumption.ConcurrentConsumptionRemoteDataSource
-import app.consumption.PostponedRepository
 import app.deeplink.PendingCancelState
-import app.deeplink.StorageQueue
-import app.event.ListChecker
-import app.event.ObserverMode
+import app.event.ActorEventChannel
 import app.feature.FeatureAvailabilityObserver
 import app.function.ScreenNavigator
-import app.lifecycle.SessionLifecycleHandler
 import app.mybooks.MyBooksViewFactory
 import app.navigation.container.NavContainerStateDispatcher
-import app.navigation.state.NavigationStateHolder
 import app.playback.PlaybackErrorNotifier
 import app.playback2.PlaybackStateUseCase
-import app.preferences.Settings
-import app.userprofile.UserTrackingRepository
+import app.screen.IntentResolver
+import app.release.LastPlayedReleaseSource
 import app.release.ReleasePostponedHandler
-import app.screen.ScreenProvider
 import app.session.BrowseFlowSource
-import app.session.FeatureFlagProvider
+import app.selection.DeepLinkRepository
 import app.settings.presentation.UserProfileSwitchHandler
-import app.user.UserIdProvider
+import app.user.profile.ProfileRepositoryHolder
 import app.base.BaseViewModel2
-import app.wishlist.WishlistRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,34 +44,29 @@ public class HomeViewModel(
     public val sessionStore: SessionStore,
     public val userProfileSwitchHandler: UserProfileSwitchHandler,
     public val consumptionRepository: ConcurrentConsumptionRemoteDataSource,
-    public val postponedRepository: PostponedRepository,
     public val pendingCancelState: PendingCancelState,
-    public val actionQueue: StorageQueue,
+    public val actionQueue: DeepLinkRepository,
     public val consentManager: PlaybackStateUseCase,
-    public val settings: Settings,
     public val releasePostponedHandler: ReleasePostponedHandler,
-    public val analytics: PlaybackErrorNotifier,
-    public val wishlistRepository: WishlistRepository,
+    analytics: PlaybackErrorNotifier,
     public val pageSource: BrowseFlowSource,
-    profileRepository: UserTrackingRepository,
-    public val featureFlags: FeatureFlagProvider,
-    public val sessionManager: SessionLifecycleHandler,
-    public val userIdProvider: UserIdProvider,
-    public val navigationState: NavigationStateHolder,
+    profileRepository: LastPlayedReleaseSource,
+    public val featureFlags: app.session.SessionStore,
+    public val userIdProvider: ProfileRepositoryHolder,
+    public val navigationState: IntentResolver,
     featureAvailability: FeatureAvailabilityObserver,
-    public val screenProvider: ScreenProvider,
     public val savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
 
     public var job: Job? = null
 
-    public val dismissEvent: ListChecker<Unit> = ListChecker<Unit>()
+    public val dismissEvent: ActorEventChannel<Unit> = ActorEventChannel<Unit>()
 
-    public val finishEvent: ListChecker<Unit> = ListChecker<Unit>()
+    public val finishEvent: ActorEventChannel<Unit> = ActorEventChannel<Unit>()
 
-    public val closeEvent: ListChecker<Unit> = ListChecker<Unit>()
+    public val closeEvent: ActorEventChannel<Unit> = ActorEventChannel<Unit>()
 
-    public val resetEvent: ListChecker<Unit> = ListChecker<Unit>()
+    public val resetEvent: ActorEventChannel<Unit> = ActorEventChannel<Unit>()
 
     /**
      * distinctUntilChanged stops an equal bundle from re-notifying observers; collection runs on
@@ -97,9 +85,9 @@ public class HomeViewModel(
      * Receives release ids from postponed actions; null is posted when no action applies or a
      * profile switch is in progress.
      */
-    public val userIdEvent: ListChecker<String> = ListChecker<String>(ObserverMode.PreferFirstObserver)
+    public val userIdEvent: ActorEventChannel<String?> = ActorEventChannel<String?>()
 
-    public val consumptionErrorEvent: ListChecker<ConcurrentConsumptionViolationStatus> = ListChecker<ConcurrentConsumptionViolationStatus>()
+    public val consumptionErrorEvent: ActorEventChannel<ConcurrentConsumptionViolationStatus> = ActorEventChannel<ConcurrentConsumptionViolationStatus>()
 
     /**
      * Each observer gets its own coroutine so that a collection that never ends cannot block the

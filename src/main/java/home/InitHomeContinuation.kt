@@ -1,7 +1,10 @@
 package home
 
 import app.dispatch.info
-import app.screen.DestinationFactory
+import app.screen.HomeContainerScreen
+import app.screen.RouteDestination
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -9,15 +12,15 @@ import kotlinx.coroutines.flow.first
 internal suspend fun initHomeContinuation(homeViewModel: HomeViewModel, scope: CoroutineScope) {
         // The previous id is read before it is overwritten at the end, so the comparison sees the
         // value saved by the earlier run.
-        val userId = homeViewModel.userIdProvider.observeUserId().first()
+        val userId = homeViewModel.userIdProvider.getUserIdFlow().first()
         val lastUserId = homeViewModel.savedState.get<String>("user_id")
         val isLoggedIn = homeViewModel.sessionStore.isLoggedIn().first() == true
         // No reset on the first run, when nothing is saved yet, or when the user is logged out.
         if (lastUserId != null && lastUserId != userId && isLoggedIn) {
             scope.info { "User id changed, performing nav stack reset" }
-            homeViewModel.persistState {
-                val screen = homeViewModel.navContainerStateDispatcher.observeCurrentContainer().first()
-                val destination = DestinationFactory.home(screen)
+            withContext(Dispatchers.Main) {
+                val screen = homeViewModel.navContainerStateDispatcher.observeState().first()
+                val destination = RouteDestination(screen = HomeContainerScreen(screen))
                 homeViewModel.router.newRootScreen(destination)
             }
         }

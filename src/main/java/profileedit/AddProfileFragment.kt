@@ -1,8 +1,10 @@
 package profileedit
 
+import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.catalog.Avatar
 import app.concurrent.fragmentViewBinding
@@ -13,11 +15,13 @@ import app.profile.ui.AvatarListAdapter as AvatarAdapter
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import app.result.Result
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import presentation.fragment.BaseFragment
 import presentation.fragment.hideKeyboard
+import profile.manage.ManageProfilesFragmentInjector
 import ui.insets.applyInsetsPadding
 import ui.insets.SystemBarsPaddingApplier
 import no.rensavo.R
@@ -33,6 +37,16 @@ class AddProfileFragment : BaseFragment(R.layout.fragment_add_profile) {
     private var avatarAdapter by autoCleared<AvatarAdapter>()
 
     override fun getScreenName(): String = "profile_editor"
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+    }
 
     override fun getScreenViewModel() = viewModel
 

@@ -14,11 +14,11 @@ import common.result.Result
 import error.HttpError
 import kotlinx.coroutines.flow.first
 
-internal class AuthRepository(
-    private val apiClient: ApiClient,
-    private val sessionStore: SessionStore,
+class AuthRepository(
+    internal val apiClient: ApiClient,
+    internal val sessionStore: SessionStore,
     private val profileStore: DownloadRepository2,
-    private val cookieCleaner: CookieCleaner,
+    internal val cookieCleaner: CookieCleaner,
     private val networkMonitor: UserLocalDataSource,
     private val requestExecutor: AccountRepository,
     private val apiClientEventsDispatcher: ApiClientEventsDispatcher
@@ -44,10 +44,10 @@ internal class AuthRepository(
         isFirstAttempt: Boolean
     ): Result<AuthResult> {
         LogHelper.info(this, AccessTokenAttemptLog(isFirstAttempt))
-        val credential = sessionStore.credentialState().flow.first()
+        val credential = apiClient.credential
         val module = apiClient.authModule
         if (credential == null) {
-            LogHelper.error(this, NullCredentialLog)
+            LogHelper.error(this, NullCredentialLog())
             return Result.Error(
                 2,
                 "Unable authenticate with access token. Credential is null",
@@ -100,7 +100,7 @@ internal class AuthRepository(
                             isFirstAttempt = false
                         )
                     } else {
-                        LogHelper.error(this, TokenRefreshFailedLog)
+                        LogHelper.error(this, TokenRefreshFailedLog())
                         return Result.Error(
                             2,
                             "Unable to refresh access token",
@@ -115,7 +115,7 @@ internal class AuthRepository(
     }
 
     suspend fun checkTokenValidity(credential: OAuthCredential): Result<AuthResult> {
-        val previousUserId = sessionStore.userTrackingIdEmitter().flow.first()
+        val previousUserId = sessionStore.userTrackingIdEmitter().value.first()
         // An unknown file size counts as 0, so it never blocks the switch.
         val downloadedFilesSize = profileStore.getFileSize() ?: 0L
         // True only when a different user was tracked before and downloaded files exist.
@@ -145,7 +145,7 @@ internal class AuthRepository(
         }
     }
 
-    private suspend fun handleLoginResult(
+    internal suspend fun handleLoginResult(
         authResult: Result<OAuthCredential>,
         releaseErrorLock: Boolean
     ): Result<AuthResult> {
@@ -168,8 +168,8 @@ internal class AuthRepository(
         }
     }
 
-    private suspend fun loginWithPendingCredentials(): Result<Unit> {
-        val pendingCredentials = sessionStore.credentialEmitter().flow.first()
+    internal suspend fun loginWithPendingCredentials(): Result<Unit> {
+        val pendingCredentials = sessionStore.credentialEmitter().value.first()
         if (pendingCredentials == null) {
             val error = Result.Error(
                 2, "Pending credentials are not available", null
@@ -196,11 +196,11 @@ internal class AuthRepository(
         val result = requestExecutor.getUserTrackingId(newUserId)
         if (result is Result.Success) {
             LogHelper.verbose(this, TrackingIdUpdateLog(newUserId, result.data))
-            val entity = AccessFactory.userTrackingIdMapper.transform(result.data, newUserId)
+            val entity = AccessFactory.userTrackingMapper.transform(result.data, newUserId)
             networkMonitor.insert(entity)
         }
         if (result is Result.Error) {
-            LogHelper.error(this, result.error.toThrowable(), UpdateDownloadUrlsContinuation(newUserId))
+            LogHelper.error(this, result.error.toThrowable(), DiagnosticMessage(newUserId, 0))
         }
     }
 

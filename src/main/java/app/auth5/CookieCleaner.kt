@@ -3,7 +3,7 @@ package app.auth5
 import android.webkit.CookieManager
 import app.dispatch.LogHelper
 
-internal class CookieCleaner {
+class CookieCleaner {
 
     fun clearCookies() {
         LogHelper.info(this) { "Cleaning up cookies" }

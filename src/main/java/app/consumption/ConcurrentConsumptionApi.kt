@@ -1,12 +1,12 @@
 package app.consumption
 
 import app.api2.ApiService
-import app.api2.CommonApiCallHandler
+import app.api.DispatchingExecutor
 
 /**
  * Pairs the call handler passed to performApiCall with the service it calls.
  */
 class ConcurrentConsumptionApi(
-    val settings: CommonApiCallHandler,
+    val settings: DispatchingExecutor,
     val apiClient: ApiService
 )

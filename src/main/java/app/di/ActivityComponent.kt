@@ -29,6 +29,8 @@ import app.navigation.container.SubNavFragment
 import app.navigation.container.SubNavFragmentInjector
 import app.navigation2.NavigatorContainer
 import app.navigation2.SessionNavigationHolder
+import presentation.fragment.BaseFragment
+import profile.manage.ManageProfilesFragmentInjector
 
 /**
  * Activity-scoped component. Its three providers are built from SwitchingProvider and told apart
@@ -40,7 +42,7 @@ class ActivityComponent(
     val viewFactory: SystemBarsModule,
     val activity: InjectableRootActivity
 ) : BaseActivityComponent(), FragmentComponentManager.FragmentComponentBuilderEntryPoint, HomeFragmentInjector,
-    SubNavFragmentInjector {
+    SubNavFragmentInjector, ManageProfilesFragmentInjector {
 
     val self: ActivityComponent get() = this
 
@@ -129,6 +131,12 @@ class ActivityComponent(
         fragment.imageLoader = imageLoader()
         fragment.systemBarsController = systemBarsProvider.get()
         fragment.homeCicerone = appComponent.navigationComponent.homeCiceroneHolderProvider.get()
+    }
+
+    /** The profile screens (ManageProfilesFragment, ProfileEditFragment) take the activity's loader and bars. */
+    override fun injectManageProfilesFragment(fragment: BaseFragment) {
+        fragment.imageLoader = imageLoader()
+        fragment.systemBarsController = systemBarsProvider.get()
     }
 
     /** A Home container gets its tab's Cicerone from the registry and a navigator factory. */

@@ -127,17 +127,38 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         createReleaseRepository(retrofitFactoryProvider.get(), databaseProvider.get())
     })
 
+    /** The account's profiles with their avatars (stored per signed-in user); the database opens on first use. */
+    val userAvatarRepositoryProvider: Provider<app.userprofile.UserAvatarRepository> = DoubleCheck.provider(Provider {
+        createUserAvatarRepository(retrofitFactoryProvider.get(), lazy { databaseProvider.get() }, sessionStoreProvider.get(),
+                navigationComponent.sessionNavigationHolderProvider.get())
+    })
+
+    /** The user's feature switches (profiles, borrowing, ...) and tracking id; the database opens on first use. */
+    val userTrackingRepositoryProvider: Provider<app.userprofile.UserTrackingRepository> = DoubleCheck.provider(Provider {
+        createUserTrackingRepository(retrofitFactoryProvider.get(), lazy { databaseProvider.get() })
+    })
+
     /** Profiles, profile switching and the privacy consent gate. */
     val accountComponent = AccountComponent(this)
 
     /** The Home tabs' routers, the Home containers' state and the session user's id source. */
     val navigationComponent = NavigationComponent(this)
 
+    /** The concurrent-consumption violation state: raised by the tracker's poll, shown by Home. */
+    val concurrentConsumptionErrorHandlerProvider: Provider<app.consumption.ConcurrentConsumptionErrorHandler> =
+        DoubleCheck.provider(Provider {
+            app.consumption.ConcurrentConsumptionErrorHandler(navigationComponent.sessionNavigationHolderProvider.get())
+        })
+
     /**
      * The startup tasks BeatApplication runs in onCreate. Tasks whose parts are still out of the
      * build are added here as they come in.
      */
-    fun startupTasks(): Set<ApplicationStartupTask> = setOf()
+    fun startupTasks(): Set<ApplicationStartupTask> = setOf(
+        app.mapping.AppComponentInitializer(
+            parsers.JsonParser2(retrofitFactoryProvider.get().moshi), image.ImageDimensionsParserImpl()
+        ),
+    )
 
     /** PlaybackService's component (Hilt's ServiceComponentManager asks the application for it). */
     override fun serviceComponentBuilder(): dagger.hilt.android.internal.builders.ServiceComponentBuilder =

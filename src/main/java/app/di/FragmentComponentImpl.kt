@@ -5,6 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.login.FragmentInjector
 import app.login.LoginFragment2
+import app.login.ScreenInjector
+import app.login.WebAuthFragment
 import component.ConformanceProfile
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
@@ -23,8 +25,9 @@ import javax.inject.Provider
 class FragmentComponentImpl(
     val activityComponent: ActivityComponent,
     val fragment: Fragment,
-) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector,
-    UiFragmentInjector by UiFragmentInjection(activityComponent) {
+) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, ScreenInjector,
+    UiFragmentInjector by UiFragmentInjection(activityComponent),
+    MyBooksFragmentInjector by MyBooksFragmentInjection(activityComponent) {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         val factory = activityComponent.createFeatureToggles()
@@ -38,6 +41,12 @@ class FragmentComponentImpl(
     }
 
     override fun injectFragment(fragment: LoginFragment2) {
+        fragment.imageLoader = activityComponent.imageLoader()
+        fragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        fragment.userConsentViewDelegate = activityComponent.appComponent.accountComponent.userConsentViewDelegate
+    }
+
+    override fun injectFragment(fragment: WebAuthFragment) {
         fragment.imageLoader = activityComponent.imageLoader()
         fragment.systemBarsController = activityComponent.systemBarsProvider.get()
     }

@@ -7,8 +7,11 @@ import app.navigation2.HomeCiceroneHolder
 import app.navigation2.NavigatorRegistry
 import app.navigation2.SessionNavigationHolder
 import app.provider.DoubleCheck
+import app.selection.DeepLinkRepository
 import app.sessionstore.SessionStore
 import dagger.internal.Provider
+import deeplink.DeepLinkSource
+import deeplink.DeepLinkStore
 
 /**
  * The app-scoped objects of navigation and of the session's user: the Cicerones of the Home tabs
@@ -29,6 +32,10 @@ class NavigationComponent(internal val appComponent: ApplicationComponent) {
 
     val navContainerStateDispatcherProvider: Provider<NavContainerStateDispatcher> = DoubleCheck.provider(
             Provider<NavContainerStateDispatcher> { NavContainerStateDispatcher() })
+
+    /** The app's one pending deep link: RootViewModel sets it, Home opens and clears it. */
+    val deepLinkRepositoryProvider: Provider<DeepLinkRepository> = DoubleCheck.provider(
+            Provider<DeepLinkRepository> { DeepLinkRepository(DeepLinkSource(DeepLinkStore())) })
 
     /** The signed-in user's id, from the stored credential, for the per-user queries. */
     val sessionNavigationHolderProvider: Provider<SessionNavigationHolder> = DoubleCheck.provider(

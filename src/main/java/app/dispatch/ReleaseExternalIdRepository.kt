@@ -78,9 +78,11 @@ class ReleaseExternalIdRepository : ReleaseSyncDao {
 
     /**
      * Waits for the first value of the holder's flow and passes it with [externalId] to the service.
+     * The service's RemoteApi.fetchSessionToken(user, id) is its user-first two-argument release
+     * member deleteUserRelease (the other two act on a group or undo the finished mark).
      */
     suspend fun getAllReleaseFullReleaseById(externalId: String?): Any? {
         val navigationState = (dao as SessionNavigationHolder).createNavigationState()
-        return (database as UserReleaseGroupService).fetchSessionToken(navigationState.first(), externalId)
+        return (database as UserReleaseGroupService).deleteUserRelease(navigationState.first(), externalId ?: return null)
     }
 }

@@ -1,6 +1,5 @@
 package app.download
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 object AddProcessingItemsError : Lambda<Any>(0), Function0<Any> {

@@ -1,21 +1,22 @@
 package app.download
 
-import app.api2.ApiService
-import app.api2.CommonApiCallHandler
-import app.cache.ReleaseCache
+import app.api2.ApiCallSupport
 import app.catalog.DownloadCallback
 import app.catalog.DownloadStatus
 import app.catalog.DownloadStatus2
 import app.catalog.TrackUrl
-import app.data.db.ReleasePersistHandler
 import app.dispatch.LogHelper
 import app.domain.DownloadRepository
 import app.downloader.DownloadEntry
+import app.entity.DownloadItemCountRecord
 import app.entity.DownloadItemEntity
+import app.entity.DownloadTrackRecord
+import app.entity.TrackRecord
 import app.mapping.AccessFactory
 import app.mapping.DownloadItemMappingContainer
 import app.download6.DownloadQueueItem
-import app.remote.DownloadDataSource
+import app.release.ReleaseService
+import app.storage.ReleaseStore
 import common.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -26,18 +27,17 @@ import java.io.File
 import java.time.LocalDateTime
 
 class DownloadRepository2(
-    private val internalApiClient: ApiService,
+    private val internalApiClient: ReleaseService,
     db: BeatDatabase,
-    private val releaseCache: ReleaseCache,
-    private val trackCache: CommonApiCallHandler,
-    private val fileStore: ReleasePersistHandler,
-    private val fileHelper: ReleaseDetailsViewModel,
-    private val downloadClient: DownloadDataSource,
+    private val trackCache: ApiCallSupport,
+    private val fileStore: ReleaseStore,
+    private val fileHelper: DownloadStorage,
+    internal val downloadClient: DownloadDataSource,
     private val releaseSource: DownloadLocalDataSource
 ) : DownloadRepository {
 
-    private val trackDao = db.contentDao()
-    private val releaseDao = db.taskRepository()
+    internal val trackDao = db.contentDao()
+    internal val releaseDao = db.taskRepository()
     private val linkDao = db.releaseDao2()
 
     override suspend fun updateStates(releaseId: String?, currentStates: Array<DownloadStatus2>, newState: DownloadStatus2) {
@@ -50,7 +50,7 @@ class DownloadRepository2(
 
         // Keeps one entry per in-progress item; a failed file lookup is logged and left as null,
         // so the list size matches the item count.
-        return trackDao.saveEpisode(releaseId, DownloadStatus2.IN_PROGRESS).map { item ->
+        return (trackDao.saveEpisode(releaseId, DownloadStatus2.IN_PROGRESS) as List<TrackRecord>).map { item ->
             runCatching {
                 fileHelper.trackFile(item.releaseId, item.trackId)
             }.onFailure {
@@ -61,7 +61,7 @@ class DownloadRepository2(
 
     override suspend fun getPendingIds(releaseId: String?): List<String> = releaseId?.let {
         // Reads a single snapshot of completed items from the flow instead of observing it.
-        trackDao.observeEpisodes(releaseId, DownloadStatus2.COMPLETED).first()
+        (trackDao.observeEpisodes(releaseId, DownloadStatus2.COMPLETED).first() as List<DownloadItemCountRecord>)
             .map { it.releaseId }
     } ?: emptyList()
 
@@ -92,7 +92,7 @@ class DownloadRepository2(
                 )
             }
 
-            trackDao.insertEntityImages(tracks)
+            trackDao.insertEntityImages(ArrayList(tracks))
         }.onFailure { LogHelper.errorWithThrowable(this, it, null, AddProcessingItemsError) }
     }
 
@@ -110,33 +110,36 @@ class DownloadRepository2(
                 // Any track whose URL resolves to null throws here, which aborts the whole batch
                 // so no items are inserted, and only the error is logged.
                 trackId to requireNotNull(withContext(Dispatchers.IO) {
-                    downloadClient.UpdateTrackUrlAction(trackId, item.url)
+                    downloadClient.encryptUrl(trackId, item.url)
                 })
             }
 
-            val mapping = DownloadItemMappingContainer(fileMap, urlMap)
+            val mapping = DownloadItemMappingContainer(filePaths = fileMap, encryptedUrls = urlMap)
 
-            trackDao.insertEntityImages(items.map { AccessFactory.downloadItemMapper.invoke(it.tag, mapping) })
+            trackDao.insertEntityImages(ArrayList(items.map { AccessFactory.modelWithContainerMapper.transform(it.tag, mapping) }))
         }.onFailure { LogHelper.errorWithThrowable(this, it, null, AddPendingItemsError) }
     }
 
     suspend fun getRelease(releaseId: String): Result<List<String>> {
         // An empty local list counts as absent and falls through to the remote fetch, which stores
         // the release before returning its track ids.
-        releaseDao.fetchTaskCount(releaseId).takeIf { it.isNotEmpty() }?.let {
+        releaseDao.fetchTasks(releaseId).takeIf { it.isNotEmpty() }?.let {
             return Result.Success(it)
         }
 
-        return trackCache.performApiCall({ storeRelease(this, it) }) { internalApiClient.fetchReleaseTracks(releaseId) }
+        return when (val result = trackCache.safeApiCall { internalApiClient.getRelease(releaseId) }) {
+            is Result.Success -> Result.Success(storeRelease(this, result.data))
+            is Result.Error -> result
+        }
     }
 
     suspend fun getFileSize(): Long? = runCatching {
         // Null both when the content directory does not exist and when measuring it fails.
-        fileHelper.contentDirectory().takeIf { it.exists() }?.let { ReleaseDetailsViewModel.directorySize(it) }
+        fileHelper.contentDirectory().takeIf { it.exists() }?.let { DownloadStorage.directorySize(it) }
     }.onFailure { LogHelper.errorWithThrowable(this, it, null, DownloadedSizeError) }.getOrNull()
 
     suspend fun getLinks(releaseId: String?, userId: String): List<TrackUrl> = releaseId?.let {
-        trackDao.saveSeason(userId, releaseId).map { TrackUrl(it.trackId, it.url) }
+        (trackDao.saveSeason(userId, releaseId) as List<DownloadTrackRecord>).map { TrackUrl(it.trackId, it.url) }
     } ?: emptyList()
 
     suspend fun getReleaseSize(releaseId: String): Long? = runCatching {
@@ -145,13 +148,13 @@ class DownloadRepository2(
 
     suspend fun getCounts(releaseId: String?): Map<String, Int> =
         releaseId?.let {
-            trackDao.saveDownload(releaseId, DownloadStatus2.COMPLETED).associate {
+            (trackDao.saveDownload(releaseId, DownloadStatus2.COMPLETED) as List<DownloadItemCountRecord>).associate {
                 it.releaseId to it.trackCount
             }
         } ?: emptyMap()
 
     suspend fun getIds(releaseId: String?): List<String> = releaseId?.let {
-        trackDao.observeSeries(releaseId, arrayOf(DownloadStatus2.COMPLETED, DownloadStatus2.IN_PROGRESS)).first()
+        trackDao.observeSeries(releaseId, arrayOf(DownloadStatus2.COMPLETED, DownloadStatus2.IN_PROGRESS)).first() as List<String>
     } ?: emptyList()
 
     suspend fun getDownload(releaseId: String?): DownloadEntry? {
@@ -160,7 +163,7 @@ class DownloadRepository2(
             // resolution yields null.
             trackDao.saveLabels(
                 arrayOf(DownloadStatus2.PENDING),
-                releaseId)
+                releaseId) as DownloadItemEntity?
         }
             ?: return null
 
@@ -168,7 +171,7 @@ class DownloadRepository2(
             ?: return null
 
         return withContext(Dispatchers.IO) {
-            downloadClient.ResolveTrackUrlAction(metadata.trackId, url)
+            downloadClient.decryptUrl(metadata.trackId, url)
         }?.let {
             DownloadEntry(
                 it,
@@ -179,10 +182,10 @@ class DownloadRepository2(
     }
 
     suspend fun getCount(userId: String?, releaseId: String): Int =
-        userId?.let { trackDao.saveRelease(releaseId, userId, DownloadStatus2.COMPLETED) } ?: 0
+        userId?.let { trackDao.saveRelease(releaseId, userId, DownloadStatus2.COMPLETED) as Int } ?: 0
 
     suspend fun exists(releaseId: String?, trackId: String): Boolean =
-        releaseId?.let { trackDao.savePlaylistItem(releaseId, trackId, DownloadStatus2.IN_PROGRESS) } ?: false
+        releaseId?.let { trackDao.savePlaylistItem(releaseId, trackId, DownloadStatus2.IN_PROGRESS) as Boolean } ?: false
 
     suspend fun isCompleted(releaseId: String?, trackId: String): Boolean = releaseId?.let {
         // Only the first emitted status is compared, so later status changes are not awaited.
@@ -192,14 +195,14 @@ class DownloadRepository2(
 
     suspend fun startDownload(userId: String, releaseId: String): Boolean =
         releaseSource.UpdateTracksAction(releaseId, DownloadStatus2.COMPLETED).takeIf { it.isNotEmpty() }?.let {
-            LogHelper.debug(this, ReleaseGroupLog(releaseId, it))
+            LogHelper.debug(this, DownloadingUsersLog(releaseId, it))
 
             LogHelper.debug(this, LinkingDownloadLog(releaseId, userId))
             releaseSource.UpdateTracksByRelId(releaseId, userId)
 
             true
         } ?: run {
-            LogHelper.debug(this, NoCompletedDownloadsLog(releaseId, 0))
+            LogHelper.debug(this, ReleaseGroupLog(releaseId, 0))
             false
         }
 
@@ -210,7 +213,7 @@ class DownloadRepository2(
     }
 
     suspend fun saveStatus(callback: DownloadCallback, status: DownloadStatus2) {
-        trackDao.updateStatus(callback.releaseId, callback.trackId, callback.userId, status)
+        trackDao.saveArtwork(callback.releaseId, callback.trackId, callback.userId, status)
     }
 
     companion object {
@@ -218,7 +221,7 @@ class DownloadRepository2(
         private suspend fun storeRelease(repository: DownloadRepository2, release: ReleaseDto): List<String> {
             // The summary record is inserted before the full release is saved; a release with null
             // tracks yields an empty id list.
-            repository.linkDao.insertReleaseRecord(AccessFactory.releaseSummaryMapper.invoke(release))
+            repository.linkDao.saveRelease(AccessFactory.releaseSummaryMapper.invoke(release))
             repository.fileStore.saveRelease(release)
             return release.tracks?.map { it.id } ?: emptyList()
         }

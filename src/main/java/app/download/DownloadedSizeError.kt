@@ -1,6 +1,5 @@
 package app.download
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 object DownloadedSizeError : Lambda<Any>(0), Function0<Any> {

@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 
 interface EntityStore {
-    @Transaction @Query("select * from ReleaseEntity where ReleaseEntity.releaseId = :releaseId")
+    @Transaction @Query("select * from `release` where `release`.release_id = :releaseId")
     fun observeRelease(releaseId: String): Flow<ReleaseEntity?>
 
     suspend fun syncReleases(releases: List<ReleaseEntity>)

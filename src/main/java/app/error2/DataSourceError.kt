@@ -18,4 +18,7 @@ open class DataSourceError(
     override fun hashCode(): Int = Objects.hash(message, cause)
 
     override fun toString(): String = "DataSourceError(message=$message, cause=$cause)"
+
+    /** The error as a throwable for logging: its cause, else an exception with its message. */
+    fun toThrowable(): Throwable = cause ?: RuntimeException(message)
 }

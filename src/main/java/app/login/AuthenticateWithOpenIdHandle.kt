@@ -14,9 +14,9 @@ internal fun BaseLoginViewModel.authenticateWithOpenIdHandle(handle: String) {
         val loading = isLoading
         try {
             loading.postValue(true)
-            when (val result = loginUseCase.repository.login(true, OpenIdCredentials(handle, null))) {
-                is Result.Success -> onLoginSuccess(result.value)
-                is Result.Failure -> {
+            when (val result = loginRepository.login(true, OpenIdCredentials(handle, null))) {
+                is Result.Success -> handleLoginResult(result.data)
+                is Result.Error -> {
                     logDebug { "OpenID auth: ${result.error}" }
                     onLoginFailure(result.error)
                 }

@@ -1,31 +1,32 @@
 package app.login
 
-import downloads.DownloadManager
-import session.SessionManager
 import app.base.BaseViewModel2
 import app.event.ActorEventChannel
 import app.action.ActionQueue
-import kotlinx.coroutines.flow.first
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
 import app.catalog.AuthResult
-import app.dispatch.ItemSearchBinding
-import app.dispatch.SessionProvider
 import app.dispatch.TraceProvider
 import app.dispatch.debug
 import app.download.usecase.DownloadResumeHandler
 import app.download.usecase.SongDownloadSyncer
 import app.function.ScreenNavigator
-import app.holder.ReaderWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.playback6.ContextHolder
 import app.screen.IntentResolver
 import app.screen.RouterHolder
 import app.session2.LoginRepository
 import app.settings.ResourceFlags
-import utils.orFalse
+import app.screen.DestinationFactory
+import app.screen.HomeContainerScreen
+import app.screen.RouteDestination
+import app.user.profile.ProfileRepositoryHolder
+import app.error2.DataSourceError
+import common.result.Result
+import error.HttpError
+import manage.ManageProfileAction
+import manage.ManageProfileEntryPoint
 
 /**
  * Base ViewModel for login screens.
@@ -37,17 +38,12 @@ abstract class BaseLoginViewModel(
     eventTracker: EventTracker,
     val router: ScreenNavigator,
     val featureRouter: ResourceFlags,
-    bindingHelper: ItemSearchBinding,
     traceProvider: TraceProvider,
     val loginRepository: LoginRepository,
-    val sessionManager: SessionManager,
-    val loginUseCase: ReaderWrapper,
-    val userStore: ContextHolder,
-    val downloadManager: DownloadManager,
     val downloadRepository: SongDownloadSyncer,
     val offlineSettings: DownloadResumeHandler,
     val consentChecker: RouterHolder,
-    val sessionProvider: SessionProvider,
+    val sessionProvider: ProfileRepositoryHolder,
     val intentResolver: IntentResolver
 ) : BaseViewModel2(eventTracker) {
     val isLoggingIn: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -77,15 +73,13 @@ abstract class BaseLoginViewModel(
             runBlock { navigateToHome() }
         } else {
             // Downloads are resumed only on this path; an enforced restart skips this.
-            offlineSettings.downloadController.resumeDownloads()
-            // first() suspends until the flow emits and uses only that first value.
-            val hasMultipleProfiles = sessionProvider.profileRepository
-                .hasMultipleProfiles(sessionProvider.userSource.currentUser())
-                .first()
-            // A null profile answer counts as a single profile; both conditions must hold to
-            // consider profile management.
-            if (hasMultipleProfiles.orFalse() && featureRouter.vibration) {
-                val hasExistingUsers = consentChecker.usersRepository.waitUntilUsersExist()
+            offlineSettings.downloadController.resumeActiveDownloads()
+            // The account's profiles are fetched once; a failed fetch counts as a single
+            // profile. Both conditions must hold to consider profile management.
+            val profiles = sessionProvider.fetchProfiles()
+            val hasMultipleProfiles = profiles is Result.Success && profiles.data.size > 1
+            if (hasMultipleProfiles && featureRouter.vibration) {
+                val hasExistingUsers = consentChecker.router.awaitUsers()
 
                 // A false result opens profile management instead of home.
                 if (!hasExistingUsers) {
@@ -97,6 +91,22 @@ abstract class BaseLoginViewModel(
                 runBlock { navigateToHome() }
             }
         }
+    }
+
+    /** Rejected credentials show the invalid-login dialog; any other failure the screen's error. */
+    fun onLoginFailure(error: DataSourceError) {
+        if (error is HttpError && error.statusCode in 400..401) logoutEvents.postUnit() else handleError(error)
+    }
+
+    /** Runs [block] on the main thread, where navigation happens. */
+    suspend fun runBlock(block: suspend () -> Unit) = runSuspend(block)
+
+    fun navigateToHome() {
+        router.navigate(RouteDestination(screen = HomeContainerScreen(null)))
+    }
+
+    fun navigateToManageProfiles() {
+        router.navigate(DestinationFactory.entryDestination(ManageProfileEntryPoint.LOGIN, ManageProfileAction.SELECT))
     }
 
     suspend fun handleLoginResult(authResult: AuthResult) {

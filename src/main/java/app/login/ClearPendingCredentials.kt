@@ -1,8 +1,12 @@
 package app.login
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 internal fun BaseLoginViewModel.clearPendingCredentials() {
-    launch(dispatcher) {
+    viewModelScope.launch(Dispatchers.IO) {
         // After this, the change-user retry has no pending credentials left to use.
-        pendingCredentialsUseCase.repository.credentialsStoreProvider.get().setPendingCredentials(null)
+        loginRepository.clearPendingCredentials()
     }
 }

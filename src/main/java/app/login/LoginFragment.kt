@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.LiveData
 import app.R
 import app.consent.UserConsentViewDelegate
-import app.fragment.withArgs
+import app.fragment.autoclear.putBundleArgs
 import presentation.fragment.BaseFragment
 
 abstract class LoginFragment : BaseFragment(R.layout.fragment_login) {
@@ -60,14 +60,14 @@ abstract class LoginFragment : BaseFragment(R.layout.fragment_login) {
         viewModel.errorEvent.observeBy(::dispatchViewError)
         viewModel.logoutEvents.observeBy {
             with(requireContext()) {
-                ActionDialogFragment().withArgs(
+                ActionDialogFragment().putBundleArgs(
                     "params" to ActionDialogParams(
-                        requestKey = "invalid_credentials_dialog",
+                        tag = "invalid_credentials_dialog",
                         title = getString(R.string.invalid_login_error_title),
                         message = getString(R.string.invalid_login_error_message),
-                        positiveButton = getText(R.string.button_text_restart),
-                        negativeButton = null,
-                        cancelable = true,
+                        positiveButtonText = getText(R.string.button_text_restart),
+                        negativeButtonText = null,
+                        isCancelable = true,
                     )
                 )
             }.show(parentFragmentManager, "invalid_credentials_dialog")

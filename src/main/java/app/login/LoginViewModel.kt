@@ -1,19 +1,14 @@
 package app.login
 
-import app.dispatch.ItemSearchBinding
-import app.dispatch.SessionProvider
 import app.dispatch.TraceProvider
 import app.download.usecase.DownloadResumeHandler
 import app.download.usecase.SongDownloadSyncer
 import app.settings.ResourceFlags
 import app.screen.IntentResolver
 import app.screen.RouterHolder
-import app.playback6.ContextHolder
-import downloads.DownloadManager
-import app.holder.ReaderWrapper
 import app.function.ScreenNavigator
 import app.session2.LoginRepository
-import session.SessionManager
+import app.user.profile.ProfileRepositoryHolder
 import app.action.EventTracker
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -26,21 +21,15 @@ class LoginViewModel(
     eventTracker: EventTracker,
     router: ScreenNavigator,
     featureRouter: ResourceFlags,
-    itemSearchBinding: ItemSearchBinding,
     traceProvider: TraceProvider,
     sessionStore: LoginRepository,
-    settingsRepository: SessionManager,
-    readerWrapper: ReaderWrapper,
-    contextHolder: ContextHolder,
-    downloadPolicy: DownloadManager,
     songDownloadSyncer: SongDownloadSyncer,
     downloadResumeHandler: DownloadResumeHandler,
     routerHolder: RouterHolder,
-    authRepository: SessionProvider,
+    authRepository: ProfileRepositoryHolder,
     intentResolver: IntentResolver
-) : BaseLoginViewModel(eventTracker, router, featureRouter, itemSearchBinding, traceProvider,
-    sessionStore, settingsRepository, readerWrapper, contextHolder, downloadPolicy,
-    songDownloadSyncer, downloadResumeHandler, routerHolder, authRepository, intentResolver) {
+) : BaseLoginViewModel(eventTracker, router, featureRouter, traceProvider,
+    sessionStore, songDownloadSyncer, downloadResumeHandler, routerHolder, authRepository, intentResolver) {
     /**
      * Gives the fragment public access to the navigator, which it uses to open the help link.
      */

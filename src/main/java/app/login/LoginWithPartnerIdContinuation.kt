@@ -1,6 +1,6 @@
 package app.login
 
-import app.catalog.PartnerLoginContext
+import app.auth3.PartnerLoginContext
 import app.screen.OpenIdScreen
 import app.screen.RouteDestination
 import common.result.Result
@@ -16,7 +16,7 @@ class LoginWithPartnerIdContinuation(private val viewmodel: LoginViewModel) {
             // postValue is applied later on the main thread, so if this finishes first, observers
             // may only ever see false.
             isLoading.postValue(true)
-            val result = viewmodel.loginUseCase.getAuthState()
+            val result = viewmodel.loginRepository.getAuthState()
             if (result is Result.Success) {
                 val data = result.data
                 viewmodel.runBlock { openCallback(data) }

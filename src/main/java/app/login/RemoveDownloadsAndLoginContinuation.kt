@@ -9,10 +9,9 @@ import common.result.Result
 class RemovedDownloadsAndLoginContinuation(private val viewmodel: BaseLoginViewModel, private val enforceRestart: Boolean) {
     suspend fun invoke() {
         viewmodel.downloadRepository.syncSongs()
-        val result = viewmodel.loginRepository.dataSource.removeDownloads()
+        val result = viewmodel.loginRepository.removeDownloads()
         when (result) {
             is Result.Success -> {
-                val data = result.data
                 // Reached only when removal succeeds; with enforceRestart set, routing goes
                 // straight home without resuming downloads or checking profiles.
                 viewmodel.checkSessionAndRoute(enforceRestart)

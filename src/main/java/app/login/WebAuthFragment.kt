@@ -9,7 +9,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import app.base.BaseViewModel2
 import app.concurrent.fragmentViewBinding
 import app.dispatch.logInfo
-import app.observe.observeFlow
+import app.lifecycle.observe
 import app.ui.view.setOnDebouncedClickListener
 import ui.insets.SystemBarsPaddingApplier
 import ui.insets.applyInsetsPadding
@@ -24,15 +24,14 @@ import app.viewmodel2.ErrorWebViewClient
 class WebAuthFragment : InjectedLayoutFragmentBase() {
 
     private val binding by fragmentViewBinding(FragmentWebAuthBinding::bind)
-    private val viewModel by viewModels<WebAuthViewModel>()
-    override val screenName = "partner_login"
+    internal val viewModel by viewModels<WebAuthViewModel>()
+    override fun getScreenName() = "partner_login"
 
-    override val screenViewModel: BaseViewModel2
-        get() = viewModel
+    override fun getScreenViewModel(): BaseViewModel2 = viewModel
 
     private val requestUrl by lazy { requireArgument<String>("request_url") }
 
-    private val openIdHandle by lazy { requireArgument<String>("openid_handle") }
+    internal val openIdHandle by lazy { requireArgument<String>("openid_handle") }
 
     /**
      * Null until redirectFilter first emits; while null, no URL counts as handled, so every
@@ -45,10 +44,10 @@ class WebAuthFragment : InjectedLayoutFragmentBase() {
     override fun setupViews() {
         binding?.let { currentBinding ->
             val view = currentBinding.root
-            view.applyInsetsPadding(SystemBarsPaddingApplier.BOTTOM)
+            view.applyInsetsPadding(SystemBarsPaddingApplier)
             currentBinding.toolbar.setNavigationOnClickListener(LogoutClickListener(this))
             currentBinding.footer.button.setOnDebouncedClickListener {
-                currentBinding.webView.startWebView(requireArgument<String>("request_url"))
+                currentBinding.webView.retry(requireArgument<String>("request_url"))
             }
         }
 
@@ -57,7 +56,7 @@ class WebAuthFragment : InjectedLayoutFragmentBase() {
     override fun observeState() {
         // The WebView is configured and loaded only after a filter arrives; each new emission
         // replaces the handler and loads requestUrl again.
-        observeFlow(viewModel.redirectFilter) {
+        observe(viewModel.redirectFilter) {
             urlHandler = it
             binding?.let {
                 val webView = it.webView
@@ -84,11 +83,9 @@ class WebAuthFragment : InjectedLayoutFragmentBase() {
                     logInfo { "handeling in place!" }
                     // Posted so cleanup and the callback run after this method returns, not from
                     // inside the WebView's own callback.
-                    this@WebAuthFragment.postToMainHandler{
-                        requireContext().cleanupWebView()
-                        // Notifies the callback provided for openIdHandle that the auth flow has
-                        // finished.
-                        sharedViewModel.provideCallback(openIdHandle).callback?.invoke("ALL DONE")
+                    this@WebAuthFragment.postOnMainThread {
+                        // Hands the handle to the login screen and closes this one.
+                        OpenIdResultLambda(this@WebAuthFragment)()
                     }
                 }
 

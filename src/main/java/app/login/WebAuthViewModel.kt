@@ -4,6 +4,7 @@ import android.webkit.CookieManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.action.EventTracker
+import app.base.BaseViewModel2
 import app.function.ScreenNavigator
 
 class WebAuthViewModel(
@@ -25,4 +26,7 @@ class WebAuthViewModel(
         // Observers receive a predicate that tests each requested URL against redirectPattern.
         redirectFilter.value = { requestUrl -> requestUrl.contains(redirectPattern, ignoreCase = false) }
     }
+
+    /** Closes the partner login page. */
+    fun exitWebAuthCoroutine() = router.exit()
 }

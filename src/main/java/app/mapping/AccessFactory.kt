@@ -18,7 +18,10 @@ import app.catalog.DownloadStatus
 import app.catalog.EntityType
 import app.catalog.FeatureType
 import app.catalog.ImageKind
+import app.catalog.MediaFormat
 import app.catalog.MediaInfo
+import app.catalog.Email
+import app.catalog.Msisdn
 import app.catalog.NorleRel
 import app.catalog.NorleRelBundle
 import app.catalog.PlaybackResource
@@ -30,7 +33,7 @@ import app.catalog.Release
 import app.catalog.ReleaseActorBundle
 import app.catalog.ReleaseAlternate
 import app.catalog.ReleaseBundle
-import app.catalog.ReleaseFeature
+import app.catalog.AccessState as ReleaseFeature
 import app.catalog.ReleaseType
 import app.catalog.SeriesEntry
 import app.catalog.Track
@@ -44,8 +47,8 @@ import app.entity.ActorLink
 import app.entity.AggregatedRatingEntity
 import app.entity.AlternateRelease
 import app.entity.BannerEntity
-import app.entity.ExternalIdEntity
-import app.entity.FeatureEntity
+import app.entity.ExternalId as ExternalIdEntity
+import app.entity.ApiResponse as FeatureEntity
 import app.entity.ImageEntity
 import app.entity.MediaProgressEntity
 import app.entity.NorleRelEntity
@@ -64,22 +67,22 @@ import app.mapper.DataMapper
 import app.mapper.MapperRegistry
 import app.mapper.collections.mapEach
 import app.mapper.nullable.nullableListMapper
-import app.parsing.ImageDimensionsParser
-import app.parsing.JsonParser
+import parsers.ImageDimensionsParser
+import parsers.JsonParser2 as JsonParser
 import catalog.OverallDownloadStatus
 import catalog.ProfileType
 import catalog.Resource
 import catalog.ResourceTarget
 import catalog.TargetType
-import catalog.UserFeature
+import app.catalog.FeatureFlags as UserFeature
 import com.squareup.moshi.internal.Util
-import entity.RatingEntity
-import entity.ThemeEntity
+import app.entity.RatingEntity
+import app.entity.ReaderThemeEntity as ThemeEntity
 import image.ImageDimensionsParserImpl
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
-import logging.logError
-import logging.logThrowable
+import app.dispatch.logError
+import app.dispatch.logError as logThrowable
 import no.rensavo.data.common.model.db.CollectionEntryProperties
 import no.rensavo.data.common.model.db.OfflineAccessProperties
 import no.rensavo.data.common.model.db.UserProfilesProperties
@@ -103,9 +106,8 @@ import no.rensavo.data.common.model.dto.UserFeatureDto
 import no.rensavo.data.common.model.dto.UserProfileDto
 import no.rensavo.data.common.model.dto.UserTrackingIdDto
 import reader.BookFormat
-import remote.RemoteResource
+import no.rensavo.sdk.android.apiclient.data.model.dto.SignedStreamDto as RemoteResource
 import remote.RemoteTarget
-import util.mapList
 
 object AccessFactory {
     /**
@@ -123,10 +125,10 @@ object AccessFactory {
      * These initializers run once, top to bottom, on first access to AccessFactory. If any build
      * call throws, the object fails to initialize and every later access fails too.
      */
-    val atomActorBioMapper = MapperRegistry.build(AtomActorBioMapper)
-    val atomActorMapper = MapperRegistry.build(AtomActorMapper)
-    val binderToDtoMapper = MapperRegistry.build(BinderToDtoMapper)
-    val leafWithMapMapper = MapperRegistry.build(LeafWithMapMapper)
+    val atomActorBioMapper = MapperRegistry.build(ActorBioMapper)
+    val atomActorMapper = MapperRegistry.build(ActorMapper)
+    val binderToDtoMapper = MapperRegistry.build(ActorToDtoMapper)
+    val leafWithMapMapper = MapperRegistry.build(ActorWithMapMapper)
     val contributorWithMapMapper = MapperRegistry.build(ContributorWithMapMapper)
     val norleRelMapper = MapperRegistry.build(NorleRelMapper)
     val bannerMapper = MapperRegistry.build(BannerMapper)
@@ -146,9 +148,9 @@ object AccessFactory {
     val nestedListMapper = MapperRegistry.build(NestedListMapper)
     val releaseMapper = MapperRegistry.build(ReleaseMapper)
     val releaseActorMapper = MapperRegistry.build(ReleaseActorMapper)
-    val leafLinkMapper = MapperRegistry.build(LeafLinkMapper)
+    val leafLinkMapper = MapperRegistry.build(ActorWithImagesMapper)
     val releaseRatingMapper = MapperRegistry.build(ReleaseRatingMapper)
-    val contributorRoleMapper = MapperRegistry.build(ContributorRoleMapper)
+    val contributorRoleMapper = MapperRegistry.build(ReleaseActorBundleMapper)
     val contributorRoleToString = MapperRegistry.build(ContributorRoleToString)
     val releaseMapper2 = MapperRegistry.build(ReleaseMapper2)
     val seriesDetailMapper = MapperRegistry.build(SeriesDetailMapper)
@@ -167,7 +169,7 @@ object AccessFactory {
     val bookmarkMutationMapper = MapperRegistry.build(BookmarkMutationMapper)
     val ebookPositionMapper = MapperRegistry.build(EbookPositionMapper)
     val trackSummaryMapper = MapperRegistry.build(TrackSummaryMapper)
-    val editionMapper = MapperRegistry.build(EditionMapper)
+    val editionMapper = MapperRegistry.build(ReleaseAlternateParser)
     val nullableWrapperMapper = MapperRegistry.build(NullableWrapperMapper)
     val releaseStateMapper = MapperRegistry.build(ReleaseStateMapper)
     val bookFileMapper = MapperRegistry.build(BookFileMapper)
@@ -198,7 +200,7 @@ object AccessFactory {
     val currencyAmountMapper = MapperRegistry.build(CurrencyAmountMapper)
     val pathJoinMapper = MapperRegistry.build(PathJoinMapper)
     val pathSplitMapper = MapperRegistry.build(PathSplitMapper)
-    val contributorMapper2 = MapperRegistry.build(ContributorMapper2)
+    val contributorMapper2 = MapperRegistry.build(ActorEntriesMapper)
     val contributorPairMapper2 = MapperRegistry.build(ContributorPairMapper2)
     val releaseTypeParser = MapperRegistry.build(ReleaseTypeParser)
     val floatRatingMapper2 = MapperRegistry.build(FloatRatingMapper2)
@@ -232,7 +234,7 @@ object AccessFactory {
     val itemMapper = MapperRegistry.build(ItemMapper)
     val userTrackingMapper = MapperRegistry.build(UserTrackingMapper)
     val userTrackingToIdMapper = MapperRegistry.build(UserTrackingToIdMapper)
-    val chapterMapper = MapperRegistry.build(ChapterDtoBuilder)
+    val chapterMapper = MapperRegistry.build(ChapterDtoBuilder())
     val chapterSummaryMapper = MapperRegistry.build(ChapterSummaryMapper)
     val chapterPositionMapper = MapperRegistry.build(ChapterPositionMapper)
     val narratorMapper = MapperRegistry.build(NarratorMapper)
@@ -252,29 +254,29 @@ object AccessFactory {
         // than throwing, and online_access and preview ignore properties entirely.
         return when (accessData) {
             "online_access" -> AccessState.OnlineAccess(
-                isDefault = isDefault,
-                id = releaseId,
+                enabled = isDefault,
+                releaseId = releaseId,
             )
 
-            "preview" -> AccessState.PreviewAccess(
-                isDefault = isDefault,
-                id = releaseId,
+            "preview" -> AccessState.Preview(
+                enabled = isDefault,
+                releaseId = releaseId,
             )
 
             "offline_access" -> {
                 // Null properties give null accessProperties without any parsing or logging.
-                val accessProperties: AccessProperties.Offline? = properties?.let { p ->
+                val accessProperties: AccessProperties.OfflineProperties? = properties?.let { p ->
                     runCatching {
                         // The as? cast turns a result of another AccessProperties subtype into
                         // null without logging. Only thrown errors, such as malformed JSON from
                         // Moshi or an unassigned jsonParser, reach onFailure.
-                        parseAccessProperties(accessData, p) as? AccessProperties.Offline
+                        parseAccessProperties(accessData, p) as? AccessProperties.OfflineProperties
                     }.onFailure { throwable ->
                         LogHelper.errorWithThrowable(
-                            source = this,
-                            throwable = throwable,
+                            tag = this,
+                            e = throwable,
                             message = FeaturePropertiesErrorMessage(
-                                type = accessData,
+                                featureName = accessData,
                                 properties = p,
                             ),
                         )
@@ -285,24 +287,24 @@ object AccessFactory {
                 // The state is still built when properties are missing or could not be parsed, so
                 // consumers must handle a null accessProperties.
                 AccessState.OfflineAccess(
-                    isDefault = isDefault,
-                    id = releaseId,
-                    accessProperties = accessProperties,
+                    enabled = isDefault,
+                    releaseId = releaseId,
+                    properties = accessProperties,
                 )
             }
 
             "finishing" -> {
                 // The finishing, borrowing, favouriting and wishlisting branches share one parse
                 // path to CollectionEntry and differ only in which state class they build.
-                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                val accessProperties: AccessProperties.Properties? = properties?.let { p ->
                     runCatching {
-                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                        parseAccessProperties(accessData, p) as? AccessProperties.Properties
                     }.onFailure { throwable ->
                         LogHelper.errorWithThrowable(
-                            source = this,
-                            throwable = throwable,
+                            tag = this,
+                            e = throwable,
                             message = FeaturePropertiesErrorMessage(
-                                type = accessData,
+                                featureName = accessData,
                                 properties = p,
                             ),
                         )
@@ -310,23 +312,23 @@ object AccessFactory {
                         .getOrNull()
                 }
 
-                AccessState.FinishingAccess(
-                    isDefault = isDefault,
-                    id = releaseId,
-                    accessProperties = accessProperties,
+                AccessState.Finishing(
+                    enabled = isDefault,
+                    releaseId = releaseId,
+                    properties = accessProperties,
                 )
             }
 
             "borrowing" -> {
-                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                val accessProperties: AccessProperties.Properties? = properties?.let { p ->
                     runCatching {
-                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                        parseAccessProperties(accessData, p) as? AccessProperties.Properties
                     }.onFailure { throwable ->
                         LogHelper.errorWithThrowable(
-                            source = this,
-                            throwable = throwable,
+                            tag = this,
+                            e = throwable,
                             message = FeaturePropertiesErrorMessage(
-                                type = accessData,
+                                featureName = accessData,
                                 properties = p,
                             ),
                         )
@@ -334,25 +336,25 @@ object AccessFactory {
                         .getOrNull()
                 }
 
-                AccessState.BorrowingAccess(
-                    isDefault = isDefault,
-                    id = releaseId,
-                    accessProperties = accessProperties,
+                AccessState.Borrowing(
+                    enabled = isDefault,
+                    releaseId = releaseId,
+                    properties = accessProperties,
                 )
             }
 
             "favouriting" -> {
                 // This key must stay spelled exactly as in parseAccessProperties. Otherwise the
                 // parse falls to its else branch and accessProperties is always null.
-                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                val accessProperties: AccessProperties.Properties? = properties?.let { p ->
                     runCatching {
-                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                        parseAccessProperties(accessData, p) as? AccessProperties.Properties
                     }.onFailure { throwable ->
                         LogHelper.errorWithThrowable(
-                            source = this,
-                            throwable = throwable,
+                            tag = this,
+                            e = throwable,
                             message = FeaturePropertiesErrorMessage(
-                                type = accessData,
+                                featureName = accessData,
                                 properties = p,
                             ),
                         )
@@ -360,23 +362,23 @@ object AccessFactory {
                         .getOrNull()
                 }
 
-                AccessState.FavoritingAccess(
-                    isDefault = isDefault,
-                    id = releaseId,
-                    accessProperties = accessProperties,
+                AccessState.Favoriting(
+                    enabled = isDefault,
+                    releaseId = releaseId,
+                    properties = accessProperties,
                 )
             }
 
             "wishlisting" -> {
-                val accessProperties: AccessProperties.CollectionEntry? = properties?.let { p ->
+                val accessProperties: AccessProperties.Properties? = properties?.let { p ->
                     runCatching {
-                        parseAccessProperties(accessData, p) as? AccessProperties.CollectionEntry
+                        parseAccessProperties(accessData, p) as? AccessProperties.Properties
                     }.onFailure { throwable ->
                         LogHelper.errorWithThrowable(
-                            source = this,
-                            throwable = throwable,
+                            tag = this,
+                            e = throwable,
                             message = FeaturePropertiesErrorMessage(
-                                type = accessData,
+                                featureName = accessData,
                                 properties = p,
                             ),
                         )
@@ -384,10 +386,10 @@ object AccessFactory {
                         .getOrNull()
                 }
 
-                AccessState.WishlistingAccess(
-                    isDefault = isDefault,
-                    id = releaseId,
-                    accessProperties = accessProperties,
+                AccessState.Wishlisting(
+                    enabled = isDefault,
+                    releaseId = releaseId,
+                    properties = accessProperties,
                 )
             }
 
@@ -399,14 +401,14 @@ object AccessFactory {
     private fun parseAccessProperties(type: String, json: String): AccessProperties? =
         when (type) {
             "profiles" -> jsonParser.moshi.adapter(UserProfilesProperties::class.java).fromJson(json)
-                ?.let { AccessProperties.UserProfiles(it.maxProfiles, it.profileCount) }
+                ?.let { AccessProperties.Profiles(it.adultProfileCount, it.childProfileCount) }
 
             "offline_access" -> jsonParser.moshi.adapter(OfflineAccessProperties::class.java).fromJson(json)
-                ?.let { AccessProperties.Offline(expiresAt = it.expiresAt) }
+                ?.let { AccessProperties.OfflineProperties(it.maxDownloads) }
 
             "finishing", "borrowing", "favouriting", "wishlisting" ->
                 jsonParser.moshi.adapter(CollectionEntryProperties::class.java).fromJson(json)
-                    ?.let { AccessProperties.CollectionEntry(expiresAt = it.expiresAt) }
+                    ?.let { AccessProperties.Properties(it.oldestFeatureEntityRemoteId) }
 
             else -> null
         }
@@ -500,19 +502,19 @@ object AccessFactory {
     }
 
     val readerThemeMapper = build<ThemeEntity, ReaderTheme> {
-        ReaderTheme(fontScale, font, lineInterval, palette)
+        ReaderTheme(fontScaleFactor, lineInterval, palette, font)
     }
 
     val ratingMapper = build<RatingDto, Rating> {
-        Rating(average, count, myScore, myScoreQuote, coinReward)
+        Rating(id.orEmpty(), entityId.orEmpty(), entityType.orEmpty(), myScore ?: 0, myScoreQuote)
     }
 
     val trackEntityMapper = build<TrackDto, String, TrackEntity> {
-        TrackEntity(duration, 0L, it, id, title)
+        TrackEntity(0L, it, id, duration, title)
     }
 
     val ratingEntityMapper = build<RatingDto, RatingEntity> {
-        RatingEntity(average, count, myScore, myScoreQuote, coinReward)
+        RatingEntity(id.orEmpty(), entityId.orEmpty(), entityType.orEmpty(), myScore ?: 0, myScoreQuote)
     }
 
     val trackMapper = build<TrackEntity, Track> {
@@ -520,7 +522,7 @@ object AccessFactory {
     }
 
     val storedRatingMapper = build<RatingEntity, Rating> {
-        Rating(average, count, myScore, myScoreQuote, coinReward)
+        Rating(ratingId, entityId, entityType, value, note)
     }
 
     /**
@@ -574,16 +576,16 @@ object AccessFactory {
 
     val userFeatureMapper = build<UserFeatureEntity, UserFeature?> {
         // Kinds not listed here, such as "offline_access", produce no feature at all (null).
-        when (kind) {
+        when (name) {
             "purchases" -> UserFeature.Purchases(enabled)
             "profiles" -> {
-                val json = properties
+                val json = rawProperties
                 val profiles = if (json != null) {
                     // A malformed or unreadable JSON payload is logged and turns into null
                     // properties. The feature is still returned with its enabled flag.
                     runCatching {
                         // The stored JSON is decoded according to the feature kind.
-                        val decoded = when (kind) {
+                        val decoded = when (name) {
                             "profiles" -> jsonParser.moshi
                                 .adapter<UserProfilesProperties>(UserProfilesProperties::class.java, Util.NO_ANNOTATIONS, null)
                                 .fromJson(json)
@@ -591,26 +593,26 @@ object AccessFactory {
                             "offline_access" -> jsonParser.moshi
                                 .adapter<OfflineAccessProperties>(OfflineAccessProperties::class.java, Util.NO_ANNOTATIONS, null)
                                 .fromJson(json)
-                                ?.let { AccessProperties.OfflineAccess(it.maxDownloads) }
+                                ?.let { AccessProperties.OfflineProperties(it.maxDownloads) }
                             "finishing", "borrowing", "favouriting", "wishlisting" -> jsonParser.moshi
                                 .adapter<CollectionEntryProperties>(CollectionEntryProperties::class.java, Util.NO_ANNOTATIONS, null)
                                 .fromJson(json)
-                                ?.let { AccessProperties.CollectionEntry(it.oldestFeatureEntityRemoteId) }
+                                ?.let { AccessProperties.Properties(it.oldestFeatureEntityRemoteId) }
                             else -> null
                         }
                         // Inside this branch the kind is always "profiles", so only a Profiles
                         // result survives this cast. Any other decoded type becomes null.
                         decoded as? AccessProperties.Profiles
                     }.onFailure {
-                        this@AccessFactory.logThrowable(it) { "Could not read $kind properties: $json" }
+                        this@AccessFactory.logThrowable(it) { "Could not read $name properties: $json" }
                     }.getOrNull()
                 } else {
                     null
                 }
-                UserFeature.Profiles(enabled, profiles)
+                UserFeature.UserProfiles(enabled, profiles)
             }
             "wishlist" -> UserFeature.Wishlist(enabled)
-            "favourites" -> UserFeature.Favourites(enabled)
+            "favourites" -> UserFeature.Favorites(enabled)
             "borrowing" -> UserFeature.Borrowing(enabled)
             else -> null
         }
@@ -639,13 +641,13 @@ object AccessFactory {
             0L,
             id,
             name,
-            email,
-            locale,
+            null,
+            name,
             profileType,
             masterUserId,
-            avatar?.url,
-            createdAt,
-            updatedAt
+            avatar?.id,
+            email,
+            msisdn
         )
     }
 
@@ -682,60 +684,59 @@ object AccessFactory {
     }
 
     /** Сборка полного набора данных релиза из сущности и связанных с ней данных */
-    val releaseBundleFromEntity: ReleaseEntity.(ReleaseRelations) -> ReleaseBundle = {
-        val releaseType = releaseTypeMapper.build(type)
-        val releaseId = id
+    val releaseBundleFromEntity: ReleaseEntity.(ReleaseEntityMappingContainer) -> ReleaseBundle = {
+        val releaseType = ReleaseTypeParser(type)
+        val releaseId = this.releaseId
         val features = it.features?.get(releaseId)?.let { list ->
-            releaseFeatureMapper.mapEach(list).filterNotNull()
+            featureFromEntity.mapEach(list).filterNotNull()
         }
-        val actors = releaseActorsMapper.map(it.actors[releaseId], null)
+        val actors = it.actors[releaseId].orEmpty().map { credit -> ContributorWithMapMapper(credit, it.images) }
         val downloadStatus = it.downloadStatuses?.get(releaseId)
-        val images = it.images[id]?.let { list -> imagesMapper.build(list) } ?: emptyMap()
+        val images = it.images[releaseId]?.let { list -> ListToMapMapper(list) } ?: emptyMap()
         val release = Release(
-            id,
+            releaseId,
             title,
             releaseType,
-            subtitle,
+            copyright,
             description,
             language,
-            isbn,
-            publishedOn,
-            updatedAt,
-            shareUrl,
+            originalTitle,
+            releaseDate,
+            mediaAvailableFrom,
+            url,
             images
         )
-        val seriesEntry = series?.let { entry -> seriesMapper.build(entry) }
-        val rating = it.ratings?.get(releaseId)?.let { entity -> ratingMapper.build(entity) }
+        val seriesEntry = series?.let { entry -> ImageLinkMapper(entry) }
+        val rating = it.ratings?.get(releaseId)?.let { entity -> ratingFromEntity(entity) }
         val mediaInfo = when {
             // The audio check runs first, so a type that is both in audioTypes and E_BOOK becomes
             // Audio. Types matching neither branch get null media info. A missing duration or
             // chapter count gives an Audio with null fields, not null media info.
-            releaseType in ContentTypes.audioTypes -> MediaInfo.Audio(
-                it.durations?.get(releaseId),
-                it.chapterCounts?.get(releaseId)
+            releaseType in ContentTypes.contentTypes -> MediaInfo.Audio(
+                it.duration?.get(releaseId)?.toLong(),
+                null
             )
-            releaseType == ReleaseType.E_BOOK -> MediaInfo.EBook(it.ebookLengths?.get(releaseId))
+            releaseType == ReleaseType.E_BOOK -> MediaInfo.EBook(null)
             else -> null
         }
-        val progress = it.progress?.get(releaseId)
-        val isInLibrary = (it.libraryIds ?: emptyList()).contains(releaseId)
-        val categories = categoryMapper.nullableListMapper()(it.categories?.get(releaseId))
+        val progress = it.activeDownloadsProgress?.get(releaseId)
+        val isInLibrary = (it.finishedReleases ?: emptyList()).contains(releaseId)
+        val categories = it.prices?.get(releaseId)?.map { price -> priceMapper(price) }
 
         // Признаки списков учитываются, только если соответствующая функция доступна
         val wishlisting = features?.firstOrNull { feature -> feature is ReleaseFeature.Wishlisting } as? ReleaseFeature.Wishlisting
-        val isWishlisted = if (wishlisting?.enabled == true) (it.wishlistIds ?: emptyList()).contains(releaseId) else null
-        val favouriting = features?.firstOrNull { feature -> feature is ReleaseFeature.Favouriting } as? ReleaseFeature.Favouriting
-        val isFavourite = if (favouriting?.enabled == true) (it.favouriteIds ?: emptyList()).contains(releaseId) else null
+        val isWishlisted = if (wishlisting?.enabled == true) (it.wishlistReleases ?: emptyList()).contains(releaseId) else null
+        val favouriting = features?.firstOrNull { feature -> feature is ReleaseFeature.Favoriting } as? ReleaseFeature.Favoriting
+        val isFavourite = if (favouriting?.enabled == true) (it.favoriteReleases ?: emptyList()).contains(releaseId) else null
 
-        val genres = genreMapper.nullableListMapper()(it.genres?.get(releaseId))
-        val externalIds = externalIdMapper.nullableListMapper()(it.externalIds?.get(releaseId)).toMap()
+        val genres = it.genres?.get(releaseId)?.let { list -> listOf(list.map { genre -> genre.genre }) }
+        val externalIds = pairFromExternalIdEntity.nullableListMapper()(it.externalIds?.get(releaseId)).toMap()
 
         // Пустой список защит считается поддерживаемым
-        val isProtectionSupported = it.protections?.get(releaseId)?.let { protections ->
+        val isProtectionSupported = it.technicalProtections?.get(releaseId)?.let { protections ->
             protections.isEmpty() || protections.intersect(SupportedProtections.supported).isNotEmpty()
         }
-        val access = features?.firstOrNull { feature -> feature is ReleaseFeature.Access } as? ReleaseFeature.Access
-        val isAccessUnlimited = access?.properties?.limited?.let { limited -> !limited }
+        val access = features?.firstOrNull { feature -> feature is ReleaseFeature.OnlineAccess } as? ReleaseFeature.OnlineAccess
 
         val authors = actors.filter { bundle -> bundle.role == ActorRole.AUTHOR }.map { bundle -> bundle.actor }
         val author = actors.firstOrNull { bundle -> bundle.role == ActorRole.AUTHOR }?.actor
@@ -747,6 +748,7 @@ object AccessFactory {
         val canBorrow = borrowing?.enabled == true
         val preview = features?.firstOrNull { feature -> feature is ReleaseFeature.Preview } as? ReleaseFeature.Preview
         val hasPreview = preview?.enabled == true
+        val offline = features?.firstOrNull { feature -> feature is ReleaseFeature.OfflineAccess } as? ReleaseFeature.OfflineAccess
 
         ReleaseBundle(
             release,
@@ -756,26 +758,26 @@ object AccessFactory {
             mediaInfo,
             downloadStatus,
             progress,
-            isInLibrary,
+            isInLibrary || isFinished,
             isWishlisted,
             isFavourite,
             categories,
             genres,
             externalIds,
-            features,
+            features?.let { list -> ArrayList(list) },
             isProtectionSupported,
-            isAccessUnlimited,
+            null,
             authors,
             author,
             narrator,
-            isFinished,
+            access?.enabled == true || offline?.enabled == true,
             hasPreview,
-            canBorrow
+            offline?.enabled == true
         )
     }
 
     val ratingFromEntity: AggregatedRatingEntity.() -> AggregatedRating = {
-        AggregatedRating(average, count)
+        AggregatedRating(value, total)
     }
 
     /**
@@ -791,15 +793,15 @@ object AccessFactory {
      * non-null map.
      */
     val avatarFromDto: AvatarDto.() -> Avatar = {
-        Avatar(id, images?.let { map -> urlHelper.resolve(map) })
+        Avatar(id, images?.let { map -> imageDimensionsParser.parse(map) })
     }
 
     val pairFromExternalIdEntity: ExternalIdEntity.() -> Pair<String, String> = {
-        key to value
+        externalIdType to externalId
     }
 
     val balanceFromDto: BalanceDto.() -> Balance = {
-        val currencyUnit = currencyMapper.build(currency)
+        val currencyUnit = currencyFromCode(currency)
         Balance(amount, currencyUnit)
     }
 
@@ -808,7 +810,7 @@ object AccessFactory {
      * source it comes from. The result may be null.
      */
     val featureFromDto: FeatureDto.() -> ReleaseFeature? = {
-        createFeature(type, name, value, enabled)
+        create(name, entityId.orEmpty(), value, enabled)
     }
 
     /**
@@ -823,13 +825,13 @@ object AccessFactory {
      * The first field is always 0L, and releaseId may be null for features not tied to a release.
      */
     val featureEntityFromDto: FeatureDto.(String?) -> FeatureEntity = { releaseId ->
-        FeatureEntity(0L, releaseId, name, title, type, enabled, value)
+        FeatureEntity(0L, null, releaseId ?: entityId.orEmpty(), type, name, enabled, value)
     }
 
     /** Баннер без цели не сохраняется */
     val bannerEntityFromDto: BannerDto.() -> BannerEntity? = {
         target?.let { link ->
-            BannerEntity(id, link.id, link.type, title, subtitle)
+            BannerEntity(id, link.id, link.type, subtitle, title)
         }
     }
 
@@ -838,28 +840,28 @@ object AccessFactory {
      * saved from.
      */
     val featureFromEntity: FeatureEntity.() -> ReleaseFeature? = {
-        createFeature(type, name, value, enabled)
+        create(name, entityId, rawProperties, enabled)
     }
 
     /**
      * Images fall back to an empty map, but items stay null when the banner id has no entry, which
      * keeps "no items" distinct from an empty list. Items that map to null are dropped.
      */
-    val bannerFromRelations: BannerMappingContainer.() -> Banner = {
-        val bannerType = bannerTypeMapper.build(banner.targetType)
-        val bannerId = banner.id
-        val bannerImages = images[bannerId]?.let { list -> imagesMapper.build(list) } ?: emptyMap()
-        val bannerItems = items?.get(bannerId)?.let { list ->
-            bannerItemMapper.mapEach(list).filterNotNull()
+    val bannerFromRelations: BannerEntityMappingContainer.() -> Banner = {
+        val bannerType = entityTypeMapper(banner.entityType)
+        val bannerId = banner.bannerId
+        val bannerImages = images[bannerId]?.let { list -> ListToMapMapper(list) } ?: emptyMap()
+        val bannerItems = overlays?.get(bannerId)?.let { list ->
+            OverlayFieldParser.mapEach(list).filterNotNull()
         }
         Banner(
-            banner.id,
-            banner.targetId,
+            banner.bannerId,
+            banner.entityId,
             bannerType,
-            banner.title,
             banner.subtitle,
+            banner.title,
             bannerImages,
-            bannerItems
+            bannerItems?.let { list -> ArrayList(list) }
         )
     }
 
@@ -880,10 +882,10 @@ object AccessFactory {
     }
 
     /**
-     * The last field is always 0L.
+     * The first field is always 0L.
      */
     val norleRelEntityFromDto: NorleRelDto.() -> NorleRelEntity = {
-        NorleRelEntity(slot, title, 0L)
+        NorleRelEntity(0L, id, title)
     }
 
     /**
@@ -897,14 +899,14 @@ object AccessFactory {
      * The caller's banner list is used as given; this mapper neither filters nor sorts it.
      */
     val norleRelBundleFromEntity: NorleRelEntity.(List<Banner>) -> NorleRelBundle = {
-        NorleRelBundle(NorleRel(title, id), it)
+        NorleRelBundle(NorleRel(norleRelId, name), it)
     }
 
     /**
      * The group is tied to the user id passed by the caller, not to any field of the DTO.
      */
     val userReleaseGroupEntityFromDto: ReleaseGroupDto.(String) -> UserReleaseGroupEntity = { userId ->
-        UserReleaseGroupEntity(id, userId)
+        UserReleaseGroupEntity(releaseGroupId = id, userId = userId)
     }
 
     /**
@@ -953,23 +955,23 @@ object AccessFactory {
         override fun invoke(p1: ContributorEntity, p2: Map<String, List<ImageEntity>>): ReleaseActorBundle{
 
             return ReleaseActorBundle(
-                ContributorMapper(p1.role),
-                actorImagesMapper(p1.actor, p2[p1.actor.actorId]),
+                actorRoleMapper(p1.role),
+                ActorWithImagesMapper(p1.actor, p2[p1.actor.actorId]),
             )
         }
     }
 
     private object ContributorRefMapper: (ContributorEntity, Map<Int, String>?) -> ReleaseActorBundle{
         override fun invoke(p1: ContributorEntity, p2: Map<Int, String>?): ReleaseActorBundle {
-            return ReleaseActorBundle(ContributorMapper(p1.role),
-                actorEntityMapper(p1.actor, p2))
+            return ReleaseActorBundle(actorRoleMapper(p1.role),
+                ActorWithBioMapper(p1.actor, p2))
         }
 
     }
 
     private object ReleaseAlternateParser: (AlternateRelease) -> ReleaseAlternate{
         override fun invoke(p1: AlternateRelease): ReleaseAlternate {
-            return ReleaseAlternate(p1.releaseId,
+            return ReleaseAlternate(p1.alternateReleaseId,
             ReleaseTypeParser(p1.type))
         }
     }
@@ -991,13 +993,13 @@ object AccessFactory {
      */
     private object ActorEntriesMapper: (Actor) -> List<ImageEntity> {
         override fun invoke(p1: Actor): List<ImageEntity> {
-            return p1.images?.map {
+            return p1.image?.map {
                 val name = it.key
                 val imageUrl = it.value
 
                 ImageEntity(entityId = p1.actorId,
                     entityType = EntityType.ACTOR,
-                    imageKind = name,
+                    width = name,
                     url = imageUrl)
             } ?: listOf()
         }
@@ -1011,17 +1013,17 @@ object AccessFactory {
         override fun invoke(p1: UserProfileEntity, images: Map<String, List<ImageEntity>>?): UserProfile {
 
             return UserProfile(
-                userTrackingId = p1.userTrackingId,
-                bookCount = p1.bookCount,
-                friendsCount = p1.friendsCount,
-                email = p1.email,
-                realName = p1.realName,
-                userType = mediaFormatParser(p1.userType),
-                avatar = p1.avatar?.let {
-                     Avatar(it, images?.get(it)?.let { listMapper(it) })
+                userId = p1.userId,
+                masterUserId = p1.masterUserId,
+                firstName = p1.firstName,
+                lastName = p1.lastName,
+                username = p1.username,
+                profileType = if (p1.profileType == "child") MediaFormat.kids else MediaFormat.adult,
+                avatar = p1.avatarId?.let {
+                     Avatar(it, images?.get(it)?.let { ListToMapMapper(it) })
                 },
-                theme = p1.theme?:null,
-                userId = p1.userId?:null,
+                email = p1.email?.let(::Email),
+                msisdn = p1.msisdn?.let(::Msisdn),
             )
         }
 
@@ -1042,11 +1044,11 @@ object AccessFactory {
     object ActorMapper: (ActorDto) -> Actor{
         override fun invoke(p1: ActorDto): Actor {
             return Actor(
-                actorId = p1.id,
+                id = p1.id,
                 name = p1.name,
                 sortName = p1.sortName,
                 bio = null,
-                images = p1.links?.let {
+                image = p1.links?.let {
                     (imageDimensionsParser as ImageDimensionsParserImpl).parse(it)
                     }
                     )
@@ -1060,11 +1062,11 @@ object AccessFactory {
     private object ActorWithMapMapper: (ActorEntity, List<ImageEntity>?) -> Actor {
         override fun invoke(p1: ActorEntity, p2: List<ImageEntity>?): Actor {
             return Actor(
-                actorId = p1.actorId,
+                id = p1.actorId,
                 name = p1.name,
                 sortName = p1.sortName,
                 bio = Bio( summary = p1.bioSummary?: "", content = p1.bioContent?: ""),
-                images = p2?.associate { it.imageKind to it.url }
+                image = p2?.associate { it.width to it.url }
                 )
         }
 
@@ -1076,12 +1078,12 @@ object AccessFactory {
     private object ActorWithImagesMapper: (ActorEntity, List<ImageEntity>?) -> Actor {
         override fun invoke(p1: ActorEntity, p2: List<ImageEntity>?): Actor {
             return Actor(
-                actorId = p1.actorId,
+                id = p1.actorId,
                 name = p1.name,
                 sortName = p1.sortName,
                 bio = Bio(summary = p1.bioSummary ?: "", content = p1.bioContent ?: ""),
                 // A missing image list still goes through the mapper as an empty one
-                images = listMapper(p2 ?: emptyList())
+                image = ListToMapMapper(p2 ?: emptyList())
             )
         }
 
@@ -1110,14 +1112,14 @@ object AccessFactory {
     private object ActorWithBioMapper: (ActorEntity, Map<Int, String>?) -> Actor {
         override fun invoke(p1: ActorEntity, p2: Map<Int, String>?): Actor {
             return Actor(
-                actorId = p1.actorId,
+                id = p1.actorId,
                 name = p1.name,
                 sortName = p1.sortName,
                 bio = Bio(
                     summary = p1.bioSummary?:"",
                     content = p1.bioContent?:""
                 ),
-                images = p2
+                image = p2
             )
         }
 
@@ -1131,14 +1133,14 @@ object AccessFactory {
     private object TrackMapper2: (ActiveReaderProgress) -> MediaProgressEntity? {
         // Progress without a user id is not stored
         override fun invoke(cp: ActiveReaderProgress): MediaProgressEntity?{
-            return cp.selector.userId?.let { userId ->
+            return cp.tag.userId?.let { userId ->
                 return MediaProgressEntity(
                     userId = userId,
-                    entityId = cp.selector.trackId,
+                    entityId = cp.tag.trackId,
                     entityType = "track",
                     positionType = "ebook",
                     localPositionChangedAt = OffsetDateTime.now(),
-                    localPositionSelector = cp.currentPageIndex,
+                    localPositionSelector = cp.selector,
                     localPositionRatio = cp.ratio
                 )
             }
@@ -1154,16 +1156,16 @@ object AccessFactory {
                 p1.id,
                 p1.name,
                 p1.type,
-                p1.description,
                 p1.producer,
-                p1.englishTitle,
+                p1.description,
                 p1.langCode,
+                p1.englishTitle,
                 p1.publishedAt,
                 p1.updatedAt,
-                p1.countAudioTrack,
+                null,
                 p1.series?.let { SeriesEntryEntity(
                     seriesId = it.id,
-                    position = it.position
+                    releaseNumber = it.position
                 ) }
             )
         }
@@ -1188,7 +1190,7 @@ object AccessFactory {
     private object ReleaseActorBundleMapper:  (ReleaseActorDto) -> ReleaseActorBundle {
         override fun invoke(p1: ReleaseActorDto): ReleaseActorBundle {
             return ReleaseActorBundle(
-                ContributorMapper(p1.role),
+                actorRoleMapper(p1.role),
                 Actor(p1.actorId, p1.name, p1.sortName, null, null)
             )
         }
@@ -1218,7 +1220,7 @@ object AccessFactory {
         override fun invoke(p1: ReleaseDto, container: ReleaseDtoMappingContainer?): ReleaseBundle {
             // Actors are mapped once, so the author list, first author and first narrator below
             // all come from the same ordered list.
-            val releaseActors = mapList(releaseActorMapper, releaseActorMapper)(p1.releaseActors)
+            val releaseActors = mapListOrEmpty(ReleaseActorBundleMapper, ReleaseActorBundleMapper, p1.releaseActors)
 
             // With no container, download status and progress are null and the finished flag is
             // false. All three are looked up by the release id. If there is no author, the list is
@@ -1229,13 +1231,13 @@ object AccessFactory {
                     p1.id,
                     p1.name,
                     ReleaseTypeParser(p1.type),
-                    p1.description,
                     p1.producer,
-                    p1.englishTitle,
+                    p1.description,
                     p1.langCode,
+                    p1.englishTitle,
                     p1.publishedAt,
                     p1.updatedAt,
-                    p1.countAudioTrack,
+                    null,
                     (imageDimensionsParser as ImageDimensionsParserImpl).parse(p1.images ?: emptyMap()),
                 ),
 
@@ -1244,7 +1246,7 @@ object AccessFactory {
                 p1.series?.let {
                     SeriesEntry(
                         seriesId = it.id,
-                        position = it.position
+                        releaseNumber = it.position
                     )
                 },
 
@@ -1257,13 +1259,13 @@ object AccessFactory {
                 null,
                 null,
                 null,
-                p1.format,
                 null,
                 null,
                 null,
-                releaseActors.filter { it.kind == ActorRole.AUTHOR }.map { it.actor },
-                releaseActors.firstOrNull { it.kind == ActorRole.AUTHOR }?.actor,
-                releaseActors.firstOrNull { it.kind == ActorRole.NARRATOR }?.actor,
+                null,
+                releaseActors.filter { it.role == ActorRole.AUTHOR }.map { it.actor },
+                releaseActors.firstOrNull { it.role == ActorRole.AUTHOR }?.actor,
+                releaseActors.firstOrNull { it.role == ActorRole.NARRATOR }?.actor,
                 false,
                 false,
                 false

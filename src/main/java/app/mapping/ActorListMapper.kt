@@ -1,6 +1,7 @@
 package app.mapping
 
 import app.entity.ImageEntity
+import app.mapping.AccessFactory.imageDimensionsParser
 
 object ActorListMapper : (Map<String, String>?, ImageDtoMappingContainer) -> List<ImageEntity> {
     override fun invoke(images: Map<String, String>?, parentContext: ImageDtoMappingContainer): List<ImageEntity> {
@@ -11,8 +12,8 @@ object ActorListMapper : (Map<String, String>?, ImageDtoMappingContainer) -> Lis
         // type.
         return imageDimensionsParser.parse(images).map { (width, url) ->
             ImageEntity(
-                referenceId = parentContext.entityId,
-                category = parentContext.entityType,
+                entityId = parentContext.entityId,
+                entityType = parentContext.entityType,
                 width = width,
                 url = url
             )

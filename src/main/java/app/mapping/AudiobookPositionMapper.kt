@@ -11,7 +11,7 @@ object AudiobookPositionMapper : (ReleaseTrackProgressRecord) -> LatestPlaybackP
     override fun invoke(progressRecord: ReleaseTrackProgressRecord) = LatestPlaybackProgress(
         releaseId = progressRecord.releaseId,
         trackId = progressRecord.trackProgress.entityId,
-        trackLength = progressRecord.trackProgress.remotePosition ?: 0,
-        date = progressRecord.trackProgress.remotePositionChangedAt,
+        trackPosition = progressRecord.trackProgress.remotePosition ?: 0,
+        positionChangedAt = progressRecord.trackProgress.remotePositionChangedAt,
     )
 }

@@ -12,9 +12,9 @@ class ChapterDtoBuilder : (ChapterDto, String) -> ChapterEntity {
     ): ChapterEntity {
         return ChapterEntity(
             releaseId = releaseId,
-            chapterNumber = dto.chapterNumber,
+            offset = dto.chapterNumber,
             title = dto.title,
-            url = dto.url,
+            description = dto.url,
         )
     }
 

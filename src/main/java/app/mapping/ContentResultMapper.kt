@@ -3,10 +3,10 @@ package app.mapping
 import app.catalog.Availability
 import app.release2.ReleaseAvailability
 
-object ContentResultMapper : (ReleaseAvailability?, NextReleaseAvailabilityContainer) -> Availability {
+object ContentResultMapper : (ReleaseAvailability?, NextReleaseAvailabilityDtoMappingContainer) -> Availability {
     override fun invoke(
         availability: ReleaseAvailability?,
-        availabilityWrapper: NextReleaseAvailabilityContainer
+        availabilityWrapper: NextReleaseAvailabilityDtoMappingContainer
     ): Availability = when {
         // Order matters: a releaseBundle wins regardless of availability.
         availabilityWrapper.releaseBundle != null -> Availability.Available(availabilityWrapper.releaseBundle)

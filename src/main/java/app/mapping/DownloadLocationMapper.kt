@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.catalog.ResourceType
-import player.PlaybackSource
+import player.SourceType as PlaybackSource
 
 object DownloadLocationMapper : (PlaybackSource) -> ResourceType {
     /**
@@ -9,7 +9,7 @@ object DownloadLocationMapper : (PlaybackSource) -> ResourceType {
      */
     override fun invoke(value: PlaybackSource): ResourceType = when (value) {
         PlaybackSource.ONLINE -> ResourceType.ONLINE
-        PlaybackSource.DOWNLOADED -> ResourceType.LOCAL
-        PlaybackSource.DOWNLOADED_ENCRYPTED -> ResourceType.LOCAL
+        PlaybackSource.LOCAL -> ResourceType.LOCAL
+        PlaybackSource.LOCAL_ENCRYPTED -> ResourceType.LOCAL
     }
 }

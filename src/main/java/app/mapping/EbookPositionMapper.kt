@@ -17,12 +17,12 @@ object EbookPositionMapper : (BookmarkEntity) -> Bookmark? {
             date = bookmarkEntity.added,
             position = if (bookmarkEntity.positionType == "ebook") {
                 PositionSnapshot.ReaderPosition(
-                    selector = requireNotNull(bookmarkEntity.readerPositionSelector),
+                    readerPositionSelector = requireNotNull(bookmarkEntity.readerPositionSelector),
                     readerPositionRatio = requireNotNull(bookmarkEntity.readerPositionRatio),
                 )
             } else {
                 PositionSnapshot.PlaybackPosition(
-                    position = requireNotNull(bookmarkEntity.position),
+                    releasePosition = requireNotNull(bookmarkEntity.position),
                 )
             }
         )

@@ -1,20 +1,24 @@
 package app.mapping
 
 import app.catalog.DownloadFailureReason
+import app.error.AuthError
+import app.error.NotAvailableError
+import app.error.OfflineError
+import app.error.SessionExpiredError
 import app.error2.DataSourceError
+import error.HttpError
 
 /**
- * INTERNAL maps to UNKNOWN and NO_SPACE to FILE_IO_FAILURE. With no else branch, a new
- * DataSourceError stops compilation until it is mapped here.
+ * Each kind of data-source error as a download failure reason: offline -> network failure, an
+ * HTTP error -> server response failure, not available -> content unavailable, auth or expired
+ * session -> unauthorized; any other error is UNKNOWN.
  */
 object ErrorTypeMapper : (DataSourceError) -> DownloadFailureReason {
     override fun invoke(value: DataSourceError): DownloadFailureReason = when (value) {
-        DataSourceError.INTERNAL -> DownloadFailureReason.UNKNOWN
-        DataSourceError.NETWORK -> DownloadFailureReason.NETWORK_FAILURE
-        DataSourceError.RESPONSE -> DownloadFailureReason.SERVER_RESPONSE_FAILURE
-        DataSourceError.NO_SPACE -> DownloadFailureReason.FILE_IO_FAILURE
-        DataSourceError.NOT_AVAILABLE -> DownloadFailureReason.CONTENT_UNAVAILABLE
-        DataSourceError.UNAUTHORISED -> DownloadFailureReason.UNAUTHORIZED
-        DataSourceError.CRYPTO -> DownloadFailureReason.CRYPTO_FAILURE
+        is OfflineError -> DownloadFailureReason.NETWORK_FAILURE
+        is HttpError -> DownloadFailureReason.SERVER_RESPONSE_FAILURE
+        is NotAvailableError -> DownloadFailureReason.CONTENT_UNAVAILABLE
+        is AuthError, is SessionExpiredError -> DownloadFailureReason.UNAUTHORIZED
+        else -> DownloadFailureReason.UNKNOWN
     }
 }

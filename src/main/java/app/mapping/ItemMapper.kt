@@ -8,6 +8,6 @@ import app.entity.ChapterEntity
  */
 object ItemMapper : (ChapterEntity) -> Chapter {
     override fun invoke(value: ChapterEntity): Chapter {
-        return Chapter(value.position, value.trackLink, value.runtimeTicks, value.title)
+        return Chapter(value.releaseId, value.offset, value.title, value.description)
     }
 }

@@ -11,9 +11,9 @@ object LayoutSectionMapper : (LayoutSectionDto, String?) -> LayoutSectionEntity 
         return LayoutSectionEntity(
             norleRelId = src.norleRelId,
             style = src.style,
-            targetId = src.targetId,
-            targetType = src.targetType,
-            ownerId = ownerId
+            linkValue = src.targetId,
+            linkType = src.targetType,
+            userId = ownerId
         )
     }
 }

@@ -15,10 +15,10 @@ object ModelWithContainerMapper : (DownloadCallback, DownloadItemMappingContaine
             releaseId = value.releaseId,
             trackId = value.trackId,
             userId = value.userId,
-            encryptedUrl = urlMap?.get(value.trackId),
-            destinationPath = container.filePaths.getValue(value.trackId),
-            state = DownloadStatus2.PENDING,
-            queuedAt = LocalDateTime.now()
+            url = urlMap?.get(value.trackId),
+            targetFilePath = container.filePaths.getValue(value.trackId),
+            status = DownloadStatus2.PENDING,
+            addedAt = LocalDateTime.now()
         )
     }
 }

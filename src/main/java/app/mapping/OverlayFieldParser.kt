@@ -25,8 +25,8 @@ object OverlayFieldParser : (BannerOverlayEntity) -> Any? {
                 null
             }
         }
-        "release_type" -> ReleaseAvailability.ReleaseTypeFilter(
-            AccessFactory.ReleaseTypeMapping.fromValue(overlay.overlayValue)
+        "release_type" -> ReleaseAvailability.ReleaseType(
+            AccessFactory.releaseTypeParser(overlay.overlayValue)
         )
         else -> null
     }

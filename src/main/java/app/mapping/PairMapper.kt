@@ -1,13 +1,13 @@
 package app.mapping
 
 import app.catalog.PartnerLoginContext
-import app.partner.PartnerLoginData
+import no.rensavo.sdk.android.apiclient.data.model.dto.PartnerLoginContextDto as PartnerLoginData
 
 object PairMapper : (PartnerLoginData) -> PartnerLoginContext {
     /**
      * Only the handle and OAuth URL go into the login context.
      */
     override fun invoke(value: PartnerLoginData): PartnerLoginContext {
-        return PartnerLoginContext(handle = value.handle, oAuthUrl = value.oAuthUrl)
+        return PartnerLoginContext(handle = value.handle, url = value.url)
     }
 }

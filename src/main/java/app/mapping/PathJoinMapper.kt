@@ -8,8 +8,8 @@ object PathJoinMapper : (List<String>, String) -> ReleaseGenre {
      */
     override fun invoke(value: List<String>, name: String): ReleaseGenre {
         return ReleaseGenre(
-            name = name,
-            path = value.joinToString(separator = "/")
+            releaseId = name,
+            genre = value.joinToString(separator = "/")
         )
     }
 }

@@ -7,6 +7,6 @@ object PathSplitMapper : (ReleaseGenre) -> List<String> {
      * PathJoinMapper output is reversed here. Note that "" splits to [""].
      */
     override fun invoke(value: ReleaseGenre): List<String> {
-        return value.path.split("/")
+        return value.genre.split("/")
     }
 }

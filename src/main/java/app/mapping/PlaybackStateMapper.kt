@@ -1,7 +1,7 @@
 package app.mapping
 
 import app.catalog.PlaybackState
-import player.PlayerState
+import player.PlaybackState as PlayerState
 
 object PlaybackStateMapper : (PlayerState) -> PlaybackState {
     /**

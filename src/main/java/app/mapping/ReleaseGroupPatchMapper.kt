@@ -13,7 +13,7 @@ object ReleaseGroupPatchMapper : (Iterable<String>, String?) -> ReleaseGroupPatc
         releaseGroupId: String?
     ): ReleaseGroupPatchDto = ReleaseGroupPatchDto(
         releases = releaseIds
-            .map { id -> ReleaseEntryDto(type = id) },
+            .map { id -> ReleaseEntryDto(id = id) },
         releaseGroupId = releaseGroupId
     )
 

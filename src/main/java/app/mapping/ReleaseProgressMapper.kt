@@ -10,7 +10,7 @@ object ReleaseProgressMapper : (ReleaseTrackProgressRecord) -> LatestPlaybackPro
     override fun invoke(progressRecord: ReleaseTrackProgressRecord) = LatestPlaybackProgress(
         releaseId = progressRecord.releaseId,
         trackId = progressRecord.trackProgress.entityId,
-        trackLength = progressRecord.trackProgress.localPosition ?: 0,
-        date = progressRecord.trackProgress.localPositionChangedAt,
+        trackPosition = progressRecord.trackProgress.localPosition ?: 0,
+        positionChangedAt = progressRecord.trackProgress.localPositionChangedAt,
     )
 }

@@ -5,15 +5,15 @@ import app.entity.ImageEntity
 import app.entity.ReleaseGroupEntity
 
 /**
- * The images map goes through as given, including null. It is not filtered by the release's id.
+ * The group's images are looked up by its id; a group with no entry (or a null map) gets null.
  */
 object ReleaseSummaryMapper2 : (ReleaseGroupEntity, Map<String, List<ImageEntity>>?) -> ReleaseGroup {
     override fun invoke(releaseDto: ReleaseGroupEntity, images: Map<String, List<ImageEntity>>?): ReleaseGroup =
         ReleaseGroup(
-            releaseDto.id,
+            releaseDto.releaseGroupId,
             releaseDto.name,
             releaseDto.description,
-            images,
+            images?.get(releaseDto.releaseGroupId)?.let(ListToMapMapper),
         )
 
 }

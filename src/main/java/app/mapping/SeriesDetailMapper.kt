@@ -4,6 +4,8 @@ import app.catalog.BannerLink
 import app.catalog.LayoutSectionModel
 import app.catalog.ListItem
 import app.entity.LayoutSectionRecord
+import app.mapping.AccessFactory.entityTypeMapper
+import app.mapping.AccessFactory.imageKindParser as imageKindMapper
 
 object SeriesDetailMapper : (LayoutSectionRecord, List<ListItem>) -> LayoutSectionModel {
     override fun invoke(data: LayoutSectionRecord, items: List<ListItem>): LayoutSectionModel {

@@ -2,6 +2,7 @@ package app.mapping
 
 import app.catalog.ListItem
 import no.rensavo.data.common.model.dto.SeriesDto
+import app.mapping.AccessFactory.imageDimensionsParser
 
 object SeriesWithTagsMapper : (SeriesDto) -> ListItem {
     override fun invoke(value: SeriesDto): ListItem {

@@ -8,9 +8,9 @@ object StringPairMapper : (String, String) -> SearchQueryEntity {
      */
     override fun invoke(title: String, queryText: String): SearchQueryEntity {
         return SearchQueryEntity(
-            referenceId = title,
+            referenceId = 0L,
             query = queryText,
-            userId = 0L
+            userId = title
         )
     }
 }

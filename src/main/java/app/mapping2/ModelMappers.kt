@@ -2,12 +2,12 @@ package app.mapping2
 
 import app.auth3.OAuthCredential
 import app.auth3.PartnerLoginContext
-import app.model.Actor
+import app.catalog.Actor
 import app.model.ActorBio
-import app.model.AggregatedRating
+import app.catalog.AggregatedRating
 import app.model.AuthorizedUser
-import app.model.Banner
-import app.model.NorleRel
+import app.catalog.Banner
+import app.catalog.NorleRel
 import app.model.EntityActorRef
 import app.model.FavoriteStatus
 import app.model.Metric
@@ -38,13 +38,14 @@ import media.ContentAvailabilitySource
 import account.AuthorizedUserUpdateBuilderReceiver
 import account.MigrationDataBuilderReceiver
 import app.mapper.MapperRegistry
+import app.repository.BrowseContentRepository
 import no.rensavo.sdk.android.apiclient.data.model.dto.ActorBioDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.ActorDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.AggregatedRatingDto
+import no.rensavo.data.common.model.dto.ActorDto
+import no.rensavo.data.common.model.dto.AggregatedRatingDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AuthorizedUserDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.AuthorizedUserUpdateDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.BannerDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.NorleRelDto
+import no.rensavo.data.common.model.dto.BannerDto
+import no.rensavo.data.common.model.dto.NorleRelDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.EntityActorDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.FavoriteStatusDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.IdDto
@@ -60,22 +61,22 @@ import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressCreateDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressUpdateDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.RadioProgramDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.RatingDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.ReleaseDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.ReleaseGroupDto
+import no.rensavo.data.common.model.dto.RatingDto
+import no.rensavo.data.common.model.dto.ReleaseDto
+import no.rensavo.data.common.model.dto.ReleaseGroupDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ReleaseNoteDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ReportDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.RewardBalanceDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.SignedStreamResultDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.SingleActorResultDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.SingleNorleRelResultDto
+import no.rensavo.data.common.model.dto.SingleActorResultDto
+import no.rensavo.data.common.model.dto.SingleNorleRelResultDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.SingleBannerResultDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.SingleProgressResultDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseGroupResultDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.SingleReleaseResultDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.StreamSourceDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.SubscriptionDto
-import no.rensavo.sdk.android.apiclient.data.model.dto.TrackDto
+import no.rensavo.data.common.model.dto.TrackDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.UserDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.UserEventDto
 import java.time.OffsetDateTime
@@ -144,7 +145,7 @@ object ModelMappers {
         OAuthCredential(
             accessToken = accessToken,
             refreshToken = refreshToken,
-            expiresAt = OffsetDateTime.now()
+            expirationDate = OffsetDateTime.now()
                 .plusSeconds(expiresIn),
             userId = userId
         )
@@ -168,7 +169,7 @@ object ModelMappers {
                 accessToken = refreshTokenDto.accessToken,
                 // Keep the previous refresh token when the response carries no new one
                 refreshToken = refreshTokenDto.refreshToken ?: originalRefreshToken,
-                expiresAt = OffsetDateTime.now()
+                expirationDate = OffsetDateTime.now()
                     .plusSeconds(refreshTokenDto.expiresIn),
                 userId = userId
             )
@@ -268,17 +269,17 @@ object ModelMappers {
 
     val releaseMapper =
         MapperRegistry.register<ReleaseDto, Release> {
-            // A missing releaseDate stays null; only its date part is kept.
+            // A missing publishedAt stays null. The release DTO carries no copyright or url.
             Release(
                 id = id,
-                title = title,
+                title = name,
                 type = type,
-                copyright = copyright,
+                copyright = null,
                 description = description,
-                language = language,
-                originalTitle = originalTitle,
-                url = url,
-                releaseDate = releaseDate?.date,
+                language = langCode,
+                originalTitle = englishTitle,
+                url = null,
+                releaseDate = publishedAt,
             )
         }
 
@@ -422,6 +423,8 @@ object ModelMappers {
             id = id,
             name = name,
             sortName = sortName,
+            bio = null,
+            image = null,
         )
     }
 
@@ -445,7 +448,7 @@ object ModelMappers {
     init {
         MapperRegistry.register<EntityActorDto, EntityActorRef> {
             EntityActorRef(
-                actorId = actorId,
+                actorId = id,
                 role = role,
             )
         }
@@ -456,9 +459,11 @@ object ModelMappers {
         // building it from the actor fields the entity link carries.
         MapperRegistry.register<EntityActorDto, Actor> {
             Actor(
-                id = actorId,
-                name = actorName,
+                id = id,
+                name = name,
                 sortName = sortName,
+                bio = null,
+                image = null,
             )
         }
     }
@@ -479,15 +484,17 @@ object ModelMappers {
     }
 
     /**
-     * The entity id and type are lifted out of the nested link.
+     * The entity id and type are lifted out of the nested target.
      */
     val bannerMapper = MapperRegistry.register<BannerDto, Banner> {
         Banner(
             id = id,
-            entityId = link.entityId,
-            entityType = link.entityType,
+            entityId = target?.id.orEmpty(),
+            entityType = BrowseContentRepository.entityType(target?.type),
+            subtitle = subtitle,
             title = title,
-            imageUrl = imageUrl,
+            image = images.orEmpty().mapNotNull { (size, url) -> size.toIntOrNull()?.let { it to url } }.toMap(),
+            overlays = null,
         )
     }
 
@@ -534,19 +541,19 @@ object ModelMappers {
     }
 
     /**
-     * groupId and groupName become the id and name of the model.
+     * The group's id and title become the id and name of the model.
      */
     val norleRelMapper = MapperRegistry.register<NorleRelDto,NorleRel> {
         NorleRel(
-            id = groupId,
-            name = groupName,
+            id = id,
+            name = title,
         )
     }
 
     init {
         MapperRegistry.register<SingleNorleRelResultDto,NorleRel> {
             // Unwraps the envelope through norleRelMapper.
-            norleRelMapper.mapper(norleRel)
+            norleRelMapper.mapper(group)
         }
     }
 
@@ -554,11 +561,11 @@ object ModelMappers {
     init {
         MapperRegistry.register<RatingDto, Rating> {
             Rating(
-                id = id,
-                entityType = entityType,
-                entityId = entityId,
-                value = value,
-                note = note,
+                id = id.orEmpty(),
+                entityType = entityType.orEmpty(),
+                entityId = entityId.orEmpty(),
+                value = myScore ?: 0,
+                note = myScoreQuote,
             )
         }
     }
@@ -566,8 +573,8 @@ object ModelMappers {
     init {
         MapperRegistry.register<AggregatedRatingDto, AggregatedRating> {
             AggregatedRating(
-                average = average,
-                count = count,
+                value = average,
+                total = count,
             )
         }
     }

@@ -52,7 +52,7 @@ import settings.UpdateStreamOnlyOnWifiSettingUseCase
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Dashboard screen state. Counts, feature flags and cards are exposed as LiveData. Each refresh
@@ -107,9 +107,9 @@ internal class DashboardViewModel(
     // MutableLiveData that never emits. transformLatest restarts the load on each authentication
     // emission and cancels the load for the previous one.
     val cards: LiveData<List<ReleaseGroupMetaData>> = if (featureRouter.crashReporting) {
-        (releaseGroupDeps.preferenceStore.getAuthentication().transformLatest(
-                LoadUserReleaseGroupMetaDataFlow(null, releaseGroupDeps.service)
-            )).distinctUntilChanged().asLiveData(Dispatchers.IO)
+        (releaseGroupDeps.preferenceStore.createNavigationState().transformLatest {
+                LoadUserReleaseGroupMetaDataFlow(releaseGroupDeps.service)(this, it)
+            }).distinctUntilChanged().asLiveData(Dispatchers.IO)
     } else MutableLiveData()
 
     // All six counts follow one pattern. The loader re-runs whenever authentication emits, and
@@ -141,20 +141,20 @@ internal class DashboardViewModel(
 
     // Each flag comes from one config request keyed by its own string. Each request uses the
     // service and preference store of a different deps object.
-    val borrowingEnabled: LiveData<Boolean> = ((profileSyncDeps.profileService.api.getConfig(
-                authentication = profileSyncDeps.preferenceStore.getAuthentication(),
-                key = "borrowing"
-            )).filterNotNull()).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val borrowingEnabled: LiveData<Boolean> = ((profileSyncDeps.profileService.repository.loadUserFeatureStatus(
+                receiver = profileSyncDeps.preferenceStore.createNavigationState(),
+                feature = "borrowing"
+            )).filterIsInstance<Boolean>()).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val favouritesEnabled: LiveData<Boolean> = ((profileFetchDeps.profileService.api.getConfig(
-                authentication = profileFetchDeps.preferenceStore.getAuthentication(),
-                key = "favourites"
-            )).filterNotNull()).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val favouritesEnabled: LiveData<Boolean> = ((profileFetchDeps.profileService.repository.loadUserFeatureStatus(
+                receiver = profileFetchDeps.preferenceStore.createNavigationState(),
+                feature = "favourites"
+            )).filterIsInstance<Boolean>()).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
-    val purchasesEnabled: LiveData<Boolean> = ((profileDeleteDeps.profileService.api.getConfig(
-                authentication = profileDeleteDeps.preferenceStore.getAuthentication(),
-                key = "purchases"
-            )).filterNotNull()).distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val purchasesEnabled: LiveData<Boolean> = ((profileDeleteDeps.profileService.repository.loadUserFeatureStatus(
+                receiver = profileDeleteDeps.preferenceStore.createNavigationState(),
+                feature = "purchases"
+            )).filterIsInstance<Boolean>()).distinctUntilChanged().asLiveData(Dispatchers.IO)
 
     private val balancesLoading = MutableLiveData<Boolean>()
     private val cardsLoading = MutableLiveData<Boolean>()
@@ -176,7 +176,7 @@ internal class DashboardViewModel(
     // Balances are observed only in offlineMode, from the "key_balances" preference. Otherwise
     // this LiveData never emits. refreshPurchases is gated on the same flag.
     val balances: LiveData<Int> = if (featureRouter.offlineMode) {
-        userCreditsRepository.storage.preferences.observe("key_balances").mapLatest(LoadUserCreditsLambda(2, null)).asLiveData(Dispatchers.IO)
+        userCreditsRepository.repository.store.observe("key_balances").mapLatest { LoadUserCreditsLambda(2, null).invoke(it, null) as Int }.asLiveData(Dispatchers.IO)
     } else {
         MutableLiveData()
     }

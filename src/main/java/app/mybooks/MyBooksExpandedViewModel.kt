@@ -108,7 +108,7 @@ internal class MyBooksExpandedViewModel(
      * With credits disabled this is an empty MutableLiveData that never emits, so observers see no
      * balance at all.
      */
-    val balance: LiveData<Int> = if (featureRouter.creditsEnabled) userCreditsRepository.repository.store.observe("key_balances").mapLatest(LoadUserCreditsLambda(2, null))
+    val balance: LiveData<Int> = if (featureRouter.creditsEnabled) userCreditsRepository.repository.store.observe("key_balances").mapLatest { LoadUserCreditsLambda(2, null).invoke(it, null) as Int }
             .asLiveData(Dispatchers.IO) else MutableLiveData()
     var loadJob: Job? = null
 
@@ -144,7 +144,7 @@ internal class MyBooksExpandedViewModel(
     suspend fun refreshBooks() {
         try {
             isRefreshing.postValue(true)
-            intentResolver.refresh()
+            intentResolver.resolveIntent()
         } finally {
             isRefreshing.postValue(false)
         }

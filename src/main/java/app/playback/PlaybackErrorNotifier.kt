@@ -7,6 +7,7 @@ import app.actions.DaoHolder
 import app.actions.DatabaseHolder
 import app.catalog.Action
 import app.data.dao.PostponedActionDao
+import app.data.dao.StreamContextDao
 import app.error.ConcurrentStreamingError
 import app.error.ErrorResult
 import app.error.NetworkError2
@@ -31,6 +32,12 @@ class PlaybackErrorNotifier {
     source = db
     provider = db.actorDao
   }
+
+  /**
+   * Needs the BeatDatabase constructor: the stored stream contexts (user and track to context).
+   */
+  val streamContextDao: StreamContextDao
+    get() = (source as BeatDatabase).wishlistReleaseDao
 
   constructor(context: Context, mediaSessionProvider: dagger.Lazy<*>) {
     source = context

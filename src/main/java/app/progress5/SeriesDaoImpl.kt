@@ -38,7 +38,7 @@ class SeriesDaoImpl : PriceDao {
         acquired.bindString(1, seriesId)
         val arguments = arrayOf("series")
         val args2 = SeriesQueryCallable(this, acquired)
-        return f_2.a<SeriesEntity>(this.database as BeatDatabase_Impl, arguments, args2)
+        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2) as Flow<SeriesEntity>
     }
 
     override fun observeSeriesByReleaseId(releaseId: String): Flow<SeriesEntity> {
@@ -49,7 +49,7 @@ class SeriesDaoImpl : PriceDao {
         // Lists both tables the joined query reads.
         val arguments = arrayOf("series", "release")
         val args2 = SeriesQueryCallable2(1, this, acquired)
-        return f_2.a<SeriesEntity>(this.database as BeatDatabase_Impl, arguments, args2)
+        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2) as Flow<SeriesEntity>
     }
 
     override suspend fun runInTransaction(series: SeriesEntity?): Any? {
@@ -57,20 +57,21 @@ class SeriesDaoImpl : PriceDao {
         return f_2.c(this.database as BeatDatabase_Impl, arg2)
     }
 
+    // The mappers are typed functions; the caller's converter takes Any (the body it reads).
     // A progress with an id is updated first; if that yields nothing, it is posted as a new one.
     suspend fun saveProgress(progress: Progress): Any? {
         val id = progress.id
         // Without an id there is nothing to update, so the progress is posted directly.
         if (id != null) {
-            val updated = (this.runner as SafeApiCaller).execute(SingleProgressResultMapper.instance) {
+            val updated = (this.runner as SafeApiCaller).execute(SingleProgressResultMapper.instance as (Any) -> Any) {
                 (this.database as StreamApi).updateProgress(ModelMappers.progressUpdateMapper(progress), id)
             }
             if (updated != null) {
                 return updated
             }
         }
-        return (this.runner as SafeApiCaller).execute(ProgressResultMapper.instance) {
-            (this.database as StreamApi).postProgress(ModelMappers.progressCreateMapper(progress))
+        return (this.runner as SafeApiCaller).execute(ProgressResultMapper.instance as (Any) -> Any) {
+            (this.database as StreamApi).createProgress(ModelMappers.progressCreateMapper(progress))
         }
     }
 }

@@ -56,10 +56,10 @@ class ReaderResourceProvider(
             when {
                 ordering < 0 -> {
                     // Reached only when the remote row exists with a later timestamp.
-                    remote?.let { AccessFactory.remoteProgressSelector(it.progress) }
+                    remote?.let { AccessFactory.remoteReaderProgressMapper.transform(it.progress) }
                 }
                 local != null -> {
-                    AccessFactory.localProgressSelector(local.progress)
+                    AccessFactory.localReaderProgressMapper.transform(local.progress)
                 }
                 else -> null
             }
@@ -105,7 +105,7 @@ class ReaderResourceProvider(
      * A null result here makes provideReaderResource fail.
      */
     suspend fun fetchTrackList(releaseId: String): String? {
-        return releases.fetchTaskCount(releaseId).firstOrNull()
+        return releases.fetchTasks(releaseId).firstOrNull()
     }
 
 }

@@ -13,13 +13,16 @@ import app.navigation2.SessionNavigationHolder
 import app.playback2.SessionPlaybackHolder
 import app.reader2.ReaderResourceProvider
 import app.error.SessionExpiredError
-import app.mapping.AccessFactory
+import app.catalog.LoadState
+import app.catalog.ReleaseSelectionCriteria
+import app.entity.StreamContextEntity
 import connectivity.ConnectivityStateResolver
 import common.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 /**
@@ -48,7 +51,7 @@ class ReaderSyncManager(
 
         // The first value of the session flag decides the result together with connectivity; a
         // completed download returns false before the flag is read.
-        val sessionExpired = sessionPlaybackHolder.sessionStore.source.flow.first()
+        val sessionExpired = sessionPlaybackHolder.sessionStore.streamOnlyOnWifi().value.first()
         return sessionExpired && connectivityStateResolver.isEnabled()
     }
 
@@ -56,14 +59,14 @@ class ReaderSyncManager(
      * 观察阅读器状态变化
      */
     fun observeState(): Flow<ReleaseBundle?> =
-        readerStateDispatcher.publicationState()
-            .map { it?.releaseId }
-            .flatMapLatest { releaseId -> releaseRepository.observeReleaseBundle(releaseId) }
+        readerStateDispatcher.publicationState
+            .map { (it as LoadState?)?.tag?.releaseId }
+            .flatMapLatest { releaseId -> releaseId?.let { releaseRepository.observeRelease(it, ReleaseSelectionCriteria()) } ?: flowOf(null) }
 
     /**
      * 条件性同步阅读器状态
      */
-    suspend fun syncReaderState(releaseId: String, includeDetails: Boolean, errorMessage: ReaderItemConfig): Result<ReaderAccount> {
+    suspend fun syncReaderState(releaseId: String, includeDetails: Boolean, errorMessage: ReaderAccount): Result<ReaderItemConfig> {
         // When the check above is true, no resource is fetched and no sync runs.
         if (checkOnlineAccess(releaseId)) {
             return Result.Error(SessionExpiredError())
@@ -76,7 +79,7 @@ class ReaderSyncManager(
         if (result is Result.Success) {
             // The sync runs only after a successful fetch, and its outcome does not change the
             // returned result.
-            releaseRepository.syncUserReleases(releaseId = releaseId, currentUser = currentUser)
+            releaseRepository.syncReleaseAccess(listOf(releaseId), currentUser)
         }
         return result
     }
@@ -119,8 +122,8 @@ class ReaderSyncManager(
      */
     suspend fun hasOnlineAndOfflineAccess(releaseId: String): Boolean {
         val currentUser = sessionNavigationHolder.createNavigationState().firstOrNull()
-        val onlineStatus = releaseRepository.getReleaseStatus(releaseId = releaseId, type = "online_access", currentPage = currentUser)?.isEnabled()
-        val offlineStatus = releaseRepository.getReleaseStatus(releaseId = releaseId, type = "offline_access", currentPage = currentUser)?.isEnabled()
+        val onlineStatus = currentUser?.let { releaseRepository.getReleaseStatus(releaseId, it, "online_access") }?.enabled
+        val offlineStatus = currentUser?.let { releaseRepository.getReleaseStatus(releaseId, it, "offline_access") }?.enabled
 
         // Equivalent to onlineStatus == false && offlineStatus == true, so a missing status on
         // either side yields false.
@@ -143,33 +146,33 @@ class ReaderSyncManager(
         // The tag is still built when no stream context is found; pendingPlaybackAction is then
         // null.
         val pendingPlaybackAction = if (currentUser != null && currentFragment != null) {
-            playbackErrorNotifier.streamContextDao.findStreamContext(currentUser, currentFragment)
-                ?.let { AccessFactory.collectionKeyMapper(it) }
+            playbackErrorNotifier.streamContextDao.loadStreamContext(currentUser, currentFragment)
+                ?.let { (it as StreamContextEntity).context }
         } else {
             null
         }
 
         // With no current release the access checks are skipped, and the missing tag below leads
         // to the failure log.
-        if (currentRelease != null) {
-            var onlineAccess = releaseRepository.getReleaseStatus(releaseId = currentRelease, type = "online_access", currentPage = currentUser)
-            var offlineAccess = releaseRepository.getReleaseStatus(releaseId = currentRelease, type = "offline_access", currentPage = currentUser)
+        if (currentRelease != null && currentUser != null) {
+            var onlineAccess = releaseRepository.getReleaseStatus(currentRelease, currentUser, "online_access")
+            var offlineAccess = releaseRepository.getReleaseStatus(currentRelease, currentUser, "offline_access")
 
             // 访问状态缺失时先同步，成功后重新读取
             if (onlineAccess == null || offlineAccess == null) {
                 // Status is re-read only after a successful sync; on failure the nulls stay and
                 // the null check below ends the method with an error log.
-                val syncResult = releaseRepository.syncPlayedReleases(listOf(currentRelease), currentUser)
+                val syncResult = releaseRepository.syncReleaseAccess(listOf(currentRelease), currentUser)
                 if (syncResult is Result.Success) {
-                    onlineAccess = releaseRepository.getReleaseStatus(releaseId = currentRelease, type = "online_access", currentPage = currentUser)
-                    offlineAccess = releaseRepository.getReleaseStatus(releaseId = currentRelease, type = "offline_access", currentPage = currentUser)
+                    onlineAccess = releaseRepository.getReleaseStatus(currentRelease, currentUser, "online_access")
+                    offlineAccess = releaseRepository.getReleaseStatus(currentRelease, currentUser, "offline_access")
                 }
             }
 
             // A missing download status counts as not downloaded.
             val isDownloaded = downloadRepository.findRelease(navigationState, currentRelease).firstOrNull() == DownloadStatus.COMPLETED
-            val onlineStatus = onlineAccess?.isEnabled()
-            val offlineStatus = offlineAccess?.isEnabled()
+            val onlineStatus = onlineAccess?.enabled
+            val offlineStatus = offlineAccess?.enabled
 
             if (onlineStatus == null || offlineStatus == null) {
                 LogHelper.error(this, UnableToSubmitReleaseMessage)
@@ -186,10 +189,10 @@ class ReaderSyncManager(
 
         val readerItemTag = if (currentUser != null && currentRelease != null && currentFragment != null) {
             ReaderItemTag(
-                currentUser = currentUser,
-                currentRelease = currentRelease,
-                currentFragment = currentFragment,
-                pendingPlaybackAction = pendingPlaybackAction
+                currentUser,
+                currentRelease,
+                currentFragment,
+                pendingPlaybackAction
             )
         } else {
             null

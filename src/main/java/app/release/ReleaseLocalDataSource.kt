@@ -2,6 +2,8 @@ package app.release
 
 import androidx.room.withTransaction
 import app.catalog.EntityType
+import app.catalog.ReleaseType
+import app.mapping.Mappers
 import app.config.SettingsStore
 import app.data.dao.ContentRepository
 import app.data.dao.ReleaseDao2
@@ -56,6 +58,20 @@ class ReleaseLocalDataSource(
 
     /** True when the release is stored. */
     suspend fun hasRelease(releaseId: String): Boolean = getReleaseId(releaseId) != null
+
+    /** The stored release's type, or null when the release is not stored. */
+    suspend fun readReleaseType(releaseId: String): ReleaseType? =
+        (dao.getReleaseType(releaseId) as String?)?.let(Mappers::releaseType)
+
+    /** The release of the user's newest track position (played or read), or null. */
+    suspend fun getLastPlayedReleaseId(userId: String): String? =
+        db.query(
+            "SELECT track.release_id FROM media_progress JOIN track ON media_progress.entity_id = track.track_id " +
+                "WHERE media_progress.entity_type = 'track' AND media_progress.user_id = ? " +
+                "ORDER BY datetime(media_progress.local_position_changed_at) DESC, " +
+                "datetime(media_progress.remote_position_changed_at) DESC LIMIT 1",
+            arrayOf(userId)
+        ).use { if (it.moveToFirst()) it.getString(0) else null }
 
     /** The id when the release is stored, else null. */
     suspend fun getReleaseId(releaseId: String): String? = dao.getReleaseType(releaseId)?.let { releaseId }

@@ -466,6 +466,9 @@ class ReleaseRepositoryImpl(
         return if (access != null) Mappers.releaseAccessMapper.transform(access) else null
     }
 
+    /** The release the user last played or read (their newest track position), or null. */
+    suspend fun fetchReleaseId(userId: String?): String? = userId?.let { dataStore.getLastPlayedReleaseId(it) }
+
     suspend fun getStoredReleaseId(releaseId: String): String? {
         return dataStore.getReleaseId(releaseId)
     }

@@ -3,11 +3,15 @@ package app.releasegroup
 import app.entity.FavoriteReleaseEntity
 import app.entity.FinishedReleaseEntity
 import app.entity.PendingRemovalUserGroupReleaseEntity
+import app.entity.ReleaseGroupCounts
 import app.entity.ReleaseGroupEntity
+import app.entity.ReleaseGroupImageRecord
 import app.entity.ReleaseGroupReleaseEntity
 import app.entity.WishlistReleaseEntity
 import app.release.ReleaseLocalDataSource
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.mapLatest
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.ReleaseDto
 import no.rensavo.data.common.model.dto.ReleaseGroupDto
@@ -89,6 +93,18 @@ class ReleaseGroupLocalDataSource(
     }
 
     suspend fun insertReleaseGroup(group: ReleaseGroupDto) = persistReleases(this, group)
+
+    /** Each group's release count, keyed by group id (a group with no releases is missing). */
+    @Suppress("UNCHECKED_CAST")
+    fun loadUserReleaseGroupCounts(releaseGroupIds: List<String>): Flow<Map<String, ReleaseGroupCounts>> =
+        releaseGroupDao.observeReleaseGroupCounts(releaseGroupIds)
+            .mapLatest { LoadUserReleaseGroupCountsContinuation(2, null).invoke(it, null) as Map<String, ReleaseGroupCounts> }
+
+    /** The cover images of each group's releases, keyed by group id. */
+    @Suppress("UNCHECKED_CAST")
+    fun loadUserReleaseGroupsImages(releaseGroupIds: List<String>): Flow<Map<String, List<ReleaseGroupImageRecord>>> =
+        releaseGroupDao.observeReleaseGroupImages(releaseGroupIds)
+            .mapLatest { LoadUserReleaseGroupsImagesContinuation(2, null).invoke(it, null) as Map<String, List<ReleaseGroupImageRecord>> }
 
 
     companion object {

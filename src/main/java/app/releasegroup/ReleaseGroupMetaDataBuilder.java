@@ -46,21 +46,22 @@ public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements 
         Iterable<ReleaseGroupEntity> releaseGroups = (Iterable) this.releaseGroups;
         ArrayList metaData = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(releaseGroups, 10));
         for (ReleaseGroupEntity releaseGroup : releaseGroups) {
-            String id = releaseGroup.id;
+            String id = releaseGroup.releaseGroupId;
             ReleaseGroupCounts groupCounts = (ReleaseGroupCounts) counts.get(id);
             // A group missing from the count map gets a count of 0 instead of failing.
             int count = groupCounts != null ? groupCounts.count : 0;
-            List records = (List) entriesByGroup.get(releaseGroup.id);
+            List records = (List) entriesByGroup.get(releaseGroup.releaseGroupId);
             List valuesByCategory;
             // A group with no records gets null for valuesByCategory, not an empty list.
             if (records != null) {
-                // Group the records by category, then map each group to index -> value
+                // Group the records by category (the release they show), then map each group to
+                // index (image width) -> value (url)
                 Iterable recordsIterable = (Iterable) records;
-                // Insertion order decides category order: records tagged cover, thumb, cover give
-                // two buckets, cover first, and cover holds both of its records.
+                // Insertion order decides category order: records of releases r1, r2, r1 give
+                // two buckets, r1 first, and r1 holds both of its records.
                 LinkedHashMap grouped = new LinkedHashMap<>();
                 for (Object element : recordsIterable) {
-                    String category = ((ReleaseGroupImageRecord) element).category;
+                    String category = ((ReleaseGroupImageRecord) element).entityId;
                     Object bucket = grouped.get(category);
                     if (bucket == null) {
                         bucket = grouped.computeIfAbsent(category, k -> new java.util.ArrayList());
@@ -78,10 +79,10 @@ public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements 
                     }
                     Map valuesByIndex = new LinkedHashMap<>(capacity);
                     for (ReleaseGroupImageRecord record : (Iterable<ReleaseGroupImageRecord>) value) {
-                        int index = record.index;
+                        int index = record.width;
                         // Two records with the same index in one category keep only the later
                         // value.
-                        valuesByIndex.put(new Integer(index), record.value);
+                        valuesByIndex.put(new Integer(index), record.url);
                     }
                     indexedGroups.put(key, valuesByIndex);
                 }
@@ -96,7 +97,7 @@ public final class ReleaseGroupMetaDataBuilder extends SuspendLambda implements 
             } else {
                 valuesByCategory = null;
             }
-            metaData.add(new ReleaseGroupMetaData(id, count, releaseGroup.name, valuesByCategory));
+            metaData.add(new ReleaseGroupMetaData(id, releaseGroup.name, count, valuesByCategory));
         }
         return metaData;
     }

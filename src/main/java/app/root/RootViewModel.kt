@@ -133,7 +133,9 @@ class RootViewModel(
          * Declared as an extension so it can read the instance's private fields; it suspends until
          * each source emits once.
          */
-        private suspend fun RootViewModel.isSessionValid(): Boolean {
+        @JvmStatic
+        @JvmName("isSessionValid")
+        internal suspend fun RootViewModel.isSessionValid(): Boolean {
             val isSessionValid = networkState.userProfiles
                 .observeRegisteredUsers(networkState.accountProvider.current())
                 .first()

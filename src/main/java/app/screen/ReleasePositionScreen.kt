@@ -11,7 +11,7 @@ import reader.ReaderFragment
 
 class ReleasePositionScreen(
     @JvmField val releaseId: String,
-    @JvmField val initialPosition: ReaderPosition,
+    @JvmField val initialPosition: ReaderPosition?,
 ) : FragmentCallback<ReaderFragment> {
     override fun invoke(it: FragmentFactory): ReaderFragment {
         val args = FragmentArgs(15)

@@ -2,6 +2,7 @@ package app.session
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.auth3.OAuthCredential
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -17,6 +18,8 @@ class SessionStore(context: Context) {
     private val downloadOnlyOnWifi = booleanSetting(KEY_DOWNLOAD_ONLY_ON_WIFI, true)
     private val users = booleanSetting(KEY_USERS, false)
     private val migrationWarning = booleanSetting(KEY_MIGRATION_WARNING, true)
+    private val pendingCredential = MutableStateFlow<OAuthCredential?>(null)
+    private val trackedUserId = MutableStateFlow(prefs.getString(KEY_TRACKED_USER_ID, null))
 
     /** "Stream only on Wi-Fi": on, playback of online items refuses metered networks. */
     fun streamOnlyOnWifi(): FlowValueEmitter<Boolean> = streamOnlyOnWifi
@@ -29,6 +32,19 @@ class SessionStore(context: Context) {
 
     /** True until the user closed the app-migration notice on the Browse tab (shown once). */
     fun migrationWarningPending(): FlowValueEmitter<Boolean> = migrationWarning
+
+    /**
+     * A login's credential while it waits to be applied (another user's downloads are on the
+     * device); kept for this process only.
+     */
+    fun credentialEmitter(): FlowValueEmitter<OAuthCredential?> =
+        FlowValueEmitter(pendingCredential) { pendingCredential.value = it }
+
+    /** The id of the user whose credential was last applied (null before the first login). */
+    fun userTrackingIdEmitter(): FlowValueEmitter<String?> = FlowValueEmitter(trackedUserId) { value ->
+        prefs.edit().putString(KEY_TRACKED_USER_ID, value).apply()
+        trackedUserId.value = value
+    }
 
     private fun booleanSetting(key: String, default: Boolean): FlowValueEmitter<Boolean> {
         val state = MutableStateFlow(prefs.getBoolean(key, default))
@@ -43,5 +59,6 @@ class SessionStore(context: Context) {
         const val KEY_DOWNLOAD_ONLY_ON_WIFI = "download_only_on_wifi"
         const val KEY_USERS = "profile_selector_dismissed"
         const val KEY_MIGRATION_WARNING = "migration_warning_pending"
+        const val KEY_TRACKED_USER_ID = "tracked_user_id"
     }
 }

@@ -19,4 +19,7 @@ class SessionStore(private val store: auth.SessionStore) {
         UserState(store.getSession().stateValue.flow.map { it?.userId }.distinctUntilChanged())
 
     fun authState(): AuthState = AuthState(store.getSession().stateValue.flow)
+
+    /** True while a user (not a guest, whose credential has no user id) is signed in. */
+    fun isLoggedIn(): Flow<Boolean> = sessionState().flow.map { it != null }
 }

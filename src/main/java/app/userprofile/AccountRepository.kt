@@ -1,13 +1,15 @@
 package app.userprofile
 
 import app.api2.ApiService
-import app.api2.CommonApiCallHandler
+import app.api2.ApiCallSupport
 import app.error.ApiError
 import app.error.ApiErrorDetail
 import common.result.Result
 import common.result.toUnit
 import no.rensavo.data.common.model.dto.EmailDto
 import no.rensavo.data.common.model.dto.MsisdnDto
+import no.rensavo.data.common.model.dto.UserTrackingIdDto
+import no.rensavo.data.common.model.dto.UserTrackingIdResultDto
 import okhttp3.ResponseBody
 
 /**
@@ -15,20 +17,24 @@ import okhttp3.ResponseBody
  * ApiService response.
  */
 class AccountRepository(
-        private val dispatcher: CommonApiCallHandler,
-        private val apiClient: ApiService) {
+        val dispatcher: ApiCallSupport,
+        val apiClient: ApiService) {
 
+
+    /** GET users/{userId}/tracking: the user's tracking id as the server issued it. */
+    suspend fun getUserTrackingId(userId: String): Result<UserTrackingIdDto> =
+        dispatcher.api({ dto: UserTrackingIdResultDto, _ -> dto.tracking }) { GetUserTrackingIdLambda(this, userId)() }
 
     /**
      * Only success or failure matters here; toUnit drops the returned body.
      */
-    suspend fun findUserProfile(email: String, userId: String): Result<Unit> = dispatcher.performDefaultApiCall {
+    suspend fun findUserProfile(email: String, userId: String): Result<Unit> = dispatcher.safeApiCall {
         apiClient.addUserCredentials(userId, EmailDto(email))
     }.toUnit()
 
     suspend fun createAccount(msisdn: String): Result<Unit> {
         val msisdnDto = MsisdnDto( msisdn )
-        val submitResult = dispatcher.performDefaultApiCall {
+        val submitResult = dispatcher.safeApiCall {
             apiClient.createUser( msisdn = msisdnDto )
         }
         // A conflict response means the account already exists
@@ -52,7 +58,7 @@ class AccountRepository(
 
         return when ( createResult ){
             is Result.Success<ResponseBody> ->
-                Result.Success(dispatcher.performDefaultApiCall { apiClient.sendActivationCode(msisdnDto) }).toUnit()
+                dispatcher.safeApiCall { apiClient.sendActivationCode(msisdnDto) }.toUnit()
             is Result.Error -> createResult.toUnit()
         }
     }

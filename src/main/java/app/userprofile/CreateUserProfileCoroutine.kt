@@ -1,6 +1,6 @@
 package app.userprofile
 
-import app.media.ReleaseKind
+import app.release.ReleaseKind
 import no.rensavo.data.common.model.dto.UserProfilePatchDto
 
 /**
@@ -12,8 +12,8 @@ import no.rensavo.data.common.model.dto.UserProfilePatchDto
  * @return the API response
  */
 suspend fun ProfileRemoteDataSource.createUserProfile(
-    displayName: String,
-    bio: String,
+    displayName: String?,
+    bio: String?,
     isChild: Boolean
 ) = run {
     // The API receives the profile type as a string, either "child" or "standard".

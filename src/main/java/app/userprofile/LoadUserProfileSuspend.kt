@@ -2,6 +2,7 @@ package app.userprofile
 
 import app.catalog.EntityType
 import app.catalog.UserProfile
+import app.entity.ImageEntity
 import app.entity.UserProfileEntity
 import app.mapping.toUserProfile
 import kotlinx.coroutines.flow.Flow
@@ -23,10 +24,11 @@ class LoadUserProfileSuspend(private val repository: UserAvatarRepository,
         val emitUserProfile: Flow<UserProfile?> =
             if (userProfile == null) flowOf(null)
             else { userProfile.avatarId?.let { avatarId ->
-                        val flow = repository.context.avatarDao.observeAvatar(avatarId, userId, EntityType.AVATAR)
-                                          .mapLatest { avatars -> avatars.associateBy { it.id } }
+                        @Suppress("UNCHECKED_CAST")
+                        val flow = (repository.context.avatarDao.moveByKey(avatarId, userId, EntityType.AVATAR) as Flow<List<ImageEntity>>)
+                                          .mapLatest { avatars -> avatars.groupBy { it.entityId } }
 
-                        // Keyed by avatar id to match the map that toUserProfile reads.
+                        // Keyed by avatar id (all its widths) to match the map that toUserProfile reads.
                         ProfileFlow(flow, userProfile )
                     }
                 ?: flowOf(userProfile.toUserProfile(null))

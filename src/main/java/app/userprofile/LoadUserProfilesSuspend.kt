@@ -2,6 +2,9 @@ package app.userprofile
 
 import app.catalog.EntityType
 import app.catalog.UserProfile
+import app.entity.ImageEntity
+import app.entity.UserProfileEntity
+import kotlinx.coroutines.flow.Flow
 import app.mapping.toUserProfile
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -16,11 +19,13 @@ class LoadUserProfilesSuspend(private val repository: UserAvatarRepository) {
      */
     suspend operator fun invoke(collector: FlowCollector<List<UserProfile>>, userId: String) {
         
-        val localProfiles = repository.context.userProfileDao.observeProfile(userId)
+        @Suppress("UNCHECKED_CAST")
+        val localProfiles = repository.context.userProfileDao.observeGroupMembers(userId) as Flow<List<UserProfileEntity>>
 
         // Keyed by id so each profile can look up its avatar in one map.
-        val localAvatars = repository.context.avatarDao.observeAvatars(EntityType.AVATAR, userId)
-                .mapLatest { avatars -> avatars.associateBy { it.id } }
+        @Suppress("UNCHECKED_CAST")
+        val localAvatars = (repository.context.avatarDao.restoreByKey(EntityType.AVATAR, userId) as Flow<List<ImageEntity>>)
+                .mapLatest { avatars -> avatars.groupBy { it.entityId } }
 
         // Re-emits the profiles whenever either the profiles or the avatars change
         collector.emitAll(combine(localProfiles, localAvatars) { profiles, avatars ->

@@ -1,6 +1,6 @@
 package app.userprofile
 
-import app.entity.ItemEntity
+import app.entity.ImageEntity
 import app.catalog.EntityType
 
 /**
@@ -9,16 +9,16 @@ import app.catalog.EntityType
  * @param avatars map of profileId → list of avatar items
  */
 suspend fun ProfileLocalDataSource.persistProfileAvatars(
-    avatars: LinkedHashMap<String, List<ItemEntity>>
+    avatars: Map<String, List<ImageEntity>>
 ) {
     // For each profile, hand off to the DAO
     avatars
         .forEach { (profileId, avatarItems) ->
             avatarDao
                 .replaceItems(
-                    id = profileId,
-                    type = EntityType.AVATAR,
-                    newItems = avatarItems
+                    profileId,
+                    EntityType.AVATAR,
+                    avatarItems
                 )
         }
 }

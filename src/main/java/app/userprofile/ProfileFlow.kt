@@ -1,6 +1,7 @@
 package app.userprofile
 
 import app.catalog.UserProfile
+import app.entity.ImageEntity
 import app.entity.UserProfileEntity
 import app.mapping.toUserProfile
 import kotlinx.coroutines.flow.Flow
@@ -20,9 +21,10 @@ class ProfileFlow(private val upstream: Flow<Any?>,
                                private val profile: UserProfileEntity) : FlowCollector<Any?> {
 
         /**
-         * Upstream must emit a Map; any other value throws ClassCastException here.
+         * Upstream must emit a Map of avatar id to its images; any other value throws ClassCastException here.
          */
-        override suspend fun emit(value:Any?) = collector.emit( profile.toUserProfile(value as Map<String,Any?> ) )
+        @Suppress("UNCHECKED_CAST")
+        override suspend fun emit(value:Any?) = collector.emit( profile.toUserProfile(value as Map<String, List<ImageEntity>> ) )
     }
 
 

@@ -13,13 +13,16 @@ import no.rensavo.data.common.db.BeatDatabase
  * @property sessionStore the session store
  */
 class ProfileLocalDataSource(
-    val db: BeatDatabase,
+    dbSource: Lazy<BeatDatabase>,
     val sessionStore: SessionStore
 ) {
+    /** The database opens on first use, not when the source is created. */
+    val db: BeatDatabase by dbSource
+
     /**
-     * Both DAOs are fetched once from db at construction and then shared by every extension
+     * Both DAOs are fetched once from db on first use and then shared by every extension
      * function.
      */
-    val userProfileDao: GroupStore = db.getUserBaseChangeIdDao()
-    val avatarDao: ItemStore = db.getRatingDao()
+    val userProfileDao: GroupStore by lazy { db.getUserBaseChangeIdDao() }
+    val avatarDao: ItemStore by lazy { db.getRatingDao() }
 }

@@ -6,8 +6,8 @@ import no.rensavo.data.common.model.dto.UserProfilePatchDto
 class UpdateUserProfileLambda(
     private val profileRepository: ProfileRemoteDataSource,
     private val userId: String,
-    private val firstName: String,
-    private val lastName: String
+    private val firstName: String?,
+    private val lastName: String?
 ) {
 
     /**

@@ -5,12 +5,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import no.rensavo.data.common.db.BeatDatabase
 
+/** The database opens on first use ([databaseSource]), not when the source is created. */
 class UserLocalDataSource(
-    private val database: BeatDatabase
+    databaseSource: Lazy<BeatDatabase>
 ) {
 
-    val featureDao = database.featureDao()
-    val profileDao = database.profileDao()
+    val database: BeatDatabase by databaseSource
+    val featureDao by lazy { database.featureDao() }
+    val profileDao by lazy { database.profileDao() }
 
     /**
      * Each new source value cancels collection of the previous query, so only the latest value's

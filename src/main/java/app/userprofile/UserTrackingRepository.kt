@@ -5,13 +5,13 @@ import app.api2.ApiCallSupport
 import app.catalog.UserTrackingId
 import app.error.AuthError
 import app.dispatch.LogHelper
-import app.mapper.ListBiMapper
 import app.mapping.AccessFactory
 import app.repository.TrackingRepository
-import app.session.SessionAccess
+import app.session.BrowseFlowSource
 import common.result.Result
 import common.result.toUnit
 import kotlinx.coroutines.flow.Flow
+import no.rensavo.data.common.model.dto.UserFeaturesCollectionResultDto
 
 class UserTrackingRepository(
     val repository: UserLocalDataSource,
@@ -26,16 +26,11 @@ class UserTrackingRepository(
         userId?.let { id ->
             repository.profileDao.fetchTrackingId(id)?.let { trackingId ->
                 Result.Success(
-                    AccessFactory.trackingIdEntityMapper.map(trackingId)
+                    UserTrackingId(trackingId)
                 )
             } ?: run {
                 LogHelper.info(this, MissingTrackingIdLog(id))
-                val result =
-                    ApiCallSupport.ApiCallHelpers.performApiCall(
-                        remoteSource.apiClient,
-                        TrackingIdFetchContinuation(2, null),
-                        FetchTrackingIdLambda(remoteSource, id, null)
-                    )
+                val result = remoteSource.getUserTrackingId(id)
                 // On success the fetched id is saved under userId, so the next call for this user
                 // is answered locally.
                 if (result is Result.Success) {
@@ -43,20 +38,20 @@ class UserTrackingRepository(
                         this,
                         FetchedTrackingIdLog(id, result.data)
                     )
-                    val entity = AccessFactory.trackingIdDtoToEntityMapper.map(result.data, id)
+                    val entity = AccessFactory.userTrackingMapper.transform(result.data, id)
                     repository.profileDao.saveTrackingId(entity)
                 }
                 // The error is logged and then returned unchanged. Nothing is saved in that case.
                 if (result is Result.Error) {
                     LogHelper.error(
                         this,
-                        result.error.asThrowable(),
-                        message = FailedTrackingIdLog(id)
+                        Exception(result.error.message, result.error.cause),
+                        FailedTrackingIdLog(id)
                     )
                 }
                 when (result) {
                     is Result.Success -> {
-                        val identifier = AccessFactory.trackingIdDtoMapper.map(result.data).value
+                        val identifier = result.data.identifier
                         Result.Success(
                             UserTrackingId(identifier)
                         )
@@ -71,30 +66,31 @@ class UserTrackingRepository(
     ): Result<Unit> {
         val result =
             ApiCallSupport.ApiCallHelpers.performApiCall(
-                remoteSource.apiClient,
-                UserFeaturesFetchContinuation(2, null),
-                FetchUserFeaturesLambda(remoteSource, null)
+                remoteSource.dispatcher,
+                { dto: UserFeaturesCollectionResultDto -> dto.features },
+                { FetchUserFeaturesLambda(remoteSource)() }
             )
-        if (result is Result.Success) {
+        if (result is Result.Success && trackingIds != null) {
             // Entities are mapped with trackingIds and written in one transaction, only when the
             // fetch succeeds.
-            val entities = ListBiMapper(AccessFactory.userTrackingIdsMapper).invoke(result.data, trackingIds)
-            repository.database.withTransaction(
-                SaveTrackingIdsCoroutine(repository, trackingIds, entities, null)
-            )
+            val entities = result.data.map { AccessFactory.userFeatureEntityMapper(it, trackingIds) }
+            repository.database.withTransaction {
+                PersistUserFeaturesLambda(repository, trackingIds, entities.toMutableList())()
+            }
         }
-        return toUnit(result)
+        return result.toUnit()
     }
 
     override suspend fun updateTrackingId(
         userId: String?,
         trackingId: String?
     ): Result<Unit> =
-        trackingId?.let { remoteSource.sendTrackingId(userId, it) } ?: Result.Error(AuthError())
+        trackingId?.let { email -> userId?.let { remoteSource.findUserProfile(email, it) } } ?: Result.Error(AuthError())
 
     /**
      * Reports the feature status under the fixed key "profiles".
      */
-    fun observeProfiles(session: SessionAccess): Flow<Result<Unit>> =
-        repository.observeFeatureStatus(session, "profiles")
+    @Suppress("UNCHECKED_CAST")
+    fun observeProfiles(session: BrowseFlowSource): Flow<Boolean?> =
+        repository.loadUserFeatureStatus(session, "profiles") as Flow<Boolean?>
 }

@@ -1,7 +1,9 @@
 package profile.manage
 
+import android.content.Context
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.concurrent.fragmentViewBinding
@@ -12,6 +14,7 @@ import app.screen.RouteDestination
 import app.screen.UserScreen
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import errors.ViewError
@@ -30,6 +33,16 @@ import manage.ManageProfileEntryPoint as ManageProfilesEntryPoint
  */
 class ManageProfilesFragment : BaseFragment(R.layout.fragment_manage_profiles) {
     val viewModel: ManageProfilesViewModel by viewModels()
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+    }
 
     override fun getScreenName(): String = SCREEN
 

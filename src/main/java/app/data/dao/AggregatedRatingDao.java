@@ -7,7 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import java.util.List;
 
 import app.entity.AggregatedRatingEntity;
-import app.solver.QueryBuilder;
 import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
@@ -16,8 +15,11 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
     public final AggregatedRatingInsertAdapter insertAdapter;
 
     @Override
-    public final Object insertAggregatedRating(AggregatedRatingEntity item, Continuation continuation) {
-        return I1.f_2.c(this.database, new BaseCoverAdapter(this, item), continuation);
+    public final Object insertAggregatedRating(final AggregatedRatingEntity item, Continuation continuation) {
+        return I1.f_2.c(this.database, () -> {
+            this.insertAdapter.insert(item);
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 
 
@@ -35,7 +37,7 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
 
     @Override
     public final Flow observeByReleaseIds(List releaseIds) {
-        StringBuilder sb = QueryBuilder.start("\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id IN (");
+        StringBuilder sb = new StringBuilder("\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id IN (");
         int size = releaseIds.size();
         K1.c_2.b(size, sb);
         sb.append(")");

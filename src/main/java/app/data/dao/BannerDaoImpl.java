@@ -2,7 +2,6 @@ package app.data.dao;
 
 import kotlin.coroutines.Continuation;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import kotlinx.coroutines.flow.Flow;
@@ -14,23 +13,23 @@ import java.util.ArrayList;
 public final class BannerDaoImpl implements ListRepository {
     public final BeatDatabase_Impl database;
 
-    public final BannerAdapter bannerAdapter;
+    public final DeleteNorleRelBannerQuery bannerAdapter;
 
-    public final BannerLinkAdapter bannerLinkAdapter;
+    public final NorleRelBannerInsertAdapter bannerInsertionAdapter;
 
-    public final NorleRelAdapter groupAdapter;
+    public final BannerInsertAdapter groupAdapter;
 
     public BannerDaoImpl(BeatDatabase_Impl __db) {
         this.database = __db;
-        this.groupAdapter = new NorleRelAdapter(__db);
-        this.bannerLinkAdapter = new BannerLinkAdapter(__db);
-        this.bannerAdapter = new BannerAdapter(__db);
+        this.groupAdapter = new BannerInsertAdapter(__db);
+        this.bannerInsertionAdapter = new NorleRelBannerInsertAdapter(__db);
+        this.bannerAdapter = new DeleteNorleRelBannerQuery(__db);
     }
 
     @Override
-    public Object insertAll(final ArrayList items,
+    public Object insertAll(final java.util.List items,
                             Continuation continuation) {
-        return CoroutinesRoom.c(database, new BannerInsertCallable(this, items), continuation);
+        return I1.f_2.c(database, new ReplaceItemsCallable(this, new ArrayList(items)), continuation);
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class BannerDaoImpl implements ListRepository {
         statement.bindString(1, norleRelId);
         // These names must match the three tables the query reads; a table joined later must be
         // added here too.
-        return CoroutinesRoom.a(database, new String[]{"banner_group", "banner_group_banner", "banner"}, new BannerQueryCallable(0, this, statement));
+        return I1.f_2.a(database, new String[]{"banner_group", "banner_group_banner", "banner"}, new BannerOrWriteCallable(0, this, statement));
     }
 
     @Override
@@ -55,6 +54,11 @@ public final class BannerDaoImpl implements ListRepository {
     @Override
     public Object deleteAll(final String norleRelId,
                             Continuation continuation) {
-        return CoroutinesRoom.c(database, new BannerDeleteCallable(0, norleRelId, this), continuation);
+        return I1.f_2.c(database, new DeleteOrWriteCallable(0, norleRelId, this), continuation);
+    }
+
+    @Override
+    public Object bulkInsert(final java.util.List items, Continuation continuation) {
+        return I1.f_2.c(database, new WriteCallable(0, this, items), continuation);
     }
 }

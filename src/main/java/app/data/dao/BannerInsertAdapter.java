@@ -7,14 +7,14 @@ import app.entity.BannerEntity;
 
 public final class BannerInsertAdapter extends EntityInsertionAdapter<BannerEntity> {
 	@Override // androidx.room.SharedSQLiteStatement
-	public final String b() {
+	public final String createQuery() {
 		// OR REPLACE overwrites any row that conflicts on a unique key instead of failing the
 		// insert.
 		return "INSERT OR REPLACE INTO `banner` (`banner_id`,`entity_id`,`entity_type`,`subtitle`,`title`) VALUES (?,?,?,?,?)";
 	}
 
 	@Override // androidx.room.EntityInsertionAdapter
-	public final void d(SupportSQLiteStatement statement, BannerEntity value) {
+	public final void bind(SupportSQLiteStatement statement, BannerEntity value) {
 		// Positions 1 to 5 follow the column list. Only subtitle and title are nullable and take a
 		// null branch.
 		statement.bindString(1, value.bannerId);

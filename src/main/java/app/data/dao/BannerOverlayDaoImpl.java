@@ -2,7 +2,6 @@ package app.data.dao;
 
 import kotlin.coroutines.Continuation;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
@@ -30,7 +29,7 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
     public final Object saveContacts(List list, Continuation continuation) {
         BeatDatabase_Impl db = this.db;
         DaoTaskCallable2 cb = new DaoTaskCallable2(0, this, list);
-        Object result = CoroutinesRoom.c(db, cb, continuation);
+        Object result = I1.f_2.c(db, cb, continuation);
         return result;
     }
 
@@ -43,7 +42,7 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
         // Names the tables the query reads. Keep this list in step with the FROM clause.
         String[] tables = new String[] { "banner_overlay" };
         TaskCallable callable = new TaskCallable(0, this, query);
-        kotlinx.coroutines.flow.Flow result = CoroutinesRoom.a(db, tables, callable);
+        kotlinx.coroutines.flow.Flow result = I1.f_2.a(db, tables, callable);
         return result;
     }
 }

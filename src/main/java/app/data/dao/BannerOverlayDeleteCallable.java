@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import app.solver.ManifestEntry;
 
 public final class BannerOverlayDeleteCallable implements Callable {
     private final BannerOverlayDaoImpl dao;
@@ -23,7 +22,7 @@ public final class BannerOverlayDeleteCallable implements Callable {
     public final Object call() throws Exception {
         // The IN list is sized per call to the number of ids, so this statement is compiled for
         // each call and not shared.
-        StringBuilder builder = ManifestEntry.newBuilder("DELETE FROM banner_overlay WHERE banner_id IN (");
+        StringBuilder builder = new StringBuilder("DELETE FROM banner_overlay WHERE banner_id IN (");
         int size = bannerIds.size();
         StringUtil.appendPlaceholders(builder, size);
         builder.append(")");

@@ -28,6 +28,6 @@ public final class BannerReplaceContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resume. Unlike the release continuations, this one is
         // passed as the fourth argument, not the third.
         this.label |= Integer.MIN_VALUE;
-        return BannerDao.DefaultImpls.replaceBanners(null, null, null, this);
+        return ListRepository.DefaultImpls.replaceAll(null, null, null, this);
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao
 
+import app.entity.AlternateRelease
+
 import kotlinx.coroutines.flow.Flow
 
 /** Room DAO of BeatDatabase, implemented by ReleaseAlternateDao_Impl. */
@@ -8,5 +10,12 @@ interface BatchStore {
 
     fun observeImage(entityId: String): Flow<*>
 
-    suspend fun replaceReleaseAlternates(alternates: ArrayList<*>): Any?
+    /** The alternates of the listed source releases become [alternates]. */
+    suspend fun replaceReleaseAlternates(alternates: ArrayList<*>): Any? {
+        deleteAlternates(alternates.mapTo(ArrayList()) { (it as AlternateRelease).sourceReleaseId })
+        return insert(alternates)
+    }
+
+    /** DELETE FROM release_alternate WHERE source_release_id IN (...) */
+    suspend fun deleteAlternates(sourceReleaseIds: ArrayList<String>): Any?
 }

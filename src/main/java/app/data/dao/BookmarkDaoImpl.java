@@ -12,7 +12,7 @@ import java.util.List;
 import app.coroutines.internal.Converters;
 import app.entity.BookmarkEntity;
 import app.entity.UserBookmarkEntity;
-import app.util.QueryHelpers;
+import app.query.QueryBinding;
 import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 import progress.store.DeleteQuery;
@@ -51,7 +51,7 @@ public final class BookmarkDaoImpl implements ContentStore {
         // Binds one parameter, the bookmark id, and matches at most one row by that id.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n        ", 1);
         // The cancellation signal comes from the same helper that binds the id.
-        CancellationSignal cancellationSignal = QueryHelpers.bindStringWithSignal(acquire, 1, str);
+        CancellationSignal cancellationSignal = QueryBinding.bindWithSignal(acquire, 1, str);
         return I1.f_2.b(this.database, cancellationSignal, new BookmarkQueryCallable(0, this, acquire), postBookmarkContinuation);
     }
 
@@ -77,7 +77,7 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object moveItem(String str, BookmarkEntity bookmarkEntity, String str2, Continuation moveBookmarkContinuation) {
-        return ContentStoreDefaults.moveItem(this, str, bookmarkEntity, str2, moveBookmarkContinuation);
+        return ContentStore.DefaultImpls.moveItem(this, str, bookmarkEntity, str2, moveBookmarkContinuation);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object reorderItems(String str, String str2, List list, Continuation reorderBookmarksContinuation) {
-        return ContentStoreDefaults.reorderItems(this, str, str2, list, reorderBookmarksContinuation);
+        return ContentStore.DefaultImpls.reorderItems(this, str, str2, list, reorderBookmarksContinuation);
     }
 
     @Override
@@ -123,11 +123,14 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object saveItem(String str, BookmarkEntity bookmarkEntity, Continuation persistBookmarkSuspend) {
-        return ContentStoreDefaults.saveItem(this, str, bookmarkEntity, persistBookmarkSuspend);
+        return ContentStore.DefaultImpls.saveItem(this, str, bookmarkEntity, persistBookmarkSuspend);
     }
 
     @Override
-    public final Object updateItem(BookmarkEntity bookmarkEntity, Continuation continuation) {
-        return I1.f_2.c(this.database, new ReleaseQueryCallable2(0, this, bookmarkEntity), continuation);
+    public final Object updateItem(final BookmarkEntity bookmarkEntity, Continuation continuation) {
+        return I1.f_2.c(this.database, () -> {
+            this.insertBookmarkAdapter.insert(bookmarkEntity);
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 }

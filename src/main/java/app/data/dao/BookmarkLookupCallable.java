@@ -39,7 +39,7 @@ public final class BookmarkLookupCallable implements Callable {
         Float f;
         switch (this.kind) {
             case 0:
-                Cursor queryOrNull = DBUtil.query(((BookmarkDao_Impl) this.obj2).__db, (RoomSQLiteQuery) this.obj, false);
+                Cursor queryOrNull = DBUtil.query(((BookmarkDaoImpl) this.obj2).database, (RoomSQLiteQuery) this.obj, false);
                 try {
                     // A missing column makes getColumnIndexOrThrow throw before the cursor is
                     // moved.
@@ -84,9 +84,9 @@ public final class BookmarkLookupCallable implements Callable {
                     ((RoomSQLiteQuery) this.obj).release();
                 }
             default:
-                ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.obj2;
+                ReleaseDaoImpl releaseDao_Impl = (ReleaseDaoImpl) this.obj2;
                 SharedSQLiteStatement sharedSQLiteStatement = releaseDao_Impl.updateReleaseTitle;
-                RoomDatabase roomDatabase = releaseDao_Impl.__db;
+                RoomDatabase roomDatabase = releaseDao_Impl.database;
                 // Borrowed from updateReleaseTitle and returned in the outer finally. Only
                 // argument 1 is bound.
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -39,7 +39,7 @@ public final class BookmarkQueryCallable implements Callable {
         Float f;
         switch (this.kind) {
             case 0:
-                Cursor queryOrNull = DBUtil.query(((BookmarkDao_Impl) this.obj2).__db, (RoomSQLiteQuery) this.obj, false);
+                Cursor queryOrNull = DBUtil.query(((BookmarkDaoImpl) this.obj2).database, (RoomSQLiteQuery) this.obj, false);
                 try {
                     // Each column must exist in the result, or getColumnIndexOrThrow throws before
                     // any row is read.
@@ -84,9 +84,9 @@ public final class BookmarkQueryCallable implements Callable {
                     ((RoomSQLiteQuery) this.obj).release();
                 }
             default:
-                ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.obj2;
+                ReleaseDaoImpl releaseDao_Impl = (ReleaseDaoImpl) this.obj2;
                 SharedSQLiteStatement sharedSQLiteStatement = releaseDao_Impl.updateActorBirth;
-                RoomDatabase roomDatabase = releaseDao_Impl.__db;
+                RoomDatabase roomDatabase = releaseDao_Impl.database;
                 // Borrowed from updateActorBirth and returned in the outer finally. Only argument
                 // 1 is bound.
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -29,8 +29,11 @@ public final class ChapterDao implements ImageDao {
 
 
     @Override
-    public final Object replaceImages(List items, Continuation continuation) {
-        return I1.f_2.c(this.database, new ReplaceImagesCallable(0, this, items), continuation);
+    public final Object replaceImages(final List items, Continuation continuation) {
+        return I1.f_2.c(this.database, () -> {
+            this.insertAdapter.insert(items);
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
@@ -39,7 +42,7 @@ public final class ChapterDao implements ImageDao {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM chapter WHERE chapter.release_id = ?", 1);
         roomSQLiteQueryAcquire.bindString(1, releaseId);
 
-        return I1.f_2.a(this.database, new String[]{"chapter"}, new ItemSearchBinding(this, roomSQLiteQueryAcquire, 0));
+        return I1.f_2.a(this.database, new String[]{"chapter"}, new ChapterListCallable(this, roomSQLiteQueryAcquire));
 
     }
 

@@ -10,5 +10,11 @@ interface CollectionStore {
 
     suspend fun saveCollections(list: List<*>): Any?
 
-    suspend fun updateCollection(str: String, list: List<*>): Any?
+    /** Replaces the user's features: the stored ones go, the given ones are saved. */
+    suspend fun updateCollection(str: String, list: List<*>): Any? {
+        deleteCollections(str)
+        return saveCollections(list)
+    }
+
+    suspend fun deleteCollections(userId: String?): Any?
 }

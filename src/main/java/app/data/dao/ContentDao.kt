@@ -14,8 +14,6 @@ interface ContentDao {
 
     fun observeEpisodes(episodeId: String?, status: DownloadStatus2?): Flow<*>
 
-    fun observeByIds(id: String?, otherId: String?): Flow<*>
-
     suspend fun saveRelease(releaseId: String?, title: String?, status: DownloadStatus2?): Any?
 
     suspend fun saveTrackLink(trackId: String?, releaseId: String?, title: String?, trackUrl: DownloadFailureReason?): Any?
@@ -60,5 +58,6 @@ interface ContentDao {
 
     suspend fun saveSeriesBatch(): Any?
 
+    /** observeByIds of ContentDao.java: the download rows of one release and user. */
     fun observeBannerGroups(groupId: String?, releaseId: String?): Flow<*>
 }

@@ -16,7 +16,13 @@ interface ContentStore {
 
     suspend fun loadRemote(str: String): Any?
 
-    suspend fun moveItem(str: String, bookmarkEntity: BookmarkEntity, str2: String): Any?
+    /** The user's bookmark [str2] gives way to [bookmarkEntity]: old link and row go, the new ones come in. */
+    suspend fun moveItem(str: String, bookmarkEntity: BookmarkEntity, str2: String): Any? {
+        refreshItem(str, str2)
+        loadRemote(str2)
+        updateItem(bookmarkEntity)
+        return publishItem(UserBookmarkEntity(bookmarkId = bookmarkEntity.id, userId = str))
+    }
 
     fun observeItem(str: String, str2: String): Flow<*>
 
@@ -26,11 +32,20 @@ interface ContentStore {
 
     suspend fun refreshItem(str: String, str2: String): Any?
 
-    suspend fun reorderItems(str: String, str2: String, list: List<*>): Any?
+    /** The user's bookmarks of release [str2] become [list]. */
+    suspend fun reorderItems(str: String, str2: String, list: List<*>): Any? {
+        deleteItem(str, str2)
+        saveAll(list)
+        return insertAll(list.mapTo(ArrayList()) { UserBookmarkEntity(bookmarkId = (it as BookmarkEntity).id, userId = str) })
+    }
 
     suspend fun saveAll(list: List<*>): Any?
 
-    suspend fun saveItem(str: String, bookmarkEntity: BookmarkEntity): Any?
+    /** Stores the bookmark and links it to the user [str]. */
+    suspend fun saveItem(str: String, bookmarkEntity: BookmarkEntity): Any? {
+        updateItem(bookmarkEntity)
+        return publishItem(UserBookmarkEntity(bookmarkId = bookmarkEntity.id, userId = str))
+    }
 
     suspend fun updateItem(bookmarkEntity: BookmarkEntity): Any?
 }

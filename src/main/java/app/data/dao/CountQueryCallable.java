@@ -7,10 +7,10 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 public final class CountQueryCallable implements Callable {
-    public final ReleaseDaoImpl database;
+    public final TrackDaoImpl database;
     public final RoomSQLiteQuery query;
 
-    public CountQueryCallable(ReleaseDaoImpl database, RoomSQLiteQuery query){ this.database = database;
+    public CountQueryCallable(TrackDaoImpl database, RoomSQLiteQuery query){ this.database = database;
         this.query = query;
     }
 

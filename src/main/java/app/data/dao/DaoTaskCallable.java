@@ -63,7 +63,7 @@ public final class DaoTaskCallable implements Callable<Object> {
         // The whole list goes through one c()/q()/k() bracket; a throw part way through skips q().
         database.beginTransaction();
         try {
-            priceDaoImpl.insertAdapter.e((List) payload);
+            priceDaoImpl.insertAdapter.insert((List) payload);
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

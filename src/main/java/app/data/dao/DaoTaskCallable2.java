@@ -38,7 +38,7 @@ public final class DaoTaskCallable2 implements Callable {
         try {
           final List overlays = (List) this.argument;
           // All overlays commit together or none do.
-          owner.insertAdapter.insertAll(overlays);
+          owner.insertAdapter.insert(overlays);
           database.setTransactionSuccessful();
           final Unit _result = Unit.INSTANCE;
           return _result;

@@ -24,7 +24,7 @@ public final class DeleteByUserCallable implements Callable {
         RatingDaoImpl rating = this.owner;
         SharedSQLiteStatement _stmt = this.owner.updateAdapter;
         RoomDatabase __db = rating.database;
-        SupportSQLiteStatement _stmt2 = _stmt.a();
+        SupportSQLiteStatement _stmt2 = _stmt.acquire();
         _stmt2.bindString(1, this.userId);
         // The outer finally gives the statement back even if c() throws. The inner finally runs
         // k() whether p() succeeds or throws, while q() runs only after p() returns normally.

@@ -24,7 +24,7 @@ public final class DeleteByUserIdCallableAlt implements Callable {
         ReleaseDaoImpl release = this.owner;
         SharedSQLiteStatement _stmt = this.owner.getReleasesInRelease;
         RoomDatabase __db = release.database;
-        SupportSQLiteStatement _stmt2 = _stmt.a();
+        SupportSQLiteStatement _stmt2 = _stmt.acquire();
         _stmt2.bindString(1, this.userId);
         // The outer finally gives the statement back even if c() throws. The inner finally runs
         // k() in every case, and q() runs only after p() returns normally.

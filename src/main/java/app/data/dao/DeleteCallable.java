@@ -35,7 +35,7 @@ public final class DeleteCallable implements Callable {
                 ActorDaoImpl actorDao = (ActorDaoImpl) actor.owner;
                 SharedSQLiteStatement _stmt = actorDao.actorUpdate;
                 RoomDatabase __db = actorDao.database;
-                SupportSQLiteStatement _stmt2 = _stmt.a();
+                SupportSQLiteStatement _stmt2 = _stmt.acquire();
                 // The single string value is bound to parameter 1 of the statement.
                 _stmt2.bindString(1, actor.value);
                 // The outer finally gives the statement back even if c() throws. The inner finally
@@ -61,7 +61,7 @@ public final class DeleteCallable implements Callable {
                 UserProfileDao_Impl user_impl = (UserProfileDao_Impl) actor.owner;
                 SharedSQLiteStatement _stmt = user_impl.profileDelete;
                 RoomDatabase __db = user_impl.database;
-                SupportSQLiteStatement _stmt2 = _stmt.a();
+                SupportSQLiteStatement _stmt2 = _stmt.acquire();
                 _stmt2.bindString(1, actor.value);
                 try {
                     __db.beginTransaction();

@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteDownloadByStatusQuery extends SharedSQLiteStatement {
+public final class DeleteDownloadByStatusQuery extends I1.w_2 {
 	@Override // androidx.room.SharedSQLiteStatement
 	public final String b() {
 		// Removes every download of one user in one status, across all releases.

@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteNorleRelBannerQuery extends SharedSQLiteStatement {
+public final class DeleteNorleRelBannerQuery extends I1.w_2 {
 	@Override // androidx.room.SharedSQLiteStatement
 	public final String b() {
 		// Removes all banner links of one group; the rows in banner itself stay.

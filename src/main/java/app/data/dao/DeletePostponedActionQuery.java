@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePostponedActionQuery extends SharedSQLiteStatement {
+public final class DeletePostponedActionQuery extends I1.w_2 {
 	@Override // androidx.room.SharedSQLiteStatement
 	public final String b() {
 		// The action is bound first and the user id second, the reverse of the column order the

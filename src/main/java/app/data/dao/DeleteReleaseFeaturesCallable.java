@@ -7,7 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.solver.QueryBuilder;
 import kotlin.Unit;
 
 public final class DeleteReleaseFeaturesCallable implements Callable {
@@ -28,7 +27,7 @@ public final class DeleteReleaseFeaturesCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     // IS rather than = lets a null user id match rows whose user_id is NULL.
-    final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? \n            AND release_feature.entity_id IN (");
+    final StringBuilder _sb = new StringBuilder("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? \n            AND release_feature.entity_id IN (");
     final List _inputEntityIds = this.entityIds;
     final int _inputSize = _inputEntityIds.size();
     StringUtil.appendPlaceholders(_sb, _inputSize);

@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteStreamContextQuery extends SharedSQLiteStatement {
+public final class DeleteStreamContextQuery extends I1.w_2 {
 	@Override // androidx.room.SharedSQLiteStatement
 	public final String b() {
 		// Bind the user id first, then the track id; only rows matching both are removed.

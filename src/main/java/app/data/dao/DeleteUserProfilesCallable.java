@@ -2,7 +2,6 @@ package app.data.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.solver.QueryBuilder;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +23,7 @@ public final class DeleteUserProfilesCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        StringBuilder start = QueryBuilder.start("DELETE FROM user_profile WHERE master_user_id IN (");
+        StringBuilder start = new StringBuilder("DELETE FROM user_profile WHERE master_user_id IN (");
         // appends one placeholder per id
         K1.c_2.b(this.releaseIds.size(), start);
         start.append(")");

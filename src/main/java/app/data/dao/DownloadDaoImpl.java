@@ -9,9 +9,7 @@ import android.os.CancellationSignal;
 import app.catalog.DownloadFailureReason;
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
-import query.QueryArgs;
-import sqlbuilder.SqlBuilders;
-import text.ToStringHelper;
+import app.query.QueryBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +75,7 @@ public final class DownloadDaoImpl implements ContentDao {
     final String _sql = "\n        SELECT DISTINCT download.release_id\n        FROM download\n        WHERE download.user_id = ?\n        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, userId);
+    final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, userId);
     final StringListQuery _callable = new StringListQuery(this, _statement);
     return I1.f_2.b(database, _cancellationSignal, _callable, p1);
   }
@@ -123,7 +121,7 @@ public final class DownloadDaoImpl implements ContentDao {
       _statement.bindString(_argIndex, _tmp_1);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    final UserIdListCallable _callable = new UserIdListCallable(this, _statement);
+    final StringListQuery _callable = new StringListQuery(this, _statement);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
@@ -143,7 +141,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     _argIndex = 2;
     // The value passed as releaseId fills the user_id placeholder, the second "?" in the SQL.
-    final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, releaseId);
+    final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, releaseId);
     final PairListQuery _callable = new PairListQuery(this, _statement, 0);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
@@ -152,7 +150,7 @@ public final class DownloadDaoImpl implements ContentDao {
   public kotlinx.coroutines.flow.Flow observeReleases(final String userId, final List statuses) {
     // The values from the list fill the release_id IN (...) placeholders, not the status column.
     // The rows include status and url for each track.
-    final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT release_id, track_id, status, url \n        FROM download \n        WHERE user_id = ? AND release_id in (");
+    final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT release_id, track_id, status, url \n        FROM download \n        WHERE user_id = ? AND release_id in (");
     final int _inputSize = statuses.size();
     K1.c_2.b(_inputSize, _stringBuilder);
     _stringBuilder.append(")   ").append("\n").append("        ");
@@ -187,7 +185,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     _argIndex = 2;
     // As in saveDownload, releaseId fills the user_id placeholder.
-    final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, releaseId);
+    final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, releaseId);
     final IdNamePairListCallable _callable = new IdNamePairListCallable(this, _statement, 0);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
@@ -226,7 +224,7 @@ public final class DownloadDaoImpl implements ContentDao {
       _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 3;
-    final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, review);
+    final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, review);
     final ReleaseListCallable _callable = new ReleaseListCallable(this, _statement, 0);
     return I1.f_2.b(database, _cancellationSignal, _callable, p3);
   }
@@ -241,7 +239,25 @@ public final class DownloadDaoImpl implements ContentDao {
   @Override
   public Object saveWishlistItem(final String userId, final DownloadStatus2 status,
       final Continuation p2) {
-    return I1.f_2.c(database, new RemoveByStatusCallable(this, userId,status), p2);
+    return I1.f_2.c(database, () -> {
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt = __returnToQueueAdapter.acquire();
+      _stmt.bindString(1, userId);
+      final String _status = Converters.statusToString(status);
+      if (_status == null) {
+        _stmt.bindNull(2);
+      } else {
+        _stmt.bindString(2, _status);
+      }
+      database.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
+        return kotlin.Unit.INSTANCE;
+      } finally {
+        database.endTransaction();
+        __returnToQueueAdapter.release(_stmt);
+      }
+    }, p2);
   }
 
   @Override
@@ -253,7 +269,7 @@ public final class DownloadDaoImpl implements ContentDao {
     _argIndex = 2;
     _statement.bindString(_argIndex, releaseId);
     final String[] _tableNames = new String[]{"download"};
-    final ReleaseFeatureCallable _callable = new ReleaseFeatureCallable(this, _statement, 0);
+    final DownloadStatusQueryCallable2 _callable = new DownloadStatusQueryCallable2(this, _statement, 0);
     return I1.f_2.a(database, _tableNames, _callable);
   }
 
@@ -278,7 +294,7 @@ public final class DownloadDaoImpl implements ContentDao {
       _statement.bindString(_argIndex, _tmp);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    final ExistenceCheckCallable _callable = new ExistenceCheckCallable(this, _statement, 0);
+    final ExistenceCheckCallable _callable = new ExistenceCheckCallable(this, _statement);
     return I1.f_2.b(database, _cancellationSignal, _callable, p4);
   }
 
@@ -327,7 +343,7 @@ public final class DownloadDaoImpl implements ContentDao {
   @Override
   public kotlinx.coroutines.flow.Flow observeSeries(final String userId, final DownloadStatus2[] statuses) {
     // The inner join keeps only releases that also have a row in finished_release.
-    final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT DISTINCT download.release_id\n        FROM download\n        INNER JOIN finished_release ON finished_release.release_id = download.release_id\n        WHERE download.user_id = ? AND download.status IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT DISTINCT download.release_id\n        FROM download\n        INNER JOIN finished_release ON finished_release.release_id = download.release_id\n        WHERE download.user_id = ? AND download.status IN (");
     final int _inputSize = statuses.length;
     K1.c_2.b(_inputSize, _stringBuilder);
     _stringBuilder.append(")").append("\n").append("        ");
@@ -357,13 +373,13 @@ public final class DownloadDaoImpl implements ContentDao {
   public Object saveCatalogItems(final String userId, final String releaseId, final List exclude,
       final DownloadStatus2 status, final Continuation p4) {
     // Counts the user's tracks of one release in the status, leaving out the listed track ids.
-    final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT COUNT(track_id)\n        FROM download \n        WHERE status = ? AND user_id = ? AND release_id = ?\n            AND track_id NOT IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT COUNT(track_id)\n        FROM download \n        WHERE status = ? AND user_id = ? AND release_id = ?\n            AND track_id NOT IN (");
     final int _inputSize = exclude.size();
     K1.c_2.b(_inputSize, _stringBuilder);
     // With release_id fixed, GROUP BY leaves at most one group. When no track matches, the query
     // returns no row rather than a count of 0.
     _stringBuilder.append(")").append("\n").append("        GROUP BY release_id     ");
-    final String _sql = ToStringHelper.replaceWith(_stringBuilder, "\n", "        ");
+    final String _sql = _stringBuilder.toString();
     // Three fixed placeholders (status, user_id, release_id) come before the excluded ids, which
     // start at index 4. Two excluded ids give 5 arguments.
     final int _argCount = 3 + _inputSize;
@@ -393,7 +409,7 @@ public final class DownloadDaoImpl implements ContentDao {
   public Object saveLabels(final DownloadStatus2[] status, final String userId,
       final Continuation p2) {
     // Returns the single oldest row, by added_at, whose status is in the list.
-    final StringBuilder _stringBuilder = SqlBuilders.start("\n        SELECT * \n        FROM download \n        WHERE status IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT * \n        FROM download \n        WHERE status IN (");
     final int _inputSize = status.length;
     K1.c_2.b(_inputSize, _stringBuilder);
     // The user_id placeholder comes after the IN list, so it is numbered last, unlike in the other
@@ -415,8 +431,8 @@ public final class DownloadDaoImpl implements ContentDao {
     // The statuses take 1..n, so user_id takes n + 1, which equals _argCount. With 2 statuses,
     // user_id is argument 3.
     _argIndex = _argCount;
-    final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, userId);
-    final NextDownloadQuery _callable = new NextDownloadQuery(this, _statement, 0);
+    final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, userId);
+    final NextDownloadQuery _callable = new NextDownloadQuery(this, _statement);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 

@@ -3,7 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-import app.catalog.DownloadStatus;
+import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import app.entity.DownloadItemStatusRecord;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class DownloadStatusQueryCallable2 implements Callable {
                         // A NULL status column is passed to the converter as null. If the
                         // converter gives no status, the whole query fails instead of skipping the
                         // row.
-                        DownloadStatus downloadStatus = Converters.toDownloadStatus(string);
+                        DownloadStatus2 downloadStatus = Converters.toDownloadStatus(string);
                         if (downloadStatus == null) {
                             throw new IllegalStateException("Expected NON-NULL 'no.rensavo.core.common.model.DownloadStatus', but it was NULL.");
                         }

@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
 import app.catalog.DownloadStatus2;
 import kotlin.Unit;
 import app.coroutines.internal.Converters;
-import app.solver.SqlBuilder;
 
 /**
  * Sets one status on every download of a user whose current status is in the filter; the SQL is
@@ -29,7 +28,7 @@ public final class DownloadStatusUpdateCallable implements Callable {
   }
   @Override
   public final Object call() throws Exception {
-    StringBuilder sb = SqlBuilder.start("\n        UPDATE download\n        SET status = ?\n        WHERE user_id = ? AND status in (");
+    StringBuilder sb = new StringBuilder("\n        UPDATE download\n        SET status = ?\n        WHERE user_id = ? AND status in (");
     DownloadStatus2[] downloadStatus2Arr = statusFilter;
     // One placeholder per filtered status
     StringUtil.appendPlaceholders(sb, downloadStatus2Arr.length);

@@ -49,7 +49,7 @@ public final class EntityImageCallable implements Callable {
 		Object obj = this.argument;
 		switch (i) {
 			case 0:
-				Cursor c = DBUtil.b(((ImageDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false);
+				Cursor c = DBUtil.query(((ImageDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false, null);
 				try {
 					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "entity_id");
 					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "entity_type");
@@ -78,7 +78,7 @@ public final class EntityImageCallable implements Callable {
 				RoomDatabase roomDatabase = releaseGroupDaoImpl.database;
 				roomDatabase.beginTransaction();
 				try {
-					releaseGroupDaoImpl.releaseGroupInsertion.e((List) obj);
+					releaseGroupDaoImpl.releaseGroupInsertion.insert((List) obj);
 					// Reached only if the insert did not throw; k() in finally runs either way.
 					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;

@@ -13,16 +13,24 @@ import java.util.concurrent.Callable;
  */
 public final class ExistenceCheckCallable implements Callable {
    public final RoomSQLiteQuery query;
-   public final MediaProgressDaoImpl owner;
+   public final BeatDatabase_Impl database;
 
    public ExistenceCheckCallable(MediaProgressDaoImpl owner, RoomSQLiteQuery query) {
-      this.owner = owner;
+      this(owner.database, query);
+   }
+
+   public ExistenceCheckCallable(DownloadDaoImpl owner, RoomSQLiteQuery query) {
+      this(owner.database, query);
+   }
+
+   private ExistenceCheckCallable(BeatDatabase_Impl database, RoomSQLiteQuery query) {
+      this.database = database;
       this.query = query;
    }
 
    @Override
    public final Object call() throws Exception {
-      BeatDatabase_Impl database = this.owner.database;
+      BeatDatabase_Impl database = this.database;
       Cursor cursor = DBUtil.query(database, this.query, false);
 
       Object result;

@@ -1,6 +1,5 @@
 package app.data.dao;
 
-import app.solver.SqlBuilder;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,7 +23,7 @@ public final class FinishedReleaseDeleteCallable implements Callable {
 
   @Override
   public final Object call() throws Exception {
-    StringBuilder _stringBuilder = SqlBuilder.newBuilder("DELETE FROM finished_release WHERE release_id IN (");
+    StringBuilder _stringBuilder = new StringBuilder("DELETE FROM finished_release WHERE release_id IN (");
     final int _inputSize = releaseIds.size();
     K1.c_2.b(_inputSize, _stringBuilder);
     _stringBuilder.append(") AND user_id = ");

@@ -15,7 +15,13 @@ interface GroupStore {
 
     fun observeGroup(userId: String): Flow<*>
 
-    suspend fun saveGroups(groups: List<*>): Any?
+    /** The profiles of the given profiles' master users become [groups]. */
+    suspend fun saveGroups(groups: List<*>): Any? {
+        deleteGroups(groups.map { (it as UserProfileEntity).masterUserId }.distinct())
+        return saveGroupList(groups)
+    }
+
+    suspend fun deleteGroups(masterUserIds: List<String>): Any?
 
     fun observeGroupMembers(groupId: String): Flow<*>
 }

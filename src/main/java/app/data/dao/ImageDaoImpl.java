@@ -39,7 +39,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"release", "image"}, new SeriesImagesQuery(this, acquire));
+        return I1.f_2.a(this.database, new String[]{"release", "image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"image"}, new ImageByEntityQuery(this, acquire));
+        return I1.f_2.a(this.database, new String[]{"image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ImageDaoImpl implements ItemStore {
 
     @Override
     public final Object replaceItems(String str, EntityType entityType, List list, Continuation continuation) {
-        return ItemStore.ItemStoreDefaults.replaceItems(this, str, entityType, list, continuation);
+        return ItemStore.DefaultImpls.replaceItems(this, str, entityType, list, continuation);
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class ImageDaoImpl implements ItemStore {
         } else {
             acquire.bindString(3, fromEntityType);
         }
-        return I1.f_2.a(this.database, new String[]{"user_release_group", "release_group_release", "image"}, new TopReleaseGroupImagesQuery(0, this, acquire));
+        return I1.f_2.a(this.database, new String[]{"user_release_group", "release_group_release", "image"}, new EntityImageCallable(0, this, acquire));
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"release_actor", "actor_top_release", "image"}, new ActorTopReleaseImagesQuery(this, acquire));
+        return I1.f_2.a(this.database, new String[]{"release_actor", "actor_top_release", "image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"image"}, new EntityImageSelectCallable(0, this, acquire));
+        return I1.f_2.a(this.database, new String[]{"image"}, new EntityImageSelectCallable(this, acquire));
     }
 
     @Override
@@ -253,6 +253,11 @@ public final class ImageDaoImpl implements ItemStore {
         } else {
             acquire.bindString(2, fromEntityType);
         }
-        return I1.f_2.a(this.database, new String[]{"image", "user_profile"}, new MasterUserImagesCallable(0, this, acquire));
+        return I1.f_2.a(this.database, new String[]{"image", "user_profile"}, new NorleRelCallable(0, this, acquire));
+    }
+
+    @Override
+    public final Object deleteItems(String entityId, EntityType entityType, Continuation continuation) {
+        return I1.f_2.c(this.database, new DeleteByIdAndTypeCallable(this, entityId, entityType), continuation);
     }
 }

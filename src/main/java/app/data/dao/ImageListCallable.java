@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 /**
  * For kind 0, owner is an ImageDaoImpl and argument is the query, and call() reads ImageEntity
- * rows. For any other kind, owner is a ReleaseGroupHolder and argument is a
+ * rows. For any other kind, owner is a ReleaseGroupDaoImpl and argument is a
  * ReleaseGroupReleaseEntity to insert.
  */
 public final class ImageListCallable implements Callable {
@@ -79,7 +79,7 @@ public final class ImageListCallable implements Callable {
 
             }
             default: {
-                ReleaseGroupHolder _this = (ReleaseGroupHolder) owner;
+                ReleaseGroupDaoImpl _this = (ReleaseGroupDaoImpl) owner;
                 // The insert commits only if setTransactionSuccessful is reached. If insert
                 // throws, endTransaction rolls the change back.
                 _this.database.beginTransaction();

@@ -10,13 +10,13 @@ import java.util.concurrent.Callable;
 
 import app.catalog.EntityType;
 import app.coroutines.internal.Converters;
-import app.entity.ReleaseGroupDto;
+import app.entity.ReleaseGroupEntity;
 import app.entity.ReleaseGroupImageRecord;
 import kotlin.Unit;
 
 /**
  * For kind 0, owner is an ImageDaoImpl and argument is the query, and call() reads
- * ReleaseGroupImageRecord rows. For any other kind, owner is a ReleaseGroupHolder and argument is
+ * ReleaseGroupImageRecord rows. For any other kind, owner is a ReleaseGroupDaoImpl and argument is
  * a ReleaseGroupDto to insert.
  */
 public final class ImageWithGroupCallable implements Callable {
@@ -88,12 +88,12 @@ public final class ImageWithGroupCallable implements Callable {
                 }
             }
             default: {
-                ReleaseGroupHolder _this = (ReleaseGroupHolder) owner;
+                ReleaseGroupDaoImpl _this = (ReleaseGroupDaoImpl) owner;
                 // The insert commits only if setTransactionSuccessful is reached. If it throws,
                 // endTransaction rolls it back.
                 _this.database.beginTransaction();
                 try {
-                    _this.releaseGroupInsertion.insert((ReleaseGroupDto) argument);
+                    _this.releaseGroupInsertion.insert((ReleaseGroupEntity) argument);
 
                     _this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class InsertEntityCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl dao = (RatingDaoImpl) owner;
-                RatingKeyInsertStatement statement = dao.insertAdapter;
+                I1.k_2 statement = dao.insertAdapter;
                 RoomDatabase db = dao.database;
                 // The insert commits only if it returns normally. A throw skips
                 // setTransactionSuccessful, and endTransaction rolls back.
@@ -43,7 +43,7 @@ public final class InsertEntityCallable implements Callable {
             }
             default: {
                 UserBaseChangeDaoImpl dao = (UserBaseChangeDaoImpl) owner;
-                SharedSQLiteInsertionAdapter adapter = dao.insertAdapter;
+                I1.k_2 adapter = dao.insertAdapter;
                 RoomDatabase db = dao.database;
                 db.beginTransaction();
                 try {

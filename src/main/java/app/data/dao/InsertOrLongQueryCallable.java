@@ -33,12 +33,12 @@ public final class InsertOrLongQueryCallable implements Callable {
         switch (this.kind) {
             case 0:
                 RatingDaoImpl dao = (RatingDaoImpl) owner;
-                SharedSQLiteInsertionAdapter adapter = dao.ratingAdapter;
+                androidx.room.EntityInsertionAdapter adapter = dao.ratingAdapter;
                 RoomDatabase db = dao.database;
                 db.beginTransaction();
 
                 try {
-                    adapter.f((UserReleaseRatingEntity) value);
+                    adapter.insert((UserReleaseRatingEntity) value);
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -24,7 +24,7 @@ public final class InsertStreamContextCallable implements Callable {
     final I1.q_2 database = dao.database;
     database.c();
     try {
-      dao.insertAdapter.f(this.entity);
+      dao.insertAdapter.insert(this.entity);
       // Reached only if f() returns normally. k() in finally runs whether or not the insert
       // throws.
       database.q();

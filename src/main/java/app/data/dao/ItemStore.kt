@@ -13,7 +13,13 @@ interface ItemStore {
 
     fun moveByKey(str: String, str2: String, entityType: EntityType): Flow<*>
 
-    suspend fun replaceItems(str: String, entityType: EntityType, list: List<*>): Any?
+    /** The entity's images become [list]. */
+    suspend fun replaceItems(str: String, entityType: EntityType, list: List<*>): Any? {
+        deleteItems(str, entityType)
+        return saveMany(list)
+    }
+
+    suspend fun deleteItems(entityId: String, entityType: EntityType): Any?
 
     fun publishByKey(entityType: EntityType, str: String): Flow<*>
 

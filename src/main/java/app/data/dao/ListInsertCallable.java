@@ -27,7 +27,7 @@ public final class ListInsertCallable implements Callable {
                 I1.q_2 roomDatabase = norleRelDaoImpl.database;
                 roomDatabase.c();
                 try {
-                    norleRelDaoImpl.insertionAdapter.e(this.items);
+                    norleRelDaoImpl.norleRelInsertAdapter.insert(this.items);
                     roomDatabase.q();
                     // The return value is produced after q(), and the finally still runs k()
                     // before the method exits.
@@ -40,7 +40,7 @@ public final class ListInsertCallable implements Callable {
                 ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) this.source;
                 I1.q_2 roomDatabase = releaseDaoImpl.database;
                 roomDatabase.c();
-                kotlin.collections.builders.ListBuilder insertedIds;
+                java.util.List insertedIds;
                 try {
                     // items must be an ArrayList here. Any other List fails the cast.
                     insertedIds = releaseDaoImpl.getFinishedReleasesByActor.g((ArrayList) this.items);

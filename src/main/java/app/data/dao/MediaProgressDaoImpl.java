@@ -9,7 +9,7 @@ import android.os.CancellationSignal;
 
 import app.coroutines.internal.Converters;
 import app.entity.MediaProgressEntity;
-import query.QueryArgs;
+import app.query.QueryBinding;
 
 import java.time.OffsetDateTime;
 
@@ -26,19 +26,19 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
 
   public final MediaProgressInserter __upsertAdapterOfMediaProgressEntity;
 
-  public final ProgressLocalPositionStatement __deleteAdapterOfMediaProgressEntity;
+  public final ProgressLocalPositionStatement deleteProgressAdapter;
 
   public final ProgressPositionStatement updateProgressAdapter;
 
   public final ProgressRemoteStatement upsertProgressAdapter;
 
-  public final Converters __converters = new Converters();
+  public final Converters converters = new Converters();
 
   public MediaProgressDaoImpl(BeatDatabase_Impl database) {
     super();
     this.database = database;
     this.__upsertAdapterOfMediaProgressEntity = new MediaProgressInserter(this, database);
-    this.__deleteAdapterOfMediaProgressEntity = new ProgressLocalPositionStatement(database, 0);
+    this.deleteProgressAdapter = new ProgressLocalPositionStatement(database, 0);
     this.updateProgressAdapter = new ProgressPositionStatement(database, 0);
     this.upsertProgressAdapter = new ProgressRemoteStatement(database, 0);
   }
@@ -46,13 +46,13 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
   @Override
   public Object startDocumentUpload(final MediaProgressEntity localProgress,
       final Continuation p2) {
-    return RemoteDocumentSource.RemoteDocumentSourceKt.uploadPageAsync(this, localProgress, p2);
+    return RemoteDocumentSourceKt.uploadPageAsync(this, localProgress, p2);
   }
 
   @Override
   public Object finishDocumentUpload(final MediaProgressEntity localProgress,
       final Continuation p2) {
-    return I1.f_2.c(database, new MediaProgressEntityCallable(this, localProgress), p2);
+    return I1.f_2.c(database, new ReleaseWriteCallable(this, localProgress), p2);
   }
 
   @Override
@@ -64,14 +64,14 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.remote_position_changed_at) DESC\n        LIMIT 1\n        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, groupId);
+    final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, groupId);
     final MediaProgressListCallable _callable = new MediaProgressListCallable(this, _statement);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
   public Object syncDocument(final MediaProgressEntity localProgress, final kotlin.coroutines.Continuation<? super kotlin.Unit> p2) {
-    return RemoteDocumentSource.RemoteDocumentSourceKt.uploadDocumentAsync(this, localProgress, p2);
+    return RemoteDocumentSourceKt.uploadDocumentAsync(this, localProgress, p2);
   }
 
   @Override
@@ -97,7 +97,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
       _statement.bindString(_argIndex, groupId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    final ProgressReleaseIdsCallable _callable = new ProgressReleaseIdsCallable(this, _statement);
+    final FirstStringQuery _callable = new FirstStringQuery(this, _statement);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
@@ -114,7 +114,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _argIndex = 2;
     _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    final ReleaseRemoteProgressCallable _callable = new ReleaseRemoteProgressCallable(this, _statement);
+    final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
@@ -130,7 +130,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _argIndex = 2;
     _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    final LocalProgressListCallable _callable = new LocalProgressListCallable(this, _statement, 0);
+    final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
@@ -142,8 +142,8 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     final String _sql = "\n        SELECT media_progress.*, track.release_id \n        FROM media_progress\n        INNER JOIN track ON media_progress.entity_id = track.track_id\n        WHERE media_progress.entity_type = 'track' \n            AND media_progress.user_id = ?\n        ORDER BY datetime(media_progress.local_position_changed_at) DESC\n        LIMIT 1\n        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    final CancellationSignal _cancellationSignal = QueryArgs.bindWithSignal(_statement, _argIndex, groupId);
-    final LocalProgressSingleCallable _callable = new LocalProgressSingleCallable(this, _statement, 0);
+    final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, groupId);
+    final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
@@ -157,7 +157,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     // Lists all three tables the joined query reads.
     final String[] _tableNames = new String[]{"media_progress","track","recent_release"};
-    final MediaProgressFlowCallable _callable = new MediaProgressFlowCallable(this, _statement);
+    final MediaProgressListCallable _callable = new MediaProgressListCallable(this, _statement);
     return I1.f_2.a(database, _tableNames, _callable);
   }
 
@@ -173,14 +173,14 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _argIndex = 2;
     _statement.bindString(_argIndex, handler);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    final LocalProgressExistsCallable _callable = new LocalProgressExistsCallable(this, _statement);
+    final ExistenceCheckCallable _callable = new ExistenceCheckCallable(this, _statement);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
   @Override
   public Object commitDocument(final MediaProgressEntity localProgress,
       final Continuation p2) {
-    return RemoteDocumentSource.RemoteDocumentSourceKt.uploadAttachmentAsync(this, localProgress, p2);
+    return RemoteDocumentSourceKt.uploadAttachmentAsync(this, localProgress, p2);
   }
 
   @Override
@@ -295,4 +295,5 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
       _statement.release();
     }
   }
+
 }

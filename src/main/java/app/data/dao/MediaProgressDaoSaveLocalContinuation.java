@@ -32,6 +32,6 @@ public final class MediaProgressDaoSaveLocalContinuation extends ContinuationImp
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters the suspending function, which restores its state from this continuation
         // rather than from the arguments.
-        return RemoteDocumentSource.RemoteDocumentSourceKt.uploadPageAsync(null, null, this);
+        return RemoteDocumentSourceKt.uploadPageAsync(null, null, this);
     }
 }

@@ -33,6 +33,6 @@ public final class MediaProgressDaoSaveRemoteContinuation extends ContinuationIm
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters the suspending function, which restores its state from this continuation
         // rather than from the arguments.
-        return RemoteDocumentSource.RemoteDocumentSourceKt.uploadAttachmentAsync(null, null, this);
+        return RemoteDocumentSourceKt.uploadAttachmentAsync(null, null, this);
     }
 }

@@ -64,7 +64,7 @@ public final class MixedQueryCallable implements Callable {
                 return list;
             }
             case 1: {
-                EntityListDaoImpl dao = (EntityListDaoImpl) this.owner;
+                ReleaseAlternateDao_Impl dao = (ReleaseAlternateDao_Impl) this.owner;
                 I1.q_2 database = dao.database;
                 database.c();
                 try {

@@ -27,7 +27,7 @@ public final class MultiUpdateCallable implements Callable {
                 try {
                     // update must be a UserBookmarkEntity here. q() is reached only if f() returns
                     // normally, while k() runs on every path.
-                    dao.deleteBookmarkAdapter.f((UserBookmarkEntity) this.update);
+                    dao.__insertionAdapterOfUserBookmarkEntity.insert((UserBookmarkEntity) this.update);
                     database.q();
                     return kotlin.Unit.INSTANCE;
                 } finally {

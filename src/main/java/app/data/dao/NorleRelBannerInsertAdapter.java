@@ -7,12 +7,12 @@ import app.entity.NorleRelBannerEntity;
 
 public final class NorleRelBannerInsertAdapter extends EntityInsertionAdapter<NorleRelBannerEntity> {
 	@Override // androidx.room.SharedSQLiteStatement
-	public final String b() {
+	public final String createQuery() {
 		return "INSERT OR REPLACE INTO `banner_group_banner` (`reference_id`,`banner_group_id`,`banner_id`) VALUES (nullif(?, 0),?,?)";
 	}
 
 	@Override // androidx.room.EntityInsertionAdapter
-	public final void d(SupportSQLiteStatement sqliteStatement, NorleRelBannerEntity norleRelBannerEntity) {
+	public final void bind(SupportSQLiteStatement sqliteStatement, NorleRelBannerEntity norleRelBannerEntity) {
 		// Throws NullPointerException for a null entity before anything is bound.
 		norleRelBannerEntity.getClass();
 		// Binding 0 makes nullif(?, 0) yield NULL for reference_id, so the entity never supplies a

@@ -51,7 +51,7 @@ public final class NorleRelCallable implements Callable {
 		Object obj = this.argument;
 		switch (i) {
 			case 0:
-				Cursor c = DBUtil.b(((ImageDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false);
+				Cursor c = DBUtil.query(((ImageDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false, null);
 				try {
 					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(c, "entity_id");
 					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(c, "entity_type");

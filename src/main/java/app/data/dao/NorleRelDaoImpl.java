@@ -62,6 +62,6 @@ public final class NorleRelDaoImpl implements BannerDao {
             query.bindString(1, userId);
         }
         // All four joined tables are listed, so a change to any of them emits the layout again.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"layout_section", "banner_group", "banner_group_banner", "banner"}, new LayoutBannerQuery(0, this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"layout_section", "banner_group", "banner_group_banner", "banner"}, new LayoutBannerQuery(this, query));
     }
 }

@@ -33,7 +33,7 @@ public final class NorleRelQuery implements Callable {
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             // Only the first row is read. The Flow emits null while no group with that id exists.
             if (cursor.moveToFirst()) {
-                norleRelEntity = new NorleRelEntity(cursor.getString(norleRelIdIndex), cursor.getString(nameIndex), cursor.getLong(referenceIdIndex));
+                norleRelEntity = new NorleRelEntity(cursor.getLong(referenceIdIndex), cursor.getString(norleRelIdIndex), cursor.getString(nameIndex));
             } else {
                 norleRelEntity = null;
             }

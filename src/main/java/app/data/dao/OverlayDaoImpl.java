@@ -2,7 +2,6 @@ package app.data.dao;
 
 import kotlin.coroutines.Continuation;
 
-import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public final class OverlayDaoImpl implements UserRepository {
   }
 
   @Override
-  public final Object loadUsers(final String query, final List limit, final Continuation continuation) {
+  public final Object fetchUsers(final String query, final List limit, final Continuation continuation) {
     // Loading goes through the shared default implementation, with this DAO passed along.
     return DefaultImpls.fetchUsers(this, query, limit, continuation);
   }
@@ -33,6 +32,11 @@ public final class OverlayDaoImpl implements UserRepository {
   @Override
   public final Object syncUsers(final List users, final Continuation continuation) {
     final UserReleaseGroupCallable _fn = new UserReleaseGroupCallable(0, this, users);
-    return CoroutinesRoom.c(this.database, _fn, continuation);
+    return I1.f_2.c(this.database, _fn, continuation);
+  }
+
+  @Override
+  public final Object deleteByUserId(final String userId, final Continuation continuation) {
+    return I1.f_2.c(this.database, new ExecuteUpdateCallable(this, userId), continuation);
   }
 }

@@ -2,7 +2,6 @@ package app.data.dao;
 
 import kotlin.coroutines.Continuation;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import app.entity.PlaybackSpeedEntity;
 import app.report.PlaybackSpeedDeleteAdapter;
@@ -11,14 +10,14 @@ import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 public final class PlaybackSpeedDaoImpl implements SyncRepository {
-	public final PlaybackSpeedDeleteAdapter __deletionAdapterOfPlaybackSpeedEntity;
+	public final PlaybackSpeedDeleteAdapter deleteAdapter;
 	public final PlaybackSpeedInsertAdapter __insertionAdapterOfPlaybackSpeedEntity;
 	public final BeatDatabase_Impl database;
 
 	public PlaybackSpeedDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
 		this.database = beatDatabase_Impl;
 		this.__insertionAdapterOfPlaybackSpeedEntity = new PlaybackSpeedInsertAdapter(beatDatabase_Impl, 1);
-		this.__deletionAdapterOfPlaybackSpeedEntity = new PlaybackSpeedDeleteAdapter(beatDatabase_Impl, 1);
+		this.deleteAdapter = new PlaybackSpeedDeleteAdapter(beatDatabase_Impl);
 	}
 
 	@Override
@@ -32,11 +31,11 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 			_statement.bindString(1, userId);
 		}
 		// playback_speed is the only table named for this flow.
-		return CoroutinesRoom.a(this.database, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));
+		return I1.f_2.a(this.database, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));
 	}
 
 	@Override
-	public final Object insert(PlaybackSpeedEntity item, Continuation source) {
+	public final Object syncItem(PlaybackSpeedEntity item, Continuation source) {
 		// Insert goes through the SyncRepository default rather than the insertion adapter held
 		// here.
 		return SyncRepository.DefaultImpls.syncItem(this, item, source);
@@ -44,6 +43,11 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 
 	@Override
 	public final Object update(PlaybackSpeedEntity item, Continuation continuation) {
-		return CoroutinesRoom.c(this.database, new PlaybackSpeedUpdateCallable(this, item), continuation);
+		return I1.f_2.c(this.database, new PlaybackSpeedUpdateCallable(this, item), continuation);
+	}
+
+	@Override
+	public final Object delete(String userId, Continuation continuation) {
+		return I1.f_2.c(this.database, new ReleaseDeleteCallable(this, userId), continuation);
 	}
 }

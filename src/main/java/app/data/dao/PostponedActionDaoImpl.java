@@ -43,7 +43,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
   @Override
   public final Object insertPostponedAction(
       final PostponedActionEntity postponedActionEntity,
-      kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+      kotlin.coroutines.Continuation continuation) {
     return I1.f_2.c(
         this.__db,
         new Callable() {
@@ -52,7 +52,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
             // q() is reached only when f() returns normally, and k() runs in finally either way.
             PostponedActionDaoImpl.this.__db.c();
             try {
-              PostponedActionDaoImpl.this.__insertionAdapterOfPostponedActionEntity.f(postponedActionEntity);
+              PostponedActionDaoImpl.this.__insertionAdapterOfPostponedActionEntity.insert(postponedActionEntity);
               PostponedActionDaoImpl.this.__db.q();
               return kotlin.Unit.INSTANCE;
             } finally {

@@ -16,12 +16,12 @@ public final class PostponedActionInsertAdapter extends EntityInsertionAdapter<P
 	}
 
 	@Override // androidx.room.SharedSQLiteStatement
-	public final String b() {
+	public final String createQuery() {
 		return "INSERT OR REPLACE INTO `postponed_action` (`user_id`,`postponed_action`,`action_info`) VALUES (?,?,?)";
 	}
 
 	@Override // androidx.room.EntityInsertionAdapter
-	public final void d(SupportSQLiteStatement statement, PostponedActionEntity value) {
+	public final void bind(SupportSQLiteStatement statement, PostponedActionEntity value) {
 		statement.bindString(1, value.userId);
 		Converters converters = this.dao.__converters;
 		Action action = value.action;

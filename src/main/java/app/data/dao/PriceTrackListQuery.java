@@ -68,8 +68,7 @@ public final class PriceTrackListQuery implements Callable {
                         String trackId = cursor.getString(trackIdIndex);
                         int duration = cursor.getInt(durationIndex);
                         String title = cursor.getString(titleIndex);
-                        // TrackEntity takes duration first, unlike the column order read above.
-                        tracks.add(new TrackEntity(duration, referenceId, releaseId, trackId, title));
+                                                tracks.add(new TrackEntity(referenceId, releaseId, trackId, duration, title));
                     }
                 } finally {
                     cursor.close();

@@ -28,7 +28,7 @@ public final class RatingReplaceContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so the callee reuses this object and restores its state
         // from the fields. That is why the other arguments are null.
         this.label |= 0x80000000;
-        return MessageRepository.DefaultImpls.replaceUserReleaseRating(null, null, null, this);
+        return MessageRepository.DefaultImpls.resendMessage(null, null, null, this);
     }
 
     public RatingReplaceContinuation() {

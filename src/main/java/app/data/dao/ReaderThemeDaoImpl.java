@@ -6,15 +6,11 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
 import kotlinx.coroutines.flow.Flow;
-import app.binding.StatementBinder;
+import app.query.QueryBinding;
 import app.catalog.FontSettings;
 import app.catalog.LineIntervalSettings;
 import app.catalog.PaletteSettings;
 import app.entity.ReaderThemeEntity;
-import app.statement.UpdateColorSchemeStatement;
-import app.statement.UpdateFontFamilyStatement;
-import app.statement.UpdateFontSizeStatement;
-import app.statement.UpdateLineSpacingStatement;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -23,18 +19,18 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 public final class ReaderThemeDaoImpl implements ProgressDao {
    public final BeatDatabase_Impl database;
    public final ReaderThemeInsert insertAdapter;
-   public final UpdateLineSpacingStatement updateLineSpacingStatement;
-   public final UpdateFontSizeStatement updateFontSizeStatement;
-   public final UpdateFontFamilyStatement updateFontFamilyStatement;
-   public final UpdateColorSchemeStatement updateColorSchemeStatement;
+   public final ReaderThemeColumnUpdate updateLineSpacingStatement;
+   public final ReaderThemeColumnUpdate updateFontSizeStatement;
+   public final ReaderThemeColumnUpdate updateFontFamilyStatement;
+   public final ReaderThemeColumnUpdate updateColorSchemeStatement;
 
    public ReaderThemeDaoImpl(BeatDatabase_Impl database) {
       this.database = database;
       this.insertAdapter = new ReaderThemeInsert(this, database);
-      this.updateFontSizeStatement = new UpdateFontSizeStatement(database, 1);
-      this.updateLineSpacingStatement = new UpdateLineSpacingStatement(database, 1);
-      this.updateColorSchemeStatement = new UpdateColorSchemeStatement(database, 1);
-      this.updateFontFamilyStatement = new UpdateFontFamilyStatement(database, 1);
+      this.updateFontSizeStatement = new ReaderThemeColumnUpdate(database, "font");
+      this.updateLineSpacingStatement = new ReaderThemeColumnUpdate(database, "font_scale_factor");
+      this.updateColorSchemeStatement = new ReaderThemeColumnUpdate(database, "palette");
+      this.updateFontFamilyStatement = new ReaderThemeColumnUpdate(database, "line_interval");
    }
 
    /**
@@ -91,7 +87,7 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
    public final Object deleteByUserId(String userId, Continuation continuation) {
       // Selects only the font_scale_factor column for the given user id.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?", 1);
-      CancellationSignal signal = StatementBinder.bindAndSignal(query, 1, userId);
+      CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, userId);
       ScalarOrDeleteCallable callable = new ScalarOrDeleteCallable(0, this, query);
       return I1.f_2.b(this.database, signal, callable, continuation);
    }

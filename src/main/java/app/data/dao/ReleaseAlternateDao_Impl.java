@@ -20,7 +20,7 @@ public final class ReleaseAlternateDao_Impl implements BatchStore {
 
     @Override
     public final Object insert(List items, Continuation completion){
-        DaoCallable callable = new DaoCallable(1, this, items);
+        MixedQueryCallable callable = new MixedQueryCallable(1, this, items);
         return I1.f_2.c(this.database, callable, completion);
     }
 
@@ -31,14 +31,17 @@ public final class ReleaseAlternateDao_Impl implements BatchStore {
         // non-null id.
         statement.bindString(1, entityId);
         String[] tables = {"release_alternate"};
-        CursorQueryCallable callable = new CursorQueryCallable(this, statement, 1);
+        ActorOrAlternateReleaseLoader callable = new ActorOrAlternateReleaseLoader(this, statement, 1);
         return I1.f_2.a(this.database, tables, callable);
     }
 
     @Override
     public final Object replaceReleaseAlternates(ArrayList alternates, Continuation completion){
-        // On resume, ReleaseAlternateReplaceContinuation calls this default implementation again
-        // with a null dao and a null list.
         return BatchStore.DefaultImpls.replaceReleaseAlternates(this, alternates, completion);
+    }
+
+    @Override
+    public final Object deleteAlternates(ArrayList sourceReleaseIds, Continuation completion){
+        return I1.f_2.c(this.database, new ReleaseCreditsLoader(1, this, sourceReleaseIds), completion);
     }
 }

@@ -51,14 +51,14 @@ public final class ReleaseCountCallable implements Callable {
 				RoomDatabase roomDatabase = downloadDaoImpl.database;
 				roomDatabase.beginTransaction();
 				try {
-					downloadDaoImpl.insertDownloadAdapter.e((ArrayList) obj);
+					downloadDaoImpl.insertDownloadAdapter.insert((ArrayList) obj);
 					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
 					roomDatabase.endTransaction();
 				}
 			default:
-				Cursor c = DBUtil.b(((ReleaseDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false);
+				Cursor c = DBUtil.query(((ReleaseDaoImpl) this.owner).database, (RoomSQLiteQuery) obj, false, null);
 				try {
 					// An empty result gives 0, never null.
 					return Integer.valueOf(c.moveToFirst() ? c.getInt(0) : 0);

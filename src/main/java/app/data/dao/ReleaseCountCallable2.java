@@ -46,7 +46,7 @@ public final class ReleaseCountCallable2 implements Callable {
     public final Object call() {
         switch (this.value) {
             case 0:
-                Cursor queryOrNull = DBUtil.query(((BookmarkDao_Impl) this.kind).__db, (RoomSQLiteQuery) this.argument, false);
+                Cursor queryOrNull = DBUtil.query(((BookmarkDaoImpl) this.kind).database, (RoomSQLiteQuery) this.argument, false);
                 try {
                     // An empty result yields 0 rather than null.
                     if (queryOrNull.moveToFirst()) {
@@ -57,9 +57,9 @@ public final class ReleaseCountCallable2 implements Callable {
                     queryOrNull.close();
                 }
             default:
-                ReleaseDao_Impl releaseDao_Impl = (ReleaseDao_Impl) this.kind;
+                ReleaseDaoImpl releaseDao_Impl = (ReleaseDaoImpl) this.kind;
                 SharedSQLiteStatement sharedSQLiteStatement = releaseDao_Impl.selectedReleasePurchase;
-                RoomDatabase roomDatabase = releaseDao_Impl.__db;
+                RoomDatabase roomDatabase = releaseDao_Impl.database;
                 // The statement is borrowed from the shared pool and always handed back in the
                 // outer finally, even when the update throws.
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();

@@ -109,7 +109,7 @@ public final class ReleaseCreditsLoader implements Callable {
                 RoomDatabase roomDatabase3 = ((UserTrackingDaoImpl) owner).database;
                 roomDatabase3.beginTransaction();
                 try {
-                    ((UserTrackingDaoImpl) owner).trackingInsertion.insert((UserTrackingIdEntity) this.argument);
+                    ((UserTrackingDaoImpl) owner).insertAdapter.f((UserTrackingIdEntity) this.argument);
                     roomDatabase3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -1,19 +1,38 @@
 package app.data.dao
 
+import app.entity.ActorTopReleaseEntity
+import app.entity.BorrowedReleaseEntity
 import app.entity.FavoriteReleaseEntity
 import app.entity.FinishedReleaseEntity
+import app.entity.PurchasedReleaseEntity
 import app.entity.RecentRelease
+import app.entity.RelatedReleaseEntity
+import app.entity.ReleaseGroupReleaseEntity
 import app.entity.ReleaseSummary
+import app.entity.ReviewedReleaseEntity
+import app.entity.SeriesReleaseEntity
 import app.entity.WishlistReleaseEntity
 import kotlinx.coroutines.flow.Flow
 
 /** Room DAO of BeatDatabase, implemented by ReleaseDaoImpl. */
 interface ReleaseDao2 {
-    suspend fun replaceActorTopReleases(id: String, list: ArrayList<*>): Any?
+    suspend fun replaceActorTopReleases(id: String, list: ArrayList<*>): Any? {
+        insertReleases(list)
+        deleteActorTopReleases(id)
+        return insertActorTopReleases(list.mapTo(ArrayList()) { ActorTopReleaseEntity(releaseId = releaseIdOf(it), actorId = id) })
+    }
 
-    suspend fun replaceRecentReleases(id: String, list: List<*>): Any?
+    suspend fun replaceRecentReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteRecentReleases(id)
+        return insertRecentReleases(list.map { RecentRelease(releaseId = releaseIdOf(it), userId = id) })
+    }
 
-    suspend fun replaceBorrowedReleases(id: String, list: List<*>): Any?
+    suspend fun replaceBorrowedReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteBorrowedReleases(id)
+        return insertBorrowedReleases(list.map { BorrowedReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
+    }
 
     suspend fun deleteActorTopReleases(id: String): Any?
 
@@ -39,15 +58,27 @@ interface ReleaseDao2 {
 
     suspend fun deleteReviewedReleases(id: String): Any?
 
-    suspend fun replaceRelatedReleases(id: String, list: List<*>): Any?
+    suspend fun replaceRelatedReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteRelatedReleases(id)
+        return insertRelatedReleases(list.mapTo(ArrayList()) { RelatedReleaseEntity(releaseId = id, relatedReleaseId = releaseIdOf(it)) })
+    }
 
-    suspend fun replaceSeriesReleases(id: String, list: List<*>): Any?
+    suspend fun replaceSeriesReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteSeriesReleases(id)
+        return insertSeriesReleases(list.mapTo(ArrayList()) { SeriesReleaseEntity(seriesId = id, releaseId = releaseIdOf(it)) })
+    }
 
     suspend fun updateReleaseMeta(firstId: String, secondId: String): Any?
 
     suspend fun insertReleaseGroupReleases(list: ArrayList<*>): Any?
 
-    suspend fun replaceFavoriteReleases(id: String, list: List<*>): Any?
+    suspend fun replaceFavoriteReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteFavoriteReleases(id)
+        return insertFavoriteReleases(list.map { FavoriteReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
+    }
 
     suspend fun insertFinishedReleases(releases: List<FinishedReleaseEntity>)
 
@@ -55,7 +86,10 @@ interface ReleaseDao2 {
 
     suspend fun getReleaseType(releaseId: String): Any?
 
-    suspend fun replaceWishlistReleases(id: String, list: List<*>): Any?
+    suspend fun replaceWishlistReleases(id: String, list: List<*>): Any? {
+        deleteWishlistReleases(id)
+        return insertWishlistReleases(list.map { WishlistReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
+    }
 
     suspend fun deleteWishlistRelease(firstId: String, secondId: String)
 
@@ -70,7 +104,10 @@ interface ReleaseDao2 {
 
     fun getUserGroupReleases(releaseGroupId: String, userId: String): Flow<*>
 
-    suspend fun replaceReleaseActors(id: String, list: ArrayList<*>): Any?
+    suspend fun replaceReleaseActors(id: String, list: ArrayList<*>): Any? {
+        deleteReleaseActors(id)
+        return insertReleaseActors(list)
+    }
 
     fun getBorrowedReleases(userId: String): Flow<*>
 
@@ -122,7 +159,11 @@ interface ReleaseDao2 {
 
     suspend fun removeFavoriteRelease(firstId: String, secondId: String)
 
-    suspend fun replaceReleaseGroupReleases(id: String, list: List<*>): Any?
+    suspend fun replaceReleaseGroupReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteReleaseGroupReleases(id)
+        return insertReleaseGroupLinks(list.map { ReleaseGroupReleaseEntity(releaseGroupId = id, releaseId = releaseIdOf(it)) })
+    }
 
     fun isWishlistRelease(releaseId: String, userId: String): Flow<*>
 
@@ -142,9 +183,17 @@ interface ReleaseDao2 {
 
     suspend fun deleteReleaseGroupReleases(id: String): Any?
 
-    suspend fun replaceFinishedReleases(id: String, list: List<*>): Any?
+    suspend fun replaceFinishedReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteFinishedReleases(id)
+        return insertFinishedReleases(list.map { FinishedReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
+    }
 
-    suspend fun replacePurchasedReleases(id: String, list: List<*>): Any?
+    suspend fun replacePurchasedReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deletePurchasedReleases(id)
+        return insertPurchasedReleases(list.map { PurchasedReleaseEntity(releaseId = releaseIdOf(it), userId = id, isPurchased = true) })
+    }
 
     suspend fun insertReleaseActors(list: ArrayList<*>): Any?
 
@@ -156,7 +205,11 @@ interface ReleaseDao2 {
 
     fun getRelatedReleases(releaseId: String): Flow<*>
 
-    suspend fun replaceReviewedReleases(id: String, list: List<*>): Any?
+    suspend fun replaceReviewedReleases(id: String, list: List<*>): Any? {
+        insertReleases(list)
+        deleteReviewedReleases(id)
+        return insertReviewedReleases(list.map { ReviewedReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
+    }
 
     fun isFinishedRelease(releaseId: String, userId: String): Flow<*>
 
@@ -167,4 +220,38 @@ interface ReleaseDao2 {
     fun countDownloads(userId: String): Flow<*>
 
     suspend fun deleteSeriesReleases(id: String): Any?
+
+    /** The user's wishlist becomes the releases with these ids. */
+    suspend fun replaceWishlistReleasesByIds(userId: String, releaseIds: List<String>) {
+        deleteWishlistReleases(userId)
+        insertWishlistReleases(releaseIds.map { WishlistReleaseEntity(releaseId = it, userId = userId) })
+    }
+
+    /** The user's recent row of the release is written again. */
+    suspend fun updateRecentRelease(userId: String, releaseId: String): Any? {
+        updateReleaseMeta(releaseId, userId)
+        return insertRecentRelease(RecentRelease(releaseId = releaseId, userId = userId))
+    }
+
+    // Rows the replace defaults clear and write.
+    suspend fun deleteRecentReleases(userId: String)
+
+    suspend fun deleteWishlistReleases(userId: String)
+
+    suspend fun deleteFinishedReleases(userId: String)
+
+    suspend fun deletePurchasedReleases(userId: String)
+
+    suspend fun deleteReleaseActors(releaseId: String)
+
+    suspend fun insertRecentReleases(releases: List<RecentRelease>)
+
+    suspend fun insertBorrowedReleases(releases: List<BorrowedReleaseEntity>)
+
+    suspend fun insertPurchasedReleases(releases: List<PurchasedReleaseEntity>)
+
+    suspend fun insertReviewedReleases(releases: List<ReviewedReleaseEntity>)
 }
+
+/** A replace list holds release summaries or plain release ids. */
+private fun releaseIdOf(item: Any?): String = if (item is ReleaseSummary) item.releaseId else item as String

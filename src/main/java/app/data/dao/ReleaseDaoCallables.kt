@@ -155,6 +155,12 @@ class SeriesInfoCallable(private val dao: ReleaseDaoImpl, private val query: Roo
 }
 
 // Deletes through the DAO's shared statements.
+class StatementCallable(private val dao: ReleaseDaoImpl, private val statement: SharedSQLiteStatement, private val id: String) : Callable<Unit> { override fun call() = execute(dao.database, statement, id) }
+
+/** Deletes a user's rows of one of the user-release tables; [table] is one of the DAO's own names. */
+class UserRowsDeleteCallable(private val dao: ReleaseDaoImpl, private val table: String, private val userId: String) : Callable<Unit> {
+    override fun call() = executeSql(dao.database, "DELETE FROM $table WHERE user_id = ?", userId)
+}
 class ActorTopDeleteCallable(kind: Int, private val dao: ReleaseDaoImpl, private val id: String) : Callable<Unit> { override fun call() = execute(dao.database, dao.deleteActorTopReleaseQuery, id) }
 class FavoriteDeleteCallable(kind: Int, private val dao: ReleaseDaoImpl, private val id: String) : Callable<Unit> { override fun call() = execute(dao.database, dao.favoriteReleaseDeleteStatement, id) }
 class RelatedDeleteCallable(kind: Int, private val dao: ReleaseDaoImpl, private val id: String) : Callable<Unit> { override fun call() = execute(dao.database, dao.releaseUpdateAdapter, id) }
@@ -178,6 +184,7 @@ class ReleaseGroupDeleteCallable(private val dao: ReleaseDaoImpl, private val id
 }
 
 // Inserts through the DAO's adapters.
+class AdapterInsertCallable(private val dao: ReleaseDaoImpl, private val adapter: EntityInsertionAdapter<*>, private val list: List<*>) : Callable<Unit> { override fun call() = insertAll(dao.database, adapter, list) }
 class ActorTopInsertCallable(kind: Int, private val dao: ReleaseDaoImpl, private val list: List<*>) : Callable<Unit> { override fun call() = insertAll(dao.database, dao.actorTopReleaseInsertAdapter, list) }
 class RelatedInsertCallable(kind: Int, private val dao: ReleaseDaoImpl, private val list: List<*>) : Callable<Unit> { override fun call() = insertAll(dao.database, dao.relatedReleaseInsertAdapter, list) }
 class SeriesInsertCallable(kind: Int, private val list: List<*>, private val dao: ReleaseDaoImpl) : Callable<Unit> { override fun call() = insertAll(dao.database, dao.seriesReleaseInsertStatement, list) }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import app.entity.ReviewedReleaseEntity;
+import app.entity.PurchasedReleaseEntity;
+import app.entity.BorrowedReleaseEntity;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
@@ -60,6 +63,20 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final WishlistReleaseDeleteStatement wishlistReleaseDeleteStatement;
     public final ReviewedReleaseDeleteStatement purchasedUpdateAdapter;
     public final DeleteRelatedReleaseStatement releaseUpdateAdapter;
+    // Names the ReleaseDaoImpl branches of the shared multi-kind Java callables read (BookmarkQueryCallable,
+    // TaskCallable, WriteCallable, ...). ReleaseDaoImpl itself runs ReleaseDaoCallables.kt, so these
+    // branches are not reached from it; each name points at the statement or adapter of the same shape.
+    public final androidx.room.SharedSQLiteStatement getFinishedInSameSeries;
+    public final androidx.room.SharedSQLiteStatement updateReleaseTitle;
+    public final androidx.room.SharedSQLiteStatement updateActorBirth;
+    public final androidx.room.SharedSQLiteStatement favoriteAdapter;
+    public final androidx.room.SharedSQLiteStatement selectedReleasePurchase;
+    public final androidx.room.SharedSQLiteStatement downloadAdapter;
+    public final I1.w_2 idStatement;
+    public final I1.k_2 getReviewedReleases;
+    public final I1.k_2 insertReleaseBatch2;
+    public final I1.k_2 getFinishedReleasesByActor;
+    public final androidx.room.EntityInsertionAdapter getUserGroupReleases;
 
     /**
      * Each statement and adapter is built once here and reused for every call on this DAO.
@@ -95,13 +112,20 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         this.wishlistReleaseDeleteStatement = new WishlistReleaseDeleteStatement(__db);
         this.purchasedUpdateAdapter = new ReviewedReleaseDeleteStatement(__db);
         this.releaseUpdateAdapter = new DeleteRelatedReleaseStatement(__db);
+        this.getFinishedInSameSeries = this.finishedReleaseDeleteStatement;
+        this.updateReleaseTitle = this.releaseDeleteAdapter;
+        this.updateActorBirth = this.deleteActorTopReleaseQuery;
+        this.favoriteAdapter = this.favoriteReleaseDeleteStatement;
+        this.selectedReleasePurchase = this.actorBioOrPurchaseStatement;
+        this.downloadAdapter = this.borrowedReleaseDeleteStatement;
+        this.idStatement = this.deleteSeriesReleaseQuery;
+        this.getReviewedReleases = this.reviewedReleaseInsertAdapter;
+        this.insertReleaseBatch2 = this.relatedReleaseInsertAdapter;
+        this.getFinishedReleasesByActor = this.finishedReleaseInsert;
+        this.getUserGroupReleases = this.releaseInsertAdapter;
     }
 
-    /**
-     * The replace methods forward to ReleaseDao2.DefaultImpls. This method and
-     * replaceReleaseActors pass the DAO first, while the others pass it last, so keep each call
-     * matched to the overload it targets.
-     */
+    /** The replace methods forward to ReleaseDao2.DefaultImpls. */
     @Override
     public final Object replaceActorTopReleases(String id, ArrayList list, Continuation continuation) {
         return ReleaseDao2.DefaultImpls.replaceActorTopReleases(this, id, list, continuation);
@@ -109,12 +133,12 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Object replaceRecentReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceRecentReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceRecentReleases(this, id, list, continuation);
     }
 
     @Override
     public final Object replaceBorrowedReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceBorrowedReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceBorrowedReleases(this, id, list, continuation);
     }
 
     @Override
@@ -254,12 +278,12 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Object replaceRelatedReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceRelatedReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceRelatedReleases(this, id, list, continuation);
     }
 
     @Override
     public final Object replaceSeriesReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceSeriesReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceSeriesReleases(this, id, list, continuation);
     }
 
     @Override
@@ -276,7 +300,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Object replaceFavoriteReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceFavoriteReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceFavoriteReleases(this, id, list, continuation);
     }
 
     @Override
@@ -325,7 +349,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Object replaceWishlistReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceWishlistReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceWishlistReleases(this, id, list, continuation);
     }
 
     @Override
@@ -659,7 +683,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Object replaceReleaseGroupReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceReleaseGroupReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceReleaseGroupReleases(this, id, list, continuation);
     }
 
     @Override
@@ -745,12 +769,12 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Object replaceFinishedReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceFinishedReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceFinishedReleases(this, id, list, continuation);
     }
 
     @Override
     public final Object replacePurchasedReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replacePurchasedReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replacePurchasedReleases(this, id, list, continuation);
     }
 
     @Override
@@ -795,7 +819,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
 
     @Override
     public final Object replaceReviewedReleases(String id, List list, Continuation continuation) {
-        return ReleaseDao2.DefaultImpls.replaceReviewedReleases(id, list, continuation, this);
+        return ReleaseDao2.DefaultImpls.replaceReviewedReleases(this, id, list, continuation);
     }
 
     @Override
@@ -853,5 +877,50 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Object deleteSeriesReleases(String id, Continuation continuation) {
         SeriesDeleteCallable callable = new SeriesDeleteCallable(1, this, id);
         return I1.f_2.c(this.database, callable, continuation);
+    }
+
+    @Override
+    public final Object deleteRecentReleases(String userId, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new UserRowsDeleteCallable(this, "recent_release", userId), continuation);
+    }
+
+    @Override
+    public final Object deleteWishlistReleases(String userId, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new UserRowsDeleteCallable(this, "wishlist_release", userId), continuation);
+    }
+
+    @Override
+    public final Object deleteFinishedReleases(String userId, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new StatementCallable(this, this.finishedReleaseDeleteStatement, userId), continuation);
+    }
+
+    @Override
+    public final Object deletePurchasedReleases(String userId, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new StatementCallable(this, this.actorBioOrPurchaseStatement, userId), continuation);
+    }
+
+    @Override
+    public final Object deleteReleaseActors(String releaseId, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new StatementCallable(this, new ReleaseActorOrPurchaseStatement(this.database, 0), releaseId), continuation);
+    }
+
+    @Override
+    public final Object insertRecentReleases(List<RecentRelease> releases, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.recentReleaseInsertAdapter, releases), continuation);
+    }
+
+    @Override
+    public final Object insertBorrowedReleases(List<BorrowedReleaseEntity> releases, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.borrowedReleaseInsertAdapter, releases), continuation);
+    }
+
+    @Override
+    public final Object insertPurchasedReleases(List<PurchasedReleaseEntity> releases, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.purchasedReleaseInsert, releases), continuation);
+    }
+
+    @Override
+    public final Object insertReviewedReleases(List<ReviewedReleaseEntity> releases, Continuation<? super Unit> continuation) {
+        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.reviewedReleaseInsertAdapter, releases), continuation);
     }
 }

@@ -29,7 +29,7 @@ public final class ReleaseExternalIdLoader implements Callable<List<ExternalId>>
     @Override
     public List<ExternalId> call() throws Exception {
         // The cast requires the repository's database field to hold a BeatDatabase_Impl.
-        Cursor cursor = DBUtil.b((BeatDatabase_Impl) repository.database, this.query, false);
+        Cursor cursor = DBUtil.query((BeatDatabase_Impl) repository.database, this.query, false, null);
         try {
             int cursor_index_release_id = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
             int cursor_index_external_id = CursorUtil.getColumnIndexOrThrow(cursor, "release_external_id");

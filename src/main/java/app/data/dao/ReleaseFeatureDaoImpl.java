@@ -4,15 +4,13 @@ import kotlin.coroutines.Continuation;
 
 import android.os.CancellationSignal;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.CancellationHelper;
-import app.solver.QueryBuilder;
+import app.query.QueryBinding;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -33,17 +31,17 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   @Override
   public final Object sortItems(final List items, final Continuation continuation) {
     final ReleaseFeatureListInsertCallable _fn = new ReleaseFeatureListInsertCallable(this, items);
-    return CoroutinesRoom.c(this.database, _fn, continuation);
+    return I1.f_2.c(this.database, _fn, continuation);
   }
 
   @Override
-  public final Object saveItems(final String userId, final List entityIds, final List names, final List values, final Continuation continuation) {
+  public final Object saveItemsWith(final String userId, final List entityIds, final List names, final List values, final Continuation continuation) {
     // Saving goes through the shared default implementation, which receives this DAO.
     return ContentRepository.DefaultImpls.saveItemsWith(this, userId, entityIds, names, values, continuation);
   }
 
   @Override
-  public final kotlinx.coroutines.flow.Flow observeGroup(final String userId, final String entityId) {
+  public final kotlinx.coroutines.flow.Flow observe(final String userId, final String entityId) {
     // Argument 1 is the entity id and argument 2 the user id. IS lets a null user id match NULL
     // rows.
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ?\n        ", 2);
@@ -54,14 +52,14 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
       statement.bindString(2, userId);
     }
     final String[] _tableList = new String[]{"release_feature"};
-    final ReleaseFeatureFlowQuery _fn = new ReleaseFeatureFlowQuery(this, statement);
-    return CoroutinesRoom.a(this.database, _tableList, _fn);
+    final ReleaseFeatureListQuery _fn = new ReleaseFeatureListQuery(this, statement);
+    return I1.f_2.a(this.database, _tableList, _fn);
   }
 
   @Override
-  public final kotlinx.coroutines.flow.Flow observeItems(final String userId, final ArrayList entityIds) {
+  public final kotlinx.coroutines.flow.Flow observe(final String userId, final List entityIds) {
     // feature_release_id repeats entity_id under an alias, next to all other columns.
-    final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        SELECT release_feature.entity_id as feature_release_id, *\n        FROM release_feature\n        WHERE release_feature.entity_id IN (");
+    final StringBuilder _sb = new StringBuilder("\n        SELECT release_feature.entity_id as feature_release_id, *\n        FROM release_feature\n        WHERE release_feature.entity_id IN (");
     final int _inputSize = entityIds.size();
     // The bindings below assume one placeholder per entity id in this IN list.
     StringUtil.appendPlaceholders(_sb, _inputSize);
@@ -74,7 +72,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
     final int _argCount = 1 + _inputSize;
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (final String _item : (ArrayList<String>) entityIds) {
+    for (final String _item : (List<String>) entityIds) {
       statement.bindString(_argIndex, _item);
       _argIndex++;
     }
@@ -84,12 +82,12 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
       statement.bindString(_argCount, userId);
     }
     final String[] _tableList = new String[]{"release_feature"};
-    final ReleaseFeatureEntityListQuery _fn = new ReleaseFeatureEntityListQuery(this, statement);
-    return CoroutinesRoom.a(this.database, _tableList, _fn);
+    final ReleaseFeatureListQuery _fn = new ReleaseFeatureListQuery(this, statement);
+    return I1.f_2.a(this.database, _tableList, _fn);
   }
 
   @Override
-  public final Object fetchItem(final String entityId, final String name, final String userId, final Continuation continuation) {
+  public final Object update(final String entityId, final String name, final String userId, final Continuation continuation) {
     // Three arguments: entity id, user id matched with IS, then name.
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? AND user_id IS ? AND name = ?\n        ", 3);
     statement.bindString(1, entityId);
@@ -99,14 +97,14 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
       statement.bindString(2, userId);
     }
     // binds the name to the third argument and creates the signal for the query
-    final CancellationSignal cancellationSignal = CancellationHelper.bindCancellationSignal(statement, 3, name);
+    final CancellationSignal cancellationSignal = QueryBinding.bindWithSignal(statement, 3, name);
     final ReleaseFeatureQuery _fn = new ReleaseFeatureQuery(this, statement);
-    return CoroutinesRoom.b(this.database, cancellationSignal, _fn, continuation);
+    return I1.f_2.b(this.database, cancellationSignal, _fn, continuation);
   }
 
   @Override
-  public final kotlinx.coroutines.flow.Flow observeFiltered(final String userId, final String entityId, final List names) {
-    final StringBuilder _sb = QueryBuilder.newStringBuilder("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? \n            AND user_id IS ? \n            AND name IN (");
+  public final kotlinx.coroutines.flow.Flow observe(final String userId, final String entityId, final List names) {
+    final StringBuilder _sb = new StringBuilder("\n        SELECT *\n        FROM release_feature\n        WHERE release_feature.entity_id = ? \n            AND user_id IS ? \n            AND name IN (");
     final int _inputSize = names.size();
     StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")").append("\n");
@@ -128,7 +126,17 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
       _argIndex++;
     }
     final String[] _tableList = new String[]{"release_feature"};
-    final ReleaseFeatureNameQuery _fn = new ReleaseFeatureNameQuery(this, statement);
-    return CoroutinesRoom.a(this.database, _tableList, _fn);
+    final ReleaseFeatureListQuery _fn = new ReleaseFeatureListQuery(this, statement);
+    return I1.f_2.a(this.database, _tableList, _fn);
+  }
+
+  @Override
+  public final Object deleteBy(final List ids, final String userId, final Continuation continuation) {
+    return I1.f_2.c(this.database, new ReleaseFeatureDeleteCallable(this, ids, userId), continuation);
+  }
+
+  @Override
+  public final Object deleteExcept(final List ids, final List localItems, final String userId, final Continuation continuation) {
+    return I1.f_2.c(this.database, new DeleteReleaseFeaturesCallable(this, ids, localItems, userId), continuation);
   }
 }

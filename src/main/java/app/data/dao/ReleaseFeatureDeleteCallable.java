@@ -4,7 +4,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.solver.SqlBuilders;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,7 +25,7 @@ public final class ReleaseFeatureDeleteCallable implements Callable {
     public final Object call() throws Exception {
         // The SQL is built and compiled on every call because the placeholder count follows the
         // list size. For example, two ids give "IN (?,?)" and three bind arguments.
-        StringBuilder sb = SqlBuilders.start("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? AND release_feature.entity_id IN (");
+        StringBuilder sb = new StringBuilder("\n        DELETE \n        FROM release_feature \n        WHERE release_feature.user_id IS ? AND release_feature.entity_id IN (");
         int size = this.entityIds.size();
         StringUtil.appendPlaceholders(sb, size);
         sb.append(")");

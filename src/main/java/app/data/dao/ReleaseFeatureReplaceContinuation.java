@@ -28,6 +28,6 @@ public final class ReleaseFeatureReplaceContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption of replaceReleaseFeatures; the lower
         // bits keep the step reached.
         this.label |= Integer.MIN_VALUE;
-        return ContentRepository.DefaultImpls.replaceReleaseFeatures(null, null, null, null, null, this);
+        return ContentRepository.DefaultImpls.saveItemsWith(null, null, null, null, null, this);
     }
 }

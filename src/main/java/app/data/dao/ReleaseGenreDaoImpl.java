@@ -11,11 +11,11 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 public final class ReleaseGenreDaoImpl implements ReleaseDao {
     public final BeatDatabase_Impl database;
-    public final ReleaseGenreInsert __insertionAdapterOfReleaseGenreEntity;
+    public final ReleaseGenreInsert insertionAdapter;
 
     public ReleaseGenreDaoImpl(BeatDatabase_Impl beatDatabase_Impl) {
         this.database = beatDatabase_Impl;
-        this.__insertionAdapterOfReleaseGenreEntity = new ReleaseGenreInsert(beatDatabase_Impl);
+        this.insertionAdapter = new ReleaseGenreInsert(beatDatabase_Impl);
     }
 
     @Override

@@ -36,6 +36,6 @@ public final class ReleaseGroupDaoPersistLocalContinuation extends ContinuationI
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters the same suspending function. Given this continuation, it restores its state
         // from these fields rather than from the arguments.
-        return SyncRepository2.SyncRepositoryKt.renameFolderAsync(null, null, null, null, null, this);
+        return SyncRepositoryKt.renameFolderAsync(null, null, null, null, null, this);
     }
 }

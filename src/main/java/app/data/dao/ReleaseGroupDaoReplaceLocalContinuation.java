@@ -37,6 +37,6 @@ public final class ReleaseGroupDaoReplaceLocalContinuation extends ContinuationI
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters the same suspending function, which restores its state from these fields
         // rather than from the arguments.
-        return SyncRepository2.SyncRepositoryKt.moveFilesAsync(null, null, null, null, null, this);
+        return SyncRepositoryKt.moveFilesAsync(null, null, null, null, null, this);
     }
 }

@@ -35,6 +35,6 @@ public final class ReleaseGroupDaoReplaceReleasesContinuation extends Continuati
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters the suspending function, which restores its state from these fields rather
         // than from the arguments.
-        return SyncRepository2.SyncRepositoryKt.updateMembersAsync(null, null, null, this);
+        return SyncRepositoryKt.updateMembersAsync(null, null, null, this);
     }
 }

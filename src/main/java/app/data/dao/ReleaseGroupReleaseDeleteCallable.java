@@ -2,8 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
-import M1.f_2;
-import app.solver.SqlText;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 
 import java.util.Iterator;
@@ -27,14 +26,14 @@ public final class ReleaseGroupReleaseDeleteCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      StringBuilder builder = SqlText.start("\n        DELETE FROM release_group_release \n        WHERE release_group_release.release_group_id = ? \n            AND release_group_release.release_id IN (");
+      StringBuilder builder = new StringBuilder("\n        DELETE FROM release_group_release \n        WHERE release_group_release.release_group_id = ? \n            AND release_group_release.release_id IN (");
       List ids = this.releaseIds;
       // One "?" placeholder per release id.
-      StringUtil.b(ids.size(), builder);
+      StringUtil.appendPlaceholders(builder, ids.size());
       builder.append(")").append("\n").append("        ");
       String sql = builder.toString();
       ReleaseGroupDaoImpl dao = this.owner;
-      f_2 statement = dao.database.compileStatement(sql);
+      SupportSQLiteStatement statement = dao.database.compileStatement(sql);
       // Parameter 1 is the group id, so release ids bind from position 2 in list order. The list
       // must hold only strings.
       statement.bindString(1, this.releaseGroupId);
@@ -57,6 +56,6 @@ public final class ReleaseGroupReleaseDeleteCallable implements Callable {
          database.endTransaction();
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -18,10 +18,10 @@ import java.util.concurrent.Callable;
  * Reads at most one row into a ReleaseSummary, or returns null when the query yields no rows.
  */
 public final class ReleaseQueryCallable implements Callable {
-    public final ReleaseDao_Impl dao;
+    public final ReleaseDaoImpl dao;
     public final RoomSQLiteQuery roomSQLiteQuery;
 
-    public ReleaseQueryCallable(ReleaseDao_Impl releaseDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+    public ReleaseQueryCallable(ReleaseDaoImpl releaseDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = releaseDao_Impl;
         this.roomSQLiteQuery = roomSQLiteQuery;
     }
@@ -39,7 +39,7 @@ public final class ReleaseQueryCallable implements Callable {
     public final Object call() throws Exception {
         ReleaseSummary releaseSummary;
         SeriesEntryEntity seriesEntryEntity;
-        Cursor query = DBUtil.query(this.dao.__db, this.roomSQLiteQuery, false);
+        Cursor query = DBUtil.query(this.dao.database, this.roomSQLiteQuery, false);
         try {
             // Every column must be present in the result. getColumnIndexOrThrow throws before any
             // row is read if one is missing.

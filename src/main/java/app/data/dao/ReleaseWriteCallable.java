@@ -26,7 +26,7 @@ public final class ReleaseWriteCallable implements Callable {
         RoomDatabase roomDatabase = mediaProgressDaoImpl.database;
         roomDatabase.beginTransaction();
         try {
-            mediaProgressDaoImpl.__insertionAdapterOfReleaseEntity.insert(this.release);
+            mediaProgressDaoImpl.__upsertAdapterOfMediaProgressEntity.insert(this.release);
             // Marked successful only after the insert returns, so an exception leaves the
             // transaction unmarked and endTransaction rolls it back.
             roomDatabase.setTransactionSuccessful();

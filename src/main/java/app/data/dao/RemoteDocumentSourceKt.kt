@@ -1,23 +1,25 @@
+@file:JvmName("RemoteDocumentSourceKt")
+
 package app.data.dao
 
 import app.entity.MediaProgressEntity
 
 // Each function runs an update and inserts the record when no row was updated.
 suspend fun uploadDocumentAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
-        // Only a result of exactly 0 falls through to syncDocument; any nonzero result skips it.
+        // Only a result of exactly 0 falls through to finishDocumentUpload; any nonzero result skips it.
         if (I1.f_2.c(
-                dao.db,
-                LocalPositionQuery(
+                dao.database,
+                UpdateDownloadInfoCallable(
                     dao,
                     document.localPosition,
-                    document.updatedAt,
+                    document.localPositionChangedAt,
                     document.entityId,
                     document.entityType,
                     document.userId
                 )
             ) == 0
         ) {
-            dao.syncDocument(document)
+            dao.finishDocumentUpload(document)
         }
     }
 
@@ -27,18 +29,18 @@ suspend fun uploadDocumentAsync(dao: MediaProgressDaoImpl, document: MediaProgre
  */
 suspend fun uploadPageAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
         if (I1.f_2.c(
-                dao.db,
-                DownloadInfoQuery(
+                dao.database,
+                UpdateDownloadAttemptCallable(
                     dao,
-                    document.downloadInfo,
-                    document.downloadAttempt,
-                    document.updatedAt,
+                    document.localPositionSelector,
+                    document.localPositionRatio,
+                    document.localPositionChangedAt,
                     document.entityId,
                     document.userId
                 )
             ) == 0
         ) {
-            dao.syncDocument(document)
+            dao.finishDocumentUpload(document)
         }
     }
 
@@ -48,19 +50,19 @@ suspend fun uploadPageAsync(dao: MediaProgressDaoImpl, document: MediaProgressEn
  */
 suspend fun uploadAttachmentAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
         if (I1.f_2.c(
-                dao.db,
-                RemotePositionQuery(
+                dao.database,
+                ReaderSettingsUpdateCallable(
                     dao,
                     document.remotePosition,
                     document.remotePositionSelector,
                     document.remotePositionRatio,
-                    document.remotePositionUpdatedAt,
+                    document.remotePositionChangedAt,
                     document.entityId,
                     document.entityType,
                     document.userId
                 )
             ) == 0
         ) {
-            dao.syncDocument(document)
+            dao.finishDocumentUpload(document)
         }
     }

@@ -28,6 +28,6 @@ public final class ReplaceBookmarkContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed. The callee then takes its state from
         // these fields, not from the null arguments.
         this.resultMask |= Integer.MIN_VALUE;
-        return ContentStore.DefaultImpls.replaceBookmark(null, null, null, null, this);
+        return ContentStore.DefaultImpls.moveItem(null, null, null, null, this);
     }
 }

@@ -28,6 +28,6 @@ public final class ReplaceBookmarksContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed, so the callee reads these fields
         // instead of the null arguments.
         this.resultMask |= Integer.MIN_VALUE;
-        return ContentStore.DefaultImpls.replaceBookmarks(null, null, null, null, this);
+        return ContentStore.DefaultImpls.reorderItems(null, null, null, null, this);
     }
 }

@@ -28,6 +28,6 @@ public final class ReplaceFavoriteReleasesContinuation extends ContinuationImpl 
         this.result = obj;
         // The sign bit marks a resume; the null arguments are then replaced by the saved state.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDaoDefaultImpls.replaceFavoriteReleases(null, null, this, null);
+        return ReleaseDao2.DefaultImpls.replaceFavoriteReleases(null, null, null, this);
     }
 }

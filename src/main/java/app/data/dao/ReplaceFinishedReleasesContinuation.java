@@ -28,6 +28,6 @@ public final class ReplaceFinishedReleasesContinuation extends ContinuationImpl 
         this.result = obj;
         // The sign bit marks a resume; the null arguments are then replaced by the saved state.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDaoDefaultImpls.replaceFinishedReleases(null, null, this, null);
+        return ReleaseDao2.DefaultImpls.replaceFinishedReleases(null, null, null, this);
     }
 }

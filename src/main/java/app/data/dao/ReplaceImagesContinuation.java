@@ -27,6 +27,6 @@ public final class ReplaceImagesContinuation extends ContinuationImpl {
         // The sign bit marks a resume; the null arguments are then replaced by the saved state,
         // passed here in last position.
         this.label |= Integer.MIN_VALUE;
-        return ImageDaoDefaults.replaceImages(null, null, null, null, this);
+        return ItemStore.DefaultImpls.replaceItems(null, null, null, null, this);
     }
 }

@@ -23,7 +23,7 @@ public final class ReplaceItemsCallable implements Callable {
     final I1.q_2 database = dao.database;
     database.c();
     try {
-      dao.bannerInsertionAdapter.e(this.items);
+      dao.bannerInsertionAdapter.insert(this.items);
       database.q();
       return kotlin.Unit.INSTANCE;
     } finally {

@@ -40,9 +40,9 @@ public final class ReplaceListOrDeleteCallable implements Callable {
         }
       default:
         ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) target;
-        I1.w_2 sharedSQLiteStatement = releaseGroupDaoImpl.pendingRemovalDeletion;
+        androidx.room.SharedSQLiteStatement sharedSQLiteStatement = releaseGroupDaoImpl.pendingRemovalDeletion;
         I1.q_2 roomDatabase2 = releaseGroupDaoImpl.database;
-        M1.f_2 _stmt = sharedSQLiteStatement.a();
+        M1.f_2 _stmt = new M1.f_2(sharedSQLiteStatement.acquire());
         String boundValue = (String) item;
         // A null value binds SQL NULL. An "= ?" comparison against NULL never matches, so that
         // call deletes nothing.
@@ -62,7 +62,7 @@ public final class ReplaceListOrDeleteCallable implements Callable {
           }
         } finally {
           // Returns the statement whether or not execution throws.
-          sharedSQLiteStatement.c(_stmt);
+          sharedSQLiteStatement.release(_stmt.statement);
         }
     }
   }

@@ -28,6 +28,6 @@ public final class ReplaceRelatedReleasesContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resume with this continuation, not a fresh call.
         // The null arguments are not used; the saved state comes from these fields.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDao.DefaultImpls.replaceRelatedReleases(null, null, this, null);
+        return ReleaseDao2.DefaultImpls.replaceRelatedReleases(null, null, null, this);
     }
 }

@@ -28,6 +28,6 @@ public final class ReplaceReviewedReleasesContinuation extends ContinuationImpl 
         // Setting the sign bit marks this as a resume with this continuation, not a fresh call.
         // The null arguments are not used; the state comes from these fields.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseDao.DefaultImpls.replaceReviewedReleases(null, null, this, null);
+        return ReleaseDao2.DefaultImpls.replaceReviewedReleases(null, null, null, this);
     }
 }

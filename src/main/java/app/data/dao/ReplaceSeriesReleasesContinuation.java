@@ -21,7 +21,7 @@ public final class ReplaceSeriesReleasesContinuation extends ContinuationImpl {
 		// replaceSeriesReleases with this object in the third argument position and null in the
 		// others.
 		this.labelState |= Integer.MIN_VALUE;
-		return ReleaseDao.DefaultImpls.replaceSeriesReleases(null, null, this, null);
+		return ReleaseDao2.DefaultImpls.replaceSeriesReleases(null, null, null, this);
 	}
 
 	public ReplaceSeriesReleasesContinuation(Continuation continuation) {

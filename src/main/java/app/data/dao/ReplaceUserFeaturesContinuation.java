@@ -15,7 +15,7 @@ public final class ReplaceUserFeaturesContinuation extends kotlin.coroutines.jvm
         // Setting the sign bit of label marks this object as resuming. replaceUserFeatures then
         // reads its state from here rather than from the null arguments.
         this.label |= Integer.MIN_VALUE;
-        return CollectionStore.DefaultImpls.replaceUserFeatures(null, null, null, this);
+        return CollectionStore.DefaultImpls.updateCollection(null, null, null, this);
     }
 
     public ReplaceUserFeaturesContinuation(kotlin.coroutines.Continuation completion) {

@@ -28,7 +28,7 @@ public final class ReplaceUserProfilesContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit on label tells replaceUserProfiles that this continuation is being resumed.
         this.label |= Integer.MIN_VALUE;
-        return GroupStore.DefaultImpls.replaceUserProfiles(null, null, this);
+        return GroupStore.DefaultImpls.saveGroups(null, null, this);
     }
 
     public ReplaceUserProfilesContinuation(Continuation continuation) {

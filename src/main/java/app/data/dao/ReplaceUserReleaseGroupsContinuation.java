@@ -26,6 +26,6 @@ public final class ReplaceUserReleaseGroupsContinuation extends ContinuationImpl
         // The sign bit marks this continuation as resumed. The callee then reads its state from
         // these fields and ignores the null arguments.
         this.resultMask |= Integer.MIN_VALUE;
-        return ReleaseGroupDao.DefaultImpls.replaceUserReleaseGroups(null, null, null, this);
+        return UserRepository.DefaultImpls.fetchUsers(null, null, null, this);
     }
 }

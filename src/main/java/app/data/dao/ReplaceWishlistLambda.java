@@ -23,6 +23,6 @@ public final class ReplaceWishlistLambda implements Function1 {
 		Continuation continuation2 = (Continuation) continuation;
 		ReleaseDaoImpl releaseDaoImpl = this.dao;
 		releaseDaoImpl.getClass();
-		return ReleaseDao.DefaultImpls.updateRecentRelease(releaseDaoImpl, this.seriesId, this.releaseId, continuation2);
+		return ReleaseDao2.DefaultImpls.updateRecentRelease(releaseDaoImpl, this.seriesId, this.releaseId, continuation2);
 	}
 }

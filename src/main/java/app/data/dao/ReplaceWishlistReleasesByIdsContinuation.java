@@ -21,7 +21,7 @@ public final class ReplaceWishlistReleasesByIdsContinuation extends Continuation
 		// replaceWishlistReleasesByIds with this object in the fourth argument position, not the
 		// third.
 		this.labelState |= Integer.MIN_VALUE;
-		return ReleaseDao.DefaultImpls.replaceWishlistReleasesByIds(null, null, null, this);
+		return ReleaseDao2.DefaultImpls.replaceWishlistReleasesByIds(null, null, null, this);
 	}
 
 	public ReplaceWishlistReleasesByIdsContinuation(Continuation continuation) {

@@ -21,7 +21,7 @@ public final class ReplaceWishlistReleasesContinuation extends ContinuationImpl 
 		// replaceWishlistReleases with this object in the third argument position and null in the
 		// others.
 		this.labelState |= Integer.MIN_VALUE;
-		return ReleaseDao.DefaultImpls.replaceWishlistReleases(null, null, this, null);
+		return ReleaseDao2.DefaultImpls.replaceWishlistReleases(null, null, null, this);
 	}
 
 	public ReplaceWishlistReleasesContinuation(Continuation continuation) {

@@ -26,6 +26,6 @@ public final class SaveBookmarkContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resumed, so the null arguments below are not
         // used.
         this.resultMask |= Integer.MIN_VALUE;
-        return ContentStore.DefaultImpls.saveBookmark(null, null, null, this);
+        return ContentStore.DefaultImpls.saveItem(null, null, null, this);
     }
 }

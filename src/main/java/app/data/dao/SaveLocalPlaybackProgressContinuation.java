@@ -29,6 +29,6 @@ public final class SaveLocalPlaybackProgressContinuation extends ContinuationImp
     this.result = input;
     // The high bit marks this continuation as resumed, so the call reuses it and its saved fields.
     this.labelState |= 0x80000000;
-    return RemoteDocumentSource.DefaultImpls.uploadDocumentAsync(null, null, this);
+    return RemoteDocumentSourceKt.uploadDocumentAsync(null, null, this);
   }
 }

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 
 import android.os.CancellationSignal;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 import app.entity.StreamContextEntity;
@@ -14,30 +13,30 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 public final class StreamContextDaoImpl implements StreamContextDao {
     public final BeatDatabase_Impl database;
 
-    public final StreamContextDeleteAdapter deleteAdapter;
+    public final ClearStreamContextStatement deleteAdapter;
 
     public final StreamContextInsertAdapter insertAdapter;
 
-    public final StreamContextUpdateAdapter updateAdapter;
+    public final DeleteStreamContextQuery updateAdapter;
 
     public StreamContextDaoImpl(BeatDatabase_Impl __db) {
         this.database = __db;
         this.insertAdapter = new StreamContextInsertAdapter(__db);
-        this.updateAdapter = new StreamContextUpdateAdapter(__db);
-        this.deleteAdapter = new StreamContextDeleteAdapter(__db);
+        this.updateAdapter = new DeleteStreamContextQuery(__db);
+        this.deleteAdapter = new ClearStreamContextStatement(__db);
     }
 
     @Override
     public Object saveStreamBatch(Continuation continuation) {
         // Returns Object and takes a trailing continuation, the shape of a Kotlin suspend
         // function.
-        return CoroutinesRoom.c(database, new StreamBatchCallable(this), continuation);
+        return I1.f_2.c(database, new ClearAllCallable(this), continuation);
     }
 
     @Override
     public Object deleteStreamContext(final String userId,
                                       final String trackId, Continuation continuation) {
-        return CoroutinesRoom.c(database, new StreamContextDeleteCallable(this, userId, trackId), continuation);
+        return I1.f_2.c(database, new UpdateStatusCallable(this, userId, trackId), continuation);
     }
 
     @Override
@@ -49,12 +48,12 @@ public final class StreamContextDaoImpl implements StreamContextDao {
         statement.bindString(2, trackId);
         // A fresh signal per call, so cancelling one load leaves other loads untouched.
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.b(database, cancellationSignal, new EntityQueryCallable(this, statement, 1), continuation);
+        return I1.f_2.b(database, cancellationSignal, new UserStateCallable(this, statement, 1), continuation);
     }
 
     @Override
     public Object insertStreamContext(final StreamContextEntity streamContextEntity,
                                       Continuation continuation) {
-        return CoroutinesRoom.c(database, new StreamContextInsertCallable(this, streamContextEntity), continuation);
+        return I1.f_2.c(database, new InsertStreamContextCallable(this, streamContextEntity), continuation);
     }
 }

@@ -7,12 +7,12 @@ import app.entity.StreamContextEntity;
 
 public final class StreamContextInsertAdapter extends EntityInsertionAdapter<StreamContextEntity> {
 	@Override // androidx.room.SharedSQLiteStatement
-	public final String b() {
+	public final String createQuery() {
 		return "INSERT OR REPLACE INTO `stream_context` (`user_id`,`track_id`,`context`) VALUES (?,?,?)";
 	}
 
 	@Override // androidx.room.EntityInsertionAdapter
-	public final void d(SupportSQLiteStatement statement, StreamContextEntity value) {
+	public final void bind(SupportSQLiteStatement statement, StreamContextEntity value) {
 		// All three values are bound with no null branch, unlike the adapters that have nullable
 		// columns. OR REPLACE overwrites a row with the same key.
 		statement.bindString(1, value.userId);

@@ -1,6 +1,8 @@
 package app.data.dao
 
 import app.entity.PendingRemovalUserGroupReleaseEntity
+import app.entity.ReleaseGroupCounts
+import app.entity.ReleaseGroupImageRecord
 import app.entity.ReleaseGroupEntity
 import app.entity.ReleaseGroupReleaseEntity
 import app.entity.UserReleaseGroupEntity
@@ -30,8 +32,8 @@ interface SyncRepository2 {
     suspend fun saveFileEntries(entries: ArrayList<ReleaseGroupReleaseEntity>)
     suspend fun saveFolderEntries(dtos: List<ReleaseGroupEntity>)
     /**
-     * updateMembersAsync runs FolderEntriesQuery first, then saves one entry per user id, in that
-     * order.
+     * The group's releases become [users] (release ids): updateMembersAsync deletes the group's
+     * release_group_release rows first, then saves one entry per id, in that order.
      */
     suspend fun updateFolderMembers(folderId: String, users: List<String>)
     suspend fun renameRemoteFolder(folderId: String, name: String)
@@ -80,5 +82,25 @@ interface SyncRepository2 {
 
     /** SELECT EXISTS(SELECT 1 FROM user_release_group WHERE release_group_id = ?) */
     suspend fun userReleaseGroupExists(releaseGroupId: String): Boolean
+
+    /**
+     * SELECT release_group.* FROM release_group INNER JOIN user_release_group ON
+     * user_release_group.release_group_id = release_group.release_group_id WHERE user_release_group.user_id = ?
+     */
+    fun observeUserReleaseGroups(userId: String): Flow<List<ReleaseGroupEntity>>
+
+    /**
+     * SELECT release_group_id, COUNT(release_id) FROM release_group_release WHERE release_group_id IN (?...)
+     * GROUP BY release_group_id (read by GroupEntryQuery)
+     */
+    fun observeReleaseGroupCounts(releaseGroupIds: List<String>): Flow<List<ReleaseGroupCounts>>
+
+    /**
+     * SELECT image.entity_id, image.entity_type, image.width, image.url, release_group_release.release_group_id
+     * FROM image INNER JOIN release_group_release ON image.entity_id = release_group_release.release_id
+     * WHERE image.entity_type = 'RELEASE' AND release_group_release.release_group_id IN (?...)
+     * (read by ImageWithGroupCallable, kind 0)
+     */
+    fun observeReleaseGroupImages(releaseGroupIds: List<String>): Flow<List<ReleaseGroupImageRecord>>
 
 }

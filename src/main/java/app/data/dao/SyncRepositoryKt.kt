@@ -1,3 +1,5 @@
+@file:JvmName("SyncRepositoryKt")
+
 package app.data.dao
 
 import app.entity.ReleaseGroupEntity
@@ -7,16 +9,16 @@ import app.entity.UserReleaseGroupEntity
 suspend fun saveEntriesAsync(dao: ReleaseGroupDaoImpl, folderId: String, entries: List<ReleaseGroupEntity>) {
         // This call runs before saveFolderEntries, so its effect comes first; an empty entries
         // list still runs it.
-        I1.f_2.c(dao.database, FolderQuery(1, dao, folderId))
+        I1.f_2.c(dao.database, DeleteByStringCallable2(dao, folderId))
         dao.saveFolderEntries(entries)
     }
 
 suspend fun updateMembersAsync(dao: ReleaseGroupDaoImpl, folderId: String, memberIds: List<String>) {
-        I1.f_2.c(dao.database, FolderEntriesQuery(dao, folderId))
+        I1.f_2.c(dao.database, ReplaceListOrDeleteCallable(1, dao, folderId))
         // The list is presized to memberIds; an empty memberIds still runs the query and saves an
         // empty list.
         val entries = memberIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(memberIds.size)) { userId ->
-            ReleaseGroupReleaseEntity(folderId, userId)
+            ReleaseGroupReleaseEntity(releaseGroupId = folderId, releaseId = userId)
         }
         dao.saveFileEntries(entries)
     }
@@ -27,24 +29,24 @@ suspend fun moveFilesAsync(dao: ReleaseGroupDaoImpl, userId: String, dto: Releas
         dao.renameRemoteFolder(folderId, userId)
         dao.moveFilesToFolder(folderId, fileIds)
         dao.sendSyncEvent(dto)
-        // The removal and the new entries use dto.folderId, not the folderId parameter.
-        dao.deleteRemoteEntry(UserReleaseGroupEntity(dto.folderId, userId))
+        // The removal and the new entries use dto.releaseGroupId, not the folderId parameter.
+        dao.deleteRemoteEntry(UserReleaseGroupEntity(releaseGroupId = dto.releaseGroupId, userId = userId))
         dao.saveFileEntries(
             fileIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(fileIds.size)) { fileId ->
-                ReleaseGroupReleaseEntity(dto.folderId, fileId)
+                ReleaseGroupReleaseEntity(releaseGroupId = dto.releaseGroupId, releaseId = fileId)
             }
         )
     }
 
 suspend fun renameFolderAsync(dao: ReleaseGroupDaoImpl, userId: String, folderId: String, name: String, fileIds: List<String>) {
-        dao.deleteRemoteEntry(UserReleaseGroupEntity(folderId, userId))
+        dao.deleteRemoteEntry(UserReleaseGroupEntity(releaseGroupId = folderId, userId = userId))
         // The event carries 0L and a null last field; only folderId and name come from the
         // arguments.
         dao.sendSyncEvent(ReleaseGroupEntity(0L, folderId, name, null))
         // Each file id becomes one entry, and duplicate ids in fileIds are not removed here.
         dao.saveFileEntries(
             fileIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(fileIds.size)) { fileId ->
-                ReleaseGroupReleaseEntity(folderId, fileId)
+                ReleaseGroupReleaseEntity(releaseGroupId = folderId, releaseId = fileId)
             }
         )
     }

@@ -28,7 +28,8 @@ interface TaskRepository {
 
     suspend fun reorderTasks(tasks: List<TrackEntity>)
 
-    suspend fun fetchTasks(userId: String)
+    /** The release's track ids in track order (SELECT track_id FROM track WHERE release_id = ?). */
+    suspend fun fetchTasks(releaseId: String): List<String>
 
     suspend fun fetchTaskCount(releaseId: String): Int
 }

@@ -7,8 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 
 import app.query.QueryBinding;
-import app.solver.SqlBuilders;
-import app.text.ToStringHelper;
 
 import java.util.List;
 
@@ -37,7 +35,7 @@ public final class TrackDaoImpl implements TaskRepository {
     public final Flow observe(String userId, List releaseIds) {
         // The progress join is limited to the given user and to entity_type 'track', so progress
         // of other users or other entity kinds never attaches to a track.
-        StringBuilder builder = SqlBuilders.start("\n        SELECT \n            track.*, \n            media_progress.local_position, \n            media_progress.local_position_ratio,\n            media_progress.local_position_changed_at, \n            media_progress.remote_position,\n            media_progress.remote_position_ratio,\n            media_progress.remote_position_changed_at\n        FROM track\n        LEFT JOIN media_progress \n            ON track.track_id = media_progress.entity_id \n            AND media_progress.user_id = ? \n            AND media_progress.entity_type = 'track'\n        WHERE track.release_id IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT \n            track.*, \n            media_progress.local_position, \n            media_progress.local_position_ratio,\n            media_progress.local_position_changed_at, \n            media_progress.remote_position,\n            media_progress.remote_position_ratio,\n            media_progress.remote_position_changed_at\n        FROM track\n        LEFT JOIN media_progress \n            ON track.track_id = media_progress.entity_id \n            AND media_progress.user_id = ? \n            AND media_progress.entity_type = 'track'\n        WHERE track.release_id IN (");
         int size = releaseIds.size();
         // One placeholder per release id. For example, three ids give "IN (?,?,?)" and four bind
         // arguments in total.
@@ -45,7 +43,7 @@ public final class TrackDaoImpl implements TaskRepository {
         builder.append(")");
         builder.append("\n");
         builder.append("        ORDER BY track.reference_id");
-        String sql = ToStringHelper.trimIndent(builder, "\n", "        ");
+        String sql = builder.toString();
         // The extra argument is the user id at index 1. Release ids follow from index 2 in list
         // order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, size + 1);
@@ -71,7 +69,7 @@ public final class TrackDaoImpl implements TaskRepository {
     public final Object fetchTaskCount(String releaseId, Continuation continuation) {
         // Counts the release's tracks. Rows with a NULL track_id are not counted.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(track_id) FROM track WHERE release_id = ?", 1);
-        return CoroutinesRoom.execute(this.database, false, QueryBinding.bindWithSignal(query, 1, releaseId), new CountQueryCallable(this, query, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, QueryBinding.bindWithSignal(query, 1, releaseId), new CountQueryCallable(this, query), continuation);
     }
 
     @Override // app.data.dao.TaskRepository
@@ -82,16 +80,17 @@ public final class TrackDaoImpl implements TaskRepository {
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Object saveTask(List list, Continuation continuation) {
+    public final Object reorderTasks(List list, Continuation continuation) {
         // true runs the whole save inside one transaction.
-        return CoroutinesRoom.execute(this.database, true, new SaveReleaseDataCallable(this, list), continuation);
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            trackUpsert.e(list);
+            return kotlin.Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override // app.data.dao.TaskRepository
     public final Object syncTasks(String userId, List list, Continuation syncUserReleasesAtom) {
-        // The default implementation takes the list before the user id, so the arguments are
-        // swapped to match.
-        return TaskRepository.DefaultImpls.syncTasks(this, list, userId, syncUserReleasesAtom);
+        return TaskRepository.DefaultImpls.syncTasks(this, userId, list, syncUserReleasesAtom);
     }
 
     @Override // app.data.dao.TaskRepository
@@ -105,6 +104,18 @@ public final class TrackDaoImpl implements TaskRepository {
             query.bindString(1, userId);
         }
         query.bindString(2, releaseId);
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"track", "media_progress"}, new ObserveTrackQuery(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"track", "media_progress"}, new TrackProgressQuery(this, query));
+    }
+
+    /** Deletes the release's tracks. */
+    @Override // app.data.dao.TaskRepository
+    public final Object resetTask(String releaseId, Continuation continuation) {
+        return I1.f_2.c(this.database, new DaoTaskCallable(1, this, releaseId), continuation);
+    }
+
+    /** The DAO's one delete: the tracks of the release with this id. */
+    @Override // app.data.dao.TaskRepository
+    public final Object deleteByUserId(String releaseId, Continuation continuation) {
+        return I1.f_2.c(this.database, new DaoTaskCallable(1, this, releaseId), continuation);
     }
 }

@@ -28,6 +28,6 @@ public final class TrackDaoReplaceContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption of replaceReleaseTracks; the lower bits
         // keep the step reached.
         this.label |= Integer.MIN_VALUE;
-        return TaskRepository.DefaultImpls.replaceReleaseTracks(null, null, null, this);
+        return TaskRepository.DefaultImpls.syncTasks(null, null, null, this);
     }
 }

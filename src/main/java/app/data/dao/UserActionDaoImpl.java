@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 
 import android.os.CancellationSignal;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 
 
@@ -127,13 +126,13 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
 
     @Override
     public final Object saveRelease(UserActionEntity entity, Continuation continuation) {
-        return CoroutinesRoom.c(this.database,
+        return I1.f_2.c(this.database,
                 new UserActionWriteCallable(this, entity), continuation);
     }
 
     @Override
     public final Object syncUserReleases(String entityId, String userId, UserActionType actionType, Continuation continuation) {
-        return CoroutinesRoom.c(this.database,
+        return I1.f_2.c(this.database,
                 new UserActionInsertCallable(this, entityId, userId, actionType),
                 continuation);
     }
@@ -146,7 +145,7 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_action WHERE user_id = ? ORDER BY datetime(timestamp)", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, userId);
 
-        return CoroutinesRoom.b(this.database, signal,
+        return I1.f_2.b(this.database, signal,
                 new UserActionQueryCallable(this, query), continuation);
     }
 }

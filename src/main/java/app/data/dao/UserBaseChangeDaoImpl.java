@@ -7,7 +7,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import app.adapter.UserBaseChangeInsertAdapter;
 import app.entity.UserBaseChangeIdEntity;
-import app.util.CancellationSignalFactory;
+import app.query.QueryBinding;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
@@ -26,7 +26,7 @@ public final class UserBaseChangeDaoImpl implements UserBaseChangeDao {
     public Object replaceUserReleaseGroup(UserBaseChangeIdEntity entry, Continuation continuation) {
         // The entry is handed to InsertEntityCallable as kind 1. The work runs through
         // CoroutinesRoom, so the caller may suspend.
-        return CoroutinesRoom.c(database, new InsertEntityCallable(1, this, entry), continuation);
+        return I1.f_2.c(database, new InsertEntityCallable(1, this, entry), continuation);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class UserBaseChangeDaoImpl implements UserBaseChangeDao {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT change_id FROM user_base_change_id WHERE user_id = ?", 1);
         BeatDatabase_Impl __db = this.database;
         CancellationSignal signal =
-                CancellationSignalFactory.bindAndCreateSignal(_statement, 1, userId);
+                QueryBinding.bindWithSignal(_statement, 1, userId);
         // The result comes from InsertOrLongQueryCallable as kind 1, which reads the change_id
         // column.
-        return CoroutinesRoom.b(__db, signal, new InsertOrLongQueryCallable(1, this, _statement), continuation);
+        return I1.f_2.b(__db, signal, new InsertOrLongQueryCallable(1, this, _statement), continuation);
     }
 }

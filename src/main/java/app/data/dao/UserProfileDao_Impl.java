@@ -6,8 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
-import app.data.adapter.MultiEntityAdapter;
-import app.data.adapter.MultiSharedStatement;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 import app.entity.UserProfileEntity;
 
@@ -17,26 +15,26 @@ import app.entity.UserProfileEntity;
  */
 public final class UserProfileDao_Impl implements GroupStore {
     public final BeatDatabase_Impl database;
-    public final MultiEntityAdapter profileDelete;
+    public final UserProfileDeleteStatement profileDelete;
     public final UserProfileInsertAdapter profileInsert;
-    public final MultiSharedStatement profileUpdate;
+    public final UserProfileNameUpdate profileUpdate;
 
     public UserProfileDao_Impl(BeatDatabase_Impl database){
         this.database = database;
         this.profileInsert = new UserProfileInsertAdapter(database);
-        this.profileDelete = new MultiEntityAdapter(database, 2);
-        this.profileUpdate = new MultiSharedStatement(database, 1);
+        this.profileDelete = new UserProfileDeleteStatement(database);
+        this.profileUpdate = new UserProfileNameUpdate(database);
     }
 
     @Override
     public final Object findGroup(String groupId, Continuation completion){
-        DaoStringCallable callable = new DaoStringCallable(groupId, 1, this);
+        DeleteCallable callable = new DeleteCallable(groupId, 1, this);
         return I1.f_2.c(this.database, callable, completion);
     }
 
     @Override
     public final Object saveGroupList(List list, Continuation completion){
-        UserProfileSaveListCallable callable = new UserProfileSaveListCallable(this, list);
+        UserProfileListInsertCallable callable = new UserProfileListInsertCallable(this, list);
         return I1.f_2.c(this.database, callable, completion);
     }
 
@@ -65,13 +63,12 @@ public final class UserProfileDao_Impl implements GroupStore {
         }
 
         String[] tables = {"user_profile"};
-        DaoCallable callable = new DaoCallable(2, this, statement);
+        MixedQueryCallable callable = new MixedQueryCallable(2, this, statement);
         return I1.f_2.a(this.database, tables, callable);
     }
 
     @Override
     public final Object saveGroups(List groups, Continuation completion){
-        // Uses the interface's default saveGroups rather than a callable of its own.
         return GroupStore.DefaultImpls.saveGroups(this, groups, completion);
     }
 
@@ -87,8 +84,12 @@ public final class UserProfileDao_Impl implements GroupStore {
         }
 
         String[] tables = {"user_profile"};
-        QueryResultCallable callable = new QueryResultCallable(this, statement, 1);
+        MultiQueryCallable callable = new MultiQueryCallable(this, statement, 1);
         return I1.f_2.a(this.database, tables, callable);
     }
 
+    @Override
+    public final Object deleteGroups(List masterUserIds, Continuation completion){
+        return I1.f_2.c(this.database, new DeleteUserProfilesCallable(this, masterUserIds), completion);
+    }
 }

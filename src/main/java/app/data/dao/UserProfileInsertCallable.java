@@ -31,6 +31,6 @@ public final class UserProfileInsertCallable implements Callable {
          database.endTransaction();
       }
 
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

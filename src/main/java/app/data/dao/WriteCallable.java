@@ -33,7 +33,7 @@ public final class WriteCallable implements Callable {
         I1.q_2 roomDatabase = bannerDaoImpl.database;
         roomDatabase.c();
         try {
-          bannerDaoImpl.groupAdapter.e((ArrayList) value);
+          bannerDaoImpl.groupAdapter.insert((java.util.List) value);
           // Reached only if the insert returns normally. k() in finally runs on both paths.
           roomDatabase.q();
           return kotlin.Unit.INSTANCE;
@@ -45,7 +45,7 @@ public final class WriteCallable implements Callable {
         I1.q_2 roomDatabase2 = releaseDaoImpl.database;
         roomDatabase2.c();
         try {
-          releaseDaoImpl.getUserGroupReleases.f((ReleaseSummary) value);
+          releaseDaoImpl.getUserGroupReleases.insert((ReleaseSummary) value);
           roomDatabase2.q();
           return kotlin.Unit.INSTANCE;
         } finally {

@@ -29,7 +29,7 @@ class PlaybackStateSynchronizer(
         val playing = PlaybackStates.activeStates.let {
             playbackStateDispatcher.stateFlow().first().state in it
         }
-        val reading = readerStateDispatcher.readerState().first()
+        val reading = readerStateDispatcher.readerState.first() as Boolean
         if (playing || reading) {
             LogHelper.verbose(this, SkippingSubmissionMessage)
             return
@@ -37,7 +37,7 @@ class PlaybackStateSynchronizer(
 
         // releaseId is null when no release resolves. The type lookup is then skipped and the null
         // branch logs.
-        val releaseId = dispatchers.createNavigationState().first().let { repository.resolveReleaseId(it) }
+        val releaseId = dispatchers.createNavigationState().first().let { repository.fetchReleaseId(it) }
         val lastReleaseType = releaseId?.let { repository.dataStore.readReleaseType(it) }
         // Branches are checked in order, so a type in ContentTypes.contentTypes never reaches the
         // E_BOOK branch.

@@ -5,19 +5,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
-import app.avatar.AvatarRepositoryHolder
 import app.base.BaseViewModel2
 import app.catalog.Avatar
 import app.function.ScreenNavigator
 import app.livedata.anyOf
 import app.livedata.combineLatest
 import app.presentation.mapping.ViewDataMappers
-import app.repository.ProfileRepository
-import app.screen.FeatureDestinationProvider
-import app.user.UserProfileHolder
-import app.user.profile.DownloadProfileUseCase
-import app.user.profile.ProfileStoreHolder
-import app.user.profile.UserProfileTrackerHolder
+import app.navigation2.SessionNavigationHolder
+import app.user.profile.ProfileRepositoryHolder
+import no.rensavo.presentation.user.validator.UsernameValidator.UsernameValidationFailure
 import common.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,30 +27,27 @@ import kotlinx.coroutines.launch
 
 class EditUserProfileViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
+    internal val router: ScreenNavigator,
     savedState: SavedStateHandle,
-    private val profileRepository: ProfileRepository,
-    userProfileHolder: UserProfileHolder,
-    profileStoreHolder: ProfileStoreHolder,
-    avatarHolder: AvatarRepositoryHolder,
-    private val featureRouter: FeatureDestinationProvider,
-    private val downloadProfileUseCase: DownloadProfileUseCase,
-    private val userProfileTracker: UserProfileTrackerHolder
+    internal val profileRepository: ProfileRepositoryHolder,
+    sessions: SessionNavigationHolder,
 ) : BaseViewModel2(eventTracker) {
 
-    private var job: Job? = null
+    /** The running save, if any: one save at a time. */
+    var saveJob: Job? = null
+
+    /** The name's validation error, null while the name is valid. */
+    val validation = MutableLiveData<UsernameValidationFailure?>(null)
 
     /**
      * Read once from the saved state under "user_id". Every profile and permission check here is
      * keyed on it.
      */
-    private val userId: String = BaseViewModel2.requireArgument(savedState, "user_id")
-
-    private val profileState = MutableLiveData<ProfileRepository.ProfileState?>(null)
+    internal val userId: String = BaseViewModel2.requireArgument(savedState, "user_id")
 
     /** Current user profile */
-    val userProfile = userProfileHolder.value
-        .observeUserAvatars(userId)
+    val userProfile = profileRepository.profiles
+        .map { profiles -> profiles?.firstOrNull { it.userId == userId } }
         .onEach {
             // This runs before the null filter, so a null profile also clears the avatar id. It
             // only runs while userProfile is being observed.
@@ -72,7 +65,7 @@ class EditUserProfileViewModel(
     /**
      * These flags feed isBusy. isDeleting also blocks canSave, and isSaving blocks canRemove.
      */
-    private val isSaving = MutableLiveData(false)
+    internal val isSaving = MutableLiveData(false)
     private val isDeleting = MutableLiveData(false)
     private val isLoadingAvatars = MutableLiveData(false)
 
@@ -83,8 +76,8 @@ class EditUserProfileViewModel(
      * Whether the profile is editable while no deletion is running
      */
     val canSave = combine(
-        profileStoreHolder.preferenceStore.createNavigationState(),
-        avatarHolder.value.getUserIdFlow().filterNotNull()
+        sessions.createNavigationState(),
+        profileRepository.getUserIdFlow().filterNotNull()
     ) { cachedUserId, activeUserId ->
         cachedUserId == activeUserId || cachedUserId == userId
     }.asLiveData(Dispatchers.IO)
@@ -94,8 +87,8 @@ class EditUserProfileViewModel(
      * Whether the profile is removable while no save is running
      */
     val canRemove = combine(
-        profileStoreHolder.preferenceStore.createNavigationState(),
-        avatarHolder.value.getUserIdFlow().filterNotNull()
+        sessions.createNavigationState(),
+        profileRepository.getUserIdFlow().filterNotNull()
     ) { cachedUserId, activeUserId ->
         userId != activeUserId && userId != cachedUserId
     }.asLiveData(Dispatchers.IO)
@@ -105,11 +98,14 @@ class EditUserProfileViewModel(
      * Null means the avatars are not loaded yet, and avatarsData emits nothing until this is set.
      */
     private val avatars = MutableStateFlow<List<Avatar>?>(null)
-    private val avatarId = MutableStateFlow<String?>(null)
+    internal val avatarId = MutableStateFlow<String?>(null)
     /**
      * An edited avatar id takes precedence over the profile's own avatar id.
      */
-    private val avatarOverride = MutableStateFlow<String?>(null)
+    internal val avatarOverride = MutableStateFlow<String?>(null)
+
+    /** The avatar the user picked in the list (the override sent with the next save). */
+    val selectedAvatarId: MutableStateFlow<String?> get() = avatarOverride
 
     /** Index of the selected avatar (edited one first, else the profile's) and the avatar list */
     val avatarsData = combine(avatarOverride, avatarId) { editedId, id ->
@@ -132,7 +128,7 @@ class EditUserProfileViewModel(
             // the flag even on error or cancellation.
             isLoadingAvatars.postValue(true)
             try {
-                when (val result = featureRouter.value.destination()) {
+                when (val result = profileRepository.fetchAvatars()) {
                     is Result.Success -> avatars.value = result.data
                     is Result.Error -> {
                         // An empty list instead of null lets avatarsData still emit, with a null
@@ -147,15 +143,14 @@ class EditUserProfileViewModel(
         }
     }
 
-    fun deleteUserProfile() {
+    /** The delete dialog's OK: deletes the profile (DELETE users/{id}) and goes back. */
+    fun clickDeleteUserProfile() {
         viewModelScope.launch(Dispatchers.IO) {
             isDeleting.postValue(true)
             try {
-                when (val result = downloadProfileUseCase.loadAndDownloadProfile(userId)) {
-                    is Result.Success -> checkCancelled {
-                        // Navigates back only on success.
-                        router.navigateBack()
-                    }
+                when (val result = profileRepository.deleteProfile(userId)) {
+                    // Navigates back only on success.
+                    is Result.Success -> runSuspend { router.exit() }
                     is Result.Error -> handleError(result.error)
                 }
             } finally {
@@ -164,4 +159,6 @@ class EditUserProfileViewModel(
             }
         }
     }
+
+    suspend fun saveUserProfile(name: String) = updateUserProfileCoroutine(name)
 }

@@ -1,16 +1,19 @@
 package app.user.profile2
 
+import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.catalog.Avatar
-import app.dispatch.ViewUtils
 import app.fragment.autoclear.autoCleared
-import app.presentation.fragment.hideKeyboard
+import presentation.fragment.BaseFragment
+import presentation.fragment.hideKeyboard
 import app.result.Result
-import app.ui.binding.fragmentViewBinding
+import app.concurrent.fragmentViewBinding
+import app.ui.list.scrollToPositionWhenLaidOut
 import app.lifecycle.observe
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
@@ -24,21 +27,35 @@ import errors.ViewError
 import no.rensavo.presentation.common.view.recyclerview.RecyclerViewTouchInterceptor
 import no.rensavo.presentation.common.view.setImeActionListener
 import no.rensavo.presentation.common.view.setVisibleOrGone
-import no.rensavo.presentation.user.AvatarAdapter
+import app.profile.ui.AvatarListAdapter as AvatarAdapter
+import dagger.hilt.internal.GeneratedComponentManager
+import profile.manage.ManageProfilesFragmentInjector
 import app.profile.ui.ProfileViewData
 import no.rensavo.presentation.user.validator.UsernameValidator.UsernameValidationFailure
 import ui.insets.SystemBarsPaddingApplier
 import ui.insets.applyInsetsPadding
 
-class ProfileEditFragment : ProfileEditFragmentBase() {
-    override val screenName = "profile_editor"
+class ProfileEditFragment : BaseFragment(R.layout.fragment_edit_user_profile) {
+    override fun getScreenName() = "profile_editor"
     private val binding by fragmentViewBinding(FragmentEditUserProfileBinding::bind)
-    override val viewModel: EditUserProfileViewModel by viewModels()
+    val viewModel: EditUserProfileViewModel by viewModels()
+
+    override fun getScreenViewModel() = viewModel
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+    }
     private var avatarAdapter by autoCleared<AvatarAdapter>()
 
     private var touchInterceptor by autoCleared<RecyclerViewTouchInterceptor>()
 
-    override fun setupFragmentResultListeners() {
+    override fun setupOptional() {
         setFragmentResultListener(DIALOG_DELETE_USER_PROFILE) { _, result ->
             (result.get("button_action") as ActionDialogFragment.Action).ifPositive {
                 viewModel.clickDeleteUserProfile()
@@ -51,14 +68,14 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
         touchInterceptor = RecyclerViewTouchInterceptor()
         binding?.run {
             root.applyInsetsPadding(SystemBarsPaddingApplier)
-            toolbar.setNavigationOnClickListener { requireActivity().finish() }
+            toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             removeButton.setOnDebouncedClickListener {
-                ActionDialogFragment.Builder(requireContext())
-                    .setTitle(R.string.editor_title)
-                    .setMessage(R.string.dialog_delete_user_profile_message)
-                    .setPositiveButtonText(R.string.ok)
-                    .setNegativeButtonText(R.string.cancel)
-                    .show(parentFragmentManager, DIALOG_DELETE_USER_PROFILE)
+                ActionDialogFragment.Builder(requireContext()).apply {
+                    setTitle(R.string.editor_title)
+                    setMessage(R.string.dialog_delete_user_profile_message)
+                    setPositiveButtonText(R.string.ok)
+                    setNegativeButtonText(R.string.cancel)
+                }.show(parentFragmentManager, DIALOG_DELETE_USER_PROFILE)
             }
             saveButton.setOnDebouncedClickListener { clickSave() }
             usernameInput.setImeActionListener { clickSave() }
@@ -76,14 +93,14 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
                 }
             })
             avatarList.adapter = avatarAdapter
-            avatarList.setItemSelectedListener { position: Int ->
+            avatarList.itemSelectedListener = { position: Int ->
                 val avatarId = runCatching { avatarAdapter.getItem(position) as Avatar }.getOrNull()?.id
                 if (avatarId != null) viewModel.selectedAvatarId.value = avatarId
             }
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         observe(viewModel.userProfile, ::bindUserProfile)
         observe(viewModel.errorEvent, ::handleErrorEvent)
         observe(viewModel.isBusy, ::bindLoadingState)
@@ -94,7 +111,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
     }
 
     private fun onAvatarSelected(position: Int) {
-        binding?.let { ViewUtils.scrollToPositionWhenLaidOut(it.avatarList, position) }
+        binding?.avatarList?.scrollToPositionWhenLaidOut(position)
     }
 
     private fun clickSave() {
@@ -115,7 +132,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
         // A failure publishes its reason and a success publishes null, which clears the error on
         // the input layout.
         viewModel.validation.value = when (validation) {
-            is Result.Failure -> validation.value
+            is Result.Failure -> validation.failure
             is Result.Success -> null
         }
         if (validation is Result.Success) {
@@ -140,7 +157,7 @@ class ProfileEditFragment : ProfileEditFragmentBase() {
     }
 
     private fun handleErrorEvent(event: ViewError) {
-        showViewError(event)
+        dispatchViewError(event)
     }
 
     private fun bindLoadingState(loading: Boolean) {

@@ -53,6 +53,7 @@ import app.data.dao.ReleaseDaoImpl;
 import app.data.dao.ReleaseFeatureDaoImpl;
 import app.data.dao.ReleaseGroupDao;
 import app.data.dao.ReleaseGroupDaoImpl;
+import app.data.dao.ReleaseGenreDaoImpl;
 import app.data.dao.ReleaseSyncDao;
 import app.data.dao.ReleaseSyncSource;
 import app.data.dao.ReleaseWriteDao;

@@ -14,7 +14,8 @@ data class SignedStreamDto(
     @Json(name = "type") val type: String?,
     @Json(name = "url") val url: String,
     @Json(name = "source") val source: StreamSourceDto?,
-    @Json(name = "context") val context: String?
+    @Json(name = "context") val context: String?,
+    @Json(name = "target") val target: remote.RemoteTarget? = null
 )
 
 data class SignedStreamResultDto(

@@ -1,0 +1,25 @@
+package app.adapter;
+
+import app.entity.UserBaseChangeIdEntity;
+
+/** Inserts a user's base change id; onConflict is Room's OnConflictStrategy (1 = REPLACE, 5 = IGNORE, else ABORT). */
+public final class UserBaseChangeInsertAdapter extends I1.k_2<UserBaseChangeIdEntity> {
+    private final int onConflict;
+
+    public UserBaseChangeInsertAdapter(I1.q_2 database, int onConflict) {
+        super(database);
+        this.onConflict = onConflict;
+    }
+
+    @Override
+    public String b() {
+        String verb = onConflict == 1 ? "INSERT OR REPLACE" : onConflict == 5 ? "INSERT OR IGNORE" : "INSERT OR ABORT";
+        return verb + " INTO `user_base_change_id` (`user_id`,`change_id`) VALUES (?,?)";
+    }
+
+    @Override
+    public void d(M1.f_2 statement, UserBaseChangeIdEntity entity) {
+        statement.m(1, entity.userId);
+        statement.y(2, entity.changeId);
+    }
+}

@@ -1,0 +1,4 @@
+package catalog
+
+/** What a playback resource belongs to. */
+enum class TargetType { RELEASE, TRACK, UNKNOWN }
