@@ -12,7 +12,7 @@ import common.result.Result
 class BeatAuthRepository internal constructor(
     internal val api: AuthApi,
     internal val config: AuthConfig,
-    private val executor: DispatchingExecutor
+    internal val executor: DispatchingExecutor
 ) : AuthRepository {
 
     /**

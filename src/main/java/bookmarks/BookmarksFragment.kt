@@ -11,11 +11,11 @@ import app.catalog.PositionSnapshot
 import dagger.hilt.android.AndroidEntryPoint
 import app.format.DateFormatter
 import app.format.DurationFormatter
-import fragment.BaseFragment
-import fragment.showConcurrentConsumptionError
-import fragment.showOfflineAccessError
-import fragment.showOnlineAccessError
-import fragment.showStreamOnlyOnWifiDialog
+import presentation.fragment.BaseFragment
+import presentation.fragment.showConcurrentConsumptionError
+import presentation.fragment.showOfflineAccessError
+import presentation.fragment.showOnlineAccessError
+import presentation.fragment.showStreamOnlyOnWifiDialog
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.concurrent.fragmentViewBinding
 import app.dispatch.SortingOptionsStateHandler
-import app.dispatch.setFragmentResultListener
 import app.fragment.autoclear.autoCleared
 import app.lifecycle.observe
 import app.format.DateFormatter
@@ -26,13 +25,14 @@ import no.rensavo.databinding.FragmentBookshelfBinding
 import actiondialog.ActionDialogFragment
 import app.ui.list.DividerDecoration
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
-import no.rensavo.presentation.common.recyclerview.addAdapterIfAbsent
+import app.ui.list.addAdapterIfAbsent
 import no.rensavo.presentation.common.view.clearAppBarCallback
 import no.rensavo.presentation.common.view.setImeActionListener
-import no.rensavo.presentation.editable.EditableReleaseCollectionAdapter
+import presentation.editable.ReleaseItemAdapter
+import presentation.fragment.BaseFragment
 import presentation.fragment.hideKeyboard
 
-class BookshelfFragment : BaseFragment() {
+class BookshelfFragment : BaseFragment(R.layout.fragment_bookshelf) {
 
     @Inject
     lateinit var sortingOptionsStateHandler: SortingOptionsStateHandler
@@ -46,14 +46,16 @@ class BookshelfFragment : BaseFragment() {
     @Inject
     lateinit var bookshelfEditStateHandler: BookshelfEditState
 
-    override val viewModel by viewModels<BookshelfViewModel>()
+    val viewModel by viewModels<BookshelfViewModel>()
 
-    override val screenName: String = "release_collection"
+    override fun getScreenName() = "release_collection"
+
+    override fun getScreenViewModel() = viewModel
 
     private val binding by fragmentViewBinding(FragmentBookshelfBinding::bind)
 
     private var concatAdapter by autoCleared<ConcatAdapter>()
-    private var editableReleaseAdapter by autoCleared<EditableReleaseCollectionAdapter>()
+    private var editableReleaseAdapter by autoCleared<ReleaseItemAdapter>()
     private var sortingOptionsAdapter by autoCleared<ReleaseSortingOptionsAdapter>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,13 +76,13 @@ class BookshelfFragment : BaseFragment() {
         outState.putBoolean(KEY_IS_EDITING, bookshelfEditStateHandler.isEditing)
     }
 
-    override fun registerResultListeners() {
+    override fun setupOptional() {
         // This key must match the resultKey given to the delete dialog. Deletion runs only when
         // the positive button was chosen.
-        setFragmentResultListener(DELETE_COLLECTION_REQUEST_KEY) { _, result ->
+        childFragmentManager.setFragmentResultListener(DELETE_COLLECTION_REQUEST_KEY, this) { _, result ->
             val buttonAction = result.get(BUTTON_ACTION) as ActionDialogFragment.Action
             buttonAction.ifPositive {
-                viewModel.deleteBookshelf()
+                InitLambda(this)(result)
             }
         }
     }
@@ -89,21 +91,21 @@ class BookshelfFragment : BaseFragment() {
      * The ConcatAdapter does not isolate view types, so its child adapters share view type ids and
      * must not reuse one for different layouts.
      */
-    override fun setUpViews() {
+    override fun setupViews() {
         // Sorting options adapter.
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
-            onAction = viewModel::switchSortOrder,
-            stateHandler = sortingOptionsStateHandler,
-            color = R.color.blue_500,
+            onClick = viewModel::switchSortOrder,
+            stateHolder = sortingOptionsStateHandler,
+            menuRes = R.menu.menu_releases_sort,
         )
 
         // Bookshelf release adapter.
-        editableReleaseAdapter = EditableReleaseCollectionAdapter(
+        editableReleaseAdapter = ReleaseItemAdapter(
             dateTimeFormatter = dateTimeFormatter,
-            imageLoader = imageLoader,
-            isDebug = featureRouter.debugLogging,
-            onNavigateToReleaseClicked = viewModel::navigateToReleaseDetails,
-            onRemoveFromBookshelfClicked = viewModel::removeFromBookshelf,
+            coverLoader = imageLoader,
+            showReleaseType = featureRouter.debugLogging,
+            onTitleClick = viewModel::navigateToReleaseDetails,
+            onSubtitleClick = viewModel::removeFromBookshelf,
         )
 
         // Combine adapters.
@@ -128,13 +130,13 @@ class BookshelfFragment : BaseFragment() {
                 addItemDecoration(
                     DividerDecoration(
                         requireContext(),
-                        R.layout.item_release_cell_grid,
+                        R.layout.item_editable_release,
                     ),
                 )
             }
 
             releaseFilter.setReleaseTypeSelectedListener { filterType ->
-                viewModel.savedStateHandle.set(KEY_FILTER_TYPE, filterType)
+                viewModel.storage.set(KEY_FILTER_TYPE, filterType)
             }
 
             nameInput.run {
@@ -148,7 +150,7 @@ class BookshelfFragment : BaseFragment() {
 
                 addOnTextChanged { text ->
                     nameLayout.error = null
-                    viewModel.savedStateHandle.set(KEY_UPDATED_NAME, text)
+                    viewModel.storage.set(KEY_UPDATED_NAME, text)
                     viewModel.updatedName.value = text
                 }
 
@@ -161,7 +163,7 @@ class BookshelfFragment : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         // Filters are reset only when the release types actually change.
         observe(viewModel.releases.distinctUntilChanged()) { releaseTypes ->
             binding?.releaseFilter?.setFilters(releaseTypes)
@@ -202,13 +204,12 @@ class BookshelfFragment : BaseFragment() {
                         }
 
                         R.id.deleteCollection -> {
-                            val actionDialog = ActionDialogFragment.Builder(
-                                resultKey = DELETE_COLLECTION_REQUEST_KEY,
-                                title = R.string.delete_collection_confirmation_title,
-                                actionString = R.string.delete_collection_confirmation_action,
-                                descriptionString = R.string.delete_collection_confirmation_description,
-                            ).build()
-                            actionDialog.show(childFragmentManager, ActionDialogFragment.TAG)
+                            ActionDialogFragment.Builder(requireContext()).apply {
+                                setTitle(R.string.delete_collection_confirmation_title)
+                                setMessage(R.string.delete_collection_confirmation_description)
+                                setPositiveButtonText(R.string.delete_collection_confirmation_action)
+                                setNegativeButtonText(R.string.cancel)
+                            }.show(childFragmentManager, DELETE_COLLECTION_REQUEST_KEY)
                             true
                         }
 
@@ -246,7 +247,7 @@ class BookshelfFragment : BaseFragment() {
         }
 
         observe(viewModel.errorEvent) { error ->
-            showViewError(error)
+            dispatchViewError(error)
         }
 
         observe(viewModel.exitEvent) {
@@ -261,7 +262,7 @@ class BookshelfFragment : BaseFragment() {
         }
     }
 
-    private fun updateEditMode() {
+    internal fun updateEditMode() {
         editableReleaseAdapter.run {
             actionsVisible = bookshelfEditStateHandler.isEditing
             // A null payload forces a full rebind of every item, so the new actionsVisible value
@@ -281,7 +282,7 @@ class BookshelfFragment : BaseFragment() {
         }
     }
 
-    private fun saveName() {
+    internal fun saveName() {
         viewModel.run {
             val currentName = updatedName.value
             // A null, empty or whitespace-only name is rejected here, and exitEvent then shows the
@@ -290,10 +291,10 @@ class BookshelfFragment : BaseFragment() {
                 // Edit mode is cleared in saved state, and the UI leaves it through the
                 // deleteEvent observer, before the commit starts. So the form closes without
                 // waiting for the IO write.
-                savedStateHandle.set(KEY_IS_EDITING, false)
+                storage.set(KEY_IS_EDITING, false)
                 deleteEvent.postUnit()
                 viewModelScope.launch(Dispatchers.IO) {
-                    commitEdit(currentName)
+                    CommitEditCoroutine(this@run, currentName)()
                 }
             } else {
                 // Nothing is saved on this path. The observer of exitEvent only sets the error on

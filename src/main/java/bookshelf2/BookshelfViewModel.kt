@@ -9,12 +9,15 @@ import app.browse.FilterType
 import app.catalog.ReleaseBundle
 import app.catalog.SortType
 import app.dispatch.ReleaseExternalIdRepository
-import app.event.SingleEvent
+import app.event.ActorEventChannel
 import app.function.ScreenNavigator
 import app.future.FutureResourceLoader
-import app.livedata.or
+import app.livedata.anyOf
 import app.action.EventTracker
-import app.viewmodel.BaseViewModel
+import app.base.BaseViewModel2
+import app.viewmodel.withMainContext
+import app.screen.DestinationFactory
+import app.screen.releaseDestination
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -68,7 +71,7 @@ class BookshelfViewModel(
 
   /** The [ReleaseExternalIdRepository] to use to delete the bookshelf. */
   val bookshelfDeleter: ReleaseExternalIdRepository
-) : BaseViewModel(eventTracker) {
+) : BaseViewModel2(eventTracker) {
   /** The [bookshelfId] for the bookshelf. */
   val bookshelfId: String = requireArgument(storage, "bookshelf_id")
 
@@ -79,11 +82,11 @@ class BookshelfViewModel(
   val isWorking = MutableLiveData<Boolean>()
 
   /** The combined state of [isEditing] and [isWorking]. */
-  val isLoading: LiveData<Boolean> = or(isEditing, isWorking)
+  val isLoading: LiveData<Boolean> = anyOf(isEditing, isWorking)
 
-  val exitEvent = SingleEvent<Unit>()
+  val exitEvent = ActorEventChannel<Unit>()
 
-  val deleteEvent = SingleEvent<Unit>()
+  val deleteEvent = ActorEventChannel<Unit>()
 
   /** The filter types posted while grouping the bookshelf's releases. */
   val releases = MutableLiveData<List<FilterType>>()
@@ -92,7 +95,7 @@ class BookshelfViewModel(
   private val sortTypeFlow: Flow<SortType?> = storage.getLiveData<SortType?>("sort_type", SortType.NONE).asFlow()
 
   /** The current [updatedName] value of the bookshelf as a [StateFlow][MutableStateFlow] instance. */
-  private val updatedName = MutableStateFlow<String?>(storage["updated_name"])
+  val updatedName = MutableStateFlow<String?>(storage["updated_name"])
 
   /** The [getLiveData] instance for tracking the filter type. */
   private val filterTypeFlow: Flow<FilterType?> =
@@ -138,13 +141,13 @@ class BookshelfViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       // Both coroutines run on IO inside viewModelScope and are cancelled when the view model is
       // cleared.
-      StartupCoroutine(this@BookshelfViewModel)()
+      prepareEditState()
     }
 
     // Work that only starts outside of the edit mode.
     if (!(storage.get<Boolean>("in_edit_mode") ?: false)) {
       viewModelScope.launch(Dispatchers.IO) {
-        ViewModeCoroutine(this@BookshelfViewModel)()
+        fetchBookshelf()
       }
     }
   }
@@ -161,5 +164,19 @@ class BookshelfViewModel(
       // closeSubNav does not cancel clearing the active bookshelf ID.
       bookshelfSession.clearActiveBookshelfId()
     }
+  }
+
+  /** Keeps the chosen sort order; the releases reload from it. */
+  fun switchSortOrder(sortType: SortType) {
+    storage["sort_type"] = sortType
+  }
+
+  fun navigateToReleaseDetails(releaseId: String) {
+    router.navigate(DestinationFactory.releaseDestination(releaseId))
+  }
+
+  /** Removes one release from the bookshelf in the background. */
+  fun removeFromBookshelf(releaseId: String) {
+    viewModelScope.launch(Dispatchers.IO) { removeReleaseFromBookshelf(releaseId) }
   }
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import app.fragment.autoclear.putBundleArgs
+import no.rensavo.R
 
 /**
  * A type-safe [Toolbar.OnMenuItemClickListener] which handles each menu
@@ -54,7 +55,7 @@ class MenuItemClickListener(
       }
       R.id.renameMenuItem -> {
         // Start editing the bookshelf.
-        owner.getEditState().isEditing = true
+        owner.bookshelfEditStateHandler.isEditing = true
         // Saved so a recreated view model sees edit mode and skips starting the view-mode work.
         owner.viewModel.storage.set("in_edit_mode", true)
         owner.updateEditMode()

@@ -1,11 +1,11 @@
 package bookshelf2
 
-import app.catalog.ReleaseBundleViewData
+import app.catalog.ReleaseBundle
 
 /**
  * Groups releases under one display name; release order stays as given.
  */
-data class ReleaseGroupBundleViewData(
+data class ReleaseGroupBundle(
     val name: String,
-    val releases: List<ReleaseBundleViewData>
+    val releases: List<ReleaseBundle>
 )

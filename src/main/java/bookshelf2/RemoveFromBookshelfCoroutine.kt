@@ -1,6 +1,6 @@
 package bookshelf2
 
-suspend fun BookshelfViewModel.removeFromBookshelf(itemId: String) {
+suspend fun BookshelfViewModel.removeReleaseFromBookshelf(itemId: String) {
     // Unlike fetchBookshelf, this neither toggles isEditing nor checks the returned result.
-    bookshelfLoader.remove(bookshelfId, itemId)
+    bookshelfRepository.remove(bookshelfId, itemId)
 }

@@ -31,18 +31,20 @@ import app.user.profile.ProfileDeleteDeps
 import app.user.profile.ProfileFetchDeps
 import app.user.profile.ProfileFlowFactory
 import app.user.profile.ProfileSyncDeps
+import presentation.externalcatalog.ExternalCatalogViewModel
 import balance.BalanceRepository
 import credits.SessionResolver
 import credits.UserCreditsRepository
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
 
 /**
- * Creates the My Books tab's view models (the sectioned dashboard and the expanded library) from
- * the application component's objects; null for any other class.
+ * Creates the My Books tab's view models (the sectioned dashboard, the expanded library and the
+ * external catalog it opens) from the application component's objects; null for any other class.
  */
 fun ViewModelComponent.createMyBooksViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "app.mybooks.DashboardViewModel" -> dashboardViewModel()
     "app.mybooks.MyBooksExpandedViewModel" -> expandedViewModel()
+    "presentation.externalcatalog.ExternalCatalogViewModel" -> externalCatalogViewModel()
     else -> null
 }
 
@@ -123,5 +125,17 @@ private fun ViewModelComponent.expandedViewModel(): MyBooksExpandedViewModel {
         UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
         profileFlowFactory(sessions),
         IntentResolver(appComponent.userTrackingRepositoryProvider.get(), sessions),
+    )
+}
+
+private fun ViewModelComponent.externalCatalogViewModel(): ExternalCatalogViewModel {
+    val sessions = myBooksSessions()
+    val repository = appComponent.releaseRepositoryProvider.get()
+    return ExternalCatalogViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        BookFilterUseCase(repository, sessions),
+        ReleaseMapCache(sessions, repository),
+        savedStateHandle,
     )
 }

@@ -3,8 +3,8 @@ package reader2;
 import app.crypto2.KeyHolder;
 
 /**
- * Produces a KeyHolder for the given page number, which is a long.
+ * Produces a KeyHolder whose cipher starts at the given byte offset of the file.
  */
 public interface ReaderPageFactory {
-    KeyHolder createPage(long pageNumber);
+    KeyHolder withTimestamp(long timestamp);
 }

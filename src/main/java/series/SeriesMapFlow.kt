@@ -1,6 +1,7 @@
 package series
 
 import app.catalog.ListItem
+import app.entity.ImageEntity
 import app.entity.SeriesEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +22,8 @@ class SeriesMapFlow(private val flow: Flow<Map<*, *>>, private val mapper: Serie
     ) : FlowCollector<Map<*, *>> {
         public override suspend fun emit(value: Map<*, *>) {
             // The cast throws if the mapper returns null or a non-ListItem.
-            var result = AccessFactory.seriesListItemMapper.transform(mapper, value) as ListItem
+            @Suppress("UNCHECKED_CAST")
+            var result = AccessFactory.seriesLinkMapper.transform(mapper, value as Map<String, List<ImageEntity>>?) as ListItem
             downstream.emit(result)
         }
     }

@@ -11,6 +11,7 @@ import no.rensavo.R
 import no.rensavo.databinding.FragmentActorsBinding
 import app.lifecycle.observe
 import app.concurrent.fragmentViewBinding
+import presentation.fragment.BaseFragment
 
 class ActorsFragment : BaseFragment<ActorsViewModel>() {
     override val screenName = "actor_collection"

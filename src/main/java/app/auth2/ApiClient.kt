@@ -12,6 +12,9 @@ interface ApiClient {
     /** The current credential; setting it stores it (null logs out). */
     var credential: OAuthCredential?
 
+    /** The account's token grants (AuthClient); null when the client has none. */
+    val authModule: AuthModule?
+
     /** Credential events; a refresh error that is not a network error ends the session. */
     val events: Flow<ApiClientEvent>
 

@@ -6,9 +6,11 @@ import app.auth3.OAuthCredential
 import app.catalog.AuthResult
 import app.dispatch.LogHelper
 import app.download.DownloadRepository2
+import app.events.EventDispatcher
 import app.mapping.AccessFactory
 import app.session.SessionStore
 import app.userprofile.AccountRepository
+import app.userprofile.FailedTrackingIdLog
 import app.userprofile.UserLocalDataSource
 import common.result.Result
 import error.HttpError
@@ -21,7 +23,7 @@ class AuthRepository(
     internal val cookieCleaner: CookieCleaner,
     private val networkMonitor: UserLocalDataSource,
     private val requestExecutor: AccountRepository,
-    private val apiClientEventsDispatcher: ApiClientEventsDispatcher
+    private val apiClientEventsDispatcher: EventDispatcher
 ) {
 
     suspend fun resolveAuthModule(
@@ -60,7 +62,7 @@ class AuthRepository(
                 2, "Authentication module is not configured", null
             )
         }
-        when (val result = module.authenticate(credential.accessToken, accountId)) {
+        return when (val result = module.authenticateWithAccessToken(credential.accessToken, accountId)) {
             is Result.Success -> {
                 LogHelper.info(this, AuthSucceededLog)
                 val newCredential = result.data
@@ -91,7 +93,7 @@ class AuthRepository(
                 // A rejected grant gets one credential refresh before authenticating again
                 if (isInvalidGrant && isFirstAttempt) {
                     LogHelper.info(this, TokenRefreshingLog)
-                    if (module.refreshCredential(credential)) {
+                    if (module.verifyCredential(credential)) {
                         LogHelper.info(this, TokenRefreshSucceededLog)
                         // The retry passes isFirstAttempt = false, so there is at most one refresh
                         // and one retry.
@@ -197,10 +199,10 @@ class AuthRepository(
         if (result is Result.Success) {
             LogHelper.verbose(this, TrackingIdUpdateLog(newUserId, result.data))
             val entity = AccessFactory.userTrackingMapper.transform(result.data, newUserId)
-            networkMonitor.insert(entity)
+            networkMonitor.profileDao.saveTrackingId(entity)
         }
         if (result is Result.Error) {
-            LogHelper.error(this, result.error.toThrowable(), DiagnosticMessage(newUserId, 0))
+            LogHelper.error(this, result.error.toThrowable(), FailedTrackingIdLog(newUserId))
         }
     }
 

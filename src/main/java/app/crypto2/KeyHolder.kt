@@ -1,27 +1,27 @@
 package app.crypto2
 
-import cipher.CipherSession
+import encryption.CipherEngine
 import reader2.ReaderPageFactory
 
-class KeyHolder(val keyData: CipherSession) {
+class KeyHolder(val keyData: CipherEngine) {
     class PasswordKeyFactory(secretKeyPassword: String, secretKeySalt: ByteArray, secretKeyValidation: ByteArray) : ReaderPageFactory {
 
-        val keyFactory = CipherSession.PasswordKey(
+        val keyFactory = CipherEngine.CipherParams(
             password = secretKeyPassword,
             salt = secretKeySalt,
-            keyValidation = secretKeyValidation
+            iv = secretKeyValidation
         )
 
         /**
-         * Each call builds a new CipherSession from the stored password and salt, stamped with the
-         * given timestamp. The key validation bytes are not passed on.
+         * Each call builds a new CipherEngine from the stored password and salt, its keystream
+         * starting at the given offset. The iv bytes are not passed on.
          */
         override fun withTimestamp(timestamp: Long): KeyHolder {
             return KeyHolder(
-                CipherSession(
+                CipherEngine(
                     password = keyFactory.password,
                     salt = keyFactory.salt,
-                    timestamp = timestamp
+                    offset = timestamp
                 )
             )
         }

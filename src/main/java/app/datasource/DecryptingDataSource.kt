@@ -16,8 +16,8 @@ import reader2.ReaderPageFactory
     ): ByteArray = try {
         val bytes = source.readChunk(startOffsetBytes, endOffsetBytes)
         // A page is created for each chunk, keyed by the chunk's start offset.
-        decryptorFactory.createPage(key = startOffsetBytes).keyData.cipher
-            .decrypt(inBuffer = bytes, inOffset = 0, len = bytes.size)
+        decryptorFactory.withTimestamp(startOffsetBytes).keyData.core
+            .process(start = 0, data = bytes, length = bytes.size)
         bytes
     } catch (e: Throwable) {
         // Any failure, including one from the underlying file read, is logged and then rethrown

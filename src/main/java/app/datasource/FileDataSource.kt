@@ -1,7 +1,7 @@
 package app.datasource
 
 import android.net.Uri
-import app.dispatch.lazyFactory
+import app.dispatch.LazyFactory
 import app.dispatch.logDebug
 import java.io.File
 import java.io.IOException
@@ -22,8 +22,8 @@ import java.nio.ByteBuffer
     /**
      * The channel and length are only fetched on first use.
      */
-    private val channel by lazyFactory { file.channel }
-    private val length by lazyFactory { file.length() }
+    private val channel by LazyFactory.create { file.channel }
+    private val length by LazyFactory.create { file.length() }
 
     @Throws(IOException::class)
     override fun readChunk(

@@ -80,7 +80,7 @@ class LogoutProviders(app: ApplicationComponent) {
                 val factory = app.retrofitFactoryProvider.get()
                 AuthRepository(factory.apiClient, app.sessionStoreProvider.get(), downloadRepositoryProvider.get(), CookieCleaner(),
                         UserLocalDataSource(lazy { app.databaseProvider.get() }), AccountRepository(factory.apiCaller, factory.apiService),
-                        app.apiClientEventsDispatcherProvider.get())
+                        factory.eventDispatcher)
             })
 
     val logoutCoordinatorProvider: Provider<LogoutCoordinator> = DoubleCheck.provider(

@@ -3,11 +3,11 @@ package app.dialog
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.browse.ContentType
-import app.browse.ManifestLink
+import viewdata.ReleaseCollectionPlaceholderViewData
 import app.concurrent.fragmentViewBinding
 import app.dispatch.SortingOptionsStateHandler
 import app.format.DateFormatter
@@ -15,7 +15,7 @@ import app.fragment.autoclear.autoCleared
 import app.lifecycle.observe
 import app.settings.ResourceFlags
 import app.ui.list.DividerDecoration
-import app.ui.list.RecyclerViewUtils
+import app.ui.list.addAdapterIfAbsent
 import app.ui.view.setGone
 import app.ui.view.setGoneAnimate
 import app.ui.view.setVisible
@@ -26,13 +26,14 @@ import app.catalog.ReleaseSortType
 import no.rensavo.databinding.FragmentReleaseGroupBinding
 import actiondialog.ActionDialogFragment
 import errors.ViewError
-import no.rensavo.presentation.common.model.ReleaseFilterType
-import no.rensavo.presentation.common.model.ReleaseGroupViewData
+import app.browse.FilterType
+import app.browse.ReleaseInfo
+import app.catalog.ReleaseBundle
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import no.rensavo.presentation.common.view.clearAppBarCallback
-import no.rensavo.presentation.release.ReleaseVerticalAdapter
+import bookshelf.add.ReleaseVerticalAdapter
 import app.dialog.ScreenFragmentBase
-import presentation.fragment.showEntityNotFoundErrorDialog
+import presentation.fragment.showEntityNotFoundError
 
 @AndroidEntryPoint
 class ReleaseGroupFragment : ScreenFragmentBase() {
@@ -48,8 +49,7 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
 
     private val viewModel: ReleaseGroupViewModel by viewModels()
 
-    override val screenViewModel: ReleaseGroupViewModel
-        get() = viewModel
+    override fun getScreenViewModel(): ReleaseGroupViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
         sortingOptionsStateHandler.save(outState)
     }
 
-    override val screenName: String = "release_collection"
+    override fun getScreenName(): String = "release_collection"
 
     // region state
     private val binding: FragmentReleaseGroupBinding? by fragmentViewBinding(FragmentReleaseGroupBinding::bind)
@@ -80,8 +80,8 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
         arguments?.get("release_group_type") as? ContentType
     }
 
-    private val releaseGroupViewData: ManifestLink? by lazy {
-        releaseGroupType?.let { ManifestLink.fromContentType(it) }
+    private val releaseGroupViewData: ReleaseCollectionPlaceholderViewData? by lazy {
+        releaseGroupType?.let { ReleaseCollectionPlaceholderViewData.from(it) }
     }
 
     // endregion
@@ -91,23 +91,23 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
     override fun setupOptional() {
         // Only a positive button acts; any other action is ignored.
         setFragmentResultListener("entity_not_found_error_dialog") { _, result ->
-            (result.get("button_action") as ActionDialogFragment.Action)
+            (result.getSerializable("button_action") as ActionDialogFragment.Action)
                 .ifPositive { viewModel.onNotFoundConfirmed() }
         }
     }
 
     override fun setupViews() {
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
-            actionEvent = ::onSort,
-            actionIntents = sortingOptionsStateHandler,
-            itemLayout = 2131689475
+            onClick = ::onSort,
+            stateHolder = sortingOptionsStateHandler,
+            menuRes = 2131689475
         )
 
         releaseGroupReleaseAdapter = ReleaseVerticalAdapter(
-            dateTimeFormatter = dateTimeFormatter,
+            dateFormatter = dateTimeFormatter,
             imageLoader = imageLoader,
-            isDebug = featureRouter.debugLogging,
-            clickEvent = viewModel::navigateToReleaseDetails
+            showDate = featureRouter.debugLogging,
+            onReleaseClick = viewModel::navigateToReleaseDetails
         )
 
         // View types are not isolated, so the children's own view type numbers reach the
@@ -126,7 +126,7 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
                 addItemDecoration(
                     DividerDecoration(
                         context = requireContext(),
-                        itemViewTypes = intArrayOf(2131558539)
+                        skipViewTypes = *intArrayOf(2131558539)
                     )
                 )
             }
@@ -161,36 +161,36 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
         // title and placeholder come from setupViews instead.
         if (releaseGroupType == null) {
             observe(
-                data = viewModel.releaseGroupInfo,
-                observer = ::bindReleaseGroupData
+                liveData = viewModel.releaseGroupInfo,
+                action = ::bindReleaseGroupData
             )
         }
 
         observe(
-            data = viewModel.releases,
-            observer = ::bindReleases
+            liveData = viewModel.releases,
+            action = ::bindReleases
         )
 
         // Repeated equal filter lists are dropped so the filter view is not reset on every
         // emission.
         observe(
-            data = Transformations.distinctUntilChanged(viewModel.filterTypes),
-            observer = ::bindAvailableFilters
+            liveData = viewModel.filterTypes.distinctUntilChanged(),
+            action = ::bindAvailableFilters
         )
 
         observe(
-            data = viewModel.isLoading,
-            observer = ::bindContentProgress
+            liveData = viewModel.isLoading,
+            action = ::bindContentProgress
         )
 
         observe(
-            data = viewModel.events,
-            observer = this::showEntityNotFoundErrorDialog
+            liveData = viewModel.events,
+            action = { showEntityNotFoundError(it) }
         )
 
         observe(
-            data = viewModel.errorEvents,
-            observer = ::handleErrorEvent
+            liveData = viewModel.errorEvent,
+            action = ::handleErrorEvent
         )
     }
 
@@ -201,30 +201,30 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
         viewModel.savedState["sort_type"] = sortType
     }
 
-    private fun bindReleaseGroupData(releaseGroup: ReleaseGroupViewData?) {
+    private fun bindReleaseGroupData(releaseGroup: ReleaseInfo?) {
         binding?.apply {
-            title.text = releaseGroup?.title
+            title.text = releaseGroup?.name
             subtitle.apply {
                 // The subtitle is hidden both when the group has no subtitle and when the group
                 // itself is null.
-                if (releaseGroup?.subtitle != null) {
-                    setVisible(this, true)
-                    text = releaseGroup.subtitle
+                if (releaseGroup?.description != null) {
+                    setVisible(true)
+                    text = releaseGroup.description
                 } else {
-                    setGone(this)
+                    setGone()
                 }
             }
         }
     }
 
-    private fun bindReleases(releases: List<ReleaseViewData>) {
+    private fun bindReleases(releases: List<ReleaseBundle>) {
         val shouldShowPlaceholderView = releases.isEmpty()
         binding?.apply {
             // The app bar animates only when the list is shown, not when switching to the
             // placeholder.
-            appBarLayout.clearAppBarCallback(animated = !shouldShowPlaceholderView)
-            setVisible(recyclerView, !shouldShowPlaceholderView)
-            setVisible(placeholderView, shouldShowPlaceholderView)
+            appBarLayout.clearAppBarCallback(enableElevation = !shouldShowPlaceholderView)
+            recyclerView.setVisible(!shouldShowPlaceholderView)
+            placeholderView.setVisible(shouldShowPlaceholderView)
         }
         // The sorting header exists only while there are releases; the add is skipped when it is
         // already present, so repeated emissions never stack a second header, and index 0 keeps it
@@ -232,12 +232,12 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
         if (shouldShowPlaceholderView) {
             concatAdapter.removeAdapter(sortingOptionsAdapter)
         } else {
-            RecyclerViewUtils.addAdapterIfAbsent(concatAdapter, sortingOptionsAdapter, 0)
+            concatAdapter.addAdapterIfAbsent(sortingOptionsAdapter, 0)
         }
-        releaseGroupReleaseAdapter.setItems(releases)
+        releaseGroupReleaseAdapter.submitList(releases)
     }
 
-    private fun bindAvailableFilters(availableFilters: List<ReleaseFilterType>) =
+    private fun bindAvailableFilters(availableFilters: List<FilterType>) =
         binding?.releaseFilterView?.setFilters(availableFilters)
 
     private fun bindContentProgress(isProgressVisible: Boolean) {
@@ -248,7 +248,7 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
     }
 
     private fun handleErrorEvent(error: ViewError) {
-        showViewError(error = error)
+        dispatchViewError(error)
     }
 
     // endregion

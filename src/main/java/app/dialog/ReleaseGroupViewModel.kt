@@ -1,9 +1,7 @@
 package app.dialog
 
-import app.usecase.BookFilterUseCase
+import app.library.BookFilterUseCase
 import app.base.BaseViewModel2
-import app.lookup.ReleaseIdResolver
-import app.lookup.ReleaseLookupRepository
 import app.event.ActorEventChannel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,7 +23,9 @@ import app.dispatch.LogHelper
 import app.error.ActorFetchFailure
 import app.function.ScreenNavigator
 import app.future.FutureResourceLoader
-import app.playback2.PlaybackControllerWrapper
+import app.releasegroup.DefaultReleaseGroupRepository
+import app.screen.DestinationFactory
+import app.screen.releaseDestination
 import app.release.usecase.ReleaseMapCache
 import common.result.Result
 import kotlinx.coroutines.Dispatchers
@@ -40,13 +40,11 @@ import kotlinx.coroutines.launch
 class ReleaseGroupViewModel(
     eventTracker: EventTracker,
     private val router: ScreenNavigator,
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
     private val pager: FutureResourceLoader,
     private val fetchUseCase: ReleaseMapCache,
     private val releasesRepository: BookFilterUseCase,
-    private val releaseGroupRepository: PlaybackControllerWrapper,
-    private val idResolver: ReleaseIdResolver,
-    private val lookupRepository: ReleaseLookupRepository
+    private val releaseGroupRepository: DefaultReleaseGroupRepository,
 ) : BaseViewModel2(eventTracker) {
 
     val isLoading = MutableLiveData<Boolean>()
@@ -75,17 +73,17 @@ class ReleaseGroupViewModel(
             val releases: Flow<List<ReleaseBundle>> = resolver.loadReleases(sortType)
             combine(releases.distinctUntilChanged(), filterTypeFlow.distinctUntilChanged()) { releaseList, filterType ->
                 pager.loadGrouped(
-                    data = releaseList,
-                    targetFilterType = filterType,
-                    doesNotHaveTargetFilterType = {
-                        runSuspendBlock {
+                    bundles = releaseList,
+                    filterType = filterType,
+                    onUnmatched = {
+                        runSuspend {
                             // When the loaded releases have nothing of the selected filter type,
                             // the saved filter is reset to NONE. That new value re-emits
                             // filterTypeFlow, so combine runs again and shows the unfiltered list.
                             savedState.set("filter_type", FilterType.NONE)
                         }
                     },
-                    filterTypesChangedCallback = { filterTypes.postValue(it) }
+                    loadGroup = { @Suppress("UNCHECKED_CAST") filterTypes.postValue(it as List<FilterType>) }
                 )
             }
         }
@@ -106,6 +104,19 @@ class ReleaseGroupViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             fetchReleaseGroupData()
         }
+    }
+
+    fun navigateToReleaseDetails(releaseId: String) {
+        router.navigateTo(DestinationFactory.releaseDestination(releaseId))
+    }
+
+    fun onNavigateUp() = router.exit()
+
+    /** The group is gone on the server: the "not found" dialog's OK leaves the screen. */
+    fun onNotFoundConfirmed() = router.exit()
+
+    fun filterReleases(filterType: FilterType) {
+        savedState["filter_type"] = filterType
     }
 
     private suspend fun fetchReleaseGroupData() {
@@ -158,7 +169,7 @@ class ReleaseGroupViewModel(
                     releaseContext = filter,
                     sortType = sortType
                 )
-                releasesRepository.execute(seed)
+                releasesRepository.observe(seed)
             }
         }
 
@@ -173,7 +184,7 @@ class ReleaseGroupViewModel(
                 ContentType.BORROWED -> LibraryFilter.BorrowedFilter
                 ContentType.PURCHASED -> LibraryFilter.PurchasedFilter(false)
                 else -> {
-                    LogHelper.log(this@CollectionTypeResolver) {
+                    LogHelper.debug(this@CollectionTypeResolver) {
                         "Release group fetch skipped. Collection type $collectionType is not supported."
                     }
                     null
@@ -188,7 +199,7 @@ class ReleaseGroupViewModel(
                 ContentType.BORROWED -> LibraryFilter.BorrowedFilter
                 ContentType.PURCHASED -> LibraryFilter.PurchasedFilter(false)
                 else -> {
-                    LogHelper.log(this@CollectionTypeResolver) {
+                    LogHelper.debug(this@CollectionTypeResolver) {
                         "Release group load skipped. Collection type $collectionType is not supported."
                     }
                     null
@@ -202,26 +213,25 @@ class ReleaseGroupViewModel(
     ) : ReleaseGroupResolver() {
 
         override suspend fun fetchData() {
-            val result = lookupRepository.lookup(releaseGroupId)
+            val result = releaseGroupRepository.fetchReleaseGroup(releaseGroupId)
             // Success needs no action here, because the data itself reaches the UI through the
             // loadReleases and loadInfo flows.
-            if (result !is Result.Failure) return
+            if (result !is Result.Error) return
             val error = result.error
             // This failure type is not reported as an error. The id is resolved and posted as
             // Loaded on events instead.
             if (error is ActorFetchFailure) {
-                val realmObjectId = idResolver.resolve(releaseGroupId)
-                val loaded = ActorLoadResult.Loaded(realmObjectId)
+                val loaded = ActorLoadResult.Loaded(releaseGroupId)
                 events.postValue(loaded)
             } else {
-                error.handleError()
+                handleError(error)
             }
         }
 
         override fun loadReleases(sortType: SortType): Flow<List<ReleaseBundle>> {
-            val filter = LibraryFilter.ReleaseGroupFilter(releaseGroupId = releaseGroupId)
+            val filter = LibraryFilter.ReleaseGroupFilter(groupId = releaseGroupId)
             val seed = criteria.copy(releaseContext = filter, sortType = sortType)
-            return releasesRepository.execute(criteria = seed)
+            return releasesRepository.observe(criteria = seed)
         }
 
         override fun loadInfo(): Flow<ReleaseInfo?> {

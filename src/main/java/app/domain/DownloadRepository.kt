@@ -5,8 +5,8 @@ import java.io.File
 
 /** The stored track downloads as the download queue works on them (app.download.DownloadRepository2). */
 interface DownloadRepository {
-    /** Moves the user's downloads in one of [currentStates] to [newState]. */
-    suspend fun updateStates(releaseId: String?, currentStates: Array<DownloadStatus2>, newState: DownloadStatus2)
+    /** Moves the user's downloads in one of [statuses] to [status]. */
+    suspend fun updateStates(userId: String?, statuses: Array<DownloadStatus2>, status: DownloadStatus2)
 
     /** The target files of the user's downloads in progress. */
     suspend fun getFiles(releaseId: String?): List<File?>

@@ -1,9 +1,6 @@
 package app.download
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
-
-object CancelAllDownloadsLog : Lambda<Any>(0), Function0<Any> {
+object CancelAllDownloadsLog : () -> Any {
     /**
      * Supplies the cancel-all text only when the function is invoked.
      */

@@ -26,7 +26,7 @@ interface DownloadController {
     fun getRelease(releaseId: String): Serializable?
     suspend fun deleteReleaseFiles(releaseId: String)
     suspend fun syncReleases(): Any?
-    suspend fun getDownloadItem(releaseId: String): Any
+    suspend fun getDownloadItem(releaseId: String): Any?
     suspend fun clearPendingDownloads()
     suspend fun loadDownloads(): List<File>
     suspend fun cancelAndRemoveDownload(userId: String, releaseId: String): Result<Unit>

@@ -1,12 +1,9 @@
 package app.download
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
-
 class DownloadLogMessage(
     private val releaseTitle: String,
     private val kind: Int
-) : Lambda<Any>(0), Function0<Any> {
+) : () -> Any {
     override fun invoke(): Any {
         // Kind 0 gives the cancelling text. Every other kind, including 1, gives the executing
         // text.

@@ -1,9 +1,9 @@
 package app.download
 
-import app.download.api.DownloadProgressDispatcher
 import app.download.source.DownloadDataSourceCoroutine
 import app.action.EventTracker
 import app.catalog.DownloadStatus
+import app.catalog.DownloadStatus2
 import app.data.dao.StreamContextDao
 import app.dispatch.LogHelper
 import app.download2.NetworkType
@@ -24,16 +24,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class DownloadRepository(
-    private val downloaderQueueHandlerProvider: DownloadQueueHandlerProvider,
-    private val database: DownloadRepository2,
-    private val config: StreamRepository,
+    internal val downloaderQueueHandlerProvider: DownloadQueueHandlerProvider,
+    internal val database: DownloadRepository2,
+    internal val config: StreamRepository,
     private val fileStorage: DownloadStorage,
     private val downloadProgressDispatcher: DownloadProgressDispatcher,
     private val releaseStore: SessionPlaybackHolder,
-    private val connectivityStateResolver: ConnectivityStateResolver,
-    private val eventTracker: EventTracker,
-    private val downloadScheduler: ReleaseRepositoryImpl,
-    private val coroutineContextProvider: SessionNavigationHolder
+    internal val connectivityStateResolver: ConnectivityStateResolver,
+    internal val eventTracker: EventTracker,
+    internal val downloadScheduler: ReleaseRepositoryImpl,
+    internal val coroutineContextProvider: SessionNavigationHolder
 ) : DownloadController {
 
     /**
@@ -62,7 +62,7 @@ class DownloadRepository(
                 this,
                 error,
                 null,
-                RemoveFinishedErrorLog
+                RemoveFinishedErrorLog()
             )
             localError
         }
@@ -122,16 +122,16 @@ class DownloadRepository(
             // deleteRecursively logs its own failures, so the tables are still cleared after a
             // partial file deletion. A throw from any clearing step leaves the earlier tables
             // cleared; nothing is rolled back.
-            database.trackDao.deleteAll()
-            downloadScheduler.dataStore.downloadDao.deleteAll()
-            (config.localSource.dao as StreamContextDao).deleteAll()
+            database.trackDao.saveSeriesBatch()
+            downloadScheduler.dataStore.database.streamContextDao.deleteAll()
+            config.localSource.dao.saveStreamBatch()
             Result.Success(Unit)
         } catch (error: Throwable) {
             LogHelper.errorWithThrowable(
                 this,
                 error,
                 null,
-                RemoveDownloadsErrorLog
+                RemoveDownloadsErrorLog()
             )
             Result.Error("Can't remove downloads", error)
         }
@@ -146,8 +146,8 @@ class DownloadRepository(
         val userId = coroutineContextProvider.createNavigationState().first()
         database.updateStates(
             userId = userId,
-            statuses = arrayOf(DownloadStatus.PENDING),
-            status = DownloadStatus.PAUSED
+            statuses = arrayOf(DownloadStatus2.PENDING),
+            status = DownloadStatus2.PAUSED
         )
     }
 
@@ -171,8 +171,8 @@ class DownloadRepository(
         // PAUSED rows become PENDING before the queue is stopped.
         database.updateStates(
             userId = userId,
-            statuses = arrayOf(DownloadStatus.PAUSED),
-            status = DownloadStatus.PENDING
+            statuses = arrayOf(DownloadStatus2.PAUSED),
+            status = DownloadStatus2.PENDING
         )
         val queueHandler = downloaderQueueHandlerProvider.getDownloadQueueHandler()
         queueHandler.stop()
@@ -184,7 +184,7 @@ class DownloadRepository(
                 LogHelper.info(this, LogRemoveUserDownloads(userId))
                 // A throw stops the loop, so later releases stay in place. The Result of each
                 // removal is not checked.
-                database.trackDao.getReleaseIds(userId)
+                (database.trackDao.loadProfile(userId) as List<String>)
                     .forEach { releaseId ->
                         LogHelper.info(this, LogRemoveDownload(releaseId, userId))
                         removeUserRelease(userId, releaseId)
@@ -269,10 +269,10 @@ class DownloadRepository(
 
     override suspend fun syncReleases(): Any? {
         val userId = coroutineContextProvider.createNavigationState().first()
-        return database.getTotalSize(userId)
+        return userId?.let { database.getTotalSize(it) }
     }
 
-    override suspend fun getDownloadItem(releaseId: String): Any {
+    override suspend fun getDownloadItem(releaseId: String): Any? {
         return database.getReleaseSize(releaseId)
     }
 
@@ -284,12 +284,12 @@ class DownloadRepository(
 
     override suspend fun loadDownloads(): List<File> {
         val userId = coroutineContextProvider.createNavigationState().first()
-        return database.getFiles(userId)
+        return database.getFiles(userId).filterNotNull()
     }
 
     // Compares the release's track count with the user's count for that release
     suspend fun hasDownloadStatus(userId: String?, releaseId: String): Boolean {
-        val downloadCount = database.releaseDao.getTrackCount(releaseId)
+        val downloadCount = database.releaseDao.fetchTaskCount(releaseId)
         // For example, 12 tracks in the release and 12 counted for the user gives true, and
         // callers then keep the files; 11 gives false and allows deletion.
         return downloadCount == database.getCount(userId, releaseId)
@@ -319,7 +319,7 @@ class DownloadRepository(
     override suspend fun cancelAndRemoveDownload(userId: String, releaseId: String) = removeUserRelease(userId, releaseId)
 
     suspend fun removeUserRelease(userId: String, releaseId: String): Result<Unit> {
-        LogHelper.info(this, DownloadLogMessage(releaseId))
+        LogHelper.info(this, DownloadLogMessage(releaseId, 0))
         // Without a stored entry, only files and progress are dropped. Otherwise the rows are
         // deleted and each stored link is requested again.
         if (!database.exists(
@@ -375,7 +375,7 @@ class DownloadRepository(
             Result.Success(Unit)
         } catch (t: Throwable) {
             LogHelper.errorWithThrowable(this, t, null, ReleaseRemovalErrorMessage)
-            Result.Error(error = t)
+            Result.Error(cause = t)
         }
     }
 }

@@ -40,9 +40,9 @@ class DownloadRepository2(
     internal val releaseDao = db.taskRepository()
     private val linkDao = db.releaseDao2()
 
-    override suspend fun updateStates(releaseId: String?, currentStates: Array<DownloadStatus2>, newState: DownloadStatus2) {
-        // A null releaseId makes this a no-op.
-        releaseId?.let { trackDao.saveSeriesReleases(it, currentStates, newState) }
+    override suspend fun updateStates(userId: String?, statuses: Array<DownloadStatus2>, status: DownloadStatus2) {
+        // A null userId makes this a no-op.
+        userId?.let { trackDao.saveSeriesReleases(it, statuses, status) }
     }
 
     override suspend fun getFiles(releaseId: String?): List<File?> {
@@ -184,8 +184,8 @@ class DownloadRepository2(
     suspend fun getCount(userId: String?, releaseId: String): Int =
         userId?.let { trackDao.saveRelease(releaseId, userId, DownloadStatus2.COMPLETED) as Int } ?: 0
 
-    suspend fun exists(releaseId: String?, trackId: String): Boolean =
-        releaseId?.let { trackDao.savePlaylistItem(releaseId, trackId, DownloadStatus2.IN_PROGRESS) as Boolean } ?: false
+    suspend fun exists(userId: String?, releaseId: String): Boolean =
+        userId?.let { trackDao.savePlaylistItem(userId, releaseId, DownloadStatus2.IN_PROGRESS) as Boolean } ?: false
 
     suspend fun isCompleted(releaseId: String?, trackId: String): Boolean = releaseId?.let {
         // Only the first emitted status is compared, so later status changes are not awaited.
@@ -208,8 +208,8 @@ class DownloadRepository2(
 
     fun findRelease(userId: kotlinx.coroutines.flow.Flow<*>, releaseId: String) = releaseSource.observeReleaseStatus(userId, releaseId)
 
-    suspend fun deleteByRelease(releaseId: String?, userId: String) {
-        releaseId?.let { trackDao.deleteEntityImages(userId, releaseId) }
+    suspend fun deleteByRelease(userId: String?, releaseId: String) {
+        userId?.let { trackDao.deleteEntityImages(it, releaseId) }
     }
 
     suspend fun saveStatus(callback: DownloadCallback, status: DownloadStatus2) {

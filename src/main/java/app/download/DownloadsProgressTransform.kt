@@ -26,7 +26,7 @@ class DownloadsProgressTransform(
         } else {
             // Nothing in progress: derive the progress from the repository's counts
             val counts = dispatcher.repository.getCounts(
-                dispatcher.authRepositoryHolder.observeUserId().first()
+                dispatcher.authRepositoryHolder.createNavigationState().first()
             )
             val mutableMap = LinkedHashMap<String, Int>(counts.size)
             for (item in counts) {

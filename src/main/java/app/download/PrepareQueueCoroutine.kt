@@ -4,6 +4,7 @@ import androidx.room.withTransaction
 import app.catalog.ReleaseType
 import app.catalog.TrackDownloadRequest
 import app.download.DownloadRepository.DownloadException
+import app.download6.DownloadQueueItem
 import app.release.SaveTracksLambda
 import common.result.getOrThrow
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ internal class PrepareQueueCoroutine(
             releaseType == ReleaseType.E_BOOK,
         ).getOrThrow(PrepareQueueErrorMapper)
         if (releaseType == ReleaseType.E_BOOK) {
-            val localDataSource = controller.releaseRepository.localDataSource
+            val localDataSource = controller.downloadScheduler.dataStore
             // E-book tracks are saved in one Room transaction before any queue item is built.
             localDataSource.database.withTransaction(SaveTracksLambda(localDataSource, requests))
         }

@@ -21,14 +21,14 @@ import java.util.concurrent.CancellationException
 internal class ReleaseDownloadCoroutine(
     private val controller: DownloadRepository,
     private val releaseIdArg: String,
-) {
+) : suspend (CoroutineScope) -> Result<Unit> {
     /**
      * Every failure inside the try becomes a Result.Error and resets the release status to
      * PROCESSING. The early returns above the try leave the status unchanged.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Result<Unit> {
+    override suspend fun invoke(scope: CoroutineScope): Result<Unit> {
         val releaseId = releaseIdArg
-        if (controller.offlineRestriction.isEnabled()) {
+        if (controller.connectivityStateResolver.isEnabled()) {
             // When offline restriction is on, an expired session ends the call before anything is
             // logged, fetched or stored.
             val expired = (controller.sessionProvider.value as SessionManager).session().isExpired.first()
@@ -37,17 +37,17 @@ internal class ReleaseDownloadCoroutine(
         scope.logInfo(StartingDownloadLog(releaseId))
         // The username comes before the try because the status reset below needs it. No user
         // returns AccountError without touching the status.
-        val username = controller.userRepository.currentUsername().first()
+        val username = controller.coroutineContextProvider.createNavigationState().first()
             ?: return Result.Error(AccountError(2, "User not found", null))
         val result: Result<Unit> = try {
-            val releaseInfo = controller.downloadsDataSource.fetchReleaseInfo(releaseId)
+            val releaseInfo = controller.database.getRelease(releaseId)
                 .getOrThrow(DownloadErrorMapper)
-            controller.downloadsDataSource.saveReleaseInfo(username, releaseId, releaseInfo)
+            controller.database.insertTracks(username, releaseId, releaseInfo)
             // Checks the caller's scope, not this coroutine, so a cancelled caller stops before
             // the next step runs.
             scope.coroutineContext.ensureActive()
 
-            val releaseType = controller.releaseRepository.localDataSource.getReleaseType(releaseId)
+            val releaseType = controller.downloadScheduler.dataStore.readReleaseType(releaseId)
             // coroutineScope waits for any children PrepareQueueCoroutine starts, so their
             // failures surface here and reach the catch.
             val queueItems = coroutineScope {
@@ -57,19 +57,19 @@ internal class ReleaseDownloadCoroutine(
 
             // The queue is still prepared for an already downloaded release. Only enqueueing and
             // tracking are skipped, and the result is still Success.
-            if (controller.downloadsDataSource.isDownloaded(username, releaseId)) {
+            if (controller.database.startDownload(username, releaseId)) {
                 scope.logDebug(AlreadyDownloadedLog)
             } else {
                 // Queue rows are stored before any download is handed to the downloader.
-                controller.downloadsDataSource.insertQueueItems(queueItems)
+                controller.database.saveTracks(queueItems)
                 for (item in queueItems) {
                     val url = item.url
-                    val request = item.request
-                    controller.downloaderProvider.get().enqueue(url, request)
+                    val request = item.tag
+                    controller.downloaderQueueHandlerProvider.getDownloadQueueHandler().loadItem(url, request)
                 }
                 scope.coroutineContext.ensureActive()
                 // Runs only after every item has been enqueued and the scope is still active.
-                controller.userActionTracker.track(UserAction.Download(releaseId))
+                controller.eventTracker.track(UserAction.Download(releaseId))
             }
             Result.Success(Unit)
         } catch (e: Throwable) {

@@ -4,10 +4,10 @@ package app.download
  * Log message supplier naming both the release and the user.
  */
 internal class RemovingDownloadLog(
-    private val releaseId: String,
-    private val username: String,
+    private val id: String,
+    private val userId: String?,
 ) : (() -> String) {
     override fun invoke(): String {
-        return "Removing downloaded release $releaseId for user $username"
+        return "Removing downloaded release $id for user $userId"
     }
 }

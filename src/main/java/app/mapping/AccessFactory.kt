@@ -758,7 +758,7 @@ object AccessFactory {
             mediaInfo,
             downloadStatus,
             progress,
-            isInLibrary || isFinished,
+            isInLibrary,
             isWishlisted,
             isFavourite,
             categories,
@@ -770,7 +770,7 @@ object AccessFactory {
             authors,
             author,
             narrator,
-            access?.enabled == true || offline?.enabled == true,
+            access?.enabled == true || (offline?.enabled == true && downloadStatus == DownloadStatus.COMPLETED),
             hasPreview,
             offline?.enabled == true
         )

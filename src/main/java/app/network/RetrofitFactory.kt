@@ -5,6 +5,8 @@ import app.api.AuthApi
 import app.api.StreamApi
 import app.api2.ApiService
 import app.auth2.ApiClient
+import app.auth2.AuthClient
+import app.auth2.AuthModule
 import app.auth2.ApiListener
 import app.auth3.OAuthCredential
 import app.auth5.CredentialEventTracker
@@ -33,6 +35,8 @@ import app.model.Report
 import no.rensavo.sdk.android.apiclient.data.model.dto.ReportDto
 import common.result.Result
 import config.ClientConfiguration
+import downloader.model.RefreshConfig
+import downloader.model.ServiceHolder
 import kotlinx.coroutines.runBlocking
 import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressCreateDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ProgressUpdateDto
@@ -109,6 +113,9 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
                 session.stateValue.setValue(value)
                 eventDispatcher.onCredentialsSaved(value)
             }
+
+        override val authModule: AuthModule =
+            AuthClient(ServiceHolder(authRepository), RefreshConfig(credentialsStore as SessionCredentialsStore, refreshHandler))
 
         override fun addListener(listener: ApiListener) = eventDispatcher.addListener(listener)
 

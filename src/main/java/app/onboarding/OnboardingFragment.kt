@@ -9,6 +9,7 @@ import app.settings.ResourceFlags
 import app.ui.view.setOnDebouncedClickListener
 import javax.inject.Inject
 import ui.insets.applyInsetsPadding
+import presentation.fragment.BaseFragment
 
 /**
  * Logo insets must be applied after the logo is measured, so the pager offset can include its

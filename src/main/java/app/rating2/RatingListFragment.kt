@@ -18,6 +18,7 @@ import no.rensavo.R
 import no.rensavo.databinding.FragmentRatingListBinding
 import errors.ViewError
 import no.rensavo.presentation.common.view.setVisibleOrGone
+import presentation.fragment.BaseFragment
 
 class RatingListFragment : BaseFragment() {
 

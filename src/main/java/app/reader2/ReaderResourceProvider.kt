@@ -2,18 +2,16 @@ package app.reader2
 
 import app.catalog.ReaderAccount
 import app.catalog.ReaderItemConfig
-import app.dispatch.JsonSerializerUtils
 import app.dispatch.LogHelper
 import app.mapping.AccessFactory
 import app.reader.ReaderItemTag
-import app.reader.ReaderLocalDecryptor
-import app.reader.ReaderPublicationSettings
 import app.reader3.ReaderPublicationSource
 import common.result.Result
 import decryption.ReaderEngineDecryptorProvider
-import engine.ContentItem
-import engine.ResourceSourceType
+import app.content.ContentItem
+import app.content.ResourceSourceType
 import no.rensavo.data.common.db.BeatDatabase
+import reader2.PublicationConfig
 
 /**
  * ReaderEngine resource provider.
@@ -21,13 +19,11 @@ import no.rensavo.data.common.db.BeatDatabase
 class ReaderResourceProvider(
     db: BeatDatabase,
     private val resourceProvider: ReaderPublicationSource,
-    private val readerEngineDecryptorProvider: ReaderEngineDecryptorProvider,
-    private val readerEngine: JsonSerializerUtils,
-    private val localDecryptor: ReaderLocalDecryptor
+    private val readerEngineDecryptorProvider: ReaderEngineDecryptorProvider
 ) {
 
-    private val tracks = db.trackDao()
-    private val releases = db.releaseDao()
+    private val tracks = db.downloadDao
+    private val releases = db.taskRepository()
 
     suspend fun provideReaderResource(
         userId: String?,
@@ -52,14 +48,14 @@ class ReaderResourceProvider(
             val remote = tracks.moveRemoteDocument(userId, releaseId)
             // compareValues ranks null below any value, and ties resolve to local. For example,
             // local at 100 and remote at 200 picks remote, while equal times pick local.
-            val ordering = compareValues(local?.progress?.localPositionChangedAt, remote?.progress?.remotePositionChangedAt)
+            val ordering = compareValues(local?.trackProgress?.localPositionChangedAt, remote?.trackProgress?.remotePositionChangedAt)
             when {
                 ordering < 0 -> {
                     // Reached only when the remote row exists with a later timestamp.
-                    remote?.let { AccessFactory.remoteReaderProgressMapper.transform(it.progress) }
+                    remote?.let { AccessFactory.remoteReaderProgressMapper.transform(it.trackProgress) }
                 }
                 local != null -> {
-                    AccessFactory.localReaderProgressMapper.transform(local.progress)
+                    AccessFactory.localReaderProgressMapper.transform(local.trackProgress)
                 }
                 else -> null
             }
@@ -72,12 +68,12 @@ class ReaderResourceProvider(
             is Result.Success -> {
                 val item = resourceResult.data
                 val readerTag = ReaderItemTag(
-                    userId, releaseId = releaseId, trackId = fileId, streamType = item.context
+                    userId, releaseId = releaseId, trackId = fileId, context = item.context
                 )
                 val itemPublicationType = ContentItem(
                     item.sourceType, item.itemPublicationType, item.uri, readerTag
                 )
-                val itemConfig = ReaderPublicationSettings(
+                val itemConfig = PublicationConfig(
                     offline = stream
                 )
                 // Only LOCAL_ENCRYPTED sources get a decryptor, and every other source type gets

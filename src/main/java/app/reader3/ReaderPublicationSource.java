@@ -6,5 +6,5 @@ public interface ReaderPublicationSource {
     /**
      * The final parameter is the continuation, so callers resume through it.
      */
-    Object openPublication(String str, String str2, ReaderAccount readerAccount, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
+    Object openPublication(String str, String str2, ReaderAccount readerAccount, kotlin.coroutines.Continuation<? super common.result.Result<app.catalog.ReaderResource>> continuation);
 }

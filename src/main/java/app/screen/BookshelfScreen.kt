@@ -1,7 +1,5 @@
 package app.screen
 
-import accounts.AccountRequestEventMapper
-import android.content.Context
 import androidx.fragment.app.FragmentFactory
 import kotlin.Pair
 import app.fragment.autoclear.ServiceBundleHelper
@@ -9,15 +7,14 @@ import app.navigation3.FragmentCallback
 import args.FragmentArgs
 import bookshelf2.BookshelfFragment
 import comparison.ComparableUtils
-import functional.ValueSource
 
 /**
- * bookshelfId has two roles: invoke casts it to String and get casts it to Context. An instance
- * works only for the path whose type it holds.
+ * invoke casts bookshelfId to String. The minifier had merged a provider part into this class (a
+ * get() building an accounts.AccountRequestEventMapper from a Context held in the same field);
+ * nothing calls it, and that part is the library's own and is left to it.
  */
 class BookshelfScreen(@JvmField val bookshelfId: Any) :
-    FragmentCallback<BookshelfFragment>,
-    ValueSource<AccountRequestEventMapper> {
+    FragmentCallback<BookshelfFragment> {
     override fun invoke(it: FragmentFactory): BookshelfFragment {
         val id = bookshelfId as String
         val args = FragmentArgs(15)
@@ -26,6 +23,4 @@ class BookshelfScreen(@JvmField val bookshelfId: Any) :
         ServiceBundleHelper.putBundleArgs(fragment, Pair("bookshelf_id", id))
         return fragment
     }
-
-    override fun get(): AccountRequestEventMapper = AccountRequestEventMapper(bookshelfId as Context)
 }

@@ -12,7 +12,7 @@ class MappingFlowCollector<T>(
     override suspend fun emit(value: T) {
         // The unchecked cast expects upstream to emit UserFeatureEntity or null; any other type
         // throws ClassCastException here.
-        val feature = (value as UserFeatureEntity?)?.let { AccessFactory.mapFeatureStatus(it) }
+        val feature = (value as UserFeatureEntity?)?.let { AccessFactory.userFeatureMapper.transform(it) }
         // Anything other than a profiles feature is passed on as null
         downstream.emit(feature as? FeatureFlags.UserProfiles)
     }

@@ -1,36 +1,43 @@
 package presentation.externalcatalog
 
+import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.catalog.ReleaseSortType
 import app.concurrent.fragmentViewBinding
 import app.dispatch.SortingOptionsStateHandler
-import app.event.ViewError
+import errors.ViewError
 import app.format.DateFormatter
 import app.fragment.autoclear.autoCleared
 import app.screen.DestinationFactory
+import app.screen.screenDestination
 import app.settings.ResourceFlags
 import app.ui.list.DividerDecoration
-import app.ui.list.ReleaseSortingOptionsAdapter
+import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.ui.list.addAdapterIfAbsent
 import app.ui.view.setGone
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
-import app.viewmodel.launchIn
+import jobs.ViewModelJobs
 import bookshelf.add.ReleaseVerticalAdapter
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import databinding.FragmentExternalCatalogBinding
 import javax.inject.Inject
 import no.rensavo.R
-import no.rensavo.presentation.common.view.setScrollEnabled
+import no.rensavo.presentation.common.view.enablePersistentState as setScrollEnabled
 import no.rensavo.presentation.common.view.setVisibleOrGone
+import presentation.fragment.BaseStateFragment
+import profile.manage.ManageProfilesFragmentInjector
 
 /**
  * Visible when the user views his/her external catalog.
  */
 @AndroidEntryPoint
-class ExternalCatalogFragment : BaseFragment() {
+class ExternalCatalogFragment :
+    BaseStateFragment<ExternalCatalogUiState, ViewError>(R.layout.fragment_external_catalog) {
     @Inject
     lateinit var sortingOptionsStateHandler: SortingOptionsStateHandler
 
@@ -42,22 +49,36 @@ class ExternalCatalogFragment : BaseFragment() {
 
     override val viewModel by viewModels<ExternalCatalogViewModel>()
 
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this screen: the image loader and bars come from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+        sortingOptionsStateHandler = SortingOptionsStateHandler()
+        featureRouter = ResourceFlags(context)
+        dateTimeFormatter = DateFormatter(context)
+    }
+
     // Property delegate
     val binding by fragmentViewBinding(FragmentExternalCatalogBinding::bind)
 
-    override val subtitle: String?
-        get() = null
+    override fun getScreenName(): String? = null
     private var sortingOptionsAdapter by autoCleared<ReleaseSortingOptionsAdapter>()
     private var releasesAdapter by autoCleared<ReleaseVerticalAdapter>()
     private var concatAdapter by autoCleared<ConcatAdapter>()
 
-    override fun restoreSortingState(bundle: Bundle?) {
-        super.restoreSortingState(bundle)
-        sortingOptionsStateHandler.restore(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sortingOptionsStateHandler.restore(savedInstanceState)
     }
 
-    override fun saveSortingState(bundle: Bundle?) {
-        sortingOptionsStateHandler.save(bundle)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        sortingOptionsStateHandler.save(outState)
     }
 
     override fun setupViews() {
@@ -65,13 +86,13 @@ class ExternalCatalogFragment : BaseFragment() {
             ReleaseSortingOptionsAdapter(::onSort, sortingOptionsStateHandler, R.menu.menu_library_releases)
 
         releasesAdapter = ReleaseVerticalAdapter(
-            dateTimeFormatter = dateTimeFormatter,
+            dateFormatter = dateTimeFormatter,
             imageLoader = imageLoader,
-            enableInternalDebug = featureRouter.debugLogging,
-            navigateToRelease = viewModel::navigateToReleaseDetails
+            showDate = featureRouter.debugLogging,
+            onReleaseClick = viewModel::navigateToReleaseDetails
         )
 
-        // Starts with only the releases adapter; renderState inserts the sorting options ahead of
+        // Starts with only the releases adapter; bindState inserts the sorting options ahead of
         // it. View types are shared between adapters instead of being remapped per adapter.
         concatAdapter = ConcatAdapter(
             ConcatAdapter.Config.Builder()
@@ -93,22 +114,22 @@ class ExternalCatalogFragment : BaseFragment() {
 
             recycler.addItemDecoration(
                 DividerDecoration(
-                    context = requireContext(),
-                    dividerDimensionIds = intArrayOf(R.dimen.item_small_divider)
+                    requireContext(),
+                    R.layout.list_item_button
                 )
             )
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeState() {
+        super.observeState()
 
-        viewModel.launchIn(viewModel.disposables) {
+        ViewModelJobs.collectIn(viewModel, viewModel.disposables) {
             fetchPurchasedReleases()
         }
     }
 
-    override fun renderState(state: ExternalCatalogUiState) {
+    override fun bindState(state: ExternalCatalogUiState) {
         val loading = state.loading
 
         binding?.indicator?.setVisibleOrGone(loading)
@@ -154,15 +175,15 @@ class ExternalCatalogFragment : BaseFragment() {
         }
     }
 
-    override val featureViewModel get() = viewModel
+    override fun getScreenViewModel() = viewModel
 
-    override fun onEvent(event: ViewError) {
-        onViewError(event)
+    override fun handleEvents(event: ViewError) {
+        dispatchViewError(event)
     }
 
     private fun onSort(sortType: ReleaseSortType) {
         // The chosen sort is written to the view model's saved state under the "sort_type" key.
-        viewModel.savedStateHandle["sort_type"] = sortType
+        viewModel.savedState["sort_type"] = sortType
     }
 
     internal companion object

@@ -15,10 +15,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import library.BookFilterUseCase
+import app.library.BookFilterUseCase
 import viewmodel.BaseViewModel
-import action.ActionQueue
-import error.ViewError
+import app.action.ActionQueue
+import app.screen.DestinationFactory
+import app.screen.releaseDestination
+import errors.ViewError
 
 class ExternalCatalogViewModel(
   eventTracker: EventTracker,
@@ -45,7 +47,7 @@ class ExternalCatalogViewModel(
 
   override val uiState = MutableStateFlow(ExternalCatalogUiState())
 
-  private val disposables = ActionQueue()
+  val disposables = ActionQueue()
 
   init {
     // Each flow is mirrored into uiState for the lifetime of viewModelScope.
@@ -64,8 +66,8 @@ class ExternalCatalogViewModel(
       // distinctUntilChanged skips re-emitting an equal release list.
       sortTypeFlow
         .flatMapLatest { sortType ->
-          catalogLinker.releasesFor(
-            ReleaseSelectionCriteria(filter = LibraryFilter.PurchasedFilter(externalCatalog = false), sortType = sortType)
+          catalogLinker.observe(
+            ReleaseSelectionCriteria(releaseContext = LibraryFilter.PurchasedFilter(externalCatalog = false), sortType = sortType)
           )
         }
         .distinctUntilChanged()
@@ -73,5 +75,9 @@ class ExternalCatalogViewModel(
           uiState.update { it.copy(releases = releases) }
         }
     }
+  }
+
+  fun navigateToReleaseDetails(releaseId: String) {
+    router.navigateTo(DestinationFactory.releaseDestination(releaseId))
   }
 }

@@ -7,6 +7,6 @@ class NavigationClickListener(val fragment: ExternalCatalogFragment) :
 
     override fun onClick(view: View?) {
         // Any toolbar navigation click is handed to the view model's router.
-        fragment.viewModel.router.onNavigationClick()
+        fragment.viewModel.router.exit()
     }
 }

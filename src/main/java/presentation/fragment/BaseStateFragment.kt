@@ -11,15 +11,15 @@ abstract class BaseStateFragment<STATE, EVENT>(
     @LayoutRes layoutRes: Int,
 ) : BaseFragment(layoutRes) {
 
-    abstract fun getViewModel(): BaseViewModel<STATE, EVENT>
+    abstract val viewModel: BaseViewModel<STATE, EVENT>
 
     /**
      * Each flow runs in its own coroutine, so states and events are not ordered against each
      * other.
      */
     override fun observeState() {
-        collect(getViewModel().states(), StateCollector())
-        collect(getViewModel().events(), EventCollector())
+        collect(viewModel.states(), StateCollector())
+        collect(viewModel.events(), EventCollector())
     }
 
     abstract fun bindState(state: STATE)

@@ -30,6 +30,7 @@ import navigation.Destinations
 import no.rensavo.R
 import no.rensavo.databinding.FragmentReleaseDetailsBinding
 import player.PlayerViewModel
+import presentation.fragment.BaseFragment
 import presentation.fragment.requireArgument
 import presentation.fragment.showConcurrentConsumptionError
 import presentation.fragment.showEntityNotFoundError

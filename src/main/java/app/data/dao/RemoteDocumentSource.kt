@@ -1,6 +1,7 @@
 package app.data.dao
 
 import app.entity.MediaProgressEntity
+import app.entity.ReleaseTrackProgressRecord
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -19,8 +20,8 @@ interface RemoteDocumentSource {
     suspend fun syncDocument(document: MediaProgressEntity)
     suspend fun finishDocumentUpload(document: MediaProgressEntity)
     suspend fun deleteRemoteDocument(id: String)
-    suspend fun moveRemoteDocument(id: String, targetId: String)
-    suspend fun copyRemoteDocument(id: String, targetId: String)
+    suspend fun moveRemoteDocument(id: String, targetId: String): ReleaseTrackProgressRecord?
+    suspend fun copyRemoteDocument(id: String, targetId: String): ReleaseTrackProgressRecord?
     suspend fun updateRemoteTitle(id: String, title: String)
     suspend fun commitDocument(document: MediaProgressEntity)
 }

@@ -2,7 +2,7 @@ package app.downloader.queue;
 
 import app.catalog.DownloadCallback;
 import app.download2.NetworkType;
-import downloads.DownloadListener;
+import app.downloader.DownloadListener;
 
 public interface PlaybackListener {
     void onStateChanged(DownloadListener event);

@@ -12,7 +12,7 @@ import no.rensavo.data.common.db.BeatDatabase
 
 class StreamRepository(
     private val remoteSource: StreamRemoteDataSource,
-    private val localSource: PlaybackErrorNotifier<BeatDatabase, StreamContextDao>,
+    internal val localSource: PlaybackErrorNotifier<BeatDatabase, StreamContextDao>,
 ) {
     /**
      * The cache is written only when loading succeeds; a failure is returned as is and leaves

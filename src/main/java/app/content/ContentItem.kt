@@ -1,0 +1,15 @@
+package app.content
+
+import android.net.Uri
+import app.reader.ReaderItemTag
+
+/**
+ * One publication handed to the reading system: where it comes from, its format, its uri and the
+ * tag (user, release, track, context) its events are reported under.
+ */
+data class ContentItem(
+    val sourceType: ResourceSourceType,
+    val itemPublicationType: ItemPublicationType,
+    val uri: Uri,
+    val tag: ReaderItemTag
+)

@@ -1,0 +1,8 @@
+package app.content
+
+/**
+ * The publication format the reading system opens for an item.
+ */
+enum class ItemPublicationType {
+    EPUB,
+}

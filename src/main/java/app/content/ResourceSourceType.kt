@@ -1,0 +1,10 @@
+package app.content
+
+/**
+ * Where the reader takes a publication from: streamed online, or a downloaded file that is read
+ * through a decryptor.
+ */
+enum class ResourceSourceType {
+    ONLINE,
+    LOCAL_ENCRYPTED,
+}

@@ -1,0 +1,66 @@
+package app.download
+
+import app.catalog.DownloadCallback
+import app.catalog.DownloadFailureReason
+import app.downloader.DownloadListener
+import app.navigation2.SessionNavigationHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.update
+
+/**
+ * Download progress of releases in percent. It listens to the download queue: [progress] holds the
+ * percent of each track still being downloaded, by release id and track id; finished tracks are
+ * counted from the stored downloads instead (see [DownloadsProgressTransform]).
+ */
+class DownloadProgressDispatcher(
+    val repository: DownloadRepository2,
+    val authRepositoryHolder: SessionNavigationHolder
+) : DownloadListener {
+
+    val progress = MutableStateFlow<Map<String, Map<String, Int>>>(emptyMap())
+
+    fun observeProgress(): Flow<Map<String, Int>> {
+        val progressTransform = DownloadsProgressTransform(this)
+        return progress.transform { progressTransform.transform(this, it) }
+    }
+
+    /** Number of the release's tracks the current user has downloaded completely. */
+    suspend fun getTrackProgress(releaseId: String, tracksInProgress: List<String>): Int =
+        repository.getCounts(authRepositoryHolder.createNavigationState().first())[releaseId] ?: 0
+
+    /** Number of tracks of the release; at least 1, as progress is divided by it. */
+    suspend fun getReleaseSize(releaseId: String): Int =
+        repository.releaseDao.fetchTaskCount(releaseId).coerceAtLeast(1)
+
+    fun removeProgress(releaseId: String) {
+        progress.update { it - releaseId }
+    }
+
+    private fun setTrackProgress(info: DownloadCallback?, percent: Int?) {
+        info ?: return
+        progress.update { all ->
+            val tracks = all[info.releaseId].orEmpty().let {
+                if (percent == null) it - info.trackId else it + (info.trackId to percent)
+            }
+            if (tracks.isEmpty()) all - info.releaseId else all + (info.releaseId to tracks)
+        }
+    }
+
+    override fun onDownloadStarted(url: String) = Unit
+
+    override fun onDownloadProgress(progress: Int, downloadedSize: Long, totalSize: Long, info: DownloadCallback?, url: String) =
+        setTrackProgress(info, progress)
+
+    // A finished track is counted from the stored downloads from now on.
+    override fun onDownloadCompleted(info: DownloadCallback?, url: String) = setTrackProgress(info, null)
+
+    override fun onDownloadCancelled(info: DownloadCallback?, url: String) = setTrackProgress(info, null)
+
+    override fun onDownloadPaused(info: DownloadCallback?, url: String) = Unit
+
+    override fun onDownloadFailed(url: String, info: DownloadCallback?, reason: DownloadFailureReason, cause: Throwable) =
+        setTrackProgress(info, null)
+}
