@@ -1,12 +1,12 @@
 package bookshelf2
 
+import app.bookshelves.BookshelfContent
 import app.bookshelves.BookshelfCreator
 import app.bookshelves.BookshelfLoader
 import app.bookshelves.BookshelfReleases
 import app.bookshelves.BookshelfRenamer
 import app.bookshelves.BookshelfSession
 import app.browse.FilterType
-import app.catalog.ReleaseBundle
 import app.catalog.SortType
 import app.dispatch.ReleaseExternalIdRepository
 import app.event.ActorEventChannel
@@ -101,16 +101,16 @@ class BookshelfViewModel(
   private val filterTypeFlow: Flow<FilterType?> =
     storage.getLiveData<FilterType?>("filter_type", FilterType.NONE).asFlow().distinctUntilChanged()
 
-  /** The [Flow] of [ReleaseBundle]s from the current bookshelf ID and updated name. */
+  /** The [Flow] of [BookshelfContent]s from the current bookshelf ID and updated name. */
   @OptIn(ExperimentalCoroutinesApi::class)
-  private val sortedReleases: Flow<ReleaseBundle> = sortTypeFlow.flatMapLatest { sortType ->
+  private val sortedReleases: Flow<BookshelfContent> = sortTypeFlow.flatMapLatest { sortType ->
     combine(bookshelfReleases(bookshelfId, sortType!!).filterNotNull(), updatedName) { releaseBundle, name ->
       // Use the updated name if it exists, otherwise keep the original.
       if (name != null) {
         // Only the name inside info is replaced and the releases pass through as they are. For
         // example, an updated name "Sci-Fi" shows as "Sci-Fi" even while the stored info still has
         // the old name.
-        ReleaseBundle(releaseBundle.info.copy(name = name), releaseBundle.releases)
+        BookshelfContent(releaseBundle.info.copy(name = name), releaseBundle.releases)
       } else {
         // With no updated name, the loaded bundle is emitted as is, so distinctUntilChanged can
         // drop repeats.
@@ -125,7 +125,7 @@ class BookshelfViewModel(
       releaseBundle.releases,
       filterType!!,
       { withMainContext { storage["filter_type"] = FilterType.NONE } },
-      { filters -> releases.postValue(filters) }
+      { filters -> @Suppress("UNCHECKED_CAST") releases.postValue(filters as List<FilterType>) }
     )
 
     // Return the new [ReleaseGroupBundle] instance.

@@ -2,5 +2,5 @@ package bookshelf2
 
 suspend fun BookshelfViewModel.prepareEditState() {
     // Unlike fetchBookshelf, no editing flag is set and errors are not handled here.
-    bookshelfSession.session.repository.cache.prepareEdit()
+    bookshelfSession.prepareEdit(bookshelfId)
 }

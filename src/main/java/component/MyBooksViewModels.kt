@@ -44,6 +44,7 @@ import settings.UpdateStreamOnlyOnWifiSettingUseCase
 fun ViewModelComponent.createMyBooksViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "app.mybooks.DashboardViewModel" -> dashboardViewModel()
     "app.mybooks.MyBooksExpandedViewModel" -> expandedViewModel()
+    "app.dialog.ReleaseGroupViewModel" -> releaseGroupViewModel()
     "presentation.externalcatalog.ExternalCatalogViewModel" -> externalCatalogViewModel()
     else -> null
 }

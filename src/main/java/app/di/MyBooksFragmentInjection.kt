@@ -8,9 +8,11 @@ import app.mybooks.MyBooksExpandedFragment
 import app.mybooks.MyBooksSectionFragment
 import app.settings.ResourceFlags
 import app.ui.list.ScrollPositionHolder
+import app.dialog.ReleaseGroupFragment
+import app.dialog.ViewInjector as ReleaseGroupInjector
 
 /** The injections of the My Books tab's fragments; the fragment component implements them through this. */
-interface MyBooksFragmentInjector : MyBooksSectionInjector, MyBooksExpandedInjector
+interface MyBooksFragmentInjector : MyBooksSectionInjector, MyBooksExpandedInjector, ReleaseGroupInjector
 
 /** Gives the My Books fragments what they inject, from the activity's component. */
 class MyBooksFragmentInjection(private val activityComponent: ActivityComponent) : MyBooksFragmentInjector {
@@ -28,5 +30,14 @@ class MyBooksFragmentInjection(private val activityComponent: ActivityComponent)
         myBooksExpandedFragment.sortingOptionsStateHandler = SortingOptionsStateHandler()
         myBooksExpandedFragment.featureRouter = ResourceFlags(activity)
         myBooksExpandedFragment.dateTimeFormatter = DateFormatter(activity)
+    }
+
+    override fun injectFragment(releaseGroupFragment: ReleaseGroupFragment) {
+        val activity = activityComponent.activity
+        releaseGroupFragment.imageLoader = activityComponent.imageLoader()
+        releaseGroupFragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        releaseGroupFragment.sortingOptionsStateHandler = SortingOptionsStateHandler()
+        releaseGroupFragment.featureRouter = ResourceFlags(activity)
+        releaseGroupFragment.dateTimeFormatter = DateFormatter(activity)
     }
 }

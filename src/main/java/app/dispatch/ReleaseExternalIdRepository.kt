@@ -85,4 +85,13 @@ class ReleaseExternalIdRepository : ReleaseSyncDao {
         val navigationState = (dao as SessionNavigationHolder).createNavigationState()
         return (database as UserReleaseGroupService).deleteUserRelease(navigationState.first(), externalId ?: return null)
     }
+
+    /**
+     * Deletes the signed-in user's bookshelf [bookshelfId] (locally, then on the server; queued
+     * when the server fails). Needs the (service, holder) construction, like the member above.
+     */
+    suspend fun deleteBookshelf(bookshelfId: String): Any? {
+        val navigationState = (dao as SessionNavigationHolder).createNavigationState()
+        return (database as UserReleaseGroupService).deleteUserReleaseGroup(navigationState.first(), bookshelfId)
+    }
 }

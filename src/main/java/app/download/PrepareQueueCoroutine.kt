@@ -2,7 +2,7 @@ package app.download
 
 import androidx.room.withTransaction
 import app.catalog.ReleaseType
-import app.catalog.TrackDownloadRequest
+import app.catalog.DownloadCallback
 import app.download.DownloadRepository.DownloadException
 import app.download6.DownloadQueueItem
 import app.release.SaveTracksLambda
@@ -15,14 +15,14 @@ internal class PrepareQueueCoroutine(
     private val controller: DownloadRepository,
     private val username: String,
     private val releaseId: String,
-    private val releaseType: ReleaseType,
+    private val releaseType: ReleaseType?,
 ) {
     /**
      * Returns one queue item per track, in track order. An empty track list gives an empty queue.
      */
     suspend operator fun invoke(scope: CoroutineScope): List<DownloadQueueItem> {
         // The flag is true only for e-books.
-        val requests = controller.tracksRepository.getTracks(
+        val requests = controller.config.fetchAndCacheStreams(
             username,
             releaseId,
             releaseType == ReleaseType.E_BOOK,
@@ -35,7 +35,7 @@ internal class PrepareQueueCoroutine(
         return requests.map { track ->
             DownloadQueueItem(
                 track.url,
-                TrackDownloadRequest(releaseId, track.id, username),
+                DownloadCallback(releaseId, track.id, username),
             )
         }
     }

@@ -125,7 +125,7 @@ class ExternalCatalogFragment :
         super.observeState()
 
         ViewModelJobs.collectIn(viewModel, viewModel.disposables) {
-            fetchPurchasedReleases()
+            viewModel.fetchPurchasedReleases()
         }
     }
 
