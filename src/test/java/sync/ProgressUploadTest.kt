@@ -13,7 +13,6 @@ import auth.PartnerContextCoroutine
 import auth.PartnerLoginContextMapper
 import beatstub.BeatStubServer
 import common.result.Result
-import java.net.ServerSocket
 import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -35,7 +34,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProgressUploadTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = ServerSocket(0).use { it.localPort }
+    // The app's network stack is made at start (its startup tasks), on the configured API host.
+    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
     private var server: BeatStubServer? = null
 
     @After
@@ -64,7 +64,6 @@ class ProgressUploadTest {
 
     @Test
     fun aPositionSavedOfflineIsRetriedThenUploaded() = runBlocking {
-        app.component.configLoaderProvider.get().properties.value.setProperty("api.baseUrl", "http://127.0.0.1:$port/")
         val factory = app.component.retrofitFactoryProvider.get()
         // Signed in earlier, now offline: the server cannot be reached.
         factory.credentialsStore.saveCredentials(OAuthCredential("old", null, OffsetDateTime.now().plusHours(1), "u-100"))

@@ -19,7 +19,8 @@ import report.ReportEntity
 @RunWith(RobolectricTestRunner::class)
 class ReportDispatchTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val server = BeatStubServer(0, BeatStubServer.defaultDataDir()).start()
+    // The app's network stack is made at start, on the configured API host (stub.port).
+    private val server = BeatStubServer(app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt(), BeatStubServer.defaultDataDir()).start()
 
     @After
     fun stop() {
@@ -29,7 +30,6 @@ class ReportDispatchTest {
 
     @Test
     fun aStoredReportIsPostedAndRemoved() = runBlocking {
-        app.component.configLoaderProvider.get().properties.value.setProperty("api.baseUrl", server.baseUrl())
         val factory = app.component.retrofitFactoryProvider.get()
         factory.credentialsStore.saveCredentials((factory.authRepository.authenticateGuest() as Result.Success).data)
         val repository = app.component.reportDispatcherProvider.get().repository

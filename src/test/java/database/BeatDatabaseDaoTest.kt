@@ -1,0 +1,40 @@
+package database
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.entity.ReleaseSummary
+import kotlinx.coroutines.runBlocking
+import no.rensavo.data.common.db.BeatDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+
+/**
+ * Opens BeatDatabase with ApplicationComponent.databaseProvider's Room.databaseBuilder call and
+ * stores one release through the release DAO (BeatDatabase_Impl's ReleaseDaoImpl).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BeatDatabaseDaoTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun savedReleaseIsReadBack() = runBlocking {
+        val database = Room.databaseBuilder(context, BeatDatabase::class.java, "beat.db").build()
+        try {
+            val releases = database.getReaderThemeDao()
+            releases.saveRelease(ReleaseSummary("r1", "The Long Road", "audiobook", null, "A trip", "nb", null,
+                LocalDate.of(2020, 5, 1), null, null, null))
+
+            assertEquals("The Long Road", releases.getReleaseTitle("r1"))
+            assertEquals("audiobook", releases.getReleaseType("r1"))
+        } finally {
+            database.close()
+        }
+    }
+}
