@@ -1,46 +1,51 @@
 package analytics
 
+import app.catalog.ActivePlaybackProgress
 import app.catalog.PlaybackStates
 import app.catalog.UserTrackingId
 import app.config.ConfigLoader
+import app.config.ConfigLoader.Companion.getStringProperty
+import app.entity.UserProfileEntity
 import app.navigation2.SessionNavigationHolder
 import app.playback.ReleasePlaybackRepository
 import app.playback.progress.PlaybackController
 import app.playback.progress.PlaybackStateDispatcher
 import app.release.ReleaseRepositoryImpl
-import app.userprofile.BeatActorRepository
 import app.userprofile.ProfileLocalDataSource
+import app.userprofile.UserTrackingRepository
 import common.result.Result
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import series.SeriesRepository
 
 class EventTrackerInitializer(
-    private val eventTracker: ReleaseRepositoryImpl,
-    private val config: ReleasePlaybackRepository,
-    private val playbackController: PlaybackController,
-    private val playbackStateDispatcher: PlaybackStateDispatcher,
-    private val logger: SeriesRepository,
-    private val userIdProvider: SessionNavigationHolder,
-    private val userRepository: BeatActorRepository,
-    private val settingsStore: ProfileLocalDataSource,
-    private val eventQueue: EventQueue,
+    val eventTracker: ReleaseRepositoryImpl,
+    val config: ReleasePlaybackRepository,
+    val playbackController: PlaybackController,
+    val playbackStateDispatcher: PlaybackStateDispatcher,
+    val logger: SeriesRepository,
+    val userIdProvider: SessionNavigationHolder,
+    val userRepository: UserTrackingRepository,
+    val settingsStore: ProfileLocalDataSource,
+    val eventQueue: EventQueue,
     configLoader: ConfigLoader
 ) {
-    private val eventProperties = mutableMapOf(
-        "amplitude" to configLoader.getStringValue("analytics.amplitude.apiKey")
+    val eventProperties = mutableMapOf(
+        "amplitude" to configLoader.getStringProperty("analytics.amplitude.apiKey")
     )
 
-    suspend fun initialize(): Any? {
-        // No current item is returned while playback is in a resettable state.
+    suspend fun initialize(): ActivePlaybackProgress? {
+        // No progress is returned while playback is in a resettable state.
         if (playbackStateDispatcher.observePlaybackState().first().state in PlaybackStates.resettableStates
         ) return null
-        return playbackStateDispatcher.observeCurrentItem().first()
+        return playbackStateDispatcher.progressState().first()
     }
 
     suspend fun resolveOwner(entityId: String?): String? {
         val accountProfile = entityId?.let {
-            settingsStore.profileDao.observeProfile(it)
+            @Suppress("UNCHECKED_CAST")
+            (settingsStore.userProfileDao.observeGroup(it) as Flow<UserProfileEntity?>)
         } ?: flowOf(null)
 
         val profile = accountProfile.first()
@@ -55,8 +60,8 @@ class EventTrackerInitializer(
      * A non-success result, or a payload that is not a UserTrackingId, yields null.
      */
     suspend fun resolveUserName(): String? =
-        userIdProvider.getAuthTokenFlow().first()
-            .let { userRepository.getTrackingId(it) }
+        userIdProvider.createNavigationState().first()
+            .let { userRepository.fetchTrackingId(it) }
             .let { (it as? Result.Success<*>)?.data as UserTrackingId? }
             ?.value
 }

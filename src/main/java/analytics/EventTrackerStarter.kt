@@ -3,6 +3,7 @@ package analytics
 import app.action.EventTracker
 import app.blur.ApplicationStartupTask
 import app.config.ConfigLoader
+import app.config.ConfigLoader.Companion.getBooleanProperty
 import app.dispatch.LogHelper
 import no.rensavo.BeatApplication
 

@@ -3,6 +3,7 @@ package bookmark
 import app.action.EventTracker
 import app.action.UserAction
 import app.bookmark.BookmarkLocalDataSource
+import app.catalog.Bookmark
 import app.catalog.Position
 import app.navigation2.SessionNavigationHolder
 import common.result.Result

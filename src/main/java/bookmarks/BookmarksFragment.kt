@@ -5,7 +5,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import autoclear.autoCleared
-import browse.ReaderPositionTarget
+import app.browse.ReaderPosition
 import app.catalog.Bookmark
 import app.catalog.PositionSnapshot
 import dagger.hilt.android.AndroidEntryPoint
@@ -83,7 +83,7 @@ class BookmarksFragment : BaseFragment() {
                 } else if (position is PositionSnapshot.ReaderPosition) {
                     // Reader bookmarks open the release at the saved selector and ratio. Position
                     // types other than these two do nothing on tap.
-                    val target = ReaderPositionTarget(
+                    val target = ReaderPosition(
                         selector = position.readerPositionSelector,
                         bookRatio = position.readerPositionRatio
                     )

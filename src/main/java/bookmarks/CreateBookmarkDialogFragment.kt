@@ -1,22 +1,26 @@
 package bookmarks
 
+import actiondialog.AbstractDialogFragment
 import android.os.Bundle
-import app.browse.PlaybackPosition
+import viewdata.ItemSource
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.putBundleArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.DialogFragmentCreateBookmarkBinding
+import no.rensavo.R
 
-class CreateBookmarkDialogFragment : BaseDialogFragment() {
+class CreateBookmarkDialogFragment : AbstractDialogFragment() {
     override val layoutResId = R.layout.dialog_fragment_create_bookmark
 
     private val binding by fragmentViewBinding(DialogFragmentCreateBookmarkBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(R.style.Theme_Proshop_CreateBookmark)
+        setStyle(STYLE_NORMAL, R.style.Theme_Proshop_CreateBookmark)
     }
+
+    override fun bindContent() = Unit
 
     override fun setupViews() {
         (dialog as? BottomSheetDialog)?.let { bsd ->
@@ -45,7 +49,7 @@ class CreateBookmarkDialogFragment : BaseDialogFragment() {
          * position may be null. Both values are read back with requireArgument by
          * SaveBookmarkClickListener.
          */
-        fun newInstance(releaseId: String, position: PlaybackPosition?) = CreateBookmarkDialogFragment().apply {
+        fun newInstance(releaseId: String, position: ItemSource?) = CreateBookmarkDialogFragment().apply {
             putBundleArgs("release_id" to releaseId, "position" to position)
         }
     }

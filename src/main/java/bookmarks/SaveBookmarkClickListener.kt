@@ -3,7 +3,7 @@ package bookmarks
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.browse.CreateBookmarkRequest
+import app.browse.BookmarkRequest
 import databinding.DialogFragmentCreateBookmarkBinding
 import presentation.fragment.requireArgument
 
@@ -12,10 +12,10 @@ class SaveBookmarkClickListener(private val fragment: CreateBookmarkDialogFragme
         // Delivers the request under TAG as the result key. The note is trimmed, and the release
         // id and position come from the arguments set in newInstance.
         fragment.setFragmentResult(CreateBookmarkDialogFragment.TAG, bundleOf(
-            CreateBookmarkDialogFragment.BUNDLE_RESULT to CreateBookmarkRequest(
-                description = binding.noteText.text.toString().trim(),
+            CreateBookmarkDialogFragment.BUNDLE_RESULT to BookmarkRequest(
                 releaseId = fragment.requireArgument("release_id"),
-                position = fragment.requireArgument("position")
+                pageId = binding.noteText.text.toString().trim(),
+                item = fragment.requireArgument("position")
             )
         ))
         // Runs after the result is set, so the request is already delivered.

@@ -45,6 +45,7 @@ fun ViewModelComponent.createStartViewModel(modelClass: Class<*>): ViewModel? = 
     "app.login.WebAuthViewModel" -> createWebAuthViewModel()
     "profile.manage.ManageProfilesViewModel" -> createManageProfilesViewModel()
     "app.user.profile2.EditUserProfileViewModel" -> createEditUserProfileViewModel()
+    "app.settings.presentation.SettingsViewModel" -> createSettingsViewModel()
     else -> null
 }
 

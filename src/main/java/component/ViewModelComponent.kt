@@ -17,6 +17,10 @@ class ViewModelComponent(
     fun create(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
         "profileedit.AddProfileViewModel" -> profileedit.AddProfileViewModel(
             appComponent.eventTrackerProvider.get(), appComponent.accountComponent.profileRepositoryHolder)
-        else -> null
+        "player.PlayerViewModel" -> player.PlayerViewModel(appComponent.eventTrackerProvider.get(),
+            appComponent.playerRepositoryProvider.get(), app.playback2.SetPlaybackSpeedUseCase(
+                appComponent.playerRepositoryProvider.get(), appComponent.navigationComponent.sessionNavigationHolderProvider.get(),
+                appComponent.eventTrackerProvider.get()))
+        else -> createDetailsViewModel(modelClass)
     }
 }

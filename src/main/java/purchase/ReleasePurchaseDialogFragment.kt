@@ -1,5 +1,6 @@
 package purchase
 
+import actiondialog.AbstractDialogFragment
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import android.os.Handler
@@ -11,31 +12,30 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
-import arguments.withArgs
-import bindings.fragmentViewBinding
+import app.fragment.autoclear.putBundleArgs
+import app.concurrent.fragmentViewBinding
 import com.google.android.material.button.MaterialButton
 import databinding.DialogFragmentReleasePurchaseBinding
-import error.ViewError
-import format.ListSeparator
-import javax.inject.Inject
-import lifecycle.LiveDataObserver
+import errors.ViewError
+import app.lifecycle.observe
 import no.rensavo.R
+import no.rensavo.presentation.common.view.DecimalFormats
 import no.rensavo.presentation.common.view.MaterialProgressButton
 import app.reader.toc.ReaderClickListener
-import views.setVisible
+import app.ui.view.setVisible
 
-class ReleasePurchaseDialogFragment: BaseDialogFragment() {
+class ReleasePurchaseDialogFragment: AbstractDialogFragment() {
   companion object {
     val TAG: String = ReleasePurchaseDialogFragment::class.java.name
   }
 
-  private val viewModel by viewModels<ReleasePurchaseViewModel>()
+  internal val viewModel by viewModels<ReleasePurchaseViewModel>()
   private val binding by fragmentViewBinding(ViewBinder)
 
-  @Inject lateinit var numberFormatter: ListSeparator
+  private val numberFormatter = DecimalFormats.decimalFormat
 
   override val layoutResId: Int = R.layout.dialog_fragment_release_purchase
-  override fun bindViews() {
+  override fun bindContent() {
     // Without a binding, nothing is wired and the dialog keeps its layout defaults.
     val binderResult = binding ?: return
 
@@ -70,16 +70,10 @@ class ReleasePurchaseDialogFragment: BaseDialogFragment() {
     }
   }
 
-  override fun observeViewModel() {
-    LiveDataObserver.observe(
-      this, viewModel.purchaseLoading, ::bindPurchaseLoadingProgress
-    )
-    LiveDataObserver.observe(
-      this, viewModel.errorEvent, ::handlePurchaseReleaseError
-    )
-    LiveDataObserver.observe(
-      this, viewModel.insufficientFundsEvent
-    ) {
+  override fun setupListeners() {
+    observe(viewModel.purchaseLoading, ::bindPurchaseLoadingProgress)
+    observe(viewModel.errorEvent, ::handlePurchaseReleaseError)
+    observe(viewModel.insufficientFundsEvent) {
       val context = requireContext()
       val title = context.getString(R.string.insufficient_funds_message_title)
       val message = context.getString(R.string.insufficient_funds_message_body)
@@ -89,13 +83,13 @@ class ReleasePurchaseDialogFragment: BaseDialogFragment() {
         "insufficient_funds_dialog", title, message, actionText, null, null, true, null
       )
       val actionDialog = ActionDialogFragment()
-      actionDialog.withArgs("params" to params)
+      actionDialog.putBundleArgs("params" to params)
       actionDialog.show(fragmentManager, "insufficient_funds_dialog")
       // The follow-up dialog goes on the parent manager, so it stays shown after this dialog
       // dismisses itself.
       dismiss()
     }
-    LiveDataObserver.observe(this, viewModel.successEvent) {
+    observe(viewModel.successEvent) {
       showErrorMessage(R.string.purchase_completed_message)
       // The message stays visible for 1.5 s before dismissal; the posted runnable keeps a
       // reference to this fragment until then.

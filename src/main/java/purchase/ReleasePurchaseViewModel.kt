@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import billing.InsufficientFundsError
 import app.event.ActorEventChannel
 import kotlinx.coroutines.launch
-import livedata.postUnit
 import common.result.Result
 import app.action.EventTracker
 import app.release.usecase.PlaybackSubmitter
@@ -20,7 +19,7 @@ class ReleasePurchaseViewModel(
   /**
    * Read once at construction; every purchase attempt submits this same id.
    */
-  private val releaseId = savedState.getSavedValue<String>("release_id")
+  private val releaseId = requireArgument<String>(savedState, "release_id")
 
   val purchaseLoading = MutableLiveData<Boolean>()
   val insufficientFundsEvent = ActorEventChannel<Unit>(0)

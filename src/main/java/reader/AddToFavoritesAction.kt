@@ -16,6 +16,6 @@ class AddToFavoritesAction(
      */
     suspend operator fun invoke() {
         // Reads releaseId when invoked, not when the action is constructed.
-        viewModel.sessionStore.addToFavorites(viewModel.releaseId)
+        viewModel.audioPlayer.sendTrackedEvent(viewModel.releaseId)
     }
 }

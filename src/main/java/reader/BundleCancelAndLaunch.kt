@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 
 class BundleCancelAndLaunch(
     private val fragment: ReaderFragment
-) : (Bundle) -> Unit {
-    override fun invoke(p1: Bundle) {
+) : (Bundle?) -> Unit {
+    override fun invoke(p1: Bundle?) {
         val viewModel = fragment.viewModel
         // A running load is cancelled before the cancel action starts. A null loadJob is skipped.
         viewModel.loadJob?.cancel()

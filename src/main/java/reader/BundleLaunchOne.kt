@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 
 class BundleLaunchOne(
     private val fragment: ReaderFragment
-) : (Bundle) -> Unit {
+) : (Bundle?) -> Unit {
     /**
      * The Bundle is ignored. The coroutine runs on IO in viewModelScope and is cancelled when the
      * view model is cleared.
      */
-    override fun invoke(p1: Bundle) {
+    override fun invoke(p1: Bundle?) {
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             ConfirmMeteredNetworkDownloadAction(viewModel).invoke()

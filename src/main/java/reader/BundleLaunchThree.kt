@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 
 class BundleLaunchThree(
     private val fragment: ReaderFragment
-) : (Bundle) -> Unit {
+) : (Bundle?) -> Unit {
     /**
      * The Bundle is ignored. The confirmation runs on IO in viewModelScope and ends with the view
      * model.
      */
-    override fun invoke(p1: Bundle) {
+    override fun invoke(p1: Bundle?) {
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             ConfirmStreamOnMeteredNetworkAction(viewModel).invoke()

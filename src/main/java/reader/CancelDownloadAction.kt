@@ -13,6 +13,6 @@ class CancelDownloadAction(
      */
     suspend operator fun invoke() {
         // Keyed by releaseId, the same key DownloadEventCollector passes to download.
-        viewModel.downloadStore.cancel(viewModel.releaseId)
+        viewModel.downloadStore.downloadController.cancelAndRemoveDownload(viewModel.releaseId)
     }
 }

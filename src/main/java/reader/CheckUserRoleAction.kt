@@ -16,15 +16,15 @@ class CheckUserRoleAction(
     /**
      * Invokes the action to check credential and then execute [action] block.
      *
-     * Without the credential, the scroll event is posted instead.
+     * Without the credential, the login event is posted instead.
      */
     suspend operator fun invoke() {
         // first() suspends until the flow emits, keeps that one value and stops collecting.
         val credential = viewModel.bookmarkStore
-            .credentialFlow()
+            .toModel()
             .first()
 
-        // A false credential posts scrollEvent and skips action.
-        if (credential) action() else viewModel.scrollEvent.postUnit()
+        // A false credential posts loginEvent and skips action.
+        if (credential) action() else viewModel.loginEvent.postUnit()
     }
 }

@@ -12,8 +12,8 @@ class ConcurrentConsumptionErrorObserver(
      * This suspends until the error flow completes or the coroutine is cancelled.
      */
     suspend fun run() {
-        val source = viewModel.errorSource.repository.errors.observe()
-        source.collect(LiveDataEmitter(viewModel.alertEvent))
+        val source = viewModel.errorSource.observeViolationStatus()
+        source.collect(LiveDataEmitter(viewModel.concurrentError))
     }
 
     private class LiveDataEmitter(

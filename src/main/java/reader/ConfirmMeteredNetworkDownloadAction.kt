@@ -20,7 +20,7 @@ class ConfirmMeteredNetworkDownloadAction(
      */
     suspend operator fun invoke() {
         // Runs before the launch below, so the flag is written first.
-        viewModel.sessionManager.setMeteredNetworkConfirmed(false)
+        viewModel.readerPreferences(false)
 
         // launch returns at once, so invoke does not wait for the role check or download.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

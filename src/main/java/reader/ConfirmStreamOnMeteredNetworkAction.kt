@@ -14,8 +14,8 @@ class ConfirmStreamOnMeteredNetworkAction(
      * Sets the confirmation flag to false and then loads the release.
      */
     suspend operator fun invoke() {
-        // Reset first, so the flag is already false when loadRelease(null) starts.
-        viewModel.notifications.setConfirmed(false)
-        viewModel.loadRelease(null)
+        // Reset first, so the flag is already false when reload(null) starts.
+        viewModel.updateStreamOnlyOnWifi(false)
+        viewModel.reload(null)
     }
 }

@@ -26,9 +26,9 @@ class CreateBookmarkAction(
 
         // Book and page come from the request, not viewModel.releaseId, so a bookmark can name
         // another release.
-        viewModel.progressTracker.track(
-            bookId = bookmark.releaseId,
-            pageId = bookmark.pageId,
+        viewModel.progressTracker(
+            itemId = bookmark.releaseId,
+            bookmarkTitle = bookmark.pageId,
             position = position
         )
     }

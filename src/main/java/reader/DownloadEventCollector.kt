@@ -35,11 +35,11 @@ class DownloadEventCollector(
                 error.cause is CancellationException -> {
                     LogHelper.warn(scope, DownloadInterruptedMessage)
                 }
-                // Session expiry is logged and turned into retryEvent rather than handled as a
+                // Session expiry is logged and turned into meteredWarning rather than handled as a
                 // general error.
                 error is SessionExpiredError -> {
                     LogHelper.warn(scope, DownloadRejectedMessage)
-                    viewModel.retryEvent.postUnit()
+                    viewModel.meteredWarning.postUnit()
                 }
                 else -> viewModel.handleError(error)
             }

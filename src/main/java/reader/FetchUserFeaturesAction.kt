@@ -11,5 +11,5 @@ class FetchUserFeaturesAction(
     /**
      * Invokes the action to load features for the current logged-in user.
      */
-    suspend operator fun invoke() = viewModel.progressRecorder.resolveIntent()
+    suspend operator fun invoke() = viewModel.intentResolver.resolveIntent()
 }

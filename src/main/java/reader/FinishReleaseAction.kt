@@ -19,7 +19,7 @@ class FinishReleaseAction(
 ) {
     suspend operator fun invoke() {
         LogHelper.debug(scope) { "Marking release as finished: ${viewModel.releaseId}" }
-        // Dispatched before the thread switch, so it is called before router.finish.
+        // Dispatched before the thread switch, so it is called before router.exit.
         viewModel.navigationController.dispatch(Action.FINISH_RELEASE, viewModel.releaseId)
         // withContext suspends until the completion has run on the main thread.
         withContext(Dispatchers.Main) {

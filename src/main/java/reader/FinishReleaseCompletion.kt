@@ -10,8 +10,8 @@ class FinishReleaseCompletion(private val viewModel: ReaderViewModel) {
      * Invokes the completion of user action to finish release content consumption.
      */
     suspend operator fun invoke() {
-        // FinishReleaseAction calls this inside Dispatchers.Main, so router.finish runs on the
+        // FinishReleaseAction calls this inside Dispatchers.Main, so router.exit runs on the
         // main thread.
-        viewModel.router.finish()
+        viewModel.router.exit()
     }
 }

@@ -18,7 +18,7 @@ class ObservePlaybackState(
      */
     suspend operator fun CoroutineScope.invoke() {
         val activeState = (FilteredPlaybackFlow(
-                viewModel.readerConfig.observePlaybackActive()
+                viewModel.readerConfig.activeStateFlow()
             )).distinctUntilChanged()
         // Only true values arrive here. A new one cancels any goBack still running from the
         // previous one.

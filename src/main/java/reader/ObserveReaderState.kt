@@ -4,6 +4,7 @@ import app.catalog.LoadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import reader.usecase.UrlHelper
+import app.reader3.ReaderStateFlows
 
 class ObserveReaderState(
     private val viewModel: ReaderViewModel
@@ -12,7 +13,7 @@ class ObserveReaderState(
         val releaseId = viewModel.releaseId
         // The emitter is wrapped together with this release id before collecting publication
         // states.
-        viewModel.analytics.value.publicationState().collect(
+        (viewModel.readerStates.value as ReaderStateFlows).publicationState.collect(
             UrlHelper.Collector(ReaderStateEmitter(viewModel), releaseId)
         )
     }
@@ -23,10 +24,10 @@ class ObserveReaderState(
         override suspend fun emit(value: LoadState) {
             // The flag is cleared on every emission first, so any state except Loading leaves it
             // false.
-            viewModel.loadingState.postValue(false)
+            viewModel.contentLoading.postValue(false)
             when (value) {
                 is LoadState.Loading -> {
-                    viewModel.loadingState.postValue(true)
+                    viewModel.contentLoading.postValue(true)
                 }
                 is LoadState.Error -> {
                     viewModel.handleError(value.error)

@@ -5,6 +5,6 @@ class PausePlayback(
 ){
     suspend fun invoke() {
         // Pauses through the page layout's playback controller.
-        viewModel.pageLayout.playbackController.pause()
+        viewModel.pageLayout.playbackController.pausePlayback()
     }
 }

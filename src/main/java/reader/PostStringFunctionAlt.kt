@@ -3,7 +3,7 @@ package reader
 import app.event.ActorEventChannel
 
 class PostStringFunctionAlt(
-    private val receiver: ActorEventChannel
+    private val receiver: ActorEventChannel<String>
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
         // Same behaviour as PostStringFunction: the string is posted unchanged.

@@ -11,58 +11,76 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.fragment.autoclear.putBundleArgs
 import presentation.fragment.BaseFragment
-import base.displayConcurrentError
-import base.displayEntityNotFound
-import base.displayOfflineError
-import base.displayOnlineError
-import base.requireArgument
-import base.requireHoursLogin
+import presentation.fragment.showConcurrentConsumptionError as displayConcurrentError
+import presentation.fragment.showEntityNotFoundError as displayEntityNotFound
+import presentation.fragment.showOfflineAccessError as displayOfflineError
+import presentation.fragment.showOnlineAccessError as displayOnlineError
+import presentation.fragment.requireArgument
+import presentation.fragment.showLoginDialog as requireHoursLogin
+import presentation.fragment.showStreamOnlyOnWifiDialog
 import bookmarks.CreateBookmarkDialogFragment
-import bookmarklist.BookmarkListFragment
+import app.reader.toc.ReaderContentDialogFragment as BookmarkListFragment
 import com.google.android.material.slider.Slider
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentReaderBinding
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManager
+import profile.manage.ManageProfilesFragmentInjector
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
-import display.isWideScreen
+import app.resources.ResourceUtils.isTablet as isWideScreen
 import errors.ViewError
-import extensions.orFalse
-import feature.FeatureRouter
-import insets.applySystemBarInsets
+import app.blur.orFalse
+import app.settings.ResourceFlags
+import ui.insets.applyCoordinatorInsets as applySystemBarInsets
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import livedata.observeNullable
+import app.lifecycle.observe as observeNullable
 import app.catalog.ActiveReaderProgress
 import app.catalog.ReaderItemConfig
 import app.catalog.ReleaseBundle
-import model.ReleaseDownloadStatus
+import app.catalog.DownloadStatus as ReleaseDownloadStatus
+import app.browse.BookmarkRequest
 import no.rensavo.R
-import theme.toColorInt
-import toc.TableOfContentsFragment
-import ui.showMessage
-import uimodel.ActiveReaderProgressViewData
-import uimodel.BookmarkCreateResult
-import uimodel.BookmarkPosition
-import uimodel.ThemeViewData
+import app.reader.toc.ReaderContentDialogFragment as TableOfContentsFragment
+import app.dispatch.LogHelper
+import viewdata.ReaderProgressViewData as ActiveReaderProgressViewData
+import viewdata.ItemSource
+import viewdata.ReaderThemeViewData as ThemeViewData
 import app.concurrent.fragmentViewBinding
-import views.hide
-import views.onClick
-import views.setVisible
+import app.ui.view.setGone as hide
+import app.ui.view.setOnDebouncedClickListener as onClick
+import app.ui.view.setVisible
 import app.viewmodel2.WebViewDialogFragment
 
 @AndroidEntryPoint
-class ReaderFragment : BaseFragment() {
+class ReaderFragment : BaseFragment(R.layout.fragment_reader) {
 
     @Inject
-    lateinit var featureRouter: FeatureRouter
+    lateinit var featureRouter: ResourceFlags
 
     private var pendingRestore = false
 
-    override val viewModel: ReaderViewModel by viewModels()
+    val viewModel: ReaderViewModel by viewModels()
 
-    override val screenName = "reader"
+    override fun getScreenViewModel() = viewModel
 
-    private val binding by fragmentViewBinding(FragmentReaderBinding::bind)
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this screen: the image loader and bars come from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+        featureRouter = ResourceFlags(context)
+    }
+
+    override fun getScreenName() = "reader"
+
+    internal val binding: FragmentReaderBinding? by fragmentViewBinding(FragmentReaderBinding::bind)
 
     /**
      * Computed once on first access and fixed for this fragment instance. It needs both the
@@ -84,8 +102,8 @@ class ReaderFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Runs before super so the binding and reader view still exist.
-        binding?.reader?.reloadState()
-        goBack()
+        binding?.reader?.close()
+        viewModel.reloadState()
         super.onDestroyView()
     }
 
@@ -107,17 +125,17 @@ class ReaderFragment : BaseFragment() {
         // Selector picked in the table of contents
         setFragmentResultListener(TableOfContentsFragment.TAG) { _, result ->
             result.getString("selector")?.let { selector ->
-                binding?.reader?.setSelector(selector)
+                binding?.reader?.loadDocument(selector)
             } ?: showNoSelectorMessage()
         }
 
         setFragmentResultListener(CreateBookmarkDialogFragment.TAG) { _, result ->
-            // The typed getParcelable overload needs API 33
+            // The typed getSerializable overload needs API 33
             val bookmark = if (Build.VERSION.SDK_INT >= 33) {
-                result.getParcelable("bookmark_create_result", BookmarkCreateResult::class.java)
+                result.getSerializable("bookmark_create_result", BookmarkRequest::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                result.getParcelable<Parcelable>("bookmark_create_result") as? BookmarkCreateResult
+                result.getSerializable("bookmark_create_result") as? BookmarkRequest
             }
             // A missing or mistyped result creates no bookmark.
             bookmark?.let {
@@ -130,29 +148,29 @@ class ReaderFragment : BaseFragment() {
         setFragmentResultListener("metered_download_warning_dialog") { _, result ->
             @Suppress("DEPRECATION")
             val action = result.get("button_action") as ActionDialogFragment.Action
-            action.ifPositive(MeteredWarningActionListener(this))
+            action.ifPositive(BundleLaunchOne(this))
         }
 
         setFragmentResultListener("cancel_download_warning_dialog") { _, result ->
             @Suppress("DEPRECATION")
             val action = result.get("button_action") as ActionDialogFragment.Action
-            action.ifPositive(CancelWarningActionListener(this))
+            action.ifPositive(BundleCancelAndLaunch(this))
         }
 
         setFragmentResultListener("remove_download_warning_dialog") { _, result ->
             @Suppress("DEPRECATION")
             val action = result.get("button_action") as ActionDialogFragment.Action
-            action.ifPositive(RemoveWarningActionListener(this))
+            action.ifPositive(BundleLaunchDownload(this))
         }
 
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
             @Suppress("DEPRECATION")
             val action = result.get("button_action") as ActionDialogFragment.Action
-            // The positive action and a Custom action are handled independently. A Custom action
-            // passes its args to the wifi listener.
-            action.ifPositive(StreamOnlyOnWifiActionListener(this))
-            val wifiListener = WifiDialogListener(this)
-            if (action is ActionDialogFragment.Action.Custom) {
+            // The positive action and a Negative ("not now") action are handled independently. A
+            // Negative action passes its args to the listener that closes the reader.
+            action.ifPositive(BundleLaunchThree(this))
+            val wifiListener = BundleCloseReader(this)
+            if (action is ActionDialogFragment.Action.Negative) {
                 wifiListener.invoke(action.args)
             }
         }
@@ -160,19 +178,19 @@ class ReaderFragment : BaseFragment() {
         setFragmentResultListener("online_access_error_dialog") { _, result ->
             @Suppress("DEPRECATION")
             val action = result.get("button_action") as ActionDialogFragment.Action
-            action.ifPositive(OnlineErrorListener(this))
+            action.ifPositive(ReaderRestoreStateLambda(this))
         }
 
         setFragmentResultListener("offline_access_error_dialog") { _, result ->
             @Suppress("DEPRECATION")
             val action = result.get("button_action") as ActionDialogFragment.Action
-            action.ifPositive(OfflineErrorListener(this))
+            action.ifPositive(ReaderSaveStateLambda(this))
         }
 
         setFragmentResultListener("concurrent_consumption_error_dialog") { _, result ->
             @Suppress("DEPRECATION")
             val action = result.get("button_action") as ActionDialogFragment.Action
-            action.ifPositive(ConcurrentErrorListener(this))
+            action.ifPositive(ReaderStopLambda(this))
         }
     }
 
@@ -210,16 +228,16 @@ class ReaderFragment : BaseFragment() {
                 override fun onStartTrackingTouch(slider: Slider) {
                     // Jumps only when a drag starts. Later value changes go through
                     // ReaderSliderChangeListener.
-                    reader.goToProgress(slider.value.toInt())
+                    reader.goToPage(slider.value.toInt())
                 }
 
                 override fun onStopTrackingTouch(slider: Slider) {
                 }
             })
-            slider.addOnChangeListener(ReaderSliderChangeListener(this@ReaderFragment))
+            slider.addOnChangeListener(SliderChangeListener(this@ReaderFragment))
 
             reader.setOnClickListener { checkReaderEndReached() }
-            reader.setOnNavigationEventListener(viewModel::navigateToBrowsableUri)
+            reader.setOnNavigationEventListener { uri -> viewModel.navigateToBrowsableUri(uri.toString()) }
             reader.setAnnotationClickListener(::showWebViewDialog)
 
             note.onClick {
@@ -239,7 +257,9 @@ class ReaderFragment : BaseFragment() {
             downloadControls.setOnCancelClickListener(::onCancelDownloadClick)
 
             showBookmarks.onClick {
+                // The contents/bookmarks sheet reads its release from "release_id".
                 BookmarkListFragment()
+                    .putBundleArgs("release_id" to requireArgument<String>("release_id"))
                     .show(parentFragmentManager, BookmarkListFragment.TAG)
             }
         }
@@ -278,17 +298,19 @@ class ReaderFragment : BaseFragment() {
         observeNullable(viewModel.removeWarning, ::showRemoveDownloadWarningDialog)
         observeNullable(viewModel.cancelWarning, ::showCancelDownloadWarningDialog)
         observeNullable(viewModel.loginEvent) { requireHoursLogin() }
-        observeNullable(viewModel.entityNotFound) { displayEntityNotFound(contentEntity = null) }
+        observeNullable(viewModel.entityNotFound) { displayEntityNotFound(app.browse.ActorLoadResult.Success(null)) }
         observeNullable(viewModel.offlineError) { displayOfflineError() }
         observeNullable(viewModel.onlineError) { displayOnlineError() }
         // The event fires with false as well, and only true shows the error.
         observeNullable(viewModel.concurrentError) { if (it.value) displayConcurrentError() }
+        // Streaming refused on a metered network while opening: "stream now" retries (BundleLaunchThree).
+        observeNullable(viewModel.pageItemsEvent) { showStreamOnlyOnWifiDialog() }
     }
 
     /**
      * Truncates rather than rounds, so 0.374 is shown as 37.
      */
-    private fun formatPercent(fraction: Float): String =
+    internal fun formatPercent(fraction: Float): String =
         getString(R.string.percent_format, (fraction * 100).toInt())
 
     private fun checkReaderEndReached() {
@@ -302,8 +324,8 @@ class ReaderFragment : BaseFragment() {
 
     private fun showCreateBookmarkDialog(createRequest: ActiveReaderProgress) {
         CreateBookmarkDialogFragment.newInstance(
-            createRequest.release.title,
-            BookmarkPosition.Highlight(createRequest.note, createRequest.annotation)
+            createRequest.tag.releaseId,
+            ItemSource.Reader(createRequest.selector, createRequest.ratio)
         ).show(parentFragmentManager, CreateBookmarkDialogFragment.TAG)
     }
 
@@ -311,14 +333,14 @@ class ReaderFragment : BaseFragment() {
         val b = binding ?: return
 
         // Shows the saved percentage before the first progress update arrives.
-        config.startPosition?.let { progressItem ->
-            b.totalPages.text = formatPercent(progressItem.progression)
+        config.progress?.let { progressItem ->
+            b.totalPages.text = formatPercent(progressItem.ratio)
         }
-        b.reader.openItem(
-            config.publication,
-            config.startPosition?.href,
-            config.hasPositions,
-            config.readingOrderCount
+        b.reader.openReaderItem(
+            config.item,
+            config.progress?.selector,
+            config.decryptorFactory,
+            config.publicationConfig
         )
     }
 
@@ -327,24 +349,24 @@ class ReaderFragment : BaseFragment() {
 
         // A locked item only disables the slider. The page text, percentage and slider value keep
         // their last state.
-        if (data.isLocked) {
+        if (data.isActive) {
             b.slider.isEnabled = false
             return
         }
 
-        b.sectionInfo.text = data.pageInfo
-        b.totalPages.text = formatPercent(data.progression)
+        b.sectionInfo.text = data.currentPageIndexString
+        b.totalPages.text = formatPercent(data.ratio)
 
         b.slider.apply {
             // A total below 1 cannot form a usable range, so the slider is disabled and pinned to
             // its end. For example, total 120 and current 45 set valueTo to 120 and then value to
             // 45.
-            if (data.total >= 1f) {
+            if (data.pageCount >= 1) {
                 isEnabled = true
                 // valueTo is set before value so a larger new position stays within range. The
                 // equality checks skip redundant writes.
-                if (valueTo != data.total) valueTo = data.total
-                if (value != data.current) value = data.current
+                if (valueTo != data.pageCount.toFloat()) valueTo = data.pageCount.toFloat()
+                if (value != data.currentPageIndex.toFloat()) value = data.currentPageIndex.toFloat()
             } else {
                 isEnabled = false
                 if (value != valueTo) value = valueTo
@@ -370,12 +392,12 @@ class ReaderFragment : BaseFragment() {
     private fun applyTheme(theme: ThemeViewData) {
         val b = binding ?: return
 
-        b.reader.setTheme(theme.readerTheme)
-        val colorSet = theme.colors
+        b.reader.openItem(theme.contentTheme)
+        val colorSet = theme.originalThemePalette
 
-        val onSurfaceText = toColorInt(colorSet.onSurface)
-        val onSurfaceColor = toColorInt(colorSet.onSurfaceVariant)
-        val surfaceColor = toColorInt(colorSet.surface)
+        val onSurfaceText = colorSet.text
+        val onSurfaceColor = colorSet.uiText
+        val surfaceColor = colorSet.background
         val onSurfaceTextState = ColorStateList.valueOf(onSurfaceText)
         val surfaceColorState = ColorStateList.valueOf(surfaceColor)
         // Luminance is in 0..1. A white surface (1.0) gives dark bar icons and a black surface
@@ -383,27 +405,27 @@ class ReaderFragment : BaseFragment() {
         val isLightModeSystem = ColorUtils.calculateLuminance(surfaceColor) > 0.4f
 
         val statusBar = systemBarsController
-        // The key is set to uniqueKey before every bar write below.
-        statusBar.key = uniqueKey
+        // The title is set to className before every bar write below (what restoreSystemBars compares).
+        statusBar.title = className
         statusBar.activity.window?.statusBarColor = surfaceColor
 
         val statusBarAppearance = systemBarsController
-        statusBarAppearance.key = uniqueKey
-        statusBarAppearance.insetsController?.isAppearanceLightStatusBars = isLightModeSystem
+        statusBarAppearance.title = className
+        statusBarAppearance.options?.isAppearanceLightStatusBars = isLightModeSystem
 
         val navigation = systemBarsController
-        navigation.key = uniqueKey
+        navigation.title = className
         navigation.activity.window?.navigationBarColor = surfaceColor
 
         val navigationAppearance = systemBarsController
-        navigationAppearance.key = uniqueKey
-        navigationAppearance.insetsController?.isAppearanceLightNavigationBars = isLightModeSystem
+        navigationAppearance.title = className
+        navigationAppearance.options?.isAppearanceLightNavigationBars = isLightModeSystem
 
         b.containerCoordinator.setBackgroundColor(surfaceColor)
         b.bottomAppBar.setBackgroundColor(surfaceColor)
 
         b.finish.imageTintList = onSurfaceTextState
-        b.downloadControls.imageTintList = onSurfaceTextState
+        b.downloadControls.setImageTintList(onSurfaceTextState)
         b.bookmarkList.imageTintList = onSurfaceTextState
         b.bookmark.imageTintList = onSurfaceTextState
 
@@ -425,11 +447,11 @@ class ReaderFragment : BaseFragment() {
     }
 
     private fun handleErrorEvent(error: ViewError) {
-        showViewError(error)
+        dispatchViewError(error)
     }
 
     private fun showNoSelectorMessage() {
-        showMessage(MissingSelectorMessage)
+        LogHelper.warn(this, NoSelectorMessage)
     }
 
     private fun bindDownloadProgress(progress: Int) {
@@ -446,7 +468,7 @@ class ReaderFragment : BaseFragment() {
     private fun bindActiveItem(item: ReleaseBundle) {
         val b = binding ?: return
 
-        val bookmarked = item.isBookmarked
+        val bookmarked = item.isFavorite
         // A null flag means bookmarking does not apply, so the button is hidden. Otherwise the
         // button is shown with its activated state.
         if (bookmarked != null) {
@@ -456,7 +478,7 @@ class ReaderFragment : BaseFragment() {
             b.bookmark.hide()
         }
         // Shown only when downloads are enabled and the item is downloadable.
-        b.downloadControls.setVisible(featureRouter.downloadsEnabled && item.isDownloadable)
+        b.downloadControls.setVisible(featureRouter.downloadsEnabled && item.hasOfflineAccess)
     }
 
     private fun showWebViewDialog(url: String) {

@@ -13,5 +13,5 @@ class ReaderRestoreStateLambda(private val viewModel: ReaderFragment) : (Bundle?
      *
      * @param bundle Ignored.
      */
-    override fun invoke(bundle: Bundle?) = viewModel.readerViewModel.goBack()
+    override fun invoke(bundle: Bundle?) = viewModel.viewModel.goBack()
 }

@@ -1,10 +1,9 @@
 package reader
 
 import android.os.Bundle
-import app.consumption.ConcurrentConsumptionRemoteDataSource
 
 /**
- * Lambda that clears the dispose bag of the concurrent consumption data source and navigates
+ * Lambda that resets the concurrent consumption error and navigates
  * back to the previous screen when it receives a bundle.
  *
  * @property viewModel The [ReaderFragment] instance.
@@ -13,14 +12,13 @@ class ReaderStopLambda(private val viewModel: ReaderFragment) : (Bundle?) -> Uni
     /**
      * Invokes the lambda.
      *
-     * Clears the dispose bag to release resources, then navigates back to the previous screen.
+     * Resets the concurrent consumption error, then navigates back to the previous screen.
      *
      * @param bundle Ignored.
      */
-    override fun invoke(bundle: Bundle?) = viewModel.readerViewModel.run {
-        (consumptionRepository.remoteDataSource as ConcurrentConsumptionRemoteDataSource).disposeBag.clear()
-        // Runs only after the dispose bag is cleared; if the cast above throws ClassCastException,
-        // goBack is never reached.
+    override fun invoke(bundle: Bundle?) = viewModel.viewModel.run {
+        errorSource.consumptionErrorOperator.resetError()
+        // Runs only after the error is reset.
         goBack()
     }
 }

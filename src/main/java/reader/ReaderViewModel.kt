@@ -1,21 +1,22 @@
 package reader
 
-import actions.ActionQueue
+import app.action.ActionQueue
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
-import bookmark.CreateBookmarkUseCase
-import consumption.ErrorSource
-import consumption.ReaderPreferences
+import app.base.BaseViewModel2 as BaseViewModel
+import app.consumption.ConcurrentConsumptionRemoteDataSource
+import settings.UpdateDownloadOnlyOnWifiSettingUseCase
 import reader.usecase.PreferenceHolder
-import domain.ReaderSessionUseCase
+import app.reader.theme.ReaderThemeSource
 import domain.ReleaseDetailsUseCase
-import domain.ReleaseInfoHolder
+import reader.usecase.SettingsHolder
 import domain.ReleaseItemUseCase
 import reader.usecase.ValueHolder
 import app.download.usecase.DownloadPauseHandler
@@ -37,10 +38,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import livedata.combineLatest
-import livedata.trigger
+import app.livedata.combineLatest
 import app.event.ActorEventChannel
 import app.dispatch.LogHelper
 import app.presentation.mapping.ViewDataMappers
@@ -49,23 +50,24 @@ import app.catalog.ConcurrentConsumptionViolationStatus
 import app.catalog.ReaderAccount
 import app.catalog.ReaderItemConfig
 import app.catalog.ReaderProgress
-import model.ReaderProgressEvent
-import model.ReaderSessionState
-import model.ReleaseDetails
-import network.NetworkStatus
+import app.catalog.ReleaseBundle
+import app.catalog.DownloadStatus
+import error.NotFoundError
+import jobs.ViewModelJobs
+import app.catalog.ReaderTheme
 import app.playback2.PlaybackControllerHolder
 import app.playback2.PlaybackHandlersHolder
 import app.playback2.PlaybackStateUseCase
-import progress.ProgressRecorder
 import app.reader.state.ReaderStateHolder
 import common.result.Result
 import app.function.ScreenNavigator
-import settings.WideModeSetter
 import app.action.EventTracker
-import tracking.TrackingEvent
+import app.action.UserAction
 import app.playback3.TrackIdDispatcher
-import uimodel.ItemSource
-import uimodel.ReaderPosition
+import app.browse.ReaderPosition
+import app.reader3.ReaderStateFlows
+import viewdata.ReaderProgressViewData
+import viewdata.ReaderThemeViewData
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
 
 /**
@@ -73,73 +75,73 @@ import settings.UpdateStreamOnlyOnWifiSettingUseCase
  */
 @SuppressLint("StaticFieldLeak")
 class ReaderViewModel(
-    private val eventTracker: EventTracker,
+    eventTracker: EventTracker,
     private val context: Context,
-    private val router: ScreenNavigator,
-    val errorSource: ErrorSource,
-    private val readerPreferences: ReaderPreferences,
-    private val bookmarkStore: LocalItemMapper,
-    private val progressTracker: CreateBookmarkUseCase,
+    val router: ScreenNavigator,
+    val errorSource: ConcurrentConsumptionRemoteDataSource,
+    val readerPreferences: UpdateDownloadOnlyOnWifiSettingUseCase,
+    val bookmarkStore: LocalItemMapper,
     private val releaseRepository: DownloadPauseHandler,
-    private val pageRepository: PlaylistSyncer,
+    val pageRepository: PlaylistSyncer,
     private val pageSettings: DownloadQueueHolder,
-    private val networkStatus: NetworkStatus,
-    private val downloadStore: TrackSyncer,
-    private val sessionStore: EventSender,
-    private val audioPlayer: TrackedEventSender,
-    private val readerConfig: PlaybackStateUseCase,
-    private val pageLayout: PlaybackControllerHolder,
+    val networkStatus: DownloadPauseHandler,
+    val downloadStore: TrackSyncer,
+    val sessionStore: EventSender,
+    val audioPlayer: TrackedEventSender,
+    val readerConfig: PlaybackStateUseCase,
+    val pageLayout: PlaybackControllerHolder,
     private val zoomController: PlaybackHandlersHolder,
-    private val navigationController: TrackIdDispatcher,
+    val navigationController: TrackIdDispatcher,
     private val readerOpenState: PreferenceHolder,
-    private val wideModeSetter: WideModeSetter,
-    private val analytics: ReaderStateHolder,
+    private val wideModeSetter: PreferenceHolder,
+    val readerStates: ReaderStateHolder,
     observeReleaseDetails: ReleaseDetailsUseCase,
     observeReleaseItem: ReleaseItemUseCase,
-    private val fetchRelease: ReleaseInfoHolder,
+    val fetchRelease: SettingsHolder,
     private val pageLoader: ValueHolder,
-    observeReaderSession: ReaderSessionUseCase,
-    private val bookmarks: FavoritesWishlistSync,
-    private val updateStreamOnlyOnWifi: UpdateStreamOnlyOnWifiSettingUseCase,
-    private val progressRecorder: ProgressRecorder,
-    private val intentResolver: IntentResolver,
-    private val savedStateHandle: SavedStateHandle
+    observeReaderSession: ReaderThemeSource,
+    val bookmarks: FavoritesWishlistSync,
+    val updateStreamOnlyOnWifi: UpdateStreamOnlyOnWifiSettingUseCase,
+    val intentResolver: IntentResolver,
+    val savedStateHandle: SavedStateHandle
 ) : BaseViewModel(eventTracker) {
     // The release_id argument must be present and be a String; otherwise the cast throws while the
     // view model is being built.
-    val releaseId: String = getArgument<Any>(savedStateHandle, "release_id") as String
-    val loadingState = ActorEventChannel<ReaderProgressEvent>()
-    val readerItems = ActorEventChannel<ReaderItemConfig>()
+    val releaseId: String = BaseViewModel.requireArgument<Any>(savedStateHandle, "release_id") as String
+    val publicationConfig = ActorEventChannel<ReaderItemConfig>()
+    val bookmarkRequest = ActorEventChannel<ActiveReaderProgress>()
     val pageItemsEvent = ActorEventChannel<Unit>()
-    val viewStateEvent = ActorEventChannel<Unit>()
-    val closeEvent = ActorEventChannel<Unit>()
-    val alertEvent = ActorEventChannel<ConcurrentConsumptionViolationStatus>()
-    val networkErrorEvent = MutableLiveData<Boolean>()
-    val titleEvent: LiveData<ItemSource> =
-        ItemFlow(observeReaderSession().distinctUntilChanged(), this).asLiveData(Dispatchers.IO)
-    val retryEvent = ActorEventChannel<Unit>()
-    val serverErrorEvent = ActorEventChannel<String>()
-    val pageChangeSignal = ActorEventChannel<String>()
-    val pageScrollSignal = ActorEventChannel<Unit>()
-    val releaseState: LiveData<ActiveReaderProgress> =
-        pageLoader().filterNotNull().distinctUntilChanged().asLiveData(Dispatchers.IO)
-    val releaseInfo: LiveData<ReaderItemConfig> =
+    val offlineError = ActorEventChannel<Unit>()
+    val onlineError = ActorEventChannel<Unit>()
+    val entityNotFound = ActorEventChannel<Unit>()
+    val concurrentError = ActorEventChannel<ConcurrentConsumptionViolationStatus>()
+    val contentLoading = MutableLiveData<Boolean>()
+    val themeState: LiveData<ReaderThemeViewData> =
+        ItemFlow(observeReaderSession.observeThemes().distinctUntilChanged(), this).asLiveData(Dispatchers.IO)
+    val meteredWarning = ActorEventChannel<Unit>()
+    val removeWarning = ActorEventChannel<String>()
+    val cancelWarning = ActorEventChannel<String>()
+    val loginEvent = ActorEventChannel<Unit>()
+    @Suppress("UNCHECKED_CAST")
+    val bookmarkState: LiveData<ActiveReaderProgress> =
+        ((pageLoader.value as ReaderStateFlows).errorState as Flow<ActiveReaderProgress?>).filterNotNull().distinctUntilChanged().asLiveData(Dispatchers.IO)
+    val activeItem: LiveData<ReleaseBundle> =
         observeReleaseItem(releaseId).filterNotNull().asLiveData(Dispatchers.IO)
-    val combinedState = combineLatest(releaseInfo, networkErrorEvent, ViewDataMappers.readerStateCombiner)
-    val releaseTitle: LiveData<String?> =
+    val progressViewState: LiveData<ReaderProgressViewData> = bookmarkState.combineLatest(contentLoading, ViewDataMappers.progressMapper)
+    val sectionName: LiveData<String?> =
         TitleFlow(observeReleaseDetails(releaseId)).asLiveData(Dispatchers.IO)
-    private var releaseJob: Job? = null
+    val downloadProgressFlow: Flow<Int> = DownloadProgressFlow(releaseRepository.downloadController.getDownloadProgress(), this)
+    val downloadStatusFlow: Flow<DownloadStatus?> = releaseRepository.downloadController.observeRelease(releaseId)
+    var loadJob: Job? = null
     private val readerState = ActionQueue()
     private val publicationState = ActionQueue()
 
-    // Enabling here pairs with the disable in closeSubNav and onCleared, so the flag stays on only
+    // Enabling here pairs with the disable in goBack and onCleared, so the flag stays on only
     // while this screen is alive.
     init {
-        readerOpenState.repository.preference.enable(true)
-        // All four collectors belong to viewModelScope and stop when the view model is cleared.
-        viewModelScope.launch(Dispatchers.Default, block = ReaderInitialization(this, null))
-        viewModelScope.launch(Dispatchers.IO, block = ReaderStateCollection(this, null))
-        viewModelScope.launch(Dispatchers.IO, block = PlaybackStateCollection(this, null))
+        readerOpenState.source.updateAccessFlag(true)
+        // Both collectors belong to viewModelScope and stop when the view model is cleared.
+        viewModelScope.launch(Dispatchers.Default) { ReaderInitialization(this@ReaderViewModel).invoke() }
         viewModelScope.launch(Dispatchers.IO) {
             ConcurrentConsumptionErrorObserver(this@ReaderViewModel).run()
         }
@@ -147,23 +149,23 @@ class ReaderViewModel(
 
     // distinctUntilChanged is applied upstream, so equal consecutive session states are not mapped
     // again.
-    private class ItemFlow(val source: Flow<ReaderSessionState>, val viewModel: ReaderViewModel) : Flow<ItemSource> {
+    private class ItemFlow(val source: Flow<ReaderTheme>, val viewModel: ReaderViewModel) : Flow<ReaderThemeViewData> {
 
         private class ItemMapper {
             companion object {
-                fun map(item: ReaderSessionState, context: Context): ItemSource {
+                fun map(item: ReaderTheme, context: Context): ReaderThemeViewData {
                     return ViewDataMappers.coverLayoutMapper.transform(item, context)
                 }
             }
         }
 
-        override suspend fun collect(collector: FlowCollector<ItemSource>) {
+        override suspend fun collect(collector: FlowCollector<ReaderThemeViewData>) {
             source.map { item -> ItemMapper.map(item, viewModel.context) }.collect(collector)
         }
     }
 
     // A missing details object or release yields a null title rather than an error.
-    private class TitleFlow(val source: Flow<ReleaseDetails?>) : Flow<String?> {
+    private class TitleFlow(val source: Flow<ReleaseBundle?>) : Flow<String?> {
 
         override suspend fun collect(collector: FlowCollector<String?>) {
             source.map { details -> details?.release?.title }.collect(collector)
@@ -172,56 +174,59 @@ class ReaderViewModel(
 
     // A saved initial_position always overrides the stored progress. A progression of exactly 1.0f
     // is cleared, so an item at 1.0 restarts, while one at 0.99 keeps its position.
-    private suspend fun resolveInitialState(config: ReaderProgressEvent) {
+    private suspend fun resolveInitialState(config: ReaderItemConfig) {
         var state = config
         val initialPosition = savedStateHandle.get<ReaderPosition>("initial_position")
         if (initialPosition != null) {
-            LogHelper.debug(this, InitialPositionMessage(this))
-            state = state.copy(progress = ReaderProgress(initialPosition.location, initialPosition.progression))
-            runSuspendBlock(ApplyInitialPosition(this, null))
-        } else if (state.progress?.progression == 1.0f) {
+            LogHelper.debug(this, PositionOverrideMessage(this))
+            state = state.copy(progress = ReaderProgress(initialPosition.selector, initialPosition.bookRatio))
+            // Applied once: a later reload opens at the stored progress again.
+            savedStateHandle.remove<ReaderPosition>("initial_position")
+        } else if (state.progress?.ratio == 1.0f) {
             // An item read to the very end starts again without a stored position.
             LogHelper.debug(this, ResetReaderItemMessage.RESET_MESSAGE)
             state = state.copy(progress = null)
         }
         // The state is posted only after the position has been adjusted, so observers see the
         // final value once.
-        loadingState.postValue(state)
+        publicationConfig.postValue(state)
     }
 
     fun reloadState() {
         val scope = viewModelScope
         // The fresh Job replaces viewModelScope's job as parent, so clearing the view model does
         // not cancel this reload.
-        scope.launch(Job() + Dispatchers.IO, block = ReloadItems(this, null))
+        scope.launch(Job() + Dispatchers.IO) { FetchReleaseFeaturesAction(this@ReaderViewModel).invoke() }
     }
 
-    fun loadRelease(dataSource: ReaderAccount) {
+    fun reload(dataSource: ReaderAccount?) {
         // The flag is set to true before loading starts and is set back to false only on the error
         // path.
-        networkErrorEvent.postValue(true)
+        contentLoading.postValue(true)
         val scope = viewModelScope
         scope.launch(Dispatchers.IO) {
             loadReleaseInternal(dataSource)
         }
     }
 
-    private suspend fun loadReleaseInternal(account: ReaderAccount) {
+    private suspend fun loadReleaseInternal(account: ReaderAccount?) {
         // The page mode defaults to false when the argument is absent.
-        val wide: Boolean = getArgumentOrDefault(savedStateHandle, "wide_page_mode", false)
-        val result = fetchRelease.repository.load(releaseId, wide, account)
-        if (result is Result.Success) {
+        val wide: Boolean = savedStateHandle.get<Boolean>("wide_page_mode") ?: false
+        // Without a given source, a finished download is read locally and anything else online.
+        val source = account ?: if (releaseRepository.downloadController.observeRelease(releaseId).first() == DownloadStatus.COMPLETED) ReaderAccount.LOCAL else ReaderAccount.ONLINE
+        val result = fetchRelease.source.syncReaderState(releaseId, wide, source)
+        if (result is Result.Success<ReaderItemConfig>) {
             val config = result.data
-            viewModelScope.launch(Dispatchers.Default, block = LoadReleaseCoroutine(this, null))
-            wideModeSetter.repository.setWideMode(false)
-            collectInto(this, readerState, ObserveReaderState(this, null))
-            collectInto(this, publicationState, ObservePlaybackState(this, null))
+            viewModelScope.launch(Dispatchers.Default) { PausePlayback(this@ReaderViewModel).invoke() }
+            wideModeSetter.source.updateAccessFlag(false)
+            ViewModelJobs.collectIn(this, readerState) { with(ObserveReaderState(this)) { viewModelScope.invoke() } }
+            ViewModelJobs.collectIn(this, publicationState) { with(ObservePlaybackState(this)) { viewModelScope.invoke() } }
             // Progress of null counts as a first open and is tracked as StartBook; any stored
             // progress is tracked as OpenEbook.
             if (config.progress == null) {
-                eventTracker.track(TrackingEvent.StartBook(releaseId))
+                eventTracker.track(UserAction.StartBook(releaseId))
             } else {
-                eventTracker.track(TrackingEvent.OpenEbook(releaseId))
+                eventTracker.track(UserAction.OpenEbook(releaseId))
             }
             // Tracking runs before resolveInitialState, so the event reflects the stored progress,
             // not a saved initial_position or a reset.
@@ -229,31 +234,66 @@ class ReaderViewModel(
         }
         if (result is Result.Error) {
             val error = result.error
-            networkErrorEvent.postValue(false)
+            contentLoading.postValue(false)
             // The checks run in this order, so an error matching several types takes the first
             // branch. A SuccessResult that is not fatal falls through to handleError.
             if (error is SessionExpiredError) {
-                trigger(pageItemsEvent)
+                pageItemsEvent.postUnit()
             } else if (error is ErrorResult) {
-                trigger(viewStateEvent)
-            } else if (error is SuccessResult && error.isFatal) {
-                trigger(closeEvent)
+                offlineError.postUnit()
+            } else if (error is SuccessResult && error.isBlocking) {
+                onlineError.postUnit()
             } else if (error is ConcurrentStreamingError) {
-                alertEvent.postValue(ConcurrentConsumptionViolationStatus(true))
+                concurrentError.postValue(ConcurrentConsumptionViolationStatus(true))
+            } else if (error is NotFoundError) {
+                entityNotFound.postUnit()
             } else {
                 handleError(error)
             }
         }
     }
 
-    fun closeSubNav() {
+    fun goBack() {
         // Disabling here and again in onCleared means the flag may be disabled twice.
-        readerOpenState.repository.preference.enable(false)
-        router.navigateBack()
+        readerOpenState.source.updateAccessFlag(false)
+        router.exit()
+    }
+
+    fun addBookmark() {
+        viewModelScope.launch(Dispatchers.IO) { CheckUserRoleAction(this@ReaderViewModel) { AddToFavoritesAction(this@ReaderViewModel).invoke() }.invoke() }
+    }
+
+    fun removeBookmark() {
+        viewModelScope.launch(Dispatchers.IO) { RemoveFromFavorites(this@ReaderViewModel).invoke() }
+    }
+
+    /** At the end of the book the release is marked finished (Home then opens its end screen); otherwise the reader just closes. */
+    fun onReaderEnd() {
+        viewModelScope.launch(Dispatchers.IO) { FinishReleaseAction(this, this@ReaderViewModel).invoke() }
+    }
+
+    fun onReaderNotEnd() = goBack()
+
+    fun onDownloadClick() {
+        viewModelScope.launch(Dispatchers.IO) { CheckUserRoleAction(this@ReaderViewModel) { DownloadAction(this@ReaderViewModel).invoke() }.invoke() }
+    }
+
+    fun onRemoveDownloadClick() {
+        viewModelScope.launch(Dispatchers.IO) { WithActiveItemTitle(this@ReaderViewModel, PostStringFunction(removeWarning)).invoke() }
+    }
+
+    fun onCancelDownloadClick() {
+        viewModelScope.launch(Dispatchers.IO) { WithActiveItemTitle(this@ReaderViewModel, PostStringFunctionAlt(cancelWarning)).invoke() }
+    }
+
+    /** A link the reader cannot follow inside the book opens in the app that handles it. */
+    fun navigateToBrowsableUri(uri: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
     }
 
     override fun onCleared() {
-        readerOpenState.repository.preference.enable(false)
+        readerOpenState.source.updateAccessFlag(false)
         super.onCleared()
     }
 }

@@ -7,11 +7,11 @@ class RemoveDownload(
     val viewModel: ReaderViewModel
 ){
     suspend fun invoke() {
-        val result = viewModel.pageRepository.removeDownload(viewModel.releaseId)
+        val result = viewModel.pageRepository.downloadController.removeDownload(viewModel.releaseId)
         // Only a successful removal reloads the release online. A failure leaves the reader
         // unchanged.
         if (result is Result.Success) {
-            viewModel.loadRelease(ReaderAccount.ONLINE)
+            viewModel.reload(ReaderAccount.ONLINE)
         }
     }
 }

@@ -5,6 +5,6 @@ class RemoveFromFavorites(
 ){
     suspend fun invoke() {
         // Uses the release id currently held by the view model. No result is checked.
-        viewModel.audioPlayer.removeFavorite(viewModel.releaseId)
+        viewModel.sessionStore.sendEvent(viewModel.releaseId)
     }
 }

@@ -1,11 +1,10 @@
 package reader
 
-import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
 
 class SliderChangeListener(
     private val fragment: ReaderFragment
-) : BaseOnChangeListener<Slider> {
+) : Slider.OnChangeListener {
     override fun onValueChange(
         slider: Slider,
         value: Float,
@@ -18,7 +17,7 @@ class SliderChangeListener(
             val sliderMax = slider.valueTo
             // For example, a value of 30 with valueTo 120 gives 0.25.
             val percentage = value / sliderMax
-            fragment.binding?.progressText?.text =
+            fragment.binding?.totalPages?.text =
                 fragment.formatPercent(percentage)
         }
     }

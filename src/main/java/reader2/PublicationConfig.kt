@@ -5,4 +5,4 @@ package reader2
  */
 data class PublicationConfig(
     val offline: Boolean
-)
+) : ReaderConfig

@@ -4,13 +4,14 @@ import java.util.List;
 
 import app.error2.DataSourceError;
 
-import reader.model.ContentItem;
-import reader.model.NavigationEntry;
-import reader.model.ProgressInfo;
+import app.content.ContentItem;
+import app.content.NavigationEntry;
+import app.content.ProgressInfo;
 
 /**
  * Receives reader events for each content item. Errors arrive as DataSourceError, such as this
- * package's load error types.
+ * package's load error types. onPageChanged (the reader started), onItemUnloaded (closed),
+ * onEndReached and onItemStopped may come with a null item when none is current.
  */
 public interface ReaderEventListener {
     void onItemDisplayed(ContentItem contentItem);
@@ -21,9 +22,9 @@ public interface ReaderEventListener {
 
     void onItemLoaded(ContentItem contentItem);
 
-    void onItemRendered(ContentItem contentItem);
+    void onEndReached(ContentItem contentItem);
 
-    void onItemSelected(ContentItem contentItem);
+    void onItemStopped(ContentItem contentItem);
 
     void onItemUnloaded(ContentItem contentItem);
 

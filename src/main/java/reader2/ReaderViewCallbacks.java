@@ -6,11 +6,11 @@ import app.theme.Theme;
 
 import no.rensavo.sdk.android.reader.view.ReaderView;
 
-import reader.model.ContentItem;
+import app.content.ContentItem;
 
 /**
  * Operations the reader screen performs on its view. Listeners are attached through
- * setClickListener, setErrorListener and setEventListener.
+ * setOnClickListener, setErrorListener and setEventListener.
  */
 public interface ReaderViewCallbacks {
     void applyBackgroundColor(Theme theme);
@@ -19,17 +19,21 @@ public interface ReaderViewCallbacks {
 
     boolean isAtEnd();
 
-    void loadPublication(ContentItem contentItem, String str, ReaderPageFactory readerPageFactory, ConformanceProfile conformanceProfile);
+    void loadPublication(ContentItem contentItem, String str, ReaderPageFactory readerPageFactory, ReaderConfig readerConfig);
 
     void notifyReaderReady();
 
     void onStart();
 
+    /** The screen holding the view stopped; a controller with nothing to pause does nothing. */
+    default void onStop() {
+    }
+
     void openLocator(String str);
 
-    void seekToPage(int page);
+    void seekToPageIndex(int page);
 
-    void setClickListener(View.OnClickListener onClickListener, ReaderView readerView);
+    void setOnClickListener(View.OnClickListener onClickListener, ReaderView readerView);
 
     void setErrorListener(LinkHandler linkHandler);
 

@@ -4,8 +4,6 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import usecase.UpdateDownloadOnlyOnWifiSettingUseCase;
-
 @DebugMetadata(c = "no.rensavo.core.settings.usecase.UpdateDownloadOnlyOnWifiSettingUseCase", f = "UpdateDownloadOnlyOnWifiSettingUseCase.kt", l = {12, 13}, m = "invoke")
 public final class UpdateDownloadOnlyOnWifiSettingContinuation extends ContinuationImpl {
     public UpdateDownloadOnlyOnWifiSettingUseCase receiver;

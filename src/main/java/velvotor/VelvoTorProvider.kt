@@ -5,16 +5,16 @@ import com.google.android.gms.appset.AppSet
 
 class VelvoTorProvider(context: Context) {
     /**
-     * Null until the block passed to f assigns it, so early reads see null.
+     * Null until the completion listener assigns it, so early reads see null.
      */
     var velvoTor: String? = null
 
     init {
         val client = AppSet.getClient(context)
-        val appSetInfoTask = client.velvoTorInfo
-        appSetInfoTask.f {
+        val appSetInfoTask = client.appSetIdInfo
+        appSetInfoTask.addOnCompleteListener {
             val velvoTorInfo = it.result
-            velvoTor = velvoTorInfo.id
+            velvoTor = velvoTorInfo?.id
         }
     }
 }

@@ -4,6 +4,7 @@ import app.auth3.OAuthCredential
 import app.catalog.ApiClientEvent
 import app.model.Progress
 import app.model.Report
+import app.model.SignedStream
 import common.result.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -25,6 +26,12 @@ interface ApiClient {
 
     /** Posts one consumption report. */
     fun sendReport(report: Report): Result<Unit>
+
+    /** The signed streams of a release's tracks (GET streams/release/{releaseId}). */
+    fun getReleaseStreams(releaseId: String): Result<List<SignedStream>>
+
+    /** The signed online stream of one track, e.g. an e-book (GET streams/online/{trackId}). */
+    fun getStreamOfType(trackId: String): Result<SignedStream>
 
     fun currentCredential(): OAuthCredential? = credential
 

@@ -1,8 +1,8 @@
 package app.catalog
 
 import android.net.Uri
-import app.content.ItemPublicationType
 import app.content.ResourceSourceType
+import reader.BookFormat
 
 /**
  * A uri with its source type and publication type; context may be null.
@@ -10,6 +10,6 @@ import app.content.ResourceSourceType
 data class ReaderResource(
     val uri: Uri,
     val sourceType: ResourceSourceType,
-    val itemPublicationType: ItemPublicationType,
+    val itemPublicationType: BookFormat,
     val context: String?
 )

@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.reader.ReaderItemTag
-import navigation.NavigationEntry
+import app.content.NavigationEntry
 
 /**
  * Equality and hashCode cover both the item and the whole toc list.

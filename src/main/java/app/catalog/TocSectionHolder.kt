@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.reader.ReaderItemTag
-import navigation.NavigationEntry
+import app.content.NavigationEntry
 
 /**
  * section is nullable, so an item can be held with no section.

@@ -1,12 +1,12 @@
 package app.config
 
 import app.catalog.AccessState
-import app.blur.isTrue
 import common.result.Result
 import app.error.ErrorResult
 import app.error.SuccessResult
 import app.mapping.AccessFactory
-import release.ReleaseLocalDataSource
+import app.entity.ApiResponse
+import app.release.ReleaseLocalDataSource
 import app.dispatch.LogHelper
 import java.time.OffsetDateTime
 
@@ -20,17 +20,17 @@ abstract class AccessGate(private val dataSource: ReleaseLocalDataSource) {
         manifestId: String?,
         block: suspend () -> Result<T>
     ): Result<T> {
-        val onlineAllowed = dataSource.accessDao.fetchAccess(
+        val onlineAllowed = fetchAccess(
             externalId = externalId,
             accessType = "online_access",
             manifestId = manifestId
-        )?.allowed
+        )?.enabled
 
-        val offlineAllowed = dataSource.accessDao.fetchAccess(
+        val offlineAllowed = fetchAccess(
             externalId = externalId,
             accessType = "offline_access",
             manifestId = manifestId
-        )?.allowed
+        )?.enabled
 
         return when {
             // Offline-only access yields an error carrying true, so callers can tell it from a
@@ -56,7 +56,7 @@ abstract class AccessGate(private val dataSource: ReleaseLocalDataSource) {
         manifestId: String?,
         block: suspend () -> Result<T>
     ): Result<T> {
-        val offlineAccessResponse = dataSource.accessDao.fetchAccess(
+        val offlineAccessResponse = fetchAccess(
             externalId = externalId,
             accessType = "offline_access",
             manifestId = manifestId
@@ -65,13 +65,13 @@ abstract class AccessGate(private val dataSource: ReleaseLocalDataSource) {
         // A mapper result of any other state type falls through to null and so counts as not
         // allowed.
         val offlineAccess = offlineAccessResponse?.let {
-            AccessFactory.AccessStateMapper.invoke(
+            AccessFactory.featureFromEntity(
                 it
             )
         } as? AccessState.OfflineAccess
 
         // A missing access entry counts as "not allowed".
-        val isOfflineAllowed = (offlineAccess?.enabled).isTrue()
+        val isOfflineAllowed = offlineAccess?.enabled == true
 
 
         val expirationDate = offlineAccess
@@ -97,4 +97,8 @@ abstract class AccessGate(private val dataSource: ReleaseLocalDataSource) {
         }
         return block()
     }
+
+    /** The stored access feature row of the release for the user; a guest (no user) has none. */
+    private suspend fun fetchAccess(externalId: String, accessType: String, manifestId: String?): ApiResponse? =
+        manifestId?.let { dataSource.getAccess(externalId, it, accessType) }
 }

@@ -2,6 +2,7 @@ package app.content
 
 import android.net.Uri
 import app.reader.ReaderItemTag
+import reader.BookFormat
 
 /**
  * One publication handed to the reading system: where it comes from, its format, its uri and the
@@ -9,7 +10,7 @@ import app.reader.ReaderItemTag
  */
 data class ContentItem(
     val sourceType: ResourceSourceType,
-    val itemPublicationType: ItemPublicationType,
+    val itemPublicationType: BookFormat,
     val uri: Uri,
     val tag: ReaderItemTag
 )

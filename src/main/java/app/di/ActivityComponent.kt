@@ -86,6 +86,7 @@ class ActivityComponent(
         builder.put("app.section.list.SeriesDetailsViewModel", true)
         builder.put("seriescollection.SeriesCollectionViewModel", true)
         builder.put("app.player.PlayerViewModel", true)
+        builder.put("player.PlayerViewModel", true)
         builder.put("purchase.ReleasePurchaseViewModel", true)
         builder.put("profile.manage.ManageProfilesViewModel", true)
         builder.put("reader.ReaderViewModel", true)

@@ -150,6 +150,12 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
             app.consumption.ConcurrentConsumptionErrorHandler(navigationComponent.sessionNavigationHolderProvider.get())
         })
 
+    /** The player's speed setting (stored per user, applied to the engine). */
+    val playerRepositoryProvider: Provider<app.playback2.PlayerRepository> = DoubleCheck.provider(Provider {
+        app.playback2.PlayerRepository(navigationComponent.sessionNavigationHolderProvider.get(),
+                databaseProvider.get().getReleaseFeatureDao(), playbackControllerProvider.get())
+    })
+
     /**
      * The startup tasks BeatApplication runs in onCreate. Tasks whose parts are still out of the
      * build are added here as they come in.

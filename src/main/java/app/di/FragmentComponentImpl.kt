@@ -27,7 +27,8 @@ class FragmentComponentImpl(
     val fragment: Fragment,
 ) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, ScreenInjector,
     UiFragmentInjector by UiFragmentInjection(activityComponent),
-    MyBooksFragmentInjector by MyBooksFragmentInjection(activityComponent) {
+    MyBooksFragmentInjector by MyBooksFragmentInjection(activityComponent),
+    SettingsInjector by SettingsFragmentInjection(activityComponent), app.player.PlayerFragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         val factory = activityComponent.createFeatureToggles()
@@ -49,6 +50,10 @@ class FragmentComponentImpl(
     override fun injectFragment(fragment: WebAuthFragment) {
         fragment.imageLoader = activityComponent.imageLoader()
         fragment.systemBarsController = activityComponent.systemBarsProvider.get()
+    }
+
+    override fun injectPlayerFragment(speedPickerDialogFragment: no.rensavo.presentation.player.SpeedPickerDialogFragment) {
+        speedPickerDialogFragment.imageLoader = activityComponent.imageLoader()
     }
 
     /** Builds the fragment components for FragmentComponentManager. */

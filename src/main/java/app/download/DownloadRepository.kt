@@ -29,7 +29,7 @@ class DownloadRepository(
     internal val config: StreamRepository,
     private val fileStorage: DownloadStorage,
     private val downloadProgressDispatcher: DownloadProgressDispatcher,
-    private val releaseStore: SessionPlaybackHolder,
+    internal val releaseStore: SessionPlaybackHolder,
     internal val connectivityStateResolver: ConnectivityStateResolver,
     internal val eventTracker: EventTracker,
     internal val downloadScheduler: ReleaseRepositoryImpl,
@@ -124,7 +124,7 @@ class DownloadRepository(
             // cleared; nothing is rolled back.
             database.trackDao.saveSeriesBatch()
             downloadScheduler.dataStore.database.streamContextDao.deleteAll()
-            config.localSource.dao.saveStreamBatch()
+            config.localSource.streamContextDao.saveStreamBatch()
             Result.Success(Unit)
         } catch (error: Throwable) {
             LogHelper.errorWithThrowable(

@@ -139,7 +139,7 @@ class DownloadRepository2(
     }.onFailure { LogHelper.errorWithThrowable(this, it, null, DownloadedSizeError) }.getOrNull()
 
     suspend fun getLinks(releaseId: String?, userId: String): List<TrackUrl> = releaseId?.let {
-        (trackDao.saveSeason(userId, releaseId) as List<DownloadTrackRecord>).map { TrackUrl(it.trackId, it.url) }
+        (trackDao.saveSeason(releaseId, userId) as List<DownloadTrackRecord>).map { TrackUrl(it.trackId, it.url) }
     } ?: emptyList()
 
     suspend fun getReleaseSize(releaseId: String): Long? = runCatching {

@@ -12,6 +12,6 @@ class PausedStateUpdater(
      * This suspends, so callers must run it inside a coroutine.
      */
     suspend operator fun invoke() {
-        owner.repository.updateStates(track, DownloadStatus2.PAUSED)
+        owner.repository.saveStatus(track, DownloadStatus2.PAUSED)
     }
 }

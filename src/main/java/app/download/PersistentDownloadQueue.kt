@@ -4,7 +4,8 @@ import app.catalog.DownloadCallback
 import app.catalog.DownloadFailureReason
 import app.catalog.DownloadStatus2
 import app.dispatch.LogHelper
-import app.mapping.AccessFactory
+import app.downloader.DownloadEntry
+import app.queue.DownloadQueue
 import app.navigation2.SessionNavigationHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -15,7 +16,7 @@ import kotlinx.coroutines.runBlocking
  * returns.
  */
 class PersistentDownloadQueue(
-    val repository: DownloadDatabase,
+    val repository: DownloadRepository2,
     private val tagSource: SessionNavigationHolder
 ) : DownloadQueue {
 
@@ -35,9 +36,7 @@ class PersistentDownloadQueue(
         } else {
             val track = item.track
             LogHelper.verbose { "Peeked download of track ${track.groupId}/${track.trackId}" }
-            // A null result from updateStates is only logged, and the item is still returned.
-            repository.updateStates(track, DownloadStatus2.IN_PROGRESS)
-                ?: LogHelper.error { "No download tag available (queue item peek)" }
+            repository.saveStatus(track, DownloadStatus2.IN_PROGRESS)
         }
 
         return@runBlocking item
@@ -49,7 +48,7 @@ class PersistentDownloadQueue(
         LogHelper.verbose { "Started download of track ${callback.groupId}/${callback.trackId}" }
 
         runBlocking(Dispatchers.IO) {
-            repository.updateStates(callback, DownloadStatus2.IN_PROGRESS)
+            repository.saveStatus(callback, DownloadStatus2.IN_PROGRESS)
         }
     }
 
@@ -58,7 +57,7 @@ class PersistentDownloadQueue(
         LogHelper.verbose { "Completed download of track ${callback.groupId}/${callback.trackId}" }
 
         runBlocking(Dispatchers.IO) {
-            repository.updateStates(callback, DownloadStatus2.COMPLETED)
+            repository.saveStatus(callback, DownloadStatus2.COMPLETED)
         }
     }
 
@@ -83,16 +82,16 @@ class PersistentDownloadQueue(
     override fun onFailed(
         url: String,
         item: Any?,
-        reason: DownloadError?,
+        reason: DownloadFailureReason?,
         error: Throwable?
     ): Boolean = runBlocking(Dispatchers.IO) {
         val track = item as? DownloadCallback ?: return@runBlocking false
         LogHelper.verbose { "Failed to download track ${track.groupId}/${track.trackId}. Reason: $reason" }
 
-        val failureReason = AccessFactory.failureReasonMapper(reason)
+        val failureReason = reason ?: DownloadFailureReason.UNKNOWN
 
         if (failureReason == DownloadFailureReason.NETWORK_FAILURE) {
-            val currentRetryCount = repository.trackDao.getRetryCount(track.groupId, track.trackId, track.variantId)
+            val currentRetryCount = repository.trackDao.saveMediaLink(track.groupId, track.trackId, track.variantId) as Int?
 
             // With no stored retry count the item is not retried and nothing is written.
             if (currentRetryCount != null) {
@@ -100,11 +99,11 @@ class PersistentDownloadQueue(
                 // Example: a stored count of 15 gives 16, which is over 15, so the item is stored
                 // as FAILED. Counts 0 to 14 go back to PENDING.
                 if (newRetryCount > 15) {
-                    repository.trackDao.updateStatus(track.groupId, track.trackId, track.variantId, DownloadStatus2.FAILED, failureReason, newRetryCount)
+                    repository.trackDao.saveStreamSource(track.groupId, track.trackId, track.variantId, DownloadStatus2.FAILED, failureReason, newRetryCount)
                     LogHelper.error { "Download retry attempts exceeded, marking item as failed" }
                     false
                 } else {
-                    repository.trackDao.updateStatus(track.groupId, track.trackId, track.variantId, DownloadStatus2.PENDING, failureReason, newRetryCount)
+                    repository.trackDao.saveStreamSource(track.groupId, track.trackId, track.variantId, DownloadStatus2.PENDING, failureReason, newRetryCount)
                     true
                 }
             } else {
@@ -112,7 +111,7 @@ class PersistentDownloadQueue(
             }
         } else {
             // Non-network failures are stored without touching the retry count.
-            repository.trackDao.updateFailure(track.groupId, track.trackId, track.variantId, failureReason)
+            repository.trackDao.saveTrackLink(track.groupId, track.trackId, track.variantId, failureReason)
             false
         }
     }

@@ -1,14 +1,13 @@
 package app.download
 
 import app.action.UserAction
-import app.catalog.DownloadStatus
+import app.catalog.DownloadStatus2
 import app.dispatch.logDebug
 import app.dispatch.logError
 import app.dispatch.logInfo
 import app.download.DownloadRepository.DownloadException
 import app.error.AccountError
 import app.error.SessionExpiredError
-import app.session.SessionManager
 import common.result.Result
 import common.result.getOrThrow
 import kotlinx.coroutines.CoroutineScope
@@ -29,9 +28,9 @@ internal class ReleaseDownloadCoroutine(
     override suspend fun invoke(scope: CoroutineScope): Result<Unit> {
         val releaseId = releaseIdArg
         if (controller.connectivityStateResolver.isEnabled()) {
-            // When offline restriction is on, an expired session ends the call before anything is
-            // logged, fetched or stored.
-            val expired = (controller.sessionProvider.value as SessionManager).session().isExpired.first()
+            // On a metered network with "download only on Wi-Fi" on, the call ends with the app's
+            // Wi-Fi error before anything is logged, fetched or stored.
+            val expired = controller.releaseStore.sessionStore.downloadOnlyOnWifi().value.first()
             if (expired) return Result.Error(SessionExpiredError())
         }
         scope.logInfo(StartingDownloadLog(releaseId))
@@ -86,10 +85,10 @@ internal class ReleaseDownloadCoroutine(
 
         // A failed download puts the release status back to processing
         if (result is Result.Error) {
-            controller.downloadsDataSource.releaseDao.updateStatus(
-                username,
+            controller.database.trackDao.updateStatus(
                 releaseId,
-                DownloadStatus.PROCESSING,
+                username,
+                DownloadStatus2.PROCESSING,
             )
         }
         return result

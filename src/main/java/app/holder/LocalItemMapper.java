@@ -2,7 +2,7 @@ package app.holder;
 
 import kotlinx.coroutines.flow.Flow;
 
-import app.auth5.AuthRepository;
+import app.sessionstore.SessionStore;
 import app.auth5.HasCredentialFlow;
 
 public final class LocalItemMapper {
@@ -13,9 +13,9 @@ public final class LocalItemMapper {
    }
 
    public HasCredentialFlow toModel() {
-      // credentialStore must be an AuthRepository, or this throws ClassCastException. Wraps the
-      // live token flow.
-      Flow accessTokenFlow = ((AuthRepository)this.credentialStore).sessionStore.getAccessTokenState().flow;
+      // credentialStore must be an app.sessionstore.SessionStore, or this throws ClassCastException.
+      // Wraps the live credential flow.
+      Flow accessTokenFlow = ((SessionStore)this.credentialStore).authState().getCredentialFlow();
       return new HasCredentialFlow(accessTokenFlow);
    }
 }

@@ -4,7 +4,7 @@ package app.login;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * exactly once. Subclasses must be LoginFragment2, or the injection cast fails.
  */
 public abstract class InjectedFragmentBase extends LoginFragment implements GeneratedComponentManager {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -28,7 +28,7 @@ public abstract class InjectedFragmentBase extends LoginFragment implements Gene
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = componentContext;
+        ContextWrapper contextWrapper = componentContext;
         // The wrapper is created only once, so a second attach to a different activity would keep
         // the old context. This check rejects that case.
         com.google.common.base.Preconditions.checkState(
@@ -59,7 +59,7 @@ public abstract class InjectedFragmentBase extends LoginFragment implements Gene
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the component-aware context instead of the plain one.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class InjectedFragmentBase extends LoginFragment implements Gene
     public final void ensureComponent() {
         // The flag is read only once, together with the first wrapper.
         if (componentContext == null) {
-            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -404,7 +404,7 @@ object AccessFactory {
                 ?.let { AccessProperties.Profiles(it.adultProfileCount, it.childProfileCount) }
 
             "offline_access" -> jsonParser.moshi.adapter(OfflineAccessProperties::class.java).fromJson(json)
-                ?.let { AccessProperties.OfflineProperties(it.maxDownloads) }
+                ?.let { AccessProperties.OfflineProperties(it.maxDownloads, it.expirationDate?.let(OffsetDateTime::parse)) }
 
             "finishing", "borrowing", "favouriting", "wishlisting" ->
                 jsonParser.moshi.adapter(CollectionEntryProperties::class.java).fromJson(json)
@@ -593,7 +593,7 @@ object AccessFactory {
                             "offline_access" -> jsonParser.moshi
                                 .adapter<OfflineAccessProperties>(OfflineAccessProperties::class.java, Util.NO_ANNOTATIONS, null)
                                 .fromJson(json)
-                                ?.let { AccessProperties.OfflineProperties(it.maxDownloads) }
+                                ?.let { AccessProperties.OfflineProperties(it.maxDownloads, it.expirationDate?.let(OffsetDateTime::parse)) }
                             "finishing", "borrowing", "favouriting", "wishlisting" -> jsonParser.moshi
                                 .adapter<CollectionEntryProperties>(CollectionEntryProperties::class.java, Util.NO_ANNOTATIONS, null)
                                 .fromJson(json)

@@ -32,6 +32,12 @@ import com.squareup.moshi.ToJson
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.model.Progress
 import app.model.Report
+import app.model.SignedStream
+import app.mapping2.ModelMappers
+import dto.AudioQuality
+import dto.ContentAvailability
+import no.rensavo.sdk.android.apiclient.data.model.dto.SignedStreamResultDto
+import no.rensavo.sdk.android.apiclient.data.model.dto.SignedStreamsCollectionResultDto
 import no.rensavo.sdk.android.apiclient.data.model.dto.ReportDto
 import common.result.Result
 import config.ClientConfiguration
@@ -130,6 +136,22 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
                         sentTime, shop, preview, isTerminal)
                 })
             } as Result<Unit>
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun getReleaseStreams(releaseId: String): Result<List<SignedStream>> = runBlocking {
+            apiCaller.execute({ data ->
+                (data as SignedStreamsCollectionResultDto).signedStreams
+                    .map { ModelMappers.signedStreamResultMapper(SignedStreamResultDto(it)) }
+            }) { streamApi.getReleaseStreams(releaseId) } as Result<List<SignedStream>>
+        }
+
+        /** An e-book's online stream, asked for in the e-book format. */
+        @Suppress("UNCHECKED_CAST")
+        override fun getStreamOfType(trackId: String): Result<SignedStream> = runBlocking {
+            apiCaller.execute({ data -> ModelMappers.signedStreamResultMapper(data as SignedStreamResultDto) }) {
+                streamApi.getStream(ContentAvailability.ONLINE, trackId, AudioQuality.E_BOOK.name.lowercase())
+            } as Result<SignedStream>
         }
 
         private val tracker = CredentialEventTracker(this)

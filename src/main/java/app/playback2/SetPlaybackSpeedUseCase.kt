@@ -4,12 +4,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import app.action.EventTracker
 import app.action.UserAction
-import app.navigation2.ReleaseNavigationState
-import app.playback.ReleasePlaybackRepository
+import app.navigation2.SessionNavigationHolder
 
-internal class SetPlaybackSpeedUseCase(
-  private val playbackRepository: ReleasePlaybackRepository,
-  private val preferences: ReleaseNavigationState,
+class SetPlaybackSpeedUseCase(
+  private val playbackRepository: PlayerRepository,
+  private val preferences: SessionNavigationHolder,
   private val eventTracker: EventTracker,
 ) {
 
@@ -22,15 +21,15 @@ internal class SetPlaybackSpeedUseCase(
 
     // Nothing to do when the current speed already matches.
     navigationState
-      .let(playbackRepository::observeReleaseState)
+      .let(playbackRepository::observeSpeed)
       .first()
       .takeIf { it == speed }
       ?.let { return }
 
     val id = navigationState.firstOrNull()
 
-    playbackRepository.prepareTrack(
-      trackId = id,
+    playbackRepository.saveSpeed(
+      userId = id,
       speed = speed,
     )
 

@@ -4,6 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import player.PlayerViewModel
 
 @OptIn(kotlinx.coroutines.FlowPreview::class)
 class ObserveSpeedChangesCoroutine(private val viewModel: PlayerViewModel) {
@@ -20,6 +22,7 @@ class ObserveSpeedChangesCoroutine(private val viewModel: PlayerViewModel) {
     suspend operator fun invoke() {
         // Waits 500 ms of quiet, then drops repeats, so only settled new values are saved.
         viewModel.state.asStateFlow()
+            .filterNotNull()
             .debounce(500)
             .distinctUntilChanged()
             .collect(SpeedChangeCollector(viewModel))

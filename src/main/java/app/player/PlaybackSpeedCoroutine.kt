@@ -1,6 +1,7 @@
 package app.player
 
 import kotlinx.coroutines.flow.first
+import player.PlayerViewModel
 
 internal class PlaybackSpeedCoroutine(private val viewModel: PlayerViewModel) {
     suspend operator fun invoke() {

@@ -1,4 +1,4 @@
-package app.player
+package player
 
 import app.action.EventTracker
 import androidx.lifecycle.MutableLiveData
@@ -10,27 +10,29 @@ import kotlinx.coroutines.launch
 import app.playback2.PlayerRepository
 import app.playback2.SetPlaybackSpeedUseCase
 import app.base.BaseViewModel2
+import app.player.ObserveSpeedChangesCoroutine
+import app.player.PlaybackSpeedCoroutine
 
 class PlayerViewModel(
     eventTracker: EventTracker,
-    private val repository: PlayerRepository,
-    private val settings: SetPlaybackSpeedUseCase
+    val repository: PlayerRepository,
+    val settings: SetPlaybackSpeedUseCase
 ) : BaseViewModel2(eventTracker) {
     /**
-     * Stays null until the repository emits its first player state.
+     * The speed the picker chose; stays null until it sets one.
      */
-    val state = MutableStateFlow<ReleasePlayerState?>(null)
+    val state = MutableStateFlow<Float?>(null)
 
     val fadeLevel = MutableLiveData<Float>()
 
     init {
         viewModelScope.launch(Job() + Dispatchers.IO) {
-            repository.playerState.collect { state.value = it }
+            ObserveSpeedChangesCoroutine(this@PlayerViewModel)()
         }
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is needed because collection runs on IO, not the main thread. Only the
             // latest posted value may reach observers.
-            settings.fadeLevel.collect { fadeLevel.postValue(it) }
+            PlaybackSpeedCoroutine(this@PlayerViewModel)()
         }
     }
 }

@@ -4,7 +4,7 @@ import app.catalog.Rating
 
 object RatingIdComparator : (Rating, Rating) -> Boolean {
     /**
-     * Two ratings count as the same item when ratingId matches, whatever their other fields hold.
+     * Two ratings count as the same item when their ids match, whatever their other fields hold.
      */
-    override fun invoke(o: Rating, n: Rating): Boolean = o.ratingId == n.ratingId
+    override fun invoke(o: Rating, n: Rating): Boolean = o.id == n.id
 }

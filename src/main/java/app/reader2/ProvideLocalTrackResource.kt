@@ -1,16 +1,15 @@
 package app.reader2
 
 import android.net.Uri
-import app.catalog.MediaEntityType
+import app.catalog.EntityType
 import app.catalog.ReaderResource
-import app.data.dao.StreamContextDao
 import app.dispatch.LogHelper
-import app.mapping.AccessFactory
 import common.result.Result
-import engine.ResourceSourceType
+import app.content.ResourceSourceType
+import app.entity.StreamContextEntity
 
 internal class ProvideLocalTrackResource(
-    private val provider: BeatReaderResourceProvider,
+    private val provider: ReportLoader,
     private val releaseId: String,
     private val trackId: String,
     private val userId: String?
@@ -19,11 +18,11 @@ internal class ProvideLocalTrackResource(
     suspend operator fun invoke(): Result<ReaderResource> {
         // Any exception while reading the local file is logged and returned as an error result
         // instead of being thrown.
-        val resourceResult = runCatching { provider.api.getLocalTrackFile(releaseId, trackId) }
+        val resourceResult = runCatching { provider.api.trackFile(releaseId, trackId) }
         val err = resourceResult.exceptionOrNull()
         if (err != null) {
             LogHelper.errorWithThrowable(
-                provider, err, tag = null,
+                provider, err, responseCode = null,
                 LocalTrackErrorMessageLambda()
             )
             return Result.Error("Unable to access reader local track file", err)
@@ -33,18 +32,16 @@ internal class ProvideLocalTrackResource(
         val uri = Uri.fromFile(resource)
         // Local track files are always marked encrypted.
         val sourceType = ResourceSourceType.LOCAL_ENCRYPTED
-        val eventId = provider.scope.findUrl(trackId, MediaEntityType.TRACK)
+        val eventId = provider.scope.fetchMimeType(trackId, EntityType.TRACK)
         // Without a user, no stream context is looked up.
         return if (userId == null) {
             provider.createLoadResult(uri, sourceType, eventId, null)
         } else {
-            // The cast throws ClassCastException unless the uploader's provider is a
-            // StreamContextDao.
-            val loadStreamContext = (provider.uploader.provider as StreamContextDao)
+            val loadStreamContext = provider.uploader.streamContextDao
                 .loadStreamContext(userId, trackId)
             provider.createLoadResult(
                 uri, sourceType, eventId,
-                loadStreamContext?.let { AccessFactory.streamContextSelector(it) }
+                loadStreamContext?.let { (it as StreamContextEntity).context }
             )
         }
     }

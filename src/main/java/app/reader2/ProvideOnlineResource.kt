@@ -4,20 +4,23 @@ import android.net.Uri
 import app.catalog.ReaderResource
 import app.stream.data.FetchTrackOnlineStreamLambda
 import common.result.Result
-import engine.ResourceSourceType
+import app.content.ResourceSourceType
+import app.model.SignedStream
 
 class ProvideOnlineResource(
-    private val provider: BeatReaderResourceProvider,
+    private val provider: ReportLoader,
     private val trackId: String
 ) {
 
     suspend operator fun invoke(): Result<ReaderResource> {
         // FetchTrackOnlineStreamLambda does the fetch for this trackId through the tracker.
-        val url = provider.tracker.requestStreams(
-            tick = true, FetchTrackOnlineStreamLambda(
+        @Suppress("UNCHECKED_CAST")
+        val url = provider.tracker.loadStream(
+            mimeType = true, FetchTrackOnlineStreamLambda(
                 provider.tracker,
-                trackId
-            )
+                trackId,
+                null
+            ) as suspend () -> Result<SignedStream>
         )
         return when (url) {
             is Result.Success -> {

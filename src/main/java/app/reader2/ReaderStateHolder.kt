@@ -2,20 +2,20 @@ package app.reader2
 
 import app.catalog.ActiveReaderProgress
 import app.catalog.LoadState
-import app.catalog.SerializationErrors
 import app.catalog.TocHolder
+import app.catalog.TocSectionHolder
 import app.dispatch.LogHelper
 import app.error2.DataSourceError
 import app.reader.ReaderItemTag
 import app.reader3.ReaderCallbacks
 import app.reader3.ReaderStateFlows
+import app.content.ContentItem
+import app.content.NavigationEntry
+import app.content.ProgressInfo
 import app.reader5.EventListener
 import java.util.Objects
 import kotlinx.coroutines.flow.MutableStateFlow
 import reader2.ReaderEventListener
-import readerengine.ContentItem
-import readerengine.NavigationEntry
-import readerengine.ProgressInfo
 
 /**
  * Holds the reader state flows and updates them from the callbacks of the reader engine
@@ -27,12 +27,18 @@ class ReaderStateHolder(engine: EventListener) : ReaderStateFlows,
      */
     private var inactive = false
 
-    override val readerState = MutableStateFlow(false)
-    override val publicationState = MutableStateFlow<LoadState?>(null)
-    override val configState = MutableStateFlow<SerializationErrors?>(null)
+    private val readerState = MutableStateFlow(false)
+    private val publicationState = MutableStateFlow<LoadState?>(null)
+    private val configState = MutableStateFlow<TocSectionHolder?>(null)
 
-    override val errorState = MutableStateFlow<ActiveReaderProgress?>(null)
-    override val loadingState = MutableStateFlow<TocHolder?>(null)
+    private val errorState = MutableStateFlow<ActiveReaderProgress?>(null)
+    private val loadingState = MutableStateFlow<TocHolder?>(null)
+
+    override fun getReaderState(): MutableStateFlow<Boolean> = readerState
+    override fun getPublicationState(): MutableStateFlow<LoadState?> = publicationState
+    override fun getConfigState(): MutableStateFlow<TocSectionHolder?> = configState
+    override fun getErrorState(): MutableStateFlow<ActiveReaderProgress?> = errorState
+    override fun getLoadingState(): MutableStateFlow<TocHolder?> = loadingState
 
     /**
      * The listener is registered during construction, so engine callbacks can arrive as soon as
@@ -78,11 +84,11 @@ class ReaderStateHolder(engine: EventListener) : ReaderStateFlows,
 
     inner class EngineListener : ReaderEventListener {
 
-        override fun onPageChanged(item: ContentItem) {}
+        override fun onPageChanged(item: ContentItem?) {}
 
-        override fun onItemReady(item: ContentItem) {}
+        override fun onItemDisplayed(item: ContentItem?) {}
 
-        override fun onItemClosed(item: ContentItem) {
+        override fun onItemUnloaded(item: ContentItem?) {
             // Progress is cleared before the close is dispatched, even while publication updates
             // are being skipped.
             errorState.value = null
@@ -90,49 +96,49 @@ class ReaderStateHolder(engine: EventListener) : ReaderStateFlows,
             item.applyToItem { dispatchAction(LoadState.Closed(it)) }
         }
 
-        override fun onEndReached(item: ContentItem) {
+        override fun onEndReached(item: ContentItem?) {
             item.applyToItem { dispatchAction(LoadState.EndReached(it)) }
         }
 
-        override fun onLoading(item: ContentItem) {
+        override fun onItemLoadStarted(item: ContentItem?) {
             item.applyToItem { dispatchAction(LoadState.Loading(it)) }
         }
 
-        override fun onErrorEntry(item: ContentItem, entry: NavigationEntry) {
-            configState.value = SerializationErrors(
-                trackTag = item.tag, entry = entry
+        override fun onNavigationEntrySelected(item: ContentItem, entry: NavigationEntry?) {
+            configState.value = TocSectionHolder(
+                item = item.tag, section = entry
             )
         }
 
-        override fun onItemsSorted(item: ContentItem, list: List<NavigationEntry>) {
+        override fun onNavigationEntriesLoaded(item: ContentItem, list: List<NavigationEntry>) {
             // Sorted ascending by order. The sort is stable, so entries with equal order keep the
             // engine's order.
             loadingState.value = TocHolder(
-                selectedItem = item.tag,
-                list = list.toList().sortedWith { first, second ->
-                    compareValues(first.order, second.order)
+                item = item.tag,
+                toc = list.toList().sortedWith { first, second ->
+                    compareValues(first.pageIndex, second.pageIndex)
                 })
         }
 
-        override fun onItemIdle(item: ContentItem) {}
+        override fun onItemStopped(item: ContentItem?) {}
 
-        override fun onLoaded(item: ContentItem) {
+        override fun onItemLoaded(item: ContentItem?) {
             item.applyToItem { dispatchAction(LoadState.Loaded(it)) }
         }
 
-        override fun onProgress(item: ContentItem, progress: ProgressInfo) {
+        override fun onProgressChanged(item: ContentItem?, progress: ProgressInfo) {
             item.applyToItem {
                 errorState.value = ActiveReaderProgress(
-                    trackTag = it,
-                    duration = progress.position,
-                    pageNumber = progress.label,
-                    progressPercentage = progress.total,
-                    sourceType = progress.fraction
+                    tag = it,
+                    currentPageIndex = progress.pageIndex,
+                    selector = progress.selector,
+                    pages = progress.pages,
+                    ratio = progress.ratio
                 )
             }
         }
 
-        override fun onError(item: ContentItem, e: DataSourceError) {
+        override fun onItemError(item: ContentItem?, e: DataSourceError) {
             item.applyToItem { dispatchAction(LoadState.Error(it, e)) }
         }
         /**

@@ -1,7 +1,6 @@
 package app.reader2
 
 import android.net.Uri
-import androidx.core.net.toUri
 import app.catalog.DownloadStatus2
 import app.catalog.ReaderAccount
 import app.catalog.ReaderResource
@@ -18,25 +17,25 @@ import app.reader3.ReaderPublicationSource
 import app.stream.data.StreamRemoteDataSource
 import common.result.Result
 import kotlinx.coroutines.flow.first
-import readerengine.SourceType
+import app.content.ResourceSourceType
 
 /**
  * Resolves the content resource for a reader publication, using a completed local download
  * when the access allows it and falling back to the online source otherwise
  */
 class ReportLoader(
-    private val api: DownloadStorage,
+    internal val api: DownloadStorage,
     private val store: DownloadRepository2,
     private val sourceProvider: SessionNavigationHolder,
-    private val tracker: StreamRemoteDataSource,
-    private val scope: ReleaseLocalDataSource,
-    private val uploader: PlaybackErrorNotifier,
+    internal val tracker: StreamRemoteDataSource,
+    internal val scope: ReleaseLocalDataSource,
+    internal val uploader: PlaybackErrorNotifier,
 ) : AccessGate(scope), ReaderPublicationSource {
     /**
      * Online access always uses the remote source. Other access levels use the local copy only
      * when its download is complete, and otherwise fall back to online.
      */
-    override suspend fun openPublication(releaseId: String, trackId: String, access: ReaderAccount): Result? {
+    override suspend fun openPublication(releaseId: String, trackId: String, access: ReaderAccount): Result<ReaderResource> {
         LogHelper.verbose(this@ReportLoader) {
             "Loading content resource for release: $releaseId and access: $access"
         }
@@ -47,12 +46,12 @@ class ReportLoader(
         if (access != ReaderAccount.ONLINE) {
             // A null release identifier cannot match any download, so the online path is taken.
             val useLocal = releaseIdentifier?.let {
-                this@ReportLoader.store.trackDao.hasTrackWithStatus(
+                this@ReportLoader.store.trackDao.saveSubtitle(
                     trackId,
                     releaseId,
                     releaseIdentifier,
                     DownloadStatus2.COMPLETED
-                )
+                ) as Boolean
             } ?: false
 
             if (useLocal) {
@@ -67,61 +66,38 @@ class ReportLoader(
         }
     }
 
-    private suspend fun loadOnlineResource(trackId: String): Result {
-        val item = api.queryReleaseItems(trackId)
-        return createLoadResult(
-            this@ReportLoader,
-            item.mediaId.toUri(),
-            SourceType.ONLINE,
-            item.reportTypeId,
-            item.lastUpdated.toString()
-        )
-    }
+    private suspend fun loadOnlineResource(trackId: String): Result<ReaderResource> =
+        ProvideOnlineResource(this@ReportLoader, trackId)()
 
     private suspend fun loadOfflineResource(
         releaseId: String,
         trackId: String,
         releaseIdentifier: String?,
-    ): Result {
-        val podcastId = this@ReportLoader.tracker.requirePodcastItem(releaseId)?.id
-        val tagId = this@ReportLoader.tracker.requireMediaItem(trackId)?.id
-        // Without a media item there is nothing to open, so an unsupported stream error is
-        // returned. The media item id serves as the stream type and also as the URI when no
-        // release identifier is known. A missing podcast item gives an empty endpoint.
-        return tagId?.let {
-            createLoadResult(
-                this@ReportLoader,
-                (releaseIdentifier ?: it).toUri(),
-                SourceType.OFFLINE,
-                it,
-                podcastId.orEmpty()
-            )
-        } ?: Result.Error(UnsupportedStreamError())
-    }
+    ): Result<ReaderResource> =
+        ProvideLocalTrackResource(this@ReportLoader, releaseId, trackId, releaseIdentifier)()
 
-    companion object {
-        private fun createLoadResult(
-            loader: ReportLoader,
-            uri: Uri,
-            sourceType: SourceType,
-            streamType: String,
-            context: String
-        ): Result {
-            // A stream type unknown to the resolver is logged and returned as an unsupported
-            // stream error rather than thrown.
-            return AccessFactory.tagResolver(streamType)?.let {
-                Result.Success(
-                    ReaderResource(
-                        request = uri,
-                        sourceType = sourceType,
-                        sourceType2 = it,
-                        endpoint = context
-                    )
+    /**
+     * A stream type (MIME type) that names no book format is logged and returned as an
+     * unsupported stream error rather than thrown.
+     */
+    internal fun createLoadResult(
+        uri: Uri,
+        sourceType: ResourceSourceType,
+        streamType: String?,
+        context: String?
+    ): Result<ReaderResource> {
+        return AccessFactory.bookFormatMapper(streamType)?.let {
+            Result.Success(
+                ReaderResource(
+                    uri = uri,
+                    sourceType = sourceType,
+                    itemPublicationType = it,
+                    context = context
                 )
-            } ?: run {
-                LogHelper.error(loader) { "Unsupported stream type: $streamType" }
-                Result.Error(UnsupportedStreamError())
-            }
+            )
+        } ?: run {
+            LogHelper.error(this, UnsupportedStreamTypeLambda(streamType.toString()))
+            Result.Error(UnsupportedStreamError())
         }
     }
 }

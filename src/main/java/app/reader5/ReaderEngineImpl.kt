@@ -3,7 +3,7 @@ package app.reader5
 import reader2.ReaderEventListener
 import reader2.ReaderListenerRegistry
 
-internal class ReaderEngineImpl() : ReaderEngine {
+internal class ReaderEngineImpl() : EventListener {
   /**
    * Calling this before listenersHolder is assigned throws UninitializedPropertyAccessException,
    * because it is lateinit.

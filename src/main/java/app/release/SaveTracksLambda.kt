@@ -1,18 +1,18 @@
 package app.release
 
-import app.catalog.EntityType
-import app.catalog.Track
+import app.catalog.MediaEntityType
 import app.entity.MimeTypeEntity
+import app.model.SignedStream
 
 class SaveTracksLambda(
     private val localSource: ReleaseLocalDataSource,
-    private val tracks: List<Track>
-) {
-    suspend operator fun invoke() {
+    private val tracks: List<SignedStream>
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // Tracks without a mime type are skipped, so only known types are stored.
         val trackDownloadOptions = tracks.mapNotNull { track ->
-            track.mimeType?.let { MimeTypeEntity(track.entityId, EntityType.TRACK, it) }
+            track.type?.let { MimeTypeEntity(track.id, MediaEntityType.TRACK, it) }
         }
-        localSource.userDao.insertAll(trackDownloadOptions)
+        localSource.database.streamContextDao.saveAll(ArrayList(trackDownloadOptions))
     }
 }

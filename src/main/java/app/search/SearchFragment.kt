@@ -27,6 +27,7 @@ class SearchFragment : SearchBaseFragment() {
     var binding: FragmentSearchBinding? = null
         private set
 
+    @get:JvmName("searchViewModel")
     val screenViewModel: SearchViewModel by viewModels()
 
     private val releasesSection = SearchSectionAdapter(R.string.search_section_releases) { SearchSubmitAction(this).invoke() }

@@ -1,6 +1,7 @@
 package app.session
 
 import android.content.Context
+import android.content.SharedPreferences
 import app.catalog.ThemeMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,15 @@ class AppThemeStore(context: Context) {
     private val state = MutableStateFlow(
         ThemeMode.entries.getOrNull(prefs.getInt(KEY, 0)) ?: ThemeMode.AUTO
     )
+
+    /** Another store of the same settings (Settings screen vs. the activity) wrote the theme. */
+    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { changed, key ->
+        if (key == KEY) state.value = ThemeMode.entries.getOrNull(changed.getInt(KEY, 0)) ?: ThemeMode.AUTO
+    }
+
+    init {
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+    }
 
     fun observeStatus(): Flow<ThemeMode> = state
 

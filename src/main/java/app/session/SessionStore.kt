@@ -16,6 +16,7 @@ class SessionStore(context: Context) {
 
     private val streamOnlyOnWifi = booleanSetting(KEY_STREAM_ONLY_ON_WIFI, true)
     private val downloadOnlyOnWifi = booleanSetting(KEY_DOWNLOAD_ONLY_ON_WIFI, true)
+    private val offlineMode = booleanSetting(KEY_OFFLINE_MODE, false)
     private val users = booleanSetting(KEY_USERS, false)
     private val migrationWarning = booleanSetting(KEY_MIGRATION_WARNING, true)
     private val pendingCredential = MutableStateFlow<OAuthCredential?>(null)
@@ -26,6 +27,9 @@ class SessionStore(context: Context) {
 
     /** "Download only on Wi-Fi": on, downloads wait for an unmetered network. */
     fun downloadOnlyOnWifi(): FlowValueEmitter<Boolean> = downloadOnlyOnWifi
+
+    /** "Offline mode" of the Settings screen. */
+    fun offlineMode(): FlowValueEmitter<Boolean> = offlineMode
 
     /** True once the user ticked "don't show again" on the profile picker (no picker at start). */
     fun usersPreference(): FlowValueEmitter<Boolean> = users
@@ -57,6 +61,7 @@ class SessionStore(context: Context) {
     private companion object {
         const val KEY_STREAM_ONLY_ON_WIFI = "stream_only_on_wifi"
         const val KEY_DOWNLOAD_ONLY_ON_WIFI = "download_only_on_wifi"
+        const val KEY_OFFLINE_MODE = "offline_mode"
         const val KEY_USERS = "profile_selector_dismissed"
         const val KEY_MIGRATION_WARNING = "migration_warning_pending"
         const val KEY_TRACKED_USER_ID = "tracked_user_id"

@@ -32,4 +32,8 @@ class ResourceFlags(
     val seriesEnabled = ResourceUtils.getBoolean(context, R.bool.enable_series)
     /** Whether My Books shows the user's credit balance and resolves purchases with it. */
     val creditsEnabled = ResourceUtils.getBoolean(context, R.bool.enable_credits)
+    /** Whether the e-book reader opens books (else the reader screen shows that it is unavailable). */
+    val readerEnabled = ResourceUtils.getBoolean(context, R.bool.enable_reader)
+    /** Whether the reader offers downloading the book for offline reading. */
+    val downloadsEnabled = ResourceUtils.getBoolean(context, R.bool.enable_downloads)
 }

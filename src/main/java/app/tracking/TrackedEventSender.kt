@@ -2,7 +2,7 @@ package app.tracking
 
 import app.action.EventTracker
 import app.action.UserAction
-import app.flow.first
+import kotlinx.coroutines.flow.first
 import app.navigation2.SessionNavigationHolder
 import app.releasegroup.UserReleaseGroupService
 
@@ -16,6 +16,6 @@ class TrackedEventSender(
         eventTracker.track(UserAction.AddToFavorites(releaseId))
         // Suspends until the navigation state emits, then uses its first value.
         val routeName = dispatcher.createNavigationState().first()
-        return sender.postSearchQuery(releaseId, routeName)
+        return sender.patchReleaseSearchEntry(releaseId, routeName)
     }
 }

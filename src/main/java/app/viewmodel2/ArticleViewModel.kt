@@ -6,6 +6,7 @@ import app.function.ScreenNavigator
 import app.playback2.PlaybackHandle
 import androidx.lifecycle.MutableLiveData
 import app.event.ActorEventChannel
+import kotlin.text.Regex as DeepLinkMatcher
 
 class ArticleViewModel(
     eventTracker: EventTracker,

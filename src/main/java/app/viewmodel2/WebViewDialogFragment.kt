@@ -7,36 +7,38 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import androidx.fragment.app.viewModels
-import bindingext.fragmentViewBinding
+import actiondialog.AbstractDialogFragment
+import app.concurrent.fragmentViewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import fragmentext.requireArgument
+import presentation.fragment.requireArgument
 import ui.insets.SystemBarsPaddingApplier
-import insets.applyInsetsPadding
+import ui.insets.applyInsetsPadding
 import app.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentWebViewBinding
 import no.rensavo.presentation.common.view.appendUserAgent
 import no.rensavo.presentation.common.view.setVisibleOrGone
-import viewext.setOnDebouncedClickListener
-import windowext.setDecorFitsSystemWindows
+import app.ui.view.setOnDebouncedClickListener
+import insets.WindowInsetsUtils.setDecorFitsSystemWindows
 
 /**
  * Bottom sheet dialog fragment with WebView initialized.
  */
-class WebViewDialogFragment : BaseDialogFragment() {
+class WebViewDialogFragment : AbstractDialogFragment() {
 
-    override val layoutId: Int = R.layout.dialog_fragment_web_view
+    override val layoutResId: Int = R.layout.dialog_fragment_web_view
 
     private val viewModel by viewModels<ArticleViewModel>()
 
     private val binding by fragmentViewBinding(DialogFragmentWebViewBinding::bind)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return WebViewBottomSheetDialog(W(), z0)
+        return WebViewBottomSheetDialog(requireContext(), theme)
     }
 
-    override fun setupWebView() {
+    override fun setupViews() {
         binding?.run {
             webView.settings.javaScriptEnabled = true
             webView.settings.domStorageEnabled = true
@@ -49,13 +51,13 @@ class WebViewDialogFragment : BaseDialogFragment() {
             webView.webChromeClient = WebChromeClient()
             footer.retryButton.setOnDebouncedClickListener {
                 // Retry always uses the "url" argument, not the URL of the page that failed.
-                webView.loadUrlForRetry(requireArgument("url"))
+                webView.retry(requireArgument("url"))
             }
         }
     }
 
-    override fun observeViewModel() {
-        observe(this, viewModel.isLoading, ::bindLoadingState)
+    override fun bindContent() {
+        observe(viewModel.isLoading, ::bindLoadingState)
     }
 
     /**
@@ -66,8 +68,8 @@ class WebViewDialogFragment : BaseDialogFragment() {
         it.progressIndicator.setVisibleOrGone(isLoading)
     }
 
-    override fun S(savedInstanceState: Bundle?) {
-        super.S(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         binding?.webView?.let { webView ->
             if (webView.url == null) {
                 webView.loadUrl(requireArgument("url"))
@@ -92,8 +94,8 @@ class WebViewDialogFragment : BaseDialogFragment() {
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
             behavior.apply {
-                q(3)
-                g0 = true
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
             }
             // A found view is given MATCH_PARENT height; if it is absent, nothing is resized.
             findViewById<View>(2131362103)?.let {

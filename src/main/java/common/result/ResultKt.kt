@@ -50,3 +50,19 @@ inline fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {
   if (this is Result.Success) action(data)
   return this
 }
+
+/** A success's data through [transform]; an error stays as it is. */
+inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
+  is Result.Success -> Result.Success(transform(data))
+  is Result.Error -> this
+}
+
+/** The result [transform] gives for a success's data; an error stays as it is. */
+inline fun <T, R> Result<T>.flatMap(transform: (T) -> Result<R>): Result<R> = when (this) {
+  is Result.Success -> transform(data)
+  is Result.Error -> this
+}
+
+fun <T> T.success(): Result<T> = Result.Success(this)
+
+fun DataSourceError.failure(): Result<Nothing> = Result.Error(this)

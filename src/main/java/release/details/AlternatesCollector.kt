@@ -1,5 +1,6 @@
 package release.details
 
+import app.base.BaseViewModel2
 import app.browse.AlternateItem
 import app.catalog.ReleaseAlternate
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,11 +13,11 @@ class AlternatesCollector(
         val model = viewModel
         // SavedStateHandle.set updates LiveData, which must happen on the main thread, so the
         // write is moved there.
-        model.runOnMain {
+        BaseViewModel2.runOnMain {
             val savedState = model.savedState
             val items = list.map {
                 // Only the item whose id matches the current release_id is marked selected.
-                AlternateItem(it.id, it.type, it.id == model.requireArg<String>(model.savedState, "release_id"))
+                AlternateItem(it.id, it.type, it.id == BaseViewModel2.requireArgument<String>(model.savedState, "release_id"))
             }
             savedState.set(ReleaseDetailsContainerViewModel.ALT_KEY, items)
         }

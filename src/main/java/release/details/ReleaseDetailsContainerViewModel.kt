@@ -1,16 +1,15 @@
 package release.details
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.action.EventTracker
 import app.base.BaseViewModel2
 import app.browse.AlternateItem
-import app.converter.combine
-import app.function.ScreenNavigator
+import app.entity.AlternateRelease
 import app.mapping.AccessFactory
-import app.playback2.SleepModeProvider
+import app.mapper.ListMapper
 import app.release.AlternatesMapper
 import app.release.ReleaseRepositoryImpl
-import app.sync.SyncReader
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -21,9 +20,7 @@ import kotlinx.coroutines.launch
 
 class ReleaseDetailsContainerViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
-    private val repository: SyncReader,
-    private val useCase: SleepModeProvider,
+    private val repository: ReleaseRepositoryImpl,
     val savedState: SavedStateHandle
 ) : BaseViewModel2(eventTracker) {
 
@@ -38,16 +35,16 @@ class ReleaseDetailsContainerViewModel(
         // Fetching alternate ids and observing stored alternates run as separate coroutines, so a
         // slow fetch does not hold up the observer.
         viewModelScope.launch(Dispatchers.IO) {
-            useCase.sleepModeController.fetchAlternateReleaseIds(requireArg<String>(savedState, "release_id"))
+            repository.syncReleaseAlternates(requireArgument<String>(savedState, "release_id"))
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            val releaseId = requireArg<String>(savedState, "release_id")
-            // The cast only works if releaseRepository is a ReleaseRepositoryImpl; any other type
-            // throws ClassCastException.
-            val alternates = (repository.releaseRepository as ReleaseRepositoryImpl).database.alternatesDao.observeByReleaseId(releaseId)
-            val mapper = AccessFactory.alternateMapper
-            val flow = AlternatesMapper(alternates, combine(mapper, mapper)).distinctUntilChanged()
+            val releaseId = requireArgument<String>(savedState, "release_id")
+            // The stored alternates of this release (release_alternate rows), each mapped to its edition.
+            @Suppress("UNCHECKED_CAST")
+            val alternates = repository.dataStore.database.userFeatureDao.observeImage(releaseId) as Flow<List<AlternateRelease>>
+            val mapper = AccessFactory.editionMapper
+            val flow = AlternatesMapper(alternates, ListMapper(mapper).mapper).distinctUntilChanged()
             // Lists with fewer than two distinct types are dropped. The rest are stored under
             // ALT_KEY, which feeds alternatesLive.
             flow.collect(DistinctReleaseFilter(AlternatesCollector(this@ReleaseDetailsContainerViewModel)))

@@ -15,11 +15,13 @@ import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import app.ui.view.setVisibleAnimate
 import javax.inject.Inject
+import no.rensavo.R
+import presentation.fragment.BaseFragment
 import presentation.fragment.requireArgument
 import release.details.databinding.FragmentReleaseDetailsContainerBinding
 import sharing.ShareReleaseDialogFragment
 
-class ReleaseDetailsFragment : BaseReleaseFragment() {
+class ReleaseDetailsFragment : BaseFragment(R.layout.fragment_release_details_container) {
 
   @Inject
   lateinit var featureRouter: ResourceFlags
@@ -28,15 +30,15 @@ class ReleaseDetailsFragment : BaseReleaseFragment() {
 
   private val binding: FragmentReleaseDetailsContainerBinding? by fragmentViewBinding(FragmentReleaseDetailsContainerBinding::bind)
 
-  private val releaseIdArg by lazy { requireArgument<String>(this, ARG_RELEASE_ID) }
+  private val releaseIdArg by lazy { requireArgument<String>(ARG_RELEASE_ID) }
 
-  override fun getReleaseId(): String {
+  fun getReleaseId(): String {
     // The release id observed from the view model takes precedence; the argument is used only
     // until the first one arrives.
     return selectedReleaseId ?: releaseIdArg
   }
 
-  override fun getScreenTitle(): String? {
+  override fun getScreenName(): String? {
     return null
   }
 
@@ -49,25 +51,27 @@ class ReleaseDetailsFragment : BaseReleaseFragment() {
       val releaseType = tabTypes[it.position]
       viewModelLazy.alternatesLive.value
           ?.firstOrNull { alternate -> alternate.type == releaseType }
-          ?.id
+          ?.releaseId
           ?.also { releaseId -> viewModelLazy.savedState[ARG_RELEASE_ID] = releaseId }
     })
   }
 
-  override val viewModel: ReleaseDetailsContainerViewModel
+  val viewModel: ReleaseDetailsContainerViewModel
     get() = viewModelLazy
 
-  override fun observeEvents() {
+  override fun getScreenViewModel() = viewModelLazy
+
+  override fun setupOptional() {
     setFragmentResultListener(ShareReleaseDialogFragment.TAG) { _, _ ->
       showMessageRes(R.string.message_share_request_success)
     }
   }
 
-  override fun setupButtons() {
+  override fun setupViews() {
     if (featureRouter.pushNotifications) {
       binding?.also {
         it.shareButton.apply {
-          setVisible(isVisible = true)
+          setVisible(true)
           setOnDebouncedClickListener {
             // Taps before any release id has been observed do nothing.
             selectedReleaseId?.also { id ->
@@ -82,11 +86,11 @@ class ReleaseDetailsFragment : BaseReleaseFragment() {
     binding?.backButton?.setOnClickListener(DetailsClickListener(this))
   }
 
-  override fun bindViewModel() {
+  override fun observeState() {
     // Runs again whenever either the release id or the alternates change.
-    observe(combineLatest(viewModel.releaseIdLive, viewModel.alternatesLive, MarkSelectedAlternates), this::bindReleaseAlternates)
+    observe(viewModel.releaseIdLive.combineLatest(viewModel.alternatesLive, MarkSelectedAlternates), this::bindReleaseAlternates)
     observe(viewModel.releaseIdLive, this::handleSelectedReleaseId)
-    observe(viewModel.errorEvent, this::handleErrorEvent)
+    observe(viewModel.errorEvent, this::dispatchViewError)
   }
 
   private fun bindReleaseAlternates(releases: List<AlternateItem>) {
@@ -127,7 +131,7 @@ class ReleaseDetailsFragment : BaseReleaseFragment() {
       // Pages are tagged by release id. A page seen before is reattached rather than recreated, so
       // it keeps its state.
       if (nextFragment == null) {
-        add(R.id.fragmentContainerView, ReleaseDetailsPageFragment().putBundleArgs(ARG_RELEASE_ID to releaseId), releaseId)
+        add(R.id.fragmentContainerView, ReleaseDetailsFragment2().putBundleArgs(ARG_RELEASE_ID to releaseId), releaseId)
       }
       if (currentFragment != null) detach(currentFragment)
       if (nextFragment != null) attach(nextFragment)

@@ -2,7 +2,7 @@ package app.analytics.tracking
 
 import analytics.EventTrackerInitializer
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.mapNotNull
 import no.rensavo.analytics.tracker.AmplitudeEventTracker
 
 class AmplitudeInitCollector(
@@ -14,8 +14,8 @@ class AmplitudeInitCollector(
      */
     suspend fun collect() {
         provider
-            .userIdProvider()
-            .asFlow()
+            .userIdProvider.createNavigationState()
+            .mapNotNull { provider.resolveUserName() }
             .collect(ClientIdCollector(tracker))
     }
 

@@ -4,7 +4,6 @@ import analytics.EventTrackerInitializer
 import app.dispatch.LogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.asFlow
 import no.rensavo.analytics.tracker.AmplitudeEventTracker
 
 class ConsentCollector(
@@ -18,7 +17,6 @@ class ConsentCollector(
         provider
             .eventQueue
             .consent
-            .asFlow()
             .collect(ConsentFlowCollector(tracker, scope))
     }
 

@@ -58,6 +58,9 @@ interface ContentDao {
 
     suspend fun saveSeriesBatch(): Any?
 
+    /** Sets [status] on the download rows of one release and user. */
+    suspend fun updateStatus(releaseId: String?, userId: String?, status: DownloadStatus2?): Any?
+
     /** observeByIds of ContentDao.java: the download rows of one release and user. */
     fun observeBannerGroups(groupId: String?, releaseId: String?): Flow<*>
 }

@@ -494,6 +494,12 @@ public final class DownloadDaoImpl implements ContentDao {
   }
 
   @Override
+  public Object updateStatus(final String releaseId, final String userId, final DownloadStatus2 status,
+      final Continuation p3) {
+    return I1.f_2.c(database, new ReleaseDownloadStatusCallable(this, releaseId, userId, status), p3);
+  }
+
+  @Override
   public Object deleteEntityImages(final String status, final String password,
       final Continuation p2) {
     return I1.f_2.c(database, new UpdateStatusForUserCallable(this, status,password), p2);

@@ -5,7 +5,7 @@ import app.entity.PlaybackSpeedEntity
 
 interface SyncRepository {
 
-    fun observe(userId: String): Flow<*>
+    fun observe(userId: String?): Flow<*>
 
     /**
      * The delete must come first: both calls use the same userId, so deleting afterwards would

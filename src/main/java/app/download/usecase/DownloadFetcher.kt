@@ -2,7 +2,6 @@ package app.download.usecase
 
 import app.download.DownloadController
 import app.navigation2.SessionNavigationHolder
-import common.result.Result
 import kotlinx.coroutines.flow.first
 
 class DownloadFetcher(
@@ -10,10 +9,11 @@ class DownloadFetcher(
     val provider: SessionNavigationHolder
 ) {
 
-    suspend fun fetchTrack(): Result<*> {
+    /** The size in bytes of the current user's downloaded releases; null without a user. */
+    suspend fun fetchTrack(): Long? {
         // first() suspends until the flow emits, ignores later values, and throws if the flow
         // completes empty.
-        val trackId = provider.createNavigationState().first()
-        return downloadController.downloadItem(trackId)
+        val userId = provider.createNavigationState().first() ?: return null
+        return downloadController.getDownloadItem(userId) as Long?
     }
 }

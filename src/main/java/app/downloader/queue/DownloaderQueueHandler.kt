@@ -4,23 +4,17 @@ import app.catalog.DownloadCallback
 import app.dispatch.LogHelper
 import app.download2.DownloadConfig
 import app.download2.NetworkType
-import app.provider.ScopedProvider
-import com.google.android.gms.internal.measurement.c2_2
+import app.download4.DownloadController
+import app.download4.DownloadHandler
+import app.download4.DownloadStateDispatcher2
+import app.downloader.DownloadListener
+import app.validation.UrlValidator
+import downloader.scheduler.DownloadScheduler
 import graph.DownloaderGraph
-import handler.QueueHandlerProvider
+import interactor.DownloadQueueController
 import interactor.DownloadQueueInteractor
 import kotlinx.coroutines.runBlocking
-import listener.DownloadListener
-import module.ConfigHolder
-import module.ConnectivityChecker
-import module.DownloadQueueProvider
-import module.DownloadRecovery
-import module.DownloadScheduler
-import module.DownloadStore
-import module.HandlerFactory
-import module.NetworkChecker
-import module.SyncMediaSegmentTimeline
-import module.TaskExecutor
+import queuehandler.DownloadQueueHandler
 
 /**
  * Single entry point built by initialize. Every override forwards to downloadQueueInteractor, so
@@ -36,48 +30,21 @@ class DownloaderQueueHandler: PlaybackListener {
 
             val instance = DownloaderQueueHandler()
             val context = config.context
-            val networkChecker = NetworkChecker(ConnectivityChecker(context))
-            val configHolder = ConfigHolder(config)
-            // This one executor is shared by every component built below.
-            val downloaderQueueFactory = TaskExecutor()
+            // The file downloader (ranged requests, one listener list), the queue pass over the
+            // stored queue that the worker runs, and the WorkManager scheduler of that worker.
+            val dispatcher = DownloadStateDispatcher2()
+            val downloader = DownloadController(DownloadHandler(dispatcher, config.fileService), dispatcher, UrlValidator())
+            val queueHandler = DownloadQueueHandler(config.downloadQueue, downloader, config.parallelDownloads)
             val graph = DownloaderGraph().apply {
-                this.networkChecker = networkChecker
-                // Assigned first because the providers below read this.store within the same apply
-                // block.
-                this.store = DownloadStore(configHolder, 0)
-                this.downloaderSource = ScopedProvider.of(SyncMediaSegmentTimeline(
-                    downloaderQueueFactory,
-                    this.store
-                ))
-
-                // Built after downloaderSource, which it takes as an argument.
-                this.queueProvider = ScopedProvider.of(HandlerFactory(
-                    downloaderQueueFactory,
-                    this.downloaderSource,
-                    DownloadScheduler(downloaderQueueFactory, this.store),
-                    DownloadRecovery(downloaderQueueFactory, this.store),
-                    this.store
-                ))
+                this.downloadQueueHandlerProvider = javax.inject.Provider { queueHandler }
             }
-            val downloadQueueProvider = ScopedProvider.of(DownloadQueueProvider(
-                downloaderQueueFactory,
-                graph.networkChecker,
-                graph.queueProvider,
-                graph.store
-            ))
 
-            val downloadController = ScopedProvider.of(QueueHandlerProvider(
-                downloadQueueProvider,
-                graph.downloaderSource
-            ))
+            DownloaderGraph.instance = graph // Save the graph in the holder the worker reads
 
-            c2_2.b = graph // Save the graph in the holder
-
-            // The interactor's controller comes from downloadController, so the graph must be
-            // complete before this point.
-            val downloadQueueInteractor = DownloadQueueInteractor().apply {
-                this.controller = downloadController.get()
-            }
+            // The scheduler is built after the graph: it schedules a worker at once.
+            val downloadQueueInteractor = DownloadQueueInteractor(
+                DownloadQueueController(downloader, DownloadScheduler(context, queueHandler, config.networkType))
+            )
 
             instance.downloadQueueInteractor = downloadQueueInteractor
             // Published last, so instance is non-null only after downloadQueueInteractor has been
@@ -86,7 +53,7 @@ class DownloaderQueueHandler: PlaybackListener {
         }
     }
 
-    lateinit var downloadQueueInteractor: DownloadQueueInteractor
+    internal lateinit var downloadQueueInteractor: DownloadQueueInteractor
 
     override fun onStateChanged(downloadListener: DownloadListener) {
         downloadQueueInteractor.controller.addDownloadListener(downloadListener)
@@ -101,7 +68,7 @@ class DownloaderQueueHandler: PlaybackListener {
     }
 
     override fun stop() {
-        downloadQueueInteractor.controller.stop()
+        downloadQueueInteractor.controller.enforceScheduling()
     }
 
     override fun selectTrack(url: String) {

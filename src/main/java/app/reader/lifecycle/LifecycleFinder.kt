@@ -2,7 +2,7 @@ package app.reader.lifecycle
 
 import android.content.ContextWrapper
 import androidx.lifecycle.Lifecycle
-import app.activity.LifecycleActivity
+import androidx.activity.ComponentActivity as LifecycleActivity
 import no.rensavo.sdk.android.reader.view.ReaderView
 
 class LifecycleFinder {

@@ -7,6 +7,6 @@ class ReaderControllerProvider {
         /**
          * Each call of the returned lambda asks the factory for a controller again.
          */
-        operator fun invoke(readerView: ReaderView) = { readerView.readerControllerFactory.create(readerView.eventDispatcher, readerView) }
+        operator fun invoke(readerView: ReaderView) = { readerView.readerControllerFactory.createViewHolder(readerView.eventDispatcher, readerView) }
     }
 }

@@ -6,7 +6,7 @@ import app.catalog.PaletteSettings
 import app.catalog.ReaderTheme
 import app.dispatch.LazyFactory
 import app.dispatch.LogHelper
-import app.entity.FontApplyCoroutine
+import app.entity.ReaderThemeEntity
 import app.mapping.AccessFactory
 import app.navigation2.SessionNavigationHolder
 import kotlinx.coroutines.flow.Flow
@@ -38,7 +38,7 @@ class UserReaderThemeHandler(
                 if (userId != null) {
                     themeDao.observeByEntity(userId)
                         .mapLatest { dbTheme ->
-                            dbTheme?.let { AccessFactory.themeMapper(it) }
+                            (dbTheme as ReaderThemeEntity?)?.let { AccessFactory.readerThemeMapper(it) }
                         }
                 } else {
                     LogHelper.error(this) {
@@ -53,23 +53,23 @@ class UserReaderThemeHandler(
             }
 
     override suspend fun setFontSize(fontSize: Double) {
-        updateTheme { userId -> themeDao.fontSizeUpdate(userId, fontSize) }
+        updateTheme { userId -> themeDao.updateRatingValue(userId, fontSize) }
     }
 
     override suspend fun setLineSpacing(lineSpacing: Double) {
-        updateTheme { userId -> themeDao.lineSpacingUpdate(userId, lineSpacing) }
+        updateTheme { userId -> themeDao.updateRatingValue(userId, lineSpacing) }
     }
 
     override suspend fun setFontFamily(lineInterval: LineIntervalSettings) {
-        updateTheme { userId -> themeDao.lineIntervalUpdate(userId, lineInterval) }
+        updateTheme { userId -> themeDao.insertRating(userId, lineInterval) }
     }
 
     override suspend fun setTextAlignment(palette: PaletteSettings) {
-        updateTheme { userId -> themeDao.paletteUpdate(userId, palette) }
+        updateTheme { userId -> themeDao.updateRating(userId, palette) }
     }
 
     override suspend fun setColorScheme(font: FontSettings) {
-        updateTheme { userId -> themeDao.fontUpdate(userId, font) }
+        updateTheme { userId -> themeDao.upsertPosition(userId, font) }
     }
 
     /**
@@ -89,9 +89,9 @@ class UserReaderThemeHandler(
         // Store a default theme for the user before the first update
         if (themeDao.observeByEntity(userId).first() == null) {
             themeDao.insertReleases(
-                FontApplyCoroutine(
-                    entityId = userId,
-                    fontSize = 1.0,
+                ReaderThemeEntity(
+                    userId = userId,
+                    fontScaleFactor = 1.0,
                     lineInterval = LineIntervalSettings.SMALL,
                     palette = PaletteSettings.WHITE,
                     font = FontSettings.DEFAULT,

@@ -1,6 +1,6 @@
 package app.release.usecase
 
-import app.catalog.ReleaseStatus
+import app.catalog.FeatureType
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
 import kotlinx.coroutines.flow.first
@@ -10,15 +10,15 @@ class FavoritesWishlistSync(
     private val repository: ReleaseRepositoryImpl,
 ) {
     suspend fun refreshFavoritesAndWishlist(releaseType: String) = run {
-        val type = L1.f_2.d(releaseType)
+        val type = listOf(releaseType)
 
         dispatchers.createNavigationState().first().let {
-            // Favorited and wishlisted releases of this type are refreshed in one call with a
+            // The release's favourite and wishlist features are refreshed in one call with a
             // single navigation state.
-            repository.refreshReleaseByStatus(
+            repository.syncReleaseAccess(
                 type,
                 it,
-                statuses = listOf(ReleaseStatus.FAVORITING, ReleaseStatus.WISHLISTING),
+                features = listOf(FeatureType.FAVOURITING, FeatureType.WISHLISTING),
             )
         }
     }

@@ -4,13 +4,13 @@ import app.action.EventTracker
 import app.action.UserAction
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
-import app.sync.ReleaseSubmitter
+import balance.BalanceRepository
 import common.result.Result
 import kotlinx.coroutines.flow.first
 
 class PlaybackSubmitter(
     private val repository: ReleaseRepositoryImpl,
-    private val submitter: ReleaseSubmitter,
+    private val submitter: BalanceRepository,
     private val eventTracker: EventTracker,
     private val dispatchers: SessionNavigationHolder,
 ) {
@@ -23,9 +23,9 @@ class PlaybackSubmitter(
 
         // Submission only runs after a successful refresh; the refresh result is returned
         // unchanged either way.
-        return repository.refreshReleaseById(releaseId, state).also { result ->
+        return repository.activateRelease(releaseId, state).also { result ->
             if (result is Result.Success) {
-                submitter.submit(state)
+                submitter.resolve(state)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.catalog.ThemeMode
 import app.concurrent.fragmentViewBinding
-import app.dispatch.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.settings.R
 import com.google.android.material.button.MaterialButton
 import no.rensavo.databinding.DialogFragmentAppThemeSelectionBinding
@@ -15,9 +15,8 @@ import androidx.fragment.app.setFragmentResult
  * Reports the chosen theme to its parent as a fragment result under TAG.
  */
 class AppThemeSelectionDialog : BaseHiltFragment() {
-    override fun getLayoutResId(): Int {
-        return R.layout.dialog_fragment_app_theme_selection
-    }
+    override val layoutResId: Int
+        get() = R.layout.dialog_fragment_app_theme_selection
 
     private val binding: DialogFragmentAppThemeSelectionBinding? by fragmentViewBinding(ThemeBindingFunction.BINDER)
 
@@ -41,7 +40,7 @@ class AppThemeSelectionDialog : BaseHiltFragment() {
             requestKey = TAG,
             result = result
         )
-        restoreSystemBars()
+        dismiss()
     }
 
     /**
@@ -52,13 +51,13 @@ class AppThemeSelectionDialog : BaseHiltFragment() {
         override fun invoke(view: View): DialogFragmentAppThemeSelectionBinding {
             // Tracks the id of the view that is looked up, for the error message.
             var id = R.id.auto_button
-            val autoButton = ViewUtils.findChildViewById(R.id.auto_button, view) as MaterialButton?
+            val autoButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.auto_button)
             if (autoButton != null) {
                 id = R.id.dark_button
-                val darkButton = ViewUtils.findChildViewById(R.id.dark_button, view) as MaterialButton?
+                val darkButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.dark_button)
                 if (darkButton != null) {
                     id = R.id.light_button
-                    val lightButton = ViewUtils.findChildViewById(R.id.light_button, view) as MaterialButton?
+                    val lightButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.light_button)
                     if (lightButton != null) {
                         return DialogFragmentAppThemeSelectionBinding(
                             view as LinearLayout,

@@ -12,9 +12,9 @@ internal class ClearCacheResultHandler(
      * Any result under this handler's key deletes finished releases on IO; the bundle is ignored.
      */
     override fun invoke(bundle: Bundle) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.deleteFinishedReleases()
+            viewModel.deleteFinishedDownloadedReleases()
         }
     }
 }

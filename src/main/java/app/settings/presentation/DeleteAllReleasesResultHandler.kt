@@ -11,17 +11,17 @@ internal class DeleteAllReleasesResultHandler(
     private val fragment: SettingsFragment
 ) : (Bundle) -> Unit {
     override fun invoke(bundle: Bundle) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             val loader = viewModel.isSettingsLoading
             // Deletes everything, then resyncs the library; the deleted event and size refresh
             // happen only on a successful sync.
             try {
                 loader.postValue(true)
-                val controller = viewModel.controllerHolder.controller
-                controller.deleteAll()
+                val controller = viewModel.downloadController
+                controller.cancelAllDownloads()
                 val syncResult = viewModel.librarySyncer.syncLibrary()
-                if (syncResult is Result.Success) {
+                if (syncResult is Result.Success<*>) {
                     viewModel.deletedEvent.postUnit()
                     viewModel.updateDownloadedReleasesSize()
                 }

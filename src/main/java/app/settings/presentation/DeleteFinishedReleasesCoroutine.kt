@@ -9,8 +9,8 @@ internal suspend fun SettingsViewModel.deleteFinishedDownloadedReleases() {
     try {
         isSwitchingProfile.postValue(true)
         when (val result = albumSyncer.syncPlaylists()) {
-            is Result.Success -> {
-                downloadedReleasesSizeLiveData.postUnit()
+            is Result.Success<*> -> {
+                deletedEvent.postUnit()
                 updateDownloadedReleasesSize()
             }
 

@@ -6,7 +6,7 @@ internal suspend fun SettingsViewModel.fetchUserFeatures() {
     val isSettingsUpdating = isSettingsUpdating
     try {
         isSettingsUpdating.postValue(true)
-        val result = userProfileNavigator.openProfileFeatures()
+        val result = profileRepository.fetchFeatures()
 
         if (result is Result.Error) {
             handleError(result.error)

@@ -6,7 +6,7 @@ internal suspend fun SettingsViewModel.fetchUserProfiles() {
     val isReleasesSizeLoading = isReleasesSizeLoading
     try {
         isReleasesSizeLoading.postValue(true)
-        val deferredProfiles = profileRepository.execute()
+        val deferredProfiles = profileRepository.fetchProfiles()
 
         // Only errors are acted on; a successful result is discarded here.
         if (deferredProfiles is Result.Error) {

@@ -12,7 +12,7 @@ internal class HeavyToggleListener(
      * Each checked change updates download on Wi-Fi on IO, cancelled along with viewModelScope.
      */
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.updateDownloadOnWifi(checked)
         }

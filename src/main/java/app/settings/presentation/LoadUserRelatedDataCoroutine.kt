@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 internal suspend fun SettingsViewModel.loadUserRelatedData() {
     // The callback ignores its String argument and only refreshes the downloaded releases size.
-    sessionHolder.source.browseFlowSource().filterNotNull().collectLatest { _: String ->
+    sessionHolder.createNavigationState().filterNotNull().collectLatest { _: String ->
         updateDownloadedReleasesSize()
     }
 }

@@ -1,8 +1,10 @@
 package app.settings.presentation
 
-// Logs out, then sends the navigator's destination to the router
+import app.base.BaseViewModel2
+
+// Logs out, then opens the login screen
 suspend fun SettingsViewModel.LogoutCoroutine() {
     logoutCoordinator.logout()
     // Runs only after logout() returns; if logout throws, no navigation is sent.
-    execute { router.sendAction(navigator.destination()) }
+    BaseViewModel2.runOnMain { router.navigate(featureDestinationProvider.loginDestination()) }
 }

@@ -12,9 +12,9 @@ internal class LogoutResultHandler(
      * The result bundle's contents are ignored; any result starts a logout on IO.
      */
     override fun invoke(bundle: Bundle) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.logout()
+            viewModel.LogoutCoroutine()
         }
     }
 }

@@ -9,7 +9,7 @@ internal class OpenAppLocaleSettingsClickHandler(
     private val fragment: SettingsFragment
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val screenModel = fragment.screenViewModel
+        val screenModel = fragment.viewModel
         val context = screenModel.context
         // Opens Android's per-app language settings; the package URI selects this app's entry
         // there.

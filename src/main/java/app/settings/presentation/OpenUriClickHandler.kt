@@ -4,17 +4,17 @@ import android.net.Uri
 import android.view.View
 import app.format.IntentUtils
 import app.screen.DestinationFactory
-import app.ui.error.ErrorType
+import errors.ViewError
 
 internal class OpenUriClickHandler(
     private val fragment: SettingsFragment,
     private val uri: Uri
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         // When navigate returns false, a generic error is posted to viewError instead.
-        if (!viewModel.router.navigate(DestinationFactory.intentDestination(IntentUtils.uriIntent(uri)))) {
-            viewModel.viewError.postValue(ErrorType.GENERIC)
+        if (!viewModel.router.navigateToScreen(DestinationFactory.intentDestination(IntentUtils.uriIntent(uri)))) {
+            viewModel.errorState.postValue(ViewError.GENERIC)
         }
     }
 }

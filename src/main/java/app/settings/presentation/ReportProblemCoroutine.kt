@@ -6,10 +6,9 @@ import app.format.LogFileAccessErrorMessage
 import app.format.LogListingErrorMessage
 import app.livedata.postUnit
 import app.dispatch.logError
-import app.presentation.error.ViewError
-import app.screen.ExternalDestination
-import app.screen.IntentTarget
-import app.screen.Screen
+import app.base.BaseViewModel2
+import app.screen.DestinationFactory
+import errors.ViewError
 import kotlinx.coroutines.CoroutineScope
 import no.rensavo.R
 import no.rensavo.util.GenericFileProvider
@@ -49,7 +48,7 @@ suspend fun SettingsViewModel.ReportProblemCoroutine(coroutineScope: CoroutineSc
                         // Missing files and per-file failures yield null and are dropped, so one
                         // bad file doesn't block the rest.
                         if (file.exists()) {
-                            GenericFileProvider.getUriForFile(
+                            GenericFileProvider.FileUriFactory.createUri(
                                 context,
                                 file
                             ).also { uri ->
@@ -76,9 +75,9 @@ suspend fun SettingsViewModel.ReportProblemCoroutine(coroutineScope: CoroutineSc
             putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(it))
         }
     }
-    val reportProblemScreen = Screen(ExternalDestination(IntentTarget(reportProblemEmailIntent)))
+    val reportProblemScreen = DestinationFactory.intentDestination(reportProblemEmailIntent)
 
-    execute {
+    BaseViewModel2.runOnMain {
         // If no app can handle the intent, reportSentEvent is posted instead of navigating.
         if (router.canResolveScreen(reportProblemScreen)) {
             runCatching {
@@ -89,7 +88,7 @@ suspend fun SettingsViewModel.ReportProblemCoroutine(coroutineScope: CoroutineSc
                 errorState.postValue(ViewError.GENERIC)
             }
         } else {
-            reportSentEvent.postUnit()
+            messageEvents.postUnit()
         }
     }
 }

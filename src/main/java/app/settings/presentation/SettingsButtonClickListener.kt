@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class SettingsButtonClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.screenViewModel.router.navigateUp()
+        fragment.viewModel.router.exit()
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.action.UserAction
-import app.catalog.AppTheme
+import app.catalog.ThemeMode
 import app.concurrent.fragmentViewBinding
 import app.consent.UserConsentViewDelegate
 import app.fragment.autoclear.autoCleared
@@ -31,26 +31,29 @@ import kotlinx.coroutines.launch
 import app.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.presentation.common.view.setVisibleOrGone
-import profile.manage.ProfileEditMode
-import profile.manage.ProfileEntryPoint
-import resources.ResourceUtils
-import ui.insets.setupEdgeToEdge
+import manage.ManageProfileAction
+import manage.ManageProfileEntryPoint
+import ui.insets.SystemBarsPaddingApplier
+import ui.insets.applyInsetsPadding
+import util.ResourceUtils
 
 class SettingsFragment : BaseHiltLayoutFragment() {
     companion object {
     }
 
-    @Inject lateinit var userConsentViewDelegate: UserConsentViewDelegate
+    @Inject internal lateinit var userConsentViewDelegate: UserConsentViewDelegate
 
-    override val screenName = "settings"
+    override fun getScreenName() = "settings"
 
-    override val viewModel: SettingsViewModel by viewModels({ this })
+    val viewModel: SettingsViewModel by viewModels({ this })
+
+    override fun getScreenViewModel() = viewModel
 
     private val binding by fragmentViewBinding(FragmentSettingsBinding::bind)
 
     private var profilesAdapter: ProfileAdapter by autoCleared()
-    private var addProfileAdapter: AddProfileAdapter by autoCleared()
-    private var profilesConcatAdapter: ConcatAdapter by autoCleared()
+    internal var addProfileAdapter: AddProfileAdapter by autoCleared()
+    internal var profilesConcatAdapter: ConcatAdapter by autoCleared()
 
     /**
      * Per-app languages exist only from Android 13 (TIRAMISU). Older devices get an unsupported
@@ -74,20 +77,20 @@ class SettingsFragment : BaseHiltLayoutFragment() {
         // Request keys must match the tags passed to show(). Only a positive button acts. A result
         // without "button_action" fails the non-null cast and throws.
         setFragmentResultListener("logout_dialog") { _, result ->
-            (result.get("button_action") as ActionDialogFragment.Action).ifPositive { viewModel.logout() }
+            (result.get("button_action") as ActionDialogFragment.Action).ifPositive { LogoutResultHandler(this)(result) }
         }
 
         setFragmentResultListener("delete_all_downloads") { _, result ->
-            (result.get("button_action") as ActionDialogFragment.Action).ifPositive { viewModel.deleteAllDownloads() }
+            (result.get("button_action") as ActionDialogFragment.Action).ifPositive { DeleteAllReleasesResultHandler(this)(result) }
         }
 
         setFragmentResultListener("delete_finished_downloads") { _, result ->
-            (result.get("button_action") as ActionDialogFragment.Action).ifPositive { viewModel.deleteFinishedDownloads() }
+            (result.get("button_action") as ActionDialogFragment.Action).ifPositive { ClearCacheResultHandler(this)(result) }
         }
 
-        // The dialog must always put an AppTheme under "app_theme", otherwise the cast throws.
+        // The dialog must always put a ThemeMode under "app_theme", otherwise the cast throws.
         setFragmentResultListener(AppThemeSelectionDialog.TAG) { _, bundle ->
-            val theme = bundle.get("app_theme") as AppTheme
+            val theme = bundle.get("app_theme") as ThemeMode
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.updateAppThemeSetting(theme)
             }
@@ -95,7 +98,6 @@ class SettingsFragment : BaseHiltLayoutFragment() {
     }
 
     override fun setupViews() {
-        val imageLoader = getImageLoader()
 
         profilesAdapter = ProfileAdapter(imageLoader, viewModel::switchUserProfile)
         addProfileAdapter = AddProfileAdapter(viewModel::navigateToAddUserProfile)
@@ -104,69 +106,61 @@ class SettingsFragment : BaseHiltLayoutFragment() {
         // binding is nullable, so every view access goes through ?. and does nothing when it is
         // null.
         binding?.apply {
-            toolbar.setNavigationOnClickListener {
-                viewModel.router.closeAtEntryPoint(SettingsFragment::class)
-            }
+            toolbar.setNavigationOnClickListener(SettingsButtonClickListener(this@SettingsFragment))
 
-            // The bind functions set isChecked from the same values. CompoundButton fires this
-            // listener only on a real change, so the echo writes the same value once and does not
+            // The bind functions set isChecked from the same values. CompoundButton fires these
+            // listeners only on a real change, so the echo writes the same value once and does not
             // loop.
-            offlineModeSwitch.setOnCheckedChangeListener { _, checked ->
-                viewModel.isOfflineMode.value = checked
-            }
+            offlineModeSwitch.setOnCheckedChangeListener(ViewModelToggleListener(this@SettingsFragment))
 
-            streamOnWifiSwitch.setOnCheckedChangeListener { _, checked ->
-                viewModel.isStreamOnWifiOnly.value = checked
-            }
+            streamOnWifiSwitch.setOnCheckedChangeListener(StreamOnWifiToggleListener(this@SettingsFragment))
 
-            downloadOnWifiSwitch.setOnCheckedChangeListener { _, checked ->
-                viewModel.isDownloadOnWifi.value = checked
-            }
+            downloadOnWifiSwitch.setOnCheckedChangeListener(HeavyToggleListener(this@SettingsFragment))
 
             themeRow.setOnDebouncedClickListener {
                 AppThemeSelectionDialog().show(parentFragmentManager, AppThemeSelectionDialog.TAG)
             }
 
             finishedReleasesSizeText.setOnDebouncedClickListener {
-                ActionDialogFragment.Builder(requireContext())
-                    .setTitle(R.string.common_confirmation_title)
-                    .setMessage(R.string.settings_delete_finished_downloads_dialog_body)
-                    .setPositiveButtonText(R.string.common_delete)
-                    .setNegativeButtonText(R.string.common_cancel)
-                    .show(parentFragmentManager, "delete_finished_downloads")
+                ActionDialogFragment.Builder(requireContext()).apply {
+                    setTitle(R.string.common_confirmation_title)
+                    setMessage(R.string.settings_delete_finished_downloads_dialog_body)
+                    setPositiveButtonText(R.string.common_delete)
+                    setNegativeButtonText(R.string.common_cancel)
+                }.show(parentFragmentManager, "delete_finished_downloads")
             }
 
             allReleasesSizeRow.setOnDebouncedClickListener {
-                ActionDialogFragment.Builder(requireContext())
-                    .setTitle(R.string.common_confirmation_title)
-                    .setMessage(R.string.settings_delete_all_downloads_dialog_body)
-                    .setPositiveButtonText(R.string.common_delete)
-                    .setNegativeButtonText(R.string.common_cancel)
-                    .show(parentFragmentManager, "delete_all_downloads")
+                ActionDialogFragment.Builder(requireContext()).apply {
+                    setTitle(R.string.common_confirmation_title)
+                    setMessage(R.string.settings_delete_all_downloads_dialog_body)
+                    setPositiveButtonText(R.string.common_delete)
+                    setNegativeButtonText(R.string.common_cancel)
+                }.show(parentFragmentManager, "delete_all_downloads")
             }
 
             reportProblemRow.setOnDebouncedClickListener {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.reportProblem()
+                    viewModel.ReportProblemCoroutine(this)
                 }
                 // Tracked right away on click, not after reportProblem finishes.
                 viewModel.eventTracker.track(UserAction.ReportProblem)
             }
 
             privacySettingsButton.setOnDebouncedClickListener {
-                userConsentViewDelegate.resurfaceConsent(requireActivity())
+                userConsentViewDelegate.resurface(requireActivity())
             }
 
             logoutButton.setOnDebouncedClickListener {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.onLogout()
+                    viewModel.OnLogoutCoroutine()
                 }
             }
 
             manageProfilesRow.setOnDebouncedClickListener {
                 val destination = DestinationFactory.entryDestination(
-                    ProfileEntryPoint.SETTINGS,
-                    ProfileEditMode.EDIT
+                    ManageProfileEntryPoint.SETTINGS,
+                    ManageProfileAction.MANAGE
                 )
                 viewModel.router.navigate(destination)
             }
@@ -174,7 +168,7 @@ class SettingsFragment : BaseHiltLayoutFragment() {
             setupVersion(this)
 
             // Apply insets
-            setupEdgeToEdge(rootContainer)
+            rootContainer.applyInsetsPadding(SystemBarsPaddingApplier)
 
             profilesRecycler.adapter = profilesConcatAdapter
             // This resource flag hides the extra section. It is not a runtime setting.
@@ -206,22 +200,22 @@ class SettingsFragment : BaseHiltLayoutFragment() {
         observe(viewModel.profileAvatarUri, ::bindPrivacyPolicyUri)
         observe(viewModel.errorEvents, ::handleErrorEvent)
         // The event payload is ignored, and every message event shows the generic error text.
-        observe(viewModel.messageEvents) { showMessage(R.string.error_unknown) }
+        observe(viewModel.messageEvents) { showMessageRes(R.string.error_unknown) }
         observe(viewModel.logoutDialogEvents) {
-            ActionDialogFragment.Builder(requireContext())
-                .setTitle(R.string.common_confirmation_title)
-                .setMessage(R.string.settings_disable_offline_mode_dialog_body)
-                .setPositiveButtonText(R.string.common_delete)
-                .setNegativeButtonText(R.string.common_cancel)
-                .show(parentFragmentManager, "logout_dialog")
+            ActionDialogFragment.Builder(requireContext()).apply {
+                setTitle(R.string.common_confirmation_title)
+                setMessage(R.string.settings_disable_offline_mode_dialog_body)
+                setPositiveButtonText(R.string.common_delete)
+                setNegativeButtonText(R.string.common_cancel)
+            }.show(parentFragmentManager, "logout_dialog")
         }
         observe(viewModel.errorMessageEvents) {
-            showMessage(R.string.authentication_server_error)
+            showMessageRes(R.string.authentication_server_error)
         }
         observe(viewModel.consentRefreshEvents) {
             userConsentViewDelegate.refreshConsent(requireActivity())
         }
-        observe(viewModel.profileSwitchEvents, ::bindLanguagesState)
+        observe(viewModel.profileSwitchEventsLiveData, ::bindLanguagesState)
     }
 
     @MainThread
@@ -256,12 +250,12 @@ class SettingsFragment : BaseHiltLayoutFragment() {
     }
 
     @MainThread
-    private fun bindAppTheme(theme: AppTheme) = binding?.appThemeText?.let {
+    private fun bindAppTheme(theme: ThemeMode) = binding?.appThemeText?.let {
         it.setText(
             when (theme) {
-                AppTheme.LIGHT -> R.string.theme_light
-                AppTheme.DARK -> R.string.theme_dark
-                AppTheme.SYSTEM -> R.string.theme_system
+                ThemeMode.LIGHT -> R.string.theme_light
+                ThemeMode.DARK -> R.string.theme_dark
+                ThemeMode.AUTO -> R.string.theme_system
             },
         )
     }
@@ -274,7 +268,7 @@ class SettingsFragment : BaseHiltLayoutFragment() {
             setVisible(bytes?.let { it > 0 } ?: false)
             text = bytes?.let { size ->
                 val formattedFileSize =
-                    Formatter.formatFileSize(ResourceUtils.localizedContext(requireContext()), size)
+                    Formatter.formatFileSize(requireContext(), size)
                 getString(R.string.settings_storage_finished_releases, formattedFileSize)
             }
         }
@@ -288,7 +282,7 @@ class SettingsFragment : BaseHiltLayoutFragment() {
             )
             allReleasesSizeText.text = bytes?.let { size ->
                 val formattedFileSize =
-                    Formatter.formatFileSize(ResourceUtils.localizedContext(requireContext()), size)
+                    Formatter.formatFileSize(requireContext(), size)
                 getString(R.string.settings_storage_all_releases, formattedFileSize)
             }
         }
@@ -318,8 +312,8 @@ class SettingsFragment : BaseHiltLayoutFragment() {
         if (isProfileExist) {
             // Only non-empty lists are submitted, so onCommit never runs for an empty list. The
             // adapter keeps its last items while the recycler is hidden.
-            profilesAdapter.submit(profiles.profiles) {
-                profiles.onCommit()
+            profilesAdapter.submitList(profiles.profiles) {
+                UpdateAdapterAction(this, profiles).invoke()
             }
         }
 
@@ -334,7 +328,7 @@ class SettingsFragment : BaseHiltLayoutFragment() {
         // The msisdn takes precedence over the email and gets a "+" prefix. For example,
         // 4712345678 becomes "+4712345678". When both are null, the row is left as it was, not
         // hidden.
-        val title = profile.msisdn?.let { "+$it" } ?: profile.email
+        val title = profile.msisdn?.let { "+${it.value}" } ?: profile.email?.value
         if (title != null) {
             binding?.apply {
                 masterUserRow.setVisible(true)
@@ -385,6 +379,6 @@ class SettingsFragment : BaseHiltLayoutFragment() {
 
     @MainThread
     private fun handleErrorEvent(viewError: ViewError) {
-        showViewError(viewError)
+        dispatchViewError(viewError)
     }
 }

@@ -1,86 +1,69 @@
 package app.settings.presentation
 
-import accounts.ProfileRepositoryHolder
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthHolder
 import app.base.BaseViewModel2
+import app.download.DownloadController
 import app.download.usecase.AlbumSyncer
-import app.download.usecase.ControllerHolder
-import app.download.usecase.DownloadCancelHandler
 import app.download.usecase.DownloadFetcher
 import app.download.usecase.LibrarySyncer
-import events.CoreEventAppender
-import extensions.anyOf
-import extensions.sendEvent
-import app.holder.LocalItemMapper
+import app.event.ActorEventChannel as CoreEventAppender
+import app.livedata.anyOf
+import app.livedata.postUnit
+import app.mapping.ProfilesMergeFunction
+import app.navigation2.SessionNavigationHolder
+import app.session.AppThemeStore
+import app.session.SessionStore
+import app.sessionstore.SessionStore as UserSessionStore
+import app.user.profile.ProfileAddAllowedFlow
+import app.user.profile.ProfileRepositoryHolder
+import errors.ViewError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import app.presentation.mapping.ViewDataMappers
-import mapping.ProfilesMergeFunction
 import app.catalog.ThemeMode
-import modes.OfflineModeHolder
 import app.function.ScreenNavigator
-import offline.OfflineModeRepository
-import outcome.Result
-import app.playback.ValueHolder
-import settings.DownloadWifiSettingHolder
-import settings.NotificationWifiSettingHolder
-import settings.SettingValueHolder
-import settings.StreamWifiSettingHolder
+import common.result.Result
+import settings.UpdateDownloadOnlyOnWifiSettingUseCase
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
-import app.user.profile.ProfileObserverFactory
-import app.user.profile.ProfileSaveDeps
-import app.user.profile.ProfileStoreHolder
-import app.playback4.SuspendingQuery
 import app.screen.FeatureDestinationProvider
-import app.screen.IntentResolver
+import app.screen.RouteDestination
+import profileedit.AddProfileFragment
 import app.session2.LogoutCoordinator
 import app.action.EventTracker
 import app.profile.ui.ProfileViewData
 import app.profile.ui.ProfilesViewData
-import wifi.UpdateDownloadOnlyOnWifiSettingUseCase
 
 class SettingsViewModel(
-    private val eventTracker: EventTracker,
-    private val context: Context,
-    private val router: ScreenNavigator,
-    private val featureDestinationProvider: FeatureDestinationProvider,
+    eventTracker: EventTracker,
+    @JvmField val context: Context,
+    val router: ScreenNavigator,
+    internal val featureDestinationProvider: FeatureDestinationProvider,
     private val userProfileSwitchHandler: UserProfileSwitchHandler,
-    private val downloadWifiSettingHolder: DownloadWifiSettingHolder,
-    private val streamWifiSettingHolder: StreamWifiSettingHolder,
-    private val localItemMapper: LocalItemMapper,
-    private val logoutCoordinator: LogoutCoordinator,
-    private val librarySyncer: LibrarySyncer,
-    private val albumSyncer: AlbumSyncer,
+    internal val logoutCoordinator: LogoutCoordinator,
+    internal val librarySyncer: LibrarySyncer,
+    internal val albumSyncer: AlbumSyncer,
     private val downloadFetcher: DownloadFetcher,
-    private val downloadCancelHandler: DownloadCancelHandler,
-    private val controllerHolder: ControllerHolder,
-    notificationWifiSettingHolder: NotificationWifiSettingHolder,
-    playbackHolder: ValueHolder,
-    authHolder: AuthHolder,
-    offlineModeHolder: OfflineModeHolder,
-    private val offlineModeRepository: OfflineModeRepository,
-    private val updateStreamOnlyOnWifi: UpdateStreamOnlyOnWifiSettingUseCase,
-    private val updateDownloadOnWifi: UpdateDownloadOnlyOnWifiSettingUseCase,
-    private val appThemeRepository: SettingValueHolder,
-    private val profileStoreHolder: ProfileStoreHolder,
-    observerFactory: ProfileObserverFactory,
-    intentResolver: ProfileRepositoryHolder,
-    private val suspendingQuery: SuspendingQuery,
-    profileSaveDeps: ProfileSaveDeps,
-    private val intentFactory: IntentResolver
+    internal val downloadController: DownloadController,
+    private val sessionStore: SessionStore,
+    userSessionStore: UserSessionStore,
+    internal val sessionHolder: SessionNavigationHolder,
+    internal val updateStreamOnlyOnWifi: UpdateStreamOnlyOnWifiSettingUseCase,
+    internal val updateDownloadOnWifi: UpdateDownloadOnlyOnWifiSettingUseCase,
+    private val appThemeRepository: AppThemeStore,
+    internal val profileRepository: ProfileRepositoryHolder,
 ) : BaseViewModel2(eventTracker) {
 
     val offlineModeEvents = CoreEventAppender<Unit>()
@@ -88,19 +71,43 @@ class SettingsViewModel(
     val appThemeEvents = CoreEventAppender<Unit>()
     val profileSwitchEvents = CoreEventAppender<Unit>()
 
+    /** After a deletion of downloads (finished or all) succeeded. */
+    val deletedEvent = CoreEventAppender<Unit>()
+
+    /** A logged-in user tapped "Logout": the screen asks for confirmation first. */
+    val logoutDialogEvents = CoreEventAppender<Unit>()
+
+    /** No app can send the problem report; the screen shows a message. */
+    val messageEvents = CoreEventAppender<Unit>()
+
+    val errorMessageEvents = CoreEventAppender<Unit>()
+
+    val consentRefreshEvents = CoreEventAppender<Unit>()
+
+    /** Errors of the screen's own actions (a problem report that could not be opened). */
+    internal val errorState = MutableLiveData<ViewError>()
+
+    /** The errors the screen shows: the loads' errors and its own. */
+    val errorEvents: LiveData<ViewError> = MediatorLiveData<ViewError>().apply {
+        addSource(errorEvent) { value = it }
+        addSource(errorState) { value = it }
+    }
+
     // Offline mode flows
     val isOfflineMode: LiveData<Boolean> =
-        notificationWifiSettingHolder.repository.sessionStore.offlineMode().flow.asLiveData(Dispatchers.IO)
+        sessionStore.offlineMode().value.asLiveData(Dispatchers.IO)
+
+    // Stream on Wifi flow
+    val isStreamOnWifiOnly: LiveData<Boolean> =
+        sessionStore.streamOnlyOnWifi().value.asLiveData(Dispatchers.IO)
 
     // Download on Wifi flow
     val isDownloadOnWifi: LiveData<Boolean> =
-        playbackHolder.repository.sessionStore.downloadOnWifi().flow.asLiveData(Dispatchers.IO)
+        sessionStore.downloadOnlyOnWifi().value.asLiveData(Dispatchers.IO)
 
     // App theme
-    val isAppThemeDark: LiveData<Boolean> =
-        authHolder.repository.sessionStore.appThemeDark().flow.asLiveData(Dispatchers.IO)
     val currentThemeSetting: LiveData<ThemeMode> =
-        offlineModeHolder.repository.sessionStore.appTheme().flow.asLiveData(Dispatchers.IO)
+        appThemeRepository.observeStatus().asLiveData(Dispatchers.IO)
 
     // Loading flags
     val isSwitchingProfile = MutableLiveData<Boolean>(false)
@@ -115,7 +122,8 @@ class SettingsViewModel(
 
     // Combines the five loading flags into a single value for the screen.
     val isAnySettingLoading: LiveData<Boolean> =
-        isSwitchingProfile.anyOf(
+        anyOf(
+            isSwitchingProfile,
             isSettingsLoading,
             isProfileSwitched,
             isReleasesSizeLoading,
@@ -129,36 +137,37 @@ class SettingsViewModel(
     val isDialogVisible = MutableLiveData<Boolean>()
 
     // User data
-    val profiles: LiveData<ProfilesViewData> = combine(
-        observerFactory.observeUserProfiles(),
-        profileStoreHolder.preferenceStore.activeProfileId().filterNotNull(),
-        profileSaveDeps.profileAddAllowed().distinctUntilChanged()
+    val profilesViewData: LiveData<ProfilesViewData> = combine(
+        profileRepository.profiles.filterNotNull(),
+        profileRepository.getUserIdFlow().filterNotNull(),
+        ProfileAddAllowedFlow(profileRepository.userProfilesFeature, profileRepository).distinctUntilChanged()
     ) { userProfiles, activeProfileId, profileAddAllowed ->
         ProfilesViewData(
-            ProfilesMergeFunction(ViewDataMappers.userProfile).invoke(userProfiles, activeProfileId),
+            ProfilesMergeFunction().invoke(userProfiles, activeProfileId),
             profileAddAllowed
         )
     }.distinctUntilChanged().asLiveData(Dispatchers.IO)
-    val userProfileAvatarUri: MutableLiveData<Uri?> = MutableLiveData<Uri?>()
+    val profileAvatarUri: MutableLiveData<Uri?> = MutableLiveData<Uri?>()
     val userProfiles: LiveData<ProfileViewData> =
-        with(intentResolver.repository) {
-            // flatMapConcat handles a new active id only after the profile flow for the previous
-            // id has completed.
-            activeProfileId()
+        with(profileRepository) {
+            // The active profile, as the account's profile list holds it.
+            combine(profiles.filterNotNull(), getUserIdFlow().filterNotNull()) { list, activeProfileId ->
+                list.firstOrNull { it.userId == activeProfileId }
+            }
                 .filterNotNull()
-                .flatMapConcat(this::loadUserProfile)
-                .filterNotNull()
-                .map { ViewDataMappers.userProfile.transform(it, null) }
+                .map { ProfilesMergeFunction().invoke(listOf(it), null).first() }
                 .asLiveData(Dispatchers.IO)
         }
-    val isLoggedIn: LiveData<Boolean> = localItemMapper.isLoggedIn().asLiveData(Dispatchers.IO)
+    internal val isLoggedInFlow = userSessionStore.isLoggedIn()
+    val isLoggedIn: LiveData<Boolean> = isLoggedInFlow.asLiveData(Dispatchers.IO)
 
     // Profile switch flow
-    val profileSwitchStateFlow = MutableStateFlow<ProfileSwitchState?>(null)
+    @JvmField
+    val profileSwitchFlow = MutableStateFlow<LanguagesState?>(null)
     // The null initial state is filtered out, so observers only receive states set after
     // construction.
-    val profileSwitchEventsLiveData: LiveData<ProfileSwitchState> =
-        profileSwitchStateFlow.filterNotNull().asLiveData(Dispatchers.IO)
+    val profileSwitchEventsLiveData: LiveData<LanguagesState> =
+        profileSwitchFlow.filterNotNull().asLiveData(Dispatchers.IO)
 
     // Each load runs in its own coroutine in viewModelScope, whose supervisor job keeps one
     // failing load from cancelling the others; their completion order is not fixed.
@@ -166,14 +175,19 @@ class SettingsViewModel(
         viewModelScope.launch(Dispatchers.IO) { loadUserRelatedData() }
         viewModelScope.launch(Dispatchers.IO) { fetchUserProfiles() }
         viewModelScope.launch(Dispatchers.IO) { fetchUserFeatures() }
-        viewModelScope.launch(Dispatchers.IO) { fetchPrivacySettings() }
         trackUserProfileSwitch()
     }
+
+    /** Publishes whether the app offers a language choice, and the chosen one, to [profileSwitchFlow]. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateLanguagesState() = coroutineScope(
+        UpdateLanguagesStateContinuation(this, null) as suspend CoroutineScope.() -> Unit
+    )
 
     fun updateDownloadedReleasesSize() {
         viewModelScope.launch(Dispatchers.IO) {
             val total = downloadFetcher.fetchTrack()
-            val downloaded = downloadCancelHandler.downloadController.getDownloadedBytes()
+            val downloaded = downloadController.getDownloadedBytes()
             // Share of the total size that is not taken up by downloads
             val fraction = if (total != null && total != 0L) {
                 // With a total of 1000 and 250 downloaded this gives 1 - 0.25 = 0.75; a null
@@ -195,7 +209,7 @@ class SettingsViewModel(
 
     fun updateAppThemeSetting(theme: ThemeMode) {
         viewModelScope.launch(Dispatchers.IO) {
-            appThemeRepository.repository.sessionStore.appTheme().update(theme)
+            appThemeRepository.update(theme)
         }
     }
 
@@ -205,9 +219,9 @@ class SettingsViewModel(
         }
     }
 
-    fun updateOfflineModeSetting(enabled: Boolean) {
+    fun updateOfflineMode(enabled: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            offlineModeRepository.repository.sessionStore.offlineMode().update(enabled)
+            sessionStore.offlineMode().emit(enabled)
         }
     }
 
@@ -215,19 +229,24 @@ class SettingsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // A null from the handler means no switch was started, so nothing is sent and no error
             // is reported.
-            val switchResult = userProfileSwitchHandler.switchUserProfile(userId) ?: return@launch
+            val switchResult = userProfileSwitchHandler.switchUserProfileAsync(userId)
             val result = switchResult.await()
             // A null awaited result is ignored too; only Success fires profileSwitchEvents, and
             // only Failure reaches handleError.
             if (result != null) {
                 if (result is Result.Success) {
-                    profileSwitchEvents.sendEvent()
+                    profileSwitchEvents.postUnit()
                 }
-                if (result is Result.Failure) {
+                if (result is Result.Error) {
                     handleError(result.error)
                 }
             }
         }
+    }
+
+    /** Opens the add-profile screen (the add cell of the profile strip). */
+    fun navigateToAddUserProfile() {
+        router.navigate(RouteDestination(tag = "AddProfile", screen = { _ -> AddProfileFragment() }))
     }
 
     private fun trackUserProfileSwitch() {

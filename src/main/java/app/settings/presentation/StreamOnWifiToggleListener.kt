@@ -13,9 +13,9 @@ internal class StreamOnWifiToggleListener(
      * programmatically.
      */
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.streamOnWifiRepository.setStreamOnWifi(checked)
+            viewModel.updateStreamOnlyOnWifi(checked)
         }
     }
 }

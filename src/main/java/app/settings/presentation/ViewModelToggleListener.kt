@@ -13,7 +13,7 @@ internal class ViewModelToggleListener(
      * thread.
      */
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
-        val viewModel = fragment.screenViewModel
+        val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.updateOfflineMode(checked)
         }

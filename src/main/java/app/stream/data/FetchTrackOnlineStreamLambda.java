@@ -1,6 +1,6 @@
 package app.stream.data;
 
-import app.content.ContentAvailabilitySource;
+import media.ContentAvailabilitySource;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -50,6 +50,6 @@ public final class FetchTrackOnlineStreamLambda extends SuspendLambda implements
 		// request is made.
 		ResultKt.throwOnFailure(result);
 		ContentAvailabilitySource availability = ContentAvailabilitySource.ONLINE;
-		return this.this$0.apiClient.fetchTrackOnlineStream(this.$trackId);
+		return this.this$0.getApiClient().getStreamOfType(this.$trackId);
 	}
 }

@@ -3,19 +3,23 @@ package app.stream.data
 import app.api2.ApiService
 import app.auth2.ApiClient
 import app.error.MissingContentTypeError
-import app.mapping.dataSourceErrorMapper
+import app.mapping.ErrorMapper as dataSourceErrorMapper
 import app.model.SignedStream
 import common.result.Result
+import common.result.failure
+import common.result.flatMap
+import common.result.mapError
+import common.result.success
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 class StreamRemoteDataSource(
     private val internalApiClient: ApiService,
-    private val apiClient: ApiClient,
+    val apiClient: ApiClient,
 ) {
-    suspend fun loadStreams(releaseId: ReleaseId, mimeTypes: Boolean): Result<List<SignedStream>> = apiClient
-        .fetchStreams(releaseId.value)
+    suspend fun loadStreams(releaseId: String, mimeTypes: Boolean): Result<List<SignedStream>> = apiClient
+        .getReleaseStreams(releaseId)
         .mapError(dataSourceErrorMapper)
         .flatMap { streams ->
             when (mimeTypes) {
@@ -29,13 +33,13 @@ class StreamRemoteDataSource(
                         .awaitAll()
                         .let { results ->
                             // The first failed lookup wins; otherwise all enriched streams are returned.
-                            val failures = results.filterIsInstance<Result.Failure>()
+                            val failures = results.filterIsInstance<Result.Error>()
                             if (failures.isNotEmpty()) {
                                 failures.first()
                             } else {
                                 results
                                     .filterIsInstance<Result.Success<SignedStream>>()
-                                    .map { it.value }
+                                    .map { it.data }
                                     .success()
                             }
                         }
@@ -66,14 +70,14 @@ class StreamRemoteDataSource(
      */
     suspend fun fetchContentType(
         stream: SignedStream
-    ): Result<SignedStream> = internalApiClient.openStream(stream.url.value).let { response ->
+    ): Result<SignedStream> = internalApiClient.openStream(stream.url).let { response ->
         response.headers().get("Content-Type")?.let { mimeType ->
             SignedStream(
                 id = stream.id,
                 duration = stream.duration,
-                source = mimeType,
+                type = mimeType,
                 url = stream.url,
-                format = stream.format,
+                source = stream.source,
                 context = stream.context
             ).success()
         } ?: MissingContentTypeError().failure()

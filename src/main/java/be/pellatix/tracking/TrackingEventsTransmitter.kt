@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import app.tracking.mapping.Converter
 import app.tracking.mapping.EventMapper
-import app.tracking.mapping.QUOTE_PATTERN
+import app.tracking.mapping.ParamSanitizer
 
 import be.pellatix.tracking.base.model.TrackingEvent
 import be.pellatix.tracking.config.InitConfigHandler
@@ -23,7 +23,7 @@ import java.util.Queue
 @Keep
 open class TrackingEventsTransmitter @JvmOverloads constructor(
     private val trackingEventBuilder: Converter<Map<String, String>, TrackingEvent> = EventMapper,
-    private val eventsParameterBuilder: Converter<Map<String, Any?>, Map<String, String>> = QUOTE_PATTERN,
+    private val eventsParameterBuilder: Converter<Map<String, Any?>, Map<String, String>> = ParamSanitizer,
     private var trackingEventsQueue: Queue<Map<String, Any?>> = LinkedList(),
     private val fetchTrackingSDK: () -> TrackingFacade? = { InitConfigHandler.INSTANCE?.trackingSDK },
 ) : EventTransmitter {

@@ -7,7 +7,7 @@ enum class Environment {
      * The platform's profileName becomes a path segment, giving each platform its own init
      * endpoint.
      */
-    fun host(platform: Platform): String =
+    internal fun host(platform: Platform): String =
         when (this) {
             PRODUCTION -> "https://tracking-module.api.tracker.example/mobile/${platform.profileName}/trackingsdk/init"
             ACCEPTANCE -> "https://tracking-module-nonprod.api.tracker.example/mobile/${platform.profileName}/trackingsdk/init"

@@ -13,7 +13,7 @@ internal class InitConfigConnectionManager(
     private val httpClient: HttpClient = HttpClient(),
     private val initConfigRequestBuilder: InitConfigRequestBuilder = InitConfigRequestBuilder,
     private val deviceInfo: DeviceInfo = DeviceInfo(),
-    private val logger: TrackingLog = TrackingLog.instance,
+    private val logger: TrackingLog = TrackingLog,
     private val json: Json
 ) {
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 
-import net.pellatix.privacy.privacygate.consentprovider.ConsentProvider
+import be.garnolin.privacy.privacygatesdk.ConsentProvider
 
 import tracking.AdvertisingIdProvider
 import tracking.ResponseListener

@@ -39,6 +39,7 @@ import app.analytics.tracking.UpdateProfileLogger
 import app.catalog.ListItem
 import app.catalog.ReleaseBundle
 import app.catalog.ReleaseSelectionCriteria
+import app.display.ReleaseDisplayOptions
 import app.dispatch.debug
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
@@ -48,6 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import no.rensavo.BeatApplication
 import java.math.BigDecimal
 
@@ -77,25 +79,25 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
         val amplitude = trackerInitializer.eventProperties["amplitude"] as String?
         client = Amplitude(Configuration(amplitude ?: "", application))
 
-        scope.launch(
-            block = AmplitudeInitCollector(
-                trackerInitializer = trackerInitializer,
-                tracker = this
-            )
-        )
-        scope.launch(
-            block = ConsentCollector(
-                trackerInitializer = trackerInitializer,
-                tracker = this
-            )
-        )
+        scope.launch {
+            AmplitudeInitCollector(
+                provider = trackerInitializer,
+                tracker = this@AmplitudeEventTracker
+            ).collect()
+        }
+        scope.launch {
+            ConsentCollector(
+                provider = trackerInitializer,
+                tracker = this@AmplitudeEventTracker
+            ).collect(this)
+        }
     }
 
     fun send(event: AmplitudeEvent) {
         scope.launch {
             // Keys whose value is null are dropped, e.g. {title=X, isbn=null} is recorded as
             // {title=X}.
-            val eventProperties = event.toProperties(moshi)
+            val eventProperties = event.toMap(moshi)
             // Only properties with a value are sent.
             val nonNullValues = eventProperties.filterValues { it != null }
             debug { "Recording event: ${event.name}: $nonNullValues" }
@@ -123,11 +125,11 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
                         narratorId = bundle.mainNarrator?.actorId,
                         narratorName = bundle.mainNarrator?.actorName,
                         releaseId = releaseId,
-                        title = bundle.release.title,
+                        releaseTitle = bundle.release.title,
                         seriesId = listItem?.id,
                         seriesTitle = listItem?.title,
-                        averageRate = loadAverageRate(),
-                        startMethod = trigger?.value,
+                        playbackRate = loadAverageRate(),
+                        playbackTrigger = trigger?.playbackSource,
                         isbn = extractIsbn(bundle.externalIds),
                         genres = bundle.genres.joinWithComma()
                     )
@@ -137,14 +139,14 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
                 val releaseId = event.releaseId
                 logEventWithReleaseData(
                     releaseId,
-                    LogOpenEbookAction(releaseId = releaseId, tracker = this)
+                    LogOpenEbookAction(releaseId, this, null)
                 )
             }
             is StartBook -> {
                 val releaseId = event.releaseId
                 logEventWithReleaseData(
                     releaseId,
-                    LogStartBook(releaseId = releaseId, tracker = this)
+                    LogStartBook(sourceId = releaseId, tracker = this)::invoke
                 )
             }
             is PlaySample -> {
@@ -152,13 +154,13 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
                 val trigger = event.playbackTrigger
                 logEventWithReleaseData(
                     releaseId,
-                    LogPlaySample(releaseId = releaseId, tracker = this, playbackTrigger = trigger)
+                    LogPlaySample(sourceId = releaseId, tracker = this, sampleInfo = trigger)::invoke
                 )
             }
             is Download ->
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogDownloadAction(releaseId = event.releaseId, tracker = this)
+                    LogDownloadAction(event.releaseId, this, null)
                 )
             is Finish -> {
                 val releaseId = event.releaseId
@@ -169,10 +171,10 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
                         narratorId = bundle.mainNarrator?.actorId,
                         narratorName = bundle.mainNarrator?.actorName,
                         releaseId = releaseId,
-                        title = bundle.release.title,
+                        releaseTitle = bundle.release.title,
                         seriesId = listItem?.id,
                         seriesTitle = listItem?.title,
-                        averageRate = loadAverageRate(),
+                        playbackRate = loadAverageRate(),
                         isbn = extractIsbn(bundle.externalIds),
                         genres = bundle.genres.joinWithComma()
                     )
@@ -181,83 +183,70 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
             is AddToWishlist ->
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogAddToWishlistAction(releaseId = event.releaseId, tracker = this)
+                    LogAddToWishlistAction(event.releaseId, this, null)
                 )
             is AddToFavorites ->
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogAddToFavoritesAction(releaseId = event.releaseId, tracker = this)
+                    LogAddToFavoritesAction(event.releaseId, this, null)
                 )
             is ShareRelease ->
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogShareReleaseAction(
-                        releaseId = event.releaseId,
-                        tracker = this,
-                        application = event.medium
-                    )
+                    LogShareReleaseAction(event.releaseId, this, event.medium, null)
                 )
             is AddToBookshelf ->
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogAddToBookshelfAction(releaseId = event.releaseId, tracker = this)
+                    LogAddToBookshelfAction(event.releaseId, this, null)
                 )
             is AddBookmark ->
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogAddBookmarkAction(releaseId = event.releaseId, tracker = this)
+                    LogAddBookmarkAction(event.releaseId, this, null)
                 )
             is Search -> this.send(AmplitudeEvent.Search(searchQuery = event.searchQuery))
             is OpenBanner ->
                 this.send(
                     AmplitudeEvent.OpenBanner(
-                        id = event.bannerId,
-                        title = event.bannerTitle,
-                        targetAddress = event.link.url,
-                        targetType = event.link.type.name.lowercase()
+                        bannerId = event.bannerId,
+                        bannerTitle = event.bannerTitle,
+                        linkedItemId = event.link.id,
+                        linkedItemType = event.link.type.name.lowercase()
                     )
                 )
             is LeaveRating -> {
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogLeaveRatingAction(
-                        value = event.value,
-                        note = event.note,
-                        releaseId = event.releaseId,
-                        tracker = this
-                    )
+                    LogLeaveRatingAction(event.value, event.releaseId, event.note, this, null)
                 )
             }
             is SnoozeTimer -> {
                 // Timer, speed, report and profile events need no release lookup and run their own
                 // logger block directly in the scope.
-                scope.launch(
-                    block = LogSnoozeTimer(tracker = this, snoozeDuration = event.timeInterval)
-                )
+                scope.launch { LogSnoozeTimer(tracker = this@AmplitudeEventTracker, snoozeTime = event.timeInterval)() }
             }
             is AdjustSpeed -> {
-                scope.launch(
-                    block = LogAdjustSpeedCoroutine(tracker = this, playbackSpeed = event.playbackRate)
-                )
+                scope.launch { logAdjustSpeedCoroutine(event.playbackRate) }
             }
             is PurchaseBook -> {
                 logEventWithReleaseData(
                     event.releaseId,
-                    LogPurchaseBookAction(releaseId = event.releaseId, tracker = this)
+                    LogPurchaseBookAction(event.releaseId, this, null)
                 )
             }
             is ReportProblem -> {
-                scope.launch(block = LogReportProblem(tracker = this))
+                scope.launch { LogReportProblem(tracker = this@AmplitudeEventTracker)() }
             }
             is OpenPushNotification ->
                 this.send(
                     AmplitudeEvent.OpenPushNotification(
-                        notificationId = event.linkedItemId,
-                        subject =
+                        linkedItemId = event.linkedItemId,
+                        linkedItemType =
                             event.linkedItemType?.let {
                                 // Requires the tracker to be initialized.
                                 dataProvider
-                                AccessFactory.SubjectMapper.invoke(it)
+                                it.name.lowercase()
                             }
                     )
                 )
@@ -266,47 +255,28 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
                 dataProvider
                 this.send(
                     AmplitudeEvent.CreateProfile(
-                        type = if (event.kidsProfile) "child" else "standard"
+                        profileType = if (event.kidsProfile) "child" else "standard"
                     )
                 )
             }
             is UpdateProfile -> {
-                scope.launch(
-                    block = UpdateProfileLogger(
-                        userId = event.userId,
-                        tracker = this
-                    )
-                )
+                scope.launch { UpdateProfileLogger(profileId = event.userId, tracker = this@AmplitudeEventTracker).log() }
             }
             is DeleteProfile -> {
-                scope.launch(
-                    block = DeleteProfileLogger(
-                        userId = event.userId,
-                        tracker = this
-                    )
-                )
+                scope.launch { DeleteProfileLogger(profileId = event.userId, tracker = this@AmplitudeEventTracker).log() }
             }
             is UserAction.ChangeProfile -> {
-                scope.launch(
-                    block = ChangeProfileLogger(
-                        userId = event.userId,
-                        tracker = this
-                    )
-                )
+                scope.launch { ChangeProfileLogger(profileId = event.userId, tracker = this@AmplitudeEventTracker).log() }
             }
             is SuppressProfileSelector ->
-                this.send(AmplitudeEvent.ProfileSelector.SuppressProfileSelector)
+                this.send(AmplitudeEvent.SuppressProfileSelectorEvent.SuppressProfileSelectorSingleton)
             is OpenTab -> this.send(AmplitudeEvent.OpenTab(event.type.value))
             is OpenReleaseFromReleaseFinishScreen -> {
                 val release = event.releaseId
                 val position = event.position
                 logEventWithReleaseData(
                     release,
-                    LogOpenReleaseFromFinishScreen(
-                        releaseId = release,
-                        position = position,
-                        tracker = this
-                    )
+                    LogOpenReleaseFromReleaseFinishScreenAction(release, position, this, null)
                 )
             }
             is UserAction.ScreenInfo -> {
@@ -326,7 +296,7 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
     ) {
         scope.launch {
             val provider = dataProvider
-            val params = provider.userIdProvider.createNavigationState()
+            val params = ReleaseDisplayOptions(provider.userIdProvider.createNavigationState().first())
             val bundle = provider.eventTracker.observeRelease(
                 releaseId,
                 params,
@@ -341,6 +311,12 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
         }
     }
 
+    /** The same, with the builder one of the Log*Action suspend lambdas (bundle, series, continuation). */
+    private fun logEventWithReleaseData(releaseId: String, buildEvent: Function3<Any?, Any?, Any?, Any?>) =
+        logEventWithReleaseData(releaseId) { bundle, series ->
+            suspendCoroutineUninterceptedOrReturn<Any?> { buildEvent(bundle, series, it) } as AmplitudeEvent
+        }
+
     /**
      * The rate goes through Float and then its string form, so 4.3f becomes BigDecimal("4.3").
      * Building from the float directly would give 4.30000019073486328125.
@@ -352,7 +328,7 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
             provider.userIdProvider.createNavigationState()
         // first() suspends until the config emits and throws if the flow ends empty, in which case
         // the calling event is never sent.
-        val averageRate = provider.config.observeAverageRate(params).first().toFloat()
+        val averageRate = provider.config.observeReleaseState(params).first().toFloat()
         return BigDecimal(averageRate.toString())
     }
 
@@ -375,7 +351,7 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
     fun List<*>?.joinWithComma(): String? {
         // A null list stays null rather than becoming "". An empty list gives "", and two genres
         // give "a,b", each item rendered by GenreChainFormatter.
-        return this?.joinToString(separator = ",", transform = GenreChainFormatter)
+        return this?.joinToString(separator = ",", transform = { GenreChainFormatter(it as List<*>) })
     }
 
     /**

@@ -44,7 +44,7 @@ public final class LogAddToBookshelfAction extends SuspendLambda implements Func
         String authorName = author != null ? author.actorName : null;
         Actor narrator = releaseBundle.mainNarrator;
         String narratorId = narrator != null ? narrator.actorId : null;
-        return new AmplitudeEvent.AddToBookshelf(authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, AmplitudeEventTracker.access$extractIsbn(this.tracker, releaseBundle.externalIds), AmplitudeEventTracker.access$joinWithComma(this.tracker, releaseBundle.genres));
+        return new AmplitudeEvent.AddToBookshelf(authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, this.tracker.extractIsbn(releaseBundle.externalIds), this.tracker.joinWithComma(releaseBundle.genres));
     }
 
     @Override

@@ -11,17 +11,17 @@ internal suspend fun AmplitudeEventTracker.logAdjustSpeedCoroutine(speed: Float)
     // than 1.10000002384185791015625.
     send(
         AmplitudeEvent.AdjustSpeed(
-            speed = speed.toString().toBigDecimal(),
+            playbackRate = speed.toString().toBigDecimal(),
             narratorId = data.mainNarrator?.actorId,
             narratorName = data.mainNarrator?.actorName,
             releaseId = data.release.id,
             releaseTitle = data.release.title,
-            isbn = data.externalIds.extractIsbn(),
+            isbn = extractIsbn(data.externalIds),
             genres = data.genres.joinWithComma(),
             authorId = data.mainAuthor?.actorId,
             authorName = data.mainAuthor?.actorName,
-            accountId = account?.id,
-            accountName = account?.name,
+            seriesId = account?.id,
+            seriesTitle = account?.name,
         )
     )
 }

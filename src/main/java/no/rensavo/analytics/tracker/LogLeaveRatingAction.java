@@ -48,7 +48,7 @@ public final class LogLeaveRatingAction extends SuspendLambda implements Functio
         Actor narrator = releaseBundle.mainNarrator;
         String narratorId = narrator != null ? narrator.actorId : null;
         // Here rating and releaseId lead, and the comment sits between narrator name and title.
-        return new AmplitudeEvent.LeaveRating(this.rating, this.releaseId, authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.comment, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, AmplitudeEventTracker.access$extractIsbn(this.tracker, releaseBundle.externalIds), AmplitudeEventTracker.access$joinWithComma(this.tracker, releaseBundle.genres));
+        return new AmplitudeEvent.LeaveRating(this.rating, this.comment, authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, this.tracker.extractIsbn(releaseBundle.externalIds), this.tracker.joinWithComma(releaseBundle.genres));
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class LogOpenEbookAction extends SuspendLambda implements Function3
         String authorId = author != null ? author.actorId : null;
         // This event carries no narrator fields, so mainNarrator is never read.
         String authorName = author != null ? author.actorName : null;
-        return new AmplitudeEvent.OpenEbook(authorId, authorName, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, AmplitudeEventTracker.access$extractIsbn(this.tracker, releaseBundle.externalIds), AmplitudeEventTracker.access$joinWithComma(this.tracker, releaseBundle.genres));
+        return new AmplitudeEvent.OpenEbook(authorId, authorName, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, this.tracker.extractIsbn(releaseBundle.externalIds), this.tracker.joinWithComma(releaseBundle.genres));
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class LogOpenReleaseFromReleaseFinishScreenAction extends SuspendLa
         Actor narrator = releaseBundle.mainNarrator;
         String narratorId = narrator != null ? narrator.actorId : null;
         // The position is reported one-based.
-        return new AmplitudeEvent.OpenReleaseFromEndOfReleaseScreen(authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, String.valueOf(this.position + 1), AmplitudeEventTracker.access$extractIsbn(this.tracker, releaseBundle.externalIds), AmplitudeEventTracker.access$joinWithComma(this.tracker, releaseBundle.genres));
+        return new AmplitudeEvent.OpenReleaseFromEndOfReleaseScreen(authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, String.valueOf(this.position + 1), this.tracker.extractIsbn(releaseBundle.externalIds), this.tracker.joinWithComma(releaseBundle.genres));
     }
 
     @Override

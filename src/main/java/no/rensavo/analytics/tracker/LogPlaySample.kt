@@ -22,26 +22,24 @@ class LogPlaySample(
         val mainNarratorId = state.mainNarrator?.actorId
         val mainNarrator = state.mainNarrator?.actorName
         val productTitle = state.release.title
-        val progress = data?.optionalStart
-        val totalDuration = data?.optionalEnd
         val averageRate = tracker.loadAverageRate()
         // The product type comes from the playback trigger, not from the release.
         val productType = sampleInfo.playbackSource
         val isbn = tracker.extractIsbn(state.externalIds)
-        val genres = tracker.joinWithComma(state.genres)
+        val genres = with(tracker) { state.genres.joinWithComma() }
 
         // The event id is the constructor's sourceId, not the release id.
         return AmplitudeEvent.PlaySample(
-            mainAuthorId = mainAuthorId,
-            mainAuthor = mainAuthor,
-            mainNarratorId = mainNarratorId,
-            mainNarrator = mainNarrator,
-            id = sourceId,
-            title = productTitle,
-            optionalStart = progress,
-            optionalEnd = totalDuration,
+            authorId = mainAuthorId,
+            authorName = mainAuthor,
+            narratorId = mainNarratorId,
+            narratorName = mainNarrator,
+            releaseId = sourceId,
+            releaseTitle = productTitle,
+            seriesId = data?.id,
+            seriesTitle = data?.title,
             playbackRate = averageRate,
-            productType = productType,
+            playbackTrigger = productType,
             isbn = isbn,
             genres = genres,
         )

@@ -14,11 +14,11 @@ class LogReportProblem(private val tracker: AmplitudeEventTracker) {
         val trackProgress = playerData?.trackProgress?.trackPosition
 
         val evt = AmplitudeEvent.ReportProblem(
-            productId = productId,
-            progress = progress,
-            productTitle = productTitle,
-            trackId = trackId,
-            trackProgress = trackProgress,
+            nowPlayingReleaseId = productId,
+            nowPlayingReleaseProgress = progress,
+            nowPlayingReleaseTitle = productTitle,
+            nowPlayingTrackId = trackId,
+            nowPlayingTrackProgress = trackProgress,
         )
         tracker.send(evt)
     }

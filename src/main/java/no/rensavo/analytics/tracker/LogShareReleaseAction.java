@@ -46,7 +46,7 @@ public final class LogShareReleaseAction extends SuspendLambda implements Functi
         Actor narrator = releaseBundle.mainNarrator;
         String narratorId = narrator != null ? narrator.actorId : null;
         // The channel goes last, after the genres.
-        return new AmplitudeEvent.ShareRelease(authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, AmplitudeEventTracker.access$extractIsbn(this.tracker, releaseBundle.externalIds), AmplitudeEventTracker.access$joinWithComma(this.tracker, releaseBundle.genres), this.channel);
+        return new AmplitudeEvent.ShareRelease(authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, this.tracker.extractIsbn(releaseBundle.externalIds), this.tracker.joinWithComma(releaseBundle.genres), this.channel);
     }
 
     @Override

@@ -15,16 +15,16 @@ class LogSnoozeTimer(
             val id = state.release.id
             val productTitle = state.release.title
             val isbn = tracker.extractIsbn(state.externalIds)
-            val genres = tracker.joinWithComma(state.genres)
+            val genres = with(tracker) { state.genres.joinWithComma() }
 
             val evt = AmplitudeEvent.SnoozeTimer(
-                snoozeTime = snoozeTime,
-                mainAuthorId = mainAuthorId,
-                mainAuthor = mainAuthor,
-                mainNarratorId = mainNarratorId,
-                mainNarrator = mainNarrator,
-                id = id,
-                productTitle = productTitle,
+                timeInterval = snoozeTime,
+                authorId = mainAuthorId,
+                authorName = mainAuthor,
+                narratorId = mainNarratorId,
+                narratorName = mainNarrator,
+                releaseId = id,
+                releaseTitle = productTitle,
                 isbn = isbn,
                 genres = genres,
             )

@@ -29,23 +29,21 @@ class LogStartBook(
             ReleaseType.PODCAST -> "podcast"
             ReleaseType.UNKNOWN -> null
         }
-        val progress = data?.optionalStart
-        val totalDuration = data?.optionalEnd
         // E-books carry no playback rate.
         val averageRate = if (product.type != ReleaseType.E_BOOK) tracker.loadAverageRate() else null
         val isbn = tracker.extractIsbn(state.externalIds)
-        val genres = tracker.joinWithComma(state.genres)
+        val genres = with(tracker) { state.genres.joinWithComma() }
 
         return AmplitudeEvent.StartBook(
-            mainAuthorId = mainAuthorId,
-            mainAuthor = mainAuthor,
-            mainNarratorId = mainNarratorId,
-            mainNarrator = mainNarrator,
-            id = sourceId,
-            productTitle = product.title,
-            productFormat = productFormat,
-            optionalStart = progress,
-            optionalEnd = totalDuration,
+            authorId = mainAuthorId,
+            authorName = mainAuthor,
+            narratorId = mainNarratorId,
+            narratorName = mainNarrator,
+            releaseId = sourceId,
+            releaseTitle = product.title,
+            releaseType = productFormat,
+            seriesId = data?.id,
+            seriesTitle = data?.title,
             playbackRate = averageRate,
             isbn = isbn,
             genres = genres,

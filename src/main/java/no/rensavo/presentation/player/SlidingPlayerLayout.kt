@@ -13,14 +13,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.customview.widget.ViewDragHelper
-import attrs.getResourceId
-import logging.errorWithThrowable
+import app.dispatch.errorWithThrowable
 import app.player.SlidingPanelController
 import app.player.SlidingPlayerClickListener
 import app.player.SlidingPlayerLayoutParcelExtractor
 import app.di.StyleableAttrs
-import views.setVisible
-import views.show
+import app.ui.view.setVisible
 import kotlin.math.abs
 
 class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -193,9 +191,13 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     inner class PanelExpander {
+        val layout: SlidingPlayerLayout get() = this@SlidingPlayerLayout
+
         fun requestExpand() {
             expand()
         }
+
+        fun collapse() = this@SlidingPlayerLayout.collapse()
     }
 
     private val dragHandleId: Int
@@ -212,27 +214,28 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     var dragEnabled = true
 
     private var snapThreshold = 0
-    private var maxOffset = 0
+    var maxOffset = 0
 
     private var dragOffset = 0
     private var bottomBarHeight = -1
 
     private var isClosed = false
+    val isExpanded: Boolean get() = !isClosed
     private var dragCallback: DragCallback? = null
 
     private var openAnimator: ValueAnimator? = null
-    private var closeAnimator: ValueAnimator? = null
+    var closeAnimator: ValueAnimator? = null
 
     private var dragHelper: ViewDragHelper? = null
-    private var panelController: SlidingPanelController? = null
+    var panelController: SlidingPanelController? = null
 
     init {
         // Styleable indices: 0 is the player view, 1 the bottom bar, 2 the drag handle. The
         // TypedArray is recycled once the ids are read.
         val array = context.obtainStyledAttributes(attrs, StyleableAttrs.SlidingPlayerLayout, 0, 0)
-        dragHandleId = array.getResourceId(2)
-        bottomBarId = array.getResourceId(1)
-        playerViewId = array.getResourceId(0)
+        dragHandleId = array.getResourceId(2, 0)
+        bottomBarId = array.getResourceId(1, 0)
+        playerViewId = array.getResourceId(0, 0)
         array.recycle()
     }
 
@@ -281,7 +284,7 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     }
 
     fun collapse() {
-        show()
+        setVisible(true)
         if (!isClosed) {
             // When dragging, the layout jumps straight to the closed position and the helper is
             // cancelled. Otherwise it animates through expand().
@@ -521,7 +524,7 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         fun setupPlayerContainer(layout: SlidingPlayerLayout) {
             // No-op while panelController is null.
-            layout.panelController?.addPanelListener(no.rensavo.presentation.player.PanelExpander())
+            layout.panelController?.addPanelListener(layout.PanelExpander())
         }
     }
 }

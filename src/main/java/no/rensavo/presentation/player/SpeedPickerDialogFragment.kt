@@ -1,25 +1,25 @@
 package no.rensavo.presentation.player
 
 import androidx.fragment.app.viewModels
-import bindings.fragmentViewBinding
-import flows.collectWithLifecycle
+import app.concurrent.fragmentViewBinding
+import app.lifecycle.observe
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentSpeedPickerBinding
 import no.rensavo.presentation.common.view.DecimalFormats
-import actiondialog.AbstractDialogFragment
+import app.player.HiltPlayerFragment
 import player.PlayerViewModel
-import ui.setGone
-import ui.setOnDebouncedClickListener
+import app.ui.view.setGone
+import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 
-class SpeedPickerDialogFragment : AbstractDialogFragment() {
+class SpeedPickerDialogFragment : HiltPlayerFragment() {
 
     private val viewModel: PlayerViewModel by viewModels()
 
     override val layoutResId: Int = R.layout.dialog_fragment_speed_picker
 
     private val binding by fragmentViewBinding(
-        bindingFactory = DialogFragmentSpeedPickerBinding::bind,
+        viewBindingFactory = DialogFragmentSpeedPickerBinding::bind,
     )
 
     /**
@@ -34,7 +34,7 @@ class SpeedPickerDialogFragment : AbstractDialogFragment() {
     }
 
     override fun setupViews() {
-        collectWithLifecycle(viewModel.fadeLevel) { value ->
+        observe(viewModel.fadeLevel) { value ->
             binding?.valuePicker?.value = value
         }
     }
@@ -45,7 +45,7 @@ class SpeedPickerDialogFragment : AbstractDialogFragment() {
             btnReset.setOnDebouncedClickListener {
                 // The reset value is the picker's step, not a fixed constant.
                 if (!valuePicker.isDragging) {
-                    valuePicker.value = valuePicker.step
+                    valuePicker.value = valuePicker.getStep()
                 }
             }
 

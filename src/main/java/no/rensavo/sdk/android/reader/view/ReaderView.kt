@@ -9,10 +9,10 @@ import androidx.lifecycle.Lifecycle
 import app.dispatch.LazyFactory
 import app.dispatch.LogHelper
 import common.readerEngineComponent
-import content.ContentItem
+import app.content.ContentItem
 import reader2.LinkHandler
 import reader2.ListenersDispatcher
-import reader2.ReaderItemListener
+import reader2.ReaderConfig
 import reader2.ReaderPageFactory
 import reader2.ReaderViewCallbacks
 import reader2.ReaderViewHolderFactory
@@ -41,8 +41,8 @@ class ReaderView(
      * Resolved on first access, not at construction. Every public call below goes through it, so
      * the provider must be able to resolve from this view by then.
      */
-    private val controllerLazy =  LazyFactory.create { ReaderControllerProvider.resolve(this) }
-    private val lifecycleLazy = LazyFactory.create { LifecycleFinder.find(this) }
+    private val controllerLazy =  LazyFactory.create(ReaderControllerProvider(this))
+    private val lifecycleLazy = LazyFactory.create(LifecycleFinder(this))
 
     private val controller: ReaderViewCallbacks by controllerLazy
     private val lifecycle: Lifecycle? by lifecycleLazy
@@ -58,7 +58,7 @@ class ReaderView(
     }
 
     fun setOnNavigationEventListener(navigationListener: UriListener?) {
-        controller.setOnNavigationEventListener(navigationListener)
+        controller.setEventListener(navigationListener)
     }
     internal lateinit var readerControllerFactory: ReaderViewHolderFactory
     internal lateinit var eventDispatcher: ListenersDispatcher
@@ -68,7 +68,7 @@ class ReaderView(
         // Throws ClassCastException if the engine was configured with anything other than a
         // ReaderEngineConfiguration.
         readerControllerFactory =
-            (component.dependencies.configuration as ReaderEngineConfiguration).controllerFactorySource.create()
+            (component.dependencies.configuration as ReaderEngineConfiguration).readerSystem.controllerFactory
         eventDispatcher = component.eventDispatcherProvider.get()
         // This first read of lifecycle runs the finder during construction. If no lifecycle is
         // found, only an error is logged and the view is built without an observer.
@@ -76,31 +76,31 @@ class ReaderView(
     }
 
     fun goToPage(page: Int) {
-        controller.goToPage(page)
+        controller.seekToPageIndex(page)
     }
 
     fun openReaderItem(
         readerEngineItem: ContentItem,
         documentPath: String?,
         viewHolderFactory: ReaderPageFactory?,
-        itemListener: ReaderItemListener?,
+        itemListener: ReaderConfig?,
     ) {
-        controller.openReaderItem(readerEngineItem, documentPath, viewHolderFactory, itemListener)
+        controller.loadPublication(readerEngineItem, documentPath, viewHolderFactory, itemListener)
     }
 
     fun loadDocument(documentPath: String?) {
-        controller.loadDocument(documentPath)
+        controller.openLocator(documentPath)
     }
 
     val readerItemEndReached: Boolean
-        get() = controller.isReaderItemEndReached()
+        get() = controller.isAtEnd()
 
     fun setAnnotationClickListener(listener: LinkHandler) {
-        controller.setAnnotationClickListener(listener)
+        controller.setErrorListener(listener)
     }
 
     fun openItem(item : Theme?){
-        controller.openItem(item)
+        controller.applyBackgroundColor(item)
     }
 
     private object LifecycleNullMessage : () -> String {

@@ -1,0 +1,51 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import app.catalog.DownloadStatus2;
+import app.coroutines.internal.Converters;
+
+/**
+ * Sets one status on all download rows of a release for one user (updateStatus of ContentDao):
+ * status to position 1, release to 2, user to 3 of updateAttemptAdapter's statement.
+ */
+public final class ReleaseDownloadStatusCallable implements Callable {
+    public final DownloadDaoImpl owner;
+    public final String releaseId;
+    public final String userId;
+    public final DownloadStatus2 status;
+
+    public ReleaseDownloadStatusCallable(DownloadDaoImpl owner, String releaseId, String userId, DownloadStatus2 status) {
+        this.owner = owner;
+        this.releaseId = releaseId;
+        this.userId = userId;
+        this.status = status;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        I1.w_2 sharedStatement = owner.updateAttemptAdapter;
+        I1.q_2 roomDatabase = owner.database;
+        M1.f_2 acquired = sharedStatement.a();
+        String statusValue = Converters.fromDownloadStatus(status);
+        if (statusValue == null) {
+            acquired.W(1);
+        } else {
+            acquired.m(1, statusValue);
+        }
+        acquired.m(2, releaseId);
+        acquired.m(3, userId);
+        try {
+            roomDatabase.c();
+            try {
+                acquired.p();
+                roomDatabase.q();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                roomDatabase.k();
+            }
+        } finally {
+            sharedStatement.c(acquired);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package component
+
+import androidx.lifecycle.ViewModel
+import app.actions.ActionSink
+import app.consumption.ConcurrentConsumptionApi
+import app.consumption.ConcurrentConsumptionRemoteDataSource
+import app.di.downloadControllerProvider
+import app.di.readerStateHolderProvider
+import app.di.readerSyncManagerProvider
+import app.di.screenNavigatorProvider
+import app.download.usecase.DownloadPauseHandler
+import app.download.usecase.DownloadQueueHolder
+import app.download.usecase.PlaylistSyncer
+import app.download.usecase.TrackSyncer
+import app.holder.LocalItemMapper
+import app.playback2.PlaybackControllerHolder
+import app.playback2.PlaybackHandlersHolder
+import app.playback2.PlaybackStateUseCase
+import app.playback3.TrackIdDispatcher
+import app.reader.state.ReaderStateHolder
+import app.reader.theme.UserReaderThemeHandler
+import app.release.usecase.FavoritesWishlistSync
+import app.screen.IntentResolver
+import app.tracking.EventSender
+import app.tracking.TrackedEventSender
+import domain.ReleaseDetailsUseCase
+import domain.ReleaseItemUseCase
+import reader.ReaderViewModel
+import reader.usecase.PreferenceHolder
+import reader.usecase.SettingsHolder
+import reader.usecase.ValueHolder
+import settings.UpdateDownloadOnlyOnWifiSettingUseCase
+import settings.UpdateStreamOnlyOnWifiSettingUseCase
+
+/** Creates the e-book reader's view model (reader.ReaderFragment); null for any other class. */
+fun ViewModelComponent.createReaderViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
+    "reader.ReaderViewModel" -> readerViewModel()
+    else -> null
+}
+
+private fun ViewModelComponent.readerViewModel(): ReaderViewModel {
+    val sessions = appComponent.navigationComponent.sessionNavigationHolderProvider.get()
+    val retrofit = appComponent.retrofitFactoryProvider.get()
+    val eventTracker = appComponent.eventTrackerProvider.get()
+    val downloads = appComponent.downloadControllerProvider.get()
+    val readerSync = appComponent.readerSyncManagerProvider.get()
+    val readerState = appComponent.readerStateHolderProvider.get()
+    val playback = appComponent.playbackControllerProvider.get()
+    val playbackState = appComponent.playbackStateDispatcherProvider.get()
+    val releases = appComponent.releaseRepositoryProvider.get()
+    val sessionStore = appComponent.sessionStoreProvider.get()
+    val consumptionErrors = appComponent.concurrentConsumptionErrorHandlerProvider.get()
+    val groups = userReleaseGroupService()
+    return ReaderViewModel(
+        eventTracker,
+        appComponent.application,
+        appComponent.screenNavigatorProvider.get(),
+        ConcurrentConsumptionRemoteDataSource(
+            ConcurrentConsumptionApi(retrofit.apiCaller, retrofit.apiService), consumptionErrors, consumptionErrors),
+        UpdateDownloadOnlyOnWifiSettingUseCase(sessionStore, downloads),
+        LocalItemMapper(app.sessionstore.SessionStore(retrofit.sessionStore)),
+        DownloadPauseHandler(downloads),
+        PlaylistSyncer(readerSync, playback, downloads),
+        DownloadQueueHolder(downloads),
+        DownloadPauseHandler(downloads),
+        TrackSyncer(readerSync, playback, downloads),
+        EventSender(groups, sessions),
+        TrackedEventSender(sessions, groups, eventTracker),
+        PlaybackStateUseCase(playbackState),
+        PlaybackControllerHolder(playback),
+        PlaybackHandlersHolder(playbackState),
+        TrackIdDispatcher(ActionSink { appComponent.databaseProvider.get().actorDao }, sessions),
+        PreferenceHolder(readerSync),
+        PreferenceHolder(readerSync),
+        ReaderStateHolder(readerState),
+        ReleaseDetailsUseCase(releases),
+        ReleaseItemUseCase(releases, sessions),
+        SettingsHolder(readerSync),
+        ValueHolder(readerState),
+        UserReaderThemeHandler(sessions, appComponent.databaseProvider.get()),
+        FavoritesWishlistSync(sessions, releases),
+        UpdateStreamOnlyOnWifiSettingUseCase(sessionStore),
+        IntentResolver(appComponent.userTrackingRepositoryProvider.get(), sessions),
+        savedStateHandle,
+    )
+}
