@@ -3,7 +3,6 @@ package bookmark
 import app.action.EventTracker
 import app.action.UserAction
 import app.bookmark.BookmarkLocalDataSource
-import app.catalog.Bookmark
 import app.catalog.Position
 import app.navigation2.SessionNavigationHolder
 import common.result.Result
@@ -19,11 +18,11 @@ class CreateBookmarkUseCase(
         itemId: String,
         bookmarkTitle: String,
         position: Position
-    ): Result<Bookmark> {
+    ): Result<Unit> {
         // Tracked before posting, so the action is recorded even when posting the bookmark fails.
         eventTracker.track(UserAction.AddBookmark(bookmarkTitle))
         // Takes only the current navigation state, then stops collecting.
         val navState = sessionNavigationHolder.createNavigationState().first()
-        return bookmarkDataSource.postBookmark(navState, bookmarkTitle, itemId, position)
+        return bookmarkDataSource.postBookmark(navState, itemId, bookmarkTitle, position)
     }
 }

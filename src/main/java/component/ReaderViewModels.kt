@@ -26,6 +26,19 @@ import app.tracking.TrackedEventSender
 import domain.ReleaseDetailsUseCase
 import domain.ReleaseItemUseCase
 import reader.ReaderViewModel
+import bookmark.CreateBookmarkUseCase
+import bookmark.BookmarkFlows
+import bookmark.BookmarkRepository
+import bookmark.BookmarkSource
+import bookmark.DeleteBookmarkUseCase
+import app.reader.toc.ReaderContentViewModel
+import app.bookmark.BookmarkLocalDataSource
+import app.bookmark.BookmarkRemoteDataSource
+import app.dispatch.ReleaseExternalIdRepository
+import app.network.RetrofitFactory
+import app.sync.BaseChangeIdFetcher
+import app.sync.ChangeIdRepository
+import app.sync.UserActionsRemoteDataSource
 import reader.usecase.PreferenceHolder
 import reader.usecase.SettingsHolder
 import reader.usecase.ValueHolder
@@ -35,6 +48,7 @@ import settings.UpdateStreamOnlyOnWifiSettingUseCase
 /** Creates the e-book reader's view model (reader.ReaderFragment); null for any other class. */
 fun ViewModelComponent.createReaderViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "reader.ReaderViewModel" -> readerViewModel()
+    "app.reader.toc.ReaderContentViewModel" -> readerContentViewModel()
     else -> null
 }
 
@@ -59,6 +73,7 @@ private fun ViewModelComponent.readerViewModel(): ReaderViewModel {
             ConcurrentConsumptionApi(retrofit.apiCaller, retrofit.apiService), consumptionErrors, consumptionErrors),
         UpdateDownloadOnlyOnWifiSettingUseCase(sessionStore, downloads),
         LocalItemMapper(app.sessionstore.SessionStore(retrofit.sessionStore)),
+        CreateBookmarkUseCase(eventTracker, bookmarkDataSource(retrofit), sessions),
         DownloadPauseHandler(downloads),
         PlaylistSyncer(readerSync, playback, downloads),
         DownloadQueueHolder(downloads),
@@ -82,5 +97,36 @@ private fun ViewModelComponent.readerViewModel(): ReaderViewModel {
         UpdateStreamOnlyOnWifiSettingUseCase(sessionStore),
         IntentResolver(appComponent.userTrackingRepositoryProvider.get(), sessions),
         savedStateHandle,
+    )
+}
+
+/** The reader's contents/bookmarks sheet (app.reader.toc.ReaderContentDialogFragment). */
+private fun ViewModelComponent.readerContentViewModel(): ReaderContentViewModel {
+    val sessions = appComponent.navigationComponent.sessionNavigationHolderProvider.get()
+    val readerState = ReaderStateHolder(appComponent.readerStateHolderProvider.get())
+    val bookmarkFlows = BookmarkFlows(ReleaseExternalIdRepository(appComponent.databaseProvider.get()))
+    return ReaderContentViewModel(
+        appComponent.eventTrackerProvider.get(),
+        BookmarkSource(bookmarkFlows) { sessions.createNavigationState() },
+        BookmarkRepository(bookmarkFlows, sessions),
+        DeleteBookmarkUseCase(bookmarkDataSource(appComponent.retrofitFactoryProvider.get()), sessions),
+        readerState,
+        readerState,
+        savedStateHandle,
+    )
+}
+
+/** The user's bookmarks: the bookmark DAO first, then the server on top of the user's change id (queued when that fails). */
+private fun ViewModelComponent.bookmarkDataSource(network: RetrofitFactory): BookmarkLocalDataSource {
+    val database = appComponent.databaseProvider.get()
+    val releases = appComponent.releaseRepositoryProvider.get()
+    val changeIds = ChangeIdRepository(database)
+    return BookmarkLocalDataSource(
+        ReleaseExternalIdRepository(database),
+        BookmarkRemoteDataSource(network.apiService, network.apiCaller),
+        releases.dataStore,
+        releases.remoteApi,
+        changeIds,
+        BaseChangeIdFetcher(UserActionsRemoteDataSource(network.apiService), changeIds),
     )
 }

@@ -21,6 +21,7 @@ class ViewModelComponent(
             appComponent.playerRepositoryProvider.get(), app.playback2.SetPlaybackSpeedUseCase(
                 appComponent.playerRepositoryProvider.get(), appComponent.navigationComponent.sessionNavigationHolderProvider.get(),
                 appComponent.eventTrackerProvider.get()))
-        else -> createDetailsViewModel(modelClass)
+        else -> createDetailsViewModel(modelClass) ?: createStartViewModel(modelClass) ?: createMyBooksViewModel(modelClass)
+            ?: createBookshelfViewModel(modelClass) ?: createReaderViewModel(modelClass) ?: createUiViewModel(modelClass)
     }
 }

@@ -65,6 +65,8 @@ import app.action.EventTracker
 import app.action.UserAction
 import app.playback3.TrackIdDispatcher
 import app.browse.ReaderPosition
+import app.browse.BookmarkRequest
+import bookmark.CreateBookmarkUseCase
 import app.reader3.ReaderStateFlows
 import viewdata.ReaderProgressViewData
 import viewdata.ReaderThemeViewData
@@ -81,6 +83,7 @@ class ReaderViewModel(
     val errorSource: ConcurrentConsumptionRemoteDataSource,
     val readerPreferences: UpdateDownloadOnlyOnWifiSettingUseCase,
     val bookmarkStore: LocalItemMapper,
+    val progressTracker: CreateBookmarkUseCase,
     private val releaseRepository: DownloadPauseHandler,
     val pageRepository: PlaylistSyncer,
     private val pageSettings: DownloadQueueHolder,
@@ -261,6 +264,10 @@ class ReaderViewModel(
 
     fun addBookmark() {
         viewModelScope.launch(Dispatchers.IO) { CheckUserRoleAction(this@ReaderViewModel) { AddToFavoritesAction(this@ReaderViewModel).invoke() }.invoke() }
+    }
+
+    fun createBookmark(bookmark: BookmarkRequest) {
+        viewModelScope.launch(Dispatchers.IO) { CreateBookmarkAction(this@ReaderViewModel, bookmark).invoke() }
     }
 
     fun removeBookmark() {

@@ -9,6 +9,6 @@ internal class DispatchItemClosedAction(
      * Listener action that reports the captured item as closed.
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemClosed(item)
+        listener.onItemUnloaded(item)
     }
 }

@@ -8,9 +8,9 @@ internal class DispatchItemDetailsAction(
     private val details: ProgressInfo
 ): (ReaderEventListener) -> Unit {
     /**
-     * Passes the item with its captured ProgressInfo to onItemDetails.
+     * Passes the item with its captured ProgressInfo to onProgressChanged.
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemDetails(item, details)
+        listener.onProgressChanged(item, details)
     }
 }

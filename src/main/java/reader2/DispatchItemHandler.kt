@@ -6,9 +6,9 @@ internal class DispatchItemHandler(
     private val item: ContentItem
 ): (ReaderEventListener) -> Unit {
     /**
-     * Forwards the captured item to each listener's onItemHandler.
+     * Forwards the captured item to each listener's onItemDisplayed (the reader is ready).
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemHandler(item)
+        listener.onItemDisplayed(item)
     }
 }

@@ -8,9 +8,9 @@ internal class DispatchItemListAction(
     private val items: List<NavigationEntry>
 ): (ReaderEventListener) -> Unit {
     /**
-     * Passes the item and the captured entry list to onItemList.
+     * Passes the item and the captured entry list to onNavigationEntriesLoaded.
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemList(item, items)
+        listener.onNavigationEntriesLoaded(item, items)
     }
 }

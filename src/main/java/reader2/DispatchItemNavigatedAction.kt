@@ -8,9 +8,9 @@ internal class DispatchItemNavigatedAction(
     private val state: NavigationEntry
 ): (ReaderEventListener) -> Unit {
     /**
-     * Passes the item and its captured NavigationEntry to onItemNavigated.
+     * Passes the item and its captured NavigationEntry to onNavigationEntrySelected.
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemNavigated(item, state)
+        listener.onNavigationEntrySelected(item, state)
     }
 }

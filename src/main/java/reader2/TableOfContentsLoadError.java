@@ -16,6 +16,6 @@ public final class TableOfContentsLoadError extends DataSourceError {
 
     @Override
     public final String toString() {
-        return "TableOfContentsLoadError(message=" + message + ", cause=" + cause + ")";
+        return "TableOfContentsLoadError(message=" + getMessage() + ", cause=" + getCause() + ")";
     }
 }

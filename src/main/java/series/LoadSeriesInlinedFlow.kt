@@ -17,10 +17,11 @@ class LoadSeriesInlinedFlow(private val repository: SeriesRepository, private va
         val seriesModel: Flow<ListItem?> = if(upstream == null) {
             flowOf(null)
         } else {
-            var imageFlow = repository.localDataSource.seriesDao.updateByKey(EntityType.SERIES, seriesId)
+            @Suppress("UNCHECKED_CAST")
+            var imageFlow = repository.localDataSource.seriesDao.updateByKey(EntityType.SERIES, seriesId) as Flow<Any?>
             // mapLatest cancels an unfinished grouping when a newer image list arrives, so only
             // the latest images reach the mapper.
-            var mapped = imageFlow.mapLatest(GroupSeriesImagesLambda())
+            var mapped = imageFlow.mapLatest(GroupSeriesImagesLambda(2, null) as suspend (Any?) -> Map<*, *>)
             // Every grouped map is paired with this same upstream entity.
             val mapFlow = SeriesMapFlow(mapped, upstream)
             mapFlow

@@ -1,6 +1,6 @@
 package series
 
-import app.data.dao.ImageDao
+import app.data.dao.ItemStore
 import app.data.dao.LocalStore
 import app.data.dao.PriceDao
 import app.data.dao.ReleaseDao2
@@ -16,7 +16,7 @@ class SeriesLocalDataSource(database: BeatDatabase) {
 
     val bundleDao: PriceDao = database.priceDao()
 
-    val seriesDao: ImageDao = database.imageDao()
+    val seriesDao: ItemStore = database.translationDao()
 
     val syncDao: LocalStore = database.localStore()
 }

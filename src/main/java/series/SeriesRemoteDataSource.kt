@@ -1,10 +1,10 @@
 package series
 
 import app.api2.ApiService
-import app.api2.CommonApiCallHandler
-import keys.KeyResolver
+import app.api2.ApiCallSupport
+import app.release.UrlResolver
 
 /**
  * cache goes to performApiCall. keyResolver supplies the SERIES key.
  */
-class SeriesRemoteDataSource(val apiClient: ApiService, val cache: CommonApiCallHandler, val keyResolver: KeyResolver)
+class SeriesRemoteDataSource(val apiClient: ApiService, val cache: ApiCallSupport, val keyResolver: UrlResolver)

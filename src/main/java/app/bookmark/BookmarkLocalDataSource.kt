@@ -11,12 +11,15 @@ import app.error.AuthError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
-import mapping.toBookmark
-import mapping.toBookmarkEntity
+import app.data.dao.ContentStore
+import app.entity.BookmarkEntity
+import app.mapping.BookmarkCreationMapper
+import app.mapping.BookmarkEntityMapper
+import app.mapping.EbookPositionMapper
+import androidx.room.RoomDatabase
 import no.rensavo.data.common.model.dto.BookmarkMutationDto
-import release.ReleaseLocalDataSource
+import app.release.ReleaseLocalDataSource
 import app.release.ReleaseRepository
-import app.bookmark.BookmarkTransactor
 import common.result.Result
 import common.result.toUnit
 import app.session.BrowseFlowSource
@@ -30,12 +33,16 @@ import kotlin.coroutines.coroutineContext
 
 class BookmarkLocalDataSource @Inject constructor(
     private val dataAccess: ReleaseExternalIdRepository,
-    private val transactions: BeatReleaseGroupRepository,
+    private val transactions: BookmarkRemoteDataSource,
     private val localSource: ReleaseLocalDataSource,
     private val remoteSource: ReleaseRepository,
     private val syncScheduler: ChangeIdRepository,
     private val releaseRepository: BaseChangeIdFetcher,
 ) : BookmarkTransactor {
+    // The bookmark DAO and its database, as ReleaseExternalIdRepository(BeatDatabase) holds them.
+    private val dao get() = dataAccess.dao as ContentStore
+    private val database get() = dataAccess.database as RoomDatabase
+
     override suspend fun deleteBookmark(
         userId: String?,
         releaseId: String
@@ -47,9 +54,9 @@ class BookmarkLocalDataSource @Inject constructor(
 
         // The local delete happens before any network call and is kept even when the remote delete
         // fails.
-        withTransaction(dataAccess.database) {
-            dataAccess.dao.deleteItemById(releaseId)
-            dataAccess.dao.deleteItemByName(userId, releaseId)
+        database.withTransaction {
+            dao.loadRemote(releaseId)
+            dao.refreshItem(userId, releaseId)
         }
 
         // Taken once, so the remote change and any queued action carry the same timestamp.
@@ -108,27 +115,27 @@ class BookmarkLocalDataSource @Inject constructor(
         // Each position kind fills only its own position fields.
         val block = when (position) {
             is PlaybackPosition -> BookmarkMutationDto(
-                type = "release",
+                entityType = "release",
                 entityId = entityId,
                 note = note,
                 positionType = "audio",
-                positionAudioseconds = position.releasePosition,
+                position = position.releasePosition,
             )
 
             is ReaderPosition -> BookmarkMutationDto(
-                type = "release",
+                entityType = "release",
                 entityId = entityId,
                 note = note,
                 positionType = "ebook",
-                positionEbookSelector = position.readerPositionSelector,
-                positionEbookRatio = position.readerPositionRatio,
+                readerPositionSelector = position.readerPositionSelector,
+                readerPositionRatio = position.readerPositionRatio,
             )
         }
         // This generated id keys the local row, the server copy saved after a successful post, and
         // the queued action, so all three refer to the same bookmark.
         val id = UUID.randomUUID().toString()
-        val saved = block.toBookmarkEntity(id)
-        withTransaction(dataAccess.database) { dataAccess.dao.saveItem(userId, saved) }
+        val saved = BookmarkCreationMapper(block, id)
+        database.withTransaction { dao.saveItem(userId, saved) }
 
         val time = OffsetDateTime.now()
         val changeId = releaseRepository.fetchBaseChangeId(userId)
@@ -138,9 +145,9 @@ class BookmarkLocalDataSource @Inject constructor(
                 if (posted is Result.Success) {
                     val (newChangeId, item) = posted.data
                     syncScheduler.setBaseChangeId(userId, newChangeId)
-                    withTransaction(dataAccess.database) {
+                    database.withTransaction {
                         // The server's copy is stored against the local id saved above.
-                        dataAccess.dao.saveBookmarkDto(userId, item, id)
+                        dao.moveItem(userId, BookmarkEntityMapper(item), id)
                     }
                 }
                 posted
@@ -159,7 +166,7 @@ class BookmarkLocalDataSource @Inject constructor(
     }
 
     suspend fun getBookmark(userId: String, releaseId: String): Bookmark? {
-        return dataAccess.dao.findByName(userId, releaseId)?.toBookmark()
+        return (dao.findByName(userId, releaseId) as BookmarkEntity?)?.let(EbookPositionMapper)
     }
 
     fun observeReleaseBookmark(source: BrowseFlowSource, releaseId: String): Flow<Bookmark?> {
@@ -175,7 +182,7 @@ class BookmarkLocalDataSource @Inject constructor(
         if (localSource.hasPurchased(releaseId)) {
             return Result.Success(Unit)
         }
-        val release = remoteSource.syncReleases(releaseId, true)
+        val release = remoteSource.fetchRelease(releaseId, true)
         if (release is Result.Success) {
             localSource.saveRelease(release.data)
         }

@@ -54,7 +54,14 @@ import reporting.ReportRepository
  */
 class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicationInjector,
         dagger.hilt.internal.GeneratedComponent,
-        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        app.fragment.contextfix.FragmentContextFix.FlagProvider,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** No @DisableFragmentGetContextFix binding: the Hilt fragments' context fix stays as Hilt's default (disabled). */
+    override fun provideFlags(): com.google.common.collect.ImmutableSet<*> = com.google.common.collect.ImmutableSet.of<Any>()
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     val configLoaderProvider: Provider<ConfigLoader> = DoubleCheck.provider(
             SwitchingProvider<ConfigLoader>(this, SwitchIds.CONFIG_LOADER))

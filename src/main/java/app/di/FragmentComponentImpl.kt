@@ -25,7 +25,7 @@ import javax.inject.Provider
 class FragmentComponentImpl(
     val activityComponent: ActivityComponent,
     val fragment: Fragment,
-) : FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, ScreenInjector,
+) : FragmentComponent, dagger.hilt.internal.GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, ScreenInjector,
     UiFragmentInjector by UiFragmentInjection(activityComponent),
     MyBooksFragmentInjector by MyBooksFragmentInjection(activityComponent),
     SettingsInjector by SettingsFragmentInjection(activityComponent), app.player.PlayerFragmentInjector {
@@ -84,7 +84,8 @@ class FragmentComponentImpl(
     class HiltViewModels(
         private val component: component.ViewModelComponent,
         private val classes: List<Class<*>>,
-    ) : dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    ) : dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
             classes.associateWith { cls -> Provider { checkNotNull(component.create(cls)) { "No view model ${cls.name}" } } }

@@ -11,12 +11,12 @@ class PlaybackSpeedFlowCollector(
      * Suspends while forwarding every stored speed for key to collector, until the DAO flow
      * completes.
      */
-    suspend operator fun invoke(collector: FlowCollector<Float>, key: String) {
+    suspend operator fun invoke(collector: FlowCollector<Float>, key: String?) {
         // A missing stored speed falls back to normal speed (1x)
         collector.emitAll(
             owner.sessionDao
-                .speedFor(key)
-                .map { speed -> speed ?: 1.0f }
+                .observe(key)
+                .map { speed -> speed as Float? ?: 1.0f }
         )
     }
 }

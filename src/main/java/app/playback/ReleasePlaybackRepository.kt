@@ -1,7 +1,6 @@
 package app.playback
 
 import app.catalog.PlaybackResource
-import app.concurrent.runWith
 import app.functional.flatten
 import app.mapping.NEW_RELEASE_MAPPER
 import app.playback.progress.PlaybackRepository
@@ -13,15 +12,16 @@ import common.result.Result.Error
 import common.result.Result.Success
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.withContext
 
 class ReleasePlaybackRepository(
-    private val dataSource: DownloaderQueueHandlerProvider,
+    private val dataSource: SessionRepository,
     private val downloader: ReleaseLocalDataSource,
     private val accessChecker: ReleaseRepository
 ) : PlaybackRepository {
 
     override suspend fun prepareTrack(trackId: String, position: Float) {
-        runWith(dataSource.executor, PrepareTrackBlock(dataSource, trackId, position))
+        withContext(dataSource.executor) { SetPlaybackSpeedAction(dataSource, trackId, position)() }
     }
 
     /**
@@ -31,7 +31,7 @@ class ReleasePlaybackRepository(
      */
     suspend fun loadOnlineResources(id: String): Result<List<PlaybackResource>> {
         // A failed sync is returned unchanged and nothing is saved locally.
-        return when (val result = accessChecker.syncReleases(id, true)) {
+        return when (val result = accessChecker.fetchRelease(id, true)) {
             is Success -> {
                 // The release must be saved first, because the resources below are read back from
                 // the local stream context DAO, not from the sync result.

@@ -13,9 +13,9 @@ internal class ObserveTocErrorsCoroutine(viewModel: ReaderContentViewModel) {
     private val viewModel = viewModel
 
     suspend fun run() {
-        // The cast throws ClassCastException if stateFlows is not a ReaderStateFlows.
+        // The cast throws ClassCastException if the holder's value is not a ReaderStateFlows.
         TocErrorsUseCase(
-            flow = (viewModel.tocRepository.stateFlows as ReaderStateFlows).publicationState(),
+            flow = (viewModel.tocRepository.value as ReaderStateFlows).publicationState,
             releaseId = viewModel.releaseId
         )
             // Only failed load states that carry a table of contents error are handled

@@ -28,14 +28,14 @@ import app.catalog.PositionSnapshot
 import no.rensavo.databinding.DialogFragmentReaderContentBinding
 import no.rensavo.presentation.bookmark.BookmarksAdapter
 import bookmarks.PlayerSource
-import no.rensavo.sdk.android.reader.core.model.Section
+import app.content.NavigationEntry
 
 /**
  * Bottom sheet with contents and bookmark tabs. A chosen section or bookmark is sent back as a
  * fragment result under TAG with key "selector", and then the sheet closes.
  */
 class ReaderContentDialogFragment : AbstractDialogFragment() {
-    private val layoutResId: Int = R.layout.dialog_fragment_reader_content
+    override val layoutResId: Int = R.layout.dialog_fragment_reader_content
 
     private val viewModel: ReaderContentViewModel by viewModels()
 
@@ -53,11 +53,11 @@ class ReaderContentDialogFragment : AbstractDialogFragment() {
     /**
      * Recreated in setupViews each time the view is built.
      */
-    private var tocAdapter: ReaderTocAdapter by autoCleared()
+    private var tocAdapter: TocAdapter by autoCleared()
 
     internal var bookmarksAdapter: BookmarksAdapter by autoCleared()
 
-    private val tabListener by lazy { TabSelectionListener(null, TabSelectedHandler(this)) }
+    private val tabListener by lazy { TabSelectionListener(onSelected = TabSelectedHandler(this)) }
 
     override fun onStart() {
         super.onStart()
@@ -66,7 +66,7 @@ class ReaderContentDialogFragment : AbstractDialogFragment() {
         dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return layoutResId
     }
 
@@ -76,12 +76,12 @@ class ReaderContentDialogFragment : AbstractDialogFragment() {
             skipCollapsed = true
         }
 
-        tocAdapter = ReaderTocAdapter(this::onSectionSelected)
+        tocAdapter = TocAdapter(this::onSectionSelected)
         bookmarksAdapter = BookmarksAdapter(
-            PlayerSource.BOOKMARKS,
-            dateTimeFormatter,
-            this::onBookmarkSelected,
-            this::deleteBookmark
+            source = PlayerSource.BOOKMARKS,
+            dateFormatter = dateTimeFormatter,
+            listener = this::onBookmarkSelected,
+            deleteListener = this::deleteBookmark
         )
         binding?.apply {
             button.setOnClickListener(ReaderClickListener(this@ReaderContentDialogFragment, 0))
@@ -98,15 +98,17 @@ class ReaderContentDialogFragment : AbstractDialogFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun bindContent() = observeViewModel()
+
+    fun observeViewModel() {
         observe(viewModel.tocItems, this::bindToc)
         observe(viewModel.bookmarks, this::bindBookmarks)
         // distinctUntilChanged keeps repeated equal values from restarting the progress animation.
         observe(viewModel.combinedLoading.distinctUntilChanged(), this::bindContentLoadingProgress)
     }
 
-    private fun onSectionSelected(section: Section) {
-        setFragmentResult(TAG, bundleOf("selector" to section.selector))
+    private fun onSectionSelected(section: NavigationEntry) {
+        setFragmentResult(TAG, bundleOf("selector" to section.cssSelector))
         dismiss()
     }
 
@@ -129,7 +131,7 @@ class ReaderContentDialogFragment : AbstractDialogFragment() {
         )
     }
 
-    private fun bindToc(list: List<Section>?) {
+    private fun bindToc(list: List<NavigationEntry>?) {
         binding?.apply {
             // A null list hides both the count and the empty message. An empty list shows only the
             // empty message.

@@ -8,13 +8,12 @@ import app.action.EventTracker
 import app.base.BaseViewModel2
 import app.catalog.TocHolder
 import app.livedata.anyOf
-import app.logging3.LogWrapper
-import app.reader.navigation.NavigationEntry
+import app.content.NavigationEntry
 import app.reader.state.ReaderStateHolder
 import app.reader3.ReaderStateFlows
-import bookmark.BookmarkDeleter
 import bookmark.BookmarkRepository
 import bookmark.BookmarkSource
+import bookmark.DeleteBookmarkUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import reader.usecase.TocItemsUseCase
 
-class ReaderContentViewModel(eventTracker: EventTracker, bookmarkSource: BookmarkSource, bookmarkRepository: BookmarkRepository, bookmarkDeleter: BookmarkDeleter, tocRepository: ReaderStateHolder, wrapper: LogWrapper, savedState: SavedStateHandle) : BaseViewModel2(eventTracker = eventTracker) {
+class ReaderContentViewModel(eventTracker: EventTracker, bookmarkSource: BookmarkSource, bookmarkRepository: BookmarkRepository, bookmarkDeleter: DeleteBookmarkUseCase, tocRepository: ReaderStateHolder, wrapper: ReaderStateHolder, savedState: SavedStateHandle) : BaseViewModel2(eventTracker = eventTracker) {
 
     /**
      * Both flags start true, so the screen reports loading until the first fetch and the first
@@ -35,13 +34,13 @@ class ReaderContentViewModel(eventTracker: EventTracker, bookmarkSource: Bookmar
     /**
      * The "release_id" argument must be present in the saved state.
      */
-    val releaseId: String = requireArg(state = savedState, argName = "release_id")
+    val releaseId: String = requireArgument(savedState = savedState, key = "release_id")
     val combinedLoading = anyOf(errorState, loadingState)
     val bookmarkRepository = bookmarkRepository
     val bookmarkDeleter = bookmarkDeleter
     val tocItems = TocItemsFlow(
         source = TocItemsUseCase(
-            publicationState = (wrapper.stateFlows as ReaderStateFlows).loadingState(),
+            publicationState = (wrapper.value as ReaderStateFlows).loadingState,
             releaseId = releaseId
         )
     )

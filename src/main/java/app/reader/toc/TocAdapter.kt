@@ -3,14 +3,14 @@ package app.reader.toc
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
+import app.ui.list.BindingViewHolder
 import app.R
-import app.databinding.ReleaseTocItemBinding
+import no.rensavo.databinding.ReleaseTocItemBinding
 import app.databinding.TocSectionBinding
-import app.reader.navigation.NavigationEntry
+import app.content.NavigationEntry
 import app.ui.list.DiffListAdapter
 
-class TocAdapter(onItemClick: (NavigationEntry) -> Unit) : DiffListAdapter<NavigationEntry, RecyclerView.ViewHolder>(diffCallback = DIFF_CALLBACK) {
+class TocAdapter(onItemClick: (NavigationEntry) -> Unit) : DiffListAdapter<NavigationEntry, BindingViewHolder<NavigationEntry>>(diffCallback = DIFF_CALLBACK) {
 
     private val onItemClick = onItemClick
 
@@ -19,7 +19,7 @@ class TocAdapter(onItemClick: (NavigationEntry) -> Unit) : DiffListAdapter<Navig
         return if (getItem(position).type == NavigationEntry.Type.HEADER) 0 else 1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<NavigationEntry> {
         // View type 0 gets SectionViewHolder; any other type gets TocSectionViewHolder. The parent
         // is passed with attachToRoot false because RecyclerView attaches the view itself.
         return if (viewType != 0) {

@@ -1,7 +1,7 @@
 package app.reader.toc
 
 import app.databinding.TocSectionBinding
-import app.reader.navigation.NavigationEntry
+import app.content.NavigationEntry
 import app.ui.list.BindingViewHolder
 import app.ui.view.setOnDebouncedClickListener
 
@@ -14,7 +14,7 @@ class TocSectionViewHolder(binding: TocSectionBinding, onSectionClick: (Navigati
         // The listener is reset on every bind, so a recycled view reports its current entry.
         binding
             .root
-            .setOnDebouncedClickListener(block = {
+            .setOnDebouncedClickListener(action = {
                 onSectionClick.invoke(data)
             })
         binding
@@ -22,6 +22,6 @@ class TocSectionViewHolder(binding: TocSectionBinding, onSectionClick: (Navigati
             .setText(data.title)
         binding
             .pageNumber
-            .setText(data.pageNumber.let { it?.plus(other = 1)?.toString() })
+            .setText(data.pageIndex.let { it?.plus(other = 1)?.toString() })
     }
 }

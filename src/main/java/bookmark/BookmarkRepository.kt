@@ -1,0 +1,21 @@
+package bookmark
+
+import app.catalog.Bookmark
+import app.error.AuthError
+import app.navigation2.SessionNavigationHolder
+import common.result.Result
+import kotlinx.coroutines.flow.first
+
+/** Reads the signed-in user's bookmarks of a release once (an AuthError without a user). */
+class BookmarkRepository(
+    private val bookmarkFlows: BookmarkFlows,
+    private val sessionNavigationHolder: SessionNavigationHolder,
+) {
+    suspend fun getBookmarks(releaseId: String): Result<List<Bookmark>> {
+        val source = sessionNavigationHolder.createNavigationState()
+        if (source.first() == null) {
+            return Result.Error(AuthError())
+        }
+        return Result.Success(bookmarkFlows.bookmarks(source, releaseId).first())
+    }
+}
