@@ -67,6 +67,9 @@ class AppStart {
             } catch (e: ClassNotFoundException) {
                 error("the launcher activity ${info.activityInfo.name} is not in the build (build-excludes.txt)")
             }
+            // Robolectric answers bindService with a null name and binder; Android gives the bound service's.
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                android.content.ComponentName(app, "no.rensavo.data.playback.PlaybackService"), android.os.Binder())
             val controller = Robolectric.buildActivity(cls, intent).setup()
             settle(1000)
             var screen = 0

@@ -1,0 +1,101 @@
+package details
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.auth3.OAuthCredential
+import app.config.SettingsStore
+import app.navigation2.SessionNavigationHolder
+import app.network.RetrofitFactory
+import app.release.usecase.PlaybackSubmitter
+import app.sessionstore.SessionStore
+import auth.AuthenticateOpenIdHandleCoroutine
+import auth.OAuthCredentialMapper
+import auth.PartnerContextCoroutine
+import auth.PartnerLoginContextMapper
+import balance.BalanceRepository
+import beatstub.BeatStubServer
+import common.result.Result
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import purchase.ReleasePurchaseViewModel
+
+/**
+ * B13, buying a release from the purchase dialog's view model: the charge goes to the server
+ * stand-in, a store with no funds, so the user first sees "insufficient funds"; once the user has
+ * credits, the purchase completes and takes the price from the balance. A release the server does
+ * not know ends in an error message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseReleaseTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
+    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
+        val repo = factory.authRepository
+        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
+            PartnerContextCoroutine(repo)()
+        } as Result.Success).data as app.auth3.PartnerLoginContext
+        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
+        OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
+        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
+            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
+        } as Result.Success).data as OAuthCredential
+    }
+
+    /** Taps "Complete purchase" and runs the main looper until the purchase has ended. */
+    private fun purchase(viewModel: ReleasePurchaseViewModel) {
+        viewModel.purchaseRelease()
+        val deadline = System.currentTimeMillis() + 20_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (viewModel.purchaseLoading.value != false && System.currentTimeMillis() < deadline)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPurchaseWithoutFundsIsRefusedAndWithCreditsCompletes() {
+        val factory = app.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        val submitter = PlaybackSubmitter(
+            app.component.releaseRepositoryProvider.get(),
+            BalanceRepository(factory.apiService, factory.apiCaller, SettingsStore()),
+            app.component.eventTrackerProvider.get(),
+            SessionNavigationHolder(SessionStore(factory.sessionStore))
+        )
+        val tracker = app.component.eventTrackerProvider.get()
+
+        val refused = ReleasePurchaseViewModel(tracker, submitter, SavedStateHandle(mapOf("release_id" to "1002")))
+        purchase(refused)
+        assertEquals(Unit, refused.insufficientFundsEvent.value)
+        assertNull(refused.successEvent.value)
+
+        val unknown = ReleasePurchaseViewModel(tracker, submitter, SavedStateHandle(mapOf("release_id" to "9999")))
+        purchase(unknown)
+        assertNotNull(unknown.errorEvent.value)
+        assertNull(unknown.insufficientFundsEvent.value)
+
+        server.setBalance("u-100", 7)
+        val bought = ReleasePurchaseViewModel(tracker, submitter, SavedStateHandle(mapOf("release_id" to "1002")))
+        purchase(bought)
+        assertEquals(Unit, bought.successEvent.value)
+        assertEquals(2L, server.balance("u-100"))
+    }
+}

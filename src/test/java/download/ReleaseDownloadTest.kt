@@ -1,0 +1,77 @@
+package download
+
+import androidx.test.core.app.ApplicationProvider
+import app.auth3.OAuthCredential
+import app.catalog.DownloadStatus
+import app.download.DownloadDataSource
+import app.di.downloadControllerProvider
+import app.di.downloadRepositoryProvider
+import app.network.RetrofitFactory
+import auth.AuthenticateOpenIdHandleCoroutine
+import auth.OAuthCredentialMapper
+import auth.PartnerContextCoroutine
+import auth.PartnerLoginContextMapper
+import beatstub.BeatStubServer
+import common.result.Result
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job C21: downloading a release stores one queued download per track, with the track's signed
+ * offline URL; a release without offline access is refused and its rows go back to processing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReleaseDownloadTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
+    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
+        val repo = factory.authRepository
+        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
+            PartnerContextCoroutine(repo)()
+        } as Result.Success).data as app.auth3.PartnerLoginContext
+        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
+        OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
+        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
+            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
+        } as Result.Success).data as OAuthCredential
+    }
+
+    @Test
+    fun aReleaseIsQueuedTrackByTrackAndOneWithoutOfflineAccessIsRefused() = runBlocking {
+        val factory = app.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        // The test device's network may count as mobile data: downloads are allowed on it.
+        app.component.sessionStoreProvider.get().downloadOnlyOnWifi().emit(false)
+        val downloads = app.component.downloadControllerProvider.get()
+
+        assertEquals(Result.Success(Unit), downloads.download("1001"))
+
+        // The stored (encrypted) URL of each track is its signed offline stream on the stand-in.
+        val repository = app.component.downloadRepositoryProvider.get()
+        val urls = DownloadDataSource(app)
+        val links = repository.getLinks("1001", "u-100").associate { it.id to urls.decryptUrl(it.id, it.url) }
+        assertEquals(setOf("t-1001-1", "t-1001-2"), links.keys)
+        assertTrue("$links", links.all { (track, url) -> url!!.startsWith(server.baseUrl() + "files/$track.wav?exp=") })
+        assertTrue(downloads.observeRelease("1001").first() in setOf(DownloadStatus.IN_PROGRESS, DownloadStatus.COMPLETED))
+
+        val refused = downloads.download("1002")
+        assertTrue("$refused", refused is Result.Error)
+        assertEquals(DownloadStatus.PROCESSING, downloads.observeRelease("1002").first())
+    }
+}

@@ -1,0 +1,87 @@
+package reader
+
+import androidx.test.core.app.ApplicationProvider
+import app.auth3.OAuthCredential
+import app.bookmark.BookmarkLocalDataSource
+import app.bookmark.BookmarkRemoteDataSource
+import app.catalog.Position
+import app.dispatch.ReleaseExternalIdRepository
+import app.entity.BookmarkEntity
+import app.navigation2.SessionNavigationHolder
+import app.network.RetrofitFactory
+import app.sync.BaseChangeIdFetcher
+import app.sync.ChangeIdRepository
+import app.sync.UserActionsRemoteDataSource
+import auth.AuthenticateOpenIdHandleCoroutine
+import auth.OAuthCredentialMapper
+import auth.PartnerContextCoroutine
+import auth.PartnerLoginContextMapper
+import beatstub.BeatStubServer
+import common.result.Result
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * E-book reader, signed in: a bookmark created at a reader position is posted to the server and
+ * the server's copy is what the user's bookmarks of the release hold locally.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderBookmarkTest {
+    private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val port = beat.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
+    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
+        val repo = factory.authRepository
+        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
+            PartnerContextCoroutine(repo)()
+        } as Result.Success).data as app.auth3.PartnerLoginContext
+        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
+        OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
+        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
+            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
+        } as Result.Success).data as OAuthCredential
+    }
+
+    @Test
+    fun aReaderBookmarkIsPostedAndKeptUnderTheServersId() = runBlocking {
+        val factory = beat.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        val database = beat.component.databaseProvider.get()
+        val releases = beat.component.releaseRepositoryProvider.get()
+        val changeIds = ChangeIdRepository(database)
+        val bookmarks = BookmarkLocalDataSource(
+            ReleaseExternalIdRepository(database),
+            BookmarkRemoteDataSource(factory.apiService, factory.apiCaller),
+            releases.dataStore,
+            releases.remoteApi,
+            changeIds,
+            BaseChangeIdFetcher(UserActionsRemoteDataSource(factory.apiService), changeIds),
+        )
+        val userId = SessionNavigationHolder(app.sessionstore.SessionStore(factory.sessionStore)).createNavigationState().first()
+
+        val result = bookmarks.postBookmark(userId, "1001", "Chapter 2", Position.ReaderPosition("/6/4!/4/2", 0.25f))
+
+        assertTrue(result.toString(), result is Result.Success)
+        @Suppress("UNCHECKED_CAST")
+        val stored = database.favoriteReleaseDao.observeList(userId!!, "1001").first() as List<BookmarkEntity>
+        assertEquals(1, stored.size)
+        assertTrue(stored[0].id, stored[0].id.startsWith("bm"))
+        assertEquals("Chapter 2", stored[0].note)
+        assertEquals("/6/4!/4/2", stored[0].readerPositionSelector)
+    }
+}

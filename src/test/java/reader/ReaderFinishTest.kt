@@ -1,0 +1,75 @@
+package reader
+
+import androidx.test.core.app.ApplicationProvider
+import app.actions.ActionSink
+import app.auth3.OAuthCredential
+import app.catalog.Action
+import app.catalog.PaletteSettings
+import app.navigation2.SessionNavigationHolder
+import app.network.RetrofitFactory
+import app.playback3.TrackIdDispatcher
+import app.reader.theme.UserReaderThemeHandler
+import app.release.ReleasePostponedHandler
+import auth.AuthenticateOpenIdHandleCoroutine
+import auth.OAuthCredentialMapper
+import auth.PartnerContextCoroutine
+import auth.PartnerLoginContextMapper
+import beatstub.BeatStubServer
+import common.result.Result
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * E-book reader, signed in: finishing a book in the reader leaves a postponed FINISH_RELEASE action
+ * that Home picks up (TrackIdDispatcher -> ActionSink -> ReleasePostponedHandler), and the reader
+ * theme a user changes is the one the reader observes next.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderFinishTest {
+    private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val port = beat.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
+    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
+        val repo = factory.authRepository
+        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
+            PartnerContextCoroutine(repo)()
+        } as Result.Success).data as app.auth3.PartnerLoginContext
+        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
+        OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
+        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
+            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
+        } as Result.Success).data as OAuthCredential
+    }
+
+    @Test
+    fun finishingTheBookLeavesAFinishActionAndTheThemeIsKept() = runBlocking {
+        val factory = beat.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        val database = beat.component.databaseProvider.get()
+        val sessions = SessionNavigationHolder(app.sessionstore.SessionStore(factory.sessionStore))
+
+        TrackIdDispatcher(ActionSink { database.actorDao }, sessions).dispatch(Action.FINISH_RELEASE, "1001")
+        val postponed = ReleasePostponedHandler({ database.actorDao }, sessions.createNavigationState())
+            .observePostponedAction().first()
+        assertEquals("1001", postponed?.actionInfo)
+
+        val themes = UserReaderThemeHandler(sessions, database)
+        assertEquals(PaletteSettings.WHITE, themes.observeThemes().first().palette)
+        themes.setTextAlignment(PaletteSettings.SEPIA)
+        assertEquals(PaletteSettings.SEPIA, themes.observeThemes().first().palette)
+    }
+}

@@ -1,0 +1,62 @@
+package start
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Binder
+import android.net.Uri
+import android.os.Looper
+import app.login.LoginFragment2
+import app.navigation.Destination
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.RootActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Jobs A2 and A5 through the app's own joining: RootActivity -> RootViewModel (made by the
+ * activity component's view-model factory) -> the first screen / the pending deep link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RootStartTest {
+    private val app get() = ApplicationProvider.getApplicationContext<BeatApplication>()
+
+    private fun <T> await(read: () -> T?): T? {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Before
+    fun answerBindService() {
+        // Robolectric answers bindService with a null name and binder; Android gives the bound service's.
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
+    }
+
+    @Test
+    fun withoutSessionTheStartOpensLogin() {
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val screen = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        assertTrue("no session: Login first, was $screen", screen is LoginFragment2)
+    }
+
+    @Test
+    fun deepLinkIsKeptPendingForHome() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/r-42"))
+        Robolectric.buildActivity(RootActivity::class.java, intent).setup()
+        val store = app.component.navigationComponent.deepLinkRepositoryProvider.get().deepLinkSource.source
+        assertEquals(Destination.ShowReleaseDetails("r-42"), await { store.value })
+    }
+}
