@@ -1,0 +1,79 @@
+package ui
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.browse.BrowseContentViewData
+import app.browse.BrowseSection
+import app.catalog.EntityType
+import app.catalog.ImageKind
+import app.di.BaseApplication
+import app.di.ComponentBuilder
+import beatstub.BeatStubServer
+import browse.BrowseViewModel
+import common.result.Result
+import component.ViewModelComponent
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job B1 (the Browse feed) through the app's own view model, made by the app's view-model factory,
+ * against the server stand-in: loading the tab fetches layouts/home and each section's banner
+ * group; sections keep the layout's order, a featured (large) section shows no title, and a
+ * section whose banner group the server lacks is left out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrowseFeedTest {
+    private lateinit var server: BeatStubServer
+
+    @Before
+    fun setUp() {
+        server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
+        val factory = ApplicationProvider.getApplicationContext<BaseApplication>().component.retrofitFactoryProvider.get()
+        runBlocking {
+            val guest = factory.authRepository.authenticateGuest() as Result.Success
+            factory.credentialsStore.saveCredentials(guest.data)
+        }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun loadingTheTabShowsTheLayoutsSections() {
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        val viewModel = ViewModelComponent(app.component, ComponentBuilder(app.component), SavedStateHandle())
+            .create(BrowseViewModel::class.java) as BrowseViewModel
+        var content: BrowseContentViewData? = null
+        viewModel.browseContent.observeForever { content = it }
+
+        viewModel.loadBrowse()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (content?.sections.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val sections = content!!.sections as List<BrowseSection>
+        // The layout names bg1, top, new, s1; the stand-in holds groups bg1 and new only.
+        assertEquals(listOf("bg1", "new"), sections.map { it.id })
+        val featured = sections[0]
+        assertEquals(ImageKind.IMAGE_LARGE, featured.imageKind)
+        assertNull(featured.text)
+        assertEquals(listOf("New this week", "Free previews"), featured.items.map { it.title })
+        assertEquals(EntityType.RELEASE, featured.items[0].link.type)
+        assertEquals(EntityType.RELEASES_BY_BANNER_GROUP, featured.items[1].link.type)
+        val compact = sections[1]
+        assertEquals(ImageKind.IMAGE_MEDIUM, compact.imageKind)
+        assertEquals("New releases", compact.text)
+        assertEquals(EntityType.PAGINATED_RELEASE_GROUP, compact.link?.type)
+    }
+}
