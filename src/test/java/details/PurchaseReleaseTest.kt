@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import purchase.ReleasePurchaseViewModel
+import signin.partnerLogin
 
 /**
  * B13, buying a release from the purchase dialog's view model: the charge goes to the server
@@ -46,19 +47,6 @@ class PurchaseReleaseTest {
     @After
     fun stop() = server.stop()
 
-    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
-        val repo = factory.authRepository
-        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
-            PartnerContextCoroutine(repo)()
-        } as Result.Success).data as app.auth3.PartnerLoginContext
-        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
-        OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
-        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
-            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
-        } as Result.Success).data as OAuthCredential
-    }
-
     /** Taps "Complete purchase" and runs the main looper until the purchase has ended. */
     private fun purchase(viewModel: ReleasePurchaseViewModel) {
         viewModel.purchaseRelease()
@@ -73,7 +61,7 @@ class PurchaseReleaseTest {
     @Test
     fun aPurchaseWithoutFundsIsRefusedAndWithCreditsCompletes() {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
         val submitter = PlaybackSubmitter(
             app.component.releaseRepositoryProvider.get(),
             BalanceRepository(factory.apiService, factory.apiCaller, SettingsStore()),

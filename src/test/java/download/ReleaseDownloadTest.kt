@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import signin.partnerLogin
 
 /**
  * Job C21: downloading a release stores one queued download per track, with the track's signed
@@ -39,23 +40,10 @@ class ReleaseDownloadTest {
     @After
     fun stop() = server.stop()
 
-    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
-        val repo = factory.authRepository
-        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
-            PartnerContextCoroutine(repo)()
-        } as Result.Success).data as app.auth3.PartnerLoginContext
-        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
-        OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
-        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
-            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
-        } as Result.Success).data as OAuthCredential
-    }
-
     @Test
     fun aReleaseIsQueuedTrackByTrackAndOneWithoutOfflineAccessIsRefused() = runBlocking {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
         // The test device's network may count as mobile data: downloads are allowed on it.
         app.component.sessionStoreProvider.get().downloadOnlyOnWifi().emit(false)
         val downloads = app.component.downloadControllerProvider.get()

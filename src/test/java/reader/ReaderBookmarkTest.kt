@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import signin.partnerLogin
 
 /**
  * E-book reader, signed in: a bookmark created at a reader position is posted to the server and
@@ -44,23 +45,10 @@ class ReaderBookmarkTest {
     @After
     fun stop() = server.stop()
 
-    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
-        val repo = factory.authRepository
-        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
-            PartnerContextCoroutine(repo)()
-        } as Result.Success).data as app.auth3.PartnerLoginContext
-        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
-        OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
-        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
-            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
-        } as Result.Success).data as OAuthCredential
-    }
-
     @Test
     fun aReaderBookmarkIsPostedAndKeptUnderTheServersId() = runBlocking {
         val factory = beat.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
         val database = beat.component.databaseProvider.get()
         val releases = beat.component.releaseRepositoryProvider.get()
         val changeIds = ChangeIdRepository(database)

@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import signin.partnerLogin
 
 /**
  * E-book reader, signed in: finishing a book in the reader leaves a postponed FINISH_RELEASE action
@@ -42,23 +43,10 @@ class ReaderFinishTest {
     @After
     fun stop() = server.stop()
 
-    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
-        val repo = factory.authRepository
-        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
-            PartnerContextCoroutine(repo)()
-        } as Result.Success).data as app.auth3.PartnerLoginContext
-        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
-        OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server.baseUrl() + "partner/login").post(form).build()).execute().close()
-        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
-            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
-        } as Result.Success).data as OAuthCredential
-    }
-
     @Test
     fun finishingTheBookLeavesAFinishActionAndTheThemeIsKept() = runBlocking {
         val factory = beat.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
         val database = beat.component.databaseProvider.get()
         val sessions = SessionNavigationHolder(app.sessionstore.SessionStore(factory.sessionStore))
 

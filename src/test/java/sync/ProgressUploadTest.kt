@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import signin.partnerLogin
 
 /**
  * Job C18: a position saved on the device is sent by the dispatch worker (made by the app's worker
@@ -42,19 +43,6 @@ class ProgressUploadTest {
     fun stop() {
         server?.stop()
         ComponentRegistry.dispatcherComponent = null
-    }
-
-    private fun partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
-        val repo = factory.authRepository
-        val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
-            PartnerContextCoroutine(repo)()
-        } as Result.Success).data as app.auth3.PartnerLoginContext
-        val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
-        OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(server!!.baseUrl() + "partner/login").post(form).build()).execute().close()
-        (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
-            AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
-        } as Result.Success).data as OAuthCredential
     }
 
     private fun runWorker(): ListenableWorker.Result =
@@ -74,7 +62,7 @@ class ProgressUploadTest {
         assertEquals("t-1002-1", store.loadState("u-100")!!.progress.entityId)
 
         server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
-        factory.credentialsStore.saveCredentials(partnerLogin(factory))
+        factory.credentialsStore.saveCredentials(server!!.partnerLogin(factory))
         assertEquals(ListenableWorker.Result.success(), runWorker())
 
         assertEquals(null, store.loadState("u-100"))

@@ -1,0 +1,31 @@
+package signin
+
+import app.auth3.OAuthCredential
+import app.network.RetrofitFactory
+import auth.AuthenticateOpenIdHandleCoroutine
+import auth.OAuthCredentialMapper
+import auth.PartnerContextCoroutine
+import auth.PartnerLoginContextMapper
+import beatstub.BeatStubServer
+import common.result.Result
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * The partner (OpenID) login the tests share, through the app's own auth repository: fetch the
+ * login context, sign in as anna on the stand-in's login page, then trade the handle for a credential.
+ */
+fun BeatStubServer.partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
+    val repo = factory.authRepository
+    val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
+        PartnerContextCoroutine(repo)()
+    } as Result.Success).data as app.auth3.PartnerLoginContext
+    val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
+    OkHttpClient.Builder().followRedirects(false).build()
+        .newCall(Request.Builder().url(baseUrl() + "partner/login").post(form).build()).execute().close()
+    (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
+        AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
+    } as Result.Success).data as OAuthCredential
+}
