@@ -4,6 +4,7 @@
 # with --uri). Prints the visible texts and the view tree, saves PNG screenshots, then follows the steps,
 # printing the screen after each. The server stand-in (stubs/server) runs on stub.port meanwhile.
 #   tools/start.sh [--uri rensavo://release/ID] [--out DIR] [tap:<id-name or text>] [type:<id-name>=<text>] [back] [wait:<ms>] ...
+#   [web:<field>=<value>&...] (sends the form of the page the web view shows)
 # START_BUILD_DIR sets Maven's build folder (default target).
 set -uo pipefail
 BASE=$(cd "$(dirname "$0")/.." && pwd)

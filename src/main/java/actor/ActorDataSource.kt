@@ -14,6 +14,6 @@ class ActorDataSource(
         val filter = LibraryFilter.TopFilter(actorId)
         val pageSource = client.createNavigationState()
         val pageSize = pageSource.first()
-        return actorRepository.fetchActorReleases(filter, pageSize)
+        return actorRepository.fetchReleases(filter, pageSize)
     }
 }

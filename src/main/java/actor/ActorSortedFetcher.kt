@@ -15,9 +15,9 @@ class ActorSortedFetcher(
     fun observeSortedActors(actorId: String, sortType: SortType): Flow<List<ReleaseBundle>> {
         val pageSource = client.createNavigationState()
         val criteria = ReleaseSelectionCriteria(
-            filter = LibraryFilter.TopFilter(actorId),
-            sort = sortType
+            releaseContext = LibraryFilter.TopFilter(actorId),
+            sortType = sortType
         )
-        return repository.observeReleasesForContext(pageSource, criteria)
+        return repository.observeReleases(pageSource, criteria)
     }
 }

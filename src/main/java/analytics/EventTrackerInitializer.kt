@@ -7,7 +7,7 @@ import app.config.ConfigLoader
 import app.config.ConfigLoader.Companion.getStringProperty
 import app.entity.UserProfileEntity
 import app.navigation2.SessionNavigationHolder
-import app.playback.ReleasePlaybackRepository
+import app.playback.SessionRepository
 import app.playback.progress.PlaybackController
 import app.playback.progress.PlaybackStateDispatcher
 import app.release.ReleaseRepositoryImpl
@@ -21,7 +21,7 @@ import series.SeriesRepository
 
 class EventTrackerInitializer(
     val eventTracker: ReleaseRepositoryImpl,
-    val config: ReleasePlaybackRepository,
+    val config: SessionRepository,
     val playbackController: PlaybackController,
     val playbackStateDispatcher: PlaybackStateDispatcher,
     val logger: SeriesRepository,

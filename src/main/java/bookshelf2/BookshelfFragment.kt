@@ -1,10 +1,12 @@
 package bookshelf2
 
+import android.content.Context
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -18,6 +20,8 @@ import app.settings.ResourceFlags
 import app.ui.view.addOnTextChanged
 import app.ui.view.setVisible
 import javax.inject.Inject
+import dagger.hilt.internal.GeneratedComponentManager
+import profile.manage.ManageProfilesFragmentInjector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.R
@@ -57,6 +61,21 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_bookshelf) {
     private var concatAdapter by autoCleared<ConcatAdapter>()
     private var editableReleaseAdapter by autoCleared<ReleaseItemAdapter>()
     private var sortingOptionsAdapter by autoCleared<ReleaseSortingOptionsAdapter>()
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this screen: the image loader and bars come from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+        sortingOptionsStateHandler = SortingOptionsStateHandler()
+        featureRouter = ResourceFlags(context)
+        dateTimeFormatter = DateFormatter(context)
+        bookshelfEditStateHandler = BookshelfEditState()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -83,6 +83,7 @@ class BrowseAdapter(
 
                     else -> ColumnLayoutManager(ctx, viewType)
                 }
+                this.adapter = adapter
                 addHorizontalMargin(5)
                 // Only release-list rows share the pool, so their nested item views can be reused
                 // across sections.

@@ -7,13 +7,13 @@ import balance.BalanceRepository
 import purchase.ReleasePurchaseViewModel
 import release.details.ReleaseDetailsContainerViewModel
 
-/** Creates the release details screens' view models (issue 8); null for any other class. */
+/** Creates the release details and rating screens' view models (issue 8); null for any other class. */
 fun ViewModelComponent.createDetailsViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "release.details.ReleaseDetailsContainerViewModel" -> ReleaseDetailsContainerViewModel(
         appComponent.eventTrackerProvider.get(), appComponent.releaseRepositoryProvider.get(), savedStateHandle)
     "purchase.ReleasePurchaseViewModel" -> ReleasePurchaseViewModel(
         appComponent.eventTrackerProvider.get(), purchaseSubmitter(), savedStateHandle)
-    else -> null
+    else -> createRatingViewModel(modelClass)
 }
 
 /** Buys a release and then refreshes the user's balances (into a store of this view model's own). */

@@ -26,6 +26,12 @@ import app.tracking.TrackedEventSender
 import domain.ReleaseDetailsUseCase
 import domain.ReleaseItemUseCase
 import reader.ReaderViewModel
+import reader.theme.ReaderThemeDialogFragmentViewModel
+import reader.usecase.ApplyLineIntervalUseCase
+import reader.usecase.ApplyPaletteUseCase
+import font.ApplyFontUseCase
+import app.viewmodel2.ArticleViewModel
+import app.playback2.PlaybackHandle
 import bookmark.CreateBookmarkUseCase
 import bookmark.BookmarkFlows
 import bookmark.BookmarkRepository
@@ -49,6 +55,13 @@ import settings.UpdateStreamOnlyOnWifiSettingUseCase
 fun ViewModelComponent.createReaderViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "reader.ReaderViewModel" -> readerViewModel()
     "app.reader.toc.ReaderContentViewModel" -> readerContentViewModel()
+    "reader.theme.ReaderThemeDialogFragmentViewModel" -> readerThemeViewModel()
+    "app.viewmodel2.ArticleViewModel" -> ArticleViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        PlaybackHandle(appComponent.releaseRepositoryProvider.get()),
+        RELEASE_LINK,
+    )
     else -> null
 }
 
@@ -97,6 +110,22 @@ private fun ViewModelComponent.readerViewModel(): ReaderViewModel {
         UpdateStreamOnlyOnWifiSettingUseCase(sessionStore),
         IntentResolver(appComponent.userTrackingRepositoryProvider.get(), sessions),
         savedStateHandle,
+    )
+}
+
+/** A release link inside an article: its last path segment is the release's ISBN (10 or 13 digits). */
+private val RELEASE_LINK = Regex("/(\\d{13}|\\d{9}[\\dXx])/?$")
+
+/** The reader appearance sheet (reader.theme.ReaderThemeDialogFragment): drafts the theme, stores it on save. */
+private fun ViewModelComponent.readerThemeViewModel(): ReaderThemeDialogFragmentViewModel {
+    val themes = UserReaderThemeHandler(
+        appComponent.navigationComponent.sessionNavigationHolderProvider.get(), appComponent.databaseProvider.get())
+    return ReaderThemeDialogFragmentViewModel(
+        appComponent.eventTrackerProvider.get(),
+        themes,
+        ApplyPaletteUseCase(themes),
+        ApplyLineIntervalUseCase(themes),
+        ApplyFontUseCase(themes),
     )
 }
 

@@ -42,6 +42,7 @@ fun ViewModelComponent.createUiViewModel(modelClass: Class<*>): ViewModel? = whe
     "app.search.SearchViewModel" -> searchViewModel()
     "presentation.editable.EditableReleaseCollectionViewModel" -> editableCollectionViewModel()
     "browse.BrowseViewModel" -> browseViewModel()
+    "app.section.list.SeriesDetailsViewModel" -> seriesDetailsViewModel()
     else -> null
 }
 
@@ -120,5 +121,24 @@ private fun ViewModelComponent.browseViewModel(): BrowseViewModel {
         migration,
         migration,
         ProfileFlowFactory(sessions, appComponent.userAvatarRepositoryProvider.get(), appComponent.userTrackingRepositoryProvider.get()),
+    )
+}
+
+/** A series page: the series from GET series/{id} and its first books, both kept in the database. */
+private fun ViewModelComponent.seriesDetailsViewModel(): app.section.list.SeriesDetailsViewModel {
+    val sessions = sessions()
+    val repository = appComponent.releaseRepositoryProvider.get()
+    val network = appComponent.retrofitFactoryProvider.get()
+    return app.section.list.SeriesDetailsViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        BookFilterUseCase(repository, sessions),
+        app.release.usecase.ReleaseMapCache(sessions, repository),
+        series.SeriesRepository(
+            series.SeriesLocalDataSource(appComponent.databaseProvider.get()),
+            series.SeriesRemoteDataSource(network.apiService, network.apiCaller, app.release.UrlResolver()),
+        ),
+        app.playback2.PlaybackControllerWrapper(appComponent.playbackControllerProvider.get()),
+        savedStateHandle,
     )
 }

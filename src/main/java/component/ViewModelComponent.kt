@@ -21,7 +21,10 @@ class ViewModelComponent(
             appComponent.playerRepositoryProvider.get(), app.playback2.SetPlaybackSpeedUseCase(
                 appComponent.playerRepositoryProvider.get(), appComponent.navigationComponent.sessionNavigationHolderProvider.get(),
                 appComponent.eventTrackerProvider.get()))
+        "player.toc.ReleaseTocViewModel" -> createReleaseTocViewModel()
+        "app.ui.hilt.SleepTimerViewModel" -> createSleepTimerViewModel()
         else -> createDetailsViewModel(modelClass) ?: createStartViewModel(modelClass) ?: createMyBooksViewModel(modelClass)
             ?: createBookshelfViewModel(modelClass) ?: createReaderViewModel(modelClass) ?: createUiViewModel(modelClass)
+            ?: createAccountViewModel(modelClass)
     }
 }

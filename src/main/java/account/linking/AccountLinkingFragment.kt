@@ -5,14 +5,17 @@ import androidx.fragment.app.viewModels
 import app.concurrent.fragmentViewBinding
 import app.dispatch.FragmentResultBridge
 import app.lifecycle.observe
-import app.ui.navigation.withArgs
+import app.fragment.autoclear.putBundleArgs
 import app.ui.view.addOnTextChanged
 import app.ui.view.setGone
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import app.validation.EmailTaken
 import app.validation.InvalidEmail
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel2
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.databinding.FragmentAccountLinkingBinding
 import actiondialog.ActionDialogFragment
@@ -35,35 +38,38 @@ class AccountLinkingFragment : InjectableFragment() {
         FragmentAccountLinkingBinding.bind(it)
     }
 
-    override val screenName: String? = null
-    override val screenViewModel: AccountLinkingViewModel by viewModels()
+    override fun getScreenName(): String? = null
+    internal val screenViewModel: AccountLinkingViewModel by viewModels()
+    override fun getScreenViewModel(): BaseViewModel2 = screenViewModel
 
     override fun setupOptional() {
         // The dialog shown for navigationEvent is created with this same request key, so its
         // button result arrives here. Only a positive action removes the current provider and
         // closes the screen.
-        FragmentResultBridge.setFragmentResultListener(this, ALREADY_REGISTERED_DIALOG_REQUEST_CODE) { _, result ->
+        with(FragmentResultBridge) { setFragmentResultListener(ALREADY_REGISTERED_DIALOG_REQUEST_CODE) { _, result ->
             val action = result.get("button_action") as ActionDialogFragment.Action
             action.ifPositive {
                 screenViewModel.removeCurrentProvider()
                 pop()
             }
-        }
+        } }
     }
+
+    private fun pop() = ActionClickListener(this).onClick(requireView())
 
     override fun setupViews() {
         binding?.apply {
             btnClose.setOnClickListener { pop() }
 
-            setOnDebouncedClickListener(sendPhoneButton) {
+            sendPhoneButton.setOnDebouncedClickListener {
                 sendPhoneNumber()
             }
 
-            setOnDebouncedClickListener(sendCodeButton) {
+            sendCodeButton.setOnDebouncedClickListener {
                 sendVerificationCode()
             }
 
-            setOnDebouncedClickListener(sendEmailButton) {
+            sendEmailButton.setOnDebouncedClickListener {
                 sendEmail()
             }
 
@@ -101,7 +107,8 @@ class AccountLinkingFragment : InjectableFragment() {
 
     private fun sendEmail() {
         val binding = binding ?: return
-        screenViewModel.sendVerificationEmail(binding.emailEditText.text.toString().trim())
+        val email = binding.emailEditText.text.toString().trim()
+        screenViewModel.viewModelScope.launch { screenViewModel.sendVerificationEmail(email) }
     }
 
     override fun observeState() {
@@ -123,15 +130,15 @@ class AccountLinkingFragment : InjectableFragment() {
             val params = ActionDialogParams(
                 ALREADY_REGISTERED_DIALOG_REQUEST_CODE,
                 title,
-                buttonLabel,
                 description,
+                buttonLabel,
                 null,
                 null,
                 true,
                 null
             )
             val dialog = ActionDialogFragment()
-            dialog.withArgs("params" to params)
+            dialog.putBundleArgs("params" to params)
             dialog.show(fragmentManager, ALREADY_REGISTERED_DIALOG_REQUEST_CODE)
         }
         observe(screenViewModel.viewErrors, ::handleErrorEvent)
@@ -195,7 +202,7 @@ class AccountLinkingFragment : InjectableFragment() {
         binding?.sendEmailButton?.setLoadingState(isLoading)
     }
 
-    private fun handleValidationFailure(failure: ValidationFailure) {
+    private fun handleValidationFailure(failure: ValidationFailure?) {
         val binding = binding ?: return
         // Each failure is shown on the field it belongs to. Both email failures share the email
         // field and replace each other.
@@ -208,7 +215,7 @@ class AccountLinkingFragment : InjectableFragment() {
     }
 
     private fun handleErrorEvent(error: ViewError) {
-        showViewError(error)
+        dispatchViewError(error)
     }
 
     companion object {

@@ -1,10 +1,13 @@
 package account.linking
 
 import android.util.Patterns
-import app.browse.LinkingStep
-import app.linking.EmptyEmailError
-import app.linking.InvalidEmailError
+import error.HttpError
+import app.validation.EmailTaken
+import app.validation.InvalidEmail as EmptyEmailError
+import app.validation.InvalidEmail as InvalidEmailError
+import no.rensavo.presentation.common.model.AccountLinkingStep as LinkingStep
 import app.result.Result
+import no.rensavo.presentation.common.validation.ValidationFailure as AccountLinkingError
 
 internal suspend fun AccountLinkingViewModel.sendVerificationEmail(email: String) {
     try {
@@ -24,12 +27,15 @@ internal suspend fun AccountLinkingViewModel.sendVerificationEmail(email: String
         when (validation) {
             is Result.Success -> {
                 when (val response = emailService.send(email)) {
-                    is common.result.Result.Success -> runLinkingStep(LinkingStep.Sent(email))
-                    is common.result.Result.Error -> handleError(response.error)
+                    is common.result.Result.Success<*> -> runLinkingStep(LinkingStep.Completed(email))
+                    // A 409: another account has this address.
+                    is common.result.Result.Error ->
+                        if ((response.error as? HttpError)?.responseCode == 409) errorMessage.postValue(EmailTaken)
+                        else handleError(response.error)
                 }
             }
             is Result.Failure -> {
-                errorMessage.postValue(validation.failure)
+                errorMessage.postValue(validation.failure as AccountLinkingError)
             }
         }
     } finally {

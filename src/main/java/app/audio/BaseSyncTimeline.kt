@@ -38,8 +38,8 @@ abstract class BaseSyncTimeline(
             return when (val totalDuration = timelineIndex.totalDuration) {
                 // An infinite index duration falls back to the total duration passed to the
                 // constructor.
-                ApproximateDuration.Infinite -> totalDurationMs
-                is ApproximateDuration.Time -> totalDuration.durationMs
+                Duration.Infinite -> totalDurationMs
+                is Duration.Time -> totalDuration.duration
             }
         }
 
@@ -74,11 +74,11 @@ private fun getCompressedPlaybackSegments(
         val endMarker = audioRefEndTimeMs?.let { Marker.Timed(it) } ?: Marker.Unset
 
         val originalSegment = OriginalSegment(
-            index = segmentIndex,
-            startMillis = audioRefStartTimeMs,
-            endMarker = endMarker,
-            playUntilEnd = useEndMarkerPlayUntilEndOfFile,
-            approximateDuration = segment.approximateDurationMs
+            originalSegmentIndex = segmentIndex,
+            itldStartMs = audioRefStartTimeMs,
+            itldEndMs = endMarker,
+            playToEndOfFile = useEndMarkerPlayUntilEndOfFile,
+            approximateDurationMs = segment.approximateDurationMs
         )
 
         if (compressedSegments.isEmpty()) {
@@ -94,7 +94,7 @@ private fun getCompressedPlaybackSegments(
             val lastUrl = lastPlaybackSegment.url
             // When the last playback segment has no timed end, nothing can merge into it and a new
             // playback segment starts.
-            val lastEndTimeMs = (lastEndMarker as? Marker.Timed)?.timeMs
+            val lastEndTimeMs = (lastEndMarker as? Marker.Timed)?.ms
 
             val expectedTimeLineRounding = 500
             val sameFile = lastUrl == audioTextEventUrl

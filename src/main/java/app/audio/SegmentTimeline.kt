@@ -168,7 +168,7 @@ class SegmentTimeline(
                 ) {
                     // This is the segment we have
                     return SyncMediaTimelinePositionData(
-                        segmentToAdd.assetSegmentIndex,
+                        segmentToAdd.originalSegmentIndex,
                         maxOf(
                             audioTimelinePosition.offsetMs - (segmentToAdd.itldStartMs - startOffset),
                             0
@@ -189,12 +189,12 @@ class SegmentTimeline(
                 // Takes the first original in iteration order whose asset index is at or after the
                 // target. A later one gives its start without the added offset, so a target with
                 // no original lands on the next one.
-                if (segmentToAdd.assetSegmentIndex >= originalSegmentPosition.segmentIndex) {
+                if (segmentToAdd.originalSegmentIndex >= originalSegmentPosition.segmentIndex) {
                     // This is the segment we have
                     val startOffset = segment.getStartOffset()
                     val offsetLocal = segmentToAdd.itldStartMs - startOffset
                     val offsetWithin =
-                        if (segmentToAdd.assetSegmentIndex == originalSegmentPosition.segmentIndex) {
+                        if (segmentToAdd.originalSegmentIndex == originalSegmentPosition.segmentIndex) {
                             offsetLocal + originalSegmentPosition.offsetWithinSegmentMs
                         } else {
                             offsetLocal
@@ -264,7 +264,7 @@ class SegmentTimeline(
                                 (originalSegment.remainingDuration() as Duration.Time).duration
 
                             val newPartial = SegmentSpan(
-                                originalSegment.assetSegmentIndex,
+                                originalSegment.originalSegmentIndex,
                                 originalDuration.duration,
                                 newOriginalDuration
                             )
@@ -280,7 +280,7 @@ class SegmentTimeline(
                                     it.itldStartMs = newEndTime
                                     it.itldEndMs = Marker.Timed(newEndTime)
                                     SegmentSpan(
-                                        it.assetSegmentIndex,
+                                        it.originalSegmentIndex,
                                         subsequentOriginalDuration,
                                         0
                                     )
@@ -302,7 +302,7 @@ class SegmentTimeline(
                             (originalSegment.remainingDuration() as Duration.Time).duration
                         updatedDurations = listOf(
                             SegmentSpan(
-                                originalSegment.assetSegmentIndex,
+                                originalSegment.originalSegmentIndex,
                                 originalSegment.approximateDurationMs,
                                 newOriginalDuration
                             )
@@ -332,7 +332,7 @@ class SegmentTimeline(
 
                             updatedDurations = listOf(
                                 SegmentSpan(
-                                    lastSegment.assetSegmentIndex,
+                                    lastSegment.originalSegmentIndex,
                                     newDuration,
                                     finalDuration
                                 )

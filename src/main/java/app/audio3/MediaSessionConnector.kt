@@ -29,7 +29,7 @@ import com.telnetro.readingsystem.base.SyncMediaPlayerErrorType
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
 
 import app.audio.AudioPosition
-import app.audio.ApproximateDuration
+import app.audio.Duration
 import app.audio.MediaSessionAudioPlayer
 import app.audio.SegmentTimeline
 import app.audio.defaultAudioAttributes
@@ -177,11 +177,11 @@ internal class MediaSessionConnector(
                 MediaMetadataCompat(a)
             }
         }
-        val duration = timeline?.totalDuration ?: ApproximateDuration.Infinite
+        val duration = timeline?.totalDuration ?: Duration.Infinite
         val timelineDurationMs = when (duration) {
             // unknown duration
-            is ApproximateDuration.Infinite -> -9223372036854775807L
-            is ApproximateDuration.Time -> duration.value.toLong()
+            is Duration.Infinite -> -9223372036854775807L
+            is Duration.Time -> duration.duration.toLong()
         }
 
         // metadata must already be set, by prepare or by a forced update, or this throws.
@@ -443,19 +443,19 @@ internal class MediaSessionConnector(
                     var position = currentTimeline.fromMediaPosition(SyncMediaTimelinePositionData(index, offset))
                     val player = currentController.player ?: return
                     // A negative index is dropped after the optional pause has already happened.
-                    if (position.index < 0) return
+                    if (position.segmentIndex < 0) return
                     // One past the last segment at offset 0 means the end of the book. No offset
                     // adjustment applies there.
                     val isEndOfBook = position == AudioPosition(currentController.timeline.segments.size, 0)
                     if (!isEndOfBook) {
-                        val segmentDuration = currentController.timeline.segments.getOrNull(position.index)?.duration
-                            ?: ApproximateDuration.Time(0)
-                        val knownDuration = segmentDuration as? ApproximateDuration.Time
+                        val segmentDuration = currentController.timeline.segments.getOrNull(position.segmentIndex)?.duration
+                            ?: Duration.Time(0)
+                        val knownDuration = segmentDuration as? Duration.Time
                         val newOffset = Ia.k_2.f(
                             position.offset,
                             Ia.k_2.f(position.offset, if (knownDuration != null) max(knownDuration.value, 0) else 0),
                         )
-                        position = AudioPosition(position.index, newOffset)
+                        position = AudioPosition(position.segmentIndex, newOffset)
                     }
 
                     // The seeking state is signalled once; repeated seeks before it ends do not
@@ -481,7 +481,7 @@ internal class MediaSessionConnector(
                         }
                     }
                     // If seeking inside the same item, only issue a hard seek when offset differs significantly.
-                    if (player.i() == position.index) {
+                    if (player.i() == position.segmentIndex) {
                         if (abs(player.j() - position.offset) > 100L) {
                             player.a(player.i(), position.offset.toLong())
                         } else if (currentController.awaitingFirstReady) {
@@ -490,7 +490,7 @@ internal class MediaSessionConnector(
                         }
                     } else {
                         // A different segment always needs a seek, however close the offset.
-                        player.a(position.index, position.offset.toLong())
+                        player.a(position.segmentIndex, position.offset.toLong())
                     }
                 }
                 "COM_TELNETRO_COMMAND_SET_VOLUME_VALUE" -> {

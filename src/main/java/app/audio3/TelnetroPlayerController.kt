@@ -217,7 +217,7 @@ internal class TelnetroPlayerController(
         // An infinite timeline reports a total of 0.
         return when (val d = timeline.totalDuration) {
             is Duration.Infinite -> 0
-            is Duration.Time -> d.value
+            is Duration.Time -> d.duration
         }
     }
 
@@ -326,7 +326,7 @@ internal class TelnetroPlayerController(
                     // changes propagate; an infinite own duration always takes the player's value.
                     if (durationMsTimeline == C.TIME_UNSET) continue
                     if (durationMsOwn !is Duration.Infinite &&
-                        (durationMsOwn as Duration.Time).value.toLong() == durationMsTimeline
+                        (durationMsOwn as Duration.Time).duration.toLong() == durationMsTimeline
                     ) continue
 
                     // One index update may shift several segments, so each returned update is

@@ -30,6 +30,9 @@ interface ApiClient {
     /** The signed streams of a release's tracks (GET streams/release/{releaseId}). */
     fun getReleaseStreams(releaseId: String): Result<List<SignedStream>>
 
+    /** The signed preview stream of a release (GET streams/previews/{releaseId}). */
+    fun getReleasePreviewStream(releaseId: String): Result<SignedStream>
+
     /** The signed online stream of one track, e.g. an e-book (GET streams/online/{trackId}). */
     fun getStreamOfType(trackId: String): Result<SignedStream>
 

@@ -1,3 +1,11 @@
 package app.catalog
 
-enum class FontSettings { DEFAULT, IBM_REGULAR, SF_UI_REGULAR, OPEN_SANS, PT_SERIF, SANS_SERIF }
+/**
+ * The reader's fonts, in the order the appearance dialog pages them; [assetPath] is the font file in the
+ * APK assets, null for the platform's sans-serif.
+ */
+enum class FontSettings(val assetPath: String?) {
+    OPEN_SANS("customAssetsFont/OpenSans-Regular.ttf"),
+    PT_SERIF("customAssetsFont/PTSerif-Regular.ttf"),
+    SANS_SERIF(null),
+}

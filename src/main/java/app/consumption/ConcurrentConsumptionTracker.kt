@@ -5,8 +5,9 @@ import app.flow3.cancelAndLaunch
 import app.playback.PlaybackErrorNotifier
 import app.playback.progress.PlaybackController
 import app.playback.progress.PlaybackStateDispatcher
-import app.reader3.ReaderStateDispatcher
-import app.sync.ActionQueue
+import app.reader3.ReaderStateFlows
+import app.action.ActionQueue
+import kotlinx.coroutines.launch
 import common.result.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ import kotlin.time.Duration.Companion.seconds
  */
 class ConcurrentConsumptionTracker(
     val playbackStateDispatcher: PlaybackStateDispatcher,
-    val readerStateDispatcher: ReaderStateDispatcher,
+    val readerStateDispatcher: ReaderStateFlows,
     val permissionSource: ConcurrentConsumptionRemoteDataSource,
     val playbackController: PlaybackController,
     val concurrentConsumptionErrorOperator: ConsumptionErrorOperator,
@@ -34,6 +35,12 @@ class ConcurrentConsumptionTracker(
         context = SupervisorJob() + Dispatchers.IO
     )
 
+
+    /** Starts watching playback and reading: while either is active, its permission is polled. */
+    fun start() {
+        scope.launch { InitReadingActivityJob(this@ConcurrentConsumptionTracker)(this) }
+        scope.launch { InitPlaybackActivityJob(this@ConcurrentConsumptionTracker)(this) }
+    }
 
     // region Timers
 
@@ -54,7 +61,11 @@ class ConcurrentConsumptionTracker(
     // endregion
 
 
-    private suspend fun checkConcurrentPermissionInternal(
+    suspend fun checkConcurrentPlaybackPermission() = PlaybackPermissionReference(this)()
+
+    suspend fun checkConcurrentReadingPermission() = ReadingPermissionReference(this)()
+
+    internal suspend fun checkConcurrentPermissionInternal(
         stopTrackingAction: suspend () -> Unit,
     ): Result<Boolean> = permissionSource
         .getDeviceFeatures()
@@ -96,13 +107,21 @@ class ConcurrentConsumptionTracker(
                         // The timer thread only hands the work to scope, which runs it on
                         // Dispatchers.IO, gated by mutex.
                         scope.cancelAndLaunch(
-                            mutex = mutex,
+                            job = mutex,
                             context = Dispatchers.IO,
-                            action = { pollAction() },
+                            block = { pollAction() },
                         )
                     }
                 }
             }
+        }
+
+        /** Cancels the timer and the poll it may be running. */
+        fun stop() {
+            LogHelper.info(this, PollingTimerStopMessage(this))
+            timer?.cancel()
+            timer = null
+            mutex.getAndSet(null)?.cancel()
         }
     }
 
@@ -111,7 +130,7 @@ class ConcurrentConsumptionTracker(
 
     // region Init
 
-    private companion object {
+    internal companion object {
 
         /**
          * 5 minutes is 300000 ms, the Long that PollingTimer expects.

@@ -4,7 +4,7 @@ import app.dispatch.LogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private class InitReadingActivityJob(private val tracker: ConcurrentConsumptionTracker) {
+internal class InitReadingActivityJob(private val tracker: ConcurrentConsumptionTracker) {
     suspend operator fun invoke(scope: CoroutineScope) {
         LogHelper.info(tracker, StartTrackingMessage)
         // Only RELEASE item states count, and distinctUntilChanged hands the collector only

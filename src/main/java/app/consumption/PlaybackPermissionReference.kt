@@ -15,15 +15,15 @@ import kotlinx.coroutines.flow.timeout
  * Checks concurrent playback permission. When it is denied, this waits for playback to become
  * inactive and then reports an error.
  */
-private class PlaybackPermissionReference(private val tracker: ConcurrentConsumptionTracker) {
+internal class PlaybackPermissionReference(private val tracker: ConcurrentConsumptionTracker) {
     suspend operator fun invoke() {
         LogHelper.info(tracker, CheckPlaybackPermissionMessage)
         tracker.checkConcurrentPermissionInternal {
-            // Concurrent playback is not allowed, wait for playback to become inactive
+            // Concurrent playback is not allowed: pause it and wait for playback to become inactive
             LogHelper.info(tracker, PlaybackNotAllowedMessage)
-            // awaitIdle returns before the state flow is collected, so the timeout below starts
+            // pausePlayback returns before the state flow is collected, so the timeout below starts
             // counting only after it.
-            tracker.playbackController.awaitIdle()
+            tracker.playbackController.pausePlayback()
             // Wait for the first inactive playback state, giving up after the timeout
             tracker.playbackStateDispatcher.stateFlow()
                 .filter { it.state !in PlaybackStates.activeStates }
@@ -47,7 +47,7 @@ private class PlaybackPermissionReference(private val tracker: ConcurrentConsump
                     // This reports 403 only if an inactive state arrived within the timeout. A
                     // timeout or other error ends the flow empty, so firstOrNull gives null and
                     // nothing is reported.
-                    tracker.settingsProvider.report(
+                    tracker.settingsProvider.showError(
                         ConcurrentStreamingError(
                             403,
                             null,

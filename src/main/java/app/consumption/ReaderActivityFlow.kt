@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
 internal class ReaderActivityFlow(
-    private val source: Flow<LoadState<*>>,
+    private val source: Flow<LoadState?>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Both Loading and Loaded count as an active reader, and any other LoadState maps to

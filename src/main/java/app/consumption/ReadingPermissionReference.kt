@@ -2,7 +2,7 @@ package app.consumption
 
 import app.dispatch.LogHelper
 
-private class ReadingPermissionReference(private val tracker: ConcurrentConsumptionTracker) {
+internal class ReadingPermissionReference(private val tracker: ConcurrentConsumptionTracker) {
     suspend operator fun invoke() {
         LogHelper.info(tracker, CheckingReadingMessage)
         // When reading is denied, only a log line is written and, unlike playback, nothing is

@@ -42,7 +42,7 @@ class ActivityComponent(
     val viewFactory: SystemBarsModule,
     val activity: InjectableRootActivity
 ) : BaseActivityComponent(), FragmentComponentManager.FragmentComponentBuilderEntryPoint, HomeFragmentInjector,
-    SubNavFragmentInjector, ManageProfilesFragmentInjector {
+    SubNavFragmentInjector, ManageProfilesFragmentInjector, app.reader.toc.ReaderDialogInjector {
 
     val self: ActivityComponent get() = this
 
@@ -90,6 +90,7 @@ class ActivityComponent(
         builder.put("purchase.ReleasePurchaseViewModel", true)
         builder.put("profile.manage.ManageProfilesViewModel", true)
         builder.put("reader.ReaderViewModel", true)
+        builder.put("reader.theme.ReaderThemeDialogFragmentViewModel", true)
         builder.put("app.rating2.RatingListViewModel", true)
         builder.put("app.rating.RatingViewModel", true)
         builder.put("release.details.ReleaseDetailsContainerViewModel", true)
@@ -103,7 +104,7 @@ class ActivityComponent(
         builder.put("app.settings.presentation.SettingsViewModel", true)
         builder.put("sharing.ShareReleaseViewModel", true)
         builder.put("app.user.profile2.EditUserProfileViewModel", true)
-        builder.put("player.toc.ReleaseDetailViewModel", true)
+        builder.put("player.toc.ReleaseTocViewModel", true)
         builder.put("app.ui.hilt.SleepTimerViewModel", true)
         builder.put("presentation.editable.EditableReleaseCollectionViewModel", true)
         builder.put("app.login.WebAuthViewModel", true)
@@ -135,6 +136,10 @@ class ActivityComponent(
     }
 
     /** The profile screens (ManageProfilesFragment, ProfileEditFragment) take the activity's loader and bars. */
+    override fun injectReaderDialog(fragment: actiondialog.AbstractDialogFragment) {
+        fragment.imageLoader = imageLoader()
+    }
+
     override fun injectManageProfilesFragment(fragment: BaseFragment) {
         fragment.imageLoader = imageLoader()
         fragment.systemBarsController = systemBarsProvider.get()

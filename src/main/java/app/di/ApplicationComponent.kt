@@ -107,7 +107,8 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
 
     /** The app's one EventTracker: every analytics tracker behind it. */
     val eventTrackerProvider: Provider<EventTracker> = DoubleCheck.provider(Provider<EventTracker> {
-        CompositeEventTracker(setOf())
+        CompositeEventTracker(setOf(app.analytics.tracking.DpgEventTracker(),
+                no.rensavo.analytics.tracker.AmplitudeEventTracker(retrofitFactoryProvider.get().moshi)))
     })
 
     /** Shows playback errors in the media session (state ERROR with a message). */
@@ -157,10 +158,10 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
             app.consumption.ConcurrentConsumptionErrorHandler(navigationComponent.sessionNavigationHolderProvider.get())
         })
 
-    /** The player's speed setting (stored per user, applied to the engine). */
+    /** The player's speed setting (stored per user through the playback settings, applied to the engine). */
     val playerRepositoryProvider: Provider<app.playback2.PlayerRepository> = DoubleCheck.provider(Provider {
         app.playback2.PlayerRepository(navigationComponent.sessionNavigationHolderProvider.get(),
-                databaseProvider.get().getReleaseFeatureDao(), playbackControllerProvider.get())
+                sessionRepositoryProvider.get(), playbackControllerProvider.get())
     })
 
     /**
@@ -171,6 +172,10 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         app.mapping.AppComponentInitializer(
             parsers.JsonParser2(retrofitFactoryProvider.get().moshi), image.ImageDimensionsParserImpl()
         ),
+        app.playback.DownloadQueueInitializer(app.download.DownloadCoroutineScope(downloadControllerProvider)),
+        eventTrackerStarter(),
+        consumptionTrackerStarter(),
+        lastPlaybackRestorer(),
     )
 
     /** PlaybackService's component (Hilt's ServiceComponentManager asks the application for it). */
@@ -224,6 +229,8 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                     component.reportDispatcherProvider.get()
                     ::ReportDispatcherWorker
                 },
+                no.rensavo.data.release.features.DownloadedReleasesFeaturesSyncWorker::class.java.name to
+                        Provider { DownloadSyncWorkerFactory(this) },
             )) as T
             SwitchIds.RETROFIT_FACTORY -> RetrofitFactory(component.application,
                     ClientConfiguration.from(component.configLoaderProvider.get().properties.value)) as T
@@ -245,8 +252,7 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
             SwitchIds.PLAYBACK_STATE_DISPATCHER -> PlaybackStateHandler(component.playerEngineProvider.get()) as T
             SwitchIds.SESSION_STORE -> SessionStore(component.application) as T
             SwitchIds.CONNECTIVITY_STATE_RESOLVER -> ConnectivityStateResolver(component.application) as T
-            // The RELEASE and RELEASE_PREVIEW handlers (PlaybackController2/4) join the map once
-            // they are in the build.
+            // The RELEASE and RELEASE_PREVIEW handlers: PlaybackController2/4 (app/di/PlaybackProviders.kt).
             SwitchIds.PLAYBACK_CONTROLLER -> BeatPlaybackController(
                 component.playerEngineProvider.get(),
                 PlaybackActionCoordinator(
@@ -254,7 +260,7 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                     component.playbackStateDispatcherProvider.get(),
                     SessionPlaybackHolder(component.sessionStoreProvider.get(), component),
                     component.connectivityStateResolverProvider.get(),
-                    mapOf(),
+                    component.playback.handlers(),
                 ),
                 component.playbackStateDispatcherProvider.get(),
             ) as T

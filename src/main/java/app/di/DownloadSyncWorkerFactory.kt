@@ -1,27 +1,28 @@
 package app.di
 
 import android.content.Context
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import no.rensavo.data.release.features.DownloadedReleasesFeaturesSyncWorker
 
 /**
- * Every worker gets both repositories and the error reporter from parent.component at the moment
- * it is created.
+ * Every worker gets the session, the download controller and the release repository from
+ * parent.component at the moment it is created (InjectingWorkerFactory's entry for the worker).
  */
 class DownloadSyncWorkerFactory(
-    val parent: ApplicationComponent.SwitchingProvider
-) : androidx.hilt.work.WorkerAssistedFactory {
+    val parent: ApplicationComponent.SwitchingProvider<*>
+) : (Context, WorkerParameters) -> ListenableWorker {
 
-    override fun a(
+    override fun invoke(
         appContext: Context,
         parameters: WorkerParameters
     ): DownloadedReleasesFeaturesSyncWorker {
         return DownloadedReleasesFeaturesSyncWorker(
             appContext,
             parameters,
-            parent.component.downloadedReleasesRepository(),
-            parent.component.releaseFeaturesRepository(),
-            parent.component.syncErrorReporter()
+            parent.component.navigationComponent.sessionNavigationHolderProvider.get(),
+            parent.component.downloadControllerProvider.get(),
+            parent.component.releaseRepositoryProvider.get()
         )
     }
 }

@@ -28,7 +28,8 @@ class FragmentComponentImpl(
 ) : FragmentComponent, dagger.hilt.internal.GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, ScreenInjector,
     UiFragmentInjector by UiFragmentInjection(activityComponent),
     MyBooksFragmentInjector by MyBooksFragmentInjection(activityComponent),
-    SettingsInjector by SettingsFragmentInjection(activityComponent), app.player.PlayerFragmentInjector {
+    SettingsInjector by SettingsFragmentInjection(activityComponent), app.player.PlayerFragmentInjector,
+    account.linking.FragmentInjector, reader.theme.FragmentInjector, app.ui.hilt.FragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         val factory = activityComponent.createFeatureToggles()
@@ -52,8 +53,26 @@ class FragmentComponentImpl(
         fragment.systemBarsController = activityComponent.systemBarsProvider.get()
     }
 
+    override fun injectFragment(fragment: account.linking.AccountLinkingFragment) {
+        fragment.imageLoader = activityComponent.imageLoader()
+        fragment.systemBarsController = activityComponent.systemBarsProvider.get()
+    }
+
+    override fun injectFragment(fragment: reader.theme.ReaderThemeDialogFragment) {
+        fragment.imageLoader = activityComponent.imageLoader()
+    }
+
     override fun injectPlayerFragment(speedPickerDialogFragment: no.rensavo.presentation.player.SpeedPickerDialogFragment) {
         speedPickerDialogFragment.imageLoader = activityComponent.imageLoader()
+    }
+
+    override fun inject(fragment: app.ui.hilt.SleepTimerDialogFragment) {
+        fragment.imageLoader = activityComponent.imageLoader()
+        fragment.durationFormatter = app.format.DurationFormatter(activityComponent.activity)
+    }
+
+    override fun injectPlayerTocDialogFragment(playerTocDialogFragment: player.toc.PlayerTocDialogFragment) {
+        playerTocDialogFragment.durationFormatter = app.format.DurationFormatter(activityComponent.activity)
     }
 
     /** Builds the fragment components for FragmentComponentManager. */

@@ -14,7 +14,8 @@ import presentation.editable.FragmentInjector as EditableCollectionInjector
 import presentation.editable.ReleaseCollectionFragment
 
 /** The injections of part "ui"'s fragments; the fragment component implements them through this. */
-interface UiFragmentInjector : ActionDialogFragmentInjector, SearchFragmentInjector, EditableCollectionInjector, BrowseFragmentInjector
+interface UiFragmentInjector : ActionDialogFragmentInjector, SearchFragmentInjector, EditableCollectionInjector, BrowseFragmentInjector,
+    app.section.list.HiltFragmentInjector
 
 /** Gives part "ui"'s fragments what they inject, from the activity's component. */
 class UiFragmentInjection(private val activityComponent: ActivityComponent) : UiFragmentInjector {
@@ -44,5 +45,15 @@ class UiFragmentInjection(private val activityComponent: ActivityComponent) : Ui
         browseFragment.featureRouter = ResourceFlags(activity)
         browseFragment.positionHandler = ScrollPositionHolder()
         browseFragment.dateTimeFormatter = DateFormatter(activity)
+    }
+
+    override fun inject(seriesDetailsFragment: app.section.list.SeriesDetailsFragment) {
+        val activity = activityComponent.activity
+        seriesDetailsFragment.imageLoader = activityComponent.imageLoader()
+        seriesDetailsFragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        seriesDetailsFragment.featureRouter = ResourceFlags(activity)
+        seriesDetailsFragment.dateTimeFormatter = DateFormatter(activity)
+        // The descriptions the user expanded (an ordered set of their keys).
+        seriesDetailsFragment.textStateHandler = storage.ByteStore(1)
     }
 }

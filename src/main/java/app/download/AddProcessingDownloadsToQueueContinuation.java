@@ -23,7 +23,6 @@ public final class AddProcessingDownloadsToQueueContinuation extends Continuatio
         this.result = result;
         // The sign bit marks this object as resuming, so the method reuses it.
         this.state |= Integer.MIN_VALUE;
-        // All three arguments are null, so the resumed call must rely on state held here.
-        return this.repository.addProcessingDownloadsToQueue(null, null, null, this);
+        return this.repository.addProcessingDownloadsToQueue(this);
     }
 }

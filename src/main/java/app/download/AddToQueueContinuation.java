@@ -14,17 +14,17 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class AddToQueueContinuation extends ContinuationImpl {
     public String releaseId;
     public List tracks;
-    public DownloadRepository repo;
+    public DownloadRepository2 repo;
     public Map trackMap;
     public Iterator iterator;
     public Map queued;
     public Map pending;
     public Object result;
     public int state;
-    public DownloadRepository repositoryRef;
-    public final DownloadRepository repository;
+    public DownloadRepository2 repositoryRef;
+    public final DownloadRepository2 repository;
 
-    public AddToQueueContinuation(DownloadRepository repository, ContinuationImpl completion) {
+    public AddToQueueContinuation(DownloadRepository2 repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -35,6 +35,6 @@ public final class AddToQueueContinuation extends ContinuationImpl {
         // The sign bit marks this object as resuming, so addToQueue reuses it.
         this.state |= Integer.MIN_VALUE;
         // The argument is null, so the saved fields carry the call's state.
-        return this.repository.addToQueue(null, this);
+        return this.repository.saveTracks(null, this);
     }
 }

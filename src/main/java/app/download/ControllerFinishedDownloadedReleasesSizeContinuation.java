@@ -14,13 +14,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "getFinishedDownloadedReleasesSize")
 public final class ControllerFinishedDownloadedReleasesSizeContinuation
         extends ContinuationImpl {
-    public BeatDownloadRepository L$0;
+    public DownloadRepository2 L$0;
     public int label;
     public Object result;
-    public final BeatDownloadController this$0;
+    public final DownloadRepository this$0;
 
     public ControllerFinishedDownloadedReleasesSizeContinuation(
-            BeatDownloadController controller, ContinuationImpl continuation) {
+            DownloadRepository controller, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = controller;
     }
@@ -31,6 +31,6 @@ public final class ControllerFinishedDownloadedReleasesSizeContinuation
         // The sign bit marks a resume, so the callee reuses this object rather than allocating a
         // new one.
         this.label |= 0x80000000;
-        return this.this$0.getFinishedDownloadedReleasesSize(this);
+        return this.this$0.syncReleases(this);
     }
 }

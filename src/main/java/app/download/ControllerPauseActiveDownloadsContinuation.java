@@ -1,12 +1,12 @@
 package app.download;
 
-import app.state.DownloadState;
+import app.catalog.DownloadStatus2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Resume state of pauseActiveDownloads. L$1 and L$2 keep a DownloadState array and one
- * DownloadState between its three suspension points.
+ * Resume state of pauseActiveDownloads. L$1 and L$2 keep a DownloadStatus2 array and one
+ * DownloadStatus2 between its three suspension points.
  */
 @DebugMetadata(
         c = "no.rensavo.data.downloads.BeatDownloadController",
@@ -16,14 +16,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class ControllerPauseActiveDownloadsContinuation
         extends ContinuationImpl {
     public Object L$0;
-    public DownloadState[] L$1;
-    public DownloadState L$2;
+    public DownloadStatus2[] L$1;
+    public DownloadStatus2 L$2;
     public int label;
     public Object result;
-    public final BeatDownloadController this$0;
+    public final DownloadRepository this$0;
 
     public ControllerPauseActiveDownloadsContinuation(
-            BeatDownloadController controller, ContinuationImpl continuation) {
+            DownloadRepository controller, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = controller;
     }

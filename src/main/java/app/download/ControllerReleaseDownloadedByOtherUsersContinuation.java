@@ -14,16 +14,16 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "isReleaseDownloadedByOtherUsers")
 public final class ControllerReleaseDownloadedByOtherUsersContinuation
         extends ContinuationImpl {
-    public BeatDownloadController L$0;
+    public DownloadRepository L$0;
     public String L$1;
     public String L$2;
     public int I$0;
     public int label;
     public Object result;
-    public final BeatDownloadController this$0;
+    public final DownloadRepository this$0;
 
     public ControllerReleaseDownloadedByOtherUsersContinuation(
-            BeatDownloadController controller, ContinuationImpl continuation) {
+            DownloadRepository controller, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = controller;
     }
@@ -33,6 +33,6 @@ public final class ControllerReleaseDownloadedByOtherUsersContinuation
         this.result = object;
         // The sign bit marks a resume, which is why both arguments can be null.
         this.label |= 0x80000000;
-        return this.this$0.isReleaseDownloadedByOtherUsers(null, null, this);
+        return this.this$0.hasDownloadStatus(null, null, this);
     }
 }

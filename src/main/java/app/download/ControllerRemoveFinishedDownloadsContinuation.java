@@ -15,15 +15,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "removeFinishedDownloads")
 public final class ControllerRemoveFinishedDownloadsContinuation
         extends ContinuationImpl {
-    public BeatDownloadController L$0;
-    public BeatDownloadController L$1;
+    public DownloadRepository L$0;
+    public DownloadRepository L$1;
     public Iterator L$2;
     public int label;
     public Object result;
-    public final BeatDownloadController this$0;
+    public final DownloadRepository this$0;
 
     public ControllerRemoveFinishedDownloadsContinuation(
-            BeatDownloadController controller, ContinuationImpl continuation) {
+            DownloadRepository controller, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = controller;
     }

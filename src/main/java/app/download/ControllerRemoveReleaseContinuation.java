@@ -14,14 +14,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "removeRelease")
 public final class ControllerRemoveReleaseContinuation
         extends ContinuationImpl {
-    public BeatDownloadController L$0;
+    public DownloadRepository L$0;
     public String L$1;
     public int label;
     public Object result;
-    public final BeatDownloadController this$0;
+    public final DownloadRepository this$0;
 
     public ControllerRemoveReleaseContinuation(
-            BeatDownloadController controller, ContinuationImpl continuation) {
+            DownloadRepository controller, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = controller;
     }

@@ -15,17 +15,17 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "removeRelease")
 public final class ControllerRemoveReleaseFilesContinuation
         extends ContinuationImpl {
-    public BeatDownloadController L$0;
+    public DownloadRepository L$0;
     public String L$1;
     public String L$2;
-    public BeatDownloadController L$3;
+    public DownloadRepository L$3;
     public File L$4;
     public int label;
     public Object result;
-    public final BeatDownloadController this$0;
+    public final DownloadRepository this$0;
 
     public ControllerRemoveReleaseFilesContinuation(
-            BeatDownloadController controller, ContinuationImpl continuation) {
+            DownloadRepository controller, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = controller;
     }
@@ -35,6 +35,6 @@ public final class ControllerRemoveReleaseFilesContinuation
         this.result = object;
         // The sign bit marks a resume, so both null arguments are ignored.
         this.label |= 0x80000000;
-        return this.this$0.removeRelease(null, null, this);
+        return this.this$0.removeReleaseFiles(null, null, this);
     }
 }

@@ -14,16 +14,16 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "removeTrackFiles")
 public final class ControllerRemoveTrackFilesContinuation
         extends ContinuationImpl {
-    public BeatDownloadController L$0;
+    public DownloadRepository L$0;
     public Object L$1;
     public Object L$2;
     public Object L$3;
     public int label;
     public Object result;
-    public final BeatDownloadController this$0;
+    public final DownloadRepository this$0;
 
     public ControllerRemoveTrackFilesContinuation(
-            BeatDownloadController controller, ContinuationImpl continuation) {
+            DownloadRepository controller, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = controller;
     }
@@ -33,6 +33,6 @@ public final class ControllerRemoveTrackFilesContinuation
         this.result = object;
         // The sign bit marks a resume, so the null argument is not read.
         this.label |= 0x80000000;
-        return this.this$0.removeTrackFiles(null, this);
+        return this.this$0.deleteReleaseFiles(null, this);
     }
 }

@@ -30,8 +30,10 @@ interface DownloadController {
     suspend fun clearPendingDownloads()
     suspend fun loadDownloads(): List<File>
     suspend fun cancelAndRemoveDownload(userId: String, releaseId: String): Result<Unit>
-    /** Ids of the user's releases whose download finished. */
+    /** Ids of the user's downloaded releases, whatever their download status. */
     suspend fun getDownloadedReleaseIds(userId: String): List<String>
+    /** The start's step: builds the queue and queues again the releases left PROCESSING. */
+    suspend fun addProcessingDownloadsToQueue()
 
     suspend fun setRequiredNetworkType(unmeteredOnly: Boolean) = setUnmeteredConstraint(unmeteredOnly)
     suspend fun cancelAllDownloads() = clearPendingDownloads()

@@ -68,7 +68,8 @@ class DownloadRepository(
         }
     }
 
-    override suspend fun getDownloadedReleaseIds(userId: String): List<String> = database.getIds(userId)
+    override suspend fun getDownloadedReleaseIds(userId: String): List<String> =
+        database.trackDao.loadProfile(userId) as List<String>
 
     override suspend fun removeDownload(releaseId: String): Result<Unit> {
         // first() takes the current value only. A null user gives AuthError and removes nothing.
@@ -149,6 +150,17 @@ class DownloadRepository(
             statuses = arrayOf(DownloadStatus2.PENDING),
             status = DownloadStatus2.PAUSED
         )
+    }
+
+    /**
+     * At start: the queue is built, so downloads left pending go on, and each release an ended
+     * process left PROCESSING (read before anything new is queued) is prepared and queued again.
+     */
+    override suspend fun addProcessingDownloadsToQueue() {
+        val userId = coroutineContextProvider.createNavigationState().first() ?: return
+        val processing = database.getProcessingReleaseIds(userId)
+        downloaderQueueHandlerProvider.getDownloadQueueHandler()
+        processing.forEach { download(it) }
     }
 
     override suspend fun download(releaseId: String): Result<Unit> =

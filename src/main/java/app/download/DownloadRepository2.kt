@@ -153,6 +153,10 @@ class DownloadRepository2(
             }
         } ?: emptyMap()
 
+    /** The user's releases whose download is being prepared (PROCESSING): the start queues them again. */
+    suspend fun getProcessingReleaseIds(userId: String): List<String> =
+        (trackDao.saveEpisode(userId, DownloadStatus2.PROCESSING) as List<TrackRecord>).map { it.releaseId }.distinct()
+
     suspend fun getIds(releaseId: String?): List<String> = releaseId?.let {
         trackDao.observeSeries(releaseId, arrayOf(DownloadStatus2.COMPLETED, DownloadStatus2.IN_PROGRESS)).first() as List<String>
     } ?: emptyList()
@@ -187,9 +191,10 @@ class DownloadRepository2(
     suspend fun exists(userId: String?, releaseId: String): Boolean =
         userId?.let { trackDao.savePlaylistItem(userId, releaseId, DownloadStatus2.IN_PROGRESS) as Boolean } ?: false
 
-    suspend fun isCompleted(releaseId: String?, trackId: String): Boolean = releaseId?.let {
+    /** True when [userId]'s download of the release [releaseId] is complete. */
+    suspend fun isCompleted(userId: String?, releaseId: String): Boolean = userId?.let {
         // Only the first emitted status is compared, so later status changes are not awaited.
-        releaseSource.observeTrackStatus(trackId, releaseId)
+        releaseSource.observeReleaseStatus(kotlinx.coroutines.flow.flowOf(it), releaseId)
             .first() == DownloadStatus.COMPLETED
     } ?: false
 
@@ -209,7 +214,8 @@ class DownloadRepository2(
     fun findRelease(userId: kotlinx.coroutines.flow.Flow<*>, releaseId: String) = releaseSource.observeReleaseStatus(userId, releaseId)
 
     suspend fun deleteByRelease(userId: String?, releaseId: String) {
-        userId?.let { trackDao.deleteEntityImages(it, releaseId) }
+        // The statement binds release_id first, then user_id.
+        userId?.let { trackDao.deleteEntityImages(releaseId, it) }
     }
 
     suspend fun saveStatus(callback: DownloadCallback, status: DownloadStatus2) {

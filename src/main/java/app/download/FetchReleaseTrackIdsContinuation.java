@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadRepository", f = "BeatDownloadRepository.kt", l = {50, 54}, m = "fetchReleaseTrackIds")
 public final class FetchReleaseTrackIdsContinuation extends ContinuationImpl {
-    public DownloadRepository repositoryRef;
+    public DownloadRepository2 repositoryRef;
     public String releaseId;
     public Object result;
     public int state;
-    public final DownloadRepository repository;
+    public final DownloadRepository2 repository;
 
-    public FetchReleaseTrackIdsContinuation(DownloadRepository repository, ContinuationImpl completion) {
+    public FetchReleaseTrackIdsContinuation(DownloadRepository2 repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -25,6 +25,6 @@ public final class FetchReleaseTrackIdsContinuation extends ContinuationImpl {
         // The sign bit marks this object as resuming, so the method reuses it.
         this.state |= Integer.MIN_VALUE;
         // The release id is passed as null, so the resumed call uses the saved releaseId.
-        return this.repository.fetchReleaseTrackIds(null, this);
+        return this.repository.getRelease(null, this);
     }
 }

@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadRepository", f = "BeatDownloadRepository.kt", l = {314}, m = "getActiveDownloadFiles")
 public final class GetActiveDownloadFilesRepositoryContinuation extends ContinuationImpl {
-    public DownloadRepository repositoryRef;
+    public DownloadRepository2 repositoryRef;
     public Object result;
     public int state;
-    public final DownloadRepository repository;
+    public final DownloadRepository2 repository;
 
-    public GetActiveDownloadFilesRepositoryContinuation(DownloadRepository repository, ContinuationImpl completion) {
+    public GetActiveDownloadFilesRepositoryContinuation(DownloadRepository2 repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -25,6 +25,6 @@ public final class GetActiveDownloadFilesRepositoryContinuation extends Continua
         // it again.
         this.state |= Integer.MIN_VALUE;
         // The argument is null, so the resumed call depends on saved state.
-        return this.repository.getActiveDownloadFiles(null, this);
+        return this.repository.getFiles(null, this);
     }
 }

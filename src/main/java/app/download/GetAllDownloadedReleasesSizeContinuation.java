@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadRepository", f = "BeatDownloadRepository.kt", l = {155}, m = "getAllDownloadedReleasesSize")
 public final class GetAllDownloadedReleasesSizeContinuation extends ContinuationImpl {
-    public DownloadRepository repositoryRef;
+    public DownloadRepository2 repositoryRef;
     public Object result;
     public int state;
-    public final DownloadRepository repository;
+    public final DownloadRepository2 repository;
 
-    public GetAllDownloadedReleasesSizeContinuation(DownloadRepository repository, ContinuationImpl completion) {
+    public GetAllDownloadedReleasesSizeContinuation(DownloadRepository2 repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -24,6 +24,6 @@ public final class GetAllDownloadedReleasesSizeContinuation extends Continuation
         // The sign bit marks this object as resuming, so getAllDownloadedReleasesSize reuses it
         // rather than creating a new continuation.
         this.state |= Integer.MIN_VALUE;
-        return this.repository.getAllDownloadedReleasesSize(this);
+        return this.repository.getFileSize(this);
     }
 }

@@ -10,9 +10,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class GetDownloadTrackUrlsContinuation extends ContinuationImpl {
     public Object result;
     public int state;
-    public final DownloadRepository repository;
+    public final DownloadRepository2 repository;
 
-    public GetDownloadTrackUrlsContinuation(DownloadRepository repository, ContinuationImpl completion) {
+    public GetDownloadTrackUrlsContinuation(DownloadRepository2 repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -23,6 +23,6 @@ public final class GetDownloadTrackUrlsContinuation extends ContinuationImpl {
         // The sign bit marks this object as resuming.
         this.state |= Integer.MIN_VALUE;
         // Both arguments are null, so the resumed call cannot use them.
-        return this.repository.getDownloadTrackUrls(null, null, this);
+        return this.repository.getLinks(null, null, this);
     }
 }

@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.BeatDownloadRepository", f = "BeatDownloadRepository.kt", l = {163}, m = "getDownloadedReleasesSize")
 public final class GetDownloadedReleasesSizeContinuation extends ContinuationImpl {
-    public DownloadRepository repositoryRef;
-    public DownloadRepository otherRepository;
+    public DownloadRepository2 repositoryRef;
+    public DownloadRepository2 otherRepository;
     public Object result;
     public int state;
-    public final DownloadRepository repository;
+    public final DownloadRepository2 repository;
 
-    public GetDownloadedReleasesSizeContinuation(DownloadRepository repository, ContinuationImpl completion) {
+    public GetDownloadedReleasesSizeContinuation(DownloadRepository2 repository, ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
@@ -25,6 +25,6 @@ public final class GetDownloadedReleasesSizeContinuation extends ContinuationImp
         // The sign bit marks this object as resuming, so the method reuses it.
         this.state |= Integer.MIN_VALUE;
         // The argument is null, so the resumed call relies on saved state.
-        return this.repository.getDownloadedReleasesSize(null, this);
+        return this.repository.getReleaseSize(null, this);
     }
 }

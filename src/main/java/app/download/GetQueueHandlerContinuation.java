@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.downloads.DownloadQueueHandlerSuspendProvider", f = "DownloadQueueHandlerSuspendProvider.kt", l = {42}, m = "get")
 public final class GetQueueHandlerContinuation extends ContinuationImpl {
-    public DownloadQueueHandlerSuspendProvider provider;
+    public DownloadQueueHandlerProvider provider;
     public Object result;
     public int state;
-    public final DownloadQueueHandlerSuspendProvider outer;
+    public final DownloadQueueHandlerProvider outer;
 
-    public GetQueueHandlerContinuation(DownloadQueueHandlerSuspendProvider outer, ContinuationImpl completion) {
+    public GetQueueHandlerContinuation(DownloadQueueHandlerProvider outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }
@@ -24,6 +24,6 @@ public final class GetQueueHandlerContinuation extends ContinuationImpl {
         // The sign bit marks this object as resuming, so get reuses it rather than allocating a
         // new continuation.
         this.state |= Integer.MIN_VALUE;
-        return this.outer.get(this);
+        return this.outer.getDownloadQueueHandler(this);
     }
 }

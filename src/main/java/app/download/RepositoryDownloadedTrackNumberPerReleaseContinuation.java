@@ -15,10 +15,10 @@ public final class RepositoryDownloadedTrackNumberPerReleaseContinuation
         extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryDownloadedTrackNumberPerReleaseContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -29,6 +29,6 @@ public final class RepositoryDownloadedTrackNumberPerReleaseContinuation
         // The sign bit marks a resume, so the callee reuses this object and never reads the null
         // argument.
         this.label |= 0x80000000;
-        return this.this$0.getDownloadedTrackNumberPerRelease(null, this);
+        return this.this$0.getCounts(null, this);
     }
 }

@@ -16,10 +16,10 @@ public final class RepositoryFinishedDownloadedReleaseIdsContinuation
         extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryFinishedDownloadedReleaseIdsContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -31,7 +31,7 @@ public final class RepositoryFinishedDownloadedReleaseIdsContinuation
         // The sign bit marks a resume. The callee reuses this object and does not read the null
         // argument.
         this.label |= 0x80000000;
-        getIds = this.this$0.getFinishedDownloadedReleaseIds(null, this);
+        getIds = this.this$0.getIds(null, this);
         return getIds;
     }
 }

@@ -14,14 +14,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "getFinishedDownloadedReleasesSize")
 public final class RepositoryFinishedDownloadedReleasesSizeContinuation
         extends ContinuationImpl {
-    public BeatDownloadRepository L$0;
-    public BeatDownloadRepository L$1;
+    public DownloadRepository2 L$0;
+    public DownloadRepository2 L$1;
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryFinishedDownloadedReleasesSizeContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -32,6 +32,6 @@ public final class RepositoryFinishedDownloadedReleasesSizeContinuation
         // The sign bit marks a resume, so the callee reuses this object and ignores the null
         // argument.
         this.label |= 0x80000000;
-        return this.this$0.getFinishedDownloadedReleasesSize(null, this);
+        return this.this$0.getTotalSize(null, this);
     }
 }

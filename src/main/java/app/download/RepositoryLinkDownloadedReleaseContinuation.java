@@ -14,15 +14,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
         m = "linkDownloadedRelease")
 public final class RepositoryLinkDownloadedReleaseContinuation
         extends ContinuationImpl {
-    public BeatDownloadRepository L$0;
+    public DownloadRepository2 L$0;
     public String L$1;
     public String L$2;
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryLinkDownloadedReleaseContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -33,7 +33,7 @@ public final class RepositoryLinkDownloadedReleaseContinuation
         this.result = result;
         // The sign bit marks a resume, so this object is reused rather than wrapped again.
         this.label |= 0x80000000;
-        startDownload = this.this$0.linkDownloadedRelease(null, null, this);
+        startDownload = this.this$0.startDownload(null, null, this);
         return startDownload;
     }
 }

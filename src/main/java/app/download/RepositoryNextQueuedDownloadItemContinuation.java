@@ -17,10 +17,10 @@ public final class RepositoryNextQueuedDownloadItemContinuation
     public Object L$0;
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryNextQueuedDownloadItemContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -30,6 +30,6 @@ public final class RepositoryNextQueuedDownloadItemContinuation
         this.result = result;
         // The sign bit marks a resume, so the null argument is not read.
         this.label |= 0x80000000;
-        return this.this$0.getNextQueuedDownloadItem(null, this);
+        return this.this$0.getDownload(null, this);
     }
 }

@@ -16,10 +16,10 @@ public final class RepositoryOtherUserDownloadedTrackNumberContinuation
         extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryOtherUserDownloadedTrackNumberContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -31,7 +31,7 @@ public final class RepositoryOtherUserDownloadedTrackNumberContinuation
         // The sign bit marks a resume. The callee reuses this object and does not read the two
         // null arguments.
         this.label |= 0x80000000;
-        getCount = this.this$0.getOtherUserDownloadedTrackNumber(null, null, this);
+        getCount = this.this$0.getCount(null, null, this);
         return getCount;
     }
 }

@@ -15,10 +15,10 @@ public final class RepositoryReleaseDownloadActiveContinuation
         extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryReleaseDownloadActiveContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -30,7 +30,7 @@ public final class RepositoryReleaseDownloadActiveContinuation
         // The sign bit marks a resume, so the callee reuses this object and ignores both null
         // arguments.
         this.label |= 0x80000000;
-        exists = this.this$0.isReleaseDownloadActive(null, null, this);
+        exists = this.this$0.exists(null, null, this);
         return exists;
     }
 }

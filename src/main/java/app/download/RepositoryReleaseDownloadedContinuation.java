@@ -15,10 +15,10 @@ public final class RepositoryReleaseDownloadedContinuation
         extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryReleaseDownloadedContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -30,7 +30,7 @@ public final class RepositoryReleaseDownloadedContinuation
         // The sign bit marks a resume, so the callee reuses this object and ignores both null
         // arguments.
         this.label |= 0x80000000;
-        isCompleted = this.this$0.isReleaseDownloaded(null, null, this);
+        isCompleted = this.this$0.isCompleted(null, null, this);
         return isCompleted;
     }
 }

@@ -1,6 +1,6 @@
 package app.download;
 
-import app.catalog.DownloadEntry;
+import app.downloader.DownloadEntry;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 

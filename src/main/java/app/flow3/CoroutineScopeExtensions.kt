@@ -1,13 +1,13 @@
 package app.flow3
 
-import app.queue.ActionQueue
+import app.action.ActionQueue
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 inline fun CoroutineScope.cancelAndLaunch(
-    job: ActionQueue<Job>,
+    job: ActionQueue,
     context: CoroutineContext,
     crossinline block: suspend CoroutineScope.() -> Unit,
 ) {

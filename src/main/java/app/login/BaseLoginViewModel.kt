@@ -77,6 +77,8 @@ abstract class BaseLoginViewModel(
             // The account's profiles are fetched once; a failed fetch counts as a single
             // profile. Both conditions must hold to consider profile management.
             val profiles = sessionProvider.fetchProfiles()
+            // The profiles are stored too (user_profile): the screens read the signed-in profile there.
+            consentChecker.router.fetchAvatars(sessionProvider.currentUserId())
             val hasMultipleProfiles = profiles is Result.Success && profiles.data.size > 1
             if (hasMultipleProfiles && featureRouter.vibration) {
                 val hasExistingUsers = consentChecker.router.awaitUsers()

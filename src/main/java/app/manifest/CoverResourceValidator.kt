@@ -1,5 +1,6 @@
 package app.manifest
 
+import app.manifest.WpLinkedResourceDataInternal as LinkedResourceData
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -13,7 +14,7 @@ internal class CoverResourceValidator (
 
     override fun invoke(resources: List<LinkedResourceData>, propertyName: String) {
         resources.forEach { resource ->
-            if (resource.hasRel("cover")) {
+            if (LinkFilter.hasRel(resource, "cover")) {
                 // A missing name is reported only for image encodingFormats; a cover without
                 // encodingFormat is not flagged.
                 if (resource.name == null && resource.encodingFormat?.startsWith("image") == true) {

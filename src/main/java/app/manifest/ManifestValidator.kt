@@ -663,7 +663,7 @@ class ManifestValidator(
      * otherwise, or for null, it is null. Every call is recorded, but logging depends on the
      * configured level.
      */
-    private fun addError(field: String?, message: String) {
+    internal fun addError(field: String?, message: String) {
         val error = ValidationError(
             field = ValidationSeverity.entries.find { it.fieldName == field },
             message = message

@@ -11,6 +11,7 @@ import app.mapper.MapperRegistry
 import app.model.PagedResult
 import no.rensavo.data.common.model.dto.FeatureDto
 import no.rensavo.data.common.model.dto.ReleaseAlternateDto
+import no.rensavo.data.common.model.dto.RatingDto
 import no.rensavo.data.common.model.dto.ReleaseDto
 
 /** The release repository's mappers. */
@@ -34,6 +35,11 @@ object Mappers {
 
     val pagedReleasesMapper = MapperRegistry.create { page: PagedResult<ReleaseDto> ->
         PagedResult(page.items.map(::release), page.hasMore, page.offset)
+    }
+
+    /** A page of a release's ratings from the server as the app's ratings. */
+    val ratingsPage = MapperRegistry.create { page: PagedResult<RatingDto> ->
+        PagedResult(page.items.map(AccessFactory.ratingMapper), page.hasMore, page.offset)
     }
 
     /** An edition of the release [releaseId] as a release_alternate link. */

@@ -146,6 +146,13 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
             }) { streamApi.getReleaseStreams(releaseId) } as Result<List<SignedStream>>
         }
 
+        @Suppress("UNCHECKED_CAST")
+        override fun getReleasePreviewStream(releaseId: String): Result<SignedStream> = runBlocking {
+            apiCaller.execute({ data -> ModelMappers.signedStreamResultMapper(data as SignedStreamResultDto) }) {
+                streamApi.getPreviewStream(releaseId)
+            } as Result<SignedStream>
+        }
+
         /** An e-book's online stream, asked for in the e-book format. */
         @Suppress("UNCHECKED_CAST")
         override fun getStreamOfType(trackId: String): Result<SignedStream> = runBlocking {

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import no.rensavo.R
 import android.graphics.Rect
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

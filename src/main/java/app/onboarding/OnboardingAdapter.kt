@@ -1,5 +1,6 @@
 package app.onboarding
 
+import no.rensavo.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -7,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.OnboardingItem
 import app.databinding.OnboardingItemBinding
-import app.dispatch.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.ui.list.BindingViewHolder
 import com.google.android.material.textview.MaterialTextView
 
@@ -27,11 +28,11 @@ class OnboardingAdapter(onboardingDataProvider: OnboardingDataProvider, val topM
         var missingId = R.id.onboarding_image
         // Children are checked as image, then description, then title. missingId always names the
         // first one absent, which the exception then reports.
-        if (ViewUtils.findChildViewById(R.id.onboarding_image, view) as ImageView? != null) {
+        if (ViewBindings.findChildViewById<android.view.View>(view, R.id.onboarding_image) as ImageView? != null) {
             missingId = R.id.onboarding_description
-            if (ViewUtils.findChildViewById(R.id.onboarding_description, view) as MaterialTextView? != null) {
+            if (ViewBindings.findChildViewById<android.view.View>(view, R.id.onboarding_description) as MaterialTextView? != null) {
                 missingId = R.id.onboarding_title
-                val title = ViewUtils.findChildViewById(R.id.onboarding_title, view) as MaterialTextView?
+                val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.onboarding_title) as MaterialTextView?
                 if (title != null) {
                     // The binding holds only the root and the title. Description and image are
                     // looked up again on each bind.

@@ -3,7 +3,7 @@ package app.playback
 import android.net.Uri
 import app.catalog.PlaybackResource
 import app.catalog.Track
-import app.data.dao.StreamContextDao
+import app.entity.StreamContextEntity
 import app.mapping.MAPPER
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -11,10 +11,10 @@ import kotlinx.coroutines.async
 /**
  * Loads local tracks (In storage)
  */
-class LocalResourcesCoroutine(
+internal class LocalResourcesCoroutine(
     private val scope: CoroutineScope,
     private val tracks: List<Track>,
-    private val provider: PlaybackResourceProvider,
+    private val provider: BeatPlaybackResourceProvider,
     private val id: String,
     private val userId: String?
 ) {
@@ -25,11 +25,11 @@ class LocalResourcesCoroutine(
     operator fun invoke() = tracks.map { track ->
         scope.async {
             val trackId = track.id
-            val fileUri = Uri.fromFile(provider.localStore.getTrackFile(id, trackId))
-            val number = track.number
+            val fileUri = Uri.fromFile(provider.localStore.trackFile(id, trackId))
+            val number = track.duration
             // Context is null when userId is null or no stored context exists for the track.
             val context = userId?.let { user ->
-                (provider.notifier.source as StreamContextDao).loadStreamContext(user, track.id)
+                (provider.notifier.streamContextDao.loadStreamContext(user, track.id) as StreamContextEntity?)
                     ?.let { MAPPER.transform(it) }
             }
             PlaybackResource(trackId, fileUri, number, context)

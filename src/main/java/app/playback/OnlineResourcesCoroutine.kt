@@ -13,9 +13,9 @@ import player.SourceType
 /**
  * Loads online tracks (non-local)
  */
-class OnlineResourcesCoroutine(
+internal class OnlineResourcesCoroutine(
     private val scope: CoroutineScope,
-    private val provider: PlaybackResourceProvider,
+    private val provider: BeatPlaybackResourceProvider,
     private val id: String
 ) {
     suspend operator fun invoke(): Result<PlaybackResources> {
@@ -32,7 +32,7 @@ class OnlineResourcesCoroutine(
                 }
 
                 trackResult.exceptionOrNull()?.let {
-                    LogHelper.errorWithThrowable(scope, it, logMessage = OnlineResourcesFailedLog.INSTANCE)
+                    LogHelper.errorWithThrowable(scope, it, message = OnlineResourcesFailedLog.INSTANCE)
                 }
 
                 if (trackResult.isFailure) Error("Unable create online playback resources")

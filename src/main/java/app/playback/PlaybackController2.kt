@@ -44,7 +44,7 @@ class PlaybackController2(
     private val playbackStateDispatcher: PlaybackStateDispatcher,
     private val playbackResourceProvider: PlaybackResourceProvider,
     playerEngineDecryptorProvider: PlayerEngineDecryptorProvider,
-    private val releaseRepository: ReleasePlaybackRepository2,
+    private val releaseRepository: ReleasePlaybackRepository,
     private val releaseStore: ReleaseRepositoryImpl,
     private val sessionNavigation: SessionNavigationHolder,
     private val accountSettingsStore: AccountSettingsStore,
@@ -56,10 +56,10 @@ class PlaybackController2(
     context = context,
     playerEngine = playerEngine,
     playerEngineDecryptorProvider = playerEngineDecryptorProvider,
-    sessionNavigation = sessionNavigation,
-    sessionPlaybackHolder = sessionPlaybackHolder,
-    downloadRepository = downloadRepository,
-    releaseStore = releaseStore,
+    sessionProvider = sessionNavigation,
+    dataRepository = sessionPlaybackHolder,
+    downloadStore = downloadRepository,
+    mediaRepository = releaseStore,
     connectivityStateResolver = connectivityStateResolver
 ) {
 
@@ -139,7 +139,7 @@ class PlaybackController2(
     ): Result<Unit> {
         LogHelper.verbose(this, ReleasePlaybackMessage(releaseId))
         if (isPlayable(
-                releaseId = releaseId, shouldPlay = shouldPlay
+                releaseId = releaseId, withinNetworkCriteria = shouldPlay
             )
         ) return ResultError(SessionExpiredError())
         val result = when (val tracksResult = loadReleaseTracks(releaseId)) {
@@ -186,8 +186,8 @@ class PlaybackController2(
         progress: LatestPlaybackProgress
     ) {
         val releaseId = progress.releaseId
-        val releaseType = releaseStore.dataStore.getReleaseType(releaseId)
-        if (releaseType !in ContentTypes.PLAYABLE) return
+        val releaseType = releaseStore.dataStore.readReleaseType(releaseId)
+        if (releaseType !in ContentTypes.contentTypes) return
 
         val tracksResult = loadReleaseTracks(releaseId)
         // A failed load is dropped without a result, because loadReleaseTracks has already logged
@@ -238,7 +238,7 @@ class PlaybackController2(
         } else {
             startPosition
         }
-        LogHelper.verbose(this, StartPlaybackLogMessage(releaseId, resetPosition))
+        LogHelper.verbose(this, StartPlaybackLogMessage(releaseId, kotlin.jvm.internal.Ref.IntRef().apply { element = resetPosition }))
         return submitPlaybackCommand(
             PlaybackSubmitCommand(
                 releaseId = releaseId,
@@ -258,7 +258,7 @@ class PlaybackController2(
         // When isPlayable returns true, the submit is refused with SessionExpiredError. Every
         // entry point in this class applies the same check.
         if (isPlayable(
-                releaseId = cmd.releaseId, shouldPlay = cmd.shouldPlay
+                releaseId = cmd.releaseId, withinNetworkCriteria = cmd.shouldPlay
             )
         ) return ResultError(SessionExpiredError())
 
@@ -360,7 +360,7 @@ class PlaybackController2(
             )
         )
         if (isPlayable(
-                releaseId = releaseId, shouldPlay = shouldPlay
+                releaseId = releaseId, withinNetworkCriteria = shouldPlay
             )
         )
             return ResultError(SessionExpiredError())

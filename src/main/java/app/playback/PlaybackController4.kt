@@ -57,10 +57,9 @@ class PlaybackController4(
 
     /**
      * Execution flow for [play]:
-     * - Delegates to [TogglePlaybackContinuation] when the engine state is one of the active states.
+     * - Pauses the engine when the engine state is one of the active states.
      * - Otherwise resolves the currently active item from [stateDispatcher].
-     * - Delegates to [TogglePlaybackPauseFollowUp] or [TogglePlaybackFollowUp]
-     *   when resuming or restarting the preview.
+     * - Resumes the preview, or restarts it from 0 once it reached its end.
      * - Emits [app.action.UserAction.PlaySample] once the action is dispatched.
      */
     override suspend fun togglePlayback(trigger: PlaybackTrigger): Result<Unit> {
@@ -70,7 +69,7 @@ class PlaybackController4(
          */
         if (playerEngine.state in ACTIVE_STATES) {
             LogHelper.verbose(this, TogglePauseLog)
-            withContext(Dispatchers.Main) { TogglePlaybackContinuation(this@PlaybackController4) }
+            withContext(Dispatchers.Main) { playerEngine.pause() }
             return Result.Success(Unit)
         }
 
@@ -97,10 +96,10 @@ class PlaybackController4(
             // 30 s preview, 29_500 ms gives 29 and resumes, while 30_000 ms gives 30 and restarts
             // from the beginning.
             if (TimeUnit.MILLISECONDS.toSeconds(currentPosition) < item.totalDuration) {
-                withContext(Dispatchers.Main) { TogglePlaybackPauseFollowUp(this@PlaybackController4) }
+                withContext(Dispatchers.Main) { playerEngine.play() }
             } else {
                 LogHelper.debug(this, ResetPreviewLog)
-                withContext(Dispatchers.Main) { TogglePlaybackFollowUp(this@PlaybackController4) }
+                withContext(Dispatchers.Main) { playerEngine.seekTo(0L); playerEngine.play() }
             }
             // Tracked only after a follow-up was dispatched, never on the rejected path.
             eventTracker.track(app.action.UserAction.PlaySample(item.releaseId, trigger))
@@ -214,7 +213,7 @@ class PlaybackController4(
      * Execution flow for [playFromIndex]:
      * - Logs the seek request and checks the release via [isPlayable].
      * - Returns [SessionExpiredError] when [isPlayable] reports it.
-     * - Runs [SeekToLambda] on the main dispatcher and reports success.
+     * - Seeks the engine on the main dispatcher and reports success.
      */
     suspend fun playFromIndex(position: Int, id: String): Result<Unit> {
         LogHelper.debug(this, SeekPositionLogMessage(position, id))
@@ -222,7 +221,7 @@ class PlaybackController4(
         if (isPlayable(id, false)) return Result.Error(SessionExpiredError())
 
         // Engine calls are posted on the main dispatcher, as in every other engine action here.
-        withContext(Dispatchers.Main) { SeekToLambda(this@PlaybackController4, position) }
+        withContext(Dispatchers.Main) { playerEngine.seekTo(TimeUnit.SECONDS.toMillis(position.toLong())) }
         return Result.Success(Unit)
     }
 
@@ -259,7 +258,7 @@ class PlaybackController4(
         val resource = PlayerEngineResource(Uri.parse(previewResource.url), duration, null)
         val resources = listOf(resource)
         val engineItem = PlayerEngineItem(resources, config, duration, metaData, tag = item)
-        withContext(Dispatchers.Main) { ReleasePreviewSubmitAction(this@PlaybackController4, engineItem, command) }
+        withContext(Dispatchers.Main) { ReleasePreviewSubmitAction(this@PlaybackController4, engineItem, command)(this) }
         return Result.Success(Unit)
     }
 

@@ -3,6 +3,7 @@ package app.playback
 import android.content.Context
 import android.net.Uri
 import app.catalog.DownloadStatus
+import app.catalog.ReleaseSelectionCriteria
 import app.decryption.PlayerEngineDecryptorProvider
 import app.download.DownloadRepository2
 import app.navigation2.SessionNavigationHolder
@@ -37,8 +38,7 @@ abstract class PlaybackMetadataResolverBase(
    * first value.
    */
   suspend fun resolveMetadata(releaseId: String): PlayerEngineItemMetaData? {
-    val sessionNavigationState = sessionProvider.createNavigationState()
-    val releaseFlow = mediaRepository.observeRelease(releaseId, sessionNavigationState)
+    val releaseFlow = mediaRepository.observeRelease(releaseId, ReleaseSelectionCriteria())
 
     val bundle = releaseFlow.firstOrNull()
     if (bundle != null) {
@@ -65,7 +65,7 @@ abstract class PlaybackMetadataResolverBase(
    */
   suspend fun isPlayable(releaseId: String?, withinNetworkCriteria: Boolean): Boolean {
     val sessionNavigationState = sessionProvider.createNavigationState()
-    val downloadStatus = downloadStore.findRelease(sessionNavigationState, releaseId).firstOrNull()
+    val downloadStatus = releaseId?.let { downloadStore.findRelease(sessionNavigationState, it).firstOrNull() }
     if (downloadStatus == DownloadStatus.COMPLETED) {
       return false
     }

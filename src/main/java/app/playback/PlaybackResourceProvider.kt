@@ -7,7 +7,8 @@ import app.config.AccessGate
 import app.dispatch.LogHelper
 import app.download.DownloadRepository2
 import app.download.DownloadStorage
-import app.mapping.AccessFactory
+import app.catalog.PreviewResource
+import app.mapping.PREVIEW_MAPPER
 import app.navigation2.SessionNavigationHolder
 import app.playback.progress.PlaybackResourceProvider
 import app.release.ReleaseLocalDataSource
@@ -22,12 +23,12 @@ import kotlinx.coroutines.withContext
 import player.SourceType
 
 internal class BeatPlaybackResourceProvider(
-    private val localStore: DownloadStorage,
+    val localStore: DownloadStorage,
     private val remoteSource: DownloadRepository2,
     private val trackFileSystem: SessionNavigationHolder,
-    private val notifier: PlaybackErrorNotifier,
+    val notifier: PlaybackErrorNotifier,
     releaseLocalDataSource: ReleaseLocalDataSource,
-    private val decryptor: StreamRemoteDataSource
+    val decryptor: StreamRemoteDataSource
 ) : AccessGate(releaseLocalDataSource), PlaybackResourceProvider {
 
     /**
@@ -73,9 +74,9 @@ internal class BeatPlaybackResourceProvider(
     /**
      * Errors pass through unchanged; only a successful stream response is mapped to resources.
      */
-    override suspend fun providePreviewResources(releaseId: String): Result<PlaybackResources> {
+    override suspend fun fetchPreviewResource(releaseId: String): Result<PreviewResource> {
         val result = decryptor.requestPreviewStreams(releaseId)
-        val mapper = AccessFactory.playbackResourcesMapper
+        val mapper = PREVIEW_MAPPER
         return when (result) {
             is Result.Success -> Result.Success(data = mapper.transform(result.data))
             is Result.Error -> result
@@ -88,7 +89,7 @@ internal class BeatPlaybackResourceProvider(
     private suspend fun loadLocalTracks(
         tracks: List<Track>,
         releaseId: String,
-        releaseVersion: String
+        releaseVersion: String?
     ): Result<PlaybackResources> {
         // withContext returns only after every async child finishes. A failing decryption is
         // caught here and becomes a Result.Error, not a thrown exception.
@@ -96,12 +97,10 @@ internal class BeatPlaybackResourceProvider(
             withContext(currentCoroutineContext()) {
                 // Starts one concurrent decryption per track. An empty track list yields a success
                 // with no URLs.
-                tracks.map { track ->
-                    async { localStore.decryptedTrackUrl(releaseVersion, releaseId, track) }
-                }
+                LocalResourcesCoroutine(this, tracks, this@BeatPlaybackResourceProvider, releaseId, releaseVersion)()
             }
         }.getOrElse { e ->
-            LogHelper.errorWithThrowable(this, e, message = LocalTrackAccessErrorLog)
+            LogHelper.errorWithThrowable(this, e, message = LocalTrackAccessErrorLog())
             // Non-local return: this exits loadLocalTracks directly from the getOrElse lambda.
             return Result.Error("Unable to access local track file(s)", e)
         }
@@ -115,7 +114,7 @@ internal class BeatPlaybackResourceProvider(
      */
     private suspend fun loadRemoteRelease(releaseId: String): Result<PlaybackResources> =
         coroutineScope {
-            decryptor.requestReleaseStreams(releaseId)
+            OnlineResourcesCoroutine(this, this@BeatPlaybackResourceProvider, releaseId)()
         }
 
 }

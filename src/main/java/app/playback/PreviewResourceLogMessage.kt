@@ -1,10 +1,10 @@
 package app.playback
 
-import app.catalog.ItemPreview
+import app.catalog.PreviewResource
 
 internal class PreviewResourceLogMessage(
     private val playbackId: String,
-    private val preview: ItemPreview,
+    private val preview: PreviewResource,
 ) : () -> String {
     /**
      * The message ends with a space after the URL.

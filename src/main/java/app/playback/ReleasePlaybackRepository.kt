@@ -1,8 +1,7 @@
 package app.playback
 
-import app.catalog.PlaybackResource
-import app.functional.flatten
-import app.mapping.NEW_RELEASE_MAPPER
+import app.catalog.Track
+import app.mapping.AccessFactory
 import app.playback.progress.PlaybackRepository
 import app.release.ReleaseLocalDataSource
 import app.release.ReleaseRepository
@@ -29,15 +28,14 @@ class ReleasePlaybackRepository(
      * @param id release ID
      * @return Success with resources or Error when retrieving was not possible
      */
-    suspend fun loadOnlineResources(id: String): Result<List<PlaybackResource>> {
+    suspend fun loadOnlineResources(id: String): Result<List<Track>> {
         // A failed sync is returned unchanged and nothing is saved locally.
         return when (val result = accessChecker.fetchRelease(id, true)) {
             is Success -> {
                 // The release must be saved first, because the resources below are read back from
-                // the local stream context DAO, not from the sync result.
+                // the local track table, not from the sync result.
                 downloader.saveRelease(result.data)
-                val mapper = flatten(NEW_RELEASE_MAPPER, NEW_RELEASE_MAPPER)
-                val resources = mapper(downloader.streamContextDao.getStreamContext(id))
+                val resources = downloader.fetchReleaseTracks(id).map(AccessFactory.trackMapper)
                 Success(resources)
             }
             is Error -> result
@@ -50,12 +48,11 @@ class ReleasePlaybackRepository(
      * @param id release ID
      * @return Success with resources or Error when retrieving was not possible
      */
-    suspend fun provideResources(id: String): Result<List<PlaybackResource>> {
+    suspend fun provideResources(id: String): Result<List<Track>> {
         // Purchased releases are served from local storage with no network call. All others are
         // synced and stored first.
         return if (downloader.hasPurchased(id)) {
-            val mapper = flatten(NEW_RELEASE_MAPPER, NEW_RELEASE_MAPPER)
-            val resources = mapper(downloader.streamContextDao.getStreamContext(id))
+            val resources = downloader.fetchReleaseTracks(id).map(AccessFactory.trackMapper)
             Success(resources)
         } else {
             loadOnlineResources(id)

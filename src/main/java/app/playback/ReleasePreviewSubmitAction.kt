@@ -6,13 +6,14 @@ import player.PlayerEngineItem
 class ReleasePreviewSubmitAction(
     private val tracker: PlaybackController4,
     private val track: PlayerEngineItem,
-    private val listener: PlaybackController4.PreviewSubmitCommand
-) : suspend CoroutineScope.() -> Unit {
+    private val listener: PlaybackController4.PreviewPlaybackSubmitCommand
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Seek 0 always starts the preview track from its beginning.
-        tracker.submit(
+        tracker.playerEngine.submit(
             item = track,
-            seek = 0L
+            positionMs = 0L,
+            playWhenReady = true
         )
     }
 }

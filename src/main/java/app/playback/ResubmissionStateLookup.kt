@@ -8,5 +8,5 @@ class ResubmissionStateLookup(
     /**
      * Reads the error's wrapped value on each call; nothing is cached.
      */
-    override fun invoke(): Any? = state.error.value
+    override fun invoke(): Any? = state.error.message
 }

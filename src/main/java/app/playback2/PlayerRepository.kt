@@ -1,20 +1,20 @@
 package app.playback2
 
-import app.data.dao.SyncRepository
-import app.entity.PlaybackSpeedEntity
 import app.navigation2.SessionNavigationHolder
 import app.playback.BeatPlaybackController
+import app.playback.SessionRepository
+import app.playback.SetPlaybackSpeedAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
- * The player's speed setting: kept per user in the database (table playback_speed, through
- * [speedDao]) and applied to the playing engine through [controller].
+ * The player's speed setting: kept per user by [settings] (the playback settings' store, table
+ * playback_speed) and applied to the playing engine through [controller].
  */
 class PlayerRepository(
     private val session: SessionNavigationHolder,
-    private val speedDao: SyncRepository,
+    private val settings: SessionRepository,
     private val controller: BeatPlaybackController,
 ) {
     /** The signed-in user's playback speed; 1 (normal) while none is stored. */
@@ -22,11 +22,11 @@ class PlayerRepository(
 
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     fun observeSpeed(users: Flow<String?>): Flow<Float> =
-        users.flatMapLatest { userId -> speedDao.observe(userId).map { it as? Float ?: 1f } }
+        users.flatMapLatest { userId -> settings.observeTrackStatus(userId) }
 
     /** Stores [speed] as [userId]'s speed (replacing the old row) and plays at it. */
     suspend fun saveSpeed(userId: String?, speed: Float) {
-        speedDao.syncItem(PlaybackSpeedEntity(userId = userId, speed = speed))
+        withContext(settings.executor) { SetPlaybackSpeedAction(settings, userId, speed)() }
         controller.setPlaybackSpeed(speed)
     }
 }

@@ -3,13 +3,13 @@ package app.playback4
 import app.navigation2.SessionNavigationHolder
 import common.result.Result
 import kotlinx.coroutines.flow.first
-import rating.local.RatingLocalDataSource
+import rating.local.RatingRepository
 
 internal class IdFetcher(
-    private val remoteSource: RatingLocalDataSource,
+    private val remoteSource: RatingRepository,
     private val dispatcher: SessionNavigationHolder,
 ) {
-    suspend operator fun invoke(id: String): Result<List<RatingData>> {
+    suspend operator fun invoke(id: String): Result<Unit> {
         // Uses only the first emitted navigation state for this single refresh.
         val navigationState = dispatcher.createNavigationState().first()
         return remoteSource.refreshRating(navigationState, id)

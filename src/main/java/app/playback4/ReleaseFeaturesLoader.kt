@@ -3,39 +3,39 @@ package app.playback4
 import app.action.EventTracker
 import app.action.UserAction
 import app.navigation2.SessionNavigationHolder
-import app.release.BeatReleaseRepository
+import app.release.ReleaseRepositoryImpl
 import common.result.Result
 import kotlinx.coroutines.flow.first
-import rating.local.RatingLocalDataSource
+import rating.local.RatingRepository
 
-internal class ReleaseFeaturesLoader(
-    private val remoteSource: RatingLocalDataSource,
-    private val localSource: BeatReleaseRepository,
+class ReleaseFeaturesLoader(
+    private val remoteSource: RatingRepository,
+    private val localSource: ReleaseRepositoryImpl,
     private val eventTracker: EventTracker,
     private val dispatcher: SessionNavigationHolder,
 ) {
-    suspend operator fun invoke(rating: Int, releaseId: String, ratingType: String): Result<Unit> {
+    suspend operator fun invoke(rating: Int, note: String?, releaseId: String): Result<Unit> {
         // Tracked before submission, so the event is recorded whether or not the submit succeeds.
         eventTracker.track(
             UserAction.LeaveRating(
-                rating = rating,
+                value = rating,
+                note = note,
                 releaseId = releaseId,
-                ratingType = ratingType,
             )
         )
 
         val navigationState = dispatcher.createNavigationState().first()
         val result = remoteSource.submitRating(
-            rating = rating,
-            navigationState = navigationState,
-            releaseId = releaseId,
-            ratingType = ratingType,
+            agentId = rating,
+            userId = navigationState,
+            text = note,
+            channelId = releaseId,
         )
 
-        // Alternates are stored under ratingType only on success. A failed Result is returned as
-        // is.
+        // The release (with its new average rating) is refreshed only on success. A failed Result
+        // is returned as is.
         if (result is Result.Success) {
-            localSource.storeAlternates(ratingType)
+            localSource.refreshRelease(releaseId)
         }
 
         return result

@@ -6,7 +6,8 @@ import common.result.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import rating.local.LoadUserReleaseRatingTransform
-import rating.local.RatingLocalDataSource
+import app.catalog.Rating
+import rating.local.RatingRepository
 import kotlinx.coroutines.flow.transform
 
 internal class SuspendingQuery(
@@ -14,14 +15,14 @@ internal class SuspendingQuery(
     private val dispatcher: SessionNavigationHolder,
 ) {
     /**
-     * Requires source to be a RatingLocalDataSource. The cast runs when invoke is called, not when
+     * Requires source to be a RatingRepository. The cast runs when invoke is called, not when
      * the flow is collected.
      */
-    operator fun invoke(releaseId: String): Flow<LoadUserReleaseResult> {
+    operator fun invoke(releaseId: String): Flow<Rating?> {
         return dispatcher.createNavigationState()
             .transform(
                 LoadUserReleaseRatingTransform(
-                    sessionStore = (source as RatingLocalDataSource).store,
+                    sessionStore = (source as RatingRepository).store,
                     releaseId = releaseId,
                 )
             )

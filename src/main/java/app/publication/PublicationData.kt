@@ -2,14 +2,14 @@ package app.publication
 
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
-import app.model.ContentDocument
-import app.model.DefaultLayout
-import app.model.FlowMode
-import app.model.Orientation
-import app.model.PageProgressionDirection
-import app.model.PublicationMetadataItem
-import app.model.SyntheticSpreadBehavior
-import app.text.TextFormat
+import app.publication.types.ContentDocument
+import app.publication.types.DefaultLayout
+import app.publication.types.FlowMode
+import app.publication.types.Orientation
+import app.publication.types.PageProgressionDirection
+import metadata.MetadataEntry as PublicationMetadataItem
+import app.publication.types.SyntheticSpreadBehavior
+import scroll.JsonParseMessages
 import app.epub.ContentMetadata
 import app.pdf.PdfPublicationMetadata
 import java.io.IOException
@@ -194,7 +194,7 @@ public constructor(
         for (contentDocument in spineData) {
           if (contentDocument !is ObjectNode) {
             throw IOException(
-              TextFormat.format("JsonParser: Expected an object when parsing " +
+              JsonParseMessages.concat("JsonParser: Expected an object when parsing " +
                 "ContentDocumentData. Actual: ", contentDocument)
             )
           }
@@ -217,7 +217,7 @@ public constructor(
         // "metadata" must be an object because its fields are looked up by name below.
         if (metadataData !is ObjectNode) {
           throw IOException(
-            TextFormat.format("JsonParser: Expected an object when parsing " +
+            JsonParseMessages.concat("JsonParser: Expected an object when parsing " +
               "EpubPublicationMetadataData. Actual: ", metadataData)
           )
         }
@@ -230,7 +230,7 @@ public constructor(
         for (item in metadataDataAllData) {
           if (item !is ObjectNode) {
             throw IOException(
-              TextFormat.format("JsonParser: Expected an object when parsing " +
+              JsonParseMessages.concat("JsonParser: Expected an object when parsing " +
                 "PublicationMetadataItem. Actual: ", item)
             )
           }
@@ -276,7 +276,7 @@ public constructor(
         } else {
           if (metadataUniqueIdentifierData !is ObjectNode) {
             throw IOException(
-              TextFormat.format("JsonParser: Expected an object when parsing " +
+              JsonParseMessages.concat("JsonParser: Expected an object when parsing " +
                 "PublicationMetadataItem. Actual: ", metadataUniqueIdentifierData)
             )
           }

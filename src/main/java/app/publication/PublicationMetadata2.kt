@@ -1,7 +1,7 @@
 package app.publication
 
-import app.model.MetadataSource
-import app.model.PublicationMetadataItem
+import app.metadata.MetadataSource
+import metadata.MetadataEntry as PublicationMetadataItem
 import com.fasterxml.jackson.core.JsonGenerator
 
 public open class PublicationMetadata

@@ -12,7 +12,7 @@ internal class EditRatingCoroutine(
     // navigateBack runs only on success.
     try {
       submitting.postValue(true)
-      viewModel.editRatingUseCase.resolveAndStore(score, ratingId, comment, viewModel.releaseId)
+      viewModel.releaseAlternatesLoader(score, ratingId, comment, viewModel.releaseId)
       viewModel.navigateBack()
     } finally {
       submitting.postValue(false)

@@ -3,11 +3,11 @@ package app.rating
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionQueue
+import app.action.ActionQueue
 import app.action.EventTracker
 import app.base.BaseViewModel2
 import app.function.ScreenNavigator
-import app.release.data.ReleaseRepository
+import app.release.ReleaseRepositoryImpl
 import app.playback4.ReleaseAlternatesLoader
 import app.playback4.ReleaseFeaturesLoader
 import app.release.usecase.FetchReleaseByIdUseCase
@@ -15,14 +15,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 
-class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, releaseAlternatesLoader: ReleaseAlternatesLoader, releaseRepository: ReleaseRepository, releaseFeaturesLoader: ReleaseFeaturesLoader, fetchReleaseById: FetchReleaseByIdUseCase, savedState: SavedStateHandle) : BaseViewModel2(eventTracker) {
+class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, releaseAlternatesLoader: ReleaseAlternatesLoader, releaseRepository: ReleaseRepositoryImpl, releaseFeaturesLoader: ReleaseFeaturesLoader, fetchReleaseById: FetchReleaseByIdUseCase, savedState: SavedStateHandle) : BaseViewModel2(eventTracker) {
     // Properties
     private val router: ScreenNavigator
-    private val releaseAlternatesLoader: ReleaseAlternatesLoader
-    private val releaseRepository: ReleaseRepository
+    val releaseAlternatesLoader: ReleaseAlternatesLoader
+    val releaseRepository: ReleaseRepositoryImpl
     private val releaseFeaturesLoader: ReleaseFeaturesLoader
     private val fetchReleaseById: FetchReleaseByIdUseCase
-    private val releaseId: String
+    val releaseId: String
     val submitting: MutableLiveData<Boolean>
     private val actionQueue = ActionQueue()
 
@@ -37,11 +37,11 @@ class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, relea
         this.submitting = MutableLiveData(false)
         // The fetch starts as soon as the view model is created and runs off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            this@RatingViewModel.fetchReleaseById(releaseId)
+            this@RatingViewModel.fetchReleaseById.fetchById(releaseId)
         }
     }
 
-    override fun getAnalyticsParams(): Map<String, String> {
+    override fun screenProperties(): Map<String, String> {
         val params = LinkedHashMap<String, String>()
         params.putAll(emptyMap())
         params.put("release_id", releaseId)
@@ -52,7 +52,7 @@ class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, relea
         // Main.immediate runs the navigation straight away when already on the main thread, and
         // dispatches to it otherwise.
         viewModelScope.launch(Dispatchers.Main.immediate) {
-            router.goBack()
+            router.exit()
         }
     }
 
@@ -64,7 +64,7 @@ class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, relea
                 // postValue can be called from any thread. If several posts land before the main
                 // thread runs, observers see only the last value.
                 liveData.postValue(true)
-                releaseFeaturesLoader.rateRelease(rating, comment, releaseId)
+                releaseFeaturesLoader(rating, comment, releaseId)
                 // This is reached only when rateRelease returns without throwing, so a failed
                 // rating stays on this screen.
                 navigateBack()

@@ -1,7 +1,7 @@
 package app.reader4
 
 import com.telnetro.readingsystem.base.EpubPublicationMetadata
-import epub.ContentMetadata
+import app.epub.ContentMetadata
 import metadata.MetadataEntry
 
 /**

@@ -1,7 +1,7 @@
 package app.reader4
 
-import app.metadata.MetadataEntry
-import app.pdf.PdfPublicationMetadata2
+import metadata.MetadataEntry
+import app.pdf.PdfPublicationMetadata as PdfPublicationMetadata2
 import com.telnetro.readingsystem.base.PdfPublicationMetadata
 
 public class PdfPublicationMetadataImpl(

@@ -17,20 +17,20 @@ internal class PublicationImpl(
     override val defaultLayout: DefaultLayout = publicationData.defaultLayout
 
     /**
-     * The metadata type follows the kind of publication data. A placeholder throws during
+     * The metadata type follows the kind of publication data. Any other kind throws during
      * construction, so it can never back a Publication.
      */
     override val metadata: PublicationMetadata =
         when (publicationData) {
             is PublicationData.EpubPublicationData ->
                 EpubPublicationMetadataImpl(
-                    epubMetadataData = publicationData.epubMetadata,
+                    epubPublicationMetadataData = publicationData.epubMetadata,
                 )
             is PublicationData.PdfPublicationData ->
                 PdfPublicationMetadataImpl(
-                    pdfMetadataData = publicationData.pdfMetadata,
+                    pdfPublicationMetadataData = publicationData.pdfMetadata,
                 )
-            is PublicationData.PublicationDataPlaceholder -> throw NullPointerException("wpPublicationMetadataData")
+            else -> throw NullPointerException("wpPublicationMetadataData")
         }
 
     override val hashSignature : String = publicationData.hashSignature

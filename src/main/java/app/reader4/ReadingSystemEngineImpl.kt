@@ -364,7 +364,7 @@ public class ReadingSystemEngineImpl(
 
             val encryptionMethods = config.encryptionMethods.toMutableList()
             val epubMetadata = (loadResult.publicationData as? PublicationData.EpubPublicationData)?.epubMetadata
-            epubMetadata?.uniqueIdentifier?.entry?.value?.let {
+            epubMetadata?.uniqueIdentifier?.name?.value?.let {
                 encryptionMethods.add(IdpfFontObfuscation(it))
             }
 

@@ -4,7 +4,7 @@ import app.appcoroutines.runForResult
 import app.appcoroutines.runForUnit
 import app.bridge.handlers.ViewChannel
 import locator.ContentLocator
-import app.locator.PageSpreadSlot
+import app.reading.layout.PageSpreadSlot
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.VisibleContentRectsOptions
 import com.telnetro.readingsystem.base.VisibleContentRectsResultData

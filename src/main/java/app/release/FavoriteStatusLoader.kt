@@ -10,7 +10,8 @@ internal class FavoriteStatusLoader(
     override suspend fun invoke(collector: FlowCollector<Boolean>, userId: String?) {
         // With no user, a single false is emitted, instead of an observed value that can change.
         if (userId != null) {
-            localSource.dao.observeFavorite(releaseId, userId).collect(collector)
+            @Suppress("UNCHECKED_CAST")
+            (localSource.dao.isFavoriteRelease(releaseId, userId) as kotlinx.coroutines.flow.Flow<Boolean>).collect(collector)
         } else {
             flowOf(false).collect(collector)
         }

@@ -50,11 +50,13 @@ class ReleaseLocalDataSource(
             .use { if (it.moveToFirst()) it.getString(0) else null }
 
     /**
-     * True as soon as at least one row matches the release id.
+     * True as soon as at least one track of the release is stored.
      */
     suspend fun hasPurchased(releaseId: String) =
-        db.query("SELECT COUNT(*) FROM mime_type WHERE entity_id = ?", arrayOf(releaseId))
-            .use { it.moveToFirst() && it.getInt(0) > 0 }
+        db.releaseGenreDao.fetchTaskCount(releaseId) > 0
+
+    /** The release's stored tracks, in track order. */
+    suspend fun fetchReleaseTracks(releaseId: String) = db.releaseGenreDao.getReleaseTracks(releaseId)
 
     /** True when the release is stored. */
     suspend fun hasRelease(releaseId: String): Boolean = getReleaseId(releaseId) != null
@@ -109,6 +111,20 @@ class ReleaseLocalDataSource(
                 actor.actorId, actor.name, actor.sortName
             )
             write("INSERT INTO release_actor (release_id, actor_id, role) VALUES (?, ?, ?)", release.id, actor.actorId, actor.role)
+        }
+        // The release's tracks, in the order the server lists them (the player's track list).
+        release.tracks?.let { tracks ->
+            write("DELETE FROM track WHERE release_id = ?", release.id)
+            for (track in tracks) {
+                write("INSERT INTO track (release_id, track_id, duration, title) VALUES (?, ?, ?, ?)", release.id, track.id, track.duration, track.title)
+            }
+        }
+        // The release's chapters (the player's table of contents), keyed by their start offset.
+        release.chapters?.let { chapters ->
+            write("DELETE FROM chapter WHERE release_id = ?", release.id)
+            for (chapter in chapters.map { app.mapping.AccessFactory.chapterMapper(it, release.id) }) {
+                write("INSERT OR REPLACE INTO chapter (release_id, offset, title, description) VALUES (?, ?, ?, ?)", chapter.releaseId, chapter.offset, chapter.title, chapter.description)
+            }
         }
     }
 
@@ -181,6 +197,9 @@ class ReleaseLocalDataSource(
         for (releaseId in releaseIds) removeFromFinished(releaseId, userId)
         states.filter { it.enabled }.mapNotNull { it.entityId }.forEach { persistFinishedRelease(it, userId) }
     }
+
+    /** Puts the release last in the user's recent list (played last). */
+    suspend fun persistRecentRelease(releaseId: String, userId: String) = addToList("recent_release", releaseId, userId)
 
     suspend fun persistWishlistRelease(releaseId: String, userId: String) = addToList("wishlist_release", releaseId, userId)
 

@@ -5,15 +5,12 @@ import app.mapping.toReleaseGenresAuthors
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
-// ReleaseLocalDataSource's release and track reads. They wait on the database part: the queries
-// getRelease/getReleaseTracks (track DAO), observeByIds (release-track DAO) and the mappers
+// ReleaseLocalDataSource's release and track reads (fetchReleaseTracks is a member of ReleaseLocalDataSource now).
+// They wait on the database part: the query getRelease (track DAO), observeByIds (release-track DAO) and the mappers
 // toReleaseGenresAuthors/toCatalogItems are not declared yet (listed in build-excludes.txt).
 
 suspend fun ReleaseLocalDataSource.fetchRelease(releaseId: String) =
     toReleaseGenresAuthors(database.trackDao().getRelease(releaseId))
-
-suspend fun ReleaseLocalDataSource.fetchReleaseTracks(releaseId: String) =
-    toCatalogItems(database.trackDao().getReleaseTracks(releaseId))
 
 /**
  * Above 500 ids, the ids are queried in chunks of 500. For example, 1,200 ids give three

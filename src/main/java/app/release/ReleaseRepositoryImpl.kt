@@ -466,6 +466,11 @@ class ReleaseRepositoryImpl(
         return if (access != null) Mappers.releaseAccessMapper.transform(access) else null
     }
 
+    /** Records [releaseId] as the release the user played last; a guest (no user) records nothing. */
+    suspend fun submitLastPlayed(releaseId: String, userId: String?) {
+        userId?.let { dataStore.persistRecentRelease(releaseId, it) }
+    }
+
     /** The release the user last played or read (their newest track position), or null. */
     suspend fun fetchReleaseId(userId: String?): String? = userId?.let { dataStore.getLastPlayedReleaseId(it) }
 

@@ -15,7 +15,8 @@ class ReviewedReleasesLoader(
                 // DAO's flow for that user.
                 flowOf(emptyList<Any>())
             } else {
-                repository.observeReleaseTracks(userId)
+                @Suppress("UNCHECKED_CAST")
+                (repository.getReviewedReleases(userId) as kotlinx.coroutines.flow.Flow<Any>)
             },
         )
     }

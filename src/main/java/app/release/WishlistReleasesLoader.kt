@@ -12,10 +12,11 @@ class WishlistReleasesLoader(
         collector.emitAll(
             if (userId == null) {
                 // Without a user this emits one empty list and completes; otherwise it follows the
-                // user's release URLs.
+                // user's wishlist.
                 flowOf(emptyList<Any>())
             } else {
-                repository.observeReleaseUrls(userId)
+                @Suppress("UNCHECKED_CAST")
+                (repository.getWishlistReleases(userId) as kotlinx.coroutines.flow.Flow<Any>)
             },
         )
     }

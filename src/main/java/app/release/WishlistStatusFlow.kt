@@ -15,7 +15,8 @@ class WishlistStatusFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<Boolean>, userEmail: String?) {
         val flow: Flow<Boolean> = if (userEmail != null) {
-            entityDao.trackDao.hasPurchasedFlow(releaseId, userEmail)
+            @Suppress("UNCHECKED_CAST")
+            (entityDao.dao.isWishlistRelease(releaseId, userEmail) as Flow<Boolean>)
         } else {
             flowOf(false)
         }

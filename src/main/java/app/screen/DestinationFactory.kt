@@ -19,6 +19,10 @@ object DestinationFactory {
             }
         })
 
+    /** Where the app's content starts: My Books, expanded. */
+    @JvmStatic
+    fun defaultDestination(): RouteDestination = RouteDestination(screen = DefaultScreenFactory())
+
     /** A screen of another app, opened with [intent]. */
     @JvmStatic
     fun intentDestination(intent: Intent): IntentProvider =

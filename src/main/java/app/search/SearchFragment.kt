@@ -5,9 +5,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lifecycle.observe
-import app.screen.DestinationFactory
-import app.screen.actorSearchDestination
-import app.screen.seriesSearchDestination
 import errors.ViewError
 import no.rensavo.R
 import no.rensavo.data.common.model.dto.ActorDto
@@ -31,12 +28,8 @@ class SearchFragment : SearchBaseFragment() {
     val screenViewModel: SearchViewModel by viewModels()
 
     private val releasesSection = SearchSectionAdapter(R.string.search_section_releases) { SearchSubmitAction(this).invoke() }
-    private val actorsSection = SearchSectionAdapter(R.string.search_section_actors) {
-        currentQuery()?.let { screenViewModel.router.openSubNav(DestinationFactory.actorSearchDestination(it)) }
-    }
-    private val itemsSection = SearchSectionAdapter(R.string.search_section_series) {
-        currentQuery()?.let { screenViewModel.router.openSubNav(DestinationFactory.seriesSearchDestination(it)) }
-    }
+    private val actorsSection = SearchSectionAdapter(R.string.search_section_actors) { SearchHistoryAction(this).invoke() }
+    private val itemsSection = SearchSectionAdapter(R.string.search_section_series) { SearchSuggestionAction(this).invoke() }
 
     lateinit var releaseListAdapter: SearchResultAdapter<ReleaseDto>
         private set

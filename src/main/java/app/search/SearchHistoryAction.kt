@@ -1,7 +1,7 @@
 package app.search
 
-import app.screen.RouteDestination
-import app.screen.SearchDestination
+import app.screen.DestinationFactory
+import app.screen.actorSearchDestination
 import presentation.fragment.hideKeyboard
 
 class SearchHistoryAction(private val receiver: SearchFragment) : () -> Unit {
@@ -11,7 +11,7 @@ class SearchHistoryAction(private val receiver: SearchFragment) : () -> Unit {
         // still hides.
         receiver.currentQuery()?.let { query ->
             receiver.screenViewModel.saveQuery(query)
-            receiver.screenViewModel.router.openSubNav(RouteDestination(screen = SearchDestination(query)))
+            receiver.screenViewModel.router.openSubNav(DestinationFactory.actorSearchDestination(query))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.search
 
-import app.screen.RouteDestination
-import app.screen.SearchQueryDestination
+import app.screen.DestinationFactory
+import app.screen.seriesSearchDestination
 import presentation.fragment.hideKeyboard
 
 class SearchSuggestionAction(private val receiver: SearchFragment) : () -> Unit {
@@ -12,7 +12,7 @@ class SearchSuggestionAction(private val receiver: SearchFragment) : () -> Unit 
         receiver.currentQuery()?.let { query ->
             receiver.screenViewModel.saveQuery(query)
             receiver.screenViewModel.router.openSubNav(
-                RouteDestination(screen = SearchQueryDestination(query))
+                DestinationFactory.seriesSearchDestination(query)
             )
         }
     }

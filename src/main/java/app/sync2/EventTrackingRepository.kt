@@ -21,6 +21,6 @@ class EventTrackingRepository(
         eventTracker.track(UserAction.AddToWishlist(id))
         // Throws ClassCastException if the result is not a String.
         val token = config.createNavigationState().first() as String
-        return service.fetchLyrics(id, token)
+        return service.addToPlaylist(id, token)
     }
 }

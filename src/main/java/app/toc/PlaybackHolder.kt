@@ -1,14 +1,13 @@
 package app.toc
 
-import app.chapters.ClientCallbacks
+import app.chapters.ChapterStore
 import app.playback.progress.PlaybackStateDispatcher
-import app.playback2.PlaybackProgressSource
 
 /**
- * Groups the playback callbacks, progress source and state dispatcher.
+ * Groups the chapter store and the playback state dispatcher (whose active progress tells the
+ * playing position).
  */
 class PlaybackHolder(
-    val playbackStore: ClientCallbacks,
-    val positionStore: PlaybackProgressSource,
+    val playbackStore: ChapterStore,
     val playbackStateDispatcher: PlaybackStateDispatcher,
 )

@@ -2,7 +2,7 @@ package app.userprofile
 
 import app.api2.ApiService
 import app.api2.ApiCallSupport
-import app.error.ApiError
+import error.HttpError
 import app.error.ApiErrorDetail
 import common.result.Result
 import common.result.toUnit
@@ -41,10 +41,10 @@ class AccountRepository(
         val createResult = when (submitResult) {
             is Result.Success -> submitResult
             is Result.Error -> {
-                // Errors that are not ApiError pass through unchanged.
+                // Errors that are not HTTP errors pass through unchanged.
                 val error = submitResult.error
                 Result.Error(when (error){
-                   is ApiError -> {
+                   is HttpError -> {
                        val code = error.responseCode
                        // A 409 becomes ApiErrorDetail with code 2, so callers can tell an existing
                        // account apart from other API failures.

@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.reader.toc.ReaderDialogInjector
+import dagger.hilt.internal.GeneratedComponentManager
 import actiondialog.AbstractDialogFragment
 import app.concurrent.fragmentViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,6 +34,17 @@ class WebViewDialogFragment : AbstractDialogFragment() {
     override val layoutResId: Int = R.layout.dialog_fragment_web_view
 
     private val viewModel by viewModels<ArticleViewModel>()
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
+            .injectReaderDialog(this)
+    }
 
     private val binding by fragmentViewBinding(DialogFragmentWebViewBinding::bind)
 

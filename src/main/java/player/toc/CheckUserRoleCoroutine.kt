@@ -7,14 +7,14 @@ class CheckUserRoleCoroutine(
     private val playAction: PlayFromChapterCoroutine
 ) {
     suspend operator fun invoke() {
-        viewModel.sessionStore.credentials()
+        viewModel.sessionStore.toModel()
             .let {
                 // Only the first emitted credentials value is read. If it is true, playback
                 // starts. Otherwise the login dialog is requested.
                 if (it.first()) {
-                    playAction.invoke()
+                    playAction.execute()
                 } else {
-                    viewModel.uiEvents.emit(LoginNavigationEvent)
+                    viewModel.uiEvents.emit(ReleaseTocEvent.LoginNavigationEvent)
                 }
             }
     }

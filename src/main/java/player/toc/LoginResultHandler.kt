@@ -15,7 +15,7 @@ class LoginResultHandler(private val fragment: PlayerTocDialogFragment) : (Bundl
         fragment.viewModel.apply {
             viewModelScope.launch(
                 Dispatchers.IO,
-                block = LogoutCoroutine(this)
+                block = { LogoutCoroutine(this@apply).execute() }
             )
         }
     }

@@ -1,6 +1,6 @@
 package player.toc
 
-import util.runSuspend
+import app.base.BaseViewModel2.Companion.runSuspend
 
 class LogoutCoroutine(
     private val viewModel: ReleaseTocViewModel,
@@ -17,7 +17,7 @@ class LogoutCoroutine(
         private val viewModel: ReleaseTocViewModel,
     ) {
         internal suspend fun invoke() {
-            viewModel.router.navigate(viewModel.analyticsTracker.destination())
+            viewModel.router.navigate(viewModel.analyticsTracker.loginDestination())
         }
     }
 }

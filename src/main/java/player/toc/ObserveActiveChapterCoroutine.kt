@@ -1,10 +1,10 @@
 package player.toc
 
 import app.catalog.Chapter
+import app.toc.ActiveChapterLoader
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.update
 
 class ObserveActiveChapterCoroutine(
@@ -13,26 +13,15 @@ class ObserveActiveChapterCoroutine(
 
     internal suspend fun execute() {
         with(viewModel.downloader) {
-            // The release id and chapter index pair is deduplicated before chapters are joined, so
-            // position ticks within one chapter do not re-resolve it.
             val releaseId = viewModel.releaseId
-            // Resolves the playing position against this release's chapters.
+            // Resolves the playing position against this release's chapters; while another
+            // release (or a preview) plays, none of these chapters is active.
             combine(
-                positionStore.observePosition(),
-                playbackStateDispatcher.playbackState(),
-            ) { playback, status ->
-                status.releaseId to playback.chapterIndex
-            }.distinctUntilChangedBy { playback -> playback }
-                .combine(playbackStore.observeChapters(releaseId)) { (activeReleaseId, chapterIndex), chapters ->
-                    if (activeReleaseId == releaseId) {
-                        // A null result means the index is past the list, e.g. index 5 with 3
-                        // chapters.
-                        chapters.getOrNull(chapterIndex)
-                    } else {
-                        // Another release is playing, so none of these chapters is active.
-                        null
-                    }
-                }
+                playbackStateDispatcher.activeTrack,
+                playbackStore.observeChapters(releaseId),
+            ) { progress, chapters ->
+                ActiveChapterLoader(releaseId)(progress, chapters)
+            }
                 .distinctUntilChanged()
                 .collect(ActiveChapterCollector(viewModel))
         }

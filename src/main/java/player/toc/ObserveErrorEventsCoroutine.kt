@@ -1,6 +1,6 @@
 package player.toc
 
-import app.error.ViewError
+import errors.ViewError
 import kotlinx.coroutines.flow.FlowCollector
 
 class ObserveErrorEventsCoroutine(

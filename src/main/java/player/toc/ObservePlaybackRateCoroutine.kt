@@ -11,7 +11,7 @@ class ObservePlaybackRateCoroutine(
     internal suspend fun execute() {
         // Repeated equal rates are dropped, so uiState changes only when the playback rate
         // actually differs.
-        viewModel.mediaRepository.playbackRate().distinctUntilChanged().collect(PlaybackRateCollector(viewModel))
+        viewModel.mediaRepository.playbackSpeed().distinctUntilChanged().collect(PlaybackRateCollector(viewModel))
     }
 
     internal class PlaybackRateCollector(

@@ -14,11 +14,13 @@ class PlayAtPositionHandler(private val fragment: PlayerTocDialogFragment) : (Bu
         fragment.viewModel.let {
             it.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ConfirmStreamOnMeteredCoroutine(
-                    it,
-                    requireNotNull(params?.getString("release_id")),
-                    requireNotNull(params?.getInt("position"))
-                )
+                block = {
+                    ConfirmStreamOnMeteredCoroutine(
+                        it,
+                        requireNotNull(params?.getString("release_id")),
+                        requireNotNull(params?.getInt("position"))
+                    ).execute()
+                }
             )
         }
     }

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentPlayerTocBinding
 import no.rensavo.presentation.common.view.setVisibleOrGone
-import presentation.fragment.collectFlow
+import presentation.fragment.collect
 import presentation.fragment.showConcurrentConsumptionError
 import presentation.fragment.showLoginDialog
 import presentation.fragment.showOfflineAccessError
@@ -36,7 +36,7 @@ class PlayerTocDialogFragment : BaseDialogFragment() {
 
     override val layoutId = R.layout.dialog_fragment_player_toc
 
-    val viewModel: ReleaseDetailViewModel by viewModels()
+    val viewModel: ReleaseTocViewModel by viewModels()
     private val binding by fragmentViewBinding(PlayerTocBindingFactory.instance)
     private var tocAdapter by autoCleared<ReleaseTocAdapter>()
 
@@ -87,7 +87,7 @@ class PlayerTocDialogFragment : BaseDialogFragment() {
     }
 
     override fun observeFlows() {
-        collectFlow(viewModel.uiState) { uiState ->
+        collect(viewModel.uiState) { uiState ->
             binding?.let {
                 it.progress.setVisibleOrGone(uiState.loading)
             }
@@ -99,15 +99,15 @@ class PlayerTocDialogFragment : BaseDialogFragment() {
             tocAdapter.scale = uiState.playbackRate
             tocAdapter.notifyItemRangeChanged(0, tocAdapter.itemCount)
         }
-        collectFlow(viewModel.events) { event ->
+        collect(viewModel.events) { event ->
             when (event) {
                 is ReleaseTocEvent.ReleaseAccessErrorEvent -> {
                     // A release access error is reported with the offline access dialog.
-                    showOfflineAccessError(this, childFragmentManager)
+                    showOfflineAccessError(fragmentManager = childFragmentManager)
                 }
 
                 is ReleaseTocEvent.OnlineAccessErrorEvent -> {
-                    showOnlineAccessError(this, childFragmentManager)
+                    showOnlineAccessError(fragmentManager = childFragmentManager)
                 }
 
                 is ReleaseTocEvent.StreamOnWifiWarningEvent -> {
@@ -116,17 +116,17 @@ class PlayerTocDialogFragment : BaseDialogFragment() {
                     val params = bundleOf(
                         "release_id" to event.releaseId,
                         "position" to event.position)
-                    showStreamOnlyOnWifiDialog(this, params, childFragmentManager)
+                    showStreamOnlyOnWifiDialog(args = params, fragmentManager = childFragmentManager)
                 }
 
                 is ReleaseTocEvent.ViewErrorEvent -> onError(event.error)
 
                 is ReleaseTocEvent.LoginNavigationEvent -> {
-                    showLoginDialog(this, childFragmentManager)
+                    showLoginDialog(fragmentManager = childFragmentManager)
                 }
 
                 is ReleaseTocEvent.ConcurrentConsumptionErrorEvent -> {
-                    showConcurrentConsumptionError(this, childFragmentManager)
+                    showConcurrentConsumptionError(fragmentManager = childFragmentManager)
                 }
             }
         }
@@ -135,7 +135,7 @@ class PlayerTocDialogFragment : BaseDialogFragment() {
     /**
      * Function aimed at chapter list item click.
      */
-    class PlayFromChapterAction(private val viewModel: ReleaseDetailViewModel) :
+    class PlayFromChapterAction(private val viewModel: ReleaseTocViewModel) :
         (Chapter) -> Unit {
         /**
          * Holds only the view model, so list items keep no reference to the fragment.

@@ -1,23 +1,24 @@
 package player.toc
 
 import viewmodel.BaseViewModel
-import viewmodel.requireValue
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
+import app.catalog.Chapter
+import app.catalog.PlaybackItemType
 import app.error.ConcurrentStreamingError
 import app.error.ErrorResult
 import app.error.SessionExpiredError
 import app.error.SuccessResult
 import app.function.ScreenNavigator
 import app.holder.LocalItemMapper
-import app.playback2.PlaybackHandle
+import app.playback.BeatPlaybackController
 import app.playback2.PlayerRepository
 import app.release.usecase.FetchReleaseByIdUseCase
 import app.screen.FeatureDestinationProvider
@@ -25,14 +26,14 @@ import app.session2.LogoutCoordinator
 import app.toc.PlaybackHolder
 import app.toc.ServiceHolder
 import common.result.Result
-import queue.ActionQueue
+import errors.ViewError
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
 import timber.log.Timber
 
 /**
- * ViewModel responsible for managing the UI state and events of the Release Detail screen.
+ * ViewModel responsible for managing the UI state and events of the player's table of contents.
  */
-class ReleaseDetailViewModel(
+class ReleaseTocViewModel(
     eventTracker: EventTracker,
     val router: ScreenNavigator,
     val releaseRepository: FetchReleaseByIdUseCase,
@@ -41,138 +42,72 @@ class ReleaseDetailViewModel(
     val analyticsTracker: FeatureDestinationProvider,
     val sessionStore: LocalItemMapper,
     val preferences: LogoutCoordinator,
-    val releaseService: PlaybackHandle,
+    val releaseService: BeatPlaybackController,
     val mediaRepository: PlayerRepository,
     val playbackController: UpdateStreamOnlyOnWifiSettingUseCase,
     savedState: SavedStateHandle
 ) : BaseViewModel<ReleaseTocUiState, ReleaseTocEvent>(eventTracker) {
 
     // Internal mutable state containing the current UI state.
-    val uiState = MutableStateFlow(ReleaseTocUiState())
+    override val uiState = MutableStateFlow(ReleaseTocUiState())
 
     // Stream of one-time UI events.
     val uiEvents = MutableSharedFlow<ReleaseTocEvent>()
 
+    override val events: MutableSharedFlow<ReleaseTocEvent> get() = uiEvents
+
     // Loading flag.
     val loadingState = MutableStateFlow<Boolean>(false)
 
-    val retryPoint = ActionQueue()
+    // Errors handed to handleError, forwarded to the screen as ViewErrorEvent.
+    val errorEvents: Flow<ViewError> get() = errorEvent.asFlow()
 
     // Release ID read from the saved state.
-    val releaseId: String = savedState.requireValue("release_id")
-
-    override fun getEvents(): MutableSharedFlow<ReleaseTocEvent> = uiEvents
-    override fun getState(): MutableStateFlow<ReleaseTocUiState> = uiState
-    /**
-     * A new map on every call, holding only the release id taken from saved state.
-     */
-    override fun getHeaders(): Map<String, String> = mutableMapOf<String, String>().apply {
-        putAll(emptyMap())
-        put("release_id", releaseId)
-    }
+    val releaseId: String = requireArgument(savedState, "release_id")
 
     init {
         // Fetch the release
-        viewModelScope.launch(Dispatchers.IO) {
-            // The first load always asks from position 0.
-            fetchRelease(releaseId, 0)
-        }
-
-        // Observe loading state
-        viewModelScope.launch(Dispatchers.IO) {
-            // StateFlow delivers the current value at once and skips equal repeats; update retries
-            // atomically, so these collectors running in parallel on IO never overwrite each
-            // other's fields.
-            loadingState.collect { isLoading ->
-                uiState.update {
-                    it.copy(
-                        isLoading = isLoading
-                    )
-                }
-            }
-        }
-
-        // Map the release chapters to TOC items
-        viewModelScope.launch(Dispatchers.IO) {
-            releaseRepository.tocStream
-                .filterNotNull()
-                .collect { release ->
-                    uiState.update { current ->
-                        if (current.tocList.any { it.tocId == release.id }) return@update current
-                        // New chapters are appended; a release is skipped when its id already
-                        // equals some item's tocId.
-                        val newItems = release.chapters.map { chapter ->
-                            TocItem(
-                                releaseId = release.bookId,
-                                tocId = chapter.number,
-                                headline = chapter.headline,
-                                progress = chapter.consumptionProgress,
-                                canDownload = chapter.encryptedUrl.isNotEmpty(),
-                                canDelete = false,
-                                isPremium = chapter.visibility == ReleaseVisibility.PAID,
-                                sizeInBytes = false,
-                                mimeType = ReleaseFormat.EPUB,
-                                isEnabled = chapter.hasStarted
-                            )
-                        }
-                        // Concatenation keeps earlier releases' items, so the list only grows
-                        // while the view model lives.
-                        current.copy(tocList = current.tocList + newItems)
-                    }
-                }
-        }
-
-        // Observe the active chapter
-        viewModelScope.launch(Dispatchers.IO) {
-            releaseService.activeTocFlow.collect { signedUpUser ->
-                uiState.update { state ->
-                    if (signedUpUser == null) {
-                        state.copy(
-                            activeChapter = null,
-                            activeItem = null
-                        )
-                    } else {
-                        // Resolved only against the list at this moment: if the TOC has not loaded
-                        // yet, both fields become null and stay so until activeTocFlow emits
-                        // again.
-                        val signedUpUser = state.tocList.find {
-                            it.tocId == signedUpUser.id
-                        }
-                        state.copy(
-                            activeChapter = signedUpUser,
-                            activeItem = signedUpUser
-                        )
-                    }
-                }
-            }
-        }
-
-        // Observe playback-rate setting changes
-        viewModelScope.launch(Dispatchers.IO) {
-            releaseService.playbackSpeed.collect { speed ->
-                uiState.update { it.copy(playbackRate = speed) }
-            }
-        }
+        viewModelScope.launch(Dispatchers.IO) { FetchReleaseCoroutine(this@ReleaseTocViewModel).invoke() }
+        // Observe loading state, the chapters, the active chapter and the playback rate; each
+        // collector updates its own field of uiState.
+        viewModelScope.launch(Dispatchers.IO) { ObserveLoadingStateCoroutine(this@ReleaseTocViewModel).execute() }
+        viewModelScope.launch(Dispatchers.IO) { ObserveTocCoroutine(this@ReleaseTocViewModel).execute() }
+        viewModelScope.launch(Dispatchers.IO) { ObserveActiveChapterCoroutine(this@ReleaseTocViewModel).execute() }
+        viewModelScope.launch(Dispatchers.IO) { ObservePlaybackRateCoroutine(this@ReleaseTocViewModel).execute() }
+        viewModelScope.launch(Dispatchers.Main) { ObserveErrorEventsCoroutine(this@ReleaseTocViewModel).execute() }
 
         // Log emitted UI events
         viewModelScope.launch(Dispatchers.IO) {
             // The shared flow has no replay or buffer, so emit waits for every subscriber, this
             // logger included, and events emitted with no subscriber are dropped.
             uiEvents.collect { newEvent ->
-                Timber.d("ReleaseDetailViewModel: Received UI Event -> $newEvent")
+                Timber.d("ReleaseTocViewModel: Received UI Event -> $newEvent")
             }
         }
     }
 
     /**
-     * Requests the release and emits an event for known errors.
+     * Plays the release from the chapter's offset once the user is known to be signed in;
+     * otherwise asks for a login.
+     */
+    fun playFromChapter(chapter: Chapter) {
+        viewModelScope.launch(Dispatchers.IO) {
+            CheckUserRoleCoroutine(this@ReleaseTocViewModel, PlayFromChapterCoroutine(this@ReleaseTocViewModel, chapter)).invoke()
+        }
+    }
+
+    /**
+     * Plays the release from [position] and emits an event for known errors.
      *
      * @param releaseId Unique identifier of the release.
-     * @param position Position passed along with the request.
+     * @param position Position in seconds to start from.
      */
     suspend fun fetchRelease(releaseId: String, position: Int) {
         // Only errors produce events; a successful result changes no state here.
-        when (val result = releaseService.repository.updateProgress(releaseId, position)) {
+        val result = releaseService.router.dispatchHandler(PlaybackItemType.RELEASE) {
+            playFromPosition(releaseId, position)
+        }
+        when (result) {
             is Result.Error -> when (val error = result.error) {
                 is SessionExpiredError -> {
                     // Carries the id and position of the failed request.
@@ -180,7 +115,7 @@ class ReleaseDetailViewModel(
                         ReleaseTocEvent.StreamOnWifiWarningEvent(releaseId, position)
                     )
                 }
-                is SuccessResult if error.isOfflineError -> {
+                is SuccessResult if error.isBlocking -> {
                     uiEvents.emit(ReleaseTocEvent.OnlineAccessErrorEvent)
                 }
                 is ErrorResult, is SuccessResult -> {

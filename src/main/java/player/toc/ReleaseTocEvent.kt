@@ -1,9 +1,9 @@
 package player.toc
 
-import presentation.error.ViewError
+import errors.ViewError
 
 /**
- * UI events exposed by [ReleaseDetailViewModel].
+ * UI events exposed by [ReleaseTocViewModel].
  */
 sealed interface ReleaseTocEvent {
     data object LoginNavigationEvent : ReleaseTocEvent

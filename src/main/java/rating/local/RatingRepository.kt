@@ -18,7 +18,7 @@ import java.time.OffsetDateTime
 import java.util.UUID
 
 class RatingRepository(
-    private val store: RatingLocalDataSource,
+    val store: RatingLocalDataSource,
     private val scope: BasicWorkoutDataSource,
     private val ratingService: ReleaseGroupLocalDataSource,
     private val releaseSource: BaseChangeIdFetcher,
@@ -83,7 +83,7 @@ class RatingRepository(
             insertPending(store, userId, snapshotId, channelId, agentId, text)
         }
         // The release is marked as reviewed whatever the network outcome.
-        ratingService.reviewedReleaseDao.insertAll(listOf(ReviewedReleaseEntity(channelId, userId)))
+        ratingService.releaseDao.insertReviewedReleases(listOf(ReviewedReleaseEntity(releaseId = channelId, userId = userId)))
         val actionTime = OffsetDateTime.now()
         val baseResult = releaseSource.fetchBaseChangeId(userId)
         val result = when (baseResult) {
@@ -152,7 +152,7 @@ class RatingRepository(
         }
         if (upstreamResult is Result.Success) {
             // Only a successful page goes into the cache; an error leaves the cache unchanged.
-            ratingsInMemoryCache.put(requestInfo, upstreamResult.data.entries)
+            ratingsInMemoryCache.put(requestInfo, upstreamResult.data.items)
         }
         return when (upstreamResult) {
             is Result.Success -> Result.Success(Mappers.ratingsPage.transform(upstreamResult.data))
@@ -167,7 +167,7 @@ class RatingRepository(
         return when (val result = remote.resilientApiCaller.fetchOrError(policy.handler) {
             remote.ratingApi.getRatings(channelId, 0, limit)
         }) {
-            is Result.Success -> Result.Success(result.data.entries.isNotEmpty())
+            is Result.Success -> Result.Success(result.data.items.isNotEmpty())
             is Result.Error -> result
         }
     }

@@ -61,12 +61,11 @@ class FontAdapter : RecyclerView.Adapter<FontAdapter.FontViewHolder>() {
                     }
                 }
                     .onFailure { throwable ->
-                        LogHelper.logError(
+                        LogHelper.errorWithThrowable(
                             textView,
                             throwable,
                             null,
-                            { throwable.message },
-                            6
+                            { throwable.message }
                         )
                     }
             }

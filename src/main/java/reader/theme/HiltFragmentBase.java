@@ -22,9 +22,8 @@ public abstract class HiltFragmentBase extends AbstractDialogFragment implements
 
     @Override
     public final void onAttach(Activity activity) {
-        // super.onAttach(Activity) is not called here, so the flag it would set is set directly.
-        // Fragment checks this flag after the callback returns.
-        mCalled = true;
+        // Sets the flag Fragment checks after the callback returns (mCalled is private to Fragment).
+        super.onAttach(activity);
         // Passes on the first attach, or when the existing componentManager maps back to this same
         // activity. The message covers a reattach to a different context.
         boolean validContext = componentManager == null

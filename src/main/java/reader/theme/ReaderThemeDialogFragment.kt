@@ -5,12 +5,14 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.autoCleared
-import app.lifecycle.LiveDataObserver
+import app.lifecycle.observe
 import app.ui.view.setOnDebouncedClickListener
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import no.rensavo.R
 import app.catalog.ReaderTheme
+import app.catalog.LineIntervalSettings as LineInterval
+import app.catalog.PaletteSettings
 import no.rensavo.databinding.DialogFragmentReaderThemeBinding
 
 @AndroidEntryPoint
@@ -43,9 +45,9 @@ class ReaderThemeDialogFragment : HiltFragmentBase() {
     private val fontCheckListener =
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             val newTheme = when (checkedId) {
-                R.id.theme_light -> ReaderTheme.Palette.LIGHT
-                R.id.theme_night -> ReaderTheme.Palette.NIGHT
-                else -> ReaderTheme.Palette.DARK
+                R.id.theme_light -> PaletteSettings.WHITE
+                R.id.theme_night -> PaletteSettings.BLACK
+                else -> PaletteSettings.SEPIA
             }
 
             viewModel.updatePalette(newTheme)
@@ -97,7 +99,7 @@ class ReaderThemeDialogFragment : HiltFragmentBase() {
     }
 
     override fun setupViews() {
-        LiveDataObserver.observe(this, viewModel.theme, ::bindTheme)
+        observe(viewModel.theme, ::bindTheme)
     }
 
     private fun bindTheme(theme: ReaderTheme) {
@@ -122,9 +124,9 @@ class ReaderThemeDialogFragment : HiltFragmentBase() {
             paletteGroup.setOnCheckedChangeListener(null)
             paletteGroup.check(
                 when (theme.palette) {
-                    ReaderTheme.Palette.LIGHT -> R.id.theme_light
-                    ReaderTheme.Palette.DARK -> R.id.theme_dark
-                    ReaderTheme.Palette.NIGHT -> R.id.theme_night
+                    PaletteSettings.WHITE -> R.id.theme_light
+                    PaletteSettings.SEPIA -> R.id.theme_dark
+                    PaletteSettings.BLACK -> R.id.theme_night
                 }
             )
             paletteGroup.setOnCheckedChangeListener(fontCheckListener)

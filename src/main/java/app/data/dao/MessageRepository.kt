@@ -41,7 +41,7 @@ interface MessageRepository {
         storeMessage(UserReleaseRatingEntity(ratingId = message.ratingId, userId = userId))
     }
 
-    suspend fun updateRating(userId: String, rating: Int, messageId: String)
+    suspend fun updateRating(userId: String, rating: Int, messageId: String?)
 
     suspend fun sendReceipt(message: RatingEntity)
 

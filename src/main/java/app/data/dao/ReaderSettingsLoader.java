@@ -93,14 +93,14 @@ public final class ReaderSettingsLoader implements Callable {
                         String fontName = query2.getString(columnIndexOrThrow5);
                         FontSettings font;
                         switch (fontName) {
-                            case "DEFAULT":
-                                font = FontSettings.DEFAULT;
+                            case "OPEN_SANS":
+                                font = FontSettings.OPEN_SANS;
                                 break;
-                            case "IBM_REGULAR":
-                                font = FontSettings.IBM_REGULAR;
+                            case "PT_SERIF":
+                                font = FontSettings.PT_SERIF;
                                 break;
-                            case "SF_UI_REGULAR":
-                                font = FontSettings.SF_UI_REGULAR;
+                            case "SANS_SERIF":
+                                font = FontSettings.SANS_SERIF;
                                 break;
                             default:
                                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(fontName));

@@ -99,11 +99,11 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
    public static String fontFamilyToString(ReaderThemeDaoImpl dao, FontSettings fontSettings) {
       switch (fontSettings.ordinal()) {
          case 0:
-            return "DEFAULT";
+            return "OPEN_SANS";
          case 1:
-            return "IBM_REGULAR";
+            return "PT_SERIF";
          case 2:
-            return "SF_UI_REGULAR";
+            return "SANS_SERIF";
          default:
             throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + fontSettings);
       }

@@ -12,24 +12,26 @@ import app.entity.ReleaseSummary
 import app.entity.ReviewedReleaseEntity
 import app.entity.SeriesReleaseEntity
 import app.entity.WishlistReleaseEntity
+import app.mapping.AccessFactory
 import kotlinx.coroutines.flow.Flow
+import no.rensavo.data.common.model.dto.ReleaseDto
 
 /** Room DAO of BeatDatabase, implemented by ReleaseDaoImpl. */
 interface ReleaseDao2 {
     suspend fun replaceActorTopReleases(id: String, list: ArrayList<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteActorTopReleases(id)
         return insertActorTopReleases(list.mapTo(ArrayList()) { ActorTopReleaseEntity(releaseId = releaseIdOf(it), actorId = id) })
     }
 
     suspend fun replaceRecentReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteRecentReleases(id)
         return insertRecentReleases(list.map { RecentRelease(releaseId = releaseIdOf(it), userId = id) })
     }
 
     suspend fun replaceBorrowedReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteBorrowedReleases(id)
         return insertBorrowedReleases(list.map { BorrowedReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
     }
@@ -59,13 +61,13 @@ interface ReleaseDao2 {
     suspend fun deleteReviewedReleases(id: String): Any?
 
     suspend fun replaceRelatedReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteRelatedReleases(id)
         return insertRelatedReleases(list.mapTo(ArrayList()) { RelatedReleaseEntity(releaseId = id, relatedReleaseId = releaseIdOf(it)) })
     }
 
     suspend fun replaceSeriesReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteSeriesReleases(id)
         return insertSeriesReleases(list.mapTo(ArrayList()) { SeriesReleaseEntity(seriesId = id, releaseId = releaseIdOf(it)) })
     }
@@ -75,7 +77,7 @@ interface ReleaseDao2 {
     suspend fun insertReleaseGroupReleases(list: ArrayList<*>): Any?
 
     suspend fun replaceFavoriteReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteFavoriteReleases(id)
         return insertFavoriteReleases(list.map { FavoriteReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
     }
@@ -87,6 +89,7 @@ interface ReleaseDao2 {
     suspend fun getReleaseType(releaseId: String): Any?
 
     suspend fun replaceWishlistReleases(id: String, list: List<*>): Any? {
+        insertReleases(list.map(::summaryOf))
         deleteWishlistReleases(id)
         return insertWishlistReleases(list.map { WishlistReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
     }
@@ -160,7 +163,7 @@ interface ReleaseDao2 {
     suspend fun removeFavoriteRelease(firstId: String, secondId: String)
 
     suspend fun replaceReleaseGroupReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteReleaseGroupReleases(id)
         return insertReleaseGroupLinks(list.map { ReleaseGroupReleaseEntity(releaseGroupId = id, releaseId = releaseIdOf(it)) })
     }
@@ -184,13 +187,13 @@ interface ReleaseDao2 {
     suspend fun deleteReleaseGroupReleases(id: String): Any?
 
     suspend fun replaceFinishedReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteFinishedReleases(id)
         return insertFinishedReleases(list.map { FinishedReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
     }
 
     suspend fun replacePurchasedReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deletePurchasedReleases(id)
         return insertPurchasedReleases(list.map { PurchasedReleaseEntity(releaseId = releaseIdOf(it), userId = id, isPurchased = true) })
     }
@@ -206,7 +209,7 @@ interface ReleaseDao2 {
     fun getRelatedReleases(releaseId: String): Flow<*>
 
     suspend fun replaceReviewedReleases(id: String, list: List<*>): Any? {
-        insertReleases(list)
+        insertReleases(list.map(::summaryOf))
         deleteReviewedReleases(id)
         return insertReviewedReleases(list.map { ReviewedReleaseEntity(releaseId = releaseIdOf(it), userId = id) })
     }
@@ -253,5 +256,12 @@ interface ReleaseDao2 {
     suspend fun insertReviewedReleases(releases: List<ReviewedReleaseEntity>)
 }
 
-/** A replace list holds release summaries or plain release ids. */
-private fun releaseIdOf(item: Any?): String = if (item is ReleaseSummary) item.releaseId else item as String
+/** A replace list holds release summaries, the server's releases or plain release ids. */
+private fun releaseIdOf(item: Any?): String = when (item) {
+    is ReleaseSummary -> item.releaseId
+    is ReleaseDto -> item.id
+    else -> item as String
+}
+
+/** The release row of a server release (the user-list syncs hand the server's releases over as they came). */
+private fun summaryOf(item: Any?): Any? = if (item is ReleaseDto) AccessFactory.releaseSummaryMapper.invoke(item) else item

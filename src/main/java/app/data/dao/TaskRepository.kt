@@ -20,7 +20,8 @@ interface TaskRepository {
         reorderTasks(authTokenExcluded)
     }
 
-    suspend fun deleteTask(taskId: String)
+    /** The release's tracks in track order (SELECT * FROM track WHERE release_id = ?). */
+    suspend fun getReleaseTracks(releaseId: String): List<TrackEntity>
 
     suspend fun resetTask(taskId: String)
 

@@ -59,7 +59,7 @@ public final class TrackDaoImpl implements TaskRepository {
     }
 
     @Override // app.data.dao.TaskRepository
-    public final Object deleteTask(String releaseId, Continuation continuation) {
+    public final Object getReleaseTracks(String releaseId, Continuation continuation) {
         // Loads every track of the release, ordered by reference_id.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM track WHERE release_id = ? ORDER BY reference_id", 1);
         return CoroutinesRoom.execute(this.database, false, QueryBinding.bindWithSignal(query, 1, releaseId), new PriceTrackListQuery(this, query, 1), continuation);

@@ -1,6 +1,6 @@
 package app.download.usecase;
 
-import downloads.DownloadController;
+import app.download.DownloadController;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

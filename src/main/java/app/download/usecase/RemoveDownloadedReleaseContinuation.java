@@ -36,6 +36,6 @@ public final class RemoveDownloadedReleaseContinuation extends ContinuationImpl 
         this.result = $result;
         // Setting the sign bit in label flags this re-entry into invoke as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return useCase.invoke(null, this);
+        return useCase.syncPlaylist(null, this);
     }
 }

@@ -33,6 +33,6 @@ public final class RemoveFinishedDownloadsContinuation extends ContinuationImpl 
         this.result = $result;
         // The sign bit in label marks the call back into invoke as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return useCase.invoke(this);
+        return useCase.syncPlaylists(this);
     }
 }

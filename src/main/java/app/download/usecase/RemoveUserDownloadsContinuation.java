@@ -33,6 +33,6 @@ public final class RemoveUserDownloadsContinuation extends ContinuationImpl {
         this.result = $result;
         // The sign bit in label marks this re-entry into invoke as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return useCase.invoke(this);
+        return useCase.syncLibrary(this);
     }
 }

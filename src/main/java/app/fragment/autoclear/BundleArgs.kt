@@ -3,8 +3,8 @@ package app.fragment.autoclear
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-/** Sets the fragment's arguments from the pairs and returns the fragment, for chained calls. */
+/** Adds the pairs to the fragment's arguments and returns the fragment, for chained calls. */
 fun <T : Fragment> T.putBundleArgs(vararg args: Pair<String, Any?>): T {
-    arguments = bundleOf(*args)
+    arguments?.putAll(bundleOf(*args)) ?: run { arguments = bundleOf(*args) }
     return this
 }

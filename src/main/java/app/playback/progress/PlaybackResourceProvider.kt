@@ -1,6 +1,7 @@
 package app.playback.progress
 
 import app.catalog.PlaybackResources
+import app.catalog.PreviewResource
 import app.catalog.ResourceType
 import app.catalog.Track
 import common.result.Result
@@ -17,5 +18,5 @@ interface PlaybackResourceProvider {
         type: ResourceType,
     ): Result<PlaybackResources>
 
-    suspend fun providePreviewResources(releaseId: String): Result<PlaybackResources>
+    suspend fun fetchPreviewResource(releaseId: String): Result<PreviewResource>
 }

@@ -108,8 +108,8 @@ object ViewDataMappers {
                 linkText = palette.linkText,
                 uiText = palette.uiText
             )
-            // With no font name the theme gets no custom font.
-            val font = input.font.name?.let { CustomFont(parameter, it) }
+            // With no font asset the theme gets no custom font.
+            val font = input.font.assetPath?.let { CustomFont(parameter, it) }
             val lineInterval = input.lineInterval.value
             // RectF takes left, top, right, bottom, so the four dimensions fill the margins in
             // that order.

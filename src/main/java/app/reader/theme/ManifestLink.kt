@@ -12,5 +12,5 @@ import app.catalog.ReaderTheme
  */
 object ManifestLink : () -> ReaderTheme {
     override fun invoke(): ReaderTheme =
-        ReaderTheme(1.0, LineIntervalSettings.SMALL, PaletteSettings.WHITE, FontSettings.DEFAULT)
+        ReaderTheme(1.0, LineIntervalSettings.SMALL, PaletteSettings.WHITE, FontSettings.SANS_SERIF)
 }

@@ -94,7 +94,7 @@ class UserReaderThemeHandler(
                     fontScaleFactor = 1.0,
                     lineInterval = LineIntervalSettings.SMALL,
                     palette = PaletteSettings.WHITE,
-                    font = FontSettings.DEFAULT,
+                    font = FontSettings.SANS_SERIF,
                 )
             )
         }

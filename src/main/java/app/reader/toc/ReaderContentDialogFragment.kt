@@ -1,6 +1,9 @@
 package app.reader.toc
 
 import actiondialog.AbstractDialogFragment
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -38,6 +41,18 @@ class ReaderContentDialogFragment : AbstractDialogFragment() {
     override val layoutResId: Int = R.layout.dialog_fragment_reader_content
 
     private val viewModel: ReaderContentViewModel by viewModels()
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
+            .injectReaderDialog(this)
+        dateTimeFormatter = DateFormatter(context)
+    }
 
     /**
      * Nullable, so all view work is skipped while there is no view.

@@ -1,7 +1,8 @@
 package app.release.usecase
 
 import kotlinx.coroutines.flow.firstOrNull
-import app.catalog.ReleaseBundle
+import common.result.Result
+import no.rensavo.data.common.model.dto.ReleaseDto
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
 
@@ -10,10 +11,10 @@ class FetchReleaseByIdUseCase(
     val repository: ReleaseRepositoryImpl
 ) {
     /**
-     * Fetches a single release by its id; the result may be null.
+     * Fetches a single release by its id and stores it.
      */
-    suspend fun fetchById(id: String): ReleaseBundle? {
-        val sessionId = dispatchers.sessionIdFlow().firstOrNull()
-        return repository.fetchById(id)
+    suspend fun fetchById(id: String): Result<ReleaseDto> {
+        val sessionId = dispatchers.createNavigationState().firstOrNull()
+        return repository.fetchRelease(id)
     }
 }

@@ -7,12 +7,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.StateChecks;
+import com.google.common.base.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import no.rensavo.R;
@@ -26,7 +25,7 @@ import presentation.fragment.BaseFragment;
 public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public boolean injected = false;
 
@@ -36,13 +35,12 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
-        // Setting the flag directly meets Fragment's super-call check while skipping the base
-        // onAttach(Activity).
-        this.mCalled = true;
-        FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        // Meets the framework's super-call check without running the base onAttach(Activity).
+        super.onAttach(activity);
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // Attaching again under another activity throws. The first wrapper and its component stay
         // bound to the original activity.
-        StateChecks.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Injection runs once per instance, even when both onAttach overloads fire or the fragment
         // reattaches.
@@ -68,7 +66,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater's context wraps this fragment, so inflated views resolve through it.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
@@ -87,14 +85,14 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Hilt's factory wraps the default one so injected view models work here.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        // The activity's factory creates the app's view models (with this fragment's saved state).
+        return requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public final void initContextWrapper() {
         // The wrapper is created once and never replaced, even if the base context later changes.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -8,7 +8,7 @@ import databinding.ItemButtonBinding
 import no.rensavo.R
 
 internal class ButtonItemAdapter(
-    private val onRetryClick: OnRetryListener
+    private val onRetryClick: () -> Unit
 ) : RecyclerView.Adapter<ButtonItemAdapter.ButtonViewHolder>() {
 
     /**

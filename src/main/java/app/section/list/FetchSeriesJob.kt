@@ -2,14 +2,14 @@ package app.section.list
 
 import common.result.Result
 
-private class FetchSeriesJob(private val viewModel: SeriesDetailsViewModel) {
+internal class FetchSeriesJob(private val viewModel: SeriesDetailsViewModel) {
     suspend fun fetchSeries() {
         viewModel.apply {
             try {
                 loadingLive.postValue(true)
-                val result = seriesUseCase.repository.loadSeries(seriesId)
+                val result = seriesUseCase.loadSeries(seriesId)
                 if (result is Result.Error) {
-                    handleLoadError(result.error)
+                    handleError(result.error)
                 }
             } finally {
                 // Cleared in finally, so loading ends even if the load throws or is cancelled.

@@ -3,7 +3,7 @@ package app.section.list
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
-import autoclear.autoCleared
+import app.fragment.autoclear.autoCleared
 import databinding.FragmentSeriesDetailsBinding
 import app.releases.EntityType
 import app.format.DateFormatter
@@ -11,21 +11,23 @@ import javax.inject.Inject
 import app.ui.list.DividerDecoration
 import app.ui.list.RecyclerViewUtils
 import app.lifecycle.observe
-import model.Release
-import app.releases.Series
+import app.catalog.ListItem
+import app.catalog.ReleaseBundle
 import app.screen.DestinationFactory
-import release.ReleaseVerticalAdapter
+import app.screen.entityDestination
+import app.screen.releaseDestination
+import bookshelf.add.ReleaseVerticalAdapter
 import app.settings.ResourceFlags
 import storage.ByteStore
-import ui.setGone
-import ui.setGoneAnimate
+import app.ui.view.setGone
+import app.ui.view.setGoneAnimate
 import app.ui.view.setVisible
 import app.ui.view.setVisibleAnimate
 import app.concurrent.fragmentViewBinding
 
 class SeriesDetailsFragment : BaseHiltFragment() {
 
-    override val screenName: String = "series"
+    override fun getScreenName() = "series"
 
     @Inject
     lateinit var featureRouter: ResourceFlags
@@ -36,13 +38,16 @@ class SeriesDetailsFragment : BaseHiltFragment() {
     @Inject
     lateinit var textStateHandler: ByteStore
 
-    override val screenViewModel : SeriesDetailsViewModel by viewModels()
+    @get:JvmName("seriesViewModel")
+    val screenViewModel : SeriesDetailsViewModel by viewModels()
+
+    override fun getScreenViewModel() = screenViewModel
 
     private val binding by fragmentViewBinding(FragmentSeriesDetailsBinding::bind)
 
     private var seriesReleaseAdapter : ReleaseVerticalAdapter by autoCleared()
 
-    internal var seeAllReleasesAdapter : SeeAllReleasesAdapter by autoCleared()
+    internal var seeAllReleasesAdapter : ButtonItemAdapter by autoCleared()
     internal var concatAdapter : ConcatAdapter by autoCleared()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +57,8 @@ class SeriesDetailsFragment : BaseHiltFragment() {
         // Restore only on recreation; the store is cleared first so it holds exactly the saved
         // entries, and a missing key leaves it empty.
         savedInstanceState?.let {
-            val stateData = handler.data
+            @Suppress("UNCHECKED_CAST")
+            val stateData = handler.data as MutableSet<String>
             stateData.clear()
             stateData.addAll(it.getStringArrayList(STATE_KEY).orEmpty())
         }
@@ -60,23 +66,24 @@ class SeriesDetailsFragment : BaseHiltFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // A snapshot copy is saved, since putStringArrayList takes an ArrayList.
-        outState.putStringArrayList(STATE_KEY, ArrayList(textStateHandler.data))
+        @Suppress("UNCHECKED_CAST")
+        outState.putStringArrayList(STATE_KEY, ArrayList(textStateHandler.data as Set<String>))
     }
 
     override fun setupViews() {
-        val imageLoader = getImageLoader()
+        val imageLoader = imageLoader
 
         seriesReleaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter,
             imageLoader,
             featureRouter.debugLogging,
-            onClick = ::navigateToReleaseDetails
+            onReleaseClick = ::navigateToReleaseDetails
         )
 
-        seeAllReleasesAdapter = SeeAllReleasesAdapter {
+        seeAllReleasesAdapter = ButtonItemAdapter {
             // The series id is read when the footer is clicked, not when the adapter is built.
             val destination = DestinationFactory.entityDestination(EntityType.Series(screenViewModel.seriesId))
-            screenViewModel.router.navigate(destination)
+            screenViewModel.router.openSubNav(destination)
         }
 
         // With isolation off, adapters share view types, so each view type value must map to the
@@ -87,14 +94,14 @@ class SeriesDetailsFragment : BaseHiltFragment() {
         )
 
         binding?.apply {
-            toolbar.setNavigationOnClickListener { popBackstack() }
+            toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
             recyclerView.apply {
                 this.adapter = concatAdapter
                 addItemDecoration(
                     DividerDecoration(
                         requireContext(),
-                        intArrayOf(2131558536, 2131558534)
+                        *intArrayOf(2131558536, 2131558534)
                     )
                 )
 
@@ -108,7 +115,7 @@ class SeriesDetailsFragment : BaseHiltFragment() {
         observe(screenViewModel.isBusy, ::bindContentProgress)
         observe(screenViewModel.series, ::bindSeries)
         observe(screenViewModel.releases, ::bindSeriesReleases)
-        observe(screenViewModel.errorEvent, ::handleErrorEvent)
+        observe(screenViewModel.errorEvent, ::dispatchViewError)
     }
 
     private fun bindContentProgress(isRefreshing: Boolean) {
@@ -121,14 +128,14 @@ class SeriesDetailsFragment : BaseHiltFragment() {
         }
     }
 
-    private fun bindSeries(seriesItem: Series?) {
+    private fun bindSeries(seriesItem: ListItem?) {
         // A null series leaves the header as it is.
         seriesItem?.let {
             binding?.apply {
                 title.text = it.title
-                if (it.subtitle != null) {
+                if (it.description != null) {
                     description.setVisible()
-                    description.text = it.subtitle
+                    description.text = it.description
                 } else {
                     description.setGone()
                 }
@@ -136,7 +143,7 @@ class SeriesDetailsFragment : BaseHiltFragment() {
         }
     }
 
-    private fun bindSeriesReleases(releases: List<Release>) {
+    private fun bindSeriesReleases(releases: List<ReleaseBundle>) {
         // The footer is added in the commit callback, after the diff is applied, so it always
         // follows the releases; it is appended even for an empty list.
         seriesReleaseAdapter.submitList(releases) {
@@ -145,8 +152,8 @@ class SeriesDetailsFragment : BaseHiltFragment() {
     }
 
     private fun navigateToReleaseDetails(releaseId: String) {
-        val destination = DestinationFactory.releaseDetails(releaseId)
-        screenViewModel.router.navigate(destination)
+        val destination = DestinationFactory.releaseDestination(releaseId)
+        screenViewModel.router.openSubNav(destination)
     }
 
     /**

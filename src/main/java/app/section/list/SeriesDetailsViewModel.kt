@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
 import app.base.BaseViewModel2
-import app.book.BookFilterUseCase
+import app.library.BookFilterUseCase
 import app.catalog.LibraryFilter
 import app.catalog.ListItem
 import app.catalog.ReleaseBundle
@@ -20,25 +20,24 @@ import app.release.usecase.ReleaseMapCache
 import common.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import series.LoadSeriesInlinedFlow
-import series.SeriesRepositoryHolder
+import series.SeriesRepository
 
 class SeriesDetailsViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
+    val router: ScreenNavigator,
     bookFilterUseCase: BookFilterUseCase,
     private val repository: ReleaseMapCache,
-    seriesRepository: SeriesRepositoryHolder,
+    internal val seriesUseCase: SeriesRepository,
     private val releaseRepository: PlaybackControllerWrapper,
     savedState: SavedStateHandle
 ) : BaseViewModel2(eventTracker) {
     /**
      * The saved state must hold "series_id"; every query and both loads below are keyed by it.
      */
-    private val seriesId: String = savedState.getValue<String>("series_id")
-    private val loadingLive = MutableLiveData<Boolean>()
+    internal val seriesId: String = requireArgument(savedState, "series_id")
+    internal val loadingLive = MutableLiveData<Boolean>()
     private val failedLive = MutableLiveData<Boolean>()
 
     /**
@@ -52,20 +51,20 @@ class SeriesDetailsViewModel(
         // The first distinctUntilChanged stops identical database rows from restarting the load.
         // transformLatest cancels an unfinished load when a new row arrives. asLiveData collects
         // on IO only while the value is observed.
-        series = seriesRepository.seriesRepository.database.seriesDao.observeSeries(seriesId)
-            .distinctUntilChanged()
-            .transformLatest(LoadSeriesInlinedFlow(seriesRepository.seriesRepository, seriesId))
+        series = seriesUseCase.observeSeries(seriesId)
+            .filterNotNull()
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
 
         // Uses the same SeriesFilter as the load below, so results from that load can show up
         // here.
-        releases = bookFilterUseCase.execute(ReleaseSelectionCriteria(LibraryFilter.SeriesFilter(seriesId, 15), SortType.NONE, 16324))
+        releases = bookFilterUseCase.observe(ReleaseSelectionCriteria(LibraryFilter.SeriesFilter(seriesId, 15), SortType.NONE,
+            includeDownloadStatus = true, includeActiveDownloadsProgress = true, includeFinishedStatus = true))
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
 
         // Runs alongside the release load below; neither waits for the other.
-        viewModelScope.launch(Dispatchers.IO, block = FetchSeriesJob(this))
+        viewModelScope.launch(Dispatchers.IO) { FetchSeriesJob(this@SeriesDetailsViewModel).fetchSeries() }
         // Loads the series releases; the busy flag stays up until the load and any error handling are done
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -84,7 +83,7 @@ class SeriesDetailsViewModel(
         }
     }
 
-    override fun analyticsParams(): Map<String, String> {
+    override fun screenProperties(): Map<String, String> {
         val params = LinkedHashMap<String, String>()
         params.putAll(emptyMap())
         params["series_id"] = seriesId

@@ -3,19 +3,15 @@ package app.settings.presentation
 import android.net.Uri
 import app.appset.VelvoTorFailureListener
 import app.appset.VelvoTorSuccessListener
-import app.di.AppComponent
 import com.google.android.gms.appset.AppSet
 import kotlin.coroutines.suspendCoroutine
 
 internal suspend fun SettingsViewModel.fetchPrivacySettings() {
-    val velvoTorProvider = (
-            componentHolder.provider.component as AppComponent
-            ).velvoTorProvider
     // Suspends until the App Set ID lookup reports success or failure
     val velvoTor = suspendCoroutine<String?> { continuation ->
-        val client = AppSet.getClient(velvoTorProvider.context)
-        val velvoTorInfo = client.velvoTorInfo
-        velvoTorInfo.addOnSuccessListener(VelvoTorSuccessListener(continuation, 0)::invoke)
+        val client = AppSet.getClient(context)
+        val velvoTorInfo = client.appSetIdInfo
+        velvoTorInfo.addOnSuccessListener(VelvoTorSuccessListener(continuation)::invoke)
         velvoTorInfo.addOnFailureListener(VelvoTorFailureListener(continuation))
     }
     // A null ID posts a null avatar URI instead of being parsed.

@@ -175,6 +175,7 @@ class SettingsViewModel(
         viewModelScope.launch(Dispatchers.IO) { loadUserRelatedData() }
         viewModelScope.launch(Dispatchers.IO) { fetchUserProfiles() }
         viewModelScope.launch(Dispatchers.IO) { fetchUserFeatures() }
+        viewModelScope.launch(Dispatchers.IO) { fetchPrivacySettings() }
         trackUserProfileSwitch()
     }
 

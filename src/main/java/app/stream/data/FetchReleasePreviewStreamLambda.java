@@ -46,6 +46,6 @@ public final class FetchReleasePreviewStreamLambda extends SuspendLambda impleme
 		// If the block is resumed with a failure, that exception is rethrown here before any
 		// request is made.
 		ResultKt.throwOnFailure(result);
-		return this.this$0.apiClient.fetchReleasePreviewStream(this.$releaseId);
+		return this.this$0.getApiClient().getReleasePreviewStream(this.$releaseId);
 	}
 }

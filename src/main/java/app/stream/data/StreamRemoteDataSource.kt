@@ -48,6 +48,11 @@ class StreamRemoteDataSource(
             }
         }
 
+    /** The signed preview stream of a release. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun requestPreviewStreams(releaseId: String): Result<SignedStream> =
+        loadStream(false, FetchReleasePreviewStreamLambda(this, releaseId, null) as suspend () -> Result<SignedStream>)
+
     /**
      * Errors from request go through dataSourceErrorMapper, but lookup failures are returned
      * unmapped.

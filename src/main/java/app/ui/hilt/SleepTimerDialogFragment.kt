@@ -14,7 +14,7 @@ import javax.inject.Inject
 import no.rensavo.R
 
 @AndroidEntryPoint
-internal class SleepTimerDialogFragment : InjectableFragment() {
+class SleepTimerDialogFragment : InjectableFragment() {
 
     override val layoutResId: Int = R.layout.dialog_fragment_sleep_timer
     private val viewModel: SleepTimerViewModel by viewModels()

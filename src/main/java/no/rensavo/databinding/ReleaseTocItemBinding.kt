@@ -13,6 +13,7 @@ class ReleaseTocItemBinding(
     private val rootView: LinearLayout,
     @JvmField val title: TextView,
     @JvmField val number: TextView,
+    @JvmField val duration: TextView,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
@@ -29,6 +30,7 @@ class ReleaseTocItemBinding(
             view as LinearLayout,
             view.findViewById(R.id.title),
             view.findViewById(R.id.number),
+            view.findViewById(R.id.duration),
         )
     }
 }

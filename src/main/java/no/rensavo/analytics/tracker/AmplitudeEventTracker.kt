@@ -312,6 +312,7 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
     }
 
     /** The same, with the builder one of the Log*Action suspend lambdas (bundle, series, continuation). */
+    @JvmName("logEventWithReleaseAction")
     private fun logEventWithReleaseData(releaseId: String, buildEvent: Function3<Any?, Any?, Any?, Any?>) =
         logEventWithReleaseData(releaseId) { bundle, series ->
             suspendCoroutineUninterceptedOrReturn<Any?> { buildEvent(bundle, series, it) } as AmplitudeEvent
@@ -328,7 +329,7 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
             provider.userIdProvider.createNavigationState()
         // first() suspends until the config emits and throws if the flow ends empty, in which case
         // the calling event is never sent.
-        val averageRate = provider.config.observeReleaseState(params).first().toFloat()
+        val averageRate = provider.config.observeTrackStatus(params.first()).first().toFloat()
         return BigDecimal(averageRate.toString())
     }
 
@@ -355,9 +356,15 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
     }
 
     /**
-     * Suspends until the playback controller emits its first state.
+     * The release the player holds now (null when none): suspends until the player's state and
+     * the release emit their first values.
      */
-    suspend fun loadPlayerData() = dataProvider.playbackController.observeState().first()
+    suspend fun loadPlayerData(): ReleaseBundle? {
+        val provider = dataProvider
+        val releaseId = provider.playbackStateDispatcher.observeCurrentItem().first()?.releaseId ?: return null
+        val params = ReleaseDisplayOptions(provider.userIdProvider.createNavigationState().first())
+        return provider.eventTracker.observeRelease(releaseId, params, ReleaseSelectionCriteria()).first()
+    }
 
     /**
      * Set only by initialize(). Read by every release-based event and profile lookup.

@@ -38,12 +38,12 @@ public final class LogDownloadAction extends SuspendLambda implements Function3<
         ListItem listItem = this.listItem;
         // Throws NullPointerException if the bundle or its release is null; a missing author,
         // narrator or list item only nulls the matching ids and names.
-        Actor author = releaseBundle.mainAuthor;
-        String authorId = author != null ? author.actorId : null;
-        String authorName = author != null ? author.actorName : null;
-        Actor narrator = releaseBundle.mainNarrator;
-        String narratorId = narrator != null ? narrator.actorId : null;
-        return new AmplitudeEvent.Download(authorId, authorName, narratorId, narrator != null ? narrator.actorName : null, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, this.tracker.extractIsbn(releaseBundle.externalIds), this.tracker.joinWithComma(releaseBundle.genres));
+        Actor author = releaseBundle.getMainAuthor();
+        String authorId = author != null ? author.getActorId() : null;
+        String authorName = author != null ? author.getActorName() : null;
+        Actor narrator = releaseBundle.getMainNarrator();
+        String narratorId = narrator != null ? narrator.getActorId() : null;
+        return new AmplitudeEvent.Download(authorId, authorName, narratorId, narrator != null ? narrator.getActorName() : null, this.releaseId, releaseBundle.getRelease().getTitle(), listItem != null ? listItem.getId() : null, listItem != null ? listItem.getTitle() : null, this.tracker.extractIsbn(releaseBundle.getExternalIds()), this.tracker.joinWithComma(releaseBundle.getGenres()));
     }
 
     @Override

@@ -38,11 +38,11 @@ public final class LogOpenEbookAction extends SuspendLambda implements Function3
         ListItem listItem = this.listItem;
         // Throws NullPointerException if the bundle or its release is null; a missing author or
         // list item only nulls the matching ids and names.
-        Actor author = releaseBundle.mainAuthor;
-        String authorId = author != null ? author.actorId : null;
+        Actor author = releaseBundle.getMainAuthor();
+        String authorId = author != null ? author.getActorId() : null;
         // This event carries no narrator fields, so mainNarrator is never read.
-        String authorName = author != null ? author.actorName : null;
-        return new AmplitudeEvent.OpenEbook(authorId, authorName, this.releaseId, releaseBundle.release.title, listItem != null ? listItem.id : null, listItem != null ? listItem.title : null, this.tracker.extractIsbn(releaseBundle.externalIds), this.tracker.joinWithComma(releaseBundle.genres));
+        String authorName = author != null ? author.getActorName() : null;
+        return new AmplitudeEvent.OpenEbook(authorId, authorName, this.releaseId, releaseBundle.getRelease().getTitle(), listItem != null ? listItem.getId() : null, listItem != null ? listItem.getTitle() : null, this.tracker.extractIsbn(releaseBundle.getExternalIds()), this.tracker.joinWithComma(releaseBundle.getGenres()));
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.telnetro.readingsystem.base
+
+/** The metadata of a loaded PDF publication. */
+interface PdfPublicationMetadata : PublicationMetadata

@@ -1,0 +1,11 @@
+package com.telnetro.readingsystem.base
+
+import metadata.MetadataEntry
+
+/** A loaded publication's metadata: every entry, and the identifier, language and title entries. */
+interface PublicationMetadata {
+    val all: List<MetadataEntry>
+    val identifiers: List<MetadataEntry>
+    val languages: List<MetadataEntry>
+    val titles: List<MetadataEntry>
+}

@@ -1,0 +1,43 @@
+package component
+
+import app.chapters.ChapterStore
+import app.di.logoutCoordinatorProvider
+import app.di.screenNavigatorProvider
+import app.holder.LocalItemMapper
+import app.release.usecase.FetchReleaseByIdUseCase
+import app.screen.FeatureDestinationProvider
+import app.toc.PlaybackHolder
+import app.toc.ServiceHolder
+import player.toc.ReleaseTocViewModel
+import settings.UpdateStreamOnlyOnWifiSettingUseCase
+
+/** The player's table of contents: chapters from the chapter table, played through the controller. */
+internal fun ViewModelComponent.createReleaseTocViewModel(): ReleaseTocViewModel {
+    val chapters = ChapterStore(appComponent.databaseProvider.get())
+    return ReleaseTocViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        FetchReleaseByIdUseCase(appComponent.navigationComponent.sessionNavigationHolderProvider.get(),
+            appComponent.releaseRepositoryProvider.get()),
+        ServiceHolder(chapters),
+        PlaybackHolder(chapters, appComponent.playbackStateDispatcherProvider.get()),
+        FeatureDestinationProvider(),
+        LocalItemMapper(app.sessionstore.SessionStore(appComponent.retrofitFactoryProvider.get().sessionStore)),
+        appComponent.logoutCoordinatorProvider.get(),
+        appComponent.playbackControllerProvider.get(),
+        appComponent.playerRepositoryProvider.get(),
+        UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
+        savedStateHandle,
+    )
+}
+
+/** The sleep timer dialog: the app's one sleep mode controller, and the tracker its presets report to. */
+internal fun ViewModelComponent.createSleepTimerViewModel(): app.ui.hilt.SleepTimerViewModel {
+    val sleepMode = appComponent.sleepModeControllerProvider.get()
+    return app.ui.hilt.SleepTimerViewModel(
+        app.playback2.SleepModeProvider(sleepMode),
+        app.playback2.SleepModeHolder(sleepMode),
+        app.playback2.SleepModeTracker(sleepMode, appComponent.eventTrackerProvider.get()),
+        appComponent.eventTrackerProvider.get(),
+    )
+}

@@ -1,0 +1,12 @@
+package reader.telnetro
+
+import reader2.ReaderConfig
+
+/**
+ * The reader settings the reading-system controller accepts (TelnetroReaderController
+ * .loadPublication refuses any other ReaderConfig with error code 2): whether the publication it
+ * opens is read through a decryptor.
+ */
+interface DecryptionConfig : ReaderConfig {
+    fun requiresDecryption(): Boolean
+}
