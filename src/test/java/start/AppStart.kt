@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +17,10 @@ import beatstub.BeatStubServer
 import java.io.File
 import java.time.Duration
 import java.util.Properties
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode
  * launcher activity from the launcher intent, or from a VIEW intent with --uri, prints the screen
  * (visible texts and the view tree), saves a PNG and follows the steps, printing after each.
  * Arguments come from START_ARGS (one a line): [--uri URI] [--out DIR] then steps
- * tap:<id-name or text>, type:<id-name>=<text>, back, wait:<ms>.
+ * tap:<id-name or text>, type:<id-name>=<text>, back, wait:<ms>, web:<field>=<value>&... (fills and sends
+ * the form of the page the web view shows; Robolectric's WebView loads no page itself).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,8 +152,43 @@ class AppStart {
                 val v = find(root, id) as? EditText ?: error("no text field: $id")
                 v.requestFocus(); v.setText(text)
             }
-            else -> error("unknown step: $step (tap:, type:, back, wait:)")
+            step.startsWith("web:") -> webForm(root, step.substringAfter(':'))
+            else -> error("unknown step: $step (tap:, type:, back, wait:, web:)")
         }
+    }
+
+    /**
+     * Sends the form of the page the web view loaded last with its hidden fields and [fields], as the
+     * user would, then hands the page's redirect to the web view's client, as WebView does.
+     */
+    private fun webForm(root: View, fields: String) {
+        val web = findWebView(root) ?: error("no web view on the screen")
+        val page = shadowOf(web).lastLoadedUrl ?: error("the web view loaded no page")
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val html = http.newCall(Request.Builder().url(page).build()).execute().use { it.body!!.string() }
+        val action = Regex("<form[^>]*action=\"([^\"]*)\"").find(html)?.groupValues?.get(1) ?: error("no form on $page")
+        val form = FormBody.Builder()
+        Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(html)
+            .forEach { form.add(it.groupValues[1], it.groupValues[2]) }
+        fields.split('&').map { it.split('=', limit = 2) }.forEach { form.add(it[0], it.getOrElse(1) { "" }) }
+        val location = http.newCall(Request.Builder().url(page.toHttpUrl().resolve(action)!!).post(form.build()).build())
+            .execute().use { it.header("Location") } ?: error("the form gave no redirect")
+        say("web: ${page.substringBefore('?')} -> $location")
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(location)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request) != true) web.loadUrl(location)
+    }
+
+    private fun findWebView(view: View): WebView? {
+        if (view is WebView) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findWebView(view.getChildAt(i))?.let { return it }
+        return null
     }
 
     private fun find(view: View, key: String): View? {

@@ -5,6 +5,14 @@ import android.content.Intent
 import android.os.Binder
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import beatstub.BeatStubServer
+import home.HomeFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import app.login.LoginFragment2
 import app.navigation.Destination
 import no.rensavo.BeatApplication
@@ -22,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs A2 and A5 through the app's own joining: RootActivity -> RootViewModel (made by the
+ * Jobs A2, A3 and A5 through the app's own joining: RootActivity -> RootViewModel (made by the
  * activity component's view-model factory) -> the first screen / the pending deep link.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +66,36 @@ class RootStartTest {
         Robolectric.buildActivity(RootActivity::class.java, intent).setup()
         val store = app.component.navigationComponent.deepLinkRepositoryProvider.get().deepLinkSource.source
         assertEquals(Destination.ShowReleaseDetails("r-42"), await { store.value })
+    }
+
+    @Test
+    fun partnerLoginOnItsWebPageOpensHome() {
+        val server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
+        try {
+            val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+            val login = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? LoginFragment2 }!!
+            login.requireView().findViewById<View>(R.id.button).performClick()
+            val web = await { activity.findViewById<WebView>(R.id.web_view)?.takeIf { shadowOf(it).lastLoadedUrl != null } }!!
+            // Robolectric's WebView loads nothing: send the stand-in's sign-in form as the user would,
+            // then hand its redirect to the page's client, as WebView does.
+            val page = shadowOf(web).lastLoadedUrl
+            val form = FormBody.Builder().add("handle", Uri.parse(page).getQueryParameter("handle")!!)
+                .add("username", "anna").add("password", "anna123").build()
+            val redirect = OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(Request.Builder().url(page.substringBefore('?')).post(form).build()).execute().use { it.header("Location") }!!
+            val request = object : WebResourceRequest {
+                override fun getUrl(): Uri = Uri.parse(redirect)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = true
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders(): Map<String, String> = emptyMap()
+            }
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
+            val home = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? HomeFragment }
+            assertTrue("signed in: Home, was $home", home != null)
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -65,6 +65,7 @@ class FavouritePostTest {
         )
         val tracked = mutableListOf<UserAction>()
         val tracker = object : EventTracker {
+            override fun initialize(application: no.rensavo.BeatApplication, dataProvider: analytics.EventTrackerInitializer) {}
             override fun track(event: UserAction) { tracked += event }
         }
         val sessions = SessionNavigationHolder(SessionStore(factory.sessionStore))

@@ -1,0 +1,56 @@
+package download
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
+import app.config.AccessGate
+import app.di.downloadRepositoryProvider
+import beatstub.BeatStubServer
+import common.result.Result
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.data.common.model.dto.FeatureDto
+import no.rensavo.data.release.features.DownloadedReleasesFeaturesSyncWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import signin.partnerLogin
+
+/**
+ * Job C23: the periodic offline-rights worker (made by the app's worker factory) re-reads the
+ * offline right of every downloaded release; a right the server has revoked is stored and then
+ * blocks offline playback.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfflineRightsCheckTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
+    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aRevokedOfflineRightIsStoredAndBlocksOfflinePlayback() = runBlocking {
+        val factory = app.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        val releases = app.component.releaseRepositoryProvider.get().dataStore
+        // Release 1002 was downloaded (not finished) while its offline right held; the stand-in has none for it now.
+        app.component.downloadRepositoryProvider.get().insertTracks("u-100", "1002", listOf("t-1002-1"))
+        releases.replaceFeatures("u-100", listOf("1002"),
+                listOf(FeatureDto("offline_access", null, "release", "true", true, "1002")), listOf("offline_access"))
+        val gate = object : AccessGate(releases) {}
+        val play: suspend () -> Result<Unit> = { Result.Success(Unit) }
+        assertEquals(Result.Success(Unit), gate.checkOfflineAccess("1002", "u-100", play))
+
+        val worker = TestListenableWorkerBuilder.from(app, DownloadedReleasesFeaturesSyncWorker::class.java)
+            .setWorkerFactory(app.workerFactory).build()
+        assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
+
+        val refused = gate.checkOfflineAccess("1002", "u-100", play)
+        assertTrue("$refused", refused is Result.Error)
+    }
+}

@@ -1,0 +1,76 @@
+package reader
+
+import android.os.Looper
+import android.widget.RadioButton
+import androidx.test.core.app.ApplicationProvider
+import app.catalog.LineIntervalSettings
+import app.catalog.PaletteSettings
+import app.catalog.ReaderTheme
+import app.navigation2.SessionNavigationHolder
+import app.reader.theme.UserReaderThemeHandler
+import beatstub.BeatStubServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import no.rensavo.presentation.RootActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import reader.theme.ReaderThemeDialogFragment
+import signin.partnerLogin
+
+/**
+ * Job C26, reader appearance: in the app's activity, the appearance sheet shows the user's theme; the
+ * night palette and medium line spacing chosen there are stored on save, and that is the theme the
+ * reader observes (UserReaderThemeHandler).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderAppearanceTest {
+    private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val port = beat.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
+    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun paletteAndSpacingChosenInTheSheetAreStoredOnSave() {
+        // The activity starts before sign-in (it shows Login), as the sheet only needs the session's user.
+        // The activity binds the playback service; Robolectric hands it a binder only when one is set.
+        shadowOf(beat).setComponentNameAndServiceForBindService(android.content.ComponentName(beat, "playback"), android.os.Binder())
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val factory = beat.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        val themes = UserReaderThemeHandler(
+            SessionNavigationHolder(app.sessionstore.SessionStore(factory.sessionStore)), beat.component.databaseProvider.get())
+
+        ReaderThemeDialogFragment().show(activity.supportFragmentManager, ReaderThemeDialogFragment.className)
+        val view = await { activity.supportFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.className)?.view }!!
+        // The stored (default) theme is checked first.
+        await { view.findViewById<RadioButton>(R.id.theme_light).takeIf { it.isChecked } }!!
+
+        view.findViewById<RadioButton>(R.id.theme_night).performClick()
+        view.findViewById<RadioButton>(R.id.line_space_medium).performClick()
+        view.findViewById<android.view.View>(R.id.button).performClick()
+
+        val saved = await {
+            runBlocking { themes.observeThemes().first() }.takeIf { it.palette == PaletteSettings.BLACK && it.lineInterval == LineIntervalSettings.MEDIUM }
+        }
+        assertEquals(ReaderTheme(1.0, LineIntervalSettings.MEDIUM, PaletteSettings.BLACK, app.catalog.FontSettings.SANS_SERIF), saved)
+    }
+
+    private fun <T> await(read: () -> T?): T? {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+}

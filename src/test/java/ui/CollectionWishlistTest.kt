@@ -1,0 +1,78 @@
+package ui
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.di.BaseApplication
+import app.di.ComponentBuilder
+import app.network.RetrofitFactory
+import beatstub.BeatStubServer
+import component.ConformanceProfile
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import signin.partnerLogin
+import presentation.editable.CollectionType
+import presentation.editable.EditableReleaseCollectionViewModel
+
+/**
+ * Job B24 (the editable wishlist) through the collection view model as the app's view-model
+ * factory makes it, against the server stand-in: the signed-in user's wishlist is fetched and
+ * shown; removing a release drops it from the list and from the server's wishlist.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionWishlistTest {
+    private lateinit var server: BeatStubServer
+    private lateinit var factory: RetrofitFactory
+    private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+
+    @Before
+    fun setUp() {
+        server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
+        factory = app.component.retrofitFactoryProvider.get()
+        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        // Anna has "Quiet Harbour" on her wishlist on the server.
+        val body = """{"release_id":"1001"}""".toRequestBody("application/json".toMediaType())
+        factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups/wishlist/releases").post(body).build()).execute().close()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun wishlistIsShownAndARemovedReleaseLeavesIt() {
+        val viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
+            .savedStateHandle(SavedStateHandle(mapOf("editable_release_type" to CollectionType.WISHLIST)))
+            .build()
+            .create(EditableReleaseCollectionViewModel::class.java) as EditableReleaseCollectionViewModel
+        val titles = mutableListOf<List<String>>()
+        viewModel.releases.observeForever { list -> titles += list.map { it.release.title } }
+
+        await { titles.lastOrNull() == listOf("Quiet Harbour") }
+        assertEquals(listOf("Quiet Harbour"), titles.last())
+
+        runBlocking { viewModel.removeFromWishlist("1001") }
+        await { titles.last().isEmpty() }
+        assertEquals(emptyList<String>(), titles.last())
+        val server = factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups/wishlist/releases").build())
+            .execute().use { it.body!!.string() }
+        assertFalse(server, server.contains("\"1001\""))
+    }
+}
