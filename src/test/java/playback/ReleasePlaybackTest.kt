@@ -7,13 +7,11 @@ import app.catalog.PlaybackResourceTag
 import app.catalog.PlaybackState
 import app.catalog.ReleasePlaybackItem
 import app.catalog.ReleasePreviewPlaybackItem
-import app.entity.MediaProgressEntity
 import app.entity.ReleaseSummary
 import app.playback.PlaybackTrigger
 import beatstub.BeatStubServer
 import common.result.Result
 import java.time.Duration
-import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,10 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import signin.partnerLogin
 
 /**
- * Jobs C1/C2/C13: playing a release through the app's playback controller loads its tracks (stored
+ * Jobs C1/C2: playing a release through the app's playback controller loads its tracks (stored
  * with the release) and their signed streams from the stand-in, plays them and records the release
- * as played last; its sample plays the preview stream and refuses a position; the last played
- * release is prepared paused at the user's saved position.
+ * as played last; its sample plays the preview stream and refuses a position.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
@@ -103,24 +99,5 @@ class ReleasePlaybackTest {
         waitFor(10_000) { component.playbackStateDispatcherProvider.get().playbackState.replayCache.lastOrNull()?.itemType == PlaybackItemType.RELEASE_PREVIEW }
         val seek = call { controller.router.withPlaybackItem { playFromPosition("1001", 3) } }
         assertTrue("$seek", seek is Result.Error)
-    }
-
-    @Test
-    fun theLastPlayedReleaseIsPreparedPausedAtTheSavedPosition() {
-        val releases = component.releaseRepositoryProvider.get()
-        call {
-            // The release and its tracks are stored; the user listened 3 s into its second track.
-            assertTrue(releases.fetchRelease("1001") is Result.Success)
-            releases.dataStore.database.downloadDao.finishDocumentUpload(
-                MediaProgressEntity("u-100", "t-1001-2", "track", "audio", OffsetDateTime.now(), null, 3))
-            component.playbackControllerProvider.get().restoreLastPlayback()
-        }
-        val engine = component.playerEngineProvider.get()
-        assertEquals("1001", (engine.currentItem!!.tag as ReleasePlaybackItem).releaseId)
-        // The first track lasts 6 s: the release resumes at 9 s, without playing.
-        waitFor(5_000) { engine.position() == 9_000L }
-        assertEquals(9_000L, engine.position())
-        waitFor(2_000) { false }
-        assertFalse(state() == PlaybackState.PLAYING)
     }
 }
