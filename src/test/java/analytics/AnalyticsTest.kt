@@ -1,20 +1,19 @@
 package analytics
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.action.UserAction
 import app.di.eventTrackerInitializerProvider
 import app.di.eventTrackerStarter
-import beatstub.BeatStubServer
 import no.rensavo.BeatApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import signin.partnerLogin
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job A30 (with A29's start), the analytics the app starts with analytics.eventTrackingEnabled on,
@@ -25,26 +24,18 @@ import signin.partnerLogin
 class AnalyticsTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val config = app.component.configLoaderProvider.get().properties.value
-    private val server = BeatStubServer(config.getProperty("stub.port").toInt(), BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     init {
         config.setProperty("analytics.eventTrackingEnabled", "true")
         // The app's start built the trackers' data provider before this key was set.
         app.component.eventTrackerInitializerProvider.get().eventProperties["amplitude"] = "test-key"
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
     }
 
     @After
     fun stop() = server.stop()
-
-    private fun settle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!until() && System.currentTimeMillis() < deadline)
-    }
 
     @Test
     fun screensAreLoggedWithTheUsersTrackingId() {
@@ -52,7 +43,7 @@ class AnalyticsTest {
         app.component.eventTrackerProvider.get().track(UserAction.ScreenInfo("settings", emptyMap()))
 
         fun screenInfo() = ShadowLog.getLogsForTag("FA").map { it.msg }.firstOrNull { it.startsWith("screen_info") }
-        settle { screenInfo() != null }
+        awaitMain { screenInfo() != null }
         assertEquals("screen_info {account_id=trk-u-100, screen_name=settings}", screenInfo())
     }
 }

@@ -14,7 +14,6 @@ import auth.OAuthCredentialMapper
 import auth.PartnerContextCoroutine
 import auth.PartnerLoginContextMapper
 import balance.BalanceRepository
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -30,7 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import purchase.ReleasePurchaseViewModel
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * B13, buying a release from the purchase dialog's view model: the charge goes to the server
@@ -41,8 +41,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class PurchaseReleaseTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -61,7 +60,7 @@ class PurchaseReleaseTest {
     @Test
     fun aPurchaseWithoutFundsIsRefusedAndWithCreditsCompletes() {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val submitter = PlaybackSubmitter(
             app.component.releaseRepositoryProvider.get(),
             BalanceRepository(factory.apiService, factory.apiCaller, SettingsStore()),

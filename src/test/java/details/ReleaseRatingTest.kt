@@ -8,7 +8,6 @@ import app.entity.RatingEntity
 import app.navigation2.SessionNavigationHolder
 import app.rating.RatingViewModel
 import app.sessionstore.SessionStore
-import beatstub.BeatStubServer
 import common.result.Result
 import component.ViewModelComponent
 import component.ratingRepository
@@ -22,7 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * B16 (and B11's quick rating), the user's own rating of a release: the rating screen's view model
@@ -32,8 +32,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class ReleaseRatingTest {
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = beat.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = beat.startStubServer()
     private val component = ViewModelComponent(beat.component, ComponentBuilder(beat.component), SavedStateHandle(mapOf("release_id" to "1001")))
 
     @After
@@ -41,7 +40,7 @@ class ReleaseRatingTest {
 
     private fun signIn(): String {
         val factory = beat.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         return runBlocking { SessionNavigationHolder(SessionStore(factory.sessionStore)).createNavigationState().first() }!!
     }
 

@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.browse.AlternateItem
 import app.catalog.ReleaseType
 import app.entity.AlternateRelease
-import beatstub.BeatStubServer
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import org.junit.After
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import release.details.ReleaseDetailsContainerViewModel
+import signin.startStubServer
 
 /**
  * B8, the details screen's audio/e-book tabs: the editions stored for a release become one tab
@@ -25,8 +25,7 @@ import release.details.ReleaseDetailsContainerViewModel
 @RunWith(RobolectricTestRunner::class)
 class ReleaseTabsTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()

@@ -5,7 +5,6 @@ import app.catalog.DownloadStatus
 import app.catalog.DownloadStatus2
 import app.di.downloadRepositoryProvider
 import app.di.downloadControllerProvider
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,7 +14,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job C22: "remove finished downloads" (settings) keeps a downloaded release the user has not
@@ -24,8 +24,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class ManageDownloadsTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -33,7 +32,7 @@ class ManageDownloadsTest {
     @Test
     fun removeFinishedDownloadsTakesOnlyFinishedReleases() = runBlocking {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val downloads = app.component.downloadControllerProvider.get()
         // Release 1001's two tracks are downloaded (their rows stored as completed).
         val repository = app.component.downloadRepositoryProvider.get()

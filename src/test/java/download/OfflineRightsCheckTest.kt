@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.config.AccessGate
 import app.di.downloadRepositoryProvider
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -17,7 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job C23: the periodic offline-rights worker (made by the app's worker factory) re-reads the
@@ -27,8 +27,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class OfflineRightsCheckTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -36,7 +35,7 @@ class OfflineRightsCheckTest {
     @Test
     fun aRevokedOfflineRightIsStoredAndBlocksOfflinePlayback() = runBlocking {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val releases = app.component.releaseRepositoryProvider.get().dataStore
         // Release 1002 was downloaded (not finished) while its offline right held; the stand-in has none for it now.
         app.component.downloadRepositoryProvider.get().insertTracks("u-100", "1002", listOf("t-1002-1"))

@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.catalog.DownloadStatus
 import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
-import beatstub.BeatStubServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -14,7 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job C21 after an ended process: a release left PROCESSING (its rows stored, nothing queued) is
@@ -23,8 +23,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class ProcessingRequeueTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -32,7 +31,7 @@ class ProcessingRequeueTest {
     @Test
     fun aReleaseLeftProcessingIsQueuedAgainAtStart() = runBlocking {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         app.component.sessionStoreProvider.get().downloadOnlyOnWifi().emit(false)
         val repository = app.component.downloadRepositoryProvider.get()
         val downloads = app.component.downloadControllerProvider.get()

@@ -11,7 +11,6 @@ import auth.AuthenticateOpenIdHandleCoroutine
 import auth.OAuthCredentialMapper
 import auth.PartnerContextCoroutine
 import auth.PartnerLoginContextMapper
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,7 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job C21: downloading a release stores one queued download per track, with the track's signed
@@ -34,8 +34,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class ReleaseDownloadTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -43,7 +42,7 @@ class ReleaseDownloadTest {
     @Test
     fun aReleaseIsQueuedTrackByTrackAndOneWithoutOfflineAccessIsRefused() = runBlocking {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         // The test device's network may count as mobile data: downloads are allowed on it.
         app.component.sessionStoreProvider.get().downloadOnlyOnWifi().emit(false)
         val downloads = app.component.downloadControllerProvider.get()

@@ -8,7 +8,6 @@ import app.catalog.PaletteSettings
 import app.catalog.ReaderTheme
 import app.navigation2.SessionNavigationHolder
 import app.reader.theme.UserReaderThemeHandler
-import beatstub.BeatStubServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -22,7 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import reader.theme.ReaderThemeDialogFragment
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job C26, reader appearance: in the app's activity, the appearance sheet shows the user's theme; the
@@ -32,8 +32,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class ReaderAppearanceTest {
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = beat.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = beat.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -45,7 +44,7 @@ class ReaderAppearanceTest {
         shadowOf(beat).setComponentNameAndServiceForBindService(android.content.ComponentName(beat, "playback"), android.os.Binder())
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val factory = beat.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val themes = UserReaderThemeHandler(
             SessionNavigationHolder(app.sessionstore.SessionStore(factory.sessionStore)), beat.component.databaseProvider.get())
 

@@ -16,7 +16,6 @@ import auth.AuthenticateOpenIdHandleCoroutine
 import auth.OAuthCredentialMapper
 import auth.PartnerContextCoroutine
 import auth.PartnerLoginContextMapper
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,7 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * E-book reader, signed in: a bookmark created at a reader position is posted to the server and
@@ -39,8 +39,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class ReaderBookmarkTest {
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = beat.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = beat.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -48,7 +47,7 @@ class ReaderBookmarkTest {
     @Test
     fun aReaderBookmarkIsPostedAndKeptUnderTheServersId() = runBlocking {
         val factory = beat.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val database = beat.component.databaseProvider.get()
         val releases = beat.component.releaseRepositoryProvider.get()
         val changeIds = ChangeIdRepository(database)

@@ -14,7 +14,6 @@ import auth.AuthenticateOpenIdHandleCoroutine
 import auth.OAuthCredentialMapper
 import auth.PartnerContextCoroutine
 import auth.PartnerLoginContextMapper
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * E-book reader, signed in: finishing a book in the reader leaves a postponed FINISH_RELEASE action
@@ -37,8 +37,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class ReaderFinishTest {
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = beat.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = beat.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -46,7 +45,7 @@ class ReaderFinishTest {
     @Test
     fun finishingTheBookLeavesAFinishActionAndTheThemeIsKept() = runBlocking {
         val factory = beat.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val database = beat.component.databaseProvider.get()
         val sessions = SessionNavigationHolder(app.sessionstore.SessionStore(factory.sessionStore))
 

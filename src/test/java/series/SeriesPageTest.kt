@@ -1,6 +1,5 @@
 package series
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.BaseApplication
@@ -14,8 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import signin.partnerLogin
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job B20 (the series page) through the series view model as the app's view-model factory makes
@@ -28,21 +28,13 @@ class SeriesPageTest {
 
     @Before
     fun setUp() {
-        server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
+        server = app.startStubServer()
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun seriesShowsItsTitleAndBooksInOrder() {
@@ -56,7 +48,7 @@ class SeriesPageTest {
         viewModel.series.observeForever { title = it.title; description = it.description }
         viewModel.releases.observeForever { list -> books = list.map { it.release.title } }
 
-        await { title != null && books.size == 2 }
+        awaitMain { title != null && books.size == 2 }
         assertEquals("Harbour Tales", title)
         assertEquals("Stories from a small harbour town.", description)
         assertEquals(listOf("Quiet Harbour", "Northern Lights"), books)

@@ -1,6 +1,8 @@
 package signin
 
+import android.os.Looper
 import app.auth3.OAuthCredential
+import app.di.BaseApplication
 import app.network.RetrofitFactory
 import auth.AuthenticateOpenIdHandleCoroutine
 import auth.OAuthCredentialMapper
@@ -12,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The partner (OpenID) login the tests share, through the app's own auth repository: fetch the
@@ -28,4 +31,21 @@ fun BeatStubServer.partnerLogin(factory: RetrofitFactory): OAuthCredential = run
     (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
         AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
     } as Result.Success).data as OAuthCredential
+}
+
+/** Signs anna in through [partnerLogin] and keeps the credential where the app reads it. */
+fun BeatStubServer.logIn(factory: RetrofitFactory) = factory.credentialsStore.saveCredentials(partnerLogin(factory))
+
+/** The server stand-in on the port the app's config names: the app's network stack is made at start, on that host. */
+fun BaseApplication.startStubServer(): BeatStubServer = BeatStubServer(
+    component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt(), BeatStubServer.defaultDataDir()
+).start()
+
+/** Runs the main looper until [done] holds or ten seconds pass (the app works on background threads). */
+fun awaitMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    } while (!done() && System.currentTimeMillis() < end)
 }

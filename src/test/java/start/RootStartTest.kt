@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import beatstub.BeatStubServer
 import home.HomeFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import signin.startStubServer
 
 /**
  * Jobs A2, A3 and A5 through the app's own joining: RootActivity -> RootViewModel (made by the
@@ -70,7 +70,7 @@ class RootStartTest {
 
     @Test
     fun partnerLoginOnItsWebPageOpensHome() {
-        val server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
+        val server = app.startStubServer()
         try {
             val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
             val login = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? LoginFragment2 }!!

@@ -26,7 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job C18: a position saved on the device is sent by the dispatch worker (made by the app's worker
@@ -36,7 +37,6 @@ import signin.partnerLogin
 class ProgressUploadTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
     // The app's network stack is made at start (its startup tasks), on the configured API host.
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
     private var server: BeatStubServer? = null
 
     @After
@@ -61,8 +61,8 @@ class ProgressUploadTest {
         assertEquals(ListenableWorker.Result.retry(), runWorker())
         assertEquals("t-1002-1", store.loadState("u-100")!!.progress.entityId)
 
-        server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
-        factory.credentialsStore.saveCredentials(server!!.partnerLogin(factory))
+        server = app.startStubServer()
+        server!!.logIn(factory)
         assertEquals(ListenableWorker.Result.success(), runWorker())
 
         assertEquals(null, store.loadState("u-100"))

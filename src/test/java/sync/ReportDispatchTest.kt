@@ -3,7 +3,6 @@ package sync
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -14,13 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import report.ReportEntity
+import signin.startStubServer
 
 /** Job C24: a stored consumption report is posted by the report worker (made by the app's worker factory) and then dropped. */
 @RunWith(RobolectricTestRunner::class)
 class ReportDispatchTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
     // The app's network stack is made at start, on the configured API host (stub.port).
-    private val server = BeatStubServer(app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt(), BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() {

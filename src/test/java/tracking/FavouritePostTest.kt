@@ -21,7 +21,6 @@ import auth.AuthenticateOpenIdHandleCoroutine
 import auth.OAuthCredentialMapper
 import auth.PartnerContextCoroutine
 import auth.PartnerLoginContextMapper
-import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -34,7 +33,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job A32: adding a release to the favourites is tracked ("favourite") and posted to the server
@@ -43,8 +43,7 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class FavouritePostTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()
@@ -52,7 +51,7 @@ class FavouritePostTest {
     @Test
     fun aFavouriteIsTrackedAndPosted() = runBlocking {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val database = app.component.databaseProvider.get()
         val repository = app.component.releaseRepositoryProvider.get()
         val changeIds = ChangeIdRepository(database)

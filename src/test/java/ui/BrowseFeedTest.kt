@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import signin.startStubServer
 
 /**
  * Job B1 (the Browse feed) through the app's own view model, made by the app's view-model factory,
@@ -35,8 +36,9 @@ class BrowseFeedTest {
 
     @Before
     fun setUp() {
-        server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
-        val factory = ApplicationProvider.getApplicationContext<BaseApplication>().component.retrofitFactoryProvider.get()
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        server = app.startStubServer()
+        val factory = app.component.retrofitFactoryProvider.get()
         runBlocking {
             val guest = factory.authRepository.authenticateGuest() as Result.Success
             factory.credentialsStore.saveCredentials(guest.data)

@@ -1,6 +1,5 @@
 package ui
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.BaseApplication
@@ -19,10 +18,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import signin.partnerLogin
 import presentation.editable.CollectionType
 import presentation.editable.EditableReleaseCollectionViewModel
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job B24 (the editable wishlist) through the collection view model as the app's view-model
@@ -37,9 +37,9 @@ class CollectionWishlistTest {
 
     @Before
     fun setUp() {
-        server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
+        server = app.startStubServer()
         factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         // Anna has "Quiet Harbour" on her wishlist on the server.
         val body = """{"release_id":"1001"}""".toRequestBody("application/json".toMediaType())
         factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups/wishlist/releases").post(body).build()).execute().close()
@@ -47,14 +47,6 @@ class CollectionWishlistTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun wishlistIsShownAndARemovedReleaseLeavesIt() {
@@ -65,11 +57,11 @@ class CollectionWishlistTest {
         val titles = mutableListOf<List<String>>()
         viewModel.releases.observeForever { list -> titles += list.map { it.release.title } }
 
-        await { titles.lastOrNull() == listOf("Quiet Harbour") }
+        awaitMain { titles.lastOrNull() == listOf("Quiet Harbour") }
         assertEquals(listOf("Quiet Harbour"), titles.last())
 
         runBlocking { viewModel.removeFromWishlist("1001") }
-        await { titles.last().isEmpty() }
+        awaitMain { titles.last().isEmpty() }
         assertEquals(emptyList<String>(), titles.last())
         val server = factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups/wishlist/releases").build())
             .execute().use { it.body!!.string() }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import search.SearchRepository
+import signin.startStubServer
 
 /**
  * Job B6 (a search's "see all" lists, page by page) through the app's own API client (the
@@ -26,8 +27,9 @@ class SearchPagingTest {
 
     @Before
     fun setUp() {
-        server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
-        val factory = ApplicationProvider.getApplicationContext<BaseApplication>().component.retrofitFactoryProvider.get()
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        server = app.startStubServer()
+        val factory = app.component.retrofitFactoryProvider.get()
         runBlocking {
             val guest = factory.authRepository.authenticateGuest() as Result.Success
             factory.credentialsStore.saveCredentials(guest.data)

@@ -1,6 +1,5 @@
 package ui
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.BaseApplication
@@ -17,8 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import signin.partnerLogin
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job B4 (live search) through the search view model as the app's view-model factory makes it,
@@ -34,10 +34,10 @@ class SearchRulesTest {
 
     @Before
     fun setUp() {
-        server = BeatStubServer(8089, BeatStubServer.defaultDataDir()).start()
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        server = app.startStubServer()
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
             .savedStateHandle(SavedStateHandle())
             .build()
@@ -48,23 +48,14 @@ class SearchRulesTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the main looper until [done] holds (the search runs on background threads). */
-    private fun awaitState(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun blankShowsHintAndOneCharacterIsNotAQuery() {
         viewModel.queryInput.value = "h"
-        awaitState { states.last() == SearchState.WrongQueryState }
+        awaitMain { states.last() == SearchState.WrongQueryState }
         assertEquals(SearchState.WrongQueryState, states.last())
 
         viewModel.queryInput.value = "  "
-        awaitState { states.last() == SearchState.IdleState }
+        awaitMain { states.last() == SearchState.IdleState }
         assertEquals(SearchState.IdleState, states.last())
     }
 
@@ -74,7 +65,7 @@ class SearchRulesTest {
         viewModel.queryInput.value = "h"
         viewModel.queryInput.value = "ha"
         viewModel.queryInput.value = "harbour"
-        awaitState { states.last() is SearchState.ReadyState }
+        awaitMain { states.last() is SearchState.ReadyState }
 
         assertFalse("one character was never searched", states.contains(SearchState.WrongQueryState))
         assertTrue(states.contains(SearchState.LoadingState))

@@ -1,11 +1,9 @@
 package account.linking
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.ComponentBuilder
 import app.validation.EmailTaken
-import beatstub.BeatStubServer
 import component.ViewModelComponent
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -17,8 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import signin.partnerLogin
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 /**
  * Job A13, account linking as the screen's view model runs it against the server stand-in: a
@@ -29,62 +28,53 @@ import signin.partnerLogin
 @RunWith(RobolectricTestRunner::class)
 class AccountLinkingTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val port = app.component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @After
     fun stop() = server.stop()
 
-    private fun settle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        } while (!until() && System.currentTimeMillis() < deadline)
-    }
-
     @Test
     fun phoneCodeAndEmailLinkTheAccount() {
         val factory = app.component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         val viewModel = ViewModelComponent(app.component, ComponentBuilder(app.component), SavedStateHandle())
             .create(AccountLinkingViewModel::class.java) as AccountLinkingViewModel
         var step: AccountLinkingStep? = null
         viewModel.linkingStep.observeForever { step = it }
         var alreadyRegistered = 0
         viewModel.navigationEvent.observeForever { alreadyRegistered++ }
-        settle { step != null }
+        awaitMain { step != null }
         assertEquals(AccountLinkingStep.PhoneStep, step)
 
         viewModel.submitPhone(" ")
-        settle { viewModel.errorMessage.value != null }
+        awaitMain { viewModel.errorMessage.value != null }
         assertEquals(PhoneFailure.InvalidPhone, viewModel.errorMessage.value)
 
         // anna's own number: her account already has an e-mail.
         viewModel.submitPhone("+4790000001")
-        settle { alreadyRegistered > 0 }
+        awaitMain { alreadyRegistered > 0 }
         assertEquals(1, alreadyRegistered)
         assertEquals(AccountLinkingStep.PhoneStep, step)
 
         viewModel.submitPhone("+4791234567")
-        settle { step is AccountLinkingStep.CodeStep }
+        awaitMain { step is AccountLinkingStep.CodeStep }
         assertEquals(AccountLinkingStep.CodeStep("+4791234567"), step)
         val code = server.lastCode("4791234567")
 
         viewModel.submitVerificationCode(if (code == "0000") "0001" else "0000")
-        settle { viewModel.errorMessage.value == CodeFailure.InvalidCode }
+        awaitMain { viewModel.errorMessage.value == CodeFailure.InvalidCode }
         assertEquals(CodeFailure.InvalidCode, viewModel.errorMessage.value)
 
         viewModel.submitVerificationCode(code)
-        settle { step == AccountLinkingStep.EmailStep }
+        awaitMain { step == AccountLinkingStep.EmailStep }
         assertEquals(AccountLinkingStep.EmailStep, step)
 
         runBlocking { viewModel.sendVerificationEmail("anna@example.test") }
-        settle { viewModel.errorMessage.value == EmailTaken }
+        awaitMain { viewModel.errorMessage.value == EmailTaken }
         assertEquals(EmailTaken, viewModel.errorMessage.value)
 
         runBlocking { viewModel.sendVerificationEmail("new.reader@example.test") }
-        settle { step is AccountLinkingStep.Completed }
+        awaitMain { step is AccountLinkingStep.Completed }
         assertEquals(AccountLinkingStep.Completed("new.reader@example.test"), step)
     }
 }
