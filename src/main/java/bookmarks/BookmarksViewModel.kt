@@ -13,11 +13,11 @@ import app.error2.DataSourceError
 import app.function.ScreenNavigator
 import app.livedata.postUnit
 import app.base.BaseViewModel2
-import bookmark.BookmarkFlowFactory
+import bookmark.BookmarkSource
 import bookmark.DeleteBookmarkUseCase
 import bookmark.FetchBookmarksUseCase
 import bookmark.StreamUseCase
-import common.result.Result.ErrorResult
+import common.result.Result.Error as ErrorResult
 import app.event.ActorEventChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class BookmarksViewModel(
     eventTracker: EventTracker,
     val router: ScreenNavigator,
-    bookmarkFlowFactory: BookmarkFlowFactory,
+    bookmarkFlowFactory: BookmarkSource,
     val fetchBookmarksUseCase: FetchBookmarksUseCase,
     val playBookmarkUseCase: PlayBookmarkUseCase,
     val streamUseCase: StreamUseCase,
@@ -39,7 +39,7 @@ class BookmarksViewModel(
     /**
      * Read from saved state under "release_id", the same key queryParams sends.
      */
-    val releaseId = savedState.savedValue<String>("release_id")
+    val releaseId: String = requireArgument(savedState, "release_id")
 
     /**
      * One-shot events for the screen. playbackEvent carries an id, and the others carry no
@@ -50,12 +50,12 @@ class BookmarksViewModel(
     val meteredEvent = ActorEventChannel<Unit>()
     val deleteEvent = ActorEventChannel<Unit>()
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     /**
      * Observes bookmarks for the current account and this release. Collection runs on IO while the
      * LiveData has active observers.
      */
-    val bookmarksLiveData = (bookmarkFlowFactory.bookmarkRepository.observeBookmarks(bookmarkFlowFactory.accountProvider.get(), releaseId)).distinctUntilChanged().asLiveData(context = Dispatchers.IO)
+    val bookmarksLiveData = (bookmarkFlowFactory.bookmarkFlows.bookmarks(bookmarkFlowFactory.browseFlowSource.get(), releaseId)).distinctUntilChanged().asLiveData(context = Dispatchers.IO)
 
     init {
         viewModelScope.launch(context = Dispatchers.IO, block = {
@@ -64,7 +64,8 @@ class BookmarksViewModel(
                 // error or cancellation, so loading never stays on.
                 loadingLiveData.postValue(true)
                 when (val res = fetchBookmarksUseCase.execute(releaseId)) {
-                    is ErrorResult -> handleEffect(res.error)
+                    is ErrorResult -> handleError(res.error)
+                    else -> Unit
                 }
             } finally {
                 loadingLiveData.postValue(false)
@@ -72,7 +73,7 @@ class BookmarksViewModel(
         })
     }
 
-    override fun queryParams() = mutableMapOf<String, String>().apply {
+    override fun screenProperties() = mutableMapOf<String, String>().apply {
         putAll(emptyMap())
         put("release_id", releaseId)
     }
@@ -86,9 +87,9 @@ class BookmarksViewModel(
             is SessionExpiredError -> playbackEvent.postValue(releaseId)
             is OfflineError -> offlineEvent.postUnit()
             // Only a metered-network error that asks for confirmation is shown to the user
-            is MeteredNetworkError -> if (error.requiresConfirmation) meteredEvent.postUnit() else handleEffect(error)
+            is MeteredNetworkError -> if (error.requiresConfirmation) meteredEvent.postUnit() else handleError(error)
             is ConcurrentStreamingError -> deleteEvent.postUnit()
-            else -> handleEffect(error)
+            else -> handleError(error)
         }
     }
 }

@@ -1,7 +1,7 @@
 package bookmarks
 
 import androidx.lifecycle.viewModelScope
-import common.result.Result.ErrorResult
+import common.result.Result.Error as ErrorResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -10,10 +10,11 @@ import kotlinx.coroutines.launch
  * dispatchResult.
  */
 internal suspend fun BookmarksViewModel.confirmStreamOnMeteredNetwork(releaseId: String) {
-    meteredNetworkChecker.execute(false)
+    meteredNetworkChecker(false)
     viewModelScope.launch(context = Dispatchers.IO, block = {
         when (val res = streamUseCase.execute(this@confirmStreamOnMeteredNetwork.releaseId, releaseId)) {
             is ErrorResult -> dispatchResult(res.error, releaseId)
+            else -> Unit
         }
     })
 }

@@ -4,5 +4,5 @@ package bookmarks
  * Suspends until the use case returns. Its result is not inspected here.
  */
 internal suspend fun BookmarksViewModel.deleteBookmark(bookmarkId: String) {
-    deleteBookmarkUseCase.execute(bookmarkId)
+    deleteBookmarkUseCase(bookmarkId)
 }

@@ -11,11 +11,20 @@ import app.dispatch.ReleaseExternalIdRepository
 import app.future.FutureResourceLoader
 import app.library.BookFilterUseCase
 import app.releasegroup.ReleaseGroupLocalDataSource
+import bookmark.BookmarkFlows
+import bookmark.BookmarkSource
+import bookmark.DeleteBookmarkUseCase
+import bookmark.FetchBookmarksUseCase
+import bookmark.StreamUseCase
+import bookmarks.BookmarksViewModel
 import bookshelf2.BookshelfViewModel
+import playback.PlayBookmarkUseCase
+import settings.UpdateStreamOnlyOnWifiSettingUseCase
 
-/** Creates the bookshelf screen's view model (a user's bookshelf from My Books); null for any other class. */
+/** Creates the bookshelf and bookmarks screens' view models (My Books' shelves, a release's bookmarks); null for any other class. */
 fun ViewModelComponent.createBookshelfViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "bookshelf2.BookshelfViewModel" -> bookshelfViewModel()
+    "bookmarks.BookmarksViewModel" -> bookmarksViewModel()
     else -> null
 }
 
@@ -37,5 +46,23 @@ private fun ViewModelComponent.bookshelfViewModel(): BookshelfViewModel {
             BookFilterUseCase(repository, sessions),
         ),
         ReleaseExternalIdRepository(groups, sessions),
+    )
+}
+
+/** A release's bookmarks (bookmarks.BookmarksFragment): the bookmark table, fetched from the server, played through the release player. */
+private fun ViewModelComponent.bookmarksViewModel(): BookmarksViewModel {
+    val sessions = appComponent.navigationComponent.sessionNavigationHolderProvider.get()
+    val bookmarks = bookmarkDataSource(appComponent.retrofitFactoryProvider.get())
+    val play = PlayBookmarkUseCase(appComponent.playbackControllerProvider.get())
+    return BookmarksViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        BookmarkSource(BookmarkFlows(ReleaseExternalIdRepository(appComponent.databaseProvider.get()))) { sessions.createNavigationState() },
+        FetchBookmarksUseCase(bookmarks, sessions),
+        play,
+        StreamUseCase(bookmarks, play),
+        DeleteBookmarkUseCase(bookmarks, sessions),
+        UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
+        savedStateHandle,
     )
 }

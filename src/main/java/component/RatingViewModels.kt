@@ -5,7 +5,10 @@ import app.di.screenNavigatorProvider
 import app.handles.RatingsCache
 import app.playback4.ReleaseAlternatesLoader
 import app.playback4.ReleaseFeaturesLoader
+import app.playback4.SuspendingQuery
+import app.playback4.ValueHolder
 import app.rating.RatingViewModel
+import app.rating2.RatingListViewModel
 import app.release.usecase.FetchReleaseByIdUseCase
 import app.releasegroup.ReleaseGroupLocalDataSource
 import app.sync.BaseChangeIdFetcher
@@ -15,7 +18,7 @@ import rating.local.BasicWorkoutDataSource
 import rating.local.RatingLocalDataSource
 import rating.local.RatingRepository
 
-/** Creates the rating screens' view models (issue 8: write / edit a review); null for any other class. */
+/** Creates the rating screens' view models (issue 8: write / edit a review, read the reviews); null for any other class. */
 fun ViewModelComponent.createRatingViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "app.rating.RatingViewModel" -> {
         val ratings = ratingRepository()
@@ -24,6 +27,13 @@ fun ViewModelComponent.createRatingViewModel(modelClass: Class<*>): ViewModel? =
         val tracker = appComponent.eventTrackerProvider.get()
         RatingViewModel(tracker, appComponent.screenNavigatorProvider.get(), ReleaseAlternatesLoader(ratings, releases, tracker, sessions),
             releases, ReleaseFeaturesLoader(ratings, releases, tracker, sessions), FetchReleaseByIdUseCase(sessions, releases), savedStateHandle)
+    }
+    "app.rating2.RatingListViewModel" -> {
+        // Both holders give the provider of the rating pages the same repository (its cache and its calls).
+        val ratings = ratingRepository()
+        RatingListViewModel(appComponent.eventTrackerProvider.get(), appComponent.screenNavigatorProvider.get(),
+            SuspendingQuery(ratings, appComponent.navigationComponent.sessionNavigationHolderProvider.get()),
+            ValueHolder(ratings), ValueHolder(ratings), savedStateHandle)
     }
     else -> null
 }

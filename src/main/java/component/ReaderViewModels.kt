@@ -146,7 +146,7 @@ private fun ViewModelComponent.readerContentViewModel(): ReaderContentViewModel 
 }
 
 /** The user's bookmarks: the bookmark DAO first, then the server on top of the user's change id (queued when that fails). */
-private fun ViewModelComponent.bookmarkDataSource(network: RetrofitFactory): BookmarkLocalDataSource {
+internal fun ViewModelComponent.bookmarkDataSource(network: RetrofitFactory): BookmarkLocalDataSource {
     val database = appComponent.databaseProvider.get()
     val releases = appComponent.releaseRepositoryProvider.get()
     val changeIds = ChangeIdRepository(database)

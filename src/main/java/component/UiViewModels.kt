@@ -43,6 +43,7 @@ fun ViewModelComponent.createUiViewModel(modelClass: Class<*>): ViewModel? = whe
     "presentation.editable.EditableReleaseCollectionViewModel" -> editableCollectionViewModel()
     "browse.BrowseViewModel" -> browseViewModel()
     "app.section.list.SeriesDetailsViewModel" -> seriesDetailsViewModel()
+    "app.releases.ReleaseCollectionViewModel" -> releaseCollectionViewModel()
     else -> null
 }
 
@@ -128,17 +129,41 @@ private fun ViewModelComponent.browseViewModel(): BrowseViewModel {
 private fun ViewModelComponent.seriesDetailsViewModel(): app.section.list.SeriesDetailsViewModel {
     val sessions = sessions()
     val repository = appComponent.releaseRepositoryProvider.get()
-    val network = appComponent.retrofitFactoryProvider.get()
     return app.section.list.SeriesDetailsViewModel(
         appComponent.eventTrackerProvider.get(),
         appComponent.screenNavigatorProvider.get(),
         BookFilterUseCase(repository, sessions),
         app.release.usecase.ReleaseMapCache(sessions, repository),
-        series.SeriesRepository(
-            series.SeriesLocalDataSource(appComponent.databaseProvider.get()),
-            series.SeriesRemoteDataSource(network.apiService, network.apiCaller, app.release.UrlResolver()),
-        ),
+        seriesRepository(),
         app.playback2.PlaybackControllerWrapper(appComponent.playbackControllerProvider.get()),
+        savedStateHandle,
+    )
+}
+
+/** A series from the server, kept in the database. */
+private fun ViewModelComponent.seriesRepository(): series.SeriesRepository {
+    val network = appComponent.retrofitFactoryProvider.get()
+    return series.SeriesRepository(
+        series.SeriesLocalDataSource(appComponent.databaseProvider.get()),
+        series.SeriesRemoteDataSource(network.apiService, network.apiCaller, app.release.UrlResolver()),
+    )
+}
+
+/** A paginated release list (release group, search, series or banner group), page by page from the server. */
+private fun ViewModelComponent.releaseCollectionViewModel(): app.releases.ReleaseCollectionViewModel {
+    val sessions = sessions()
+    val repository = appComponent.releaseRepositoryProvider.get()
+    return app.releases.ReleaseCollectionViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        injection.Dependencies(
+            releasebundle.ReleaseBundleSource(repository, sessions),
+            app.release.usecase.FetchReleaseByContextCachedUseCase(sessions, repository),
+            app.release.usecase.FetchReleaseByContextUseCase(sessions, repository),
+            app.release.usecase.ChapterSyncer(sessions, repository),
+            app.release.usecase.FetchReleaseWithFallbackUseCase(sessions, repository),
+            seriesRepository(),
+        ),
         savedStateHandle,
     )
 }

@@ -187,6 +187,8 @@ class PlayerEngine(context: Context) {
         }
         session.isActive = true
         publishState()
+        // The start position is published at once: a paused item gets no ticks until it plays.
+        ticker.run()
     }
 
     /** Loads [item] paused at [position]. */

@@ -1,8 +1,7 @@
 package injection;
 
-import database.AppDatabase;
-
-import images.ImageStore;
+import releasebundle.ReleaseBundleSource;
+import series.SeriesRepository;
 
 import app.release.usecase.ChapterSyncer;
 import app.release.usecase.FetchReleaseByContextCachedUseCase;
@@ -14,14 +13,14 @@ import app.release.usecase.FetchReleaseWithFallbackUseCase;
  * wiring or reading them.
  */
 public final class Dependencies {
-    public final AppDatabase database;
+    public final ReleaseBundleSource database;
     public final FetchReleaseByContextCachedUseCase apiClient;
     public final FetchReleaseByContextUseCase mapper;
     public final ChapterSyncer cacheStore;
     public final FetchReleaseWithFallbackUseCase seriesStore;
-    public final ImageStore imageStore;
+    public final SeriesRepository imageStore;
 
-    public Dependencies(AppDatabase database, FetchReleaseByContextCachedUseCase apiClient, FetchReleaseByContextUseCase mapper, ChapterSyncer cacheStore, FetchReleaseWithFallbackUseCase seriesStore, ImageStore imageStore) {
+    public Dependencies(ReleaseBundleSource database, FetchReleaseByContextCachedUseCase apiClient, FetchReleaseByContextUseCase mapper, ChapterSyncer cacheStore, FetchReleaseWithFallbackUseCase seriesStore, SeriesRepository imageStore) {
         this.database = database;
         this.apiClient = apiClient;
         this.mapper = mapper;

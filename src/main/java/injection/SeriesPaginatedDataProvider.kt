@@ -6,7 +6,6 @@ import app.catalog.ReleaseBundle
 import app.handles.HandleKey
 import app.release.usecase.FetchReleaseWithFallbackUseCase
 import app.releases.HandleErrorReference
-import app.series.SeriesRepositoryHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -15,6 +14,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import releasebundle.ReleaseBundleSource
+import series.SeriesRepository
 
 /**
  * The title follows the stored series row; when that row is null it is fetched through the
@@ -27,7 +27,7 @@ class SeriesPaginatedDataProvider(
     private val seriesId: String,
     releaseSource: ReleaseBundleSource,
     private val fetch: FetchReleaseWithFallbackUseCase,
-    seriesHolder: SeriesRepositoryHolder,
+    seriesHolder: SeriesRepository,
     scope: CoroutineScope,
     onResult: HandleErrorReference
 ) : PaginatedDataProvider<ReleaseBundle>(scope, onResult) {
@@ -39,10 +39,11 @@ class SeriesPaginatedDataProvider(
     }
 
     // series title, re-emitted only when it changes
-    override val title: LiveData<String> = seriesHolder.repository.let { repository ->
-        repository.database.seriesDao.observe(seriesId)
+    override val title: LiveData<String> = seriesHolder.let { repository ->
+        repository.observeSeries(seriesId)
             .distinctUntilChanged()
-            .mapLatest { series -> series ?: repository.fetchSeries(seriesId) }
+            // A fetched series is stored, and the stored row then comes through observeSeries.
+            .mapLatest { series -> series ?: repository.loadSeries(seriesId).let { null } }
             .filterNotNull()
             .map { it.title }
             .distinctUntilChanged()

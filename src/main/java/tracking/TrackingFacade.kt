@@ -9,7 +9,7 @@ import be.pellatix.tracking.base.model.TrackingEvent
 import be.pellatix.tracking.base.model.TrackingResponse
 import be.pellatix.tracking.config.InitConfigType
 import be.pellatix.tracking.config.TrackingConfig
-import be.pellatix.tracking.snowplow.Schema
+import be.pellatix.tracking.snowplow.ErrorFactory
 import be.pellatix.tracking.snowplow.SnowplowTracker
 import tracking.consent.ConsentSource
 import deviceinfo.DeviceInfoProvider
@@ -22,6 +22,21 @@ import eventbuilder.UnstructuredEventBuilder
 import snowplowapi.FocalMeterCallback
 import snowplowapi.FocalMeterCallbackAdapter
 import snowplowapi.SnowplowApiFactory
+import com.snowplowanalytics.core.tracker.ServiceProvider
+import com.snowplowanalytics.core.tracker.TrackerControllerImpl
+import com.snowplowanalytics.snowplow.Snowplow
+import com.snowplowanalytics.snowplow.configuration.Configuration
+import com.snowplowanalytics.snowplow.configuration.FocalMeterConfiguration
+import com.snowplowanalytics.snowplow.configuration.NetworkConfiguration
+import com.snowplowanalytics.snowplow.configuration.SessionConfiguration
+import com.snowplowanalytics.snowplow.configuration.TrackerConfiguration
+import com.snowplowanalytics.snowplow.event.DeepLinkReceived
+import com.snowplowanalytics.snowplow.event.ScreenView
+import com.snowplowanalytics.snowplow.event.SelfDescribing
+import com.snowplowanalytics.snowplow.event.Structured
+import com.snowplowanalytics.snowplow.network.HttpMethod
+import com.snowplowanalytics.snowplow.network.Protocol
+import com.snowplowanalytics.snowplow.util.TimeMeasure
 
 import java.util.concurrent.TimeUnit
 
@@ -29,14 +44,22 @@ import java.util.concurrent.TimeUnit
  * Builds a Snowplow tracker from the first Snowplow entry in trackingConfigs. If there is no such
  * entry, snowplowTracker and snowplowConfig stay null and track() does nothing.
  */
-internal class TrackingFacade(
+class TrackingFacade(
     applicationContext: Context,
     trackingConfigs: List<TrackingConfig>,
     velvoTorProvider: VelvoTorProvider,
-    private val consentReader: ConsentSource,
+    val consentReader: ConsentSource,
     initConfigType: InitConfigType,
 ) {
-    companion object
+    companion object Lock {
+        fun create(
+            applicationContext: Context,
+            trackingConfigs: List<TrackingConfig>,
+            velvoTorProvider: VelvoTorProvider,
+            consentReader: ConsentSource,
+            initConfigType: InitConfigType,
+        ) = TrackingFacade(applicationContext, trackingConfigs, velvoTorProvider, consentReader, initConfigType)
+    }
 
     private val eventBuilderFactory = EventBuilder.Factory
 
@@ -44,7 +67,7 @@ internal class TrackingFacade(
     private val snowplowConfig: TrackingConfig.Snowplow?
 
     init {
-        val snowplowApiFactory = SnowplowApiFactory(consentReader, velvoTorProvider)
+        val snowplowApiFactory = SnowplowApiFactory(consentReader, velvoTorProvider, applicationContext)
 
         // Only the first Snowplow config is used, and any further ones are ignored.
         val snowplowConfig: TrackingConfig.Snowplow? =
@@ -54,17 +77,17 @@ internal class TrackingFacade(
             // Set collector endpoint and protocol
             val endpoint = snowplowConfig.endpoint
             val collectorConfiguration =
-                H9.g_2(0).apply {
-                    c = L9.c_2.POST
+                NetworkConfiguration().apply {
+                    method = HttpMethod.POST
                     val scheme = Uri.parse(endpoint).scheme
-                    d =
+                    protocol =
                         when (scheme) {
-                            null -> L9.g_2.HTTPS
-                            "https" -> L9.g_2.HTTPS
-                            "http" -> L9.g_2.HTTP
-                            else -> L9.g_2.HTTPS
+                            null -> Protocol.HTTPS
+                            "https" -> Protocol.HTTPS
+                            "http" -> Protocol.HTTP
+                            else -> Protocol.HTTPS
                         }
-                    b =
+                    this.endpoint =
                         when (scheme) {
                             null -> "https://" + endpoint
                             "https" -> endpoint
@@ -87,40 +110,40 @@ internal class TrackingFacade(
                     .trackerConfiguration.appIdAndroid + anonymousSuffix
 
             // Set tracker configuration
-            val trackerConfiguration: H9.p_2 =
-                H9.p_2(0).apply {
-                    a = appId
-                    c =
+            val trackerConfiguration: TrackerConfiguration =
+                TrackerConfiguration().apply {
+                    this.appId = appId
+                    base64encoding =
                         snowplowConfig.trackerConfiguration.base64Encoding
-                    d =
+                    sessionContext =
                         snowplowConfig.trackerConfiguration.sessionContext
-                    f =
+                    platformContext =
                         snowplowConfig
                             .trackerConfiguration.platformContext
-                    k =
+                    lifecycleAutotracking =
                         snowplowConfig
-                            .trackerConfiguration.lifeCycleAutotracking
-                    i =
+                            .trackerConfiguration.lifecycleAutotracking
+                    screenViewAutotracking =
                         snowplowConfig
                             .trackerConfiguration.screenViewAutotracking
-                    h =
+                    screenContext =
                         snowplowConfig
                             .trackerConfiguration.screenContext
-                    e =
+                    this.applicationContext =
                         snowplowConfig
                             .trackerConfiguration.applicationContext
-                    J =
+                    exceptionAutotracking =
                         snowplowConfig
                             .trackerConfiguration.exceptionAutotracking
-                    j =
+                    screenEngagementAutotracking =
                         snowplowConfig
                             .trackerConfiguration
                             .screenEngagementAutotracking
-                    I =
+                    installAutotracking =
                         snowplowConfig
                             .trackerConfiguration.installAutotracking
-                    K = false
-                    g =
+                    diagnosticAutotracking = false
+                    deepLinkContext =
                         snowplowConfig
                             .trackerConfiguration.deepLinkContext
                 }
@@ -130,7 +153,7 @@ internal class TrackingFacade(
             val focalMeter =
                 snowplowConfig.focalMeterConfiguration?.let {
                     if (it.focalMeterEnabledAndroid) {
-                        H9.d_2(
+                        FocalMeterConfiguration(
                             it.focalMeterEndpoint,
                             FocalMeterCallbackAdapter(
                                 FocalMeterCallback(snowplowApiFactory),
@@ -143,12 +166,12 @@ internal class TrackingFacade(
 
             // Both session timeouts are given in minutes.
             val sessionConfiguration =
-                H9.n_2(
-                    O9.c_2(
+                SessionConfiguration(
+                    TimeMeasure(
                         snowplowConfig.sessionConfig.foregroundTimeoutMinutes,
                         TimeUnit.MINUTES,
                     ),
-                    O9.c_2(
+                    TimeMeasure(
                         snowplowConfig.sessionConfig.backgroundTimeoutMinutes,
                         TimeUnit.MINUTES,
                     ),
@@ -158,7 +181,7 @@ internal class TrackingFacade(
             // Drops the focal meter entry when it is null, so the array holds two or three
             // configurations.
             val trackingConfigurations =
-                arrayOf<H9.a_2?>(
+                arrayOf<Configuration?>(
                     trackerConfiguration,
                     sessionConfiguration,
                     focalMeter,
@@ -166,7 +189,7 @@ internal class TrackingFacade(
 
             // Providers are kept per namespace. Building a facade for a namespace that is already
             // registered reconfigures that provider instead of creating a second one.
-            val existingServiceProvider: E9.n_2? = G9.a_2.b[namespace]
+            val existingServiceProvider: ServiceProvider? = Snowplow.serviceProviderInstances[namespace]
             val serviceProvider =
                 if (existingServiceProvider != null) {
                     // Reset the service provider already registered for this namespace and apply the new configuration
@@ -174,54 +197,24 @@ internal class TrackingFacade(
                     // In the reuse path, the collector configuration is passed inside the same
                     // list, after the tracking configurations.
                     configurationList.add(collectorConfiguration)
-                    existingServiceProvider.c?.let {
-                        F9.b_2.c(it.F)
-                        F9.b_2.c(it.D)
-                        F9.b_2.c(it.C)
-                        F9.b_2.c(it.E)
-                        F9.b_2.c(it.G)
-                        it.b()
-                        it.i.d()
-                    }
-                    existingServiceProvider.d?.d()
-                    // If either lateinit-backed field below is null, this throws
-                    // UninitializedPropertyAccessException and the provider is not reconfigured.
-                    existingServiceProvider.b().b = null
-                    (
-                        existingServiceProvider.i
-                            ?: throw UninitializedPropertyAccessException(
-                                "lateinit property subjectConfiguration has not been initialized",
-                            )
-                    ).a = null
-                    existingServiceProvider.d().a = null
-                    existingServiceProvider.f().a = null
-                    (
-                        existingServiceProvider.l
-                            ?: throw UninitializedPropertyAccessException(
-                                "lateinit property gdprConfiguration has not been initialized",
-                            )
-                    ).a = null
-                    existingServiceProvider.g(configurationList)
-                    existingServiceProvider.d = null
-                    existingServiceProvider.e = null
-                    existingServiceProvider.c = null
-                    existingServiceProvider.c()
+                    // Snowplow's ServiceProvider.reset: stops the tracker and emitter, applies the list, makes a new tracker.
+                    existingServiceProvider.reset(configurationList)
                     existingServiceProvider
                 } else {
                     // Register a new service provider for this namespace
-                    E9.n_2(
+                    ServiceProvider(
                         applicationContext,
                         namespace,
                         collectorConfiguration,
                         listOf(*trackingConfigurations),
                     ).also { created ->
-                        synchronized(G9.a_2::class.java) {
+                        synchronized(Snowplow::class.java) {
                             // The registry is written under the class lock. The first provider
-                            // ever registered is also stored in G9.a_2.a, and later registrations
+                            // ever registered is also stored as the default provider, and later registrations
                             // leave it unchanged.
-                            G9.a_2.b[namespace] = created
-                            if (G9.a_2.a == null) {
-                                G9.a_2.a = created
+                            Snowplow.serviceProviderInstances[namespace] = created
+                            if (Snowplow.defaultServiceProvider == null) {
+                                Snowplow.defaultServiceProvider = created
                             }
                         }
                     }
@@ -230,7 +223,7 @@ internal class TrackingFacade(
             // The controller is created once per provider and cached, so a reused provider keeps
             // its existing controller.
             val trackerController =
-                serviceProvider.f ?: E9.z_2(serviceProvider).also { serviceProvider.f = it }
+                serviceProvider.trackerController ?: TrackerControllerImpl(serviceProvider).also { serviceProvider.trackerController = it }
 
             val deviceInfoProvider =
                 snowplowApiFactory.deviceContext.deviceInfoProvider as DeviceInfoProvider
@@ -243,11 +236,11 @@ internal class TrackingFacade(
                         .packageManager
                         .getPackageInfo(applicationContext.packageName, 0)
                         ?.versionName ?: "",
-                    deviceInfoProvider.operatingSystemName(
+                    osType = deviceInfoProvider.operatingSystemName(
                         applicationContext,
                     ),
-                    (deviceInfoProvider.osVersionHolder.value as OperatingSystemVersion).version,
-                    deviceInfoProvider.deviceModel,
+                    systemVersion = (deviceInfoProvider.osVersionHolder.value as OperatingSystemVersion).version,
+                    deviceType = deviceInfoProvider.deviceModel,
                 )
             snowplowTracker =
                 SnowplowTracker(
@@ -288,45 +281,44 @@ internal class TrackingFacade(
             snowplowTracker?.let { tracker ->
                 when (eventBuilder) {
                     is PageViewEventBuilder ->
-                        K9.i_2(
+                        ScreenView(
                             eventBuilder.pageName,
                         ).apply {
-                            d = eventBuilder.pageType
-                            e(tracker.createEntities(eventBuilder))
+                            type = eventBuilder.pageType
+                            entities(tracker.buildContexts(eventBuilder))
                         }.also {
                             TrackingResponse.Info.PageViewTracked
                             tracker.track(it)
                         }
                     is StructuredEventBuilder ->
-                        K9.l_2(
+                        Structured(
                             eventBuilder.category,
                             eventBuilder.action,
                         ).apply {
-                            d = eventBuilder.label
-                            e = eventBuilder.property
-                            f = eventBuilder.value
-                            e(tracker.createEntities(eventBuilder))
+                            label = eventBuilder.label
+                            property = eventBuilder.property
+                            value = eventBuilder.value
+                            entities(tracker.buildContexts(eventBuilder))
                         }.also {
                             TrackingResponse.Info.StructuredEventTracked
                             tracker.track(it)
                         }
                     is UnstructuredEventBuilder ->
-                        K9.k_2(
+                        SelfDescribing(
                             eventBuilder.schema,
                             eventBuilder.payload,
                         ).apply {
-                            e(tracker.createEntities(eventBuilder))
+                            entities(tracker.buildContexts(eventBuilder))
                         }.also {
                             TrackingResponse.Info.UnstructuredEventTracked
                             tracker.track(it)
                         }
                     is DeepLinkEventBuilder ->
                         if (eventBuilder.url.isNotEmpty()) {
-                            K9
-                                .d_2(eventBuilder.url)
+                            DeepLinkReceived(eventBuilder.url)
                                 .also { payload ->
-                                    payload.c = eventBuilder.referrer
-                                    payload.e(tracker.createEntities(eventBuilder))
+                                    payload.referrer = eventBuilder.referrer
+                                    payload.entities(tracker.buildContexts(eventBuilder))
                                 }.also {
                                     TrackingResponse.Info.DeepLinkEventTracked
                                     tracker.track(it)
@@ -337,11 +329,11 @@ internal class TrackingFacade(
                             val method = eventBuilder.parameters["method"] as String
 
                             val parameters =
-                                tracker.schemaFactory.create(Schema.Kind.Failure, method, eventBuilder.parameters)
+                                tracker.errorFactory.createError(ErrorFactory.ErrorType.DeepLinkError, method, eventBuilder.parameters)
 
-                            K9.k_2(
-                                parameters.id,
-                                parameters.payload,
+                            SelfDescribing(
+                                parameters.schema,
+                                parameters.content,
                             ).also {
                                 TrackingResponse.Failure.EmptyDeepLinkUrl()
                             }.also(tracker::track)

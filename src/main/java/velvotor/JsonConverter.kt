@@ -55,3 +55,5 @@ object JsonConverter {
         return value.startsWith("{") && value.endsWith("}")
     }
 }
+
+fun Any?.toJsonElement(): JsonElement = JsonConverter.toJsonElement(this)

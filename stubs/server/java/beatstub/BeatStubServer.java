@@ -98,6 +98,8 @@ public final class BeatStubServer {
     private final AtomicLong ids = new AtomicLong(5000);
     /** Lifetime of new access tokens, in seconds. */
     public volatile long tokenLifetimeSeconds = 3600;
+    /** Test switch: false refuses the device's "can_stream" feature (another device of the account streams). */
+    public volatile boolean deviceMayStream = true;
 
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Token> refreshTokens = new HashMap<>();
@@ -579,6 +581,7 @@ public final class BeatStubServer {
                 List<Object> out = new ArrayList<>();
                 for (Object o : list(catalog.get("device_features"))) {
                     Map<String, Object> f = new LinkedHashMap<>((Map<String, Object>) o);
+                    if (!deviceMayStream && "can_stream".equals(f.get("name"))) { f.put("enabled", false); f.put("value", "false"); }
                     f.put("title", f.get("name"));
                     f.put("entity_id", null);
                     out.add(f);

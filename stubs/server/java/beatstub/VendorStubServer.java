@@ -7,6 +7,10 @@
  *    has not expired, and for a logged-in user only with the same token), POST /api/metrics
  *    (stored), GET /mobile-web-page.html (the consent page: "Accept" and "Reject" store the choice
  *    through POST /api/consent/choice, then call the page's androidPgCloseHandler bridge).
+ *  - tracking module (be/pellatix SDK): POST /mobile/{profile}/trackingsdk/init answers the init
+ *    config for the profile, whose Snowplow collector is this server; POST
+ *    /com.snowplowanalytics.snowplow/tp2 is the collector: it stores each event of the payload
+ *    (trackedEvents()).
  * Run: java beatstub.VendorStubServer [port] [consentLifetimeSeconds]
  */
 package beatstub;
@@ -43,6 +47,7 @@ public final class VendorStubServer {
     private int cacheDurationSeconds = 300;
     private final Map<String, Choice> choices = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<Object> metrics = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> trackedEvents = Collections.synchronizedList(new ArrayList<>());
 
     public VendorStubServer(int port, long consentLifetimeSeconds) throws IOException {
         this.consentLifetimeMillis = consentLifetimeSeconds * 1000L;
@@ -64,6 +69,9 @@ public final class VendorStubServer {
     }
 
     public List<Object> metrics() { return new ArrayList<>(metrics); }
+
+    /** The events the collector received (tracker-protocol fields: e, aid, se_ca, ue_pr, co, ...), oldest first. */
+    public List<Map<String, Object>> trackedEvents() { return new ArrayList<>(trackedEvents); }
 
     private void handle(HttpExchange ex) throws IOException {
         try {
@@ -92,6 +100,13 @@ public final class VendorStubServer {
             } else if (method.equals("POST") && path.equals("/api/metrics")) {
                 metrics.add(Json.parse(body));
                 send(ex, 204, null, "");
+            } else if (method.equals("POST") && path.startsWith("/mobile/") && path.endsWith("/trackingsdk/init")) {
+                String profile = path.substring("/mobile/".length(), path.length() - "/trackingsdk/init".length());
+                send(ex, 200, "application/json", Json.write(initConfig(profile)));
+            } else if (method.equals("POST") && path.equals("/com.snowplowanalytics.snowplow/tp2")) {
+                Map<String, Object> b = (Map<String, Object>) Json.parse(body);
+                for (Object event : (List<Object>) b.get("data")) trackedEvents.add((Map<String, Object>) event);
+                send(ex, 200, null, "");
             } else if (method.equals("GET") && path.equals("/mobile-web-page.html")) {
                 send(ex, 200, "text/html", page(query));
             } else {
@@ -100,6 +115,24 @@ public final class VendorStubServer {
         } catch (RuntimeException e) {
             send(ex, 400, "application/json", "{\"error\":\"bad_request\"}");
         }
+    }
+
+    /** The tracking SDK's init config for a profile: a Snowplow tracker whose collector is this server. */
+    private Map<String, Object> initConfig(String profile) {
+        Map<String, Object> tracker = obj("appIdAndroid", profile, "anonymousSuffix", "-anonymous",
+                "applicationContext", false, "sessionContext", true, "platformContext", false, "geoLocationContext", false,
+                "screenContext", false, "base64Encoding", false, "lifecycleAutotracking", false, "screenViewAutotracking", false,
+                "exceptionAutotracking", false, "installAutotracking", false, "deepLinkContext", false);
+        String iglu = "iglu:example.tracking/";
+        Map<String, Object> schema = obj("userContext", iglu + "user/jsonschema/1-0-0", "customData", iglu + "custom_data/jsonschema/1-0-0",
+                "screenViewId", iglu + "screen_view_id/jsonschema/1-0-0", "trackingError", iglu + "tracking_error/jsonschema/1-0-0",
+                "trackingSdk", iglu + "tracking_sdk/jsonschema/1-0-0", "jsonConsent", iglu + "consent/jsonschema/1-0-0",
+                "pipedConsent", iglu + "piped_consent/jsonschema/1-0-0");
+        Map<String, Object> snowplow = obj("namespace", profile, "endpoint", baseUrl(),
+                "defaultValues", obj("pageUrl", "app://" + profile, "pageTitle", "unknown", "eventCategory", "app", "eventAction", "unknown"),
+                "trackerConfiguration", tracker, "sessionConfig", obj("foregroundTimeoutMinutes", 30L, "backgroundTimeoutMinutes", 30L),
+                "schema", schema, "consentStructure", "json");
+        return obj("initConfig", obj("snowplow", snowplow));
     }
 
     /** The SharedPreferences entries the SDK stores for an accepted or rejected consent. */

@@ -33,14 +33,14 @@ import kotlin.coroutines.coroutineContext
 
 class BookmarkLocalDataSource @Inject constructor(
     private val dataAccess: ReleaseExternalIdRepository,
-    private val transactions: BookmarkRemoteDataSource,
+    internal val transactions: BookmarkRemoteDataSource,
     private val localSource: ReleaseLocalDataSource,
     private val remoteSource: ReleaseRepository,
     private val syncScheduler: ChangeIdRepository,
     private val releaseRepository: BaseChangeIdFetcher,
 ) : BookmarkTransactor {
     // The bookmark DAO and its database, as ReleaseExternalIdRepository(BeatDatabase) holds them.
-    private val dao get() = dataAccess.dao as ContentStore
+    internal val dao get() = dataAccess.dao as ContentStore
     private val database get() = dataAccess.database as RoomDatabase
 
     override suspend fun deleteBookmark(
@@ -177,7 +177,7 @@ class BookmarkLocalDataSource @Inject constructor(
         }
     }
 
-    private suspend fun getOrFetchRelease(releaseId: String): Result<Unit> {
+    internal suspend fun getOrFetchRelease(releaseId: String): Result<Unit> {
         // A purchased release counts as already cached, so no network call is made.
         if (localSource.hasPurchased(releaseId)) {
             return Result.Success(Unit)

@@ -3,6 +3,7 @@ package app.bookmark
 import app.api2.ApiCallSupport
 import app.api2.ApiService
 import app.catalog.ChangeId
+import app.release.ReleaseService
 import common.result.Result
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -27,6 +28,12 @@ class BookmarkRemoteDataSource(
     suspend fun deleteChange(bookmarkId: String, changeId: ChangeId, updated: OffsetDateTime): Result<ChangeId> =
         runner.api({ _, response -> response.changeId() }) {
             apiClient.deleteBookmark(bookmarkId, changeId.value, updated.formatIsoUtc())
+        }
+
+    /** The user's bookmarks of [releaseId] on the server (the first 500). */
+    suspend fun fetchBookmarks(releaseId: String): Result<List<BookmarkDto>> =
+        runner.api({ body, _ -> body.bookmarks }) {
+            apiClient.getReleaseBookmarks(releaseId, ReleaseService.range(0, 500))
         }
 
     private fun Response<*>.changeId() =

@@ -1,26 +1,23 @@
 package app.bookmark
 
-import app.catalog.Bookmark
+import app.mapping.BookmarkEntityMapper
 import common.result.Result
 import common.result.firstError
+import common.result.onSuccess
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private suspend fun BookmarkLocalDataSource.fetchBookmarks(
+internal suspend fun BookmarkLocalDataSource.fetchBookmarks(
     coroutineScope: kotlinx.coroutines.CoroutineScope,
     userId: String,
     releaseId: String,
-): Result<List<Bookmark>> = awaitAll(
+): Result<Unit> = awaitAll(
     coroutineScope.async {
         // Bookmarks are inserted locally only when the remote fetch succeeds; the release lookup
         // is passed alongside it.
-        remoteDataSource.fetchBookmarks(userId = userId).onSuccess { result ->
-            dataAccess.insert(
-                releaseId = releaseId,
-                userId = userId,
-                dtos = result,
-            )
+        transactions.fetchBookmarks(releaseId).onSuccess { result ->
+            dao.reorderItems(userId, releaseId, result.map(BookmarkEntityMapper))
         }
     },
-    coroutineScope.async { getOrFetchRelease(userId) },
+    coroutineScope.async { getOrFetchRelease(releaseId) },
 ).firstError()

@@ -28,7 +28,7 @@ class BookshelfReleases(
             local.releaseGroupDao.observeFolderState(bookshelfId),
             releases.observe(
                 ReleaseSelectionCriteria(
-                    releaseContext = LibraryFilter.NorleRelFilter(bookshelfId),
+                    releaseContext = LibraryFilter.ReleaseGroupFilter(bookshelfId),
                     sortType = sortType,
                     includeMediaInfo = true,
                     includeDownloadStatus = true,

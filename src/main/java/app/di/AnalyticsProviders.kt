@@ -3,6 +3,7 @@ package app.di
 import analytics.EventQueue
 import analytics.EventTrackerInitializer
 import analytics.EventTrackerStarter
+import app.analytics.TrackingSdkStarter
 import app.playback.SessionRepository
 import app.provider.DoubleCheck
 import app.release.UrlResolver
@@ -57,3 +58,7 @@ val ApplicationComponent.eventTrackerInitializerProvider: Provider<EventTrackerI
 /** Starts the app's EventTracker (when analytics.eventTrackingEnabled is on) with its data provider. */
 fun ApplicationComponent.eventTrackerStarter() =
         EventTrackerStarter(eventTrackerProvider.get(), configLoaderProvider.get(), eventTrackerInitializerProvider.get())
+
+/** Starts the tracking SDK (tracking.enabled) with the privacy gate's consent. */
+fun ApplicationComponent.trackingSdkStarter() =
+        TrackingSdkStarter(configLoaderProvider.get(), accountComponent.consentHolder)

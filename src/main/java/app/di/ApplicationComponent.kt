@@ -124,10 +124,11 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
 
     /**
      * The app's main database, opened once. Room adds BeatDatabase_Impl's own steps (6 -> 37);
-     * the MigrationRunner steps join here when they compile.
+     * the MigrationRunner's manual steps (3 -> 6, 10 -> 11, 19 -> 20, 30 -> 31) join them.
      */
     val databaseProvider: Provider<no.rensavo.data.common.db.BeatDatabase> = DoubleCheck.provider(Provider {
-        Room.databaseBuilder(application, no.rensavo.data.common.db.BeatDatabase::class.java, "beat.db").build()
+        Room.databaseBuilder(application, no.rensavo.data.common.db.BeatDatabase::class.java, "beat.db")
+            .addMigrations(*app.data.db.MigrationRunner(app.download.DownloadDataSource(application)).migrations).build()
     })
 
     /** Releases and the user's release lists: the server's through the app's API client, kept in the database. */
@@ -174,8 +175,11 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         ),
         app.playback.DownloadQueueInitializer(app.download.DownloadCoroutineScope(downloadControllerProvider)),
         eventTrackerStarter(),
+        trackingSdkStarter(),
         consumptionTrackerStarter(),
         lastPlaybackRestorer(),
+        downloadResubmitter(),
+        userActionsSyncStarter(),
     )
 
     /** PlaybackService's component (Hilt's ServiceComponentManager asks the application for it). */
@@ -263,6 +267,7 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                     component.playback.handlers(),
                 ),
                 component.playbackStateDispatcherProvider.get(),
+                component.sessionRepositoryProvider.get(),
             ) as T
             SwitchIds.SLEEP_MODE_CONTROLLER ->
                 SleepModeListener(SleepModeHandler(component.playbackControllerProvider.get())) as T
@@ -271,6 +276,9 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                 component.playbackControllerProvider.get(),
                 component.playbackStateDispatcherProvider.get(),
                 component.playerEngineProvider.get(),
+                no.rensavo.data.playback.ReleaseMediaDescriptionAdapter(component.application,
+                    component.releaseRepositoryProvider.get(), app.playback.ValueHolder(component.application),
+                    component.navigationComponent.sessionNavigationHolderProvider.get()),
             ) as T
             else -> throw AssertionError(switchId)
         }

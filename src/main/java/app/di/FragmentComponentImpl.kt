@@ -29,7 +29,7 @@ class FragmentComponentImpl(
     UiFragmentInjector by UiFragmentInjection(activityComponent),
     MyBooksFragmentInjector by MyBooksFragmentInjection(activityComponent),
     SettingsInjector by SettingsFragmentInjection(activityComponent), app.player.PlayerFragmentInjector,
-    account.linking.FragmentInjector, reader.theme.FragmentInjector, app.ui.hilt.FragmentInjector {
+    account.linking.FragmentInjector, reader.theme.FragmentInjector, app.ui.hilt.FragmentInjector, app.rating.FragmentInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         val factory = activityComponent.createFeatureToggles()
@@ -54,6 +54,11 @@ class FragmentComponentImpl(
     }
 
     override fun injectFragment(fragment: account.linking.AccountLinkingFragment) {
+        fragment.imageLoader = activityComponent.imageLoader()
+        fragment.systemBarsController = activityComponent.systemBarsProvider.get()
+    }
+
+    override fun injectFragment(fragment: app.rating.RatingFragment) {
         fragment.imageLoader = activityComponent.imageLoader()
         fragment.systemBarsController = activityComponent.systemBarsProvider.get()
     }

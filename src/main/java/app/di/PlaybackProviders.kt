@@ -13,6 +13,8 @@ import app.playback.PlaybackController2
 import app.playback.PlaybackController4
 import app.playback.PlaybackErrorNotifier
 import app.playback.ReleasePlaybackRepository
+import app.playback.ReleaseTrackerScope
+import app.playback.ReleaseDownloadInitRunner
 import app.playback2.SessionPlaybackHolder
 import app.progress4.AccountSettingsStore
 import app.provider.DoubleCheck
@@ -107,5 +109,19 @@ fun ApplicationComponent.lastPlaybackRestorer(): ApplicationStartupTask = object
                 .distinctUntilChanged()
                 .collect { playbackControllerProvider.get().restoreLastPlayback() }
         }
+    }
+}
+
+/**
+ * Plays the release that is playing on from its local copy once its download completes: the first
+ * commit's download tracker (ReleaseTrackerScope) with its runner, as AppStartupInitializer starts it.
+ */
+fun ApplicationComponent.downloadResubmitter(): ApplicationStartupTask = object : ApplicationStartupTask {
+    override val priority: Int = 0
+
+    override fun start(application: BeatApplication) {
+        val tracker = ReleaseTrackerScope(playbackControllerProvider.get(), playbackStateDispatcherProvider.get(),
+                downloadRepositoryProvider.get(), navigationComponent.sessionNavigationHolderProvider.get())
+        tracker.launch { ReleaseDownloadInitRunner(tracker) }
     }
 }

@@ -19,7 +19,7 @@ class ProfileSwitchProviders(app: ApplicationComponent) {
                 val account = app.accountComponent
                 val profiles = account.profileRepositoryHolder
                 val switchUseCase = SwitchUserProfileUseCase(profiles, AssetCache(app.application), app.eventTrackerProvider.get(),
-                        app.downloadControllerProvider.get(), profiles, profiles, account.userProfileSettingsRepository,
+                        app.downloadControllerProvider.get(), app.userAvatarRepositoryProvider.get(), profiles, account.userProfileSettingsRepository,
                         app.playbackControllerProvider.get(), app.sleepModeControllerProvider.get(), ReleasesSyncScheduler(app.application))
                 UserProfileSwitchHandler(profiles, switchUseCase)
             })

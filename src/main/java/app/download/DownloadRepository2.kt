@@ -191,6 +191,10 @@ class DownloadRepository2(
     suspend fun exists(userId: String?, releaseId: String): Boolean =
         userId?.let { trackDao.savePlaylistItem(userId, releaseId, DownloadStatus2.IN_PROGRESS) as Boolean } ?: false
 
+    /** The signed-in user's ([userIdFlow]) download status of [releaseId] as it changes; null while there is none. */
+    fun observeReleaseStatus(userIdFlow: kotlinx.coroutines.flow.Flow<String?>, releaseId: String) =
+        releaseSource.observeReleaseStatus(userIdFlow, releaseId)
+
     /** True when [userId]'s download of the release [releaseId] is complete. */
     suspend fun isCompleted(userId: String?, releaseId: String): Boolean = userId?.let {
         // Only the first emitted status is compared, so later status changes are not awaited.

@@ -59,9 +59,9 @@ class ReaderWrapper(val source: Any?) {
             // the value is null.
             val entry =
                 publication.sourcePublication.metadata.all.firstOrNull { metadata ->
-                    metadata.c.a == key
+                    metadata.linkProperties?.key == key
                 }
-            return entry?.a?.c.orEmpty()
+            return entry?.name?.value.orEmpty()
         }
     }
 }

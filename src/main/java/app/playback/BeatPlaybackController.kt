@@ -7,6 +7,7 @@ import app.playback.progress.PlaybackStateDispatcher
 import common.result.Result
 import engine.PlayerEngine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,8 @@ class BeatPlaybackController(
     val playerEngine: PlayerEngine,
     val router: PlaybackActionCoordinator,
     private val stateDispatcher: PlaybackStateDispatcher,
+    /** The player's settings: the seek increment that fast-forward and rewind jump by. */
+    val sessionRepository: SessionRepository,
 ) : PlaybackController {
 
     override suspend fun load(itemId: String, trigger: PlaybackTrigger, type: PlaybackItemType): Result<Unit> =
@@ -49,19 +52,15 @@ class BeatPlaybackController(
         return loadProgress(itemId, type)
     }
 
+    /** Plays or pauses the active item; after a player error it resubmits the item instead. */
     suspend fun togglePlayback(trigger: PlaybackTrigger): Result<Unit> =
-        router.withPlaybackItem { togglePlayback(trigger) }
+        router.withPlaybackItem(TogglePlaybackCoroutine(router, trigger))
 
     /** Seeks the active item by [seconds] (negative rewinds). */
     suspend fun seekBy(seconds: Int): Result<Unit> = router.seekBy(seconds).toUnitResult()
 
-    /** The step of fast-forward and rewind, in seconds (the player's seek-increment setting). */
-    @Volatile
-    var seekIncrementSeconds: Int = 15
-
-    suspend fun fastForward(): Result<Unit> = seekBy(seekIncrementSeconds)
-
-    suspend fun rewind(): Result<Unit> = seekBy(-seekIncrementSeconds)
+    /** Seeks back by the user's seek increment (fast-forward: FastForwardCoroutine.kt). */
+    suspend fun rewind(): Result<Unit> = coroutineScope { RewindAction(this@BeatPlaybackController)(this) }
 
     /** Play/pause from a remote control (notification, media buttons). */
     suspend fun loadState(playbackTrigger: PlaybackTrigger): Result<Unit> = togglePlayback(playbackTrigger)

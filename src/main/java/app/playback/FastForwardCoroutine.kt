@@ -8,5 +8,5 @@ internal suspend fun BeatPlaybackController.fastForward() = coroutineScope {
 	// Only the first emitted interval is read, so later changes apply from the next fast-forward.
 	val seekInterval = sessionRepository.fastForwardInterval().first()
 	debug { "Performing fast-forward by $seekInterval" }
-	rampVolume(seekInterval)
+	seekBy(seekInterval)
 }

@@ -3,7 +3,7 @@ package app.playback
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
-import app.image.CoverImageModel
+import app.media.ImageUrl
 import app.dispatch.errorWithThrowable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -13,14 +13,14 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun loadNotificationCover(
     scope: CoroutineScope,
-    loader: MetadataCoverImageLoader,
+    loader: ValueHolder,
     urlsByIconId: Map<Int, String>
 ): Bitmap? {
-  val context: Context = loader.context as Context
+  val context: Context = loader.value as Context
   // Any failure, including a timeout, is caught, logged and turned into a null result.
   val runCatching: Result<Bitmap> = runCatching<Bitmap> {
     val requestBuilder: RequestBuilder<Bitmap> = Glide.with(context).asBitmap()
-        .load(CoverImageModel(urlsByIconId)).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+        .load(ImageUrl(urlsByIconId)).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
     val resources: Resources = context.getResources()
     // Requests a square bitmap at the platform's large notification icon width.
     val dimensionPixelSize: Int =

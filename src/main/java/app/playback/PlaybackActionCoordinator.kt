@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
  */
 class PlaybackActionCoordinator(
     private val playerEngine: PlayerEngine,
-    private val playbackStateDispatcher: PlaybackStateDispatcher,
+    val playbackStateDispatcher: PlaybackStateDispatcher,
     private val sessionPlaybackHolder: SessionPlaybackHolder,
     private val connectivityStateResolver: ConnectivityStateResolver,
     val handlers: ActionHandlers,
@@ -202,7 +202,7 @@ class PlaybackActionCoordinator(
         // 100.
         val targetPosition = (captured.absolutePosition + position).coerceAtMost(captured.totalDuration)
 
-        return this.withPlaybackItem { seekTo(targetPosition) }
+        return this.withPlaybackItem(SeekToCoroutine(this, targetPosition))
     }
 
     suspend fun release() {

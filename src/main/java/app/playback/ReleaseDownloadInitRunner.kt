@@ -1,6 +1,7 @@
 package app.playback
 
 import app.catalog.DownloadStatus
+import app.catalog.ReleasePlaybackItem
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -10,11 +11,11 @@ import kotlinx.coroutines.flow.transformLatest
 
 @OptIn(ExperimentalCoroutinesApi::class)
 internal suspend fun ReleaseDownloadInitRunner(
-    tracker: ReleaseDownloadCompletionTracker,
+    tracker: ReleaseTrackerScope,
 ) {
     // Duplicate release ids are dropped, so the same release's status watch is not restarted.
-    val activeReleaseIds = ReleaseDownloadCompletionFlow(tracker.playerStateSource.states())
-        .mapLatest { state -> state.releaseId }
+    val activeReleaseIds = ReleaseDownloadCompletionFlow(tracker.stateDispatcher.stateFlow())
+        .mapLatest { state -> (state.item as? ReleasePlaybackItem)?.releaseId }
         .filterNotNull()
         .distinctUntilChanged()
     val releaseStatuses = activeReleaseIds
@@ -24,6 +25,6 @@ internal suspend fun ReleaseDownloadInitRunner(
         .distinctUntilChanged()
     // collectLatest cancels an unfinished resubmit when the next completion arrives.
     ReleaseDownloadStatusFlow(releaseStatuses).collectLatest { completed ->
-        tracker.resubmit(completed.first)
+        ReleaseDownloadResubmitAction(tracker)(completed)
     }
 }

@@ -1,7 +1,6 @@
 package app.playback
 
 import app.catalog.DownloadStatus
-import app.catalog.PlaybackItemType
 import app.catalog.ResourceType
 import app.dispatch.LogHelper
 
@@ -11,15 +10,11 @@ import app.dispatch.LogHelper
  */
 class ReleaseDownloadResubmitAction(
     private val tracker: ReleaseTrackerScope
-) : suspend Pair<String, DownloadStatus>.() -> Unit {
+) : suspend (Pair<String, DownloadStatus>) -> Unit {
     override suspend fun invoke(p1: Pair<String, DownloadStatus>) {
         // The message is a supplier, so the string is only built if debug logging evaluates it.
         LogHelper.debug(tracker, ResubmitActiveReleaseLog(p1.first))
-        tracker.playbackController.playWithSource(
-            itemId = p1.first,
-            source = ResourceType.LOCAL,
-            type = PlaybackItemType.RELEASE
-        )
+        tracker.playbackController.loadProgress(p1.first, ResourceType.LOCAL)
     }
 
     private class ResubmitActiveReleaseLog(val releaseId: String) : () -> String {

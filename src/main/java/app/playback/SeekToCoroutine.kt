@@ -2,20 +2,19 @@ package app.playback
 
 import app.catalog.PlaybackState
 import app.dispatch.LogHelper
-import app.playback.progress.PlaybackSubmission
+import app.playback.progress.PlaybackProgressListener
 import common.result.Result
 
 internal class SeekToCoroutine(
-    private val coordinator: PlaybackController,
+    private val coordinator: PlaybackActionCoordinator,
     private val seekPosition: Int,
-) : suspend PlaybackSubmission.() -> Result {
+) : suspend (PlaybackProgressListener) -> Result<Unit> {
     override suspend fun invoke(
-        input: PlaybackSubmission,
-    ): Result {
+        input: PlaybackProgressListener,
+    ): Result<Unit> {
         val stateDispatcher = coordinator.currentPlaybackState()
         // In ERROR state the current item is resubmitted paused (triggerPlayback false) at
-        // seekPosition instead of seeking. A missing item id or a null resubmit result ends in a
-        // logged Error instead.
+        // seekPosition instead of seeking. A missing item id ends in a logged Error instead.
         if (stateDispatcher.state == PlaybackState.ERROR) {
             LogHelper.warn(coordinator) {
                 "Player is in error state, performing resubmission instead of seek"
@@ -24,23 +23,22 @@ internal class SeekToCoroutine(
             val playbackId = stateDispatcher.itemId
 
             if (playbackId != null) {
-                // A null resubmission result falls through to the error below
-                input.resubmit(
-                    playbackId = playbackId,
-                    triggerPlayback = false,
-                    senderPosition = seekPosition,
-                )?.let { return it }
+                return input.play(
+                    playReq = playbackId,
+                    autoPlay = false,
+                    position = seekPosition,
+                )
             }
 
             return Result.Error(
                 message = "No active item to resubmit on seek",
             ).also { failureResult ->
                 LogHelper.error(coordinator) {
-                    failureResult.message
+                    failureResult.error.message
                 }
             }
         }
 
-        return input.seekBy(seekPosition)
+        return input.seekTo(seekPosition)
     }
 }

@@ -19,6 +19,12 @@ class SessionRepository(
     /** The seek increment in seconds; the player's default until the user picks another. */
     val queueHandler = SeekIncrementSetting()
 
+    /** The seek increment (seconds) that fast-forward jumps by. */
+    fun fastForwardInterval(): Flow<Int> = queueHandler.progress
+
+    /** The seek increment (seconds) that rewind jumps back by. */
+    fun rewindAmount(): Flow<Int> = queueHandler.progress
+
     /** The user's playback speed, 1 (normal) while none is stored. */
     fun observeTrackStatus(userId: String?): Flow<Float> =
         flow { PlaybackSpeedFlowCollector(this@SessionRepository)(this, userId) }

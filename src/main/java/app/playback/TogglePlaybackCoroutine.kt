@@ -2,30 +2,30 @@ package app.playback
 
 import app.catalog.PlaybackState
 import app.dispatch.LogHelper
-import app.playback.progress.PlaybackSubmission
+import app.playback.progress.PlaybackProgressListener
 import common.result.Result
 import kotlinx.coroutines.flow.first
 
 internal class TogglePlaybackCoroutine(
-    private val coordinator: PlaybackController,
+    private val coordinator: PlaybackActionCoordinator,
     private val trigger: PlaybackTrigger,
-) : suspend PlaybackSubmission.() -> Result {
+) : suspend (PlaybackProgressListener) -> Result<Unit> {
     override suspend fun invoke(
-        input: PlaybackSubmission,
-    ): Result {
+        input: PlaybackProgressListener,
+    ): Result<Unit> {
         val stateDispatcher = coordinator.currentPlaybackState()
 
         // Outside ERROR this is a plain toggle. In ERROR the item is resubmitted with
         // triggerPlayback true, so it starts playing.
         if (stateDispatcher.state != PlaybackState.ERROR) {
-            return input.toggle(trigger)
+            return input.togglePlayback(trigger)
         }
 
         LogHelper.warn(coordinator) {
             "Player is in error state, performing resubmission instead of resume"
         }
 
-        val activePlayback = coordinator.playbackStateDispatcher.activePlaybackFlow().first()
+        val activePlayback = coordinator.playbackStateDispatcher.mutableStateFlow.first()
         // Only reuse the position when the active playback belongs to the same item
         val itemPosition =
             activePlayback?.takeIf { playback ->
@@ -34,20 +34,19 @@ internal class TogglePlaybackCoroutine(
         val playbackId = stateDispatcher.itemId
 
         if (playbackId != null) {
-            // A null resubmission result falls through to the error below
-            input.resubmit(
-                playbackId = playbackId,
-                triggerPlayback = true,
-                senderPosition = itemPosition,
-            )?.let { return it }
+            return input.play(
+                playReq = playbackId,
+                autoPlay = true,
+                position = itemPosition,
+            )
         }
 
-        // Reached when there is no item id or resubmit returns null.
+        // Reached when there is no item id.
         return Result.Error(
             message = "No active item to resubmit on toggle",
         ).also { failureResult ->
             LogHelper.error(coordinator) {
-                failureResult.message
+                failureResult.error.message
             }
         }
     }

@@ -10,7 +10,7 @@ import app.catalog.Rating
 import rating.local.RatingRepository
 import kotlinx.coroutines.flow.transform
 
-internal class SuspendingQuery(
+class SuspendingQuery(
     private val source: Any,
     private val dispatcher: SessionNavigationHolder,
 ) {
@@ -28,12 +28,12 @@ internal class SuspendingQuery(
             )
     }
 
-    suspend operator fun invoke(): Result<Map<String, String>> {
+    suspend operator fun invoke(): Result<Unit> {
         // This overload instead requires a UserAvatarRepository, so one instance serves only one
         // overload.
         val source = source as UserAvatarRepository
 
         val navigationState = dispatcher.createNavigationState().first()
-        return source.fetchAvatars(navigationState = navigationState)
+        return source.fetchAvatars(userId = navigationState)
     }
 }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -85,10 +84,8 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        // ViewModels requested through the default factory go through Hilt's factory, which falls
-        // back to the default one.
-        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
+        // The activity's factory creates the app's view models (with this fragment's saved state).
+        return requireActivity().getDefaultViewModelProviderFactory();
     }
 
     public final void initializeContextWrapper() {

@@ -5,26 +5,26 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import app.catalog.ReleaseBundle
 import app.concurrent.fragmentViewBinding
-import app.dispatch.applyBottomIndentInsets
+import ui.insets.applyBottomIndentInsets
 import app.navigation.RatingOperation
 import app.release.subscribeById
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import no.rensavo.databinding.FragmentRatingBinding
-import presentation.fragment.BaseFragment
 import presentation.fragment.getAvailableContentHeight
 import presentation.fragment.hideKeyboard
 import presentation.fragment.requireArgument
 import app.lifecycle.observe
-import presentation.view.setOnDebouncedClickListener
+import app.ui.view.setOnDebouncedClickListener
 import presentation.viewmodel.launchSafely
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-@AndroidEntryPoint
-internal class RatingFragment : BaseFragment<RatingViewModel>() {
-  override val screenViewModel: RatingViewModel by viewModels()
+class RatingFragment : BaseHiltFragment() {
+  @get:JvmName("ratingViewModel")
+  internal val screenViewModel: RatingViewModel by viewModels()
 
-  override val screenName: String = "rating"
+  override fun getScreenViewModel() = screenViewModel
+
+  override fun getScreenName(): String = "rating"
 
   private val binding: FragmentRatingBinding? by fragmentViewBinding(FragmentRatingBinding::bind)
 
@@ -33,9 +33,9 @@ internal class RatingFragment : BaseFragment<RatingViewModel>() {
    */
   private val ratingOperation: RatingOperation by lazy { requireArgument("rating_operation") }
 
-  override fun M() {
+  override fun onDestroyView() {
     hideKeyboard()
-    super.M()
+    super.onDestroyView()
   }
 
   override fun setupViews() {
@@ -43,7 +43,8 @@ internal class RatingFragment : BaseFragment<RatingViewModel>() {
     // delegated property cannot.
     val ratingOperation = ratingOperation
     binding?.run {
-      toolbar.setNavigationOnClickListener(RatingClickListener(this@RatingFragment, 0))
+      // RatingClickListener's mode 0 (it also serves the reader, so it waits on the reader's screen).
+      toolbar.setNavigationOnClickListener { screenViewModel.navigateBack() }
       ratingBar.setCount(ratingOperation.count())
       btnSubmit.setOnDebouncedClickListener {
         // The binding is read again at click time because the view may be gone by then; if it is
@@ -55,9 +56,7 @@ internal class RatingFragment : BaseFragment<RatingViewModel>() {
           // operation.ratingId.
           when (val operation = ratingOperation) {
             is RatingOperation.Create -> {
-              with(screenViewModel) {
-                launchSafely(exceptionHandler) { SubmitRatingCoroutine(this@with, rating, comment)() }
-              }
+              screenViewModel.rateRelease(rating, comment)
             }
 
             is RatingOperation.Edit -> {
@@ -100,7 +99,7 @@ internal class RatingFragment : BaseFragment<RatingViewModel>() {
   }
 
   override fun observeState() {
-    observe(screenViewModel.errorEvents, ::handleErrorEvent)
+    observe(screenViewModel.errorEvent, ::dispatchViewError)
     observe(
       screenViewModel.releaseRepository.subscribeById(screenViewModel.releaseId).distinctUntilChanged()
         .asLiveData(Dispatchers.IO),
@@ -113,10 +112,10 @@ internal class RatingFragment : BaseFragment<RatingViewModel>() {
     binding?.run {
       // The release is null until it loads, so the title falls back to an empty string.
       toolbar.title = getString(2131952109, content?.release?.title.orEmpty())
-      coverImageView?.loadCover(getImageLoader(), content?.release?.coverUrl)
+      coverImageView?.loadCover(imageLoader, content?.release?.cover)
       titleTextView?.text = content?.release?.title
       // If actors is null, the author list is left unchanged.
-      content?.actors?.run {
+      content?.authors?.run {
         authorsTextView?.setElements(this, AuthorNameSelector)
       }
     }

@@ -11,6 +11,8 @@ import app.release.ReleaseRepositoryImpl
 import app.playback4.ReleaseAlternatesLoader
 import app.playback4.ReleaseFeaturesLoader
 import app.release.usecase.FetchReleaseByIdUseCase
+import app.dispatch.LogHelper
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
@@ -25,6 +27,8 @@ class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, relea
     val releaseId: String
     val submitting: MutableLiveData<Boolean>
     private val actionQueue = ActionQueue()
+    /** Logs what a submission started by the screen throws, so the screen stays open. */
+    val exceptionHandler = CoroutineExceptionHandler { _, e -> LogHelper.errorWithThrowable(this, e) { "Rating submission failed" } }
 
     init {
         this.router = router

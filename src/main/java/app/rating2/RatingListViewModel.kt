@@ -6,23 +6,21 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
 import app.catalog.Rating
-import app.dispatch2.IoDispatcher
-import deeplink.DeepLinkSource
-import app.flow.distinctUntilChanged
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.function.ScreenNavigator
 import app.playback4.SuspendingQuery
 import app.playback4.ValueHolder
 import injection.CategoryPaginatedDataProvider
 import injection.PaginatedDataProvider
 import javax.inject.Inject
-import savedstate.getRequired
 import ui.paginated.PaginatedViewModel
 
 class RatingListViewModel @Inject constructor(
     eventTracker: EventTracker,
-    val router: ScreenNavigator,
+    router: ScreenNavigator,
     userRatingQuery: SuspendingQuery,
-    deepLinkSource: DeepLinkSource,
+    deepLinkSource: ValueHolder,
     valueHolder: ValueHolder,
     savedState: SavedStateHandle
 ) : PaginatedViewModel<Rating>(eventTracker, router) {
@@ -30,7 +28,7 @@ class RatingListViewModel @Inject constructor(
     /**
      * Required; the pager, the user rating query and analytics are all scoped to this release.
      */
-    val releaseId: String = savedState.getRequired("release_id")
+    val releaseId: String = requireArgument(savedState, "release_id")
 
     /**
      * Shares the base class requestId and reports its errors through handleError.
@@ -47,14 +45,14 @@ class RatingListViewModel @Inject constructor(
      * Equal consecutive ratings are dropped so observers rebind only on a change; the query is
      * collected on IoDispatcher.
      */
-    val userRating: LiveData<Rating?> = userRatingQuery.createQuery(releaseId)
+    val userRating: LiveData<Rating?> = userRatingQuery(releaseId)
         .distinctUntilChanged()
-        .asLiveData(IoDispatcher)
+        .asLiveData(Dispatchers.IO)
 
     /**
      * The resulting map holds just release_id.
      */
-    override fun getAnalyticsProperties(): Map<String, String> {
+    override fun screenProperties(): Map<String, String> {
         return mutableMapOf<String, String>().apply {
             putAll(emptyMap())
             this["release_id"] = releaseId

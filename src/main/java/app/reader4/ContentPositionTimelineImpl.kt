@@ -16,7 +16,7 @@ import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.exception.InvalidReaderPublicationNavigationItem
 import com.telnetro.readingsystem.exception.toTelnetroException
 import app.bridge.handlers.ContentPositionTimelineChannel
-import scroll.ContentRange
+import com.telnetro.readingsystem.base.ContentPositionTimelineRangeData
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -40,7 +40,7 @@ class ContentPositionTimelineImpl(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
 
-    override suspend fun fetchTimelineRange(locator: ContentLocator): TelnetroResult<ContentRange> {
+    override suspend fun fetchTimelineRange(locator: ContentLocator): TelnetroResult<ContentPositionTimelineRangeData> {
         return try {
             // Wrapping the locator as WebClientLocation.Locator lets the same channel call serve
             // both locators and navigation items (see the NavigationItem variant further down).
@@ -118,7 +118,7 @@ class ContentPositionTimelineImpl(
         }
     }
 
-    override suspend fun fetchTimelineRange(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<ContentRange> {
+    override suspend fun fetchTimelineRange(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<ContentPositionTimelineRangeData> {
         return try {
             // Only a NavigationItemHandle carries the spineIndex and itemId needed to address an
             // item on the web side. Any other implementation is rejected with
@@ -216,7 +216,7 @@ class ContentPositionTimelineImpl(
 
     override fun fetchTimelineRange(
         locator: ContentLocator,
-        onSuccess: (ContentRange) -> Unit,
+        onSuccess: (ContentPositionTimelineRangeData) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
         CallbackBridge.runWithCallbacks(this, { fetchTimelineRange(locator) }, onSuccess, onError)
@@ -240,7 +240,7 @@ class ContentPositionTimelineImpl(
 
     override fun fetchTimelineRange(
         navigationItem: ReaderPublicationNavigationItem,
-        onSuccess: (ContentRange) -> Unit,
+        onSuccess: (ContentPositionTimelineRangeData) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
         CallbackBridge.runWithCallbacks(this, { fetchTimelineRange(navigationItem) }, onSuccess, onError)

@@ -60,7 +60,7 @@ internal class EpubPublicationImpl(
     /**
      * associateBy keeps the last method when two share a name.
      */
-    private val encryptionMethodsByName: Map<String, EncryptionMethod> =
+    internal val encryptionMethodsByName: Map<String, EncryptionMethod> =
         encryptionMethods.associateBy { it.name }
 
     /**
@@ -197,7 +197,7 @@ internal class EpubPublicationImpl(
                 )
             }.getOrElse { error -> TelnetroResult.Error(error.toTelnetroException()) }
         // The pending request is finished either way, so its callback is no longer needed.
-        readerPublicationChannel.callbacks.remove(sessionId)
+        readerPublicationChannel.progressCallbacks.remove(sessionId)
 
         return when (result) {
             is TelnetroResult.Error -> TelnetroResult.Error(result.exception)
@@ -269,7 +269,7 @@ internal class EpubPublicationImpl(
 
         // As in createContentPositionTimeline, the pending callback is dropped on both outcomes,
         // because runCatching has already turned any failure into a result.
-        readerPublicationChannel.callbacks.remove(sessionId)
+        readerPublicationChannel.progressCallbacks.remove(sessionId)
 
         return when (timelineResult) {
             is TelnetroResult.Error -> TelnetroResult.Error(timelineResult.exception)

@@ -46,7 +46,7 @@ open class ReaderPublicationImpl internal constructor(
     final override val spine: List<ReaderDocument>
     final override val sourcePublication: PublicationImpl
     var listener: BeatPlaybackController? = null
-    private val publicationId: Int = response.publicationId
+    internal val publicationId: Int = response.publicationId
     /**
      * Coroutines launched in this scope run on the Main dispatcher.
      */
@@ -63,7 +63,7 @@ open class ReaderPublicationImpl internal constructor(
         // document by sourceContentDocumentIndexInSpine. An index out of range makes construction
         // throw.
         this.spine = readerPublicationData.spine.map { data ->
-            ReaderDocumentImpl(
+            SpineDocument(
                 this,
                 data,
                 this.sourcePublication.contentDocuments[data.sourceContentDocumentIndexInSpine],

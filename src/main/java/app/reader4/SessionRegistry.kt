@@ -11,8 +11,8 @@ internal class SessionRegistry {
     /**
      * Concurrent maps let lookups and registration happen from different threads.
      */
-    val dataSources = ConcurrentHashMap<DataSourceBridge.DataSourceId, RandomAccessDataSource>()
-    val resourceProviders = ConcurrentHashMap<DataSourceBridge.ResourceProviderId, ResourceProvider>()
+    val dataSources = ConcurrentHashMap<SourceId.DataSourceId, RandomAccessDataSource>()
+    val resourceProviders = ConcurrentHashMap<SourceId.ResourceProviderId, ResourceProvider>()
     val sessions = ConcurrentHashMap<Int, ReaderPublicationImpl>()
     val sessionOptions = ConcurrentHashMap<Int, ReadingSessionOptions>()
     val views = ConcurrentHashMap<Int, ReaderViewHandle>()

@@ -1,7 +1,5 @@
 package app.reader4;
 
-import strings.StringBuilderUtils;
-
 /**
  * equals checks the exact subclass, so DataSourceId(3) and ResourceProviderId(3) are unequal even
  * though both hash to Integer.hashCode(3).
@@ -34,7 +32,7 @@ public abstract class SourceId {
 
         @Override
         public final String toString() {
-            return StringBuilderUtils.appendAndBuild(new StringBuilder("DataSourceId(value="), this.value, ')');
+            return "DataSourceId(value=" + this.value + ')';
         }
     }
 
@@ -64,7 +62,7 @@ public abstract class SourceId {
 
         @Override
         public final String toString() {
-            return StringBuilderUtils.appendAndBuild(new StringBuilder("ResourceProviderId(value="), this.value, ')');
+            return "ResourceProviderId(value=" + this.value + ')';
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.reader4
 
 import app.bridge.handlers.ReaderPublicationClient
+import app.publication.types.ContentDocument
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.ContentBlockTree
 import com.telnetro.readingsystem.base.ReaderDocument
@@ -9,16 +10,17 @@ import com.telnetro.readingsystem.base.ReaderPublication
 import com.telnetro.readingsystem.base.SyncMediaFormat
 import com.telnetro.readingsystem.exception.toTelnetroException
 import kotlinx.coroutines.sync.Mutex
+import locator.ContentLocator
 
 class SpineDocument(
     private val publication: ReaderPublicationImpl,
-    private val documentData: ReaderDocumentData,
+    internal val documentData: ReaderDocumentData,
     private val sourceDocument: ContentDocument,
     private val channel: ReaderPublicationClient,
 ) : ReaderDocument {
 
     private var blockTreeCache: ContentBlockTreeImpl? = null
-    private val publicationId = publication.publicationId
+    internal val publicationId = publication.publicationId
     private val syncMediaFormats = documentData.availableSyncMediaFormats
 
     // Serializes the lazy creation of the cached content block tree

@@ -75,6 +75,11 @@ class ReleaseRepositoryImpl(
     override fun observeRelease(releaseId: String, selectionCriteria: ReleaseSelectionCriteria) =
         observeRelease(releaseId, ReleaseDisplayOptions(), selectionCriteria)
 
+    /** [releaseId] as the user of [userIdFlow] sees it (the player notification's title, authors and cover). */
+    fun releaseById(releaseId: String?, userIdFlow: Flow<String?>): Flow<app.catalog.ReleaseBundle?> =
+        if (releaseId == null) flowOf(null)
+        else userIdFlow.flatMapLatest { userId -> observeRelease(releaseId, ReleaseDisplayOptions(userId), ReleaseSelectionCriteria()) }
+
     fun observeReleases(
         userIdFlow: Flow<String?>,
         selectionCriteria: ReleaseSelectionCriteria
@@ -84,6 +89,9 @@ class ReleaseRepositoryImpl(
         val releasesFlow: Flow<List<*>> = when (context) {
             is ReleaseContext.TopFilter -> dao.getActorTopReleases(context.actorId).rows()
             is ReleaseContext.NorleRelFilter -> dao.getReleaseGroupReleases(context.groupId).rows()
+            is ReleaseContext.ReleaseGroupFilter -> userIdFlow.flatMapLatest { userId ->
+                dao.getUserGroupReleases(context.groupId, userId.orEmpty()).rows()
+            }
             is ReleaseContext.RelatedFilter -> dao.getRelatedReleases(context.releaseId).rows()
             is ReleaseContext.RecentFilter -> userIdFlow.transformLatest { userId ->
                 emitAll(dataStore.observeRecentReleases(userId))

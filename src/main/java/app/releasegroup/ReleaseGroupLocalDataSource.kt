@@ -7,6 +7,7 @@ import app.entity.ReleaseGroupCounts
 import app.entity.ReleaseGroupEntity
 import app.entity.ReleaseGroupImageRecord
 import app.entity.ReleaseGroupReleaseEntity
+import app.entity.UserReleaseGroupEntity
 import app.entity.WishlistReleaseEntity
 import app.release.ReleaseLocalDataSource
 import kotlinx.coroutines.flow.Flow
@@ -88,8 +89,12 @@ class ReleaseGroupLocalDataSource(
 
     /** The user's groups become [release]; each group's releases are stored with it. */
     suspend fun update(user: String, release: List<ReleaseGroupDto>) {
-        releaseGroupDao.updateFolderMembers(user, release.map { it.id })
-        release.forEach { persistReleases(this, it) }
+        // The user's user_release_group rows are replaced (updateFolderMembers replaces one group's releases).
+        releaseGroupDao.fetchFolderSnapshot(user)
+        release.forEach {
+            persistReleases(this, it)
+            releaseGroupDao.deleteRemoteEntry(UserReleaseGroupEntity(releaseGroupId = it.id, userId = user))
+        }
     }
 
     suspend fun insertReleaseGroup(group: ReleaseGroupDto) = persistReleases(this, group)

@@ -357,7 +357,7 @@ class UserReleaseGroupService(
     suspend fun addPendingRemoval(userId: UserId?, releaseId: ReleaseId, releaseGroupId: ReleaseGroupId) {
         userId?.run {
             releaseGroupLocalDataSource.insertPendingRemoval(
-                PendingRemovalUserGroupReleaseEntity(this, releaseId, releaseGroupId)
+                PendingRemovalUserGroupReleaseEntity(this, userReleaseGroupId = releaseGroupId, releaseId = releaseId)
             )
         }
     }

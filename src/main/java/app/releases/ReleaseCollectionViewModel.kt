@@ -3,13 +3,11 @@ package app.releases
 import app.action.EventTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
 import app.catalog.ReleaseBundle
 import injection.BannerPaginatedDataProvider
 import injection.Dependencies
 import injection.PaginatedDataProvider
 import injection.ReleaseGroupPaginatedDataProvider
-import injection.Resolver
 import injection.SearchPaginatedDataProvider
 import injection.SeriesPaginatedDataProvider
 import javax.inject.Inject
@@ -19,9 +17,8 @@ import java.util.LinkedHashMap
 
 class ReleaseCollectionViewModel @Inject constructor(
     eventTracker: EventTracker,
-    private val router : ScreenNavigator,
+    router : ScreenNavigator,
     dependencies: Dependencies,
-    private val resolver : Resolver,
     private val savedState: SavedStateHandle
 ) : PaginatedViewModel<ReleaseBundle>(eventTracker, router) {
 
@@ -30,8 +27,8 @@ class ReleaseCollectionViewModel @Inject constructor(
      */
     val pager: PaginatedDataProvider<ReleaseBundle>
 
-    override fun analyticsParams(): Map<String, String> {
-        val entityType: EntityType = BaseViewModel.requireSavedArgument(savedState, "entity_type")
+    override fun screenProperties(): Map<String, String> {
+        val entityType: EntityType = requireArgument(savedState, "entity_type")
         val entityParams = LinkedHashMap<String, String>()
         // The when covers every case of the sealed type, so a new EntityType needs a branch here
         // and another in init. Each type adds exactly one key.
@@ -46,49 +43,49 @@ class ReleaseCollectionViewModel @Inject constructor(
         return emptyMap<String, String>() + entityParams
     }
 
-    override fun getPageState() = pager
+    override val pageState get() = pager
 
     /**
      * The provider is picked once from the saved "entity_type" argument and kept for the view
      * model's lifetime. A search passes its query as the title, and a series passes no title.
      */
     init {
-        val entityType: EntityType = BaseViewModel.requireSavedArgument(savedState, "entity_type")
+        val entityType: EntityType = requireArgument(savedState, "entity_type")
         pager = when (entityType) {
             is EntityType.ReleaseGroup -> ReleaseGroupPaginatedDataProvider(
-                handle = handle,
+                handle = requestId,
                 title = entityType.title,
-                id = entityType.releaseGroupId,
-                database = dependencies.database,
-                mapper = dependencies.mapper,
-                cacheScope = viewModelScope,
-                onError = ::handleError
+                releaseGroupId = entityType.releaseGroupId,
+                releaseSource = dependencies.database,
+                fetch = dependencies.mapper,
+                scope = viewModelScope,
+                onResult = ::handleError
             )
             is EntityType.Search -> SearchPaginatedDataProvider(
-                handle = handle,
-                title = entityType.query,
-                database = dependencies.database,
-                cacheStore = dependencies.cacheStore,
-                cacheScope = viewModelScope,
-                onError = ::handleError
+                handle = requestId,
+                query = entityType.query,
+                releaseSource = dependencies.database,
+                syncer = dependencies.cacheStore,
+                scope = viewModelScope,
+                onResult = ::handleError
             )
             is EntityType.Series -> SeriesPaginatedDataProvider(
-                handle = handle,
+                handle = requestId,
                 seriesId = entityType.seriesId,
-                database = dependencies.database,
-                seriesStore = dependencies.seriesStore,
-                imageStore = dependencies.imageStore,
-                cacheScope = viewModelScope,
-                onError = ::handleError
+                releaseSource = dependencies.database,
+                fetch = dependencies.seriesStore,
+                seriesHolder = dependencies.imageStore,
+                scope = viewModelScope,
+                onResult = ::handleError
             )
             is EntityType.NorleRelReleases -> BannerPaginatedDataProvider(
-                handle = handle,
+                handle = requestId,
                 title = entityType.title,
-                id = entityType.norleRelId,
-                database = dependencies.database,
-                apiClient = dependencies.apiClient,
-                cacheScope = viewModelScope,
-                onError = ::handleError
+                norleRelId = entityType.norleRelId,
+                releaseSource = dependencies.database,
+                fetchCached = dependencies.apiClient,
+                scope = viewModelScope,
+                onResult = ::handleError
             )
         }
     }

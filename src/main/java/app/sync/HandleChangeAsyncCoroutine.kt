@@ -27,32 +27,10 @@ class HandleChangeAsyncCoroutine(
     ) {
         suspend operator fun invoke(scope: CoroutineScope) {
             try {
-                // Only the first entry of the map is handled. An empty map throws
-                // NoSuchElementException, which the catch below logs.
-                val entry = dto.entries.entries.first()
-                val key = entry.key
-                val value = entry.value
-                // subject is passed only to the bookmark and release-group handlers.
-                val ridOrLabelId = dto.subject
+                scope.debug(HandlingUserChangeMessage(dto.type))
 
-                scope debug HandlingUserChangeMessage(key)
-
-                // A key matching no branch is ignored without error or log beyond the debug line.
-                when (key) {
-                    "release" -> synchronizer.syncRelease(accountId, value)
-                    "rating" -> synchronizer.syncRating(accountId, value)
-                    BookmarkSyncConstants.CHANGE_KEY -> synchronizer.syncBookmark(
-                        accountId,
-                        ridOrLabelId,
-                        value
-                    )
-
-                    "release-group" -> synchronizer.syncReleaseGroup(
-                        accountId,
-                        ridOrLabelId,
-                        value
-                    )
-                }
+                // A type matching no branch is ignored without error or log beyond the debug line.
+                synchronizer.handleChange(accountId, dto)
             } catch (e: Throwable) {
                 // The failure is logged with the change id, so one bad change does not fail the
                 // caller.

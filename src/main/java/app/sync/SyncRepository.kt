@@ -7,22 +7,29 @@ import app.release.ReleaseLocalDataSource
 import app.release.ReleaseRepository
 import app.releasegroup.ReleaseGroupLocalDataSource
 import app.releasegroup.ReleaseGroupRemoteDataSource
-import app.bookmark.BookmarkTransactor
+import app.bookmark.BookmarkRemoteDataSource
 import app.catalog.ChangeId
+import app.data.dao.ContentStore
+import app.entity.BookmarkEntity
+import app.entity.RatingEntity
+import app.entity.UserActionEntity
+import app.mapping.BookmarkEntityMapper
 import common.result.Result
 import common.result.combine
 import connectivity.ConnectivityDependencies
-import app.entity.UserActionType
-import app.mapper.BookmarkMappers
-import app.rating.local.RatingRemoteDataSource
-import rating.local.RatingStore
+import app.download6.UserActionType
+import rating.local.BasicWorkoutDataSource
+import rating.local.RatingLocalDataSource
+import rating.local.replacePending
 import android.os.CountDownTimer
+import androidx.room.withTransaction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
@@ -33,7 +40,7 @@ import no.rensavo.data.common.model.dto.RatingDto
 import no.rensavo.data.common.model.dto.ReleaseGroupDto
 
 class SyncRepository(
-    private val settings: ConnectivityDependencies,
+    val settings: ConnectivityDependencies,
     private val client: SessionNavigationHolder,
     private val remoteSource: BaseChangeIdFetcher,
     private val localSource: ChangeIdRepository,
@@ -41,19 +48,29 @@ class SyncRepository(
     private val store: ReleaseLocalDataSource,
     private val roomRepository: ReleaseGroupRemoteDataSource,
     private val releaseGroupRepository: ReleaseGroupLocalDataSource,
-    private val bookmarkRepository: BookmarkTransactor,
+    private val bookmarkRepository: BookmarkRemoteDataSource,
     private val database: ReleaseExternalIdRepository,
-    private val ratingRepository: RatingRemoteDataSource,
-    private val ratingDatabase: RatingStore,
+    private val ratingRepository: BasicWorkoutDataSource,
+    private val ratingDatabase: RatingLocalDataSource,
     private val mutationQueue: UserActionsSynchronizer,
 ) {
 
     private var job: Job? = null
 
-    private val pendingFlow = CoroutineScope(Dispatchers.IO)
+    /** The scope the sync triggers are observed in (StartupInitializer launches the observer here). */
+    @JvmField
+    val syncScope = CoroutineScope(Dispatchers.IO)
     private val resultFlow = CoroutineScope(Dispatchers.IO)
 
-    private inner class ResetTimer : CountDownTimer(timeoutMillis, timeoutMillis) {
+    /** The signed-in user's id, or null. */
+    suspend fun currentUserId(): String? = client.createNavigationState().first()
+
+    /** Asks for a sync at once (the observer runs it for the signed-in user). */
+    inner class SyncSession : () -> Boolean {
+        override fun invoke(): Boolean = syncEvents.tryEmit(Unit)
+    }
+
+    inner class ResetTimer : CountDownTimer(timeoutMillis, timeoutMillis) {
 
         override fun onFinish() {
             syncEvents.tryEmit(Unit)
@@ -62,13 +79,27 @@ class SyncRepository(
         override fun onTick(millisUntilFinished: Long) {}
     }
 
-    private val syncEvents = MutableSharedFlow<Unit>(6)
+    val syncEvents = MutableSharedFlow<Unit>(6)
         .also { it.tryEmit(Unit) }
 
-    private val lazyWorker = lazy { ResetTimer() }
+    val lazyWorker = lazy { ResetTimer() }
+
+    /** The timer calls run on the main thread (CountDownTimer needs a Looper). */
+    fun resetTimer() {
+        lazyWorker.value.cancel()
+        lazyWorker.value.start()
+    }
+
+    fun cancelTimer() {
+        lazyWorker.value.cancel()
+    }
+
+    fun startTimer() {
+        lazyWorker.value.start()
+    }
 
     /**
-     * Syncs one release for refreshAll and passes on whatever change id scope.syncRelease reports.
+     * Sends one release's favourite state for refreshAll and passes on the change id scope.updateUserRelation reports.
      */
     suspend fun hasNewChangeIdAvailable(
         externalId: String,
@@ -79,8 +110,8 @@ class SyncRepository(
         LogHelper.verbose(this) { "Syncing release $releaseId" }
         // The saved flag is scoped to externalId, so the same release can count as saved for one
         // externalId and not for another.
-        val isSaved = store.dao.exists(externalId, releaseId)
-        return scope.syncRelease(releaseId, isSaved, baseChangeId, updatedAt)
+        val isSaved = store.dao.isReleaseFavorite(externalId, releaseId) == true
+        return scope.updateUserRelation(isSaved, releaseId, baseChangeId, updatedAt)
     }
 
     /**
@@ -90,9 +121,9 @@ class SyncRepository(
      */
     suspend fun fetchBookmark(ratingId: String, baseChangeId: Long, updatedAt: OffsetDateTime): Result<ChangeId?> {
         LogHelper.verbose(this) { "Updating rating $ratingId" }
-        return ratingDatabase.dao.getRating(ratingId)
+        return (ratingDatabase.ratingDao.getMessage(ratingId) as RatingEntity?)
             ?.let { rating ->
-                ratingRepository.updateRating(ratingId, rating.entityType, rating.score, baseChangeId, updatedAt)
+                ratingRepository.ratingApi.patchRating(ratingId, rating.value, rating.note, baseChangeId, updatedAt)
             }
             ?: run {
                 LogHelper.verbose(this) { "Rating $ratingId not found" }
@@ -111,10 +142,10 @@ class SyncRepository(
         updatedAt: OffsetDateTime,
     ): Result<ChangeId?> {
         LogHelper.verbose(this) { "Updating release group $releaseGroupId" }
-        return releaseGroupRepository.releaseGroupDao.getTitle(releaseGroupId)
+        return releaseGroupRepository.getUserReleaseGroupId(releaseGroupId)
             ?.let { title ->
-                val releaseIds = releaseGroupRepository.releaseDao.getReleaseIds(externalId, releaseGroupId)
-                val result = roomRepository.updateReleaseGroup(releaseGroupId, releaseIds, title, baseChangeId, updatedAt)
+                val releaseIds = releaseGroupRepository.getReleaseTrackIds(externalId, releaseGroupId)
+                val result = roomRepository.patchUserReleaseGroup(releaseGroupId, releaseIds, title, baseChangeId, updatedAt)
                 // Only the change id of the synced pair is reported back
                 when (result) {
                     is Result.Success -> Result.Success(result.data.first)
@@ -138,16 +169,18 @@ class SyncRepository(
         updatedAt: OffsetDateTime,
     ): Result<ChangeId?> {
         LogHelper.verbose(this) { "Saving bookmark $bookmarkId" }
-        return database.bookmarkDao.getBookmark(bookmarkId)
+        val dao = database.dao as ContentStore
+        return (dao.fetchRemote(bookmarkId) as BookmarkEntity?)
             ?.let { bookmark ->
-                val dto: BookmarkMutationDto = BookmarkMappers.toMutationDto(bookmark)
-                val result = bookmarkRepository.saveBookmark(dto, baseChangeId, updatedAt)
+                val dto = BookmarkMutationDto(bookmark.entityType, bookmark.entityId, bookmark.note, bookmark.positionType,
+                    bookmark.position, bookmark.readerPositionSelector, bookmark.readerPositionRatio)
+                val result = bookmarkRepository.postChange(dto, ChangeId(baseChangeId), updatedAt)
                 // The server copy is written back under the local bookmarkId only after a
                 // successful push; on error the local row stays as it was and the error is
                 // returned unchanged.
                 if (result is Result.Success) {
                     val bookmarkDto: BookmarkDto = result.data.second
-                    database.saveSyncedBookmark(externalId, bookmarkDto, bookmarkId)
+                    dao.moveItem(externalId, BookmarkEntityMapper(bookmarkDto), bookmarkId)
                 }
                 // The pair's second element was only used for the local write; callers get just
                 // the change id.
@@ -169,15 +202,15 @@ class SyncRepository(
         updatedAt: OffsetDateTime,
     ): Result<ChangeId?> {
         LogHelper.verbose(this) { "Creating release group $releaseGroupId" }
-        return releaseGroupRepository.releaseGroupDao.getTitle(releaseGroupId)
+        return releaseGroupRepository.getUserReleaseGroupId(releaseGroupId)
             ?.let { title ->
-                val releaseIds = releaseGroupRepository.releaseDao.getReleaseIds(externalId, releaseGroupId)
-                val result = roomRepository.createReleaseGroup(releaseIds, title, baseChangeId, updatedAt)
+                val releaseIds = releaseGroupRepository.getReleaseTrackIds(externalId, releaseGroupId)
+                val result = roomRepository.postUserReleaseGroup(title, releaseIds, updatedAt, baseChangeId)
                 // The synced group is stored under the local releaseGroupId only on success, so a
                 // failed create leaves local data unchanged.
                 if (result is Result.Success) {
                     val releaseGroup: ReleaseGroupDto = result.data.second
-                    releaseGroupRepository.saveSyncedReleaseGroup(externalId, releaseGroup, releaseGroupId)
+                    releaseGroupRepository.replaceLocalUserReleaseGroup(externalId, releaseGroup, releaseGroupId)
                 }
                 when (result) {
                     is Result.Success -> Result.Success(result.data.first)
@@ -201,12 +234,12 @@ class SyncRepository(
         updatedAt: OffsetDateTime,
     ): Result<ChangeId?> {
         LogHelper.verbose(this) { "Saving rating $ratingId" }
-        return ratingDatabase.dao.getRating(ratingId)
+        return (ratingDatabase.ratingDao.getMessage(ratingId) as RatingEntity?)
             ?.let { rating ->
-                val result = ratingRepository.createRating(
+                val result = ratingRepository.ratingApi.postRating(
                     rating.entityId,
-                    rating.entityType,
-                    rating.score,
+                    rating.value,
+                    rating.note,
                     baseChangeId,
                     updatedAt,
                 )
@@ -214,7 +247,7 @@ class SyncRepository(
                 // kept as it was.
                 if (result is Result.Success) {
                     val ratingDto: RatingDto = result.data.second
-                    ratingDatabase.saveSyncedRating(externalId, ratingDto, ratingId)
+                    ratingDatabase.database.withTransaction { replacePending(ratingDatabase, externalId, ratingDto, ratingId) }
                 }
                 when (result) {
                     is Result.Success -> Result.Success(result.data.first)
@@ -230,11 +263,12 @@ class SyncRepository(
     // Pushes all pending user actions and stores the newest change id returned by the server
     suspend fun refreshAll(externalId: String) {
         val baseChangeIdResult = remoteSource.fetchBaseChangeId(externalId)
-        // Without a base change id nothing is pushed, and the applyChanges call at the end is
+        // Without a base change id nothing is pushed, and the syncChanges call at the end is
         // skipped too.
         if (baseChangeIdResult !is Result.Success) return
         val baseChangeId = baseChangeIdResult.data.value
-        val actions = localSource.userActionDao.getUserActions(externalId)
+        @Suppress("UNCHECKED_CAST")
+        val actions = localSource.changeDao.updateReleaseStatus(externalId) as List<UserActionEntity>
         // With no pending actions the stored base change id is left untouched.
         if (actions.isEmpty()) {
             LogHelper.verbose(this) { "No pending user actions" }
@@ -243,20 +277,12 @@ class SyncRepository(
             val tasks = actions.map { action ->
                 withContext(coroutineContext) {
                     async {
-                        when (action.type) {
-                            UserActionType.RELEASE ->
-                                hasNewChangeIdAvailable(externalId, action.entityId, baseChangeId, action.updatedAt)
-                            UserActionType.RATING_UPDATE ->
-                                fetchBookmark(action.entityId, baseChangeId, action.updatedAt)
-                            UserActionType.RELEASE_GROUP_UPDATE ->
-                                syncRoom(externalId, action.entityId, baseChangeId, action.updatedAt)
-                            UserActionType.BOOKMARK ->
-                                saveBookmark(externalId, action.entityId, baseChangeId, action.updatedAt)
-                            UserActionType.RELEASE_GROUP_CREATE ->
-                                saveReleaseGroup(externalId, action.entityId, baseChangeId, action.updatedAt)
-                            UserActionType.RATING_CREATE ->
-                                saveRating(externalId, action.entityId, baseChangeId, action.updatedAt)
+                        val result = push(externalId, action, baseChangeId)
+                        // A sent action leaves the queue; a failed one stays for the next sync.
+                        if (result is Result.Success) {
+                            localSource.changeDao.syncUserReleases(externalId, action.entityId, action.actionType)
                         }
+                        result
                     }
                 }
             }
@@ -268,13 +294,33 @@ class SyncRepository(
                 // value wins. For example, results 41, null and 57 store 57. If every result is
                 // null, null is passed on.
                 val latestChangeId = combined.data.filterNotNull().maxByOrNull { it.value }
-                localSource.saveBaseChangeId(externalId, latestChangeId)
+                localSource.setBaseChangeId(externalId, latestChangeId)
                 LogHelper.verbose(this) { "Pending user actions synced" }
             }
         }
         // This runs whether or not there were pending actions and whether their push succeeded. It
         // is skipped only when the base change id could not be fetched.
-        mutationQueue.applyChanges(externalId)
+        mutationQueue.syncChanges(externalId)
+    }
+
+    /** Sends one queued action on top of [baseChangeId]. */
+    private suspend fun push(externalId: String, action: UserActionEntity, baseChangeId: Long): Result<ChangeId?> {
+        val id = action.entityId
+        val time = action.timestamp
+        return when (action.actionType) {
+            UserActionType.PATCH_RELEASE -> hasNewChangeIdAvailable(externalId, id, baseChangeId, time)
+            UserActionType.PATCH_RELEASE_RATING -> fetchBookmark(id, baseChangeId, time)
+            UserActionType.PATCH_USER_RELEASE_GROUP -> syncRoom(externalId, id, baseChangeId, time)
+            UserActionType.POST_BOOKMARK -> saveBookmark(externalId, id, baseChangeId, time)
+            UserActionType.POST_USER_RELEASE_GROUP -> saveReleaseGroup(externalId, id, baseChangeId, time)
+            UserActionType.POST_RELEASE_RATING -> saveRating(externalId, id, baseChangeId, time)
+            UserActionType.DELETE_BOOKMARK -> bookmarkRepository.deleteChange(id, ChangeId(baseChangeId), time)
+            UserActionType.DELETE_USER_RELEASE_GROUP -> roomRepository.deleteUserReleaseGroup(id, baseChangeId, time)
+            UserActionType.POST_RELEASE_TO_WISHLIST -> roomRepository.postUserRelease("wishlist", id, baseChangeId, time)
+            UserActionType.DELETE_RELEASE_FROM_WISHLIST -> roomRepository.removeUserRelease("wishlist", id, baseChangeId, time)
+            UserActionType.POST_RELEASE_TO_FINISHED -> roomRepository.postUserRelease("finished", id, baseChangeId, time)
+            UserActionType.DELETE_RELEASE_FROM_FINISHED -> roomRepository.removeUserRelease("finished", id, baseChangeId, time)
+        }
     }
 
     companion object {

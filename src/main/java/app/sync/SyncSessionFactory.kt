@@ -5,9 +5,9 @@ package app.sync
  */
 class SyncSessionFactory(
     private val synchronizer: SyncRepository
-) : () -> SyncSession {
+) : () -> SyncRepository.SyncSession {
 
-    override fun invoke(): SyncSession {
+    override fun invoke(): SyncRepository.SyncSession {
         return synchronizer.SyncSession()
     }
 }

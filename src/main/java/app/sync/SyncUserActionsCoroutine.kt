@@ -1,9 +1,9 @@
 package app.sync
 
 import app.catalog.ConnectionState
-import app.config.AppDefaults
-import app.connectivity.ConnectionStateFlow
 import app.dispatch.verbose
+import app.mapping.ConnectionStateMapper
+import connectivity.ConnectivityStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -20,33 +20,37 @@ class SyncUserActionsCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Only the first emitted state is used. The sync does not wait for the connection to
         // change.
-        val clientState = ConnectionStateFlow(
+        val clientState = ConnectivityStateFlow(
             state.settings
-                .client
-                .connectivity(),
-            AppDefaults.connectivitySettings
+                .connectivityDispatcher
+                .states(),
+            ConnectionStateMapper
         ).first()
 
         // Any state other than CONNECTED_ACTIVE skips the refresh and resets the timer instead.
         if (clientState != ConnectionState.CONNECTED_ACTIVE) {
-            scope verbose SkipNoConnectionMessage
-            state verbose ResetSyncTimerMessage
+            scope.verbose(SkipNoConnectionMessage)
+            state.verbose(ResetSyncTimerMessage)
             // Timer calls always run on Dispatchers.Main.
             withContext(Dispatchers.Main) { state.resetTimer() }
             return
         }
 
-        state verbose CancelSyncTimerLog
+        state.verbose(CancelSyncTimerLog)
         // The timer is cancelled before the refresh and started again after it.
         withContext(Dispatchers.Main) { state.cancelTimer() }
 
-        state refreshAll userId
+        state.refreshAll(userId)
 
-        state verbose StartSyncTimerMessage
+        state.verbose(StartSyncTimerMessage)
         withContext(Dispatchers.Main) { state.startTimer() }
     }
 }
 
 object SkipNoConnectionMessage : () -> Any {
     override fun invoke(): Any = "Skipping user actions sync, there is no active internet connection"
+}
+
+object CancelSyncTimerLog : () -> Any {
+    override fun invoke(): Any = "Cancelling user actions synchronization timer"
 }

@@ -1,16 +1,16 @@
 package app.sync
 
+import androidx.room.RoomDatabase
 import androidx.room.withTransaction
-import app.api2.ApiCallSupport
-import app.bookmark.DeleteBookmarkSuspend
-import app.bookmark.PersistBookmarkSuspend
+import app.catalog.ChangeId
+import app.data.dao.ContentStore
 import app.dispatch.LogHelper
 import app.dispatch.ReleaseExternalIdRepository
 import app.download.ReleaseGroupLog
-import app.entity.UserBaseChangeIdEntity
+import app.entity.FinishedReleaseEntity
+import app.entity.WishlistReleaseEntity
 import app.mapping.AccessFactory
-import app.releasegroup.PersistUserReleaseGroupAndRelationsContinuation
-import app.releasegroup.RemoveUserReleaseGroupContinuation
+import app.mapping.BookmarkEntityMapper
 import app.releasegroup.ReleaseGroupLocalDataSource
 import common.result.Result
 import kotlin.coroutines.coroutineContext
@@ -24,19 +24,24 @@ import no.rensavo.data.common.model.dto.RatingDto
 import no.rensavo.data.common.model.dto.ReleaseChangeDto
 import no.rensavo.data.common.model.dto.ReleaseEntryDto
 import no.rensavo.data.common.model.dto.ReleaseGroupBaseInfoDto
-import rating.local.RatingStore
-import rating.local.SaveRatingCoroutine
-import tc.JsonParser2
+import parsers.JsonParser2
+import rating.local.RatingLocalDataSource
+
+/** The change types of the server's change feed. */
+private const val BOOKMARK = "bookmark"
+private const val RATING = "rating"
+private const val RELEASE_GROUP = "release_group"
+private const val RELEASE = "release"
 
 /**
  * Applies changes fetched from the server to local rating, bookmark and release stores, then
  * records the latest change id.
  */
-internal class UserActionsSynchronizer(
+class UserActionsSynchronizer(
     val context: UserActionsRemoteDataSource,
     val changeStore: ChangeIdRepository,
     val database: ReleaseExternalIdRepository,
-    val ratingStore: RatingStore,
+    val ratingStore: RatingLocalDataSource,
     val releaseStore: ReleaseGroupLocalDataSource,
     val changeFetcher: BaseChangeIdFetcher,
     val serializerHolder: JsonParser2
@@ -47,26 +52,22 @@ internal class UserActionsSynchronizer(
      * and the changes fetch succeed.
      */
     suspend fun syncChanges(accountId: String) {
-        LogHelper.debug(this, FetchUserChangesMessage.instance)
+        LogHelper.debug(this, FetchUserChangesMessage)
         val result = when (val baseChangeIdResult = changeFetcher.fetchBaseChangeId(accountId)) {
             is Result.Success -> {
-                val baseChangeId = baseChangeIdResult.value
+                val baseChangeId = baseChangeIdResult.data
                 // Only changes after the stored base change id are requested.
-                val changesResult = ApiCallSupport.execute(
-                    context.apiContext,
-                    UserChangesResponseMapper(),
-                    FetchUserChangesRequest(context, accountId, baseChangeId.value)
-                )
+                val changesResult = context.fetchUserChanges(accountId, baseChangeId.value)
                 if (changesResult is Result.Success) {
-                    applyChanges(accountId, changesResult.value)
+                    applyChanges(accountId, changesResult.data)
                 }
                 changesResult
             }
-            is Result.Failure -> baseChangeIdResult
+            is Result.Error -> baseChangeIdResult
         }
         // Holds a failure from either the base id fetch or the changes fetch.
-        if (result is Result.Failure) {
-            LogHelper.errorWithThrowable(this, result.error.asThrowable(), null, UnableToFetchChangesMessage.instance)
+        if (result is Result.Error) {
+            LogHelper.errorWithThrowable(this, result.error.toThrowable(), null, UnableToFetchChangesMessage)
         }
     }
 
@@ -74,30 +75,25 @@ internal class UserActionsSynchronizer(
      * Apply user changes to entire dataset and save change id
      */
     private suspend fun applyChanges(accountId: String, changes: List<ChangeDto>) {
-        LogHelper.debug(this, HandlingUserChangesMessage.instance)
+        LogHelper.debug(this, HandlingUserChangesMessage)
         // maxOf throws on an empty list, so an empty batch skips both handling and the change id
         // write.
         if (changes.isNotEmpty()) {
             // Each change is handled in a child coroutine that completes before the next one starts
             changes.map { change ->
                 withContext(coroutineContext) {
-                    async { handleChange(accountId, change) }
+                    HandleChangeAsyncCoroutine(change, this@UserActionsSynchronizer, accountId)(this)
                 }
             }.awaitAll()
             // Stores the highest id, not the last one: ids 12, 15, 13 save 15.
             val maxChangeId = changes.maxOf(ChangeDto::id)
-            changeStore.baseChangeDao.replaceUserReleaseGroup(
-                UserBaseChangeIdEntity(
-                    accountId = accountId,
-                    changeId = maxChangeId
-                )
-            )
+            changeStore.setBaseChangeId(accountId, ChangeId(maxChangeId))
         } else {
-            LogHelper.debug(this, SkipPersistingMessage.instance)
+            LogHelper.debug(this, SkipPersistingMessage)
         }
     }
 
-    private suspend fun handleChange(accountId: String, change: ChangeDto) {
+    suspend fun handleChange(accountId: String, change: ChangeDto) {
         val type = change.type
         val action = change.action
         val body = change.body
@@ -116,16 +112,16 @@ internal class UserActionsSynchronizer(
         body: Any?
     ) {
         LogHelper.debug(changesFetcher) { "Handling rating user change" }
-        val entityStore = changesFetcher.serializerHolder.entityStore
-        val ratingAdapter = entityStore.b(RatingDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
-        val rating = ratingAdapter.c(body)
+        val moshi = changesFetcher.serializerHolder.moshi
+        val ratingAdapter = moshi.adapter(RatingDto::class.java)
+        val rating = ratingAdapter.fromJsonOrNull(body)
         // A body that does not parse to a rating is dropped without logging.
         if (rating != null) {
             LogHelper.debug(changesFetcher) { "Persisting rating: ${rating.id}" }
             val store = changesFetcher.ratingStore
-            store.database.withTransaction(
-                SaveRatingCoroutine(store, accountId, rating)
-            )
+            store.database.withTransaction {
+                store.ratingDao.resendMessage(accountId, AccessFactory.ratingEntityMapper(rating))
+            }
         }
     }
 
@@ -135,36 +131,36 @@ internal class UserActionsSynchronizer(
         action: String,
         body: Any?
     ) {
-        LogHelper.debug(changeFetcher, HandleBookmarkChangeMessage.instance)
-        val database = changeFetcher.database.database
-        val entityStore = changeFetcher.serializerHolder.entityStore
+        LogHelper.debug(changeFetcher, HandleBookmarkChangeMessage)
+        val database = changeFetcher.database.database as RoomDatabase
+        val dao = changeFetcher.database.dao as ContentStore
+        val moshi = changeFetcher.serializerHolder.moshi
 
         // Action strings must match exactly. Any other action is ignored.
         when (action) {
             "POST" -> {
-                val bookmark = entityStore
-                    .b(BookmarkDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
-                    .c(body)
+                val bookmark = moshi
+                    .adapter(BookmarkDto::class.java)
+                    .fromJsonOrNull(body)
                 if (bookmark != null) {
                     val bookmarkId = bookmark.id
                     LogHelper.debug(changeFetcher, PersistBookmarkMessage(bookmarkId))
-                    val bookmarkEntity = AccessFactory.BookmarkEntityMapper(bookmark)
-                    database.withTransaction(
-                        PersistBookmarkSuspend(changeFetcher.database, accountId, bookmarkEntity)
-                    )
+                    val bookmarkEntity = BookmarkEntityMapper(bookmark)
+                    database.withTransaction { dao.saveItem(accountId, bookmarkEntity) }
                 }
             }
             "DELETE" -> {
                 // DELETE bodies carry only the bookmark id, not the full bookmark.
-                val bookmark = entityStore
-                    .b(IdDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
-                    .c(body)
+                val bookmark = moshi
+                    .adapter(IdDto::class.java)
+                    .fromJsonOrNull(body)
                 if (bookmark != null) {
                     LogHelper.debug(changeFetcher, DeleteBookmarkMessage(bookmark))
                     val bookmarkId = bookmark.id
-                    database.withTransaction(
-                        DeleteBookmarkSuspend(changeFetcher.database, bookmarkId, accountId)
-                    )
+                    database.withTransaction {
+                        dao.refreshItem(accountId, bookmarkId)
+                        dao.loadRemote(bookmarkId)
+                    }
                 }
             }
         }
@@ -176,9 +172,9 @@ internal class UserActionsSynchronizer(
         body: Any?
     ) {
         LogHelper.debug(changesFetcher) { "Handling release user change" }
-        val entityStore = changesFetcher.serializerHolder.entityStore
-        val releaseChangeAdapter = entityStore.b(ReleaseChangeDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
-        val change = releaseChangeAdapter.c(body)
+        val moshi = changesFetcher.serializerHolder.moshi
+        val releaseChangeAdapter = moshi.adapter(ReleaseChangeDto::class.java)
+        val change = releaseChangeAdapter.fromJsonOrNull(body)
         if (change != null) {
             LogHelper.debug(changesFetcher) {
                 "Persisting release: ${change.releaseId}, favorite status: ${change.favorite}"
@@ -188,9 +184,9 @@ internal class UserActionsSynchronizer(
             val store = changesFetcher.releaseStore
             val releaseId = change.releaseId
             if (isFavorite) {
-                store.insertUserRelation(releaseId, accountId)
+                store.insertUserRelation(accountId, releaseId)
             } else {
-                store.releaseDao.removeUserRelation(releaseId, accountId)
+                store.deleteFavoriteStatus(releaseId, accountId)
             }
         }
     }
@@ -202,27 +198,27 @@ internal class UserActionsSynchronizer(
         body: Any?
     ) {
         LogHelper.debug(changesFetcher) { "Handling release group user change" }
-        val entityStore = changesFetcher.serializerHolder.entityStore
+        val moshi = changesFetcher.serializerHolder.moshi
         val releaseStore = changesFetcher.releaseStore
 
         // Actions other than DELETE, PATCH and POST are ignored.
         when (action) {
             "DELETE" -> {
-                val releaseGroup = entityStore
-                    .b(IdDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
-                    .c(body)
+                val releaseGroup = moshi
+                    .adapter(IdDto::class.java)
+                    .fromJsonOrNull(body)
                 if (releaseGroup != null) {
                     val releaseGroupId = releaseGroup.id
                     LogHelper.debug(changesFetcher) { "Deleting release group: $releaseGroupId" }
-                    releaseStore.database.withTransaction(
-                        RemoveUserReleaseGroupContinuation(releaseStore, releaseGroupId, accountId)
-                    )
+                    releaseStore.database.withTransaction {
+                        releaseStore.deleteUserReleaseGroup(releaseGroupId, accountId)
+                    }
                 }
             }
             "PATCH" -> {
-                entityStore
-                    .b(ReleaseGroupBaseInfoDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
-                    .c(body)?.let { releaseGroup ->
+                moshi
+                    .adapter(ReleaseGroupBaseInfoDto::class.java)
+                    .fromJsonOrNull(body)?.let { releaseGroup ->
                         val externalIds = releaseGroup.releases
                             ?.map(ReleaseEntryDto::id)
                             ?: emptyList()
@@ -232,52 +228,44 @@ internal class UserActionsSynchronizer(
                         // transaction. Any other id is persisted as a user release group.
                         when (category) {
                             "wishlist" -> {
-                                releaseStore.releaseDao.insertReleaseNames(
-                                    accountId,
-                                    externalIds
+                                releaseStore.releaseDao.deleteWishlistReleases(accountId)
+                                releaseStore.insertWishlistReleases(
+                                    externalIds.map { WishlistReleaseEntity(releaseId = it, userId = accountId) }
                                 )
                             }
                             "finished" -> {
-                                releaseStore.releaseDao.insertReleaseIds(
-                                    accountId,
-                                    externalIds
+                                releaseStore.releaseDao.deleteFinishedReleases(accountId)
+                                releaseStore.replaceFinishedUserReleases(
+                                    externalIds.map { FinishedReleaseEntity(releaseId = it, userId = accountId) }
                                 )
                             }
                             else -> {
-                                releaseStore.database.withTransaction(
-                                    PersistUserReleaseGroupAndRelationsContinuation(
-                                        releaseStore,
-                                        category,
-                                        releaseGroup.name,
-                                        accountId,
-                                        externalIds
-                                    )
-                                )
+                                releaseStore.database.withTransaction {
+                                    releaseStore.insertUserReleaseGroup(accountId, category, releaseGroup.name.orEmpty(), externalIds)
+                                }
                             }
                         }
                     }
             }
             "POST" -> {
-                entityStore
-                    .b(ReleaseGroupBaseInfoDto::class.java, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null)
-                    .c(body)?.let { releaseGroup ->
+                moshi
+                    .adapter(ReleaseGroupBaseInfoDto::class.java)
+                    .fromJsonOrNull(body)?.let { releaseGroup ->
                         LogHelper.debug(changesFetcher, ReleaseGroupLog(releaseGroup, 1))
                         // POST always takes the generic path, even for "wishlist" or "finished"
                         // ids.
                         val externalIds = releaseGroup.releases
                             ?.map(ReleaseEntryDto::id)
                             ?: emptyList()
-                        releaseStore.database.withTransaction(
-                            PersistUserReleaseGroupAndRelationsContinuation(
-                                releaseStore,
-                                releaseGroup.id,
-                                releaseGroup.name,
-                                accountId,
-                                externalIds
-                            )
-                        )
+                        releaseStore.database.withTransaction {
+                            releaseStore.insertUserReleaseGroup(accountId, releaseGroup.id, releaseGroup.name.orEmpty(), externalIds)
+                        }
                     }
             }
         }
     }
 }
+
+/** The change body (its JSON text) read by the adapter; no body gives null. */
+private fun <T> com.squareup.moshi.JsonAdapter<T>.fromJsonOrNull(body: Any?): T? =
+    (body as? String)?.let { fromJson(it) }

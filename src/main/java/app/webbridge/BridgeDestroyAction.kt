@@ -8,10 +8,10 @@ internal class BridgeDestroyAction(val bridge: NativeBridge) : () -> Unit {
   override fun invoke() {
     bridge.destroyed = true;
     bridge.queue.clear()
-    bridge.pendingRequests.clear()
+    bridge.pendingResponses.clear()
     bridge.onNotification = null;
     for(ch in bridge.config.channels) {
-      ch.destroy2();
+      ch.destroy();
     }
   }
 }

@@ -9,7 +9,7 @@ import com.telnetro.readingsystem.base.TelnetroReaderFramework
 import com.telnetro.readingsystem.base.WebViewLogLevel
 import java.io.ByteArrayInputStream
 
-class ChunkedResourceHandler(
+internal class ChunkedResourceHandler(
   private val storage: SessionRegistry
 ) : WebViewAssetLoader.PathHandler {
 

@@ -12,21 +12,21 @@ import com.telnetro.readingsystem.exception.RequestHandleFailureException
  * Each incoming request gets one reply with the same requestId: the handler result, or an error
  * for unknown types or any thrown exception.
  */
-internal suspend fun NativeBridge.handleIncomingRequest(
+internal suspend fun NativeBridge.handleRequest(
   message: NativeBridgeMessage,
   requestId: Int
 ) {
   try {
     val res = when(message) {
       is RandomAccessDataSourceIncomingRequest -> dataSourceHandler.handleFetch(message)
-      is ReaderPublicationIncomingRequest -> publicationHandler.decryptResource(message)
+      is ReaderPublicationIncomingRequest -> readerPublicationChannel.decryptResource(message)
       else -> throw RequestHandleFailureException()
     }
     dispatch(
       NativeBridgeEnvelope(
-        kind = NativeEnvelopeType.RESPONSE_SUCCESS,
-        message = res,
-        requestId = requestId,
+        type = NativeEnvelopeType.RESPONSE_SUCCESS,
+        data = res,
+        id = requestId,
         channelId = null
       )
     )
@@ -35,12 +35,12 @@ internal suspend fun NativeBridge.handleIncomingRequest(
     // is sent as empty.
     dispatch(
       NativeBridgeEnvelope(
-        kind = NativeEnvelopeType.RESPONSE_ERROR,
-        message = NativeBridgeErrorResponse(
-          code = "undefined",
-          errorMessage = err.message ?: ""
+        type = NativeEnvelopeType.RESPONSE_ERROR,
+        data = NativeBridgeErrorResponse(
+          errorType = "undefined",
+          message = err.message ?: ""
         ),
-        requestId = requestId,
+        id = requestId,
         channelId = null
       )
     );

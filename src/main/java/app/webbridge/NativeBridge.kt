@@ -1,9 +1,7 @@
 package app.webbridge
 
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CompletableDeferred
 import android.util.Log
-import app.blur.TimestampHelper
 import app.bridge.handlers.AnnotationLayerChannel
 import app.bridge.handlers.NativeAudioPlayerChannel
 import app.bridge.handlers.NativeBridgeChannels
@@ -59,7 +57,7 @@ internal class NativeBridge(
   /**
    * Keyed by the requestId sent with each request.
    */
-  internal val pendingRequests = HashMap<Int, CompletableDeferred<NativeBridgeMessage>>()
+  internal val pendingResponses = HashMap<Int, CompletableDeferred<NativeBridgeMessage>>()
   /**
    * Holds envelopes dispatched before start; BridgeFlushAction replays them in order and then
    * clears the list.
@@ -72,14 +70,14 @@ internal class NativeBridge(
    */
   private var nextId = 1
 
-  internal val contentHandler: TtsChannel
-  internal val mediaHandler: SearchIteratorClient
-  internal val resourceHandler: NativeAudioPlayerChannel
-  internal val commandHandler: ViewChannel
+  internal val ttsChannel: TtsChannel
+  internal val searchChannel: SearchIteratorClient
+  internal val nativeAudioPlayerChannel: NativeAudioPlayerChannel
+  internal val viewChannel: ViewChannel
   internal val dataSourceHandler: RandomAccessDataSourceChannel
-  internal val fileHandler: AnnotationLayerChannel
-  internal val publicationHandler: ReaderPublicationClient
-  internal val sessionHandler: SyncMediaChannel
+  internal val annotationLayerChannel: AnnotationLayerChannel
+  internal val readerPublicationChannel: ReaderPublicationClient
+  internal val syncMediaChannel: SyncMediaChannel
 
   /**
    * Coroutines launched in this scope run on the main thread.
@@ -88,14 +86,14 @@ internal class NativeBridge(
     get() = Dispatchers.Main
 
   init {
-    contentHandler = config.auxiliaryChannel;
-    mediaHandler = config.readerDocumentSearchChannel
-    resourceHandler = config.nativeAudioPlayerChannel
-    commandHandler = config.viewChannel
+    ttsChannel = config.auxiliaryChannel;
+    searchChannel = config.readerDocumentSearchChannel
+    nativeAudioPlayerChannel = config.nativeAudioPlayerChannel
+    viewChannel = config.viewChannel
     dataSourceHandler = config.randomAccessChannel
-    fileHandler = config.annotationLayerChannel
-    publicationHandler = config.readerPublicationChannel
-    sessionHandler = config.syncMediaTimelineChannel
+    annotationLayerChannel = config.annotationLayerChannel
+    readerPublicationChannel = config.readerPublicationChannel
+    syncMediaChannel = config.syncMediaTimelineChannel
     
     // Must run before the configuration is sent below, so that send goes through this bridge.
     for (cfg in config.channels) {
@@ -108,10 +106,10 @@ internal class NativeBridge(
     val apiKey = LicenseConfig.apiKey
       ?: throw ApiKeyNotSetException()
 
-    val licenseKey = LicenseConfig.licenseKey
+    val apiSecret = LicenseConfig.apiSecret
       ?: throw ApiKeyNotSetException()
 
-    val licenseOptions = ReadingSystemEngineLicenseOptions(apiKey = apiKey, licenseKey = licenseKey)
+    val licenseOptions = ReadingSystemEngineLicenseOptions(licenseApiKey = apiKey, licenseApiSecret = apiSecret)
 
     val msg = ReadingSystemEngineOutgoingNotification.Configuration(
       licenseOptions = licenseOptions,
@@ -128,25 +126,25 @@ internal class NativeBridge(
   }
 
   override fun sendRequest(
-    message: NativeBridgeMessage?,
+    message: NativeBridgeMessage,
     channelId: NativeBridgeChannelId
   ): CompletableDeferred<NativeBridgeMessage> {
     // A destroyed bridge sends nothing; the returned object is handed a BridgeDestroyedException.
     if(destroyed) {
-      return TimestampHelper.createEmptyLiveData<NativeBridgeMessage>().apply {
+      return CompletableDeferred<NativeBridgeMessage>().apply {
         completeExceptionally(BridgeDestroyedException());
       };
     }
     val requestId = nextId++
     val envelope = NativeBridgeEnvelope(
-      kind = NativeEnvelopeType.REQUEST,
-      requestId = requestId,
-      message =  message,
+      type = NativeEnvelopeType.REQUEST,
+      id = requestId,
+      data =  message,
       channelId = channelId,
     )
-    val pending = TimestampHelper.createEmptyLiveData<NativeBridgeMessage>()
+    val pending = CompletableDeferred<NativeBridgeMessage>()
     // Registered before dispatch so a reply that arrives during dispatch finds its entry.
-    pendingRequests[requestId] = pending
+    pendingResponses[requestId] = pending
     dispatch(envelope);
     return pending;
   }
@@ -166,7 +164,7 @@ internal class NativeBridge(
       if(TelnetroReaderFramework.debugEnabled) {
         Log.d("TelnetroWebViewConsole", NativeBridgeJson.toJson(msg));
       }
-      pendingRequests.clear();
+      pendingResponses.clear();
     }
   }
 
@@ -183,7 +181,7 @@ internal class NativeBridge(
   }
 
   override fun sendNotification(
-    message: NativeBridgeMessage?,
+    message: NativeBridgeMessage,
     channelId: NativeBridgeChannelId
   ) {
     // After destroy, notifications are dropped with a warning instead of queued.
@@ -191,9 +189,9 @@ internal class NativeBridge(
       val id = nextId++
       dispatch(
         NativeBridgeEnvelope(
-          kind = NativeEnvelopeType.NOTIFICATION,
-          requestId = id,
-          message = message,
+          type = NativeEnvelopeType.NOTIFICATION,
+          id = id,
+          data = message,
           channelId = channelId
         )
       )

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.webkit.WebViewAssetLoader
 import androidx.webkit.WebViewClientCompat
 
-class ReaderWebViewClient(
+internal class ReaderWebViewClient(
   private val assetLoader: WebViewAssetLoader,
   private val requestHandler: ResourceRequestHandler
 ) : WebViewClientCompat() {
@@ -58,37 +58,9 @@ class ReaderWebViewClient(
       return null
     }
     val uri = request.url
-    // The first matcher whose scheme, authority and path prefix fit the request handles it.
-    var h1: WebResourceResponse? = null
-    for (matcher in assetLoader.a) {
-      val matchingScheme = (uri.scheme == "http");
-      val prefix = when (matchingScheme) {
-        true -> {
-          null
-        };
-        false -> {
-          if (uri.scheme == "http" || uri.scheme == "https") {
-            if (uri.authority == matcher.a) {
-              if (uri.path!!.startsWith(matcher.b)) {
-                matcher.b
-              } else {
-                null
-              }
-            } else {
-              null
-            }
-          } else {
-            null
-          }
-        }
-      }
-      if (prefix != null) {
-        // Only the first occurrence of the prefix is removed, so the handler gets the rest of the
-        // path.
-        h1 = matcher.c.handle(uri.path!!.replaceFirst(prefix, ""))
-        break
-      }
-    }
+    // The asset loader's first path handler whose scheme (https, or http when allowed), authority
+    // and path prefix fit the request handles it, with the prefix removed from the path.
+    val h1: WebResourceResponse? = assetLoader.shouldInterceptRequest(uri)
     // An asset loader response wins; only unmatched requests reach the internal host.
     if (h1 != null) {
       return h1

@@ -4,15 +4,15 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import app.reader4.SessionRegistry
 import app.reader4.SourceId
-import app.resource.ByteRange2
-import app.resource.ResourceMetadata
+import resource.ByteRange as ByteRange2
+import resource.ResourceMetadata
 import com.telnetro.core.io.ResourceRequestOptions
 
 /**
  * Serves WebView requests for provider resources. Only GET and HEAD are accepted; other methods,
  * unparseable URLs and unknown provider ids throw.
  */
-class ResourceRequestHandler(val providerHost: SessionRegistry) {
+internal class ResourceRequestHandler(val providerHost: SessionRegistry) {
 
     companion object {
 

@@ -12,7 +12,7 @@ import errors.ViewError
 import app.format.DateFormatter
 import app.fragment.autoclear.autoCleared
 import app.screen.DestinationFactory
-import app.screen.screenDestination
+import account.linking.accountLinkingDestination
 import app.settings.ResourceFlags
 import app.ui.list.DividerDecoration
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
@@ -106,7 +106,7 @@ class ExternalCatalogFragment :
             toolbar.setNavigationOnClickListener(NavigationClickListener(this@ExternalCatalogFragment))
 
             button.setOnDebouncedClickListener {
-                viewModel.router.navigate(DestinationFactory.screenDestination())
+                viewModel.router.openSubNav(DestinationFactory.accountLinkingDestination())
             }
 
             recycler.itemAnimator = null

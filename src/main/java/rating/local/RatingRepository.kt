@@ -1,5 +1,7 @@
 package rating.local
 
+import app.catalog.PageMetadata
+import app.mapping.ContentItemMapper
 import androidx.room.withTransaction
 import app.api2.ApiCallSupport
 import app.entity.ReviewedReleaseEntity
@@ -23,7 +25,7 @@ class RatingRepository(
     private val ratingService: ReleaseGroupLocalDataSource,
     private val releaseSource: BaseChangeIdFetcher,
     private val ratingSync: ChangeIdRepository,
-    private val ratingsInMemoryCache: RatingsCache,
+    val ratingsCache: RatingsCache,
 ) {
     suspend fun updateRating(
         rating: Int,
@@ -144,7 +146,7 @@ class RatingRepository(
         channelId: String,
         offset: Int,
         limit: Int
-    ): Result<*> {
+    ): Result<PageMetadata> {
         val remote = scope
         val policy = remote.errorPolicies.create(RatingRequestErrors.list)
         val upstreamResult = remote.resilientApiCaller.fetchOrError(policy.handler) {
@@ -152,10 +154,10 @@ class RatingRepository(
         }
         if (upstreamResult is Result.Success) {
             // Only a successful page goes into the cache; an error leaves the cache unchanged.
-            ratingsInMemoryCache.put(requestInfo, upstreamResult.data.items)
+            ratingsCache.put(requestInfo, upstreamResult.data.items)
         }
         return when (upstreamResult) {
-            is Result.Success -> Result.Success(Mappers.ratingsPage.transform(upstreamResult.data))
+            is Result.Success -> Result.Success(ContentItemMapper(Mappers.ratingsPage.transform(upstreamResult.data)))
             is Result.Error -> upstreamResult
         }
     }

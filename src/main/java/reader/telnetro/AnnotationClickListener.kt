@@ -11,6 +11,6 @@ internal class AnnotationClickListener(
      * A click does nothing when no link handler is set; eventData is not used.
      */
     override fun onAnnotationClick(annotation: ReaderViewAnnotation, eventData: MouseEngineEventData) {
-        renderer.linkHandler?.handleLink(annotation.locator.a)
+        renderer.linkHandler?.handleLink(annotation.locator.url)
     }
 }

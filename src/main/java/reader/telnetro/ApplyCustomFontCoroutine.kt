@@ -1,6 +1,5 @@
 package reader.telnetro
 
-import B3.c_2
 import android.util.Base64
 import app.dispatch.errorWithThrowable
 import app.dispatch.info
@@ -8,6 +7,7 @@ import app.dispatch.warn
 import app.theme.CustomFont
 import com.telnetro.readingsystem.base.PublicationStyleFontDefaults
 import com.telnetro.readingsystem.base.PublicationStyleFontFace
+import com.telnetro.readingsystem.base.PublicationStyleFontFaceFormat
 import com.telnetro.readingsystem.base.PublicationStyleFontSet
 import com.telnetro.readingsystem.base.ReaderView
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ suspend fun CoroutineScope.applyCustomFont(view: ReaderView, customFont: CustomF
         // This return leaves applyCustomFont, so only the default font is applied.
         return
     } else {
-        runCatching { customFont.context.assets.open(customFont.assetPath).use { it.readBytes() } }
+        runCatching { customFont.context.assets.open(customFont.path).use { it.readBytes() } }
             .onSuccess { info { "Applying custom font $customFont" } }
             .onFailure {
                 warn { "Applying custom font $customFont failed, " +
@@ -52,10 +52,10 @@ suspend fun CoroutineScope.applyCustomFont(view: ReaderView, customFont: CustomF
         view.options = view.options.copy(
             publicationStyleOptions = view.options.publicationStyleOptions.copy(
                 fontSet = PublicationStyleFontSet(
-                    defaults = PublicationStyleFontDefaults(fallbackFontFamily = customFont.name),
+                    defaults = PublicationStyleFontDefaults(fallbackFontFamily = customFont.path),
                     fontFaces = listOf(PublicationStyleFontFace(
-                        name = customFont.name,
-                        format = c_2.FONT_TTF,
+                        name = customFont.path,
+                        format = PublicationStyleFontFaceFormat.FONT_TTF,
                         dataBase64 = base64Font
                     ))
                 )

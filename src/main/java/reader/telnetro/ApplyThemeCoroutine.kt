@@ -6,9 +6,9 @@ import com.telnetro.readingsystem.base.PublicationStylePalette
 import com.telnetro.readingsystem.base.ReaderView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import scroll.e_2
-import scroll.f_2
-import scroll.l_2
+import scroll.Length
+import scroll.LengthUnit
+import scroll.RectMargins
 
 /**
  * Sets size, spacing, margins and palette in one options assignment on the main thread. Other
@@ -18,20 +18,20 @@ suspend fun applyTheme(view: ReaderView, theme: Theme) {
     withContext(Dispatchers.Main) {
         view.options = view.options.copy(
             publicationStyleOptions = view.options.publicationStyleOptions.copy(
-                fontSize = theme.fontScale.toDouble(),
-                lineSpacing = theme.lineSpacing.toDouble(),
-                documentMarginPadding = l_2(
-                    e_2(theme.margins.left, f_2.DEVICE_PIXELS),
-                    e_2(theme.margins.top, f_2.DEVICE_PIXELS),
-                    e_2(theme.margins.right, f_2.DEVICE_PIXELS),
-                    e_2(theme.margins.bottom, f_2.DEVICE_PIXELS)
+                fontSize = theme.fontSizeScaleFactor,
+                lineSpacing = theme.lineHeightScaleFactor,
+                documentMarginPadding = RectMargins(
+                    Length(theme.pageMargins.left.toDouble(), LengthUnit.PX),
+                    Length(theme.pageMargins.top.toDouble(), LengthUnit.PX),
+                    Length(theme.pageMargins.right.toDouble(), LengthUnit.PX),
+                    Length(theme.pageMargins.bottom.toDouble(), LengthUnit.PX)
                 ),
                 palette = PublicationStylePalette(
-                    defaultBackground = toHex(0x474747),
-                    foreground = toHex(theme.colors.foreground),
-                    background = toHex(theme.colors.background),
-                    link = toHex(theme.colors.accent),
-                    selectionBackground = toHex(theme.colors.highlight)
+                    defaultBackground = 0x474747.toHex(),
+                    foreground = theme.palette.text.toHex(),
+                    background = theme.palette.background.toHex(),
+                    link = theme.palette.linkText.toHex(),
+                    selectionBackground = theme.palette.themeColor.toHex()
                 )
             )
         )

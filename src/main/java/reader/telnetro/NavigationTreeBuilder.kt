@@ -1,6 +1,6 @@
 package reader.telnetro
 
-import app.navigation.NavigationEntry
+import app.content.NavigationEntry
 import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.PageProgressionTimeline
 import com.telnetro.readingsystem.base.ReaderPublication
@@ -43,7 +43,7 @@ object NavigationTreeBuilder {
                     result.add(
                         resolveNavigationEntry(
                             item = header,
-                            itemType = NavigationEntry.NavigationEntryType.HEADER,
+                            itemType = NavigationEntry.Type.HEADER,
                             pageProgressionTimeline = pageProgressionTimeline,
                             publication = publication
                         )
@@ -53,7 +53,7 @@ object NavigationTreeBuilder {
                         result.add(
                             resolveNavigationEntry(
                                 item = child,
-                                itemType = NavigationEntry.NavigationEntryType.SUB_HEADER,
+                                itemType = NavigationEntry.Type.SUB_HEADER,
                                 pageProgressionTimeline = pageProgressionTimeline,
                                 publication = publication
                             )
@@ -70,7 +70,7 @@ object NavigationTreeBuilder {
      */
     suspend fun resolveNavigationEntry(
         item: ReaderPublicationNavigationItem,
-        itemType: NavigationEntry.NavigationEntryType,
+        itemType: NavigationEntry.Type,
         pageProgressionTimeline: PageProgressionTimeline,
         publication: ReaderPublication
     ): NavigationEntry {
@@ -85,7 +85,7 @@ object NavigationTreeBuilder {
         // href holds the item's text content, not a link target.
         val href = item.textContent
         // The last content selector is used; an empty selector list gives null.
-        val cssSelector = contentLocator?.contentSelectors?.lastOrNull()
+        val cssSelector = contentLocator?.selectors?.lastOrNull()
 
         val pageIndex = contentLocator?.let {
             // Turns the callback pair into a suspension. The error callback resumes with null, so
@@ -95,7 +95,7 @@ object NavigationTreeBuilder {
                 pageProgressionTimeline.fetchPositionFromLocator(
                     it,
                     { position ->
-                        continuation.resume(position)
+                        continuation.resume(position.pageIndex)
                     },
                     {
                         continuation.resume(null)
@@ -106,7 +106,7 @@ object NavigationTreeBuilder {
 
         return NavigationEntry(
             type = itemType,
-            href = href,
+            title = href,
             cssSelector = cssSelector,
             pageIndex = pageIndex
         )

@@ -1,6 +1,6 @@
 package reader.telnetro
 
-import app.reader.navigation.ProgressInfo
+import app.content.ProgressInfo
 
 internal class ProgressUpdateMessage(
     private val renderer: TelnetroPublicationRenderer,

@@ -1,5 +1,6 @@
 package reader.telnetro
 
+import app.publication.types.DefaultLayout
 import locator.ContentLocator
 import app.dispatch.LogHelper
 import com.telnetro.core.io.ResourceRequestOptions
@@ -9,8 +10,8 @@ import com.telnetro.readingsystem.base.ReaderViewAnnotationLayerOptions
 import com.telnetro.readingsystem.base.Renderer
 import com.telnetro.readingsystem.renderer.FlipBookRendererOptions
 import com.telnetro.readingsystem.renderer.StackRendererOptions
-import reader.annotations.AnnotationLoader
-import reader.content.ContentItem
+import app.holder.ReaderWrapper
+import app.content.ContentItem
 
 /**
  * Sets up the reader view for one content item: invoke resets state, rebinds listeners, loads the
@@ -47,30 +48,30 @@ internal class RenderPublicationCoroutine(
             addOnPageProgressionTimelineEventListener(renderer.timelineListener)
             addOnNavigationIntentEventListener(renderer.navigationListener)
             // Both renderers take the same options; reflow is on only when the default layout
-            // equals E3.c_2.REFLOWABLE.
+            // equals DefaultLayout.REFLOWABLE.
             val rendererOptions = if (useFlipBook) {
                 Renderer.FlipBook(FlipBookRendererOptions(
                     verticalBoxShadowEnabled = false,
-                    enableReflow = publication.sourcePublication.defaultLayout == E3.c_2.REFLOWABLE
+                    enableReflow = publication.sourcePublication.defaultLayout == DefaultLayout.REFLOWABLE
                 ))
             } else {
                 Renderer.Stack(StackRendererOptions(
                     verticalBoxShadowEnabled = false,
-                    enableReflow = publication.sourcePublication.defaultLayout == E3.c_2.REFLOWABLE
+                    enableReflow = publication.sourcePublication.defaultLayout == DefaultLayout.REFLOWABLE
                 ))
             }
             addRenderer(rendererOptions)
 
-            setReaderDocuments(publication.spine)
+            readerDocuments = publication.spine
 
             if (publication is EpubReaderPublication) {
                 var annotations: List<EpubPublicationAnnotation> = emptyList()
                 // Any failure in metadata lookup or fetching is logged and leaves annotations
                 // empty, so rendering goes on.
                 try {
-                    val hasAnnotations = AnnotationLoader.findMetadataValue(publication,
+                    val hasAnnotations = ReaderWrapper.findMetadataValue(publication,
                         "beat:annotations") == "true"
-                    val dataPath = AnnotationLoader.findMetadataValue(publication,
+                    val dataPath = ReaderWrapper.findMetadataValue(publication,
                         "beat:annotations-data-path")
                     if (hasAnnotations) {
                         // Fetched only when the flag reads exactly "true"; a missing provider or
@@ -78,7 +79,7 @@ internal class RenderPublicationCoroutine(
                         val stream = publication.resourceProvider?.fetch(dataPath,
                             ResourceRequestOptions())?.asInputStream()
                         if (stream != null) {
-                            val parser = renderer.resources.delegate
+                            val parser = renderer.resources.source as AnnotationJsonParser
                             try {
                                 annotations = parser.parseAnnotations(stream)
                             } catch (e: Exception) {
@@ -96,14 +97,13 @@ internal class RenderPublicationCoroutine(
                 if (annotations.isNotEmpty()) {
                     val layer = createAnnotationLayer()
 
-                    layer.setOptions(
+                    layer.options =
                         ReaderViewAnnotationLayerOptions(
                             styles = mapOf(
                                 "mix-blend-mode" to "multiply",
                             ),
                             enablePointerEvents = true,
                         )
-                    )
                     layer.addOnAnnotationClickListener(AnnotationClickListener(renderer))
                     // Each annotation is also kept in renderer.annotations.
                     annotations.forEach {

@@ -6,8 +6,8 @@ import app.dispatch.LogHelper
 import app.error2.DataSourceError
 import app.holder.ReaderWrapper
 import locator.ContentLocator
-import app.reader.navigation.ContentItem
-import app.reader.navigation.ProgressInfo
+import app.content.ContentItem
+import app.content.ProgressInfo
 import app.reader.state.NavigationState
 import app.storage.counters.AgentIdCounter
 import app.theme.Theme
@@ -140,7 +140,7 @@ internal class TelnetroPublicationRenderer(
             val progressInfo = ProgressInfo(
                 pageIndex,
                 timeline.totalNumberOfPages,
-                engine.readerView.readingPosition?.selector?.firstOrNull() ?: ""
+                engine.readerView.readingPosition.selectors?.firstOrNull() ?: ""
             )
             LogHelper.verbose(this@TelnetroPublicationRenderer, ProgressUpdateMessage(this@TelnetroPublicationRenderer, progressInfo))
             currentItem?.let {
@@ -180,7 +180,7 @@ internal class TelnetroPublicationRenderer(
                     dispatcher.dispatch(DispatchItemSeekCompletedAction(item))
                 }
             }, { err ->
-                reportError(SeekToPositionException("Can't seek publication to selector: ${entryLocator.selector}", err))
+                reportError(SeekToPositionException("Can't seek publication to selector: ${entryLocator.selectors}", err))
             })
     }
 
@@ -230,7 +230,7 @@ internal class TelnetroPublicationRenderer(
      */
     internal fun applyAnnotationTheme(newTheme: Theme) {
         annotations.forEach {
-            val color = "#${newTheme.colors.background.toHex()}"
+            val color = "#${newTheme.palette.background.toHex()}"
             val backgroundMap = mapOf(
                 "background-color" to color
             )

@@ -34,7 +34,7 @@ data class TelnetroReaderSystem @Throws(ConfigAlreadyInitializedException::class
             okHttpClient = provider.get(),
             identityFactory = identityFactory,
             clientInfo = ClientInfo(),
-            helperFactory = ReaderWrapper(AnnotationParser())
+            helperFactory = ReaderWrapper(AnnotationJsonParser())
         )
     }
 

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.Group
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.whinc.widget.ratingbar.RatingBar
 import kotlin.jvm.internal.FunctionReferenceImpl
 import no.rensavo.databinding.ReleaseActionsBinding
-import no.rensavo.databinding.ReleaseDetailsBinding
+import no.rensavo.databinding.FragmentReleaseDetailsBinding as ReleaseDetailsBinding
 import no.rensavo.presentation.common.view.DownloadView
 import no.rensavo.presentation.common.view.PlayReleaseButton
 import no.rensavo.presentation.common.view.RatingView
@@ -28,8 +28,8 @@ import no.rensavo.presentation.common.view.textview.ChainTextView
 import no.rensavo.presentation.common.view.textview.EllipsizeTextView
 
 /**
- * Builds a ReleaseDetailsBinding from an inflated root view. It is a function reference, so it can
- * be passed wherever a View-to-binding function is expected.
+ * Builds a ReleaseDetailsBinding from an inflated root view: the reference object of
+ * FragmentReleaseDetailsBinding::bind, whose bind calls [invoke].
  */
 class BindingFactory(
     arity: Int,
@@ -37,60 +37,60 @@ class BindingFactory(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<View, ReleaseDetailsBinding> {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags) {
 
     /**
      * Every view the binding keeps must be present. A missing one throws before any binding object
      * is created, so callers never receive a partly filled binding.
      */
-    override fun invoke(p0: View): ReleaseDetailsBinding {
+    fun invoke(p0: View): ReleaseDetailsBinding {
         // Looked up but not kept by the binding.
-        val barrier = ViewUtils.findRequiredView(2131361893, p0) as Barrier?
-        val barrier2 = ViewUtils.findRequiredView(2131361911, p0) as Barrier?
-        val materialButton = ViewUtils.findRequiredView(2131361941, p0) as MaterialButton?
+        val barrier = ViewBindings.findChildViewById<View>(p0, 2131361893) as Barrier?
+        val barrier2 = ViewBindings.findChildViewById<View>(p0, 2131361911) as Barrier?
+        val materialButton = ViewBindings.findChildViewById<View>(p0, 2131361941) as MaterialButton?
             ?: throw missingView(p0, 2131361941)
-        val materialButton2 = ViewUtils.findRequiredView(2131361951, p0) as MaterialButton?
+        val materialButton2 = ViewBindings.findChildViewById<View>(p0, 2131361951) as MaterialButton?
             ?: throw missingView(p0, 2131361951)
-        val playReleaseButton = ViewUtils.findRequiredView(2131361953, p0) as PlayReleaseButton?
+        val playReleaseButton = ViewBindings.findChildViewById<View>(p0, 2131361953) as PlayReleaseButton?
             ?: throw missingView(p0, 2131361953)
-        val playReleaseButton2 = ViewUtils.findRequiredView(2131361954, p0) as PlayReleaseButton?
+        val playReleaseButton2 = ViewBindings.findChildViewById<View>(p0, 2131361954) as PlayReleaseButton?
             ?: throw missingView(p0, 2131361954)
-        val materialButton3 = ViewUtils.findRequiredView(2131361958, p0) as MaterialButton?
+        val materialButton3 = ViewBindings.findChildViewById<View>(p0, 2131361958) as MaterialButton?
             ?: throw missingView(p0, 2131361958)
-        val materialButton4 = ViewUtils.findRequiredView(2131361972, p0) as MaterialButton?
+        val materialButton4 = ViewBindings.findChildViewById<View>(p0, 2131361972) as MaterialButton?
             ?: throw missingView(p0, 2131361972)
         // No null check follows this lookup or the linear layout below, so a null result does not
         // throw here.
-        val frameLayout = ViewUtils.findRequiredView(2131362035, p0) as FrameLayout?
-        ViewUtils.findRequiredView(2131362059, p0) as ConstraintLayout?
+        val frameLayout = ViewBindings.findChildViewById<View>(p0, 2131362035) as FrameLayout?
+        ViewBindings.findChildViewById<View>(p0, 2131362059) as ConstraintLayout?
             ?: throw missingView(p0, 2131362059)
         // The actions view found next is the root of the included actions layout. Its children are
         // searched from it, not from p0.
-        val linearLayout = ViewUtils.findRequiredView(2131362061, p0) as LinearLayout?
-        val actionsView = ViewUtils.findRequiredView(2131362062, p0)
+        val linearLayout = ViewBindings.findChildViewById<View>(p0, 2131362061) as LinearLayout?
+        val actionsView = ViewBindings.findChildViewById<View>(p0, 2131362062)
             ?: throw missingView(p0, 2131362062)
 
         // Children of the included release actions layout are reported against that layout.
-        val releaseActionTextView = ViewUtils.findRequiredView(2131361919, actionsView) as ReleaseActionTextView?
+        val releaseActionTextView = ViewBindings.findChildViewById<View>(actionsView, 2131361919) as ReleaseActionTextView?
             ?: throw missingView(actionsView, 2131361919)
-        val releaseActionTextView2 = ViewUtils.findRequiredView(2131361920, actionsView) as ReleaseActionTextView?
+        val releaseActionTextView2 = ViewBindings.findChildViewById<View>(actionsView, 2131361920) as ReleaseActionTextView?
             ?: throw missingView(actionsView, 2131361920)
-        val releaseActionTextView3 = ViewUtils.findRequiredView(2131361921, actionsView) as ReleaseActionTextView?
+        val releaseActionTextView3 = ViewBindings.findChildViewById<View>(actionsView, 2131361921) as ReleaseActionTextView?
             ?: throw missingView(actionsView, 2131361921)
-        val constraintLayout = ViewUtils.findRequiredView(2131362278, actionsView) as ConstraintLayout?
+        val constraintLayout = ViewBindings.findChildViewById<View>(actionsView, 2131362278) as ConstraintLayout?
             ?: throw missingView(actionsView, 2131362278)
-        val materialTextView = ViewUtils.findRequiredView(2131362703, actionsView) as MaterialTextView?
+        val materialTextView = ViewBindings.findChildViewById<View>(actionsView, 2131362703) as MaterialTextView?
             ?: throw missingView(actionsView, 2131362703)
         // This is a presence check only; the result is not passed to ReleaseActionsBinding.
-        ViewUtils.findRequiredView(2131362717, actionsView) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(actionsView, 2131362717) as MaterialTextView?
             ?: throw missingView(actionsView, 2131362717)
-        val materialTextView2 = ViewUtils.findRequiredView(2131362718, actionsView) as MaterialTextView?
+        val materialTextView2 = ViewBindings.findChildViewById<View>(actionsView, 2131362718) as MaterialTextView?
             ?: throw missingView(actionsView, 2131362718)
-        val materialTextView3 = ViewUtils.findRequiredView(2131362766, actionsView) as MaterialTextView?
+        val materialTextView3 = ViewBindings.findChildViewById<View>(actionsView, 2131362766) as MaterialTextView?
             ?: throw missingView(actionsView, 2131362766)
-        val materialTextView4 = ViewUtils.findRequiredView(2131362820, actionsView) as MaterialTextView?
+        val materialTextView4 = ViewBindings.findChildViewById<View>(actionsView, 2131362820) as MaterialTextView?
             ?: throw missingView(actionsView, 2131362820)
-        val downloadView = ViewUtils.findRequiredView(2131362842, actionsView) as DownloadView?
+        val downloadView = ViewBindings.findChildViewById<View>(actionsView, 2131362842) as DownloadView?
             ?: throw missingView(actionsView, 2131362842)
         // The nested binding has to exist first because ReleaseDetailsBinding takes it as an
         // argument.
@@ -99,52 +99,52 @@ class BindingFactory(
             constraintLayout, materialTextView, materialTextView2, materialTextView3, materialTextView4, downloadView
         )
 
-        val frameLayout2 = ViewUtils.findRequiredView(2131362073, p0) as FrameLayout?
+        val frameLayout2 = ViewBindings.findChildViewById<View>(p0, 2131362073) as FrameLayout?
             ?: throw missingView(p0, 2131362073)
-        val group = ViewUtils.findRequiredView(2131362206, p0) as Group?
+        val group = ViewBindings.findChildViewById<View>(p0, 2131362206) as Group?
             ?: throw missingView(p0, 2131362206)
-        val group2 = ViewUtils.findRequiredView(2131362207, p0) as Group?
+        val group2 = ViewBindings.findChildViewById<View>(p0, 2131362207) as Group?
             ?: throw missingView(p0, 2131362207)
-        val releaseCoverView = ViewUtils.findRequiredView(2131362266, p0) as ReleaseCoverView?
+        val releaseCoverView = ViewBindings.findChildViewById<View>(p0, 2131362266) as ReleaseCoverView?
             ?: throw missingView(p0, 2131362266)
-        val nestedScrollView = ViewUtils.findRequiredView(2131362376, p0) as NestedScrollView?
+        val nestedScrollView = ViewBindings.findChildViewById<View>(p0, 2131362376) as NestedScrollView?
             ?: throw missingView(p0, 2131362376)
-        val linearProgressIndicator = ViewUtils.findRequiredView(2131362430, p0) as LinearProgressIndicator?
+        val linearProgressIndicator = ViewBindings.findChildViewById<View>(p0, 2131362430) as LinearProgressIndicator?
             ?: throw missingView(p0, 2131362430)
-        val progressBar = ViewUtils.findRequiredView(2131362440, p0) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(p0, 2131362440) as ProgressBar?
             ?: throw missingView(p0, 2131362440)
-        val ratingBar = ViewUtils.findRequiredView(2131362470, p0) as RatingBar?
+        val ratingBar = ViewBindings.findChildViewById<View>(p0, 2131362470) as RatingBar?
             ?: throw missingView(p0, 2131362470)
-        val ratingView = ViewUtils.findRequiredView(2131362471, p0) as RatingView?
+        val ratingView = ViewBindings.findChildViewById<View>(p0, 2131362471) as RatingView?
             ?: throw missingView(p0, 2131362471)
-        val ratingView2 = ViewUtils.findRequiredView(2131362472, p0) as RatingView?
+        val ratingView2 = ViewBindings.findChildViewById<View>(p0, 2131362472) as RatingView?
             ?: throw missingView(p0, 2131362472)
-        val linearLayout2 = ViewUtils.findRequiredView(2131362486, p0) as LinearLayout?
+        val linearLayout2 = ViewBindings.findChildViewById<View>(p0, 2131362486) as LinearLayout?
             ?: throw missingView(p0, 2131362486)
-        val recyclerView = ViewUtils.findRequiredView(2131362521, p0) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(p0, 2131362521) as RecyclerView?
             ?: throw missingView(p0, 2131362521)
-        val materialTextView5 = ViewUtils.findRequiredView(2131362768, p0) as MaterialTextView?
+        val materialTextView5 = ViewBindings.findChildViewById<View>(p0, 2131362768) as MaterialTextView?
             ?: throw missingView(p0, 2131362768)
-        val materialTextView6 = ViewUtils.findRequiredView(2131362769, p0) as MaterialTextView?
+        val materialTextView6 = ViewBindings.findChildViewById<View>(p0, 2131362769) as MaterialTextView?
             ?: throw missingView(p0, 2131362769)
-        val materialTextView7 = ViewUtils.findRequiredView(2131362773, p0) as MaterialTextView?
+        val materialTextView7 = ViewBindings.findChildViewById<View>(p0, 2131362773) as MaterialTextView?
             ?: throw missingView(p0, 2131362773)
-        val chainTextView = ViewUtils.findRequiredView(2131362774, p0) as ChainTextView?
+        val chainTextView = ViewBindings.findChildViewById<View>(p0, 2131362774) as ChainTextView?
             ?: throw missingView(p0, 2131362774)
-        val ellipsizeTextView = ViewUtils.findRequiredView(2131362778, p0) as EllipsizeTextView?
+        val ellipsizeTextView = ViewBindings.findChildViewById<View>(p0, 2131362778) as EllipsizeTextView?
             ?: throw missingView(p0, 2131362778)
         // This is a presence check only; the view is not stored in the binding.
-        ViewUtils.findRequiredView(2131362779, p0) as TextView?
+        ViewBindings.findChildViewById<View>(p0, 2131362779) as TextView?
             ?: throw missingView(p0, 2131362779)
-        val materialTextView8 = ViewUtils.findRequiredView(2131362787, p0) as MaterialTextView?
+        val materialTextView8 = ViewBindings.findChildViewById<View>(p0, 2131362787) as MaterialTextView?
             ?: throw missingView(p0, 2131362787)
-        val chainTextView2 = ViewUtils.findRequiredView(2131362792, p0) as ChainTextView?
+        val chainTextView2 = ViewBindings.findChildViewById<View>(p0, 2131362792) as ChainTextView?
             ?: throw missingView(p0, 2131362792)
-        val materialTextView9 = ViewUtils.findRequiredView(2131362793, p0) as MaterialTextView?
+        val materialTextView9 = ViewBindings.findChildViewById<View>(p0, 2131362793) as MaterialTextView?
             ?: throw missingView(p0, 2131362793)
-        val materialTextView10 = ViewUtils.findRequiredView(2131362822, p0) as MaterialTextView?
+        val materialTextView10 = ViewBindings.findChildViewById<View>(p0, 2131362822) as MaterialTextView?
             ?: throw missingView(p0, 2131362822)
-        val materialTextView11 = ViewUtils.findRequiredView(2131362827, p0) as MaterialTextView?
+        val materialTextView11 = ViewBindings.findChildViewById<View>(p0, 2131362827) as MaterialTextView?
             ?: throw missingView(p0, 2131362827)
         // The root must be a CoordinatorLayout. Any other root type fails here with a
         // ClassCastException, after all lookups have succeeded.

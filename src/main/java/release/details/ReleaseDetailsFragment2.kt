@@ -42,8 +42,10 @@ import bookshelf.add.AddToBookshelfDialogFragment
 import bookshelf.add.AddToBookshelfRequest
 import release.SeriesReleaseSectionAdapter
 
-class ReleaseDetailsFragment2 : BaseFragment() {
-    override val viewModel: ReleaseDetailsViewModel by viewModels()
+class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) {
+    internal val viewModel: ReleaseDetailsViewModel by viewModels()
+
+    override fun getScreenViewModel() = viewModel
 
     private val binding by viewBinding(FragmentReleaseDetailsBinding::bind)
 
@@ -53,9 +55,9 @@ class ReleaseDetailsFragment2 : BaseFragment() {
      */
     private val releaseId: String by lazy { requireArgument<String>(ARG_RELEASE_ID) }
 
-    override val screenName: String by lazy { releaseId }
+    override fun getScreenName(): String = releaseId
 
-    override val screenKey: String = SCREEN_NAME
+    val screenKey: String = SCREEN_NAME
 
     @Inject lateinit var releaseFormatter: DurationFormatter
 
@@ -282,7 +284,7 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         }
     }
 
-    override fun registerResultListeners() {
+    override fun setupOptional() {
         // Each listener uses the tag its dialog was shown with. The non-null cast throws when a
         // result has no "button_action", so every dialog on these keys must set it. Only a
         // positive action runs the handler; other actions do nothing.
@@ -330,7 +332,7 @@ class ReleaseDetailsFragment2 : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         // Each LiveData is bound through its own handler. The events below open dialogs under the
         // per-release tags, so their results reach the listeners in registerResultListeners.
         observe(viewModel.release, ::bindReleaseDetails)

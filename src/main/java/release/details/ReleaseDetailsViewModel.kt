@@ -10,7 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel2
 import bookmarks.BookmarkActions
 import bookmarks.ObserveBookmarkCount
 import bookshelf.BookshelfActions
@@ -41,10 +41,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import livedata.anyOf
-import livedata.combineLatest
-import livedata.postUnit
-import logging.log
+import app.livedata.anyOf
+import app.livedata.combineLatest
+import app.livedata.postUnit
+import app.dispatch.log
 import app.presentation.mapping.ViewDataMappers
 import app.holder.LocalItemMapper
 import app.catalog.ActorRole
@@ -87,7 +87,7 @@ import app.tracking.EventSender
 import app.tracking.TrackedEventSender
 import app.playback3.TrackIdDispatcher
 import ui.DispatcherHolder
-import viewdata.ActiveState
+import app.browse.PlaybackState as ActiveState
 import app.browse.ActorLoadResult
 import app.browse.ReleaseMediaInfo
 import app.browse.ReleaseSectionItem
@@ -137,10 +137,10 @@ internal class ReleaseDetailsViewModel(
     val profileHolder: ProfileStoreHolder,
     val intentResolver: IntentResolver,
     savedState: SavedStateHandle,
-) : BaseViewModel(eventTracker) {
+) : BaseViewModel2(eventTracker) {
 
     // The screen must be opened with a "release_id" String argument.
-    val releaseId: String = BaseViewModel.requireArgument(savedState, "release_id") as String
+    val releaseId: String = BaseViewModel2.requireArgument(savedState, "release_id") as String
 
     val actorEvent = ActorEventChannel<Unit>()
     val playEvent = ActorEventChannel<Unit>()
@@ -178,8 +178,8 @@ internal class ReleaseDetailsViewModel(
     // later emission pairs the newest release with the newest playback speed.
     val releaseDetails: LiveData<ReleaseDetailsViewData> =
         combine(
-            releaseRepository.observeRelease(releaseId, ReleaseSelectionCriteria(null, null, 3091)).filterNotNull(),
-            playerRepository.observePlaybackSpeed(),
+            releaseRepository.observeRelease(releaseId, ReleaseSelectionCriteria(includeMediaInfo = true, includeDownloadStatus = true, includeFinishedStatus = true, includePrice = true, includeRating = true, includeWishlistStatus = true, includeFavoriteStatus = true, includeFeatures = true, includeProtectionSupportedStatus = true)).filterNotNull(),
+            playerRepository.playbackSpeed(),
             ::ReleaseDetailsViewData,
         )
             .distinctUntilChanged()
@@ -196,7 +196,7 @@ internal class ReleaseDetailsViewModel(
     // Only contributors with the AUTHOR role are listed, in the order the bundle gives them.
     val authorNames: LiveData<List<String>> =
         releaseDetails.map { details ->
-            details.releaseBundle.contributors
+            details.releaseBundle.actors
                 .filter { it.role == ActorRole.AUTHOR }
                 .map { it.actor.name }
         }
@@ -207,7 +207,7 @@ internal class ReleaseDetailsViewModel(
             .asLiveData(Dispatchers.IO)
 
     val mediaInfo: LiveData<ReleaseMediaInfo?> = run {
-        val playbackSpeed = playerRepository.observePlaybackSpeed()
+        val playbackSpeed = playerRepository.playbackSpeed()
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
         val currentPlayback = sessionPlaybackHolder()
@@ -278,7 +278,7 @@ internal class ReleaseDetailsViewModel(
         }
 
         // Only Some results carry the playback speed. A Label or null passes through unchanged.
-        combineLatest(playbackInfo, playbackSpeed) { info, speed ->
+        playbackInfo.combineLatest(playbackSpeed) { info, speed ->
             if (info is ReleaseMediaInfo.Some) {
                 ReleaseMediaInfo.Some(info.position, info.duration, info.itemPosition, info.itemDuration, speed)
             } else {
@@ -295,7 +295,7 @@ internal class ReleaseDetailsViewModel(
     val activeState: LiveData<ActiveState> =
         playbackHolder(releaseId)
             .distinctUntilChanged()
-            .map { state -> if (state in PlaybackStates.active) ActiveState.ACTIVE else ActiveState.INACTIVE }
+            .map { state -> if (state in PlaybackStates.activeStates) ActiveState.ACTIVE else ActiveState.INACTIVE }
             .asLiveData(Dispatchers.IO)
 
     val bookmarkCount: LiveData<Int> =
@@ -344,11 +344,11 @@ internal class ReleaseDetailsViewModel(
         if (error is SessionExpiredError) {
             stopEvent.postValue(itemType)
         } else if (error is ErrorResult) {
-            postUnit(showDialogEvent)
+            showDialogEvent.postUnit()
         } else if (error is SuccessResult && error.isRetryable) {
-            postUnit(retryEvent)
+            retryEvent.postUnit()
         } else if (error is ConcurrentStreamingError) {
-            postUnit(stopAction)
+            stopAction.postUnit()
         } else {
             handleError(error)
         }
@@ -362,7 +362,7 @@ internal class ReleaseDetailsViewModel(
         }
     }
 
-    override fun trackingParameters(): Map<String, String> {
+    override fun screenProperties(): Map<String, String> {
         val map = LinkedHashMap<String, String>()
         map.putAll(emptyMap())
         // Every tracked event from this screen carries the release id.
@@ -388,7 +388,7 @@ internal class ReleaseDetailsViewModel(
         // another download and keeps only the newest Job in downloadJob.
         downloadJob = viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
             val result = downloadRelease(releaseId)
-            if (result is Result.Failure) {
+            if (result is Result.Error) {
                 val error = result.error
                 // A failure caused by cancellation is only logged, so the user sees no error for a
                 // download they stopped.
@@ -396,7 +396,7 @@ internal class ReleaseDetailsViewModel(
                     log { "Download was interrupted by user" }
                 } else if (error is SessionExpiredError) {
                     log { "Download was rejected due to metered network violation" }
-                    postUnit(meteredNetworkEvent)
+                    meteredNetworkEvent.postUnit()
                 } else {
                     handleError(error)
                 }

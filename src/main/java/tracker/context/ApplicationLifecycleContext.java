@@ -1,10 +1,10 @@
 package tracker.context;
 
-import events.BaseEvent;
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;
 
 import java.util.HashMap;
 
-public final class ApplicationLifecycleContext extends BaseEvent {
+public final class ApplicationLifecycleContext extends SelfDescribingJson {
 
     public final HashMap<String, Object> data = new HashMap<>();
 

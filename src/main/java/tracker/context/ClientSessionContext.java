@@ -1,10 +1,10 @@
 package tracker.context;
 
-import events.BaseEvent;
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson;
 
 import java.util.HashMap;
 
-public final class ClientSessionContext extends BaseEvent {
+public final class ClientSessionContext extends SelfDescribingJson {
 
     public final HashMap data;
 

@@ -3,11 +3,8 @@ package ui.paginated
 import app.action.EventTracker
 import app.function.ScreenNavigator
 import app.handles.HandleKey
-import injection.FetchPageCoroutine
 import injection.PaginatedDataProvider
 import java.util.UUID
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import app.base.BaseViewModel2
 
 abstract class PaginatedViewModel<T>(
@@ -17,19 +14,19 @@ abstract class PaginatedViewModel<T>(
 
   abstract val pageState: PaginatedDataProvider<T>
 
-  private val requestId = HandleKey(UUID.randomUUID().toString())
+  protected val requestId = HandleKey(UUID.randomUUID().toString())
 
   fun loadPage(page: Int) {
     val state = pageState
     // Set before the fetch starts so the progress row shows at once; postValue may be called from
     // any thread.
     state.pageLoading.postValue(true)
-    state.scope.launch(Dispatchers.IO, block = FetchPageCoroutine(state, page))
+    state.fetchPage(page)
   }
 
   final override fun onCleared() {
     // onRemove may be null, so this runs only when a callback is set.
-    requestId.onRemove?.invoke()
+    requestId.removeAction?.invoke()
     super.onCleared()
   }
 }

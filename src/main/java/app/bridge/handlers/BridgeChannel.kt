@@ -1,7 +1,6 @@
 package app.bridge.handlers
 
 import app.webbridge.MessageChannel
-import app.webbridge.NativeBridge
 
 abstract class BridgeChannel {
 
@@ -12,10 +11,14 @@ abstract class BridgeChannel {
      * Must be set before any request; reading it unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var bridgeInput: MessageChannel
+    lateinit var input: MessageChannel
 
-    fun requireInput(): NativeBridge {
-        return bridgeInput
+    fun requireInput(): MessageChannel {
+        return input
     }
+
+    /** The same input, as the engine's objects reach it through their channel. */
+    val nativeBridge: MessageChannel
+        get() = input
 
 }

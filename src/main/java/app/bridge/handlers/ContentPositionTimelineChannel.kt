@@ -1,11 +1,14 @@
 package app.bridge.handlers
 
-import app.bridge.json.ContentLocator
+import locator.ContentLocator
 import app.webbridge.MessageChannel
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.nativebridge.message.contentpositiontimeline.ContentPositionTimelineIncomingResponse
 import com.telnetro.nativebridge.message.contentpositiontimeline.ContentPositionTimelineOutgoingRequest
+import com.telnetro.nativebridge.message.contentpositiontimeline.ContentPositionTimelinePositionResult
+import com.telnetro.readingsystem.base.ContentPositionTimelineRangeData
+import com.telnetro.readingsystem.base.WebClientLocationRelation
 
 /**
  * Each call sends one request on CONTENT_POSITION_TIMELINE and suspends until that request's reply
@@ -65,8 +68,8 @@ class ContentPositionTimelineChannel : BridgeChannel() {
      */
     suspend fun fetchTimelinePositions(
         timelinePosition: Int,
-        locations: ArrayList<WebClientLocationAtOffset>
-    ): List<ContentPositionTimelineOffsetData> {
+        locations: List<WebClientLocation>
+    ): List<ContentPositionTimelinePositionResult> {
         val response = (requireInput() as MessageChannel).sendRequest(
             ContentPositionTimelineOutgoingRequest.FetchTimelinePositions(
                 timelineId = timelinePosition,

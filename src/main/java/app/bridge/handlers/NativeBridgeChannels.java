@@ -38,7 +38,7 @@ public final class NativeBridgeChannels {
         RandomAccessDataSourceChannel randomAccessChannel = new RandomAccessDataSourceChannel();
         NativeBridgeChannelId randomAccessChannelId = NativeBridgeChannelId.RANDOM_ACCESS_DATA_SOURCE;
         this.randomAccessChannel = randomAccessChannel;
-        ReaderPublicationClient readerPublicationChannel = new ReaderPublicationClient(0);
+        ReaderPublicationClient readerPublicationChannel = new ReaderPublicationClient(kotlinx.coroutines.Dispatchers.getIO());
         this.readerPublicationChannel = readerPublicationChannel;
         ReadingSystemEngineChannel readingSystemEngineChannel = new ReadingSystemEngineChannel();
         this.readingSystemEngineChannel = readingSystemEngineChannel;

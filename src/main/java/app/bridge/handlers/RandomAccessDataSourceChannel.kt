@@ -1,7 +1,7 @@
 package app.bridge.handlers
 
 import android.util.Base64
-import app.blur.TimestampHelper
+import kotlinx.coroutines.CompletableDeferred
 import app.reader4.ReadingSystemEngineImpl
 import app.reader4.SourceId
 import com.telnetro.nativebridge.message.randomaccessdatasource.RandomAccessDataSourceIncomingRequest
@@ -24,8 +24,8 @@ class RandomAccessDataSourceChannel : BridgeChannel() {
         // fetch.start and fetch.end pass to fetchChunk unchanged.
         val data = sources?.let { engine ->
             val sourceId = SourceId.DataSourceId(fetch.sourceId)
-            engine.registry.dataSources[sourceId]?.let { source ->
-                val deferred = TimestampHelper.createEmptyLiveData<ByteArray?>()
+            engine.sessionRegistry.dataSources[sourceId]?.let { source ->
+                val deferred = CompletableDeferred<ByteArray?>()
                 deferred.complete(source.fetchChunk(fetch.start, fetch.end))
                 deferred.await()
             }

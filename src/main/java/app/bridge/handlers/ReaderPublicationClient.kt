@@ -19,8 +19,6 @@ import com.telnetro.readingsystem.exception.DecryptionFailException
 import com.telnetro.readingsystem.formatadapter.epub.EpubContentPositionTimelineOptions
 
 import locator.ContentLocator
-import media.TtsLanguage
-import media.TtsLocale
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
 // Sends RPC requests to the web client's ReaderPublication,
 // and handles incoming requests (decryptResource).
 
-internal class ReaderPublicationClient(
+class ReaderPublicationClient(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : BridgeChannel(), CoroutineScope {
 
@@ -57,14 +55,15 @@ internal class ReaderPublicationClient(
     /**
      * Every outgoing request in this class is sent on this channel.
      */
-    private val channelId = NativeBridgeChannelId.READER_PUBLICATION
-    // Timeline callbacks keyed by publicationId.
-    private val callbacks = mutableMapOf<Int, (Any?) -> Unit>()
+    val channelId = NativeBridgeChannelId.READER_PUBLICATION
+    // Progress callbacks of the timelines being created, keyed by timeline id; the web client's
+    // Create*Progress notifications are handed to them.
+    val progressCallbacks = mutableMapOf<Int, (Double) -> Unit>()
 
     // ── Outgoing RPCs (engine -> web) ──
 
     suspend fun fetchPublicationNavigation(publicationId: Int) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.Navigation(publicationId),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.Navigation(publicationId),channelId)
             .await() as ReaderPublicationIncomingResponse.Navigation)
             .publicationNavigation
 
@@ -72,8 +71,8 @@ internal class ReaderPublicationClient(
      * As with every request here, a reply of a different response type makes the cast throw
      * ClassCastException.
      */
-    suspend fun fetchLocatorFromNavigationItem(publicationId: Int, navigationItemId: Int) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromNavigationItem(publicationId, navigationItemId),channelId)
+    suspend fun fetchContentLocation(publicationId: Int, navigationItemId: Int) =
+        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromNavigationItem(publicationId, navigationItemId),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchLocatorFromNavigationItem)
             .locator
 
@@ -81,23 +80,23 @@ internal class ReaderPublicationClient(
      * The whole response is returned rather than a single field.
      */
     suspend fun fetchNavigationWithTimelinePositions(publicationId: Int, timelineId: Int): ReaderPublicationIncomingResponse.FetchPublicationNavigationWithTimelinePositions =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchPublicationNavigationWithTimelinePositions(publicationId, timelineId),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchPublicationNavigationWithTimelinePositions(publicationId, timelineId),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchPublicationNavigationWithTimelinePositions)
 
-    suspend fun fetchLocatorFromContentBlock(publicationId: Int, documentIndex: Int, timeOffset: Int, elementIndex: Int, contentBlockIndex: Int) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromContentBlock(publicationId, documentIndex, timeOffset, elementIndex, contentBlockIndex),channelId)
+    suspend fun fetchLocatorFromContentBlock(sourceReadingOrderIndex: Int, targetReadingOrderIndex: Int, contentBlockId: Int, startCharOffset: Int, endCharOffset: Int) =
+        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromContentBlock(sourceReadingOrderIndex, targetReadingOrderIndex, contentBlockId, startCharOffset, endCharOffset),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchLocatorFromContentBlock)
             .locator
 
     /**
-     * The whole response is returned. href and fragment are passed as separate arguments.
+     * The whole response is returned. href and the base it is relative to are passed as separate arguments.
      */
-    suspend fun fetchLocatorFromHref(publicationId: Int, href: String, fragment: String): ReaderPublicationIncomingResponse.EpubFetchLocatorFromHref =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.EpubFetchLocatorFromHref(publicationId, href, fragment),channelId)
+    suspend fun epubFetchLocatorFromHref(publicationId: Int, href: String, baseHref: String?): ReaderPublicationIncomingResponse.EpubFetchLocatorFromHref =
+        (input.sendRequest(ReaderPublicationOutgoingRequest.EpubFetchLocatorFromHref(publicationId, href, baseHref),channelId)
             .await() as ReaderPublicationIncomingResponse.EpubFetchLocatorFromHref)
 
     suspend fun fetchLocatorForEntireDocument(publicationId: Int, documentIndex: Int) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorForEntireDocument(publicationId, documentIndex),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorForEntireDocument(publicationId, documentIndex),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchLocatorForEntireDocument)
             .locator
 
@@ -106,26 +105,26 @@ internal class ReaderPublicationClient(
      * location calls below.
      */
     suspend fun fetchReaderDocumentIndexes(publicationId: Int, locator: ContentLocator) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchReaderDocuments(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchReaderDocuments(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationFetchReaderDocuments)
             .readerDocumentIndexes
 
     suspend fun fetchContentBlockTree(publicationId: Int, documentIndex: Int) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchContentBlockTree(publicationId, documentIndex),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchContentBlockTree(publicationId, documentIndex),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchContentBlockTree)
             .contentBlocks
 
     suspend fun fetchNavigationItemReferences(publicationId: Int, locator: ContentLocator, options: FetchNavigationItemReferencesOptions) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchNavigationItemReferences(publicationId, WebClientLocation.Locator(locator), options),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchNavigationItemReferences(publicationId, WebClientLocation.Locator(locator), options),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchNavigationItemReferences)
             .result
 
     // ── Stream: binary resource via start/next/chunk ──
 
-    suspend fun readResourceBytes(publicationId: Int, path: String): ByteArray {
+    suspend fun fetchResourceData(publicationId: Int, path: String): ByteArray {
         // The start response carries the first chunk along with the stream id and a done flag. A
         // single-chunk resource therefore needs one round trip.
-        val start = bridge.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamStart(publicationId, path),channelId)
+        val start = input.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamStart(publicationId, path),channelId)
             .await() as ReaderPublicationIncomingResponse.ResourceStreamStart
         val result = ByteArrayOutputStream()
         // The first chunk arrives with the start response.
@@ -149,7 +148,7 @@ internal class ReaderPublicationClient(
      * Each call fetches the next chunk of the stream opened by ResourceStreamStart.
      */
     private suspend fun fetchResourceStreamNext(streamId: Int): ReaderPublicationIncomingResponse.ResourceStreamNext =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamNext(streamId),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamNext(streamId),channelId)
             .await() as ReaderPublicationIncomingResponse.ResourceStreamNext)
 
 
@@ -157,17 +156,17 @@ internal class ReaderPublicationClient(
      * Only start is wrapped. end is sent as given, so it may be any kind of WebClientLocation.
      */
     suspend fun locationCreateRange(publicationId: Int, start: ContentLocator, end: WebClientLocation) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationCreateRange(publicationId, WebClientLocation.Locator(start), end),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationCreateRange(publicationId, WebClientLocation.Locator(start), end),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationCreateRange)
             .result
 
     suspend fun locationCollapseToStart(publicationId: Int, locator: ContentLocator) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToStart(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToStart(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationCollapseToStart)
             .result
 
     suspend fun locationCollapseToEnd(publicationId: Int, locator: ContentLocator) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToEnd(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToEnd(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationCollapseToEnd)
             .result
 
@@ -175,7 +174,7 @@ internal class ReaderPublicationClient(
      * The result is nullable and is passed through unchanged.
      */
     suspend fun locationTextContent(publicationId: Int, locator: ContentLocator): String? =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContent(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContent(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationTextContent)
             .result
 
@@ -183,7 +182,7 @@ internal class ReaderPublicationClient(
      * startOffset is forwarded as given, with no range check on this side.
      */
     suspend fun locationTextContentAfter(publicationId: Int, locator: ContentLocator, startOffset: Int): String? =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentAfter(publicationId, WebClientLocation.Locator(locator), startOffset),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentAfter(publicationId, WebClientLocation.Locator(locator), startOffset),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationTextContentAfter)
             .result
 
@@ -191,7 +190,7 @@ internal class ReaderPublicationClient(
      * endOffset is forwarded as given, with no range check on this side.
      */
     suspend fun locationTextContentBefore(publicationId: Int, locator: ContentLocator, endOffset: Int): String? =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentBefore(publicationId, WebClientLocation.Locator(locator), endOffset),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentBefore(publicationId, WebClientLocation.Locator(locator), endOffset),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationTextContentBefore)
             .result
 
@@ -200,110 +199,104 @@ internal class ReaderPublicationClient(
      * below.
      */
     suspend fun locationContains(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationContains(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationContains(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationContains)
             .result
 
     suspend fun locationEquals(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationEquals(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationEquals(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationEquals)
             .result
 
     suspend fun locationIntersects(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationIntersects(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationIntersects(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationIntersects)
             .result
 
     suspend fun locationIsAfter(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationIsAfter(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationIsAfter(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationIsAfter)
             .result
 
     suspend fun locationIsBefore(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationIsBefore(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationIsBefore(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationIsBefore)
             .result
 
     /**
      * Unlike the other location calls, this one takes an already wrapped locator.
      */
-    suspend fun locationFetchContentBlockTargets(publicationId: Int, locator: WebClientLocation.Locator, targetFetchMode: ContentBlockTargetFetchMode) =
-        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchContentBlockTargets(publicationId, locator, targetFetchMode),channelId)
+    suspend fun fetchLocationContentBlockTargets(publicationId: Int, locator: WebClientLocation.Locator, targetFetchMode: ContentBlockTargetFetchMode) =
+        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchContentBlockTargets(publicationId, locator, targetFetchMode),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationFetchContentBlockTargets)
             .contentBlockTargets
 
     // ── Sync/timeline ──
 
     suspend fun createEpubSyncMediaTimeline(
-        publicationId: Int,
         timelineId: Int,
-        params: ArrayList<Int>,
+        publicationId: Int,
+        readerDocumentIndexes: List<Int>,
         configuration: MediaOverlaySyncMediaTimelineConfiguration,
-        callback: (Any?) -> Unit,
+        progressCallback: (Double) -> Unit,
     ): ReaderPublicationIncomingResponse.CreateEpubSyncMediaTimeline {
-        // The callback is stored before the request is sent and stays stored if the request fails.
-        // It is keyed by publicationId alone, so creating another timeline for the same
-        // publication replaces the earlier callback, whatever its timeline kind.
-        callbacks[publicationId] = callback
-        // Only the audioRendererOptions part of the configuration is forwarded.
-        return bridge.sendRequest(
-            ReaderPublicationOutgoingRequest.CreateEpubSyncMediaTimeline(publicationId, timelineId, params, configuration.audioRendererOptions),channelId,
+        // The progress callback is stored under the timeline's id before the request is sent; the
+        // caller removes it when the request has finished, whatever the outcome.
+        progressCallbacks[timelineId] = progressCallback
+        return input.sendRequest(
+            ReaderPublicationOutgoingRequest.CreateEpubSyncMediaTimeline(publicationId, timelineId, readerDocumentIndexes, configuration),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreateEpubSyncMediaTimeline
     }
 
     /**
-     * params is a List here, whereas the other timeline calls take an ArrayList.
+     * The highlight layer (if any) and the registered synthesizer are named by their ids.
      */
     suspend fun createTtsSyncMediaTimeline(
-        publicationId: Int,
         timelineId: Int,
-        params: List<Int>,
-        startNodeId: Int?,
-        timePerChar: Int,
-        language: TtsLanguage,
-        locale: TtsLocale,
-        callback: (Any?) -> Unit,
+        publicationId: Int,
+        readerDocumentIndexes: List<Int>,
+        highlightLayerId: Int?,
+        ttsSynthesizerId: Int,
+        rendererOptions: Map<String, String>?,
+        contentTransformOptions: Map<String, String>?,
+        progressCallback: (Double) -> Unit,
     ): ReaderPublicationIncomingResponse.CreateTtsSyncMediaTimeline {
-        // Same rule as the other timeline calls: one callback per publicationId, and the latest
-        // one wins.
-        callbacks[publicationId] = callback
-        // The request takes timePerChar before startNodeId, which is the reverse of this method's
-        // parameter order.
-        return bridge.sendRequest(
-            ReaderPublicationOutgoingRequest.CreateTtsSyncMediaTimeline(publicationId, timelineId, params, timePerChar, startNodeId, language, locale),channelId,
+        progressCallbacks[timelineId] = progressCallback
+        return input.sendRequest(
+            ReaderPublicationOutgoingRequest.CreateTtsSyncMediaTimeline(publicationId, timelineId, readerDocumentIndexes, highlightLayerId, ttsSynthesizerId, rendererOptions, contentTransformOptions),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreateTtsSyncMediaTimeline
     }
 
     /**
-     * The callback is stored under publicationId before the request, as in the other timeline
-     * calls.
+     * The progress callback is stored under the timeline's id before the request, as in the other
+     * timeline calls.
      */
     suspend fun createPdfContentPositionTimeline(
+        contentPositionTimelineId: Int,
         publicationId: Int,
-        timelineId: Int,
-        params: ArrayList<Int>,
-        callback: (Any?) -> Unit,
+        readerDocumentIndexesInSpine: List<Int>,
+        progressCallback: (Double) -> Unit,
     ): ReaderPublicationIncomingResponse.CreatePdfContentPositionTimeline {
-        callbacks[publicationId] = callback
-        return bridge.sendRequest(
-            ReaderPublicationOutgoingRequest.CreatePdfContentPositionTimeline(publicationId, timelineId, params),channelId,
+        progressCallbacks[contentPositionTimelineId] = progressCallback
+        return input.sendRequest(
+            ReaderPublicationOutgoingRequest.CreatePdfContentPositionTimeline(publicationId, contentPositionTimelineId, readerDocumentIndexesInSpine),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreatePdfContentPositionTimeline
     }
 
     /**
-     * The callback is stored under publicationId before the request, as in the other timeline
-     * calls.
+     * The progress callback is stored under the timeline's id before the request, as in the other
+     * timeline calls.
      */
     suspend fun createEpubContentPositionTimeline(
-        publicationId: Int,
-        timelineId: Int,
-        params: ArrayList<Int>,
+        sessionId: Int,
+        readerPublicationSessionId: Int,
+        readerDocumentIndexes: List<Int>,
         options: EpubContentPositionTimelineOptions,
-        callback: (Any?) -> Unit,
+        progressCallback: (Double) -> Unit,
     ): ReaderPublicationIncomingResponse.CreateEpubContentPositionTimeline {
-        callbacks[publicationId] = callback
-        return bridge.sendRequest(
-            ReaderPublicationOutgoingRequest.CreateEpubContentPositionTimeline(publicationId, timelineId, params, options),channelId,
+        progressCallbacks[sessionId] = progressCallback
+        return input.sendRequest(
+            ReaderPublicationOutgoingRequest.CreateEpubContentPositionTimeline(readerPublicationSessionId, sessionId, readerDocumentIndexes, options),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreateEpubContentPositionTimeline
     }
 
@@ -319,7 +312,7 @@ internal class ReaderPublicationClient(
         try {
             // Any Exception gives Unit, including a reply that fails the cast, so callers must not
             // rely on getting a StorageSetItems back.
-            bridge.sendRequest(
+            input.sendRequest(
                 ReaderPublicationOutgoingRequest.StorageSetItems(publicationId, type, items, safe),channelId,
             ).await() as ReaderPublicationIncomingResponse.StorageSetItems
         } catch (e: Exception) {
@@ -336,7 +329,7 @@ internal class ReaderPublicationClient(
                 // with that id, a publication that is not an EpubPublicationImpl, an unknown
                 // encryption method name, or decrypt returning null. Payloads are Base64 with
                 // NO_WRAP in both directions.
-                val pub = engine?.registry?.publications?.get(request.publicationId) as? EpubPublicationImpl
+                val pub = engine?.sessionRegistry?.sessions?.get(request.publicationId) as? EpubPublicationImpl
                 val method = pub?.encryptionMethodsByName?.get(request.encryptionMethodName)
                 val decrypted = method?.decrypt(
                     Base64.decode(request.base64, Base64.NO_WRAP),

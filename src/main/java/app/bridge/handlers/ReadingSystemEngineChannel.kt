@@ -1,9 +1,8 @@
 package app.bridge.handlers
 
 import app.reader4.PublicationLoadedResponse
-import app.reader4.ResourceAccessId.DataSourceId
-import app.reader4.ResourceAccessId.ResourceProviderId
-import app.webbridge.NativeBridge
+import app.reader4.SourceId.DataSourceId
+import app.reader4.SourceId.ResourceProviderId
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.readingsystemengine.NativeResourceProviderOptions
 import com.telnetro.nativebridge.message.readingsystemengine.ReadingSystemEngineIncomingResponse
@@ -30,7 +29,7 @@ class ReadingSystemEngineChannel : BridgeChannel() {
     type: String,
     argument: List<String>,
   ) {
-    (input as NativeBridge).sendRequest(
+    input.sendRequest(
       ReadingSystemEngineOutgoingRequest.CreateNativeSyncMediaPlayer(
         sourceId, nodeId, format, type, argument
       ),
@@ -39,7 +38,7 @@ class ReadingSystemEngineChannel : BridgeChannel() {
 
   }
 
-  suspend fun loadEpub(dataSourceId: DataSourceId, config: EpubRandomAccessDataSourceLoadConfig): PublicationLoadedResponse {
+  internal suspend fun loadEpub(dataSourceId: DataSourceId, config: EpubRandomAccessDataSourceLoadConfig): PublicationLoadedResponse {
     val dataSourceIdValue = dataSourceId.value;
     val readerPublicationOptions = config.readerPublicationOptions;
     val readingSessionOptions = config.readingSessionOptions;
@@ -47,7 +46,7 @@ class ReadingSystemEngineChannel : BridgeChannel() {
     val dataSourceSize = config.publicationDataSource.size;
     // Encryption methods cross the bridge as their name strings.
     val encryptionMethods = config.encryptionMethods.map { it.name };
-    val response = (input as NativeBridge).sendRequest(
+    val response = input.sendRequest(
       ReadingSystemEngineOutgoingRequest.LoadEpub(
         dataSourceIdValue, dataSourceSize, encryptionMethods, readerPublicationOptions, readingSessionOptions, zipResourceProviderOptions
       ),
@@ -58,15 +57,14 @@ class ReadingSystemEngineChannel : BridgeChannel() {
     return PublicationLoadedResponse(response.publicationId, dataSourceId, response.readerPublication, response.publication, emptyList())
   }
 
-  suspend fun loadPdf(dataSourceId: DataSourceId, config: PdfRandomAccessDataSourceLoadConfig): PublicationLoadedResponse {
+  internal suspend fun loadPdf(dataSourceId: DataSourceId, config: PdfRandomAccessDataSourceLoadConfig): PublicationLoadedResponse {
     val dataSourceIdValue = dataSourceId.value;
     val readingSessionOptions = config.readingSessionOptions;
-    val publicationOptions = config.publicationOptions;
     val readerPublicationOptions = config.readerPublicationOptions
     val dataSourceSize = config.publicationDataSource.size;
-    val response = (input as NativeBridge).sendRequest(
+    val response = input.sendRequest(
       ReadingSystemEngineOutgoingRequest.LoadPdf(
-        dataSourceIdValue, dataSourceSize, readingSessionOptions, publicationOptions, readerPublicationOptions
+        dataSourceIdValue, dataSourceSize, readingSessionOptions, readerPublicationOptions
       ),
       NativeBridgeChannelId.READING_SYSTEM_ENGINE
     ).await() as ReadingSystemEngineIncomingResponse.LoadPdf
@@ -74,7 +72,7 @@ class ReadingSystemEngineChannel : BridgeChannel() {
     return PublicationLoadedResponse(response.publicationId, dataSourceId, response.readerPublication, response.publication, emptyList())
   }
 
-  suspend fun loadEpubWithResourceProvider(
+  internal suspend fun loadEpubWithResourceProvider(
     resourceProviderId: ResourceProviderId,
     config: EpubResourceProviderLoadConfig
   ): PublicationLoadedResponse {
@@ -91,7 +89,7 @@ class ReadingSystemEngineChannel : BridgeChannel() {
     val readerPublicationOptions = config.readerPublicationOptions;
     val readingSessionOptions = config.readingSessionOptions;
     val hashSignature = config.hashSignature;
-    val response = (input as NativeBridge).sendRequest(
+    val response = input.sendRequest(
       ReadingSystemEngineOutgoingRequest.LoadEpubWithResourceProvider(
         readerPublicationOptions, readingSessionOptions, resourceProviderOptions, hashSignature, false
       ),

@@ -1,10 +1,9 @@
 package app.bridge.handlers
 
-import app.webbridge.NativeBridge
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.resourceproviderchannel.ResourceProviderIncomingResponse
 import com.telnetro.nativebridge.message.resourceproviderchannel.ResourceProviderOutgoingRequest
-import resource.ZipResourceProviderOptions
+import app.zipinfo.ZipResourceProviderOptions
 
 class ResourceProviderChannel : BridgeChannel() {
   val channelId = NativeBridgeChannelId.RESOURCE_PROVIDER
@@ -15,7 +14,7 @@ class ResourceProviderChannel : BridgeChannel() {
    */
   suspend fun fetchZipArchiveInformation(
     resourceProviderId: Int, size: Long, options: ZipResourceProviderOptions
-  ) = ((input as NativeBridge).sendRequest(
+  ) = (input.sendRequest(
       ResourceProviderOutgoingRequest.FetchZipArchiveInformation(resourceProviderId, size, options),
       channelId
     ).await() as ResourceProviderIncomingResponse.FetchZipArchiveInformation).zipArchiveInformation

@@ -3,6 +3,7 @@ package app.bridge.handlers
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.search.SearchIncomingResponse
 import com.telnetro.nativebridge.message.search.SearchOutgoingRequest
+import com.telnetro.readingsystem.base.SearchResultItem
 import search2.SearchAgentRegistry
 
 /**
@@ -12,7 +13,7 @@ import search2.SearchAgentRegistry
 internal class SearchIteratorClient(
 ) : BridgeChannel() {
 
-    override val channelId = NativeBridgeChannelId.READER_DOCUMENT_SEARCH
+    val channelId = NativeBridgeChannelId.READER_DOCUMENT_SEARCH
 
     /**
      * Must be assigned before its first read, or Kotlin throws

@@ -1,6 +1,6 @@
 package app.bridge.handlers
 
-import app.bridge.json.ContentLocator
+import locator.ContentLocator
 import app.reader4.ReadingSystemEngineImpl
 import app.reader4.SyncMediaPlayerImpl
 import app.webbridge.MessageChannel
@@ -9,7 +9,8 @@ import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.nativebridge.message.syncmedia.SyncMediaIncomingResponse
 import com.telnetro.nativebridge.message.syncmedia.SyncMediaOutgoingRequest
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
-import app.audio.AudioTimelineResult
+import com.telnetro.readingsystem.base.SyncMediaTimelineRangeData
+import com.telnetro.readingsystem.base.SyncMediaErrorEngineEventData
 
 /**
  * Requests go on SYNC_MEDIA_TIMELINE; player lookups read the engine registry instead of the
@@ -18,7 +19,7 @@ import app.audio.AudioTimelineResult
 class SyncMediaChannel : BridgeChannel() {
 
     /**
-     * Stays null until an engine is attached; getMediaElement returns null until then.
+     * Stays null until an engine is attached; findPlayer returns null until then.
      */
     var timeline: ReadingSystemEngineImpl? = null
 
@@ -76,9 +77,9 @@ class SyncMediaChannel : BridgeChannel() {
         isPlaying: Boolean,
         isBuffering: Boolean,
         timelinePositionData: SyncMediaTimelinePositionData,
-        errors: ArrayList<AudioError>,
+        errors: List<SyncMediaErrorEngineEventData>,
         approximateElapsedTimeMs: Int
-    ): AudioTimelineResult {
+    ): SyncMediaIncomingResponse.SetInitialState {
         val response = (requireInput() as MessageChannel).sendRequest(
             SyncMediaOutgoingRequest.SetInitialState(
                 seekStateId = seekStateId,
@@ -90,18 +91,15 @@ class SyncMediaChannel : BridgeChannel() {
             ),
             channelId
         ).await() as SyncMediaIncomingResponse.SetInitialState
-        // Only the seek state id and elapsed time from the reply are kept.
-        return AudioTimelineResult(
-            response.seekStateId,
-            response.approximateElapsedTimeMs
-        )
+        // The reply carries the seek state id and elapsed time the web client settled on.
+        return response
     }
 
     /**
      * Returns null when no engine is set or no player is registered under this id.
      */
-    fun getMediaElement(timelinePositionId: Int): SyncMediaPlayerImpl? {
-        return timeline?.registry?.players?.get(timelinePositionId)
+    fun findPlayer(timelinePositionId: Int): SyncMediaPlayerImpl? {
+        return timeline?.sessionRegistry?.players?.get(timelinePositionId)
     }
 
 

@@ -24,7 +24,7 @@ class TtsChannel : BridgeChannel() {
         synthesizers.clear()
     }
 
-    fun addSynthesizer(ttsSynthesizer: TtsSynthesizer): Int {
+    fun registerSynthesizer(ttsSynthesizer: TtsSynthesizer): Int {
         if (synthesizers.containsValue(ttsSynthesizer)) {
             throw IllegalArgumentException("Synthesizer already added!")
         }

@@ -1,7 +1,6 @@
 package app.bridge.handlers
 
 import app.reader4.ReaderViewImpl
-import app.webbridge.NativeBridge
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.nativebridge.message.view.ViewIncomingResponse
@@ -22,7 +21,7 @@ class ViewChannel : BridgeChannel() {
      * Must be assigned before it is first read, or the read throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var sink: ReaderViewImpl
+    internal lateinit var sink: ReaderViewImpl
 
     /**
      * The reply is cast to the expected response type. A reply of any other type throws
@@ -32,7 +31,7 @@ class ViewChannel : BridgeChannel() {
         sectionIndex: Int,
         contentLocator: ContentLocator,
         options: VisibleContentRectsOptions
-    ) = ((input as NativeBridge).sendRequest(
+    ) = (input.sendRequest(
             ViewOutgoingRequest.FetchRectsForVisibleContent(sectionIndex, contentLocator, options),
             channelId
         )
@@ -47,7 +46,7 @@ class ViewChannel : BridgeChannel() {
     ): ViewIncomingResponse.SetContentSelection {
         // The whole response is returned rather than a single field, so callers pick what they
         // need.
-        val response = (input as NativeBridge).sendRequest(
+        val response = input.sendRequest(
             ViewOutgoingRequest.SetContentSelection(sectionIndex, contentLocation),
             channelId
         )
@@ -59,7 +58,7 @@ class ViewChannel : BridgeChannel() {
     /**
      * Returns the position that corresponds to the provided locator.
      */
-    suspend fun fetchPositionFromLocator(locator: WebClientLocation) = ((input as NativeBridge).sendRequest(
+    suspend fun fetchPositionFromLocator(locator: WebClientLocation) = (input.sendRequest(
             ViewOutgoingRequest.FetchPositionFromLocator(locator),
             channelId
         ).await() as ViewIncomingResponse.FetchPositionFromLocator).position
@@ -68,7 +67,7 @@ class ViewChannel : BridgeChannel() {
      * Scrolls by the specified length.
      */
     suspend fun scrollBy(length: Length): ViewIncomingResponse.ScrollBy {
-        return (input as NativeBridge).sendRequest(ViewOutgoingRequest.ScrollBy(length), channelId)
+        return input.sendRequest(ViewOutgoingRequest.ScrollBy(length), channelId)
             .await() as ViewIncomingResponse.ScrollBy
     }
 
@@ -76,7 +75,7 @@ class ViewChannel : BridgeChannel() {
      * Returns the locator that corresponds to the provided page index.
      */
     suspend fun fetchLocatorFromPageIndex(pageIndex: Int): ContentLocator {
-        val response = (input as NativeBridge).sendRequest(
+        val response = input.sendRequest(
             ViewOutgoingRequest.FetchLocatorFromPageIndex(pageIndex),
             channelId
         ).await() as ViewIncomingResponse.FetchLocatorFromPageIndex
@@ -85,7 +84,7 @@ class ViewChannel : BridgeChannel() {
     }
 
     suspend fun fetchLocatorFromPosition(data: PageProgressionTimelinePositionData): ContentLocator {
-        val response = (input as NativeBridge).sendRequest(
+        val response = input.sendRequest(
             ViewOutgoingRequest.FetchLocatorFromPosition(data),
             channelId
         ).await() as ViewIncomingResponse.FetchLocatorFromPosition

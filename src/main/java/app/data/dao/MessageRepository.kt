@@ -51,5 +51,8 @@ interface MessageRepository {
 
     fun observe(userId: String, messageId: String): Flow<*>
 
+    /** The rating row [ratingId] (a RatingEntity), or null. */
+    suspend fun getMessage(ratingId: String): Any?
+
     suspend fun deleteMessage(id: String)
 }

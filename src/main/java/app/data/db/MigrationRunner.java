@@ -1,6 +1,6 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.dispatch.LogHelper;
 import app.download.DownloadDataSource;
@@ -10,9 +10,10 @@ public final class MigrationRunner {
     public final DownloadDataSource database;
 
     /**
-     * Manual migrations, in ascending version order.
+     * Manual migrations, in ascending version order. The steps 1→2, 2→3, 15→16 and 29→30 are not
+     * in the tree (no SQL for them anywhere), so they are left out.
      */
-    public final a_2[] migrations;
+    public final Migration[] migrations;
 
     /**
      * The array order must follow version order. For example 3→4, 4→5 and 5→6 sit next to each
@@ -21,16 +22,12 @@ public final class MigrationRunner {
     public MigrationRunner(DownloadDataSource database) {
         this.database = database;
 
-        this.migrations = new a_2[]{
-            new FirstMigrationStep(this),
-            new SecondMigrationStep(this),
+        this.migrations = new Migration[]{
             new AddPurchasedFlagMigration2(this),
             new MigrateItemProgressTable(this),
             new RebuildBookmarkTable(this),
             new LowercaseEntityTypesMigration(this),
-            new SeventhMigrationStep(this),
-            new EighthMigrationStep(this),
-            new NinthMigrationStep(this),
+            new Migration19To20(this),
             new AddPurchasedFlagMigration(this),
         };
     }
@@ -40,14 +37,22 @@ public final class MigrationRunner {
      * logged.
      */
     public static final void executeSql(MigrationRunner runner, SupportSQLiteDatabase database, String sql) {
-        LogHelper.verbose(database, new QueryLogMessage(sql));
+        LogHelper.INSTANCE.verbose(database, new QueryLogMessage(sql));
         database.execSQL(sql);
     }
 
     /**
      * Logs only. The migration object is passed as the first argument.
      */
-    public static final void beginMigration(MigrationRunner runner, a_2 m) {
-        LogHelper.verbose(m, new MigrationLogMessage(m));
+    public static final void beginMigration(MigrationRunner runner, Migration m) {
+        LogHelper.INSTANCE.verbose(m, new MigrationLogMessage(m));
+    }
+
+    public final void beginMigration(Migration m) {
+        beginMigration(this, m);
+    }
+
+    public final void executeSql(SupportSQLiteDatabase database, String sql) {
+        executeSql(this, database, sql);
     }
 }

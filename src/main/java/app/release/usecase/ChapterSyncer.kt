@@ -1,9 +1,11 @@
 package app.release.usecase
 
-import app.catalog.ReleaseQuery
+import app.catalog.LibraryFilter
 import app.handles.HandleKey
+import app.mapping.ContentItemMapper
 import app.navigation2.SessionNavigationHolder
 import app.release.ReleaseRepositoryImpl
+import common.result.map
 import kotlinx.coroutines.flow.first
 
 class ChapterSyncer(
@@ -11,12 +13,12 @@ class ChapterSyncer(
     private val repository: ReleaseRepositoryImpl,
 ) {
 
-    suspend fun syncChapter(keyword: HandleKey, handle: String, limit: Int, page: Int) = run {
-        val filter = ReleaseQuery.SearchFilter(handle)
+    suspend fun syncChapter(keyword: HandleKey, handle: String, page: Int, limit: Int) = run {
+        val filter = LibraryFilter.SearchFilter(handle)
         // Only the first emitted navigation state is taken. The search uses that snapshot and does
         // not follow later changes.
         dispatchers.createNavigationState().first().let {
-            repository.searchReleases(keyword, filter, limit, page, it)
+            repository.fetchPaginatedReleases(keyword, filter, page * limit, limit, it).map(ContentItemMapper)
         }
     }
 }

@@ -8,6 +8,7 @@ import app.download.DownloadController
 import app.playback.progress.PlaybackController
 import app.playback.progress.SleepModeController
 import sync.releases.ReleasesSyncScheduler
+import app.userprofile.UserAvatarRepository
 import common.result.Result
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.first
@@ -23,7 +24,7 @@ class SwitchUserProfileUseCase(
     private val assetCache: AssetCache,
     private val eventTracker: EventTracker,
     private val downloadController: DownloadController,
-    private val profileRepository: ProfileRepositoryHolder,
+    private val profileRepository: UserAvatarRepository,
     private val profileDataSource: ProfileRepositoryHolder,
     private val profileSettingsRepository: UserProfileSettingsRepository,
     private val playbackController: PlaybackController,
@@ -52,7 +53,7 @@ class SwitchUserProfileUseCase(
         val userId = profileDataSource.getUserIdFlow().first()
         val tasks =
             arrayOf<suspend () -> Unit>(
-                { profileRepository.fetchProfiles() },
+                { profileRepository.fetchAvatars(userId) },
                 { profileSettingsRepository.loadUserTrackingIds(userId) },
                 { playbackController.pauseForSessionSwitch() },
                 { sleepModeController.cancelSleepTimer() },

@@ -1,6 +1,6 @@
 package be.pellatix.tracking
 
-import events.ValueSerialiser
+import com.google.android.gms.tagmanager.CustomVariableProvider
 
 import androidx.annotation.Keep
 
@@ -8,10 +8,10 @@ import androidx.annotation.Keep
 import velvotor.toJsonElement
 
 /**
- * [ValueSerialiser] that creates a JSON-encoded array which contains all values from the specified [data].
+ * [CustomVariableProvider] that creates a JSON-encoded array which contains all values from the specified [data].
  */
 @Keep
-open class SerialisedArrayEventsTransmitter : ValueSerialiser {
+open class SerialisedArrayEventsTransmitter : CustomVariableProvider {
     /**
      * Produces a JSON array of values only; keys are dropped, so consumers read entries by
      * position.

@@ -1,16 +1,16 @@
 package be.pellatix.tracking
 
-import events.ValueSerialiser
+import com.google.android.gms.tagmanager.CustomVariableProvider
 
 import androidx.annotation.Keep
 
 import velvotor.toJsonElement
 
 /**
- * [ValueSerialiser] that creates a JSON-encoded object which contains all values from the specified [data].
+ * [CustomVariableProvider] that creates a JSON-encoded object which contains all values from the specified [data].
  */
 @Keep
-open class SerialisedObjectEventsTransmitter : ValueSerialiser {
+open class SerialisedObjectEventsTransmitter : CustomVariableProvider {
     /**
      * Keeps keys and values, unlike the array variant, so the map is serialised as one JSON
      * object.

@@ -1,6 +1,6 @@
 package be.pellatix.tracking
 
-import events.EventTransmitter
+import com.google.android.gms.tagmanager.CustomTagProvider
 
 import androidx.annotation.Keep
 
@@ -17,7 +17,7 @@ import java.util.LinkedList
 import java.util.Queue
 
 /**
- * [EventTransmitter] that creates a tracking event from the specified parameters and sends it with the tracking SDK.
+ * [CustomTagProvider] that creates a tracking event from the specified parameters and sends it with the tracking SDK.
  * Events are queued while the SDK is unavailable or tracking is not allowed.
  */
 @Keep
@@ -26,7 +26,7 @@ open class TrackingEventsTransmitter @JvmOverloads constructor(
     private val eventsParameterBuilder: Converter<Map<String, Any?>, Map<String, String>> = ParamSanitizer,
     private var trackingEventsQueue: Queue<Map<String, Any?>> = LinkedList(),
     private val fetchTrackingSDK: () -> TrackingFacade? = { InitConfigHandler.INSTANCE?.trackingSDK },
-) : EventTransmitter {
+) : CustomTagProvider {
 
     // Conversion runs at send time, so queued events store raw parameters and are converted only
     // when tracked.

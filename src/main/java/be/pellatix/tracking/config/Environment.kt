@@ -8,8 +8,14 @@ enum class Environment {
      * endpoint.
      */
     internal fun host(platform: Platform): String =
-        when (this) {
+        baseUrl?.let { "$it/mobile/${platform.profileName}/trackingsdk/init" } ?: when (this) {
             PRODUCTION -> "https://tracking-module.api.tracker.example/mobile/${platform.profileName}/trackingsdk/init"
             ACCEPTANCE -> "https://tracking-module-nonprod.api.tracker.example/mobile/${platform.profileName}/trackingsdk/init"
         }
+
+    companion object {
+        /** When set (the host app's setting), the init config is fetched from this server for every environment. */
+        @Volatile
+        var baseUrl: String? = null
+    }
 }

@@ -159,7 +159,8 @@ internal class InitConfigHandler(
     }
 
     private fun registerOnStartApp(callback: () -> Unit) {
-        scope.launch(dispatchers.IO) {
+        // Lifecycle observers may only be added on the main thread; the fetch below does network I/O.
+        scope.launch(dispatchers.MAIN) {
             // An observer added after the process has started is still brought up to the current
             // state, so onStart fires even if the app is already in the foreground.
             this@InitConfigHandler.processLifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -167,7 +168,7 @@ internal class InitConfigHandler(
                     // Removed on the first start so the config is fetched once per handler, not on
                     // every return to the foreground.
                     processLifecycle.removeObserver(this)
-                    scope.launch(dispatchers.MAIN) {
+                    scope.launch(dispatchers.IO) {
                         fetchConfig(callback)
                     }
                 }

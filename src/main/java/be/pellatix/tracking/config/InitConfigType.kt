@@ -1,3 +1,3 @@
 package be.pellatix.tracking.config
 
-internal enum class InitConfigType { SHIPPED, REMOTE, CACHED }
+enum class InitConfigType { SHIPPED, REMOTE, CACHED }

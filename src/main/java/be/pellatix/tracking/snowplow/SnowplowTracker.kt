@@ -3,44 +3,38 @@ package be.pellatix.tracking.snowplow
 import analytics.EventData
 import analytics.UserLoginEvent
 import be.pellatix.tracking.config.TrackingConfig
-import consent.ConsentReader
-import contexts.SessionCache
-import contexts.UserCache
+import tracking.consent.ConsentSource
 import app.device.DeviceContext
 import org.json.JSONObject
-import trackercore.Logger
-import trackercore.TrackerProvider
-import trackercore.TrackerWrapper
-import trackerevent.TrackingEvent
-import trackerpayload.ContextEntry
+import com.snowplowanalytics.core.tracker.Logger
+import com.snowplowanalytics.core.tracker.TrackerControllerImpl
+import com.snowplowanalytics.snowplow.event.Event
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 /**
  * Snowplow-specific tracker implementation. Handles building contexts and routing events
  */
 class SnowplowTracker(
-    private val tracker: TrackerWrapper,
+    private val tracker: TrackerControllerImpl,
     private val config: TrackingConfig.Snowplow,
-    private val consentReader: ConsentReader,
+    private val consentReader: ConsentSource,
     private val deviceContext: DeviceContext,
 ) {
-    private val errorFactory = ErrorFactory(config.schema.trackingError)
+    val errorFactory = ErrorFactory(config.schema.trackingError)
     private val contextConverter = ContextConverter(errorFactory)
-
-    private val userCache = UserCache
-    private val sessionCache = SessionCache
 
     /**
      * Builds Snowplow contexts from event data. Handles user context, parsed JSON contexts, consent
      * context, and device/SDK contexts
      */
-    fun buildContexts(c: EventData): ArrayList<ContextEntry> {
-        val contexts = mutableListOf<ContextEntry>()
+    fun buildContexts(c: EventData): ArrayList<SelfDescribingJson> {
+        val contexts = mutableListOf<SelfDescribingJson>()
 
         // User context
         if (c is UserLoginEvent) {
             // Login headers become a user context only when at least one is present.
             if (c.headers.isNotEmpty()) {
-                contexts.add(ContextEntry(config.schema.userContext, c.headers))
+                contexts.add(SelfDescribingJson(config.schema.userContext, c.headers))
             }
         }
 
@@ -60,7 +54,7 @@ class SnowplowTracker(
                         val schema = jsonObject.getString("schema")
                         // A context whose data object is missing or empty yields null and is
                         // dropped by mapNotNull, not sent.
-                        data?.takeIf { it.length() != 0 }?.let { ContextEntry(schema, it) }
+                        data?.takeIf { it.length() != 0 }?.let { SelfDescribingJson(schema, it) }
                     } catch (e: Exception) {
                         val error =
                             contextConverter.errorFactory.createError(
@@ -70,14 +64,14 @@ class SnowplowTracker(
                             )
                         // The error context carries every attribute, so the event still goes out
                         // with the parse failure recorded.
-                        ContextEntry(error.schema, error.content)
+                        SelfDescribingJson(error.schema, error.content)
                     }
                 },
         )
 
         // Consent context
         contexts.add(
-            ContextEntry(
+            SelfDescribingJson(
                 config.schema.jsonConsent,
                 consentReader.getConsentMap(),
             ),
@@ -85,11 +79,11 @@ class SnowplowTracker(
 
         // Device and SDK context
         contexts.add(
-            ContextEntry(
+            SelfDescribingJson(
                 config.schema.trackingSdk,
                 mapOf(
                     "sdkVersion" to "3.1.4",
-                    "os" to deviceContext.writeOsType,
+                    "os" to deviceContext.osType,
                     "deviceType" to deviceContext.deviceType,
                     "appVersion" to deviceContext.currentAppVersion,
                     "osVersion" to deviceContext.systemVersion,
@@ -105,21 +99,21 @@ class SnowplowTracker(
     /**
      * Tracks an event to Snowplow. Without identifiable consent the app id gets the anonymous suffix
      */
-    fun track(event: TrackingEvent) {
+    fun track(event: Event) {
         // Without identifiable consent the anonymous suffix is appended to the Android app id;
         // with consent the bare id is used.
         val tokenSuffix =
             if (consentReader.hasIdentifiableConsent()) "" else config.trackerConfiguration.anonymousSuffix
         val appId = config.trackerConfiguration.appIdAndroid + tokenSuffix
 
-        val trackerProvider = tracker.controller as TrackerProvider
-        val trackerSettings = trackerProvider.trackerConfiguration()
+        val trackerProvider = tracker.serviceProvider
+        val trackerSettings = trackerProvider.trackerConfiguration
         // If the combined id is empty, the settings keep their existing app id.
         if (appId.isNotEmpty()) {
             trackerSettings.appId = appId
         }
-        if (!trackerProvider.isTrackerInitialized()) {
-            Logger.delegate?.log(
+        if (!trackerProvider.isTrackerInitialized) {
+            Logger.e(
                 "z",
                 "Recreating tracker instance after it was removed. This will not be supported in future versions.",
             )
@@ -127,8 +121,8 @@ class SnowplowTracker(
         // getOrMakeTracker may create a fresh instance, so the app id is also set on that instance
         // directly.
         trackerProvider.getOrMakeTracker().appId = appId
-        if (!trackerProvider.isTrackerInitialized()) {
-            Logger.delegate?.log(
+        if (!trackerProvider.isTrackerInitialized) {
+            Logger.e(
                 "z",
                 "Recreating tracker instance after it was removed. This will not be supported in future versions.",
             )

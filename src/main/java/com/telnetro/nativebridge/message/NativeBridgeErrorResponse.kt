@@ -2,6 +2,7 @@ package com.telnetro.nativebridge.message
 
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.telnetro.readingsystem.exception.TelnetroException
 import java.io.IOException
 
 class NativeBridgeErrorResponse(
@@ -26,6 +27,9 @@ class NativeBridgeErrorResponse(
             return NativeBridgeErrorResponse(errorType, message, namespace, stack)
         }
     }
+
+    /** The web client's error as the exception handed to the caller whose request failed. */
+    fun toTelnetroException(): TelnetroException = TelnetroException(message, errorType, namespace)
 
     @Throws(IOException::class)
     override fun serialize(generator: JsonGenerator) {

@@ -5,7 +5,6 @@ import com.telnetro.readingsystem.exception.TelnetroException
 
 import locator.ContentLocator
 
-import timeline.Range
 
 /**
  * The [ContentPositionTimeline] maps positions, measured in [unit], to places in a publication.
@@ -90,28 +89,28 @@ public interface ContentPositionTimeline {
      */
     public fun fetchTimelineRange(
         navigationItem: ReaderPublicationNavigationItem,
-        onSuccess: (Range) -> Unit,
+        onSuccess: (ContentPositionTimelineRangeData) -> Unit,
         onError: (TelnetroException) -> Unit,
     )
 
     /**
      * Fetches start and end position of a navigation item.
      */
-    suspend fun fetchTimelineRange(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<Range>
+    suspend fun fetchTimelineRange(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<ContentPositionTimelineRangeData>
 
     /**
      * A callback version of {@link fetchTimelineRange}.
      */
     public fun fetchTimelineRange(
         locator: ContentLocator,
-        onSuccess: (Range) -> Unit,
+        onSuccess: (ContentPositionTimelineRangeData) -> Unit,
         onError: (TelnetroException) -> Unit,
     )
 
     /**
      * Fetches the start and end position of a range in the timeline.
      */
-    suspend fun fetchTimelineRange(locator: ContentLocator): TelnetroResult<Range>
+    suspend fun fetchTimelineRange(locator: ContentLocator): TelnetroResult<ContentPositionTimelineRangeData>
 
     /**
      * Gets the content locator corresponding to a [timelinePosition] for this timeline.

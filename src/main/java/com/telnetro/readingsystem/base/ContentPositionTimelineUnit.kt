@@ -6,6 +6,7 @@ import java.io.IOException
 
 /** The unit a content position timeline counts in. (Reading-system SDK type, written from its callers.) */
 enum class ContentPositionTimelineUnit(val value: String) {
+    CHARACTERS("characters"),
     DOCUMENTS("documents"),
     PAGES("pages"),
     ;

@@ -14,17 +14,17 @@ interface EpubReaderPublication: ReaderPublication {
 
     @return The storage
      */
-    fun getReaderPublicationStorage(): ReaderPublicationStorage
+    val readerPublicationStorage: ReaderPublicationStorage
 
     /**
     The metadata of the source EPUB publication.
      */
-    fun getSourcePublicationMetadata(): EpubPublicationMetadata
+    val sourcePublicationMetadata: EpubPublicationMetadata
 
     /**
     The current used resource provider to load resources from this publication.
      */
-    fun getResourceProvider(): ResourceProvider
+    val resourceProvider: ResourceProvider?
 
     /**
      * Convert a href and an optional baseUrl to a content location that can be used together with
@@ -58,20 +58,13 @@ interface EpubReaderPublication: ReaderPublication {
     /**
      * Get the cover image URL for this publication, if any.
      */
-    fun getCoverImageUrl(): String?
+    val coverImageUrl: String?
 
     /**
      * Type-safe options object used to configure how a publication is interpreted and rendered
      * @see EpubReaderPublicationOptions
      */
-    fun getOptions(): EpubReaderPublicationOptions
-
-    /**
-     * Update the [EpubReaderPublicationOptions] used by this publication to new options.
-     *
-     * @param newOptions the new options to use.
-     */
-    fun setOptions(newOptions: EpubReaderPublicationOptions)
+    var options: EpubReaderPublicationOptions
 
     /**
      * Add a listener which is notified when the publication storage has changed.

@@ -707,20 +707,20 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
     }
 
     private fun handleAnnotationLayerNotification(notification: AnnotationLayerIncomingNotification) {
-        val annotationLayers = bridge.annotationLayerChannel.annotationLayers
+        val annotationLayers = bridge.annotationLayerChannel.mouseEventListeners
         when (notification) {
             is AnnotationLayerIncomingNotification.ViewAnnotationClickEvent -> {
                 // Events for an unknown layer id are ignored.
                 annotationLayers[notification.layerId]
-                    ?.dispatchClickEvent(notification.viewAnnotationId, notification.clickEvent)
+                    ?.onMouseClick(notification.viewAnnotationId, notification.clickEvent)
             }
             is AnnotationLayerIncomingNotification.ViewAnnotationContextMenuEvent -> {
                 annotationLayers[notification.layerId]
-                    ?.dispatchContextMenuEvent(notification.viewAnnotationId, notification.contextMenuEvent)
+                    ?.onMouseMove(notification.viewAnnotationId, notification.contextMenuEvent)
             }
             is AnnotationLayerIncomingNotification.ViewAnnotationInView -> {
                 annotationLayers[notification.layerId]
-                    ?.dispatchInViewChanged(notification.viewAnnotationId, notification.inView)
+                    ?.setMouseCapture(notification.viewAnnotationId, notification.inView)
             }
         }
     }
@@ -946,7 +946,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
 
     private fun handleReaderPublicationNotification(notification: ReaderPublicationIncomingNotification) {
         val readerPublicationChannel = bridge.readerPublicationChannel
-        val progressCallbacks = readerPublicationChannel.timelineProgressCallbacks
+        val progressCallbacks = readerPublicationChannel.progressCallbacks
         when (notification) {
             is ReaderPublicationIncomingNotification.ContentPositionTimelineCreateProgress -> {
                 progressCallbacks[notification.timelineId]?.invoke(notification.progress)

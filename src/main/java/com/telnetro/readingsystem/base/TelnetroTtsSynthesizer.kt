@@ -292,7 +292,7 @@ class TelnetroTtsSynthesizer(private val textToSpeech: TextToSpeech) : TtsSynthe
             return
         }
         val certainTextDataToSpeak = LocalizableString(
-            textDirection = certainTextData.textDirection,
+            dir = certainTextData.dir,
             lang = certainTextData.lang,
             value = textToSpeak,
         )

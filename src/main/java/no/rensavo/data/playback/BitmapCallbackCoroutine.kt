@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import app.dispatch.warn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -22,9 +21,9 @@ class BitmapCallbackCoroutine(
         val inputBitmap = inputBitmap ?: return
         // first() takes the current state and progress once instead of collecting.
         val state = owner.playback.stateFlow().first()
-        val progress = owner.playback.progressFlow().asStateFlow().first()
+        val progress = owner.playback.activeTrack.first()
         // The bitmap belongs to an item that is no longer the current one
-        if (state.itemId != listener.itemRef.currentId()) {
+        if (state.itemId != listener.itemId) {
             warn(scope, StaleBitmapMessage)
         } else {
             // The notification update runs on the main thread.

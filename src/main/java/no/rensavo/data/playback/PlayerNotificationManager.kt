@@ -51,12 +51,9 @@ class PlayerNotificationManager(
     }
 
     /** Hands a cover loaded later to the notification of the item it was loaded for. */
-    inner class BitmapCallback(private val itemId: String?) {
+    inner class BitmapCallback(val itemId: String?) {
         fun onBitmap(bitmap: Bitmap) {
-            scope.launch {
-                val state = playback.stateFlow().firstOrNull() ?: return@launch
-                if (state.itemId == itemId) updateNotification(state, null, bitmap)
-            }
+            scope.launch { BitmapCallbackCoroutine(this@PlayerNotificationManager, bitmap, this@BitmapCallback)(this) }
         }
     }
 

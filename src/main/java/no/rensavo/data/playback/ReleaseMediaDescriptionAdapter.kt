@@ -15,6 +15,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.navigation2.SessionNavigationHolder
 import app.playback.ValueHolder
+import app.playback.loadNotificationCover
 import app.release.ReleaseRepositoryImpl
 
 class ReleaseMediaDescriptionAdapter(
@@ -74,16 +75,13 @@ class ReleaseMediaDescriptionAdapter(
                     this.currentCoverLoad?.job?.cancel()
 
                     val job = coroutineScope.launch {
-                        val icons = currentRelease.releaseBundle?.release?.urlsByIconId
+                        val icons = currentRelease.releaseBundle?.release?.cover
 
                         // Asynchronously load the cover image if it isn't loaded
                         val image = withContext(Dispatchers.IO) {
                             // When no image is produced, the coroutine returns early: the callback
                             // is not invoked and the cache keeps a null cover.
-                            LoadNotificationCoverCoroutine(
-                                mediaSource = mediaSource,
-                                icons = icons,
-                            )
+                            loadNotificationCover(this, mediaSource, icons.orEmpty())
                         } ?: return@launch
 
                         // Reads the latest cached release, not the captured one. If the cache is

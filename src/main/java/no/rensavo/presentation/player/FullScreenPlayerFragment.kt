@@ -31,6 +31,7 @@ import navigation.CarModeFrameClickHandler
 import navigation.Destinations
 import no.rensavo.R
 import app.catalog.Bookmark
+import app.player.SlidingPanelController
 import app.playback.progress.PlaybackProgress
 import no.rensavo.databinding.FragmentFullscreenPlayerBinding
 import no.rensavo.databinding.ViewCarModeBinding
@@ -55,7 +56,7 @@ import viewutils.setOnDebouncedClickListener
 import viewutils.setVisible
 import viewutils.setVisibleAnimate
 
-class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
+class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
 
     /**
      * FIELDS
@@ -114,8 +115,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
         }
     }
 
-    override val isExpanded: Boolean
-        get() = activity?.isChangingConfigurations.isTrue()
+    override fun isExpanded(): Boolean = activity?.isChangingConfigurations.isTrue()
 
     /**
      * Null means the bars use defaultColor.
@@ -167,11 +167,11 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
         }
     }
 
-    override fun collapseSlidingPanel() {
+    override fun collapse() {
         if (isAdded.not()) return
 
         // After collapsing, back presses go to the activity. Re-registration happens in
-        // expandSlidePanel or onResume.
+        // expand or onResume.
         backPressedCallback.remove()
         restoreSystemBars()
         // This runs later on the main thread, so the binding is re-read in case the view is gone
@@ -186,7 +186,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
         }
     }
 
-    override fun isListToTop(): Boolean =
+    override fun isHidden(): Boolean =
         binding?.recyclerView?.canScrollVertically(-1).isTrue()
 
     override fun setSlideOffset(offset: Float) {
@@ -199,7 +199,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
         dragCallbackPanel = panelExpander
     }
 
-    override fun expandSlidePanel() {
+    override fun expand() {
         registerBackCallback()
         // Expanding applies the player colours directly, matching fraction 0 in performOnDrag.
         val statusBarColor = statusBarColorOverride ?: defaultColor
@@ -361,7 +361,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
                 val (posX, posY) = view.tag as IntArray
                 val radius = hypot(binding.root.width.toFloat(), binding.root.height.toFloat())
                 val anim = ViewAnimationUtils.createCircularReveal(view, posX, posY, radius, 0f)
-                anim.addListener(CarModeHideAnimatorListener(view))
+                anim.addListener(app.player.ViewHideAnimatorListener(view))
                 anim.start()
             }
         }
@@ -438,7 +438,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
                     // any centre inside it. For example, 1080x1920 gives about 2203. Showing grows
                     // from 0 to that radius; hiding shrinks from it to 0.
                     val anim = ViewAnimationUtils.createCircularReveal(view, posX, posY, 0f, radius)
-                    anim.addListener(CarModeShowAnimatorListener(view))
+                    anim.addListener(app.player.ViewShowAnimatorListener(view))
                     anim.start()
                 }
             }
@@ -498,7 +498,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), PlayerPanelCallbacks {
     }
 
     private fun showSpeedPicker() {
-        PlaybackSpeedDialogFragment().show(parentFragmentManager, PlaybackSpeedDialogFragment.TAG)
+        SpeedPickerDialogFragment().show(parentFragmentManager, SpeedPickerDialogFragment.TAG)
     }
 
     private fun onDownloadClick() {

@@ -1,0 +1,9 @@
+package account.linking
+
+import app.screen.DestinationFactory
+import app.screen.ListTransformScreen
+import app.screen.RouteDestination
+
+/** The account-linking flow (phone, SMS code, e-mail), opened in the current tab's sub-navigation. */
+fun DestinationFactory.accountLinkingDestination(): RouteDestination =
+    RouteDestination(tag = "AccountLinking", screen = ListTransformScreen())

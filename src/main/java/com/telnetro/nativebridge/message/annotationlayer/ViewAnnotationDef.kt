@@ -1,0 +1,18 @@
+package com.telnetro.nativebridge.message.annotationlayer
+
+import com.fasterxml.jackson.core.JsonGenerator
+import com.telnetro.nativebridge.message.MessageValue
+import com.telnetro.nativebridge.message.common.WebClientLocation
+
+/** One view annotation as CreateViewAnnotations sends it: its id and where it sits. */
+class ViewAnnotationDef(val viewAnnotationId: Int, val location: WebClientLocation) : MessageValue {
+
+    override fun serialize(generator: JsonGenerator) {
+        generator.writeFieldName("viewAnnotationId")
+        generator.writeNumber(this.viewAnnotationId)
+        generator.writeFieldName("location")
+        generator.writeStartObject()
+        this.location.serialize(generator)
+        generator.writeEndObject()
+    }
+}

@@ -1,0 +1,10 @@
+package com.telnetro.readingsystem.base
+
+/** A stretch of characters inside a content block that a location points at. */
+interface ContentBlockTarget {
+    val anchorPoint: ContentBlockTargetAnchorPoint
+    val charLength: Int
+    val charOffset: Int
+    val contentBlock: ContentBlock
+    val readerDocumentIndexInSpine: Int
+}

@@ -1,0 +1,11 @@
+package com.telnetro.readingsystem.base
+
+/** A click (or mouse move) inside a reader document or on a view annotation. */
+open class MouseEngineEventData(
+    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
+    type: EngineEventDataType,
+    val target: EngineEventTargetData?,
+    val readerDocumentEventState: ReaderDocumentEventState,
+    val clientX: Double = 0.0,
+    val clientY: Double = 0.0,
+) : ReaderViewEngineEventData(objectType, type)

@@ -1,0 +1,9 @@
+package com.telnetro.readingsystem.base
+
+/** A navigation of the reader view ended. */
+open class NavigationEndedEngineEventData(
+    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
+    type: EngineEventDataType,
+    val navigationAction: NavigationAction,
+    val success: Boolean = true,
+) : ReaderViewEngineEventData(objectType, type)

@@ -1,0 +1,12 @@
+package com.telnetro.readingsystem.base
+
+import scroll.RectMargins
+
+/** The reader's styling of publication documents: text size and spacing, page margins, colours, fonts. */
+data class PublicationStyleOptions(
+    val fontSize: Double = 1.0,
+    val lineSpacing: Double = 1.0,
+    val documentMarginPadding: RectMargins? = null,
+    val palette: PublicationStylePalette? = null,
+    val fontSet: PublicationStyleFontSet? = null,
+)

@@ -1,0 +1,12 @@
+package com.telnetro.readingsystem.base
+
+import locator.ContentLocator
+
+/** A highlight (or other mark) drawn over a range of the reader view's content. */
+interface ReaderViewAnnotation {
+    val locator: ContentLocator
+    var options: ReaderViewAnnotationOptions?
+    var customData: Any?
+    val destroyed: Boolean
+    val intersectsVisibleRange: Boolean
+}

@@ -1,0 +1,11 @@
+package com.telnetro.readingsystem.base
+
+import locator.ContentLocator
+
+/** The text selection changed: its locator (null when cleared) and its text. */
+open class SelectionChangedEngineEventData(
+    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
+    type: EngineEventDataType,
+    val locator: ContentLocator?,
+    val selectionText: String?,
+) : ReaderViewEngineEventData(objectType, type)

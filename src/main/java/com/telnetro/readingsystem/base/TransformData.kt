@@ -1,0 +1,8 @@
+package com.telnetro.readingsystem.base
+
+/** A zoom/pan transform of the reader view. */
+data class TransformData(
+    val scale: Double = 1.0,
+    val translateX: Double = 0.0,
+    val translateY: Double = 0.0,
+)

@@ -1,0 +1,15 @@
+package com.telnetro.readingsystem.base
+
+/** Navigation items the engine found after, before and inside a location, by id and collection index. */
+data class WebClientFetchNavigationItemReferencesResultData(
+    val itemsAfter: List<WebClientNavigationItemReferenceData>,
+    val itemsBefore: List<WebClientNavigationItemReferenceData>,
+    val itemsInRange: List<WebClientNavigationItemReferenceData>,
+)
+
+/** One navigation item reference as the engine sends it. */
+data class WebClientNavigationItemReferenceData(
+    val readerDocumentIndexInSpine: Int,
+    val navigationItemId: Int,
+    val collectionIndex: Int,
+)

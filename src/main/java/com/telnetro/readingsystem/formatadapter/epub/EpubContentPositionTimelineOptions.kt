@@ -1,0 +1,10 @@
+package com.telnetro.readingsystem.formatadapter.epub
+
+import com.telnetro.readingsystem.base.ContentPositionTimelineUnit
+
+/** How an EPUB content position timeline counts positions; each subclass fixes its unit. */
+sealed class EpubContentPositionTimelineOptions(val unit: ContentPositionTimelineUnit) {
+    class Characters : EpubContentPositionTimelineOptions(ContentPositionTimelineUnit.CHARACTERS)
+
+    class Documents : EpubContentPositionTimelineOptions(ContentPositionTimelineUnit.DOCUMENTS)
+}

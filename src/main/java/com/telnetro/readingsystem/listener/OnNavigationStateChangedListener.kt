@@ -1,0 +1,10 @@
+package com.telnetro.readingsystem.listener
+
+import com.telnetro.readingsystem.base.NavigationEndedEngineEventData
+import com.telnetro.readingsystem.base.NavigationStartedEngineEventData
+
+/** Told when a navigation of the reader view starts and ends. */
+interface OnNavigationStateChangedListener {
+    fun onNavigationStarted(event: NavigationStartedEngineEventData) {}
+    fun onNavigationEnded(event: NavigationEndedEngineEventData) {}
+}

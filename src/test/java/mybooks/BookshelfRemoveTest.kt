@@ -1,0 +1,74 @@
+package mybooks
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.di.BaseApplication
+import app.di.ComponentBuilder
+import beatstub.BeatStubServer
+import bookshelf2.BookshelfViewModel
+import bookshelf2.CommitEditCoroutine
+import app.update.UpdateUseCase
+import component.ConformanceProfile
+import component.userReleaseGroupService
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * Job B27 (removing a book from a bookshelf in edit mode) through the bookshelf view model as the
+ * app's view-model factory makes it, after My Books' bookshelf refresh: the removed book leaves the
+ * shelf at once, and the server after saving.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookshelfRemoveTest {
+    private lateinit var server: BeatStubServer
+    private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+    private val factory get() = app.component.retrofitFactoryProvider.get()
+
+    @Before
+    fun setUp() {
+        server = app.startStubServer()
+        server.logIn(factory)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun call(request: Request.Builder) = factory.client.newCall(request.build()).execute().use { it.body!!.string() }
+
+    @Test
+    fun removedBookLeavesTheShelf() {
+        val body = """{"name":"Evening","releases":[{"id":"1001"},{"id":"1002"}]}""".toRequestBody("application/json".toMediaType())
+        val shelfId = JSONObject(call(Request.Builder().url(server.baseUrl() + "releases/groups").post(body)))
+            .getJSONObject("group").getString("id")
+        val component = ConformanceProfile(app.component, ComponentBuilder(app.component))
+            .savedStateHandle(SavedStateHandle(mapOf("bookshelf_id" to shelfId)))
+            .build()
+        // My Books refreshes the user's bookshelves before one is opened.
+        runBlocking { UpdateUseCase(component.userReleaseGroupService(), app.component.navigationComponent.sessionNavigationHolderProvider.get()).execute() }
+        val viewModel = component.create(BookshelfViewModel::class.java) as BookshelfViewModel
+        var titles = emptyList<String>()
+        viewModel.bookshelf.observeForever { titles = it.releases.map { bundle -> bundle.release.title } }
+        awaitMain { titles.size == 2 }
+        assertEquals(setOf("Quiet Harbour", "Northern Lights"), titles.toSet())
+
+        viewModel.removeFromBookshelf("1001")
+        awaitMain { titles.size == 1 }
+        assertEquals(listOf("Northern Lights"), titles)
+        runBlocking { CommitEditCoroutine(viewModel, "Evening")() }
+        val group = call(Request.Builder().url(server.baseUrl() + "releases/groups/$shelfId"))
+        assertFalse(group, group.contains("\"1001\""))
+    }
+}
