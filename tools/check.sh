@@ -3,7 +3,7 @@
 #   tools/check.sh NAME [PATH-PREFIX ...]
 # Builds in /work/build/NAME (or $CHECK_ROOT/NAME). Files that fail outside the given prefixes are left out
 # for the next round (at most 3 rounds), so javac gets to run and the prefixes' own errors all show.
-# At most 4 builds run at once on the machine (each takes a slot; kotlinc needs several GB).
+# At most 3 builds (CHECK_SLOTS) run at once on the machine (each takes a slot; kotlinc needs several GB).
 # Prints the errors of the files under the prefixes, then the other failing files; exits 0 when the whole
 # build succeeded in round 1.
 set -uo pipefail
@@ -16,7 +16,7 @@ LOG=$OUT/check.log
 mine() { if [ $# -eq 0 ]; then cat; else local re; re=$(printf '%s|' "$@"); grep -E "^(${re%|})"; fi; }
 slot=""
 while [ -z "$slot" ]; do
-  for i in 1 2 3 4; do
+  for i in $(seq 1 ${CHECK_SLOTS:-3}); do
     exec {fd}>/tmp/build-slot-$i.lock
     if flock -n "$fd"; then slot=$i; break; fi
     exec {fd}>&-
@@ -25,7 +25,7 @@ while [ -z "$slot" ]; do
 done
 rc_all=1
 for round in $(seq 1 ${CHECK_ROUNDS:-3}); do
-  (cd "$BASE" && EXTRA_EXCLUDES=$EXTRA MAVEN_OPTS="-Xmx6g -XX:+UseParallelGC" \
+  (cd "$BASE" && EXTRA_EXCLUDES=$EXTRA MAVEN_OPTS="-Xmx${CHECK_HEAP:-5g} -XX:+UseParallelGC" \
      mvn -o -B compile -Dbuild.dir="$OUT" > "$LOG" 2>&1)
   rc=$?
   [ $round = 1 ] && rc_all=$rc
