@@ -9,11 +9,16 @@ import no.rensavo.BeatApplication
  * the screen tracker), so screens and use cases report once.
  */
 class CompositeEventTracker(private val trackers: Set<EventTracker>) : EventTracker {
+    /** Set when the start initializes the trackers (analytics.eventTrackingEnabled); until then nothing is tracked. */
+    @Volatile
+    private var initialized = false
+
     override fun initialize(application: BeatApplication, dataProvider: EventTrackerInitializer) {
         trackers.forEach { it.initialize(application, dataProvider) }
+        initialized = true
     }
 
     override fun track(event: UserAction) {
-        trackers.forEach { it.track(event) }
+        if (initialized) trackers.forEach { it.track(event) }
     }
 }

@@ -27,4 +27,12 @@ object CallbackBridge {
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit,
     ): Job = common.launchWithCallbacks(owner, { owner.block() }, { onSuccess() }, onError)
+
+    /** The same call under the parameter names the page progression timeline uses. */
+    fun <S : CoroutineScope, T> launch(
+        scope: S,
+        operation: suspend S.() -> TelnetroResult<T>,
+        onSuccess: (T) -> Unit,
+        onError: (TelnetroException) -> Unit,
+    ): Job = launchWithCallbacks(scope, operation, onSuccess, onError)
 }

@@ -25,6 +25,12 @@ import settings.UpdateStreamOnlyOnWifiSettingUseCase
 fun ViewModelComponent.createBookshelfViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "bookshelf2.BookshelfViewModel" -> bookshelfViewModel()
     "bookmarks.BookmarksViewModel" -> bookmarksViewModel()
+    "bookshelf.add.AddToBookshelfViewModel" -> bookshelf.add.AddToBookshelfViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.navigationComponent.sessionNavigationHolderProvider.get(),
+        ReleaseGroupLocalDataSource(appComponent.databaseProvider.get(), appComponent.releaseRepositoryProvider.get().dataStore),
+        app.update.UpdateUseCase(userReleaseGroupService(), appComponent.navigationComponent.sessionNavigationHolderProvider.get()),
+    )
     else -> null
 }
 

@@ -6,11 +6,22 @@ import app.release.usecase.PlaybackSubmitter
 import balance.BalanceRepository
 import purchase.ReleasePurchaseViewModel
 import release.details.ReleaseDetailsContainerViewModel
+import release.details.ReleaseDetailsViewModel
+import app.di.logoutCoordinatorProvider
+import app.di.downloadControllerProvider
+import app.di.readerStateHolderProvider
+import app.di.screenNavigatorProvider
+import app.playback2.PlaybackItemLoader
+import app.playback4.ReleaseFeaturesLoader
+import app.playback4.SuspendingQuery
+import app.screen.FeatureDestinationProvider
+import app.settings.ResourceFlags
 
 /** Creates the release details and rating screens' view models (issue 8); null for any other class. */
 fun ViewModelComponent.createDetailsViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "release.details.ReleaseDetailsContainerViewModel" -> ReleaseDetailsContainerViewModel(
         appComponent.eventTrackerProvider.get(), appComponent.releaseRepositoryProvider.get(), savedStateHandle)
+    "release.details.ReleaseDetailsViewModel" -> releaseDetailsViewModel()
     "purchase.ReleasePurchaseViewModel" -> ReleasePurchaseViewModel(
         appComponent.eventTrackerProvider.get(), purchaseSubmitter(), savedStateHandle)
     else -> createRatingViewModel(modelClass)
@@ -24,5 +35,21 @@ private fun ViewModelComponent.purchaseSubmitter(): PlaybackSubmitter {
         BalanceRepository(retrofit.apiService, retrofit.apiCaller, SettingsStore()),
         appComponent.eventTrackerProvider.get(),
         appComponent.navigationComponent.sessionNavigationHolderProvider.get(),
+    )
+}
+
+/** The page of a release: the release and the user's access, ratings and lists, and the player. */
+private fun ViewModelComponent.releaseDetailsViewModel(): ReleaseDetailsViewModel {
+    val tracker = appComponent.eventTrackerProvider.get()
+    val sessions = appComponent.navigationComponent.sessionNavigationHolderProvider.get()
+    val releases = appComponent.releaseRepositoryProvider.get()
+    val ratings = ratingRepository()
+    val controller = appComponent.playbackControllerProvider.get()
+    return ReleaseDetailsViewModel(
+        tracker, appComponent.screenNavigatorProvider.get(), FeatureDestinationProvider(),
+        ResourceFlags(appComponent.application), appComponent.logoutCoordinatorProvider.get(), sessions,
+        PlaybackItemLoader(controller, appComponent.readerStateHolderProvider.get()), controller,
+        userReleaseGroupService(), appComponent.downloadControllerProvider.get(), SuspendingQuery(ratings, sessions), ReleaseFeaturesLoader(ratings, releases, tracker, sessions),
+        ratings, appComponent.playerRepositoryProvider.get(), releases, savedStateHandle,
     )
 }

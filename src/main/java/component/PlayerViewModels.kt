@@ -1,6 +1,7 @@
 package component
 
 import app.chapters.ChapterStore
+import app.di.downloadControllerProvider
 import app.di.logoutCoordinatorProvider
 import app.di.screenNavigatorProvider
 import app.holder.LocalItemMapper
@@ -39,5 +40,33 @@ internal fun ViewModelComponent.createSleepTimerViewModel(): app.ui.hilt.SleepTi
         app.playback2.SleepModeHolder(sleepMode),
         app.playback2.SleepModeTracker(sleepMode, appComponent.eventTrackerProvider.get()),
         appComponent.eventTrackerProvider.get(),
+    )
+}
+
+/** The full-screen player: the app's playback controller, state, release, sleep timer, speed, downloads and bookmarks. */
+internal fun ViewModelComponent.createFullScreenPlayerViewModel(): no.rensavo.presentation.player.PlayerViewModel {
+    val sessions = appComponent.navigationComponent.sessionNavigationHolderProvider.get()
+    val bookmarks = bookmarkDataSource(appComponent.retrofitFactoryProvider.get())
+    val downloads = appComponent.downloadControllerProvider.get()
+    return no.rensavo.presentation.player.PlayerViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        appComponent.playbackControllerProvider.get(),
+        appComponent.playbackStateDispatcherProvider.get(),
+        appComponent.releaseRepositoryProvider.get(),
+        sessions,
+        appComponent.sleepModeControllerProvider.get(),
+        appComponent.playerRepositoryProvider.get(),
+        downloads,
+        bookmark.BookmarkSource(bookmark.BookmarkFlows(app.dispatch.ReleaseExternalIdRepository(appComponent.databaseProvider.get()))) {
+            sessions.createNavigationState()
+        },
+        bookmark.FetchBookmarksUseCase(bookmarks, sessions),
+        bookmark.CreateBookmarkUseCase(appComponent.eventTrackerProvider.get(), bookmarks, sessions),
+        bookmark.DeleteBookmarkUseCase(bookmarks, sessions),
+        playback.PlayBookmarkUseCase(appComponent.playbackControllerProvider.get()),
+        UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
+        settings.UpdateDownloadOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get(), downloads),
+        appComponent.logoutCoordinatorProvider.get(),
     )
 }

@@ -44,6 +44,7 @@ fun ViewModelComponent.createUiViewModel(modelClass: Class<*>): ViewModel? = whe
     "browse.BrowseViewModel" -> browseViewModel()
     "app.section.list.SeriesDetailsViewModel" -> seriesDetailsViewModel()
     "app.releases.ReleaseCollectionViewModel" -> releaseCollectionViewModel()
+    "seriescollection.SeriesCollectionViewModel" -> seriesCollectionViewModel()
     else -> null
 }
 
@@ -165,5 +166,13 @@ private fun ViewModelComponent.releaseCollectionViewModel(): app.releases.Releas
             seriesRepository(),
         ),
         savedStateHandle,
+    )
+}
+
+/** All series matching a search ("see all" of the search's series), page by page from the server. */
+private fun ViewModelComponent.seriesCollectionViewModel(): ViewModel {
+    val search = SearchRepository(appComponent.retrofitFactoryProvider.get().apiService)
+    return seriescollection.SeriesCollectionViewModel(
+        appComponent.eventTrackerProvider.get(), appComponent.screenNavigatorProvider.get(), search, search, savedStateHandle,
     )
 }

@@ -23,6 +23,7 @@ class ViewModelComponent(
                 appComponent.eventTrackerProvider.get()))
         "player.toc.ReleaseTocViewModel" -> createReleaseTocViewModel()
         "app.ui.hilt.SleepTimerViewModel" -> createSleepTimerViewModel()
+        "no.rensavo.presentation.player.PlayerViewModel" -> createFullScreenPlayerViewModel()
         else -> createDetailsViewModel(modelClass) ?: createStartViewModel(modelClass) ?: createMyBooksViewModel(modelClass)
             ?: createBookshelfViewModel(modelClass) ?: createReaderViewModel(modelClass) ?: createUiViewModel(modelClass)
             ?: createAccountViewModel(modelClass)

@@ -12,6 +12,6 @@ public final class DecryptorFactoryNotProvidedError extends DataSourceError {
 
     @Override
     public final String toString() {
-        return "DecryptorFactoryNotProvidedError(message=" + message + ", cause=" + cause + ")";
+        return "DecryptorFactoryNotProvidedError(message=" + getMessage() + ", cause=" + getCause() + ")";
     }
 }

@@ -5,7 +5,7 @@ import app.content.NavigationEntry
 
 internal class DispatchItemNavigatedAction(
     private val item: ContentItem,
-    private val state: NavigationEntry
+    private val state: NavigationEntry?
 ): (ReaderEventListener) -> Unit {
     /**
      * Passes the item and its captured NavigationEntry to onNavigationEntrySelected.

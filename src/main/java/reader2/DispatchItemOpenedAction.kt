@@ -9,6 +9,6 @@ internal class DispatchItemOpenedAction(
      * Listener action that reports the captured item as opened.
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemOpened(item)
+        listener.onItemLoadStarted(item)
     }
 }

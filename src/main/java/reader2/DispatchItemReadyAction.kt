@@ -9,6 +9,6 @@ internal class DispatchItemReadyAction(
      * Listener action that reports the captured item as ready.
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemReady(item)
+        listener.onItemLoaded(item)
     }
 }

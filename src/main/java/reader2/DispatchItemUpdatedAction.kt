@@ -9,6 +9,6 @@ internal class DispatchItemUpdatedAction(
      * Listener action that reports the captured item as updated.
      */
     override operator fun invoke(listener: ReaderEventListener) {
-        listener.onItemUpdated(item)
+        listener.onPageChanged(item)
     }
 }

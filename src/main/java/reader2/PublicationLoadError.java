@@ -12,6 +12,6 @@ public final class PublicationLoadError extends DataSourceError {
 
     @Override
     public final String toString() {
-        return "PublicationLoadError(message=" + message + ", cause=" + cause + ")";
+        return "PublicationLoadError(message=" + getMessage() + ", cause=" + getCause() + ")";
     }
 }

@@ -12,6 +12,6 @@ public final class PublicationSizeLoadError extends DataSourceError {
 
     @Override
     public final String toString() {
-        return "PublicationSizeLoadError(message=" + message + ", cause=" + cause + ")";
+        return "PublicationSizeLoadError(message=" + getMessage() + ", cause=" + getCause() + ")";
     }
 }

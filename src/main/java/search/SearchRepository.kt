@@ -1,6 +1,17 @@
 package search
 
 import app.api2.ApiService
+import app.catalog.ListItem
+import app.catalog.PageMetadata
+import app.handles.HandleKey
+import app.mapping.ContentItemMapper
+import app.mapping.SeriesWithTagsMapper
+import common.result.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import app.model.PagedResult
 import no.rensavo.data.common.model.dto.ActorDto
 import no.rensavo.data.common.model.dto.ReleaseDto
@@ -22,6 +33,28 @@ class SearchRepository(private val api: ApiService) {
 
     suspend fun searchSeries(query: String, page: Int = 0, size: Int = PAGE_SIZE): PagedResult<SeriesDto> =
         api.searchSeries(query, range(page, size), IMAGE_SIZES).page { it.series }
+
+    /** The series of each "see all" series list (ArtistPaginatedDataProvider), the pages loaded so far. */
+    val artists = PagedLists<ListItem>()
+
+    /** Loads [page] of the series matching [query] and appends it to [handle]'s list. */
+    suspend fun fetchArtists(handle: HandleKey, query: String?, page: Int, size: Int): Result<PageMetadata> =
+        runCatching { searchSeries(query.orEmpty(), page, size) }.fold(
+            { artists.put(handle, it.items.map(SeriesWithTagsMapper)); Result.Success(ContentItemMapper(it)) },
+            { Result.Error(it.message, it) },
+        )
+
+    /** Lists built page by page, one per key; a key's removeAction forgets its list. */
+    class PagedLists<T> {
+        private val lists = MutableStateFlow<Map<HandleKey, List<T>>>(emptyMap())
+
+        fun put(key: HandleKey, items: List<T>) {
+            key.removeAction = object : kotlin.jvm.functions.Function0<Unit> { override fun invoke() = lists.update { it - key } }
+            lists.update { it + (key to it[key].orEmpty() + items) }
+        }
+
+        fun observe(key: HandleKey): Flow<List<T>> = lists.map { it[key].orEmpty() }.distinctUntilChanged()
+    }
 
     companion object {
         const val PAGE_SIZE = 50

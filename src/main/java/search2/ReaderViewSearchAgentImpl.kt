@@ -2,7 +2,7 @@ package search2
 
 import app.bridge.handlers.SearchIteratorClient
 import app.webbridge.NativeBridge
-import agent.AgentIdCounter
+import app.storage.counters.AgentIdCounter
 import com.telnetro.nativebridge.message.search.SearchOutgoingNotification
 import com.telnetro.readingsystem.base.ReaderViewAnnotation
 import com.telnetro.readingsystem.base.ReaderViewAnnotationLayer
@@ -11,7 +11,7 @@ import com.telnetro.readingsystem.base.SearchResultItem
 import com.telnetro.readingsystem.search.ReaderDocumentSearchQuery
 import com.telnetro.readingsystem.search.ReaderViewSearchAgent
 
-class ReaderViewSearchAgentImpl(
+internal class ReaderViewSearchAgentImpl(
     private val searchChannel: SearchIteratorClient,
     val annotationLayer: ReaderViewAnnotationLayer
 ) : ReaderViewSearchAgent {

@@ -15,7 +15,7 @@ import com.telnetro.readingsystem.search.ReaderDocumentSearch
 import com.telnetro.readingsystem.search.ReaderDocumentSearchQuery
 import com.telnetro.readingsystem.search.ReaderViewSearchAgent
 
-class SearchAgentRegistry(private val searchChannel: SearchIteratorClient) : ReaderDocumentSearch {
+internal class SearchAgentRegistry(private val searchChannel: SearchIteratorClient) : ReaderDocumentSearch {
 
     private val agents = mutableMapOf<Int, ReaderViewSearchAgentImpl>()
 

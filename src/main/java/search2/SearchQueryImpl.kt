@@ -12,7 +12,7 @@ import com.telnetro.readingsystem.base.ReaderDocument
 import com.telnetro.readingsystem.search.ReaderDocumentSearchQuery
 import com.telnetro.readingsystem.search.SearchResultItemIterator
 
-class SearchQueryImpl(private val searchChannel: SearchIteratorClient) :
+internal class SearchQueryImpl(private val searchChannel: SearchIteratorClient) :
     ReaderDocumentSearchQuery {
 
     /**

@@ -11,7 +11,7 @@ import com.telnetro.readingsystem.base.SearchResultItem
 import com.telnetro.readingsystem.exception.toTelnetroException
 import com.telnetro.readingsystem.search.SearchResultItemIterator
 
-class SearchResultItemIteratorImpl(private val searchChannel: SearchIteratorClient) :
+internal class SearchResultItemIteratorImpl(private val searchChannel: SearchIteratorClient) :
     SearchResultItemIterator {
 
     val iteratorId: Int = IteratorIdCounter.nextId++
@@ -20,7 +20,7 @@ class SearchResultItemIteratorImpl(private val searchChannel: SearchIteratorClie
         // Every Throwable, cancellation included, becomes TelnetroResult.Error instead of being
         // thrown.
         return try {
-            TelnetroResult.Success(searchChannel.nextItem(iteratorId))
+            TelnetroResult.Success(searchChannel.nextItem(iteratorId)!!)
         } catch (error: Throwable) {
             TelnetroResult.Error(error.toTelnetroException())
         }

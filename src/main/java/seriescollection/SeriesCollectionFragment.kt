@@ -1,16 +1,18 @@
 package seriescollection
 
 import androidx.fragment.app.viewModels
+import app.catalog.ListItem
 import app.section.list.SectionAdapter
 import app.ui.list.InfiniteScrollAdapter
+import no.rensavo.R
 
 internal class SeriesCollectionFragment : ManifestEntry() {
 
     // Properties
     // ------------------------------------------------------------------------
 
-    private val viewModel: SeriesCollectionViewModel by viewModels()
-    override val screenName = "series_collection_paginated"
+    override val viewModel: SeriesCollectionViewModel by viewModels()
+    override fun getScreenName() = "series_collection_paginated"
     /**
      * Both base and page roles are served by the same view model instance.
      */
@@ -20,13 +22,13 @@ internal class SeriesCollectionFragment : ManifestEntry() {
     // Abstract methods
     // ------------------------------------------------------------------------
 
-    override fun createAdapter(): InfiniteScrollAdapter {
+    override fun createAdapter(): InfiniteScrollAdapter<ListItem, *> {
         // Each call builds a new adapter; taps open series details and the adapter requests
         // further pages through the view model.
         return SectionAdapter(
-            requireContext(),
-            router = viewModel::navigateToSeriesDetails,
-            loadPage = viewModel::fetchPage
+            imageLoader,
+            actions = viewModel::navigateToSeriesDetails,
+            fetchPage = viewModel::loadPage
         )
     }
 

@@ -5,26 +5,26 @@ import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
 import app.catalog.ListItem
 import app.function.ScreenNavigator
-import app.navigation.Destinations
-import app.search.SearchPolicy
-import app.search.SearchRepository
+import app.screen.DestinationFactory
+import app.screen.seriesDestination
+import search.SearchRepository
 import injection.ArtistPaginatedDataProvider
 import injection.PaginatedDataProvider
 import ui.paginated.PaginatedViewModel
 
 internal class SeriesCollectionViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
+    router: ScreenNavigator,
     repository: SearchRepository,
-    policy: SearchPolicy,
+    policy: SearchRepository,
     private val savedState: SavedStateHandle
 ) : PaginatedViewModel<ListItem>(eventTracker, router) {
 
-    override fun getAnalyticsParameters(): Map<String, String> {
+    override fun screenProperties(): Map<String, String> {
         val params = LinkedHashMap<String, String>()
         params.putAll(emptyMap())
         // A missing query only omits this parameter, whereas the pager reads it through
-        // requireArg.
+        // requireArgument.
         val query = savedState.get<String>("arg_query")
         if (query != null) {
             params["search_query"] = query
@@ -37,7 +37,7 @@ internal class SeriesCollectionViewModel(
      */
     private val pager = ArtistPaginatedDataProvider(
         requestId,
-        requireArg(savedState, "arg_query"),
+        requireArgument(savedState, "arg_query"),
         repository,
         policy,
         viewModelScope,
@@ -47,9 +47,9 @@ internal class SeriesCollectionViewModel(
     /**
      * Always the single pager built above, never a new provider per read.
      */
-    override val pageState: PaginatedDataProvider get() = pager
+    override val pageState: PaginatedDataProvider<ListItem> get() = pager
 
     fun navigateToSeriesDetails(seriesId: String) {
-        router.navigate(Destinations.seriesDetails(seriesId))
+        router.navigateTo(DestinationFactory.seriesDestination(seriesId))
     }
 }

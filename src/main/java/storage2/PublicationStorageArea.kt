@@ -15,7 +15,7 @@ class PublicationStorageArea(private val type: ReaderPublicationStorageAreaType,
      * Only setItemsAsync writes to this map. The other setters, removeItem and clear send to the
      * bridge without touching it.
      */
-    private val items = LinkedHashMap<String, String>()
+    internal val items = LinkedHashMap<String, String>()
     private val scope: CoroutineScope = MainScope()
 
     override fun clear() {

@@ -38,7 +38,7 @@ class ReaderStorage(private val channelId: Int, private val channel: ReaderPubli
         }
 
         this.sizeLimit = sizeLimit
-        val notification = ReaderPublicationOutgoingNotification.StorageSetLimit(channelId, sizeLimit)
+        val notification = ReaderPublicationOutgoingNotification.StorageSetLimit(channelId, sizeLimit.toLong())
         channel.messageChannel().sendNotification(notification, channel.channelId)
     }
 }

@@ -7,6 +7,7 @@ import app.di.ComponentBuilder
 import beatstub.BeatStubServer
 import bookshelf2.BookshelfViewModel
 import bookshelf2.CommitEditCoroutine
+import bookshelf2.DeleteBookshelfCoroutine
 import app.update.UpdateUseCase
 import component.ConformanceProfile
 import component.userReleaseGroupService
@@ -29,7 +30,8 @@ import signin.startStubServer
 /**
  * Job B27 (removing a book from a bookshelf in edit mode) through the bookshelf view model as the
  * app's view-model factory makes it, after My Books' bookshelf refresh: the removed book leaves the
- * shelf at once, and the server after saving.
+ * shelf at once, and the server after saving. Renaming (edit mode's Save) and deleting the shelf
+ * reach the server too.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookshelfRemoveTest {
@@ -70,5 +72,28 @@ class BookshelfRemoveTest {
         runBlocking { CommitEditCoroutine(viewModel, "Evening")() }
         val group = call(Request.Builder().url(server.baseUrl() + "releases/groups/$shelfId"))
         assertFalse(group, group.contains("\"1001\""))
+    }
+
+    @Test
+    fun renamedThenDeletedShelf() {
+        val body = """{"name":"Evening","releases":[{"id":"1001"}]}""".toRequestBody("application/json".toMediaType())
+        val shelfId = JSONObject(call(Request.Builder().url(server.baseUrl() + "releases/groups").post(body)))
+            .getJSONObject("group").getString("id")
+        val component = ConformanceProfile(app.component, ComponentBuilder(app.component))
+            .savedStateHandle(SavedStateHandle(mapOf("bookshelf_id" to shelfId)))
+            .build()
+        runBlocking { UpdateUseCase(component.userReleaseGroupService(), app.component.navigationComponent.sessionNavigationHolderProvider.get()).execute() }
+        val viewModel = component.create(BookshelfViewModel::class.java) as BookshelfViewModel
+        var name: String? = null
+        viewModel.bookshelf.observeForever { name = it.name }
+        awaitMain { name == "Evening" }
+
+        runBlocking { CommitEditCoroutine(viewModel, "Night")() }
+        val renamed = JSONObject(call(Request.Builder().url(server.baseUrl() + "releases/groups/$shelfId")))
+        assertEquals("Night", renamed.getJSONObject("group").getString("name"))
+
+        runBlocking { DeleteBookshelfCoroutine(viewModel)() }
+        val left = JSONObject(call(Request.Builder().url(server.baseUrl() + "users/u-100/releases/groups")))
+        assertEquals(0, left.getJSONArray("groups").length())
     }
 }

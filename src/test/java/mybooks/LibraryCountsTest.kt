@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 /**
  * B21: the Finished badge of My Books counts the signed-in user's finished releases in the database
  * (other users' rows do not count), and shows 0 with nobody signed in.
- * Pending: needs BeatDatabase_Impl (helper "database") in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class LibraryCountsTest {

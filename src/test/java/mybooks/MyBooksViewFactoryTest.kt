@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * B21: the My Books tab opens the flavour its resources configure (the sectioned dashboard here),
- * with that flavour's screen. Pending: needs the Home cycle (ScreenNavigator, the tab fragments) in the build.
+ * with that flavour's screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyBooksViewFactoryTest {

@@ -1,49 +1,63 @@
 package playback
 
+import android.app.NotificationManager
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.test.core.app.ApplicationProvider
+import app.catalog.DownloadStatus2
 import app.catalog.PlaybackItemType
 import app.catalog.PlaybackResourceTag
 import app.catalog.PlaybackState
 import app.catalog.ReleasePlaybackItem
 import app.catalog.ReleasePreviewPlaybackItem
+import app.entity.MediaProgressEntity
 import app.entity.ReleaseSummary
+import app.di.downloadRepositoryProvider
 import app.playback.PlaybackTrigger
-import beatstub.BeatStubServer
+import player.SourceType
 import common.result.Result
 import java.time.Duration
+import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
+import no.rensavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import signin.partnerLogin
+import signin.logIn
+import signin.startStubServer
 
 /**
- * Jobs C1/C2: playing a release through the app's playback controller loads its tracks (stored
- * with the release) and their signed streams from the stand-in, plays them and records the release
- * as played last; its sample plays the preview stream and refuses a position.
+ * Jobs C1/C2/C3/C13/C15: playing a release through the app's playback controller loads its tracks
+ * (stored with the release) and their signed streams from the stand-in, plays them, shows the player
+ * notification with its title and author and records the release as played last; its sample plays
+ * the preview stream and refuses a position; the last played release is prepared paused at the
+ * user's saved position, and a playing release goes on from its local copy once its download
+ * completes; a device the server refuses while another streams is paused with the
+ * concurrent-streaming error.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val component = app.component
-    private val port = component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt()
-    private val server = BeatStubServer(port, BeatStubServer.defaultDataDir()).start()
+    private val server = app.startStubServer()
 
     @Before
     fun logIn() = runBlocking {
         val factory = component.retrofitFactoryProvider.get()
-        factory.credentialsStore.saveCredentials(server.partnerLogin(factory))
+        server.logIn(factory)
         // The test device's network may count as mobile data: streaming is allowed on it.
         component.sessionStoreProvider.get().streamOnlyOnWifi().emit(false)
     }
@@ -71,6 +85,8 @@ class ReleasePlaybackTest {
     @Test
     fun aReleasePlaysItsTrackStreamsAndIsRecordedAsPlayedLast() {
         val controller = component.playbackControllerProvider.get()
+        val notifications = CoroutineScope(Dispatchers.Default)
+        notifications.launch { component.playerNotificationManagerProvider.get().observePlaybackState() }
         val result = call { controller.start("1001", PlaybackTrigger.BOOK_SCREEN, PlaybackItemType.RELEASE) }
         assertEquals(Result.Success(Unit), result)
 
@@ -84,6 +100,16 @@ class ReleasePlaybackTest {
 
         val recent = runBlocking { component.releaseRepositoryProvider.get().dataStore.observeRecentReleases("u-100").first() }
         assertEquals(listOf("1001"), recent.map { (it as ReleaseSummary).releaseId })
+
+        // C3: the player notification names the release and its author (ReleaseMediaDescriptionAdapter).
+        var shown: android.app.Notification? = null
+        waitFor(10_000) {
+            shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(251) ?: shown
+            shown != null
+        }
+        notifications.cancel()
+        assertEquals("Quiet Harbour", shown?.extras?.getCharSequence("android.title")?.toString())
+        assertEquals("Astrid Holm", shown?.extras?.getCharSequence("android.text")?.toString())
     }
 
     @Test
@@ -99,5 +125,56 @@ class ReleasePlaybackTest {
         waitFor(10_000) { component.playbackStateDispatcherProvider.get().playbackState.replayCache.lastOrNull()?.itemType == PlaybackItemType.RELEASE_PREVIEW }
         val seek = call { controller.router.withPlaybackItem { playFromPosition("1001", 3) } }
         assertTrue("$seek", seek is Result.Error)
+    }
+
+    @Test
+    fun theLastPlayedReleaseIsPreparedPausedAtTheSavedPosition() {
+        val releases = component.releaseRepositoryProvider.get()
+        call {
+            // The release and its tracks are stored; the user listened 3 s into its second track.
+            assertTrue(releases.fetchRelease("1001") is Result.Success)
+            releases.dataStore.database.downloadDao.finishDocumentUpload(
+                MediaProgressEntity("u-100", "t-1001-2", "track", "audio", OffsetDateTime.now(), null, 3))
+            component.playbackControllerProvider.get().restoreLastPlayback()
+        }
+        val engine = component.playerEngineProvider.get()
+        assertEquals("1001", (engine.currentItem!!.tag as ReleasePlaybackItem).releaseId)
+        // The first track lasts 6 s: the release resumes at 9 s, without playing.
+        waitFor(5_000) { engine.position() == 9_000L }
+        assertEquals(9_000L, engine.position())
+        waitFor(2_000) { false }
+        assertFalse(state() == PlaybackState.PLAYING)
+    }
+
+    @Test
+    fun aDeviceRefusedConcurrentStreamingPausesWithTheConcurrentStreamingError() {
+        // Another device of the account streams: the server refuses this device's "can_stream" feature.
+        server.deviceMayStream = false
+        call { component.playbackControllerProvider.get().start("1001", PlaybackTrigger.BOOK_SCREEN, PlaybackItemType.RELEASE) }
+        val session = component.playerEngineProvider.get().mediaSession().controller
+        waitFor(20_000) { session.playbackState?.state == PlaybackStateCompat.STATE_ERROR }
+        assertEquals(PlaybackStateCompat.STATE_ERROR, session.playbackState?.state)
+        assertEquals(app.getString(R.string.message_concurrent_consumption_error), session.playbackState?.errorMessage?.toString())
+        assertFalse(state() == PlaybackState.PLAYING)
+    }
+
+    @Test
+    fun aPlayingReleaseGoesOnFromItsLocalCopyOnceItsDownloadCompletes() {
+        call {
+            // The release page was opened first: its details and the user's access (offline too) are stored.
+            assertTrue(component.releaseRepositoryProvider.get().fetchReleaseDetails("1001", "u-100") is Result.Success)
+            component.playbackControllerProvider.get().start("1001", PlaybackTrigger.BOOK_SCREEN, PlaybackItemType.RELEASE)
+        }
+        val engine = component.playerEngineProvider.get()
+        assertEquals(SourceType.ONLINE, engine.currentItem?.type)
+        // The download of the release's two tracks completes (their rows stored as completed).
+        call {
+            val downloads = component.downloadRepositoryProvider.get()
+            downloads.insertTracks("u-100", "1001", listOf("t-1001-1", "t-1001-2"))
+            downloads.updateStates("u-100", arrayOf(DownloadStatus2.PROCESSING), DownloadStatus2.COMPLETED)
+        }
+        waitFor(10_000) { engine.currentItem?.type == SourceType.LOCAL_ENCRYPTED }
+        assertEquals("1001", (engine.currentItem!!.tag as ReleasePlaybackItem).releaseId)
+        assertEquals(SourceType.LOCAL_ENCRYPTED, engine.currentItem?.type)
     }
 }

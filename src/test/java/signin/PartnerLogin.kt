@@ -49,3 +49,31 @@ fun awaitMain(done: () -> Boolean) {
         Thread.sleep(20)
     } while (!done() && System.currentTimeMillis() < end)
 }
+
+/**
+ * The partner login through the Login screen of [activity]: tap its button, send the stand-in's
+ * sign-in form as anna (Robolectric's WebView loads nothing), then hand the redirect to the page's client.
+ */
+fun loginOnScreen(activity: androidx.fragment.app.FragmentActivity) {
+    var web: android.webkit.WebView? = null
+    awaitMain { activity.findViewById<android.view.View>(no.rensavo.R.id.button) != null }
+    activity.findViewById<android.view.View>(no.rensavo.R.id.button).performClick()
+    awaitMain {
+        web = activity.findViewById<android.webkit.WebView>(no.rensavo.R.id.web_view)?.takeIf { shadowOf(it).lastLoadedUrl != null }
+        web != null
+    }
+    val page = shadowOf(web!!).lastLoadedUrl
+    val form = FormBody.Builder().add("handle", android.net.Uri.parse(page).getQueryParameter("handle")!!)
+        .add("username", "anna").add("password", "anna123").build()
+    val redirect = OkHttpClient.Builder().followRedirects(false).build()
+        .newCall(Request.Builder().url(page.substringBefore('?')).post(form).build()).execute().use { it.header("Location") }!!
+    val request = object : android.webkit.WebResourceRequest {
+        override fun getUrl(): android.net.Uri = android.net.Uri.parse(redirect)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+    shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web, request)
+}

@@ -2,6 +2,8 @@ package sync
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
+import androidx.work.NetworkType
+import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.auth3.OAuthCredential
 import app.model.Progress
@@ -68,5 +70,12 @@ class ProgressUploadTest {
         assertEquals(null, store.loadState("u-100"))
         val body = factory.client.newCall(Request.Builder().url(server!!.baseUrl() + "progresses").build()).execute().use { it.body!!.string() }
         assertTrue(body, body.contains("\"entity_id\":\"t-1002-1\"") && body.contains("\"stop_position\":42"))
+    }
+
+    /** The app schedules the dispatch worker when it starts, to run once a network is there. */
+    @Test
+    fun theAppSchedulesTheDispatchWorkerAtStart() {
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("progress-sync-dispatch-f314dd6a-c403-4d26-8838-c293b3e8d06b").get()
+        assertTrue("scheduled: $work", work.any { it.constraints.requiredNetworkType == NetworkType.CONNECTED })
     }
 }

@@ -2,6 +2,8 @@ package sync
 
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
+import androidx.work.NetworkType
+import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import common.result.Result
 import kotlinx.coroutines.runBlocking
@@ -9,6 +11,7 @@ import no.rensavo.BeatApplication
 import no.rensavo.sdk.android.report.dispatcher.data.worker.ReportDispatcherWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +46,12 @@ class ReportDispatchTest {
         val posted = server.reports().single()
         assertEquals("stop" to "t-1002-1", posted["action"] to posted["entity_id"])
         assertEquals(30L, posted["time_consumed"])
+    }
+
+    /** Job C24: the app schedules the report worker when it starts, to run once a network is there. */
+    @Test
+    fun theAppSchedulesTheReportWorkerAtStart() {
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("report-dispatch-7ecdb382-8960-4990-8a65-039e1a5ec960").get()
+        assertTrue("scheduled: $work", work.any { it.constraints.requiredNetworkType == NetworkType.CONNECTED })
     }
 }

@@ -760,6 +760,7 @@ public final class BeatStubServer {
             if (balance(userId) < amount) throw new Fail(403, "insufficient_funds");
             balances.put(userId, balance(userId) - amount);
             purchases.computeIfAbsent(userId, k -> new ArrayList<>()).add(releaseId);
+            if (!userList(userId, "purchased").contains(releaseId)) userList(userId, "purchased").add(0, releaseId);
             Map<String, Object> charge = obj("id", String.valueOf(ids.incrementAndGet()), "type", body.get("type"),
                     "entity_type", body.get("entity_type"), "entity_id", releaseId, "amount", amount, "currency", "XCR");
             return Res.status(201, obj("charge", charge));

@@ -9,6 +9,6 @@ internal class OnBundleReceived(private val fragment: AccountLinkingFragment) :
      * The bundle contents are ignored, so any result goes to the default destination.
      */
     override fun invoke(bundle: Bundle) {
-        fragment.screenViewModel.router.navigateToScreen(DestinationFactory.defaultDestination())
+        fragment.screenViewModel.router.navigateTo(DestinationFactory.defaultDestination())
     }
 }

@@ -64,8 +64,8 @@ internal class ResourceDataSource(
             }
 
             resourceMetadata = metadata
-            // Field d of the metadata holds the content length, if known
-            val contentLength = resourceMetadata.d ?: LENGHT_UNBOUNDED
+            // The metadata holds the content length, if known
+            val contentLength = resourceMetadata.contentLength ?: LENGHT_UNBOUNDED
             val requestPosition = dataSpec.position
             val requestLength = dataSpec.length
 
@@ -87,8 +87,8 @@ internal class ResourceDataSource(
                 throw DataSourceException(PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE)
             }
 
-            // Field a of the metadata tells whether range requests are supported
-            val rangeRequested = resourceMetadata.a == true
+            // The metadata tells whether range requests are supported
+            val rangeRequested = resourceMetadata.acceptRanges == true
             // Without range support the whole resource is fetched from byte 0, so the requested
             // start is read and discarded afterwards. For example, position 1000 skips 1000 bytes.
             val postFetchSkipLength =

@@ -20,8 +20,8 @@ class ResourceMediaDataSource internal constructor(
             return -1
         }
 
-        // Field a of the metadata tells whether range requests are supported
-        val rangeSupported = metadata.a == true
+        // The metadata tells whether range requests are supported
+        val rangeSupported = metadata.acceptRanges == true
 
         // With range support, every call fetches just the requested window; for example, position
         // 100 and size 50 asks for 100 to 150. Otherwise the whole resource is fetched on first
@@ -53,8 +53,8 @@ class ResourceMediaDataSource internal constructor(
      * -1 reports an unknown size to MediaDataSource.
      */
     override fun getSize(): Long {
-        // Field d of the metadata holds the content length, if known
-        return metadata.d ?: -1
+        // The metadata holds the content length, if known
+        return metadata.contentLength ?: -1
     }
 
     override fun close() {}

@@ -5,9 +5,8 @@ import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.buildNavigationItemsMap
 
 internal class PublicationNavigation(val publicationHashSignature: String, private val collections: ArrayList<NavigationCollection>) : ReaderPublicationNavigation {
-    override fun getNavigationCollections(): List<NavigationCollection> {
-        return collections
-    }
+    override val navigationCollections: List<NavigationCollection>
+        get() = collections
 
     /**
      * This is built once during construction from the collections passed in. Items added to that

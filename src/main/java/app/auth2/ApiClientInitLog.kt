@@ -1,6 +1,6 @@
 package app.auth2
 
-import app.config.ClientConfiguration
+import config.ClientConfiguration
 
 /**
  * Log for initializing APIClient

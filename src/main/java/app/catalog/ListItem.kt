@@ -8,4 +8,10 @@ data class ListItem(
     val image: Map<Int, String>?,
 ) {
     val title: String get() = name
+
+    /** The line under the name in a list row: the description. */
+    val subtitle: String? get() = description
+
+    /** The cover images by width. */
+    val coverUrl: Map<Int, String>? get() = image
 }

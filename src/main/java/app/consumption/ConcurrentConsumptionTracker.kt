@@ -116,12 +116,14 @@ class ConcurrentConsumptionTracker(
             }
         }
 
-        /** Cancels the timer and the poll it may be running. */
+        /**
+         * Cancels the timer. A poll that is running finishes: a refused poll pauses playback, and the
+         * pause stops the timer while that poll still waits to report the violation.
+         */
         fun stop() {
             LogHelper.info(this, PollingTimerStopMessage(this))
             timer?.cancel()
             timer = null
-            mutex.getAndSet(null)?.cancel()
         }
     }
 

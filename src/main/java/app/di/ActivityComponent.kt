@@ -60,10 +60,10 @@ class ActivityComponent(
             SwitchingProvider<ScreenHolder>(this, SwitchIds.ID_DEFAULT))
 
     override fun createFeatureToggles(): ViewModelFactorySupport.FactoryComponent {
-        // 43 is the number of entries added below. Keep it in step when a key is added or removed.
+        // 46 is the number of entries added below. Keep it in step when a key is added or removed.
         // Keys are the view models' class names (LazyClassKeyMap looks them up by Class.getName());
         // the five left in short form name view models that are not in this tree.
-        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(43)
+        val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(46)
         builder.put("home.HomeViewModel", true)
         builder.put("actor.ui.ActorsViewModel", true)
         builder.put("app.ui.navigation.ActorViewModel", true)
@@ -87,6 +87,7 @@ class ActivityComponent(
         builder.put("seriescollection.SeriesCollectionViewModel", true)
         builder.put("app.player.PlayerViewModel", true)
         builder.put("player.PlayerViewModel", true)
+        builder.put("no.rensavo.presentation.player.PlayerViewModel", true)
         builder.put("purchase.ReleasePurchaseViewModel", true)
         builder.put("profile.manage.ManageProfilesViewModel", true)
         builder.put("reader.ReaderViewModel", true)

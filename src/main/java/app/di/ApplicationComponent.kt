@@ -180,6 +180,12 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         lastPlaybackRestorer(),
         downloadResubmitter(),
         userActionsSyncStarter(),
+        progressCaptureStarter(),
+        reportDispatchStarter(),
+        progressDispatchStarter(),
+        oneSignalStarter(),
+        app.migration.LegacyMigrationInitializer(app.migration.LegacyPreferencesCleaner(
+            app.session.LegacyAuthMigrationAgent(application as BeatApplication), app.sessionstore.SessionStore(retrofitFactoryProvider.get().sessionStore))),
     )
 
     /** PlaybackService's component (Hilt's ServiceComponentManager asks the application for it). */

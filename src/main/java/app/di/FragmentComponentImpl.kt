@@ -29,7 +29,8 @@ class FragmentComponentImpl(
     UiFragmentInjector by UiFragmentInjection(activityComponent),
     MyBooksFragmentInjector by MyBooksFragmentInjection(activityComponent),
     SettingsInjector by SettingsFragmentInjection(activityComponent), app.player.PlayerFragmentInjector,
-    account.linking.FragmentInjector, reader.theme.FragmentInjector, app.ui.hilt.FragmentInjector, app.rating.FragmentInjector {
+    account.linking.FragmentInjector, reader.theme.FragmentInjector, app.ui.hilt.FragmentInjector, app.rating.FragmentInjector,
+    app.player.FullScreenPlayerInjector {
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         val factory = activityComponent.createFeatureToggles()
@@ -78,6 +79,13 @@ class FragmentComponentImpl(
 
     override fun injectPlayerTocDialogFragment(playerTocDialogFragment: player.toc.PlayerTocDialogFragment) {
         playerTocDialogFragment.durationFormatter = app.format.DurationFormatter(activityComponent.activity)
+    }
+
+    override fun injectFullScreenPlayer(fullScreenPlayerFragment: no.rensavo.presentation.player.FullScreenPlayerFragment) {
+        fullScreenPlayerFragment.imageLoader = activityComponent.imageLoader()
+        fullScreenPlayerFragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        fullScreenPlayerFragment.durationFormatter = app.format.DurationFormatter(activityComponent.activity)
+        fullScreenPlayerFragment.dateTimeFormatter = app.format.DateFormatter(activityComponent.activity)
     }
 
     /** Builds the fragment components for FragmentComponentManager. */

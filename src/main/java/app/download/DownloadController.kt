@@ -50,5 +50,5 @@ interface DownloadController {
     suspend fun downloadItem(userId: String?): Result<Unit> = removeUserDownloads(userId)
     suspend fun downloadAlbum(userId: String?): Result<Unit> = removeFinishedDownloads(userId ?: "")
     suspend fun downloadLibrary(userId: String?): Result<Unit> = removeUserDownloads(userId)
-    suspend fun downloadSongs(): Result<Unit> = removeAllDownloads()
+    suspend fun downloadSongs(): Result<Unit> = pauseActiveDownloads().let { Result.Success(Unit) }
 }

@@ -44,7 +44,7 @@ class LicenseManager(
     private val clock: () -> Long
 ) {
     /** Holds all mutable state for a [LicenseManager] instance. */
-    private class LicenseState {
+    internal class LicenseState {
 
         /** Last [LicenseCheckResponse]. */
         var lastLicense: LicenseCheckResponse? = null
@@ -62,7 +62,7 @@ class LicenseManager(
         val listeners = mutableListOf<OnLicenseEventListener>()
     }
 
-    private val licenseState = LicenseState()
+    internal val licenseState = LicenseState()
 
     /** Currently active [ClientSession]s associated with their handles. */
     private val sessions = mutableMapOf<String, ClientSession>()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import no.rensavo.BeatApplication
 
 public class LegacyPreferencesCleaner(
-    private val legacyAuthMigrationAgent: LegacyAuthMigrationAgent,
+    val legacyAuthAgent: LegacyAuthMigrationAgent,
     private val sessionStore: SessionStore
 ) {
 
@@ -68,9 +68,9 @@ public class LegacyPreferencesCleaner(
             }
             return@runCatching
         }.onSuccess {
-            LogHelper.verbose(this, LegacyPreferencesCleanupSuccess.instance)
+            LogHelper.verbose(this, LegacyPreferencesCleanupSuccess)
         }.onFailure { exception ->
-            LogHelper.errorWithThrowable(this, exception, message = LegacyPreferencesCleanupFailure.instance)
+            LogHelper.errorWithThrowable(this, exception, message = LegacyPreferencesCleanupFailure)
         }
     }
 

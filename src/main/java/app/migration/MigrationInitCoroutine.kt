@@ -29,11 +29,11 @@ class MigrationInitCoroutine(val logger: LegacyPreferencesCleaner, private val a
             }
 
             val appStateCleanup = scope.async {
-                logger.deleteSharedPreferencesFile(application, "AppState")
+                LegacyPreferencesCleaner.deleteSharedPreferencesFile(application, "AppState")
             }
 
             val loggedOutInfoCleanup = scope.async {
-                logger.deleteSharedPreferencesFile(application, "LoggedOutInfo")
+                LegacyPreferencesCleaner.deleteSharedPreferencesFile(application, "LoggedOutInfo")
             }
 
             val preferencesCleanup = scope.async {

@@ -14,7 +14,8 @@ public interface SlidingPanelController {
 
     boolean isExpanded();
 
-    boolean isHidden();
+    /** True while the panel's content is scrolled: the panel does not drag then (Fragment.isHidden is final, hence the name). */
+    boolean isContentScrolled();
 
     void setSlideOffset(float offset);
 }

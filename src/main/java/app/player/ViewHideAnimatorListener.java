@@ -3,7 +3,7 @@ package app.player;
 import android.animation.Animator;
 import android.view.View;
 
-import app.ui.view.ViewExtensionsKt;
+import app.ui.view.ViewExtensionsKtKt;
 
 /**
  * Makes the view invisible once its animation finishes.
@@ -23,7 +23,7 @@ public final class ViewHideAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         // Animator calls onAnimationEnd after onAnimationCancel too, so a cancelled run still ends
         // hidden.
-        ViewExtensionsKt.setVisible(this.view, false);
+        ViewExtensionsKtKt.setVisible(this.view, false);
     }
 
     @Override // android.animation.Animator.AnimatorListener

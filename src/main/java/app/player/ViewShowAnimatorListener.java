@@ -3,7 +3,7 @@ package app.player;
 import android.animation.Animator;
 import android.view.View;
 
-import app.ui.view.ViewExtensionsKt;
+import app.ui.view.ViewExtensionsKtKt;
 
 /**
  * Makes the view visible as soon as its animation starts.
@@ -30,6 +30,6 @@ public final class ViewShowAnimatorListener implements Animator.AnimatorListener
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         // Shown at the start so the animation can be seen while it runs. A cancel leaves it shown.
-        ViewExtensionsKt.setVisible(this.view, true);
+        ViewExtensionsKtKt.setVisible(this.view, true);
     }
 }

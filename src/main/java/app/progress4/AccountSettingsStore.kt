@@ -1,13 +1,14 @@
 package app.progress4
 
 import app.data.dao.RemoteDocumentSource
+import app.mapping.AudiobookPositionMapper
 import app.mapping.ReleaseProgressMapper
 import app.playback.progress.LatestPlaybackProgress
 import app.release.ReleaseLocalDataSource
 
 /**
- * The user's listening positions as the player resumes from them: the newest local track position
- * of a release, or of the release the user played last (table media_progress joined to track).
+ * The user's listening positions as the player resumes from them: the newest track position (local
+ * or remote) of a release, or of the release the user played last (table media_progress joined to track).
  */
 class AccountSettingsStore(private val releases: ReleaseLocalDataSource) {
 
@@ -19,9 +20,16 @@ class AccountSettingsStore(private val releases: ReleaseLocalDataSource) {
         return latestProgress(userId, releaseId)
     }
 
-    /** The user's newest position in [releaseId], or null when they have none. */
-    suspend fun latestProgress(userId: String?, releaseId: String): LatestPlaybackProgress? =
-        userId?.let { progressDao.copyRemoteDocument(it, releaseId) }?.let(ReleaseProgressMapper)
+    /**
+     * The user's newest position in [releaseId]: the later of this device's (local) and the
+     * server's (remote) position, the local one on a tie; null when they have none.
+     */
+    suspend fun latestProgress(userId: String?, releaseId: String): LatestPlaybackProgress? {
+        userId ?: return null
+        val local = progressDao.copyRemoteDocument(userId, releaseId)?.let(ReleaseProgressMapper)
+        val remote = progressDao.moveRemoteDocument(userId, releaseId)?.let(AudiobookPositionMapper)
+        return if (compareValues(local?.positionChangedAt, remote?.positionChangedAt) < 0) remote else local
+    }
 
     /** True when the user already has a position in the release (a book they started); null for a guest. */
     suspend fun isInCollection(userId: String?, releaseId: String): Boolean? =

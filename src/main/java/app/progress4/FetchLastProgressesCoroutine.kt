@@ -4,5 +4,5 @@ package app.progress4
  * Returns a suspend lambda; the request runs only when invoked.
  */
 internal fun fetchLastProgresses(remoteDataSource: RemoteProgressSource) = suspend {
-    remoteDataSource.apiClient.getLastProgresses()
+    remoteDataSource.apiClient.getProgresses()
 }

@@ -26,7 +26,7 @@ internal class PlaybackProgressCollector(
     playbackProgressState
       .runningReduce(progressTracker::checkAndSavePreviousProgress)
       .sample(5.seconds)
-      .map { AccessFactory.playbackProgressToEntity(it) } // map playback progress into a db entity
+      .map { AccessFactory.activeProgressEntityMapper(it) } // map playback progress into a db entity
       .filterNotNull()
       .distinctUntilChangedBy(ProgressKeyHasher())
       .collect(ProgressPersister(progressTracker))

@@ -12,7 +12,7 @@ internal fun persistRemoteMediaProgresses(
     userId: String,
 ) = suspend {
     progresses.forEach { remoteProgress ->
-        val entity = AccessFactory.progressEntityMapper(remoteProgress, userId)
+        val entity = AccessFactory.mediaProgressEntityMapper(remoteProgress, userId)
         localDataSource.remoteDocumentSource.commitDocument(entity)
     }
 }

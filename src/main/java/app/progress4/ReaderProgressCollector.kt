@@ -1,5 +1,6 @@
 package app.progress4
 
+import app.catalog.ActiveReaderProgress
 import app.entity.MediaProgressEntity
 import app.mapping.AccessFactory
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,9 +10,9 @@ import kotlinx.coroutines.flow.map
 internal class ReaderProgressCollector(private val progressTracker: ReleaseProgressTracker) {
   suspend fun run() {
     // Every reader state that maps to an entity is persisted, with no sampling or de-duplication.
-    progressTracker.readerStateDispatcher.errorState()
+    progressTracker.readerStateDispatcher.errorState
       .filterNotNull()
-      .map { AccessFactory.readerProgressToEntity(it) }
+      .map { AccessFactory.trackMapper2(it as ActiveReaderProgress) }
       .filterNotNull()
       .collect(ReaderProgressPersister(progressTracker))
   }

@@ -13,7 +13,7 @@ internal class ReleaseProgressTracker(
   internal val playbackStateDispatcher: PlaybackStateDispatcher,
   internal val readerStateDispatcher: ReaderStateFlows,
 ) {
-  private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+  internal val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
   /**
    * Used as a runningReduce step, so the returned current value becomes the next previousProgress.
@@ -30,7 +30,7 @@ internal class ReleaseProgressTracker(
       previousItem.title != currentItem.title ||
         previousItem.subtitle != currentItem.subtitle
     ) {
-      AccessFactory.playbackProgressToEntity(previousProgress).let { p ->
+      AccessFactory.activeProgressEntityMapper(previousProgress).let { p ->
         if (p != null) {
           persistProgress(p)
         }

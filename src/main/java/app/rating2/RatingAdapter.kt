@@ -1,8 +1,7 @@
 package app.rating2
 
 import app.catalog.Rating
-import app.databinding.RatingItemBinding
-import bookshelf.add.ReleaseItemDiffCallback
+import no.rensavo.databinding.RatingItemBinding
 import app.ui.list.BindingViewHolder
 import app.ui.list.InfiniteScrollAdapter
 import app.ui.view.setVisible
@@ -12,21 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import no.rensavo.R
 
 class RatingAdapter : InfiniteScrollAdapter<Rating, RatingAdapter.RatingViewHolder> {
-    // Not usable: always fails before the base class is set up.
-    constructor() : super(throw NullPointerException(), null as ReleaseItemDiffCallback?)
+    constructor(listener1: (Int) -> Unit, listener2: (Rating, Rating) -> Boolean) : super(listener1, listener2)
 
-    constructor(listener1: Function1<*, *>?, listener2: Function2<*, *, *>?) : super(listener1, listener2)
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
         // attachToRoot is false so the RecyclerView, not this call, adds the row to parent.
         return RatingViewHolder(RatingItemBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.rating_item, parent, false)))
     }
 
-    inner class RatingViewHolder(val ui: RatingItemBinding) : BindingViewHolder<RatingItemBinding>(ui) {
-        override fun bind(item: Any) {
-            // Throws ClassCastException if the list holds anything other than a Rating.
-            val rating = item as Rating
-            ui.ratingBar.setRating(rating.value)
+    inner class RatingViewHolder(val ui: RatingItemBinding) : BindingViewHolder<Rating>(ui) {
+        override fun bind(item: Rating) {
+            val rating = item
+            ui.ratingBar.setRating(rating.value.toFloat())
             val note = ui.note
             val text = rating.note
             // A null, empty or whitespace-only note hides the view. Its text is still set either

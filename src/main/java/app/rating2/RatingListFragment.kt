@@ -2,14 +2,19 @@ package app.rating2
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
-import app.browse.RatingDialog
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.RatingOperation
+import app.screen.releaseRatingDestination
+import dagger.hilt.internal.GeneratedComponentManager
+import profile.manage.ManageProfilesFragmentInjector
 import app.catalog.PageMetadata
 import app.catalog.Rating
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.autoCleared
 import app.lifecycle.observe
 import app.screen.DestinationFactory
-import app.ui.list.LoadingIndicatorAdapter
+import app.ui.list.ProgressAdapter as LoadingIndicatorAdapter
 import app.ui.list.RecyclerViewUtils
 import app.ui.list.SeparatorDecoration
 import app.ui.view.setOnDebouncedClickListener
@@ -20,14 +25,25 @@ import errors.ViewError
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import presentation.fragment.BaseFragment
 
-class RatingListFragment : BaseFragment() {
+class RatingListFragment : BaseFragment(R.layout.fragment_rating_list) {
 
     //<editor-fold desc="Dependencies">
-    private val viewModel: RatingListViewModel by viewModels()
+    internal val viewModel: RatingListViewModel by viewModels()
 
     override fun getScreenName(): String = ratingCollectionName
 
-    override val screenViewModel: RatingListViewModel get() = viewModel
+    override fun getScreenViewModel(): RatingListViewModel = viewModel
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this screen: the image loader and bars come from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+    }
     //</editor-fold>
 
     //<editor-fold desc="Properties">
@@ -53,9 +69,9 @@ class RatingListFragment : BaseFragment() {
             releaseRatingsHeader.title.text = getString(R.string.release_ratings)
 
             val sectionBinding = userRatingSection
-            setVisible(sectionBinding.header, true)
+            sectionBinding.header.setVisible(true)
 
-            ratingsAdapter = RatingAdapter(viewModel::fetchPage, RatingIdComparator)
+            ratingsAdapter = RatingAdapter(viewModel::loadPage, RatingIdComparator)
             loadingIndicatorAdapter = LoadingIndicatorAdapter()
             // Starts with the ratings only; the loading footer is added and removed by
             // bindPageLoadingState.
@@ -68,7 +84,7 @@ class RatingListFragment : BaseFragment() {
                 // Does nothing until a user rating has loaded; bindUserRating keeps the section
                 // hidden while it is null.
                 viewModel.userRating.value?.let { rating ->
-                    val ratingArgs = RatingDialog.Args(rating.ratingId, rating.value, rating.note)
+                    val ratingArgs = RatingOperation.Edit(rating.id, rating.value, rating.note)
                     val dest = DestinationFactory.releaseRatingDestination(viewModel.releaseId, ratingArgs)
                     viewModel.router.openSubNav(dest)
                 }
@@ -89,18 +105,18 @@ class RatingListFragment : BaseFragment() {
     //<editor-fold desc="Observables">
     private fun bindUserRating(rating: Rating?) {
         binding?.apply {
-            setVisible(userRatingHeader.root, rating != null)
+            userRatingHeader.root.setVisible(rating != null)
 
             val sectionBinding = userRatingSection
-            setVisible(sectionBinding.root, rating != null)
+            sectionBinding.root.setVisible(rating != null)
 
             rating?.let {
-                sectionBinding.ratingBar.rating = it.value
+                sectionBinding.ratingBar.setRating(it.value.toFloat())
 
                 val note = it.note
                 // Hidden for a null or empty note, but the text is still assigned so a previous
                 // note does not linger.
-                setVisible(sectionBinding.tvRatingNote, !note.isNullOrEmpty())
+                sectionBinding.tvRatingNote.setVisible(!note.isNullOrEmpty())
                 sectionBinding.tvRatingNote.text = note
             }
         }
@@ -110,7 +126,7 @@ class RatingListFragment : BaseFragment() {
         binding?.apply {
             // The section header is hidden while the list is empty.
             val ratingsEnabled = items.isNotEmpty()
-            setVisible(releaseRatingsHeader.viewSectionHeader, ratingsEnabled)
+            releaseRatingsHeader.viewSectionHeader.setVisible(ratingsEnabled)
 
             ratingsAdapter.submitList(items)
         }
@@ -139,7 +155,7 @@ class RatingListFragment : BaseFragment() {
     }
 
     private fun handleErrorEvent(error: ViewError) {
-        showViewError(error)
+        dispatchViewError(error)
     }
     //</editor-fold>
 

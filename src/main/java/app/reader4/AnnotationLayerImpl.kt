@@ -27,7 +27,7 @@ class AnnotationLayerImpl(private val channel: AnnotationLayerChannel) : ReaderV
         val DEFAULT_LAYER_OPTIONS = ReaderViewAnnotationLayerOptions()
     }
 
-    private val layerId: Int = FutureResourceLoader.refCount++
+    internal val layerId: Int = FutureResourceLoader.refCount++
 
     private val annotationsById: HashMap<Int, ReaderViewAnnotation> = hashMapOf()
 

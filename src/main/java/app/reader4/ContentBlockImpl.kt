@@ -57,7 +57,7 @@ class ContentBlockImpl(
    * block depends on, such as images.
    */
 
-  override val resourceHrefs: List<String>,
+  override val resourceHrefs: List<String>?,
   /**
    * The text content of this content block.
    */

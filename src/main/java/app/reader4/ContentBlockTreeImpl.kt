@@ -18,12 +18,12 @@ class ContentBlockTreeImpl(
     override val contentBlocks: List<ContentBlock> = contentBlocksDataList.map { 
         ContentBlockImpl(
             attributes = it.attributes,
-            class_ = it.blockClass,
-            type = it.blockType,
-            children = it.children,
+            blockClass = it.blockClass,
+            blockType = it.blockType,
+            childrenData = it.children,
             id = it.id,
             marks = it.marks,
-            contentBlockTree = this,
+            ownerContentBlockTree = this,
             parent = null,
             resourceHrefs = it.resourceHrefs,
             textContent = it.textContent,

@@ -17,7 +17,7 @@ class ContentLocationResolverImpl(
      */
     override suspend fun fetchTextContent(): TelnetroResult<String> {
         return try {
-            TelnetroResult.Success(channel.locationTextContent(index, locator))
+            TelnetroResult.Success(channel.locationTextContent(index, locator)!!)
         } catch (throwable: Throwable) {
             TelnetroResult.Error(throwable.toTelnetroException())
         }
@@ -29,7 +29,7 @@ class ContentLocationResolverImpl(
      */
     override suspend fun fetchTextContentAfter(numberOfCharacters: Int): TelnetroResult<String> {
         return try {
-            TelnetroResult.Success(channel.locationTextContentAfter(index, locator, numberOfCharacters))
+            TelnetroResult.Success(channel.locationTextContentAfter(index, locator, numberOfCharacters)!!)
         } catch (throwable: Throwable) {
             TelnetroResult.Error(throwable.toTelnetroException())
         }
@@ -37,7 +37,7 @@ class ContentLocationResolverImpl(
 
     override suspend fun fetchTextContentBefore(numberOfCharacters: Int): TelnetroResult<String> {
         return try {
-            TelnetroResult.Success(channel.locationTextContentBefore(index, locator, numberOfCharacters))
+            TelnetroResult.Success(channel.locationTextContentBefore(index, locator, numberOfCharacters)!!)
         } catch (throwable: Throwable) {
             TelnetroResult.Error(throwable.toTelnetroException())
         }

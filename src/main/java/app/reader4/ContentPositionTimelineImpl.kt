@@ -2,7 +2,7 @@ package app.reader4
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import core.CallbackBridge
+import common.CallbackBridge
 import core.NavigationItemHandle
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.common.WebClientLocation
@@ -202,7 +202,7 @@ class ContentPositionTimelineImpl(
     ) {
         // The Error branch of the suspend result goes to onError and the Success value to
         // onSuccess, so the exceptions caught above never reach the caller as throws.
-        CallbackBridge.runWithCallbacks(this, { fetchLocator(index) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchLocator(index) }, onSuccess, onError)
     }
 
     override fun fetchLocatorAsRange(
@@ -211,7 +211,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (ContentLocator) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { fetchLocatorAsRange(startIndex, endIndex) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchLocatorAsRange(startIndex, endIndex) }, onSuccess, onError)
     }
 
     override fun fetchTimelineRange(
@@ -219,7 +219,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (ContentPositionTimelineRangeData) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { fetchTimelineRange(locator) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchTimelineRange(locator) }, onSuccess, onError)
     }
 
     override fun intersectsLocator(
@@ -227,7 +227,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (Boolean) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { intersectsLocator(locator) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { intersectsLocator(locator) }, onSuccess, onError)
     }
 
     override fun fetchTimelinePosition(
@@ -235,7 +235,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (Int) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { fetchTimelinePosition(locator) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchTimelinePosition(locator) }, onSuccess, onError)
     }
 
     override fun fetchTimelineRange(
@@ -243,7 +243,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (ContentPositionTimelineRangeData) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { fetchTimelineRange(navigationItem) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchTimelineRange(navigationItem) }, onSuccess, onError)
     }
 
     override fun intersectsLocator(
@@ -251,7 +251,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (Boolean) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { intersectsLocator(navigationItem) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { intersectsLocator(navigationItem) }, onSuccess, onError)
     }
 
     override fun fetchTimelinePosition(
@@ -259,7 +259,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (Int) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { fetchTimelinePosition(navigationItem) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchTimelinePosition(navigationItem) }, onSuccess, onError)
     }
 
     override fun fetchTimelinePositions(
@@ -267,7 +267,7 @@ class ContentPositionTimelineImpl(
         onSuccess: (List<TelnetroResult<Int>>) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { fetchTimelinePositions(locators) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchTimelinePositions(locators) }, onSuccess, onError)
     }
 
     override fun fetchTimelinePositionsForNavigationItems(
@@ -275,6 +275,6 @@ class ContentPositionTimelineImpl(
         onSuccess: (List<TelnetroResult<Int>>) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(this, { fetchTimelinePositionsForNavigationItems(navigationItems) }, onSuccess, onError)
+        CallbackBridge.launchWithCallbacks(this, { fetchTimelinePositionsForNavigationItems(navigationItems) }, onSuccess, onError)
     }
 }

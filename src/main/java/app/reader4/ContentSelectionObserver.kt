@@ -1,6 +1,6 @@
 package app.reader4
 
-import bridge.NativeBridgeMessenger
+import app.webbridge.MessageChannel as NativeBridgeMessenger
 import com.telnetro.nativebridge.message.view.ViewOutgoingNotification
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -3,13 +3,13 @@ package app.reader4
 import app.audio2.ItemTimelinePosition
 import app.audio2.NavigationItemTimelinePositions
 import app.bridge.handlers.ContentPositionTimelineChannel
-import app.bridge.handlers.ReaderPublicationChannel
+import app.bridge.handlers.ReaderPublicationClient
 import app.bridge.handlers.SyncMediaChannel
 import app.bridge.handlers.TtsChannel
 import app.publication.PublicationData
-import app.session.SyncPlayerCounter
+import counters.SyncPlayerCounter
 import app.support.NavigationIndex
-import app.support.launchWithCallbacks
+import common.launchWithCallbacks
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationIncomingResponse
@@ -38,7 +38,7 @@ internal class EpubPublicationImpl(
     response: PublicationLoadedResponse,
     options: EpubReaderPublicationOptions,
     encryptionMethods: List<EncryptionMethod>,
-    readerPublicationChannel: ReaderPublicationChannel,
+    readerPublicationChannel: ReaderPublicationClient,
     engine: ReadingSystemEngine,
     syncMediaChannel: SyncMediaChannel,
     ttsChannel: TtsChannel,
@@ -74,7 +74,7 @@ internal class EpubPublicationImpl(
     override val sourcePublicationMetadata: EpubPublicationMetadata =
         this.publicationMetadata as EpubPublicationMetadata
 
-    private val storageListeners = mutableListOf<OnPublicationStorageChangedListener>()
+    internal val storageListeners = mutableListOf<OnPublicationStorageChangedListener>()
 
     override val readerPublicationStorage: ReaderPublicationStorage = ReaderStorage(publicationId, readerPublicationChannel)
 

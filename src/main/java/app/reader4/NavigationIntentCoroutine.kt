@@ -9,6 +9,6 @@ import com.telnetro.readingsystem.base.ReaderViewGotoOptions
  * Suspends until the view answers a GoTo request for the intent's locator, using default goto
  * options.
  */
-suspend fun ReaderViewImpl.runNavigationIntent(eventData: NavigationIntentEngineEventData) {
+internal suspend fun ReaderViewImpl.runNavigationIntent(eventData: NavigationIntentEngineEventData) {
     viewChannel.requireInput().sendRequest(ViewOutgoingRequest.GoTo(WebClientLocation.Locator(eventData.locator), ReaderViewGotoOptions()), viewChannel.channelId).await()
 }

@@ -1,6 +1,6 @@
 package app.reader4
 
-import app.bridge.callback.CallbackBridge
+import common.CallbackBridge
 import app.bridge.callback.NavigationItemHandle
 import app.bridge.handlers.ViewChannel
 import locator.ContentLocator

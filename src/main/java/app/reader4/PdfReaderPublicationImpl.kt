@@ -16,7 +16,7 @@ import app.bridge.handlers.SyncMediaChannel
 import app.bridge.handlers.TtsChannel
 import app.bridge.handlers.ContentPositionTimelineChannel
 import app.callback.launch
-import app.sync.SyncPlayerCounter
+import counters.SyncPlayerCounter
 
 internal class PdfReaderPublicationImpl(
     response: PublicationLoadedResponse,

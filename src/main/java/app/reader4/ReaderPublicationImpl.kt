@@ -35,11 +35,11 @@ import kotlin.coroutines.CoroutineContext
 
 open class ReaderPublicationImpl internal constructor(
     response: PublicationLoadedResponse,
-    private val readerPublicationChannel: ReaderPublicationClient,
+    internal val readerPublicationChannel: ReaderPublicationClient,
     private val ttsChannel: TtsChannel,
-    private val syncMediaChannel: SyncMediaChannel,
-    private val engine: ReadingSystemEngineImpl,
-    private val contentPositionTimelineChannel: ContentPositionTimelineChannel,
+    internal val syncMediaChannel: SyncMediaChannel,
+    internal val engine: ReadingSystemEngineImpl,
+    internal val contentPositionTimelineChannel: ContentPositionTimelineChannel,
     val resourceProvider: ResourceProvider?,
 ) : ReaderPublication, CoroutineScope {
     final override val defaultLocatorUrl: String
@@ -52,7 +52,7 @@ open class ReaderPublicationImpl internal constructor(
      */
     final override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
-    private val metadata: SourceId = response.resourceAccessId
+    internal val metadata: SourceId = response.resourceAccessId
     override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit>
     final override val availableSyncMediaFormats: List<SyncMediaFormat>
 

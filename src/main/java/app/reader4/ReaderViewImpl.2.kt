@@ -3,8 +3,8 @@ package app.reader4
 import app.bridge.handlers.AnnotationLayerChannel
 import app.bridge.handlers.ViewChannel
 import app.common.NavigationItemHandle
-import app.common.handleResult
-import app.common.handleUnitResult
+import common.CallbackBridge.launchWithCallbacks as handleResult
+import common.CallbackBridge.launchWithCallbacks as handleUnitResult
 import app.license.LicenseManager
 import locator.ContentLocator
 import scroll.Length
@@ -73,10 +73,10 @@ import kotlin.coroutines.CoroutineContext
  * the bridge pushes back. Getters answer from that cache and never query the bridge.
  */
 internal class ReaderViewImpl(
-    private val viewChannel: ViewChannel,
+    internal val viewChannel: ViewChannel,
     private val annotationLayerChannel: AnnotationLayerChannel,
     private val readingSystemEngine: ReadingSystemEngineImpl,
-    private val licenseManager: LicenseManager,
+    internal val licenseManager: LicenseManager,
 ) : ReaderView, CoroutineScope {
 
     /**
@@ -85,15 +85,15 @@ internal class ReaderViewImpl(
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
-    private val annotationLayers = HashMap<Int, ReaderViewAnnotationLayerImpl>()
+    private val annotationLayers = HashMap<Int, AnnotationLayerImpl>()
     /**
      * A LinkedHashMap keeps insertion order, so getRenderers lists renderers in the order they
      * were added. The annotation layer map above has no defined order.
      */
-    private val renderers = LinkedHashMap<Int, Renderer>()
+    internal val renderers = LinkedHashMap<Int, Renderer>()
 
     private var activeGestureType: ReaderViewGestureType? = null
-    private var activeNavigationAction: NavigationAction? = null
+    internal var activeNavigationAction: NavigationAction? = null
     internal val activeGestureTypeListeners: MutableList<OnActiveGestureTypeChangedListener> = mutableListOf()
     internal val activeRendererListeners: MutableList<OnActiveRendererChangedListener> = mutableListOf()
     internal val readingPositionListeners: MutableList<OnReadingPositionChangedListener> = mutableListOf()
@@ -122,13 +122,13 @@ internal class ReaderViewImpl(
         null, null, null, emptyList(), false, false, false, false, false, false, true, false, false,
         null, null, true, true, null, false, emptyList(), null
     )
-    internal var pageProgressionTimeline: PageProgressionTimeline? = null
-    private var readerDocuments: List<ReaderDocument> = emptyList()
-    private var activeRenderer: Renderer? = null
+    internal var pageProgressionTimeline: PageProgressionTimelineImpl? = null
+    internal var readerDocuments: List<ReaderDocument> = emptyList()
+    internal var activeRenderer: Renderer? = null
     internal var visiblePages: List<VisiblePage> = emptyList()
     private var allowedGestureTypes: List<ReaderViewGestureType> = ReaderViewGestureType.values().toList()
     private var currentSyncMediaPlayer: SyncMediaPlayer? = null
-    private val transformManager: ReaderViewTransformManagerImpl
+    internal val transformManager: ReaderViewTransformManagerImpl
     private var responsiveRendererSelectionEnabled: Boolean = true
 
     init {
@@ -497,7 +497,7 @@ internal class ReaderViewImpl(
      * map, and as the mouse event target for that id on the annotation layer channel.
      */
     override fun createAnnotationLayer(): ReaderViewAnnotationLayer {
-        val annotationLayer = ReaderViewAnnotationLayerImpl(channel = annotationLayerChannel)
+        val annotationLayer = AnnotationLayerImpl(channel = annotationLayerChannel)
         val layerId = annotationLayer.layerId
         viewChannel.nativeBridge.sendNotification(ViewOutgoingNotification.CreateAnnotationLayer(layerId = layerId), viewChannel.channelId)
         annotationLayers[layerId] = annotationLayer
@@ -511,7 +511,7 @@ internal class ReaderViewImpl(
         if (readerViewAnnotationLayer.destroyed) {
             return
         }
-        val annotationLayer = readerViewAnnotationLayer as? ReaderViewAnnotationLayerImpl
+        val annotationLayer = readerViewAnnotationLayer as? AnnotationLayerImpl
         // Layers of another type, or from another ReaderView, are rejected with an exception.
         if (annotationLayer == null || !annotationLayers.containsKey(annotationLayer.layerId)) {
             throw IllegalArgumentException("This annotation layer was not created using this ReaderView instance!")
@@ -520,7 +520,7 @@ internal class ReaderViewImpl(
         annotationLayers.remove(layerId)
         viewChannel.nativeBridge.sendNotification(ViewOutgoingNotification.DestroyAnnotationLayer(layerId = layerId), viewChannel.channelId)
         annotationLayerChannel.mouseEventListeners.remove(layerId)
-        annotationLayer.setVisible(visible = false)
+        annotationLayer.visible = false
         annotationLayer.destroyAllAnnotations()
         // The flag is set last, after the layer is hidden and its annotations are destroyed.
         annotationLayer.destroyed = true
@@ -699,7 +699,7 @@ internal class ReaderViewImpl(
      */
     override fun setMargins(left: Int, right: Int, top: Int, bottom: Int) {
         viewChannel.nativeBridge.sendNotification(
-            ViewOutgoingNotification.SetMargins(left = left, right = right, top = top, bottom = bottom),
+            ViewOutgoingNotification.SetMargins(left = left.toDouble(), right = right.toDouble(), top = top.toDouble(), bottom = bottom.toDouble()),
             viewChannel.channelId
         )
     }
@@ -1022,17 +1022,17 @@ internal class ReaderViewImpl(
     }
 
     override fun goToStart(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        // The method reference picks the no-argument suspend goToStart, not this callback
+        // Inside the suspend block, goToStart() picks the no-argument suspend goToStart, not this callback
         // overload.
-        handleUnitResult(this, this::goToStart, onSuccess, onError)
+        handleUnitResult(this, { goToStart() }, onSuccess, onError)
     }
 
     override fun next(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        handleUnitResult(this, this::next, onSuccess, onError)
+        handleUnitResult(this, { next() }, onSuccess, onError)
     }
 
     override fun previous(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        handleUnitResult(this, this::previous, onSuccess, onError)
+        handleUnitResult(this, { previous() }, onSuccess, onError)
     }
 
 }

@@ -5,11 +5,11 @@ import app.audio.SegmentedAudioTimeline
 import app.bridge.handlers.NativeBridgeChannels
 import app.bridge.handlers.ReaderPublicationClient
 import app.bridge.handlers.ReadingSystemEngineChannel
-import callbacks.CallbackBridge
+import common.CallbackBridge
 import decryption.EpubResourceProviderImpl
 import app.dispatch.TraceProvider
 import app.reader.font.IdpfFontObfuscation
-import events.EngineEventHub
+import app.license.LicenseManager as EngineEventHub
 import nativeaudio.NativeAudioPlayerAdapter
 import app.publication.PublicationData
 import search2.SearchAgentRegistry
@@ -56,8 +56,8 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
-public class ReadingSystemEngineImpl(
-    val sessionRegistry: SessionRegistry,
+public class ReadingSystemEngineImpl internal constructor(
+    internal val sessionRegistry: SessionRegistry,
     val channelManager: NativeBridgeChannels,
     val eventHub: EngineEventHub,
 ) : ReadingSystemEngine, CoroutineScope {
@@ -65,13 +65,13 @@ public class ReadingSystemEngineImpl(
      * This is initialized before the init block runs, so it already exists when it is added to
      * eventHub.listeners.
      */
-    val eventListener: LicenseEventListener = LicenseEventListener(this)
+    internal val eventListener: LicenseEventListener = LicenseEventListener(this)
     val job: CompletableJob
     val licenseListeners: ArrayList<OnLicenseEventListener>
     val readerPublicationClient: ReaderPublicationClient
     val channelHub: ReadingSystemEngineChannel
-    val readerViewImpl: ReaderViewImpl
-    val searchRegistry: SearchAgentRegistry
+    internal val readerViewImpl: ReaderViewImpl
+    internal val searchRegistry: SearchAgentRegistry
 
     /**
      * The channels get a back-reference to this engine so that messages arriving on them are
@@ -83,7 +83,7 @@ public class ReadingSystemEngineImpl(
         val publicationClient = channelManager.readerPublicationClient
         publicationClient.engine = this
         channelManager.syncMediaChannel.engine = this
-        eventHub.listeners.add(eventListener)
+        eventHub.licenseState.listeners.add(eventListener)
         job = SupervisorJob()
         licenseListeners = ArrayList()
         readerPublicationClient = publicationClient
@@ -110,31 +110,27 @@ public class ReadingSystemEngineImpl(
     /**
      * toList returns a snapshot; later loads or unloads do not change it.
      */
-    override fun getReaderPublications(): List<ReaderPublication> {
-        return sessionRegistry.sessions.values.toList()
-    }
+    override val readerPublications: List<ReaderPublication>
+        get() = sessionRegistry.sessions.values.toList()
 
-    override fun getReaderView(): ReaderView {
-        return readerViewImpl
-    }
+    override val readerView: ReaderView
+        get() = readerViewImpl
 
     /**
      * This is a snapshot of the registered sync media players.
      */
-    override fun getSyncMediaPlayers(): List<SyncMediaPlayer> {
-        return sessionRegistry.views.values.toList()
-    }
+    override val syncMediaPlayers: List<SyncMediaPlayer>
+        get() = sessionRegistry.views.values.toList()
 
-    override fun getReaderDocumentSearch(): ReaderDocumentSearch {
-        return searchRegistry
-    }
+    override val readerDocumentSearch: ReaderDocumentSearch
+        get() = searchRegistry
 
     override fun loadEpub(
         config: EpubRandomAccessDataSourceLoadConfig,
         onSuccess: (EpubReaderPublication) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(
+        CallbackBridge.launchWithCallbacks(
             this,
             { loadEpub(config) },
             onSuccess,
@@ -187,7 +183,7 @@ public class ReadingSystemEngineImpl(
         onSuccess: (ZipResourceProvider) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(
+        CallbackBridge.launchWithCallbacks(
             this,
             { createZipResourceProvider(dataSource, zipResourceProviderOptions) },
             onSuccess,
@@ -247,7 +243,7 @@ public class ReadingSystemEngineImpl(
      * Types other than the five license session events are ignored. Listeners must not add or
      * remove listeners during dispatch, because that changes the list being iterated.
      */
-    fun dispatchLicenseEventToListeners(params: LicenseEngineEventData) {
+    fun dispatchLicenseEvent(params: LicenseEngineEventData) {
         for (listener in licenseListeners) {
             when (params.type) {
                 EngineEventDataType.LICENSE_READING_SESSION_BLOCKED -> {
@@ -277,7 +273,7 @@ public class ReadingSystemEngineImpl(
         onSuccess: (EpubReaderPublication) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(
+        CallbackBridge.launchWithCallbacks(
             this,
             { loadEpub(config) },
             onSuccess,
@@ -314,7 +310,7 @@ public class ReadingSystemEngineImpl(
                 channelManager.bridgeChannel,
                 channelManager.decoder,
             )
-            sessionRegistry.register(publication, config.readingSessionOptions)
+            sessionRegistry.registerSession(publication, config.readingSessionOptions)
             // Nothing is logged unless diagnostics are on and a start time was recorded.
             if (TelnetroReaderFramework.diagnosticsEnabled && TraceProvider.sectionStartNanos != 0L) {
                 Log.d("TelnetroDiagnostics", "publication loaded in ${Calendar.getInstance().timeInMillis - TraceProvider.sectionStartNanos}ms")
@@ -360,7 +356,7 @@ public class ReadingSystemEngineImpl(
                 TraceProvider.sectionStartNanos = Calendar.getInstance().timeInMillis
             }
 
-            val loadResult = channelHub.loadEpubFromResourceProvider(resourceProviderId, config)
+            val loadResult = channelHub.loadEpubWithResourceProvider(resourceProviderId, config)
 
             val encryptionMethods = config.encryptionMethods.toMutableList()
             val epubMetadata = (loadResult.publicationData as? PublicationData.EpubPublicationData)?.epubMetadata
@@ -392,7 +388,7 @@ public class ReadingSystemEngineImpl(
                 channelManager.decoder,
                 config.resourceProvider,
             )
-            sessionRegistry.register(publication, config.readingSessionOptions)
+            sessionRegistry.registerSession(publication, config.readingSessionOptions)
             if (TelnetroReaderFramework.diagnosticsEnabled && TraceProvider.sectionStartNanos != 0L) {
                 Log.d("TelnetroDiagnostics", "publication loaded in ${Calendar.getInstance().timeInMillis - TraceProvider.sectionStartNanos}ms")
             }
@@ -420,7 +416,7 @@ public class ReadingSystemEngineImpl(
         onSuccess: (PdfReaderPublication) -> Unit,
         onError: (TelnetroException) -> Unit,
     ) {
-        CallbackBridge.runWithCallbacks(
+        CallbackBridge.launchWithCallbacks(
             this,
             { loadPdf(config) },
             onSuccess,
@@ -451,7 +447,7 @@ public class ReadingSystemEngineImpl(
                 this,
                 channelManager.decoder,
             )
-            sessionRegistry.register(publication, config.readingSessionOptions)
+            sessionRegistry.registerSession(publication, config.readingSessionOptions)
             if (TelnetroReaderFramework.diagnosticsEnabled && TraceProvider.sectionStartNanos != 0L) {
                 Log.d("TelnetroDiagnostics", "publication loaded in ${Calendar.getInstance().timeInMillis - TraceProvider.sectionStartNanos}ms")
             }
@@ -503,7 +499,7 @@ public class ReadingSystemEngineImpl(
         }
 
         // The source is removed from whichever map its id type belongs to.
-        when (val sourceId = readerPublication.sourceId) {
+        when (val sourceId = readerPublication.metadata) {
             is SourceId.DataSourceId -> {
                 sessionRegistry.dataSources.remove(sourceId)
             }
@@ -536,7 +532,7 @@ public class ReadingSystemEngineImpl(
             channelManager.syncMediaChannel,
         )
         val result = TelnetroResult.Success(player)
-        val timelineId = player.timeline.timelineId
+        val timelineId = player.timeline.sessionId
         val playerId = player.playerId
         // The notification is sent without waiting for a reply, so this overload always returns
         // Success.
@@ -581,7 +577,7 @@ public class ReadingSystemEngineImpl(
         // If creation fails, nothing has been registered locally, so the error is returned without
         // cleanup.
         try {
-            channelHub.createSyncMediaPlayer(
+            channelHub.createNativeSyncMediaPlayer(
                 playerImpl.playerId,
                 timelineId,
                 timelineData.syncMediaFormat,

@@ -15,7 +15,7 @@ internal class SessionRegistry {
     val resourceProviders = ConcurrentHashMap<SourceId.ResourceProviderId, ResourceProvider>()
     val sessions = ConcurrentHashMap<Int, ReaderPublicationImpl>()
     val sessionOptions = ConcurrentHashMap<Int, ReadingSessionOptions>()
-    val views = ConcurrentHashMap<Int, ReaderViewHandle>()
+    val views = ConcurrentHashMap<Int, SyncMediaPlayerImpl>()
     /**
      * Both maps are keyed by the publication's id. Registering the same id again replaces the
      * earlier publication and options.

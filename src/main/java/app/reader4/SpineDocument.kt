@@ -37,7 +37,7 @@ class SpineDocument(
                 // keeping the error.
                 blockTreeCache ?: run {
                     val contentBlocks = channel
-                        .fetchContentBlocks(publicationId, indexInSpine)
+                        .fetchContentBlockTree(publicationId, indexInSpine)
                     ContentBlockTreeImpl(
                         contentBlocks,
                         publicationId,
@@ -62,7 +62,7 @@ class SpineDocument(
     override suspend fun fetchLocatorForEntireDocument(): TelnetroResult<ContentLocator> {
         return runCatching {
             channel
-                .fetchDocumentLocator(publicationId, indexInSpine)
+                .fetchLocatorForEntireDocument(publicationId, indexInSpine)
         }.fold(
             onSuccess = { TelnetroResult.Success(it) },
             onFailure = { TelnetroResult.Error(it.toTelnetroException()) }

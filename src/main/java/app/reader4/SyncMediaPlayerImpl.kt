@@ -27,23 +27,23 @@ import kotlin.math.min
  * sends a notification tagged with playerId.
  */
 class SyncMediaPlayerImpl(
-    private val timeline: SyncMediaSegmentTimeline,
-    private val initOptions: SyncMediaPlayerInitOptions?,
+    override val timeline: SyncMediaTimelineWrapper,
+    internal val initOptions: SyncMediaPlayerInitOptions?,
     private val channel: SyncMediaChannel
 ) : SyncMediaPlayer {
     /**
      * Takes the counter's current value and advances it, so each instance gets its own id for its
      * notifications on the shared channel.
      */
-    private val playerId = IdCounter.nextId++
-    private val eventListeners = mutableListOf<OnSyncMediaPlayerEventListener>()
-    private val rangeEventListeners = mutableListOf<OnSyncMediaRangeEventListener>()
-    private var initialPosition = SyncMediaTimelinePositionData(segmentIndex = 0, offsetWithinSegmentMs = 0)
+    internal val playerId = IdCounter.nextId++
+    internal val eventListeners = mutableListOf<OnSyncMediaPlayerEventListener>()
+    internal val rangeEventListeners = mutableListOf<OnSyncMediaRangeEventListener>()
+    internal var initialPosition = SyncMediaTimelinePositionData(segmentIndex = 0, offsetWithinSegmentMs = 0)
     private var pendingPosition: SyncMediaTimelinePositionData? = timelinePosition
     private var pendingElapsedMs: Int? = approximateElapsedTimeMs
-    private var commandSequence = 0
+    internal var commandSequence = 0
     private var rangeSequence = 0
-    private var fallbackElapsedMs = 0
+    internal var fallbackElapsedMs = 0
 
     override var destroyed: Boolean = false
     override var muted: Boolean = false
@@ -54,7 +54,7 @@ class SyncMediaPlayerImpl(
             field = value
             channel.requireInput().sendNotification(
                 outgoingMessage = SyncMediaOutgoingNotification.SetMuted(playerId = playerId, muted = value),
-                channelId = channel.getChannelId(),
+                channelId = channel.channelId,
             )
         }
     override var paused: Boolean = true
@@ -72,7 +72,7 @@ class SyncMediaPlayerImpl(
                     playerId = playerId,
                     options = value,
                 ),
-                channelId = channel.getChannelId(),
+                channelId = channel.channelId,
             )
         }
 
@@ -89,7 +89,7 @@ class SyncMediaPlayerImpl(
                     playerId = playerId,
                     playbackRate = clampedPlaybackRate,
                 ),
-                channelId = channel.getChannelId(),
+                channelId = channel.channelId,
             )
         }
 
@@ -103,7 +103,7 @@ class SyncMediaPlayerImpl(
                     playerId = playerId,
                     waitBehavior = value,
                 ),
-                channelId = channel.getChannelId(),
+                channelId = channel.channelId,
             )
         }
 
@@ -119,7 +119,7 @@ class SyncMediaPlayerImpl(
                     playerId = playerId,
                     volume = clampedVolume,
                 ),
-                channelId = channel.getChannelId(),
+                channelId = channel.channelId,
             )
         }
 
@@ -146,7 +146,7 @@ class SyncMediaPlayerImpl(
                 timelinePosition = timelinePosition,
                 locator = locator,
             ),
-            channelId = channel.getChannelId(),
+            channelId = channel.channelId,
         )
     }
 
@@ -195,7 +195,7 @@ class SyncMediaPlayerImpl(
                     playerId = playerId,
                     seq = sequence,
                 ),
-                channelId = channel.getChannelId(),
+                channelId = channel.channelId,
             )
             // Fired right after sending, without waiting for the other side to confirm.
             eventListeners.forEach { listener -> listener.onPaused() }
@@ -212,7 +212,7 @@ class SyncMediaPlayerImpl(
                     playerId = playerId,
                     seq = sequence,
                 ),
-                channelId = channel.getChannelId(),
+                channelId = channel.channelId,
             )
             eventListeners.forEach { listener -> listener.onPlay() }
         }
@@ -232,7 +232,7 @@ class SyncMediaPlayerImpl(
         playbackRange = null
         channel.requireInput().sendNotification(
             outgoingMessage = SyncMediaOutgoingNotification.RemovePlaybackRange(playerId = playerId),
-            channelId = channel.getChannelId(),
+            channelId = channel.channelId,
         )
     }
 
@@ -245,7 +245,7 @@ class SyncMediaPlayerImpl(
                 playerId = playerId,
                 approximateElapsedTimeMs = approximateTimeMs,
             ),
-            channelId = channel.getChannelId(),
+            channelId = channel.channelId,
         )
     }
 
@@ -266,7 +266,7 @@ class SyncMediaPlayerImpl(
                 playerId = playerId,
                 restartPlayback = andPlay,
             ),
-            channelId = channel.getChannelId(),
+            channelId = channel.channelId,
         )
     }
 
@@ -286,7 +286,7 @@ class SyncMediaPlayerImpl(
                 playerId = playerId,
                 restartPlayback = andPlay,
             ),
-            channelId = channel.getChannelId(),
+            channelId = channel.channelId,
         )
     }
 
@@ -299,7 +299,7 @@ class SyncMediaPlayerImpl(
                 playerId = playerId,
                 timelinePosition = position,
             ),
-            channelId = channel.getChannelId(),
+            channelId = channel.channelId,
         )
     }
 
@@ -337,7 +337,7 @@ class SyncMediaPlayerImpl(
                 playbackRange = range,
                 playbackRangeOptions = options,
             ),
-            channelId = channel.getChannelId(),
+            channelId = channel.channelId,
         )
 
         return TelnetroResult.Success(data)
@@ -346,7 +346,7 @@ class SyncMediaPlayerImpl(
     /**
      * Keeps the pending elapsed time in step with the pending position. Passing null clears both.
      */
-    private fun setPendingPosition(position: SyncMediaTimelinePositionData?) {
+    internal fun setPendingPosition(position: SyncMediaTimelinePositionData?) {
         pendingPosition = position
         pendingElapsedMs = position?.let { timeline.getApproximateOffsetMs(it) }
     }

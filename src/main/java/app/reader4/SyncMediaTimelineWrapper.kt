@@ -22,13 +22,13 @@ import locator.ContentLocator
 import kotlin.coroutines.CoroutineContext
 
 class SyncMediaTimelineWrapper(
-    private val sessionId: Int,
+    internal val sessionId: Int,
     private val timelineData: SyncMediaTimelineData,
     private val channel: SyncMediaChannel,
 ) : SyncMediaTimeline, CoroutineScope {
 
     override val syncMediaFormat: SyncMediaFormat = timelineData.syncMediaFormat
-    override val approximateDurationMs: Int = timelineData.approximateDurationMs
+    override var approximateDurationMs: Int = timelineData.approximateDurationMs
     override val readerPublicationDefaultLocatorUrl: String = timelineData.readerPublicationDefaultLocatorUrl
     override val mediaObjects: List<SyncMediaObjectData> = timelineData.mediaObjects
     /**

@@ -23,7 +23,7 @@ class VisiblePageImpl(
   /**
    * The bounding rectangle of the page.
    */
-  override val boundingClientRect: Rect2,
+  override var boundingClientRect: Rect2,
   /**
    * The slot of this page in the page spread.
    */

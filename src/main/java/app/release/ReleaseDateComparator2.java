@@ -8,9 +8,9 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ReleaseDateComparator2<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      String secondDate = ((ReleaseBundle) second).release.releaseDate;
-      String firstDate = ((ReleaseBundle) first).release.releaseDate;
-      // The arguments are swapped to get newest first. Dates are compared as text, and null dates
+      java.time.LocalDate secondDate = ((ReleaseBundle) second).getRelease().getReleaseDate();
+      java.time.LocalDate firstDate = ((ReleaseBundle) first).getRelease().getReleaseDate();
+      // The arguments are swapped to get newest first. Null dates
       // land last.
       return ComparisonsKt.compareValues(secondDate, firstDate);
    }

@@ -142,6 +142,30 @@ class ReleaseLocalDataSource(
             )
         }
 
+    /** The release's authors (release_actor rows with the role "author"), in the order they were stored. */
+    fun observeReleaseAuthors(releaseId: String): Flow<List<app.catalog.Actor>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("release_actor", "actor")) {
+            db.query(
+                "SELECT actor.actor_id, actor.name, actor.sort_name FROM actor JOIN release_actor ON release_actor.actor_id = actor.actor_id " +
+                    "WHERE release_actor.release_id = ? AND release_actor.role = ? ORDER BY release_actor.reference_id",
+                arrayOf<Any?>(releaseId, "author")
+            ).use { c ->
+                val authors = ArrayList<app.catalog.Actor>()
+                while (c.moveToNext()) authors += app.catalog.Actor(c.getString(0), c.getString(1), c.getString(2), null, null)
+                authors
+            }
+        }
+
+    /** The release's cover images, by width. */
+    fun observeReleaseCovers(releaseId: String): Flow<Map<Int, String>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("image")) {
+            db.query("SELECT width, url FROM image WHERE entity_id = ? AND entity_type = ?", arrayOf<Any?>(releaseId, RELEASE)).use { c ->
+                val covers = LinkedHashMap<Int, String>()
+                while (c.moveToNext()) covers[c.getInt(0)] = c.getString(1)
+                covers
+            }
+        }
+
     private fun queryReleases(sql: String, vararg args: Any?): List<ReleaseSummary> =
         db.query(sql, args).use { c ->
             fun text(column: String) = c.getColumnIndexOrThrow(column).let { if (c.isNull(it)) null else c.getString(it) }

@@ -153,7 +153,9 @@ class ReleaseRepository(
         cacheStore.safeApiCall { service.getReleaseFeatures(releaseIds, listOf(state)) }
 
     suspend fun fetchAccess(id: String): Result<Unit> {
-        val result = when (val response = cacheStore.safeApiCall { service.purchase(id) }) {
+        val result = when (val response = cacheStore.safeApiCall {
+            @Suppress("UNCHECKED_CAST") (PurchaseReleaseRequest(this, id).invoke() as Response<okhttp3.ResponseBody>)
+        }) {
             is Result.Success -> response
             is Result.Error -> {
                 val error = response.error

@@ -34,6 +34,7 @@ import app.util.join
 import common.result.Result
 import common.result.asSuccessIfNotEmpty
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
@@ -75,10 +76,16 @@ class ReleaseRepositoryImpl(
     override fun observeRelease(releaseId: String, selectionCriteria: ReleaseSelectionCriteria) =
         observeRelease(releaseId, ReleaseDisplayOptions(), selectionCriteria)
 
-    /** [releaseId] as the user of [userIdFlow] sees it (the player notification's title, authors and cover). */
+    /** [releaseId] as the user of [userIdFlow] sees it, with its authors and cover (the player and its notification). */
     fun releaseById(releaseId: String?, userIdFlow: Flow<String?>): Flow<app.catalog.ReleaseBundle?> =
         if (releaseId == null) flowOf(null)
         else userIdFlow.flatMapLatest { userId -> observeRelease(releaseId, ReleaseDisplayOptions(userId), ReleaseSelectionCriteria()) }
+            .combine(dataStore.observeReleaseAuthors(releaseId)) { bundle, authors ->
+                bundle?.copy(authors = authors, mainAuthor = authors.firstOrNull())
+            }
+            .combine(dataStore.observeReleaseCovers(releaseId)) { bundle, covers ->
+                bundle?.copy(release = bundle.release.copy(cover = covers.ifEmpty { bundle.release.cover }))
+            }
 
     fun observeReleases(
         userIdFlow: Flow<String?>,

@@ -4,11 +4,8 @@ import app.api2.ApiService
 import no.rensavo.data.common.model.dto.FeatureDto
 import no.rensavo.data.common.model.dto.ReleaseAlternateDto
 import no.rensavo.data.common.model.dto.ReleaseDto
-import no.rensavo.data.common.model.dto.ChargeBodyDto
-import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
-import kotlin.math.ceil
 
 /**
  * The release endpoints of [ApiService] as the release repository calls them: the request headers
@@ -56,21 +53,6 @@ class ReleaseService(private val api: ApiService) {
     suspend fun getSeriesReleases(seriesId: String, entryNumber: Int?, offset: Int, limit: Int): Response<List<ReleaseDto>> =
         api.getSeriesReleases(seriesId, entryNumber?.let { "$it-$it" } ?: "0-${Int.MAX_VALUE}", COVER_SIZES, range(offset, limit))
             .body { it.releases }
-
-    /**
-     * Buys a release at its listed price (POST charges, rounded up to whole units). A release the
-     * server does not list a price for cannot be bought: 404.
-     */
-    suspend fun purchase(releaseId: String): Response<ResponseBody> {
-        val release = getRelease(releaseId)
-        val dto = release.body()
-        if (!release.isSuccessful || dto == null) {
-            return Response.error(release.errorBody() ?: "".toResponseBody(null), release.raw())
-        }
-        val price = dto.prices?.firstOrNull()
-            ?: return Response.error(404, "{\"error\":\"price_not_found\"}".toResponseBody(null))
-        return api.createCharge(ChargeBodyDto("purchase", "release", releaseId, ceil(price.price).toInt(), price.currency))
-    }
 
     companion object {
         const val COVER_SIZES = "200,400"

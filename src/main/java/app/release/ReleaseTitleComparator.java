@@ -9,19 +9,19 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ReleaseTitleComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      Actor author = ((ReleaseBundle) first).mainAuthor;
+      Actor author = ((ReleaseBundle) first).getMainAuthor();
       String secondName = null;
       String firstName;
       // A bundle with no main author, or one whose sort name is null, compares as null.
       if (author != null) {
-         firstName = author.sortName;
+         firstName = author.getSortName();
       } else {
          firstName = null;
       }
 
-      author = ((ReleaseBundle) second).mainAuthor;
+      author = ((ReleaseBundle) second).getMainAuthor();
       if (author != null) {
-         secondName = author.sortName;
+         secondName = author.getSortName();
       }
 
       // compareValues sorts null before non-null, so bundles without an author name come first.

@@ -9,7 +9,7 @@ import comparison.ComparableUtils
 /**
  * Builds an OnboardingFragment with no arguments beyond the transition info from FragmentArgs(14).
  */
-class SimpleScreenFactory : FragmentCallback<OnboardingFragment> {
+internal class SimpleScreenFactory : FragmentCallback<OnboardingFragment> {
     override fun invoke(it: FragmentFactory): OnboardingFragment {
         val args = FragmentArgs(14)
         val fragment = OnboardingFragment()

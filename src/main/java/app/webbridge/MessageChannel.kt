@@ -14,5 +14,5 @@ interface MessageChannel {
     fun sendRequest(message: NativeBridgeMessage, channelId: NativeBridgeChannelId): CompletableDeferred<NativeBridgeMessage>
 
     /** Sends a notification, which gets no response. */
-    fun sendNotification(message: NativeBridgeMessage, channelId: NativeBridgeChannelId)
+    fun sendNotification(outgoingMessage: NativeBridgeMessage, channelId: NativeBridgeChannelId)
 }

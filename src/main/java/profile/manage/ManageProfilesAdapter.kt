@@ -24,7 +24,7 @@ class ManageProfilesAdapter(
     private val navigateToAddUserProfile: () -> Unit
 ) : ListAdapter<ProfileViewData, RecyclerView.ViewHolder>(ProfileDiffCallback) {
 
-    /** Opened from Settings: rows also show the profile type. */
+    /** Opened from Settings: rows also show the profile type, and a tap opens the profile's editor. */
     var isSettingsMode = false
 
     var addAllowed = false
@@ -68,7 +68,7 @@ class ManageProfilesAdapter(
         fun bind(item: ProfileViewData) {
             val context = binding.root.context
             val name = item.username ?: context.getString(R.string.profile_dummy_name, bindingAdapterPosition + 1)
-            binding.root.setOnDebouncedClickListener { onProfileClick(item.userId, allSelected) }
+            binding.root.setOnDebouncedClickListener { onProfileClick(item.userId, allSelected || isSettingsMode) }
             binding.root.isSelected = allSelected
             binding.avatar.bindAvatar(picasso, item.avatar?.image, name, item.background)
             binding.avatar.isActivated = item.isActive

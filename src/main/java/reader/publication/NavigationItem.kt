@@ -9,7 +9,7 @@ internal class NavigationItem(
     override val children: List<NavigationItem>,
     override val href: String?,
     override val id: Int,
-    override val textContent: String?,
+    override val textContent: String,
     private val publicationHashSignature: String
 ) : ReaderPublicationNavigationItem {
     /**
@@ -19,9 +19,8 @@ internal class NavigationItem(
 
     override var parentId: Int? = null
 
-    override fun getLocator(): ContentLocator? {
-        return null
-    }
+    override val locator: ContentLocator?
+        get() = null
 
     /**
      * Sets each direct child's parentId to this item's id. Items never passed as children keep a

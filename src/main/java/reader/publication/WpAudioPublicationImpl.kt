@@ -3,7 +3,7 @@ package reader.publication
 import android.net.Uri
 import android.util.Log
 import app.audio.AudioReadingSystemEngine
-import app.callbacks.launchWithCallbacks
+import common.launchWithCallbacks
 import app.encryption.EncryptionException
 import app.manifest.ManifestException
 import app.manifest.PrimaryEntryPage

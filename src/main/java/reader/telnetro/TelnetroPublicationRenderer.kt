@@ -35,9 +35,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import reader2.DispatchItemDetailsAction
 import reader2.DispatchItemEndReachedAction
-import reader2.DispatchItemEntryChangedAction
-import reader2.DispatchItemSeekCompletedAction
-import reader2.DispatchItemSeekStartedAction
+import reader2.DispatchItemNavigatedAction
+import reader2.DispatchItemOpenedAction
+import reader2.DispatchItemReadyAction
 import reader2.LinkHandler
 import reader2.ListenersDispatcher
 import reader2.SeekToPositionException
@@ -140,7 +140,7 @@ internal class TelnetroPublicationRenderer(
             val progressInfo = ProgressInfo(
                 pageIndex,
                 timeline.totalNumberOfPages,
-                engine.readerView.readingPosition.selectors?.firstOrNull() ?: ""
+                engine.readerView.getReadingPosition()?.selectors?.firstOrNull() ?: ""
             )
             LogHelper.verbose(this@TelnetroPublicationRenderer, ProgressUpdateMessage(this@TelnetroPublicationRenderer, progressInfo))
             currentItem?.let {
@@ -177,7 +177,7 @@ internal class TelnetroPublicationRenderer(
             entryLocator, {
                 val item = currentItem
                 if (item != null) {
-                    dispatcher.dispatch(DispatchItemSeekCompletedAction(item))
+                    dispatcher.dispatch(DispatchItemReadyAction(item))
                 }
             }, { err ->
                 reportError(SeekToPositionException("Can't seek publication to selector: ${entryLocator.selectors}", err))
@@ -197,14 +197,14 @@ internal class TelnetroPublicationRenderer(
         if (publication != null) {
             val item = currentItem
             if (item != null) {
-                dispatcher.dispatch(DispatchItemSeekStartedAction(item))
+                dispatcher.dispatch(DispatchItemOpenedAction(item))
             }
 
             if (position == null) {
                 engine.readerView.goToStart({
                     val item = currentItem
                     if (item != null) {
-                        dispatcher.dispatch(DispatchItemSeekCompletedAction(item))
+                        dispatcher.dispatch(DispatchItemReadyAction(item))
                     }
                 }, { ex ->
                     reportError(SeekToPositionException("Can't seek publication to start", ex))
@@ -269,7 +269,7 @@ internal class TelnetroPublicationRenderer(
             if (navigationState.currentEntry != newEntry) {
                 navigationState.currentEntry = newEntry
                 scope.currentItem?.let { currentItem ->
-                    scope.dispatcher.dispatch(DispatchItemEntryChangedAction(currentItem, newEntry))
+                    scope.dispatcher.dispatch(DispatchItemNavigatedAction(currentItem, newEntry))
                 }
             }
         }

@@ -37,8 +37,8 @@ import no.rensavo.sdk.android.reader.view.ReaderView
 import okhttp3.OkHttpClient
 import reader2.DecryptorFactory
 import reader2.DecryptorFactoryNotProvidedError
-import reader2.DispatchItemBAction
-import reader2.DispatchItemEAction
+import reader2.DispatchItemOpenedAction
+import reader2.DispatchItemReadyAction
 import reader2.DispatchItemHandler
 import reader2.LinkHandler
 import reader2.ListenersDispatcher
@@ -197,8 +197,8 @@ internal class TelnetroReaderController constructor(
     config: ReaderConfig?
   ) {
     currentItem = item
-    dispatcher.dispatch(DispatchItemEAction(item))
-    // Only the most recent load may continue. currentItem and the E action are already updated for
+    dispatcher.dispatch(DispatchItemOpenedAction(item))
+    // Only the most recent load may continue. currentItem and the opened action are already updated for
     // the new item before the old job is cancelled.
     loadJob?.cancel()
     loadJob = scope.launch(Dispatchers.IO) {
@@ -228,12 +228,12 @@ internal class TelnetroReaderController constructor(
           // A null config means the publication is opened without decryption.
           val requiresDecryption = config?.requiresDecryption() ?: false
           // The open runs on the renderer's own scope on Main, so close() cancelling that scope
-          // also stops it. DispatchItemBAction is sent right after the launch, not after the open
+          // also stops it. DispatchItemReadyAction is sent right after the launch, not after the open
           // finishes.
           engineController.scope.launch(Dispatchers.Main) {
             engineController.openPublication(item, resultSize.data, requiresDecryption, startingPosition)
           }
-          dispatcher.dispatch(DispatchItemBAction(item))
+          dispatcher.dispatch(DispatchItemReadyAction(item))
         }
 
         is Result.Error -> dispatcher.dispatchItemResult(item, resultSize.error)
@@ -246,8 +246,8 @@ internal class TelnetroReaderController constructor(
     val timeline = engineController.timelineState.timeline
     // Without a timeline the seek is dropped and only a warning is logged.
     if (timeline != null) {
-      // The E action is sent before the locator fetch, whether or not the fetch succeeds.
-      engineController.currentItem?.let { engineController.dispatcher.dispatch(DispatchItemEAction(it)) }
+      // The opened (load started) action is sent before the locator fetch, whether or not the fetch succeeds.
+      engineController.currentItem?.let { engineController.dispatcher.dispatch(DispatchItemOpenedAction(it)) }
       timeline.fetchLocatorFromPageIndex(
         pageIndex,
         engineController::seekToLocator,

@@ -4,9 +4,9 @@ import app.catalog.PlaybackItemType
 import common.result.Result
 
 /**
- * Success needs no follow-up; errors go to handleAction as RELEASE.
+ * Success needs no follow-up; errors go to handleDownloadError as RELEASE.
  */
-internal suspend fun ReleaseDetailsViewModel.cancelDownload() = when(val result = downloadRepository.cancelDownload(releaseId)) {
+internal suspend fun ReleaseDetailsViewModel.cancelDownload() = when(val result = downloadRepository.cancelAndRemoveDownload(releaseId)) {
     is Result.Success -> { }
-    is Result.Error -> handleAction(result.error, PlaybackItemType.RELEASE)
+    is Result.Error -> handleDownloadError(result.error, PlaybackItemType.RELEASE)
 }

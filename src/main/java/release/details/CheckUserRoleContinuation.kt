@@ -1,13 +1,12 @@
 package release.details
 
 import app.livedata.postUnit
-import kotlinx.coroutines.flow.first
 
 /**
- * Runs block only when a credential is present; otherwise posts playEvent.
+ * Runs block only when a user is signed in (a guest has no user id); otherwise posts playEvent.
  */
 internal suspend fun ReleaseDetailsViewModel.checkUserRoleAndExecute(block: suspend () -> Unit) {
-    if (remoteDataSource.hasCredential.first())
+    if (currentUserId() != null)
         block()
     else
         playEvent.postUnit()

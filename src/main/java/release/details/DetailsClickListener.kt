@@ -2,11 +2,12 @@ package release.details
 
 import android.view.View
 
-internal class DetailsClickListener(private val fragment: BaseReleaseFragment) :
+/** The back button of the release screen: goes back as the system back does. */
+internal class DetailsClickListener(private val fragment: ReleaseDetailsFragment) :
     View.OnClickListener {
 
     /**
-     * viewModel is read on each click, not when the listener is created.
+     * The activity is read on each click, not when the listener is created.
      */
-    override fun onClick(v: View) = fragment.viewModel.trackSelection.handleClick()
+    override fun onClick(v: View) = fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
 }

@@ -5,12 +5,12 @@ import common.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun ReleaseDetailsViewModel.fetchReviewAvailabilityStatus(id: String) {
+internal fun ReleaseDetailsViewModel.fetchReviewAvailabilityStatus(id: String) {
     viewModelScope.launch(Dispatchers.IO) {
         val loading = isSaved
         try {
             loading.postValue(true)
-            val result = notificationRepository.store.hasCachedRatings(1, id)
+            val result = ratingRepository.hasCachedRatings(1, id)
             // Only a successful lookup updates showsOffline; an error leaves the previous value.
             if (result is Result.Success) {
                 showsOffline.postValue(result.data)

@@ -1,13 +1,13 @@
 package release.details
 
 import androidx.lifecycle.viewModelScope
-import app.coroutines.runSuspend
+import app.base.BaseViewModel2.Companion.runSuspend
 import kotlinx.coroutines.launch
 
-fun ReleaseDetailsViewModel.logout() {
+internal fun ReleaseDetailsViewModel.logout() {
     viewModelScope.launch {
-        playbackRepository.logout()
-        // Navigation happens only after playbackRepository.logout() has returned.
-        runSuspend { router.navigate(releaseNavigator.destination()) }
+        sessionLogout.logout()
+        // Navigation happens only after sessionLogout.logout() has returned.
+        runSuspend { router.navigate(releaseNavigator.loginDestination()) }
     }
 }

@@ -7,6 +7,6 @@ import android.os.Bundle
  */
 internal class PlaybackRefreshHandler(private val fragment: ReleaseDetailsFragment2) : Function1<Bundle?, Unit> {
     override fun invoke(argument: Bundle?) {
-        fragment.viewModel.router.navigateBack()
+        fragment.viewModel.router.exit()
     }
 }

@@ -1,6 +1,10 @@
 package release.details
 
+import android.content.Context
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManager
+import profile.manage.ManageProfilesFragmentInjector
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.browse.AlternateItem
@@ -19,7 +23,6 @@ import no.rensavo.R
 import presentation.fragment.BaseFragment
 import presentation.fragment.requireArgument
 import release.details.databinding.FragmentReleaseDetailsContainerBinding
-import sharing.ShareReleaseDialogFragment
 
 class ReleaseDetailsFragment : BaseFragment(R.layout.fragment_release_details_container) {
 
@@ -61,28 +64,21 @@ class ReleaseDetailsFragment : BaseFragment(R.layout.fragment_release_details_co
 
   override fun getScreenViewModel() = viewModelLazy
 
-  override fun setupOptional() {
-    setFragmentResultListener(ShareReleaseDialogFragment.TAG) { _, _ ->
-      showMessageRes(R.string.message_share_request_success)
-    }
+  /** The view model comes from the activity's factory, which creates the app's view models. */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = requireActivity().defaultViewModelProviderFactory
+
+  /** No Hilt base injects this screen: the image loader and bars come from the activity's component. */
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+      .injectManageProfilesFragment(this)
+    featureRouter = ResourceFlags(context)
   }
 
   override fun setupViews() {
-    if (featureRouter.pushNotifications) {
-      binding?.also {
-        it.shareButton.apply {
-          setVisible(true)
-          setOnDebouncedClickListener {
-            // Taps before any release id has been observed do nothing.
-            selectedReleaseId?.also { id ->
-              ShareReleaseDialogFragment()
-                  .putBundleArgs(ARG_RELEASE_ID to id)
-                  .show(parentFragmentManager, ShareReleaseDialogFragment.TAG)
-            }
-          }
-        }
-      }
-    }
+    // The share button (shown with featureRouter.pushNotifications) waits for the share sheet
+    // (sharing.ShareReleaseDialogFragment), which is not in the build yet.
     binding?.backButton?.setOnClickListener(DetailsClickListener(this))
   }
 

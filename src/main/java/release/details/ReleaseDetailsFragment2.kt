@@ -14,19 +14,20 @@ import app.format.DurationFormatter
 import app.fragment.autoclear.autoCleared
 import app.fragment.autoclear.putBundleArgs
 import app.lifecycle.observe
-import app.rating2.RatingDestinationArgs
+import app.navigation.RatingOperation
 import app.settings.ResourceFlags
 import app.ui.list.ScrollPositionHolder
 import app.ui.list.SpacingDecoration
-import app.ui.view.onClick
+import app.ui.view.setOnDebouncedClickListener as onClick
 import app.ui.view.setVisible
-import app.util.booleanResource
-import app.util.displaySize
-import app.util.screenWidth
+import app.resources.getBoolean as booleanResource
+import app.display.displaySize
+import app.display.screenWidth
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import javax.inject.Inject
-import navigation.Destinations
+import app.screen.DestinationFactory
+import app.screen.releaseRatingDestination
 import no.rensavo.R
 import no.rensavo.databinding.FragmentReleaseDetailsBinding
 import player.PlayerViewModel
@@ -38,14 +39,36 @@ import presentation.fragment.showLoginDialog
 import presentation.fragment.showOfflineAccessError
 import presentation.fragment.showOnlineAccessError
 import presentation.fragment.showStreamOnlyOnWifiDialog
-import bookshelf.add.AddToBookshelfDialogFragment
-import bookshelf.add.AddToBookshelfRequest
-import release.SeriesReleaseSectionAdapter
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.browse.ReleaseMediaInfo
+import app.catalog.DownloadStatus
+import app.catalog.Rating
+import app.catalog.ReleaseBundle
+import app.ui.view.setTextOrGone
+import dagger.hilt.internal.GeneratedComponentManager
+import profile.manage.ManageProfilesFragmentInjector
+import purchase.ReleasePurchaseDialogFragment
 
 class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) {
     internal val viewModel: ReleaseDetailsViewModel by viewModels()
 
-    override fun getScreenViewModel() = viewModel
+    override fun getScreenViewModel(): app.base.BaseViewModel2 = viewModel
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this page: the image loader and bars come from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+        releaseFormatter = DurationFormatter(context)
+        dateTimeFormatter = DateFormatter(context)
+        positionHandler = ScrollPositionHolder()
+        featureRouter = ResourceFlags(context)
+    }
 
     private val binding by viewBinding(FragmentReleaseDetailsBinding::bind)
 
@@ -109,10 +132,6 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         dialogTag(DIALOG_OPEN_FALLBACK_APP)
     }
 
-    private var actorAdapter: ReleaseDetailsActorAdapter by autoCleared()
-
-    private var seriesAdapter: SeriesReleaseSectionAdapter by autoCleared()
-
     /**
      * Dialog tags include the release id, so each release screen gets its own fragment-result
      * keys. A FragmentManager keeps one listener per key, so a shared key would let one release
@@ -148,33 +167,12 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
             binding?.actions?.bookshelfButton?.setVisible(true)
         }
 
-        actorAdapter = ReleaseDetailsActorAdapter(
-                imageLoader,
-                positionHandler,
-                featureRouter.debugLogging,
-                onCoverClick = { release, _ ->
-                    scrollOrNavigateToRelease(release)
-                },
-                onAuthorClick = viewModel::navigateToActorDetails,
-                onNavigationButtonClick = viewModel::navigateToActors,
-                dateTimeFormatter = dateTimeFormatter
-        )
-
-        seriesAdapter = SeriesReleaseSectionAdapter(
-                imageLoader,
-                positionHandler,
-                featureRouter.debugLogging,
-                onCoverClick = { release, _ ->
-                    scrollOrNavigateToRelease(release)
-                },
-                onTitleClick = viewModel::navigateToSeriesDetails,
-                dateTimeFormatter = dateTimeFormatter
-        )
-
         binding?.run {
-            headerView.setOnClickListener(HeaderClickListener(this@ReleaseDetailsFragment2))
             playButton.onClick {
                 viewModel.startPlayback()
+            }
+            previewButton.onClick {
+                viewModel.startPreview()
             }
             openFallbackAppButton.onClick {
                 ActionDialogFragment.Builder(requireContext())
@@ -207,7 +205,9 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
                 height = side
             }
 
-            moreButton.setOnClickListener(ReleaseDetailsClickListener(this@ReleaseDetailsFragment2, 0))
+            moreButton.onClick {
+                viewModel.buyRelease()
+            }
             actions.run {
                 removeFromWishlistButton.onClick {
                     viewModel.removeFromWishlist()
@@ -220,13 +220,6 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
                     }
                 }
                 finishedButton.onClick {
-                    if (it.isActivated) {
-                        viewModel.removeFromFinished()
-                    } else {
-                        viewModel.addToFinished()
-                    }
-                }
-                wishlistButton.onClick {
                     if (it.isActivated) {
                         val context = requireContext()
                         val title = context.getString(R.string.remove_from_finished_title)
@@ -242,14 +235,15 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
                                 }
                                 .show(fragmentManager, tag)
                     } else {
-                        viewModel.addToWishlist()
+                        viewModel.addToFinished()
                     }
                 }
-                bookshelfButton.onClick {
-                    viewModel.openBookshelves()
-                }
-                downloadInfoButton.onClick {
-                    viewModel.navigateToDownload()
+                wishlistButton.onClick {
+                    if (it.isActivated) {
+                        viewModel.removeFromWishlist()
+                    } else {
+                        viewModel.addToWishlist()
+                    }
                 }
             }
             // A rating of zero keeps the rate button disabled, so zero is never submitted.
@@ -259,28 +253,22 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
             rateButton.onClick {
                 viewModel.rateRelease(ratingBar.count)
             }
-            writeReviewButton.onClick {
-                // Until playbackState has emitted a value, tapping does nothing.
-                val rating = viewModel.playbackState.value
-                if (rating != null) {
-                    val args = RatingDestinationArgs.ReleaseTitleDestination(rating.release, rating.mainAuthor, rating.seriesEntry)
-                    viewModel.router.navigate(Destinations.releaseRatingDestination(viewModel.releaseId, args))
-                }
-            }
             actions.downloadView.setOnDownloadClickListener(::onDownloadClick)
             actions.downloadView.setOnRemoveClickListener(::onRemoveDownloadClick)
             actions.downloadView.setOnCancelClickListener(::onCancelDownloadClick)
-            actions.releaseGroupButton.onClick {
-                viewModel.navigateToReleaseGroup()
+            // The reviews section's title opens the reviews of this release.
+            reviewTitle.onClick {
+                viewModel.openReleaseState()
+            }
+            writeReviewButton.onClick {
+                // The user's own rating is edited; without one a new rating is written.
+                val rating = viewModel.ratingState.value
+                val args = if (rating != null) RatingOperation.Edit(rating.id, rating.value, rating.note) else RatingOperation.Create
+                viewModel.router.navigate(DestinationFactory.releaseRatingDestination(viewModel.releaseId, args))
             }
 
             // Item updates are applied without change animations.
             recyclerView.itemAnimator = null
-
-            // The series section is listed before the actors section.
-            recyclerView.adapter = ConcatAdapter(seriesAdapter, actorAdapter)
-
-            recyclerView.addItemDecoration(SpacingDecoration(requireContext(), valueResId = R.dimen.spacing_m, verticalOnly = true))
         }
     }
 
@@ -289,113 +277,159 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         // result has no "button_action", so every dialog on these keys must set it. Only a
         // positive action runs the handler; other actions do nothing.
         setFragmentResultListener(removeFromFinishedTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
-                    .ifPositive(UpdateDownloadUrlsContinuation(this))
+            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+                    .ifPositive { viewModel.removeFromFinished() }
         }
         setFragmentResultListener(loginTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
-                    .ifPositive(StartLoadListener(this))
-        }
-        setFragmentResultListener(meteredDownloadTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
-                    .ifPositive(StartRefreshListener(this))
-        }
-        setFragmentResultListener(cancelDownloadTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
-                    .ifPositive(CancelAndRestartListener(this))
+            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+                    .ifPositive { viewModel.logout() }
         }
         setFragmentResultListener(removeDownloadTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
-                    .ifPositive(ReleaseDetailsInitAction(this))
+            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+                    .ifPositive { viewModel.removeDownload() }
         }
-        setFragmentResultListener(addToBookshelfTag) { _, result ->
-            val addToBookshelf = result.getParcelable<AddToBookshelfRequest>("result")
-            if (addToBookshelf != null) {
-                if (addToBookshelf is AddToBookshelfRequest.AddToNewBookshelf) {
-                    viewModel.addToBookshelf(addToBookshelf.bookshelfName)
-                } else if (addToBookshelf is AddToBookshelfRequest.AddToExistingBookshelf) {
-                    viewModel.handleBookshelfPositiveClick(addToBookshelf.bookshelfId)
-                }
-            }
-        }
-        setFragmentResultListener(streamOnlyOnWifiTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
-                    .ifPositive(PlaybackItemTypeHandler(this))
+        setFragmentResultListener(cancelDownloadTag) { _, result ->
+            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+                    .ifPositive { viewModel.launchAction { viewModel.cancelDownload() } }
         }
         setFragmentResultListener(releaseNotFoundTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
+            (result.getSerializable("button_action") as ActionDialogFragment.Action)
                     .ifPositive(PlaybackRefreshHandler(this))
-        }
-        setFragmentResultListener(openFallbackAppTag) { _, result ->
-            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
-                    .ifPositive(ReleaseIdValidator(this))
         }
     }
 
     override fun observeState() {
         // Each LiveData is bound through its own handler. The events below open dialogs under the
-        // per-release tags, so their results reach the listeners in registerResultListeners.
-        observe(viewModel.release, ::bindReleaseDetails)
-        observe(viewModel.trackCount, ::bindBookmarksNumber)
-        observe(viewModel.relatedReleases, ::bindActorDetails)
+        // per-release tags, so their results reach the listeners in setupOptional.
+        observe(viewModel.releaseDetails, ::bindReleaseDetails)
         observe(viewModel.authorNames, ::bindActorsTitle)
-        observe(viewModel.mediaInfo, ::bindSeriesDetails)
-        observe(viewModel.playbackState, ::bindUserRating)
-        observe(viewModel.downloadState, ::bindMediaInfo)
-        observe(viewModel.activeState, ::bindActivePlaybackState)
+        observe(viewModel.mediaInfo, ::bindMediaInfo)
+        observe(viewModel.ratingState, ::bindUserRating)
+        observe(viewModel.downloadState, ::bindDownloadStatus)
         observe(viewModel.downloadCount, ::bindDownloadProgress)
-        observe(viewModel.ratingState, ::bindDownloadStatus)
-        observe(viewModel.viewErrorEvent, ::handleErrorEvent)
+        observe(viewModel.errorEvent, ::dispatchViewError)
 
-        observe(viewModel.shareEvent) {
+        observe(viewModel.actorResultEvent) {
             showEntityNotFoundError(it, releaseNotFoundTag)
         }
-        observe(viewModel.downloadProgressEvent, ::navigateToPurchaseRelease)
-        observe(viewModel.bookshelfNameEvent, ::handleAddedToBookshelf)
+        observe(viewModel.urlEvent, ::navigateToPurchaseRelease)
 
-        observe(viewModel.playEvent) {
-            // The tag goes into the arguments as well as into show(), so the dialog can report its
-            // result under the key the listener above expects.
-            AddToBookshelfDialogFragment()
-                    .apply {
-                        putBundleArgs("tag" to addToBookshelfTag)
-                    }
-                    .show(parentFragmentManager, addToBookshelfTag)
-        }
-
-        observe(viewModel.pauseEvent) {
-            ActionDialogFragment.Builder(requireContext())
-                    .apply {
-                        setTitle(R.string.warning_title)
-                        setMessage(R.string.metered_download_message)
-                        setPositiveButtonText(R.string.button_yes)
-                        setNegativeButtonText(R.string.button_no)
-                    }
-                    .show(parentFragmentManager, meteredDownloadTag)
-        }
-
-        observe(viewModel.stopEvent, ::showRemoveDownloadWarningDialog)
-        observe(viewModel.retryEvent, ::showCancelDownloadWarningDialog)
-        observe(viewModel.urlEvent) {
+        observe(viewModel.stopAction) {
             showConcurrentConsumptionError()
         }
         observe(viewModel.showDialogEvent) {
             showOfflineAccessError()
         }
-        observe(viewModel.shareTextEvent) {
+        observe(viewModel.retryEvent) {
             showOnlineAccessError()
         }
-        observe(viewModel.isBusy) {
+        observe(viewModel.playEvent) {
             showLoginDialog(loginTag)
         }
-        observe(viewModel.isLoading, ::bindRemoveFromFinishedProgress)
-        observe(viewModel.isError, ::bindDataLoadingProgress)
+        observe(viewModel.isLoading, ::bindDataLoadingProgress)
         observe(viewModel.showsOffline, ::bindHasReview)
-        observe(viewModel.playbackItemTypeEvent) { playbackItemType: PlaybackItemType ->
+        observe(viewModel.stopEvent) { playbackItemType: PlaybackItemType ->
             showStreamOnlyOnWifiDialog(streamOnlyOnWifiTag, bundleOf("playback_item_type" to playbackItemType))
         }
+    }
 
-        observe(viewModel.isOwned, ::bindTocAvailabilityStatus)
+    // The release: cover, title, contributors, description, average rating and the buttons its
+    // access allows: Sample with access to its preview only, else Play, and Buy while it is for
+    // sale without access.
+    private fun bindReleaseDetails(details: ReleaseDetailsViewData) {
+        val bundle = details.releaseBundle
+        binding?.run {
+            coverView.loadCover(imageLoader, bundle.release.cover)
+            titleText.text = bundle.release.title
+            narratorsText.setElements(bundle.actors.filter { it.role == app.catalog.ActorRole.NARRATOR }) { it.actor.name }
+            descriptionText.setTextOrGone(bundle.release.description)
+            ratingView.isVisible = bundle.rating != null
+            bundle.rating?.let { ratingView.setRating(it.value) }
+            // Play stays as the layout has it unless the access says the preview only (the player
+            // and the stream server check the access again).
+            playButton.isVisible = bundle.hasReleaseAccess || !bundle.hasPreviewAccess
+            previewButton.isVisible = !bundle.hasReleaseAccess && bundle.hasPreviewAccess
+            moreButton.isVisible = !bundle.hasReleaseAccess && bundle.isPurchasable == true
+            moreButton.setText(R.string.purchase_title)
+            actions.wishlistButton.isVisible = bundle.isInWishlist != null
+            actions.wishlistButton.isActivated = bundle.isInWishlist == true
+            actions.removeFromWishlistButton.isVisible = false
+            actions.favoriteButton.isVisible = bundle.isFavorite != null
+            actions.favoriteButton.isActivated = bundle.isFavorite == true
+            actions.finishedButton.isActivated = bundle.isFinished
+        }
+    }
+
+    private fun bindActorsTitle(names: List<String>) {
+        binding?.authorsText?.setElements(names) { it }
+    }
+
+    // Position and duration at the user's speed, or the release's label.
+    private fun bindMediaInfo(info: ReleaseMediaInfo?) {
+        binding?.run {
+            when (info) {
+                is ReleaseMediaInfo.Some -> {
+                    val duration = info.duration ?: info.itemDuration
+                    val position = info.position ?: info.itemPosition
+                    durationText.setTextOrGone(duration?.let { releaseFormatter.formatScaledMillis(it, info.speed) })
+                    progressText.setTextOrGone(if (position != null && duration != null)
+                        getString(R.string.details_progress, releaseFormatter.formatScaledMillis(position, info.speed),
+                            releaseFormatter.formatScaledMillis(duration, info.speed)) else null)
+                    progressIndicator.isVisible = position != null && duration != null && duration > 0
+                    if (position != null && duration != null && duration > 0) {
+                        progressIndicator.progress = (position * 100 / duration).toInt()
+                    }
+                }
+                is ReleaseMediaInfo.Label -> durationText.setTextOrGone(info.label)
+                null -> durationText.setTextOrGone(null)
+            }
+        }
+    }
+
+    // The user's own rating replaces the quick-rating stars.
+    private fun bindUserRating(rating: Rating?) {
+        binding?.run {
+            userRatingView.isVisible = rating != null
+            rating?.let { userRatingView.setRating(it.value.toFloat()) }
+            setRatingViewsVisible(rating == null)
+        }
+    }
+
+    private fun bindDownloadStatus(status: DownloadStatus) {
+        binding?.actions?.downloadView?.setDownloadStatus(status)
+    }
+
+    private fun bindDownloadProgress(progress: Int) {
+        binding?.actions?.downloadView?.setDownloadProgress(progress)
+    }
+
+    private fun bindDataLoadingProgress(loading: Boolean) {
+        binding?.progressBar?.isVisible = loading
+    }
+
+    // The reviews section shows only when the release has reviews.
+    private fun bindHasReview(hasReviews: Boolean) = setReviewViewsVisible(hasReviews)
+
+    private fun onDownloadClick() = viewModel.download()
+
+    // Removing and cancelling a download each ask first, under this release's tags.
+    private fun onRemoveDownloadClick() = showDownloadWarningDialog(removeDownloadTag)
+
+    private fun onCancelDownloadClick() = showDownloadWarningDialog(cancelDownloadTag)
+
+    private fun showDownloadWarningDialog(tag: String) {
+        val context = requireContext()
+        val title = context.getString(R.string.warning_title)
+        val message = getString(R.string.warning_body, viewModel.releaseDetails.value?.releaseBundle?.release?.title ?: releaseId)
+        ActionDialogFragment()
+                .apply {
+                    putBundleArgs("params" to ActionDialogParams(tag, title, message, context.getText(R.string.button_remove), context.getText(R.string.button_no), null, true, null))
+                }
+                .show(parentFragmentManager, tag)
+    }
+
+    private fun navigateToPurchaseRelease(releaseId: String) {
+        ReleasePurchaseDialogFragment().putBundleArgs("release_id" to releaseId).show(parentFragmentManager, ReleasePurchaseDialogFragment.TAG)
     }
 
     fun setReviewViewsVisible(visible: Boolean) {

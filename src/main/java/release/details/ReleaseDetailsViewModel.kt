@@ -1,9 +1,7 @@
 package release.details
 
-import access.ObserveReleaseOwnership
 import app.action.EventTracker
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
@@ -11,131 +9,76 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel2
-import bookmarks.BookmarkActions
-import bookmarks.ObserveBookmarkCount
-import bookshelf.BookshelfActions
-import bookshelf.BookshelfEditor
-import bookshelf.BookshelfLoader
-import content.ContentSyncer
-import context.ContextHolder
-import app.download.usecase.DownloadPauseHandler
-import app.download.usecase.DownloadQueueHolder
-import app.download.usecase.PlaylistSyncer
-import app.download.usecase.TrackSyncer
 import app.error.ConcurrentStreamingError
 import app.error.ErrorResult
 import app.error.SessionExpiredError
 import app.error.SuccessResult
-import app.sync2.EventTrackingRepository
 import app.event.ActorEventChannel
 import app.error2.DataSourceError
 import app.settings.ResourceFlags
 import java.util.LinkedHashMap
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.livedata.anyOf
 import app.livedata.combineLatest
 import app.livedata.postUnit
-import app.dispatch.log
-import app.presentation.mapping.ViewDataMappers
-import app.holder.LocalItemMapper
 import app.catalog.ActorRole
-import model.CurrentPlayback
 import app.catalog.DownloadStatus
 import app.catalog.MediaInfo
 import app.catalog.PlaybackItemType
-import app.catalog.PlaybackStates
 import app.catalog.ReleaseSelectionCriteria
-import model.ReleaseStatus
-import app.catalog.SeriesBundle
-import app.catalog.SortType
-import app.screen.FeatureDestinationProvider
-import app.screen.IntentResolver
+import app.navigation2.SessionNavigationHolder
+import app.playback2.PlaybackItemLoader
+import app.playback2.PlayerRepository
+import releases.ReleaseRepository
+import app.function.ScreenNavigator
+import app.download.DownloadController
+import app.dispatch.log
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.SupervisorJob
 import app.screen.ReleaseStateScreen
 import app.screen.RouteDestination
-import offline.DownloadRelease
-import app.playback2.PlaybackItemLoader
-import playback.PlaybackStateHolder
-import app.playback2.PlayerRepository
-import app.playback2.SessionPlaybackHolder
-import app.playback2.SleepModeHolder
-import app.user.profile.ProfileStoreHolder
-import app.reader.item.ReaderItemPreparer
-import releases.ReleaseRepository
-import common.result.Result
-import reviews.ReviewRepository
-import app.function.ScreenNavigator
-import scheduling.TaskScheduler
+import app.screen.FeatureDestinationProvider
 import app.session2.LogoutCoordinator
-import app.playback4.IdFetcher
-import status.ObserveReleaseStatus
-import app.release.usecase.FavoritesWishlistSync
-import sync.ObserveSeries
-import app.release.usecase.PlaybackStateSynchronizer
-import app.release.usecase.ProgressSyncStore
-import app.release.usecase.ReadPreferenceUseCase
-import time.toMillis
-import app.tracking.EventSender
-import app.tracking.TrackedEventSender
-import app.playback3.TrackIdDispatcher
-import ui.DispatcherHolder
-import app.browse.PlaybackState as ActiveState
-import app.browse.ActorLoadResult
 import app.browse.ReleaseMediaInfo
-import app.browse.ReleaseSectionItem
+import app.browse.ActorLoadResult
+import time.toMillis
+import app.catalog.Rating
+import app.playback.progress.PlaybackController
+import app.playback4.ReleaseFeaturesLoader
+import app.playback4.SuspendingQuery
+import app.releasegroup.UserReleaseGroupService
+import app.screen.DestinationFactory
+import app.screen.releaseDestination
+import common.result.Result
+import error.NotFoundError
+import kotlinx.coroutines.flow.first
+import rating.local.RatingRepository
 
+/*
+ * The page of one release. Its sources: the release as stored (fetched on opening, with the user's
+ * access), the user's playback speed, and the player for Play/Sample.
+ */
 internal class ReleaseDetailsViewModel(
     eventTracker: EventTracker,
     val router: ScreenNavigator,
     val releaseNavigator: FeatureDestinationProvider,
     val featureRouter: ResourceFlags,
-    val contextHolder: LocalItemMapper,
-    releaseSelection: ObserveReleaseOwnership,
     val sessionLogout: LogoutCoordinator,
-    val bookmarkActions: BookmarkActions,
-    bookmarkSource: ObserveBookmarkCount,
-    val bookshelfActions: BookshelfActions,
-    val bookshelfEditor: BookshelfEditor,
-    val bookshelfHolder: BookshelfLoader,
-    downloadPauseHandler: DownloadPauseHandler,
-    val playlistSyncer: PlaylistSyncer,
-    downloadQueue: DownloadQueueHolder,
-    val downloadRelease: DownloadRelease,
-    val trackSyncer: TrackSyncer,
-    val trackedEventSender: TrackedEventSender,
-    val eventSender: EventSender,
-    playbackHolder: PlaybackStateHolder,
-    sessionPlaybackHolder: SessionPlaybackHolder,
+    val sessions: SessionNavigationHolder,
     val playbackItemLoader: PlaybackItemLoader,
-    val dispatcherHolder: DispatcherHolder,
+    val playbackController: PlaybackController,
+    val groups: UserReleaseGroupService,
+    val downloadRepository: DownloadController,
+    userRatingSource: SuspendingQuery,
+    val rateReleaseUseCase: ReleaseFeaturesLoader,
+    val ratingRepository: RatingRepository,
     playerRepository: PlayerRepository,
-    val trackIdDispatcher: TrackIdDispatcher,
-    val readerItemPreparer: ReaderItemPreparer,
-    releaseStatusSource: ObserveReleaseStatus,
-    val idFetcher: IdFetcher,
-    val reviewRepository: ReviewRepository,
-    val favoritesSync: FavoritesWishlistSync,
-    val playbackSynchronizer: PlaybackStateSynchronizer,
-    releaseRepository: ReleaseRepository,
-    sleepModeFlowHolder: SleepModeHolder,
-    seriesSource: ObserveSeries,
-    val appContextHolder: ContextHolder,
-    val readPreference: ReadPreferenceUseCase,
-    val progressStore: ProgressSyncStore,
-    val contentSyncer: ContentSyncer,
-    val taskScheduler: TaskScheduler,
-    val eventTrackingRepository: EventTrackingRepository,
-    val measurement: com.google.android.gms.internal.measurement.M_2,
-    val profileHolder: ProfileStoreHolder,
-    val intentResolver: IntentResolver,
+    val releaseRepository: ReleaseRepository,
     savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
 
@@ -185,14 +128,6 @@ internal class ReleaseDetailsViewModel(
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
 
-    // Sections are emitted in ascending order of their order value.
-    val releaseSections: LiveData<List<ReleaseSectionItem>> =
-        sleepModeFlowHolder(releaseId)
-            .distinctUntilChanged()
-            .map { ViewDataMappers.actorSections(it) }
-            .map { items -> items.sortedBy { it.order } }
-            .asLiveData(Dispatchers.IO)
-
     // Only contributors with the AUTHOR role are listed, in the order the bundle gives them.
     val authorNames: LiveData<List<String>> =
         releaseDetails.map { details ->
@@ -201,68 +136,18 @@ internal class ReleaseDetailsViewModel(
                 .map { it.actor.name }
         }
 
-    val seriesEntry: LiveData<SeriesBundle> =
-        seriesSource(releaseId)
-            .distinctUntilChanged()
-            .asLiveData(Dispatchers.IO)
-
     val mediaInfo: LiveData<ReleaseMediaInfo?> = run {
         val playbackSpeed = playerRepository.playbackSpeed()
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
-        val currentPlayback = sessionPlaybackHolder()
-            .filterNotNull()
-            .asLiveData(Dispatchers.IO)
 
-        // Keeps the latest value of each source and emits both together.
-        val releaseWithPlayback = MediatorLiveData<Pair<ReleaseDetailsViewData?, CurrentPlayback?>>()
-        // These hold the latest value of each source. One of them stays null until its source
-        // first emits, so the pair can be half empty.
-        var latestRelease: ReleaseDetailsViewData? = null
-        var latestPlayback: CurrentPlayback? = null
-        releaseWithPlayback.addSource(releaseDetails) {
-            latestRelease = it
-            releaseWithPlayback.value = Pair(latestRelease, latestPlayback)
-        }
-        releaseWithPlayback.addSource(currentPlayback) {
-            latestPlayback = it
-            releaseWithPlayback.value = Pair(latestRelease, latestPlayback)
-        }
-
-        // Live playback of this release wins over the progress stored with the release.
-        val playbackInfo = releaseWithPlayback.map { (details, playback) ->
+        val playbackInfo = releaseDetails.map { details ->
             val progress = details?.releaseBundle?.mediaInfo
-            // With no current playback, the stored progress of the release decides the result.
-            if (playback != null) {
-                val item = playback.item
-                // Live playback only counts when it belongs to this release. Playback of another
-                // release falls through to the stored progress.
-                if (item.releaseId == releaseId) {
-                    // When the whole release is playing, only release-level position and duration
-                    // are reported.
-                    if (item.type == PlaybackItemType.RELEASE) {
-                        return@map ReleaseMediaInfo.Some(
-                            position = playback.position,
-                            duration = toMillis(playback.duration),
-                        )
-                    }
-                    // For any other item type, live position and duration come from playback,
-                    // while the item fields come from the stored Timed progress. These stay null
-                    // when the stored progress is not Timed.
-                    val timed = progress as? MediaInfo.Timed
-                    return@map ReleaseMediaInfo.Some(
-                        position = playback.position,
-                        duration = toMillis(playback.duration),
-                        itemPosition = timed?.position?.let { toMillis(it) },
-                        itemDuration = timed?.duration?.let { toMillis(it) },
-                    )
-                }
-            }
             // A Timed progress fills the release fields only while the release is in progress.
             // Otherwise it fills only the item fields. Any other progress type yields null.
             when (progress) {
                 is MediaInfo.Label -> ReleaseMediaInfo.Label(progress.label)
-                is MediaInfo.Timed -> if (details?.releaseBundle?.isInProgress == true) {
+                is MediaInfo.Timed -> if ((progress.position ?: 0L) > 0L && !details.releaseBundle.isFinished) {
                     ReleaseMediaInfo.Some(
                         position = progress.position?.let { toMillis(it) },
                         duration = progress.duration?.let { toMillis(it) },
@@ -287,54 +172,40 @@ internal class ReleaseDetailsViewModel(
         }.distinctUntilChanged()
     }
 
-    val releaseState: LiveData<ReleaseStatus> =
-        releaseStatusSource.observe(releaseId)
-            .distinctUntilChanged()
-            .asLiveData(Dispatchers.IO)
-
-    val activeState: LiveData<ActiveState> =
-        playbackHolder(releaseId)
-            .distinctUntilChanged()
-            .map { state -> if (state in PlaybackStates.activeStates) ActiveState.ACTIVE else ActiveState.INACTIVE }
-            .asLiveData(Dispatchers.IO)
-
-    val bookmarkCount: LiveData<Int> =
-        bookmarkSource(releaseId)
-            .distinctUntilChanged()
-            .asLiveData(Dispatchers.IO)
-
-    // A release that is missing from the map counts as 0. Mapping before distinctUntilChanged
-    // means changes for other releases do not re-emit here.
+    // The progress of this release's running download (0 while none runs).
     val downloadCount: LiveData<Int> =
-        downloadPauseHandler()
-            .map { it[releaseId] ?: 0 }
+        releaseDetails.map { it.releaseBundle.activeDownloadProgress ?: 0 }
             .distinctUntilChanged()
-            .asLiveData(Dispatchers.IO)
 
     // Null statuses are dropped, so observers keep the last known status.
     val downloadState: LiveData<DownloadStatus> =
-        downloadQueue(releaseId)
-            .filterNotNull()
-            .asLiveData(Dispatchers.IO)
-
-    val isOwned: LiveData<Boolean> =
-        releaseSelection(releaseId)
+        releaseDetails.map { it.releaseBundle.downloadStatus ?: DownloadStatus.NONE }
             .distinctUntilChanged()
-            .asLiveData(Dispatchers.IO)
+
+    // Owned: the user has access to the whole release.
+    val isOwned: LiveData<Boolean> =
+        releaseDetails.map { it.releaseBundle.hasReleaseAccess }
+            .distinctUntilChanged()
 
     var refreshJob: Job? = null
     var actionJob: Job? = null
     var downloadJob: Job? = null
 
     init {
-        // Both syncs start in parallel when the view model is created, and neither waits for the
-        // other.
-        viewModelScope.launch(Dispatchers.IO) {
-            playlistSyncer.sync()
+        // The release and the user's access to it are fetched on opening.
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
+            isLoading.postValue(true)
+            try {
+                val result = releaseRepository.fetchReleaseDetails(releaseId, sessions.createNavigationState().first())
+                if (result is Result.Error) {
+                    if (result.error is NotFoundError) actorResultEvent.postValue(ActorLoadResult.Success(null)) else handleError(result.error)
+                }
+            } finally {
+                isLoading.postValue(false)
+            }
         }
-        viewModelScope.launch(Dispatchers.IO) {
-            progressStore.sync(releaseId)
-        }
+        // The reviews section shows only when the release has reviews.
+        fetchReviewAvailabilityStatus(releaseId)
     }
 
     // The first matching type wins, so the order of these checks decides which event is posted. A
@@ -345,20 +216,12 @@ internal class ReleaseDetailsViewModel(
             stopEvent.postValue(itemType)
         } else if (error is ErrorResult) {
             showDialogEvent.postUnit()
-        } else if (error is SuccessResult && error.isRetryable) {
+        } else if (error is SuccessResult && error.isBlocking) {
             retryEvent.postUnit()
         } else if (error is ConcurrentStreamingError) {
             stopAction.postUnit()
         } else {
             handleError(error)
-        }
-    }
-
-    suspend fun loadBookshelfName(bookshelfId: String) {
-        // Only the first emitted value is read. If there is no group, no name event is posted.
-        val releaseGroup = bookshelfHolder(bookshelfId, SortType.NONE).firstOrNull()
-        if (releaseGroup != null) {
-            bookshelfNameEvent.postValue(releaseGroup.bookshelf.name)
         }
     }
 
@@ -387,7 +250,7 @@ internal class ReleaseDetailsViewModel(
         // cancelled when viewModelScope is cancelled and can outlive the screen. Each call starts
         // another download and keeps only the newest Job in downloadJob.
         downloadJob = viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
-            val result = downloadRelease(releaseId)
+            val result = downloadRepository.download(releaseId)
             if (result is Result.Error) {
                 val error = result.error
                 // A failure caused by cancellation is only logged, so the user sees no error for a
@@ -404,6 +267,43 @@ internal class ReleaseDetailsViewModel(
         }
     }
 
+    // The signed-in user's own rating of this release (null for none, or for a guest).
+    val ratingState: LiveData<Rating?> =
+        userRatingSource(releaseId)
+            .distinctUntilChanged()
+            .asLiveData(Dispatchers.IO)
+
+    fun navigateToRelease(releaseId: String) {
+        router.navigate(DestinationFactory.releaseDestination(releaseId))
+    }
+
+    // Play plays the release the user has access to; Sample plays its preview.
+    fun startPlayback() = launchAction(ToggleOrPlayJob(this))
+
+    fun startPreview() = launchAction(TogglePreviewJob(this))
+
+    // Buying opens the purchase dialog (the store decides, and refuses an unpaid charge).
+    fun buyRelease() = urlEvent.postValue(releaseId)
+
+    // The user's lists: a guest is asked to log in first.
+    fun addToWishlist() = launchAction { checkUserRoleAndExecute { groups.addToPlaylist(releaseId, currentUserId()) } }
+    fun removeFromWishlist() = launchAction { checkUserRoleAndExecute { groups.insertRecommendation(releaseId, currentUserId()) } }
+    fun addToFavorites() = launchAction { checkUserRoleAndExecute { groups.patchReleaseSearchEntry(releaseId, currentUserId()) } }
+    fun removeFromFavorites() = launchAction { checkUserRoleAndExecute { groups.postPlaybackEvent(releaseId, currentUserId()) } }
+    fun addToFinished() = launchAction { checkUserRoleAndExecute { groups.deleteUserRelease(currentUserId(), releaseId) } }
+    fun removeFromFinished() = launchAction { checkUserRoleAndExecute { groups.removeFromRecommendation(currentUserId(), releaseId) } }
+
+    suspend fun currentUserId(): String? = sessions.createNavigationState().first()
+
+    // The quick rating: the stars without a note.
+    fun rateRelease(rating: Int) = launchAction {
+        checkUserRoleAndExecute {
+            val result = rateReleaseUseCase(rating, null, releaseId)
+            if (result is Result.Error) handleError(result.error)
+        }
+    }
+
+    // The reviews of this release.
     fun openReleaseState() {
         router.navigate(RouteDestination(screen = ReleaseStateScreen(releaseId)))
     }

@@ -5,12 +5,12 @@ import app.catalog.PlaybackItemType
 import common.result.Result
 import kotlinx.coroutines.launch
 
-fun ReleaseDetailsViewModel.removeDownload() {
+internal fun ReleaseDetailsViewModel.removeDownload() {
     viewModelScope.launch {
-        val result = downloadRepository.remove(releaseId)
-        // Only a failed removal is passed to handleAction, tagged as a release item.
+        val result = downloadRepository.removeDownload(releaseId)
+        // Only a failed removal is passed to handleDownloadError, tagged as a release item.
         if (result is Result.Error) {
-            handleAction(result.error, PlaybackItemType.RELEASE)
+            handleDownloadError(result.error, PlaybackItemType.RELEASE)
         }
     }
 }

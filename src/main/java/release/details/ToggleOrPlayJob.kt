@@ -4,11 +4,11 @@ import app.playback.PlaybackTrigger
 import common.result.Result
 import app.catalog.PlaybackItemType as ReleaseItemType
 
-class ToggleOrPlayJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
+internal class ToggleOrPlayJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
 
   override suspend fun invoke() {
-    val result = viewModel.playlistRepository.releaseItem(viewModel.releaseId, PlaybackTrigger.BOOK_SCREEN)
+    val result = viewModel.playbackItemLoader.releaseItem(viewModel.releaseId, PlaybackTrigger.BOOK_SCREEN)
     // Success needs no handling here. Errors are reported with the RELEASE item type.
-    if (result is Result.Error) ReleaseDetailsViewModel.handleAction(viewModel, result.error, ReleaseItemType.RELEASE)
+    if (result is Result.Error) viewModel.handleDownloadError(result.error, ReleaseItemType.RELEASE)
   }
 }

@@ -4,12 +4,12 @@ import app.catalog.PlaybackItemType
 import common.result.Result
 import app.playback.PlaybackTrigger
 
-class TogglePreviewJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
+internal class TogglePreviewJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
 
   override suspend fun invoke() {
-    val result = viewModel.connectivityMonitor.executeSuspend(viewModel.releaseId, PlaybackTrigger.BOOK_SCREEN)
+    val result = viewModel.playbackController.load(viewModel.releaseId, PlaybackTrigger.BOOK_SCREEN, PlaybackItemType.RELEASE_PREVIEW)
     // Success needs no handling here. Errors are reported as RELEASE_PREVIEW, unlike full
     // playback.
-    if (result is Result.Error) ReleaseDetailsViewModel.handleAction(viewModel, result.error, PlaybackItemType.RELEASE_PREVIEW)
+    if (result is Result.Error) viewModel.handleDownloadError(result.error, PlaybackItemType.RELEASE_PREVIEW)
   }
 }

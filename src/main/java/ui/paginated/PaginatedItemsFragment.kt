@@ -15,7 +15,7 @@ import no.rensavo.databinding.FragmentPaginatedItemsBinding
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import presentation.fragment.BaseFragment
 
-abstract class PaginatedItemsFragment<T, A : InfiniteScrollAdapter<T, *>>
+abstract class PaginatedItemsFragment<T : Any, A : InfiniteScrollAdapter<T, *>>
   : BaseFragment(R.layout.fragment_paginated_items) {
 
   protected abstract val viewModel: PaginatedViewModel<T>
@@ -74,7 +74,7 @@ abstract class PaginatedItemsFragment<T, A : InfiniteScrollAdapter<T, *>>
         concatAdapter.removeAdapter(loadingIndicatorAdapter)
       }
     }
-    observe(viewModel.errorEvent) { showViewError(it) }
+    observe(viewModel.errorEvent) { dispatchViewError(it) }
   }
 
   fun setToolbarTitle(title: String?) {

@@ -11,7 +11,7 @@ class GroupActorsLambda(
      * absent.
      */
     fun invoke(data: List<ActorTopReleaseRecord>): Map<String, List<ActorTopReleaseRecord>> {
-        return data.filter { record -> record.release.id != excludedId }
+        return data.filter { record -> record.release.releaseId != excludedId }
             .groupBy { record -> record.actorId }
     }
 }

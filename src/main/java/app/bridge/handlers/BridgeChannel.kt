@@ -17,8 +17,13 @@ abstract class BridgeChannel {
         return input
     }
 
-    /** The same input, as the engine's objects reach it through their channel. */
+    /** The same input, under the names the engine's objects reach it by through their channel. */
     val nativeBridge: MessageChannel
         get() = input
+    val bridge: MessageChannel
+        get() = input
+    val notificationChannel: MessageChannel
+        get() = input
+    fun messageChannel(): MessageChannel = input
 
 }

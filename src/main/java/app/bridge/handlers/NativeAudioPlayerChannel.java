@@ -10,4 +10,8 @@ public final class NativeAudioPlayerChannel extends BridgeChannel {
      */
     public NativeAudioPlayerAdapter player;
     public final NativeBridgeChannelId channelId = NativeBridgeChannelId.NATIVE_AUDIO_PLAYER;
+
+    /** The player under the name the engine sets it by. */
+    public NativeAudioPlayerAdapter getDelegate() { return player; }
+    public void setDelegate(NativeAudioPlayerAdapter delegate) { this.player = delegate; }
 }

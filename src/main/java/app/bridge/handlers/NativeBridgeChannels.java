@@ -61,4 +61,14 @@ public final class NativeBridgeChannels {
         // absent from channels.
         this.channels = CollectionsKt.listOf(viewChannel, randomAccessChannel, readerPublicationChannel, readingSystemEngineChannel, annotationLayerChannel, syncMediaTimelineChannel, resourceProviderChannel, auxiliaryChannel, contentPositionTimelineChannel, readerDocumentSearchChannel, nativeAudioPlayerChannel);
     }
+
+    // The channels under the names the reading-system engine reaches them by.
+    public RandomAccessDataSourceChannel getEngineEventChannel() { return randomAccessChannel; }
+    public ReaderPublicationClient getReaderPublicationClient() { return readerPublicationChannel; }
+    public SyncMediaChannel getSyncMediaChannel() { return syncMediaTimelineChannel; }
+    public ViewChannel getReaderViewChannel() { return viewChannel; }
+    public AnnotationLayerChannel getReaderViewClient() { return annotationLayerChannel; }
+    public SearchIteratorClient getSearchChannel() { return readerDocumentSearchChannel; }
+    public TtsChannel getBridgeChannel() { return auxiliaryChannel; }
+    public ContentPositionTimelineChannel getDecoder() { return contentPositionTimelineChannel; }
 }

@@ -11,7 +11,7 @@ import java.io.IOException
 
 class RandomAccessDataSourceChannel : BridgeChannel() {
 
-    var sources: ReadingSystemEngineImpl? = null
+    var engine: ReadingSystemEngineImpl? = null
 
 
     /**
@@ -22,7 +22,7 @@ class RandomAccessDataSourceChannel : BridgeChannel() {
         fetch: RandomAccessDataSourceIncomingRequest.Fetch
     ): RandomAccessDataSourceOutgoingResponse.Fetch {
         // fetch.start and fetch.end pass to fetchChunk unchanged.
-        val data = sources?.let { engine ->
+        val data = engine?.let { engine ->
             val sourceId = SourceId.DataSourceId(fetch.sourceId)
             engine.sessionRegistry.dataSources[sourceId]?.let { source ->
                 val deferred = CompletableDeferred<ByteArray?>()

@@ -63,7 +63,7 @@ class ReaderPublicationClient(
     // ── Outgoing RPCs (engine -> web) ──
 
     suspend fun fetchPublicationNavigation(publicationId: Int) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.Navigation(publicationId),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.Navigation(publicationId),channelId)
             .await() as ReaderPublicationIncomingResponse.Navigation)
             .publicationNavigation
 
@@ -72,7 +72,7 @@ class ReaderPublicationClient(
      * ClassCastException.
      */
     suspend fun fetchContentLocation(publicationId: Int, navigationItemId: Int) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromNavigationItem(publicationId, navigationItemId),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromNavigationItem(publicationId, navigationItemId),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchLocatorFromNavigationItem)
             .locator
 
@@ -80,11 +80,11 @@ class ReaderPublicationClient(
      * The whole response is returned rather than a single field.
      */
     suspend fun fetchNavigationWithTimelinePositions(publicationId: Int, timelineId: Int): ReaderPublicationIncomingResponse.FetchPublicationNavigationWithTimelinePositions =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchPublicationNavigationWithTimelinePositions(publicationId, timelineId),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchPublicationNavigationWithTimelinePositions(publicationId, timelineId),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchPublicationNavigationWithTimelinePositions)
 
     suspend fun fetchLocatorFromContentBlock(sourceReadingOrderIndex: Int, targetReadingOrderIndex: Int, contentBlockId: Int, startCharOffset: Int, endCharOffset: Int) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromContentBlock(sourceReadingOrderIndex, targetReadingOrderIndex, contentBlockId, startCharOffset, endCharOffset),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorFromContentBlock(sourceReadingOrderIndex, targetReadingOrderIndex, contentBlockId, startCharOffset, endCharOffset),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchLocatorFromContentBlock)
             .locator
 
@@ -92,11 +92,11 @@ class ReaderPublicationClient(
      * The whole response is returned. href and the base it is relative to are passed as separate arguments.
      */
     suspend fun epubFetchLocatorFromHref(publicationId: Int, href: String, baseHref: String?): ReaderPublicationIncomingResponse.EpubFetchLocatorFromHref =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.EpubFetchLocatorFromHref(publicationId, href, baseHref),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.EpubFetchLocatorFromHref(publicationId, href, baseHref),channelId)
             .await() as ReaderPublicationIncomingResponse.EpubFetchLocatorFromHref)
 
     suspend fun fetchLocatorForEntireDocument(publicationId: Int, documentIndex: Int) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorForEntireDocument(publicationId, documentIndex),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchLocatorForEntireDocument(publicationId, documentIndex),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchLocatorForEntireDocument)
             .locator
 
@@ -105,17 +105,17 @@ class ReaderPublicationClient(
      * location calls below.
      */
     suspend fun fetchReaderDocumentIndexes(publicationId: Int, locator: ContentLocator) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchReaderDocuments(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchReaderDocuments(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationFetchReaderDocuments)
             .readerDocumentIndexes
 
     suspend fun fetchContentBlockTree(publicationId: Int, documentIndex: Int) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchContentBlockTree(publicationId, documentIndex),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchContentBlockTree(publicationId, documentIndex),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchContentBlockTree)
             .contentBlocks
 
     suspend fun fetchNavigationItemReferences(publicationId: Int, locator: ContentLocator, options: FetchNavigationItemReferencesOptions) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.FetchNavigationItemReferences(publicationId, WebClientLocation.Locator(locator), options),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.FetchNavigationItemReferences(publicationId, WebClientLocation.Locator(locator), options),channelId)
             .await() as ReaderPublicationIncomingResponse.FetchNavigationItemReferences)
             .result
 
@@ -124,7 +124,7 @@ class ReaderPublicationClient(
     suspend fun fetchResourceData(publicationId: Int, path: String): ByteArray {
         // The start response carries the first chunk along with the stream id and a done flag. A
         // single-chunk resource therefore needs one round trip.
-        val start = input.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamStart(publicationId, path),channelId)
+        val start = bridge.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamStart(publicationId, path),channelId)
             .await() as ReaderPublicationIncomingResponse.ResourceStreamStart
         val result = ByteArrayOutputStream()
         // The first chunk arrives with the start response.
@@ -148,7 +148,7 @@ class ReaderPublicationClient(
      * Each call fetches the next chunk of the stream opened by ResourceStreamStart.
      */
     private suspend fun fetchResourceStreamNext(streamId: Int): ReaderPublicationIncomingResponse.ResourceStreamNext =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamNext(streamId),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.ResourceStreamNext(streamId),channelId)
             .await() as ReaderPublicationIncomingResponse.ResourceStreamNext)
 
 
@@ -156,17 +156,17 @@ class ReaderPublicationClient(
      * Only start is wrapped. end is sent as given, so it may be any kind of WebClientLocation.
      */
     suspend fun locationCreateRange(publicationId: Int, start: ContentLocator, end: WebClientLocation) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationCreateRange(publicationId, WebClientLocation.Locator(start), end),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationCreateRange(publicationId, WebClientLocation.Locator(start), end),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationCreateRange)
             .result
 
     suspend fun locationCollapseToStart(publicationId: Int, locator: ContentLocator) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToStart(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToStart(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationCollapseToStart)
             .result
 
     suspend fun locationCollapseToEnd(publicationId: Int, locator: ContentLocator) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToEnd(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationCollapseToEnd(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationCollapseToEnd)
             .result
 
@@ -174,7 +174,7 @@ class ReaderPublicationClient(
      * The result is nullable and is passed through unchanged.
      */
     suspend fun locationTextContent(publicationId: Int, locator: ContentLocator): String? =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContent(publicationId, WebClientLocation.Locator(locator)),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContent(publicationId, WebClientLocation.Locator(locator)),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationTextContent)
             .result
 
@@ -182,7 +182,7 @@ class ReaderPublicationClient(
      * startOffset is forwarded as given, with no range check on this side.
      */
     suspend fun locationTextContentAfter(publicationId: Int, locator: ContentLocator, startOffset: Int): String? =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentAfter(publicationId, WebClientLocation.Locator(locator), startOffset),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentAfter(publicationId, WebClientLocation.Locator(locator), startOffset),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationTextContentAfter)
             .result
 
@@ -190,7 +190,7 @@ class ReaderPublicationClient(
      * endOffset is forwarded as given, with no range check on this side.
      */
     suspend fun locationTextContentBefore(publicationId: Int, locator: ContentLocator, endOffset: Int): String? =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentBefore(publicationId, WebClientLocation.Locator(locator), endOffset),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationTextContentBefore(publicationId, WebClientLocation.Locator(locator), endOffset),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationTextContentBefore)
             .result
 
@@ -199,27 +199,27 @@ class ReaderPublicationClient(
      * below.
      */
     suspend fun locationContains(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationContains(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationContains(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationContains)
             .result
 
     suspend fun locationEquals(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationEquals(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationEquals(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationEquals)
             .result
 
     suspend fun locationIntersects(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationIntersects(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationIntersects(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationIntersects)
             .result
 
     suspend fun locationIsAfter(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationIsAfter(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationIsAfter(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationIsAfter)
             .result
 
     suspend fun locationIsBefore(publicationId: Int, locator: ContentLocator, other: WebClientLocation): Boolean =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationIsBefore(publicationId, WebClientLocation.Locator(locator), other),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationIsBefore(publicationId, WebClientLocation.Locator(locator), other),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationIsBefore)
             .result
 
@@ -227,7 +227,7 @@ class ReaderPublicationClient(
      * Unlike the other location calls, this one takes an already wrapped locator.
      */
     suspend fun fetchLocationContentBlockTargets(publicationId: Int, locator: WebClientLocation.Locator, targetFetchMode: ContentBlockTargetFetchMode) =
-        (input.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchContentBlockTargets(publicationId, locator, targetFetchMode),channelId)
+        (bridge.sendRequest(ReaderPublicationOutgoingRequest.LocationFetchContentBlockTargets(publicationId, locator, targetFetchMode),channelId)
             .await() as ReaderPublicationIncomingResponse.LocationFetchContentBlockTargets)
             .contentBlockTargets
 
@@ -243,7 +243,7 @@ class ReaderPublicationClient(
         // The progress callback is stored under the timeline's id before the request is sent; the
         // caller removes it when the request has finished, whatever the outcome.
         progressCallbacks[timelineId] = progressCallback
-        return input.sendRequest(
+        return bridge.sendRequest(
             ReaderPublicationOutgoingRequest.CreateEpubSyncMediaTimeline(publicationId, timelineId, readerDocumentIndexes, configuration),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreateEpubSyncMediaTimeline
     }
@@ -262,7 +262,7 @@ class ReaderPublicationClient(
         progressCallback: (Double) -> Unit,
     ): ReaderPublicationIncomingResponse.CreateTtsSyncMediaTimeline {
         progressCallbacks[timelineId] = progressCallback
-        return input.sendRequest(
+        return bridge.sendRequest(
             ReaderPublicationOutgoingRequest.CreateTtsSyncMediaTimeline(publicationId, timelineId, readerDocumentIndexes, highlightLayerId, ttsSynthesizerId, rendererOptions, contentTransformOptions),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreateTtsSyncMediaTimeline
     }
@@ -278,7 +278,7 @@ class ReaderPublicationClient(
         progressCallback: (Double) -> Unit,
     ): ReaderPublicationIncomingResponse.CreatePdfContentPositionTimeline {
         progressCallbacks[contentPositionTimelineId] = progressCallback
-        return input.sendRequest(
+        return bridge.sendRequest(
             ReaderPublicationOutgoingRequest.CreatePdfContentPositionTimeline(publicationId, contentPositionTimelineId, readerDocumentIndexesInSpine),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreatePdfContentPositionTimeline
     }
@@ -295,7 +295,7 @@ class ReaderPublicationClient(
         progressCallback: (Double) -> Unit,
     ): ReaderPublicationIncomingResponse.CreateEpubContentPositionTimeline {
         progressCallbacks[sessionId] = progressCallback
-        return input.sendRequest(
+        return bridge.sendRequest(
             ReaderPublicationOutgoingRequest.CreateEpubContentPositionTimeline(readerPublicationSessionId, sessionId, readerDocumentIndexes, options),channelId,
         ).await() as ReaderPublicationIncomingResponse.CreateEpubContentPositionTimeline
     }
@@ -312,7 +312,7 @@ class ReaderPublicationClient(
         try {
             // Any Exception gives Unit, including a reply that fails the cast, so callers must not
             // rely on getting a StorageSetItems back.
-            input.sendRequest(
+            bridge.sendRequest(
                 ReaderPublicationOutgoingRequest.StorageSetItems(publicationId, type, items, safe),channelId,
             ).await() as ReaderPublicationIncomingResponse.StorageSetItems
         } catch (e: Exception) {

@@ -19,7 +19,11 @@ internal class SearchIteratorClient(
      * Must be assigned before its first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    internal lateinit var bridge: SearchAgentRegistry
+    internal lateinit var search: SearchAgentRegistry
+
+    /** The registry once the engine has set it; notifications before that have no agent to reach. */
+    internal val searchAgents: SearchAgentRegistry?
+        get() = if (::search.isInitialized) search else null
 
     suspend fun nextItem(searchId: Int): SearchResultItem? {
         val request = SearchOutgoingRequest.IteratorNext(

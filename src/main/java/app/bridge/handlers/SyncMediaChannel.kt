@@ -21,7 +21,7 @@ class SyncMediaChannel : BridgeChannel() {
     /**
      * Stays null until an engine is attached; findPlayer returns null until then.
      */
-    var timeline: ReadingSystemEngineImpl? = null
+    var engine: ReadingSystemEngineImpl? = null
 
     val channelId = NativeBridgeChannelId.SYNC_MEDIA_TIMELINE
 
@@ -99,7 +99,7 @@ class SyncMediaChannel : BridgeChannel() {
      * Returns null when no engine is set or no player is registered under this id.
      */
     fun findPlayer(timelinePositionId: Int): SyncMediaPlayerImpl? {
-        return timeline?.sessionRegistry?.players?.get(timelinePositionId)
+        return engine?.sessionRegistry?.views?.get(timelinePositionId) as? SyncMediaPlayerImpl
     }
 
 

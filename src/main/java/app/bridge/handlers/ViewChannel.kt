@@ -1,6 +1,7 @@
 package app.bridge.handlers
 
 import app.reader4.ReaderViewImpl
+import app.webbridge.NativeBridge
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.nativebridge.message.view.ViewIncomingResponse
@@ -23,6 +24,10 @@ class ViewChannel : BridgeChannel() {
      */
     internal lateinit var sink: ReaderViewImpl
 
+    /** The view once it has attached itself (sink); null before, so early notifications are dropped. */
+    internal val readerView: ReaderViewImpl?
+        get() = if (::sink.isInitialized) sink else null
+
     /**
      * The reply is cast to the expected response type. A reply of any other type throws
      * ClassCastException instead of returning.
@@ -31,7 +36,7 @@ class ViewChannel : BridgeChannel() {
         sectionIndex: Int,
         contentLocator: ContentLocator,
         options: VisibleContentRectsOptions
-    ) = (input.sendRequest(
+    ) = ((input as NativeBridge).sendRequest(
             ViewOutgoingRequest.FetchRectsForVisibleContent(sectionIndex, contentLocator, options),
             channelId
         )
@@ -46,7 +51,7 @@ class ViewChannel : BridgeChannel() {
     ): ViewIncomingResponse.SetContentSelection {
         // The whole response is returned rather than a single field, so callers pick what they
         // need.
-        val response = input.sendRequest(
+        val response = (input as NativeBridge).sendRequest(
             ViewOutgoingRequest.SetContentSelection(sectionIndex, contentLocation),
             channelId
         )
@@ -58,7 +63,7 @@ class ViewChannel : BridgeChannel() {
     /**
      * Returns the position that corresponds to the provided locator.
      */
-    suspend fun fetchPositionFromLocator(locator: WebClientLocation) = (input.sendRequest(
+    suspend fun fetchPositionFromLocator(locator: WebClientLocation) = ((input as NativeBridge).sendRequest(
             ViewOutgoingRequest.FetchPositionFromLocator(locator),
             channelId
         ).await() as ViewIncomingResponse.FetchPositionFromLocator).position
@@ -67,7 +72,7 @@ class ViewChannel : BridgeChannel() {
      * Scrolls by the specified length.
      */
     suspend fun scrollBy(length: Length): ViewIncomingResponse.ScrollBy {
-        return input.sendRequest(ViewOutgoingRequest.ScrollBy(length), channelId)
+        return (input as NativeBridge).sendRequest(ViewOutgoingRequest.ScrollBy(length), channelId)
             .await() as ViewIncomingResponse.ScrollBy
     }
 
@@ -75,7 +80,7 @@ class ViewChannel : BridgeChannel() {
      * Returns the locator that corresponds to the provided page index.
      */
     suspend fun fetchLocatorFromPageIndex(pageIndex: Int): ContentLocator {
-        val response = input.sendRequest(
+        val response = (input as NativeBridge).sendRequest(
             ViewOutgoingRequest.FetchLocatorFromPageIndex(pageIndex),
             channelId
         ).await() as ViewIncomingResponse.FetchLocatorFromPageIndex
@@ -84,7 +89,7 @@ class ViewChannel : BridgeChannel() {
     }
 
     suspend fun fetchLocatorFromPosition(data: PageProgressionTimelinePositionData): ContentLocator {
-        val response = input.sendRequest(
+        val response = (input as NativeBridge).sendRequest(
             ViewOutgoingRequest.FetchLocatorFromPosition(data),
             channelId
         ).await() as ViewIncomingResponse.FetchLocatorFromPosition

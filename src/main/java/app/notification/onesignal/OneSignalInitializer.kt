@@ -2,6 +2,8 @@ package app.notification.onesignal
 
 import app.blur.ApplicationStartupTask
 import app.config.ConfigLoader
+import app.config.ConfigLoader.Companion.getBooleanProperty
+import app.config.ConfigLoader.Companion.getStringProperty
 import app.dispatch.LogHelper
 import app.user.OneSignalUserTracker
 import com.onesignal.OneSignal
@@ -17,9 +19,9 @@ class OneSignalInitializer(
 
   override fun start(application: BeatApplication) {
     // With the flag off, OneSignal is never initialized and no click listener is registered.
-    if (settings.getBooleanValue("onesignal.enabled")) {
+    if (settings.getBooleanProperty("onesignal.enabled")) {
       LogHelper.debug(this, InitializingOneSignalMessage)
-      val oneSignalAppId = settings.getStringValue("onesignal.application.key")
+      val oneSignalAppId = settings.getStringProperty("onesignal.application.key")
       // A blank key stops startup with an exception instead of initializing without an app id.
       if (oneSignalAppId.isBlank()) {
         throw IllegalStateException(

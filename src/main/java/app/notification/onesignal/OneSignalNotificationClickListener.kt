@@ -91,8 +91,8 @@ class OneSignalNotificationClickListener(
       }
     eventTracker.track(
       UserAction.OpenPushNotification(
-        entityType = linkedItemType,
-        entityId = linkedItemId,
+        linkedItemType = linkedItemType,
+        linkedItemId = linkedItemId,
       ),
     )
 

@@ -12,21 +12,21 @@ import bookshelf.add.ReleaseListViewHolder
 import databinding.ReleaseItemBinding
 
 /**
- * Infinite-scroll list of ReleaseItem. loadMoreCallback receives the next page number.
+ * Infinite-scroll list of ReleaseItem. onRefresh receives the next page number.
  */
 class DateListAdapter(
-    private val dateTimeFormatter: DateFormatter,
-    private val timeFormatter: ImageLoader,
-    private val showTime: Boolean,
-    private val dateConfig: PlayerFunctionReference,
-    loadMoreCallback: FragmentFunctionReference,
+    private val dateFormatter: DateFormatter,
+    private val imageLoader: ImageLoader,
+    private val debugLoggingEnabled: Boolean,
+    private val onItemClick: PlayerFunctionReference,
+    onRefresh: FragmentFunctionReference,
 ) : InfiniteScrollAdapter<ReleaseItem, ReleaseListViewHolder>(
-    loadMoreCallback,
+    onRefresh,
     ReleaseItemDiffCallback,
 ) {
 
     /**
-     * Each holder gets the same formatters, showTime flag and dateConfig.
+     * Each holder gets the same formatter, loader, debugLoggingEnabled flag and onItemClick.
      */
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -37,10 +37,10 @@ class DateListAdapter(
 
         return ReleaseListViewHolder(
             binding,
-            dateTimeFormatter,
-            timeFormatter,
-            showTime,
-            dateConfig,
+            dateFormatter,
+            imageLoader,
+            debugLoggingEnabled,
+            onItemClick,
         )
     }
 }

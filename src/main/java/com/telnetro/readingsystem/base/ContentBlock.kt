@@ -6,7 +6,7 @@ import scroll.AttributeData
 
 interface ContentBlock {
     var parent: ContentBlock?
-    var ownerContentBlockTree: ContentBlockTree?
+    var ownerContentBlockTree: ContentBlockTree
     val id: Int
     val blockType: ContentBlockDataBlockType
     val blockClass: ContentBlockClass
@@ -15,5 +15,5 @@ interface ContentBlock {
     val marks: List<ContentBlockMarkData>?
     val children: List<ContentBlock>
     suspend fun fetchLocator(charOffset: Int = 0, charLength: Int? = null): TelnetroResult<ContentLocator>
-    fun getResourceHrefs(): List<String?>
+    val resourceHrefs: List<String>?
 }

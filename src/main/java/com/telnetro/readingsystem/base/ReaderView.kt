@@ -30,22 +30,24 @@ public interface ReaderView {
     /**
      * The currently active [Renderer] that is used by the ReaderView.
      */
-    public var activeRenderer: Renderer?
+    public fun getActiveRenderer(): Renderer?
+
+    public fun setActiveRenderer(renderer: Renderer?)
 
     /**
      * Describes the gesture type that is currently active.
      */
-    public val activeGestureType: ReaderViewGestureType
+    public fun getActiveGestureType(): ReaderViewGestureType?
 
     /**
      * The current reading position, described by a [ContentLocator].
      */
-    public val readingPosition: ContentLocator
+    public fun getReadingPosition(): ContentLocator?
 
     /**
      * The current range of all content that is visible within the ReaderView.
      */
-    public val visibleRange: ContentLocator
+    public fun getVisibleRange(): ContentLocator?
 
     /**
      * The scroll state of the ReaderView.
@@ -55,7 +57,7 @@ public interface ReaderView {
     /**
      * The current [PageProgressionTimeline] of the ReaderView.
      */
-    public val pageProgressionTimeline: PageProgressionTimeline
+    public fun getPageProgressionTimeline(): PageProgressionTimeline?
 
     /**
      * Whether the ReaderView is currently rendering visible content.
@@ -80,22 +82,22 @@ public interface ReaderView {
     /**
      * The [Renderer]s added to the ReaderView.
      */
-    public val renderers: List<Renderer>
+    public fun getRenderers(): List<Renderer>
 
     /**
      * The currently visible pages within the ReaderView.
      */
-    public val visiblePages: List<VisiblePage>
+    public fun getVisiblePages(): List<VisiblePage>
 
     /**
      * The annotation layers created for the ReaderView.
      */
-    public val annotationLayers: List<ReaderViewAnnotationLayer>
+    public fun getAnnotationLayers(): List<ReaderViewAnnotationLayer>
 
     /**
      * The [ReaderViewTransformManager] for this ReaderView.
      */
-    public val transformManager: ReaderViewTransformManager
+    public fun getTransformManager(): ReaderViewTransformManager
 
     /**
      * The current page progression direction of the ReaderView.
@@ -135,7 +137,7 @@ public interface ReaderView {
     /**
      * The currently active navigation action of the ReaderView.
      */
-    public val activeNavigationAction: NavigationAction
+    public fun getActiveNavigationAction(): NavigationAction?
 
     /**
      * Whether to automatically refresh the ReaderView when its size changes.
@@ -145,7 +147,9 @@ public interface ReaderView {
     /**
      * The list of currently allowed [ReaderViewGestureType]s within the ReaderView.
      */
-    public var allowedGestureTypes: List<ReaderViewGestureType>
+    public fun getAllowedGestureTypes(): List<ReaderViewGestureType>
+
+    public fun setAllowedGestureTypes(value: List<ReaderViewGestureType>)
 
     /**
      * Whether event handlers of scripted content documents are enabled.
@@ -155,12 +159,16 @@ public interface ReaderView {
     /**
      * The [ReaderDocument]s of the ReaderView.
      */
-    public var readerDocuments: List<ReaderDocument>
+    public fun getReaderDocuments(): List<ReaderDocument>
+
+    public fun setReaderDocuments(newReaderDocuments: List<ReaderDocument>)
 
     /**
      * Whether responsive renderer selection is enabled.
      */
-    public var responsiveRendererSelectionEnabled: Boolean
+    public fun getResponsiveRendererSelectionEnabled(): Boolean
+
+    public fun setResponsiveRendererSelectionEnabled(value: Boolean)
 
     /**
      * Adds custom CSS to the rendered content.
@@ -559,27 +567,27 @@ public interface ReaderView {
     /**
      * Sets the HTML content shown while loading.
      */
-    public fun setContentOnLoading(html: String)
+    public fun setContentOnLoading(html: String?)
 
     /**
      * Sets the HTML content shown when the active renderer is missing.
      */
-    public fun setContentOnActiveRendererMissing(html: String)
+    public fun setContentOnActiveRendererMissing(html: String?)
 
     /**
      * Sets the HTML content shown when the license grace period has expired.
      */
-    public fun setContentOnLicenseGracePeriodExpired(html: String)
+    public fun setContentOnLicenseGracePeriodExpired(html: String?)
 
     /**
      * Sets the HTML content shown on an empty page.
      */
-    public fun setContentOnEmptyPage(html: String)
+    public fun setContentOnEmptyPage(html: String?)
 
     /**
      * Sets the HTML content shown on a load error, with the text of the retry button.
      */
-    public fun setContentOnLoadError(html: String, retryButtonText: String)
+    public fun setContentOnLoadError(error: String?, html: String?)
 
     /**
      * Sets the margins of the ReaderView.
@@ -590,7 +598,7 @@ public interface ReaderView {
      * Sets the [SyncMediaPlayer] of the ReaderView, with the method used for the initial synchronization.
      */
     public fun setSyncMediaPlayer(
-        syncMediaPlayer: SyncMediaPlayer,
+        syncMediaPlayer: SyncMediaPlayer?,
         initialSyncMethod: SyncMediaReaderViewSynchronizationMethod = SyncMediaReaderViewSynchronizationMethod.SYNC_MEDIA_SEEK
     )
 

@@ -2,6 +2,7 @@ package com.telnetro.readingsystem.base
 
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
+import kotlinx.coroutines.Job
 import locator.ContentLocator
 
 /**
@@ -17,19 +18,19 @@ interface SyncMediaTimeline {
 
     suspend fun fetchLocator(position: SyncMediaTimelinePositionData): TelnetroResult<ContentLocator>
 
-    fun fetchLocator(position: SyncMediaTimelinePositionData, onSuccess: (ContentLocator) -> Unit, onError: (TelnetroException) -> Unit)
+    fun fetchLocator(position: SyncMediaTimelinePositionData, onSuccess: (ContentLocator) -> Unit, onError: (TelnetroException) -> Unit): Job
 
     suspend fun fetchTimelinePosition(locator: ContentLocator): TelnetroResult<SyncMediaTimelinePositionData>
 
-    fun fetchTimelinePosition(locator: ContentLocator, onSuccess: (SyncMediaTimelinePositionData) -> Unit, onError: (TelnetroException) -> Unit)
+    fun fetchTimelinePosition(locator: ContentLocator, onSuccess: (SyncMediaTimelinePositionData) -> Unit, onError: (TelnetroException) -> Unit): Job
 
     suspend fun fetchTimelinePosition(item: ReaderPublicationNavigationItem): TelnetroResult<SyncMediaTimelinePositionData>
 
-    fun fetchTimelinePosition(navigationItem: ReaderPublicationNavigationItem, onSuccess: (SyncMediaTimelinePositionData) -> Unit, onError: (TelnetroException) -> Unit)
+    fun fetchTimelinePosition(navigationItem: ReaderPublicationNavigationItem, onSuccess: (SyncMediaTimelinePositionData) -> Unit, onError: (TelnetroException) -> Unit): Job
 
     suspend fun fetchTimelineRange(locator: ContentLocator): TelnetroResult<SyncMediaTimelineRangeData>
 
-    fun fetchTimelineRange(locator: ContentLocator, onSuccess: (SyncMediaTimelineRangeData) -> Unit, onError: (TelnetroException) -> Unit)
+    fun fetchTimelineRange(locator: ContentLocator, onSuccess: (SyncMediaTimelineRangeData) -> Unit, onError: (TelnetroException) -> Unit): Job
 
     /** Milliseconds from the timeline's start to the position. */
     fun getApproximateOffsetMs(position: SyncMediaTimelinePositionData): Int

@@ -21,6 +21,7 @@ import app.webbridge.BridgeFlushAction
 import app.webbridge.ChunkedResourceHandler
 import app.webbridge.JsBridge
 import app.webbridge.NativeBridge
+import app.webbridge.handleRequest
 import app.webbridge.ReaderWebViewClient
 import app.webbridge.ResourceRequestHandler
 import app.bridge.handlers.NativeBridgeChannels
@@ -42,7 +43,10 @@ import com.telnetro.readingsystem.exception.toTelnetroException
 import app.reader4.ActionModeWebView
 import app.reader4.PageProgressionTimelineImpl
 import app.reader4.ReaderPublicationImpl
+import app.reader4.EpubPublicationImpl
+import app.reader4.ReadingPositionChangedContinuation
 import app.reader4.ReadingSystemEngineImpl
+import app.reader4.runNavigationIntent
 import app.reader4.SessionRegistry
 import app.reader4.VisiblePageImpl
 import events.LicenseEventFlow
@@ -61,7 +65,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.license.LicenseManager
 import app.license.ScriptConstants
-import storage.ReaderPublicationStorageAreaImpl
+import storage2.PublicationStorageArea as ReaderPublicationStorageAreaImpl
 
 /**
  * Telnetro reading system WebView.
@@ -89,7 +93,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
         ResourceRequestHandler(sessionState),
     )
 
-    private val mediaController = LicenseManager.getInstance(context)
+    private val mediaController = LicenseManager.Provider.getInstance(context)
 
     private var webChromeClient: TelnetroWebChromeClient =
         TelnetroWebChromeClient()
@@ -113,8 +117,8 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             // WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
-            verticalScrollBarEnabled = false
-            horizontalScrollBarEnabled = false
+            isVerticalScrollBarEnabled = false
+            isHorizontalScrollBarEnabled = false
         }
         // A static setting, so it applies to every WebView in the process, not just this one.
         WebView.setWebContentsDebuggingEnabled(TelnetroReaderFramework.debugEnabled)
@@ -264,7 +268,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // A block that is already pending is applied at once instead of waiting for the next
         // license event.
-        if (mediaController.blockPending) {
+        if (mediaController.licenseState.blockPending) {
             webView?.evaluateJavascript(ScriptConstants.blockScript, null)
         }
         // A fresh Job is made on every attach because the previous one was cancelled on detach and
@@ -341,7 +345,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
      */
     public fun destroy() {
         (readingSystemEngine as? ReadingSystemEngineImpl)?.let { engine ->
-            engine.licenseManager.listeners.remove(engine.licenseListener)
+            engine.eventHub.licenseState.listeners.remove(engine.eventListener)
         }
         removeAllViews()
         webView?.apply {
@@ -353,9 +357,9 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             destroy()
         }
         sessionState.dataSources.clear()
-        sessionState.publications.clear()
+        sessionState.sessions.clear()
         sessionState.timelines.clear()
-        sessionState.readerViews.clear()
+        sessionState.views.clear()
         // Runs the destroy action only if the bridge is still active, so a destroy after a
         // renderer crash does not repeat it.
         bridge.runIfActive(BridgeDestroyAction(bridge))
@@ -461,12 +465,12 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             is ViewIncomingNotification.ModelStateDataChanged -> {
                 val viewData = notification.viewData
                 viewChannel.readerView?.let { readerView ->
-                    val previousViewData = readerView.viewStateData
+                    val previousViewData = readerView.readingPosition
                     // The new state is stored before any listener runs, so listeners reading
-                    // viewStateData see the new values. Each flag fires its listeners only when it
+                    // readingPosition see the new values. Each flag fires its listeners only when it
                     // differs from the previous value.
-                    readerView.viewStateData = viewData
-                    val navigationListeners = readerView.canPerformNavigationChangedListeners
+                    readerView.readingPosition = viewData
+                    val navigationListeners = readerView.canPerformNavigationListeners
                     if (previousViewData.canPerformNext != viewData.canPerformNext) {
                         for (listener in navigationListeners) {
                             listener.onCanPerformNextChanged(viewData.canPerformNext)
@@ -482,7 +486,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                             listener.onCanPerformGoToChanged(viewData.canPerformGoTo)
                         }
                     }
-                    val renderingListeners = readerView.renderingStateChangedListeners
+                    val renderingListeners = readerView.renderingStateListeners
                     // Rendering flags are edge-triggered: false to true fires the "rendering"
                     // callback, and true to false fires the "rendered" callback.
                     if (!previousViewData.offscreenContentRendering && viewData.offscreenContentRendering) {
@@ -517,7 +521,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                     if (readerView != null && readerView.renderersInitialized) {
                         val renderer = readerView.renderers[activeRendererId]
                         if (renderer != null && readerView.activeRenderer != renderer) {
-                            for (listener in readerView.activeRendererChangedListeners) {
+                            for (listener in readerView.activeRendererListeners) {
                                 listener.onActiveRendererChanged(readerView.activeRenderer, renderer)
                             }
                             readerView.activeRenderer = renderer
@@ -530,9 +534,9 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                     if (readingPosition != null) {
                         viewChannel.readerView?.let { readerView ->
                             readerView.launch {
-                                readerView.refreshReadingPosition()
+                                ReadingPositionChangedContinuation(readerView)()
                             }
-                            for (listener in readerView.readingPositionChangedListeners) {
+                            for (listener in readerView.readingPositionListeners) {
                                 listener.onReadingPositionChanged(readingPosition)
                             }
                         }
@@ -555,7 +559,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 if (notification.activeTransformChanged) {
                     viewChannel.readerView?.let { readerView ->
                         val activeTransform = viewData.activeTransform
-                        for (listener in readerView.activeTransformChangedListeners) {
+                        for (listener in readerView.activeTransformListeners) {
                             listener.onActiveTransformChanged(activeTransform)
                         }
                     }
@@ -574,10 +578,10 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                                 visiblePageData.readerDocumentIndexInSpine,
                                 visiblePageData.startLocator,
                                 page.id,
-                                readerView.registry,
+                                readerView.viewChannel,
                             )
                         }
-                        for (listener in readerView.visibleContentChangedListeners) {
+                        for (listener in readerView.visibleContentListeners) {
                             listener.onVisiblePagesChanged(readerView.visiblePages)
                         }
                     }
@@ -585,7 +589,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 if (notification.visibleRangeChanged) {
                     viewChannel.readerView?.let { readerView ->
                         val visibleRange = viewData.visibleRange
-                        for (listener in readerView.visibleContentChangedListeners) {
+                        for (listener in readerView.visibleContentListeners) {
                             listener.onVisibleRangeChanged(visibleRange)
                         }
                     }
@@ -605,15 +609,15 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 }
             }
             is ViewIncomingNotification.PointerEngineEvent -> {
-                viewChannel.readerView?.dispatchPointerEngineEvent(notification.pointerEngineEvent)
+                viewChannel.readerView?.notifyPointerEvent(notification.pointerEngineEvent)
             }
             is ViewIncomingNotification.PageProgressionTimelineRecalculated -> {
                 viewChannel.readerView?.let { readerView ->
-                    val timeline = PageProgressionTimelineImpl(notification.pageProgressionTimeline, readerView.registry)
+                    val timeline = PageProgressionTimelineImpl(notification.pageProgressionTimeline, readerView.viewChannel)
                     // Listeners get the new timeline before it is stored, so
                     // readerView.pageProgressionTimeline is still null (set during recalculation)
                     // while they run.
-                    for (listener in readerView.pageProgressionTimelineEventListeners) {
+                    for (listener in readerView.pageProgressionTimelineListeners) {
                         listener.onPageProgressionTimelineRecalculated(timeline)
                     }
                     readerView.pageProgressionTimeline = timeline
@@ -624,7 +628,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                     val progress = notification.progress
                     // The stale timeline is dropped before listeners hear of the recalculation.
                     readerView.pageProgressionTimeline = null
-                    for (listener in readerView.pageProgressionTimelineEventListeners) {
+                    for (listener in readerView.pageProgressionTimelineListeners) {
                         listener.onPageProgressionTimelineRecalculating(progress)
                     }
                 }
@@ -636,8 +640,8 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                     // Visible-range updates arriving between Recalculating and Recalculated are
                     // dropped, because the timeline is null then.
                     if (timeline != null) {
-                        timeline.timelineData = timeline.timelineData.copy(visibleRange = visibleRange)
-                        for (listener in readerView.pageProgressionTimelineEventListeners) {
+                        timeline.timelineData = timeline.timelineData.copy(visibleTimelineRange = visibleRange)
+                        for (listener in readerView.pageProgressionTimelineListeners) {
                             listener.onPageProgressionTimelineVisibleRangeChanged(timeline)
                         }
                     }
@@ -654,7 +658,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             is ViewIncomingNotification.NavigationIntent -> {
                 viewChannel.readerView?.let { readerView ->
                     val navigationIntentEvent = notification.navigationIntentEvent
-                    val listeners = readerView.navigationIntentEventListeners
+                    val listeners = readerView.navigationIntentListeners
                     // Internal navigation is performed automatically only when no intent listener
                     // is registered. Once any listener exists, handling the intent is left to it.
                     if (listeners.isNotEmpty()) {
@@ -663,7 +667,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                         }
                     } else if (navigationIntentEvent.internalNavigation) {
                         readerView.launch {
-                            readerView.performInternalNavigation(navigationIntentEvent)
+                            readerView.runNavigationIntent(navigationIntentEvent)
                         }
                     }
                 }
@@ -671,37 +675,37 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             is ViewIncomingNotification.NavigationEndedEngineEvent -> {
                 viewChannel.readerView?.let { readerView ->
                     val navigationEndedEvent = notification.navigationEndedEvent
-                    // activeNavigation is cleared before listeners run, so they see no navigation
+                    // activeNavigationAction is cleared before listeners run, so they see no navigation
                     // in progress.
-                    readerView.activeNavigation = null
-                    for (listener in readerView.navigationStateChangedListeners) {
+                    readerView.activeNavigationAction = null
+                    for (listener in readerView.navigationStateListeners) {
                         listener.onNavigationEnded(navigationEndedEvent)
                     }
                 }
             }
             is ViewIncomingNotification.NavigationStartedEngineEvent -> {
-                viewChannel.readerView?.dispatchNavigationStarted(notification.navigationStartedEvent)
+                viewChannel.readerView?.notifyNavigationStarted(notification.navigationStartedEvent)
             }
             is ViewIncomingNotification.ActiveGestureTypeChanged -> {
-                viewChannel.readerView?.dispatchActiveGestureTypeChanged(notification.event)
+                viewChannel.readerView?.notifyActiveGestureTypeChanged(notification.event)
             }
             is ViewIncomingNotification.KeyboardEngineEvent -> {
-                viewChannel.readerView?.dispatchKeyboardEngineEvent(notification.event)
+                viewChannel.readerView?.notifyKeyboardEvent(notification.event)
             }
             is ViewIncomingNotification.RendererScrollEndedEvent -> {
-                viewChannel.readerView?.dispatchRendererScrollEnded(notification.event)
+                viewChannel.readerView?.notifyRendererScrollEnded(notification.event)
             }
             is ViewIncomingNotification.RendererScrollEvent -> {
-                viewChannel.readerView?.dispatchRendererScroll(notification.eventType)
+                viewChannel.readerView?.notifyRendererScrollEvent(notification.eventType)
             }
             is ViewIncomingNotification.MediaElementEvent -> {
-                viewChannel.readerView?.dispatchMediaElementEvent(notification.event)
+                viewChannel.readerView?.notifyMediaElementEvent(notification.event)
             }
             is ViewIncomingNotification.SwipeNavigationGestureProgress -> {
-                viewChannel.readerView?.dispatchSwipeNavigationGestureProgress(notification.event)
+                viewChannel.readerView?.notifySwipeNavigationGestureProgress(notification.event)
             }
             is ViewIncomingNotification.CopyEvent -> {
-                viewChannel.readerView?.dispatchCopyEvent(notification.event)
+                viewChannel.readerView?.notifyClipboardEvent(notification.event)
             }
         }
     }
@@ -734,9 +738,9 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 val pausedStateCounter = notification.pausedStateCounter
                 // A notification whose counter is lower than the player's is stale and is ignored.
                 // The paused check keeps onPaused from firing twice for one state.
-                if (player.pausedStateCounter <= pausedStateCounter && !player.paused) {
+                if (player.commandSequence <= pausedStateCounter && !player.paused) {
                     player.paused = true
-                    for (listener in player.playerEventListeners) {
+                    for (listener in player.eventListeners) {
                         listener.onPaused()
                     }
                 }
@@ -746,9 +750,9 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 val pausedStateCounter = notification.pausedStateCounter
                 // Same stale-counter rule as PausedEvent. onPlay fires only when the player was
                 // paused.
-                if (player.pausedStateCounter <= pausedStateCounter && player.paused) {
+                if (player.commandSequence <= pausedStateCounter && player.paused) {
                     player.paused = false
-                    for (listener in player.playerEventListeners) {
+                    for (listener in player.eventListeners) {
                         listener.onPlay()
                     }
                 }
@@ -756,7 +760,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             is SyncMediaIncomingNotification.Ready -> {
                 val player = syncMediaChannel.findPlayer(notification.playerId) ?: return
                 player.ready = true
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onReady()
                 }
             }
@@ -767,7 +771,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 // Both fields get the same value from the event.
                 player.waitingForMediaObjectRenderers = event.waitingForMediaObjectRenderers
                 player.pendingMediaObjectRenderers = event.waitingForMediaObjectRenderers
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onWaiting(event)
                 }
             }
@@ -782,8 +786,8 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 timeline.segments[event.segmentIndex] = segment
                 // Shifts the total by the change in this one segment. For example, old 2000 ms,
                 // new 3500 ms and total 10000 ms give 11500 ms.
-                timeline.totalDurationMs = event.newDurationMs - event.oldDurationMs + timeline.totalDurationMs
-                for (listener in player.playerEventListeners) {
+                timeline.approximateDurationMs = event.newDurationMs - event.oldDurationMs + timeline.approximateDurationMs
+                for (listener in player.eventListeners) {
                     listener.onSegmentDurationChanged(event)
                 }
             }
@@ -791,11 +795,11 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 val player = syncMediaChannel.findPlayer(notification.playerId) ?: return
                 val event = notification.event
                 val atEnd = player.atEnd
-                player.currentTimelinePosition = event.syncMediaTimelinePosition
+                player.initialPosition = event.syncMediaTimelinePosition
                 // Stored before the listeners run, so player.approximateElapsedTimeMs passed below
                 // can reflect this event.
-                player.lastApproximateElapsedTimeMs = event.approximateElapsedTimeMs
-                val listeners = player.playerEventListeners
+                player.fallbackElapsedMs = event.approximateElapsedTimeMs
+                val listeners = player.eventListeners
                 for (listener in listeners) {
                     listener.onTimelinePositionChanged(
                         event.syncMediaTimelinePosition,
@@ -817,9 +821,9 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 val event = notification.event
                 // Clearing the pending seek and the seeking flag comes before onSeeked, so
                 // listeners see the seek as finished.
-                player.setPendingSeek(null)
+                player.setPendingPosition(null)
                 player.seeking = false
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onSeeked(event)
                 }
             }
@@ -827,28 +831,28 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 val player = syncMediaChannel.findPlayer(notification.playerId) ?: return
                 val event = notification.event
                 player.seeking = true
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onSeeking(event)
                 }
             }
             is SyncMediaIncomingNotification.SegmentActive -> {
                 val player = syncMediaChannel.findPlayer(notification.playerId) ?: return
                 val event = notification.event
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onSegmentActive(event)
                 }
             }
             is SyncMediaIncomingNotification.ReaderViewSynchronizationStateChanged -> {
                 val player = syncMediaChannel.findPlayer(notification.playerId) ?: return
                 val state = notification.state
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onReaderViewSynchronizationStateChanged(state)
                 }
             }
             is SyncMediaIncomingNotification.Error -> {
                 val player = syncMediaChannel.findPlayer(notification.playerId) ?: return
                 val event = notification.event
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onError(event)
                 }
             }
@@ -860,14 +864,14 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 val eventData = notification.eventData
                 // Here the counters must match exactly, unlike PausedEvent and PlayEvent, which
                 // accept any counter at or above the player's.
-                val pausedNow = paused && !player.paused && pausedStateCounter == player.pausedStateCounter
+                val pausedNow = paused && !player.paused && pausedStateCounter == player.commandSequence
                 if (pausedNow) {
                     player.paused = true
                 }
                 // The active range is cleared only when the removed range is the active one.
                 // Another range ending leaves it in place.
-                if (rangeRemoved && eventData.playbackRange.id == player.activePlaybackRangeId) {
-                    player.activePlaybackRange = null
+                if (rangeRemoved && eventData.playbackRange.id == player.playbackRange?.id) {
+                    player.playbackRange = null
                 }
                 // Range listeners run before onPaused, and player.paused is already true while
                 // they run.
@@ -875,7 +879,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                     listener.onPlaybackRangeEndReached(eventData)
                 }
                 if (pausedNow) {
-                    for (listener in player.playerEventListeners) {
+                    for (listener in player.eventListeners) {
                         listener.onPaused()
                     }
                 }
@@ -885,20 +889,20 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 val paused = notification.paused
                 val pausedStateCounter = notification.pausedStateCounter
                 val eventData = notification.eventData
-                val pausedNow = paused && !player.paused && pausedStateCounter == player.pausedStateCounter
+                val pausedNow = paused && !player.paused && pausedStateCounter == player.commandSequence
                 if (pausedNow) {
                     player.paused = true
                 }
                 // Unlike RangeEndReached, the active range is cleared without a rangeRemoved flag,
                 // if the ids match.
-                if (eventData.playbackRange.id == player.activePlaybackRangeId) {
-                    player.activePlaybackRange = null
+                if (eventData.playbackRange.id == player.playbackRange?.id) {
+                    player.playbackRange = null
                 }
                 for (listener in player.rangeEventListeners) {
                     listener.onPlaybackRangeRemoved(eventData)
                 }
                 if (pausedNow) {
-                    for (listener in player.playerEventListeners) {
+                    for (listener in player.eventListeners) {
                         listener.onPaused()
                     }
                 }
@@ -906,7 +910,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             is SyncMediaIncomingNotification.SegmentFinished -> {
                 val player = syncMediaChannel.findPlayer(notification.playerId) ?: return
                 val event = notification.event
-                for (listener in player.playerEventListeners) {
+                for (listener in player.eventListeners) {
                     listener.onSegmentFinished(event)
                 }
             }
@@ -958,10 +962,10 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 // Events for an unknown publication, or when no engine is set, are dropped before
                 // any storage change.
                 val publication = readerPublicationChannel.engine?.let { engine ->
-                    engine.registry.publications[notification.publicationId]
-                } as? ReaderPublicationImpl ?: return
+                    engine.sessionRegistry.sessions[notification.publicationId]
+                } as? EpubPublicationImpl ?: return
                 val event = notification.event
-                val storageArea = publication.publicationStorage
+                val storageArea = publication.readerPublicationStorage
                     .getStorageArea(event.storageAreaType) as ReaderPublicationStorageAreaImpl
                 val key = event.key
                 val newValue = event.newValue
@@ -975,7 +979,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 } else {
                     items[key] = newValue
                 }
-                for (listener in publication.publicationStorageChangedListeners) {
+                for (listener in publication.storageListeners) {
                     listener.onPublicationStorageChanged(event)
                 }
             }
@@ -986,7 +990,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
         val searchChannel = bridge.searchChannel
         when (notification) {
             is SearchIncomingNotification.AgentReplaceAnnotations -> {
-                searchChannel.searchAgents?.replaceAnnotations(
+                searchChannel.searchAgents?.addSearchResults(
                     notification.agentId,
                     notification.publicationId,
                     notification.readerDocumentIndex,
@@ -994,7 +998,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 )
             }
             is SearchIncomingNotification.AgentRemoveAnnotations -> {
-                searchChannel.searchAgents?.removeAnnotations(
+                searchChannel.searchAgents?.removeSearchResults(
                     notification.agentId,
                     notification.publicationId,
                     notification.readerDocumentIndex,

@@ -1,6 +1,5 @@
 package no.rensavo.presentation.player
 
-import analytics.AnalyticsEvent
 import android.os.Build
 import android.os.Parcelable
 import android.view.View
@@ -15,20 +14,21 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import bindings.fragmentViewBinding
+import app.concurrent.fragmentViewBinding
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import app.format.DateFormatter
 import app.format.DurationFormatter
-import fragments.autoCleared
-import fragments.withArguments
+import app.fragment.autoclear.autoCleared
+import app.fragment.autoclear.putBundleArgs
 import kotlin.jvm.internal.Ref
 import kotlin.math.hypot
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.BookmarkCreate
+import app.browse.BookmarkRequest as BookmarkCreate
 import navigation.CarModeFrameClickHandler
-import navigation.Destinations
+import app.screen.DestinationFactory
+import app.screen.releaseDestination
 import no.rensavo.R
 import app.catalog.Bookmark
 import app.player.SlidingPanelController
@@ -41,20 +41,22 @@ import no.rensavo.presentation.bookmark.BookmarksPlaceholderAdapter
 import bookmarks.CreateBookmarkDialogFragment
 import bookmarks.PlayerSource
 import actiondialog.ActionDialogFragment
+import presentation.fragment.showStreamOnlyOnWifiDialog
 import app.lifecycle.observe
-import resutils.getBoolean
-import resutils.screenWidth
+import app.resources.getBoolean
+import app.display.screenWidth
 import seekincrement.SeekIncrementDialogFragment
 import app.ui.hilt.SleepTimerDialogFragment
 import player.toc.PlayerTocDialogFragment
 import app.blur.ThrottledConsumer
 import util.isTrue
-import viewmodel.BaseViewModel
-import viewutils.setGone
-import viewutils.setGoneAnimate
-import viewutils.setOnDebouncedClickListener
-import viewutils.setVisible
-import viewutils.setVisibleAnimate
+import app.action.UserAction
+import app.base.BaseViewModel2 as BaseViewModel
+import app.ui.view.setGone
+import app.ui.view.setGoneAnimate
+import app.ui.view.setOnDebouncedClickListener
+import app.ui.view.setVisible
+import app.ui.view.setVisibleAnimate
 
 class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
 
@@ -133,7 +135,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
      * Slide offsets reach performOnDrag only through this handler. The LongRef is passed to it on
      * creation.
      */
-    private val dragHandler = ThrottledConsumer(Ref.LongRef(), ::performOnDrag)
+    private val dragHandler = ThrottledConsumer(Ref.LongRef(), PerformOnDragFunction(this))
     private var dragCallbackPanel: SlidingPlayerLayout.PanelExpander? = null
 
     /**
@@ -186,7 +188,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
         }
     }
 
-    override fun isHidden(): Boolean =
+    override fun isContentScrolled(): Boolean =
         binding?.recyclerView?.canScrollVertically(-1).isTrue()
 
     override fun setSlideOffset(offset: Float) {
@@ -234,7 +236,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
         val trackedViewModel: BaseViewModel? = screenViewModel
         if (trackedViewModel != null) {
             trackedViewModel.analytics.track(
-                AnalyticsEvent.ScreenView("player", trackedViewModel.analyticsContext())
+                UserAction.ScreenInfo("player", trackedViewModel.screenProperties())
             )
         }
     }
@@ -267,7 +269,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
         val bookmarkOptionsAdapter = BookmarksHeaderAdapter(
             onChecked = { isChecked ->
                 val adapter = bookmarksAdapter
-                adapter.isChecked = isChecked
+                adapter.selectable = isChecked
                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
             }
         ).also { this.bookmarksHeaderAdapter = it }
@@ -531,7 +533,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
 
     private fun onCoverClick(releaseId: String) {
         val playerViewModel = screenViewModel
-        playerViewModel.navigator.navigate(Destinations.release(releaseId))
+        playerViewModel.navigator.openSubNav(DestinationFactory.releaseDestination(releaseId))
         // The panel is collapsed after navigating so the release screen is not covered by the
         // player.
         dragCallbackPanel?.collapse()
@@ -560,7 +562,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
     private fun showPlayerTocDialog(releaseId: String) {
         val dialog: DialogFragment = PlayerTocDialogFragment()
         // The dialog receives the release under "release_id".
-        dialog.withArguments("release_id" to releaseId)
+        dialog.putBundleArgs("release_id" to releaseId)
         dialog.show(parentFragmentManager, PlayerTocDialogFragment.TAG)
     }
 
@@ -670,15 +672,15 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
     }
 
     /**
-     * This covers the untyped getParcelable used below API 33.
+     * This covers the untyped getSerializable used below API 33 (the dialog's result is a Serializable).
      */
     @Suppress("DEPRECATION")
     override fun setupResultListeners() {
         setFragmentResultListener(CreateBookmarkDialogFragment.TAG) { _, result ->
             val dataResult = if (Build.VERSION.SDK_INT >= 33) {
-                result.getParcelable("bookmark_create_result", BookmarkCreate::class.java)
+                result.getSerializable("bookmark_create_result", BookmarkCreate::class.java)
             } else {
-                result.getParcelable<Parcelable>("bookmark_create_result") as? BookmarkCreate
+                result.getSerializable("bookmark_create_result") as? BookmarkCreate
             }
             if (dataResult != null) {
                 val playerViewModel = screenViewModel
@@ -717,6 +719,64 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
             val action = result.get("button_action") as ActionDialogFragment.Action
             action.ifPositive(StreamOnlyOnWifiPositiveAction(this))
         }
+    }
+
+    /** Car mode offers its bookmark button for a release, not for a sample. */
+    fun bindActivePlaybackItemType(type: app.catalog.PlaybackItemType) {
+        playerViewBinding?.imageButton?.setVisible(type == app.catalog.PlaybackItemType.RELEASE)
+    }
+
+    fun bindCarModeBackground(colors: Pair<Int?, Int?>) {
+        playerViewBinding?.root?.setBackgroundColor(colors.first ?: defaultColor)
+    }
+
+    /** The player's and the bars' colours from the cover (null: the screen's default colour). */
+    fun bindPlayerBackground(colors: Pair<Int?, Int?>) {
+        statusBarColorOverride = colors.first
+        navigationBarColorOverride = colors.second
+        binding?.root?.setBackgroundColor(colors.first ?: defaultColor)
+    }
+
+    /** Streaming was refused on a metered network: "stream now?" keeps [action] to retry. */
+    fun showStreamOnlyOnWifiDialog(action: app.player.PlayerAction) {
+        showStreamOnlyOnWifiDialog(args = android.os.Bundle().apply { putParcelable("playback_action_initiator", action) })
+    }
+
+    fun showCreateBookmarkDialog(progress: PlaybackProgress) {
+        val releaseId = (progress as? PlaybackProgress.ReleasePlaybackProgress)?.releaseId ?: return
+        CreateBookmarkDialogFragment.newInstance(releaseId, viewdata.ItemSource.Playback(progress.absolutePosition))
+            .show(parentFragmentManager, CreateBookmarkDialogFragment.TAG)
+    }
+
+    /** The bookmarks, or the placeholder row while there are none. */
+    fun bindBookmarks(bookmarks: List<Bookmark>) {
+        bookmarksAdapter.submitList(bookmarks)
+        val adapters = concatAdapter.adapters
+        if (bookmarks.isEmpty() && bookmarksPlaceholderAdapter !in adapters) {
+            concatAdapter.removeAdapter(bookmarksAdapter)
+            concatAdapter.addAdapter(bookmarksPlaceholderAdapter)
+        } else if (bookmarks.isNotEmpty() && bookmarksAdapter !in adapters) {
+            concatAdapter.removeAdapter(bookmarksPlaceholderAdapter)
+            concatAdapter.addAdapter(bookmarksAdapter)
+        }
+    }
+
+    fun showRemoveDownloadWarning(releaseId: String) = showDownloadWarning("remove_download_warning_dialog", R.string.delete_download_warning_message)
+
+    fun showCancelDownloadWarning(releaseId: String) = showDownloadWarning("cancel_download_warning_dialog", R.string.cancel_download_warning_dialog_message)
+
+    private fun showDownloadWarning(tag: String, message: Int) {
+        ActionDialogFragment.Builder(requireContext()).apply {
+            setTitle(R.string.warning_title)
+            setMessage(message)
+            setPositiveButtonText(R.string.button_continue)
+            setNegativeButtonText(R.string.button_cancel)
+        }.show(parentFragmentManager, tag)
+    }
+
+    /** Hands the panel's slide offsets (throttled) to performOnDrag. */
+    class PerformOnDragFunction(private val fragment: FullScreenPlayerFragment) : (Any?) -> Unit {
+        override fun invoke(offset: Any?) = fragment.performOnDrag(offset as Float)
     }
 
     companion object

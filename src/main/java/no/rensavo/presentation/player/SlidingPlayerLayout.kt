@@ -27,7 +27,7 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
             // Capture only while dragging is enabled, the layout is shown, and the layout is
             // either closed or its panel is not hidden. With no panelController the panel counts
             // as not hidden.
-            return dragEnabled && visibility != View.GONE && visibility != View.INVISIBLE && (isClosed || !(panelController?.isHidden() ?: false))
+            return dragEnabled && visibility != View.GONE && visibility != View.INVISIBLE && (isClosed || !(panelController?.isContentScrolled() ?: false))
         }
 
         override fun getViewVerticalDragRange(child: View) : Int {
@@ -219,7 +219,8 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var dragOffset = 0
     private var bottomBarHeight = -1
 
-    private var isClosed = false
+    var isClosed = false
+        private set
     val isExpanded: Boolean get() = !isClosed
     private var dragCallback: DragCallback? = null
 
@@ -326,7 +327,7 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         // Touches are never intercepted while the panel is hidden.
-        return if (panelController?.isHidden() == true) false else dragHelper?.shouldInterceptTouchEvent(event) ?: false
+        return if (panelController?.isContentScrolled() == true) false else dragHelper?.shouldInterceptTouchEvent(event) ?: false
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

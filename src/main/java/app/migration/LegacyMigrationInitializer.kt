@@ -1,0 +1,18 @@
+package app.migration
+
+import app.blur.ApplicationStartupTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import no.rensavo.BeatApplication
+
+/** Startup task: the one-time cleanup of the replaced app's data (MigrationInitCoroutine), in the background. */
+class LegacyMigrationInitializer(private val cleaner: LegacyPreferencesCleaner) : ApplicationStartupTask {
+    override val priority = 30000000
+
+    override fun start(application: BeatApplication) {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        scope.launch { MigrationInitCoroutine(cleaner, application).migrate(this) }
+    }
+}

@@ -1,0 +1,7 @@
+package app.player
+
+/** A release list's tap: it gets the tapped release's id. */
+typealias PlayerFunctionReference = (String) -> Unit
+
+/** An endless list's request for its next page (the page's number). */
+typealias FragmentFunctionReference = (Int) -> Unit

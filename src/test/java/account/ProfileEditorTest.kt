@@ -1,0 +1,108 @@
+package account
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import actiondialog.ActionDialogFragment
+import app.user.profile2.ProfileEditFragment
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import profile.manage.ManageProfilesFragment
+import profileedit.AddProfileFragment
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * Jobs A15 and A16 from the start, through Settings (Browse's avatar): the add cell of the profile
+ * strip (shown while the account's quota allows) adds a profile; Manage profiles opens a profile's
+ * editor, which renames it and deletes it (not the active one).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditorTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val server = app.startStubServer()
+    private val factory = app.component.retrofitFactoryProvider.get()
+
+    init {
+        server.logIn(factory)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun serverProfiles(): List<String?> = runBlocking {
+        factory.apiService.getUserProfiles(true, "items=0-9", "96").body()!!.users.map { it.name }
+    }
+
+    /** The item of this list that shows [text], once the list has it. */
+    private fun RecyclerView.itemWith(text: CharSequence): View? {
+        var found: View? = null
+        awaitMain {
+            adapter?.let { scrollToPosition(it.itemCount - 1) }
+            val views = ArrayList<View>()
+            findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+            found = views.firstOrNull()?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.parent === this } }
+            found != null
+        }
+        return found
+    }
+
+    @Test
+    fun addCellOfSettingsAddsAProfile() {
+        val activity = app.startOnHome()
+        val settings = activity.openSettings()
+        val strip = settings.requireView().findViewById<RecyclerView>(R.id.profiles_recycler)
+        val add = strip.itemWith(app.getString(R.string.profile_add_label))
+        assertNotNull("the add cell (quota 3 of 5)", add)
+        add!!.performClick()
+
+        val editor = checkNotNull(activity.awaitScreen<AddProfileFragment>())
+        editor.requireView().findViewById<EditText>(R.id.username_input).setText("Dora")
+        editor.requireView().findViewById<View>(R.id.save_button).performClick()
+        awaitMain { "Dora" in serverProfiles() }
+        assertTrue(serverProfiles().toString(), "Dora" in serverProfiles())
+    }
+
+    @Test
+    fun editorRenamesThenDeletesAnotherProfile() {
+        val activity = app.startOnHome()
+        val settings = activity.openSettings().requireView()
+        // The strip settled (its add cell comes last), as the user sees it before tapping on.
+        settings.findViewById<RecyclerView>(R.id.profiles_recycler).itemWith(app.getString(R.string.profile_add_label))
+        settings.findViewById<View>(R.id.manage_profiles_row).performClick()
+        val manage = checkNotNull(activity.awaitScreen<ManageProfilesFragment>())
+        manage.requireView().findViewById<RecyclerView>(R.id.profiles_list).itemWith("Ben")!!.performClick()
+
+        val editor = checkNotNull(activity.awaitScreen<ProfileEditFragment>())
+        val name = editor.requireView().findViewById<EditText>(R.id.username_input)
+        awaitMain { name.text.toString() == "Ben" }
+        name.setText("Benny")
+        editor.requireView().findViewById<View>(R.id.save_button).performClick()
+        awaitMain { "Benny" in serverProfiles() }
+        assertEquals(listOf("Anna", "Benny", "Cleo"), serverProfiles())
+
+        // Saved, the editor closes; the profile opens again to be deleted.
+        val list = checkNotNull(activity.awaitScreen<ManageProfilesFragment>()).requireView().findViewById<RecyclerView>(R.id.profiles_list)
+        list.itemWith("Benny")!!.performClick()
+        val again = checkNotNull(activity.awaitScreen<ProfileEditFragment>())
+        val remove = again.requireView().findViewById<View>(R.id.remove_button)
+        awaitMain { remove.visibility == View.VISIBLE }
+        remove.performClick()
+        val confirm = { again.parentFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().firstOrNull { it.view != null } }
+        awaitMain { confirm() != null }
+        confirm()!!.requireView().findViewById<View>(R.id.positive_button).performClick()
+        awaitMain { "Benny" !in serverProfiles() }
+        assertFalse(serverProfiles().toString(), "Benny" in serverProfiles())
+    }
+}

@@ -1,0 +1,65 @@
+package account
+
+import android.content.ComponentName
+import android.os.Binder
+import androidx.test.core.app.ApplicationProvider
+import actiondialog.ActionDialogFragment
+import app.login.LoginFragment2
+import home.HomeFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.RootActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import signin.awaitMain
+import signin.loginOnScreen
+import signin.startStubServer
+import java.io.File
+
+/**
+ * Job A10 from the start: another user's downloads are on the device when anna logs in on the
+ * Login screen. The "conflicting user info" dialog asks first; Retry removes the downloads and
+ * completes the login (Home, anna tracked).
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserChangeLoginTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val server = app.startStubServer()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun retryRemovesTheOtherUsersDownloadsAndLogsIn() {
+        val sessionStore = app.component.sessionStoreProvider.get()
+        runBlocking { sessionStore.userTrackingIdEmitter().emit("u-other") }
+        val download = File(app.filesDir, "downloads/r-1/t-1").apply { parentFile!!.mkdirs() }
+        download.writeBytes(ByteArray(1024))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        awaitMain { screen() is LoginFragment2 }
+        assertTrue(download.exists())
+        loginOnScreen(activity)
+        val dialog = { (screen() as? LoginFragment2)?.parentFragmentManager?.findFragmentByTag("change_user_dialog") as? ActionDialogFragment }
+        awaitMain { dialog()?.view != null }
+        assertTrue("the conflict dialog, screen ${screen()}", dialog()?.view != null)
+        assertEquals("u-other", runBlocking { sessionStore.userTrackingIdEmitter().value.first() })
+
+        dialog()!!.requireView().findViewById<android.view.View>(R.id.positive_button).performClick()
+        awaitMain { screen() is HomeFragment }
+        assertTrue("after Retry: Home, was ${screen()}", screen() is HomeFragment)
+        assertEquals("u-100", runBlocking { sessionStore.userTrackingIdEmitter().value.first() })
+        assertFalse(download.exists())
+    }
+}
