@@ -1,0 +1,125 @@
+package details
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Binder
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import app.rating.RatingFragment
+import app.rating2.RatingListFragment
+import beatstub.BeatStubServer
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.RootActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import release.details.ReleaseDetailsFragment2
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * B8/B9/B11 through the app: a signed-in user opens a release by its link; Home opens the release
+ * screen, whose container adds the page; the page shows the release as the server has it and the
+ * buttons its access allows; "Write a review" opens the review screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReleaseDetailsPageTest {
+    private val app get() = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private lateinit var server: BeatStubServer
+
+    @Before
+    fun setUp() {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
+        server = app.startStubServer()
+        server.logIn(app.component.retrofitFactoryProvider.get())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment) && fragment.isAdded) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    private fun open(releaseId: String): Pair<RootActivity, ReleaseDetailsFragment2> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/$releaseId"))
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        var page: ReleaseDetailsFragment2? = null
+        awaitMain {
+            page = find(activity.supportFragmentManager, ReleaseDetailsFragment2::class.java)
+            page?.view?.findViewById<TextView>(R.id.details_title)?.text?.isNotEmpty() == true
+        }
+        assertNotNull("the release page did not show", page?.view)
+        return activity to page!!
+    }
+
+    private fun ReleaseDetailsFragment2.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun aReleaseWithAccessShowsItsDetailsAndPlay() {
+        val (_, page) = open("1001")
+        assertEquals("Quiet Harbour", page.requireView().findViewById<TextView>(R.id.details_title).text.toString())
+        assertEquals("A fisherman's daughter keeps the harbour light burning.",
+            page.requireView().findViewById<TextView>(R.id.details_description).text.toString())
+        assertTrue(page.shown(R.id.details_button_play))
+        assertFalse(page.shown(R.id.details_button_preview))
+    }
+
+    @Test
+    fun aQuickRatingIsSentAndThenShownAsTheUsersOwn() {
+        val (_, page) = open("1002")
+        val view = page.requireView()
+        assertFalse(view.findViewById<View>(R.id.details_button_rate).isEnabled)
+        view.findViewById<com.whinc.widget.ratingbar.RatingBar>(R.id.details_rating_bar).rating = 4f
+        assertTrue(view.findViewById<View>(R.id.details_button_rate).isEnabled)
+        view.findViewById<View>(R.id.details_button_rate).performClick()
+        awaitMain { page.shown(R.id.details_user_rating_view) }
+        assertTrue(page.shown(R.id.details_user_rating_view))
+        assertFalse(page.shown(R.id.details_rating_bar))
+    }
+
+    @Test
+    fun theReviewsSectionShowsWithReviewsAndOpensThem() {
+        val (activity, page) = open("1001")
+        awaitMain { page.shown(R.id.details_review_title) }
+        assertTrue("1001 has a review", page.shown(R.id.details_review_title))
+        page.requireView().findViewById<View>(R.id.details_review_title).performClick()
+        var reviews: RatingListFragment? = null
+        awaitMain {
+            reviews = find(activity.supportFragmentManager, RatingListFragment::class.java)
+            (reviews?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rating_list_recycler)?.adapter?.itemCount ?: 0) > 0
+        }
+        val list = reviews!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rating_list_recycler)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals("Lovely and calm.", list.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.rating_item_note).text.toString())
+    }
+
+    @Test
+    fun writeAReviewOpensTheReviewScreen() {
+        val (activity, page) = open("1001")
+        page.requireView().findViewById<View>(R.id.details_button_write_review).performClick()
+        var review: RatingFragment? = null
+        awaitMain { review = find(activity.supportFragmentManager, RatingFragment::class.java); review?.view != null }
+        assertNotNull("the review screen did not open", review?.view)
+    }
+}
