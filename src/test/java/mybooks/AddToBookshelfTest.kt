@@ -8,9 +8,6 @@ import beatstub.BeatStubServer
 import bookshelf.add.AddToBookshelfRequest
 import bookshelf.add.AddToBookshelfViewModel
 import component.ConformanceProfile
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import android.content.ComponentName
 import android.os.Binder
 import android.os.Bundle
@@ -35,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -61,8 +59,7 @@ class AddToBookshelfTest {
     fun theSheetOffersTheUsersShelves() {
         val factory = app.component.retrofitFactoryProvider.get()
         server.logIn(factory)
-        val body = """{"name":"Evening","releases":[{"id":"1001"}]}""".toRequestBody("application/json".toMediaType())
-        factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups").post(body).build()).execute().close()
+        server.call(factory, "releases/groups", """{"name":"Evening","releases":[{"id":"1001"}]}""")
 
         val viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
             .savedStateHandle(SavedStateHandle())
@@ -85,9 +82,7 @@ class AddToBookshelfTest {
     fun theSheetRefusesABlankNameAndHandsANewOneBack() {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
         server.logIn(app.component.retrofitFactoryProvider.get())
-        val body = """{"name":"Evening","releases":[{"id":"1001"}]}""".toRequestBody("application/json".toMediaType())
-        val factory = app.component.retrofitFactoryProvider.get()
-        factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups").post(body).build()).execute().close()
+        server.call(app.component.retrofitFactoryProvider.get(), "releases/groups", """{"name":"Evening","releases":[{"id":"1001"}]}""")
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         var request: AddToBookshelfRequest? = null
         activity.supportFragmentManager.setFragmentResultListener("add", activity) { _, result ->

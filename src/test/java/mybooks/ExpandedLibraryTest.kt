@@ -9,9 +9,6 @@ import app.mybooks.MyBooksExpandedViewModel
 import beatstub.BeatStubServer
 import component.ConformanceProfile
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -44,8 +42,7 @@ class ExpandedLibraryTest {
     fun theCompletedTabListsTheFinishedBook() {
         val factory = app.component.retrofitFactoryProvider.get()
         server.logIn(factory)
-        val body = """{"release_id":"1003"}""".toRequestBody("application/json".toMediaType())
-        factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups/finished/releases").post(body).build()).execute().close()
+        server.call(factory, "releases/groups/finished/releases", """{"release_id":"1003"}""")
 
         val viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
             .savedStateHandle(SavedStateHandle())

@@ -11,9 +11,6 @@ import app.update.UpdateUseCase
 import component.ConformanceProfile
 import component.userReleaseGroupService
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -48,8 +46,7 @@ class ReleaseGroupScreenTest {
         val factory = app.component.retrofitFactoryProvider.get()
         server.logIn(factory)
         val body = """{"name":"Sea stories","description":"Books by the shore","releases":[{"id":"1001"},{"id":"1002"}]}"""
-        val created = factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups")
-            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
+        val created = server.call(factory, "releases/groups", body)
         val groupId = JSONObject(created).getJSONObject("group").getString("id")
 
         val component = ConformanceProfile(app.component, ComponentBuilder(app.component))

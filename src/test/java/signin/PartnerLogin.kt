@@ -12,8 +12,10 @@ import beatstub.BeatStubServer
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -35,6 +37,12 @@ fun BeatStubServer.partnerLogin(factory: RetrofitFactory): OAuthCredential = run
 
 /** Signs anna in through [partnerLogin] and keeps the credential where the app reads it. */
 fun BeatStubServer.logIn(factory: RetrofitFactory) = factory.credentialsStore.saveCredentials(partnerLogin(factory))
+
+/** Calls [path] of the stand-in through the app's signed client: a POST of [json], or a GET without it; the reply's body. */
+fun BeatStubServer.call(factory: RetrofitFactory, path: String, json: String? = null): String =
+    factory.client.newCall(Request.Builder().url(baseUrl() + path)
+        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build())
+        .execute().use { it.body!!.string() }
 
 /** The server stand-in on the port the app's config names: the app's network stack is made at start, on that host. */
 fun BaseApplication.startStubServer(): BeatStubServer = BeatStubServer(

@@ -8,9 +8,7 @@ import app.network.RetrofitFactory
 import beatstub.BeatStubServer
 import component.ConformanceProfile
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import presentation.editable.CollectionType
 import presentation.editable.EditableReleaseCollectionViewModel
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -41,8 +40,7 @@ class CollectionWishlistTest {
         factory = app.component.retrofitFactoryProvider.get()
         server.logIn(factory)
         // Anna has "Quiet Harbour" on her wishlist on the server.
-        val body = """{"release_id":"1001"}""".toRequestBody("application/json".toMediaType())
-        factory.client.newCall(Request.Builder().url(server.baseUrl() + "releases/groups/wishlist/releases").post(body).build()).execute().close()
+        server.call(factory, "releases/groups/wishlist/releases", """{"release_id":"1001"}""")
     }
 
     @After
