@@ -1,14 +1,17 @@
 package bookmarks
 
+import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import autoclear.autoCleared
+import app.fragment.autoclear.autoCleared
 import app.browse.ReaderPosition
 import app.catalog.Bookmark
 import app.catalog.PositionSnapshot
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import app.format.DateFormatter
 import app.format.DurationFormatter
 import presentation.fragment.BaseFragment
@@ -22,6 +25,8 @@ import kotlinx.coroutines.launch
 import app.ui.list.SeparatorDecoration
 import no.rensavo.R
 import no.rensavo.databinding.FragmentBookmarksBinding
+import no.rensavo.presentation.bookmark.BookmarksAdapter
+import profile.manage.ManageProfilesFragmentInjector
 import actiondialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.clearAppBarCallback
 import no.rensavo.presentation.common.view.setVisibleOrGone
@@ -32,14 +37,14 @@ import app.ui.view.setVisible
 import app.concurrent.fragmentViewBinding
 
 @AndroidEntryPoint
-class BookmarksFragment : BaseFragment() {
+class BookmarksFragment : BaseFragment(R.layout.fragment_bookmarks) {
 
     companion object {
         private const val STREAM_ONLY_ON_WIFI_ERROR_CALLBACK = "stream_only_on_wifi_dialog"
         private const val ARG_BOOKMARK_ID = "bookmark_id"
     }
 
-    override val screenName = "bookmarks"
+    override fun getScreenName() = "bookmarks"
 
     @Inject
     lateinit var durationFormatter: DurationFormatter
@@ -47,7 +52,25 @@ class BookmarksFragment : BaseFragment() {
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
 
-    override val screenViewModel by viewModels<BookmarksViewModel>()
+    // Its getter is renamed for the JVM, where getScreenViewModel() is the base's.
+    @get:JvmName("bookmarksViewModel")
+    val screenViewModel by viewModels<BookmarksViewModel>()
+
+    override fun getScreenViewModel() = screenViewModel
+
+    /** The view model comes from the activity's factory, which creates the app's view models. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    /** No Hilt base injects this screen: the image loader and bars come from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+        durationFormatter = DurationFormatter(context)
+        dateTimeFormatter = DateFormatter(context)
+    }
+
     private val binding by fragmentViewBinding(FragmentBookmarksBinding::bind)
 
     private var bookmarksAdapter by autoCleared<BookmarksAdapter>()
@@ -61,7 +84,7 @@ class BookmarksFragment : BaseFragment() {
                     screenViewModel.viewModelScope.launch(Dispatchers.IO) {
                         // This call passes only the id, because the dialog result carries no
                         // Bookmark object. The list tap below passes the whole Bookmark.
-                        screenViewModel.recordBookmarkTrackListenFromPosition(bookmarkId)
+                        screenViewModel.confirmStreamOnMeteredNetwork(bookmarkId)
                     }
                 }
             }
@@ -78,7 +101,7 @@ class BookmarksFragment : BaseFragment() {
                     // Runs on IO in viewModelScope, so the work is tied to the view model's
                     // lifetime rather than to this fragment's view.
                     screenViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        screenViewModel.recordBookmarkTrackListenFromPosition(bookmark)
+                        screenViewModel.playFromBookmark(bookmark)
                     }
                 } else if (position is PositionSnapshot.ReaderPosition) {
                     // Reader bookmarks open the release at the saved selector and ratio. Position
@@ -120,6 +143,7 @@ class BookmarksFragment : BaseFragment() {
                 }
                 // Selection lives in the view model and no new list is submitted, so the rows must
                 // be redrawn here.
+                bookmarksAdapter.selectable = screenViewModel.selectedIndices.isNotEmpty()
                 bookmarksAdapter.notifyDataSetChanged()
             }
             recyclerView.apply {
@@ -154,7 +178,7 @@ class BookmarksFragment : BaseFragment() {
             }
             bookmarksAdapter.submitList(bookmarks)
         }
-        observe(screenViewModel.errorEvent) { handleErrorEvent(it) }
+        observe(screenViewModel.errorEvent) { dispatchViewError(it) }
         observe(screenViewModel.loadingLiveData) { isLoading: Boolean ->
             binding?.run {
                 loadingIndicator.setVisibleOrGone(isLoading)

@@ -51,6 +51,13 @@ class BookmarksViewModel(
     val deleteEvent = ActorEventChannel<Unit>()
 
     val loadingLiveData = MutableLiveData<Boolean>()
+
+    /** Rows (by index in the shown list) chosen with the screen's select-all box: they offer delete. */
+    val selectedIndices = mutableSetOf<Int>()
+
+    fun selectBookmarkAtIndex(index: Int, isSelected: Boolean) {
+        if (isSelected) selectedIndices.add(index) else selectedIndices.remove(index)
+    }
     /**
      * Observes bookmarks for the current account and this release. Collection runs on IO while the
      * LiveData has active observers.

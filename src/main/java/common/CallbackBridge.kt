@@ -35,4 +35,13 @@ object CallbackBridge {
         onSuccess: (T) -> Unit,
         onError: (TelnetroException) -> Unit,
     ): Job = launchWithCallbacks(scope, operation, onSuccess, onError)
+
+    /** The same, for calls whose result carries nothing. */
+    @JvmName("launchUnit")
+    fun <S : CoroutineScope> launch(
+        scope: S,
+        operation: suspend S.() -> TelnetroResult<Unit>,
+        onSuccess: () -> Unit,
+        onError: (TelnetroException) -> Unit,
+    ): Job = launchWithCallbacks(scope, operation, onSuccess, onError)
 }

@@ -55,6 +55,12 @@ private fun ViewModelComponent.bookshelfViewModel(): BookshelfViewModel {
     )
 }
 
+/** The signed-in user's bookmarks of a release, from the bookmark table (the bookmarks screen and the release page's count). */
+internal fun ViewModelComponent.bookmarkSource(): BookmarkSource {
+    val sessions = appComponent.navigationComponent.sessionNavigationHolderProvider.get()
+    return BookmarkSource(BookmarkFlows(ReleaseExternalIdRepository(appComponent.databaseProvider.get()))) { sessions.createNavigationState() }
+}
+
 /** A release's bookmarks (bookmarks.BookmarksFragment): the bookmark table, fetched from the server, played through the release player. */
 private fun ViewModelComponent.bookmarksViewModel(): BookmarksViewModel {
     val sessions = appComponent.navigationComponent.sessionNavigationHolderProvider.get()
@@ -63,7 +69,7 @@ private fun ViewModelComponent.bookmarksViewModel(): BookmarksViewModel {
     return BookmarksViewModel(
         appComponent.eventTrackerProvider.get(),
         appComponent.screenNavigatorProvider.get(),
-        BookmarkSource(BookmarkFlows(ReleaseExternalIdRepository(appComponent.databaseProvider.get()))) { sessions.createNavigationState() },
+        bookmarkSource(),
         FetchBookmarksUseCase(bookmarks, sessions),
         play,
         StreamUseCase(bookmarks, play),

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.config.SettingsStore
 import app.release.usecase.PlaybackSubmitter
 import balance.BalanceRepository
+import bookmarks.BookmarkActions
+import bookmarks.ObserveBookmarkCount
 import purchase.ReleasePurchaseViewModel
 import release.details.ReleaseDetailsContainerViewModel
 import release.details.ReleaseDetailsViewModel
@@ -47,7 +49,8 @@ private fun ViewModelComponent.releaseDetailsViewModel(): ReleaseDetailsViewMode
     val controller = appComponent.playbackControllerProvider.get()
     return ReleaseDetailsViewModel(
         tracker, appComponent.screenNavigatorProvider.get(), FeatureDestinationProvider(),
-        ResourceFlags(appComponent.application), appComponent.logoutCoordinatorProvider.get(), sessions,
+        ResourceFlags(appComponent.application), appComponent.logoutCoordinatorProvider.get(),
+        BookmarkActions(appComponent.screenNavigatorProvider.get()), ObserveBookmarkCount(bookmarkSource()), sessions,
         PlaybackItemLoader(controller, appComponent.readerStateHolderProvider.get()), controller,
         userReleaseGroupService(), appComponent.downloadControllerProvider.get(), SuspendingQuery(ratings, sessions), ReleaseFeaturesLoader(ratings, releases, tracker, sessions),
         ratings, appComponent.playerRepositoryProvider.get(), releases, savedStateHandle,

@@ -9,7 +9,7 @@ import app.download.usecase.AlbumSyncer
 import app.download.usecase.DownloadFetcher
 import app.download.usecase.LibrarySyncer
 import app.screen.FeatureDestinationProvider
-import app.session.AppThemeStore
+import app.di.appThemeStore
 import app.sessionstore.SessionStore as UserSessionStore
 import app.settings.presentation.SettingsViewModel
 import settings.UpdateDownloadOnlyOnWifiSettingUseCase
@@ -39,7 +39,7 @@ internal fun ViewModelComponent.createSettingsViewModel(): SettingsViewModel {
         sessions,
         UpdateStreamOnlyOnWifiSettingUseCase(settings),
         UpdateDownloadOnlyOnWifiSettingUseCase(settings, downloads),
-        AppThemeStore(application),
+        appComponent.appThemeStore,
         appComponent.accountComponent.profileRepositoryHolder,
     )
 }

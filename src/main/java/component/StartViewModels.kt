@@ -18,7 +18,7 @@ import app.screen.FeatureDestinationProvider
 import app.screen.RouterHolder
 import app.selection.ResourceLoader
 import app.selection.SelectionRepository
-import app.session.AppThemeStore
+import app.di.appThemeStore
 import app.settings.ResourceFlags
 import app.subscriptions.Subscriptions
 import common.result.Result
@@ -70,7 +70,7 @@ private fun ViewModelComponent.createRootViewModel(): RootViewModel {
         ResourceLoader(deepLinks),
         ReleaseSyncHolder(ReleasesSyncScheduler(application)),
         Subscriptions(application),
-        PlaybackHolder(AppThemeStore(application)),
+        PlaybackHolder(appComponent.appThemeStore),
         RouterHolder(appComponent.userAvatarRepositoryProvider.get()),
         // Several profiles on the signed-in account: the start offers the profile picker.
         NetworkState(

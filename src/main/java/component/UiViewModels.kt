@@ -45,6 +45,9 @@ fun ViewModelComponent.createUiViewModel(modelClass: Class<*>): ViewModel? = whe
     "app.section.list.SeriesDetailsViewModel" -> seriesDetailsViewModel()
     "app.releases.ReleaseCollectionViewModel" -> releaseCollectionViewModel()
     "seriescollection.SeriesCollectionViewModel" -> seriesCollectionViewModel()
+    "app.ui.navigation.ActorViewModel" -> actorViewModel()
+    "meldelin.ActorSearchViewModel" -> actorSearchViewModel()
+    "actor.ui.ActorsViewModel" -> actorsViewModel()
     else -> null
 }
 
@@ -176,3 +179,44 @@ private fun ViewModelComponent.seriesCollectionViewModel(): ViewModel {
         appComponent.eventTrackerProvider.get(), appComponent.screenNavigatorProvider.get(), search, search, savedStateHandle,
     )
 }
+
+/** An actor's page: the actor from GET artists/{id} (with its bio) and its top releases, both kept in the database. */
+private fun ViewModelComponent.actorViewModel(): app.ui.navigation.ActorViewModel {
+    val sessions = sessions()
+    val releases = appComponent.releaseRepositoryProvider.get()
+    val actors = actorRepository()
+    return app.ui.navigation.ActorViewModel(
+        appComponent.eventTrackerProvider.get(),
+        appComponent.screenNavigatorProvider.get(),
+        savedStateHandle,
+        FutureResourceLoader(),
+        actors,
+        actors,
+        actor.ActorSortedFetcher(sessions, releases),
+        actors,
+        actor.ActorDataSource(sessions, releases),
+    )
+}
+
+/** All actors matching a search ("see all" of the search's actors), page by page from the server. */
+private fun ViewModelComponent.actorSearchViewModel(): ViewModel {
+    val search = app.search.usecase.SearchResultHolder(SearchRepository(appComponent.retrofitFactoryProvider.get().apiService))
+    return meldelin.ActorSearchViewModel(
+        appComponent.eventTrackerProvider.get(), appComponent.screenNavigatorProvider.get(), search, search, savedStateHandle,
+    )
+}
+
+/** Actors and their bios from the server (GET artists/{id}), kept in the database. */
+private fun ViewModelComponent.actorRepository(): no.rensavo.data.actor.BeatActorRepository {
+    val network = appComponent.retrofitFactoryProvider.get()
+    return no.rensavo.data.actor.BeatActorRepository(
+        appComponent.databaseProvider.get(), network.apiService, network.apiCaller, app.release.UrlResolver(),
+        appComponent.sessionStoreProvider.get(),
+    )
+}
+
+/** A release's contributors in one role (the stored release_actor rows with their actors). */
+private fun ViewModelComponent.actorsViewModel(): ViewModel = actor.ui.ActorsViewModel(
+    appComponent.eventTrackerProvider.get(), appComponent.screenNavigatorProvider.get(),
+    holder.ActorRepositoryHolder(actorRepository()), savedStateHandle,
+)

@@ -10,14 +10,13 @@ import common.result.Result
 import meldelin.HandleErrorRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import repositories.SearchRepositoryHolder
 import search.SearchRepository
 
 class GenrePaginatedDataProvider(
 	val handle: HandleKey,
 	val genreId: String,
 	flow: SearchResultHolder,
-	val provider: SearchRepositoryHolder,
+	val provider: SearchResultHolder,
 	scope: CoroutineScope,
 	onResult: HandleErrorRef
 ): PaginatedDataProvider<Actor>(scope, onResult) {

@@ -2,13 +2,13 @@ package meldelin
 
 import app.action.EventTracker
 import app.catalog.Actor
-import destination.ActorDetailsScreen
+import app.screen.DestinationFactory
+import app.screen.actorDestination
 import app.function.ScreenNavigator
 import app.search.usecase.SearchResultHolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import injection.GenrePaginatedDataProvider
-import timeline.SyncMediaSegmentTimeline
 import app.base.BaseViewModel2
 import ui.paginated.PaginatedViewModel
 
@@ -17,9 +17,9 @@ import ui.paginated.PaginatedViewModel
  */
 internal class ActorSearchViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
+    router: ScreenNavigator,
     searchResultHolder: SearchResultHolder,
-    syncTimeline: SyncMediaSegmentTimeline,
+    syncTimeline: SearchResultHolder,
     private val savedState: SavedStateHandle
 ) : PaginatedViewModel<Actor>(eventTracker, router) {
 
@@ -29,15 +29,15 @@ internal class ActorSearchViewModel(
      * parameters.
      */
     override val pageState = GenrePaginatedDataProvider(
-        requestId = requestId,
-        arg = BaseViewModel2.getArgument(savedState, "arg_query"),
-        searchResultHolder = searchResultHolder,
-        syncTimeline = syncTimeline,
-        coroutineScope = viewModelScope,
-        handleError = ::handleError
+        handle = requestId,
+        genreId = BaseViewModel2.requireArgument(savedState, "arg_query"),
+        flow = searchResultHolder,
+        provider = syncTimeline,
+        scope = viewModelScope,
+        onResult = ::handleError
     )
 
-    override fun getAnalyticsParams(): Map<String, String> = LinkedHashMap<String, String>().apply {
+    override fun screenProperties(): Map<String, String> = LinkedHashMap<String, String>().apply {
         putAll(emptyMap())
         // "search_query" is added only when saved state holds a string under "arg_query".
         // Otherwise the map stays empty.
@@ -45,6 +45,6 @@ internal class ActorSearchViewModel(
     }
 
     fun navigateToActorDetails(actorId: String) {
-        router.navigate(ActorDetailsScreen.create(actorId))
+        router.openSubNav(DestinationFactory.actorDestination(actorId))
     }
 }

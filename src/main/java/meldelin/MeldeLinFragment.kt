@@ -6,6 +6,7 @@ import app.catalog.Actor
 import app.ui.list.InfiniteScrollAdapter
 import app.base.BaseViewModel2
 import ui.paginated.PaginatedViewModel
+import no.rensavo.R
 
 /**
  * Fragment for displaying a paginated collection of actors.
@@ -16,7 +17,7 @@ internal class MeldeLinFragment : BaseFragment() {
      * The same instance is also returned as baseViewModel and paginatedViewModel, so the base
      * class sees one object in both roles.
      */
-    private val viewModel: ActorSearchViewModel by viewModels()
+    override val viewModel: ActorSearchViewModel by viewModels()
     
     override val baseViewModel: BaseViewModel2
         get() = viewModel
@@ -26,13 +27,13 @@ internal class MeldeLinFragment : BaseFragment() {
 
     override val collectionName: String = "actor_collection_paginated"
 
-    override fun createAdapter(): InfiniteScrollAdapter<*> {
+    override fun createAdapter(): InfiniteScrollAdapter<Actor, *> {
         // The adapter asks for further pages through fetchPage, and item clicks open the actor's
         // details screen.
         return ActorPagingAdapter(
-            context = requireContext(),
-            onActorClick = viewModel::navigateToActorDetails,
-            requestPage = viewModel::fetchPage
+            imageLoader = imageLoader,
+            clickListener = viewModel::navigateToActorDetails,
+            fetchPageCallback = viewModel::loadPage
         )
     }
 

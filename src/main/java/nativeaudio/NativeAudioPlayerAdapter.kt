@@ -5,7 +5,8 @@ import android.os.Bundle
 import nativeaudio.AudioPlayerDelegate
 import app.audio.MediaController2
 import app.bridge.handlers.NativeAudioPlayerChannel
-import app.reader4.SyncMediaPlayerImpl
+import com.telnetro.readingsystem.base.SyncMediaPlayer
+import com.telnetro.readingsystem.audio.OnMediaPlayerEventListener
 
 import com.telnetro.nativebridge.message.nativeaudioplayer.NativeAudioPlayerOutgoingNotification
 import com.telnetro.readingsystem.base.SyncMediaPlayerErrorType
@@ -18,13 +19,15 @@ import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
  * calling the player.
  */
 internal class NativeAudioPlayerAdapter constructor(
-    private val syncMediaplayer: SyncMediaPlayerImpl,
+    private val syncMediaplayer: SyncMediaPlayer,
     private val channel: NativeAudioPlayerChannel,
-    private val mediaController: MediaController2,
-    private val eventListeners: ArrayList<*>,
+    internal val mediaController: MediaController2,
+    internal val eventListeners: ArrayList<OnMediaPlayerEventListener>,
     initialSeekStateId: Int,
 ) : AudioPlayerDelegate {
     private val syncMediaplayerEventListener: SyncMediaEventForwarder
+    /** The reading system's player this adapter drives (the engine compares it when a player is destroyed). */
+    internal val syncMediaPlayer: SyncMediaPlayer get() = syncMediaplayer
 
     private var waitingForSeek = false
     private var waitingForSync = false
@@ -37,7 +40,7 @@ internal class NativeAudioPlayerAdapter constructor(
         syncMediaplayer.addOnSyncMediaPlayerEventListener(syncMediaplayerEventListener)
         // Sent once at construction, so the initial seek state id is delivered before any later
         // seek command from this adapter.
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             "COM_TELNETRO_COMMAND_SET_INITIAL_SEEK_STATE_ID",
             Bundle().apply {
                 putInt("COM_TELNETRO_COMMAND_PARAM_SEEK_STATE_ID", initialSeekStateId)
@@ -45,18 +48,15 @@ internal class NativeAudioPlayerAdapter constructor(
         )
     }
 
-    override val approximateElapsedTimeMs: Int
-        get() {
+    override fun getApproximateElapsedTimeMs(): Int {
             return syncMediaplayer.approximateElapsedTimeMs
         }
 
-    override val atEnd: Boolean
-        get() {
+    override fun getAtEnd(): Boolean {
             return syncMediaplayer.atEnd
         }
 
-    override val atStart: Boolean
-        get() {
+    override fun getAtStart(): Boolean {
             return syncMediaplayer.atStart
         }
 
@@ -64,53 +64,43 @@ internal class NativeAudioPlayerAdapter constructor(
      * Buffering is read from waitingForMediaObjectRenderers. The onBufferingChanged callback does
      * not feed it.
      */
-    override val buffering: Boolean
-        get() {
+    override fun getBuffering(): Boolean {
             return syncMediaplayer.waitingForMediaObjectRenderers
         }
 
-    override val muted: Boolean
-        get() {
+    override fun getMuted(): Boolean {
             return syncMediaplayer.muted
         }
 
-    override val paused: Boolean
-        get() {
+    override fun getPaused(): Boolean {
             return syncMediaplayer.paused
         }
 
-    override val playbackRate: Double
-        get() {
+    override fun getPlaybackRate(): Double {
             return syncMediaplayer.playbackRate
         }
 
-    override val ready: Boolean
-        get() {
+    override fun getReady(): Boolean {
             return syncMediaplayer.ready
         }
 
-    override val seeking: Boolean
-        get() {
+    override fun getSeeking(): Boolean {
             return syncMediaplayer.seeking
         }
 
-    override val timelinePosition: SyncMediaTimelinePositionData
-        get() {
+    override fun getTimelinePosition(): SyncMediaTimelinePositionData {
             return syncMediaplayer.timelinePosition
         }
 
-    override val totalDurationMs: Int
-        get() {
-            return syncMediaplayer.timeline.totalDurationMs
+    override fun getTotalDurationMs(): Int {
+            return syncMediaplayer.timeline.approximateDurationMs
         }
 
-    override val volume: Double
-        get() {
+    override fun getVolume(): Double {
             return syncMediaplayer.volume
         }
 
-    override val waitingForReaderViewSynchronization: Boolean
-        get() {
+    override fun getWaitingForReaderViewSynchronization(): Boolean {
             return syncMediaplayer.waitingForViewSynchronization
         }
 
@@ -247,26 +237,26 @@ internal class NativeAudioPlayerAdapter constructor(
     }
 
     override fun setMuted(muted: Boolean) {
-        syncMediaplayer.setMuted(muted)
+        syncMediaplayer.muted = muted
     }
 
     override fun setPlaybackRate(rate: Double) {
-        syncMediaplayer.setPlaybackRate(rate)
+        syncMediaplayer.playbackRate = rate
     }
 
     override fun setVolume(volume: Double) {
-        syncMediaplayer.setVolume(volume)
+        syncMediaplayer.volume = volume
     }
 
     fun sendPlay() {
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             "COM_TELNETRO_COMMAND_PERFORM_PLAY",
             null,
         )
     }
 
     fun sendPlaybackRate(playbackRate: Double) {
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             "COM_TELNETRO_COMMAND_SET_PLAYBACK_RATE",
             Bundle().apply {
                 putDouble("COM_TELNETRO_COMMAND_PARAM_PLAYBACK_RATE", playbackRate)
@@ -286,7 +276,7 @@ internal class NativeAudioPlayerAdapter constructor(
             syncMediaplayer.volume
         }
 
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             "COM_TELNETRO_COMMAND_SET_VOLUME_VALUE",
             Bundle().apply {
                 putFloat("COM_TELNETRO_COMMAND_PARAM_VOLUME_VALUE", volume.toFloat())
@@ -299,7 +289,7 @@ internal class NativeAudioPlayerAdapter constructor(
      * true, so every seek issued here asks to pause.
      */
     fun seekToTimelinePositionWithState(seekStateId: Int, timelinePosition: SyncMediaTimelinePositionData) {
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             "COM_TELNETRO_COMMAND_SEEK_TO_TIMELINE_POSITION",
             Bundle().apply {
                 putInt("COM_TELNETRO_COMMAND_PARAM_ORIGINAL_SEGMENT_INDEX", timelinePosition.segmentIndex)
@@ -315,7 +305,7 @@ internal class NativeAudioPlayerAdapter constructor(
      * mute.
      */
     fun setVolumeValue(volume: Double) {
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             "COM_TELNETRO_COMMAND_SET_VOLUME_VALUE",
             Bundle().apply {
                 putFloat("COM_TELNETRO_COMMAND_PARAM_VOLUME_VALUE", volume.toFloat())

@@ -1,12 +1,11 @@
 package nativeaudio
 
 import android.os.Bundle
-import app.audio.ApproximateDuration
+import app.audio.Duration
 import app.audio.AudioPosition
 import app.audio.MediaController2
 import app.audio.PlaybackState
 import app.audio.SegmentTimeline
-import app.ranges.coerceAtMostNonNegative
 import com.telnetro.readingsystem.audio.OnMediaPlayerEventListener
 import com.telnetro.readingsystem.base.EngineEventDataObjectType
 import com.telnetro.readingsystem.base.EngineEventDataType
@@ -34,7 +33,7 @@ internal class SyncMediaPlayer2(
      * Target of the latest seek; the timeline position is derived from it only while seeking is
      * true.
      */
-    private var seekPosition: AudioPosition
+    internal var seekPosition: AudioPosition
     private var playbackState: PlaybackState
     private var seeking: Boolean
     private var ready: Boolean
@@ -220,20 +219,20 @@ internal class SyncMediaPlayer2(
         // A segment index outside the timeline counts as duration 0.
         val durationOfCurrentSegment = timeline.segments
             .getOrNull(newPosition.segmentIndex)?.duration
-            ?: ApproximateDuration.Time(0)
+            ?: Duration.Time(0)
 
         // Only a known time duration gives a bound; any other duration kind counts as 0 ms, and
         // negative durations are raised to 0.
         val durationOfCurrentSegmentMs =
-            if (durationOfCurrentSegment is ApproximateDuration.Time) {
-                durationOfCurrentSegment.ms.coerceAtLeast(0)
+            if (durationOfCurrentSegment is Duration.Time) {
+                durationOfCurrentSegment.duration.coerceAtLeast(0)
             } else 0
 
         // The offset is capped at the segment duration, e.g. offset 4500 in a 3000 ms segment
         // becomes 3000. With a 0 ms bound any offset becomes 0.
         val coercedNewPosition = AudioPosition(
             newPosition.segmentIndex,
-            newPosition.offsetMs.coerceAtMostNonNegative(durationOfCurrentSegmentMs)
+            newPosition.offsetMs.coerceIn(0, durationOfCurrentSegmentMs)
         )
 
         this.seekPosition = coercedNewPosition
@@ -255,7 +254,7 @@ internal class SyncMediaPlayer2(
         }
 
         // The target is sent as the timeline's media position, not the internal AudioPosition.
-        mediaController.mediaControllerCompat.a(COMMAND_SEEK_TO_TIMELINE_POSITION, parameters)
+        mediaController.sendCommand(COMMAND_SEEK_TO_TIMELINE_POSITION, parameters)
     }
 
     private fun setSeeking(newSeeking: Boolean) {
@@ -290,12 +289,12 @@ internal class SyncMediaPlayer2(
     override fun pause() {
         // The command is sent first; the local state and listeners then change only if the state
         // differs.
-        mediaController.mediaControllerCompat.a(COMMAND_PERFORM_PAUSE, null)
+        mediaController.sendCommand(COMMAND_PERFORM_PAUSE, null)
         setPlaybackState(PlaybackState.PAUSED)
     }
 
     override fun play() {
-        mediaController.mediaControllerCompat.a(COMMAND_PERFORM_PLAY, null)
+        mediaController.sendCommand(COMMAND_PERFORM_PLAY, null)
         setPlaybackState(PlaybackState.PLAYING)
     }
 
@@ -331,7 +330,7 @@ internal class SyncMediaPlayer2(
             // Moves to the start of the next original segment, e.g. original segment 3 at 1200 ms
             // becomes 4 at 0 ms.
             val newPosition = timeline.fromMediaPosition(
-                data = SyncMediaTimelinePositionData(
+                SyncMediaTimelinePositionData(
                     // Advance to the next original segment
                     segmentIndex = currentPosition.segmentIndex + 1,
                     offsetWithinSegmentMs = 0
@@ -368,7 +367,7 @@ internal class SyncMediaPlayer2(
             val newPosition = if (originalSegmentIndex > 0) {
                 val previousOriginalSegment = currentSegment.originalSegments[originalSegmentIndex - 1]
                 timeline.fromMediaPosition(
-                    data = SyncMediaTimelinePositionData(
+                    SyncMediaTimelinePositionData(
                         segmentIndex = previousOriginalSegment.originalSegmentIndex,
                         offsetWithinSegmentMs = 0
                     )
@@ -378,7 +377,7 @@ internal class SyncMediaPlayer2(
                     timeline.segments[currentSegmentIndex - 1].originalSegments.lastOrNull()
                 if (previousOriginalSegment != null) {
                     timeline.fromMediaPosition(
-                        data = SyncMediaTimelinePositionData(
+                        SyncMediaTimelinePositionData(
                             segmentIndex = previousOriginalSegment.originalSegmentIndex,
                             offsetWithinSegmentMs = 0
                         )
@@ -408,7 +407,7 @@ internal class SyncMediaPlayer2(
         this.muted = muted
         // Muting sends 0 but keeps the stored volume, so unmuting restores it.
         val volume = if (muted) 0.0 else this.volume
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             COMMAND_SET_VOLUME_VALUE,
             Bundle().also {
                 it.putFloat(EXTRA_PARAM_VOLUME_VALUE, volume.toFloat())
@@ -424,7 +423,7 @@ internal class SyncMediaPlayer2(
         )
         this.playbackRate = clampedPlaybackRate
 
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             COMMAND_SET_PLAYBACK_RATE,
             Bundle().also {
                 it.putDouble(EXTRA_PARAM_PLAYBACK_RATE, rate)
@@ -439,7 +438,7 @@ internal class SyncMediaPlayer2(
             maximumValue = 1.0
         )
         this.volume = clampedVolume
-        mediaController.mediaControllerCompat.a(
+        mediaController.sendCommand(
             COMMAND_SET_VOLUME_VALUE,
             Bundle().also {
                 it.putFloat(EXTRA_PARAM_VOLUME_VALUE, volume.toFloat())
@@ -487,7 +486,7 @@ internal class SyncMediaPlayer2(
             it.putInt(EXTRA_PARAM_SEEK_STATE_ID, SEEK_STATE_ID_NONE)
         }
 
-        mediaController.mediaControllerCompat.a(COMMAND_SET_INITIAL_SEEK_STATE_ID, parameters)
+        mediaController.sendCommand(COMMAND_SET_INITIAL_SEEK_STATE_ID, parameters)
 
         seekPosition = AudioPosition(
             segmentIndex = 0,

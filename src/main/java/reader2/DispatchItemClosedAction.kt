@@ -3,7 +3,7 @@ package reader2
 import app.content.ContentItem
 
 internal class DispatchItemClosedAction(
-    private val item: ContentItem
+    private val item: ContentItem?
 ): (ReaderEventListener) -> Unit {
     /**
      * Listener action that reports the captured item as closed.

@@ -3,7 +3,7 @@ package reader2
 import app.content.ContentItem
 
 internal class DispatchItemHandler(
-    private val item: ContentItem
+    private val item: ContentItem?
 ): (ReaderEventListener) -> Unit {
     /**
      * Forwards the captured item to each listener's onItemDisplayed (the reader is ready).

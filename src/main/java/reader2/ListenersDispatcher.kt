@@ -3,7 +3,7 @@ package reader2
 import app.content.ContentItem
 import app.error2.DataSourceError
 
-internal class ListenersDispatcher(private val listenersHolder: ReaderListenerRegistry) {
+class ListenersDispatcher(private val listenersHolder: ReaderListenerRegistry) {
     fun dispatch(
         action: (ReaderEventListener) -> Unit
     ) {

@@ -1,9 +1,11 @@
 package search
 
 import app.api2.ApiService
+import app.catalog.Actor
 import app.catalog.ListItem
 import app.catalog.PageMetadata
 import app.handles.HandleKey
+import app.mapping.AccessFactory
 import app.mapping.ContentItemMapper
 import app.mapping.SeriesWithTagsMapper
 import common.result.Result
@@ -41,6 +43,16 @@ class SearchRepository(private val api: ApiService) {
     suspend fun fetchArtists(handle: HandleKey, query: String?, page: Int, size: Int): Result<PageMetadata> =
         runCatching { searchSeries(query.orEmpty(), page, size) }.fold(
             { artists.put(handle, it.items.map(SeriesWithTagsMapper)); Result.Success(ContentItemMapper(it)) },
+            { Result.Error(it.message, it) },
+        )
+
+    /** The actors of each "see all" actors list (GenrePaginatedDataProvider), the pages loaded so far. */
+    val genres = PagedLists<Actor>()
+
+    /** Loads [page] of the actors matching [query] and appends it to [handle]'s list. */
+    suspend fun fetchGenres(handle: HandleKey, query: String?, page: Int, size: Int): Result<PageMetadata> =
+        runCatching { searchActors(query.orEmpty(), page, size) }.fold(
+            { genres.put(handle, it.items.map(AccessFactory.atomActorMapper)); Result.Success(ContentItemMapper(it)) },
             { Result.Error(it.message, it) },
         )
 

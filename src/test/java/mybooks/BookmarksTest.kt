@@ -1,33 +1,52 @@
 package mybooks
 
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Binder
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.Bookmark
+import app.catalog.Position
 import app.di.BaseApplication
 import app.di.ComponentBuilder
 import beatstub.BeatStubServer
+import bookmark.CreateBookmarkUseCase
+import browse.BrowseFragment
+import bookmarks.BookmarksFragment
 import bookmarks.BookmarksViewModel
 import bookmarks.deleteBookmark
 import component.ConformanceProfile
+import component.bookmarkDataSource
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.RootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B28 (a release's bookmarks) through the bookmarks view model as the app's view-model factory
- * makes it: the server's bookmark of the release is fetched and listed with its note; deleting it
- * empties the list and removes it on the server.
+ * Job B28 (a release's bookmarks). The release page shows how many bookmarks the user has in the
+ * release; its row opens the bookmarks screen, which lists them with their notes and deletes them
+ * (on the server too). The view model, as the app's view-model factory makes it, fetches the
+ * server's bookmarks of the release.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
@@ -37,6 +56,7 @@ class BookmarksTest {
 
     @Before
     fun setUp() {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
         server = app.startStubServer()
         server.logIn(factory)
     }
@@ -44,12 +64,61 @@ class BookmarksTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun call(request: Request.Builder) = factory.client.newCall(request.build()).execute().use { it.body!!.string() }
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment) && fragment.isAdded) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun releasePageOpensItsBookmarks() {
+        // The user bookmarks the release in the player: the app's own create use case stores and posts it.
+        val component = ConformanceProfile(app.component, ComponentBuilder(app.component)).savedStateHandle(SavedStateHandle()).build()
+        val sessions = app.component.navigationComponent.sessionNavigationHolderProvider.get()
+        runBlocking {
+            CreateBookmarkUseCase(app.component.eventTrackerProvider.get(), component.bookmarkDataSource(factory), sessions)(
+                "1001", "Lighthouse", Position.PlaybackPosition(120))
+        }
+
+        // The release's link arrives once Home shows (a link in the launching intent races the cold start).
+        val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val activity = controller.get()
+        awaitMain { find(activity.supportFragmentManager, BrowseFragment::class.java)?.view != null }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/1001")))
+        var row: TextView? = null
+        awaitMain {
+            row = activity.findViewById<TextView>(R.id.details_bookmarks)?.takeIf { it.visibility == View.VISIBLE }
+            row != null
+        }
+        assertEquals(activity.resources.getQuantityString(R.plurals.bookmarks_title, 1, 1), row!!.text.toString())
+        row!!.performClick()
+
+        var list: RecyclerView? = null
+        awaitMain {
+            list = find(activity.supportFragmentManager, BookmarksFragment::class.java)?.view
+                ?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount == 1 }
+            list != null
+        }
+        val item = list!!.getChildAt(0)
+        assertEquals("Lighthouse", item.findViewById<TextView>(R.id.title).text.toString())
+
+        // The select-all box offers each row's delete button; deleting empties the list.
+        val screen = find(activity.supportFragmentManager, BookmarksFragment::class.java)!!.requireView()
+        screen.findViewById<View>(R.id.checkBox).performClick()
+        screen.findViewById<View>(R.id.checkBox).performClick()
+        awaitMain { list!!.getChildAt(0)?.findViewById<View>(R.id.delete)?.visibility == View.VISIBLE }
+        list!!.getChildAt(0).findViewById<View>(R.id.delete).performClick()
+        awaitMain { screen.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
+        assertTrue(screen.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE)
+        awaitMain { !server.call(factory, "releases/1001/bookmarks").contains("Lighthouse") }
+        assertFalse(server.call(factory, "releases/1001/bookmarks").contains("Lighthouse"))
+    }
 
     @Test
     fun bookmarksListAndDelete() {
-        val body = """{"entity_type":"release","entity_id":"1001","note":"Lighthouse","position_type":"audio","position":120}"""
-        call(Request.Builder().url(server.baseUrl() + "bookmarks").post(body.toRequestBody("application/json".toMediaType())))
+        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1001","note":"Lighthouse","position_type":"audio","position":120}""")
         val viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
             .savedStateHandle(SavedStateHandle(mapOf("release_id" to "1001")))
             .build()
@@ -62,6 +131,6 @@ class BookmarksTest {
         runBlocking { viewModel.deleteBookmark(bookmarks!!.single().id) }
         awaitMain { bookmarks?.isEmpty() == true }
         assertEquals(0, bookmarks?.size)
-        assertFalse(call(Request.Builder().url(server.baseUrl() + "releases/1001/bookmarks")).contains("Lighthouse"))
+        assertFalse(server.call(factory, "releases/1001/bookmarks").contains("Lighthouse"))
     }
 }

@@ -12,9 +12,6 @@ import app.update.UpdateUseCase
 import component.ConformanceProfile
 import component.userReleaseGroupService
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -48,12 +46,9 @@ class BookshelfRemoveTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun call(request: Request.Builder) = factory.client.newCall(request.build()).execute().use { it.body!!.string() }
-
     @Test
     fun removedBookLeavesTheShelf() {
-        val body = """{"name":"Evening","releases":[{"id":"1001"},{"id":"1002"}]}""".toRequestBody("application/json".toMediaType())
-        val shelfId = JSONObject(call(Request.Builder().url(server.baseUrl() + "releases/groups").post(body)))
+        val shelfId = JSONObject(server.call(factory, "releases/groups", """{"name":"Evening","releases":[{"id":"1001"},{"id":"1002"}]}"""))
             .getJSONObject("group").getString("id")
         val component = ConformanceProfile(app.component, ComponentBuilder(app.component))
             .savedStateHandle(SavedStateHandle(mapOf("bookshelf_id" to shelfId)))
@@ -70,14 +65,13 @@ class BookshelfRemoveTest {
         awaitMain { titles.size == 1 }
         assertEquals(listOf("Northern Lights"), titles)
         runBlocking { CommitEditCoroutine(viewModel, "Evening")() }
-        val group = call(Request.Builder().url(server.baseUrl() + "releases/groups/$shelfId"))
+        val group = server.call(factory, "releases/groups/$shelfId")
         assertFalse(group, group.contains("\"1001\""))
     }
 
     @Test
     fun renamedThenDeletedShelf() {
-        val body = """{"name":"Evening","releases":[{"id":"1001"}]}""".toRequestBody("application/json".toMediaType())
-        val shelfId = JSONObject(call(Request.Builder().url(server.baseUrl() + "releases/groups").post(body)))
+        val shelfId = JSONObject(server.call(factory, "releases/groups", """{"name":"Evening","releases":[{"id":"1001"}]}"""))
             .getJSONObject("group").getString("id")
         val component = ConformanceProfile(app.component, ComponentBuilder(app.component))
             .savedStateHandle(SavedStateHandle(mapOf("bookshelf_id" to shelfId)))
@@ -89,11 +83,11 @@ class BookshelfRemoveTest {
         awaitMain { name == "Evening" }
 
         runBlocking { CommitEditCoroutine(viewModel, "Night")() }
-        val renamed = JSONObject(call(Request.Builder().url(server.baseUrl() + "releases/groups/$shelfId")))
+        val renamed = JSONObject(server.call(factory, "releases/groups/$shelfId"))
         assertEquals("Night", renamed.getJSONObject("group").getString("name"))
 
         runBlocking { DeleteBookshelfCoroutine(viewModel)() }
-        val left = JSONObject(call(Request.Builder().url(server.baseUrl() + "users/u-100/releases/groups")))
+        val left = JSONObject(server.call(factory, "users/u-100/releases/groups"))
         assertEquals(0, left.getJSONArray("groups").length())
     }
 }

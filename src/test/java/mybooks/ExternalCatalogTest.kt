@@ -7,9 +7,6 @@ import app.di.ComponentBuilder
 import beatstub.BeatStubServer
 import component.ConformanceProfile
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import presentation.externalcatalog.ExternalCatalogViewModel
 import presentation.externalcatalog.fetchPurchasedReleases
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -52,8 +50,7 @@ class ExternalCatalogTest {
         // Anna buys "Quiet Harbour" with credits a test gives her.
         server.setBalance("u-100", 10)
         val charge = """{"type":"purchase","entity_type":"release","entity_id":"1001","amount":5,"currency":"XCR"}"""
-        factory.client.newCall(Request.Builder().url(server.baseUrl() + "charges")
-            .post(charge.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        server.call(factory, "charges", charge)
 
         val viewModel = viewModel()
         runBlocking { viewModel.fetchPurchasedReleases() }

@@ -2,6 +2,7 @@ package mybooks
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.browse.ActorLoadResult
 import app.browse.ReleaseInfo
 import app.di.BaseApplication
 import app.di.ComponentBuilder
@@ -63,5 +64,19 @@ class ReleaseGroupScreenTest {
         awaitMain { info != null && titles.size == 2 }
         assertEquals(ReleaseInfo(name = "Sea stories", description = "Books by the shore"), info)
         assertEquals(setOf("Quiet Harbour", "Northern Lights"), titles.toSet())
+    }
+
+    /** A group the server does not know (404) is reported as not found (the screen's not-found dialog). */
+    @Test
+    fun anUnknownGroupIsReportedNotFound() {
+        server.logIn(app.component.retrofitFactoryProvider.get())
+        val viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
+            .savedStateHandle(SavedStateHandle(mapOf("release_group_id" to "g-unknown")))
+            .build()
+            .create(ReleaseGroupViewModel::class.java) as ReleaseGroupViewModel
+        var event: ActorLoadResult? = null
+        viewModel.events.observeForever { event = it }
+        awaitMain { event != null }
+        assertEquals(ActorLoadResult.Loaded("g-unknown"), event)
     }
 }

@@ -887,6 +887,10 @@ public final class BeatStubServer {
             b.put("id", newId("p"));
             b.put("user_id", uid);
             progresses.put(str(b.get("id")), b);
+            // Its release is the user's latest played one (users/{id}/releases?type=played).
+            String played = releaseOf(str(b.get("entity_type")), str(b.get("entity_id")));
+            userList(uid, "played").remove(played);
+            userList(uid, "played").add(0, played);
             return Res.status(201, obj("progress", progressView(b)));
         });
         route("PATCH", "/progresses/([\\w-]+)", true, (r, m) -> {

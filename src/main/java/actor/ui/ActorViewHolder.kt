@@ -1,7 +1,7 @@
 package actor.ui
 
 import app.catalog.Actor
-import clicks.setOnDebouncedClickListener
+import app.ui.view.setOnDebouncedClickListener
 import app.format.ImageLoader
 import app.ui.list.BindingViewHolder
 import no.rensavo.databinding.ActorItemBinding
@@ -16,6 +16,6 @@ class ActorViewHolder(
         // taps are debounced.
         binding.root.setOnDebouncedClickListener { onActorClick.invoke(item.actorId) }
         binding.title.text = item.actorName
-        imageLoader.loadImage(binding.cover.ivCover, item.image)
+        imageLoader.loadImage(binding.cover.ivCover, item.image.orEmpty())
     }
 }

@@ -1,8 +1,12 @@
 package actor.ui
 
 import androidx.fragment.app.viewModels
-import arguments.requireArgument
-import autoclear.autoCleared
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManager
+import presentation.fragment.requireArgument
+import profile.manage.ManageProfilesFragmentInjector
+import app.fragment.autoclear.autoCleared
 import app.catalog.Actor
 import app.catalog.ActorRole
 import app.ui.list.SeparatorDecoration
@@ -13,9 +17,22 @@ import app.lifecycle.observe
 import app.concurrent.fragmentViewBinding
 import presentation.fragment.BaseFragment
 
-class ActorsFragment : BaseFragment<ActorsViewModel>() {
-    override val screenName = "actor_collection"
-    override val screenViewModel by viewModels<ActorsViewModel>()
+class ActorsFragment : BaseFragment(R.layout.fragment_actors) {
+    override fun getScreenName() = "actor_collection"
+    @get:JvmName("actorsViewModel")
+    val screenViewModel by viewModels<ActorsViewModel>()
+
+    override fun getScreenViewModel() = screenViewModel
+
+    // The image loader and bars come from the activity's component, the view model from its factory.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ManageProfilesFragmentInjector)
+            .injectManageProfilesFragment(this)
+    }
 
     private val binding by fragmentViewBinding(FragmentActorsBinding::bind)
 
@@ -27,16 +44,16 @@ class ActorsFragment : BaseFragment<ActorsViewModel>() {
      */
     private val actorRole by lazy { requireArgument<ActorRole>("actor_role") }
 
-    override fun setupView() {
+    override fun setupViews() {
 
         actorsAdapter = ActorsAdapter(
-            imageLoader = imageLoader(),
+            imageLoader = imageLoader,
             onActorClick = screenViewModel::navigateToActorDetails,
         )
 
         // binding may be null, in which case view setup is skipped.
         binding?.apply {
-            toolbar.setNavigationOnClickListener { screenViewModel.router.navigateUp() }
+            toolbar.setNavigationOnClickListener { screenViewModel.router.exit() }
             recyclerView.apply {
                 adapter = actorsAdapter
                 addItemDecoration(SeparatorDecoration(context = requireContext()))
@@ -44,7 +61,7 @@ class ActorsFragment : BaseFragment<ActorsViewModel>() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeState() {
         observe(screenViewModel.getActors(), ::bindActors)
     }
 

@@ -3,10 +3,11 @@ package actor.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
-import base.BaseViewModel
+import app.base.BaseViewModel2 as BaseViewModel
 import app.catalog.Actor
 import app.catalog.ActorRole
 import app.screen.DestinationFactory
+import app.screen.actorDestination
 import holder.ActorRepositoryHolder
 import kotlinx.coroutines.Dispatchers
 import app.function.ScreenNavigator
@@ -22,9 +23,9 @@ class ActorsViewModel(
     /**
      * Must stay above the init block: initializers run in source order and init reads releaseId.
      */
-    private val releaseId: String = savedState.getSavedValue<String>("release_id")
+    private val releaseId: String = requireArgument<String>(savedState, "release_id")
 
-    override fun getAnalyticsParams(): Map<String, String> {
+    override fun screenProperties(): Map<String, String> {
         // LinkedHashMap keeps the analytics params in insertion order.
         val params = LinkedHashMap<String, String>()
         params.putAll(emptyMap())
@@ -35,7 +36,7 @@ class ActorsViewModel(
     private val actors: LiveData<List<Actor>>
 
     init {
-        val actorRole = savedState.getSavedValue<ActorRole>("actor_role")
+        val actorRole = requireArgument<ActorRole>(savedState, "actor_role")
         actors = repositoryHolder.repository
             .observeActors(releaseId, actorRole)
             .asLiveData(Dispatchers.IO)

@@ -1,8 +1,12 @@
 package app.audio
 
-import E0.T_2
-import com.google.common.collect.ImmutableList
-import W6.g0_2
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.mp3.Mp3Extractor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -20,10 +24,10 @@ internal class AudioDurationLoader(
     val resourceProvider: ResourceProvider,
     private val context: Context,
 ) {
-    private var player: T_2? = null
-    private val mediaSourceFactory = L0.B_2.b_2(
-        g0_2 { ResourceDataSource(resourceProvider) },
-        R0.k_2().apply { synchronized(this) { a = 1 } },
+    internal var player: ExoPlayer? = null
+    private val mediaSourceFactory = ProgressiveMediaSource.Factory(
+        DataSource.Factory { ResourceDataSource(resourceProvider) },
+        DefaultExtractorsFactory().setMp3ExtractorFlags(Mp3Extractor.FLAG_ENABLE_CONSTANT_BITRATE_SEEKING),
     )
 
     /**
@@ -31,32 +35,15 @@ internal class AudioDurationLoader(
      */
     suspend fun getSegmentDurationMs(url: String): TelnetroResult<Int> = suspendCancellableCoroutine { continuation ->
         val actualPlayer = player ?: run {
-            val builder = E0.o_2.b_2(context)
-            Pa.F_2.h(!builder.s)
-            builder.k = defaultPlayerAttributes
-            val allocator = O0.d_2()
-            E0.k_2.j("bufferForPlaybackMs", 1000, "0", 0)
-            E0.k_2.j("bufferForPlaybackAfterRebufferMs", 1000, "0", 0)
-            E0.k_2.j("minBufferMs", 1000, "bufferForPlaybackMs", 1000)
-            E0.k_2.j("minBufferMs", 1000, "bufferForPlaybackAfterRebufferMs", 1000)
-            E0.k_2.j("maxBufferMs", 50000, "minBufferMs", 1000)
-            val loadControl = E0.k_2(allocator, 1000, 1000, 1000)
-            Pa.F_2.h(!builder.s)
-            builder.f = E0.p_2(loadControl)
-            Pa.F_2.h(!builder.s)
-            // Marks the builder as used.
-            builder.s = true
-            T_2(builder).also {
-                it.F()
-                it.A(false)
+            val loadControl = DefaultLoadControl.Builder().setBufferDurationsMs(1000, 50000, 1000, 1000).build()
+            ExoPlayer.Builder(context).setAudioAttributes(AudioDefaults.audioAttributes, false).setLoadControl(loadControl).build().also {
+                it.playWhenReady = false
                 player = it
             }
         }
 
-        actualPlayer.F()
-
-        // When W is set, the request fails at once and no replacement player is created.
-        if (actualPlayer.W) {
+        // When the player is released, the request fails at once and no replacement player is created.
+        if (actualPlayer.isReleased) {
             if (continuation.isActive) {
                 continuation.resume(
                     TelnetroResult.Error(
@@ -76,52 +63,22 @@ internal class AudioDurationLoader(
             .appendQueryParameter("audioResUrl", url)
             .build()
 
-        val mediaItem = v0.q_2(
-            "",
-            v0.q_2.b_2(
-                v0.q_2.a_2.a_3(),
-            ),
-            v0.q_2.e_2(
-                uri,
-                null, null,
-                emptyList(),
-                ImmutableList.e,
-                -9223372036854775807L,
-            ),
-            v0.q_2.d_2(
-                v0.q_2.d_2(
-                    v0.q_2.d_2.a_2().apply {
-                        e = 5.0f
-                        d = 0.25f
-                    },
-                ).a(),
-            ),
-            v0.s_2.y,
-            v0.q_2.f_2.a,
-        )
-
-        val drmSessionManager = mediaSourceFactory.c.b(mediaItem)
-        val source = L0.B_2(
-            mediaItem,
-            mediaSourceFactory.a,
-            mediaSourceFactory.b,
-            drmSessionManager,
-            mediaSourceFactory.d,
-            mediaSourceFactory.e,
-        )
+        val mediaItem = MediaItem.Builder()
+            .setUri(uri)
+            .setLiveConfiguration(MediaItem.LiveConfiguration.Builder().setMaxPlaybackSpeed(5.0f).setMinPlaybackSpeed(0.25f).build())
+            .build()
+        val source = mediaSourceFactory.createMediaSource(mediaItem)
 
         // One listener per request, holding this request's continuation.
         val listener = DurationListener(actualPlayer, continuation, this@AudioDurationLoader, url)
         // Registered before loading starts, so a cancellation at any later point runs this
         // cleanup.
         continuation.invokeOnCancellation {
-            actualPlayer.x(listener)
-            actualPlayer.w()
+            actualPlayer.removeListener(listener)
+            actualPlayer.release()
         }
-        actualPlayer.F()
-        actualPlayer.F()
-        actualPlayer.z(listOf(source), true)
-        actualPlayer.l.a(listener)
-        actualPlayer.v()
+        actualPlayer.setMediaSources(listOf(source), true)
+        actualPlayer.addListener(listener)
+        actualPlayer.prepare()
     }
 }

@@ -31,6 +31,9 @@ class AudioPlayerImpl(
                 MediaSessionAudioPlayer.instance = it
             }
 
+    /** The shared media-session player (the engine attaches a sync media player to it). */
+    internal val mediaSessionPlayer: MediaSessionAudioPlayer get() = playbackService
+
     override val audioTimeline = config.audioTimeline
 
     override var destroyed = false
@@ -57,10 +60,10 @@ class AudioPlayerImpl(
 
             playbackService.applyPlaybackState(null)
             playbackService.prepare(
-                resourceProvider = resourceProvider,
-                audioTimeline = config.audioTimeline,
-                mediaSessionMetadata = config.mediaSessionMetadata,
-                mediaCommands = config.mediaCommands
+                resourceProvider,
+                config.audioTimeline,
+                config.mediaSessionMetadata,
+                config.mediaCommands
             )
         } finally {
             // Reset in finally, so a failed connect or a thrown exception does not leave the

@@ -3,6 +3,8 @@ package app.audio
 import android.annotation.SuppressLint
 import android.content.Context
 import app.audio2.EpubAudioPublicationImpl
+import app.audio2.NavigationItemTimelinePositions
+import androidx.media3.common.Player
 import app.license.LicenseManager
 import app.reader4.EpubPublicationImpl
 import app.reader4.SyncMediaTimelineWrapper
@@ -76,24 +78,24 @@ internal object AudioReadingSystemEngine2 {
         }
 
         // The cast assumes any result that is not an Error is a Success.
-        val navigation = (navigationResult as TelnetroResult.Success).data
+        val navigation = (navigationResult as TelnetroResult.Success<NavigationItemTimelinePositions>).data
         val timeline = SyncMediaTimeline2(
-            approximateDurationMs = syncMediaPlayer.approximateDurationMs,
-            segments = syncMediaPlayer.segments,
+            timelineIndex = syncMediaPlayer.approximateDurationMs,
+            initialSegments = syncMediaPlayer.segments,
             mediaObjects = syncMediaPlayer.mediaObjects,
             resourceProvider = resourceProvider,
-            internalTimeline = syncMediaPlayer.timelineData,
-            encryptionMethodsByNameMap = navigation.encryptionMethodsByName,
-            publicationHash = publication.sourcePublication.publicationHash,
+            webClientSyncMediaTimelineData = syncMediaPlayer.timelineData,
+            referencesByType = navigation.positionsByCollection,
+            publicationHashSignature = publication.sourcePublication.hashSignature,
         )
 
         // config.epubReaderPublication is the same object as publication, which was cast above.
         return TelnetroResult.Success(
             EpubAudioPublicationImpl(
                 hashSignature = config.epubReaderPublication.sourcePublication.hashSignature,
-                publicationMetadata = config.epubReaderPublication.sourcePublicationMetadata,
+                metadata = config.epubReaderPublication.sourcePublicationMetadata,
                 timeline = timeline,
-                epubNavigation = navigation.navigation,
+                navigationIndex = navigation.navigation,
             ),
         )
     }
@@ -120,9 +122,9 @@ internal object AudioReadingSystemEngine2 {
             (timelineBuilder.durationReader ?: AudioDurationLoader(resourceProvider, currentContext).also {
                 timelineBuilder.durationReader = it
             }).apply {
-                player?.reset()
+                player?.stop()
                 // prepare is skipped when the player is already prepared or is absent.
-                if (player?.isPrepared != true) {
+                if (player?.playbackState == Player.STATE_IDLE) {
                     player?.prepare()
                 }
             }

@@ -3,8 +3,7 @@ package app.audio
 import android.content.Context
 import android.util.Log
 import resource.ResourceMetadata
-import app.sync.toId
-import app.time.Iso8601Duration
+import app.time.parseISO8601DurationMillis
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayerException
@@ -91,7 +90,7 @@ internal class AudioTimelineBuilder(
                     // The pattern needs at least one component after P, and a T must be followed
                     // by a digit, so "P" and "PT" fail and fall back to reading the audio file.
                     if (durationPattern.matcher(isoDurationSeconds).matches()) {
-                        val durationMs = Iso8601Duration.parseSeconds(isoDurationSeconds).toInt()
+                        val durationMs = parseISO8601DurationMillis(isoDurationSeconds).toInt()
                         TelnetroResult.Success<Int>(durationMs)
                     } else {
                         val message = "Invalid ISO 8601 duration: $isoDurationSeconds, using the audio file's duration"
@@ -174,11 +173,11 @@ internal class AudioTimelineBuilder(
 
         return TelnetroResult.Success(
             NavigationTimeline(
-                approximateDurationMs = timelineDurationMs,
-                segments = segments,
+                index = timelineDurationMs,
+                initialSegments = segments,
                 mediaObjects = mediaObjects,
                 resourceProvider = resourceProvider,
-                resourceProviderBaseUrl = resourceProviderBaseUrl,
+                publicationHashSignature = resourceProviderBaseUrl,
             ),
         )
     }

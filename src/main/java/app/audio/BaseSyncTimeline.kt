@@ -20,13 +20,16 @@ abstract class BaseSyncTimeline(
     val resourceProvider: ResourceProvider,
     publicationHashSignature: String
 ) : AudioTimeline {
-	abstract fun createTimelineData(): SyncMediaTimelineData
+	abstract fun createTimelineData(): SyncMediaTimelineData?
 
     val timelineIndex = SegmentTimeline(
         publicationHashSignature = publicationHashSignature,
-        playbackSegments = getCompressedPlaybackSegments(initialSegments, mediaObjects),
-        originalSegments = initialSegments.toList()
+        segments = getCompressedPlaybackSegments(initialSegments, mediaObjects),
+        mediaSegments = ArrayList(initialSegments)
     )
+
+    /** The segment timeline the media session plays (the audio player's name for it). */
+    val session: SegmentTimeline get() = timelineIndex
 
     final override fun getApproximateOffsetMs(position: SyncMediaTimelinePositionData): Int {
         val audioPosition = timelineIndex.fromMediaPosition(position)
@@ -43,7 +46,7 @@ abstract class BaseSyncTimeline(
             }
         }
 
-    final override val segments: List<SyncMediaSegmentData> get() = timelineIndex.segments
+    final override val segments: List<SyncMediaSegmentData> get() = timelineIndex.mediaSegments
     final override fun getTimelinePositionFromApproximateOffsetMs(offsetMs: Int): SyncMediaTimelinePositionData = timelineIndex.toMediaPosition(timelineIndex.toAudioPosition(offsetMs))
 }
 
@@ -55,8 +58,8 @@ abstract class BaseSyncTimeline(
 private fun getCompressedPlaybackSegments(
     segments: List<SyncMediaSegmentData>,
     mediaObjects: List<SyncMediaObjectData>
-): List<PlaybackSegment> {
-    val compressedSegments = mutableListOf<PlaybackSegment>()
+): ArrayList<PlaybackAudioTimelineSegment> {
+    val compressedSegments = ArrayList<PlaybackAudioTimelineSegment>()
     segments.forEachIndexed { segmentIndex, segment ->
         val audioRef = segment.refs.firstOrNull {
             it is SyncMediaAudioRef
@@ -66,7 +69,7 @@ private fun getCompressedPlaybackSegments(
         if (audioRef === null) return@forEachIndexed
 
         // objectIndex must be a valid index into mediaObjects, otherwise this throws.
-        val audioTextEventUrl = mediaObjects[audioRef.objectIndex].resourceMetadata.e
+        val audioTextEventUrl = mediaObjects[audioRef.objectIndex].resourceMetadata.url
         val audioRefStartTimeMs = audioRef.startMs
         val audioRefEndTimeMs = audioRef.endMs?.toInt()
         // A missing end time means the segment plays until the end of its file.
@@ -82,10 +85,10 @@ private fun getCompressedPlaybackSegments(
         )
 
         if (compressedSegments.isEmpty()) {
-            val compressedSegment = PlaybackSegment(
+            val compressedSegment = PlaybackAudioTimelineSegment(
                 url = audioTextEventUrl,
                 playToEndOfFile = useEndMarkerPlayUntilEndOfFile,
-                originalSegments = mutableListOf(originalSegment)
+                originalSegments = arrayListOf(originalSegment)
             )
             compressedSegments.add(compressedSegment)
         } else {
@@ -103,10 +106,10 @@ private fun getCompressedPlaybackSegments(
                 lastPlaybackSegment.playToEndOfFile = useEndMarkerPlayUntilEndOfFile
                 lastPlaybackSegment.originalSegments.add(originalSegment)
             } else {
-                val compressedSegment = PlaybackSegment(
+                val compressedSegment = PlaybackAudioTimelineSegment(
                     url = audioTextEventUrl,
                     playToEndOfFile = useEndMarkerPlayUntilEndOfFile,
-                    originalSegments = mutableListOf(originalSegment)
+                    originalSegments = arrayListOf(originalSegment)
                 )
                 compressedSegments.add(compressedSegment)
             }

@@ -1,7 +1,10 @@
 package app.audio
 
-import E0.T_2
-import E0.o_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.ExoPlayer
 import android.media.MediaPlayer
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
@@ -9,7 +12,6 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y0.E_2
 import kotlin.coroutines.resume
 
 /**
@@ -17,17 +19,17 @@ import kotlin.coroutines.resume
  * continuation that was already cancelled or completed is not resumed again.
  */
 internal class DurationListener(
-    val player: o_2,
+    val player: ExoPlayer,
     val continuation: CancellableContinuation<TelnetroResult<Int>>,
     val loader: AudioDurationLoader,
     val url: String,
-) : v0.z_2 {
-    override fun h(state: Int) {
+) : Player.Listener {
+    override fun onPlaybackStateChanged(state: Int) {
         // Only state 3 is acted on. Other states leave the request pending.
         if (state == 3) {
-            val exoPlayer = player as T_2
-            exoPlayer.x(this)
-            val duration = E_2.M(exoPlayer.l().m(0, v0.C_2.c_2(), 0L).l)
+            val exoPlayer = player
+            exoPlayer.removeListener(this)
+            val duration = Util.usToMs(exoPlayer.currentTimeline.getWindow(0, Timeline.Window(), 0L).durationUs)
             if (duration > 0L) {
                 if (continuation.isActive) {
                     continuation.resume(TelnetroResult.Success(duration.toInt()))
@@ -64,8 +66,8 @@ internal class DurationListener(
         }
     }
 
-    override fun n(error: v0.w_2) {
-        (player as T_2).x(this)
+    override fun onPlayerError(error: PlaybackException) {
+        player.removeListener(this)
         if (continuation.isActive) {
             continuation.resume(
                 TelnetroResult.Error(

@@ -10,7 +10,7 @@ class MediaControllerInitializer(val audioPlayer: MediaSessionAudioPlayer) : Fun
         // audioPlayer.mediaController.
         audioPlayer.mediaController =
             MediaController2(MediaControllerCompat(audioPlayer.context, audioPlayer.mediaBrowser.sessionToken))
-        audioPlayer.playerDelegate =
+        audioPlayer.audioPlayerDelegate =
             SyncMediaPlayer2(audioPlayer.mediaController, audioPlayer.pendingItems, SyncMediaPlayer2.InitialState.DEFAULT)
                 .apply {
                     timeline = audioPlayer.timeline

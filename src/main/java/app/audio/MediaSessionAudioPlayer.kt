@@ -9,6 +9,8 @@ import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.AudioTimeline
 import com.telnetro.readingsystem.audio.TelnetroMediaCommands
 import com.telnetro.readingsystem.audio.TelnetroMediaSessionMetadata
+import com.telnetro.readingsystem.audio.OnMediaPlayerEventListener
+import com.telnetro.nativebridge.message.readingsystemengine.SyncMediaDurationChangeData
 import com.telnetro.readingsystem.audio.service.TelnetroMediaBrowserService
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
 import events.LicenseEventFlow
@@ -26,41 +28,45 @@ import app.license.LicenseManager
 import app.audio3.MediaSessionConnector
 import nativeaudio.AudioPlayerDelegate
 import nativeaudio.SyncMediaPlayer2
-import app.reader4.SyncMediaPlayerImpl
+import com.telnetro.readingsystem.base.SyncMediaPlayer
+import com.telnetro.readingsystem.base.SyncMediaTimeline
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.resume
 
-class MediaSessionAudioPlayer(private val context: Context) : CoroutineScope {
+class MediaSessionAudioPlayer(internal val context: Context) : CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
 
-    private val preferences = LicenseManager.instance(context)
+    internal val licenseManager = LicenseManager.Provider.getInstance(context)
 
     private var connected = false
+    /** The names the audio player reads these by. */
+    internal var isConnected by this::connected
 
     // Set from license state events; while set, playback is paused and not resumed
-    private var buffering = false
+    internal var buffering = false
 
     lateinit var audioPlayerDelegate: AudioPlayerDelegate
 
     lateinit var mediaBrowser: MediaBrowserCompat
     lateinit var mediaController: MediaController2
 
-    private var timeline : AudioPlaybackSession? = null
+    internal var timeline : SegmentTimeline? = null
 
     private val rendererState = AudioRendererState(true, SyncMediaTimelinePositionData(0, 0))
 
     init {
-        MediaSessionConnector.playbackHandler = object {
+        MediaSessionConnector.callbacks = object : Callbacks(this) {
             val createdAt = System.currentTimeMillis()
 
-            fun isPlaying(): Boolean {
+            override fun isPlaying(): Boolean {
                 return !audioPlayerDelegate.paused
             }
 
-            fun play() {
+            override fun play() {
                 if (!buffering) {
                     audioPlayerDelegate.play()
                 }
@@ -84,8 +90,14 @@ class MediaSessionAudioPlayer(private val context: Context) : CoroutineScope {
     }
 
     private val playbackState = MutableStateFlow(false)
-    private val queuedItems = mutableListOf<SyncAudioPlaybackItem>()
-    private val pendingItems = mutableListOf<SyncAudioPlaybackItem>()
+    internal val focusRequested = MutableStateFlow(false)
+    internal val isPrepared get() = playbackState
+    internal val playbackStatus get() = rendererState
+    internal val playbackPosition get() = rendererState
+    private val queuedItems = ArrayList<SyncMediaDurationChangeData>()
+    /** The segment durations the session reported since this book was prepared (handed to a sync media player on attach). */
+    internal val durationChanges get() = queuedItems
+    internal val pendingItems = ArrayList<OnMediaPlayerEventListener>()
 
     suspend fun prepare(resources: ResourceProvider, timeline: AudioTimeline, metadata: TelnetroMediaSessionMetadata, commands: TelnetroMediaCommands) {
 
@@ -149,7 +161,7 @@ class MediaSessionAudioPlayer(private val context: Context) : CoroutineScope {
 
             val componentName = ComponentName(context, TelnetroMediaBrowserService::class.java)
 
-            mediaBrowser = MediaBrowserCompat(context, componentName, callbackObj)
+            mediaBrowser = MediaBrowserCompat(context, componentName, callbackObj, null)
 
             mediaBrowser.connect()
         }
@@ -159,7 +171,9 @@ class MediaSessionAudioPlayer(private val context: Context) : CoroutineScope {
     }
 
 
-    fun updatePlaybackState(item: SyncMediaPlayerImpl?) {
+    fun applyPlaybackState(item: SyncMediaPlayer?) = updatePlaybackState(item)
+
+    fun updatePlaybackState(item: SyncMediaPlayer?) {
 
         // The previous delegate is reset before being replaced; the delegate must already be
         // assigned or this throws.
@@ -225,6 +239,22 @@ class MediaSessionAudioPlayer(private val context: Context) : CoroutineScope {
     class MediaBrowserConnectionCallback : MediaBrowserCompat.ConnectionCallback() {
         lateinit var continuation: Continuation<Boolean>
         var callback: MediaControllerInitializer? = null
+
+        override fun onConnected() {
+            callback?.invoke()
+            continuation.resume(true)
+        }
+
+        override fun onConnectionFailed() = continuation.resume(false)
+    }
+
+    /** What the media session connector asks of the audio player: whether it plays, play (unless the licence holds it), and when it last reported its position. */
+    abstract class Callbacks(val audioPlayer: MediaSessionAudioPlayer) {
+        var lastPositionReportMs = 0L
+        abstract fun isPlaying(): Boolean
+        val isPlaying: Boolean @JvmName("playing") get() = isPlaying()
+        val owner: MediaSessionAudioPlayer get() = audioPlayer
+        abstract fun play()
     }
 
     companion object {
@@ -234,3 +264,6 @@ class MediaSessionAudioPlayer(private val context: Context) : CoroutineScope {
 
     }
 }
+
+/** A sync media player's timeline length, under the name the audio player reads it by. */
+internal val SyncMediaTimeline.durationMs: Int get() = approximateDurationMs

@@ -46,8 +46,8 @@ internal class NavigationTimeline(
     private fun collectMatchingItems(items: List<NavigationItem>): ArrayList<NavigationItem> {
         val result = ArrayList<NavigationItem>()
         for (item in items) {
-            val overlaps = segmentTimeline.segments.any {
-                it.readerDocumentIndexInSpine == item.spineIndex
+            val overlaps = segments.any {
+                it.indexInSpine == item.spineIndex
             }
             if (overlaps) result.add(item)
             result.addAll(collectMatchingItems(item.children as List<NavigationItem>))
@@ -87,7 +87,7 @@ internal class NavigationTimeline(
 
         // Past the last segment, the last item is reported as previous, with no current or next
         // item.
-        if (timelinePosition.segmentIndex > segmentTimeline.segments.size - 1) {
+        if (timelinePosition.segmentIndex > segments.size - 1) {
             val lastItem = items.lastOrNull()?.let {
                 ReaderPublicationNavigationItemReference(it.spineIndex!!, it, tocCollection)
             }
@@ -98,14 +98,14 @@ internal class NavigationTimeline(
             )
         }
 
-        val segment = segmentTimeline.segments[timelinePosition.segmentIndex]
-        val spineIndex = segment.readerDocumentIndexInSpine
+        val segment = segments[timelinePosition.segmentIndex]
+        val spineIndex = segment.indexInSpine
         val offset = timelinePosition.offsetWithinSegmentMs
 
         // An exact match needs the same spine index and an offset equal to sourceOffset. The first
         // such item wins.
         var index = items.indexOfFirst {
-            it.spineIndex == spineIndex && it.sourceOffset == offset
+            it.spineIndex == spineIndex && it.contentOffset == offset
         }
         // An exact match is always reported as current; otherwise only in greedy mode.
         var includeCurrent = true
@@ -119,7 +119,7 @@ internal class NavigationTimeline(
             var i = 0
             for (item in items) {
                 if (item.spineIndex!! > spineIndex) break
-                if (item.spineIndex == spineIndex && item.sourceOffset > offset) break
+                if (item.spineIndex == spineIndex && item.contentOffset > offset) break
                 index = i++
             }
             includeCurrent = options.greedy
@@ -166,8 +166,8 @@ internal class NavigationTimeline(
             )
         }
 
-        val segmentIndex = segmentTimeline.segments.indexOfFirst {
-            it.readerDocumentIndexInSpine == item.spineIndex
+        val segmentIndex = segments.indexOfFirst {
+            it.indexInSpine == item.spineIndex
         }
         if (segmentIndex < 0) {
             return TelnetroResult.Error(
@@ -178,7 +178,7 @@ internal class NavigationTimeline(
         }
 
         return TelnetroResult.Success(
-            SyncMediaTimelinePositionData(segmentIndex, item.sourceOffset)
+            SyncMediaTimelinePositionData(segmentIndex, item.contentOffset)
         )
     }
 }

@@ -345,7 +345,7 @@ class SegmentTimeline(
 
         // Update the duration of the media segments based on the updated spans
         updatedDurations.forEach { segmentSpan ->
-            mediaSegments[segmentSpan.segmentIndex] = mediaSegments[segmentSpan.segmentIndex].copy(durationMs = segmentSpan.durationMs, durationType = SyncMediaSegmentDurationType.FIXED,)
+            mediaSegments[segmentSpan.segmentIndex] = mediaSegments[segmentSpan.segmentIndex].copy(durationMs = segmentSpan.endDurationMillis, durationType = SyncMediaSegmentDurationType.FIXED,)
         }
 
         totalDuration = computeTotalDuration()

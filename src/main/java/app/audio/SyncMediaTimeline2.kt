@@ -1,10 +1,9 @@
 package app.audio
 
-import app.audio2.ItemTimelinePosition
+import app.audio2.ReaderPublicationNavigationItemTimelinePosition as ItemTimelinePosition
 import app.audio2.NavigationCollection
 import app.audio2.NavigationItem
 import app.audio2.PublicationNavigation
-import app.collections.CollectionUtils
 import app.util.SyncMediaTimelineUtils
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
@@ -16,15 +15,17 @@ import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItemReference
 import com.telnetro.readingsystem.base.SyncMediaTimelineData
+import com.telnetro.readingsystem.base.SyncMediaObjectData
+import com.telnetro.readingsystem.base.SyncMediaSegmentData
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
 
-class SyncMediaTimeline2(
+internal class SyncMediaTimeline2(
     timelineIndex: Int,
-    initialSegments: ArrayList<SyncMediaTimeline2Segment>,
-    mediaObjects: List<PublicationMediaObject>,
+    initialSegments: List<SyncMediaSegmentData>,
+    mediaObjects: List<SyncMediaObjectData>,
     resourceProvider: ResourceProvider,
     private val webClientSyncMediaTimelineData: SyncMediaTimelineData,
-    private val referencesByType: LinkedHashMap<NavigationCollectionType, List<ItemTimelinePosition>>,
+    private val referencesByType: Map<NavigationCollectionType, List<ItemTimelinePosition>>,
     publicationHashSignature: String
 ): BaseSyncTimeline(
     timelineIndex,
@@ -40,7 +41,7 @@ class SyncMediaTimeline2(
     /**
      * Positions from every collection type in referencesByType, searched by getTimelinePosition.
      */
-    private val segments: ArrayList<ItemTimelinePosition>
+    private val itemPositions: ArrayList<ItemTimelinePosition>
 
     companion object {
         // Depth-first, with each item placed before its descendants. For example, [A(children B),
@@ -56,7 +57,7 @@ class SyncMediaTimeline2(
     }
 
     init {
-        this.segments = CollectionUtils.flatten(referencesByType.values)
+        this.itemPositions = ArrayList(referencesByType.values.flatten())
     }
 
     override fun createTimelineData(): SyncMediaTimelineData {
@@ -172,7 +173,7 @@ class SyncMediaTimeline2(
         }
 
         // The first segment with this item id wins if several share it.
-        val segment: ItemTimelinePosition? = this.segments.firstOrNull { s -> s.itemId == navigationItem.id }
+        val segment: ItemTimelinePosition? = this.itemPositions.firstOrNull { s -> s.itemId == navigationItem.id }
         val position: SyncMediaTimelinePositionData = segment?.position ?: return TelnetroResult.Error(
             TelnetroAudioPlayerException.NavigationItemOutsideTimeline("The provided ReaderPublicationNavigationItem refers to a position in the publication which is outside this timeline"))
         return TelnetroResult.Success(position)

@@ -6,12 +6,12 @@ import com.telnetro.readingsystem.base.EpubPublicationMetadata
 import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.formatadapter.epub.EpubAudioPublication
-import common.CallbackBridge
+import common.launchWithCallbacks
 import common.NavigationIndex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-class EpubAudioPublicationImpl(
+internal class EpubAudioPublicationImpl(
     override val hashSignature: String,
     override val metadata: EpubPublicationMetadata,
     override val timeline: SyncMediaTimeline2,
@@ -67,7 +67,7 @@ class EpubAudioPublicationImpl(
         onError: (exception: TelnetroException) -> Unit
     ) {
         // Runs the suspending fetch on the main dispatcher and reports the result through the callbacks.
-        CallbackBridge.invoke(
+        launchWithCallbacks(
             scope = CoroutineScope(Dispatchers.Main),
             block = ::fetchPublicationNavigation,
             onSuccess = onSuccess,

@@ -4,7 +4,7 @@ import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.buildNavigationItemsMap
 
-internal class PublicationNavigation(val publicationHashSignature: String, private val collections: ArrayList<NavigationCollection>) : ReaderPublicationNavigation {
+internal class PublicationNavigation(val publicationHashSignature: String, internal val collections: ArrayList<NavigationCollection>) : ReaderPublicationNavigation {
     override val navigationCollections: List<NavigationCollection>
         get() = collections
 

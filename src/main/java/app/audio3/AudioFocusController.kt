@@ -17,7 +17,7 @@ import com.telnetro.readingsystem.audio.service.TelnetroMediaBrowserService
 internal class AudioFocusController(
     private val service: TelnetroMediaBrowserService,
     val stateProvider: ServiceAccessor,
-    val onFocusGained: ReleaseReference,
+    val onFocusGained: () -> Unit,
     private val onPlayRequested: PlayAction,
     val onPauseRequested: PauseAction
 ) {
@@ -51,4 +51,12 @@ internal class AudioFocusController(
      * Listener for audio focus changes.
      */
     private val focusListener = AudioFocusListener(this)
+
+    /** What the session's play command uses: the service's context, the focus listener, and the outcome of its focus request. */
+    val context: TelnetroMediaBrowserService get() = service
+    val focusChangeListener: AudioManager.OnAudioFocusChangeListener get() = focusListener
+    /** Focus granted: play now. */
+    fun onFocusGranted() = onPlayRequested()
+    /** Focus delayed: the later gain resumes playback (the same flag a focus loss leaves for it). */
+    var playbackDelayed by this::pausedByFocusLoss
 }

@@ -1,7 +1,5 @@
 package app.audio3
 
-import E0.B_2
-
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.media.AudioFocusRequest
@@ -32,7 +30,10 @@ import app.audio.AudioPosition
 import app.audio.Duration
 import app.audio.MediaSessionAudioPlayer
 import app.audio.SegmentTimeline
-import app.audio.defaultAudioAttributes
+import app.audio.AudioDefaults
+import app.audio.PlaybackPositionChangedHandler
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.util.Util
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -41,9 +42,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import v0.x_2
-
-import y0.E_2
 
 /**
  * Wires a MediaSessionCompat to one TelnetroPlayerController. Book, metadata, commands, resources
@@ -55,7 +53,7 @@ internal class MediaSessionConnector(
     private val service: TelnetroMediaBrowserService,
     private val mediaSession: MediaSessionCompat,
     private val notifier: PlaybackNotification,
-    private val onStop: TelnetroMediaBrowserService.b,
+    private val onStop: () -> Unit,
 ) {
 
     private var notificationData: NotificationData? = null
@@ -64,51 +62,56 @@ internal class MediaSessionConnector(
     private var timeline: SegmentTimeline? = null
 
     init {
-        mediaSession.c(MediaSessionCallback(), null)
+        mediaSession.setCallback(MediaSessionCallback())
     }
 
     /**
      * Adapts player events to the audio player's delegate. Every event is forwarded; some also
      * update the audio player's own state first.
      */
-    class PlaybackCallbacks(private val callbacks: MediaSessionAudioPlayer.Callbacks) : TelnetroPlayerController.PlayerErrorListener {
+    class PlaybackCallbacks(val callbacks: MediaSessionAudioPlayer.Callbacks) : TelnetroPlayerController.ErrorListener {
 
-        fun onDurationChanged(index: Int, segmentId: Int, duration: Int, durationWithFadeOut: Int) {
+        fun onDurationChanged(segmentIndex: Int, startMillis: Int, endMillis: Int, totalDuration: Int) {
             val audioPlayer = callbacks.audioPlayer
             // The change is recorded before the delegate hears of it.
-            audioPlayer.durationChanges.add(SyncMediaDurationChangeData(index, duration))
-            audioPlayer.audioPlayerDelegate.onDurationChanged(index, segmentId, duration, durationWithFadeOut)
+            audioPlayer.durationChanges.add(SyncMediaDurationChangeData(segmentIndex, endMillis))
+            audioPlayer.audioPlayerDelegate.notifySegmentDurationChanged(segmentIndex, startMillis, endMillis, totalDuration)
         }
 
         fun onSeekStateChanged(index: Int, isSeeking: Boolean) {
-            callbacks.audioPlayer.audioPlayerDelegate.onSeekStateChanged(index, isSeeking)
+            callbacks.audioPlayer.audioPlayerDelegate.handleSeekFinished(index, isSeeking)
         }
 
-        fun onPositionUpdated(timelinePosition: SyncMediaTimelinePositionData, elapsedMs: Int, durationMs: Int, activeIndex: Int) {
+        fun onPositionUpdated(syncMediaPosition: SyncMediaTimelinePositionData, elapsedDuration: Int, previousIndex: Int, totalDuration: Int) {
             val audioPlayer = callbacks.audioPlayer
             // The latest position is stored on every update, even when the report below is
             // skipped.
-            audioPlayer.playbackPosition.timelinePosition = timelinePosition
+            audioPlayer.playbackPosition.timelinePosition = syncMediaPosition
             val currentTimeMillis = System.currentTimeMillis()
             // Reports the position at most once per second.
             if (callbacks.lastPositionReportMs + 1000 < currentTimeMillis) {
                 val currentTimeline = audioPlayer.timeline
                 if (currentTimeline != null) {
-                    audioPlayer.launch { audioPlayer.reportPosition(currentTimeline) }
+                    audioPlayer.launch { PlaybackPositionChangedHandler(audioPlayer, currentTimeline)() }
                     // The timestamp only moves when a report was launched, so a missing timeline
                     // lets the next update try again instead of waiting another second.
                     callbacks.lastPositionReportMs = currentTimeMillis
                 }
             }
-            audioPlayer.audioPlayerDelegate.onPositionUpdated(timelinePosition, elapsedMs, durationMs, activeIndex)
+            audioPlayer.audioPlayerDelegate.updateTimelinePosition(syncMediaPosition, elapsedDuration, previousIndex, totalDuration)
         }
 
-        override fun onError(ex: Exception, index: Int, code: SyncMediaPlayerErrorType) {
-            callbacks.audioPlayer.audioPlayerDelegate.onError(ex, index, code)
+        override fun onError(exception: Exception, segmentIndex: Int, errorType: SyncMediaPlayerErrorType) {
+            callbacks.audioPlayer.audioPlayerDelegate.notifyError(exception, segmentIndex, errorType)
         }
 
         fun onPlayingChanged(isPlaying: Boolean) {
-            callbacks.audioPlayer.audioPlayerDelegate.onPlayingChanged(isPlaying)
+            callbacks.audioPlayer.audioPlayerDelegate.setAtEnd(isPlaying)
+        }
+
+        /** The player was prepared (or is being prepared again): the audio player's prepare() waits for true. */
+        fun onPrepareStateChanged(prepared: Boolean, seekStateId: Int?) {
+            callbacks.audioPlayer.isPrepared.value = prepared
         }
 
         fun onFocusResult(isRequested: Boolean, scheme: Int?) {
@@ -131,7 +134,7 @@ internal class MediaSessionConnector(
                 currentController.onLastSegment = false
                 currentController.playerListener.onPlayingChanged(false)
             }
-            currentController.player?.w()
+            currentController.player?.release()
             currentController.player = null
             val audioFocus = currentController.audioFocus
             audioFocus.focusRequest?.let { request ->
@@ -155,7 +158,7 @@ internal class MediaSessionConnector(
         val currentTimeline = timeline ?: return
         val player = currentController.player
         // With no player the position counts as the start of the first segment.
-        val playerPosition = if (player != null) AudioPosition(player.i(), player.j().toInt()) else AudioPosition(0, 0)
+        val playerPosition = if (player != null) AudioPosition(player.currentMediaItemIndex, player.currentPosition.toInt()) else AudioPosition(0, 0)
         currentTimeline.toMediaPosition(currentTimeline.toAudioPosition(currentTimeline.toElapsedMs(playerPosition) + millis))
             .also { callbacks?.audioPlayer?.audioPlayerDelegate?.seekToTimelinePosition(it) }
     }
@@ -169,12 +172,12 @@ internal class MediaSessionConnector(
         val isPlaying = callbacks?.isPlaying ?: false
 
         if (forceUpdate) {
-            metadata = MediaMetadataCompat.b_2().run {
+            metadata = MediaMetadataCompat.Builder().run {
                 // Throws if sessionMetadata is null, the same as during prepare.
-                c("android.media.metadata.TITLE", sessionMetadata!!.title)
-                c("android.media.metadata.ARTIST", sessionMetadata!!.artist)
-                a("android.media.metadata.ART", sessionMetadata!!.artwork)
-                MediaMetadataCompat(a)
+                putString("android.media.metadata.TITLE", sessionMetadata!!.title)
+                putString("android.media.metadata.ARTIST", sessionMetadata!!.artist)
+                putBitmap("android.media.metadata.ART", sessionMetadata!!.artwork)
+                build()
             }
         }
         val duration = timeline?.totalDuration ?: Duration.Infinite
@@ -185,18 +188,7 @@ internal class MediaSessionConnector(
         }
 
         // metadata must already be set, by prepare or by a forced update, or this throws.
-        val metadataBundle = Bundle(metadata!!.a)
-        MediaSessionCompat.a(metadataBundle)
-        val keyTypes = MediaMetadataCompat.c
-        // Same type check the metadata builder applies before putLong: DURATION must be registered
-        // with type 0, the long type.
-        if (keyTypes.containsKey("android.media.metadata.DURATION")
-            && (keyTypes.get("android.media.metadata.DURATION") as Int) != 0
-        ) {
-            throw IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long")
-        }
-        metadataBundle.putLong("android.media.metadata.DURATION", timelineDurationMs)
-        mediaSession.d(MediaMetadataCompat(metadataBundle))
+        mediaSession.setMetadata(MediaMetadataCompat.Builder(metadata!!).putLong("android.media.metadata.DURATION", timelineDurationMs).build())
 
         // Base actions are PlaybackStateCompat stop, pause, play and play/pause (1 | 2 | 4 | 512).
         // The bits below are seek-to (256), fast-forward (64), rewind (8), skip-next (32) and
@@ -260,32 +252,24 @@ internal class MediaSessionConnector(
         val elapsedMs = timeline?.let { currentTimeline ->
             val player = currentController.player
             currentTimeline.toElapsedMs(
-                if (player != null) AudioPosition(player.i(), player.j().toInt()) else AudioPosition(0, 0)
+                if (player != null) AudioPosition(player.currentMediaItemIndex, player.currentPosition.toInt()) else AudioPosition(0, 0)
             ).toLong()
         } ?: 0L
         val player = currentController.player
         val speed = if (player != null) {
-            player.F()
-            player.Y.o?.a ?: 0.0f
+            player.playbackParameters.speed
         } else {
             0.0f
         }
-        mediaSession.e(
-            PlaybackStateCompat(
-                if (isPlaying) 3 else 2,
-                elapsedMs,
-                0L,
-                speed,
-                actions,
-                0,
-                null,
-                SystemClock.elapsedRealtime(),
-                customActions,
-                -1L,
-                Bundle().apply {
+        mediaSession.setPlaybackState(
+            PlaybackStateCompat.Builder()
+                .setState(if (isPlaying) 3 else 2, elapsedMs, speed, SystemClock.elapsedRealtime())
+                .setActions(actions)
+                .apply { customActions.forEach { addCustomAction(it) } }
+                .setExtras(Bundle().apply {
                     putString("androidx.media.PlaybackStateCompat.Extras.KEY_MEDIA_ID", "ROOT_ITEM_ID")
-                },
-            )
+                })
+                .build()
         )
 
         // Data-class equality decides the repost. positionMs is part of it, so any position change
@@ -314,7 +298,7 @@ internal class MediaSessionConnector(
                 currentController.onLastSegment = false
                 currentController.playerListener.onPlayingChanged(false)
             }
-            currentController.stop(true)
+            PlayAction(currentController)()
         }
     }
 
@@ -328,9 +312,9 @@ internal class MediaSessionConnector(
         val playbackSpeed: Float,
     )
 
-    inner class MediaSessionCallback : MediaSessionCompat.a_2() {
+    inner class MediaSessionCallback : MediaSessionCompat.Callback() {
 
-        override fun P(action: String?, extras: Bundle?) {
+        override fun onCustomAction(action: String?, extras: Bundle?) {
             // Names must match those given to addCustomAction. Other names are ignored.
             when (action) {
                 "CUSTOM_ACTION_FAST_FORWARD" -> fastForward(this@MediaSessionConnector)
@@ -341,13 +325,13 @@ internal class MediaSessionConnector(
         /**
          * pos is book-wide elapsed milliseconds, converted to a segment position before seeking.
          */
-        override fun q0(pos: Long) {
+        override fun onSeekTo(pos: Long) {
             val currentTimeline = timeline ?: return
             currentTimeline.toMediaPosition(currentTimeline.toAudioPosition(pos.toInt()))
                 .also { callbacks?.audioPlayer?.audioPlayerDelegate?.seekToTimelinePosition(it) }
         }
 
-        override fun x0() {
+        override fun onSkipToNext() {
             when (val command = commands?.skipForwardCommand) {
                 is SkipCommand.Seek -> {
                     seekBy(command.durationMs)
@@ -361,7 +345,7 @@ internal class MediaSessionConnector(
             }
         }
 
-        override fun y0() {
+        override fun onSkipToPrevious() {
             when (val command = commands?.skipBackwardCommand) {
                 is SkipCommand.Seek -> {
                     seekBy(-command.durationMs)
@@ -375,11 +359,11 @@ internal class MediaSessionConnector(
             }
         }
 
-        override fun R() {
+        override fun onFastForward() {
             fastForward(this@MediaSessionConnector)
         }
 
-        override fun p0() {
+        override fun onRewind() {
             rewind(this@MediaSessionConnector)
         }
 
@@ -387,7 +371,7 @@ internal class MediaSessionConnector(
          * Every custom command, including stop-and-clear, is dropped unless both a controller and
          * a timeline exist.
          */
-        override fun M(command: String?, extras: Bundle?, cb: ResultReceiver?) {
+        override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
             val currentController = playbackController ?: return
             val currentTimeline = timeline ?: return
             when (command) {
@@ -398,12 +382,12 @@ internal class MediaSessionConnector(
                     // At the end of the book, play goes to the controller instead of requesting
                     // focus.
                     if (currentController.onLastSegment) {
-                        currentController.onPlayRequested()
+                        playRequested()
                     } else {
                         val audioFocus = currentController.audioFocus
                         val handler = Handler(audioFocus.context.mainLooper)
                         val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                            .setAudioAttributes(defaultAudioAttributes.a().a)
+                            .setAudioAttributes(AudioDefaults.audioAttributes.audioAttributesV21.audioAttributes)
                             .setAcceptsDelayedFocusGain(true)
                             .setOnAudioFocusChangeListener(audioFocus.focusChangeListener, handler)
                             .build()
@@ -451,10 +435,7 @@ internal class MediaSessionConnector(
                         val segmentDuration = currentController.timeline.segments.getOrNull(position.segmentIndex)?.duration
                             ?: Duration.Time(0)
                         val knownDuration = segmentDuration as? Duration.Time
-                        val newOffset = Ia.k_2.f(
-                            position.offset,
-                            Ia.k_2.f(position.offset, if (knownDuration != null) max(knownDuration.value, 0) else 0),
-                        )
+                        val newOffset = position.offsetMs.coerceAtMost(if (knownDuration != null) max(knownDuration.duration, 0) else 0)
                         position = AudioPosition(position.segmentIndex, newOffset)
                     }
 
@@ -481,29 +462,26 @@ internal class MediaSessionConnector(
                         }
                     }
                     // If seeking inside the same item, only issue a hard seek when offset differs significantly.
-                    if (player.i() == position.segmentIndex) {
-                        if (abs(player.j() - position.offset) > 100L) {
-                            player.a(player.i(), position.offset.toLong())
+                    if (player.currentMediaItemIndex == position.segmentIndex) {
+                        if (abs(player.currentPosition - position.offsetMs) > 100L) {
+                            player.seekTo(player.currentMediaItemIndex, position.offsetMs.toLong())
                         } else if (currentController.awaitingFirstReady) {
                             currentController.awaitingFirstReady = false
                             currentController.playerListener.onSeekStateChanged(currentController.seekStateId, false)
                         }
                     } else {
                         // A different segment always needs a seek, however close the offset.
-                        player.a(position.segmentIndex, position.offset.toLong())
+                        player.seekTo(position.segmentIndex, position.offsetMs.toLong())
                     }
                 }
                 "COM_TELNETRO_COMMAND_SET_VOLUME_VALUE" -> {
                     if (extras == null) return
                     val volume = extras.getFloat("COM_TELNETRO_COMMAND_PARAM_VOLUME_VALUE")
                     val player = currentController.player ?: return
-                    player.F()
-                    val clampedVolume = E_2.h(volume, 0.0f, 1.0f)
+                    val clampedVolume = Util.constrainValue(volume, 0.0f, 1.0f)
                     // Applied only when the value differs from the player's current one.
-                    if (player.R != clampedVolume) {
-                        player.R = clampedVolume
-                        player.y(1, 2, player.y.g * clampedVolume)
-                        player.l.e(22, B_2(clampedVolume))
+                    if (player.volume != clampedVolume) {
+                        player.volume = clampedVolume
                     }
                 }
                 "COM_TELNETRO_COMMAND_SET_PLAYBACK_RATE" -> {
@@ -511,16 +489,11 @@ internal class MediaSessionConnector(
                     val playbackRate = extras.getDouble("COM_TELNETRO_COMMAND_PARAM_PLAYBACK_RATE")
                     val player = currentController.player
                     if (player != null) {
-                        player.F()
-                        val currentParameters = player.Y.o
-                        val parameters = x_2(playbackRate.toFloat(), currentParameters.b)
-                        player.F()
+                        val currentParameters = player.playbackParameters
+                        val parameters = PlaybackParameters(playbackRate.toFloat(), currentParameters.pitch)
                         // Applied only when the new parameters differ from the current ones.
-                        if (player.Y.o != parameters) {
-                            val playbackInfo = player.Y.f(parameters)
-                            player.C++
-                            player.k.h.k(4, parameters).b()
-                            player.D(playbackInfo, 0, false, 5, -9223372036854775807L, -1)
+                        if (player.playbackParameters != parameters) {
+                            player.playbackParameters = parameters
                         }
                     }
                 }
@@ -533,7 +506,7 @@ internal class MediaSessionConnector(
             }
         }
 
-        override fun U(mediaButtonEvent: Intent?): Boolean {
+        override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
             if (mediaButtonEvent == null) return false
             @Suppress("DEPRECATION")
             val keyEvent = mediaButtonEvent.getParcelableExtra<KeyEvent>("android.intent.extra.KEY_EVENT") ?: return false
@@ -595,23 +568,23 @@ internal class MediaSessionConnector(
             return true
         }
 
-        override fun Y() {
+        override fun onPause() {
             callbacks?.audioPlayer?.audioPlayerDelegate?.pause()
         }
 
-        override fun b0() {
+        override fun onPlay() {
             callbacks?.play()
         }
 
-        override fun n0(uri: Uri?, extras: Bundle?) {
+        override fun onPrepareFromUri(uri: Uri?, extras: Bundle?) {
             uri?.let { prepareFromUri(this@MediaSessionConnector, uri, false) }
         }
 
-        override fun j0(uri: Uri?, extras: Bundle?) {
+        override fun onPlayFromUri(uri: Uri?, extras: Bundle?) {
             uri?.let { prepareFromUri(this@MediaSessionConnector, uri, true) }
         }
 
-        override fun A0() {
+        override fun onStop() {
             playbackController?.pauseAndReleaseFocus(true)
         }
     }
@@ -635,6 +608,14 @@ internal class MediaSessionConnector(
 
         @JvmField
         var callbacks: MediaSessionAudioPlayer.Callbacks? = null
+
+        /** The audio player's names for the resource provider and session metadata above. */
+        var resources: ResourceProvider?
+            get() = resourceProvider
+            set(value) { resourceProvider = value }
+        var metadata: TelnetroMediaSessionMetadata?
+            get() = sessionMetadata
+            set(value) { sessionMetadata = value }
 
         private fun fastForward(connector: MediaSessionConnector) {
             val command = commands?.fastForwardCommand
@@ -672,7 +653,7 @@ internal class MediaSessionConnector(
             // connector released.
             if (uri.scheme == "app" && uri.authority == "telnetro.com") {
                 val pendingIntent = sessionMetadata?.mediaSessionPendingIntent
-                connector.mediaSession.a.a.setSessionActivity(pendingIntent)
+                connector.mediaSession.setSessionActivity(pendingIntent)
                 val currentTimeline = bookTimeline ?: return
                 // The timeline is set before resources and callbacks are checked, so an early
                 // return leaves a timeline with the old released controller.
@@ -689,12 +670,12 @@ internal class MediaSessionConnector(
                     connector::updateMediaSessionPlaybackState,
                     connector::playRequested,
                 )
-                connector.metadata = MediaMetadataCompat.b_2().run {
+                connector.metadata = MediaMetadataCompat.Builder().run {
                     // Throws if sessionMetadata is null at this point.
-                    c("android.media.metadata.TITLE", sessionMetadata!!.title)
-                    c("android.media.metadata.ARTIST", sessionMetadata!!.artist)
-                    a("android.media.metadata.ART", sessionMetadata!!.artwork)
-                    MediaMetadataCompat(a)
+                    putString("android.media.metadata.TITLE", sessionMetadata!!.title)
+                    putString("android.media.metadata.ARTIST", sessionMetadata!!.artist)
+                    putBitmap("android.media.metadata.ART", sessionMetadata!!.artwork)
+                    build()
                 }
                 sessionMetadata?.let { metadata ->
                     commands?.let { commands ->
@@ -725,7 +706,7 @@ internal class MediaSessionConnector(
             } else if (icon == 0) {
                 throw IllegalArgumentException("You must specify an icon resource id to build a CustomAction")
             } else {
-                actions.add(PlaybackStateCompat.CustomAction(command, name, icon, null))
+                actions.add(PlaybackStateCompat.CustomAction.Builder(command, name, icon).build())
             }
         }
     }

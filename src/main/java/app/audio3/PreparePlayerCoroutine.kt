@@ -16,6 +16,9 @@ import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.extractor.mp3.Mp3Extractor
 import app.audio.AudioDefaults
 import app.audio.Marker
+import app.audio.startOffset
+import app.audio.endMarker
+import app.audio.offsetMs
 import app.media.ResourceDataSourceFactory
 import app.playback.SilenceDataSourceFactory
 import java.io.File

@@ -3,6 +3,10 @@ package app.audio3
 import app.audio.AudioDurationLoader
 import app.audio.Marker
 import app.audio.SegmentTimeline
+import app.audio.SegmentSpan
+import app.audio.startOffset
+import app.audio.endMarker
+import app.audio.offsetMs
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.service.TelnetroMediaBrowserService
@@ -14,13 +18,13 @@ object SegmentLoader {
      * Loads the duration for a single segment and updates its duration in the given timeline.
      * Returns the result of the timeline update, or null if loading failed after all retries.
      */
-    suspend fun loadSegmentOffset(
+    internal suspend fun loadSegmentOffset(
         loader: AudioDurationLoader,
         timeline: SegmentTimeline,
         segmentIndex: Int,
         onError: PlaybackErrorHandler?,
         maxRetries: Int,
-    ): List<Int>? {
+    ): List<SegmentSpan>? {
         // maxRetries counts extra attempts, so 1 allows two loads in total.
         var remaining = maxRetries
         while (true) {
@@ -74,7 +78,7 @@ object SegmentLoader {
         resourceProvider: ResourceProvider,
         service: TelnetroMediaBrowserService,
         onError: PlaybackErrorHandler?,
-    ): List<Int> {
+    ): List<SegmentSpan> {
         // Only segments with an unset end marker are loaded, even when playToEndOfFile is set.
         val segmentsToLoad = timeline.segments.withIndex()
             .filter { (_, segment) -> segment.endMarker is Marker.Unset }
@@ -85,7 +89,7 @@ object SegmentLoader {
             return listOf()
         }
 
-        val updatedList = mutableListOf<Int>()
+        val updatedList = mutableListOf<SegmentSpan>()
         val loader = AudioDurationLoader(resourceProvider, service)
         // Segments load one after another. A failed segment is skipped and adds nothing to the
         // result.

@@ -1,8 +1,5 @@
 package app.audio3
 
-import B0.i_2
-import C0.s_2
-import L0.B_2
 import android.annotation.SuppressLint
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -12,9 +9,13 @@ import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.datasource.DataSourceException
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import app.audio.AudioPosition
 import app.audio.Duration
 import app.audio.SegmentTimeline
+import app.audio.isBuffering
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.service.TelnetroMediaBrowserService
 import com.telnetro.readingsystem.base.SyncMediaPlayerErrorType
@@ -38,13 +39,13 @@ import kotlinx.coroutines.launch
  */
 @SuppressLint("UnsafeOptInUsageError")
 internal class TelnetroPlayerController(
-    private val service: TelnetroMediaBrowserService,
-    private val timeline: SegmentTimeline,
-    private val resourceProvider: ResourceProvider,
-    private val autoPlay: Boolean,
+    internal val service: TelnetroMediaBrowserService,
+    internal val timeline: SegmentTimeline,
+    internal val resourceProvider: ResourceProvider,
+    internal val autoPlay: Boolean,
     val playerListener: MediaSessionConnector.PlaybackCallbacks,
-    val notifyStateChanged: PauseReference,
-    onFocusGained: ReleaseReference
+    val notifyStateChanged: () -> Unit,
+    onFocusGained: () -> Unit
 ) {
 
     /**
@@ -52,24 +53,29 @@ internal class TelnetroPlayerController(
      */
     var player: ExoPlayer? = null
 
-    private var sessionHandle: B_2.b_2? = null
+    internal var mediaSourceFactory: ProgressiveMediaSource.Factory? = null
 
-    private var beatActorRepository: s_2? = null
+    internal var simpleCache: SimpleCache? = null
+    internal val cache: SimpleCache? get() = simpleCache
+    internal val audioFocus: AudioFocusController get() = audioFocusController
 
     /**
      * Current segment index.
      */
     private var currentSegmentIndex = -1
 
+    /** The seek state id the session's commands set and its events carry (the index above is that id). */
+    internal var seekStateId by this::currentSegmentIndex
+
     /**
      * Whether the player is on the last segment.
      */
-    private var onLastSegment = false
+    internal var onLastSegment = false
 
     /**
      * Whether the player is waiting for the first ready state.
      */
-    private var awaitingFirstReady = false
+    internal var awaitingFirstReady = false
 
     /**
      * Last position update time in milliseconds.
@@ -180,8 +186,8 @@ internal class TelnetroPlayerController(
         val updates = SegmentLoader.loadAllSegments(
             timeline = timeline,
             resourceProvider = resourceProvider,
-            context = service,
-            errorListener = playerListener::onError
+            service = service,
+            onError = playerListener::onError
         )
 
         // Notify listeners about duration change for each updated segment
@@ -199,7 +205,7 @@ internal class TelnetroPlayerController(
     /**
      * Pauses playback and optionally releases audio focus.
      */
-    private fun pauseAndReleaseFocus(releaseFocus: Boolean) {
+    internal fun pauseAndReleaseFocus(releaseFocus: Boolean) {
         // Focus is abandoned only when a request was recorded.
         player?.playWhenReady = false
 
@@ -213,7 +219,7 @@ internal class TelnetroPlayerController(
     /**
      * Returns the total duration of the timeline in milliseconds.
      */
-    private fun getDurationMillis(): Int {
+    internal fun getDurationMillis(): Int {
         // An infinite timeline reports a total of 0.
         return when (val d = timeline.totalDuration) {
             is Duration.Infinite -> 0
@@ -278,7 +284,7 @@ internal class TelnetroPlayerController(
             pauseAndReleaseFocus(releaseFocus = true)
 
             val errorType = when (error.cause) {
-                is i_2 -> {
+                is DataSourceException -> {
                     SyncMediaPlayerErrorType.MEDIA_LOAD_ERROR
                 }
                 else -> {
@@ -296,7 +302,7 @@ internal class TelnetroPlayerController(
             // Prefers the i_2 cause's cause, then the cause's own cause, and otherwise the
             // PlaybackException itself.
             playerListener.onError(
-                exception = ((error.cause as? i_2)?.cause as? Exception)
+                exception = ((error.cause as? DataSourceException)?.cause as? Exception)
                     ?: ((error.cause as? Exception)?.cause as? Exception) ?: error,
                 segmentIndex = segmentIndex,
                 errorType = errorType

@@ -61,7 +61,8 @@ class ContentTree(
          .first()
          .filter { it.release.type in ContentTypes.contentTypes }
          .map { bundle: ReleaseBundle ->
-            val covers = bundle.release.cover.orEmpty()
+            // List bundles carry no images: the release's stored covers are read.
+            val covers = bundle.release.cover.orEmpty().ifEmpty { repository.dataStore.observeReleaseCovers(bundle.release.id).first() }
             // The cover under the largest key is used; an empty covers map makes maxOf throw.
             val coverUri = Uri.parse(covers[covers.keys.maxOf { it }])
             val encodedPath = coverUri.encodedPath

@@ -6,5 +6,7 @@ package app.content
  */
 enum class ResourceSourceType {
     ONLINE,
+    /** A local file read as it is (not encrypted). */
+    LOCAL,
     LOCAL_ENCRYPTED,
 }

@@ -180,9 +180,8 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         lastPlaybackRestorer(),
         downloadResubmitter(),
         userActionsSyncStarter(),
-        progressCaptureStarter(),
+        progressSyncInitializer(),
         reportDispatchStarter(),
-        progressDispatchStarter(),
         oneSignalStarter(),
         app.migration.LegacyMigrationInitializer(app.migration.LegacyPreferencesCleaner(
             app.session.LegacyAuthMigrationAgent(application as BeatApplication), app.sessionstore.SessionStore(retrofitFactoryProvider.get().sessionStore))),
@@ -245,11 +244,12 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
             SwitchIds.RETROFIT_FACTORY -> RetrofitFactory(component.application,
                     ClientConfiguration.from(component.configLoaderProvider.get().properties.value)) as T
             SwitchIds.SESSION_CHECKER -> SessionChecker(component.retrofitFactoryProvider.get().sessionStore) as T
-            SwitchIds.PROGRESS_SYNC_DISPATCHER -> DispatcherComponent(
+            // The one ProgressSyncInitializer published at start, or a new one before that.
+            SwitchIds.PROGRESS_SYNC_DISPATCHER -> (ComponentRegistry.dispatcherComponent ?: DispatcherComponent(
                 ValueHolder(ProgressSyncDispatcherConfiguration(component.application,
                         AuthManager(component.retrofitFactoryProvider.get().apiClient), true)),
                 SettingValueHolder(component.application), TraceProvider(), DispatchModule(),
-            ).also { ComponentRegistry.dispatcherComponent = it } as T
+            ).also { ComponentRegistry.dispatcherComponent = it }) as T
             SwitchIds.REPORT_DISPATCHER -> ReportDispatcherComponent(
                 ReportRepository(Room.databaseBuilder(component.application, ReportDispatcherDatabase::class.java,
                         "report_dispatcher.db").addMigrations(ReportMigrations.MIGRATION_1_2, ReportMigrations.MIGRATION_2_3,

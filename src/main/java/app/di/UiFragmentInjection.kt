@@ -15,7 +15,7 @@ import presentation.editable.ReleaseCollectionFragment
 
 /** The injections of part "ui"'s fragments; the fragment component implements them through this. */
 interface UiFragmentInjector : ActionDialogFragmentInjector, SearchFragmentInjector, EditableCollectionInjector, BrowseFragmentInjector,
-    app.section.list.HiltFragmentInjector
+    app.section.list.HiltFragmentInjector, app.ui.navigation.FragmentInjectorEntryPoint
 
 /** Gives part "ui"'s fragments what they inject, from the activity's component. */
 class UiFragmentInjection(private val activityComponent: ActivityComponent) : UiFragmentInjector {
@@ -45,6 +45,15 @@ class UiFragmentInjection(private val activityComponent: ActivityComponent) : Ui
         browseFragment.featureRouter = ResourceFlags(activity)
         browseFragment.positionHandler = ScrollPositionHolder()
         browseFragment.dateTimeFormatter = DateFormatter(activity)
+    }
+
+    override fun injectFragment(cultureFragment: app.ui.navigation.ActorFragment) {
+        val activity = activityComponent.activity
+        cultureFragment.imageLoader = activityComponent.imageLoader()
+        cultureFragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        cultureFragment.featureRouter = ResourceFlags(activity)
+        cultureFragment.dateTimeFormatter = DateFormatter(activity)
+        cultureFragment.sortingOptionsStateHandler = SortingOptionsStateHandler()
     }
 
     override fun inject(seriesDetailsFragment: app.section.list.SeriesDetailsFragment) {

@@ -20,7 +20,7 @@ import app.catalog.ReleaseGroup
 import app.catalog.ReleaseSelectionCriteria
 import app.catalog.SortType
 import app.dispatch.LogHelper
-import app.error.ActorFetchFailure
+import error.NotFoundError
 import app.function.ScreenNavigator
 import app.future.FutureResourceLoader
 import app.releasegroup.DefaultReleaseGroupRepository
@@ -220,7 +220,7 @@ class ReleaseGroupViewModel(
             val error = result.error
             // This failure type is not reported as an error. The id is resolved and posted as
             // Loaded on events instead.
-            if (error is ActorFetchFailure) {
+            if (error is NotFoundError) {
                 val loaded = ActorLoadResult.Loaded(releaseGroupId)
                 events.postValue(loaded)
             } else {

@@ -13,7 +13,7 @@ import resource.ResourceMetadata
  */
 internal class EncryptingResourceProvider(
   xmlEncryptionEntries: List<XmlEncryptionEntry>,
-  encryptionMethods: ArrayList<EncryptionMethod>,
+  encryptionMethods: List<EncryptionMethod>,
   /** The underlying resource provider. */
   private val backingResourceProvider: ResourceProvider
 ) : ResourceProvider {

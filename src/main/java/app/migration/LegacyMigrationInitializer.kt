@@ -3,6 +3,7 @@ package app.migration
 import app.blur.ApplicationStartupTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import no.rensavo.BeatApplication
@@ -11,8 +12,12 @@ import no.rensavo.BeatApplication
 class LegacyMigrationInitializer(private val cleaner: LegacyPreferencesCleaner) : ApplicationStartupTask {
     override val priority = 30000000
 
+    /** The latest run (null before the first start). */
+    var run: Job? = null
+        private set
+
     override fun start(application: BeatApplication) {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        scope.launch { MigrationInitCoroutine(cleaner, application).migrate(this) }
+        run = scope.launch { MigrationInitCoroutine(cleaner, application).migrate(this) }
     }
 }

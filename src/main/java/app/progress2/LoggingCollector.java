@@ -27,7 +27,7 @@ public final class LoggingCollector<T> implements FlowCollector {
         // Failures from resolveMetadata are caught and logged, so a failed item does not end
         // collection.
         try {
-            ReaderProgressEmitter.resolveMetadata(emitter, dispatchInfo);
+            emitter.resolveMetadata(dispatchInfo);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
 
@@ -36,7 +36,7 @@ public final class LoggingCollector<T> implements FlowCollector {
 
         Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
-            LogHelper.errorWithThrowable$default(emitter, error, null, ProgressUpdateErrorMessage.defaultInstance, 6);
+            LogHelper.INSTANCE.errorWithThrowable(emitter, error, null, ProgressUpdateErrorMessage.INSTANCE);
         }
 
         // Always returns Unit, whether or not the update failed.

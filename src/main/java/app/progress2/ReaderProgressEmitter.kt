@@ -4,15 +4,15 @@ import app.callbacks.DismissCallback
 import app.content.ContentItem
 import app.dispatch.LazyFactory
 import app.dispatch.LogHelper
-import app.metadata.MetadataItem
+import sdk.progresssync.event.SyncEvent
 import app.metadatacache.MetadataCacheEntry
 import app.model.Progress
 import app.progress.ProgressDispatchInfo
-import app.progressevents.ConfigStore
-import app.progresssync.AccountState
-import app.progresssync.DispatchInterceptor
-import app.receivers.ReceiverSupplier
-import app.statemap.StateMap
+import app.store.ConfigStore
+import caching.Cache
+import receiver.ReceiverSet
+import sdk.progresssync.broker.AccountState
+import sdk.progresssync.broker.MetadataEnricher
 import java.util.Optional
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -20,17 +20,17 @@ import kotlinx.coroutines.launch
 
 public class ReaderProgressEmitter(
     private val dispatcher: ConfigStore,
-    private val receivers: ReceiverSupplier,
+    private val receivers: ReceiverSet,
     private val metadataProvider: AccountState<ContentItem>,
     private val progressEmitterContext: CoroutineContext,
-    private val interceptor: Optional<DispatchInterceptor<ContentItem>>
+    private val interceptor: Optional<MetadataEnricher<ContentItem>>
 ) : DismissCallback {
 
     /**
      * Per-item metadata cache, built on first access. Entries are only ever added here.
      */
-    private val itemStates: Lazy<StateMap<ContentItem, MetadataCacheEntry>> =
-        LazyFactory.create { StateMap() }
+    private val itemStates: Lazy<Cache<ContentItem, MetadataCacheEntry>> =
+        LazyFactory.create { Cache() }
     private val scope = CoroutineScope(progressEmitterContext)
 
     /**
@@ -39,7 +39,7 @@ public class ReaderProgressEmitter(
      */
     override fun onDismiss() {
         scope.launch {
-            dispatcher.progressFlow().collect(SyncMediaSegmentTimeline(this@ReaderProgressEmitter))
+            dispatcher.progressUpdates().collect(LoggingCollector<ProgressDispatchInfo>(this@ReaderProgressEmitter))
         }
     }
 
@@ -55,7 +55,7 @@ public class ReaderProgressEmitter(
             handled = true
         } else {
             val item = info.item
-            val metadata = metadataProvider.lookup(item, null)
+            val metadata = metadataProvider.toSyncEvent(item, null)
             if (metadata != null) {
                 emitUpdate(info, metadata)
                 itemStates.value.put(item, MetadataCacheEntry(metadata))
@@ -68,28 +68,27 @@ public class ReaderProgressEmitter(
         }
     }
 
-    private fun emitUpdate(info: ProgressDispatchInfo, metadata: MetadataItem) {
+    private fun emitUpdate(info: ProgressDispatchInfo, metadata: SyncEvent) {
         val progress = Progress(
-            dateChanged = info.dateChanged,
-            metadataId = metadata.entityId,
-            providerId = metadata.id,
-            ratio = info.positionRatio,
-            selector = info.positionSelector,
-            kind = "ebook",
-            null
+            dateChanged = info.dateChanged!!,
+            entityId = metadata.entityId,
+            entityType = metadata.entityType,
+            positionRatio = info.positionRatio,
+            positionSelector = info.positionSelector,
+            positionType = "ebook",
         )
         // The interceptor runs once per receiver. Without an interceptor, each receiver gets the
         // original progress.
         for (receiver in receivers.get()) {
             val enriched = interceptor.map { intercept ->
-                val intercepted = intercept.intercept(info.item, progress)
+                val intercepted = intercept.enrich(info.item, progress)
                 // Compared with equals, so an equal copy is not logged.
                 if (intercepted != progress) {
                     LogHelper.info(this) { "DispatchInterceptor intercepted progress: $intercepted" }
                 }
                 intercepted
             }.orElse(progress)
-            receiver.onProgress(enriched, metadata.ratio)
+            receiver.onProgress(enriched, metadata.userId)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.progress3
 
 import app.browse.ReleaseMediaInfo
-import app.events.ProgressEvent
+import progress.ProgressEvent
 import app.progress.ProgressDispatchInfo
 
 internal class ProgressDispatchMessage(

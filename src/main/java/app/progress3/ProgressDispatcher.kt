@@ -21,51 +21,51 @@ public class ProgressDispatcher(
     private val readerEngine: EventListener,
 ) : ConfigStore {
     // Unlimited channel, so sending a progress update never suspends
-    private val channel = Channel<Any?>(Channel.UNLIMITED)
+    private val channel = Channel<ProgressDispatchInfo>(Channel.UNLIMITED)
 
     private val sharedFlow = channel.receiveAsFlow()
 
     init {
         // Registered during construction, so progress is captured from the moment the dispatcher
         // exists.
-        readerEngine.addListener(
+        readerEngine.onEvent(
             object : ReaderEventListener {
-                override fun onPageChanged(item: ContentItem) {
+                override fun onPageChanged(item: ContentItem?) {
                 }
 
-                override fun onLoadStarted(item: ContentItem) {
+                override fun onItemLoadStarted(item: ContentItem?) {
                 }
 
-                override fun onLoadFinished(item: ContentItem) {
+                override fun onItemLoaded(item: ContentItem?) {
                 }
 
-                override fun onOpened(item: ContentItem) {
+                override fun onItemDisplayed(item: ContentItem?) {
                 }
 
-                override fun onClosed(item: ContentItem) {
+                override fun onItemUnloaded(item: ContentItem?) {
                 }
 
-                override fun onNavigationEntry(
-                    item: ContentItem,
+                override fun onNavigationEntrySelected(
+                    item: ContentItem?,
                     entry: NavigationEntry,
                 ) {
                 }
 
-                override fun onNavigationEntries(
-                    item: ContentItem,
+                override fun onNavigationEntriesLoaded(
+                    item: ContentItem?,
                     list: List<NavigationEntry>,
                 ) {
                 }
 
-                override fun onVisible(item: ContentItem) {
+                override fun onEndReached(item: ContentItem?) {
                 }
 
-                override fun onHidden(item: ContentItem) {
+                override fun onItemStopped(item: ContentItem?) {
                 }
 
                 // Only progress callbacks produce output; every other reader event is ignored
                 // here.
-                override fun onProgress(
+                override fun onProgressChanged(
                     item: ContentItem,
                     info: ProgressInfo,
                 ) {
@@ -73,9 +73,9 @@ public class ProgressDispatcher(
                     // The timestamp records when the callback arrived, not a time reported by the
                     // reader.
                     val time = OffsetDateTime.now()
-                    val positionRatio = info.positionRatio
+                    val positionRatio = info.ratio
 
-                    val positionSelector = info.positionSelector
+                    val positionSelector = info.selector
                     val dispatchInfo = ProgressDispatchInfo(item, time, positionRatio, positionSelector)
                     // The message is passed as a lambda, so the string is built only if LogHelper
                     // invokes it.
@@ -85,11 +85,11 @@ public class ProgressDispatcher(
                             "Progress dispatch content: $dispatchInfo"
                         },
                     )
-                    dispatchChannel.n(dispatchInfo)
+                    dispatchChannel.trySend(dispatchInfo)
                 }
 
-                override fun onError(
-                    item: ContentItem,
+                override fun onItemError(
+                    item: ContentItem?,
                     e: DataSourceError,
                 ) {
                 }

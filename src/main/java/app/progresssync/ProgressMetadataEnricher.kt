@@ -1,8 +1,8 @@
 package app.progresssync
 
 import app.model.Progress
-import app.dispatch.SegmentLocator
-import app.common.TimeUnits
+import app.dispatch.SegmentLocator.Companion.findSegmentAt
+import time.TimeUnits
 import app.playback.PlaybackLogMessage
 import app.playback.BookmarkLogMessage
 import app.dispatch.LogHelper
@@ -14,13 +14,13 @@ import java.util.concurrent.TimeUnit
 class ProgressMetadataEnricher : MetadataEnricher<PlayerEngineItem> {
     override fun enrich(item: PlayerEngineItem, progress: Progress): Progress {
         // A null stopPosition leaves this null, so the progress is logged and returned unchanged.
-        val itemPositionMillis = progress.stopPosition?.let { TimeUnits.fromInt(it.toInt()) }
+        val itemPositionMillis = progress.stopPosition?.let { TimeUnits.secondsToMillis(it) }
         if (itemPositionMillis != null) {
             // This is null when no segment of the item covers the position, and then the original
             // progress is returned.
-            val resourcePositionMedia = SegmentLocator.findSegmentAt(itemPositionMillis, item);
+            val resourcePositionMedia = item.findSegmentAt(itemPositionMillis)
             if (resourcePositionMedia != null) {
-                val media = resourcePositionMedia.resource.editList
+                val media = resourcePositionMedia.resource.tag
                 if ( media != null) {
                     // Only entityId, type and position are replaced. Position becomes the offset
                     // inside the track, truncated to whole seconds, so 95_900 ms gives 95.
@@ -28,11 +28,11 @@ class ProgressMetadataEnricher : MetadataEnricher<PlayerEngineItem> {
                         dateChanged = progress.dateChanged,
                         id = progress.id,
                         entityId = media.trackId,
-                        type = "track",
+                        entityType = "track",
                         positionRatio = progress.positionRatio,
                         positionSelector = progress.positionSelector,
                         positionType = progress.positionType,
-                        position = TimeUnit.MILLISECONDS.toSeconds(resourcePositionMedia.resourcePosition).toInt()
+                        stopPosition = TimeUnit.MILLISECONDS.toSeconds(resourcePositionMedia.resourcePosition).toInt()
                     )
                 } else {
                     LogHelper.error(this, PlaybackLogMessage(resourcePositionMedia, 1))

@@ -7,11 +7,11 @@ import app.progress4.ReleaseProgressTracker
 import app.dispatch.TraceProvider
 import app.dispatch.LogHelper
 import app.util.ComponentRegistry
-import app.playback.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import engine.PlayerEngine
 import app.reader5.EventListener
 import app.auth2.ApiClient
-import app.network.di.ConfigProviderFactory
+import sdk.progresssync.player.module.PlayerMapperFactory
 import sdk.progresssync.player.module.ConfigProvider
 import sdk.progresssync.player.module.PlayerConfigModule
 import sdk.progresssync.player.module.PlayerTrackerFactory
@@ -57,11 +57,11 @@ import sdk.progresssync.dispatcher.DispatcherConfigurationMessage
 import sdk.progresssync.dispatcher.config.ProgressSyncDispatcherConfiguration
 import auth2.AuthManager
 import progress.sync.ProgressSyncPlayerBroker
-import sdk.progresssync.player.PlayerConfigurationMessage
+import progress.sync.ProgressSyncInitMessage
 import app.player.sync.ProgressSyncPlayerBrokerConfiguration
 import app.sync3.ProgressSyncReaderBroker
-import sdk.progresssync.reader.ReaderConfigurationMessage
-import sdk.progresssync.broker.ProgressReceiverBroker
+import app.sync3.InitLogMessage
+import receiver.ProgressReceiverBroker
 import progress.handler.ProgressSaveHandler
 import progress.handler.ProgressDispatchHandler
 import sdk.progresssync.client.ProgressSyncClient
@@ -75,12 +75,11 @@ import sdk.progresssync.client.module.DatabaseProvider
 import sdk.progresssync.client.component.ClientComponent
 import sdk.progresssync.client.repository.ProgressRepository
 import app.common.RepositoryHolder
-import app.collections.CollectionSize
 import no.rensavo.BeatApplication
 import no.rensavo.sdk.android.progresssync.client.data.db.ClientDatabase
 
 /** Startup task that wires the player and reader progress brokers to the progress sync client and dispatcher. */
-class ProgressSyncInitializer(
+internal class ProgressSyncInitializer(
     private val playerEngine: PlayerEngine,
     private val readerEngine: EventListener,
     private val apiClient: ApiClient,
@@ -98,13 +97,13 @@ class ProgressSyncInitializer(
     override fun start(application: BeatApplication) {
         val scope = progressTracker.scope
         // Both collectors are launched in progressTracker's scope before any broker exists.
-        CoroutineLauncher.launch(scope, block = PlaybackProgressCollector(progressTracker, null))
-        CoroutineLauncher.launch(scope, block = ReaderProgressCollector(progressTracker, null))
+        scope.launch { PlaybackProgressCollector(progressTracker).run() }
+        scope.launch { ReaderProgressCollector(progressTracker).run() }
         LogHelper.debug(this) { "Initializing BtProgressSyncPlayerBroker" }
         val config = ProgressSyncPlayerBrokerConfiguration(
-            playerEngine, releaseMapper, metadataEnricher
+            playerEngine, releaseMapper, dispatchInterceptor = metadataEnricher
         )
-        LogHelper.debug(ProgressSyncPlayerBroker.Companion, PlayerConfigurationMessage(config))
+        LogHelper.debug(ProgressSyncPlayerBroker.Companion, ProgressSyncInitMessage(config))
         // Builds the player broker's dependency graph and starts its interactor
         val playerProgressBroker = ProgressSyncPlayerBroker()
         val configModule = PlayerConfigModule(config)
@@ -115,30 +114,30 @@ class ProgressSyncInitializer(
         // This must be assigned before mapperFactory and engineProvider below read
         // component.configProvider.
         component.configProvider = configProvider
-        val executorProvider = ExecutorProvider(executorModule, configProvider)
-        component.storeProvider = ScopedProvider.of(StoreFactory(executorProvider, configProvider))
-        // One state provider feeds both the tracker factory and the broker's progressState.
-        val stateProvider = ScopedProvider.of(StateFactory.Holder.instance)
+        val executorProvider = ExecutorProvider(executorModule)
+        component.storeProvider = ScopedProvider.scoped(StoreFactory(executorProvider, configProvider))
+        // One state provider feeds both the tracker factory and the broker's progressReceiversHolder.
+        val stateProvider = ScopedProvider.scoped(StateFactory.Holder.instance)
         component.stateProvider = stateProvider
         component.trackerFactory = PlayerTrackerFactory(brokerModule, stateProvider, 2)
-        component.mapperFactory = ConfigProviderFactory(brokerModule, component.configProvider)
-        val holderProvider = ScopedProvider.of(ComponentHolderProvider(brokerModule))
+        component.mapperFactory = PlayerMapperFactory(brokerModule, component.configProvider)
+        val holderProvider = ScopedProvider.scoped(ComponentHolderProvider(brokerModule, component.configProvider))
         val engineProvider = PlayerEngineProvider(brokerModule, component.configProvider)
         val progressFactory = PlayerProgressFactory(
             component.storeProvider, component.trackerFactory, component.mapperFactory, holderProvider, engineProvider
         )
         // The cast throws ClassCastException if the factory yields anything other than a
         // ProgressInteractor.
-        val interactor = ScopedProvider.of(InteractorFactory(progressFactory)).get() as ProgressInteractor
-        playerProgressBroker.interactor = ProgressInteractorHolder(interactor)
-        playerProgressBroker.progressState = component.stateProvider.get()
-        (playerProgressBroker.interactor.value as ProgressInteractor).start()
+        val interactor = ScopedProvider.scoped(InteractorFactory(progressFactory)).get() as ProgressInteractor
+        playerProgressBroker.eventHub = ProgressInteractorHolder(interactor)
+        playerProgressBroker.progressReceiversHolder = component.stateProvider.get()
+        (playerProgressBroker.eventHub.value as ProgressInteractor).start()
         // The lookup further down reads this instance, so it must be set before the gateway step.
         ProgressSyncPlayerBroker.instance = playerProgressBroker
 
         LogHelper.debug(this) { "Initializing BtProgressSyncReaderBroker" }
         val readerConfig = ProgressSyncReaderBrokerConfiguration(readerEngine, trackMapper)
-        LogHelper.debug(ProgressSyncReaderBroker.Companion, ReaderConfigurationMessage(readerConfig))
+        LogHelper.debug(ProgressSyncReaderBroker.Companion, InitLogMessage(readerConfig))
         // Builds the reader broker's dependency graph and starts its interactor
         val readerProgressBroker = ProgressSyncReaderBroker()
         val readerConfigModule = ReaderConfigModule(readerConfig)
@@ -149,22 +148,22 @@ class ProgressSyncInitializer(
         readerComponent.configProvider = readerConfigProvider
         val readerExecutorProvider = ReaderExecutorProvider(readerExecutorModule, readerConfigProvider)
         // Unlike the player store, the reader store is built from the executor provider alone.
-        readerComponent.storeProvider = ScopedProvider.of(ReaderStoreFactory(readerExecutorProvider))
-        val readerStateProvider = ScopedProvider.of(ReaderStateFactory.Holder.instance)
+        readerComponent.storeProvider = ScopedProvider.scoped(ReaderStoreFactory(readerExecutorProvider))
+        val readerStateProvider = ScopedProvider.scoped(ReaderStateFactory.Holder.instance)
         readerComponent.stateProvider = readerStateProvider
         readerComponent.trackerFactory = ReaderTrackerFactory(readerBrokerModule, readerStateProvider)
         readerComponent.mapperFactory = ReaderMapperFactory(readerBrokerModule, readerComponent.configProvider)
-        val readerHolderProvider = ScopedProvider.of(ReaderHolderProvider(readerBrokerModule))
+        val readerHolderProvider = ScopedProvider.scoped(ReaderHolderProvider(readerBrokerModule))
         val readerEngineProvider = ReaderEngineProvider(readerBrokerModule, readerComponent.configProvider)
         val readerProgressFactory = ReaderProgressFactory(
             readerComponent.storeProvider, readerComponent.trackerFactory, readerComponent.mapperFactory, readerHolderProvider, readerEngineProvider
         )
         // The cast throws ClassCastException if the factory yields anything other than a
         // ReaderProgressInteractor.
-        val readerInteractor = ScopedProvider.of(ReaderInteractorFactory(readerProgressFactory)).get() as ReaderProgressInteractor
-        readerProgressBroker.interactor = ReaderInteractorHolder(readerInteractor)
-        readerProgressBroker.progressState = readerComponent.stateProvider.get()
-        (readerProgressBroker.interactor.value as ReaderProgressInteractor).start()
+        val readerInteractor = ScopedProvider.scoped(ReaderInteractorFactory(readerProgressFactory)).get() as ReaderProgressInteractor
+        readerProgressBroker.syncReader = ReaderInteractorHolder(readerInteractor)
+        readerProgressBroker.progressReceiversHolder = readerComponent.stateProvider.get()
+        (readerProgressBroker.syncReader!!.value as ReaderProgressInteractor).onRefresh()
         // The lookup further down reads this instance, so it must be set before the gateway step.
         ProgressSyncReaderBroker.instance = readerProgressBroker
 
@@ -178,7 +177,7 @@ class ProgressSyncInitializer(
             ProgressSyncReaderBroker.instance ?: throw IllegalAccessException("Reader progress broker is not initialized, initWithConfiguration() should be called before requesting an instance")
         // The player broker comes first and the reader broker second, which is also the order in
         // which they are registered below.
-        val progressBrokers = CollectionSize.fromArray(arrayOf<ProgressReceiverBroker>(playerBroker, readerBroker))
+        val progressBrokers = listOf<ProgressReceiverBroker>(playerBroker, readerBroker)
         require(progressBrokers.isNotEmpty()) { "At least one ProgressSyncBroker should be provided" }
 
         // One AuthManager is shared by the client configuration, the repository, the dispatcher
@@ -193,7 +192,7 @@ class ProgressSyncInitializer(
         val databaseModule = DatabaseModule()
         val clientComponent = ClientComponent()
         val contextProvider = ContextProvider(contextModule)
-        clientComponent.databaseProvider = ScopedProvider.of(DatabaseProvider(databaseModule, contextProvider))
+        clientComponent.databaseProvider = ScopedProvider.scoped(DatabaseProvider(databaseModule, contextProvider))
         // The cast throws ClassCastException if the provider yields anything other than a
         // ClientDatabase.
         val database = clientComponent.databaseProvider.get() as ClientDatabase
@@ -201,7 +200,7 @@ class ProgressSyncInitializer(
         dagger.internal.Preconditions.checkNotNullFromProvides(dao)
         // The repository and the client configuration share the same converter instance.
         val repository = ProgressRepository(dao, converter, authManager)
-        syncClient.repositoryHolder = RepositoryHolder(repository)
+        syncClient.interactor = RepositoryHolder(repository)
         // The registration loop reads this instance, so it must be assigned before that loop runs.
         ProgressSyncClient.instance = syncClient
 
@@ -231,7 +230,7 @@ class ProgressSyncInitializer(
         progressBrokers.forEach { progressBroker ->
             val client = ProgressSyncClient.instance ?: throw IllegalAccessException("Progress sync client is not initialized, initWithConfiguration() should be called before requesting an instance")
             val dispatcher = ProgressSyncDispatcher.instance ?: throw IllegalStateException("Progress Sync Dispatcher is not initialized, initWithConfiguration() should be called before requesting an instance")
-            progressBroker.register(ProgressSaveHandler(client),
+            progressBroker.addReceivers(ProgressSaveHandler(client),
                 ProgressDispatchHandler(dispatcher)
             )
         }

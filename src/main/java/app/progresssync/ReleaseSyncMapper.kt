@@ -10,7 +10,7 @@ import sdk.progresssync.event.SyncEvent
 /** Maps a player item to a release-level [SyncEvent]. */
 class ReleaseSyncMapper : AccountState<PlayerEngineItem> {
     override fun toSyncEvent(item: PlayerEngineItem, positionMillis: Long?): SyncEvent? {
-        var playbackItem: ReleaseInfo? = item.playbackItem
+        var playbackItem: ReleaseInfo? = item.tag
         if (playbackItem == null) {
             playbackItem = null;
         }

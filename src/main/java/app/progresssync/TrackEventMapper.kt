@@ -1,6 +1,6 @@
 package app.progresssync
 
-import app.reader.item.ContentItem
+import app.content.ContentItem
 import sdk.progresssync.broker.AccountState
 import sdk.progresssync.event.SyncEvent
 

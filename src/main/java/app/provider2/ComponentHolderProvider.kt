@@ -1,23 +1,23 @@
 package app.provider2
 
-import app.component.ComponentHolder
+import sdk.progresssync.player.module.ConfigProvider
 import app.provider.ProviderSource
 import app.player.sync.ProgressSyncPlayerBrokerConfiguration
-import app.interceptor.DispatchInterceptor
+import sdk.progresssync.broker.MetadataEnricher as DispatchInterceptor
 import player.PlayerEngineItem
 import java.util.Optional
 
 class ComponentHolderProvider(
     module: ManifestEntry,
-    private val source: ComponentHolder
-) : ProviderSource {
+    private val source: ConfigProvider
+) : ProviderSource<Optional<DispatchInterceptor<PlayerEngineItem>>> {
 
     /**
-     * The cast throws if config is another type. A null playerPort gives an empty Optional rather
+     * The cast throws if config is another type. A null dispatchInterceptor gives an empty Optional rather
      * than an error.
      */
     override fun get(): Optional<DispatchInterceptor<PlayerEngineItem>> =
-        (source.value.config as ProgressSyncPlayerBrokerConfiguration).playerPort?.let {
+        (source.value.config as ProgressSyncPlayerBrokerConfiguration).dispatchInterceptor?.let {
             Optional.of(
                 it
             )

@@ -1,16 +1,17 @@
 package app.provider2
 
-import app.playback.coroutines.ExecutorDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import app.provider.ProviderSource
 import java.util.concurrent.Executors
 
 class ExecutorProvider(
     private val source: ManifestEntry
-) : ProviderSource {
+) : ProviderSource<ExecutorCoroutineDispatcher> {
 
-    override fun get(): ExecutorDispatcher {
+    override fun get(): ExecutorCoroutineDispatcher {
         // Each call creates a new cached thread pool, never a shared one.
-        return ExecutorDispatcher(Executors.newCachedThreadPool())
+        return Executors.newCachedThreadPool().asCoroutineDispatcher()
     }
 
 }

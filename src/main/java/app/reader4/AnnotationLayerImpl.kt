@@ -38,7 +38,7 @@ class AnnotationLayerImpl(private val channel: AnnotationLayerChannel) : ReaderV
     private val optionsSetCallback = OptionsSetCallback()
 
     override var destroyed: Boolean = false
-        private set
+        internal set
 
     /**
      * Unlike the other setters there is no equality check, so every assignment is resent while the

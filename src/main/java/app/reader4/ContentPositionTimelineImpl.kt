@@ -3,7 +3,7 @@ package app.reader4
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import common.CallbackBridge
-import core.NavigationItemHandle
+import common.NavigationItemHandle
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.nativebridge.message.contentpositiontimeline.ContentPositionTimelinePositionResult
@@ -65,7 +65,7 @@ class ContentPositionTimelineImpl(
 
     override suspend fun intersectsLocator(locator: ContentLocator): TelnetroResult<Boolean> {
         return try {
-            TelnetroResult.Success(channel.fetchIntersectsLocator(sessionId, WebClientLocation.Locator(locator)))
+            TelnetroResult.Success(channel.fetchIntersectsLocator(sessionId, WebClientLocation.Locator(locator)).intersects)
         } catch (throwable: Throwable) {
             TelnetroResult.Error(throwable.toTelnetroException())
         }
@@ -124,7 +124,7 @@ class ContentPositionTimelineImpl(
             // item on the web side. Any other implementation is rejected with
             // InvalidReaderPublicationNavigationItem, which the catch below returns as Error.
             if (navigationItem is NavigationItemHandle) {
-                val webClientLocation = WebClientLocation.NavigationItem(navigationItem.spineIndex, navigationItem.itemId)
+                val webClientLocation = WebClientLocation.NavigationItem(navigationItem.publicationId, navigationItem.navigationItemId)
                 TelnetroResult.Success(channel.fetchTimelineRange(sessionId, webClientLocation))
             } else {
                 throw InvalidReaderPublicationNavigationItem()
@@ -137,8 +137,8 @@ class ContentPositionTimelineImpl(
     override suspend fun intersectsLocator(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<Boolean> {
         return try {
             if (navigationItem is NavigationItemHandle) {
-                val webClientLocation = WebClientLocation.NavigationItem(navigationItem.spineIndex, navigationItem.itemId)
-                TelnetroResult.Success(channel.fetchIntersectsLocator(sessionId, webClientLocation))
+                val webClientLocation = WebClientLocation.NavigationItem(navigationItem.publicationId, navigationItem.navigationItemId)
+                TelnetroResult.Success(channel.fetchIntersectsLocator(sessionId, webClientLocation).intersects)
             } else {
                 throw InvalidReaderPublicationNavigationItem()
             }
@@ -150,7 +150,7 @@ class ContentPositionTimelineImpl(
     override suspend fun fetchTimelinePosition(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<Int> {
         return try {
             if (navigationItem is NavigationItemHandle) {
-                val webClientLocation = WebClientLocation.NavigationItem(navigationItem.spineIndex, navigationItem.itemId)
+                val webClientLocation = WebClientLocation.NavigationItem(navigationItem.publicationId, navigationItem.navigationItemId)
                 TelnetroResult.Success(channel.fetchTimelinePosition(sessionId, webClientLocation))
             } else {
                 throw InvalidReaderPublicationNavigationItem()
@@ -164,7 +164,7 @@ class ContentPositionTimelineImpl(
         return try {
             val webClientLocations = navigationItems.map {
                 if (it is NavigationItemHandle) {
-                    WebClientLocation.NavigationItem(it.spineIndex, it.itemId)
+                    WebClientLocation.NavigationItem(it.publicationId, it.navigationItemId)
                 } else {
                     // This throw aborts the whole map before the channel is called. One foreign
                     // item fails the entire batch with a single outer Error, not with a per-entry

@@ -1,6 +1,6 @@
 package app.reader4
 
-import app.audio2.ItemTimelinePosition
+import app.audio2.ReaderPublicationNavigationItemTimelinePosition as ItemTimelinePosition
 import app.audio2.NavigationItemTimelinePositions
 import app.bridge.handlers.ContentPositionTimelineChannel
 import app.bridge.handlers.ReaderPublicationClient
@@ -8,7 +8,7 @@ import app.bridge.handlers.SyncMediaChannel
 import app.bridge.handlers.TtsChannel
 import app.publication.PublicationData
 import counters.SyncPlayerCounter
-import app.support.NavigationIndex
+import common.NavigationIndex
 import common.launchWithCallbacks
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
@@ -39,7 +39,7 @@ internal class EpubPublicationImpl(
     options: EpubReaderPublicationOptions,
     encryptionMethods: List<EncryptionMethod>,
     readerPublicationChannel: ReaderPublicationClient,
-    engine: ReadingSystemEngine,
+    engine: ReadingSystemEngineImpl,
     syncMediaChannel: SyncMediaChannel,
     ttsChannel: TtsChannel,
     contentPositionTimelineChannel: ContentPositionTimelineChannel,
@@ -72,7 +72,7 @@ internal class EpubPublicationImpl(
      * Throws ClassCastException at construction if the loaded metadata is not EPUB metadata.
      */
     override val sourcePublicationMetadata: EpubPublicationMetadata =
-        this.publicationMetadata as EpubPublicationMetadata
+        sourcePublication.metadata as EpubPublicationMetadata
 
     internal val storageListeners = mutableListOf<OnPublicationStorageChangedListener>()
 
@@ -101,7 +101,7 @@ internal class EpubPublicationImpl(
 
     /**
      * When a resourceProvider is set, its outcome is returned as is. A failed fetch yields an
-     * Error and does not fall back to loadResourceData, which runs only when there is no provider.
+     * Error and does not fall back to the web client's fetch (super), which runs only when there is no provider.
      */
     override suspend fun fetchResourceData(resourceUrl: String): TelnetroResult<ByteArray> =
         resourceProvider?.let { resourceProvider ->
@@ -117,7 +117,7 @@ internal class EpubPublicationImpl(
                 TelnetroResult.Error(error.toTelnetroException())
             }
         }
-            ?: loadResourceData(resourceUrl)
+            ?: super.fetchResourceData(resourceUrl)
 
     override fun fetchResourceData(
         resourceUrl: String,

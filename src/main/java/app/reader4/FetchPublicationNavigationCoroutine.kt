@@ -2,13 +2,13 @@ package app.reader4
 
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.toTelnetroException
-import app.navigation.NavigationIndex
+import common.NavigationIndex
 
 /**
  * Returns the index already stored in listener when there is one; otherwise fetches it once over
  * the channel and stores it.
  */
-suspend fun ReaderPublicationImpl.fetchPublicationNavigation(): TelnetroResult<NavigationIndex> {
+suspend fun ReaderPublicationImpl.fetchNavigationIndex(): TelnetroResult<NavigationIndex> {
     return try {
         var i = listener ?: run {
             val navigationIndexDef = readerPublicationChannel.fetchPublicationNavigation(publicationId)

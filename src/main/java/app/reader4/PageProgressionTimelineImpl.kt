@@ -1,7 +1,7 @@
 package app.reader4
 
 import common.CallbackBridge
-import app.bridge.callback.NavigationItemHandle
+import common.NavigationItemHandle
 import app.bridge.handlers.ViewChannel
 import locator.ContentLocator
 import com.telnetro.core.io.TelnetroResult
@@ -119,7 +119,7 @@ public class PageProgressionTimelineImpl(
             // a thrown exception.
             when (item) {
                 is NavigationItemHandle -> {
-                    val location = WebClientLocation.NavigationItem(item.id, item.href)
+                    val location = WebClientLocation.NavigationItem(item.publicationId, item.navigationItemId)
                     val positionData = readerViewChannelInteractor.fetchPositionFromLocator(location)
                     TelnetroResult.Success(positionData)
                 }

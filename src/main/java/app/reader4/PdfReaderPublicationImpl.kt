@@ -15,7 +15,7 @@ import app.bridge.handlers.ReaderPublicationClient
 import app.bridge.handlers.SyncMediaChannel
 import app.bridge.handlers.TtsChannel
 import app.bridge.handlers.ContentPositionTimelineChannel
-import app.callback.launch
+import common.launchWithCallbacks
 import counters.SyncPlayerCounter
 
 internal class PdfReaderPublicationImpl(
@@ -24,7 +24,7 @@ internal class PdfReaderPublicationImpl(
     publicationChannel: ReaderPublicationClient,
     ttsChannel: TtsChannel,
     syncMediaChannel: SyncMediaChannel,
-    engine: ApiClientEventsDispatcher,
+    engine: ReadingSystemEngineImpl,
     contentPositionTimelineChannel: ContentPositionTimelineChannel,
 ) : ReaderPublicationImpl(
     response,
@@ -55,7 +55,7 @@ internal class PdfReaderPublicationImpl(
     /**
      * This cast throws ClassCastException if the publication's metadata is not PDF metadata.
      */
-    override val sourcePublicationMetadata: PdfPublicationMetadata = publication
+    override val sourcePublicationMetadata: PdfPublicationMetadata = sourcePublication
         .metadata as PdfPublicationMetadata
 
     override suspend fun createContentPositionTimeline(
@@ -84,12 +84,12 @@ internal class PdfReaderPublicationImpl(
                 val contentPositionTimeline = result.data
                 TelnetroResult.Success(
                     ContentPositionTimelineImpl(
-                        contentPositionTimelineId = contentPositionTimelineId,
-                        timelineLength = contentPositionTimeline.timelineLength,
+                        sessionId = contentPositionTimelineId,
+                        length = contentPositionTimeline.timelineLength,
                         readerDocuments = readerDocuments,
-                        rawContentPositionTimeline = contentPositionTimeline.serializedData,
-                        rawContentPositionTimelineUnit = contentPositionTimeline.unit,
-                        contentPositionTimelineChannel = contentPositionTimelineChannel,
+                        serializedData = contentPositionTimeline.serializedData,
+                        unit = contentPositionTimeline.unit,
+                        channel = contentPositionTimelineChannel,
                     )
                 )
             }
@@ -112,8 +112,8 @@ internal class PdfReaderPublicationImpl(
         onError: (TelnetroException) -> Unit,
         progressCallback: (progress: Double) -> Unit,
     ) {
-        launch(
-            task = { createContentPositionTimeline(readerDocuments, progressCallback) },
+        launchWithCallbacks(
+            block = { createContentPositionTimeline(readerDocuments, progressCallback) },
             onSuccess = onSuccess,
             onError = onError,
         )

@@ -11,7 +11,7 @@ import app.publication.types.Orientation
 import app.publication.types.SyntheticSpreadBehavior
 
 @Suppress("PropertyName")
-internal class PublicationImpl(
+class PublicationImpl(
     publicationData: PublicationData,
 ) : Publication {
     override val defaultLayout: DefaultLayout = publicationData.defaultLayout

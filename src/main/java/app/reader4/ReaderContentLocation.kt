@@ -244,7 +244,7 @@ internal class ReaderContentLocation(
             val result = channel.locationContains(
                 config.publicationId,
                 this.locator,
-                WebClientLocation.NavigationItem(navigationItemHandle.id, navigationItemHandle.collectionIndex),
+                WebClientLocation.NavigationItem(navigationItemHandle.publicationId, navigationItemHandle.navigationItemId),
             )
             TelnetroResult.Success(result)
         } catch (e: Throwable) {
@@ -258,7 +258,7 @@ internal class ReaderContentLocation(
             val result = channel.locationEquals(
                 config.publicationId,
                 this.locator,
-                WebClientLocation.NavigationItem(navigationItemHandle.id, navigationItemHandle.collectionIndex),
+                WebClientLocation.NavigationItem(navigationItemHandle.publicationId, navigationItemHandle.navigationItemId),
             )
             TelnetroResult.Success(result)
         } catch (e: Throwable) {
@@ -272,7 +272,7 @@ internal class ReaderContentLocation(
             val result = channel.locationIntersects(
                 config.publicationId,
                 this.locator,
-                WebClientLocation.NavigationItem(navigationItemHandle.id, navigationItemHandle.collectionIndex),
+                WebClientLocation.NavigationItem(navigationItemHandle.publicationId, navigationItemHandle.navigationItemId),
             )
             TelnetroResult.Success(result)
         } catch (e: Throwable) {
@@ -286,7 +286,7 @@ internal class ReaderContentLocation(
             val result = channel.locationIsAfter(
                 config.publicationId,
                 this.locator,
-                WebClientLocation.NavigationItem(navigationItemHandle.id, navigationItemHandle.collectionIndex),
+                WebClientLocation.NavigationItem(navigationItemHandle.publicationId, navigationItemHandle.navigationItemId),
             )
             TelnetroResult.Success(result)
         } catch (e: Throwable) {
@@ -300,7 +300,7 @@ internal class ReaderContentLocation(
             val result = channel.locationIsBefore(
                 config.publicationId,
                 this.locator,
-                WebClientLocation.NavigationItem(navigationItemHandle.id, navigationItemHandle.collectionIndex),
+                WebClientLocation.NavigationItem(navigationItemHandle.publicationId, navigationItemHandle.navigationItemId),
             )
             TelnetroResult.Success(result)
         } catch (e: Throwable) {
@@ -353,7 +353,7 @@ internal class ReaderContentLocation(
             val range = channel.locationCreateRange(
                 config.publicationId,
                 this.locator,
-                WebClientLocation.NavigationItem(navigationItemHandle.id, navigationItemHandle.collectionIndex),
+                WebClientLocation.NavigationItem(navigationItemHandle.publicationId, navigationItemHandle.navigationItemId),
             )
             TelnetroResult.Success(ReaderContentLocation(range, channel, config))
         } catch (e: Throwable) {
@@ -559,7 +559,7 @@ internal class ReaderContentLocation(
         data: WebClientFetchNavigationItemReferencesResultData,
     ): FetchNavigationItemReferencesResult {
         // Read once into a local so the smart cast to non-null holds for the whole mapping below.
-        val cachedNavigationIndex = config.cachedNavigationIndex
+        val cachedNavigationIndex = config.listener
         if (cachedNavigationIndex != null) {
             return FetchNavigationItemReferencesResult(
                 itemsAfter = data.itemsAfter.map {
@@ -568,23 +568,23 @@ internal class ReaderContentLocation(
                     // ends the whole call, and fetchNavigationItemReferences reports it as an
                     // Error result.
                     ReaderPublicationNavigationItemReference(
-                        readerDocumentIndexInSpine = it.readerDocumentIndexInSpine,
-                        item = cachedNavigationIndex.itemsById[it.navigationItemId]!!,
-                        collection = cachedNavigationIndex.collections.first { collection -> collection.collectionIndex == it.collectionIndex },
+                        spineIndex = it.readerDocumentIndexInSpine,
+                        navigationItem = cachedNavigationIndex.itemsById[it.navigationItemId]!!,
+                        collection = cachedNavigationIndex.collections.first { collection -> collection.index == it.collectionIndex },
                     )
                 },
                 itemsBefore = data.itemsBefore.map {
                     ReaderPublicationNavigationItemReference(
-                        readerDocumentIndexInSpine = it.readerDocumentIndexInSpine,
-                        item = cachedNavigationIndex.itemsById[it.navigationItemId]!!,
-                        collection = cachedNavigationIndex.collections.first { collection -> collection.collectionIndex == it.collectionIndex },
+                        spineIndex = it.readerDocumentIndexInSpine,
+                        navigationItem = cachedNavigationIndex.itemsById[it.navigationItemId]!!,
+                        collection = cachedNavigationIndex.collections.first { collection -> collection.index == it.collectionIndex },
                     )
                 },
                 itemsInRange = data.itemsInRange.map {
                     ReaderPublicationNavigationItemReference(
-                        readerDocumentIndexInSpine = it.readerDocumentIndexInSpine,
-                        item = cachedNavigationIndex.itemsById[it.navigationItemId]!!,
-                        collection = cachedNavigationIndex.collections.first { collection -> collection.collectionIndex == it.collectionIndex },
+                        spineIndex = it.readerDocumentIndexInSpine,
+                        navigationItem = cachedNavigationIndex.itemsById[it.navigationItemId]!!,
+                        collection = cachedNavigationIndex.collections.first { collection -> collection.index == it.collectionIndex },
                     )
                 },
             )

@@ -4,8 +4,8 @@ import app.bridge.handlers.ContentPositionTimelineChannel
 import app.bridge.handlers.ReaderPublicationClient
 import app.bridge.handlers.SyncMediaChannel
 import app.bridge.handlers.TtsChannel
-import common.BeatPlaybackController
-import common.ReaderPublicationNavigationItemImpl
+import common.NavigationIndex
+import common.NavigationItemHandle as ReaderPublicationNavigationItemImpl
 import common.launchWithCallbacks
 import counters.SyncPlayerCounter
 import locator.ContentLocator
@@ -40,12 +40,12 @@ open class ReaderPublicationImpl internal constructor(
     internal val syncMediaChannel: SyncMediaChannel,
     internal val engine: ReadingSystemEngineImpl,
     internal val contentPositionTimelineChannel: ContentPositionTimelineChannel,
-    val resourceProvider: ResourceProvider?,
+    val resourceProvider: ResourceProvider? = null,
 ) : ReaderPublication, CoroutineScope {
     final override val defaultLocatorUrl: String
     final override val spine: List<ReaderDocument>
     final override val sourcePublication: PublicationImpl
-    var listener: BeatPlaybackController? = null
+    var listener: NavigationIndex? = null
     internal val publicationId: Int = response.publicationId
     /**
      * Coroutines launched in this scope run on the Main dispatcher.
@@ -53,7 +53,8 @@ open class ReaderPublicationImpl internal constructor(
     final override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main
     internal val metadata: SourceId = response.resourceAccessId
-    override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit>
+    override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit> =
+        response.readerPublicationData.availableContentPositionTimelineUnits
     final override val availableSyncMediaFormats: List<SyncMediaFormat>
 
     init {
@@ -66,17 +67,16 @@ open class ReaderPublicationImpl internal constructor(
             SpineDocument(
                 this,
                 data,
-                this.sourcePublication.contentDocuments[data.sourceContentDocumentIndexInSpine],
+                this.sourcePublication.spine[data.sourceContentDocumentIndexInSpine],
                 this.readerPublicationChannel
             )
         }
         this.availableSyncMediaFormats = readerPublicationData.availableSyncMediaFormats
         this.defaultLocatorUrl = readerPublicationData.defaultLocatorUrl
-        this.availableContentPositionTimelineUnits = readerPublicationData.availableContentPositionTimelineUnits
     }
 
     final override fun getContentLocation(locator: ContentLocator): ContentLocation {
-        return ContentLocationImpl(locator, readerPublicationChannel, this)
+        return ReaderContentLocation(locator, readerPublicationChannel, this)
     }
 
     final override fun createTtsSyncMediaTimeline(
@@ -136,9 +136,7 @@ open class ReaderPublicationImpl internal constructor(
         return withContext(Dispatchers.Main) {
             // Channel failures come back as TelnetroResult.Error instead of being thrown to the
             // caller.
-            runCatching {
-                TelnetroResult.Success(readerPublicationChannel.fetchPublicationNavigation(publicationId))
-            }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
+            fetchNavigationIndex()
         }
     }
 
@@ -171,7 +169,7 @@ open class ReaderPublicationImpl internal constructor(
         val syncMediaPlayerId: Int = SyncPlayerCounter.nextId++
         val result: TelnetroResult<ReaderPublicationIncomingResponse.CreateTtsSyncMediaTimeline> = runCatching {
             val highlightLayerId: Int? =
-                (config.highlightLayer as? ViewAnnotationLayerImpl)?.annotationLayerId
+                (config.highlightLayer as? AnnotationLayerImpl)?.layerId
             val ttsSynthesizerId = ttsChannel.registerSynthesizer(config.ttsSynthesizer)
             val timelineResponse = readerPublicationChannel.createTtsSyncMediaTimeline(
                 syncMediaPlayerId,
@@ -186,7 +184,7 @@ open class ReaderPublicationImpl internal constructor(
             // The synthesizer gets its bridge only after the timeline request has returned. If
             // registration or the request throws, init is never called and the failure is returned
             // as an Error.
-            config.ttsSynthesizer.init(TtsSynthesizerBridge(ttsSynthesizerId, ttsChannel))
+            config.ttsSynthesizer.init(TtsCallbackForwarder(ttsSynthesizerId, ttsChannel))
             TelnetroResult.Success(timelineResponse)
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
         return when (result) {
@@ -196,7 +194,7 @@ open class ReaderPublicationImpl internal constructor(
                 // failed.
                 readerPublicationChannel.progressCallbacks.remove(syncMediaPlayerId)
                 TelnetroResult.Success(
-                    SyncMediaTimelineImpl(syncMediaPlayerId, result.data.syncMediaTimelineData, syncMediaChannel)
+                    SyncMediaTimelineWrapper(syncMediaPlayerId, result.data.syncMediaTimelineData, syncMediaChannel)
                 )
             }
             is TelnetroResult.Error -> {
@@ -216,7 +214,7 @@ open class ReaderPublicationImpl internal constructor(
                 throw IncorrectNavigationItemPublication()
             }
             val locator = readerPublicationChannel.fetchContentLocation(publicationId, navigationItem.id)
-            TelnetroResult.Success(ContentLocationImpl(locator, readerPublicationChannel, this))
+            TelnetroResult.Success(ReaderContentLocation(locator, readerPublicationChannel, this))
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
     }
 

@@ -2,7 +2,7 @@ package app.reader4
 
 import app.bridge.handlers.AnnotationLayerChannel
 import app.bridge.handlers.ViewChannel
-import app.common.NavigationItemHandle
+import common.NavigationItemHandle
 import common.CallbackBridge.launchWithCallbacks as handleResult
 import common.CallbackBridge.launchWithCallbacks as handleUnitResult
 import app.license.LicenseManager
@@ -474,7 +474,7 @@ internal class ReaderViewImpl(
         // The bridge is told about the renderer before the onOptionsSet hook is installed. After
         // that, every option change on the renderer is forwarded as SetRendererOptions.
         viewChannel.nativeBridge.sendNotification(
-            ViewOutgoingNotification.AddRenderer(options = renderer.getConfiguration(), position = position),
+            ViewOutgoingNotification.AddRenderer(options = renderer.configuration, position = position),
             viewChannel.channelId
         )
         renderers[renderer.id] = renderer
@@ -792,15 +792,14 @@ internal class ReaderViewImpl(
 
     override var contentSelectionEnabled: Boolean by ContentSelectionObserver(this)
 
-    override var scriptedContentDocumentEventHandlersEnabled: Boolean by ScriptedContentObserver(this)
+    override var scriptedContentDocumentEventHandlersEnabled: Boolean by ContentDocumentEventObserver(this)
 
     /**
-     * Pure delegation to the page. Note that the callback variant below accepts a null locator,
-     * while this one does not.
+     * Pure delegation to the page.
      */
     override suspend fun fetchRectsForVisibleContent(
         visiblePage: VisiblePage,
-        locator: ContentLocator,
+        locator: ContentLocator?,
         options: VisibleContentRectsOptions,
     ): TelnetroResult<VisibleContentRectsResultData> {
         return visiblePage.fetchRectsForVisibleContent(

@@ -1,6 +1,6 @@
 package app.reader4
 
-import callbacks.CallbackBridge
+import common.CallbackBridge
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.view.ViewOutgoingRequest
 import com.telnetro.readingsystem.base.ReaderViewTransformManager

@@ -1,28 +1,28 @@
 package app.reader4
 
 import app.audio.AudioPlayerImpl
-import app.audio.SegmentedAudioTimeline
+import app.audio.BaseSyncTimeline
+import app.audio.MediaSessionAudioPlayer
 import app.bridge.handlers.NativeBridgeChannels
 import app.bridge.handlers.ReaderPublicationClient
 import app.bridge.handlers.ReadingSystemEngineChannel
 import common.CallbackBridge
-import decryption.EpubResourceProviderImpl
+import app.encryption.EncryptingResourceProvider as EpubResourceProviderImpl
 import app.dispatch.TraceProvider
 import app.reader.font.IdpfFontObfuscation
 import app.license.LicenseManager as EngineEventHub
 import nativeaudio.NativeAudioPlayerAdapter
 import app.publication.PublicationData
 import search2.SearchAgentRegistry
-import timeline.TimelineIdGenerator
+import counters.SyncPlayerCounter as TimelineIdGenerator
 import app.zipinfo.ZipResourceProviderOptions
-import zipresources.ZipResourceProviderImpl
+import app.zip.ZipStreamProvider as ZipResourceProviderImpl
 
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.core.io.ZipResourceProvider
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.readingsystemengine.ReadingSystemEngineOutgoingNotification
-import com.telnetro.readingsystem.audio.AudioReadingSystemEngine
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayer
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
 import com.telnetro.readingsystem.base.EngineEventDataType
@@ -163,7 +163,7 @@ public class ReadingSystemEngineImpl internal constructor(
                         zipResourceProvider,
                         readingSessionOptions,
                         readerPublicationOptions,
-                        zipResourceProvider.zipArchiveInformation.info.hashSignature,
+                        zipResourceProvider.zipArchiveInformation.archiveInfo.digest,
                         config.encryptionMethods,
                     )
                 return loadEpubFromProvider(epubResourceProviderLoadConfig, trace = false)
@@ -224,7 +224,7 @@ public class ReadingSystemEngineImpl internal constructor(
                     ZipResourceProviderImpl(
                         dataSource,
                         result.data,
-                        zipResourceProviderOptions.settings,
+                        zipResourceProviderOptions.chunkCacheSize,
                         emptyMap(),
                     ),
                 )
@@ -325,7 +325,7 @@ public class ReadingSystemEngineImpl internal constructor(
                 val readingSessionOptions = config.readingSessionOptions
                 // The session start is launched, not awaited. It runs after this function returns,
                 // and its outcome does not affect the returned result.
-                launch(block = EpubSessionStartCoroutine(this, readingSessionOptions, result.data.metadata.identifier))
+                launch { PublicationLoadedContinuation(this@ReadingSystemEngineImpl, readingSessionOptions, result.data.sourcePublication.hashSignature)() }
                 TelnetroResult.Success(result.data)
             }
 
@@ -370,7 +370,7 @@ public class ReadingSystemEngineImpl internal constructor(
                 // resourceProviderId then go through the decrypting provider. The removal on
                 // failure drops whichever of the two is registered.
                 sessionRegistry.resourceProviders[resourceProviderId] = EpubResourceProviderImpl(
-                    loadResult.encryptionData,
+                    loadResult.encryptionEntries,
                     encryptionMethods,
                     config.resourceProvider,
                 )
@@ -400,7 +400,7 @@ public class ReadingSystemEngineImpl internal constructor(
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
                 // The session start runs later on the main dispatcher and is not awaited.
-                launch(block = EpubSessionStartCoroutine(this, readingSessionOptions, result.data.metadata.identifier))
+                launch { PublicationLoadedContinuation(this@ReadingSystemEngineImpl, readingSessionOptions, result.data.sourcePublication.hashSignature)() }
                 TelnetroResult.Success(result.data)
             }
 
@@ -457,7 +457,7 @@ public class ReadingSystemEngineImpl internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                launch(block = EpubSessionStartCoroutine(this, readingSessionOptions, result.data.metadata.identifier))
+                launch { PublicationLoadedContinuation(this@ReadingSystemEngineImpl, readingSessionOptions, result.data.sourcePublication.hashSignature)() }
                 TelnetroResult.Success(result.data)
             }
 
@@ -550,7 +550,7 @@ public class ReadingSystemEngineImpl internal constructor(
         }
         // A player whose timeline is not segmented gets an error result, while a foreign player
         // type throws above.
-        val timelineData = (player.audioTimeline as? SegmentedAudioTimeline)?.timelineData() ?: return TelnetroResult.Error(
+        val timelineData = (player.audioTimeline as? BaseSyncTimeline)?.createTimelineData() ?: return TelnetroResult.Error(
             TelnetroException(
                 "The given TelnetroAudioPlayer is not created from an EPUB publication and cannot be used to create a SyncMediaPlayer. " +
                     "Please use AudioReadingSystemEngine.loadEpubMediaOverlayAudioPublication to create an epub audio publication and use it " +
@@ -593,7 +593,7 @@ public class ReadingSystemEngineImpl internal constructor(
         // finds nothing yet.
         val result = try {
             val initialPosition = player.timelinePosition
-            val mediaItems = player.mediaSessionPlayer.mediaItems
+            val mediaItems = player.mediaSessionPlayer.durationChanges
             channelManager.syncMediaChannel.attachAudioPlayer(
                 playerImpl.playerId,
                 player.paused,
@@ -627,14 +627,14 @@ public class ReadingSystemEngineImpl internal constructor(
             this.paused = paused
             this.ready = ready
             if (!seeking) {
-                updatePosition(null)
+                setPendingPosition(null)
             }
             this.seeking = seeking
-            setVolume(volume)
-            setMuted(muted)
-            setPlaybackRate(playbackRate)
-            timelinePosition = initialPosition
-            updatePosition(initialPosition)
+            this.volume = volume
+            this.muted = muted
+            this.playbackRate = playbackRate
+            this.initialPosition = initialPosition
+            setPendingPosition(initialPosition)
             this.timelineIndex = timelineIndex
             // The initial index is the same value as timelineIndex, taken at attach time.
             initialTimelineIndex = timelineIndex
@@ -646,7 +646,7 @@ public class ReadingSystemEngineImpl internal constructor(
         // never drives two delegates.
         mediaSessionPlayer.audioPlayerDelegate.detach()
         val mediaController = mediaSessionPlayer.mediaController
-        val playbackListeners = mediaSessionPlayer.playbackListeners
+        val playbackListeners = mediaSessionPlayer.pendingItems
         val audioPlayerIndex = result.audioPlayerIndex
         val audioPlayerAdapter = NativeAudioPlayerAdapter(
             playerImpl,
@@ -656,9 +656,7 @@ public class ReadingSystemEngineImpl internal constructor(
             audioPlayerIndex,
         )
         mediaSessionPlayer.audioPlayerDelegate = audioPlayerAdapter
-        // Media options must be set before start.
-        audioPlayerAdapter.mediaOptions = mediaSessionPlayer.config.mediaOptions
-        audioPlayerAdapter.start(audioPlayerIndex)
+        // The adapter's constructor already sent the initial seek state to the web client.
         // Events on the native audio channel are routed to this adapter from here on.
         nativeAudioPlayerChannel.delegate = audioPlayerAdapter
         return TelnetroResult.Success(playerImpl)
@@ -673,16 +671,15 @@ public class ReadingSystemEngineImpl internal constructor(
             throw IllegalArgumentException("Player was not created by this ReadingSystem")
         }
 
-        // If a TelnetroAudioPlayer is active and has this player attached, remove the player
-        val activeAudioPlayer = AudioReadingSystemEngine.activeAudioPlayer
-        if (activeAudioPlayer != null) {
-            // The active audio player must be an AudioPlayerImpl; any other type fails this cast.
-            val mediaSessionPlayer = (activeAudioPlayer as AudioPlayerImpl).mediaSessionPlayer
+        // If the audio players' media session has this player attached, remove the player. Every
+        // AudioPlayerImpl shares that one session player (null before any audio player exists).
+        val mediaSessionPlayer = MediaSessionAudioPlayer.instance
+        if (mediaSessionPlayer != null) {
             val audioPlayerAdapter = mediaSessionPlayer.audioPlayerDelegate as? NativeAudioPlayerAdapter
             // The adapter is detached only if it is bound to this player, so another player's
             // adapter stays in place.
             if (audioPlayerAdapter != null && audioPlayerAdapter.syncMediaPlayer == player) {
-                mediaSessionPlayer.detachSyncMediaPlayer(player)
+                mediaSessionPlayer.updatePlaybackState(player)
                 channelManager.nativeAudioPlayerChannel.delegate = null
             }
         }

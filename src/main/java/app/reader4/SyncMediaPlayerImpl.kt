@@ -44,6 +44,11 @@ class SyncMediaPlayerImpl(
     internal var commandSequence = 0
     private var rangeSequence = 0
     internal var fallbackElapsedMs = 0
+    // The indexes the web client gave this player when a native audio player was attached to it.
+    internal var timelineIndex = 0
+    internal var initialTimelineIndex = 0
+    // How often (ms) the attached native audio player and the web client's player sync positions.
+    internal val syncInterval = 500
 
     override var destroyed: Boolean = false
     override var muted: Boolean = false
@@ -61,6 +66,8 @@ class SyncMediaPlayerImpl(
     override var ready: Boolean = false
     override var waitingForViewSynchronization: Boolean = false
     override var waitingForMediaObjectRenderers: Boolean = false
+    // The renderers the web client waits for, as its last Waiting event reported.
+    internal var pendingMediaObjectRenderers: Boolean = false
 
     override var managedReaderViewSynchronizationOptions: SyncMediaManagedReaderViewSynchronizationOptions =
         SyncMediaManagedReaderViewSynchronizationOptions()
@@ -150,7 +157,7 @@ class SyncMediaPlayerImpl(
         )
     }
 
-    override fun getApproximateElapsedTime(): Int = approximateElapsedTimeMs
+    override val approximateElapsedTime: Int get() = approximateElapsedTimeMs
 
     // While seeking, the requested position takes precedence over the last reported one.
     override val approximateElapsedTimeMs: Int

@@ -23,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
 
 class SyncMediaTimelineWrapper(
     internal val sessionId: Int,
-    private val timelineData: SyncMediaTimelineData,
+    internal val timelineData: SyncMediaTimelineData,
     private val channel: SyncMediaChannel,
 ) : SyncMediaTimeline, CoroutineScope {
 
@@ -69,7 +69,7 @@ class SyncMediaTimelineWrapper(
         // and the catch below turns that into an Error result.
         val handle = item as? NavigationItemHandle
             ?: throw InvalidReaderPublicationNavigationItem()
-        TelnetroResult.Success(channel.fetchTimelinePosition(sessionId, WebClientLocation.NavigationItem(handle.collectionId, handle.itemId)))
+        TelnetroResult.Success(channel.fetchTimelinePosition(sessionId, WebClientLocation.NavigationItem(handle.publicationId, handle.navigationItemId)))
     } catch (e: Throwable) {
         TelnetroResult.Error(e.toTelnetroException())
     }

@@ -1,7 +1,6 @@
 package app.reader4
 
-import app.appcoroutines.runForResult
-import app.appcoroutines.runForUnit
+import common.CallbackBridge
 import app.bridge.handlers.ViewChannel
 import locator.ContentLocator
 import app.reading.layout.PageSpreadSlot
@@ -55,7 +54,7 @@ class VisiblePageImpl(
   private val job: Job = Job()
 
   override suspend fun fetchRectsForVisibleContent(
-    locator: ContentLocator,
+    locator: ContentLocator?,
     options: VisibleContentRectsOptions,
   ): TelnetroResult<VisibleContentRectsResultData> {
     // Any Throwable from the view channel, coroutine cancellation included, becomes a
@@ -79,13 +78,13 @@ class VisiblePageImpl(
     }
   }
 
-  override fun fetchRectsForVisibleContent(locator: ContentLocator,
+  override fun fetchRectsForVisibleContent(locator: ContentLocator?,
     options: VisibleContentRectsOptions,
     onSuccess: (VisibleContentRectsResultData) -> Unit,
     onError: (com.telnetro.readingsystem.exception.TelnetroException) -> Unit) {
         // Callback form of the suspending overload above; the work runs in this page's scope, so
         // it is tied to job.
-        runForResult(scope = this, onSuccess = onSuccess, onError = onError, block = {
+        CallbackBridge.launchWithCallbacks(owner = this, onSuccess = onSuccess, onError = onError, block = {
           fetchRectsForVisibleContent(locator, options)
         })
     }
@@ -93,7 +92,7 @@ class VisiblePageImpl(
   override fun setContentSelection(locator: ContentLocator,
     onSuccess: () -> Unit,
     onError: (com.telnetro.readingsystem.exception.TelnetroException) -> Unit) {
-    runForUnit(scope = this, onSuccess = onSuccess, onError = onError, block = {
+    CallbackBridge.launchWithCallbacks(owner = this, onSuccess = onSuccess, onError = onError, block = {
       setContentSelection(locator)
     })
   }

@@ -4,7 +4,15 @@ import app.catalog.DownloadStatus
 import app.catalog.ReleaseBundle
 import app.catalog.ReleaseSelectionCriteria
 import app.catalog.ReleaseType
-import app.catalog.contentTypes
+import app.catalog.ContentTypes.contentTypes
+import app.entity.ActorCredit as ReleaseActorRecord
+import app.entity.ApiResponse as ReleaseFeature
+import app.entity.ExternalId
+import app.entity.ImageEntity
+import app.entity.PriceEntity as Price
+import app.entity.ReleaseGenre as Genre
+import app.entity.TrackProgressRecord as TrackEntity
+import app.catalog.ReleaseTechnicalProtection as TechnicalProtection
 import app.entity.AggregatedRatingEntity
 import app.entity.ReleaseSummary
 import app.mapping.AccessFactory
@@ -12,10 +20,8 @@ import app.mapping.ReleaseEntityMappingContainer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
-import no.rensavo.data.common.model.db.ImageEntity
-import no.rensavo.data.common.model.db.ReleaseActorRecord
 
-class ReleaseBundleFlow(private val mapper: BeatReleaseRepository, private val columnMap: Map<String, Flow<Any>>,private val sourceConfig:ReleaseSummary,private val filterSpec: ReleaseSelectionCriteria) :
+class ReleaseBundleFlow(private val mapper: ReleaseRepositoryImpl, private val columnMap: Map<String, Flow<Any?>>,private val sourceConfig:ReleaseSummary,private val filterSpec: ReleaseSelectionCriteria) :
     Flow<ReleaseBundle> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<ReleaseBundle>) {
@@ -40,15 +46,15 @@ class ReleaseBundleFlow(private val mapper: BeatReleaseRepository, private val c
             val favoriteStatus = valueMap["favorite_status"] as? Boolean
             val actualReleaseId = sourceConfig.releaseId
             // Progress properties depend on the release type
-            val type = AccessFactory.releaseTypeMapper(sourceConfig.type)
+            val type = AccessFactory.releaseTypeParser(sourceConfig.type)
             val playbackProgress = if (type in contentTypes && track != null) {
-                track.computePlaybackProgress()
+                null as ReleasePlaybackProgress? // track_progress is not a column of this build (the progress pieces are out)
             } else {
                 null
             }
             val chapterProgress =
                 if (type == ReleaseType.E_BOOK && track != null) {
-                    track.pickTrackFloat()
+                    null as ReleaseReaderProgress?
                 } else {
                     null
                 }
@@ -58,7 +64,7 @@ class ReleaseBundleFlow(private val mapper: BeatReleaseRepository, private val c
             // passed only when includeMediaInfo is set.
             val releaseEntityMappingContainer = ReleaseEntityMappingContainer(
                 images, actor, rating?.let { mapOf(actualReleaseId to it) },
-                playbackProgress.takeIf { filterSpec.includeMediaInfo }?.let { mapOf(actualReleaseId to it.progress) },
+                playbackProgress.takeIf { filterSpec.includeMediaInfo }?.position?.let { mapOf(actualReleaseId to it) },
                 playbackProgress.takeIf { filterSpec.includeMediaInfo }?.let { mapOf(actualReleaseId to it.duration) },
                 downloadStatus?.let { mapOf(actualReleaseId to it) },
                 downloadProgress.takeIf { downloadProgress != null }?.let { mapOf(actualReleaseId to it) },
@@ -67,13 +73,13 @@ class ReleaseBundleFlow(private val mapper: BeatReleaseRepository, private val c
                 wishlistStatus.takeIf { it == true }?.let { listOf(actualReleaseId) },
                 favoriteStatus.takeIf { it == true }?.let { listOf(actualReleaseId) },
                 genre, externalId,
-                chapterProgress.takeIf { filterSpec.includeMediaInfo }?.let { mapOf(actualReleaseId to it.progress) },
+                chapterProgress.takeIf { filterSpec.includeMediaInfo }?.ratio?.let { mapOf(actualReleaseId to it) },
                 releaseFeatures?.let { mapOf(actualReleaseId to it) },
                 technicalProtectionStatus?.let { mapOf(actualReleaseId to it) }
             )
 
            // Maps every combined update to a fresh bundle and emits it.
-           AccessFactory.releaseBundleMapper (sourceConfig,releaseEntityMappingContainer)
+           AccessFactory.releaseBundleFromEntity(sourceConfig, releaseEntityMappingContainer)
         }.collect { collector.emit(it) }
     }
 }

@@ -9,6 +9,12 @@ import app.data.dao.ContentRepository
 import app.data.dao.ReleaseDao2
 import app.entity.AlternateRelease
 import app.entity.ApiResponse
+import app.entity.ActorCredit
+import app.entity.ActorEntity
+import app.entity.AggregatedRatingEntity
+import app.entity.ImageEntity
+import app.entity.PriceEntity
+import app.catalog.ReleaseSelectionCriteria
 import app.storage.ReleaseStore
 import androidx.room.CoroutinesRoom
 import app.coroutines.internal.Converters
@@ -104,6 +110,15 @@ class ReleaseLocalDataSource(
         release.images?.forEach { (width, url) ->
             width.toIntOrNull()?.let { write("INSERT OR REPLACE INTO image (entity_id, entity_type, width, url) VALUES (?, ?, ?, ?)", release.id, RELEASE, it, url) }
         }
+        // Its listed prices and its average rating (the page's price and stars).
+        release.prices?.let { prices ->
+            write("DELETE FROM price WHERE release_id = ?", release.id)
+            for (price in prices) write("INSERT OR REPLACE INTO price (release_id, currency, price) VALUES (?, ?, ?)", release.id, price.currency, price.price)
+        }
+        release.aggregatedRating?.let { rating ->
+            write("INSERT OR REPLACE INTO aggregated_rating (release_id, aggregated_rating_value, aggregated_rating_total) VALUES (?, ?, ?)",
+                release.id, rating.average, rating.count)
+        }
         write("DELETE FROM release_actor WHERE release_id = ?", release.id)
         for (actor in release.actors) {
             write(
@@ -165,6 +180,53 @@ class ReleaseLocalDataSource(
                 covers
             }
         }
+
+    /**
+     * The columns of one release as [ReleaseBundleFlow] combines them, for [userId] (null: a guest):
+     * its images and its actors' ("image", by entity id), actors, and what [criteria] asks for of
+     * its rating, prices, the user's features (access, preview, lists), download state and lists.
+     */
+    fun observeReleaseColumns(releaseId: String, userId: String?, criteria: ReleaseSelectionCriteria): Map<String, Flow<Any?>> {
+        fun <T> watch(vararg tables: String, read: () -> T): Flow<Any?> = CoroutinesRoom.createFlow(db, false, arrayOf(*tables)) { read() }
+        fun <T> read(sql: String, vararg args: Any?, row: (android.database.Cursor) -> T): List<T> =
+            db.query(sql, args).use { c -> ArrayList<T>().apply { while (c.moveToNext()) add(row(c)) } }
+        fun inList(table: String) = watch(table) {
+            userId != null && read("SELECT 1 FROM $table WHERE release_id = ? AND user_id = ?", releaseId, userId) { true }.isNotEmpty()
+        }
+        val none: Flow<Any?> = flowOf(null)
+        return linkedMapOf(
+            "image" to watch("image", "release_actor") {
+                read("SELECT entity_id, entity_type, width, url FROM image WHERE (entity_type = ? AND entity_id = ?) OR (entity_type = ? AND entity_id IN " +
+                    "(SELECT actor_id FROM release_actor WHERE release_id = ?))", RELEASE, releaseId, "actor", releaseId) { c ->
+                    ImageEntity(c.getString(0), EntityType.valueOf(c.getString(1).uppercase()), c.getInt(2), c.getString(3))
+                }.groupBy { it.entityId }
+            },
+            "actor" to watch("release_actor", "actor") {
+                mapOf(releaseId to read("SELECT release_actor.role, actor.actor_id, actor.name, actor.sort_name FROM release_actor JOIN actor " +
+                    "ON actor.actor_id = release_actor.actor_id WHERE release_actor.release_id = ? ORDER BY release_actor.reference_id", releaseId) { c ->
+                    ActorCredit(releaseId, c.getString(0), ActorEntity(c.getString(1), c.getString(2), c.getString(3), null, null))
+                })
+            },
+            "rating" to if (criteria.includeRating) watch("aggregated_rating") {
+                read("SELECT aggregated_rating_value, aggregated_rating_total FROM aggregated_rating WHERE release_id = ?", releaseId) { c ->
+                    AggregatedRatingEntity(releaseId, c.getFloat(0), if (c.isNull(1)) null else c.getInt(1))
+                }.firstOrNull()
+            } else none,
+            "price" to if (criteria.includePrice) watch("price") {
+                read("SELECT currency, price FROM price WHERE release_id = ?", releaseId) { c -> PriceEntity(releaseId, c.getString(0), c.getFloat(1)) }
+            } else none,
+            "release_features" to if (criteria.includeFeatures) watch("release_feature") {
+                read("SELECT reference_id, user_id, entity_id, entity_type, name, enabled, raw_properties FROM release_feature " +
+                    "WHERE entity_id = ? AND user_id IS ?", releaseId, userId) { c ->
+                    ApiResponse(c.getLong(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getInt(5) != 0, c.getString(6))
+                }
+            } else none,
+            "download_status" to if (criteria.includeDownloadStatus) app.download.DownloadLocalDataSource(db).observeReleaseStatus(flowOf(userId), releaseId) else none,
+            "wishlist_status" to if (criteria.includeWishlistStatus) inList("wishlist_release") else none,
+            "favorite_status" to if (criteria.includeFavoriteStatus) inList("favorite_release") else none,
+            "finished_status" to if (criteria.includeFinishedStatus) inList("finished_release") else none,
+        )
+    }
 
     private fun queryReleases(sql: String, vararg args: Any?): List<ReleaseSummary> =
         db.query(sql, args).use { c ->

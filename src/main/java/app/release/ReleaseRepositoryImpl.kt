@@ -22,6 +22,7 @@ import app.mapper.BiListMapper
 import app.mapper.ListMapper
 import app.mapping.Mappers
 import app.mapping.ReleaseUiMapper
+import app.entity.ReleaseSummary
 import app.mapping.mapListOrEmpty
 import app.model.PagedResult
 import app.handles.HandleKey
@@ -60,16 +61,20 @@ class ReleaseRepositoryImpl(
 
     /**
      * Identical consecutive rows are dropped. transformLatest cancels an unfinished mapping when a
-     * newer row arrives.
+     * newer row arrives. The row is combined with its stored columns for the user of [options]
+     * (actors, images, and the rating, prices, access features and lists [selectionCriteria] asks
+     * for) and mapped by AccessFactory (ReleaseBundleFlow).
      */
     fun observeRelease(
         releaseId: String,
         options: ReleaseDisplayOptions,
         selectionCriteria: ReleaseSelectionCriteria
-    ) = dataStore.dao.getReleaseById(releaseId)
+    ): Flow<app.catalog.ReleaseBundle?> = dataStore.dao.getReleaseById(releaseId)
         .distinctUntilChanged()
         .transformLatest { release ->
-            emit(ReleaseUiMapper.map(release, options, selectionCriteria))
+            if (release !is ReleaseSummary) emit(null)
+            else emitAll(ReleaseBundleFlow(this@ReleaseRepositoryImpl,
+                dataStore.observeReleaseColumns(release.releaseId, options.userId, selectionCriteria), release, selectionCriteria))
         }
 
     /** As a guest sees it. */

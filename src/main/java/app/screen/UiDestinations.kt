@@ -46,3 +46,7 @@ private fun fragmentDestination(className: String, vararg args: Pair<String, Any
 /** The account screen (settings, profiles, sign-in), opened from a screen's avatar. */
 fun DestinationFactory.screenDestination(): RouteDestination =
     fragmentDestination("app.settings.presentation.SettingsFragment")
+
+/** A release's contributors in one role (writers, illustrators, ...), each opening its actor page. */
+fun DestinationFactory.contributorsDestination(releaseId: String, role: app.catalog.ActorRole): RouteDestination =
+    fragmentDestination("actor.ui.ActorsFragment", "release_id" to releaseId, "actor_role" to role)

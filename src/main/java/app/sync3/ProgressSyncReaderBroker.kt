@@ -1,14 +1,14 @@
 package app.sync3
 
-import progress.ProgressReceiver
-import progress.ProgressReceiverBroker
-import receiverholder.ReceiverList
-import syncreader.SyncReader
+import receiver.ProgressReceiver
+import receiver.ProgressReceiverBroker
+import receiver.ReceiverSet
+import sdk.progresssync.reader.holder.ReaderInteractorHolder
 
 class ProgressSyncReaderBroker : ProgressReceiverBroker {
-    internal lateinit var progressReceiversHolder: ReceiverList
+    internal lateinit var progressReceiversHolder: ReceiverSet
 
-    internal var syncReader: SyncReader? = null
+    internal var syncReader: ReaderInteractorHolder? = null
 
     override fun addReceivers(vararg receivers: ProgressReceiver) {
         // The holder must be initialized even when no receivers are passed

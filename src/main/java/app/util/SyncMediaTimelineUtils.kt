@@ -40,3 +40,9 @@ internal fun <T> ScopeCoroutine<T>.runUndispatchedOrSuspend(
     if (state is CompletedExceptionally) throw state.cause
     return state.unboxState()
 }
+
+/** The position order under the name the sync media player and timelines call it by. */
+object SyncMediaTimelineUtils {
+    fun compare(position: SyncMediaTimelinePositionData, other: SyncMediaTimelinePositionData): Int =
+        position.positionCompareTo(other)
+}

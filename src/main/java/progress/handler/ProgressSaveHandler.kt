@@ -2,14 +2,14 @@ package progress.handler
 
 import app.dispatch.LogHelper
 import app.model.Progress
-import client.ProgressClient
+import sdk.progresssync.client.ProgressSyncClient
 import receiver.ProgressReceiver
 import saver.AudioSaveErrorMessage
 import saver.EbookSaveErrorMessage
 
 /** Объект, который сохраняет позицию пользователя в книге. Реализует [ProgressReceiver]. */
 public class ProgressSaveHandler(
-    private val progressClient: ProgressClient
+    private val progressClient: ProgressSyncClient
 ) : ProgressReceiver {
 
     override fun onProgress(progress: Progress, userId: String) {
@@ -25,7 +25,7 @@ public class ProgressSaveHandler(
             null, "audio" -> when (progress.stopPosition) {
 
                 null -> LogHelper.error(
-                    logger = progressSaver,
+                    tag = progressSaver,
                     message = AudioSaveErrorMessage()
                 )
 
@@ -40,7 +40,7 @@ public class ProgressSaveHandler(
                 // Ebook progress needs both positionSelector and positionRatio; if either is
                 // missing an error is logged instead of saving.
                 true -> LogHelper.error(
-                    logger = progressSaver,
+                    tag = progressSaver,
                     message = EbookSaveErrorMessage()
                 )
 

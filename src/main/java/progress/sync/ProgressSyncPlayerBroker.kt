@@ -1,15 +1,15 @@
 package progress.sync
 
-import eventhub.EventHub
-import holder.ProgressReceiversHolder
+import receiver.ReceiverSet
+import sdk.progresssync.holder.ProgressInteractorHolder
 import javax.inject.Inject
 import receiver.ProgressReceiver
 import receiver.ProgressReceiverBroker
 
 internal class ProgressSyncPlayerBroker : ProgressReceiverBroker {
-    @Inject lateinit var eventHub: EventHub
+    @Inject lateinit var eventHub: ProgressInteractorHolder
 
-    @Inject lateinit var progressReceiversHolder: ProgressReceiversHolder
+    @Inject lateinit var progressReceiversHolder: ReceiverSet
 
     /**
      * Each receiver is appended to the injected holder in argument order; calling with no

@@ -4,13 +4,13 @@ import locator.ContentLocator
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 
 internal class NavigationItem(
-    private val spineIndex: Int?,
-    private val contentOffset: Int,
+    internal val spineIndex: Int?,
+    internal val contentOffset: Int,
     override val children: List<NavigationItem>,
     override val href: String?,
     override val id: Int,
     override val textContent: String,
-    private val publicationHashSignature: String
+    internal val publicationHashSignature: String
 ) : ReaderPublicationNavigationItem {
     /**
      * True only when a spine index was found for the href.

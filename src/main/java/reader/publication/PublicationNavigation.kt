@@ -6,7 +6,7 @@ import com.telnetro.readingsystem.base.buildNavigationItemsMap
 
 internal class PublicationNavigation(
     override val navigationCollections: List<NavigationCollection>,
-    private val publicationHashSignature: String
+    internal val publicationHashSignature: String
 ) : ReaderPublicationNavigation {
     /**
      * Built once, when the object is created, from the collections passed in; ids not found return

@@ -5,7 +5,7 @@ import locator.ContentLocator
 /**
  * Forwards a locator straight to renderer.seekTo and keeps no state.
  */
-class AnnotationClickRef(
+internal class AnnotationClickRef(
     private val renderer: TelnetroPublicationRenderer,
 ) : (ContentLocator) -> Unit {
     override fun invoke(locator: ContentLocator) {

@@ -17,7 +17,7 @@ internal class NavigationCallback(
         LogHelper.info(renderer, TocLoadedMessage(renderer))
         // The tree is built on the Default dispatcher, off the engine callback.
         renderer.renderScope.launch(Dispatchers.Default) {
-            val entries = buildNavigationTree(
+            val entries = NavigationTreeBuilder.buildNavigationTree(
                 data,
                 timeline,
                 publication

@@ -4,7 +4,7 @@ import com.telnetro.readingsystem.base.ReadingSystemEngine
 
 class ReadingSystemEngineProvider(
     private val holder: TelnetroReaderController
-) : () -> Any {
+) : () -> ReadingSystemEngine {
 
     /**
      * Reads the engine from holder.view on every call instead of keeping it.

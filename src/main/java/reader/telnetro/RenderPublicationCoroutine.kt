@@ -22,9 +22,9 @@ internal class RenderPublicationCoroutine(
     private val item: ContentItem,
     private val publication: ReaderPublication,
     private val useFlipBook: Boolean,
-    private val startKey: String,
+    private val startKey: String?,
 ) {
-    fun invoke() {
+    suspend fun invoke() {
         // Clear the previous item's timeline, annotations and error first, so no stale state
         // carries into the new item.
         renderer.timelineState.timeline = null
@@ -62,7 +62,7 @@ internal class RenderPublicationCoroutine(
             }
             addRenderer(rendererOptions)
 
-            readerDocuments = publication.spine
+            setReaderDocuments(publication.spine)
 
             if (publication is EpubReaderPublication) {
                 var annotations: List<EpubPublicationAnnotation> = emptyList()
@@ -83,14 +83,14 @@ internal class RenderPublicationCoroutine(
                             try {
                                 annotations = parser.parseAnnotations(stream)
                             } catch (e: Exception) {
-                                LogHelper.log(parser, e, null, AnnotationParseFailedMessage(), 6)
+                                LogHelper.errorWithThrowable(parser, e, null, ParseAnnotationsFailedMessage)
                             }
                         } else {
                             LogHelper.error(renderer.resources, NullAnnotationStreamMessage)
                         }
                     }
                 } catch (e: Exception) {
-                    LogHelper.log(renderer.resources, e, null, ParseAnnotationsErrorMessage, 6)
+                    LogHelper.errorWithThrowable(renderer.resources, e, null, ParseAnnotationsErrorMessage)
                 }
 
                 // No layer is created when nothing was parsed.

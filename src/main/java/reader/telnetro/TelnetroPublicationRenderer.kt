@@ -63,6 +63,23 @@ internal class TelnetroPublicationRenderer(
 
     internal var publicationJob: Job? = null
 
+    // The theme being applied (TelnetroReaderController.applyBackgroundColor); a newer theme cancels it.
+    internal var themeJob: Job? = null
+
+    // The names TelnetroReaderController uses for members of this renderer.
+    internal val scope: CoroutineScope get() = renderScope
+    internal var clickTarget: Pair<View.OnClickListener?, View>?
+        get() = clickHandler
+        set(value) { clickHandler = value }
+    internal val mouseEventListener: OnMouseEventListener get() = clickListener
+    internal val pageProgressionTimelineListener: OnPageProgressionTimelineEventListener get() = timelineListener
+    internal val navigationIntentListener: OnNavigationIntentEventListener get() = navigationListener
+    internal fun seekToLocator(entryLocator: ContentLocator) = seekTo(entryLocator)
+
+    /** Renders publication for item (RenderPublicationCoroutine), starting at startKey. */
+    internal suspend fun openPublication(item: ContentItem, publication: ReaderPublication, useFlipBook: Boolean, startKey: String?) =
+        RenderPublicationCoroutine(this, item, publication, useFlipBook, startKey).invoke()
+
     /**
      * The listener together with the view passed to it. A null listener inside a non-null pair
      * swallows clicks.
@@ -280,7 +297,7 @@ internal class TelnetroPublicationRenderer(
      * set.
      */
     internal fun reportError(error: DataSourceError) {
-        LogHelper.error(this, message = ErrorDispatchMessage(error), throwable = error.cause)
+        LogHelper.error(this, error.toThrowable(), ErrorDispatchMessage(error))
         val item = currentItem
         if (item != null) {
             dispatcher.dispatchItemResult(item, error)

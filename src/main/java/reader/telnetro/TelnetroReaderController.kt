@@ -9,8 +9,8 @@ import app.datasource.RemoteDataSource
 import app.dispatch.LogHelper
 import app.error2.DataSourceError
 import app.holder.ReaderWrapper
-import app.player.PlayerActionHandler
-import app.player.PlayerDispatchHandler
+import reader2.DispatchItemUpdatedAction
+import reader2.DispatchItemClosedAction
 import app.theme.Theme
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
 import com.telnetro.readingsystem.base.EpubRandomAccessDataSourceLoadConfig
@@ -23,8 +23,9 @@ import com.telnetro.readingsystem.formatadapter.epub.EpubReaderPublicationOption
 import com.telnetro.readingsystem.formatadapter.pdf.PdfReaderPublicationOptions
 import common.result.Result
 import content.ContentItem
-import content.ContentType
+import app.content.ResourceSourceType
 import content.PublicationFormat
+import content.format
 import identity.IdentityFactory
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import no.rensavo.sdk.android.reader.view.ReaderView
 import okhttp3.OkHttpClient
-import reader2.DecryptorFactory
+import reader2.ReaderPageFactory as DecryptorFactory
 import reader2.DecryptorFactoryNotProvidedError
 import reader2.DispatchItemOpenedAction
 import reader2.DispatchItemReadyAction
@@ -51,8 +52,8 @@ import session.SessionCredentials
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal class TelnetroReaderController constructor(
-  private val view: TelnetroReadingSystemView,
+class TelnetroReaderController constructor(
+  internal val view: TelnetroReadingSystemView,
   private val identityFactory: IdentityFactory,
   private val dispatcher: ListenersDispatcher,
   private val okHttpClient: OkHttpClient,
@@ -77,7 +78,7 @@ internal class TelnetroReaderController constructor(
 
   private var currentItem: ContentItem? = null
 
-  private val engineLazy = lazy(PublicationManifest(this))
+  private val engineLazy = lazy(ReadingSystemEngineProvider(this))
   private val engine: ReadingSystemEngine
     get() = engineLazy.value
 
@@ -102,9 +103,9 @@ internal class TelnetroReaderController constructor(
     decryptorFactory: DecryptorFactory?,
     config: DecryptionConfig?
   ): Result<ReaderPublication> {
-    val dataSource: DataSource = when (item.type) {
-      ContentType.WEB -> RemoteDataSource(item.uri.toString(), okHttpClient)
-      ContentType.EPUB -> {
+    val dataSource: DataSource = when (item.sourceType) {
+      ResourceSourceType.ONLINE -> RemoteDataSource(item.uri.toString(), okHttpClient)
+      ResourceSourceType.LOCAL -> {
         // The factory is not used for a plain EPUB; it only produces a warning.
         if (decryptorFactory != null) {
           LogHelper.warn(this, EpubAlreadyNotEncryptedWarning)
@@ -112,7 +113,7 @@ internal class TelnetroReaderController constructor(
         FileDataSource(item.uri)
       }
 
-      ContentType.ENCRYPTED_EPUB -> {
+      ResourceSourceType.LOCAL_ENCRYPTED -> {
         // Returns before any data source is created. An encrypted EPUB cannot be read without a
         // decryptor factory.
         if (decryptorFactory == null) {
@@ -186,13 +187,13 @@ internal class TelnetroReaderController constructor(
         )
       }
       // Set as soon as the load is issued, before either callback has run.
-      engine.readerView.isContentSelectionEnabled = true
+      engine.readerView.contentSelectionEnabled = true
     }
   }
 
   override fun loadPublication(
     item: ContentItem,
-    startingPosition: String,
+    startingPosition: String?,
     decryptorFactory: DecryptorFactory?,
     config: ReaderConfig?
   ) {
@@ -218,7 +219,7 @@ internal class TelnetroReaderController constructor(
 
         else -> {
           val error =
-            DataSourceError(2, "Insufficient configuration type: ${config.javaClass}. ${DecryptionConfig::class} is expected", null)
+            DataSourceError("Insufficient configuration type: ${config.javaClass}. ${DecryptionConfig::class} is expected", null)
           dispatcher.dispatchItemResult(item, error)
           return@launch
         }
@@ -266,7 +267,7 @@ internal class TelnetroReaderController constructor(
     currentItem = null
     LogHelper.verbose(engineController) { "Closing publication renderer" }
     // Uses the renderer's item, because this controller's currentItem was cleared just above.
-    engineController.dispatcher.dispatch(PlayerDispatchHandler(engineController.currentItem, 1))
+    engineController.dispatcher.dispatch(DispatchItemClosedAction(engineController.currentItem))
     engineController.clickTarget = null
     val readerView = engineController.engine.readerView
     // Listeners are removed before the scopes are cancelled, so no late engine event reaches the
@@ -276,7 +277,7 @@ internal class TelnetroReaderController constructor(
     readerView.removeOnPageProgressionTimelineEventListener(engineController.pageProgressionTimelineListener)
     readerView.removeOnNavigationIntentEventListener(engineController.navigationIntentListener)
     engineController.scope.cancel()
-    engineController.entries.clear()
+    engineController.timelineState.navigationEntries = emptyList()
     // A cancelled scope stays cancelled, so after close() any later loadPublication launch never
     // runs.
     scope.cancel()
@@ -297,7 +298,7 @@ internal class TelnetroReaderController constructor(
   }
 
   override fun onStart() {
-    dispatcher.dispatch(PlayerActionHandler(currentItem, 1))
+    dispatcher.dispatch(DispatchItemUpdatedAction(currentItem))
   }
 
   /**

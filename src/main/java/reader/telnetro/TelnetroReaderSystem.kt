@@ -1,10 +1,7 @@
 package reader.telnetro
 
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import di.Cache
-import di.ComponentHolder
-import di.Factory
-import di.Owner
 import identity.IdentityFactory
 import client.ClientInfo
 import app.holder.ReaderWrapper
@@ -26,12 +23,12 @@ data class TelnetroReaderSystem @Throws(ConfigAlreadyInitializedException::class
      * block sets the license options.
      */
     override val controllerFactory: TelnetroReaderViewFactory = run {
-        val owner = Owner(this)
-        val cache = Cache()
-        val componentHolder = ComponentHolder(owner, 0)
-        val provider = dagger.internal.DoubleCheck.provider(Factory(cache, componentHolder, 0))
+        // The reader's HTTP client: the app's client (or a new one) with the given interceptors.
+        val builder = okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
+        interceptors?.forEach { builder.addInterceptor(it as Interceptor) }
+        networkInterceptors?.forEach { builder.addNetworkInterceptor(it as Interceptor) }
         TelnetroReaderViewFactory(
-            okHttpClient = provider.get(),
+            okHttpClient = builder.build(),
             identityFactory = identityFactory,
             clientInfo = ClientInfo(),
             helperFactory = ReaderWrapper(AnnotationJsonParser())

@@ -14,13 +14,13 @@ internal suspend fun TelnetroPublicationRenderer.applyTheme(newTheme: Theme) {
     coroutineScope {
         val readerView = engine.readerView
         withContext(Dispatchers.Main) {
-            ThemeReaderCoroutine(readerView, newTheme)
+            applyTheme(readerView, newTheme)
         }
         if (newTheme.customFont != theme?.customFont) {
             LogHelper.verbose(this) { "Applying font" }
             val readerView = engine.readerView
             withContext(Dispatchers.IO) {
-                FontApplyCoroutine(newTheme.customFont, readerView)
+                applyCustomFont(readerView, newTheme.customFont)
             }
         }
         withContext(Dispatchers.Main) {

@@ -302,6 +302,7 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         // Each LiveData is bound through its own handler. The events below open dialogs under the
         // per-release tags, so their results reach the listeners in setupOptional.
         observe(viewModel.releaseDetails, ::bindReleaseDetails)
+        observe(viewModel.bookmarkCount, ::bindBookmarksNumber)
         observe(viewModel.authorNames, ::bindActorsTitle)
         observe(viewModel.mediaInfo, ::bindMediaInfo)
         observe(viewModel.ratingState, ::bindUserRating)
@@ -334,8 +335,8 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
     }
 
     // The release: cover, title, contributors, description, average rating and the buttons its
-    // access allows: Sample with access to its preview only, else Play, and Buy while it is for
-    // sale without access.
+    // access allows: Sample with access to its preview only, else Play, and Buy while it has a
+    // price and the user has no access.
     private fun bindReleaseDetails(details: ReleaseDetailsViewData) {
         val bundle = details.releaseBundle
         binding?.run {
@@ -349,7 +350,7 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
             // and the stream server check the access again).
             playButton.isVisible = bundle.hasReleaseAccess || !bundle.hasPreviewAccess
             previewButton.isVisible = !bundle.hasReleaseAccess && bundle.hasPreviewAccess
-            moreButton.isVisible = !bundle.hasReleaseAccess && bundle.isPurchasable == true
+            moreButton.isVisible = !bundle.hasReleaseAccess && !bundle.prices.isNullOrEmpty()
             moreButton.setText(R.string.purchase_title)
             actions.wishlistButton.isVisible = bundle.isInWishlist != null
             actions.wishlistButton.isActivated = bundle.isInWishlist == true
@@ -362,6 +363,15 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
 
     private fun bindActorsTitle(names: List<String>) {
         binding?.authorsText?.setElements(names) { it }
+    }
+
+    // The bookmarks row: "N bookmarks" while the release has any; a tap opens the bookmarks screen.
+    private fun bindBookmarksNumber(count: Int) {
+        binding?.actions?.bookmarksButton?.run {
+            isVisible = count > 0
+            text = resources.getQuantityString(R.plurals.bookmarks_title, count, count)
+            onClick { viewModel.bookmarkActions.openBookmarks(viewModel.releaseId, binding?.titleText?.text?.toString()) }
+        }
     }
 
     // Position and duration at the user's speed, or the release's label.

@@ -9,6 +9,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel2
+import bookmarks.BookmarkActions
+import bookmarks.ObserveBookmarkCount
 import app.error.ConcurrentStreamingError
 import app.error.ErrorResult
 import app.error.SessionExpiredError
@@ -34,7 +36,9 @@ import app.catalog.ReleaseSelectionCriteria
 import app.navigation2.SessionNavigationHolder
 import app.playback2.PlaybackItemLoader
 import app.playback2.PlayerRepository
-import releases.ReleaseRepository
+import app.release.ReleaseRepositoryImpl
+import app.display.ReleaseDisplayOptions
+import kotlinx.coroutines.flow.flatMapLatest
 import app.function.ScreenNavigator
 import app.download.DownloadController
 import app.dispatch.log
@@ -69,6 +73,8 @@ internal class ReleaseDetailsViewModel(
     val releaseNavigator: FeatureDestinationProvider,
     val featureRouter: ResourceFlags,
     val sessionLogout: LogoutCoordinator,
+    val bookmarkActions: BookmarkActions,
+    bookmarkSource: ObserveBookmarkCount,
     val sessions: SessionNavigationHolder,
     val playbackItemLoader: PlaybackItemLoader,
     val playbackController: PlaybackController,
@@ -78,7 +84,7 @@ internal class ReleaseDetailsViewModel(
     val rateReleaseUseCase: ReleaseFeaturesLoader,
     val ratingRepository: RatingRepository,
     playerRepository: PlayerRepository,
-    val releaseRepository: ReleaseRepository,
+    val releaseRepository: ReleaseRepositoryImpl,
     savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
 
@@ -118,10 +124,11 @@ internal class ReleaseDetailsViewModel(
     val showsOffline = MutableLiveData<Boolean>(false)
 
     // Nothing is emitted until the release exists, because null releases are filtered out. Each
-    // later emission pairs the newest release with the newest playback speed.
+    // later emission pairs the newest release, as the signed-in user sees it, with the newest
+    // playback speed.
     val releaseDetails: LiveData<ReleaseDetailsViewData> =
         combine(
-            releaseRepository.observeRelease(releaseId, ReleaseSelectionCriteria(includeMediaInfo = true, includeDownloadStatus = true, includeFinishedStatus = true, includePrice = true, includeRating = true, includeWishlistStatus = true, includeFavoriteStatus = true, includeFeatures = true, includeProtectionSupportedStatus = true)).filterNotNull(),
+            sessions.createNavigationState().flatMapLatest { userId -> releaseRepository.observeRelease(releaseId, ReleaseDisplayOptions(userId), ReleaseSelectionCriteria(includeMediaInfo = true, includeDownloadStatus = true, includeFinishedStatus = true, includePrice = true, includeRating = true, includeWishlistStatus = true, includeFavoriteStatus = true, includeFeatures = true, includeProtectionSupportedStatus = true)) }.filterNotNull(),
             playerRepository.playbackSpeed(),
             ::ReleaseDetailsViewData,
         )
@@ -171,6 +178,11 @@ internal class ReleaseDetailsViewModel(
             }
         }.distinctUntilChanged()
     }
+
+    val bookmarkCount: LiveData<Int> =
+        bookmarkSource(releaseId)
+            .distinctUntilChanged()
+            .asLiveData(Dispatchers.IO)
 
     // The progress of this release's running download (0 while none runs).
     val downloadCount: LiveData<Int> =

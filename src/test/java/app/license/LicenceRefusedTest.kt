@@ -37,7 +37,8 @@ class LicenceRefusedTest {
     @Test
     fun refusedLicenceBlocksTheSession() = runBlocking(NoWait) {
         val events = mutableListOf<String>()
-        TelnetroReaderFramework.setLicenseOptions("reader-key", "reader-secret")
+        // Set once per test run (other tests of the reading system may have set the same options).
+        if (app.reader4.LicenseConfig.apiKey == null) TelnetroReaderFramework.setLicenseOptions("reader-key", "reader-secret")
         TelnetroReaderFramework.addOnLicenseEventListener(object : OnLicenseEventListener {
             override fun onLicenseReadingSessionBlocked(licenseEvent: LicenseEngineEventData) { events += "blocked:${licenseEvent.errorCode}" }
             override fun onLicenseReadingSessionContinued(licenseEvent: LicenseEngineEventData) { events += "continued" }

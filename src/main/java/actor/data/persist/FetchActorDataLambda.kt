@@ -11,5 +11,5 @@ class FetchActorDataLambda(
      * Every actor request carries the cache key for ReleaseKind.ACTOR.
      */
     suspend fun invoke() =
-        repository.internalApiClient.getArtist(actorId, repository.cacheStore.keyFor(ReleaseKind.ACTOR))
+        repository.internalApiClient.getArtist(actorId, repository.cacheStore.resolve(ReleaseKind.ACTOR))
 }

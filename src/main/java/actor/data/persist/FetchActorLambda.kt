@@ -40,7 +40,7 @@ class FetchActorLambda(
         val served = servedActor.withBio(servedBio)
 
         // apply w/ single transaction
-        repository.database.withTransaction(PersistActorContinuation(repository, served))
+        repository.database.withTransaction { repository.persistActor(served) }
 
         return Result.Success(Unit)
     }

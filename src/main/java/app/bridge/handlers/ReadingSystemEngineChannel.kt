@@ -26,8 +26,8 @@ class ReadingSystemEngineChannel : BridgeChannel() {
     sourceId: Int,
     nodeId: Int,
     format: SyncMediaFormat,
-    type: String,
-    argument: List<String>,
+    type: String?,
+    argument: List<Int>,
   ) {
     input.sendRequest(
       ReadingSystemEngineOutgoingRequest.CreateNativeSyncMediaPlayer(

@@ -95,6 +95,20 @@ class SyncMediaChannel : BridgeChannel() {
         return response
     }
 
+    /** Attaches a native audio player to the web client's sync media player playerId (read-along audio). */
+    suspend fun attachAudioPlayer(
+        playerId: Int,
+        paused: Boolean,
+        ready: Boolean,
+        timelinePosition: SyncMediaTimelinePositionData,
+        mediaItems: List<*>,
+        syncIntervalMs: Int,
+    ): SyncMediaIncomingResponse.AttachAudioPlayer =
+        (requireInput() as MessageChannel).sendRequest(
+            SyncMediaOutgoingRequest.AttachAudioPlayer(playerId, paused, ready, timelinePosition, mediaItems, syncIntervalMs),
+            channelId
+        ).await() as SyncMediaIncomingResponse.AttachAudioPlayer
+
     /**
      * Returns null when no engine is set or no player is registered under this id.
      */

@@ -34,7 +34,7 @@ class ViewChannel : BridgeChannel() {
      */
     suspend fun fetchRectsForVisibleContent(
         sectionIndex: Int,
-        contentLocator: ContentLocator,
+        contentLocator: ContentLocator?,
         options: VisibleContentRectsOptions
     ) = ((input as NativeBridge).sendRequest(
             ViewOutgoingRequest.FetchRectsForVisibleContent(sectionIndex, contentLocator, options),

@@ -10,7 +10,7 @@ interface LocalStore {
     fun observeFileVersions(folderId: String): Flow<List<ActorEntity>?>
     suspend fun loadItemDetails(folderId: String): ActorEntity?
     suspend fun saveSyncToken(folderId: String)
-    fun observeChildren(folderId: String, itemId: String): Flow<List<ActorEntity>>
+    fun observeChildren(folderId: String, itemId: String): Flow<List<app.entity.ActorCredit>>
     fun observeItemCount(folderId: String): Flow<List<ActorEntity>>
     fun observeFolderFiles(folderId: String, itemId: String): Flow<List<ActorEntity>>
     fun observeFolderSize(folderId: String): Flow<Long>

@@ -1,7 +1,7 @@
 package app.player.sync
 
-import broker.AccountState
-import broker.DispatchInterceptor
+import sdk.progresssync.broker.AccountState
+import sdk.progresssync.broker.MetadataEnricher as DispatchInterceptor
 import engine.PlayerEngine
 import player.PlayerEngineItem
 

@@ -1,5 +1,6 @@
 package app.progress.dispatch
 
+import app.model.Progress
 import app.playback2.PlaybackStateUseCase
 import app.progresssync2.ProgressSyncScheduler
 import kotlinx.coroutines.CoroutineScope
@@ -16,4 +17,7 @@ internal class DispatchController(
      */
     val scope: CoroutineScope =
         CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+
+    /** Stores the user's progress for sending and schedules the dispatch worker. */
+    suspend fun enqueue(progress: Progress, userId: String) = ProgressEnqueueCoroutine(this, progress, userId).enqueue(scope)
 }

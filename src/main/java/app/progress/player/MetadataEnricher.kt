@@ -1,10 +1,10 @@
 package app.progress.player
 
 import app.dispatch.LogHelper
-import event.ProgressEvent
+import progress.ProgressEvent
 import player.PlayerEngineItem
 import app.model.Progress
-import provider.ProgressEnricher
+import sdk.progresssync.broker.MetadataEnricher as ProgressEnricher
 
 /**
  * Used with Optional.map to turn an enricher into the progress sent for one event.

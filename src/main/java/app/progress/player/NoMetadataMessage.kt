@@ -1,6 +1,6 @@
 package app.progress.player
 
-import event.ProgressEvent
+import progress.ProgressEvent
 
 internal class NoMetadataMessage(private val progressItem: ProgressEvent) : () -> String {
     /**

@@ -1,18 +1,18 @@
 package app.progress.player
 
 import app.dispatch.LogHelper
+import dispatcher.ProgressDispatcher
 import emitter.ProgressEmitter
-import event.ProgressEvent
-import events.EventDispatcher
+import progress.ProgressEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import metadata.ProgressMetadata
+import sdk.progresssync.event.SyncEvent
 import pipeline.PipeState
 import player.PlayerEngineItem
 import app.model.Progress
-import provider.AccountState
-import provider.ProgressEnricher
+import sdk.progresssync.broker.AccountState
+import sdk.progresssync.broker.MetadataEnricher as ProgressEnricher
 import receiver.ReceiverSet
 import java.util.Optional
 import java.util.concurrent.TimeUnit
@@ -23,8 +23,8 @@ import kotlin.coroutines.CoroutineContext
  * cache, and forwards them to the progress pipe.
  */
 class PlayerProgressEmitter(
-    private val dispatcher: EventDispatcher,
-    private val receivers: ReceiverSet,
+    private val dispatcher: ProgressDispatcher,
+    internal val receivers: ReceiverSet,
     private val metadataProvider: AccountState<PlayerEngineItem>,
     private val progressPipe: PipeState,
     private val emitterContext: CoroutineContext,
@@ -44,7 +44,7 @@ class PlayerProgressEmitter(
         // Separate coroutines let event reading and channel draining run independently; calling
         // init again launches a second pair.
         scope.launch {
-            dispatcher.events().collect(collector = ProgressObserver(this@PlayerProgressEmitter))
+            dispatcher.progressFlow.collect(collector = ProgressObserver(this@PlayerProgressEmitter))
         }
         scope.launch {
             progressPipe.channel.receiveAsFlow().collect(collector = ProgressCollector(ProgressLambda(this@PlayerProgressEmitter)))
@@ -64,7 +64,7 @@ class PlayerProgressEmitter(
             sendProgress(item, metadata = metadata)
         } else {
             // Metadata is not cached, so get the metadata for the item from the provider.
-            val videoMetadata: ProgressMetadata? = metadataProvider.get(item = item.item, maxDuration = item.duration)
+            val videoMetadata: SyncEvent? = metadataProvider.toSyncEvent(item.item, item.position)
             // A null from the provider drops the event and caches nothing, so the next event for
             // that item asks again.
             if (videoMetadata == null) {
@@ -86,18 +86,18 @@ class PlayerProgressEmitter(
      * @param event The progress event.
      * @param metadata The metadata containing entity details.
      */
-    private suspend fun sendProgress(event: ProgressEvent, metadata: ProgressMetadata) {
+    private suspend fun sendProgress(event: ProgressEvent, metadata: SyncEvent) {
         // No entity offset is applied to the progress.
             LogHelper.info(this, EntityOffsetMissingMessage)
 
-        // duration is read as milliseconds and truncated to whole seconds, e.g. 90500 ms gives
-        // positionType 90.
+        // The position is read as milliseconds and truncated to whole seconds, e.g. 90500 ms gives
+        // stopPosition 90.
         val progress = Progress(
-            id = metadata.id,
             dateChanged = event.dateChanged,
             entityId = metadata.entityId,
-            entityType = "audio",
-            positionType = TimeUnit.MILLISECONDS.toSeconds(event.duration).toInt()
+            entityType = metadata.entityType,
+            positionType = "audio",
+            stopPosition = TimeUnit.MILLISECONDS.toSeconds(event.position).toInt()
         )
         // Without an interceptor the Optional is empty and the unenriched progress is sent.
         val enriched: Optional<Progress> = this@PlayerProgressEmitter.interceptor.map(
@@ -107,10 +107,10 @@ class PlayerProgressEmitter(
                 emitter = this
             )
         )
-        // Routed by the metadata's pipeSession, not by anything on the event.
+        // Routed by the metadata's user, not by anything on the event.
         this@PlayerProgressEmitter.progressPipe.send(
             progress = enriched.orElse(progress),
-            pipe = metadata.pipeSession
+            pipe = metadata.userId
         )
     }
 }

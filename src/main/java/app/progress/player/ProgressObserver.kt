@@ -1,7 +1,7 @@
 package app.progress.player
 
 import app.dispatch.LogHelper
-import event.ProgressEvent
+import progress.ProgressEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ProgressObserver(val progressEmitter: PlayerProgressEmitter) : FlowCollector<ProgressEvent> {

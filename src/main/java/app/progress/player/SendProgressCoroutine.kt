@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import pipeline.PipeState
 
 // Waits briefly, then flushes all grouped progress to the channel.
-private suspend fun sendProgressCoroutine(pipe: PipeState) {
+internal suspend fun sendProgressCoroutine(pipe: PipeState) {
   delay(1000)
   pipe.mutex.withLock {
     for (progress in pipe.map.values) {

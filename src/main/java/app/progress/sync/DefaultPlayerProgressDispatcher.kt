@@ -3,7 +3,7 @@ package app.progress.sync
 import app.dispatch.LogHelper
 import app.player.sync.ProgressSyncPlayerBrokerConfiguration
 import dispatcher.ProgressDispatcher
-import errors.AppError
+import app.error2.DataSourceError
 import java.time.OffsetDateTime
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,13 +14,13 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import playback.session.PlaybackListener
-import logging.DispatchProgressLog
+import app.progress3.ProgressDispatchMessage
 import player.PlaybackState
 import player.PlayerEngineItem
 import engine.PlayerEngine
 import progress.ProgressEvent
 import progress.ProgressEventType
-import units.secondsToMillis
+import time.TimeUnits.secondsToMillis
 
 /**
  * Turns player state changes into progress events, and dispatches periodically once position
@@ -75,7 +75,7 @@ internal class DefaultPlayerProgressDispatcher(
         // If any important events occur, dispatch them immediately. Additionally, we will keep up
         // the latest anchor item to track that periodic progress is working as intended
         player.addListener(object : PlaybackListener {
-            override fun onError(item: PlayerEngineItem?, error: AppError) {
+            override fun onItemLoaded(item: PlayerEngineItem?, error: DataSourceError?) {
             }
 
             override fun onQueueChanged(
@@ -89,7 +89,7 @@ internal class DefaultPlayerProgressDispatcher(
                     // We will engage the periodic progress by default. We assume that this should
                     // be on by default until otherwise disabled
                     item?.let {
-                        anchor = ActiveProgressAnchor(it, player.position, player.playbackRate)
+                        anchor = ActiveProgressAnchor(it, player.position(), player.playbackRate)
                         periodicActive.set(true)
                         LogHelper.verbose(this, LogPeriodicEnabledOnStateChange)
                     }
@@ -117,16 +117,16 @@ internal class DefaultPlayerProgressDispatcher(
 
             override fun onProgress(
                 item: PlayerEngineItem?,
-                previousPosition: Long,
-                currentPosition: Long
+                position: Long,
+                duration: Long
             ) {
                 // Outside active states these reports are dropped; inside, they commit as SEEK at
                 // the reported position.
                 if (player.state !in ACTIVE_STATES) return
-                commit(ProgressEventType.SEEK, currentPosition)
+                commit(ProgressEventType.SEEK, position)
             }
 
-            override fun onSeekStarted(position: Long, item: PlayerEngineItem) {
+            override fun onDurationChanged(duration: Long, playerItem: PlayerEngineItem?) {
             }
 
             override fun onSeekCompleted(position: Long, item: PlayerEngineItem) {
@@ -171,7 +171,7 @@ internal class DefaultPlayerProgressDispatcher(
             // Keeps an anchor the listener already made. With no current item the anchor stays
             // null, so onPositionChanged still returns early.
             anchor = anchor ?: player.currentItem?.let {
-                ActiveProgressAnchor(it, player.position, player.playbackRate)
+                ActiveProgressAnchor(it, player.position(), player.playbackRate)
             }
             LogHelper.verbose(this, LogPeriodicStart)
 
@@ -203,7 +203,7 @@ internal class DefaultPlayerProgressDispatcher(
      * The default position is read on the calling thread before the launch, not when the commit
      * runs.
      */
-    private fun commit(type: ProgressEventType, position: Long = player.position) {
+    private fun commit(type: ProgressEventType, position: Long = player.position()) {
         // Processed asynchronously on the dispatcher's single-threaded scope
         scope.launch {
             commitProgress(this, type, null, position)
@@ -217,7 +217,7 @@ internal class DefaultPlayerProgressDispatcher(
     ) {
         LogHelper.verbose(this, CommitProgressLog(item, type))
         val event = ProgressEvent(item, OffsetDateTime.now(), position, type)
-        LogHelper.verbose(this, DispatchProgressLog(event))
+        LogHelper.verbose(this, ProgressDispatchMessage(event, 2))
         // The send result is not checked.
         progressStore.trySend(event)
     }

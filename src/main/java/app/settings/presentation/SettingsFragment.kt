@@ -311,9 +311,10 @@ class SettingsFragment : BaseHiltLayoutFragment() {
 
         if (isProfileExist) {
             // Only non-empty lists are submitted, so onCommit never runs for an empty list. The
-            // adapter keeps its last items while the recycler is hidden.
+            // adapter keeps its last items while the recycler is hidden. The diff may commit after
+            // the user left (no view, the adapters cleared): then there is nothing to update.
             profilesAdapter.submitList(profiles.profiles) {
-                UpdateAdapterAction(this, profiles).invoke()
+                if (view != null) UpdateAdapterAction(this, profiles).invoke()
             }
         }
 

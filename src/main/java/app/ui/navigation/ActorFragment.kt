@@ -10,18 +10,19 @@ import app.concurrent.fragmentViewBinding
 import app.dispatch.SortingOptionsStateHandler
 import app.format.DateFormatter
 import app.fragment.autoclear.autoCleared
-import app.fragment.livedata.LiveDataObserver
+import app.lifecycle.observe
 import app.screen.DestinationFactory
+import app.screen.releaseDestination
 import app.settings.ResourceFlags
 import app.ui.list.DividerDecoration
-import app.ui.list.ReleaseSortingOptionsAdapter
+import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.ui.view.setGoneAnimate
 import app.ui.view.setVisible
 import app.ui.view.setVisibleAnimate
 import bookshelf.add.ReleaseVerticalAdapter
 import javax.inject.Inject
 import no.rensavo.databinding.FragmentActorBinding
-import presentation.fragment.showEntityNotFoundErrorDialog
+import presentation.fragment.showEntityNotFoundError
 
 class ActorFragment : HiltBaseFragment() {
 
@@ -34,9 +35,12 @@ class ActorFragment : HiltBaseFragment() {
     @Inject
     lateinit var sortingOptionsStateHandler: SortingOptionsStateHandler
 
-    override val screenViewModel: ActorViewModel by viewModels()
+    @get:JvmName("actorViewModel")
+    val screenViewModel: ActorViewModel by viewModels()
 
-    override val screenName: String = "actor"
+    override fun getScreenViewModel() = screenViewModel
+
+    override fun getScreenName() = "actor"
 
     private val binding: FragmentActorBinding?
             by fragmentViewBinding(FragmentActorBinding::bind)
@@ -62,7 +66,7 @@ class ActorFragment : HiltBaseFragment() {
             (result.get("button_action") as ActionDialogFragment.Action).ifPositive {
                 // A positive answer to the not-found dialog leaves the screen, since there is no
                 // actor to show.
-                screenViewModel.router.navigateBack()
+                screenViewModel.router.exit()
             }
         }
     }
@@ -79,9 +83,9 @@ class ActorFragment : HiltBaseFragment() {
         topReleaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter,
             imageLoader,
-            isDebug = featureRouter.debugLogging
+            showDate = featureRouter.debugLogging
         ) { releaseId ->
-            screenViewModel.router.navigate(DestinationFactory.releaseDetails(releaseId))
+            screenViewModel.router.openSubNav(DestinationFactory.releaseDestination(releaseId))
         }
 
         // View types are not isolated, so the sorting header and release adapters share one view
@@ -97,7 +101,7 @@ class ActorFragment : HiltBaseFragment() {
 
             this.releases.apply {
                 adapter = concatAdapter
-                addItemDecoration(DividerDecoration(requireContext(), intArrayOf(2131558539)))
+                addItemDecoration(DividerDecoration(requireContext(), *intArrayOf(2131558539)))
             }
 
             // Filter the releases by type
@@ -114,12 +118,12 @@ class ActorFragment : HiltBaseFragment() {
         // Actor Detail
         // ---------------------------------------------------------------------
         // Load the actor detail...
-        LiveDataObserver.observe(this, screenViewModel.actor) { actor ->
+        observe(screenViewModel.actor) { actor ->
             val binding = binding ?: return@observe
 
             binding.cover.run {
                 setVisible(true)
-                imageLoader.loadImage(ivCover, actor.image)
+                imageLoader.loadImage(ivCover, actor.image.orEmpty())
             }
 
             binding.title.apply {
@@ -142,7 +146,7 @@ class ActorFragment : HiltBaseFragment() {
         // Top Releases
         // ---------------------------------------------------------------------
         // Generate the top releases for this actor...
-        LiveDataObserver.observe(this, screenViewModel.releases) { list ->
+        observe(screenViewModel.releases) { list ->
             if (list.isEmpty()) {
                 // No releases, so the sorting options are taken out
                 concatAdapter.removeAdapter(sortingOptionsAdapter)
@@ -160,7 +164,7 @@ class ActorFragment : HiltBaseFragment() {
         // Available Release Filters
         // ---------------------------------------------------------------------
         // Pass the release types that can be filtered on to the filter view.
-        LiveDataObserver.observe(this, screenViewModel.filteredReleases.distinctUntilChanged()) {
+        observe(screenViewModel.filteredReleases.distinctUntilChanged()) {
             // The filters are set again only when the emitted value changes, not on every
             // emission.
             binding?.releaseFilter?.setFilters(it)
@@ -169,7 +173,7 @@ class ActorFragment : HiltBaseFragment() {
         // ---------------------------------------------------------------------
         // Loading State
         // ---------------------------------------------------------------------
-        LiveDataObserver.observe(this, screenViewModel.loading) { isLoading ->
+        observe(screenViewModel.loading) { isLoading ->
             binding?.progress?.run {
                 if (isLoading) {
                     setVisibleAnimate()
@@ -182,15 +186,15 @@ class ActorFragment : HiltBaseFragment() {
         // ---------------------------------------------------------------------
         // Events
         // ---------------------------------------------------------------------
-        LiveDataObserver.observe(this, screenViewModel.events) { error ->
-            showEntityNotFoundErrorDialog(error)
+        observe(screenViewModel.events) { error ->
+            showEntityNotFoundError(error)
         }
 
         // ---------------------------------------------------------------------
         // Error State
         // ---------------------------------------------------------------------
-        LiveDataObserver.observe(this, screenViewModel.errors) { error ->
-            handleErrorEvent(error)
+        observe(screenViewModel.errorEvent) { error ->
+            dispatchViewError(error)
         }
     }
 }

@@ -16,8 +16,7 @@ import app.catalog.Actor
 import app.catalog.EntityType
 import app.catalog.ReleaseBundle
 import app.catalog.SortType
-import download.DownloadDataSource
-import app.error.ActorFetchFailure
+import error.NotFoundError
 import app.event.ActorEventChannel
 import app.future.FutureResourceLoader
 import kotlinx.coroutines.Dispatchers
@@ -28,24 +27,24 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import livedata.anyOf
-import mapping.actorMapper
+import app.entity.ImageEntity
+import app.mapping.AccessFactory
+import no.rensavo.data.actor.BeatActorRepository
 import app.function.ScreenNavigator
 import common.result.Result
-import app.search.usecase.SearchResultHolder
-import app.toc.ServiceHolder
 
 class ActorViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
-    private val savedState: SavedStateHandle,
+    val router: ScreenNavigator,
+    val savedState: SavedStateHandle,
     private val merger: FutureResourceLoader,
-    searchRepository: SearchResultHolder,
-    private val repository: DownloadDataSource,
+    searchRepository: BeatActorRepository,
+    private val repository: BeatActorRepository,
     private val actorUseCase: ActorSortedFetcher,
-    private val actorService: ServiceHolder,
+    private val actorService: BeatActorRepository,
     private val releasesUseCase: ActorDataSource
 ) : BaseViewModel2(eventTracker) {
-    private val actorId: String = getRequired(savedState, "actor_id")
+    private val actorId: String = requireArgument(savedState, "actor_id")
     private val sortType = savedState.getLiveData<SortType>("sort_type", SortType.NONE).asFlow()
 
     val events: ActorEventChannel<ActorLoadResult> = ActorEventChannel<ActorLoadResult>(0)
@@ -67,8 +66,8 @@ class ActorViewModel(
             filterType.distinctUntilChanged()
         ) { rels, filter ->
             merger.loadGrouped(rels, filter,
-                clear = { runSafely { savedState["filter_type"] = FilterType.NONE } },
-                onDropsChanged = { groups -> filteredReleases.postValue(groups) }
+                onUnmatched = { runSuspend { savedState["filter_type"] = FilterType.NONE } },
+                loadGroup = { groups -> @Suppress("UNCHECKED_CAST") filteredReleases.postValue(groups as List<FilterType>) }
             )
         }
     }.asLiveData(Dispatchers.IO)
@@ -77,12 +76,11 @@ class ActorViewModel(
      * so this later declaration is initialised before it is used.
      */
     val filteredReleases = MutableLiveData<List<FilterType>>()
-    val actor: LiveData<Actor> = searchRepository.value.let { actorRepository ->
+    val actor: LiveData<Actor> = searchRepository.let { actorRepository ->
         combine(
-            actorRepository.actorQueries.observeActor(actorId).filterNotNull(),
-            actorRepository.releaseDao.observeForEntity(EntityType.ACTOR, actorId),
-            actorMapper
-        )
+            actorRepository.actorQueries.observeItem(actorId).filterNotNull(),
+            actorRepository.releaseDao.observeItemByKey(EntityType.ACTOR, actorId),
+        ) { entity, images -> @Suppress("UNCHECKED_CAST") AccessFactory.leafWithMapMapper(entity, images as List<ImageEntity>) }
     }.distinctUntilChanged().asLiveData(Dispatchers.IO)
     /**
      * True while either fetch below is still running.
@@ -93,13 +91,13 @@ class ActorViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 actorLoading.postValue(true)
-                val result = actorService.service.fetchActor(actorId)
+                val result = actorService.loadActor(actorId)
                 // Only errors are acted on here. A success result is not used.
                 if (result is Result.Error) {
                     val error = result.error
-                    // An ActorFetchFailure is answered from the stored actor data instead of the generic error handling
-                    if (error is ActorFetchFailure) {
-                        val urls = repository.service.actorQueries.fetchDownloadUrls(actorId)
+                    // A 404 (NotFoundError) is answered from the stored actor data instead of the generic error handling
+                    if (error is NotFoundError) {
+                        val urls = repository.actorQueries.loadItemDetails(actorId)?.name
                         events.postValue(ActorLoadResult.ActorLoaded(urls))
                     } else {
                         handleError(error)
@@ -127,7 +125,7 @@ class ActorViewModel(
     /**
      * The only query parameter is the actor id.
      */
-    override fun queryParams(): Map<String, String> {
+    override fun screenProperties(): Map<String, String> {
         val map = LinkedHashMap<String, String>()
         map.putAll(emptyMap())
         map["actor_id"] = actorId

@@ -8,20 +8,20 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.contextfix.FragmentContextFix;
-import factories.ViewModelFactories;
-import functional.Supplier;
-import inject.ComponentManager;
-import inject.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import presentation.fragment.BaseFragment;
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Builds one ComponentManager per fragment on demand, injects once on first attach, and serves a
  * context wrapper bound to this fragment.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements Supplier {
-    public volatile ComponentManager componentManager;
-    public FragmentContextWrapper contextWrapper;
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
     public boolean ownsContextWrapper;
     public boolean injected = false;
@@ -31,17 +31,17 @@ public abstract class HiltBaseFragment extends BaseFragment implements Supplier 
     }
 
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked locking. Because componentManager is volatile, the unlocked read sees a
         // fully built instance, so only one is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -49,22 +49,22 @@ public abstract class HiltBaseFragment extends BaseFragment implements Supplier 
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the fragment's wrapper context, not the bare
         // host context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // The wrapper is created once and never replaced, so reattaching to a different activity
         // throws IllegalStateException here.
-        Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads can run for one attach. The flag limits injection to once, and
         // the cast assumes the concrete class is ActorFragment.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjectorEntryPoint) get()).injectFragment((ActorFragment) this);
+            ((FragmentInjectorEntryPoint) generatedComponent()).injectFragment((ActorFragment) this);
         }
     }
 
@@ -74,13 +74,13 @@ public abstract class HiltBaseFragment extends BaseFragment implements Supplier 
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjectorEntryPoint) get()).injectFragment((ActorFragment) this);
+            ((FragmentInjectorEntryPoint) generatedComponent()).injectFragment((ActorFragment) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Supplier 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Decided only once, from the first context seen.
             this.ownsContextWrapper = FragmentContextFix.isContextFixDisabled(super.getContext());
         }

@@ -7,7 +7,7 @@ class NavigationClickListener(val fragment: ActorFragment) : View.OnClickListene
      * The clicked view is ignored, and every click goes to the same handler.
      */
     override fun onClick(v: View?) {
-        fragment.screenViewModel.navigation.onNavigationClick()
+        fragment.screenViewModel.router.exit()
     }
 
 }

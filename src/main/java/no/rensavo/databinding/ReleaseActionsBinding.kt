@@ -24,5 +24,8 @@ class ReleaseActionsBinding(
     @JvmField val downloadView: DownloadView,
 ) : ViewBinding {
 
+    /** The release's bookmarks row: "N bookmarks", opens the bookmarks screen. */
+    @JvmField val bookmarksButton: MaterialTextView = rootView.findViewById(no.rensavo.R.id.details_bookmarks)
+
     override fun getRoot(): View = rootView
 }

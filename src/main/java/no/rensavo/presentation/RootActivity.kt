@@ -72,6 +72,7 @@ class RootActivity : InjectableRootActivity() {
         )
         WindowInsetsUtils.setDecorFitsSystemWindows(window, false)
         setContentView(binding.root)
+        app.player.PlayerPanelHost.attach(this)
         // navigatorHolder is lateinit and must be set before this runs, or access throws
         // UninitializedPropertyAccessException.
         navigatorHolder.navigator = navigatorHolder.homeNavigatorFactory?.createNavigator(this)

@@ -36,13 +36,13 @@ public interface ZipResourceProvider : ResourceProvider {
         public suspend fun create(
             dataSource: RandomAccessDataSource,
             zipResourceProviderOptions: ZipResourceProviderOptions = ZipResourceProviderOptions(),
-        ): TelnetroResult<ZipResourceProvider?> {
+        ): TelnetroResult<ZipResourceProvider> {
             // Runs on Dispatchers.IO so reading the ZIP does not block the calling thread.
             @Suppress("UNCHECKED_CAST")
             return withContext(
                 Dispatchers.IO,
                 ZipProviderCreateContinuation(dataSource, zipResourceProviderOptions, null)
-                    as suspend CoroutineScope.() -> TelnetroResult<ZipResourceProvider?>,
+                    as suspend CoroutineScope.() -> TelnetroResult<ZipResourceProvider>,
             )
         }
 

@@ -4,8 +4,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import android.content.Context
 import app.audio.AudioPlayerFactory
-import audioengine.AudioReadingSystemEngineImpl
-import app.audio.SegmentedAudioTimeline
+import app.audio.AudioReadingSystemEngine2 as AudioReadingSystemEngineImpl
+import app.audio.BaseSyncTimeline
 import app.audio.WpAudioLoadAction
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.AudioReadingSystemEngineUninitializedException
@@ -51,7 +51,7 @@ public object AudioReadingSystemEngine {
         // Any other timeline type, or a segmented one without a provider, yields
         // AudioTimelineIncorrectType.
         when (val audioTimeline = telnetroAudioPlayerConfig.audioTimeline) {
-            is SegmentedAudioTimeline -> {
+            is BaseSyncTimeline -> {
                 val resourceProvider = audioTimeline.resourceProvider
                 if (resourceProvider != null) {
                     return AudioReadingSystemEngineImpl.replaceSession(

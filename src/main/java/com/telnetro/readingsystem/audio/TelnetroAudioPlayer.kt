@@ -36,19 +36,19 @@ public interface TelnetroAudioPlayer {
      * Returns the total duration of the publication in milliseconds
      */
     @Suppress(names = ["unused"])
-    public fun getTotalDurationMs(): Int
+    public val totalDurationMs: Int
 
     /**
      * Returns the estimated elapsed time of all the audio documents / segments before the current position
      */
     @Suppress(names = ["unused"])
-    public fun getApproximateElapsedTimeMs(): Int
+    public val approximateElapsedTimeMs: Int
 
     /**
      * Returns the current data used for media sync if it is available, null otherwise
      */
     @Suppress(names = ["unused"])
-    public fun getTimelinePosition(): SyncMediaTimelinePositionData?
+    public val timelinePosition: SyncMediaTimelinePositionData?
 
     /**
      * Seeks to the given audio segment  and time offset
@@ -85,7 +85,7 @@ public interface TelnetroAudioPlayer {
     public fun pause()
 
     @Suppress(names = ["unused"])
-    public fun getPaused(): Boolean
+    public val paused: Boolean
 
     /**
      * Prepare player before playback if it is not initialized. Otherwise, reinitialize the player.
@@ -109,37 +109,46 @@ public interface TelnetroAudioPlayer {
      * Returns true if the player is buffering content.
      */
     @Suppress(names = ["unused"])
-    public fun getBuffering(): Boolean
+    public val buffering: Boolean
 
     /**
      * Returns true if the player is seeking to a position.
      */
     @Suppress(names = ["unused"])
-    public fun getSeeking(): Boolean
+    public val seeking: Boolean
 
     /**
      * Returns true if the player is waiting for the reading system to synchronize the positions of active reader views so that it can continue to play from a certain time.
      */
     @Suppress(names = ["unused"])
-    public fun getWaitingForReaderViewSynchronization(): Boolean
+    public val waitingForReaderViewSynchronization: Boolean
 
     /**
      * Gets / sets the playback rate, which is a positive decimal number
      */
     @Suppress(names = ["unused"])
-    public var playbackRate: Double
+    public val playbackRate: Double
+
+    @Suppress(names = ["unused"])
+    public fun setPlaybackRate(rate: Double)
 
     /**
      * Gets / sets the volume, which is a positive decimal number, where values greater than 1.0 represents volume amplification.
      */
     @Suppress(names = ["unused"])
-    public var volume: Double
+    public val volume: Double
+
+    @Suppress(names = ["unused"])
+    public fun setVolume(volume: Double)
 
     /**
      * Gets / sets if the player should be muted.
      */
     @Suppress(names = ["unused"])
-    public var muted: Boolean
+    public val muted: Boolean
+
+    @Suppress(names = ["unused"])
+    public fun setMuted(muted: Boolean)
 
     /**
      * Returns if the player is at the start of the audio timeline.
@@ -166,5 +175,5 @@ public interface TelnetroAudioPlayer {
      * AudioReadingSystemEngine.destroyAudioPlayer().
      */
     @Suppress(names = ["unused"])
-    public fun getDestroyed(): Boolean
+    public val destroyed: Boolean
 }

@@ -1,5 +1,6 @@
 package com.telnetro.readingsystem.base
 
+import kotlinx.coroutines.Job
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
 
@@ -36,7 +37,7 @@ public interface ContentLocation {
         options: FetchNavigationItemReferencesOptions,
         onSuccess: (fetchNavigationItemReferencesResult: FetchNavigationItemReferencesResult) -> Unit,
         onError: (TelnetroException) -> Unit,
-    )
+    ): Job
 
     /**
      * Returns a list of content block targets representing the content block nodes located inside this content
@@ -223,7 +224,7 @@ public interface ContentLocation {
     public fun collapseToEnd(
         onSuccess: (collapsedLocation: ContentLocation) -> Unit,
         onError: (TelnetroException) -> Unit,
-    )
+    ): Job
 
     /**
      * Use collapseToEnd to create a new ContentLocation, collapsed to the end of this ContentLocation.

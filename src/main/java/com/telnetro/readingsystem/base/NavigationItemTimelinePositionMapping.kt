@@ -1,9 +1,9 @@
 package com.telnetro.readingsystem.base
 
-/** Where a navigation item starts on a sync media timeline. */
+/** Where a navigation item (of the collection of collectionType) starts on a sync media timeline. */
 data class NavigationItemTimelinePositionMapping(
-    val navigationItemId: Int,
-    val collectionIndex: Int,
+    val itemId: Int,
+    val collectionType: NavigationCollectionType,
     val readerDocumentIndexInSpine: Int,
-    val timelinePosition: SyncMediaTimelinePositionData,
+    val position: SyncMediaTimelinePositionData,
 )

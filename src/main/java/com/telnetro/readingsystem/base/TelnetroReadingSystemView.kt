@@ -358,7 +358,7 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
         }
         sessionState.dataSources.clear()
         sessionState.sessions.clear()
-        sessionState.timelines.clear()
+        sessionState.resourceProviders.clear()
         sessionState.views.clear()
         // Runs the destroy action only if the bridge is still active, so a destroy after a
         // renderer crash does not repeat it.
@@ -516,9 +516,10 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
                 }
                 notification.activeRendererId?.let { activeRendererId ->
                     val readerView = viewChannel.readerView
-                    // A renderer switch needs initialized renderers and a known id. Listeners get
-                    // the old and the new renderer while activeRenderer still holds the old one.
-                    if (readerView != null && readerView.renderersInitialized) {
+                    // The web client picks the renderer only while responsive selection is on, and
+                    // the id must be known. Listeners get the old and the new renderer while
+                    // activeRenderer still holds the old one.
+                    if (readerView != null && readerView.getResponsiveRendererSelectionEnabled()) {
                         val renderer = readerView.renderers[activeRendererId]
                         if (renderer != null && readerView.activeRenderer != renderer) {
                             for (listener in readerView.activeRendererListeners) {
@@ -1014,26 +1015,26 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             is NativeAudioPlayerIncomingNotification.Pause -> {
                 // A pause is sent as a custom media session command rather than a direct call on
                 // the player.
-                player?.mediaSession?.controller?.sendCommand("COM_TELNETRO_COMMAND_PERFORM_PAUSE", null)
+                player?.mediaController?.sendCommand("COM_TELNETRO_COMMAND_PERFORM_PAUSE", null)
             }
             is NativeAudioPlayerIncomingNotification.Play -> {
-                player?.play()
+                player?.sendPlay()
             }
             is NativeAudioPlayerIncomingNotification.Seek -> {
                 // Seeks are dropped when no native audio player is registered.
                 if (player != null) {
                     val timelinePosition = notification.timelinePosition
-                    player.seek(notification.seekStateId, timelinePosition)
+                    player.seekToTimelinePositionWithState(notification.seekStateId, timelinePosition)
                 }
             }
             is NativeAudioPlayerIncomingNotification.SetMuted -> {
-                player?.setMuted(notification.muted)
+                player?.applyMuteVolume(notification.muted)
             }
             is NativeAudioPlayerIncomingNotification.SetPlaybackRate -> {
-                player?.setPlaybackRate(notification.playbackRate)
+                player?.sendPlaybackRate(notification.playbackRate)
             }
             is NativeAudioPlayerIncomingNotification.SetVolume -> {
-                player?.setVolume(notification.volume)
+                player?.setVolumeValue(notification.volume)
             }
         }
     }

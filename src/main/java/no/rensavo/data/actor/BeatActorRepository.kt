@@ -2,12 +2,14 @@ package no.rensavo.data.actor
 
 import androidx.room.withTransaction
 import app.api2.ApiService
-import app.api2.CommonApiCallHandler
-import cache.CacheStore
+import app.api2.ApiCallSupport
+import app.mapping.AccessFactory
+import app.release.UrlResolver
+import actor.data.persist.ActorException
+import actor.data.persist.FetchActorLambda
 import app.catalog.Actor
 import app.catalog.ActorRole
-import app.entity.ActorEntity
-import entity.ReleaseDetails
+import app.entity.ImageEntity
 import app.error2.DataSourceError
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.Flow
@@ -15,26 +17,24 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.withContext
 import mapping.key
-import mapping.toEntity
-import mapping.toModel
 import no.rensavo.data.common.db.BeatDatabase
 import common.result.Result
-import session.SessionStore
+import app.session.SessionStore
 
 class BeatActorRepository(
-    private val db: BeatDatabase,
-    private val internalApiClient: ApiService,
-    private val apiClient: CommonApiCallHandler,
-    private val cacheStore: CacheStore,
+    val database: BeatDatabase,
+    val internalApiClient: ApiService,
+    val apiClient: ApiCallSupport,
+    val cacheStore: UrlResolver,
     private val sessionStore: SessionStore,
 ) {
-    private val actorDao = json2.L()
-    private val actorQueries = db.s()
-    private val releaseDao = json2.B()
+    val actorDao = database.actorDao()
+    val actorQueries = database.localStore()
+    val releaseDao = database.translationDao()
 
-    suspend fun loadActor(actorId: String): Result<Actor> {
+    suspend fun loadActor(actorId: String): Result<Unit> {
         return try {
-            withContext(coroutineContext) { fetchActor(actorId) }
+            withContext(coroutineContext) { FetchActorLambda(this@BeatActorRepository, actorId).invoke(this) }
         } catch (ex: Throwable) {
             // ActorException keeps its own error; anything else is wrapped in a generic
             // DataSourceError with the cause attached.
@@ -47,26 +47,31 @@ class BeatActorRepository(
         val roleKey = actorRole.key ?: return emptyFlow()
 
         // Rows are filtered by release id, passed as folderId, and by the role key string.
-        val actorIds = actorQueries.observeFolderFiles(
+        val actorIds = actorQueries.observeChildren(
             folderId = releaseId,
-            roleAsString = roleKey,
+            itemId = roleKey,
         )
 
-        val actorsLocal = releaseDao.observeAll(parentId = releaseId)
+        val actorsLocal = releaseDao.observeAll(releaseId)
 
         // combine waits until both flows have emitted, then re-maps on every change to either
         // list.
         return actorIds.combine(actorsLocal) { actors, localReleases ->
-            actors.map { it.toModel(localReleases = localReleases) }
+            @Suppress("UNCHECKED_CAST")
+            val images = localReleases as List<ImageEntity>
+            actors.map { credit -> AccessFactory.leafWithMapMapper(credit.actor, images.filter { it.entityId == credit.actor.actorId }) }
         }
     }
 
-    private suspend fun persistActor(actor: Actor) {
+    suspend fun persistActor(actor: Actor) {
         // The actor row and its release details share one transaction, so both commit or neither
         // does.
-        db.withTransaction {
-            actorQueries.insertActor(actor.toEntity<ActorEntity>())
-            releaseDao.saveMany(actor.toEntity<List<ReleaseDetails>>())
+        database.withTransaction {
+            // Insert the actor, or update its name and then its bio.
+            val entity = AccessFactory.binderToDtoMapper(actor)
+            actorQueries.saveItems(listOf(entity))
+            actorQueries.updateUploadProgress(entity.actorId, entity.name, entity.bioSummary, entity.bioContent)
+            releaseDao.saveMany(AccessFactory.contributorMapper2(actor))
         }
     }
 }

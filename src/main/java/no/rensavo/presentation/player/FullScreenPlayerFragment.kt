@@ -651,6 +651,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
                 "showCancelDownloadWarning(Ljava/lang/String;)V", 0
             )
         )
+        observe(screenViewModel.showMeteredDownloadWarning, app.player.ShowMeteredDownloadWarningLambda(this))
         observe(screenViewModel.localizationTitle, LocalizationTitleCollector(this))
     }
 

@@ -131,6 +131,7 @@ class PlayerViewModel(
     val showRemoveDownloadWarning = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val showCancelDownloadWarning = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val showStreamOnlyOnWifi = MutableSharedFlow<PlayerAction>(extraBufferCapacity = 1)
+    val showMeteredDownloadWarning = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val viewErrorEvent = MutableSharedFlow<ViewError>(extraBufferCapacity = 1)
     val requestPermission = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val backClickEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -192,7 +193,9 @@ class PlayerViewModel(
 
     suspend fun download() {
         val releaseId = currentReleaseId() ?: return
-        (downloads.download(releaseId) as? Result.Error)?.let { handleError(it.error) }
+        val error = (downloads.download(releaseId) as? Result.Error)?.error ?: return
+        // Refused on a metered network ("download only on Wi-Fi"): the player asks to download anyway.
+        if (error is app.error.SessionExpiredError) showMeteredDownloadWarning.emit(Unit) else handleError(error)
     }
 
     suspend fun removeDownload() {

@@ -5,8 +5,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.nativebridge.message.readMessageValue
-import com.telnetro.readingsystem.base.ContentBlock
-import com.telnetro.readingsystem.base.ContentBlockTarget
+import com.telnetro.readingsystem.base.ContentBlockData
+import com.telnetro.readingsystem.base.ContentBlockTargetData
 import com.telnetro.readingsystem.base.ContentPositionTimelineUnit
 import com.telnetro.readingsystem.base.NavigationItemTimelinePositionMapping
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationData
@@ -108,13 +108,13 @@ sealed class ReaderPublicationIncomingResponse(type: String) : NativeBridgeMessa
         }
     }
 
-    class FetchContentBlockTree(val contentBlocks: List<ContentBlock>) : ReaderPublicationIncomingResponse("IReaderPublicationFetchContentBlockTreeResponse") {
+    class FetchContentBlockTree(val contentBlocks: List<ContentBlockData>) : ReaderPublicationIncomingResponse("IReaderPublicationFetchContentBlockTreeResponse") {
 
         companion object {
             @Throws(IOException::class)
             fun parse(node: ObjectNode): FetchContentBlockTree {
                 val contentBlocksNode = node["contentBlocks"] ?: throw IOException("JsonParser: Property missing when parsing FetchContentBlockTree: 'contentBlocks'")
-                val contentBlocks: List<ContentBlock> = contentBlocksNode.readMessageValue<List<ContentBlock>>()
+                val contentBlocks: List<ContentBlockData> = contentBlocksNode.readMessageValue<List<ContentBlockData>>()
                 return FetchContentBlockTree(contentBlocks = contentBlocks)
             }
         }
@@ -294,13 +294,13 @@ sealed class ReaderPublicationIncomingResponse(type: String) : NativeBridgeMessa
         }
     }
 
-    class LocationFetchContentBlockTargets(val contentBlockTargets: List<ContentBlockTarget>) : ReaderPublicationIncomingResponse("IReaderPublicationLocationFetchContentBlockTargetsResponse") {
+    class LocationFetchContentBlockTargets(val contentBlockTargets: List<ContentBlockTargetData>) : ReaderPublicationIncomingResponse("IReaderPublicationLocationFetchContentBlockTargetsResponse") {
 
         companion object {
             @Throws(IOException::class)
             fun parse(node: ObjectNode): LocationFetchContentBlockTargets {
                 val contentBlockTargetsNode = node["contentBlockTargets"] ?: throw IOException("JsonParser: Property missing when parsing LocationFetchContentBlockTargets: 'contentBlockTargets'")
-                val contentBlockTargets: List<ContentBlockTarget> = contentBlockTargetsNode.readMessageValue<List<ContentBlockTarget>>()
+                val contentBlockTargets: List<ContentBlockTargetData> = contentBlockTargetsNode.readMessageValue<List<ContentBlockTargetData>>()
                 return LocationFetchContentBlockTargets(contentBlockTargets = contentBlockTargets)
             }
         }

@@ -12,7 +12,7 @@ import java.io.IOException
  */
 sealed class ReadingSystemEngineOutgoingRequest(type: String) : NativeBridgeMessage(type) {
 
-    class CreateNativeSyncMediaPlayer(val sourceId: Int, val nodeId: Int, val format: Any, val mediaType: String, val arguments: List<String>) : ReadingSystemEngineOutgoingRequest("IReadingSystemEngineCreateNativeSyncMediaPlayerRequest") {
+    class CreateNativeSyncMediaPlayer(val sourceId: Int, val nodeId: Int, val format: Any, val mediaType: String?, val arguments: List<Int>) : ReadingSystemEngineOutgoingRequest("IReadingSystemEngineCreateNativeSyncMediaPlayerRequest") {
 
         @Throws(IOException::class)
         override fun serialize(generator: JsonGenerator) {

@@ -65,6 +65,18 @@ sealed class SyncMediaIncomingResponse(type: String) : NativeBridgeMessage(type)
         }
     }
 
+    class AttachAudioPlayer(val timelineIndex: Int, val audioPlayerIndex: Int) : SyncMediaIncomingResponse("ISyncMediaAttachAudioPlayerResponse") {
+
+        companion object {
+            @Throws(IOException::class)
+            fun parse(node: ObjectNode): AttachAudioPlayer {
+                val timelineIndexNode = node["timelineIndex"] ?: throw IOException("JsonParser: Property missing when parsing AttachAudioPlayer: 'timelineIndex'")
+                val audioPlayerIndexNode = node["audioPlayerIndex"] ?: throw IOException("JsonParser: Property missing when parsing AttachAudioPlayer: 'audioPlayerIndex'")
+                return AttachAudioPlayer(timelineIndex = timelineIndexNode.asInt(), audioPlayerIndex = audioPlayerIndexNode.asInt())
+            }
+        }
+    }
+
     companion object {
         /** The parse of each variant, by its type string. */
         val parsers: Map<String, (ObjectNode) -> SyncMediaIncomingResponse> = mapOf(
@@ -72,6 +84,7 @@ sealed class SyncMediaIncomingResponse(type: String) : NativeBridgeMessage(type)
             "ISyncMediaFetchTimelinePositionResponse" to FetchTimelinePosition::parse,
             "ISyncMediaFetchTimelineRangeResponse" to FetchTimelineRange::parse,
             "ISyncMediaSetInitialStateResponse" to SetInitialState::parse,
+            "ISyncMediaAttachAudioPlayerResponse" to AttachAudioPlayer::parse,
         )
     }
 }

@@ -57,4 +57,22 @@ sealed class SyncMediaOutgoingRequest(type: String) : NativeBridgeMessage(type) 
             generator.writeMessageField("errors", this.errors)
         }
     }
+
+    /**
+     * Hands a native audio player's state to the web client's sync media player, which then follows
+     * that audio player (read-along with native audio).
+     */
+    class AttachAudioPlayer(val playerId: Int, val paused: Boolean, val ready: Boolean, val timelinePosition: SyncMediaTimelinePositionData, val mediaItems: List<*>, val syncIntervalMs: Int) : SyncMediaOutgoingRequest("ISyncMediaAttachAudioPlayerRequest") {
+
+        @Throws(IOException::class)
+        override fun serialize(generator: JsonGenerator) {
+            super.serialize(generator)
+            generator.writeMessageField("playerId", this.playerId)
+            generator.writeMessageField("paused", this.paused)
+            generator.writeMessageField("ready", this.ready)
+            generator.writeMessageField("timelinePosition", this.timelinePosition)
+            generator.writeMessageField("mediaItems", this.mediaItems)
+            generator.writeMessageField("syncIntervalMs", this.syncIntervalMs)
+        }
+    }
 }

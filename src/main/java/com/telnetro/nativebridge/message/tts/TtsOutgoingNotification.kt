@@ -12,7 +12,7 @@ import java.io.IOException
  */
 sealed class TtsOutgoingNotification(type: String) : NativeBridgeMessage(type) {
 
-    class OnUtteranceBoundary(val ttsSynthesizerId: Int, val utteranceId: Int, val utteranceOffset: Int, val characterLengthAtOffset: Int) : TtsOutgoingNotification("ITtsOnUtteranceBoundaryNotification") {
+    class OnUtteranceBoundary(val ttsSynthesizerId: Int, val utteranceId: Int, val utteranceOffset: Int, val characterLengthAtOffset: Int?) : TtsOutgoingNotification("ITtsOnUtteranceBoundaryNotification") {
 
         @Throws(IOException::class)
         override fun serialize(generator: JsonGenerator) {

@@ -21,7 +21,7 @@ sealed class ViewOutgoingNotification(type: String) : NativeBridgeMessage(type) 
         }
     }
 
-    class AddRenderer(val options: RendererConfiguration, val position: Int) : ViewOutgoingNotification("IViewAddRendererNotification") {
+    class AddRenderer(val options: RendererConfiguration, val position: String?) : ViewOutgoingNotification("IViewAddRendererNotification") {
 
         @Throws(IOException::class)
         override fun serialize(generator: JsonGenerator) {

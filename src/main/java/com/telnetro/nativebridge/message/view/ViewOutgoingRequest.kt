@@ -50,7 +50,7 @@ sealed class ViewOutgoingRequest(type: String) : NativeBridgeMessage(type) {
         }
     }
 
-    class FetchRectsForVisibleContent(val visiblePageId: Int, val locator: Any, val options: Any) : ViewOutgoingRequest("IViewFetchRectsForVisibleContentRequest") {
+    class FetchRectsForVisibleContent(val visiblePageId: Int, val locator: Any?, val options: Any) : ViewOutgoingRequest("IViewFetchRectsForVisibleContentRequest") {
 
         @Throws(IOException::class)
         override fun serialize(generator: JsonGenerator) {
@@ -154,7 +154,7 @@ sealed class ViewOutgoingRequest(type: String) : NativeBridgeMessage(type) {
         }
     }
 
-    class ZoomToPublicationViewportPosition(val x: Double, val y: Double, val zoom: Double, val options: Any?) : ViewOutgoingRequest("IViewZoomToPublicationViewportPositionRequest") {
+    class ZoomToPublicationViewportPosition(val x: Any, val y: Any, val zoom: Double, val options: Any?) : ViewOutgoingRequest("IViewZoomToPublicationViewportPositionRequest") {
 
         @Throws(IOException::class)
         override fun serialize(generator: JsonGenerator) {

@@ -5,13 +5,12 @@ import android.app.Notification
 import android.app.Service
 import android.content.Intent
 import android.os.Build
-import android.os.Handler
+import android.os.Bundle
+import android.content.pm.ServiceInfo
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaSessionCompat
-import android.util.Log
 import app.audio3.MediaSessionConnector
 import app.audio3.PlaybackNotification
-import java.lang.reflect.Field
 import androidx.media.MediaBrowserServiceCompat
 
 @SuppressLint("UnsafeOptInUsageError")
@@ -29,24 +28,24 @@ class TelnetroMediaBrowserService : MediaBrowserServiceCompat() {
      * Every caller package gets the same root id with no extras, so no client is refused at
      * connect time.
      */
-    override fun c(packageName: String): MediaBrowserServiceCompat.a_2 {
-        return MediaBrowserServiceCompat.a_2("ROOT_ITEM_ID", null)
+    override fun onGetRoot(packageName: String, clientUid: Int, rootHints: Bundle?): MediaBrowserServiceCompat.BrowserRoot {
+        return MediaBrowserServiceCompat.BrowserRoot("ROOT_ITEM_ID", null)
     }
 
     /**
      * The child list is always empty, whatever parentId is asked for.
      */
-    override fun d(parentId: String, result: MediaBrowserServiceCompat.g_2<MutableList<MediaBrowserCompat.MediaItem>>) {
+    override fun onLoadChildren(parentId: String, result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         val mediaItems = mutableListOf<MediaBrowserCompat.MediaItem>()
-        result.d(mediaItems)
+        result.sendResult(mediaItems)
     }
 
     override fun onCreate() {
         super.onCreate()
 
         mediaSession = MediaSessionCompat(baseContext, "TELNETRO_MEDIA_SESSION").apply {
-            this@TelnetroMediaBrowserService.f(a.c)
-            b(true)
+            this@TelnetroMediaBrowserService.setSessionToken(sessionToken)
+            isActive = true
         }
 
         // Only the first notification promotes the service to the foreground; later ones pass
@@ -60,7 +59,7 @@ class TelnetroMediaBrowserService : MediaBrowserServiceCompat() {
                     )
                 )
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    H3.a_2.a(this@TelnetroMediaBrowserService, notification)
+                    startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                 } else {
                     // Below API Q the foreground notification always uses id 1.
                     startForeground(1, notification)
@@ -78,7 +77,7 @@ class TelnetroMediaBrowserService : MediaBrowserServiceCompat() {
             mediaSession,
             PlaybackNotification(
                 this,
-                mediaSession.a.c,
+                mediaSession.sessionToken,
                 TelnetroNotificationManager(this),
                 notificationListener
             ),
@@ -92,26 +91,8 @@ class TelnetroMediaBrowserService : MediaBrowserServiceCompat() {
         sessionController?.release()
         sessionController = null
 
-        mediaSession.b(false)
-        val sessionImpl = mediaSession.a
-        sessionImpl.e.kill()
-        val frameworkSession = sessionImpl.a
-        if (Build.VERSION.SDK_INT == 27) {
-            // Clears pending messages of the platform session's callback handler, reached by reflection.
-            try {
-                val callbackField: Field = frameworkSession.javaClass.getDeclaredField("mCallback")
-                callbackField.isAccessible = true
-                val handler = callbackField.get(frameworkSession) as Handler?
-                handler?.removeCallbacksAndMessages(null)
-            } catch (e: Exception) {
-                // A failure here is only logged; the rest of the teardown still runs.
-                Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e)
-            }
-        }
-        // The callback is detached before release, so no further callbacks reach this service.
-        frameworkSession.setCallback(null)
-        sessionImpl.b.f.set(null)
-        frameworkSession.release()
+        mediaSession.isActive = false
+        mediaSession.release()
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {

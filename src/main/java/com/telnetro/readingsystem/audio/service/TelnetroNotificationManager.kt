@@ -8,9 +8,9 @@ import androidx.annotation.Keep
 @SuppressLint("MissingPermission")
 class TelnetroNotificationManager(service: TelnetroMediaBrowserService) {
 
-    private val notificationManagerCompat = NotificationManagerCompat(service)
+    internal val notificationManagerCompat = NotificationManagerCompat.from(service)
     @Keep
     fun notify(notificationId: Int, notification: Notification) {
-        notificationManagerCompat.a(notificationId, notification)
+        notificationManagerCompat.notify(notificationId, notification)
     }
 }

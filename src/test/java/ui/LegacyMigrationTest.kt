@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.di.BaseApplication
 import app.migration.LegacyMigrationInitializer
+import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,9 @@ class LegacyMigrationTest {
 
     @Test
     fun theOldAppsDataIsRemovedOnce() {
+        val task = app.initializers.initializers.single { it is LegacyMigrationInitializer } as LegacyMigrationInitializer
+        // The app's own run at start (no old data then) ends before the old data is laid down.
+        runBlocking { task.run!!.join() }
         app.openOrCreateDatabase("BeatDB", Context.MODE_PRIVATE, null).close()
         app.getSharedPreferences("AppState", Context.MODE_PRIVATE).edit().putString("x", "1").commit()
         val defaults = app.getSharedPreferences("${app.packageName}_preferences", Context.MODE_PRIVATE)
@@ -32,11 +36,8 @@ class LegacyMigrationTest {
         assertTrue(appState.exists())
 
         // The app ran its startup tasks before the old data was there; the migration's runs again.
-        val task = app.initializers.initializers.single { it is LegacyMigrationInitializer }
         task.start(app)
-        val end = System.currentTimeMillis() + 10_000
-        while (app.getDatabasePath("BeatDB").exists() && System.currentTimeMillis() < end) Thread.sleep(50)
-        Thread.sleep(300)
+        runBlocking { task.run!!.join() }
 
         assertFalse(app.getDatabasePath("BeatDB").exists())
         assertFalse(appState.exists())

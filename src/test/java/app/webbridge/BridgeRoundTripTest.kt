@@ -46,7 +46,11 @@ class BridgeRoundTripTest {
     private fun startView(): TelnetroReadingSystemView {
         // Made-up options, as in the licence test: the bridge refuses to start without them.
         if (LicenseConfig.apiKey == null) TelnetroReaderFramework.setLicenseOptions("reader-key", "reader-secret")
+        // Android grants the manifest's INTERNET permission at install; the view checks it.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.INTERNET)
         val view = TelnetroReadingSystemView(ApplicationProvider.getApplicationContext())
+        // The reader screen shows the view in its window; a view posts the page's messages only once attached.
+        org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(view)
         web = shadowOf(view.webView)
         page = web.getJavascriptInterface("__telnetroAndroid") as JsBridge
         send("""{"type":"BRIDGE_READY","id":0,"data":{"type":"IChannelReadyNotification"}}""")

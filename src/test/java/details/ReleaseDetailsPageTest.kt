@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.rating.RatingFragment
 import app.rating2.RatingListFragment
 import beatstub.BeatStubServer
+import browse.BrowseFragment
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
@@ -60,9 +61,15 @@ class ReleaseDetailsPageTest {
         return null
     }
 
+    /**
+     * The link arrives while the app runs (a new intent), once the cold start has shown Home: a link in
+     * the launching intent races the cold start, whose root screen can open over the release page.
+     */
     private fun open(releaseId: String): Pair<RootActivity, ReleaseDetailsFragment2> {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/$releaseId"))
-        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val activity = controller.get()
+        awaitMain { find(activity.supportFragmentManager, BrowseFragment::class.java)?.view != null }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/$releaseId")))
         var page: ReleaseDetailsFragment2? = null
         awaitMain {
             page = find(activity.supportFragmentManager, ReleaseDetailsFragment2::class.java)

@@ -18,6 +18,8 @@ import no.rensavo.R
 import no.rensavo.presentation.RootActivity
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 import no.rensavo.presentation.player.SlidingPlayerLayout
+import app.entity.MediaProgressEntity
+import java.time.OffsetDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +37,9 @@ import signin.startStubServer
  * tap opens it into the full-screen player (the release's title and controls), its play/pause button
  * pauses playback, and back collapses the panel again. Car mode opens from the player's list and
  * back closes it first. C12: on mobile data with "stream only on Wi-Fi" on, play asks first and
- * "stream now" turns the setting off and plays.
+ * "stream now" turns the setting off and plays; downloading there with "download only on Wi-Fi" asks
+ * too, and "continue" turns that setting off and downloads. C10: the skip buttons jump by the increment picked in
+ * the player, across the release's tracks, while it stays paused.
  */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenPlayerTest {
@@ -115,8 +119,7 @@ class FullScreenPlayerTest {
         val list = player.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
 
         // The car mode row follows the controls: scrolled to and tapped, the large-button overlay is revealed.
-        list.scrollToPosition(1)
-        val button = await { list.findViewById<View>(R.id.player_car_mode) }
+        val button = await { list.scrollToPosition(1); list.findViewById<View>(R.id.player_car_mode) }
         assertNotNull("car mode row", button)
         button!!.performClick()
         val carMode = await { player.view!!.findViewById<View>(R.id.content_layout)?.takeIf { it.isShown } }
@@ -158,5 +161,80 @@ class FullScreenPlayerTest {
         dialog!!.requireView().findViewById<View>(R.id.positive_button).performClick()
         assertNotNull("plays: ${state()}", await { state().takeIf { it == PlaybackState.PLAYING } })
         assertEquals(false, runBlocking { settings.streamOnlyOnWifi().value.first() })
+    }
+
+    @Test
+    fun theSkipButtonsJumpByTheIncrementPickedInThePlayer() {
+        server.logIn(component.retrofitFactoryProvider.get())
+        shadowOf(beat).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(beat, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
+        // The user's last release, 1001 (two 6 s tracks), is prepared paused 1 s into its first track.
+        val restore = CoroutineScope(Dispatchers.IO).async {
+            component.releaseRepositoryProvider.get().let { releases ->
+                releases.fetchRelease("1001")
+                releases.dataStore.database.downloadDao.finishDocumentUpload(
+                    MediaProgressEntity("u-100", "t-1001-1", "track", "audio", OffsetDateTime.now(), null, 1))
+            }
+            component.playbackControllerProvider.get().restoreLastPlayback()
+        }
+        await { restore.takeIf { it.isCompleted } }
+        val engine = component.playerEngineProvider.get()
+        assertEquals(1_000L, await { engine.position().takeIf { it == 1_000L } })
+
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val panel = activity.findViewById<SlidingPlayerLayout>(R.id.player_layout)
+        await { panel.takeIf { it.visibility == View.VISIBLE && it.width > 0 } }
+        activity.findViewById<View>(R.id.mini_player).performClick()
+        assertNotNull("expanded", await { panel.takeIf { it.isExpanded } })
+        val player = activity.supportFragmentManager.findFragmentById(R.id.player_container) as FullScreenPlayerFragment
+        val controls = player.requireView()
+        val seekBar = controls.findViewById<android.widget.SeekBar>(R.id.player_seek_bar)
+
+        // The increment picker offers its steps; 10 s is picked and the skip buttons follow.
+        controls.findViewById<View>(R.id.player_seek_increment).performClick()
+        val picker = await {
+            (activity.supportFragmentManager.findFragmentByTag(seekincrement.SeekIncrementDialogFragment.TAG)?.view as? android.view.ViewGroup)
+        }
+        val ten = beat.getString(R.string.player_seek_increment_seconds, 10)
+        (0 until picker!!.childCount).map { picker.getChildAt(it) as TextView }.first { it.text == ten }.performClick()
+        val back = beat.getString(R.string.player_seconds_back, 10)
+        assertEquals(back, await { controls.findViewById<TextView>(R.id.player_rewind).text.toString().takeIf { it == back } })
+
+        // +10 s: from 1 s into the second track (11 s); -10 s: back to 1 s. Playback stays paused.
+        controls.findViewById<View>(R.id.player_fast_forward).performClick()
+        assertEquals(11_000L, await { engine.position().takeIf { it == 11_000L } })
+        assertEquals(11, await { seekBar.progress.takeIf { it == 11 } })
+        controls.findViewById<View>(R.id.player_rewind).performClick()
+        assertEquals(1_000L, await { engine.position().takeIf { it == 1_000L } })
+        assertEquals(1, await { seekBar.progress.takeIf { it == 1 } })
+        assertTrue("paused: ${state()}", state() != PlaybackState.PLAYING)
+    }
+
+    @Test
+    fun onMobileDataWithDownloadingOnWifiOnlyThePlayerAsksAndDownloadsOnceConfirmed() {
+        val (activity, panel) = playInTheApp()
+        await { panel.takeIf { it.visibility == View.VISIBLE && it.width > 0 } }
+        activity.findViewById<View>(R.id.mini_player).performClick()
+        assertNotNull("expanded", await { panel.takeIf { it.isExpanded } })
+        val player = activity.supportFragmentManager.findFragmentById(R.id.player_container) as FullScreenPlayerFragment
+        val download = player.requireView().findViewById<TextView>(R.id.player_download)
+        assertEquals(beat.getString(R.string.player_download), download.text.toString())
+
+        // Mobile data (no NOT_METERED) and "download only on Wi-Fi": the download asks first.
+        val connectivity = beat.getSystemService(android.net.ConnectivityManager::class.java)
+        val metered = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(metered).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, metered)
+        val settings = component.sessionStoreProvider.get()
+        runBlocking { settings.downloadOnlyOnWifi().emit(true) }
+        download.performClick()
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("metered_download_warning_dialog")?.takeIf { it.view != null } }
+        assertNotNull("asked", dialog)
+        assertEquals(beat.getString(R.string.player_download), download.text.toString())
+
+        // "Continue": the setting is turned off and the release downloads.
+        dialog!!.requireView().findViewById<View>(R.id.positive_button).performClick()
+        assertNotNull("downloads", await { download.takeIf { it.text.toString() != beat.getString(R.string.player_download) } })
+        assertEquals(false, runBlocking { settings.downloadOnlyOnWifi().value.first() })
     }
 }

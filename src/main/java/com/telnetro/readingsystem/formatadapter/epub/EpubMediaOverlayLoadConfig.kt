@@ -1,0 +1,10 @@
+package com.telnetro.readingsystem.formatadapter.epub
+
+import com.telnetro.readingsystem.base.EpubReaderPublication
+import com.telnetro.readingsystem.base.SyncMediaTimeline
+
+/** What AudioReadingSystemEngine.loadEpubMediaOverlayAudioPublication loads: an opened EPUB and its media overlay's sync media timeline. */
+data class EpubMediaOverlayLoadConfig(
+    val epubReaderPublication: EpubReaderPublication,
+    val timeline: SyncMediaTimeline,
+)

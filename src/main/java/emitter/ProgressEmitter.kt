@@ -1,0 +1,6 @@
+package emitter
+
+/** Turns a broker's position events into progress for its receivers once [init] is called. */
+interface ProgressEmitter {
+    fun init()
+}

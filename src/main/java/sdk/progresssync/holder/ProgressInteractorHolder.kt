@@ -1,0 +1,5 @@
+package sdk.progresssync.holder
+
+import sdk.progresssync.player.domain.ProgressInteractor
+
+class ProgressInteractorHolder(val value: ProgressInteractor)

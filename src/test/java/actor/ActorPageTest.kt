@@ -1,0 +1,103 @@
+package actor
+
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.browse.FilterType
+import app.di.BaseApplication
+import app.screen.DestinationFactory
+import app.screen.actorDestination
+import app.ui.navigation.ActorFragment
+import beatstub.BeatStubServer
+import no.rensavo.R
+import no.rensavo.presentation.RootActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * Job B18 (an actor's page), opened in RootActivity as the app opens it (its destination by class
+ * name), against the server stand-in: the actor's name and bio, the top releases with the type
+ * filter, and the "not found" dialog for an actor the server does not know.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActorPageTest {
+    private lateinit var server: BeatStubServer
+    private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+
+    @Before
+    fun setUp() {
+        server = app.startStubServer()
+        server.logIn(app.component.retrofitFactoryProvider.get())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(actorId: String): Pair<RootActivity, ActorFragment> {
+        // RootActivity binds PlaybackService; Robolectric hands onServiceConnected a null name unless told one.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        val screen = DestinationFactory.actorDestination(actorId).screen!!.invoke(fragments.fragmentFactory)
+        fragments.beginTransaction().add(android.R.id.content, screen, "actor").commitNow()
+        return activity to screen as ActorFragment
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Fragment.text(id: Int) = view?.findViewById<TextView>(id)?.text?.toString()
+
+    @Test
+    fun actorPageShowsNameBioAndTopReleasesWithTheTypeFilter() {
+        val (_, screen) = open("a3")
+        val viewModel = screen.screenViewModel
+        var titles: List<String>? = null
+        var filters: List<FilterType>? = null
+        viewModel.releases.observeForever { list -> titles = list.map { it.release.title } }
+        viewModel.filteredReleases.observeForever { filters = it }
+
+        idleUntil { screen.text(R.id.title) == "Cora Nyland" && titles?.size == 2 }
+        assertEquals("Cora Nyland", screen.text(R.id.title))
+        assertEquals("Cora Nyland writes short essays and stories.", screen.text(R.id.subtitle))
+        assertEquals(setOf("The Paper Fox", "Salt and Stone"), titles!!.toSet())
+        assertEquals(setOf(FilterType.AUDIO_BOOK, FilterType.E_BOOK), filters!!.toSet())
+
+        // The type filter: only the e-book is left.
+        viewModel.savedState["filter_type"] = FilterType.E_BOOK
+        idleUntil { titles == listOf("Salt and Stone") }
+        assertEquals(listOf("Salt and Stone"), titles)
+
+        // Back to all types.
+        viewModel.savedState["filter_type"] = FilterType.NONE
+        idleUntil { titles?.size == 2 }
+        assertEquals(setOf("The Paper Fox", "Salt and Stone"), titles!!.toSet())
+    }
+
+    @Test
+    fun anActorTheServerDoesNotKnowGivesTheNotFoundDialog() {
+        val (activity, _) = open("nobody")
+        var dialog: DialogFragment? = null
+        idleUntil {
+            dialog = activity.supportFragmentManager.findFragmentByTag("entity_not_found_error_dialog") as DialogFragment?
+            dialog != null
+        }
+        assertTrue("the not-found dialog is shown", dialog != null)
+    }
+}
