@@ -1,6 +1,9 @@
 package account
 
+import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import android.os.Binder
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -37,6 +40,18 @@ fun BeatApplication.startOnHome(): RootActivity {
     val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
     checkNotNull(activity.awaitScreen<HomeFragment>()) { "no Home" }
     return activity
+}
+
+/**
+ * A release's link tapped while the app runs: RootActivity started on Home, then the link as a new
+ * intent (a link in the launching intent races the cold start, whose root screen can open over the page).
+ */
+fun Application.openReleaseLink(releaseId: String): RootActivity {
+    shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlaybackService::class.java), Binder())
+    val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+    checkNotNull(controller.get().awaitScreen<HomeFragment>()) { "no Home" }
+    controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/$releaseId")))
+    return controller.get()
 }
 
 /** Settings as the user opens it: the avatar of Browse (Home's first tab). */

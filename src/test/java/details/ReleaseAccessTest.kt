@@ -1,27 +1,22 @@
 package details
 
 import android.content.ComponentName
-import android.content.Intent
-import android.net.Uri
 import android.os.Binder
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import account.openReleaseLink
+import account.screen
 import beatstub.BeatStubServer
-import browse.BrowseFragment
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
-import no.rensavo.presentation.RootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import release.details.ReleaseDetailsFragment2
@@ -50,25 +45,13 @@ class ReleaseAccessTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment) && fragment.isAdded) return type.cast(fragment)
-            find(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
-
     /** The buttons shown once the page shows [releaseId] as [expected] (Play, Sample, Buy). */
     private fun buttons(releaseId: String, expected: List<Boolean>): List<Boolean> {
-        // The link comes as a new intent once Home shows (a link in the launching intent races the cold start).
-        val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
-        val activity = controller.get()
-        awaitMain { find(activity.supportFragmentManager, BrowseFragment::class.java)?.view != null }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/$releaseId")))
+        val activity = app.openReleaseLink(releaseId)
         var shown = emptyList<Boolean>()
         // Up to 30 s: the page waits on the stand-in and the database on a loaded machine.
         repeat(3) { if (shown != expected) awaitMain {
-            val view = find(activity.supportFragmentManager, ReleaseDetailsFragment2::class.java)?.view
+            val view = activity.screen(ReleaseDetailsFragment2::class.java)?.view
             shown = if (view?.findViewById<TextView>(R.id.details_title)?.text.isNullOrEmpty()) emptyList()
             else listOf(R.id.details_button_play, R.id.details_button_preview, R.id.details_button_more)
                 .map { view!!.findViewById<View>(it).visibility == View.VISIBLE }

@@ -1,18 +1,15 @@
 package details
 
 import android.content.ComponentName
-import android.content.Intent
-import android.net.Uri
 import android.os.Binder
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import app.rating.RatingFragment
 import app.rating2.RatingListFragment
+import account.openReleaseLink
+import account.screen
 import beatstub.BeatStubServer
-import browse.BrowseFragment
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
@@ -25,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import release.details.ReleaseDetailsFragment2
@@ -53,26 +49,11 @@ class ReleaseDetailsPageTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment) && fragment.isAdded) return type.cast(fragment)
-            find(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
-
-    /**
-     * The link arrives while the app runs (a new intent), once the cold start has shown Home: a link in
-     * the launching intent races the cold start, whose root screen can open over the release page.
-     */
     private fun open(releaseId: String): Pair<RootActivity, ReleaseDetailsFragment2> {
-        val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
-        val activity = controller.get()
-        awaitMain { find(activity.supportFragmentManager, BrowseFragment::class.java)?.view != null }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/$releaseId")))
+        val activity = app.openReleaseLink(releaseId)
         var page: ReleaseDetailsFragment2? = null
         awaitMain {
-            page = find(activity.supportFragmentManager, ReleaseDetailsFragment2::class.java)
+            page = activity.screen(ReleaseDetailsFragment2::class.java)
             page?.view?.findViewById<TextView>(R.id.details_title)?.text?.isNotEmpty() == true
         }
         assertNotNull("the release page did not show", page?.view)
@@ -112,7 +93,7 @@ class ReleaseDetailsPageTest {
         page.requireView().findViewById<View>(R.id.details_review_title).performClick()
         var reviews: RatingListFragment? = null
         awaitMain {
-            reviews = find(activity.supportFragmentManager, RatingListFragment::class.java)
+            reviews = activity.screen(RatingListFragment::class.java)
             (reviews?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rating_list_recycler)?.adapter?.itemCount ?: 0) > 0
         }
         val list = reviews!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rating_list_recycler)
@@ -126,7 +107,7 @@ class ReleaseDetailsPageTest {
         val (activity, page) = open("1001")
         page.requireView().findViewById<View>(R.id.details_button_write_review).performClick()
         var review: RatingFragment? = null
-        awaitMain { review = find(activity.supportFragmentManager, RatingFragment::class.java); review?.view != null }
+        awaitMain { review = activity.screen(RatingFragment::class.java); review?.view != null }
         assertNotNull("the review screen did not open", review?.view)
     }
 }

@@ -1,13 +1,9 @@
 package mybooks
 
 import android.content.ComponentName
-import android.content.Intent
-import android.net.Uri
 import android.os.Binder
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,9 +11,10 @@ import app.catalog.Bookmark
 import app.catalog.Position
 import app.di.BaseApplication
 import app.di.ComponentBuilder
+import account.openReleaseLink
+import account.screen
 import beatstub.BeatStubServer
 import bookmark.CreateBookmarkUseCase
-import browse.BrowseFragment
 import bookmarks.BookmarksFragment
 import bookmarks.BookmarksViewModel
 import bookmarks.deleteBookmark
@@ -26,7 +23,6 @@ import component.bookmarkDataSource
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
-import no.rensavo.presentation.RootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.awaitMain
@@ -64,14 +59,6 @@ class BookmarksTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment) && fragment.isAdded) return type.cast(fragment)
-            find(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
-
     @Test
     fun releasePageOpensItsBookmarks() {
         // The user bookmarks the release in the player: the app's own create use case stores and posts it.
@@ -82,11 +69,7 @@ class BookmarksTest {
                 "1001", "Lighthouse", Position.PlaybackPosition(120))
         }
 
-        // The release's link arrives once Home shows (a link in the launching intent races the cold start).
-        val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
-        val activity = controller.get()
-        awaitMain { find(activity.supportFragmentManager, BrowseFragment::class.java)?.view != null }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/1001")))
+        val activity = app.openReleaseLink("1001")
         var row: TextView? = null
         awaitMain {
             row = activity.findViewById<TextView>(R.id.details_bookmarks)?.takeIf { it.visibility == View.VISIBLE }
@@ -97,7 +80,7 @@ class BookmarksTest {
 
         var list: RecyclerView? = null
         awaitMain {
-            list = find(activity.supportFragmentManager, BookmarksFragment::class.java)?.view
+            list = activity.screen(BookmarksFragment::class.java)?.view
                 ?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount == 1 }
             list != null
         }
@@ -105,7 +88,7 @@ class BookmarksTest {
         assertEquals("Lighthouse", item.findViewById<TextView>(R.id.title).text.toString())
 
         // The select-all box offers each row's delete button; deleting empties the list.
-        val screen = find(activity.supportFragmentManager, BookmarksFragment::class.java)!!.requireView()
+        val screen = activity.screen(BookmarksFragment::class.java)!!.requireView()
         screen.findViewById<View>(R.id.checkBox).performClick()
         screen.findViewById<View>(R.id.checkBox).performClick()
         awaitMain { list!!.getChildAt(0)?.findViewById<View>(R.id.delete)?.visibility == View.VISIBLE }
