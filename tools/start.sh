@@ -11,7 +11,7 @@ BASE=$(cd "$(dirname "$0")/.." && pwd)
 OUT=${START_BUILD_DIR:-$BASE/target}
 args=$(printf '%s\n' "$@")
 [[ " $* " == *" --out "* ]] || args=$(printf -- '--out\n%s\n%s' "$OUT/start" "$args")
-rm -f "$OUT/start/screen.txt"
+mkdir -p "$OUT" && rm -f "$OUT/start/screen.txt"
 cd "$BASE" && START_ARGS="$args" MAVEN_OPTS="${MAVEN_OPTS_START:--Xmx6g -XX:+UseParallelGC}" \
   mvn -o -q test -Dbuild.dir="$OUT" -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false > "$OUT/start.log" 2>&1
 rc=$?
