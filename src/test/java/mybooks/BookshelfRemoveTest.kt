@@ -62,7 +62,8 @@ class BookshelfRemoveTest {
         assertEquals(setOf("Quiet Harbour", "Northern Lights"), titles.toSet())
 
         viewModel.removeFromBookshelf("1001")
-        awaitMain { titles.size == 1 }
+        // The shelf's list may still re-emit from the refresh first: wait for the list without the book.
+        awaitMain { titles == listOf("Northern Lights") }
         assertEquals(listOf("Northern Lights"), titles)
         runBlocking { CommitEditCoroutine(viewModel, "Evening")() }
         val group = server.call(factory, "releases/groups/$shelfId")
