@@ -21,18 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.coroutines.CoroutineContext
 
+/** Runs coroutines in place and lets the licence retries' back-off pass at once (the reading system's licence tests). */
+@OptIn(InternalCoroutinesApi::class)
+internal object NoWait : CoroutineDispatcher(), Delay {
+    override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
+    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) =
+        continuation.resumeWith(Result.success(Unit))
+}
+
 /** Job C32: a licence the server refuses blocks the reading session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LicenceRefusedTest {
-
-    /** Runs coroutines in place and lets the licence retries' back-off pass at once. */
-    @OptIn(InternalCoroutinesApi::class)
-    private object NoWait : CoroutineDispatcher(), Delay {
-        override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
-        override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) =
-            continuation.resumeWith(Result.success(Unit))
-    }
 
     @Test
     fun refusedLicenceBlocksTheSession() = runBlocking(NoWait) {

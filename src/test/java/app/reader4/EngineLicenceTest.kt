@@ -1,5 +1,6 @@
 package app.reader4
 
+import app.license.NoWait
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.license.LicenseManager
@@ -10,10 +11,6 @@ import com.telnetro.readingsystem.base.ReadingSessionOptions
 import com.telnetro.readingsystem.base.TelnetroReaderFramework
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
 import com.telnetro.readingsystem.listener.OnLicenseEventListener
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Delay
-import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URI
-import kotlin.coroutines.CoroutineContext
 
 /**
  * Jobs C25/C32 through the engine: the reading-system view's engine registers with the app's licence
@@ -31,14 +27,6 @@ import kotlin.coroutines.CoroutineContext
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EngineLicenceTest {
-
-    /** Runs coroutines in place and lets the licence retries' back-off pass at once. */
-    @OptIn(InternalCoroutinesApi::class)
-    private object NoWait : CoroutineDispatcher(), Delay {
-        override fun dispatch(context: CoroutineContext, block: Runnable) = block.run()
-        override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) =
-            continuation.resumeWith(Result.success(Unit))
-    }
 
     @Test
     fun refusedLicenceReachesTheEnginesListeners() = runBlocking(NoWait) {
