@@ -18,6 +18,12 @@ import app.playback4.ReleaseFeaturesLoader
 import app.playback4.SuspendingQuery
 import app.screen.FeatureDestinationProvider
 import app.settings.ResourceFlags
+import app.holder.LocalItemMapper
+import app.holder.ReaderWrapper
+import app.holder.ValueHolder
+import app.image.StickerModel
+import app.sharecard.BitmapLabelView
+import app.sharecard.ShareImageCreator
 
 /** Creates the release details and rating screens' view models (issue 8); null for any other class. */
 fun ViewModelComponent.createDetailsViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
@@ -26,7 +32,18 @@ fun ViewModelComponent.createDetailsViewModel(modelClass: Class<*>): ViewModel? 
     "release.details.ReleaseDetailsViewModel" -> releaseDetailsViewModel()
     "purchase.ReleasePurchaseViewModel" -> ReleasePurchaseViewModel(
         appComponent.eventTrackerProvider.get(), purchaseSubmitter(), savedStateHandle)
+    "sharing.ShareReleaseViewModel" -> shareReleaseViewModel()
     else -> createRatingViewModel(modelClass)
+}
+
+/** The share sheet: its release, and the share image creator behind its targets, messages and story images. */
+private fun ViewModelComponent.shareReleaseViewModel(): ViewModel {
+    val application = appComponent.application
+    val releases = appComponent.releaseRepositoryProvider.get()
+    StickerModel.register(application)
+    val creator = ShareImageCreator(application, BitmapLabelView(application), releases.dataStore)
+    return sharing.ShareReleaseViewModel(appComponent.eventTrackerProvider.get(), application, appComponent.screenNavigatorProvider.get(),
+        releases, ReaderWrapper(creator), ValueHolder(creator), LocalItemMapper(creator), savedStateHandle)
 }
 
 /** Buys a release and then refreshes the user's balances (into a store of this view model's own). */

@@ -63,7 +63,6 @@ class PlayerEngine(context: Context) {
             val position = position()
             listeners.forEach {
                 it.onPositionChanged(position, item)
-                it.onProgress(item, position, item.duration)
             }
             if (player.isPlaying) mainHandler.postDelayed(this, TICK_MS)
         }
@@ -94,7 +93,10 @@ class PlayerEngine(context: Context) {
             ) {
                 val item = currentItem ?: return
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-                    listeners.forEach { it.onSeekCompleted(position(), item) }
+                    // onProgress reports a seek: the position it left (the last tick's) and the new one.
+                    val from = lastPosition
+                    val to = position()
+                    listeners.forEach { it.onSeekCompleted(to, item); it.onProgress(item, from, to) }
                 }
                 ticker.run()
             }

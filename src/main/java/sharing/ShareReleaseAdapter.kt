@@ -7,7 +7,7 @@ import app.ui.list.BindingViewHolder
 import app.ui.list.DiffListAdapter
 import no.rensavo.databinding.ShareItemBinding
 import no.rensavo.presentation.common.model.ShareItemViewData
-import viewext.setOnDebouncedClickListener
+import app.ui.view.setOnDebouncedClickListener
 
 internal class ShareReleaseAdapter(
     val onShareClick: (ShareItemViewData) -> Unit,

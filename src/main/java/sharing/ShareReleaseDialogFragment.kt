@@ -2,17 +2,17 @@ package sharing
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import autoclear.autoCleared
-import bindingdelegate.fragmentViewBinding
+import app.fragment.autoclear.autoCleared
+import app.concurrent.fragmentViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dispatch.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.ui.list.SeparatorDecoration
 import app.lifecycle.observe
 import no.rensavo.R
 import app.catalog.ReleaseBundle
 import no.rensavo.databinding.DialogFragmentShareReleaseBinding
-import viewext.setGoneAnimate
-import viewext.setVisibleAnimate
+import app.ui.view.setGoneAnimate
+import app.ui.view.setVisibleAnimate
 
 internal class ShareReleaseDialogFragment : ShareBaseDialog() {
 
@@ -28,14 +28,14 @@ internal class ShareReleaseDialogFragment : ShareBaseDialog() {
 
     override fun setupViews() {
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            q(3)
-            g0 = true
+            state = 3
+            skipCollapsed = true
         }
         // Clicks are passed straight to the view model's share.
         shareReleaseAdapter = ShareReleaseAdapter(viewModel::share)
         binding?.apply {
             recycler.adapter = shareReleaseAdapter
-            recycler.i(SeparatorDecoration(W()))
+            recycler.addItemDecoration(SeparatorDecoration(requireContext()))
         }
     }
 
@@ -52,17 +52,17 @@ internal class ShareReleaseDialogFragment : ShareBaseDialog() {
         observe(this, viewModel.contentProgress) { isLoading: Boolean ->
             binding?.progress?.run {
                 // Shows the progress view with animation while loading and hides it when done.
-                if (isLoading) setVisibleAnimate(3, this) else setGoneAnimate()
+                if (isLoading) setVisibleAnimate(3) else setGoneAnimate()
             }
         }
         observe(this, viewModel.shareCompleted) {
             // Only completion sets a result under TAG, with an empty bundle, so listeners can tell
             // it apart from a plain close.
             setFragmentResult(TAG, Bundle.EMPTY)
-            h0()
+            dismiss()
         }
         // Closes without a fragment result.
-        observe(this, viewModel.closeEvent) { h0() }
+        observe(this, viewModel.closeEvent) { dismiss() }
         observe(this, viewModel.errorEvents, ::handleErrorEvent)
     }
 

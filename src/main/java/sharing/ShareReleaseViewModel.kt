@@ -25,14 +25,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import no.rensavo.util.GenericFileProvider
+import no.rensavo.util.GenericFileProvider.FileUriFactory as GenericFileProvider
 
 /**
  * The lint suppression covers the Context kept in a field of this view model.
  */
 @SuppressLint("StaticFieldLeak")
 internal class ShareReleaseViewModel(
-    internal val eventTracker: EventTracker,
+    override val eventTracker: EventTracker,
     internal val context: Context,
     internal val router: ScreenNavigator,
     releaseRepository: ReleaseRepository,
@@ -62,6 +62,28 @@ internal class ShareReleaseViewModel(
     internal val messageEvents = ActorEventChannel<Unit>()
 
     private var shareJob: Job? = null
+
+    /** The sheet's names for the state above: the release, its targets, the progress and the events. */
+    internal val release get() = releaseState
+    internal val shareItems get() = sharingItems
+    internal val contentProgress get() = loading
+    /** The link was copied: the sheet closes with its result. */
+    internal val shareCompleted get() = clipboardEvents
+    /** Another app took the share: the sheet closes. */
+    internal val closeEvent get() = messageEvents
+    internal val errorEvents get() = errorEvent
+
+    /** Shares to the chosen target, off the main thread; a new choice replaces one still running. */
+    internal fun share(item: ShareTarget) {
+        shareJob?.cancel()
+        shareJob = viewModelScope.launch(Dispatchers.IO) { ShareReleaseCoroutine(this@ShareReleaseViewModel, item).run() }
+    }
+
+    /** Opens the other app and closes the sheet (on the main thread). */
+    internal fun startActivityBlock(intent: Intent) {
+        context.startActivity(intent)
+        messageEvents.setValue(Unit)
+    }
 
     init {
         // Share targets load once, when the view model is created. Loading and the targets are set

@@ -5,6 +5,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.browse.FilterType
+import app.catalog.Actor
+import app.catalog.ReleaseBundle
+import app.catalog.SortType
+import app.dispatch.SerializerLookup.Companion.sortTracks
 import app.di.BaseApplication
 import app.screen.DestinationFactory
 import app.screen.actorDestination
@@ -27,7 +31,7 @@ import signin.startStubServer
 /**
  * Job B18 (an actor's page), opened in RootActivity as the app opens it (its destination by class
  * name), against the server stand-in: the actor's name and bio, the top releases with the type
- * filter, and the "not found" dialog for an actor the server does not know.
+ * filter and the sort (B18's sort menu), and the "not found" dialog for an actor the server does not know.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActorPageTest {
@@ -88,6 +92,31 @@ class ActorPageTest {
         viewModel.savedState["filter_type"] = FilterType.NONE
         idleUntil { titles?.size == 2 }
         assertEquals(setOf("The Paper Fox", "Salt and Stone"), titles!!.toSet())
+    }
+
+    @Test
+    fun theChosenSortOrdersTheTopReleases() {
+        val (_, screen) = open("a3")
+        val viewModel = screen.screenViewModel
+        var titles: List<String>? = null
+        var bundles: List<ReleaseBundle> = emptyList()
+        viewModel.releases.observeForever { list -> bundles = list; titles = list.map { it.release.title } }
+        idleUntil { titles?.size == 2 }
+
+        // As the sort menu sets it: by title, then newest first (The Paper Fox 2023, Salt and Stone 2022).
+        viewModel.savedState["sort_type"] = SortType.TITLE
+        idleUntil { titles == listOf("Salt and Stone", "The Paper Fox") }
+        assertEquals(listOf("Salt and Stone", "The Paper Fox"), titles)
+        viewModel.savedState["sort_type"] = SortType.DATE_OF_PUBLICATION
+        idleUntil { titles == listOf("The Paper Fox", "Salt and Stone") }
+        assertEquals(listOf("The Paper Fox", "Salt and Stone"), titles)
+
+        // AUTHOR_NAME orders by the main author's sort name, not by title.
+        val byAuthor = listOf(
+            bundles.first { it.release.title == "Salt and Stone" }.copy(mainAuthor = Actor("x", "Zed", "Zed", null, null)),
+            bundles.first { it.release.title == "The Paper Fox" }.copy(mainAuthor = Actor("y", "Ann", "Ann", null, null))
+        ).sortTracks(SortType.AUTHOR_NAME)
+        assertEquals(listOf("The Paper Fox", "Salt and Stone"), byAuthor.map { it.release.title })
     }
 
     @Test

@@ -39,7 +39,7 @@ import signin.startStubServer
  * back closes it first. C12: on mobile data with "stream only on Wi-Fi" on, play asks first and
  * "stream now" turns the setting off and plays; downloading there with "download only on Wi-Fi" asks
  * too, and "continue" turns that setting off and downloads. C10: the skip buttons jump by the increment picked in
- * the player, across the release's tracks, while it stays paused.
+ * the player, across the release's tracks, while it stays paused, and the seek bar seeks where it is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 class FullScreenPlayerTest {
@@ -207,6 +207,12 @@ class FullScreenPlayerTest {
         controls.findViewById<View>(R.id.player_rewind).performClick()
         assertEquals(1_000L, await { engine.position().takeIf { it == 1_000L } })
         assertEquals(1, await { seekBar.progress.takeIf { it == 1 } })
+        assertTrue("paused: ${state()}", state() != PlaybackState.PLAYING)
+
+        // The seek bar dropped at 8 s: the release seeks there (2 s into its second track).
+        seekBar.progress = 8
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        assertEquals(8_000L, await { engine.position().takeIf { it == 8_000L } })
         assertTrue("paused: ${state()}", state() != PlaybackState.PLAYING)
     }
 

@@ -4,10 +4,12 @@ import android.app.NotificationManager
 import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.test.core.app.ApplicationProvider
+import app.catalog.Bookmark
 import app.catalog.DownloadStatus2
 import app.catalog.PlaybackItemType
 import app.catalog.PlaybackResourceTag
 import app.catalog.PlaybackState
+import app.catalog.PositionSnapshot
 import app.catalog.ReleasePlaybackItem
 import app.catalog.ReleasePreviewPlaybackItem
 import app.entity.MediaProgressEntity
@@ -46,7 +48,7 @@ import signin.startStubServer
  * the preview stream and refuses a position; the last played release is prepared paused at the
  * user's saved position, and a playing release goes on from its local copy once its download
  * completes; a device the server refuses while another streams is paused with the
- * concurrent-streaming error.
+ * concurrent-streaming error. A bookmark plays its release from the bookmarked position (C5's bookmarks).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
@@ -144,6 +146,17 @@ class ReleasePlaybackTest {
         assertEquals(9_000L, engine.position())
         waitFor(2_000) { false }
         assertFalse(state() == PlaybackState.PLAYING)
+    }
+
+    @Test
+    fun aBookmarkPlaysItsReleaseFromTheBookmarkedPosition() {
+        // Nothing is prepared yet: the bookmark's release is played from the bookmark (8 s, 2 s into track 2).
+        val bookmark = Bookmark("b-1", "1001", null, null, PositionSnapshot.PlaybackPosition(8))
+        assertEquals(Result.Success(Unit), call { component.playbackControllerProvider.get().playFromBookmark("1001", bookmark) })
+        val engine = component.playerEngineProvider.get()
+        assertEquals("1001", (engine.currentItem!!.tag as ReleasePlaybackItem).releaseId)
+        waitFor(20_000) { state() == PlaybackState.PLAYING && engine.position() >= 8_000L }
+        assertTrue("plays from 8 s: ${state()} ${engine.position()}", state() == PlaybackState.PLAYING && engine.position() in 8_000L..12_000L)
     }
 
     @Test

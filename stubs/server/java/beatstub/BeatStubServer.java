@@ -301,7 +301,9 @@ public final class BeatStubServer {
                 "images", images(r, "X-Release-Cover-Sizes", str(src.get("cover"))), "series", src.get("series"),
                 "actors", acts, "format", src.get("format"),
                 "aggregated_rating", obj("average", agg.get("average"), "count", agg.get("count")),
-                "tracks", src.get("tracks"), "chapters", src.get("chapters"), "prices", List.of(obj("currency", "XCR", "price", 5.0)),
+                // An e-book's one track is its file, under the release id (what streams/{type}/{id} serves).
+                "tracks", src.get("ebook") != null ? List.of(obj("id", id, "title", src.get("name"), "duration", 0)) : src.get("tracks"),
+                "chapters", src.get("chapters"), "prices", List.of(obj("currency", "XCR", "price", 5.0)),
                 "genres", src.get("genres"), "meta", obj("isbn", src.get("isbn")),
                 "identifiers", List.of(str(src.get("isbn"))), "credits", new ArrayList<>());
         return v;

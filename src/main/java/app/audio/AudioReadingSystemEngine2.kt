@@ -40,6 +40,8 @@ internal object AudioReadingSystemEngine2 {
      * session fails to initialize.
      */
     var destroying: Boolean = false
+    /** True while createAudioPlayer replaces the session (the flag replaceSession keeps). */
+    val createAudioPlayerPending: Boolean get() = destroying
     var initialized: Boolean = false
     var wpAudioLoader: LicenseManager? = null
 

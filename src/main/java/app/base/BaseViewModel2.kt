@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class BaseViewModel2(open val eventTracker: EventTracker) : ViewModel() {
 
-    private val errors = MutableLiveData<ViewError>()
+    protected val errors = MutableLiveData<ViewError>()
 
     /** The errors the screen shows: a lost connection, or anything else as the generic error. */
     val errorEvent: LiveData<ViewError> get() = errors

@@ -5,12 +5,11 @@ import app.auth2.ApiClient
 import app.blur.ApplicationStartupTask
 import app.config.ConfigLoader.Companion.getBooleanProperty
 import chain.ReportDispatchChain
-import dagger.internal.DoubleCheck
+import app.provider.DoubleCheck
 import downloads.UpdateDownloadUrlsContinuation
 import engine.ReportEngineGateway
 import gateway.DispatchGateway
 import helpers.CoroutineSuspendHelper
-import injection.BeatPlaybackController
 import no.rensavo.BeatApplication
 import app.tagmanager.ContextHolder2
 import engine.PlayerEngine
@@ -25,7 +24,7 @@ import reporting.dispatch.DispatchCallback
 import reporting.factory.PlayerControllerFactory
 import reporting.factory.PlayerControllerProvider
 import reporting.factory.ReaderControllerProvider
-import app.playback2.SleepModeProvider
+import app.actions.ActionDispatcher as SleepModeProvider
 import reporting.player.PlayerReportBroker
 import reporting.player.PlayerReportLogger
 import reporting.player.component.PlayerReportingComponent
@@ -33,9 +32,9 @@ import reporting.player.config.PlayerReportingConfig
 import reporting.player.controller.ReaderController
 import reporting.player.data.PlayerDataProvider
 import app.controller.ControllerHolder
-import app.network.di.ClientProviderFactory
-import app.network.di.ConfigProviderFactory
 import app.network.di.DispatcherDatabaseProvider
+import reporting.player.module.PlayerConfigProvider
+import reporting.player.module.PlayerReportModule
 import reporting.player.module.ProviderHolder
 import reporting.player.source.PlayerDataSourceFactory
 import reporting.player.store.PlayerReportStore
@@ -55,14 +54,14 @@ import reporting.reader.module.ReaderDispatcherProvider
 import reporting.reader.module.ReaderProviderHolder
 import reporting.reader.store.ReaderReportStoreFactory
 import report.dispatch2.ReportDispatchScheduler
-import reporting.worker.SleepModeController
+import dispatch.DispatchConfiguration
 import subscription.ReportSubscriber
 import util.DispatcherHolder
 import app.dispatch.LogHelper
 import util.ReaderDependencies
 import util.ReaderStorage
 
-class ReportingInitializer(
+internal class ReportingInitializer(
     private val context: Context,
     private val configProvider: ConfigLoader,
     private val settings: ItemPreviewMapper,
@@ -82,10 +81,10 @@ class ReportingInitializer(
                 LogHelper.debug(PlayerReportBroker.Key, PlayerReportLogger(config))
                 val session = PlayerReportBroker()
                 val engine = ProviderHolder(config)
-                val reportSource = BeatPlaybackController()
+                val reportSource = PlayerReportModule()
                 val suspendHelper = CoroutineSuspendHelper()
                 val component = PlayerReportingComponent()
-                val dispatcherProvider = DispatcherDatabaseProvider(engine)
+                val dispatcherProvider = PlayerConfigProvider(engine)
                 // Set before the factories below, which read component.dispatcherProvider.
                 component.dispatcherProvider = dispatcherProvider
                 val dataSourceFactory = PlayerDataSourceFactory(suspendHelper, dispatcherProvider, 1)
@@ -94,8 +93,8 @@ class ReportingInitializer(
                 // configFactory receives.
                 val storeProvider = DoubleCheck.provider(PlayerReportStoreFactory.InstanceHolder.INSTANCE)
                 component.storeProvider = storeProvider
-                val configFactory = ConfigProviderFactory(reportSource, storeProvider, 0)
-                val clientFactory = ClientProviderFactory(reportSource, component.dispatcherProvider, 0)
+                val configFactory = DispatcherDatabaseProvider(reportSource, storeProvider, 0)
+                val clientFactory = PlayerDataSourceFactory(reportSource, component.dispatcherProvider, 0)
                 val controllerFactory = PlayerControllerFactory(component.dataProvider, configFactory, clientFactory)
                 // The cast throws at startup if the provider returns a different controller type.
                 val controller = DoubleCheck.provider(PlayerControllerProvider(controllerFactory, 1)).get() as ReaderController
@@ -143,7 +142,7 @@ class ReportingInitializer(
 
         val callback = DispatchCallback()
         val reportPayloadRepository = ReportPayloadRepository(apiClient)
-        val activeSession = SleepModeController(context, reportPayloadRepository, true)
+        val activeSession = DispatchConfiguration(context, apiClient, true)
         val sleepModeProvider = SleepModeProvider()
         val contextHolder = ContextHolder2(context)
         val continuation = UpdateDownloadUrlsContinuation(activeSession)

@@ -1,7 +1,7 @@
 package app.dependencies;
 
 import downloader.model.ServiceHolder;
-import manifest.PublicationManifest;
+import app.manifest.PublicationManifest;
 
 public final class DependencyBridge extends ServiceHolder {
     public DependencyBridge(PublicationManifest publicationManifest) {

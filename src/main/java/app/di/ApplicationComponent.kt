@@ -170,6 +170,8 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
      * build are added here as they come in.
      */
     fun startupTasks(): Set<ApplicationStartupTask> = setOf(
+        app.logging2.LoggingInitializer(configLoaderProvider.get(),
+            lazy { app.logging2.XLogLogger(application, app.logging2.DigestHolder()) }.let { logger -> dagger.Lazy { logger.value } }),
         app.mapping.AppComponentInitializer(
             parsers.JsonParser2(retrofitFactoryProvider.get().moshi), image.ImageDimensionsParserImpl()
         ),
@@ -181,8 +183,9 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         downloadResubmitter(),
         userActionsSyncStarter(),
         progressSyncInitializer(),
-        reportDispatchStarter(),
+        reportingInitializer(),
         oneSignalStarter(),
+        readerEngineStarter(),
         app.migration.LegacyMigrationInitializer(app.migration.LegacyPreferencesCleaner(
             app.session.LegacyAuthMigrationAgent(application as BeatApplication), app.sessionstore.SessionStore(retrofitFactoryProvider.get().sessionStore))),
     )
@@ -250,8 +253,9 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                         AuthManager(component.retrofitFactoryProvider.get().apiClient), true)),
                 SettingValueHolder(component.application), TraceProvider(), DispatchModule(),
             ).also { ComponentRegistry.dispatcherComponent = it }) as T
+            // The repository of the dispatcher ReportingInitializer set up at start (one database), or a new one before that.
             SwitchIds.REPORT_DISPATCHER -> ReportDispatcherComponent(
-                ReportRepository(Room.databaseBuilder(component.application, ReportDispatcherDatabase::class.java,
+                util.DispatcherHolder.gateway?.getRepository() ?: ReportRepository(Room.databaseBuilder(component.application, ReportDispatcherDatabase::class.java,
                         "report_dispatcher.db").addMigrations(ReportMigrations.MIGRATION_1_2, ReportMigrations.MIGRATION_2_3,
                         ReportMigrations.MIGRATION_3_4, ReportMigrations.MIGRATION_4_5).build().reportDao(),
                         component.retrofitFactoryProvider.get().apiClient),
@@ -274,6 +278,8 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                 ),
                 component.playbackStateDispatcherProvider.get(),
                 component.sessionRepositoryProvider.get(),
+                component.navigationComponent.sessionNavigationHolderProvider.get(),
+                app.progress4.AccountSettingsStore(component.releaseRepositoryProvider.get().dataStore),
             ) as T
             SwitchIds.SLEEP_MODE_CONTROLLER ->
                 SleepModeListener(SleepModeHandler(component.playbackControllerProvider.get())) as T

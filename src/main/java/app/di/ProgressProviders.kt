@@ -1,6 +1,10 @@
 package app.di
 
 import app.blur.ApplicationStartupTask
+import app.config.ReportingInitializer
+import app.playback.ItemPreviewMapper
+import app.reader2.ReaderReportMetadataProvider
+import app.storage.SessionStore
 import app.progress4.PublicationManifest
 import app.progress4.ReleaseProgressTracker
 import app.progresssync.ProgressMetadataEnricher
@@ -8,16 +12,14 @@ import app.progresssync.ProgressSyncInitializer
 import app.progresssync.ReleaseSyncMapper
 import app.progresssync.TrackEventMapper
 import app.provider.DoubleCheck
-import auth.AuthGateway
 import dagger.internal.Provider
 import no.rensavo.BeatApplication
-import report.dispatch2.ReportDispatchScheduler
 import java.util.WeakHashMap
 
 /**
  * Progress capture: the player's and the reader's positions saved on the device (media_progress),
  * from the playback state and the reader state the app already holds. The startup tasks below set up
- * progress sync (ProgressSyncInitializer) and schedule the report dispatch worker.
+ * progress sync (ProgressSyncInitializer) and consumption reporting (ReportingInitializer).
  */
 class ProgressProviders(app: ApplicationComponent) {
     internal val releaseProgressTrackerProvider: Provider<ReleaseProgressTracker> = DoubleCheck.provider(Provider {
@@ -45,11 +47,18 @@ fun ApplicationComponent.progressSyncInitializer() = object : ApplicationStartup
     ).start(application)
 }
 
-/** Schedules the report dispatch worker at start and again whenever new credentials arrive. */
-fun ApplicationComponent.reportDispatchStarter() = object : ApplicationStartupTask {
+/**
+ * The reporting startup task: builds the player's and the reader's report brokers (consumption
+ * reports drafted from the player engine and the reading engine) and the report dispatcher they
+ * hand their reports to (stored, then posted by ReportDispatcherWorker, scheduled at start and on
+ * each sign-in).
+ */
+fun ApplicationComponent.reportingInitializer() = object : ApplicationStartupTask {
     override val priority: Int get() = 30_000_000
 
-    override fun start(application: BeatApplication) {
-        ReportDispatchScheduler(application, AuthGateway(retrofitFactoryProvider.get().apiClient), true)
-    }
+    override fun start(application: BeatApplication) = ReportingInitializer(
+        application, configLoaderProvider.get(), ItemPreviewMapper(SessionStore(application)),
+        ReaderReportMetadataProvider(SessionStore(application)), playerEngineProvider.get(), readerEngineProvider.get(),
+        retrofitFactoryProvider.get().apiClient,
+    ).start(application)
 }

@@ -62,3 +62,8 @@ val ApplicationComponent.readerStateHolderProvider: Provider<ReaderStateHolder> 
 
 val ApplicationComponent.readerResourceProviderProvider: Provider<ReaderResourceProvider>
     get() = reader.readerResourceProviderProvider
+
+/** The start-up task that sets up the reading engine every reader view takes (common.readerEngineComponent). */
+fun ApplicationComponent.readerEngineStarter(): app.blur.ApplicationStartupTask = app.reader5.ReaderEngineInitializer(
+        retrofitFactoryProvider.get().client,
+        Provider { reader2.ListenersDispatcher(readerListenerRegistryProvider.get()) })

@@ -15,7 +15,7 @@ import presentation.editable.ReleaseCollectionFragment
 
 /** The injections of part "ui"'s fragments; the fragment component implements them through this. */
 interface UiFragmentInjector : ActionDialogFragmentInjector, SearchFragmentInjector, EditableCollectionInjector, BrowseFragmentInjector,
-    app.section.list.HiltFragmentInjector, app.ui.navigation.FragmentInjectorEntryPoint
+    app.section.list.HiltFragmentInjector, app.ui.navigation.FragmentInjectorEntryPoint, app.releases.GenericFragmentEntryPoint
 
 /** Gives part "ui"'s fragments what they inject, from the activity's component. */
 class UiFragmentInjection(private val activityComponent: ActivityComponent) : UiFragmentInjector {
@@ -36,6 +36,14 @@ class UiFragmentInjection(private val activityComponent: ActivityComponent) : Ui
         releaseCollectionFragment.sortingOptionsStateHandler = SortingOptionsStateHandler()
         releaseCollectionFragment.featureRouter = ResourceFlags(activity)
         releaseCollectionFragment.dateTimeFormatter = DateFormatter(activity)
+    }
+
+    override fun injectFragment(fragment: app.releases.ReleaseCollectionFragment) {
+        val activity = activityComponent.activity
+        fragment.imageLoader = activityComponent.imageLoader()
+        fragment.systemBarsController = activityComponent.systemBarsProvider.get()
+        fragment.featureRouter = ResourceFlags(activity)
+        fragment.dateTimeFormatter = DateFormatter(activity)
     }
 
     override fun inject(browseFragment: BrowseFragment) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class ActionHandler(private val dispatcher: ActionDispatcher) : ReportHandler {
 
     override fun dispatch(report: Report) {
-        val reportDispatcher = dispatcher.dispatchInteractor.dispatcher
+        val reportDispatcher = dispatcher.engineGateway.dispatcher
         reportDispatcher.scope.launch {
             reportDispatcher.enqueueReport(report)
         }

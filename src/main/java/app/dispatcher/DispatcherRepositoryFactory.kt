@@ -5,9 +5,9 @@ import di.ProviderSource
 import app.provider.ScopedProvider
 import downloads.UpdateDownloadUrlsContinuation
 import app.tagmanager.ContextHolder2
-import manifest.ManifestLink
 import no.rensavo.sdk.android.report.dispatcher.data.db.DispatcherDatabase
 import provision.ProvisionChecks
+import reporting.ReportRepository
 import reporting.ContextWrapper2
 import reporting.ProviderIdentifier
 import settings.DispatcherSettings
@@ -22,14 +22,14 @@ public class DispatcherRepositoryFactory(
      * The database provider is created once per factory, and every getRepository call reads from
      * it.
      */
-    private val database: ProviderSource<DispatcherDatabase> = ScopedProvider.scoped(
-        DispatcherDatabaseProvider(idpfConfig, ContextWrapper2(context), 1)
-    )
+    private val database: ProviderSource<DispatcherDatabase> = ScopedProvider.scoped(ProviderSource {
+        DispatcherDatabaseProvider(idpfConfig, ContextWrapper2(context), 1).get() as DispatcherDatabase
+    })
 
-    public fun getRepository(): ManifestLink {
-        val dao = database.get().reportDao
-        // The DAO must pass this check before it is wrapped in a ManifestLink.
+    public fun getRepository(): ReportRepository {
+        val dao = database.get().reportDao()
+        // The DAO must pass this check before it is wrapped in the repository.
         ProvisionChecks.requireProvided(dao)
-        return ManifestLink(dao)
+        return ReportRepository(dao, dispatcherConfig.configuration.client)
     }
 }

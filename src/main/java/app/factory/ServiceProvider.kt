@@ -7,14 +7,10 @@ import java.util.Optional
  * Decides what a deep link opens. [componentProvider] is optional; without one a link opens the
  * release named by its last path segment.
  */
-class ServiceProvider(val componentProvider: Optional<LinkComponentProvider>)
+class ServiceProvider(val componentProvider: Optional<ComponentProvider>)
 
-fun interface LinkComponentProvider {
-    fun createComponent(): LinkComponent
-}
-
-/** By ordinal: 0 release details, 1 in-app web view, 2 not supported. */
-enum class LinkComponent { RELEASE, WEB, UNSUPPORTED }
+/** What a link opens (ComponentProvider.createComponent), by ordinal: 0 release details, 1 in-app web view, 2 not supported. */
+enum class Component { RELEASE, WEB, UNSUPPORTED }
 
 class DeepLinkEvent(private val url: Uri) : () -> String {
     override fun invoke() = "Deep link received: $url"

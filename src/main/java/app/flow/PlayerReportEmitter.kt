@@ -13,7 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import player.PlayerEngineItem
-import player.PlayerEngineType
+import app.report.ReportListener
+import player.SourceType as PlayerEngineType
 import ui.MetadataCache
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -42,7 +43,7 @@ class PlayerReportEmitter(
     {
         // Receivers are fetched for every report. An empty list logs an error and drops the
         // report.
-        val receivers = receivers.get()
+        val receivers = (receivers.get() as Collection<*>).filterIsInstance<ReportListener>()
                 .ifEmpty {
                     LogHelper.error(
                         this,
@@ -52,7 +53,7 @@ class PlayerReportEmitter(
 
         // Cached metadata first; otherwise ask the provider and cache its answer.
         (cache.value.get(info.item)
-            ?: metadataProvider.getMetadata(info.item)?.also { cache.value.put(info.item, it) })
+            ?: metadataProvider.provideMetadata(info.item)?.also { cache.value.put(info.item, it) })
             ?.let { meta ->
                 receivers.forEach {
                     // Repeated once per receiver, since entityOffset is always sent as null.
@@ -68,25 +69,23 @@ class PlayerReportEmitter(
                     val offsetStart = TimeUnit.MILLISECONDS.toSeconds(info.startAbsolutePositionMillis).toInt()
                     val offsetStop = TimeUnit.MILLISECONDS.toSeconds(info.stopAbsolutePositionMillis).toInt()
                     val terminal = info.isTerminal
-                    val entity = meta.entityName
+                    val totalLength = TimeUnit.MILLISECONDS.toSeconds(info.totalDurationMillis).toInt()
 
                     it.handle(Report(
-                        type = "player.progress",
-                        item = meta.item,
-                        localItem = localItem,
-                        timestampSeconds = now,
-                        collectedSeconds = collectedAt,
-                        entity = meta.entity,
-                        entityLastPlayed = meta.entityLastPlayed,
-                        result = null,
-                        artworkUri = null,
+                        action = info.dispatchReason.action,
+                        entityId = meta.releaseId,
+                        offline = localItem,
+                        sentTime = now,
+                        time = collectedAt,
+                        userId = meta.userId,
+                        deviceId = meta.deviceId,
                         speed = speed,
-                        offsetStart = offsetStart,
-                        offsetStop = offsetStop,
-                        topic = meta.topic,
-                        entityOffset = null,
-                        entityName = entity,
-                        terminal = terminal,
+                        startPosition = offsetStart,
+                        stopPosition = offsetStop,
+                        totalLen = totalLength,
+                        timeConsumed = offsetStop - offsetStart,
+                        context = meta.context,
+                        isTerminal = terminal,
                     ))
                 }
             }

@@ -1,11 +1,12 @@
 package app.flow2
 
 import app.content.ContentItem
-import app.content.ContentState
+import app.content.ResourceSourceType as ContentState
 import app.handler.ReportMetadataProvider
 import app.dispatch.logError
 import app.dispatch.logWarn
 import app.model.Report
+import app.reader.report.model.ReportReason as ReaderMessageKind
 import app.reader.ReaderEvent
 import app.receiver.ReceiverProvider
 import app.report.ReportEmitter
@@ -30,7 +31,7 @@ internal class ReaderReportEmitter(
 
     override fun init() {
         scope.launch {
-            dispatcher.reports().collect { report -> handleReport(report) }
+            dispatcher.getReportFlow().collect { report -> handleReport(report) }
         }
     }
 
@@ -46,44 +47,39 @@ internal class ReaderReportEmitter(
         }
 
         val contentItem = report.contentItem
-        val metadata = metadataProvider.metadataFor(contentItem) ?: run {
+        val metadata = metadataProvider.provideMetadata(contentItem) ?: run {
             logWarn(MissingMetadataMessage(report))
             return
         }
 
         for (handler in handlers) {
-            // PROGRESS gets its own event; STARTED, PAUSED and FINISHED all report as consumed.
+            // A position change gets its own event; periodic updates, stops and closes all report as consumed.
             val eventType = when (report.kind) {
-                ReaderMessageKind.PROGRESS -> "reader.progress"
-                ReaderMessageKind.STARTED,
-                ReaderMessageKind.PAUSED,
-                ReaderMessageKind.FINISHED -> "reader.consumed"
+                ReaderMessageKind.PROGRESS_CHANGE -> "reader.progress"
+                ReaderMessageKind.PERIODIC_UPDATE,
+                ReaderMessageKind.STOP,
+                ReaderMessageKind.CLOSE -> "reader.consumed"
             }
             // Any state other than ONLINE counts as offline.
-            val isOffline = contentItem.state != ContentState.ONLINE
+            val isOffline = contentItem.sourceType != ContentState.ONLINE
             // Both times are whole seconds, truncated, e.g. 12999 ms becomes 12. The sent time is
             // read again for each handler, so handlers may see different values.
             val sentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
             val deviceTime = TimeUnit.MILLISECONDS.toSeconds(report.time)
-            // reportId, installationId, token and seekId are always null in reports built here.
             handler.handle(
                 Report(
-                    event = eventType,
-                    entityId = metadata.entityId,
+                    action = eventType,
+                    entityId = metadata.releaseId,
                     offline = isOffline,
-                    sent = sentTime,
-                    device = deviceTime,
+                    sentTime = sentTime,
+                    time = deviceTime,
                     userId = metadata.userId,
-                    version = metadata.version,
-                    progress = report.progress,
-                    deviceId = report.deviceId,
-                    reportId = null,
-                    installationId = null,
-                    token = null,
-                    seekId = null,
-                    position = report.position,
+                    readerPositionRatio = report.progress,
+                    deviceId = metadata.deviceId,
+                    readerPositionSelector = report.position,
+                    timeConsumed = report.timeConsumed,
                     context = metadata.context,
-                    finished = report.finished
+                    isTerminal = report.finished
                 )
             )
         }

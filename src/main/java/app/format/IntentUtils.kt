@@ -11,4 +11,10 @@ object IntentUtils {
 
     @JvmStatic
     fun uriIntent(uri: Uri): Intent = createIntent(uri)
+
+    /** Sends [text] as plain text to the app [packageName] (from any context: a new task). */
+    @JvmStatic
+    fun createPackageIntent(text: String, packageName: String): Intent =
+        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+            .setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 }

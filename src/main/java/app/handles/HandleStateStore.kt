@@ -1,8 +1,9 @@
 package app.handles
 
-import app.flow.MutableStateFlow
-import app.flow.map
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import android.os.SystemClock
+import kotlin.jvm.functions.Function0
 
 abstract class HandleStateStore<T> {
     private val state = MutableStateFlow(DataHolder<T>(LinkedHashMap()))
@@ -11,13 +12,13 @@ abstract class HandleStateStore<T> {
         // The remove action is installed only once per handle instance; later appends reuse it.
         if (handle.removeAction == null) {
             // Removes this handle's entry from the state
-            handle.removeAction = {
+            handle.removeAction = object : Function0<Unit> { override fun invoke() {
                 do {
                     val prev = state.value
                     val collections = prev.collections
                     collections.remove(handle)
                 } while (!state.compareAndSet(prev, DataHolder(collections)))
-            }
+            } }
         }
         // Retries until no concurrent update replaced the state between the read and the
         // compare-and-set.

@@ -13,7 +13,7 @@ object LogRouter {
      * This is used when a logger's own level is null, so such a logger receives every level from 0
      * up.
      */
-    private var minLevel: Int = 0
+    var minLevel: Int = 0
     private val loggers = AtomicReference<ConformanceProfile?>(null)
     private val handler = AtomicReference<ManifestEntry?>(null)
 

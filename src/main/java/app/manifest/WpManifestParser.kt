@@ -15,7 +15,7 @@ internal class WpManifestParser(
     private val resourceProvider: BaseUrlResourceProvider,
     private val manifestUrl: Uri,
     manifestJson: String,
-    ignoredItems: ManifestEntry,
+    ignoredItems: ManifestEntry?,
 ) : WpManifest {
 
     private val processedManifestData: ManifestData

@@ -1,8 +1,11 @@
 package app.playback
 
+import app.catalog.Bookmark
 import app.catalog.PlaybackItemType
 import app.catalog.ResourceType
+import app.navigation2.SessionNavigationHolder
 import app.playback.progress.PlaybackController
+import app.progress4.AccountSettingsStore
 import app.playback.progress.PlaybackStateDispatcher
 import common.result.Result
 import engine.PlayerEngine
@@ -12,19 +15,24 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 /**
- * The app's playback entry: routes play/resubmit/seek requests to the handler of the active item
- * type through [router], and drives [playerEngine] directly for pause and stop.
+ * The app's playback entry (the first commit's action classes call it PlaybackController3): routes
+ * play/resubmit/seek/pause/stop requests through [router] to the handler of the active item type.
  */
 class BeatPlaybackController(
     val playerEngine: PlayerEngine,
     val router: PlaybackActionCoordinator,
-    private val stateDispatcher: PlaybackStateDispatcher,
+    val stateDispatcher: PlaybackStateDispatcher,
     /** The player's settings: the seek increment that fast-forward and rewind jump by. */
     val sessionRepository: SessionRepository,
+    /** The signed-in user (SubmitLastPlayedCoroutine). */
+    val sessionProvider: SessionNavigationHolder,
+    /** The user's last played release and position in it (SubmitLastPlayedCoroutine). */
+    val accountSettingsStore: AccountSettingsStore,
 ) : PlaybackController {
 
+    /** Toggles [itemId] when it is the prepared item, else plays it (ToggleOrPlayReleaseCoroutine). */
     override suspend fun load(itemId: String, trigger: PlaybackTrigger, type: PlaybackItemType): Result<Unit> =
-        router.playWithAction(itemId, trigger, type).toUnitResult()
+        ToggleOrPlayReleaseCoroutine(this, itemId, trigger, type)().toUnitResult()
 
     override suspend fun start(itemId: String, trigger: PlaybackTrigger, type: PlaybackItemType): Result<Unit> =
         load(itemId, trigger, type)
@@ -32,20 +40,29 @@ class BeatPlaybackController(
     override suspend fun play(releaseId: String, itemId: String): Result<Unit> =
         router.dispatchHandler(PlaybackItemType.RELEASE) { play(releaseId, autoPlay = true) }
 
-    override suspend fun stop() = withContext(Dispatchers.Main) { playerEngine.stop() }
+    override suspend fun stop() = StopPlaybackCoroutine(this)()
 
     override suspend fun reset() = stop()
 
-    override suspend fun pausePlayback() = withContext(Dispatchers.Main) { playerEngine.pause() }
+    override suspend fun pausePlayback() = PausePlaybackRunner(this)
 
     override suspend fun pauseForSessionSwitch() = pausePlayback()
 
-    /** Prepares the user's last played release, paused at its saved position. */
-    override suspend fun restoreLastPlayback() = router.release()
+    /**
+     * Prepares the user's last played release, paused at its saved position, unless the player is
+     * already there (SubmitLastPlayedCoroutine).
+     */
+    override suspend fun restoreLastPlayback() = SubmitLastPlayedCoroutine(this)()
+
+    /** Prepares [releaseId], the last played release of [userId], at its saved position: the release handler's submit. */
+    suspend fun restoreReleaseAccess(releaseId: String, userId: String?) = router.release()
 
     /** Resubmits [itemId] from [type] (e.g. the local copy once its download completed). */
-    override suspend fun loadProgress(itemId: String, type: ResourceType): Result<Unit> =
-        router.loadItem(itemId, type, null).toUnitResult()
+    override suspend fun loadProgress(itemId: String, type: ResourceType): Result<Unit> = playWithSource(itemId, type, null)
+
+    /** Replays the prepared [itemId] from [source] (ResubmitActiveReleaseRunner); another item is left as it is. */
+    suspend fun playWithSource(itemId: String, source: ResourceType, type: PlaybackItemType?): Result<Unit> =
+        ResubmitActiveReleaseRunner(this, itemId, source, type).toUnitResult()
 
     override suspend fun loadAllProgress(type: ResourceType): Result<Unit> {
         val itemId = stateDispatcher.stateFlow().first().itemId ?: return Result.Success(Unit)
@@ -54,7 +71,14 @@ class BeatPlaybackController(
 
     /** Plays or pauses the active item; after a player error it resubmits the item instead. */
     suspend fun togglePlayback(trigger: PlaybackTrigger): Result<Unit> =
-        router.withPlaybackItem(TogglePlaybackCoroutine(router, trigger))
+        (TogglePlaybackAction(this, trigger)() as Result<*>?).toUnitResult()
+
+    /** Seeks the active item to [position] seconds; after a player error it resubmits the item there (SeekToAction). */
+    suspend fun seekTo(position: Int): Result<Unit> = SeekToAction(this, position)()
+
+    /** Plays [itemId] from [bookmark] (PlayFromBookmarkRunner; replays it from there when the player is not ready). */
+    suspend fun playFromBookmark(itemId: String, bookmark: Bookmark): Result<Unit> =
+        PlayFromBookmarkRunner(this, itemId, bookmark).toUnitResult()
 
     /** Seeks the active item by [seconds] (negative rewinds). */
     suspend fun seekBy(seconds: Int): Result<Unit> = router.seekBy(seconds).toUnitResult()

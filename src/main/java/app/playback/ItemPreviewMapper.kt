@@ -20,15 +20,14 @@ internal class ItemPreviewMapper(
     /**
      * Returns null when the metadata is not a ReleasePlaybackItem or has no userId.
      */
-    override fun map(item: PlayerEngineItem): Preview? {
-        val entry = item.metaData
+    override fun provideMetadata(item: PlayerEngineItem): Preview? {
+        val entry = item.tag
         val releaseItem = entry as? ReleasePlaybackItem ?: return null
         val userId = releaseItem.userId ?: return null
         return Preview(
             releaseId = releaseItem.releaseId,
-            totalDuration = releaseItem.totalDuration,
             userId = userId,
-            sessionDetail = storedValue.value,
+            deviceId = storedValue.value,
             context = releaseItem.context,
         )
     }

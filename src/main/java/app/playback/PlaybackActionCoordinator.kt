@@ -205,6 +205,12 @@ class PlaybackActionCoordinator(
         return this.withPlaybackItem(SeekToCoroutine(this, targetPosition))
     }
 
+    /** Pauses the engine (BeatPlaybackController.pausePlayback, PausePlaybackRunner; on the main thread). */
+    fun pause() = playerEngine.pause()
+
+    /** Stops the engine (BeatPlaybackController.stop, StopPlaybackCoroutine; on the main thread). */
+    fun stopPlayback() = playerEngine.stop()
+
     suspend fun release() {
         logVerbose { "PlaybackActionCoordinator.release: Submit last played action without position" }
         // Does nothing when no RELEASE handler is registered.

@@ -7,5 +7,5 @@ internal suspend fun ResubmitActiveReleaseRunner(
     controller: BeatPlaybackController,
     sessionId: String,
     type: ResourceType,
-    itemType: PlaybackItemType,
+    itemType: PlaybackItemType?,
 ) = controller.router.playWithSource(sessionId, type, itemType)

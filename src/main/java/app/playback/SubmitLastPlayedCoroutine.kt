@@ -23,7 +23,7 @@ internal class SubmitLastPlayedCoroutine(
         val userId =
             controller.sessionProvider.userIdFlow().first()
         val latestPlaybackProgress =
-            controller.bookmarkRepository.store.latestProgress(userId)
+            controller.accountSettingsStore.latestProgress(userId)
 
         when {
             // For a preview nothing is submitted. It is released only when it was unpaused before

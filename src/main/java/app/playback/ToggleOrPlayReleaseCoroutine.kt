@@ -8,11 +8,11 @@ internal class ToggleOrPlayReleaseCoroutine(
     private val releaseId: String,
     private val trigger: PlaybackTrigger,
     private val playbackType: PlaybackItemType,
-) : suspend () -> Result {
+) : suspend () -> Result<Any>? {
     /**
      * Delegates wholly to playWithAction and returns its Result unchanged.
      */
-    override suspend fun invoke(): Result =
+    override suspend fun invoke(): Result<Any>? =
         controller.playbackDatabase.playWithAction(
             releaseId = releaseId,
             trigger = trigger,

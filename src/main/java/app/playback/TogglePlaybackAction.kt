@@ -3,7 +3,7 @@ package app.playback
 import app.playback.PlaybackTrigger
 
 class TogglePlaybackAction(
-    private val controller: PlaybackController,
+    private val controller: PlaybackController3,
     private val source: PlaybackTrigger
 ) {
     /**

@@ -2,10 +2,10 @@ package app.reader2
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import readerengine.ContentItem
+import app.content.ContentItem
 import report.ReportMetadata
 import reporting.ReportMetadataProvider
-import session.SessionStore
+import app.storage.SessionStore
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
@@ -19,7 +19,7 @@ class ReaderReportMetadataProvider(private val sessionStore: SessionStore) : Rep
         // The first read blocks the calling thread until the session source emits. The value is
         // then cached for the life of this provider.
         runBlocking(EmptyCoroutineContext) {
-            sessionStore.sessionSource().flow.first()
+            sessionStore.sessionId()
         }
     }
 

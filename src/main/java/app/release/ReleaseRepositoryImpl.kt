@@ -31,6 +31,7 @@ import app.progress.ProgressSource
 import app.progress4.RemoteProgressSource
 import app.text.ListSeparator
 import app.dispatch.LogHelper
+import app.dispatch.SerializerLookup.Companion.sortTracks
 import app.util.join
 import common.result.Result
 import common.result.asSuccessIfNotEmpty
@@ -165,7 +166,7 @@ class ReleaseRepositoryImpl(
         // The user flow is collected again here, so a change of user re-maps the current rows
         // without re-querying them. Equal consecutive lists are skipped before mapping.
         releasesFlow.distinctUntilChanged().flatMapLatest { releases ->
-            userIdFlow.map { userId -> ReleaseUiMapper.mapList(releases, userId, selectionCriteria) }
+            userIdFlow.map { userId -> ReleaseUiMapper.mapList(releases, userId, selectionCriteria).sortTracks(selectionCriteria.sortType) }
         }
     }
 

@@ -1,9 +1,11 @@
 package app.releases;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
-import inject.ComponentManager;
-import inject.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,48 +15,46 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.contextfix.FragmentContextFix;
-import factories.ViewModelFactories;
 import app.ui.list.InfiniteScrollAdapter;
 import ui.paginated.PaginatedItemsFragment;
-import functional.Supplier;
-import viewmodel.ScreenViewModel;
+import app.base.BaseViewModel2;
 
 /**
  * Same on-demand component and one-time injection as HiltBaseFragment. Injection casts to
  * ReleaseCollectionFragment, so only that subclass works whatever T and A are.
  */
-public abstract class GenericHiltFragment<T, A extends InfiniteScrollAdapter<T, ?>> extends PaginatedItemsFragment<T, A> implements Supplier {
-    public FragmentContextWrapper contextWrapper;
-    public volatile ComponentManager componentManager;
+public abstract class GenericHiltFragment<T, A extends InfiniteScrollAdapter<T, ?>> extends PaginatedItemsFragment<T, A> implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean ownsContextWrapper;
     public boolean injected = false;
 
     @Override
-    public final Object get() {
-        // Volatile plus the lock guarantees a single ComponentManager even when get() races across
+    public final Object generatedComponent() {
+        // Volatile plus the lock guarantees a single ComponentManager even when generatedComponent() races across
         // threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
         // A retained fragment moved to another activity would keep the old wrapper, so this check
         // fails with IllegalStateException.
-        Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((GenericFragmentEntryPoint) get()).injectFragment((ReleaseCollectionFragment) this);
+            ((GenericFragmentEntryPoint) generatedComponent()).injectFragment((ReleaseCollectionFragment) this);
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class GenericHiltFragment<T, A extends InfiniteScrollAdapter<T, 
         // call.
         if (!this.injected) {
             this.injected = true;
-            ((GenericFragmentEntryPoint) get()).injectFragment((ReleaseCollectionFragment) this);
+            ((GenericFragmentEntryPoint) generatedComponent()).injectFragment((ReleaseCollectionFragment) this);
         }
     }
 
@@ -74,17 +74,17 @@ public abstract class GenericHiltFragment<T, A extends InfiniteScrollAdapter<T, 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views see the fragment's wrapper context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public ScreenViewModel getScreenViewModel() {
-        return super.getViewModel();
+    public BaseViewModel2 getScreenViewModel() {
+        return getViewModel();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class GenericHiltFragment<T, A extends InfiniteScrollAdapter<T, 
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Fixed at first creation. Later contexts never change it.
             this.ownsContextWrapper = FragmentContextFix.isContextFixDisabled(super.getContext());
         }

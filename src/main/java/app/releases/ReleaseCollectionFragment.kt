@@ -1,9 +1,11 @@
 package app.releases
 
 import androidx.fragment.app.viewModels
-import coroutines.collectOnLifecycle
+import app.lifecycle.observe
+import app.catalog.ReleaseBundle
+import no.rensavo.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.requireArgument
+import presentation.fragment.requireArgument
 import app.format.DateFormatter
 import javax.inject.Inject
 import app.ui.list.DateListAdapter
@@ -15,14 +17,14 @@ import app.settings.ResourceFlags
  * pager's title and sets the toolbar title.
  */
 @AndroidEntryPoint
-class ReleaseCollectionFragment : GenericHiltFragment() {
+class ReleaseCollectionFragment : GenericHiltFragment<ReleaseBundle, DateListAdapter>() {
 
     @Inject
     lateinit var featureRouter: ResourceFlags
     @Inject
     lateinit var dateTimeFormatter: DateFormatter
 
-    private val viewModel by viewModels<ReleaseCollectionViewModel>()
+    override val viewModel by viewModels<ReleaseCollectionViewModel>()
     /**
      * The paging key also serves as the screen name.
      */
@@ -37,14 +39,12 @@ class ReleaseCollectionFragment : GenericHiltFragment() {
 
     override fun getScreenViewModel() = viewModel
 
-    override fun getViewModel() = viewModel
-
     override fun createItemsAdapter() = DateListAdapter(
         dateFormatter = dateTimeFormatter,
         imageLoader = imageLoader,
         debugLoggingEnabled = featureRouter.debugLogging,
         onItemClick = viewModel::navigateToReleaseDetails,
-        onRefresh = viewModel::fetchPage
+        onRefresh = viewModel::loadPage
     )
 
     override fun initListeners() {
@@ -53,7 +53,7 @@ class ReleaseCollectionFragment : GenericHiltFragment() {
         if (entityType is EntityType.Search) {
             setToolbarTitle(getString(R.string.search_label))
         } else {
-            collectOnLifecycle(viewModel.pager.title, ::bindTitle)
+            observe(viewModel.pager.title, ::bindTitle)
         }
     }
 

@@ -12,6 +12,8 @@ import injection.SearchPaginatedDataProvider
 import injection.SeriesPaginatedDataProvider
 import javax.inject.Inject
 import app.function.ScreenNavigator
+import app.screen.DestinationFactory
+import app.screen.releaseDestination
 import ui.paginated.PaginatedViewModel
 import java.util.LinkedHashMap
 
@@ -88,5 +90,10 @@ class ReleaseCollectionViewModel @Inject constructor(
                 onResult = ::handleError
             )
         }
+    }
+
+    /** Opens the page of a tapped release. */
+    fun navigateToReleaseDetails(releaseId: String) {
+        router.openSubNav(DestinationFactory.releaseDestination(releaseId))
     }
 }

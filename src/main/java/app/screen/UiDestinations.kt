@@ -11,9 +11,9 @@ import app.releases.EntityType
  * class name, with the arguments its view model reads from its saved state.
  */
 
-/** The page of a release (book). */
+/** The page of a release (book), made by its screen (ReleaseScreen, with its transition info). */
 fun DestinationFactory.releaseDestination(releaseId: String): RouteDestination =
-    fragmentDestination("release.details.ReleaseDetailsFragment", "release_id" to releaseId)
+    RouteDestination(tag = "release.details.ReleaseDetailsFragment($releaseId)", screen = ReleaseScreen(releaseId))
 
 /** The page of an actor (author, narrator, ...). */
 fun DestinationFactory.actorDestination(actorId: String): RouteDestination =

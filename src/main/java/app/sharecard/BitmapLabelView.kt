@@ -20,25 +20,25 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import no.rensavo.R
 
-class BitmapLabelView(private val context: Context) : BlurBackground(context) {
+class BitmapLabelView(context: Context) : BlurBackground(context) {
 
-    private val requestManager: RequestManager by lazy { Glide.with(context) }
-    private val boldTextPaint by lazy {
+    val requestManager: RequestManager by lazy { Glide.with(context) }
+    val boldTextPaint by lazy {
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textAlign = Paint.Align.CENTER
             textSize = context.dimen(R.dimen.share_card_text_size)
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         }
     }
-    private val textPaint by lazy {
+    val textPaint by lazy {
         TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             textAlign = Paint.Align.CENTER
             textSize = context.dimen(R.dimen.share_card_subtext_size)
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
         }
     }
-    private val basePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val basePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val shaderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     override fun drawContent(canvas: Canvas) {

@@ -13,7 +13,6 @@ import app.catalog.ReleaseType
 import app.catalog.ShareFiles
 import app.dispatch.LogHelper
 import app.image.StickerModel
-import app.release.LoadReleaseActorsLambda
 import app.release.ReleaseLocalDataSource
 import app.ui.DrawableUtils
 import app.ui.ResourceUtils
@@ -285,7 +284,7 @@ class ShareImageCreator(
         release: String
     ): String {
         val fetchReleaseTracks = repository
-            .fetchReleaseTracks(
+            .readReleaseType(
                 releaseId = release,
             )
 
@@ -362,12 +361,7 @@ class ShareImageCreator(
             .observeActors(releaseId)
 
         val data = actors
-            .mapLatest(
-                transform = LoadReleaseActorsLambda(
-                    2,
-                    null,
-                ),
-            )
+            .mapLatest { credits -> credits.groupBy { it.releaseId } }
 
         // Empty when there is no credits entry for the release.
         return AuthorNamesFlow(

@@ -10,8 +10,8 @@ import kotlin.text.Regex as DeepLinkMatcher
 
 class ArticleViewModel(
     eventTracker: EventTracker,
-    private val router: ScreenNavigator,
-    private val settings: PlaybackHandle,
+    val router: ScreenNavigator,
+    val settings: PlaybackHandle,
     matcher: DeepLinkMatcher,
 ) : BaseViewModel2(eventTracker) {
     /**

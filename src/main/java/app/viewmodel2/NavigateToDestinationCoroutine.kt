@@ -1,8 +1,10 @@
 package app.viewmodel2
 
 import app.error.ActorFetchFailure
+import app.base.BaseViewModel2
 import app.livedata.postUnit
 import app.screen.DestinationFactory
+import app.screen.releaseDestination
 import common.result.Result
 import kotlinx.coroutines.CoroutineScope
 import logging.log
@@ -20,7 +22,7 @@ internal suspend fun CoroutineScope.navigateToDestination(
     ) {
       is Result.Success -> {
         val release = result.data
-        viewModel.runOnMain {
+        BaseViewModel2.runOnMain {
           viewModel.router.openSubNav(DestinationFactory.releaseDestination(release))
         }
       }

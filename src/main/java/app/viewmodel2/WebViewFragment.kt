@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
-import app.binding.fragmentViewBinding
+import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.putBundleArgs
 import app.lifecycle.observe
 import app.ui.view.setOnDebouncedClickListener
@@ -21,13 +21,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import databinding.FragmentWebViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.logInfo
+import app.dispatch.logInfo
 import no.rensavo.R
-import no.rensavo.presentation.common.view.setDefaultUserAgent
+import no.rensavo.presentation.common.view.appendUserAgent as setDefaultUserAgent
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import presentation.fragment.getAvailableContentHeight
 import presentation.fragment.requireArgument
 import ui.insets.applyBottomIndentInsets
+import kotlin.text.Regex as DeepLinkMatcher
 
 /**
  * Web view screen; release deep links are opened natively instead of in the web view.
@@ -80,13 +81,12 @@ class WebViewFragment : BaseWebFragment() {
       webView.settings.domStorageEnabled = true
       webView.setDefaultUserAgent()
 
-      webView.setCustomWebViewClient(
+      webView.customWebViewClient =
         CustomWebViewClient(
           errorView = errorLayout.root,
           errorText = errorLayout.retryButton,
           progressBar = progressIndicator,
-        ),
-      )
+        )
       webView.setWebChromeClient(WebChromeClient())
 
       // Swallows taps on the loading overlay.
@@ -98,8 +98,8 @@ class WebViewFragment : BaseWebFragment() {
       }
 
       errorLayout.retryButton.setOnDebouncedClickListener {
-        // Retry restarts from the url argument, not from the page that failed.
-        webView.load(requireArgument<String>("url"))
+        // Retry reloads the current page, else the failed one, else the url argument (StatefulWebView.retry).
+        webView.retry(requireArgument<String>("url"))
       }
     }
   }
@@ -170,7 +170,7 @@ class WebViewFragment : BaseWebFragment() {
             currentDestination != null
           }?.path
           ?.let { path ->
-            DeepLinkMatcher.find(path)?.groupValues?.getOrNull(1)?.let { Release(Isbn(it)) }
+            currentDestination?.find(path)?.groupValues?.getOrNull(1)?.let { Release(Isbn(it)) }
           }
       if (destination != null) {
         // Release deep links are opened natively.

@@ -11,7 +11,7 @@ import report.dispatch.ReportEnvelope
 /**
  * Mappers for app and data models.
  */
-public object ModelMappers {
+internal object ModelMappers {
 
     /**
      * Maps [ReportEnvelope] to [ReportEntity].

@@ -14,7 +14,6 @@ import engine.PlayerEngine
 import app.report.ReportSource
 import app.report.dispatch.ReportDispatchInfo
 import app.report.dispatch.ReportEvent
-import app.time.toMillis
 import player.PlaybackState
 import player.PlayerEngineItem
 import player.report.ReportPlayerBrokerConfiguration
@@ -62,7 +61,7 @@ internal class PlaybackReporter(
     // This holds at most one open report at a time.
     var pendingDraft: ReportDraft? = null
     val periodicActive = AtomicBoolean(false)
-    val reportIntervalMs = config.reportInterval.toMillis()
+    val reportIntervalMs = config.reportCommitRateSeconds * 1000L
 
     data class ReportDraft(
         val item: PlayerEngineItem,
@@ -152,7 +151,7 @@ internal class PlaybackReporter(
             override fun onSpeedChanged(speed: Float) {
                 val position = player.getAbsolutePositionMillis()
                 reportIfActive(position, ReportEvent.SPEED_CHANGE)
-                player.getCurrentItem()
+                player.currentItem
                     ?.takeIf { player.state in activeStates }
                     ?.let {
                         startDraft(it, position, player.getPlaybackRate())
@@ -169,7 +168,7 @@ internal class PlaybackReporter(
         // If the player is already active at construction, tracking starts at once. A draft set
         // before this point is kept.
         if (player.state in activeStates) {
-            player.getCurrentItem()
+            player.currentItem
                 ?.takeIf { pendingDraft == null }
                 ?.let { item ->
                     startDraft(
@@ -213,16 +212,16 @@ internal class PlaybackReporter(
             if (reportDuration >= ReportMinDuration) {
                 val report = ReportDispatchInfo(
                     item = draft.item,
-                    timestamp = System.currentTimeMillis(),
-                    reportStartPosition = draft.startAbsolutePosition,
-                    reportEndPosition = player.getAbsolutePositionMillis(),
-                    itemDuration = player.getDurationMillis(),
-                    playbackRate = draft.speed,
-                    action = action,
-                    isFinalReport = action in reportEndActions,
+                    collectedAtMillis = System.currentTimeMillis(),
+                    startAbsolutePositionMillis = draft.startAbsolutePosition,
+                    stopAbsolutePositionMillis = player.getAbsolutePositionMillis(),
+                    totalDurationMillis = player.getDurationMillis(),
+                    speed = draft.speed,
+                    dispatchReason = action,
+                    isTerminal = action in reportEndActions,
                 )
                 verbose { "Player report dispatch content: $report" }
-                eventChannel.offer(report)
+                eventChannel.trySend(report)
             } else {
                 warn {
                     buildString {
@@ -238,6 +237,12 @@ internal class PlaybackReporter(
             // is needed before the next report.
             pendingDraft = null
         }
+    }
+
+    /** The periodic report: commits the open draft at [position] and drafts on from there. */
+    fun periodicDispatch(position: Long, item: PlayerEngineItem) {
+        finishReport(position, ReportEvent.PERIODIC)
+        startDraft(item, position, player.getPlaybackRate())
     }
 
     fun startDraft(item: PlayerEngineItem, startPosition: Long, speed: Float) {

@@ -4,7 +4,7 @@ import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationCollection
 
 internal class NavigationCollection(
-    override val children: ArrayList<NavigationItem>,
+    override val children: List<NavigationItem>,
     override val title: String?,
     override val type: NavigationCollectionType,
     publicationHashSignature: String

@@ -19,7 +19,7 @@ import java.util.regex.Pattern
 internal class TocBuilder(
     private val document: Document,
     private val baseUri: Uri,
-    private val wpAudioDocuments: ArrayList<WpAudioDocument>,
+    private val wpAudioDocuments: List<WpAudioDocument>,
     private val publicationHashSignature: String
 ) {
     /**

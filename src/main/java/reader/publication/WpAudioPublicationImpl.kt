@@ -248,7 +248,7 @@ public class WpAudioPublicationImpl @Throws(
              * Failures to build the URL become INVALID_RESOURCE_URL, while fetch and decode errors
              * propagate as they are.
              */
-            private fun createFromManifest(
+            internal fun createFromManifest(
                 resourceProvider: ResourceProvider,
                 manifestUrl: String,
                 hashSignature: String,
@@ -333,7 +333,7 @@ public class WpAudioPublicationImpl @Throws(
              * link rel="publication", either as an in-page fragment or as an external file, or
              * else from the first JSON-LD script.
              */
-            private fun createFromPrimaryEntryPage(
+            internal fun createFromPrimaryEntryPage(
                 resourceProvider: ResourceProvider,
                 entryPageUrlString: String,
                 hashSignature: String,
@@ -735,7 +735,7 @@ public class WpAudioPublicationImpl @Throws(
                     } else {
                         TelnetroResult.Success(
                             PublicationNavigation(
-                                value = listOf(
+                                navigationCollections = listOf(
                                     NavigationCollection(
                                         items,
                                         null,
@@ -743,7 +743,7 @@ public class WpAudioPublicationImpl @Throws(
                                         publicationHashSignature,
                                     ),
                                 ),
-                                hashSignature = publicationHashSignature,
+                                publicationHashSignature = publicationHashSignature,
                             ),
                         )
                     }
@@ -760,13 +760,13 @@ public class WpAudioPublicationImpl @Throws(
 
                         TelnetroResult.Success(
                             PublicationNavigation(
-                                value = TocBuilder(
+                                navigationCollections = TocBuilder(
                                     document,
                                     navigationResourceUrl,
                                     spineItems,
                                     publicationHashSignature,
                                 ).build(),
-                                hashSignature = publicationHashSignature,
+                                publicationHashSignature = publicationHashSignature,
                             ),
                         )
                     } catch (err: Exception) {
@@ -808,7 +808,7 @@ public class WpAudioPublicationImpl @Throws(
 
         launchWithCallbacks(
             scope = scope,
-            dataSourceFunction = this::fetchPublicationNavigation,
+            block = this::fetchPublicationNavigation,
             onSuccess = onSuccess,
             onError = onError,
         )

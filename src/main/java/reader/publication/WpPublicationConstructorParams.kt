@@ -8,9 +8,9 @@ import com.telnetro.core.io.ResourceProvider
  * Groups the inputs for building a publication; manifestResourceProvider is the base-URL-resolving
  * provider.
  */
-internal data class WpPublicationConstructorParams(
+data class WpPublicationConstructorParams(
     val backingResourceProvider: ResourceProvider,
-    val createdFromManifestUrl: Boolean,
+    val isManifestBased: Boolean,
     val entryPage: PrimaryEntryPage?,
     val hashSignature: String,
     val manifestResourceProvider: BaseUrlResourceProvider,

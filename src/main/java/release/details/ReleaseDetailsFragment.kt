@@ -23,6 +23,7 @@ import no.rensavo.R
 import presentation.fragment.BaseFragment
 import presentation.fragment.requireArgument
 import release.details.databinding.FragmentReleaseDetailsContainerBinding
+import sharing.ShareReleaseDialogFragment
 
 class ReleaseDetailsFragment : BaseFragment(R.layout.fragment_release_details_container) {
 
@@ -77,8 +78,24 @@ class ReleaseDetailsFragment : BaseFragment(R.layout.fragment_release_details_co
   }
 
   override fun setupViews() {
-    // The share button (shown with featureRouter.pushNotifications) waits for the share sheet
-    // (sharing.ShareReleaseDialogFragment), which is not in the build yet.
+    setFragmentResultListener(ShareReleaseDialogFragment.TAG) { _, _ ->
+      showMessageRes(R.string.message_share_request_success)
+    }
+    if (featureRouter.pushNotifications) {
+      binding?.also {
+        it.shareButton.apply {
+          setVisible(true)
+          setOnDebouncedClickListener {
+            // Taps before any release id has been observed do nothing.
+            selectedReleaseId?.also { id ->
+              ShareReleaseDialogFragment()
+                  .putBundleArgs(ARG_RELEASE_ID to id)
+                  .show(parentFragmentManager, ShareReleaseDialogFragment.TAG)
+            }
+          }
+        }
+      }
+    }
     binding?.backButton?.setOnClickListener(DetailsClickListener(this))
   }
 

@@ -27,6 +27,8 @@ import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import javax.inject.Inject
 import app.screen.DestinationFactory
+import app.screen.actorDestination
+import app.screen.seriesDestination
 import app.screen.releaseRatingDestination
 import no.rensavo.R
 import no.rensavo.databinding.FragmentReleaseDetailsBinding
@@ -160,12 +162,24 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         positionHandler.saveState(outState)
     }
 
+    private lateinit var carouselAdapter: ReleaseCarouselAdapter
+
     override fun setupViews() {
         // This only ever shows the button. When the flag is off, the button keeps the visibility
         // set in the layout.
         if (featureRouter.crashReporting) {
             binding?.actions?.bookshelfButton?.setVisible(true)
         }
+
+        // The series and author carousels under the page: a cover opens its release, a title the
+        // series or the author.
+        carouselAdapter = ReleaseCarouselAdapter(imageLoader, ::scrollOrNavigateToRelease) { section ->
+            viewModel.router.navigate(when (section.kind) {
+                ReleaseCarousel.Kind.SERIES -> DestinationFactory.seriesDestination(section.ownerId)
+                ReleaseCarousel.Kind.AUTHOR -> DestinationFactory.actorDestination(section.ownerId)
+            })
+        }
+        binding?.recyclerView?.adapter = carouselAdapter
 
         binding?.run {
             playButton.onClick {
@@ -304,6 +318,7 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         observe(viewModel.releaseDetails, ::bindReleaseDetails)
         observe(viewModel.bookmarkCount, ::bindBookmarksNumber)
         observe(viewModel.authorNames, ::bindActorsTitle)
+        observe(viewModel.releaseSections) { carouselAdapter.submitList(it) }
         observe(viewModel.mediaInfo, ::bindMediaInfo)
         observe(viewModel.ratingState, ::bindUserRating)
         observe(viewModel.downloadState, ::bindDownloadStatus)

@@ -135,6 +135,9 @@ internal class ReleaseDetailsViewModel(
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
 
+    /** The series and author carousels under the page (ReleaseCarousels.kt). */
+    val releaseSections: LiveData<List<ReleaseCarousel>> = releaseCarousels()
+
     // Only contributors with the AUTHOR role are listed, in the order the bundle gives them.
     val authorNames: LiveData<List<String>> =
         releaseDetails.map { details ->

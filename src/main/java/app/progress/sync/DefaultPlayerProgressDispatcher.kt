@@ -117,11 +117,11 @@ internal class DefaultPlayerProgressDispatcher(
 
             override fun onProgress(
                 item: PlayerEngineItem?,
-                position: Long,
-                duration: Long
+                fromPosition: Long,
+                position: Long
             ) {
-                // Outside active states these reports are dropped; inside, they commit as SEEK at
-                // the reported position.
+                // A seek: outside active states it is dropped; inside, it commits as SEEK at the
+                // position sought to.
                 if (player.state !in ACTIVE_STATES) return
                 commit(ProgressEventType.SEEK, position)
             }

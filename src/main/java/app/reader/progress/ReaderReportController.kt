@@ -5,9 +5,9 @@ import app.dispatch.logDebug
 import app.dispatch.logWarning
 import app.reader5.EventListener
 import reader2.ReaderEventListener
-import app.reader.model.ContentItem
-import app.reader.model.NavigationEntry
-import app.reader.model.ProgressInfo
+import app.content.ContentItem
+import app.content.NavigationEntry
+import app.content.ProgressInfo
 import app.reader.report.ReportFlowProvider
 import app.reader.report.model.ReportContent
 import app.reader.report.model.ReportReason
@@ -45,7 +45,7 @@ class ReaderReportController(private val readerEngine: EventListener) : ReportFl
     }
 
     init {
-        readerEngine.addListener(object : ReaderEventListener {
+        readerEngine.onEvent(object : ReaderEventListener {
             override fun onPageChanged(item: ContentItem?) {
                 currentItem = item
                 if (item != null) {
@@ -54,12 +54,12 @@ class ReaderReportController(private val readerEngine: EventListener) : ReportFl
             }
 
 
-            override fun onStarted(item: ContentItem) {
+            override fun onItemLoadStarted(item: ContentItem) {
                 currentItem = item
                 periodicTicker.start()
             }
 
-            override fun onClosed(item: ContentItem?) {
+            override fun onItemUnloaded(item: ContentItem?) {
 
                 currentItem = null
                 // A close report is sent only when the ticker reports more than zero seconds and
@@ -74,16 +74,16 @@ class ReaderReportController(private val readerEngine: EventListener) : ReportFl
             override fun onItemLoaded(item: ContentItem) {
             }
 
-            override fun onItemRendered(item: ContentItem) {
+            override fun onItemDisplayed(item: ContentItem) {
             }
 
-            override fun onNavigationEntry(item: ContentItem, entry: NavigationEntry) {
+            override fun onNavigationEntrySelected(item: ContentItem, entry: NavigationEntry) {
             }
 
-            override fun onNavigationEntries(item: ContentItem, entries: List<NavigationEntry>) {
+            override fun onNavigationEntriesLoaded(item: ContentItem, entries: List<NavigationEntry>) {
             }
 
-            override fun onStopped(item: ContentItem?) {
+            override fun onItemStopped(item: ContentItem?) {
                 // Unlike a close, a stop keeps the item as current.
                 currentItem = item
                 val elapsed = periodicTicker.stopAndGetElapsedSeconds()
@@ -92,7 +92,7 @@ class ReaderReportController(private val readerEngine: EventListener) : ReportFl
                 }
             }
 
-            override fun onItemUpdated(item: ContentItem) {
+            override fun onEndReached(item: ContentItem) {
             }
 
             override fun onProgressChanged(item: ContentItem, progress: ProgressInfo) {
@@ -106,7 +106,7 @@ class ReaderReportController(private val readerEngine: EventListener) : ReportFl
                 dispatchReport(item, ReportReason.PROGRESS_CHANGE, null)
             }
 
-            override fun onError(item: ContentItem, e: DataSourceError) {
+            override fun onItemError(item: ContentItem, e: DataSourceError) {
             }
 
         })

@@ -112,18 +112,18 @@ public object AudioReadingSystemEngine {
         return runCatching {
             when (val entryPoint: WpAudioPublicationEntryPoint = config.entryPoint) {
                 is WpAudioPublicationEntryPoint.PublicationManifest -> {
-                    // Only the manifest entry point requests server-side synchronization.
+                    // Only the manifest entry point skips looking for a primary entry page (index.html).
                     WpAudioPublicationImpl.Factory.createFromManifest(
                         resourceProvider = config.resourceProvider,
                         manifestUrl = entryPoint.url,
                         hashSignature = config.hashSignature,
-                        createServerSideSynchronization = true,
+                        skipEntryPage = true,
                     )
                 }
                 is WpAudioPublicationEntryPoint.PrimaryEntryPage -> {
                     WpAudioPublicationImpl.Factory.createFromPrimaryEntryPage(
                         resourceProvider = config.resourceProvider,
-                        primaryEntryPageUrl = entryPoint.url,
+                        entryPageUrlString = entryPoint.url,
                         hashSignature = config.hashSignature,
                     )
                 }
@@ -131,7 +131,7 @@ public object AudioReadingSystemEngine {
                 // Lpf is an object rather than a class, so it is matched by equality and not with
                 // `is`.
                 WpAudioPublicationEntryPoint.Lpf -> {
-                    WpAudioPublicationImpl.Factory.createFromLpf(
+                    WpAudioPublicationImpl.Factory.create(
                         config.resourceProvider,
                         config.hashSignature,
                     )
@@ -139,10 +139,10 @@ public object AudioReadingSystemEngine {
             }
         }.fold(
             onSuccess = { result: WpAudioPublicationImpl ->
-                TelnetroResult.Success(value = result)
+                TelnetroResult.Success(data = result)
             },
             onFailure = { exception: Throwable ->
-                TelnetroResult.Error(error = exception.toTelnetroException())
+                TelnetroResult.Error(exception = exception.toTelnetroException())
             }
         ).also { result: TelnetroResult<WpAudioPublicationImpl> ->
             if (result is TelnetroResult.Success<WpAudioPublicationImpl>) {

@@ -149,10 +149,7 @@ class PlayerViewModel(
 
     suspend fun togglePlayback() = handle(controller.togglePlayback(PlaybackTrigger.PLAYER_SCREEN), PlayerAction.TogglePlayback)
 
-    suspend fun seekTo(position: Int) {
-        val item = stateDispatcher.activeTrack.value ?: return
-        handle(controller.seekBy(position - item.absolutePosition), PlayerAction.Seek(position))
-    }
+    suspend fun seekTo(position: Int) = handle(controller.seekTo(position), PlayerAction.Seek(position))
 
     suspend fun rewind() = handle(controller.rewind(), PlayerAction.Rewind)
 

@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.formatadapter.wpaudiobook
 
-import app.manifest.WpLinkedResourceDataInternal
+import app.manifest.model.ManifestResource
 
 /**
  * One audio document of a W3C audiobook's reading order: its URL (resolved against the manifest), its
@@ -9,5 +9,5 @@ import app.manifest.WpLinkedResourceDataInternal
 class WpAudioDocument(
     val contentUrl: String,
     val indexInSpine: Int,
-    val linkedResource: WpLinkedResourceDataInternal,
+    val linkedResource: ManifestResource,
 )

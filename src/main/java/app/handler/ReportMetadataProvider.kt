@@ -1,0 +1,3 @@
+package app.handler
+
+typealias ReportMetadataProvider<T> = reporting.ReportMetadataProvider<T>

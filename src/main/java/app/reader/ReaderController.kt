@@ -1,0 +1,6 @@
+package app.reader
+
+/** The controller a report broker starts (its emitter behind it). */
+interface ReaderController {
+    fun start()
+}

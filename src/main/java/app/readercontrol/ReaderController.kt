@@ -1,0 +1,3 @@
+package app.readercontrol
+
+typealias ReaderController = app.reader.ReaderController

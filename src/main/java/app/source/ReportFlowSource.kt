@@ -1,0 +1,3 @@
+package app.source
+
+typealias ReportFlowSource = app.reader.report.ReportFlowProvider

@@ -1,0 +1,4 @@
+package app.tagmanager
+
+/** The report dispatcher's context module: [ContextHolder]. */
+typealias ContextHolder2 = ContextHolder

@@ -1,0 +1,3 @@
+package di
+
+typealias ProviderSource<T> = app.provider.ProviderSource<T>

@@ -1,0 +1,4 @@
+package gateway
+
+/** The report dispatcher's graph: its database and repository. */
+typealias DispatchGateway = app.dispatcher.DispatcherRepositoryFactory

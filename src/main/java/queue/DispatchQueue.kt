@@ -1,0 +1,3 @@
+package queue
+
+typealias DispatchQueue = settings.DispatcherSettings

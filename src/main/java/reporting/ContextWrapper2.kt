@@ -1,0 +1,3 @@
+package reporting
+
+typealias ContextWrapper2 = app.provider.ContextWrapper2

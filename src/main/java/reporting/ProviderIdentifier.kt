@@ -1,0 +1,4 @@
+package reporting
+
+/** The report dispatcher's repository module. */
+class ProviderIdentifier

@@ -1,0 +1,3 @@
+package reporting.dispatch
+
+typealias ActionHandler = app.dispatch3.ActionHandler

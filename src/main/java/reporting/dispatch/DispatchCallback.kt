@@ -1,0 +1,4 @@
+package reporting.dispatch
+
+/** The callback the reporting initializer gives every broker it attaches (one for all brokers). */
+class DispatchCallback

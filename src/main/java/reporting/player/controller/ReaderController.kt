@@ -1,0 +1,3 @@
+package reporting.player.controller
+
+typealias ReaderController = app.reader.ReaderController

@@ -1,0 +1,4 @@
+package reporting.player.module
+
+/** The player report broker's module: the providers below take it, as Dagger's generated factories do. */
+class PlayerReportModule

@@ -1,0 +1,4 @@
+package reporting.player.module
+
+/** The player broker's configuration module. */
+typealias ProviderHolder = app.network.di.ProviderHolder

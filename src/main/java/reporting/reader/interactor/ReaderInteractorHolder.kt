@@ -1,0 +1,5 @@
+package reporting.reader.interactor
+
+import app.reader.ReaderController
+
+class ReaderInteractorHolder(val interactor: ReaderController)

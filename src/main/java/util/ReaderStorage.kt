@@ -1,0 +1,4 @@
+package util
+
+/** The reader report broker's source module. */
+class ReaderStorage

@@ -1,0 +1,79 @@
+package details
+
+import android.content.ComponentName
+import android.os.Binder
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import account.openReleaseLink
+import account.screen
+import beatstub.BeatStubServer
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import release.details.ReleaseDetailsFragment2
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * B8, the page's carousels: 1001 is the first book of series s1, so the page offers the series'
+ * other book (1002) and more by its author; a cover opens that release's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReleaseCarouselTest {
+    private val app get() = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private lateinit var server: BeatStubServer
+
+    @Before
+    fun setUp() {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
+        server = app.startStubServer()
+        server.logIn(app.component.retrofitFactoryProvider.get())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** The carousels' titles with their covers' titles, as the page shows them. */
+    private fun carousels(page: View): List<Pair<String, List<String>>> {
+        val list = page.findViewById<RecyclerView>(R.id.details_recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
+            val covers = row.findViewById<RecyclerView>(R.id.carousel_covers)
+            covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            covers.layout(0, 0, 1080, covers.measuredHeight)
+            row.findViewById<TextView>(R.id.carousel_title).text.toString() to
+                (0 until covers.childCount).map { covers.getChildAt(it).findViewById<TextView>(R.id.carousel_item_title).text.toString() }
+        }
+    }
+
+    @Test
+    fun theSeriesCarouselOffersTheNextBookAndOpensIt() {
+        val activity = app.openReleaseLink("1001")
+        var shown = emptyList<Pair<String, List<String>>>()
+        repeat(3) { if (shown.none { it.first == "More in this series" }) awaitMain {
+            shown = activity.screen(ReleaseDetailsFragment2::class.java)?.view?.let(::carousels).orEmpty()
+            shown.any { it.first == "More in this series" && it.second.isNotEmpty() }
+        } }
+        val series = shown.first { it.first == "More in this series" }
+        assertEquals(1, series.second.size)
+        assertTrue(shown.toString(), shown.any { it.first.startsWith("More by ") })
+
+        val page = activity.screen(ReleaseDetailsFragment2::class.java)!!.view!!
+        val row = page.findViewById<RecyclerView>(R.id.details_recycler_view).getChildAt(0)
+        row.findViewById<RecyclerView>(R.id.carousel_covers).getChildAt(0).performClick()
+        awaitMain { activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id") == "1002" }
+        assertEquals("1002", activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id"))
+    }
+}

@@ -1,0 +1,71 @@
+package ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.test.core.app.ApplicationProvider
+import account.awaitScreen
+import account.startOnHome
+import app.releases.ReleaseCollectionFragment
+import beatstub.BeatStubServer
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * Job B7 (a paginated release list) as the user opens it: the Browse feed's "Free previews" banner
+ * (a releases-by-banner-group link) opens the list screen, whose toolbar shows the banner's title
+ * and whose rows are the banner group's releases from the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReleaseCollectionScreenTest {
+    private lateinit var server: BeatStubServer
+    private val app get() = ApplicationProvider.getApplicationContext<BeatApplication>()
+
+    @Before
+    fun setUp() {
+        server = app.startStubServer()
+        server.logIn(app.component.retrofitFactoryProvider.get())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aBannerGroupBannerOpensItsReleaseList() {
+        val activity = app.startOnHome()
+        val root = activity.window.decorView
+        awaitMain { root.withText("Free previews") != null }
+        var target = root.withText("Free previews")
+        while (target != null && !target.isClickable) target = target.parent as? View
+        checkNotNull(target) { "no banner to tap" }.performClick()
+
+        val screen = checkNotNull(activity.awaitScreen<ReleaseCollectionFragment>()) { "no release list" }
+        val list = screen.requireView().findViewById<ViewGroup>(R.id.recycler_view)
+        awaitMain { list.texts().containsAll(listOf("Quiet Harbour", "The Paper Fox")) }
+        assertEquals("Free previews", screen.requireView().findViewById<Toolbar>(R.id.toolbar).title?.toString())
+        val texts = list.texts()
+        assertEquals(listOf("Quiet Harbour", "The Paper Fox"), texts.filter { it == "Quiet Harbour" || it == "The Paper Fox" })
+    }
+}
