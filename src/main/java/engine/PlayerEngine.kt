@@ -279,7 +279,8 @@ class PlayerEngine(context: Context) {
         if (next == previous) return
         state = next
         if (next == PlaybackState.ENDED) currentItem?.let { item -> listeners.forEach { it.onItemFinished(item) } }
-        session.setPlaybackState(
+        // An error the app showed on the session (PlaybackErrorNotifier.showError) stays until the next play.
+        if (session.controller.playbackState?.state != PlaybackStateCompat.STATE_ERROR || player.playWhenReady) session.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setActions(SESSION_ACTIONS or (preparer?.getSupportedPrepareActions() ?: 0L))
                 .setState(sessionState(next), lastPosition, playbackRate)

@@ -120,6 +120,20 @@ class ActorPageTest {
     }
 
     @Test
+    fun theAuthorSortOrdersAListWithDifferentAuthors() {
+        // Bjorn Lie narrates Quiet Harbour and Northern Lights (by Astrid Holm) and The Paper Fox (by Cora Nyland).
+        val viewModel = open("a2").second.screenViewModel
+        var rows: List<Pair<String, String?>>? = null
+        viewModel.releases.observeForever { list -> rows = list.map { it.release.title to it.mainAuthor?.sortName } }
+        viewModel.savedState["sort_type"] = SortType.TITLE
+        idleUntil { rows?.map { it.first } == listOf("Northern Lights", "Quiet Harbour", "The Paper Fox") }
+        viewModel.savedState["sort_type"] = SortType.AUTHOR_NAME
+        val byAuthor = listOf("Quiet Harbour" to "Holm, Astrid", "Northern Lights" to "Holm, Astrid", "The Paper Fox" to "Nyland, Cora")
+        idleUntil { rows == byAuthor }
+        assertEquals(byAuthor, rows)
+    }
+
+    @Test
     fun anActorTheServerDoesNotKnowGivesTheNotFoundDialog() {
         val (activity, _) = open("nobody")
         var dialog: DialogFragment? = null

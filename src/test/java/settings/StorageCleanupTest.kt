@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.catalog.DownloadStatus2
 import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
+import app.download.DownloadStorage
+import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
@@ -21,11 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
-import java.io.File
 
 /**
  * Job A19 from the start (Browse's avatar -> Settings): a downloaded release shows in the storage
- * rows; "all releases" asks first, then removes the user's downloads and hides the row.
+ * rows; "all releases" asks first, then removes the user's downloads (rows and files) and hides the row.
  */
 @RunWith(RobolectricTestRunner::class)
 class StorageCleanupTest {
@@ -42,11 +43,14 @@ class StorageCleanupTest {
     @Test
     fun deleteAllDownloadsAfterConfirming() {
         val downloads = app.component.downloadControllerProvider.get()
-        val track = File(app.filesDir, "downloads/1001/t-1001-1").apply { parentFile!!.mkdirs() }
+        val track = DownloadStorage(app).trackFile("1001", "t-1001-1").apply { parentFile!!.mkdirs() }
         track.writeBytes(ByteArray(4096))
         runBlocking {
             val repository = app.component.downloadRepositoryProvider.get()
-            repository.insertTracks("u-100", "1001", listOf("t-1001-1"))
+            // As a download does: the release and its tracks are fetched and stored first (without
+            // them the release counts as kept by other users and its files stay).
+            val trackIds = (repository.getRelease("1001") as Result.Success).data
+            repository.insertTracks("u-100", "1001", trackIds)
             repository.updateStates("u-100", arrayOf(DownloadStatus2.PROCESSING), DownloadStatus2.COMPLETED)
         }
         val settings = app.startOnHome().openSettings()
@@ -64,5 +68,6 @@ class StorageCleanupTest {
         awaitMain { left().isEmpty() && !row.isShown }
         assertEquals(emptyList<String>(), left())
         assertFalse("the row hides once nothing is downloaded", row.isShown)
+        assertFalse("the downloaded track file is deleted", track.exists())
     }
 }

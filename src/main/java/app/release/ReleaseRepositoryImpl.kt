@@ -165,8 +165,12 @@ class ReleaseRepositoryImpl(
 
         // The user flow is collected again here, so a change of user re-maps the current rows
         // without re-querying them. Equal consecutive lists are skipped before mapping.
+        // The rows carry no actors: each bundle gets its stored authors (as releaseById adds them), which the AUTHOR_NAME sort reads.
         releasesFlow.distinctUntilChanged().flatMapLatest { releases ->
-            userIdFlow.map { userId -> ReleaseUiMapper.mapList(releases, userId, selectionCriteria).sortTracks(selectionCriteria.sortType) }
+            userIdFlow.map { userId -> ReleaseUiMapper.mapList(releases, userId, selectionCriteria) }
+                .flatMapLatest { bundles -> if (bundles.isEmpty()) flowOf(bundles) else combine(bundles.map { bundle ->
+                    dataStore.observeReleaseAuthors(bundle.release.id).map { bundle.copy(authors = it, mainAuthor = it.firstOrNull()) } }) { it.toList() } }
+                .map { it.sortTracks(selectionCriteria.sortType) }
         }
     }
 
@@ -470,6 +474,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             dataStore.database.withTransaction {
+                dataStore.saveReleases(content, userId) // their actors (release_actor), which the list's authors are read from
                 dataStore.dao.replaceActorTopReleases(actorId, ArrayList(content))
             }
         }
