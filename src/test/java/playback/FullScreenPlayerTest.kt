@@ -146,10 +146,7 @@ class FullScreenPlayerTest {
         }
 
         // The network counts as mobile data (no NOT_METERED) and the user streams only on Wi-Fi: play asks first.
-        val connectivity = beat.getSystemService(android.net.ConnectivityManager::class.java)
-        val metered = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(metered).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, metered)
+        onMobileData()
         val settings = component.sessionStoreProvider.get()
         runBlocking { settings.streamOnlyOnWifi().emit(true) }
         toggle.performClick()
@@ -227,10 +224,7 @@ class FullScreenPlayerTest {
         assertEquals(beat.getString(R.string.player_download), download.text.toString())
 
         // Mobile data (no NOT_METERED) and "download only on Wi-Fi": the download asks first.
-        val connectivity = beat.getSystemService(android.net.ConnectivityManager::class.java)
-        val metered = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(metered).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, metered)
+        onMobileData()
         val settings = component.sessionStoreProvider.get()
         runBlocking { settings.downloadOnlyOnWifi().emit(true) }
         download.performClick()
@@ -242,5 +236,13 @@ class FullScreenPlayerTest {
         dialog!!.requireView().findViewById<View>(R.id.positive_button).performClick()
         assertNotNull("downloads", await { download.takeIf { it.text.toString() != beat.getString(R.string.player_download) } })
         assertEquals(false, runBlocking { settings.downloadOnlyOnWifi().value.first() })
+    }
+
+    /** The network counts as mobile data: connected, with no NOT_METERED. */
+    private fun onMobileData() {
+        val connectivity = beat.getSystemService(android.net.ConnectivityManager::class.java)
+        val metered = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(metered).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, metered)
     }
 }
