@@ -8,7 +8,7 @@ import no.rensavo.BeatApplication
  * The app's one EventTracker: hands each action to every analytics tracker it holds (Amplitude,
  * the screen tracker), so screens and use cases report once.
  */
-class CompositeEventTracker(private val trackers: Set<EventTracker>) : EventTracker {
+class CompositeEventTracker(val trackers: Set<EventTracker>) : EventTracker {
     /** Set when the start initializes the trackers (analytics.eventTrackingEnabled); until then nothing is tracked. */
     @Volatile
     private var initialized = false

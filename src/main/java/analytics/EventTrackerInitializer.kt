@@ -35,6 +35,10 @@ class EventTrackerInitializer(
         "amplitude" to configLoader.getStringProperty("analytics.amplitude.apiKey")
     )
 
+    init {
+        eventProperties["amplitude.serverUrl"] = configLoader.getStringProperty("analytics.amplitude.serverUrl")
+    }
+
     suspend fun initialize(): ActivePlaybackProgress? {
         // No progress is returned while playback is in a resettable state.
         if (playbackStateDispatcher.observePlaybackState().first().state in PlaybackStates.resettableStates

@@ -17,10 +17,10 @@ class CreatePlaybackBookmarkUseCase(
     private val bookmarkDataSource: BookmarkLocalDataSource,
 ) {
 
-    internal suspend operator fun invoke(itemId: String): Result<Bookmark> {
+    internal suspend operator fun invoke(itemId: String): Result<Unit> {
         // Reads only the current playback state; null means nothing is playing and yields an
         // error.
-        val progressState = playbackStateDispatcher.stateFlow().first()
+        val progressState = playbackStateDispatcher.progressState().first()
         return progressState?.let {
             // Tracked before the item type check, so unsupported items are still recorded as
             // bookmark attempts.

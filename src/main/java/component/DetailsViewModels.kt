@@ -9,6 +9,10 @@ import bookmarks.ObserveBookmarkCount
 import purchase.ReleasePurchaseViewModel
 import release.details.ReleaseDetailsContainerViewModel
 import release.details.ReleaseDetailsViewModel
+import release.details.ReleaseBookshelves
+import app.releasegroup.ReleaseGroupLocalDataSource
+import settings.UpdateStreamOnlyOnWifiSettingUseCase
+import settings.UpdateDownloadOnlyOnWifiSettingUseCase
 import app.di.logoutCoordinatorProvider
 import app.di.downloadControllerProvider
 import app.di.readerStateHolderProvider
@@ -70,6 +74,10 @@ private fun ViewModelComponent.releaseDetailsViewModel(): ReleaseDetailsViewMode
         BookmarkActions(appComponent.screenNavigatorProvider.get()), ObserveBookmarkCount(bookmarkSource()), sessions,
         PlaybackItemLoader(controller, appComponent.readerStateHolderProvider.get()), controller,
         userReleaseGroupService(), appComponent.downloadControllerProvider.get(), SuspendingQuery(ratings, sessions), ReleaseFeaturesLoader(ratings, releases, tracker, sessions),
-        ratings, appComponent.playerRepositoryProvider.get(), releases, savedStateHandle,
+        ratings, appComponent.playerRepositoryProvider.get(), releases,
+        ReleaseBookshelves(userReleaseGroupService(), ReleaseGroupLocalDataSource(appComponent.databaseProvider.get(), releases.dataStore), sessions),
+        UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
+        UpdateDownloadOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get(), appComponent.downloadControllerProvider.get()),
+        savedStateHandle,
     )
 }

@@ -46,6 +46,8 @@ internal fun ViewModelComponent.createHomeViewModel(): HomeViewModel {
         profiles,
         IntentResolver(appComponent.userTrackingRepositoryProvider.get(), sessions),
         FeatureAvailabilityObserver(UserLocalDataSource(lazy { appComponent.databaseProvider.get() }), userIds),
+        home.ProgressSync(appComponent.releaseRepositoryProvider.get(), sessions),
+        home.ReleaseFinisher(userReleaseGroupService(), sessions, { appComponent.databaseProvider.get().actorDao }),
         savedStateHandle,
     )
 }

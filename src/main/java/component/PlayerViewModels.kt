@@ -64,6 +64,8 @@ internal fun ViewModelComponent.createFullScreenPlayerViewModel(): no.rensavo.pr
         bookmark.FetchBookmarksUseCase(bookmarks, sessions),
         bookmark.CreateBookmarkUseCase(appComponent.eventTrackerProvider.get(), bookmarks, sessions),
         bookmark.DeleteBookmarkUseCase(bookmarks, sessions),
+        bookmark.CreatePlaybackBookmarkUseCase(appComponent.playbackStateDispatcherProvider.get(),
+            appComponent.eventTrackerProvider.get(), sessions, bookmarks),
         playback.PlayBookmarkUseCase(appComponent.playbackControllerProvider.get()),
         UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
         settings.UpdateDownloadOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get(), downloads),

@@ -26,6 +26,6 @@ class ViewModelComponent(
         "no.rensavo.presentation.player.PlayerViewModel" -> createFullScreenPlayerViewModel()
         else -> createDetailsViewModel(modelClass) ?: createStartViewModel(modelClass) ?: createMyBooksViewModel(modelClass)
             ?: createBookshelfViewModel(modelClass) ?: createReaderViewModel(modelClass) ?: createUiViewModel(modelClass)
-            ?: createAccountViewModel(modelClass)
+            ?: createAccountViewModel(modelClass) ?: createFinishViewModel(modelClass)
     }
 }

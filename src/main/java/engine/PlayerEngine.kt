@@ -53,6 +53,9 @@ class PlayerEngine(context: Context) {
     var playbackRate: Float = 1.0f
         private set
 
+    /** The media session's rewind and fast-forward step: the user's seek increment (setSeekIncrement). */
+    private var seekStepMs = SEEK_STEP_MS
+
     /** Position of the last tick, for reads off the main thread. */
     @Volatile
     private var lastPosition = 0L
@@ -111,8 +114,8 @@ class PlayerEngine(context: Context) {
             override fun onPause() = pause()
             override fun onStop() = stop()
             override fun onSeekTo(pos: Long) = seekTo(pos)
-            override fun onFastForward() = seekTo(position() + SEEK_STEP_MS)
-            override fun onRewind() = seekTo((position() - SEEK_STEP_MS).coerceAtLeast(0))
+            override fun onFastForward() = seekTo(position() + seekStepMs)
+            override fun onRewind() = seekTo((position() - seekStepMs).coerceAtLeast(0))
             override fun onPrepare() { preparer?.onPrepare(false) }
             override fun onPrepareFromMediaId(mediaId: String, extras: Bundle?) {
                 preparer?.onPrepareFromMediaId(mediaId, false, extras)
@@ -231,6 +234,11 @@ class PlayerEngine(context: Context) {
     }
 
     fun setPlaybackRate(rate: Float) = player.setPlaybackSpeed(rate)
+
+    /** Sets the step of the media session's rewind and fast-forward. */
+    fun setSeekIncrement(increment: kotlin.time.Duration) {
+        seekStepMs = increment.inWholeMilliseconds
+    }
 
     fun getPlaybackRate(): Float = playbackRate
 

@@ -5,10 +5,10 @@ import app.consumption.ConcurrentConsumptionRemoteDataSource
 
 class DownloadCancelAction(private val fragment: HomeFragment) : Function1<Bundle, Unit> {
     /**
-     * Bundle unused; throws ClassCastException unless remote is a
-     * ConcurrentConsumptionRemoteDataSource.
+     * Bundle unused; clears the concurrent-consumption violation once the user closed its dialog,
+     * so the next violation shows it again.
      */
     override fun invoke(bundle: Bundle) {
-        (this.fragment.viewModel.postponedRepository.remote as ConcurrentConsumptionRemoteDataSource).errorOperator.cancel()
+        this.fragment.viewModel.consumptionRepository.consumptionErrorOperator.resetError()
     }
 }

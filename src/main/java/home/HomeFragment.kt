@@ -3,6 +3,7 @@ package home
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseViewModel2
@@ -12,6 +13,7 @@ import app.screen.SelectedItemHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManager
 import handlers.FragmentHolder
+import actiondialog.ActionDialogFragment
 import no.rensavo.R
 import presentation.fragment.BaseFragment
 import presentation.fragment.showConcurrentConsumptionError
@@ -58,6 +60,13 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val bottomNav = requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation)
         bottomNav.setOnItemSelectedListener(SelectedItemHandler(this))
         bottomNav.setOnItemReselectedListener(FragmentHolder(this))
+        // The concurrent-consumption error closed (OK or back): the violation is cleared.
+        setFragmentResultListener("concurrent_consumption_error_dialog") { _, result ->
+            @Suppress("DEPRECATION")
+            val action = result.get("button_action") as ActionDialogFragment.Action
+            action.ifPositive { DownloadCancelAction(this)(it ?: Bundle.EMPTY) }
+            action.ifCancel { DownloadCancelAction2(this)(it ?: Bundle.EMPTY) }
+        }
     }
 
     override fun observeState() {
@@ -69,6 +78,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         viewModel.consumptionErrorEvent.observe(viewLifecycleOwner) { status ->
             if (status.value) showConcurrentConsumptionError()
         }
+        // A release finished playing (its postponed FINISH_RELEASE action): the end-of-book screen.
+        viewModel.userIdEvent.observe(viewLifecycleOwner) { releaseId -> releaseId?.let(viewModel::finishRelease) }
     }
 
     override fun onResume() {

@@ -55,6 +55,8 @@ public class HomeViewModel(
     public val userIdProvider: ProfileRepositoryHolder,
     public val navigationState: IntentResolver,
     featureAvailability: FeatureAvailabilityObserver,
+    public val progressSync: ProgressSync,
+    public val releaseFinisher: ReleaseFinisher,
     public val savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
 
@@ -110,6 +112,12 @@ public class HomeViewModel(
             observeConcurrentConsumptionErrorEvent(this@HomeViewModel)
         }
     }
+
+    /** The current tab's router: the end-of-book screen opens in the tab, over what it shows (FinishRelease). */
+    public val navigator: app.function.ThreeArgAction get() = router.subNavRouter
+
+    /** A release finished playing: syncs progress, marks it finished and opens its end-of-book screen. */
+    public fun finishRelease(releaseId: String): Unit = FinishRelease(viewModelScope, this, releaseId)()
 
     override fun onCleared() {
         super.onCleared()

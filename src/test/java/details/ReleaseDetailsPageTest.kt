@@ -26,13 +26,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import release.details.ReleaseDetailsFragment2
 import signin.awaitMain
+import signin.call
+import app.catalog.PlaybackState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import signin.logIn
 import signin.startStubServer
 
 /**
  * B8/B9/B11 through the app: a signed-in user opens a release by its link; Home opens the release
  * screen, whose container adds the page; the page shows the release as the server has it and the
- * buttons its access allows; "Write a review" opens the review screen.
+ * buttons its access allows (on mobile data Play asks first); the user's own rating shows, also one
+ * made elsewhere; "Write a review" opens the review screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseDetailsPageTest {
@@ -83,6 +88,33 @@ class ReleaseDetailsPageTest {
         awaitMain { page.shown(R.id.details_user_rating_view) }
         assertTrue(page.shown(R.id.details_user_rating_view))
         assertFalse(page.shown(R.id.details_rating_bar))
+    }
+
+    @Test
+    fun aRatingMadeElsewhereShowsAsTheUsersOwn() {
+        server.call(app.component.retrofitFactoryProvider.get(), "ratings", """{"entity_type":"release","entity_id":"1002","score":3}""")
+        val (_, page) = open("1002")
+        awaitMain { page.shown(R.id.details_user_rating_view) }
+        assertTrue(page.shown(R.id.details_user_rating_view))
+    }
+
+    @Test
+    fun onMobileDataPlayAsksFirstAndPlaysOnceConfirmed() {
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val metered = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(metered).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, metered)
+        val settings = app.component.sessionStoreProvider.get()
+        runBlocking { settings.streamOnlyOnWifi().emit(true) }
+        val (_, page) = open("1001")
+        page.requireView().findViewById<View>(R.id.details_button_play).performClick()
+        val dialog = { page.parentFragmentManager.findFragmentByTag("stream_only_on_wifi-1001")?.takeIf { it.view != null } }
+        awaitMain { dialog() != null }
+        dialog()!!.requireView().findViewById<View>(R.id.positive_button).performClick()
+        val state = { app.component.playbackStateDispatcherProvider.get().playbackState.replayCache.lastOrNull()?.state }
+        awaitMain { state() == PlaybackState.PLAYING }
+        assertEquals(PlaybackState.PLAYING, state())
+        assertEquals(false, runBlocking { settings.streamOnlyOnWifi().value.first() })
     }
 
     @Test

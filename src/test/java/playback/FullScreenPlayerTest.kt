@@ -29,14 +29,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
 /**
  * Jobs C5/C6/C7: once a release plays, the app's activity shows the mini player with its title; a
  * tap opens it into the full-screen player (the release's title and controls), its play/pause button
- * pauses playback, and back collapses the panel again. Car mode opens from the player's list and
- * back closes it first. C12: on mobile data with "stream only on Wi-Fi" on, play asks first and
+ * pauses playback, and back collapses the panel again. Car mode opens from the player's list, its
+ * bookmark button bookmarks the playing release at once (no dialog), and back closes it first.
+ * C12: on mobile data with "stream only on Wi-Fi" on, play asks first and
  * "stream now" turns the setting off and plays; downloading there with "download only on Wi-Fi" asks
  * too, and "continue" turns that setting off and downloads. C10: the skip buttons jump by the increment picked in
  * the player, across the release's tracks, while it stays paused, and the seek bar seeks where it is dropped.
@@ -124,6 +126,11 @@ class FullScreenPlayerTest {
         button!!.performClick()
         val carMode = await { player.view!!.findViewById<View>(R.id.content_layout)?.takeIf { it.isShown } }
         assertNotNull("car mode shown", carMode)
+
+        // Its bookmark button bookmarks the playing release without a dialog: the server has the bookmark.
+        player.view!!.findViewById<View>(R.id.image_button).performClick()
+        val factory = component.retrofitFactoryProvider.get()
+        assertNotNull("bookmarked", await { server.call(factory, "releases/1001/bookmarks").takeIf { it.contains("\"position_type\"") } })
 
         // Back hides car mode first; the player stays open.
         activity.onBackPressedDispatcher.onBackPressed()

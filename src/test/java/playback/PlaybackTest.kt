@@ -2,6 +2,7 @@ package playback
 
 import android.app.NotificationManager
 import android.net.ConnectivityManager
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.net.Uri
 import android.os.Looper
@@ -25,6 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
+import no.rensavo.data.playback.PlaybackService
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.junit.Assert.assertEquals
@@ -32,6 +34,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlayerEngineItem
@@ -132,6 +135,36 @@ class PlaybackTest {
             scope.cancel()
             server.stop(0)
         }
+    }
+
+    @Test
+    fun theNotificationsRewindButtonSeeksBackByTheSeekIncrement() {
+        // The service registers the notification's button receiver and posts the notification.
+        Robolectric.setupService(PlaybackService::class.java)
+        val engine = component.playerEngineProvider.get()
+        engine.submit(item(Uri.fromFile(silentWav(40)), SourceType.LOCAL, 40), 30_000, false)
+        val posted = { shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(251) }
+        waitFor(10_000) { posted() != null }
+
+        posted()!!.actions.first { it.title == "Rewind" }.actionIntent.send()
+        waitFor(10_000) { engine.position() == 15_000L }
+        assertEquals(15_000L, engine.position())
+    }
+
+    @Test
+    fun theMediaSessionsFastForwardJumpsByTheIncrementPickedInThePlayer() {
+        // As the player's seek-increment dialog stores the pick (PlayerViewModel.updateSeekIncrement).
+        component.playbackControllerProvider.get().sessionRepository.queueHandler.progress.value = 30
+        val engine = component.playerEngineProvider.get()
+        engine.submit(item(Uri.fromFile(silentWav(60)), SourceType.LOCAL, 60), 10_000, false)
+        waitFor(10_000) { state() == PlaybackState.PAUSED }
+
+        // A media controller's fast-forward (car, Bluetooth) reaches the callback the engine set on its session;
+        // Robolectric's MediaController does not pass transport controls on, so the test calls that callback.
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(engine.mediaSession())!!
+        (impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback).onFastForward()
+        waitFor(10_000) { engine.position() == 40_000L }
+        assertEquals(40_000L, engine.position())
     }
 
     @Test

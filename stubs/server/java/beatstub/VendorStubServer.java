@@ -11,6 +11,8 @@
  *    config for the profile, whose Snowplow collector is this server; POST
  *    /com.snowplowanalytics.snowplow/tp2 is the collector: it stores each event of the payload
  *    (trackedEvents()).
+ *  - Amplitude (product analytics): POST /2/httpapi is the HTTP API v2 upload endpoint: it stores each
+ *    event of the batch (amplitudeEvents()) and answers how many it took.
  * Run: java beatstub.VendorStubServer [port] [consentLifetimeSeconds]
  */
 package beatstub;
@@ -48,6 +50,7 @@ public final class VendorStubServer {
     private final Map<String, Choice> choices = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<Object> metrics = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> trackedEvents = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> amplitudeEvents = Collections.synchronizedList(new ArrayList<>());
 
     public VendorStubServer(int port, long consentLifetimeSeconds) throws IOException {
         this.consentLifetimeMillis = consentLifetimeSeconds * 1000L;
@@ -72,6 +75,9 @@ public final class VendorStubServer {
 
     /** The events the collector received (tracker-protocol fields: e, aid, se_ca, ue_pr, co, ...), oldest first. */
     public List<Map<String, Object>> trackedEvents() { return new ArrayList<>(trackedEvents); }
+
+    /** The events Amplitude's upload endpoint received (event_type, user_id, device_id, event_properties, ...), oldest first. */
+    public List<Map<String, Object>> amplitudeEvents() { return new ArrayList<>(amplitudeEvents); }
 
     private void handle(HttpExchange ex) throws IOException {
         try {
@@ -107,6 +113,14 @@ public final class VendorStubServer {
                 Map<String, Object> b = (Map<String, Object>) Json.parse(body);
                 for (Object event : (List<Object>) b.get("data")) trackedEvents.add((Map<String, Object>) event);
                 send(ex, 200, null, "");
+            } else if (method.equals("POST") && path.equals("/2/httpapi")) {
+                Map<String, Object> b = (Map<String, Object>) Json.parse(body);
+                Object key = b.get("api_key");
+                if (!(key instanceof String) || ((String) key).isEmpty()) { send(ex, 400, "application/json", "{\"code\":400,\"error\":\"Invalid API key\"}"); return; }
+                List<Object> events = (List<Object>) b.get("events");
+                for (Object event : events) amplitudeEvents.add((Map<String, Object>) event);
+                send(ex, 200, "application/json", Json.write(obj("code", 200L, "events_ingested", (long) events.size(),
+                        "payload_size_bytes", (long) body.length(), "server_upload_time", System.currentTimeMillis())));
             } else if (method.equals("GET") && path.equals("/mobile-web-page.html")) {
                 send(ex, 200, "text/html", page(query));
             } else {

@@ -180,7 +180,7 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         trackingSdkStarter(),
         consumptionTrackerStarter(),
         lastPlaybackRestorer(),
-        downloadResubmitter(),
+        appStartupInitializer(),
         userActionsSyncStarter(),
         progressSyncInitializer(),
         reportingInitializer(),

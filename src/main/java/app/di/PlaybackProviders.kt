@@ -14,7 +14,13 @@ import app.playback.PlaybackController4
 import app.playback.PlaybackErrorNotifier
 import app.playback.ReleasePlaybackRepository
 import app.playback.ReleaseTrackerScope
-import app.playback.ReleaseDownloadInitRunner
+import app.actions.ActionSink
+import app.playback.AppStartupInitializer
+import app.playback.PlaybackScope2
+import app.playback.PlaybackSource
+import app.playback.PlaybackStateHolder
+import app.playback.progress.EventOperator
+import app.playback3.TrackIdDispatcher
 import app.playback2.SessionPlaybackHolder
 import app.progress4.AccountSettingsStore
 import app.provider.DoubleCheck
@@ -113,15 +119,21 @@ fun ApplicationComponent.lastPlaybackRestorer(): ApplicationStartupTask = object
 }
 
 /**
- * Plays the release that is playing on from its local copy once its download completes: the first
- * commit's download tracker (ReleaseTrackerScope) with its runner, as AppStartupInitializer starts it.
+ * The playback trackers' start (AppStartupInitializer), built when the app starts: a release that
+ * finishes playing becomes the user's postponed FINISH_RELEASE action (Home then opens the end-of-book
+ * screen); a previewed release whose full access comes is played in full; the release that is
+ * playing goes on from its local copy once its download completes.
  */
-fun ApplicationComponent.downloadResubmitter(): ApplicationStartupTask = object : ApplicationStartupTask {
+fun ApplicationComponent.appStartupInitializer(): ApplicationStartupTask = object : ApplicationStartupTask {
     override val priority: Int = 0
 
     override fun start(application: BeatApplication) {
-        val tracker = ReleaseTrackerScope(playbackControllerProvider.get(), playbackStateDispatcherProvider.get(),
-                downloadRepositoryProvider.get(), navigationComponent.sessionNavigationHolderProvider.get())
-        tracker.launch { ReleaseDownloadInitRunner(tracker) }
+        val sessions = navigationComponent.sessionNavigationHolderProvider.get()
+        val states = playbackStateDispatcherProvider.get()
+        AppStartupInitializer(
+            PlaybackStateHolder(states, PlaybackSource(TrackIdDispatcher(ActionSink { databaseProvider.get().actorDao }, sessions))),
+            PlaybackScope2(playbackControllerProvider.get(), releaseRepositoryProvider.get(), states, sessions, EventOperator()),
+            ReleaseTrackerScope(playbackControllerProvider.get(), states, downloadRepositoryProvider.get(), sessions),
+        ).start(application)
     }
 }

@@ -5,6 +5,8 @@ import app.config.ReportingInitializer
 import app.playback.ItemPreviewMapper
 import app.reader2.ReaderReportMetadataProvider
 import app.storage.SessionStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.progress4.PublicationManifest
 import app.progress4.ReleaseProgressTracker
 import app.progresssync.ProgressMetadataEnricher
@@ -25,6 +27,11 @@ class ProgressProviders(app: ApplicationComponent) {
     internal val releaseProgressTrackerProvider: Provider<ReleaseProgressTracker> = DoubleCheck.provider(Provider {
         ReleaseProgressTracker(PublicationManifest(app.databaseProvider.get().downloadDao),
                 app.playbackStateDispatcherProvider.get(), app.readerStateHolderProvider.get())
+    })
+
+    /** The one device-id store (one DataStore may own its file), read by both report metadata providers. */
+    val sessionStoreProvider: Provider<SessionStore> = DoubleCheck.provider(Provider {
+        SessionStore(PreferenceDataStoreFactory.create { app.application.preferencesDataStoreFile("session") })
     })
 }
 
@@ -57,8 +64,8 @@ fun ApplicationComponent.reportingInitializer() = object : ApplicationStartupTas
     override val priority: Int get() = 30_000_000
 
     override fun start(application: BeatApplication) = ReportingInitializer(
-        application, configLoaderProvider.get(), ItemPreviewMapper(SessionStore(application)),
-        ReaderReportMetadataProvider(SessionStore(application)), playerEngineProvider.get(), readerEngineProvider.get(),
+        application, configLoaderProvider.get(), ItemPreviewMapper(progress.sessionStoreProvider.get()),
+        ReaderReportMetadataProvider(progress.sessionStoreProvider.get()), playerEngineProvider.get(), readerEngineProvider.get(),
         retrofitFactoryProvider.get().apiClient,
     ).start(application)
 }

@@ -91,7 +91,7 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
     override fun setupOptional() {
         // Only a positive button acts; any other action is ignored.
         setFragmentResultListener("entity_not_found_error_dialog") { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+            (result.get("button_action") as ActionDialogFragment.Action)
                 .ifPositive { viewModel.onNotFoundConfirmed() }
         }
     }

@@ -46,7 +46,7 @@ interface DownloadController {
     suspend fun refreshDownloads() = pauseAllDownloads()
     suspend fun downloadProfile(userId: String): Result<Unit> = removeUserDownloads(userId)
     suspend fun downloadTrack(releaseId: String): Result<Unit> = download(releaseId)
-    suspend fun downloadPlaylist(releaseId: String): Result<Unit> = download(releaseId)
+    suspend fun downloadPlaylist(releaseId: String): Result<Unit> = removeDownload(releaseId)
     suspend fun downloadItem(userId: String?): Result<Unit> = removeUserDownloads(userId)
     suspend fun downloadAlbum(userId: String?): Result<Unit> = removeFinishedDownloads(userId ?: "")
     suspend fun downloadLibrary(userId: String?): Result<Unit> = removeUserDownloads(userId)

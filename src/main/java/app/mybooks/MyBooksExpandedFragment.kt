@@ -107,11 +107,11 @@ class MyBooksExpandedFragment : BaseMyBooksFragment() {
         // The key has to match the request key used when the dialog is shown. The cast throws if
         // the result has no "button_action".
         setFragmentResultListener("login_dialog") { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action).ifPositive(LoginNavigationHandler(this))
+            (result.get("button_action") as ActionDialogFragment.Action).ifPositive(LoginNavigationHandler(this))
         }
 
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action).ifPositive(ReleaseOpenHandler(this))
+            (result.get("button_action") as ActionDialogFragment.Action).ifPositive(ReleaseOpenHandler(this))
         }
     }
 

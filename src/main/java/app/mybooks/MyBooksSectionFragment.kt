@@ -95,7 +95,7 @@ class MyBooksSectionFragment : BaseMyBooksSectionFragment() {
 
     override fun setupOptional() {
         setFragmentResultListener("stream_only_on_wifi_dialog") { _, result ->
-            val buttonAction = result.getSerializable("button_action") as ActionDialogFragment.Action
+            val buttonAction = result.get("button_action") as ActionDialogFragment.Action
             buttonAction.ifPositive(ReleaseIdArgumentHandler(this))
         }
     }

@@ -13,11 +13,11 @@ import app.blur.ApplicationStartupTask;
  * order.
  */
 public final class AppStartupInitializer implements ApplicationStartupTask {
-    public final ReleaseFinishTracker firstComponent;
-    public final ResubmissionTracker secondComponent;
+    public final PlaybackStateHolder firstComponent;
+    public final PlaybackScope2 secondComponent;
     public final ReleaseTrackerScope thirdComponent;
 
-    public AppStartupInitializer(ReleaseFinishTracker releaseFinishTracker, ResubmissionTracker resubmissionTracker, ReleaseTrackerScope releaseTrackerScope) {
+    public AppStartupInitializer(PlaybackStateHolder releaseFinishTracker, PlaybackScope2 resubmissionTracker, ReleaseTrackerScope releaseTrackerScope) {
         this.firstComponent = releaseFinishTracker;
         this.secondComponent = resubmissionTracker;
         this.thirdComponent = releaseTrackerScope;
@@ -25,22 +25,22 @@ public final class AppStartupInitializer implements ApplicationStartupTask {
 
     @Override
     public final void start(BeatApplication beatApplication) {
-        ReleaseFinishTracker releaseFinishTracker = this.firstComponent;
-        LogHelper.debug(releaseFinishTracker, ReleaseFinishTrackerInitLog.INSTANCE);
-        ReleaseFinishInitAction releaseFinishInitAction = new ReleaseFinishInitAction(releaseFinishTracker, null);
+        PlaybackStateHolder releaseFinishTracker = this.firstComponent;
+        LogHelper.INSTANCE.debug(releaseFinishTracker, ReleaseFinishTrackerInitLog.INSTANCE);
+        ReleaseFinishInitAction releaseFinishInitAction = new ReleaseFinishInitAction(releaseFinishTracker);
         // This launch runs in the tracker's scope field. The other two trackers are passed as the
         // launch target themselves.
-        CoroutineLauncher.launch$default(releaseFinishTracker.scope, null, null, releaseFinishInitAction, 3);
-        ResubmissionTracker resubmissionTracker = this.secondComponent;
-        LogHelper.debug(resubmissionTracker, TrackerInitMessage.INSTANCE);
+        CoroutineLauncher.INSTANCE.launch(releaseFinishTracker.getScope(), releaseFinishInitAction);
+        PlaybackScope2 resubmissionTracker = this.secondComponent;
+        LogHelper.INSTANCE.debug(resubmissionTracker, new TrackerInitMessage());
         // The same pattern applies: log first, then launch with a fresh init action bound to this
         // tracker.
-        CoroutineLauncher.launch$default(resubmissionTracker, null, null, new ResubmissionInitAction(resubmissionTracker, null), 3);
+        CoroutineLauncher.INSTANCE.launch(resubmissionTracker, new ResubmissionInitAction(resubmissionTracker));
         ReleaseTrackerScope releaseTrackerScope = this.thirdComponent;
-        LogHelper.debug(releaseTrackerScope, ReleaseDownloadInitLog.INSTANCE);
+        LogHelper.INSTANCE.debug(releaseTrackerScope, ReleaseDownloadInitLog.INSTANCE);
         // The download tracker's runner is launched last, after both other launches have been
         // issued.
-        CoroutineLauncher.launch$default(releaseTrackerScope, null, null, new ReleaseDownloadInitRunner(releaseTrackerScope, null), 3);
+        CoroutineLauncher.INSTANCE.launch(releaseTrackerScope, new ReleaseDownloadInitAction(releaseTrackerScope));
     }
 
     @Override

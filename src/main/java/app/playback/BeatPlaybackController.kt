@@ -9,10 +9,14 @@ import app.progress4.AccountSettingsStore
 import app.playback.progress.PlaybackStateDispatcher
 import common.result.Result
 import engine.PlayerEngine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * The app's playback entry (the first commit's action classes call it PlaybackController3): routes
@@ -29,6 +33,12 @@ class BeatPlaybackController(
     /** The user's last played release and position in it (SubmitLastPlayedCoroutine). */
     val accountSettingsStore: AccountSettingsStore,
 ) : PlaybackController {
+
+    init {
+        // The picked seek increment follows to the engine (TrackPlaybackSettingsAction). Its speed sync is not
+        // run: the speed picker's save (PlayerRepository.saveSpeed) already sets the engine's speed.
+        CoroutineScope(SupervisorJob() + Dispatchers.Default).launch { TrackPlaybackSettingsAction(this@BeatPlaybackController).SeekIncrementSync()() }
+    }
 
     /** Toggles [itemId] when it is the prepared item, else plays it (ToggleOrPlayReleaseCoroutine). */
     override suspend fun load(itemId: String, trigger: PlaybackTrigger, type: PlaybackItemType): Result<Unit> =
@@ -90,6 +100,9 @@ class BeatPlaybackController(
     suspend fun loadState(playbackTrigger: PlaybackTrigger): Result<Unit> = togglePlayback(playbackTrigger)
 
     suspend fun setPlaybackSpeed(speed: Float) = withContext(Dispatchers.Main) { playerEngine.setPlaybackRate(speed) }
+
+    /** The media session's rewind/fast-forward step (setSeekIncrementInternal): the user's increment in seconds. */
+    suspend fun setSeekIncrement(seconds: Int) = withContext(Dispatchers.Main) { playerEngine.setSeekIncrement(seconds.seconds) }
 
     private fun Result<*>?.toUnitResult(): Result<Unit> = when (this) {
         is Result.Error -> this

@@ -13,5 +13,5 @@ internal class PlaybackStateHolder(
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 }

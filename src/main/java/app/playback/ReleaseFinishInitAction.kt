@@ -2,13 +2,13 @@ package app.playback
 
 import kotlinx.coroutines.CoroutineScope
 
-class ReleaseFinishInitAction(
+internal class ReleaseFinishInitAction(
     private val tracker: PlaybackStateHolder
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // collect suspends until the state flow completes or this coroutine is cancelled.
-        tracker.stateDispatcher.observeStates()
-            .collect(ReleaseEndFilter(ReleaseCompletionCollector(tracker)))
+        tracker.stateDispatcher.observeState()
+            .collect(ReleaseEndFilter(ReleaseCompletionCollector<Any?>(tracker)))
     }
 
 }

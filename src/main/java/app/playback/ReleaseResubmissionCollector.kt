@@ -24,7 +24,7 @@ class ReleaseResubmissionCollector<T>(private val scope: PlaybackScope2) : FlowC
 
         // Resubmits whatever the Boolean is. Either outcome is dispatched as a release load event.
         when (val result = scope.playbackController.submit(id, null, PlaybackItemType.RELEASE)) {
-            is Success -> scope.eventOperator.dispatch(ReleaseLoadSuccess(id))
+            is Success<*> -> scope.eventOperator.dispatch(ReleaseLoadSuccess(id))
             is Error -> {
                 scope.eventOperator.dispatch(ReleaseLoadError(id, result.error))
             }

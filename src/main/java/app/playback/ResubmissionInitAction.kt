@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
 
 class ResubmissionInitAction(
-    private val tracker: ReleasePreviewResubmissionTracker
-) {
+    private val tracker: PlaybackScope2
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the state stream completes; only release preview states pass through.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
-        val states = tracker.playbackStateDispatcher.currentStates()
+    override suspend fun invoke(scope: CoroutineScope) {
+        val states = tracker.stateDispatcher.stateFlow()
         val source = ReleaseResubmissionSourceFlow(states)
         val latest = ReleaseResubmissionFlow(source).mapLatest(ReleaseResubmissionMapper(2, null))
         // Duplicates are dropped both before and after the updater, so the collector sees only

@@ -14,4 +14,7 @@ internal class IdFetcher(
         val navigationState = dispatcher.createNavigationState().first()
         return remoteSource.refreshRating(navigationState, id)
     }
+
+    /** The name the release page calls this by. */
+    suspend fun fetchId(id: String): Result<Unit> = invoke(id)
 }

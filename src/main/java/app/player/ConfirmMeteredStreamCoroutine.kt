@@ -3,6 +3,7 @@ package app.player
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import no.rensavo.presentation.player.PlayerViewModel
 
 /**
  * Each action is launched on viewModelScope and is cancelled with it; the function returns without

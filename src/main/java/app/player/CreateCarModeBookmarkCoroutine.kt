@@ -1,6 +1,7 @@
 package app.player
 
 import app.livedata.postUnit
+import no.rensavo.presentation.player.PlayerViewModel
 
 internal suspend fun createCarModeBookmark(viewModel: PlayerViewModel, bookmarkId: String) {
     viewModel.carModeBookmarkUseCase.execute(bookmarkId)

@@ -6,6 +6,7 @@ import app.livedata.postUnit
 import common.result.Result
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import no.rensavo.presentation.player.PlayerViewModel
 
 class PlayerDownloadCoroutine(
     private val viewModel: PlayerViewModel

@@ -3,6 +3,7 @@ package app.player
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import no.rensavo.presentation.player.PlayerViewModel
 
 class ViewModelDownloadStarter(
     private val viewModel: PlayerViewModel

@@ -1,7 +1,7 @@
 package app.release
 
 import app.mapping.AccessFactory
-import app.mapping.ProfilesMergeFunction
+import no.rensavo.data.common.model.dto.ReleaseDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,7 +21,7 @@ class RecommendedReleasesFlow(private val upstream: Flow<*>) : Flow<List<app.cat
             // The upstream must emit lists; any other value, including null, makes the cast fail
             // and ends collection.
             val fragments = value as List<*>
-            val mapped = ProfilesMergeFunction(AccessFactory.recommendedReleaseMapper).invoke(fragments, null)
+            val mapped = fragments.map { AccessFactory.releaseDetailMapper(it as ReleaseDto, null) }
             downstream.emit(mapped)
         }
     }

@@ -575,6 +575,7 @@ class ReleaseRepositoryImpl(
 
         // This runs even when the response is empty, so replaceRecent also receives an empty list.
         userReleaseSource.database.withTransaction {
+            userReleaseSource.saveReleases(data, userId) // with their actors, as each list's persister saves them
             userReleaseSource.dao.replaceRecentReleases(userId, data)
         }
 
@@ -662,6 +663,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             dataStore.database.withTransaction {
+                dataStore.saveReleases(content, userId) // with their actors, as each list's persister saves them
                 dataStore.dao.replaceWishlistReleases(userId, content)
             }
         }
@@ -696,6 +698,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             dataStore.database.withTransaction {
+                dataStore.saveReleases(content, userId) // with their actors, as each list's persister saves them
                 dataStore.dao.replaceSeriesReleases(seriesId, content)
             }
         }
@@ -719,6 +722,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
+                userReleaseSource.saveReleases(content, userId) // with their actors, as each list's persister saves them
                 userReleaseSource.dao.replacePurchasedReleases(userId, content)
             }
         }
@@ -758,6 +762,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
+                userReleaseSource.saveReleases(content, userId) // with their actors, as each list's persister saves them
                 userReleaseSource.dao.replaceFinishedReleases(userId, content)
             }
         }
@@ -773,6 +778,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
+                userReleaseSource.saveReleases(content, userId) // with their actors, as each list's persister saves them
                 userReleaseSource.dao.replaceBorrowedReleases(userId, content)
             }
         }
@@ -793,6 +799,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val content = result.data
             userReleaseSource.database.withTransaction {
+                userReleaseSource.saveReleases(content, userId) // with their actors, as each list's persister saves them
                 userReleaseSource.dao.replaceFavoriteReleases(userId, content)
             }
         }

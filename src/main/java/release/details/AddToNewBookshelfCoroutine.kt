@@ -5,7 +5,7 @@ internal class AddToNewBookshelfCoroutine(private val viewModel: ReleaseDetailsV
         val busyState = viewModel.isAddingToNewBookshelf
         try {
             busyState.postValue(true)
-            viewModel.releaseRepository.create(bookshelfName, viewModel.releaseId)
+            viewModel.shelfRepository.create(bookshelfName, viewModel.releaseId)
             // Posted only when create succeeds.
             viewModel.bookshelfNameEvent.postValue(bookshelfName)
         } finally {

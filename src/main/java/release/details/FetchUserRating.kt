@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun ReleaseDetailsViewModel.fetchUserRating(releaseId: String) {
+internal fun ReleaseDetailsViewModel.fetchUserRating(releaseId: String) {
     viewModelScope.launch(Dispatchers.IO) {
         val loading = isBusy
         try {

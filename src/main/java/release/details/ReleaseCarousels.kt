@@ -93,20 +93,25 @@ class ReleaseCarouselAdapter(
                 ReleaseCarousel.Kind.AUTHOR -> title.context.getString(R.string.details_carousel_author, section.ownerName)
             }
             title.setOnClickListener { onTitleClick(section) }
-            covers.adapter = CoverAdapter(section.releases)
+            covers.adapter = ReleaseCoverAdapter(imageLoader, section.releases, onReleaseClick)
         }
     }
+}
 
-    private inner class CoverAdapter(private val releases: List<Release>) : RecyclerView.Adapter<CoverHolder>() {
-        override fun getItemCount(): Int = releases.size
+/** A row of covers, each with its title; a tap opens the release ([onReleaseClick] gets its id). */
+class ReleaseCoverAdapter(
+    private val imageLoader: ImageLoader,
+    private val releases: List<Release>,
+    private val onReleaseClick: (String) -> Unit,
+) : RecyclerView.Adapter<ReleaseCoverAdapter.CoverHolder>() {
+    override fun getItemCount(): Int = releases.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoverHolder =
-            CoverHolder(LayoutInflater.from(parent.context).inflate(R.layout.release_carousel_item, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoverHolder =
+        CoverHolder(LayoutInflater.from(parent.context).inflate(R.layout.release_carousel_item, parent, false))
 
-        override fun onBindViewHolder(holder: CoverHolder, position: Int) = holder.bind(releases[position])
-    }
+    override fun onBindViewHolder(holder: CoverHolder, position: Int) = holder.bind(releases[position])
 
-    private inner class CoverHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class CoverHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val cover: ImageView = view.findViewById(R.id.carousel_item_cover)
         private val name: TextView = view.findViewById(R.id.carousel_item_title)
 

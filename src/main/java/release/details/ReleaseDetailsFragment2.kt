@@ -51,6 +51,12 @@ import app.ui.view.setTextOrGone
 import dagger.hilt.internal.GeneratedComponentManager
 import profile.manage.ManageProfilesFragmentInjector
 import purchase.ReleasePurchaseDialogFragment
+import bookshelf.add.AddToBookshelfDialogFragment
+import bookshelf.add.AddToBookshelfRequest
+import com.google.android.material.snackbar.Snackbar
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) {
     internal val viewModel: ReleaseDetailsViewModel by viewModels()
@@ -259,6 +265,9 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
                         viewModel.addToWishlist()
                     }
                 }
+                bookshelfButton.onClick {
+                    viewModel.openBookshelves()
+                }
             }
             // A rating of zero keeps the rate button disabled, so zero is never submitted.
             ratingBar.setOnRatingChangeListener { rating, _ ->
@@ -291,23 +300,44 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         // result has no "button_action", so every dialog on these keys must set it. Only a
         // positive action runs the handler; other actions do nothing.
         setFragmentResultListener(removeFromFinishedTag) { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
                     .ifPositive { viewModel.removeFromFinished() }
         }
         setFragmentResultListener(loginTag) { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
                     .ifPositive { viewModel.logout() }
         }
         setFragmentResultListener(removeDownloadTag) { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
                     .ifPositive { viewModel.removeDownload() }
         }
         setFragmentResultListener(cancelDownloadTag) { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
                     .ifPositive { viewModel.launchAction { viewModel.cancelDownload() } }
         }
+        setFragmentResultListener(addToBookshelfTag) { _, result ->
+            val addToBookshelf = result.getParcelable<AddToBookshelfRequest>("result")
+            if (addToBookshelf != null) {
+                if (addToBookshelf is AddToBookshelfRequest.AddToNewBookshelf) {
+                    viewModel.addToBookshelf(addToBookshelf.bookshelfName)
+                } else if (addToBookshelf is AddToBookshelfRequest.AddToExistingBookshelf) {
+                    viewModel.handleBookshelfPositiveClick(addToBookshelf.bookshelfId)
+                }
+            }
+        }
+        setFragmentResultListener(meteredDownloadTag) { _, result ->
+            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
+                    .ifPositive { viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.confirmMeteredNetworkDownload() } }
+        }
+        setFragmentResultListener(streamOnlyOnWifiTag) { _, result ->
+            // "Stream now": the item the dialog was asked for plays on mobile data.
+            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action).ifPositive { args ->
+                val type = args?.getSerializable("playback_item_type") as? PlaybackItemType
+                if (type != null) viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.confirmStreamOnMeteredNetwork(type) }
+            }
+        }
         setFragmentResultListener(releaseNotFoundTag) { _, result ->
-            (result.getSerializable("button_action") as ActionDialogFragment.Action)
+            (result.getParcelable<ActionDialogFragment.Action>("button_action") as ActionDialogFragment.Action)
                     .ifPositive(PlaybackRefreshHandler(this))
         }
     }
@@ -329,6 +359,27 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
             showEntityNotFoundError(it, releaseNotFoundTag)
         }
         observe(viewModel.urlEvent, ::navigateToPurchaseRelease)
+        observe(viewModel.bookshelfNameEvent, ::handleAddedToBookshelf)
+        observe(viewModel.meteredNetworkEvent) {
+            ActionDialogFragment.Builder(requireContext())
+                    .apply {
+                        setTitle(R.string.warning_title)
+                        setMessage(R.string.metered_download_message)
+                        setPositiveButtonText(R.string.button_yes)
+                        setNegativeButtonText(R.string.button_no)
+                    }
+                    .show(parentFragmentManager, meteredDownloadTag)
+        }
+
+        observe(viewModel.bookshelvesEvent) {
+            // The tag goes into the arguments as well as into show(), so the dialog can report its
+            // result under the key the listener above expects.
+            AddToBookshelfDialogFragment()
+                    .apply {
+                        putBundleArgs("tag" to addToBookshelfTag)
+                    }
+                    .show(parentFragmentManager, addToBookshelfTag)
+        }
 
         observe(viewModel.stopAction) {
             showConcurrentConsumptionError()
@@ -452,6 +503,9 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
                 }
                 .show(parentFragmentManager, tag)
     }
+
+    private fun handleAddedToBookshelf(bookshelfName: String) =
+        showSnackbar(Snackbar.LENGTH_SHORT, getString(R.string.details_added_to_bookshelf, bookshelfName))
 
     private fun navigateToPurchaseRelease(releaseId: String) {
         ReleasePurchaseDialogFragment().putBundleArgs("release_id" to releaseId).show(parentFragmentManager, ReleasePurchaseDialogFragment.TAG)

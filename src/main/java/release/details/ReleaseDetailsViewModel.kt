@@ -55,6 +55,9 @@ import app.catalog.Rating
 import app.playback.progress.PlaybackController
 import app.playback4.ReleaseFeaturesLoader
 import app.playback4.SuspendingQuery
+import app.playback4.IdFetcher
+import settings.UpdateStreamOnlyOnWifiSettingUseCase
+import settings.UpdateDownloadOnlyOnWifiSettingUseCase
 import app.releasegroup.UserReleaseGroupService
 import app.screen.DestinationFactory
 import app.screen.releaseDestination
@@ -85,6 +88,9 @@ internal class ReleaseDetailsViewModel(
     val ratingRepository: RatingRepository,
     playerRepository: PlayerRepository,
     val releaseRepository: ReleaseRepositoryImpl,
+    val shelfRepository: ReleaseBookshelves,
+    val meteredStreamRepository: UpdateStreamOnlyOnWifiSettingUseCase,
+    val meteredDownloadRepository: UpdateDownloadOnlyOnWifiSettingUseCase,
     savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
 
@@ -122,6 +128,10 @@ internal class ReleaseDetailsViewModel(
     )
 
     val showsOffline = MutableLiveData<Boolean>(false)
+
+    // Set while the user's own rating is fetched (FetchUserRating.kt).
+    val isBusy = MutableLiveData<Boolean>()
+    val ratingService = IdFetcher(ratingRepository, sessions)
 
     // Nothing is emitted until the release exists, because null releases are filtered out. Each
     // later emission pairs the newest release, as the signed-in user sees it, with the newest
@@ -221,6 +231,8 @@ internal class ReleaseDetailsViewModel(
         }
         // The reviews section shows only when the release has reviews.
         fetchReviewAvailabilityStatus(releaseId)
+        // The user's own rating, also when it was made elsewhere.
+        fetchUserRating(releaseId)
     }
 
     // The first matching type wins, so the order of these checks decides which event is posted. A
@@ -297,6 +309,10 @@ internal class ReleaseDetailsViewModel(
 
     fun startPreview() = launchAction(TogglePreviewJob(this))
 
+    // Play and Sample again once the user chose to stream on mobile data (ConfirmStreamContinuation.kt).
+    fun toggleOrPlay() = startPlayback()
+    fun togglePreview() = startPreview()
+
     // Buying opens the purchase dialog (the store decides, and refuses an unpaid charge).
     fun buyRelease() = urlEvent.postValue(releaseId)
 
@@ -309,6 +325,19 @@ internal class ReleaseDetailsViewModel(
     fun removeFromFinished() = launchAction { checkUserRoleAndExecute { groups.removeFromRecommendation(currentUserId(), releaseId) } }
 
     suspend fun currentUserId(): String? = sessions.createNavigationState().first()
+
+    // The user's bookshelves: the sheet opens for a signed-in user; the release goes onto a chosen or
+    // a new shelf, and the page then names the shelf.
+    val bookshelvesEvent = ActorEventChannel<Unit>()
+    val isAddingToNewBookshelf = MutableLiveData<Boolean>()
+    fun openBookshelves() = launchAction { checkUserRoleAndExecute { bookshelvesEvent.postUnit() } }
+    fun addToBookshelf(bookshelfName: String) = launchAction { AddToNewBookshelfCoroutine(this, bookshelfName).start() }
+    fun handleBookshelfPositiveClick(bookshelfId: String) = AddToBookshelfCoroutine(this, bookshelfId).start()
+
+    suspend fun loadBookshelfName(bookshelfId: String) {
+        // If there is no stored group, no name event is posted.
+        shelfRepository.name(bookshelfId)?.let { bookshelfNameEvent.postValue(it) }
+    }
 
     // The quick rating: the stars without a note.
     fun rateRelease(rating: Int) = launchAction {

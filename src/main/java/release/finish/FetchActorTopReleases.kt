@@ -6,7 +6,7 @@ suspend fun ReleaseFinishViewModel.fetchActorTopReleases() {
     try {
         isSharingLiveData.postValue(true)
         // No actor id ends early; finally still clears the sharing flag.
-        val actorId = sessionStore.value.actorRepository
+        val actorId = sessionStore
             .fetchActorId(releaseId) ?: return
 
         val result = bookmarkRepository.fetchActor(actorId)

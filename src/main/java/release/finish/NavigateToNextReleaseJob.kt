@@ -2,6 +2,7 @@ package release.finish
 
 import app.catalog.Availability
 import app.screen.DestinationFactory
+import app.screen.releaseDestination
 import kotlinx.coroutines.flow.first
 
 class NavigateToNextReleaseJob(
@@ -14,7 +15,7 @@ class NavigateToNextReleaseJob(
         val next = viewModel.seriesStateFlow.first()
         if (next is Availability.Available) {
             viewModel.runInScope {
-                viewModel.router.openSubNav(DestinationFactory.releaseDestination(next.release.id.value))
+                viewModel.router.openSubNav(DestinationFactory.releaseDestination(next.release.release.id))
             }
         }
     }

@@ -3,6 +3,8 @@ package release.finish
 import app.dispatch.LogHelper
 import app.releases.EntityType
 import app.screen.DestinationFactory
+import app.screen.entityDestination
+import app.release.usecase.fetchSeriesId
 import kotlinx.coroutines.CoroutineScope
 
 class NavigateToSeriesJob(

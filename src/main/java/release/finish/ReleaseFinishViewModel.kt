@@ -20,13 +20,13 @@ import app.error.SuccessResult
 import app.error2.DataSourceError
 import app.function.ScreenNavigator
 import app.library.BookFilterUseCase
-import app.library.ReleaseRepository
+import releases.ReleaseRepository
 import app.library.ReleaseSessionSource
 import app.playback2.PlaybackControllerWrapper
 import app.playback4.IdFetcher
 import app.playback4.ReleaseFeaturesLoader
 import app.playback4.SuspendingQuery
-import app.queue.ActionQueue
+import app.action.ActionQueue
 import app.release.usecase.DownloadUrlUpdater
 import app.release.usecase.PositionSyncer
 import app.release.usecase.PreferenceStore
@@ -46,28 +46,28 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import livedata.anyOf
-import livedata.postUnit
+import app.livedata.postUnit
 
-class ReleaseFinishViewModel(
-    private val eventTracker: EventTracker,
-    private val router: ScreenNavigator,
+class ReleaseFinishViewModel internal constructor(
+    override val eventTracker: EventTracker,
+    internal val router: ScreenNavigator,
     private val linkRepository: ActorSortedFetcher,
-    private val bookmarkRepository: ActorDataSource,
-    private val releaseSummaryRepository: PlaylistSyncer,
+    internal val bookmarkRepository: ActorDataSource,
+    internal val releaseSummaryRepository: PlaylistSyncer,
     downloadQueueHolder: DownloadQueueHolder,
-    private val mediaRepository: ActiveDownloadsHolder,
-    private val playlistRepository: ReleaseFeaturesLoader,
+    internal val mediaRepository: ActiveDownloadsHolder,
+    internal val playlistRepository: ReleaseFeaturesLoader,
     releaseRepository: ReleaseRepository,
     suspendingQuery: SuspendingQuery,
-    private val downloadRepository: IdFetcher,
+    internal val downloadRepository: IdFetcher,
     seriesNextReleaseLoader: SeriesNextReleaseLoader,
     bookFilterUseCase: BookFilterUseCase,
-    private val subscriptionRepository: ReleaseMapCache,
-    private val userPreferences: DownloadUrlUpdater,
-    private val sessionStore: PlaybackSettings,
-    private val releaseDetailsRepository: PreferenceStore,
+    internal val subscriptionRepository: ReleaseMapCache,
+    internal val userPreferences: DownloadUrlUpdater,
+    internal val sessionStore: PlaybackSettings,
+    internal val releaseDetailsRepository: PreferenceStore,
     private val releaseFinishRepository: ReleaseSessionSource,
-    private val seriesRepository: PositionSyncer,
+    internal val seriesRepository: PositionSyncer,
     private val commentRepository: SeriesRepositoryProvider,
     private val ratingRepository: PlaybackControllerWrapper,
     savedState: SavedStateHandle
@@ -76,7 +76,7 @@ class ReleaseFinishViewModel(
     /**
      * The same "release_id" key is also sent with the analytics parameters.
      */
-    val releaseId = BaseViewModel2.argument<String>(savedState, "release_id")
+    val releaseId = BaseViewModel2.requireArgument<String>(savedState, "release_id")
 
     val closeSignal = ActorEventChannel<Unit>()
     val backSignal = ActorEventChannel<Unit>()
@@ -103,7 +103,7 @@ class ReleaseFinishViewModel(
         isReadyLiveData
     )
 
-    val releaseLiveData = suspendingQuery.createQuery(releaseId)
+    val releaseLiveData = suspendingQuery(releaseId)
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
 
@@ -137,7 +137,7 @@ class ReleaseFinishViewModel(
             }
         }
         .distinctUntilChanged()
-        .shareIn(viewModelScope, SharingStarted.Lazily)
+        .shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     val seriesLiveData = seriesStateFlow.asLiveData(Dispatchers.IO)
 
@@ -179,14 +179,14 @@ class ReleaseFinishViewModel(
         .asLiveData(Dispatchers.IO)
 
     val relatedReleasesLiveData = bookFilterUseCase
-        .observeReleases(ReleaseSelectionCriteria(releaseContext = LibraryFilter.RelatedFilter(releaseId)))
+        .observe(ReleaseSelectionCriteria(releaseContext = LibraryFilter.RelatedFilter(releaseId)))
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
 
     /**
      * A null status never reaches the UI, so the last non-null one stays shown.
      */
-    val reviewLiveData = downloadQueueHolder.repository.observeStatus(releaseId)
+    val reviewLiveData = downloadQueueHolder.downloadController.observeRelease(releaseId)
         .filterNotNull()
         .asLiveData(Dispatchers.IO)
 
@@ -206,14 +206,14 @@ class ReleaseFinishViewModel(
         viewModelScope.launch(Dispatchers.IO) { collectUrls() }
     }
 
-    private suspend fun handleAction(result: DataSourceError) {
+    internal suspend fun handleAction(result: DataSourceError) {
         // The branches are checked in order. A result matching more than one branch takes the
-        // first. A success without shouldClose falls through to showError.
+        // first. A success without shouldClose falls through to handleError.
         when {
             result is SessionExpiredError -> backSignal.postUnit()
             result is ErrorResult -> retrySignal.postUnit()
             result is SuccessResult && result.shouldClose -> closeSignal.postUnit()
-            else -> showError(result)
+            else -> handleError(result)
         }
     }
 
@@ -221,7 +221,7 @@ class ReleaseFinishViewModel(
      * LinkedHashMap keeps insertion order. The empty putAll adds nothing, so only release_id is
      * sent.
      */
-    override fun getAnalyticsParams() = LinkedHashMap<String, String>().apply {
+    override fun screenProperties() = LinkedHashMap<String, String>().apply {
         putAll(emptyMap())
         put("release_id", releaseId)
     }

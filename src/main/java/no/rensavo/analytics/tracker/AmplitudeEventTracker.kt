@@ -78,6 +78,9 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
         // throws ClassCastException here.
         val amplitude = trackerInitializer.eventProperties["amplitude"] as String?
         client = Amplitude(Configuration(amplitude ?: "", application))
+        // The upload endpoint the settings name (analytics.amplitude.serverUrl); blank keeps the library's own.
+        (trackerInitializer.eventProperties["amplitude.serverUrl"] as String?)?.takeIf { it.isNotBlank() }
+            ?.let { client.configuration.serverUrl = it }
 
         scope.launch {
             AmplitudeInitCollector(

@@ -2,6 +2,7 @@ package no.rensavo.data.playback
 
 import app.dispatch.info
 import app.playback.RewindLog
+import app.playback.rewindPlayback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -15,7 +16,7 @@ class PauseNotificationAction(
         info(receiver, RewindLog)
         // Runs on Default, so invoke returns without waiting for the rewind.
         receiver.scope.launch(Dispatchers.Default) {
-            receiver.playback.rewindPlayback()
+            rewindPlayback(receiver)
         }
     }
 }

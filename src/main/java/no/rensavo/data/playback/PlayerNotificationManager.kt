@@ -14,7 +14,6 @@ import app.catalog.PlaybackStates
 import app.playback.BeatPlaybackController
 import app.playback.PlaybackIntentActions
 import app.playback.fastForwardNotificationContinuation
-import app.playback.rewindPlayback
 import app.playback.toggleReleasePlayback
 import app.playback.progress.PlaybackStateDispatcher
 import app.playback.progress.PlaybackStateHolder
@@ -76,7 +75,7 @@ class PlayerNotificationManager(
                 PlaybackIntentActions.playAction, PlaybackIntentActions.pauseAction -> scope.launch {
                     toggleReleasePlayback()
                 }
-                PlaybackIntentActions.rewindAction -> scope.launch { rewindPlayback(this@PlayerNotificationManager) }
+                PlaybackIntentActions.rewindAction -> PauseNotificationAction(this@PlayerNotificationManager)()
                 PlaybackIntentActions.fastForwardAction -> scope.launch { fastForwardNotificationContinuation() }
                 PlaybackIntentActions.dismissAction -> dismiss()
             }

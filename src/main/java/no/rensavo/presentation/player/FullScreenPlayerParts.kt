@@ -71,7 +71,7 @@ class SelectBookmarkCoroutine(private val viewModel: PlayerViewModel, private va
 
 class DeleteBookmarkCoroutine(private val viewModel: PlayerViewModel, private val bookmarkId: String, private val unused: Any?) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteBookmark(bookmarkId)
+    override suspend fun invoke(scope: CoroutineScope) = app.player.deleteBookmark(viewModel, bookmarkId)
 }
 
 class CreateBookmarkCoroutine(private val viewModel: PlayerViewModel, private val request: BookmarkRequest, private val unused: Any?) :
@@ -100,8 +100,9 @@ class CreateBookmarkAction(private val viewModel: PlayerViewModel, private val p
     override suspend fun invoke() = viewModel.requestBookmark(progress)
 }
 
+/** The download button: the download starts as the view model's download job (cancel download stops it). */
 class DownloadAction(private val viewModel: PlayerViewModel) : suspend () -> Unit {
-    override suspend fun invoke() = viewModel.download()
+    override suspend fun invoke() = app.player.ViewModelDownloadStarter(viewModel)()
 }
 
 // The view model's events and states, as the fragment binds them.
@@ -232,12 +233,9 @@ class CarModePlaybackErrorCollector(private val carMode: ViewCarModeBinding) : (
     }
 }
 
-/** Car mode's bookmark button: a bookmark at the playing position, without the note dialog. */
+/** Car mode's bookmark button: a bookmark at the playing position, without a note (no dialog). */
 class CarModeButtonClickHandler(private val fragment: FullScreenPlayerFragment) : (View) -> Unit {
-    override fun invoke(view: View) {
-        val viewModel = fragment.screenViewModel
-        viewModel.performAction { viewModel.createQuickBookmark() }
-    }
+    override fun invoke(view: View) = app.player.LaunchCarModeBookmarkLambda(fragment.screenViewModel, "")()
 }
 
 /** Car mode's right area: fast forward. */
@@ -261,46 +259,5 @@ class CarModeContentLongClickListener(private val fragment: FullScreenPlayerFrag
     override fun onLongClick(view: View): Boolean {
         seekincrement.SeekIncrementDialogFragment().show(fragment.parentFragmentManager, seekincrement.SeekIncrementDialogFragment.TAG)
         return true
-    }
-}
-
-// The answers of the player's dialogs (positive button).
-
-class MeteredDownloadPositiveAction(private val fragment: FullScreenPlayerFragment) : (Bundle?) -> Unit {
-    override fun invoke(args: Bundle?) {
-        val viewModel = fragment.screenViewModel
-        viewModel.performAction { viewModel.confirmMeteredDownload() }
-    }
-}
-
-class CancelDownloadPositiveAction(private val fragment: FullScreenPlayerFragment) : (Bundle?) -> Unit {
-    override fun invoke(args: Bundle?) {
-        val viewModel = fragment.screenViewModel
-        viewModel.downloadJob?.cancel()
-        viewModel.performAction { viewModel.cancelDownload() }
-    }
-}
-
-class RemoveDownloadPositiveAction(private val fragment: FullScreenPlayerFragment) : (Bundle?) -> Unit {
-    override fun invoke(args: Bundle?) {
-        val viewModel = fragment.screenViewModel
-        viewModel.performAction { viewModel.removeDownload() }
-    }
-}
-
-class LoginPositiveAction(private val fragment: FullScreenPlayerFragment) : (Bundle?) -> Unit {
-    override fun invoke(args: Bundle?) {
-        val viewModel = fragment.screenViewModel
-        viewModel.performAction { viewModel.logIn() }
-    }
-}
-
-/** "Stream now": the refused action (kept in the dialog's arguments) runs on mobile data. */
-class StreamOnlyOnWifiPositiveAction(private val fragment: FullScreenPlayerFragment) : (Bundle?) -> Unit {
-    @Suppress("DEPRECATION")
-    override fun invoke(args: Bundle?) {
-        val action = args?.getParcelable<android.os.Parcelable>("playback_action_initiator") as? app.player.PlayerAction ?: return
-        val viewModel = fragment.screenViewModel
-        viewModel.performAction { viewModel.confirmMeteredStream(action) }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.player.PlaybackActionInitiatorExtractor
 import app.player.PlayerAction
-import utils.logError
+import app.dispatch.logError
 
 /**
  * Handles the launch bundle as a plain function, so it can be passed wherever a Bundle? callback

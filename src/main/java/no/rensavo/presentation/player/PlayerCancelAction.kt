@@ -10,7 +10,7 @@ class PlayerCancelAction(
     private val fragment: FullScreenPlayerFragment
 ) : Function1<Bundle?, Unit> {
     override fun invoke(state: Bundle?) {
-        val viewModel = fragment.getScreenViewModel()
+        val viewModel = fragment.screenViewModel
         // Any running download is cancelled before the cancel coroutine starts on IO in the view
         // model's scope. The bundle is ignored.
         viewModel.downloadJob?.cancel()

@@ -14,7 +14,7 @@ class PlayerLoadAction(
      * scope is cancelled.
      */
     override fun invoke(state: Bundle?) {
-        with(fragment.getScreenViewModel()) {
+        with(fragment.screenViewModel) {
             viewModelScope.launch(Dispatchers.IO, block = ConfirmMeteredDownloadJob(this@with, null))
         }
     }

@@ -13,7 +13,7 @@ class PlayerResetAction(
      * The bundle is ignored. The login navigation coroutine runs on IO in the view model's scope.
      */
     override fun invoke(state: Bundle?) {
-        with(fragment.getScreenViewModel()) {
+        with(fragment.screenViewModel) {
             viewModelScope.launch(Dispatchers.IO, block = NavigateToLoginCoroutine(this@with, null))
         }
     }

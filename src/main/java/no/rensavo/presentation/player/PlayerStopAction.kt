@@ -14,7 +14,7 @@ class PlayerStopAction(
      * scope.
      */
     override fun invoke(state: Bundle?) {
-        with(fragment.getScreenViewModel()) {
+        with(fragment.screenViewModel) {
             viewModelScope.launch(Dispatchers.IO, block = RemoveDownloadCoroutine(this@with, null))
         }
     }

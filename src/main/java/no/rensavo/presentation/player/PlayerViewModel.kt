@@ -1,5 +1,6 @@
 package no.rensavo.presentation.player
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
 import app.base.BaseViewModel2
@@ -11,6 +12,7 @@ import app.catalog.PlaybackStates
 import app.catalog.Position
 import app.catalog.ReleaseBundle
 import app.download.DownloadController
+import app.event.ActorEventChannel
 import app.function.ScreenNavigator
 import app.navigation2.SessionNavigationHolder
 import app.playback.BeatPlaybackController
@@ -21,9 +23,11 @@ import app.playback.progress.PlaybackStateDispatcher
 import app.playback.progress.SleepModeController
 import app.playback2.PlayerRepository
 import app.player.PlayerAction
+import app.player.ViewModelDownloadStarter
 import app.release.ReleaseRepositoryImpl
 import bookmark.BookmarkSource
 import bookmark.CreateBookmarkUseCase
+import bookmark.CreatePlaybackBookmarkUseCase
 import bookmark.DeleteBookmarkUseCase
 import bookmark.FetchBookmarksUseCase
 import common.result.Result
@@ -62,7 +66,9 @@ class PlayerViewModel(
     private val bookmarkSource: BookmarkSource,
     private val fetchBookmarks: FetchBookmarksUseCase,
     private val createBookmarkUseCase: CreateBookmarkUseCase,
-    private val deleteBookmarkUseCase: DeleteBookmarkUseCase,
+    internal val deleteBookmarkUseCase: DeleteBookmarkUseCase,
+    /** Car mode's quick bookmark, at the playing position (app.player.createCarModeBookmark). */
+    internal val carModeBookmarkUseCase: CreatePlaybackBookmarkUseCase,
     private val playBookmarkUseCase: PlayBookmarkUseCase,
     private val streamOnlyOnWifi: UpdateStreamOnlyOnWifiSettingUseCase,
     private val downloadOnlyOnWifi: settings.UpdateDownloadOnlyOnWifiSettingUseCase,
@@ -131,11 +137,19 @@ class PlayerViewModel(
     val showRemoveDownloadWarning = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val showCancelDownloadWarning = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val showStreamOnlyOnWifi = MutableSharedFlow<PlayerAction>(extraBufferCapacity = 1)
-    val showMeteredDownloadWarning = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /**
+     * A download refused on a metered network ("download only on Wi-Fi"; PlayerDownloadCoroutine
+     * posts it): the player asks to download anyway.
+     */
+    val cancelEvent = ActorEventChannel<Unit>(0)
+    val showMeteredDownloadWarning: LiveData<Unit> get() = cancelEvent
     val viewErrorEvent = MutableSharedFlow<ViewError>(extraBufferCapacity = 1)
     val requestPermission = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val backClickEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val scrollTopEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Posted once a bookmark is created (app.player.createCarModeBookmark). */
+    val retryEvent = ActorEventChannel<Unit>(0)
 
     /** While the player is expanded: the bookmarks of each release that plays are fetched from the server. */
     suspend fun followRelease() {
@@ -170,30 +184,16 @@ class PlayerViewModel(
         if (result is Result.Error) handleError(result.error)
     }
 
-    /** Car mode's quick bookmark: at the playing position, without a note. */
-    suspend fun createQuickBookmark() {
-        val progress = progress.first() ?: return
-        val releaseId = currentReleaseId() ?: return
-        val result = createBookmarkUseCase(releaseId, "", Position.PlaybackPosition(progress.absolutePosition))
-        if (result is Result.Error) handleError(result.error)
-    }
-
-    suspend fun deleteBookmark(bookmarkId: String) {
-        val result = deleteBookmarkUseCase(bookmarkId)
-        if (result is Result.Error) handleError(result.error)
-    }
-
     suspend fun playBookmark(bookmark: Bookmark) {
         val releaseId = currentReleaseId() ?: return
         handle(playBookmarkUseCase.execute(releaseId, bookmark), PlayerAction.PlayBookmark(bookmark.id))
     }
 
-    suspend fun download() {
-        val releaseId = currentReleaseId() ?: return
-        val error = (downloads.download(releaseId) as? Result.Error)?.error ?: return
-        // Refused on a metered network ("download only on Wi-Fi"): the player asks to download anyway.
-        if (error is app.error.SessionExpiredError) showMeteredDownloadWarning.emit(Unit) else handleError(error)
-    }
+    /** The helpers' name for [currentReleaseId] (PlayerDownloadCoroutine). */
+    suspend fun fetchReleaseId(): String? = currentReleaseId()
+
+    /** The download use case's controller (PlayerDownloadCoroutine). */
+    internal val downloadController: DownloadController get() = downloads
 
     suspend fun removeDownload() {
         val releaseId = currentReleaseId() ?: return
@@ -208,23 +208,20 @@ class PlayerViewModel(
     /** Downloading on mobile data confirmed: the setting is turned off and the download starts. */
     suspend fun confirmMeteredDownload() {
         downloadOnlyOnWifi(false)
-        download()
+        ViewModelDownloadStarter(this)()
     }
 
     /** The login the player asked for: the session ends and the app shows its login. */
     suspend fun logIn() = logoutCoordinator.logout()
 
+    /** The "stream only on Wi-Fi" setting that a confirmed stream turns off (ConfirmMeteredStreamCoroutine). */
+    internal val confirmation: UpdateStreamOnlyOnWifiSettingUseCase get() = streamOnlyOnWifi
+
+    /** The player's commands, one of which a confirmed stream retries (ConfirmMeteredStreamCoroutine). */
+    internal val topPlayer: PlayerViewModel get() = this
+
     /** Streaming on mobile data confirmed: the setting is turned off and [action] retried. */
-    suspend fun confirmMeteredStream(action: PlayerAction) {
-        streamOnlyOnWifi(false)
-        when (action) {
-            is PlayerAction.TogglePlayback -> togglePlayback()
-            is PlayerAction.Seek -> seekTo(action.position)
-            is PlayerAction.Rewind -> rewind()
-            is PlayerAction.FastForward -> fastForward()
-            is PlayerAction.PlayBookmark -> bookmarksStatus.first().firstOrNull { it.id == action.bookmarkId }?.let { playBookmark(it) }
-        }
-    }
+    suspend fun confirmMeteredStream(action: PlayerAction) = app.player.confirmMeteredStream(this, action)
 
     /** A refused stream on a metered network asks to continue on mobile data; other errors show. */
     private suspend fun handle(result: Result<*>, action: PlayerAction) {

@@ -1,0 +1,123 @@
+package finish
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import account.screen
+import account.startOnHome
+import app.actions.ActionSink
+import app.catalog.Action
+import app.playback.PlaybackSource
+import app.playback3.TrackIdDispatcher
+import app.catalog.DownloadStatus2
+import app.di.downloadControllerProvider
+import app.di.downloadRepositoryProvider
+import app.download.DownloadStorage
+import app.release2.ReleaseAvailability
+import app.screen.ReleaseSyncScreen
+import app.screen.RouteDestination
+import home.HomeFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import no.rensavo.presentation.RootActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import release.details.ReleaseDetailsFragment2
+import release.finish.ReleaseFinishFragment
+import signin.awaitMain
+import signin.call
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * B15 and B3's end-of-book routing: the action the release-finish tracker sends for a release that
+ * ended reaches Home, which marks the release finished and opens its end-of-book screen; the screen
+ * offers the next book of the series (1001 is the first of s1, 1002 the last), the series, more by
+ * the author and related books, and removes the download.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReleaseFinishTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val server = app.startStubServer()
+    private val factory = app.component.retrofitFactoryProvider.get()
+
+    init {
+        server.logIn(factory)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Home shows, with [releaseId] stored as a played release is. */
+    private fun home(releaseId: String): RootActivity = app.startOnHome().also {
+        runBlocking { app.component.releaseRepositoryProvider.get().fetchReleaseDetails(releaseId, "u-100") }
+    }
+
+    /** Opens the end-of-book screen of [releaseId] as Home does (FinishRelease) and waits for its sections. */
+    private fun RootActivity.openEndOfBook(releaseId: String): View {
+        screen(HomeFragment::class.java)!!.viewModel.navigator.navigate(RouteDestination(screen = ReleaseSyncScreen(releaseId)))
+        awaitMain { screen(ReleaseFinishFragment::class.java)?.view?.findViewById<View>(R.id.finish_author_title)?.isShown == true }
+        return screen(ReleaseFinishFragment::class.java)!!.requireView()
+    }
+
+    @Test
+    fun aReleaseThatEndsIsMarkedFinishedAndOpensItsEndOfBookScreen() {
+        val activity = home("1001")
+        // What the release-finish tracker sends when 1001 ends (ReleaseCompletionCollector).
+        val sessions = app.component.navigationComponent.sessionNavigationHolderProvider.get()
+        val bridge = PlaybackSource(TrackIdDispatcher(ActionSink { app.component.databaseProvider.get().actorDao }, sessions))
+        runBlocking { bridge.sendAction("1001", Action.FINISH_RELEASE, "1001") }
+        awaitMain { activity.screen(ReleaseFinishFragment::class.java) != null }
+        assertEquals("1001", activity.screen(ReleaseFinishFragment::class.java)?.arguments?.getString("release_id"))
+        awaitMain { server.call(factory, "users/u-100/releases?type=finished").contains("\"1001\"") }
+        assertTrue(server.call(factory, "users/u-100/releases?type=finished").contains("\"1001\""))
+    }
+
+    @Test
+    fun theEndOfBookScreenOffersTheNextBookAndRemovesTheDownload() {
+        val track = DownloadStorage(app).trackFile("1001", "t-1001-1").apply { parentFile!!.mkdirs() }
+        track.writeBytes(ByteArray(4096))
+        val activity = home("1001")
+        runBlocking {
+            val downloads = app.component.downloadRepositoryProvider.get()
+            downloads.insertTracks("u-100", "1001", listOf("t-1001-1", "t-1001-2"))
+            downloads.updateStates("u-100", arrayOf(DownloadStatus2.PROCESSING), DownloadStatus2.COMPLETED)
+        }
+        val page = activity.openEndOfBook("1001")
+        val next = page.findViewById<Button>(R.id.finish_next_button)
+        val remove = page.findViewById<Button>(R.id.finish_remove_download_button)
+        awaitMain { next.isShown && remove.isShown && remove.text.contains("4.1") }
+        assertEquals("Harbour Tales", page.findViewById<TextView>(R.id.finish_series_title).text.toString())
+        assertEquals("More by Astrid Holm", page.findViewById<TextView>(R.id.finish_author_title).text.toString())
+        assertTrue("the download's size: ${remove.text}", remove.text.contains("4.1"))
+
+        remove.performClick()
+        awaitMain { !remove.isShown }
+        assertFalse("the downloaded file is deleted", track.exists())
+        assertEquals(emptyList<String>(), runBlocking { app.component.downloadControllerProvider.get().getDownloadedReleaseIds("u-100") })
+
+        next.performClick()
+        awaitMain { activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id") == "1002" }
+        assertEquals("1002", activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id"))
+    }
+
+    @Test
+    fun theLastBookOfASeriesOffersNoNextBook() {
+        val page = home("1002").openEndOfBook("1002")
+        val cache = app.component.releaseRepositoryProvider.get().dataStore.cache
+        awaitMain { runBlocking { cache.observe("next_release_availability_u-100").first() } == ReleaseAvailability.Unavailable }
+        assertEquals(ReleaseAvailability.Unavailable, runBlocking { cache.observe("next_release_availability_u-100").first() })
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertFalse("no next book", page.findViewById<View>(R.id.finish_next_button).isShown)
+    }
+}
