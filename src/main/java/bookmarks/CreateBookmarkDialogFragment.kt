@@ -1,7 +1,10 @@
 package bookmarks
 
 import actiondialog.AbstractDialogFragment
+import android.content.Context
 import android.os.Bundle
+import app.reader.toc.ReaderDialogInjector
+import dagger.hilt.internal.GeneratedComponentManager
 import viewdata.ItemSource
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.putBundleArgs
@@ -14,6 +17,13 @@ class CreateBookmarkDialogFragment : AbstractDialogFragment() {
     override val layoutResId = R.layout.dialog_fragment_create_bookmark
 
     private val binding by fragmentViewBinding(DialogFragmentCreateBookmarkBinding::bind)
+
+    /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
+            .injectReaderDialog(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

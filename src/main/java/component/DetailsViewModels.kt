@@ -78,6 +78,7 @@ private fun ViewModelComponent.releaseDetailsViewModel(): ReleaseDetailsViewMode
         ReleaseBookshelves(userReleaseGroupService(), ReleaseGroupLocalDataSource(appComponent.databaseProvider.get(), releases.dataStore), sessions),
         UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
         UpdateDownloadOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get(), appComponent.downloadControllerProvider.get()),
+        appComponent.playbackStateDispatcherProvider.get(),
         savedStateHandle,
     )
 }

@@ -10,6 +10,7 @@ import app.mybooks.MyBooksViewFactory
 import app.playback2.PlaybackStateUseCase
 import app.release.LastPlayedReleaseSource
 import app.release.ReleasePostponedHandler
+import app.release.usecase.ProgressSubmitter
 import app.screen.IntentResolver
 import app.settings.ResourceFlags
 import app.userprofile.UserLocalDataSource
@@ -47,7 +48,7 @@ internal fun ViewModelComponent.createHomeViewModel(): HomeViewModel {
         IntentResolver(appComponent.userTrackingRepositoryProvider.get(), sessions),
         FeatureAvailabilityObserver(UserLocalDataSource(lazy { appComponent.databaseProvider.get() }), userIds),
         home.ProgressSync(appComponent.releaseRepositoryProvider.get(), sessions),
-        home.ReleaseFinisher(userReleaseGroupService(), sessions, { appComponent.databaseProvider.get().actorDao }),
+        home.ReleaseFinisher(ProgressSubmitter(sessions, userReleaseGroupService(), appComponent.eventTrackerProvider.get()), sessions, { appComponent.databaseProvider.get().actorDao }),
         savedStateHandle,
     )
 }

@@ -59,4 +59,6 @@ internal fun ViewModelComponent.createEditUserProfileViewModel() = EditUserProfi
     savedStateHandle,
     appComponent.accountComponent.profileRepositoryHolder,
     appComponent.navigationComponent.sessionNavigationHolderProvider.get(),
+    app.user.profile.DownloadProfileUseCase(appComponent.accountComponent.profileRepositoryHolder, appComponent.accountComponent.profileRepositoryHolder,
+        appComponent.downloadControllerProvider.get(), appComponent.accountComponent.userProfileSettingsRepository, appComponent.eventTrackerProvider.get()),
 )

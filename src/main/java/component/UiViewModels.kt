@@ -113,16 +113,23 @@ private fun ViewModelComponent.editableCollectionViewModel(): EditableReleaseCol
     )
 }
 
-/** The Browse tab: the home layout's sections from the server, the greeting's profile, the migration notice. */
+/**
+ * The Browse tab: the home layout's sections, kept in the banner cache (norlerel) so they show offline,
+ * the greeting's profile, the migration notice.
+ */
 private fun ViewModelComponent.browseViewModel(): BrowseViewModel {
     val sessions = sessions()
     val retrofit = appComponent.retrofitFactoryProvider.get()
     val migration = MigrationStatusSource(SessionStoreHolder(appComponent.sessionStoreProvider.get()))
+    val bannerCache = norlerel.NorleRelLocalDataSource(appComponent.databaseProvider.get())
+    val bannerGroups = norlerel.NorleRelRepository(
+        bannerCache, norlerel.NorleRelRemoteDataSource(retrofit.apiService, retrofit.apiCaller, app.release.UrlResolver()),
+    )
     return BrowseViewModel(
         appComponent.eventTrackerProvider.get(),
         appComponent.screenNavigatorProvider.get(),
         appComponent.navigationComponent.navContainerStateDispatcherProvider.get(),
-        BrowseContentRepository(retrofit.apiService, retrofit.apiCaller),
+        BrowseContentRepository(retrofit.apiService, retrofit.apiCaller, bannerGroups, bannerCache, sessions),
         migration,
         migration,
         ProfileFlowFactory(sessions, appComponent.userAvatarRepositoryProvider.get(), appComponent.userTrackingRepositoryProvider.get()),

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * The stored release as the current user sees it, with its favourite and download status; it
- * follows the user when the session changes.
+ * The stored release as the current user sees it, with its favourite and download status and its
+ * features (the reader's download button needs offline access); it follows the user when the session changes.
  */
 class ReleaseItemUseCase(
     private val repository: ReleaseRepositoryImpl,
@@ -23,7 +23,7 @@ class ReleaseItemUseCase(
             repository.observeRelease(
                 releaseId,
                 ReleaseDisplayOptions(userId),
-                ReleaseSelectionCriteria(includeDownloadStatus = true, includeFavoriteStatus = true),
+                ReleaseSelectionCriteria(includeDownloadStatus = true, includeFavoriteStatus = true, includeFeatures = true),
             )
         }
 }

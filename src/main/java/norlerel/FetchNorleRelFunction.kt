@@ -1,16 +1,17 @@
 package norlerel
 
-import app.language.ContentType
-import no.rensavo.data.common.model.dto.NorleRelDto
+import app.release.ReleaseKind
+import no.rensavo.data.common.model.dto.SingleNorleRelResultDto
+import retrofit2.Response
 
 class FetchNorleRelFunction(
     private val remote: NorleRelRemoteDataSource,
     private val groupId: String
 ) {
-    suspend operator fun invoke(): NorleRelDto {
+    suspend operator fun invoke(): Response<SingleNorleRelResultDto> {
         return remote.apiClient.getNorleRel(
-            groupId = groupId,
-            language = remote.languageProvider.languageFor(ContentType.BANNER)
+            norleRelId = groupId,
+            preferredImageWidths = remote.languageProvider.resolve(ReleaseKind.BANNER)
         )
     }
 }

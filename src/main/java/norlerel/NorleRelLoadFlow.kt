@@ -1,8 +1,12 @@
 package norlerel
 
 import app.catalog.EntityType
+import app.entity.BannerEntity
+import app.entity.ImageEntity
 import app.entity.NorleRelEntity
-import app.mapping.ImageDtoMappingContainer
+import app.mapping.AccessFactory
+import app.mapping.BannerEntityMappingContainer
+import app.mapping.NorleRelWithItemsMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -14,17 +18,17 @@ class NorleRelLoadFlow(
     private val localSource: NorleRelLocalDataSource,
     private val groupId: String
 ) {
-    // Emits null while the group is missing, otherwise its banners combined with their translations.
+    // Emits null while the group is missing, otherwise the group with its banners and their images.
     suspend operator fun invoke(collector: FlowCollector<Any?>, groupInfoEntity: NorleRelEntity?) {
         val flow: Flow<Any?> = if (groupInfoEntity == null) {
             flowOf(null)
         } else {
             combine(
-                localSource.norleRelDao.observeByGroupId(groupId),
-                localSource.translationDao.observeByKey(EntityType.BANNER, groupId)
-                    .mapLatest { translations -> translations.map { it.toModel() } }
+                localSource.norleRelDao.observe(groupId) as Flow<List<BannerEntity>>,
+                (localSource.translationDao.refreshByKey(EntityType.BANNER, groupId) as Flow<List<ImageEntity>>)
+                    .mapLatest { translations -> translations.groupBy { it.entityId } }
             ) { banners, translations ->
-                ImageDtoMappingContainer(groupInfoEntity, banners, translations)
+                NorleRelWithItemsMapper(groupInfoEntity, banners.map { AccessFactory.bannerFromRelations(BannerEntityMappingContainer(it, translations, null)) })
             }
         }
         collector.emitAll(flow)

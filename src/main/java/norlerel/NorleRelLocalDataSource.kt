@@ -1,9 +1,8 @@
 package norlerel
 
 import app.catalog.EntityType
-import app.mapping.EntityKey
-import app.mapping.ListMapper
-import app.screen.ListTransformScreen
+import app.mapping.AccessFactory
+import app.mapping.ImageDtoMappingContainer
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.BannerDto
 
@@ -16,14 +15,14 @@ class NorleRelLocalDataSource(
     val assetDao = db.assetDao()
 
     suspend fun persistBanners(banners: List<BannerDto>?, groupId: String) {
-        norleRelDao.replaceAll(ListTransformScreen.invokeWith(ListMapper.tagKeyMapper, ListMapper.tagKeyMapper, banners).toList(), groupId)
+        norleRelDao.replaceAll(banners.orEmpty().mapNotNull(AccessFactory.bannerMapper), groupId)
         banners?.forEach { banner ->
             translationDao.replaceItems(
                 banner.id,
                 EntityType.BANNER,
-                ListMapper.translationMapper.transform(banner.translations, EntityKey(EntityType.BANNER, banner.id))
+                AccessFactory.actorListMapper.transform(banner.images, ImageDtoMappingContainer(banner.id, EntityType.BANNER))
             )
-            assetDao.saveAll(ListMapper.assetMapper.mapList(banner.assets, banner.id))
+            assetDao.refreshContacts(banner.overlays.orEmpty().map { AccessFactory.bannerOverlayMapper(it, banner.id) })
         }
     }
 

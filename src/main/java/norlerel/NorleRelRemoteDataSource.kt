@@ -1,11 +1,11 @@
 package norlerel
 
 import app.api2.ApiService
-import app.api2.CommonApiCallHandler
-import app.language.LanguageProvider
+import app.api2.ApiCallSupport
+import app.release.UrlResolver
 
 class NorleRelRemoteDataSource(
     val apiClient: ApiService,
-    val requestHelper: CommonApiCallHandler,
-    val languageProvider: LanguageProvider
+    val requestHelper: ApiCallSupport,
+    val languageProvider: UrlResolver
 )

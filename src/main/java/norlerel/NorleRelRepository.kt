@@ -5,6 +5,7 @@ import app.api2.ApiCallSupport
 import common.result.Result
 import common.result.mapToUnit
 import no.rensavo.data.common.model.dto.NorleRelDto
+import no.rensavo.data.common.model.dto.SingleNorleRelResultDto
 
 class NorleRelRepository(
     private val localSource: NorleRelLocalDataSource,
@@ -13,7 +14,7 @@ class NorleRelRepository(
     suspend fun loadNorleRel(groupId: String): Result<Unit> {
         val result = ApiCallSupport.ApiCallHelpers.performApiCall(
             remoteSource.requestHelper,
-            { null },
+            SingleNorleRelResultDto::group,
             { FetchNorleRelFunction(remoteSource, groupId).invoke() }
         )
         if (result is Result.Success<*>) {

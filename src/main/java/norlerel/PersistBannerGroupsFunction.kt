@@ -1,7 +1,6 @@
 package norlerel
 
-import app.mapping.ListMapper
-import app.screen.ListTransformScreen
+import app.mapping.AccessFactory
 import no.rensavo.data.common.model.dto.NorleRelDto
 
 class PersistBannerGroupsFunction(
@@ -9,8 +8,8 @@ class PersistBannerGroupsFunction(
     private val groups: List<NorleRelDto>
 ) {
     suspend operator fun invoke() {
-        val entitys = ListTransformScreen.invokeWith(ListMapper.seriesKeyMapper, ListMapper.seriesKeyMapper, groups)
-        localSource.bannerDao.replaceAll(entitys)
+        val entitys = groups.map(AccessFactory.norleRelMapper)
+        localSource.bannerDao.saveBannerGroups(entitys)
         groups.forEach { group ->
             NorleRelLocalDataSource.persistBanners(localSource, group.banners, group.id)
         }

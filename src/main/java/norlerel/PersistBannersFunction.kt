@@ -1,6 +1,6 @@
 package norlerel
 
-import app.mapping.ListMapper
+import app.mapping.AccessFactory
 import no.rensavo.data.common.model.dto.NorleRelDto
 
 class PersistBannersFunction(
@@ -8,7 +8,7 @@ class PersistBannersFunction(
     private val group: NorleRelDto
 ) {
     suspend operator fun invoke() {
-        localSource.bannerDao.save(ListMapper.seriesKeyMapper.transform(group))
+        localSource.bannerDao.saveBanner(AccessFactory.norleRelMapper.transform(group))
         NorleRelLocalDataSource.persistBanners(localSource, group.banners, group.id)
     }
 }

@@ -5,7 +5,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import actiondialog.ActionDialogFragment
+import app.catalog.DownloadStatus2
+import app.di.downloadControllerProvider
+import app.di.downloadRepositoryProvider
 import app.user.profile2.ProfileEditFragment
+import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
@@ -26,7 +30,7 @@ import signin.startStubServer
 /**
  * Jobs A15 and A16 from the start, through Settings (Browse's avatar): the add cell of the profile
  * strip (shown while the account's quota allows) adds a profile; Manage profiles opens a profile's
- * editor, which renames it and deletes it (not the active one).
+ * editor, which renames it and deletes it (not the active one) with its downloads.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditorTest {
@@ -76,6 +80,13 @@ class ProfileEditorTest {
 
     @Test
     fun editorRenamesThenDeletesAnotherProfile() {
+        // Ben's download, stored as a download does.
+        val downloads = app.component.downloadControllerProvider.get()
+        runBlocking {
+            val repository = app.component.downloadRepositoryProvider.get()
+            repository.insertTracks("u-101", "1001", (repository.getRelease("1001") as Result.Success).data)
+            repository.updateStates("u-101", arrayOf(DownloadStatus2.PROCESSING), DownloadStatus2.COMPLETED)
+        }
         val activity = app.startOnHome()
         val settings = activity.openSettings().requireView()
         // The strip settled (its add cell comes last), as the user sees it before tapping on.
@@ -104,5 +115,7 @@ class ProfileEditorTest {
         confirm()!!.requireView().findViewById<View>(R.id.positive_button).performClick()
         awaitMain { "Benny" !in serverProfiles() }
         assertFalse(serverProfiles().toString(), "Benny" in serverProfiles())
+        awaitMain { runBlocking { downloads.getDownloadedReleaseIds("u-101") }.isEmpty() }
+        assertEquals(emptyList<String>(), runBlocking { downloads.getDownloadedReleaseIds("u-101") })
     }
 }

@@ -3,8 +3,11 @@ package account
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.UserProfile
 import app.di.userProfileSwitchHandlerProvider
+import app.session.BrowseFlowSource
+import app.userprofile.UserLocalDataSource
 import common.result.Result
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import no.rensavo.BeatApplication
@@ -20,7 +23,7 @@ import signin.startStubServer
 
 /**
  * Job A14, switching profile: the profile switched to is stored with the account's profiles (the
- * user_profile table the screens observe), not only kept in memory.
+ * user_profile table the screens observe), not only kept in memory, and so are its features.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSwitchTest {
@@ -50,5 +53,10 @@ class ProfileSwitchTest {
             withTimeout(5_000) { app.component.userAvatarRepositoryProvider.get().observeUserAvatars(kidId).first() }
         }
         assertEquals("Kid", stored?.username)
+        val wishlist = runBlocking {
+            UserLocalDataSource(lazy { app.component.databaseProvider.get() })
+                .loadUserFeatureStatus(BrowseFlowSource(flowOf(kidId)), "wishlist").first()
+        }
+        assertEquals(true, wishlist)
     }
 }

@@ -1,6 +1,7 @@
 package actor
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -12,8 +13,13 @@ import app.dispatch.SerializerLookup.Companion.sortTracks
 import app.di.BaseApplication
 import app.screen.DestinationFactory
 import app.screen.actorDestination
+import account.screen
+import account.startOnHome
+import app.navigation.Destination
 import app.ui.navigation.ActorFragment
 import beatstub.BeatStubServer
+import home.HomeFragment
+import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.presentation.RootActivity
 import org.junit.After
@@ -25,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import release.details.ReleaseDetailsFragment2
+import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
 
@@ -32,6 +40,7 @@ import signin.startStubServer
  * Job B18 (an actor's page), opened in RootActivity as the app opens it (its destination by class
  * name), against the server stand-in: the actor's name and bio, the top releases with the type
  * filter and the sort (B18's sort menu), and the "not found" dialog for an actor the server does not know.
+ * A tapped release shows its page whether the actor page sits in the root container (from a push) or in Home's tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActorPageTest {
@@ -142,5 +151,30 @@ class ActorPageTest {
             dialog != null
         }
         assertTrue("the not-found dialog is shown", dialog != null)
+    }
+
+    /** Taps the actor page's first release (under the sort row); its page must then be the screen shown. */
+    private fun RootActivity.tapTheFirstReleaseOfTheActorPage() {
+        val row = { screen<ActorFragment>()?.view?.findViewById<RecyclerView>(R.id.releases)?.findViewHolderForAdapterPosition(1) }
+        awaitMain { row() != null }
+        row()!!.itemView.performClick()
+        awaitMain { screen<ReleaseDetailsFragment2>()?.view?.isShown == true }
+        assertTrue("the release page shows", screen<ReleaseDetailsFragment2>()?.view?.isShown == true)
+    }
+
+    @Test
+    fun aReleaseTappedOnAnActorPageOpenedFromAPushShowsItsPage() {
+        // What a push's click with artist_id stores (PushOpenTest); Home opens it in the root container.
+        app.component.navigationComponent.deepLinkRepositoryProvider.get().deepLinkSource.source.value = Destination.ShowActor("a3")
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
+        Robolectric.buildActivity(RootActivity::class.java).setup().get().tapTheFirstReleaseOfTheActorPage()
+    }
+
+    @Test
+    fun aReleaseTappedOnAnActorPageInHomesTabShowsItsPage() {
+        val activity = (app as BeatApplication).startOnHome()
+        activity.screen<HomeFragment>()!!.viewModel.router.openSubNav(DestinationFactory.actorDestination("a3"))
+        activity.tapTheFirstReleaseOfTheActorPage()
     }
 }

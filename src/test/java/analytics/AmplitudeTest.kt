@@ -1,12 +1,18 @@
 package analytics
 
+import account.screen
+import account.startOnHome
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.action.UserAction
 import app.di.eventTrackerInitializerProvider
 import app.di.eventTrackerStarter
 import be.garnolin.privacy.privacygatesdk.ConsentProvider
 import beatstub.VendorStubServer
+import home.HomeFragment
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.analytics.tracker.AmplitudeEventTracker
 import org.junit.After
@@ -82,5 +88,23 @@ class AmplitudeTest {
         val event = searches().single()
         assertEquals(listOf("search", mapOf("search_query" to "winter tales"), "trk-u-100"),
                 listOf(event["event_type"], event["event_properties"], event["user_id"]))
+    }
+
+    /** Job A29's "finish": Home marks an ended release finished (ReleaseFinisher), and the finish event carries it. */
+    @Test
+    fun aReleaseMarkedFinishedOnHomeIsTrackedAsFinish() {
+        app.component.eventTrackerStarter().start(app)
+        val amplitude = (app.component.eventTrackerProvider.get() as CompositeEventTracker).trackers
+            .filterIsInstance<AmplitudeEventTracker>().single()
+        awaitMain { amplitude.client.getUserId() != null }
+        app.component.accountComponent.consentHolder.state.value = Consent(analytics = true)
+        awaitMain { !amplitude.client.configuration.optOut }
+        val home = app.startOnHome().screen(HomeFragment::class.java)!!
+        runBlocking { app.component.releaseRepositoryProvider.get().fetchReleaseDetails("1001", "u-100") }
+        home.viewModel.viewModelScope.launch { home.viewModel.releaseFinisher.finish("1001") }
+
+        fun finishes() = vendor.amplitudeEvents().filter { it["event_type"] == "finish" }
+        awaitMain { amplitude.client.flush(); finishes().isNotEmpty() }
+        assertEquals("1001", (finishes().single()["event_properties"] as Map<*, *>)["release_id"])
     }
 }

@@ -25,9 +25,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import release.details.ReleaseDetailsFragment2
+import release.details.ReleaseDetailsViewModel
+import androidx.lifecycle.ViewModelProvider
 import signin.awaitMain
 import signin.call
 import app.catalog.PlaybackState
+import app.browse.PlaybackState as ButtonState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.recyclerview.widget.RecyclerView
+import player.toc.ReleaseTocFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import signin.logIn
@@ -36,8 +44,8 @@ import signin.startStubServer
 /**
  * B8/B9/B11 through the app: a signed-in user opens a release by its link; Home opens the release
  * screen, whose container adds the page; the page shows the release as the server has it and the
- * buttons its access allows (on mobile data Play asks first); the user's own rating shows, also one
- * made elsewhere; "Write a review" opens the review screen.
+ * buttons its access allows (on mobile data Play asks first, then shows it playing); the user's own rating shows, also one
+ * made elsewhere; "Write a review" opens the review screen; B12: an owned release's contents play a chapter from its start.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseDetailsPageTest {
@@ -110,11 +118,43 @@ class ReleaseDetailsPageTest {
         page.requireView().findViewById<View>(R.id.details_button_play).performClick()
         val dialog = { page.parentFragmentManager.findFragmentByTag("stream_only_on_wifi-1001")?.takeIf { it.view != null } }
         awaitMain { dialog() != null }
+        // Under Robolectric the short release may play to its end at once: every state and button look is kept.
+        val states = mutableListOf<PlaybackState?>()
+        val recording = CoroutineScope(Dispatchers.Unconfined).launch {
+            app.component.playbackStateDispatcherProvider.get().playbackState.collect { states += it.state }
+        }
+        val looks = mutableListOf<ButtonState>()
+        ViewModelProvider(page)[ReleaseDetailsViewModel::class.java].activeState.observe(page.viewLifecycleOwner) { looks += it }
         dialog()!!.requireView().findViewById<View>(R.id.positive_button).performClick()
-        val state = { app.component.playbackStateDispatcherProvider.get().playbackState.replayCache.lastOrNull()?.state }
-        awaitMain { state() == PlaybackState.PLAYING }
-        assertEquals(PlaybackState.PLAYING, state())
+        awaitMain { PlaybackState.PLAYING in states && ButtonState.ACTIVE in looks }
+        recording.cancel()
+        assertTrue("played: $states", PlaybackState.PLAYING in states)
         assertEquals(false, runBlocking { settings.streamOnlyOnWifi().value.first() })
+        // The Play button showed that this release was the one playing.
+        assertTrue("the Play button's looks: $looks", ButtonState.ACTIVE in looks)
+    }
+
+    @Test
+    fun anOwnedReleaseOffersItsContentsAndAChapterPlaysFromItsStart() {
+        val (activity, page) = open("1001")
+        awaitMain { page.shown(R.id.details_button_toc) }
+        page.requireView().findViewById<View>(R.id.details_button_toc).performClick()
+        val rows = { activity.screen(ReleaseTocFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recycler)?.takeIf { it.childCount == 2 } }
+        awaitMain { rows() != null }
+        // Each position the player reports for 1001 (collected Unconfined, so none is skipped).
+        val positions = mutableListOf<Long>()
+        val progress = CoroutineScope(Dispatchers.Unconfined).launch {
+            app.component.playbackStateDispatcherProvider.get().activeTrack.collect { if (it?.item?.releaseId == "1001") positions += it.absolutePositionMillis }
+        }
+        rows()!!.getChildAt(1).performClick()
+        // Not on Wi-Fi, the contents ask first, as Play does; "Stream now" plays the chapter.
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog")?.takeIf { it.view != null } }
+        awaitMain { dialog() != null }
+        dialog()!!.requireView().findViewById<View>(R.id.positive_button).performClick()
+        awaitMain { positions.isNotEmpty() }
+        progress.cancel()
+        // The second chapter starts 6 s in.
+        assertTrue("from 6 s: $positions", positions.isNotEmpty() && positions.first() >= 6_000L)
     }
 
     @Test

@@ -12,6 +12,8 @@ import app.catalog.Action
 import app.playback.PlaybackSource
 import app.playback3.TrackIdDispatcher
 import app.catalog.DownloadStatus2
+import app.catalog.LibraryFilter
+import app.catalog.ReleaseSelectionCriteria
 import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
 import app.download.DownloadStorage
@@ -20,6 +22,7 @@ import app.screen.ReleaseSyncScreen
 import app.screen.RouteDestination
 import home.HomeFragment
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
@@ -119,5 +122,15 @@ class ReleaseFinishTest {
         assertEquals(ReleaseAvailability.Unavailable, runBlocking { cache.observe("next_release_availability_u-100").first() })
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertFalse("no next book", page.findViewById<View>(R.id.finish_next_button).isShown)
+    }
+
+    @Test
+    fun theRelatedBooksAreStoredWithTheirAuthors() {
+        // Only the related-books sync runs, so nothing else has stored 1002 (by Astrid Holm, as 1001).
+        val repository = app.component.releaseRepositoryProvider.get()
+        val related = LibraryFilter.RelatedFilter("1001")
+        runBlocking { repository.fetchReleases(related, "u-100") }
+        val rows = runBlocking { repository.observeReleases(flowOf("u-100"), ReleaseSelectionCriteria(releaseContext = related)).first() }
+        assertEquals(listOf("Northern Lights" to "Astrid Holm"), rows.map { it.release.title to it.mainAuthor?.name })
     }
 }

@@ -3,10 +3,16 @@ package playback
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.catalog.PlaybackItemType
+import app.di.ApplicationComponent
 import app.di.BaseApplication
 import app.di.ComponentBuilder
+import app.playback.PlaybackTrigger
 import component.ViewModelComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,6 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.PlayerViewModel
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedPickerTest {
@@ -36,5 +45,34 @@ class SpeedPickerTest {
         }
         assertEquals(1.5f, engine.getPlaybackRate())
         assertEquals(1.5f, runBlocking { repository.playbackSpeed().first() })
+    }
+
+    @Test
+    fun theSignedInUsersStoredSpeedIsPlayedAtAfterARestart() {
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        val server = app.startStubServer()
+        // The app's next start (a new process) builds the player again: a new controller and engine.
+        val restarted = ApplicationComponent(app)
+        try {
+            server.logIn(app.component.retrofitFactoryProvider.get())
+            runBlocking { app.component.sessionStoreProvider.get().streamOnlyOnWifi().emit(false) }
+            val viewModel = ViewModelComponent(app.component, ComponentBuilder(app.component), SavedStateHandle())
+                .create(PlayerViewModel::class.java) as PlayerViewModel
+            viewModel.state.value = 1.5f
+            val repository = app.component.playerRepositoryProvider.get()
+            awaitMain { runBlocking { repository.playbackSpeed().first() } == 1.5f }
+
+            val engine = restarted.playerEngineProvider.get()
+            CoroutineScope(Dispatchers.IO).launch {
+                restarted.playbackControllerProvider.get().start("1001", PlaybackTrigger.BOOK_SCREEN, PlaybackItemType.RELEASE)
+            }
+            awaitMain { engine.currentItem != null && engine.getPlaybackRate() == 1.5f }
+            assertEquals("1001", (engine.currentItem?.tag as? app.catalog.ReleasePlaybackItem)?.releaseId)
+            assertEquals(1.5f, engine.getPlaybackRate())
+        } finally {
+            server.stop()
+            restarted.playerEngineProvider.get().release()
+            app.component.playerEngineProvider.get().release()
+        }
     }
 }

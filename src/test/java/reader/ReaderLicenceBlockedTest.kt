@@ -1,13 +1,5 @@
 package reader
 
-import account.awaitScreen
-import account.openReleaseLink
-import account.screen
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
-import bookmarks.BookmarksFragment
-import android.view.View
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.LoadState
 import app.di.readerStateHolderProvider
@@ -48,27 +40,10 @@ class ReaderLicenceBlockedTest {
             """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
 
         // The e-book's page, its bookmarks, and the reader bookmark tapped: the reader opens at it.
-        val activity = beat.openReleaseLink("1004")
-        awaitMain { activity.findViewById<View>(R.id.details_bookmarks)?.visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.details_bookmarks).performClick()
-        var list: RecyclerView? = null
-        awaitMain {
-            list = activity.screen(BookmarksFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recycler_view)
-                ?.takeIf { it.childCount == 1 }
-            list != null
-        }
-        list!!.getChildAt(0).performClick()
-        val reader = checkNotNull(activity.awaitScreen<ReaderFragment>()) { "no reader" }
+        val (activity, reader) = beat.openReaderFromBookmark()
 
         // Robolectric's network is metered and streaming on Wi-Fi only is on: "stream now" (C29).
-        val streamNow = beat.getString(R.string.button_stream_now)
-        var dialog: View? = null
-        awaitMain {
-            dialog = (reader.parentFragmentManager.findFragmentByTag("stream_only_on_wifi_dialog") as? DialogFragment)
-                ?.dialog?.window?.decorView?.takeIf { it.findText(streamNow) }
-            dialog != null
-        }
-        dialog!!.findView { it is TextView && it.text.toString() == streamNow }!!.performClick()
+        reader.answerDialog("stream_only_on_wifi_dialog", beat.getString(R.string.button_stream_now))
 
         val state = beat.component.readerStateHolderProvider.get().getPublicationState()
         awaitMain { state.value is LoadState.Error }
@@ -81,11 +56,4 @@ class ReaderLicenceBlockedTest {
         assertTrue(activity.window.decorView.findText(errorText))
         assertFalse(reader.requireView().anyView { it is TelnetroReadingSystemView })
     }
-
-    private fun View.findView(match: (View) -> Boolean): View? = takeIf(match)
-        ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findView(match) } }
-
-    private fun View.anyView(match: (View) -> Boolean) = findView(match) != null
-
-    private fun View.findText(text: String) = anyView { it is TextView && it.text.toString() == text && it.isShown }
 }

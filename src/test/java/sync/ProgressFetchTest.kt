@@ -1,9 +1,11 @@
 package sync
 
 import androidx.test.core.app.ApplicationProvider
+import app.catalog.LibraryFilter
 import app.entity.MediaProgressEntity
 import app.model.Progress
 import app.progress4.AccountSettingsStore
+import common.result.Result
 import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -16,8 +18,8 @@ import signin.partnerLogin
 import signin.startStubServer
 
 /**
- * Job C19: positions another device sent are fetched back into the device's store, and the player
- * resumes from the newest of this device's and the server's position.
+ * Job C19: positions another device sent are fetched, with the recently played list, into the
+ * device's store, and the player resumes from the newest of this device's and the server's position.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgressFetchTest {
@@ -34,7 +36,6 @@ class ProgressFetchTest {
         factory.credentialsStore.saveCredentials(credential)
         val userId = credential.userId!!
         val releases = app.component.releaseRepositoryProvider.get()
-        releases.fetchRelease("1001")
         val store = AccountSettingsStore(releases.dataStore)
         val dao = app.component.databaseProvider.get().downloadDao
 
@@ -42,7 +43,8 @@ class ProgressFetchTest {
         dao.syncDocument(MediaProgressEntity(userId, "t-1001-1", "track", "audio",
                 localPositionChangedAt = OffsetDateTime.now().minusHours(1), localPosition = 2))
         factory.apiClient.reportProgress(Progress(OffsetDateTime.now().minusMinutes(1), "t-1001-1", "track", positionType = "audio", stopPosition = 4))
-        releases.refreshProgress(userId)
+        // My Books' refresh on this device syncs the recently played releases and their tracks' positions.
+        assertEquals(Result.Success(Unit), releases.fetchReleases(LibraryFilter.RecentFilter, userId))
         assertEquals(4, store.latestProgress(userId, "1001")?.trackPosition)
 
         // Listening on here again makes this device's position the newest.

@@ -28,7 +28,8 @@ import signin.startStubServer
  * Job B1 (the Browse feed) through the app's own view model, made by the app's view-model factory,
  * against the server stand-in: loading the tab fetches layouts/home and each section's banner
  * group; sections keep the layout's order, a featured (large) section shows no title, and a
- * section whose banner group the server lacks is left out.
+ * section whose banner group the server lacks is left out. The sections are kept in the banner
+ * cache (norlerel), so the tab opened again with the server unreachable shows them still.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseFeedTest {
@@ -48,24 +49,32 @@ class BrowseFeedTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun loadingTheTabShowsTheLayoutsSections() {
+    /**
+     * The Browse tab opened: a view model from the app's factory loads, and its sections show (the
+     * layout names bg1, top, new, s1; the stand-in holds groups bg1 and new only).
+     */
+    private fun openTab(): List<BrowseSection> {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         val viewModel = ViewModelComponent(app.component, ComponentBuilder(app.component), SavedStateHandle())
             .create(BrowseViewModel::class.java) as BrowseViewModel
         var content: BrowseContentViewData? = null
+        var loaded = false
         viewModel.browseContent.observeForever { content = it }
+        viewModel.loading.observeForever { if (it == false) loaded = true }
 
         viewModel.loadBrowse()
         val deadline = System.currentTimeMillis() + 10_000
-        while (content?.sections.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+        while ((!loaded || content?.sections?.map { (it as BrowseSection).id } != listOf("bg1", "new")) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-
         @Suppress("UNCHECKED_CAST")
-        val sections = content!!.sections as List<BrowseSection>
-        // The layout names bg1, top, new, s1; the stand-in holds groups bg1 and new only.
+        return content!!.sections as List<BrowseSection>
+    }
+
+    @Test
+    fun loadingTheTabShowsTheLayoutsSections() {
+        val sections = openTab()
         assertEquals(listOf("bg1", "new"), sections.map { it.id })
         val featured = sections[0]
         assertEquals(ImageKind.IMAGE_LARGE, featured.imageKind)
@@ -77,5 +86,14 @@ class BrowseFeedTest {
         assertEquals(ImageKind.IMAGE_MEDIUM, compact.imageKind)
         assertEquals("New releases", compact.text)
         assertEquals(EntityType.PAGINATED_RELEASE_GROUP, compact.link?.type)
+    }
+
+    @Test
+    fun withTheServerUnreachableTheTabShowsTheCachedSections() {
+        val online = openTab()
+        server.stop()
+        val offline = openTab()
+        assertEquals(listOf("bg1", "new"), offline.map { it.id })
+        assertEquals(online.map { section -> section.items.map { it.title to it.link } }, offline.map { section -> section.items.map { it.title to it.link } })
     }
 }

@@ -18,9 +18,7 @@ class AccountComponent(private val component: ApplicationComponent) {
 
     val profileRepositoryHolder by lazy { ProfileRepositoryHolder(component.retrofitFactoryProvider.get()) }
 
-    val userProfileSettingsRepository by lazy {
-        UserProfileSettingsRepository(component.application, component.retrofitFactoryProvider.get())
-    }
+    val userProfileSettingsRepository: UserProfileSettingsRepository by lazy { component.userTrackingRepositoryProvider.get() }
 
     val profileSelectorDismissal by lazy {
         ProfileSelectorDismissal(component.eventTrackerProvider.get(), component.sessionStoreProvider.get())

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Download progress of releases in percent. It listens to the download queue: [progress] holds the
@@ -21,6 +22,9 @@ class DownloadProgressDispatcher(
 ) : DownloadListener {
 
     val progress = MutableStateFlow<Map<String, Map<String, Int>>>(emptyMap())
+
+    /** The track each running download fetches, by URL, so a pause told by URL finds its track. */
+    private val items = ConcurrentHashMap<String, DownloadCallback>()
 
     fun observeProgress(): Flow<Map<String, Int>> {
         val progressTransform = DownloadsProgressTransform(this)
@@ -51,16 +55,24 @@ class DownloadProgressDispatcher(
 
     override fun onDownloadStarted(url: String) = Unit
 
-    override fun onDownloadProgress(progress: Int, downloadedSize: Long, totalSize: Long, info: DownloadCallback?, url: String) =
+    override fun onDownloadProgress(progress: Int, downloadedSize: Long, totalSize: Long, info: DownloadCallback?, url: String) {
+        info?.let { items[url] = it }
         setTrackProgress(info, progress)
+    }
+
+    /**
+     * A paused download is no longer active: its track's partial percent is dropped, so the release
+     * counts its finished tracks until the download goes on (from its partial file).
+     */
+    fun pauseDownloadItemFromUrl(url: String) = setTrackProgress(items.remove(url), null)
 
     // A finished track is counted from the stored downloads from now on.
-    override fun onDownloadCompleted(info: DownloadCallback?, url: String) = setTrackProgress(info, null)
+    override fun onDownloadCompleted(info: DownloadCallback?, url: String) = setTrackProgress(info, null).also { items.remove(url) }
 
-    override fun onDownloadCancelled(info: DownloadCallback?, url: String) = setTrackProgress(info, null)
+    override fun onDownloadCancelled(info: DownloadCallback?, url: String) = setTrackProgress(info, null).also { items.remove(url) }
 
-    override fun onDownloadPaused(info: DownloadCallback?, url: String) = Unit
+    override fun onDownloadPaused(info: DownloadCallback?, url: String) = pauseDownloadItemFromUrl(url)
 
     override fun onDownloadFailed(url: String, info: DownloadCallback?, reason: DownloadFailureReason, cause: Throwable) =
-        setTrackProgress(info, null)
+        setTrackProgress(info, null).also { items.remove(url) }
 }

@@ -13,7 +13,8 @@ class DownloadStorage(private val context: Context) {
 
     fun releaseDirectory(releaseId: String): File = File(contentDirectory(), releaseId)
 
-    fun trackFile(releaseId: String, trackId: String): File = File(releaseDirectory(releaseId), trackId)
+    /** A track's file; its release folder is made when missing, so a download can write the file. */
+    fun trackFile(releaseId: String, trackId: String): File = File(releaseDirectory(releaseId).apply { mkdirs() }, trackId)
 
     /** Bytes of the release's downloaded files; null when nothing of it is on disk. */
     fun releaseSize(releaseId: String): Long? =

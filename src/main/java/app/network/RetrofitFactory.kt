@@ -57,6 +57,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.math.BigDecimal
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -196,7 +197,7 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
 
-    /** ISO-8601 text for the date types the DTOs use, and raw JSON text for @JsonText strings. */
+    /** ISO-8601 text for the date types the DTOs use, raw JSON text for @JsonText strings, and BigDecimal. */
     object DateAdapters {
         @FromJson fun localDate(text: String?): LocalDate? = text?.let(LocalDate::parse)
         @ToJson fun localDate(value: LocalDate?): String? = value?.toString()
@@ -220,5 +221,10 @@ class RetrofitFactory(context: Context, val configuration: ClientConfiguration) 
         fun jsonText(writer: JsonWriter, @JsonText value: String?) {
             if (value == null) writer.nullValue() else writer.jsonValue(JsonReader.of(Buffer().writeUtf8(value)).readJsonValue())
         }
+
+        /** BigDecimal, which Moshi has no adapter for (the Amplitude events' playback_rate), as an exact JSON number. */
+        @ToJson fun bigDecimal(writer: JsonWriter, value: BigDecimal?) { writer.value(value) }
+        @FromJson fun bigDecimal(reader: JsonReader): BigDecimal? =
+            if (reader.peek() == JsonReader.Token.NULL) reader.nextNull() else BigDecimal(reader.nextString())
     }
 }

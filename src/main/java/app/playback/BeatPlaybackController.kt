@@ -12,7 +12,6 @@ import engine.PlayerEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -35,9 +34,9 @@ class BeatPlaybackController(
 ) : PlaybackController {
 
     init {
-        // The picked seek increment follows to the engine (TrackPlaybackSettingsAction). Its speed sync is not
-        // run: the speed picker's save (PlayerRepository.saveSpeed) already sets the engine's speed.
-        CoroutineScope(SupervisorJob() + Dispatchers.Default).launch { TrackPlaybackSettingsAction(this@BeatPlaybackController).SeekIncrementSync()() }
+        // The picked seek increment and the user's stored speed follow to the engine (TrackPlaybackSettingsAction),
+        // so a new player starts at the stored speed.
+        TrackPlaybackSettingsAction(this)(CoroutineScope(SupervisorJob() + Dispatchers.Default))
     }
 
     /** Toggles [itemId] when it is the prepared item, else plays it (ToggleOrPlayReleaseCoroutine). */

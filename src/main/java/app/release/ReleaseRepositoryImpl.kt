@@ -348,6 +348,7 @@ class ReleaseRepositoryImpl(
         if (result is Result.Success) {
             val releases = result.data
             dataStore.database.withTransaction {
+                dataStore.saveReleases(releases, userId) // with their actors, as PersistRelatedReleases saves them
                 dataStore.dao.replaceRelatedReleases(releaseId, releases)
             }
         }

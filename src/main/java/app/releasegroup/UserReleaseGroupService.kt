@@ -80,6 +80,9 @@ class UserReleaseGroupService(
         }
     }
 
+    /** The form the finish step (app.release.usecase.ProgressSubmitter) calls: marks the release finished. */
+    suspend fun fetchPlaylist(userId: UserId?, releaseId: ReleaseId) = deleteUserRelease(userId, releaseId)
+
     suspend fun deleteUserRelease(userId: UserId?, releaseId: ReleaseId): Result<Unit> {
         userId ?: return Result.Error(AuthError())
         // The release is stored as finished locally before being posted to the "finished" list. A

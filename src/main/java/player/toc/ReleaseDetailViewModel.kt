@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
 import app.catalog.Chapter
 import app.catalog.PlaybackItemType
+import app.catalog.PlaybackStates
 import app.error.ConcurrentStreamingError
 import app.error.ErrorResult
 import app.error.SessionExpiredError
@@ -104,8 +105,12 @@ class ReleaseTocViewModel(
      */
     suspend fun fetchRelease(releaseId: String, position: Int) {
         // Only errors produce events; a successful result changes no state here.
+        val current = releaseService.router.currentPlaybackState()
         val result = releaseService.router.dispatchHandler(PlaybackItemType.RELEASE) {
-            playFromPosition(releaseId, position)
+            // From the release page the player may hold no release or another one: this one is
+            // then played from the position (as a bookmark is), else the player seeks.
+            if (current.itemId == releaseId && current.state !in PlaybackStates.resettableStates) playFromPosition(releaseId, position)
+            else play(releaseId, autoPlay = true, position = position)
         }
         when (result) {
             is Result.Error -> when (val error = result.error) {

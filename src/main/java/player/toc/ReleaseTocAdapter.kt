@@ -19,6 +19,10 @@ class ReleaseTocAdapter(private val formatter: DurationFormatter,
     var selected: Chapter? = null
     var scale: Float = 1.0f
 
+    /** The names the contents screen (ReleaseTocFragment) sets them by. */
+    var activePosition: Chapter? by ::selected
+    var speed: Float by ::scale
+
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int): TocViewHolder {
         return TocViewHolder(

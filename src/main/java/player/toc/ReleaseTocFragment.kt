@@ -8,6 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import no.rensavo.databinding.FragmentReleaseTocBinding
+import player.toc.ReleaseTocEvent.*
 import actiondialog.ActionDialogFragment
 import no.rensavo.presentation.common.view.setVisibleOrGone
 import app.viewmodel.BaseViewModel

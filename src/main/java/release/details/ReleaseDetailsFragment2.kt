@@ -1,6 +1,7 @@
 package release.details
 
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -33,6 +34,7 @@ import app.screen.releaseRatingDestination
 import no.rensavo.R
 import no.rensavo.databinding.FragmentReleaseDetailsBinding
 import player.PlayerViewModel
+import player.toc.releaseTocDestination
 import presentation.fragment.BaseFragment
 import presentation.fragment.requireArgument
 import presentation.fragment.showConcurrentConsumptionError
@@ -43,6 +45,7 @@ import presentation.fragment.showOnlineAccessError
 import presentation.fragment.showStreamOnlyOnWifiDialog
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import app.browse.PlaybackState
 import app.browse.ReleaseMediaInfo
 import app.catalog.DownloadStatus
 import app.catalog.Rating
@@ -292,6 +295,9 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
 
             // Item updates are applied without change animations.
             recyclerView.itemAnimator = null
+            root.findViewById<View>(R.id.details_button_toc).onClick {
+                viewModel.router.navigate(releaseTocDestination(releaseId))
+            }
         }
     }
 
@@ -352,6 +358,7 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         observe(viewModel.mediaInfo, ::bindMediaInfo)
         observe(viewModel.ratingState, ::bindUserRating)
         observe(viewModel.downloadState, ::bindDownloadStatus)
+        observe(viewModel.activeState, ::bindActivePlaybackState)
         observe(viewModel.downloadCount, ::bindDownloadProgress)
         observe(viewModel.errorEvent, ::dispatchViewError)
 
@@ -398,6 +405,13 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         observe(viewModel.stopEvent) { playbackItemType: PlaybackItemType ->
             showStreamOnlyOnWifiDialog(streamOnlyOnWifiTag, bundleOf("playback_item_type" to playbackItemType))
         }
+
+        observe(viewModel.isOwned, ::bindTocAvailabilityStatus)
+    }
+
+    // The table of contents is offered for a release the user owns.
+    private fun bindTocAvailabilityStatus(isOwned: Boolean) {
+        binding?.root?.findViewById<View>(R.id.details_button_toc)?.isVisible = isOwned
     }
 
     // The release: cover, title, contributors, description, average rating and the buttons its
@@ -473,6 +487,14 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
 
     private fun bindDownloadStatus(status: DownloadStatus) {
         binding?.actions?.downloadView?.setDownloadStatus(status)
+    }
+
+    // Both play buttons show whether this release is the one playing.
+    private fun bindActivePlaybackState(state: PlaybackState) {
+        binding?.run {
+            playButton.playbackState = state
+            previewButton.playbackState = state
+        }
     }
 
     private fun bindDownloadProgress(progress: Int) {

@@ -65,6 +65,11 @@ import common.result.Result
 import error.NotFoundError
 import kotlinx.coroutines.flow.first
 import rating.local.RatingRepository
+import app.browse.PlaybackState
+import app.catalog.PlaybackStates
+import app.playback.progress.PlaybackStateDispatcher
+import app.playback2.PlaybackStateByIdFlow
+import kotlinx.coroutines.flow.map
 
 /*
  * The page of one release. Its sources: the release as stored (fetched on opening, with the user's
@@ -91,6 +96,7 @@ internal class ReleaseDetailsViewModel(
     val shelfRepository: ReleaseBookshelves,
     val meteredStreamRepository: UpdateStreamOnlyOnWifiSettingUseCase,
     val meteredDownloadRepository: UpdateDownloadOnlyOnWifiSettingUseCase,
+    playbackHolder: PlaybackStateDispatcher,
     savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
 
@@ -206,6 +212,13 @@ internal class ReleaseDetailsViewModel(
     val downloadState: LiveData<DownloadStatus> =
         releaseDetails.map { it.releaseBundle.downloadStatus ?: DownloadStatus.NONE }
             .distinctUntilChanged()
+
+    // Whether the player is playing this release now (the Play button's look).
+    val activeState: LiveData<PlaybackState> =
+        PlaybackStateByIdFlow(playbackHolder.observeState(), releaseId)
+            .distinctUntilChanged()
+            .map { state -> if (state in PlaybackStates.activeStates) PlaybackState.ACTIVE else PlaybackState.INACTIVE }
+            .asLiveData(Dispatchers.IO)
 
     // Owned: the user has access to the whole release.
     val isOwned: LiveData<Boolean> =

@@ -22,7 +22,7 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
 
     @Override
     public final Object syncContacts(List list, Continuation continuation) {
-        return ContactRepository.DefaultImpls.refreshContacts(this, list, continuation);
+        return I1.f_2.c(db, new BannerOverlayDeleteCallable(this, new java.util.ArrayList(list)), continuation);
     }
 
     @Override

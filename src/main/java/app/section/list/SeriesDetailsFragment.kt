@@ -83,7 +83,7 @@ class SeriesDetailsFragment : BaseHiltFragment() {
         seeAllReleasesAdapter = ButtonItemAdapter {
             // The series id is read when the footer is clicked, not when the adapter is built.
             val destination = DestinationFactory.entityDestination(EntityType.Series(screenViewModel.seriesId))
-            screenViewModel.router.openSubNav(destination)
+            screenViewModel.router.navigate(destination)
         }
 
         // With isolation off, adapters share view types, so each view type value must map to the
@@ -153,7 +153,7 @@ class SeriesDetailsFragment : BaseHiltFragment() {
 
     private fun navigateToReleaseDetails(releaseId: String) {
         val destination = DestinationFactory.releaseDestination(releaseId)
-        screenViewModel.router.openSubNav(destination)
+        screenViewModel.router.navigate(destination)
     }
 
     /**

@@ -85,7 +85,7 @@ class ActorFragment : HiltBaseFragment() {
             imageLoader,
             showDate = featureRouter.debugLogging
         ) { releaseId ->
-            screenViewModel.router.openSubNav(DestinationFactory.releaseDestination(releaseId))
+            screenViewModel.router.navigate(DestinationFactory.releaseDestination(releaseId))
         }
 
         // View types are not isolated, so the sorting header and release adapters share one view

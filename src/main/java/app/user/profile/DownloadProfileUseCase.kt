@@ -3,7 +3,7 @@ package app.user.profile
 import app.action.EventTracker
 import app.action.UserAction
 import app.download.DownloadController
-import app.userprofile.UserAvatarRepository
+import app.user.profile.ProfileRepositoryHolder as UserAvatarRepository
 import common.result.Result
 import common.result.firstError
 import kotlinx.coroutines.flow.first

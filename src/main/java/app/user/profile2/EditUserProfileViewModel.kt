@@ -12,6 +12,7 @@ import app.livedata.anyOf
 import app.livedata.combineLatest
 import app.presentation.mapping.ViewDataMappers
 import app.navigation2.SessionNavigationHolder
+import app.user.profile.DownloadProfileUseCase
 import app.user.profile.ProfileRepositoryHolder
 import no.rensavo.presentation.user.validator.UsernameValidator.UsernameValidationFailure
 import common.result.Result
@@ -31,6 +32,7 @@ class EditUserProfileViewModel(
     savedState: SavedStateHandle,
     internal val profileRepository: ProfileRepositoryHolder,
     sessions: SessionNavigationHolder,
+    private val downloadProfileUseCase: DownloadProfileUseCase,
 ) : BaseViewModel2(eventTracker) {
 
     /** The running save, if any: one save at a time. */
@@ -143,12 +145,12 @@ class EditUserProfileViewModel(
         }
     }
 
-    /** The delete dialog's OK: deletes the profile (DELETE users/{id}) and goes back. */
+    /** The delete dialog's OK: deletes the profile (DELETE users/{id}) with its downloads, and goes back. */
     fun clickDeleteUserProfile() {
         viewModelScope.launch(Dispatchers.IO) {
             isDeleting.postValue(true)
             try {
-                when (val result = profileRepository.deleteProfile(userId)) {
+                when (val result = downloadProfileUseCase.loadAndDownloadProfile(userId)) {
                     // Navigates back only on success.
                     is Result.Success -> runSuspend { router.exit() }
                     is Result.Error -> handleError(result.error)

@@ -157,6 +157,11 @@ public abstract class BeatDatabase extends q_2 {
     return getNorleRelDao();
   }
 
+  /** The banners' overlays (banner_overlay). */
+  public final ContactRepository assetDao() {
+    return getPurchasedReleaseDao();
+  }
+
   public final BannerDao bannerDao() {
     return getSeriesReleaseDao();
   }

@@ -1,0 +1,54 @@
+package reader
+
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.catalog.DownloadStatus
+import app.di.downloadControllerProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import signin.awaitMain
+import signin.call
+import signin.logIn
+import signin.startStubServer
+
+/**
+ * Job C29 from the start: the reader's download button on mobile data (Robolectric's network is
+ * metered, "download only on Wi-Fi" is on) asks first; "continue" turns the setting off and downloads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderDownloadTest {
+    private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val server = beat.startStubServer()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aDownloadOnMobileDataAsksFirstAndThenDownloads() = runBlocking {
+        val factory = beat.component.retrofitFactoryProvider.get()
+        server.logIn(factory)
+        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
+            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        val (_, reader) = beat.openReaderFromBookmark()
+        val downloads = beat.component.downloadControllerProvider.get()
+
+        val button = reader.requireView().findViewById<View>(R.id.download_controls)
+        awaitMain { button.isShown }
+        assertTrue("download button", button.isShown)
+        button.performClick()
+        reader.answerDialog("metered_download_warning_dialog", beat.getString(R.string.button_continue))
+
+        val started = setOf(DownloadStatus.IN_PROGRESS, DownloadStatus.COMPLETED)
+        awaitMain { runBlocking { downloads.observeRelease("1004").first() } in started }
+        assertTrue(downloads.observeRelease("1004").first() in started)
+        assertEquals(false, beat.component.sessionStoreProvider.get().downloadOnlyOnWifi().value.first())
+    }
+}

@@ -1,0 +1,49 @@
+package reader
+
+import account.awaitScreen
+import account.openReleaseLink
+import account.screen
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import bookmarks.BookmarksFragment
+import no.rensavo.R
+import no.rensavo.presentation.RootActivity
+import signin.awaitMain
+
+/** The reader as the user opens it from e-book 1004's page: its bookmarks, the one bookmark tapped. */
+fun Application.openReaderFromBookmark(): Pair<RootActivity, ReaderFragment> {
+    val activity = openReleaseLink("1004")
+    awaitMain { activity.findViewById<View>(R.id.details_bookmarks)?.visibility == View.VISIBLE }
+    activity.findViewById<View>(R.id.details_bookmarks).performClick()
+    var list: RecyclerView? = null
+    awaitMain {
+        list = activity.screen(BookmarksFragment::class.java)?.view?.findViewById<RecyclerView>(R.id.recycler_view)
+            ?.takeIf { it.childCount == 1 }
+        list != null
+    }
+    list!!.getChildAt(0).performClick()
+    return activity to checkNotNull(activity.awaitScreen<ReaderFragment>()) { "no reader" }
+}
+
+/** Taps the button [text] of the dialog shown under [tag] once it shows. */
+fun Fragment.answerDialog(tag: String, text: String) {
+    var dialog: View? = null
+    awaitMain {
+        dialog = (parentFragmentManager.findFragmentByTag(tag) as? DialogFragment)
+            ?.dialog?.window?.decorView?.takeIf { it.findText(text) }
+        dialog != null
+    }
+    checkNotNull(dialog) { "no dialog $tag" }.findView { it is TextView && it.text.toString() == text }!!.performClick()
+}
+
+fun View.findView(match: (View) -> Boolean): View? = takeIf(match)
+    ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findView(match) } }
+
+fun View.anyView(match: (View) -> Boolean) = findView(match) != null
+
+fun View.findText(text: String) = anyView { it is TextView && it.text.toString() == text && it.isShown }
