@@ -11,6 +11,7 @@ import app.browse.BrowseItem
 import app.catalog.BannerLink
 import app.catalog.BannerLinkType
 import app.event.ActorEventChannel
+import app.flow3.emitEmptyListOnCatch
 import app.function.ScreenNavigator
 
 import app.logging3.MigrationStatusSource
@@ -21,13 +22,13 @@ import app.screen.DestinationFactory
 import app.screen.entityDestination
 import app.screen.actorDestination
 import app.screen.releaseDestination
+import app.screen.releaseGroupDestination
 import app.screen.seriesDestination
 import app.screen.webDestination
 import app.user.profile.ProfileFlowFactory
 import app.base.BaseViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 
@@ -48,10 +49,10 @@ class BrowseViewModel(
 
     /**
      * The sections the repository holds, as view data (BrowseContentComposeLambda maps each
-     * section's banners to items); a failing source shows no sections.
+     * section's banners to items); a failing source is logged and shows no sections.
      */
     val browseContent: LiveData<BrowseContentViewData> =
-        contentFetcher.sections.catch { emit(emptyList()) }.distinctUntilChanged().mapLatest {
+        contentFetcher.sections.emitEmptyListOnCatch().distinctUntilChanged().mapLatest {
             BrowseContentComposeLambda(2, null).invoke(it, null) as BrowseContentViewData
         }
             .asLiveData(Dispatchers.IO)
@@ -66,7 +67,7 @@ class BrowseViewModel(
         when (link.type) {
             BannerLinkType.ACTOR -> DestinationFactory.actorDestination(link.id)
             BannerLinkType.RELEASE -> DestinationFactory.releaseDestination(link.id)
-            BannerLinkType.RELEASE_GROUP -> DestinationFactory.entityDestination(EntityType.ReleaseGroup(banner, link.id))
+            BannerLinkType.RELEASE_GROUP -> DestinationFactory.releaseGroupDestination(link.id)
             BannerLinkType.BANNER,
             BannerLinkType.TRACK,
             BannerLinkType.AVATAR -> null

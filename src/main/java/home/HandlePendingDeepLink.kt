@@ -3,10 +3,9 @@ package home
 import kotlinx.coroutines.flow.first
 import app.dispatch.LogHelper
 import app.navigation.Destination
-import app.releases.EntityType
 import app.screen.DestinationFactory
 import app.screen.actorDestination
-import app.screen.entityDestination
+import app.screen.releaseGroupDestination
 import app.screen.releaseDestination
 import app.screen.webDestination
 import app.screen.RouteDestination
@@ -45,7 +44,7 @@ class HandlePendingDeepLink(private val viewModel: HomeViewModel) {
     private fun getDestination(destination: Destination): RouteDestination = when (destination) {
         is Destination.ShowReleaseDetails -> DestinationFactory.releaseDestination(destination.releaseId)
         is Destination.ShowActor -> DestinationFactory.actorDestination(destination.actorId)
-        is Destination.ShowReleaseGroup -> DestinationFactory.entityDestination(EntityType.ReleaseGroup(null, destination.releaseGroupId))
+        is Destination.ShowReleaseGroup -> DestinationFactory.releaseGroupDestination(destination.releaseGroupId)
         is Destination.ShowWebView -> DestinationFactory.webDestination(destination.url.toString())
     }
 }

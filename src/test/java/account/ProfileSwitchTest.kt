@@ -2,6 +2,7 @@ package account
 
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.UserProfile
+import app.di.globalRuntimeStoreProvider
 import app.di.userProfileSwitchHandlerProvider
 import app.session.BrowseFlowSource
 import app.userprofile.UserLocalDataSource
@@ -17,13 +18,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import runtime.RuntimeState
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
 
 /**
  * Job A14, switching profile: the profile switched to is stored with the account's profiles (the
- * user_profile table the screens observe), not only kept in memory, and so are its features.
+ * user_profile table the screens observe), not only kept in memory, and so are its features; the
+ * switch runs the first commit's steps, among them the runtime store's reset.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSwitchTest {
@@ -48,6 +51,7 @@ class ProfileSwitchTest {
         val switch = app.component.userProfileSwitchHandlerProvider.get().switchUserProfileAsync(kidId)
         awaitMain { switch.isCompleted }
         assertTrue(switch.getCompleted().toString(), switch.getCompleted() is Result.Success)
+        assertEquals(RuntimeState.RESET, app.component.globalRuntimeStoreProvider.get().runtimeState.value)
 
         val stored = runBlocking {
             withTimeout(5_000) { app.component.userAvatarRepositoryProvider.get().observeUserAvatars(kidId).first() }

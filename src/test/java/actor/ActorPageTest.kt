@@ -165,10 +165,9 @@ class ActorPageTest {
     @Test
     fun aReleaseTappedOnAnActorPageOpenedFromAPushShowsItsPage() {
         // What a push's click with artist_id stores (PushOpenTest); Home opens it in the root container.
+        val activity = (app as BeatApplication).startOnHome() // the push's link kept at the cold start races its root screen
         app.component.navigationComponent.deepLinkRepositoryProvider.get().deepLinkSource.source.value = Destination.ShowActor("a3")
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
-        Robolectric.buildActivity(RootActivity::class.java).setup().get().tapTheFirstReleaseOfTheActorPage()
+        activity.tapTheFirstReleaseOfTheActorPage()
     }
 
     @Test

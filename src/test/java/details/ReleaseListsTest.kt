@@ -53,8 +53,10 @@ class ReleaseListsTest {
         var page: ReleaseDetailsFragment2? = null
         awaitMain {
             page = activity.screen(ReleaseDetailsFragment2::class.java)
-            page?.view?.findViewById<View>(R.id.details_button_wishlist)?.visibility == View.VISIBLE
+            page?.viewModel?.releaseDetails?.value?.releaseBundle?.features.orEmpty().any { it is app.catalog.AccessState.Wishlisting }
         }
+        // The toggles show while the user's stored features allow the lists.
+        assertEquals(View.VISIBLE, page?.view?.findViewById<View>(R.id.details_button_wishlist)?.visibility)
         return checkNotNull(page) { "the release page did not show" }
     }
 
@@ -91,6 +93,7 @@ class ReleaseListsTest {
     @Test
     fun aNewBookshelfFromThePageHoldsTheRelease() {
         val page = open("1002")
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.details_bookshelf).visibility)
         page.requireView().findViewById<View>(R.id.details_bookshelf).performClick()
         var sheet: AddToBookshelfDialogFragment? = null
         awaitMain { sheet = page.parentFragmentManager.findFragmentByTag("add_to_bookshelf-1002") as? AddToBookshelfDialogFragment; sheet?.view != null }

@@ -19,12 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
 /**
  * The Purchased list of My Books (a release-group screen opened by collection type): a book bought
  * through the release repository (POST charges) is listed; without credits the charge is refused.
+ * The Reviewed list (same screen) lists the books the user has rated, as the server has them.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchasedListTest {
@@ -40,9 +42,9 @@ class PurchasedListTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun purchasedTitles(): List<String>? {
+    private fun purchasedTitles(type: ContentType = ContentType.PURCHASED): List<String>? {
         val viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
-            .savedStateHandle(SavedStateHandle(mapOf("release_group_type" to ContentType.PURCHASED)))
+            .savedStateHandle(SavedStateHandle(mapOf("release_group_type" to type)))
             .build()
             .create(ReleaseGroupViewModel::class.java) as ReleaseGroupViewModel
         var titles: List<String>? = null
@@ -70,5 +72,12 @@ class PurchasedListTest {
 
         assertTrue((refused as Result.Error).error is InsufficientFundsError)
         assertEquals(emptyList<String>(), purchasedTitles().orEmpty())
+    }
+
+    @Test
+    fun aRatedBookIsListedAsReviewed() {
+        server.call(app.component.retrofitFactoryProvider.get(), "ratings", """{"entity_id": "1002", "entity_type": "release", "score": 4}""")
+
+        assertEquals(listOf("Northern Lights"), purchasedTitles(ContentType.REVIEWED))
     }
 }

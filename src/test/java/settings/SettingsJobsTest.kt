@@ -7,6 +7,8 @@ import account.openSettings
 import account.startOnHome
 import actiondialog.ActionDialogFragment
 import app.login.LoginFragment2
+import be.garnolin.privacy.privacygatesdk.ui.WebViewActivity
+import beatstub.VendorStubServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -18,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
@@ -25,7 +28,7 @@ import signin.startStubServer
 /**
  * Settings' own jobs from the start (Browse's avatar -> Settings): A17 "stream only on Wi-Fi" is kept
  * in the session's settings, A23 a signed-in user logs out after confirming and lands on Login with
- * the credential gone.
+ * the credential gone, A28 opening Settings without a valid consent shows the consent gate.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
@@ -64,5 +67,24 @@ class SettingsJobsTest {
         confirm()!!.requireView().findViewById<View>(R.id.positive_button).performClick()
         assertNotNull("Login after logging out", activity.awaitScreen<LoginFragment2>())
         assertNull(factory.credentialsStore.get())
+    }
+
+    @Test
+    fun openingSettingsWithoutConsentShowsTheGate() {
+        val vendor = VendorStubServer(8091, 60).start()
+        try {
+            val activity = app.startOnHome()
+            activity.openSettings()
+            val shadow = shadowOf(activity)
+            var gate: android.content.Intent? = null
+            awaitMain {
+                generateSequence { shadow.nextStartedActivity }
+                    .firstOrNull { it.component?.className == WebViewActivity::class.java.name }?.let { gate = it }
+                gate != null
+            }
+            assertNotNull("the consent gate opens from Settings", gate)
+        } finally {
+            vendor.stop()
+        }
     }
 }

@@ -1,20 +1,25 @@
 package ui
 
+import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.BaseApplication
 import app.di.ComponentBuilder
 import app.di.ciceroneHolderProvider
+import app.dialog.ReleaseGroupFragment
 import app.navigation.Destination
 import beatstub.BeatStubServer
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.Forward
 import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import component.ViewModelComponent
 import home.HomeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +30,8 @@ import signin.startStubServer
 
 /**
  * Job B3 (Home's pending deep link) through the Home view model as the app's view-model factory
- * makes it: once a home container shows, the link kept at the start opens the release it names,
- * and is then cleared.
+ * makes it: once a home container shows, the link kept at the start opens the release (or the
+ * release group's screen) it names, and is then cleared.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDeepLinkTest {
@@ -42,24 +47,38 @@ class HomeDeepLinkTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun thePendingLinkOpensTheReleaseOnce() {
+    /** Keeps [destination] as the pending link, makes Home and shows a home container: the screens opened. */
+    private fun openedFor(destination: Destination): List<Screen> {
         val navigation = app.component.navigationComponent
-        val opened = mutableListOf<String>()
+        val opened = mutableListOf<Screen>()
         navigation.ciceroneHolderProvider.get().cicerone.getNavigatorHolder().setNavigator(object : Navigator {
             override fun applyCommands(commands: Array<out Command>) {
-                commands.filterIsInstance<Forward>().forEach { opened += it.screen.screenKey }
+                commands.filterIsInstance<Forward>().forEach { opened += it.screen }
             }
         })
         val pending = navigation.deepLinkRepositoryProvider.get().deepLinkSource.source
-        pending.value = Destination.ShowReleaseDetails("1001")
+        pending.value = destination
 
         ViewModelComponent(app.component, ComponentBuilder(app.component), SavedStateHandle())
             .create(HomeViewModel::class.java) as HomeViewModel
         navigation.navContainerStateDispatcherProvider.get().requestState("browse")
 
         awaitMain { opened.isNotEmpty() && pending.value == null }
-        assertEquals(listOf("release.details.ReleaseDetailsFragment(1001)"), opened)
         assertNull(pending.value)
+        return opened
+    }
+
+    @Test
+    fun thePendingLinkOpensTheReleaseOnce() {
+        assertEquals(listOf("release.details.ReleaseDetailsFragment(1001)"), openedFor(Destination.ShowReleaseDetails("1001")).map { it.screenKey })
+    }
+
+    /** A release group's link opens the group's own screen (by its id), not a paginated list. */
+    @Test
+    fun aReleaseGroupLinkOpensTheGroupsScreen() {
+        val screen = openedFor(Destination.ShowReleaseGroup("top")).single() as FragmentScreen
+        val fragment = screen.createFragment(FragmentFactory())
+        assertTrue(fragment is ReleaseGroupFragment)
+        assertEquals("top", fragment.requireArguments().getString("release_group_id"))
     }
 }

@@ -100,6 +100,8 @@ public final class BeatStubServer {
     public volatile long tokenLifetimeSeconds = 3600;
     /** Test switch: false refuses the device's "can_stream" feature (another device of the account streams). */
     public volatile boolean deviceMayStream = true;
+    /** Test hook: runs after a request is handled, before its answer goes out (given "POST /bookmarks"). */
+    public volatile java.util.function.Consumer<String> beforeAnswer;
 
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Token> refreshTokens = new HashMap<>();
@@ -127,6 +129,8 @@ public final class BeatStubServer {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        // Requests are answered side by side (a hook's own call is served while it waits).
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
     }
 
     public BeatStubServer start() { server.start(); return this; }
@@ -181,6 +185,7 @@ public final class BeatStubServer {
             parseQuery(ex.getRequestURI().getRawQuery(), r.query);
             try (InputStream in = ex.getRequestBody()) { r.body = in.readAllBytes(); }
             res = dispatch(r);
+            if (beforeAnswer != null) beforeAnswer.accept(r.method + " " + r.path);
         } catch (Fail f) {
             // Both error shapes the app reads: {error, error_description} and {code, message}.
             String text = f.code.replace('_', ' ');
@@ -349,6 +354,7 @@ public final class BeatStubServer {
 
     private boolean releaseFeature(Req r, String releaseId, String name) {
         if (r.token.userId == null && !name.equals("preview")) return false;
+        if (name.equals("wishlisting") || name.equals("favouriting")) return true; // a signed-in user may keep both lists
         if (name.equals("finished")) return userList(r.token.userId, "finished").contains(releaseId);
         if (name.equals("online_access") && purchases.getOrDefault(r.token.userId, List.of()).contains(releaseId)) return true;
         for (Object o : list(catalog.get("release_features"))) {

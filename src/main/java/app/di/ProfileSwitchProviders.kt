@@ -20,7 +20,8 @@ class ProfileSwitchProviders(app: ApplicationComponent) {
                 val profiles = account.profileRepositoryHolder
                 val switchUseCase = SwitchUserProfileUseCase(profiles, AssetCache(app.application), app.eventTrackerProvider.get(),
                         app.downloadControllerProvider.get(), app.userAvatarRepositoryProvider.get(), profiles, account.userProfileSettingsRepository,
-                        app.playbackControllerProvider.get(), app.sleepModeControllerProvider.get(), ReleasesSyncScheduler(app.application))
+                        app.playbackControllerProvider.get(), app.sleepModeControllerProvider.get(), app.globalRuntimeStoreProvider.get(),
+                        ReleasesSyncScheduler(app.application), app.readerSyncManagerProvider.get())
                 UserProfileSwitchHandler(profiles, switchUseCase)
             })
 }

@@ -712,6 +712,8 @@ object AccessFactory {
             // The audio check runs first, so a type that is both in audioTypes and E_BOOK becomes
             // Audio. Types matching neither branch get null media info. A missing duration or
             // chapter count gives an Audio with null fields, not null media info.
+            releaseType in ContentTypes.contentTypes && it.playbackPosition?.get(releaseId) != null ->
+                MediaInfo.Playback(it.playbackPosition[releaseId]?.toLong(), it.duration?.get(releaseId)?.toLong())
             releaseType in ContentTypes.contentTypes -> MediaInfo.Audio(
                 it.duration?.get(releaseId)?.toLong(),
                 null

@@ -48,7 +48,7 @@ class ReleaseBundleFlow(private val mapper: ReleaseRepositoryImpl, private val c
             // Progress properties depend on the release type
             val type = AccessFactory.releaseTypeParser(sourceConfig.type)
             val playbackProgress = if (type in contentTypes && track != null) {
-                null as ReleasePlaybackProgress? // track_progress is not a column of this build (the progress pieces are out)
+                track.computePlaybackProgress()
             } else {
                 null
             }

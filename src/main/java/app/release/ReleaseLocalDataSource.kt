@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import no.rensavo.data.common.db.BeatDatabase
 import no.rensavo.data.common.model.dto.FeatureDto
 import no.rensavo.data.common.model.dto.ReleaseDto
@@ -225,6 +226,7 @@ class ReleaseLocalDataSource(
             "wishlist_status" to if (criteria.includeWishlistStatus) inList("wishlist_release") else none,
             "favorite_status" to if (criteria.includeFavoriteStatus) inList("favorite_release") else none,
             "finished_status" to if (criteria.includeFinishedStatus) inList("finished_release") else none,
+            "track_progress" to if (criteria.includeMediaInfo) flowOf(userId).transformLatest(PlaybackProgressTracksFlow(this, releaseId)::invoke) else none,
         )
     }
 

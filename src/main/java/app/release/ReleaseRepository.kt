@@ -11,9 +11,6 @@ import error.HttpError
 import error.NetworkError
 import java.io.IOException
 import java.time.OffsetDateTime
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
-import no.rensavo.data.common.model.dto.ReleaseMutationDto
 import app.error2.DataSourceError
 import billing.InsufficientFundsError
 import app.catalog.ReleaseType
@@ -136,8 +133,7 @@ class ReleaseRepository(
      * change [changeId]); the server's new change id comes back in the X-Change header.
      */
     suspend fun updateUserRelation(isFavorite: Boolean, releaseId: String, changeId: Long, updated: OffsetDateTime): Result<ChangeId> = try {
-        val timestamp = updated.withOffsetSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
-        val response = apiClient.updateRelease(releaseId, ReleaseMutationDto(isFavorite), changeId, timestamp)
+        val response = ReleaseFavoriteUpdate(this, releaseId, isFavorite, changeId, updated).invoke() as Response<*>
         if (response.isSuccessful) {
             response.headers()["X-Change"]?.toLongOrNull()?.let { Result.Success(ChangeId(it)) }
                 ?: Result.Error("The answer carries no change id")

@@ -265,6 +265,7 @@ class ReleaseRepositoryImpl(
             is ReleaseContext.BorrowedFilter -> syncBorrowedReleases(userId)
             is ReleaseContext.DownloadedFilter -> syncGroupReleases(userId)
             is ReleaseContext.FinishedFilter -> syncFinishedReleases(userId)
+            is ReleaseContext.ReviewedFilter -> fetchReviewedReleases(userId)
             is ReleaseContext.FavoriteFilter -> syncFavoriteReleases(userId)
             else -> Result.Error(
                 message = "No fetch operation available for the given ReleaseContext: $context"
@@ -765,6 +766,23 @@ class ReleaseRepositoryImpl(
             userReleaseSource.database.withTransaction {
                 userReleaseSource.saveReleases(content, userId) // with their actors, as each list's persister saves them
                 userReleaseSource.dao.replaceFinishedReleases(userId, content)
+            }
+        }
+        return result.asSuccessIfNotEmpty()
+    }
+
+    /** The releases the user has rated (GET releases?rated_by=), stored as the user's reviewed list. */
+    suspend fun fetchReviewedReleases(userId: String?): Result<Unit> {
+        if (userId == null) return Result.Error(AuthError())
+
+        val result = remoteApi.fetchAll {
+            remoteApi.service.getReviewedReleases(userId, it)
+        }
+        if (result is Result.Success) {
+            val content = result.data
+            userReleaseSource.database.withTransaction {
+                userReleaseSource.saveReleases(content, userId) // with their actors, as each list's persister saves them
+                userReleaseSource.dao.replaceReviewedReleases(userId, content)
             }
         }
         return result.asSuccessIfNotEmpty()

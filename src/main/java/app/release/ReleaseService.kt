@@ -38,6 +38,10 @@ class ReleaseService(private val api: ApiService) {
     suspend fun getDownloadedReleases(userId: String, range: String): Response<List<ReleaseDto>> =
         getUserReleases(userId, "downloaded", null, range)
 
+    /** The releases [userId] has rated. */
+    suspend fun getReviewedReleases(userId: String, range: String): Response<List<ReleaseDto>> =
+        api.fetchReviewed(userId, range, COVER_SIZES).body { it.releases }
+
     suspend fun getFavoriteReleases(userId: String, range: String): Response<List<ReleaseDto>> =
         api.getUserFavouriteReleases(userId, range, COVER_SIZES).body { it.releases }
 

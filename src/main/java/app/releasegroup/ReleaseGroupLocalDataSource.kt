@@ -56,8 +56,9 @@ class ReleaseGroupLocalDataSource(
     suspend fun deletePendingRemoval(userId: String, releaseId: String, groupId: String) =
         releaseDao.deletePendingRemoval(releaseId, groupId)
 
+    /** Its first value goes to renameRemoteFolder(folderId, …), as UserActionsSynchronizer passes them. */
     suspend fun deleteUserReleaseGroup(groupId: String, userId: String) =
-        RemoveUserReleaseGroupContinuation(this, userId, groupId)()
+        RemoveUserReleaseGroupContinuation(this, groupId, userId)()
 
     suspend fun insertUserReleaseGroup(userId: String, releaseGroupId: String, name: String, tracks: List<String>) =
         releaseGroupDao.addFileToFolder(userId, releaseGroupId, name, tracks)

@@ -66,7 +66,7 @@ class ReleaseGroupRemoteDataSource(
         changed({ apiClient.addReleaseToGroup(releaseListType, ReleaseIdDto(releaseId), changeId, updated.formatIsoUtc()) }) { }.first()
 
     suspend fun deleteUserReleaseGroup(releaseGroupId: String, changeId: Long, updated: OffsetDateTime): Result<ChangeId> =
-        changed({ apiClient.deleteReleaseGroup(releaseGroupId, changeId, updated.formatIsoUtc()) }) { }.first()
+        changed({ DeleteUserReleaseGroupSuspend(this, releaseGroupId, changeId, updated)() }) { }.first()
 
     /** Creates the group; the answer carries the server's id for it. */
     suspend fun postUserReleaseGroup(releaseGroupName: String, ids: List<String>, updated: OffsetDateTime, changeId: Long) =

@@ -13,3 +13,13 @@ fun DestinationFactory.webDestination(url: String): RouteDestination =
                 .apply { arguments = bundleOf("url" to url) }
         },
     )
+
+/** A release group's own screen (its name, description and sortable list), by the group's id. */
+fun DestinationFactory.releaseGroupDestination(releaseGroupId: String): RouteDestination =
+    RouteDestination(
+        tag = "app.dialog.ReleaseGroupFragment($releaseGroupId)",
+        screen = FragmentCallback<Fragment> { factory ->
+            factory.instantiate(Fragment::class.java.classLoader!!, "app.dialog.ReleaseGroupFragment")
+                .apply { arguments = bundleOf("release_group_id" to releaseGroupId) }
+        },
+    )

@@ -82,6 +82,7 @@ class SettingsViewModel(
 
     val errorMessageEvents = CoreEventAppender<Unit>()
 
+    /** Settings opened: the screen refreshes the privacy consent (the gate opens without a valid one). */
     val consentRefreshEvents = CoreEventAppender<Unit>()
 
     /** Errors of the screen's own actions (a problem report that could not be opened). */
@@ -177,6 +178,8 @@ class SettingsViewModel(
         viewModelScope.launch(Dispatchers.IO) { fetchUserFeatures() }
         viewModelScope.launch(Dispatchers.IO) { fetchPrivacySettings() }
         trackUserProfileSwitch()
+        // As the Login screen does: the screen asks the consent gate for a valid consent on opening.
+        consentRefreshEvents.postUnit()
     }
 
     /** Publishes whether the app offers a language choice, and the chosen one, to [profileSwitchFlow]. */

@@ -7,6 +7,8 @@ import app.cache.AssetCache
 import app.download.DownloadController
 import app.playback.progress.PlaybackController
 import app.playback.progress.SleepModeController
+import app.reader3.ReaderSyncManager
+import app.runtime.GlobalRuntimeStore
 import sync.releases.ReleasesSyncScheduler
 import app.userprofile.UserAvatarRepository
 import common.result.Result
@@ -29,7 +31,9 @@ class SwitchUserProfileUseCase(
     private val profileSettingsRepository: UserProfileSettingsRepository,
     private val playbackController: PlaybackController,
     private val sleepModeController: SleepModeController,
+    private val globalRuntimeStore: GlobalRuntimeStore,
     private val releasesSyncScheduler: ReleasesSyncScheduler,
+    private val readerSyncManager: ReaderSyncManager,
 ) {
     /**
      * Cancelling sync and clearing cached assets happen before authentication, so they take effect
@@ -57,8 +61,10 @@ class SwitchUserProfileUseCase(
                 { profileSettingsRepository.loadUserTrackingIds(userId) },
                 { playbackController.pauseForSessionSwitch() },
                 { sleepModeController.cancelSleepTimer() },
+                { globalRuntimeStore.clear() },
                 { releasesSyncScheduler.schedulePeriodicSync() },
                 { downloadController.refreshDownloads() },
+                { readerSyncManager.sync() },
                 { playbackController.restoreLastPlayback() },
             )
         // Runs all tasks concurrently and returns once every one of them has completed.
@@ -70,3 +76,6 @@ class SwitchUserProfileUseCase(
         }
     }
 }
+
+/** The reader's part of a switch: its last-read release is synced for the profile switched to. */
+private suspend fun ReaderSyncManager.sync() = synchronizeState()
