@@ -14,7 +14,6 @@ import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +25,8 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B8, the page's carousels: 1001 is the first book of series s1, so the page offers the series'
- * other book (1002) and more by its author; a cover opens that release's page.
+ * B8, the page's series carousel: 1001 is the first book of series s1, so the page offers the
+ * series' other book (1002); a cover opens that release's page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseCarouselTest {
@@ -49,7 +48,7 @@ class ReleaseCarouselTest {
         val list = page.findViewById<RecyclerView>(R.id.details_recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
         list.layout(0, 0, 1080, list.measuredHeight)
-        return (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.carousel_covers) != null }.map { row ->
             val covers = row.findViewById<RecyclerView>(R.id.carousel_covers)
             covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
             covers.layout(0, 0, 1080, covers.measuredHeight)
@@ -68,7 +67,6 @@ class ReleaseCarouselTest {
         } }
         val series = shown.first { it.first == "More in this series" }
         assertEquals(1, series.second.size)
-        assertTrue(shown.toString(), shown.any { it.first.startsWith("More by ") })
 
         val page = activity.screen(ReleaseDetailsFragment2::class.java)!!.view!!
         val row = page.findViewById<RecyclerView>(R.id.details_recycler_view).getChildAt(0)

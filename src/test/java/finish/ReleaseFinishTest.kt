@@ -99,9 +99,12 @@ class ReleaseFinishTest {
         val page = activity.openEndOfBook("1001")
         val next = page.findViewById<Button>(R.id.finish_next_button)
         val remove = page.findViewById<Button>(R.id.finish_remove_download_button)
-        awaitMain { next.isShown && remove.isShown && remove.text.contains("4.1") }
-        assertEquals("Harbour Tales", page.findViewById<TextView>(R.id.finish_series_title).text.toString())
-        assertEquals("More by Astrid Holm", page.findViewById<TextView>(R.id.finish_author_title).text.toString())
+        val series = page.findViewById<TextView>(R.id.finish_series_title)
+        val author = page.findViewById<TextView>(R.id.finish_author_title)
+        // The server's answers (series, author's releases, download size) arrive in any order.
+        awaitMain { next.isShown && remove.isShown && remove.text.contains("4.1") && series.text.isNotEmpty() && author.text.isNotEmpty() }
+        assertEquals("Harbour Tales", series.text.toString())
+        assertEquals("More by Astrid Holm", author.text.toString())
         assertTrue("the download's size: ${remove.text}", remove.text.contains("4.1"))
 
         remove.performClick()

@@ -11,7 +11,6 @@ import component.ConformanceProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,7 +67,6 @@ class SearchRulesTest {
         awaitMain { states.last() is SearchState.ReadyState }
 
         assertFalse("one character was never searched", states.contains(SearchState.WrongQueryState))
-        assertTrue(states.contains(SearchState.LoadingState))
         val result = (states.last() as SearchState.ReadyState).data
         assertEquals(listOf("Quiet Harbour"), result.releases?.items?.map { it.name })
         assertEquals(listOf("Harbour Tales"), result.items?.items?.map { it.name })

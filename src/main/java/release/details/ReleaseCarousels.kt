@@ -11,7 +11,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import app.catalog.LibraryFilter
+import app.browse.ReleaseSectionItem
 import app.catalog.Release
+import app.catalog.ReleaseActorBundle
+import app.catalog.ReleaseDetailsActorBundle
+import app.presentation.mapping.ViewDataMappers
 import app.catalog.ReleaseSelectionCriteria
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -25,28 +29,51 @@ import kotlinx.coroutines.flow.map
 import app.format.ImageLoader
 import no.rensavo.R
 
-/** A carousel of the release page: the other books of its series, or more by its main author. */
+/** A carousel of the release page: the other books of its series. */
 data class ReleaseCarousel(val kind: Kind, val ownerId: String, val ownerName: String?, val releases: List<Release>) {
-    enum class Kind { SERIES, AUTHOR }
+    enum class Kind { SERIES }
 }
 
 /**
- * The carousels of the page's release, as the signed-in user sees them: the other books of its
- * series (the first 15), then more by its main author (the author's top releases). Each list is
- * fetched from the server into the database once and then read from there; an empty one is left out.
+ * The carousel of the page's release, as the signed-in user sees it: the other books of its
+ * series (the first 15). The list is fetched from the server into the database once and then read
+ * from there; an empty one is left out. (More by its authors: the contributor sections below.)
  */
 internal fun ReleaseDetailsViewModel.releaseCarousels(): LiveData<List<ReleaseCarousel>> =
     releaseDetails.asFlow().map { it.releaseBundle }
-        .distinctUntilChangedBy { it.seriesEntry?.seriesId to it.mainAuthor?.id }
+        .distinctUntilChangedBy { it.seriesEntry?.seriesId }
         .flatMapLatest { bundle ->
             val series = bundle.seriesEntry?.seriesId
                 ?.let { carousel(ReleaseCarousel.Kind.SERIES, it, null, LibraryFilter.SeriesFilter(it, 15)) } ?: flowOf(null)
-            val author = bundle.mainAuthor
-                ?.let { carousel(ReleaseCarousel.Kind.AUTHOR, it.id, it.name, LibraryFilter.TopFilter(it.id)) } ?: flowOf(null)
-            combine(series, author) { inSeries, byAuthor -> listOfNotNull(inSeries, byAuthor) }
+            series.map { listOfNotNull(it) }
         }
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
+
+/**
+ * The contributor sections of the page's release (the first commit's ReleaseDetailsActorAdapter):
+ * its actors by role (ViewDataMappers.contributorsMapper), each with the actor's top releases,
+ * fetched from the server into the database once and then read from there.
+ */
+internal fun ReleaseDetailsViewModel.contributorSections(): LiveData<List<ReleaseSectionItem>> =
+    releaseDetails.asFlow().map { it.releaseBundle.actors }
+        .distinctUntilChanged()
+        .flatMapLatest { actors ->
+            if (actors.isEmpty()) return@flatMapLatest flowOf(emptyList())
+            combine(actors.map { topReleases(it.actor.id) }) { releases ->
+                val actorReleases = LinkedHashMap<ReleaseActorBundle, List<Any>>()
+                actors.forEachIndexed { i, actor -> actorReleases[actor] = releases[i] }
+                ViewDataMappers.contributorsMapper(listOf(ReleaseDetailsActorBundle(actorReleases))).first()
+            }
+        }
+        .distinctUntilChanged()
+        .asLiveData(Dispatchers.IO)
+
+private fun ReleaseDetailsViewModel.topReleases(actorId: String) = flow {
+    val userId = currentUserId()
+    releaseRepository.fetchReleases(LibraryFilter.TopFilter(actorId), userId)
+    emitAll(releaseRepository.observeReleases(flowOf(userId), ReleaseSelectionCriteria(releaseContext = LibraryFilter.TopFilter(actorId))))
+}
 
 private fun ReleaseDetailsViewModel.carousel(kind: ReleaseCarousel.Kind, ownerId: String, ownerName: String?, filter: LibraryFilter) = flow {
     val userId = currentUserId()
@@ -90,7 +117,6 @@ class ReleaseCarouselAdapter(
         fun bind(section: ReleaseCarousel) {
             title.text = when (section.kind) {
                 ReleaseCarousel.Kind.SERIES -> title.context.getString(R.string.details_carousel_series)
-                ReleaseCarousel.Kind.AUTHOR -> title.context.getString(R.string.details_carousel_author, section.ownerName)
             }
             title.setOnClickListener { onTitleClick(section) }
             covers.adapter = ReleaseCoverAdapter(imageLoader, section.releases, onReleaseClick)

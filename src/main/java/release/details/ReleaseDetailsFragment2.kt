@@ -28,7 +28,6 @@ import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
 import javax.inject.Inject
 import app.screen.DestinationFactory
-import app.screen.actorDestination
 import app.screen.seriesDestination
 import app.screen.releaseRatingDestination
 import no.rensavo.R
@@ -173,6 +172,8 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
 
     private lateinit var carouselAdapter: ReleaseCarouselAdapter
 
+    private var actorAdapter: ReleaseDetailsActorAdapter by autoCleared()
+
     override fun setupViews() {
         // This only ever shows the button. When the flag is off, the button keeps the visibility
         // set in the layout.
@@ -180,15 +181,27 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
             binding?.actions?.bookshelfButton?.setVisible(true)
         }
 
-        // The series and author carousels under the page: a cover opens its release, a title the
-        // series or the author.
+        // The series carousel under the page: a cover opens its release, the title the series.
         carouselAdapter = ReleaseCarouselAdapter(imageLoader, ::scrollOrNavigateToRelease) { section ->
             viewModel.router.navigate(when (section.kind) {
                 ReleaseCarousel.Kind.SERIES -> DestinationFactory.seriesDestination(section.ownerId)
-                ReleaseCarousel.Kind.AUTHOR -> DestinationFactory.actorDestination(section.ownerId)
             })
         }
-        binding?.recyclerView?.adapter = carouselAdapter
+
+        actorAdapter = ReleaseDetailsActorAdapter(
+                imageLoader,
+                positionHandler,
+                featureRouter.debugLogging,
+                onCoverClick = { release, _ ->
+                    scrollOrNavigateToRelease(release)
+                },
+                onAuthorClick = viewModel::navigateToActorDetails,
+                onNavigationButtonClick = viewModel::navigateToActors,
+                dateTimeFormatter = dateTimeFormatter
+        )
+
+        // The carousels, then the contributor sections.
+        binding?.recyclerView?.adapter = ConcatAdapter(carouselAdapter, actorAdapter)
 
         binding?.run {
             playButton.onClick {
@@ -354,6 +367,7 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         observe(viewModel.releaseDetails, ::bindReleaseDetails)
         observe(viewModel.bookmarkCount, ::bindBookmarksNumber)
         observe(viewModel.authorNames, ::bindActorsTitle)
+        observe(viewModel.relatedReleases, ::bindActorDetails)
         observe(viewModel.releaseSections) { carouselAdapter.submitList(it) }
         observe(viewModel.mediaInfo, ::bindMediaInfo)
         observe(viewModel.ratingState, ::bindUserRating)
@@ -440,6 +454,8 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
             actions.finishedButton.isActivated = bundle.isFinished
         }
     }
+
+    private fun bindActorDetails(sections: List<app.browse.ReleaseSectionItem>) = actorAdapter.submitList(sections)
 
     private fun bindActorsTitle(names: List<String>) {
         binding?.authorsText?.setElements(names) { it }

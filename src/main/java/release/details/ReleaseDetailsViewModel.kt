@@ -60,6 +60,8 @@ import settings.UpdateStreamOnlyOnWifiSettingUseCase
 import settings.UpdateDownloadOnlyOnWifiSettingUseCase
 import app.releasegroup.UserReleaseGroupService
 import app.screen.DestinationFactory
+import app.screen.actorDestination
+import app.screen.contributorsDestination
 import app.screen.releaseDestination
 import common.result.Result
 import error.NotFoundError
@@ -151,7 +153,7 @@ internal class ReleaseDetailsViewModel(
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
 
-    /** The series and author carousels under the page (ReleaseCarousels.kt). */
+    /** The series carousel under the page (ReleaseCarousels.kt). */
     val releaseSections: LiveData<List<ReleaseCarousel>> = releaseCarousels()
 
     // Only contributors with the AUTHOR role are listed, in the order the bundle gives them.
@@ -161,6 +163,18 @@ internal class ReleaseDetailsViewModel(
                 .filter { it.role == ActorRole.AUTHOR }
                 .map { it.actor.name }
         }
+
+    /** The contributor sections under the page, one per role, with the actors' top releases (ReleaseCarousels.kt). */
+    val relatedReleases: LiveData<List<app.browse.ReleaseSectionItem>> = contributorSections()
+
+    fun navigateToActorDetails(actorId: String) {
+        router.navigate(DestinationFactory.actorDestination(actorId))
+    }
+
+    /** The release's contributors in [role] (the authors section's navigation button). */
+    fun navigateToActors(role: ActorRole) {
+        router.navigate(DestinationFactory.contributorsDestination(releaseId, role))
+    }
 
     val mediaInfo: LiveData<ReleaseMediaInfo?> = run {
         val playbackSpeed = playerRepository.playbackSpeed()

@@ -11,9 +11,14 @@ import app.ui.list.BindingViewHolder
 import app.ui.list.RecyclerViewUtils
 import app.ui.list.ScrollPositionHolder
 import app.ui.view.setVisible
+import app.catalog.ActorRole
+import no.rensavo.R
 import bookshelf.add.ReleaseGridAdapter
 import no.rensavo.presentation.release.ReleaseLayoutManagerHelper
 import release.details.databinding.ActorsSectionBinding
+
+/** The release page's contributor sections, as ReleaseDetailsFragment2 names them. */
+typealias ReleaseDetailsActorAdapter = ReleaseSectionAdapter
 
 /**
  * Each section row holds its own nested grid; the shared scrollStateHolder keeps every row's
@@ -23,19 +28,19 @@ class ReleaseSectionAdapter(
     private val headerConfig: ImageLoader,
     val scrollStateHolder: ScrollPositionHolder,
     private val isExpanded: Boolean,
-    private val imageLoader: ReleaseImageLoader,
-    private val onActorClickListener: ReleaseQueryHandler,
-    private val onMultipleActorsClickListener: TrackSelectionHandler,
-    private val ratingClickHandler: DateFormatter
+    private val onCoverClick: (String, Int) -> Unit,
+    private val onAuthorClick: (String) -> Unit,
+    private val onNavigationButtonClick: (ActorRole) -> Unit,
+    private val dateTimeFormatter: DateFormatter
 ) :
     DiffListAdapter<ReleaseSectionItem, ReleaseSectionAdapter.ReleaseSectionViewHolder>(
         ContentTypeComparator.comparator
     ) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReleaseSectionViewHolder {
         val binding = ActorsSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // One nested adapter per view holder, reused for every later bind.
-        val adapter = ReleaseGridAdapter(headerConfig, isExpanded, imageLoader, ratingClickHandler)
+        val adapter = ReleaseGridAdapter(headerConfig, isExpanded, onCoverClick, dateTimeFormatter)
         val viewHolder = ReleaseSectionViewHolder(binding, adapter)
         val recyclerView = viewHolder.binding.recyclerView
         // With no item animator, changes to the nested list show without animation.
@@ -48,12 +53,12 @@ class ReleaseSectionAdapter(
     inner class ReleaseSectionViewHolder(
         val binding: ActorsSectionBinding,
         private val nestedAdapter: ReleaseGridAdapter
-    ) : BindingViewHolder<ReleaseSectionItem>(binding.root) {
+    ) : BindingViewHolder<ReleaseSectionItem>(binding) {
 
         override fun bind(item: ReleaseSectionItem) {
             binding.header.bind(item, headerConfig)
-            binding.header.onActorClickListener = onActorClickListener
-            binding.header.onMultipleActorsClickListener = onMultipleActorsClickListener
+            binding.header.onActorClickListener = onAuthorClick
+            binding.header.onMultipleActorsClickListener = onNavigationButtonClick
             val titleView = binding.title
             val titleResId = titleResForType(item.type)
             titleView.text = titleView.context.getString(titleResId)
