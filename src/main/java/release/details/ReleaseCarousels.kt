@@ -69,19 +69,19 @@ internal fun ReleaseDetailsViewModel.contributorSections(): LiveData<List<Releas
         .distinctUntilChanged()
         .asLiveData(Dispatchers.IO)
 
-private fun ReleaseDetailsViewModel.topReleases(actorId: String) = flow {
-    val userId = currentUserId()
-    releaseRepository.fetchReleases(LibraryFilter.TopFilter(actorId), userId)
-    emitAll(releaseRepository.observeReleases(flowOf(userId), ReleaseSelectionCriteria(releaseContext = LibraryFilter.TopFilter(actorId))))
-}
+private fun ReleaseDetailsViewModel.topReleases(actorId: String) = storedReleases(LibraryFilter.TopFilter(actorId))
 
-private fun ReleaseDetailsViewModel.carousel(kind: ReleaseCarousel.Kind, ownerId: String, ownerName: String?, filter: LibraryFilter) = flow {
-    val userId = currentUserId()
-    releaseRepository.fetchReleases(filter, userId)
-    emitAll(releaseRepository.observeReleases(flowOf(userId), ReleaseSelectionCriteria(releaseContext = filter)).map { bundles ->
+private fun ReleaseDetailsViewModel.carousel(kind: ReleaseCarousel.Kind, ownerId: String, ownerName: String?, filter: LibraryFilter) =
+    storedReleases(filter).map { bundles ->
         bundles.map { it.release }.filter { it.id != releaseId }.takeIf { it.isNotEmpty() }
             ?.let { ReleaseCarousel(kind, ownerId, ownerName, it) }
-    })
+    }
+
+/** The releases of [filter], fetched from the server into the database once and then read from there. */
+private fun ReleaseDetailsViewModel.storedReleases(filter: LibraryFilter) = flow {
+    val userId = currentUserId()
+    releaseRepository.fetchReleases(filter, userId)
+    emitAll(releaseRepository.observeReleases(flowOf(userId), ReleaseSelectionCriteria(releaseContext = filter)))
 }
 
 /**
