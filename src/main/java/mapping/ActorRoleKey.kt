@@ -5,9 +5,8 @@ import app.catalog.ActorRole
 /** The role's name in the release_actor table (as the server names it); null for a role never stored. */
 val ActorRole.key: String?
     get() = when (this) {
-        ActorRole.AUTHOR, ActorRole.Writer -> "author"
+        ActorRole.AUTHOR -> "author"
         ActorRole.NARRATOR -> "narrator"
         ActorRole.TRANSLATOR -> "translator"
-        ActorRole.Illustrator -> "illustrator"
         ActorRole.UNKNOWN -> null
     }

@@ -9,7 +9,6 @@ import app.queue.DownloadQueue
 import app.stream2.ChunkWriter
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -33,9 +32,7 @@ class DownloadQueueHandler(
 
     private val retryNeeded = AtomicBoolean(false)
     private val peekLock = Mutex()
-
-    @Volatile
-    private var running: Job? = null
+    private val stopped = AtomicBoolean(false)
 
     init {
         downloader.addListener(this)
@@ -43,23 +40,25 @@ class DownloadQueueHandler(
 
     suspend fun process(): ProcessResult = coroutineScope {
         retryNeeded.set(false)
-        running = coroutineContext[Job]
+        stopped.set(false)
         (1..parallelDownloads).map {
             async {
-                while (!retryNeeded.get()) {
+                while (!retryNeeded.get() && !stopped.get()) {
                     val entry = peekLock.withLock { withContext(Dispatchers.IO) { queue.peekNext() } } ?: break
                     downloader.download(entry.url, entry.file, sinkFactory, entry.track)
                 }
             }
         }.awaitAll()
-        running = null
         if (retryNeeded.get()) ProcessResult.NEED_RETRY else ProcessResult.ALL_QUEUE_EMPTY
     }
 
-    /** Stops a run in progress; the downloads it had started end as cancelled by the coroutine. */
+    /**
+     * Stops a run in progress: it takes no further entries, and the downloads it had started end as
+     * the pause or cancel asked of them says (a cancelled coroutine would end them as failed).
+     */
     fun terminate() {
         LogHelper.debug(this) { "Terminating download queue handling" }
-        running?.cancel()
+        stopped.set(true)
     }
 
     override fun onDownloadStarted(url: String) {

@@ -1,14 +1,14 @@
 package reporting
 
 import app.dispatch.LogHelper
-import common.result.Result
-import error.NetworkError
+import report.dispatch.DispatchResult as Sent
 import outcome.DispatchResult
 
 /**
  * Sends the stored reports, oldest first. A report the server took is removed and passed to
  * [onCompletion]. Without a network the run stops and asks for a retry; a report the server
- * refuses is tried again on later runs and dropped after [MAX_REJECTIONS] refusals.
+ * failed (5xx) is tried again on later runs and dropped after [MAX_REJECTIONS] failures; one it
+ * refuses (any other answer) is dropped.
  */
 class ReportDispatcher(
     private val reportRepository: ReportRepository,
@@ -18,15 +18,18 @@ class ReportDispatcher(
         var refused = false
         for (report in reportRepository.pendingReports()) {
             when (val result = reportRepository.send(report)) {
-                is Result.Success -> {
+                Sent.Success -> {
                     reportRepository.remove(report.reportId)
                     onCompletion(report.reportId)
                 }
-                is Result.Error -> {
-                    if (result.error is NetworkError) return DispatchResult.Failure
-                    LogHelper.warn(this) { "Report ${report.reportId} refused: ${result.error}" }
+                is Sent.NeedsRetry -> {
+                    if (result.unconditional) return DispatchResult.Failure
                     if (reportRepository.countRejection(report.reportId) >= MAX_REJECTIONS) reportRepository.remove(report.reportId)
                     else refused = true
+                }
+                is Sent.Error -> {
+                    LogHelper.warn(this) { "Report ${report.reportId} refused: ${result.error}" }
+                    reportRepository.remove(report.reportId)
                 }
             }
         }

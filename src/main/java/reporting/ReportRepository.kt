@@ -1,20 +1,25 @@
 package reporting
 
+import app.auth.AuthRepository
 import app.auth2.ApiClient
+import app.gateway.AuthGateway
 import app.model.Report
 import app.report.ReportDao
-import common.result.Result
+import report.dispatch.DispatchResult
 import report.ReportEntity
 
 /** The stored consumption reports (report dispatcher database) and their posting to the server. */
-class ReportRepository(private val dao: ReportDao, private val client: ApiClient) {
+class ReportRepository(private val dao: ReportDao, client: ApiClient) {
+
+    /** Posts a report and says what became of it (taken, to be tried again, or refused for good). */
+    private val gateway: AuthGateway = AuthRepository(client)
 
     /** Keeps a report until it is sent (the player and reader reporters hand theirs here). */
     suspend fun save(report: ReportEntity) = dao.insertDispatchRecord(report)
 
     suspend fun pendingReports(): List<ReportEntity> = dao.findReports()
 
-    fun send(report: ReportEntity): Result<Unit> = client.sendReport(
+    internal fun send(report: ReportEntity): DispatchResult = gateway.requestResult(
         Report(
             action = report.action, entityId = report.entityId, entityType = report.entityType,
             offline = report.offline, sentTime = report.sentTime, time = report.time, userId = report.userId,

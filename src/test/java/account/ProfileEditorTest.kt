@@ -1,5 +1,6 @@
 package account
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import app.catalog.DownloadStatus2
 import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
 import app.user.profile2.ProfileEditFragment
+import com.google.android.material.textfield.TextInputLayout
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -21,11 +23,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import profile.manage.ManageProfilesFragment
 import profileedit.AddProfileFragment
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
+import java.time.Duration
 
 /**
  * Jobs A15 and A16 from the start, through Settings (Browse's avatar): the add cell of the profile
@@ -72,7 +76,13 @@ class ProfileEditorTest {
         add!!.performClick()
 
         val editor = checkNotNull(activity.awaitScreen<AddProfileFragment>())
+        // A blank name is refused on the field, and nothing is saved.
+        editor.requireView().findViewById<View>(R.id.save_button).performClick()
+        awaitMain { editor.requireView().findViewById<TextInputLayout>(R.id.username_layout).error != null }
+        assertEquals(app.getString(R.string.profile_username_IS_REQUIRED),
+            editor.requireView().findViewById<TextInputLayout>(R.id.username_layout).error?.toString())
         editor.requireView().findViewById<EditText>(R.id.username_input).setText("Dora")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the button's debounce
         editor.requireView().findViewById<View>(R.id.save_button).performClick()
         awaitMain { "Dora" in serverProfiles() }
         assertTrue(serverProfiles().toString(), "Dora" in serverProfiles())
@@ -117,5 +127,27 @@ class ProfileEditorTest {
         assertFalse(serverProfiles().toString(), "Benny" in serverProfiles())
         awaitMain { runBlocking { downloads.getDownloadedReleaseIds("u-101") }.isEmpty() }
         assertEquals(emptyList<String>(), runBlocking { downloads.getDownloadedReleaseIds("u-101") })
+    }
+
+    @Test
+    fun theActiveProfileCannotBeRemovedAndABlankNameIsNotSaved() {
+        val activity = app.startOnHome()
+        val settings = activity.openSettings().requireView()
+        settings.findViewById<RecyclerView>(R.id.profiles_recycler).itemWith(app.getString(R.string.profile_add_label))
+        settings.findViewById<View>(R.id.manage_profiles_row).performClick()
+        val manage = checkNotNull(activity.awaitScreen<ManageProfilesFragment>())
+        manage.requireView().findViewById<RecyclerView>(R.id.profiles_list).itemWith("Anna")!!.performClick()
+
+        val fragment = checkNotNull(activity.awaitScreen<ProfileEditFragment>())
+        val editor = fragment.requireView()
+        val name = editor.findViewById<EditText>(R.id.username_input)
+        awaitMain { name.text.toString() == "Anna" && fragment.viewModel.canRemove.value != null }
+        assertEquals("anna is signed in: no delete", View.GONE, editor.findViewById<View>(R.id.remove_button).visibility)
+        name.setText("  ")
+        editor.findViewById<View>(R.id.save_button).performClick()
+        val layout = editor.findViewById<TextInputLayout>(R.id.username_layout)
+        awaitMain { layout.error != null }
+        assertEquals(app.getString(R.string.editor_username_error_empty), layout.error?.toString())
+        assertEquals(listOf("Anna", "Ben", "Cleo"), serverProfiles())
     }
 }

@@ -1,7 +1,11 @@
 package account
 
 import android.content.ComponentName
+import android.net.Uri
 import android.os.Binder
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import actiondialog.ActionDialogFragment
 import app.login.LoginFragment2
@@ -61,5 +65,32 @@ class UserChangeLoginTest {
         assertTrue("after Retry: Home, was ${screen()}", screen() is HomeFragment)
         assertEquals("u-100", runBlocking { sessionStore.userTrackingIdEmitter().value.first() })
         assertFalse(download.exists())
+    }
+
+    /** Job A9's error path: the server refuses the partner page's handle (400): the invalid-login dialog shows. */
+    @Test
+    fun aRefusedHandleShowsTheInvalidLoginDialog() {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        awaitMain { screen() is LoginFragment2 }
+        activity.findViewById<View>(R.id.button).performClick()
+        var web: WebView? = null
+        awaitMain { web = activity.findViewById<WebView>(R.id.web_view)?.takeIf { shadowOf(it).lastLoadedUrl != null }; web != null }
+        // The page comes back without anyone signed in on it: the handle is not the server's to trade.
+        val page = Uri.parse(shadowOf(web!!).lastLoadedUrl)
+        val callback = server.baseUrl() + "v2/oauth2/callback/completed?handle=" + page.getQueryParameter("handle")
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(callback)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web, request)
+        val dialog = { (screen() as? LoginFragment2)?.parentFragmentManager?.findFragmentByTag("invalid_credentials_dialog") as? ActionDialogFragment }
+        awaitMain { dialog()?.view != null }
+        assertTrue("the invalid-login dialog, screen ${screen()}", dialog()?.view != null)
     }
 }

@@ -23,8 +23,8 @@ import signin.logIn
 
 /**
  * B19 from the release page: 1003, given a second author here, shows its authors' section: a
- * header for both over their books; its navigation button opens the contributors list of 1003 with
- * the two authors.
+ * header for both over their other books; its navigation button opens the contributors list of 1003 with
+ * the two authors, under the writers' title.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseContributorsTest {
@@ -70,9 +70,10 @@ class ReleaseContributorsTest {
             grid?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
             grid?.layout(0, 0, 1080, grid.measuredHeight)
             books = (0 until (grid?.childCount ?: 0)).map { grid!!.getChildAt(it).findViewById<TextView>(R.id.carousel_item_title).text.toString() }
-            books.size == 4
+            books.size == 3
         }
-        assertEquals(listOf("Northern Lights", "Quiet Harbour", "Salt and Stone", "The Paper Fox"), books.sorted())
+        // The authors' other books: 1003 (The Paper Fox) itself is left out.
+        assertEquals(listOf("Northern Lights", "Quiet Harbour", "Salt and Stone"), books.sorted())
         section!!.findViewById<View>(R.id.header_container).performClick()
 
         var rows: List<String> = emptyList()
@@ -83,5 +84,8 @@ class ReleaseContributorsTest {
         }
         assertEquals(listOf("Astrid Holm", "Cora Nyland"), rows.sorted())
         assertEquals("1003", activity.screen(ActorsFragment::class.java)?.arguments?.getString("release_id"))
+        // The header sends AUTHOR, which the list titles as its writers.
+        assertEquals(app.getString(R.string.actors_list_title, app.getString(R.string.actor_role_writer)),
+            activity.screen(ActorsFragment::class.java)!!.requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 }

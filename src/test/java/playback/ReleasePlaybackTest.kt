@@ -49,6 +49,7 @@ import signin.startStubServer
  * user's saved position, and a playing release goes on from its local copy once its download
  * completes; a device the server refuses while another streams is paused with the
  * concurrent-streaming error. A bookmark plays its release from the bookmarked position (C5's bookmarks).
+ * A release the user listened to its end plays again from its start (C1).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
@@ -146,6 +147,22 @@ class ReleasePlaybackTest {
         assertEquals(9_000L, engine.position())
         waitFor(2_000) { false }
         assertFalse(state() == PlaybackState.PLAYING)
+    }
+
+    @Test
+    fun aReleaseListenedToItsEndPlaysAgainFromItsStart() {
+        call {
+            // The user's saved position is the end of the last track (6 s into the second 6 s track).
+            val releases = component.releaseRepositoryProvider.get()
+            assertTrue(releases.fetchRelease("1001") is Result.Success)
+            releases.dataStore.database.downloadDao.finishDocumentUpload(
+                MediaProgressEntity("u-100", "t-1001-2", "track", "audio", OffsetDateTime.now(), null, 6))
+            component.playbackControllerProvider.get().start("1001", PlaybackTrigger.BOOK_SCREEN, PlaybackItemType.RELEASE)
+        }
+        val engine = component.playerEngineProvider.get()
+        // Submitted at 0 s, not at the 12 s end (where it would end at once).
+        assertEquals("1001", (engine.currentItem!!.tag as ReleasePlaybackItem).releaseId)
+        assertTrue("from the start: ${engine.position()}", engine.position() < 6_000L)
     }
 
     @Test

@@ -50,6 +50,9 @@ class SettingsJobsTest {
         val settings = app.startOnHome().openSettings()
         val switch = settings.requireView().findViewById<android.widget.CompoundButton>(R.id.stream_on_wifi_switch)
         awaitMain { switch.isShown && switch.isChecked }
+        // Showing the stored value echoes it back to the store; the tap comes after that write.
+        val kept = app.getSharedPreferences("session_settings", android.content.Context.MODE_PRIVATE)
+        awaitMain { kept.contains("stream_only_on_wifi") }
         switch.performClick()
         awaitMain { runBlocking { store.streamOnlyOnWifi().value.first() } == false }
         assertEquals(false, runBlocking { store.streamOnlyOnWifi().value.first() })

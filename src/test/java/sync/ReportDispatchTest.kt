@@ -31,21 +31,48 @@ class ReportDispatchTest {
         common.reportDispatcherComponent = null
     }
 
-    @Test
-    fun aStoredReportIsPostedAndRemoved() = runBlocking {
+    /** Signs in as a guest and stores one report for the worker. */
+    private suspend fun storedReport() = app.component.reportDispatcherProvider.get().repository.also {
         val factory = app.component.retrofitFactoryProvider.get()
         factory.credentialsStore.saveCredentials((factory.authRepository.authenticateGuest() as Result.Success).data)
-        val repository = app.component.reportDispatcherProvider.get().repository
-        repository.save(ReportEntity("r-1", "stop", 3, 1_000L, "u-100", null, false, "track", "t-1002-1", 2_000L, stopPosition = 30, timeConsumed = 30))
+        it.save(ReportEntity("r-1", "stop", 3, 1_000L, "u-100", null, false, "track", "t-1002-1", 2_000L, stopPosition = 30, timeConsumed = 30))
+    }
 
-        val result = TestListenableWorkerBuilder.from(app, ReportDispatcherWorker::class.java)
-            .setWorkerFactory(app.workerFactory).build().startWork().get()
+    private fun runWorker() = TestListenableWorkerBuilder.from(app, ReportDispatcherWorker::class.java)
+        .setWorkerFactory(app.workerFactory).build().startWork().get()
 
-        assertEquals(ListenableWorker.Result.success(), result)
+    @Test
+    fun aStoredReportIsPostedAndRemoved() = runBlocking {
+        val repository = storedReport()
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
         assertEquals(emptyList<ReportEntity>(), repository.pendingReports())
         val posted = server.reports().single()
         assertEquals("stop" to "t-1002-1", posted["action"] to posted["entity_id"])
         assertEquals(30L, posted["time_consumed"])
+    }
+
+    /** A server failure (5xx) keeps the report and the worker asks to run again; the next run posts it. */
+    @Test
+    fun aReportTheServerFailsIsKeptAndSentLater() = runBlocking {
+        val repository = storedReport()
+        server.reportsAnswer = 503
+        assertEquals(ListenableWorker.Result.retry(), runWorker())
+        assertEquals(listOf("r-1"), repository.pendingReports().map { it.reportId })
+
+        server.reportsAnswer = 0
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals(emptyList<ReportEntity>(), repository.pendingReports())
+        assertEquals(1, server.reports().size)
+    }
+
+    /** A report the server refuses (4xx) is dropped at once, not tried again. */
+    @Test
+    fun aRefusedReportIsDroppedNotRetried() = runBlocking {
+        val repository = storedReport()
+        server.reportsAnswer = 400
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals(emptyList<ReportEntity>(), repository.pendingReports())
     }
 
     /** Job C24: the app schedules the report worker when it starts, to run once a network is there. */

@@ -100,6 +100,8 @@ public final class BeatStubServer {
     public volatile long tokenLifetimeSeconds = 3600;
     /** Test switch: false refuses the device's "can_stream" feature (another device of the account streams). */
     public volatile boolean deviceMayStream = true;
+    /** Test switch: a status other than 0 answers every POST /reports with it (the report is not kept). */
+    public volatile int reportsAnswer = 0;
     /** Test hook: runs after a request is handled, before its answer goes out (given "POST /bookmarks"). */
     public volatile java.util.function.Consumer<String> beforeAnswer;
 
@@ -913,6 +915,7 @@ public final class BeatStubServer {
         route("POST", "/reports", true, (r, m) -> {
             Map<String, Object> b = r.json();
             if (b.get("action") == null) throw new Fail(400, "invalid_report");
+            if (reportsAnswer != 0) throw new Fail(reportsAnswer, "report_not_taken");
             reports.add(b);
             return Res.status(201, obj());
         });

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.api.ApiListener
+import app.auth2.ApiListener
 import app.auth2.ApiClient
 import app.auth3.OAuthCredential
 import app.dispatch.LogHelper
@@ -14,7 +14,7 @@ import report.dispatch.DispatchResult
 import report.dispatch2.RescheduleReportDispatchLog
 import report.dispatch2.ScheduleCallback
 
-class AuthRepository(private val apiClient: ApiClient) : AuthGateway {
+internal class AuthRepository(private val apiClient: ApiClient) : AuthGateway {
     private var listener: ScheduleCallback? = null
 
     companion object {
@@ -28,7 +28,7 @@ class AuthRepository(private val apiClient: ApiClient) : AuthGateway {
         // Every credential change reschedules pending dispatch; before setListener is called it
         // does nothing.
         apiClient.addListener(object : ApiListener {
-            override fun onCredentialChanged(credential: OAuthCredential?) {
+            override fun onCredentialUpdated(credential: OAuthCredential?) {
                 val l = listener
                 if (l != null) {
                     LogHelper.verbose(l, RescheduleReportDispatchLog)
@@ -36,9 +36,9 @@ class AuthRepository(private val apiClient: ApiClient) : AuthGateway {
                 }
             }
 
-            override fun onError(error: DataSourceError) {}
+            override fun onCredentialRefreshError(error: DataSourceError) {}
 
-            override fun onCredentialReceived(credential: OAuthCredential) {}
+            override fun onCredentialRefreshed(credential: OAuthCredential) {}
         })
     }
 
@@ -51,16 +51,16 @@ class AuthRepository(private val apiClient: ApiClient) : AuthGateway {
     }
 
     /**
-     * Network failures retry with needsMultipart = true, HTTP 5xx retries without it, and anything
+     * Network failures retry with unconditional = true, HTTP 5xx retries without it, and anything
      * else, including 4xx, is a final error.
      */
     override fun requestResult(report: Report): DispatchResult {
-        return when (val result = apiClient.send(report)) {
+        return when (val result = apiClient.sendReport(report)) {
             is Result.Success -> DispatchResult.Success
             is Result.Error -> when (val error = result.error) {
-                is NetworkError -> DispatchResult.NeedsRetry(needsMultipart = true)
+                is NetworkError -> DispatchResult.NeedsRetry(unconditional = true)
                 else -> if (error is HttpError && error.statusCode in SERVER_ERROR_RANGE) {
-                    DispatchResult.NeedsRetry(needsMultipart = false)
+                    DispatchResult.NeedsRetry(unconditional = false)
                 } else {
                     DispatchResult.Error(error)
                 }

@@ -14,6 +14,7 @@ import no.rensavo.data.common.model.dto.ReleaseEntryDto
 import no.rensavo.data.common.model.dto.ReleaseGroupDto
 import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
 import no.rensavo.data.common.model.dto.ReleaseIdDto
+import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto
 import retrofit2.Response
 
 /**
@@ -77,8 +78,9 @@ class ReleaseGroupRemoteDataSource(
     /** Sets the group's releases and name ([label]); the answer is the group as the server keeps it. */
     suspend fun patchUserReleaseGroup(releaseGroupId: String, tracks: List<String>, label: String, changeId: Long, updated: OffsetDateTime) =
         changed({
-            apiClient.updateReleaseGroup(releaseGroupId, ReleaseGroupPatchDto(name = label, releases = tracks.map { ReleaseEntryDto(it) }), changeId, updated.formatIsoUtc())
-        }) { ReleaseGroupPatchDto(it.group.name, it.group.description, it.group.releases, it.group.id) }
+            @Suppress("UNCHECKED_CAST")
+            UpdateReleaseGroupSuspend(this, releaseGroupId, tracks, label, changeId, updated)() as Response<SingleReleaseGroupPatchDto>
+        }) { ReleaseGroupPatchDto(it.group.name, it.group.description, it.group.releases) }
 
     suspend fun getUserReleaseGroups(userId: String): Result<List<ReleaseGroupDto>> =
         runner.api({ body, _ -> body.items }) { apiClient.getUserReleaseGroups(userId, ReleaseService.range(0, 100), ReleaseService.COVER_SIZES) }

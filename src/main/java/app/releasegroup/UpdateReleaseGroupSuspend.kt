@@ -1,7 +1,7 @@
 package app.releasegroup
 
 import app.blur.formatIsoUtc
-import app.mapping.AccessFactory
+import app.mapping.ReleaseGroupPatchMapper
 import java.time.OffsetDateTime
 import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
 
@@ -19,7 +19,7 @@ internal class UpdateReleaseGroupSuspend(
      */
     suspend operator fun invoke(): Any? {
         // Builds the patch body from the release ids and the name before sending it
-        val patch: ReleaseGroupPatchDto = AccessFactory.ReleaseGroupPatchMapper.instance.invoke(releaseIds, name)
+        val patch: ReleaseGroupPatchDto = ReleaseGroupPatchMapper.invoke(releaseIds, name)
         // The version and timestamp go as separate arguments, not inside the patch body.
         return dataSource.apiClient.updateReleaseGroup(releaseGroupId, patch, currentVersion, now.formatIsoUtc())
     }

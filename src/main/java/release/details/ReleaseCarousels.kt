@@ -52,8 +52,9 @@ internal fun ReleaseDetailsViewModel.releaseCarousels(): LiveData<List<ReleaseCa
 
 /**
  * The contributor sections of the page's release (the first commit's ReleaseDetailsActorAdapter):
- * its actors by role (ViewDataMappers.contributorsMapper), each with the actor's top releases,
- * fetched from the server into the database once and then read from there.
+ * its actors by role (ViewDataMappers.contributorsMapper), each with the actor's top releases
+ * other than this one (as actor.data.persist.GroupActorsLambda leaves it out), fetched from the
+ * server into the database once and then read from there.
  */
 internal fun ReleaseDetailsViewModel.contributorSections(): LiveData<List<ReleaseSectionItem>> =
     releaseDetails.asFlow().map { it.releaseBundle.actors }
@@ -62,7 +63,7 @@ internal fun ReleaseDetailsViewModel.contributorSections(): LiveData<List<Releas
             if (actors.isEmpty()) return@flatMapLatest flowOf(emptyList())
             combine(actors.map { topReleases(it.actor.id) }) { releases ->
                 val actorReleases = LinkedHashMap<ReleaseActorBundle, List<Any>>()
-                actors.forEachIndexed { i, actor -> actorReleases[actor] = releases[i] }
+                actors.forEachIndexed { i, actor -> actorReleases[actor] = releases[i].filter { it.release.id != releaseId } }
                 ViewDataMappers.contributorsMapper(listOf(ReleaseDetailsActorBundle(actorReleases))).first()
             }
         }

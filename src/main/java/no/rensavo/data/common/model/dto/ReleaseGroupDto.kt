@@ -21,9 +21,11 @@ data class ReleaseGroupBaseInfoDto(
 data class ReleaseGroupPatchDto(
     @Json(name = "name") val name: String? = null,
     @Json(name = "description") val description: String? = null,
-    @Json(name = "releases") val releases: List<ReleaseEntryDto>? = null,
-    @Json(name = "release_group_id") val releaseGroupId: String? = null
+    @Json(name = "releases") val releases: List<ReleaseEntryDto>? = null
 ) {
+    /** The patch mapper's form (app.mapping.ReleaseGroupPatchMapper): its releaseGroupId is the group's name. */
+    constructor(releases: List<ReleaseEntryDto>?, releaseGroupId: String?) : this(name = releaseGroupId, releases = releases)
+
     /** The group's releases and name (its label) as the PATCH reply gives them back. */
     val entries: List<ReleaseEntryDto> get() = releases.orEmpty()
     val label: String? get() = name
