@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.net.Uri
 import android.os.Binder
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import actiondialog.ActionDialogFragment
@@ -29,6 +28,7 @@ import signin.awaitMain
 import signin.loginOnScreen
 import signin.startStubServer
 import java.io.File
+import signin.mainFrameRequest
 
 /**
  * Job A10 from the start: another user's downloads are on the device when anna logs in on the
@@ -80,14 +80,7 @@ class UserChangeLoginTest {
         // The page comes back without anyone signed in on it: the handle is not the server's to trade.
         val page = Uri.parse(shadowOf(web!!).lastLoadedUrl)
         val callback = server.baseUrl() + "v2/oauth2/callback/completed?handle=" + page.getQueryParameter("handle")
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(callback)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
+        val request = mainFrameRequest(callback, redirect = true)
         shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web, request)
         val dialog = { (screen() as? LoginFragment2)?.parentFragmentManager?.findFragmentByTag("invalid_credentials_dialog") as? ActionDialogFragment }
         awaitMain { dialog()?.view != null }

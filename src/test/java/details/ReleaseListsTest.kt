@@ -68,13 +68,26 @@ class ReleaseListsTest {
     private fun onServer(list: String) = server.call(app.component.retrofitFactoryProvider.get(), "releases/groups/$list/releases")
 
     @Test
-    fun wishlistIsStoredHereAndOnTheServerAndUnfinishingAsksFirst() {
+    fun theListsToggleHereAndOnTheServerAndUnfinishingAsksFirst() {
         val page = open("1002")
         val wishlist = page.requireView().findViewById<View>(R.id.details_button_wishlist)
         wishlist.performClick()
         awaitMain { wishlist.isActivated && onServer("wishlist").contains("\"1002\"") }
         assertEquals(1, rows("SELECT release_id FROM wishlist_release WHERE release_id = ?", "1002").size)
         assertTrue(onServer("wishlist").contains("\"1002\""))
+
+        val favourite = page.requireView().findViewById<View>(R.id.details_button_favorite)
+        val favourites = { server.call(app.component.retrofitFactoryProvider.get(), "users/u-100/favourites/releases") }
+        favourite.performClick()
+        awaitMain { favourite.isActivated && favourites().contains("\"1002\"") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        favourite.performClick()
+        awaitMain { !favourite.isActivated && !favourites().contains("\"1002\"") }
+        assertEquals(emptyList<String>(), rows("SELECT release_id FROM favorite_release WHERE release_id = ?", "1002"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        wishlist.performClick()
+        awaitMain { !wishlist.isActivated && !onServer("wishlist").contains("\"1002\"") }
+        assertEquals(emptyList<String>(), rows("SELECT release_id FROM wishlist_release WHERE release_id = ?", "1002"))
 
         val finished = page.requireView().findViewById<View>(R.id.details_button_finished)
         finished.performClick()

@@ -4,8 +4,6 @@ import account.awaitScreen
 import account.screen
 import account.startOnHome
 import actiondialog.ActionDialogFragment
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -32,6 +30,7 @@ import release.details.ReleaseDetailsFragment2
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
+import signin.mainFrameRequest
 
 /**
  * A25 through the app: a banner's web link (Browse's openLink) opens the in-app web page, which
@@ -65,14 +64,7 @@ class WebPageTest {
 
     /** The page's link [url] tapped: the page's client decides whether the web view follows it. */
     private fun tapLink(web: WebView, url: String): Boolean {
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
+        val request = mainFrameRequest(url, redirect = false, gesture = true)
         return shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
     }
 

@@ -1,9 +1,7 @@
 package reader
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.reader5.ReaderEngineConfiguration
@@ -27,6 +25,7 @@ import signin.awaitMain
 import signin.call
 import signin.logIn
 import signin.startStubServer
+import signin.mainFrameRequest
 
 /**
  * Job A26 from the reader: the reader screen registers its annotation listener on its reader view; a
@@ -82,14 +81,7 @@ class ReaderWebSheetTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, bottomSheet.layoutParams.height)
 
         // The page fails to load: the footer offers a retry, which loads the page again.
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
+        val request = mainFrameRequest(url, redirect = false)
         shadowOf(web).webViewClient.onReceivedError(web, request, null)
         val footer = dialog.findViewById<View>(R.id.footer)
         assertTrue(footer.isShown)

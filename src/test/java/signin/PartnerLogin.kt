@@ -85,3 +85,13 @@ fun loginOnScreen(activity: androidx.fragment.app.FragmentActivity) {
     }
     shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web, request)
 }
+
+/** A main-frame GET as the WebView hands it to its client (a redirect, or a page the user opened). */
+fun mainFrameRequest(url: String, redirect: Boolean, gesture: Boolean = false) = object : android.webkit.WebResourceRequest {
+    override fun getUrl(): android.net.Uri = android.net.Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = redirect
+    override fun hasGesture() = gesture
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders(): Map<String, String> = emptyMap()
+}

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import signin.mainFrameRequest
 
 /**
  * The start command (tools/start.sh; not a test: its name does not end in Test). Robolectric plays
@@ -174,14 +174,7 @@ class AppStart {
         val location = http.newCall(Request.Builder().url(page.toHttpUrl().resolve(action)!!).post(form.build()).build())
             .execute().use { it.header("Location") } ?: error("the form gave no redirect")
         say("web: ${page.substringBefore('?')} -> $location")
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(location)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
+        val request = mainFrameRequest(location, redirect = true)
         if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request) != true) web.loadUrl(location)
     }
 

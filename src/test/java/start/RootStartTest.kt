@@ -6,7 +6,6 @@ import android.os.Binder
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import home.HomeFragment
 import okhttp3.FormBody
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.startStubServer
+import signin.mainFrameRequest
 
 /**
  * Jobs A2, A3 and A5 through the app's own joining: RootActivity -> RootViewModel (made by the
@@ -83,14 +83,7 @@ class RootStartTest {
                 .add("username", "anna").add("password", "anna123").build()
             val redirect = OkHttpClient.Builder().followRedirects(false).build()
                 .newCall(Request.Builder().url(page.substringBefore('?')).post(form).build()).execute().use { it.header("Location") }!!
-            val request = object : WebResourceRequest {
-                override fun getUrl(): Uri = Uri.parse(redirect)
-                override fun isForMainFrame() = true
-                override fun isRedirect() = true
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders(): Map<String, String> = emptyMap()
-            }
+            val request = mainFrameRequest(redirect, redirect = true)
             assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
             val home = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? HomeFragment }
             assertTrue("signed in: Home, was $home", home != null)

@@ -54,7 +54,7 @@ class ReleaseBundleFlow(private val mapper: ReleaseRepositoryImpl, private val c
             }
             val chapterProgress =
                 if (type == ReleaseType.E_BOOK && track != null) {
-                    null as ReleaseReaderProgress?
+                    track.pickTrackFloat()
                 } else {
                     null
                 }

@@ -1,6 +1,7 @@
 package app.release
 
 import app.data.dao.TaskRepository
+import app.dispatch.JsonSerializerUtils
 import app.entity.TrackProgressRecord
 import kotlinx.coroutines.flow.Flow
 
@@ -17,3 +18,6 @@ fun TaskRepository.observeTracksWithPlaybackProgress(userId: String?, releaseId:
 
 /** The release's progress over these tracks ([computePlaybackProgress]). */
 fun List<TrackProgressRecord>.computePlaybackProgress(): ReleasePlaybackProgress? = computePlaybackProgress(this)
+
+/** The e-book's reading ratio over these tracks ([JsonSerializerUtils.pickTrackFloat]). */
+fun List<TrackProgressRecord>.pickTrackFloat(): ReleaseReaderProgress? = JsonSerializerUtils.pickTrackFloat(this)

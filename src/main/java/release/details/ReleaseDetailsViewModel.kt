@@ -59,6 +59,11 @@ import app.playback4.IdFetcher
 import settings.UpdateStreamOnlyOnWifiSettingUseCase
 import settings.UpdateDownloadOnlyOnWifiSettingUseCase
 import app.releasegroup.UserReleaseGroupService
+import app.releasegroup.FinishedReleaseRemover
+import app.releasegroup.WishlistReleaseRemover
+import app.sync2.EventTrackingRepository
+import app.tracking.EventSender
+import app.tracking.TrackedEventSender
 import app.screen.DestinationFactory
 import app.screen.actorDestination
 import app.screen.contributorsDestination
@@ -343,13 +348,20 @@ internal class ReleaseDetailsViewModel(
     // Buying opens the purchase dialog (the store decides, and refuses an unpaid charge).
     fun buyRelease() = urlEvent.postValue(releaseId)
 
-    // The user's lists: a guest is asked to log in first.
-    fun addToWishlist() = launchAction { checkUserRoleAndExecute { groups.addToPlaylist(releaseId, currentUserId()) } }
-    fun removeFromWishlist() = launchAction { checkUserRoleAndExecute { groups.insertRecommendation(releaseId, currentUserId()) } }
-    fun addToFavorites() = launchAction { checkUserRoleAndExecute { groups.patchReleaseSearchEntry(releaseId, currentUserId()) } }
-    fun removeFromFavorites() = launchAction { checkUserRoleAndExecute { groups.postPlaybackEvent(releaseId, currentUserId()) } }
+    // The user's lists, under the names the first commit's toggle jobs call (AddToWishlistCoroutine,
+    // RemoveFromWishlistJob, AddToFavoritesCoroutine, RemoveFromFavorites.kt, RemoveFromFinishedJob).
+    val cartRepository = EventTrackingRepository(sessions, groups, eventTracker)
+    val analyticsLogger = WishlistReleaseRemover(groups, sessions)
+    val streamingRepository = TrackedEventSender(sessions, groups, eventTracker)
+    val qualityRepository = EventSender(groups, sessions)
+    val couponRepository = FinishedReleaseRemover(groups, sessions)
+
+    // A guest is asked to log in first. Removing from favourites: RemoveFromFavorites.kt.
+    fun addToWishlist() = launchAction { checkUserRoleAndExecute { AddToWishlistCoroutine(this).start() } }
+    fun removeFromWishlist() = launchAction { checkUserRoleAndExecute(RemoveFromWishlistJob(this)) }
+    fun addToFavorites() = launchAction { checkUserRoleAndExecute { AddToFavoritesCoroutine(this).start() } }
     fun addToFinished() = launchAction { checkUserRoleAndExecute { groups.deleteUserRelease(currentUserId(), releaseId) } }
-    fun removeFromFinished() = launchAction { checkUserRoleAndExecute { groups.removeFromRecommendation(currentUserId(), releaseId) } }
+    fun removeFromFinished() = launchAction { checkUserRoleAndExecute(RemoveFromFinishedJob(this)) }
 
     suspend fun currentUserId(): String? = sessions.createNavigationState().first()
 
@@ -379,3 +391,10 @@ internal class ReleaseDetailsViewModel(
         router.navigate(RouteDestination(screen = ReleaseStateScreen(releaseId)))
     }
 }
+
+// The list services under the names the toggle jobs call them.
+internal suspend fun EventTrackingRepository.addToWishlist(releaseId: String) = trackAndSave(releaseId)
+internal suspend fun WishlistReleaseRemover.removeFromWishlist(releaseId: String) = remove(releaseId)
+internal suspend fun TrackedEventSender.addToFavorites(releaseId: String) = sendTrackedEvent(releaseId)
+internal suspend fun EventSender.remove(releaseId: String) = sendEvent(releaseId)
+internal suspend fun FinishedReleaseRemover.saveProgress(releaseId: String) = remove(releaseId)

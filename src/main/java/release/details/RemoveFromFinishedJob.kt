@@ -1,6 +1,6 @@
 package release.details
 
-class RemoveFromFinishedJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
+internal class RemoveFromFinishedJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
 
   override suspend fun invoke() {
     // The loading flag is reset in finally, so a failure or cancellation does not leave it on.

@@ -1,6 +1,6 @@
 package release.details
 
-class RemoveFromWishlistJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
+internal class RemoveFromWishlistJob(private val viewModel: ReleaseDetailsViewModel) : suspend () -> Unit {
 
   override suspend fun invoke() {
     // Only logs the removal for the current release id, with no loading state.
