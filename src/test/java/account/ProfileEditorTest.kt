@@ -15,6 +15,7 @@ import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
+import no.rensavo.presentation.RootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +55,17 @@ class ProfileEditorTest {
     }
 
     /** The item of this list that shows [text], once the list has it. */
+    /** Settings, then Manage profiles, then the profile named [name]: its editor. */
+    private fun RootActivity.openProfileEditor(name: String): ProfileEditFragment {
+        val settings = openSettings().requireView()
+        // The strip settled (its add cell comes last), as the user sees it before tapping on.
+        settings.findViewById<RecyclerView>(R.id.profiles_recycler).itemWith(app.getString(R.string.profile_add_label))
+        settings.findViewById<View>(R.id.manage_profiles_row).performClick()
+        val manage = checkNotNull(awaitScreen<ManageProfilesFragment>())
+        manage.requireView().findViewById<RecyclerView>(R.id.profiles_list).itemWith(name)!!.performClick()
+        return checkNotNull(awaitScreen<ProfileEditFragment>())
+    }
+
     private fun RecyclerView.itemWith(text: CharSequence): View? {
         var found: View? = null
         awaitMain {
@@ -98,14 +110,7 @@ class ProfileEditorTest {
             repository.updateStates("u-101", arrayOf(DownloadStatus2.PROCESSING), DownloadStatus2.COMPLETED)
         }
         val activity = app.startOnHome()
-        val settings = activity.openSettings().requireView()
-        // The strip settled (its add cell comes last), as the user sees it before tapping on.
-        settings.findViewById<RecyclerView>(R.id.profiles_recycler).itemWith(app.getString(R.string.profile_add_label))
-        settings.findViewById<View>(R.id.manage_profiles_row).performClick()
-        val manage = checkNotNull(activity.awaitScreen<ManageProfilesFragment>())
-        manage.requireView().findViewById<RecyclerView>(R.id.profiles_list).itemWith("Ben")!!.performClick()
-
-        val editor = checkNotNull(activity.awaitScreen<ProfileEditFragment>())
+        val editor = activity.openProfileEditor("Ben")
         val name = editor.requireView().findViewById<EditText>(R.id.username_input)
         awaitMain { name.text.toString() == "Ben" }
         name.setText("Benny")
@@ -132,13 +137,7 @@ class ProfileEditorTest {
     @Test
     fun theActiveProfileCannotBeRemovedAndABlankNameIsNotSaved() {
         val activity = app.startOnHome()
-        val settings = activity.openSettings().requireView()
-        settings.findViewById<RecyclerView>(R.id.profiles_recycler).itemWith(app.getString(R.string.profile_add_label))
-        settings.findViewById<View>(R.id.manage_profiles_row).performClick()
-        val manage = checkNotNull(activity.awaitScreen<ManageProfilesFragment>())
-        manage.requireView().findViewById<RecyclerView>(R.id.profiles_list).itemWith("Anna")!!.performClick()
-
-        val fragment = checkNotNull(activity.awaitScreen<ProfileEditFragment>())
+        val fragment = activity.openProfileEditor("Anna")
         val editor = fragment.requireView()
         val name = editor.findViewById<EditText>(R.id.username_input)
         awaitMain { name.text.toString() == "Anna" && fragment.viewModel.canRemove.value != null }

@@ -75,15 +75,7 @@ fun loginOnScreen(activity: androidx.fragment.app.FragmentActivity) {
         .add("username", "anna").add("password", "anna123").build()
     val redirect = OkHttpClient.Builder().followRedirects(false).build()
         .newCall(Request.Builder().url(page.substringBefore('?')).post(form).build()).execute().use { it.header("Location") }!!
-    val request = object : android.webkit.WebResourceRequest {
-        override fun getUrl(): android.net.Uri = android.net.Uri.parse(redirect)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
-    shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web, request)
+    shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web, mainFrameRequest(redirect, redirect = true))
 }
 
 /** A main-frame GET as the WebView hands it to its client (a redirect, or a page the user opened). */
