@@ -3,6 +3,7 @@ package purchase
 import actiondialog.AbstractDialogFragment
 import actiondialog.ActionDialogFragment
 import actiondialog.ActionDialogParams
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,9 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.reader.toc.ReaderDialogInjector
+import dagger.hilt.internal.GeneratedComponentManager
 import app.fragment.autoclear.putBundleArgs
 import app.concurrent.fragmentViewBinding
 import com.google.android.material.button.MaterialButton
@@ -30,6 +34,17 @@ class ReleasePurchaseDialogFragment: AbstractDialogFragment() {
   }
 
   internal val viewModel by viewModels<ReleasePurchaseViewModel>()
+
+  /** The view model comes from the activity's factory, which creates the app's view models. */
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = requireActivity().defaultViewModelProviderFactory
+
+  /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
+      .injectReaderDialog(this)
+  }
   private val binding by fragmentViewBinding(ViewBinder)
 
   private val numberFormatter = DecimalFormats.decimalFormat

@@ -83,6 +83,20 @@ class ReleaseDetailsPageTest {
             page.requireView().findViewById<TextView>(R.id.details_description).text.toString())
         assertTrue(page.shown(R.id.details_button_play))
         assertFalse(page.shown(R.id.details_button_preview))
+        // The buttons keep their labels once the release is bound.
+        assertEquals("Play", page.requireView().findViewById<TextView>(R.id.tv_action_text).text.toString())
+        assertEquals("Favourite", page.requireView().findViewById<TextView>(R.id.details_button_favorite).text.toString())
+    }
+
+    @Test
+    fun buyOpensThePurchaseSheetWithThePrice() {
+        val (activity, page) = open("1003")
+        awaitMain { page.shown(R.id.details_button_more) }
+        page.requireView().findViewById<View>(R.id.details_button_more).performClick()
+        val sheet = { activity.screen(purchase.ReleasePurchaseDialogFragment::class.java)?.view }
+        awaitMain { sheet() != null }
+        assertEquals("This book costs 5 credits. It is yours to keep once bought.",
+            sheet()!!.findViewById<TextView>(R.id.description).text.toString())
     }
 
     @Test
@@ -100,10 +114,12 @@ class ReleaseDetailsPageTest {
 
     @Test
     fun aRatingMadeElsewhereShowsAsTheUsersOwn() {
-        server.call(app.component.retrofitFactoryProvider.get(), "ratings", """{"entity_type":"release","entity_id":"1002","score":3}""")
+        server.call(app.component.retrofitFactoryProvider.get(), "ratings", """{"entity_type":"release","entity_id":"1002","score":3,"quote":"Cold and bright."}""")
         val (_, page) = open("1002")
-        awaitMain { page.shown(R.id.details_user_rating_view) }
+        awaitMain { page.shown(R.id.details_user_rating_view) && page.shown(R.id.details_user_rating_note) }
         assertTrue(page.shown(R.id.details_user_rating_view))
+        // Its note shows with it.
+        assertEquals("Cold and bright.", page.requireView().findViewById<TextView>(R.id.details_user_rating_note).text.toString())
     }
 
     @Test

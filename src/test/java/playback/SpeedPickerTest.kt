@@ -75,4 +75,21 @@ class SpeedPickerTest {
             app.component.playerEngineProvider.get().release()
         }
     }
+    /** C8 through the dialog: the picker's list (its layout manager, its tick rows) settles on a value, labelled and played at. */
+    @Test
+    fun theSpeedPickerDialogShowsAndPlaysTheValueItsListSettlesOn() {
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
+        val activity = org.robolectric.Robolectric.buildActivity(no.rensavo.presentation.RootActivity::class.java).setup().get()
+        no.rensavo.presentation.player.SpeedPickerDialogFragment().show(activity.supportFragmentManager, "speed")
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.supportFragmentManager.findFragmentByTag("speed")!!.requireView()
+        view.findViewById<no.rensavo.presentation.common.view.ValuePicker>(no.rensavo.R.id.valuePicker).value = 1.5f
+        awaitMain { view.findViewById<android.widget.TextView>(no.rensavo.R.id.speedValue).text.toString() == "1.5X" }
+        assertEquals("1.5X", view.findViewById<android.widget.TextView>(no.rensavo.R.id.speedValue).text.toString())
+        val speed = { runBlocking { app.component.playerRepositoryProvider.get().playbackSpeed().first() } }
+        awaitMain { speed() == 1.5f }
+        assertEquals(1.5f, speed())
+    }
 }

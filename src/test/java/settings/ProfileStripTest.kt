@@ -18,7 +18,7 @@ import signin.startStubServer
 
 /**
  * Job A24 from the start (Browse's avatar -> Settings): the profile strip shows the account's
- * profiles; a tap on another profile switches the session to it.
+ * profiles side by side; a tap on another profile switches the session to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileStripTest {
@@ -42,11 +42,9 @@ class ProfileStripTest {
         val position = checkNotNull(settings.viewModel.profilesViewData.value).profiles.indexOfFirst { it.userId == "u-101" }
         assertTrue("Ben is in the strip", position >= 0)
 
-        // Ben's cell as the strip makes and binds it, tapped.
-        @Suppress("UNCHECKED_CAST") val adapter = strip.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val cell = adapter.createViewHolder(strip, adapter.getItemViewType(position))
-        adapter.bindViewHolder(cell, position)
-        cell.itemView.performClick()
+        // Ben's cell as the strip lays it out on screen (beside Anna's), tapped.
+        awaitMain { strip.findViewHolderForAdapterPosition(position)?.itemView?.let { it.right <= strip.width } == true }
+        checkNotNull(strip.findViewHolderForAdapterPosition(position)) { "Ben is not on screen" }.itemView.performClick()
         awaitMain { profiles.currentUserId() == "u-101" }
         assertEquals("u-101", profiles.currentUserId())
     }

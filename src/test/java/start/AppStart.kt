@@ -131,9 +131,14 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The dialog in front, if one shows (a separate window the activity's view tree does not hold). */
+    private fun dialog(): android.app.Dialog? =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
     private fun doStep(activity: Activity, step: String) {
-        val root = activity.window.decorView
+        val root = dialog()?.window?.decorView ?: activity.window.decorView
         when {
+            step == "back" && dialog() != null -> dialog()!!.onBackPressed()
             step == "back" -> (activity as? androidx.activity.ComponentActivity)
                 ?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             step.startsWith("wait:") -> {
@@ -194,8 +199,8 @@ class AppStart {
         if (v.id == View.NO_ID) null else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "#" + v.id }
 
     private fun show(activity: Activity, dir: File, n: Int) {
-        val root = activity.window.decorView
-        say("== screen $n: ${activity.javaClass.name}")
+        val root = dialog()?.window?.decorView ?: activity.window.decorView
+        say("== screen $n: ${activity.javaClass.name}" + (dialog()?.let { " (dialog in front: ${it.javaClass.simpleName})" } ?: ""))
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
         say("visible texts: " + texts.joinToString(" | ") { "\"$it\"" })

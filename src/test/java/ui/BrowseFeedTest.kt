@@ -23,6 +23,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.startStubServer
+import account.startOnHome
+import android.view.View
+import kotlinx.coroutines.flow.first
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import signin.awaitMain
+import signin.logIn
 
 /**
  * Job B1 (the Browse feed) through the app's own view model, made by the app's view-model factory,
@@ -95,5 +104,18 @@ class BrowseFeedTest {
         val offline = openTab()
         assertEquals(listOf("bg1", "new"), offline.map { it.id })
         assertEquals(online.map { section -> section.items.map { it.title to it.link } }, offline.map { section -> section.items.map { it.title to it.link } })
+    }
+
+    /** Job B2: Home opens on Browse with the one-time migration notice; its button marks it seen. */
+    @Test
+    fun theMigrationNoticeShowsOverBrowseAndItsButtonMarksItSeen() {
+        val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+        server.logIn(app.component.retrofitFactoryProvider.get())
+        val pending = app.component.sessionStoreProvider.get().migrationWarningPending().value
+        app.startOnHome()
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        awaitMain { runBlocking { !pending.first() } }
+        assertFalse(runBlocking { pending.first() })
     }
 }

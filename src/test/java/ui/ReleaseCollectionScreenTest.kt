@@ -68,4 +68,18 @@ class ReleaseCollectionScreenTest {
         val texts = list.texts()
         assertEquals(listOf("Quiet Harbour", "The Paper Fox"), texts.filter { it == "Quiet Harbour" || it == "The Paper Fox" })
     }
+
+    /** The featured section's "See all" (the section shows no title) opens its banner group's list. */
+    @Test
+    fun theFeaturedSectionsSeeAllOpensItsReleaseList() {
+        val activity = app.startOnHome()
+        val root = activity.window.decorView
+        awaitMain { root.withText("See all") != null }
+        root.withText("See all")!!.performClick()
+
+        val screen = checkNotNull(activity.awaitScreen<ReleaseCollectionFragment>()) { "no release list" }
+        val list = screen.requireView().findViewById<ViewGroup>(R.id.recycler_view)
+        awaitMain { list.texts().containsAll(listOf("Quiet Harbour", "The Paper Fox")) }
+        assertEquals(listOf("Quiet Harbour", "The Paper Fox"), list.texts().filter { it == "Quiet Harbour" || it == "The Paper Fox" })
+    }
 }

@@ -57,7 +57,7 @@ class ReleaseCollectionFragment : GenericHiltFragment<ReleaseBundle, DateListAda
         }
     }
 
-    private fun bindTitle(title: String) {
+    private fun bindTitle(title: String?) {
         setToolbarTitle(title)
     }
 

@@ -497,6 +497,8 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         binding?.run {
             userRatingView.isVisible = rating != null
             rating?.let { userRatingView.setRating(it.value.toFloat()) }
+            // Its note shows under the stars; none or a blank one hides the row (RatingUpdater).
+            root.findViewById<android.widget.TextView>(R.id.details_user_rating_note).setTextOrGone(rating?.note)
             setRatingViewsVisible(rating == null)
         }
     }
@@ -546,7 +548,9 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         showSnackbar(Snackbar.LENGTH_SHORT, getString(R.string.details_added_to_bookshelf, bookshelfName))
 
     private fun navigateToPurchaseRelease(releaseId: String) {
-        ReleasePurchaseDialogFragment().putBundleArgs("release_id" to releaseId).show(parentFragmentManager, ReleasePurchaseDialogFragment.TAG)
+        // The dialog names the price the page shows (read as "release_price"; none gives the plain text).
+        val price = viewModel.releaseDetails.value?.releaseBundle?.prices?.firstOrNull()?.price ?: 0f
+        ReleasePurchaseDialogFragment().putBundleArgs("release_id" to releaseId, "release_price" to price).show(parentFragmentManager, ReleasePurchaseDialogFragment.TAG)
     }
 
     fun setReviewViewsVisible(visible: Boolean) {
