@@ -1,8 +1,11 @@
 package details
 
 import android.content.ComponentName
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.os.Binder
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -73,5 +76,18 @@ class ReleaseCarouselTest {
         row.findViewById<RecyclerView>(R.id.carousel_covers).getChildAt(0).performClick()
         awaitMain { activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id") == "1002" }
         assertEquals("1002", activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id"))
+    }
+
+    /** The page's cover is the stand-in's image (cover-1001.png), decoded through the app's Glide module; the placeholder is a shape. */
+    @Test
+    fun thePageShowsTheReleaseCoverFromTheServer() {
+        val activity = app.openReleaseLink("1001")
+        var cover: Drawable? = null
+        repeat(3) { if (cover !is BitmapDrawable) awaitMain {
+            val view = activity.screen(ReleaseDetailsFragment2::class.java)?.view?.findViewById<View>(R.id.details_image_cover)
+            cover = view?.findViewById<ImageView>(R.id.iv_cover)?.drawable
+            cover is BitmapDrawable
+        } }
+        assertEquals(BitmapDrawable::class.java, cover?.javaClass)
     }
 }

@@ -74,6 +74,8 @@ class ReleaseContributorsTest {
         }
         // The authors' other books: 1003 (The Paper Fox) itself is left out.
         assertEquals(listOf("Northern Lights", "Quiet Harbour", "Salt and Stone"), books.sorted())
+        // The header names the role; the section's own title sits below it.
+        assertEquals("Authors", section!!.findViewById<TextView>(R.id.title).text.toString())
         section!!.findViewById<View>(R.id.header_container).performClick()
 
         var rows: List<String> = emptyList()

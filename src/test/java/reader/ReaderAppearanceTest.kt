@@ -25,9 +25,9 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C26, reader appearance: in the app's activity, the appearance sheet shows the user's theme; the
- * night palette and medium line spacing chosen there are stored on save, and that is the theme the
- * reader observes (UserReaderThemeHandler).
+ * Job C26, reader appearance: in the app's activity, the appearance sheet shows the user's theme and
+ * each font in its own typeface; the serif font, night palette and medium line spacing chosen there are
+ * stored on save, and that is the theme the reader observes (UserReaderThemeHandler).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderAppearanceTest {
@@ -52,6 +52,10 @@ class ReaderAppearanceTest {
         val view = await { activity.supportFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.className)?.view }!!
         // The stored (default) theme is checked first.
         await { view.findViewById<RadioButton>(R.id.theme_light).takeIf { it.isChecked } }!!
+        // Choosing the serif font's tab shows its page, its name in that font, read from the app's assets.
+        view.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(app.catalog.FontSettings.PT_SERIF.ordinal)!!.select()
+        val serif = await { ArrayList<android.view.View>().also { view.findViewsWithText(it, beat.getString(R.string.font_pt_serif), android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() } as android.widget.TextView
+        assertEquals(app.catalog.FontSettings.PT_SERIF.assetPath, shadowOf(serif.typeface).fontDescription.familyName)
 
         view.findViewById<RadioButton>(R.id.theme_night).performClick()
         view.findViewById<RadioButton>(R.id.line_space_medium).performClick()
@@ -60,7 +64,7 @@ class ReaderAppearanceTest {
         val saved = await {
             runBlocking { themes.observeThemes().first() }.takeIf { it.palette == PaletteSettings.BLACK && it.lineInterval == LineIntervalSettings.MEDIUM }
         }
-        assertEquals(ReaderTheme(1.0, LineIntervalSettings.MEDIUM, PaletteSettings.BLACK, app.catalog.FontSettings.SANS_SERIF), saved)
+        assertEquals(ReaderTheme(1.0, LineIntervalSettings.MEDIUM, PaletteSettings.BLACK, app.catalog.FontSettings.PT_SERIF), saved)
     }
 
     private fun <T> await(read: () -> T?): T? {

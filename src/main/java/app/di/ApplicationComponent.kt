@@ -56,12 +56,18 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         dagger.hilt.internal.GeneratedComponent,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         app.fragment.contextfix.FragmentContextFix.FlagProvider,
-        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        no.rensavo.presentation.common.content.glide.BeatImageGlideModule.GlideDependencies {
 
     /** No @DisableFragmentGetContextFix binding: the Hilt fragments' context fix stays as Hilt's default (disabled). */
     override fun provideFlags(): com.google.common.collect.ImmutableSet<*> = com.google.common.collect.ImmutableSet.of<Any>()
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** Glide loads the server's images through the app's signed client. */
+    override fun okHttpClient(): app.network.ApiClient = retrofitFactoryProvider.get().client
+
+    override fun imageUrlSelector(): app.format.ImageUrlSelector = app.format.ImageUrlSelector()
 
     val configLoaderProvider: Provider<ConfigLoader> = DoubleCheck.provider(
             SwitchingProvider<ConfigLoader>(this, SwitchIds.CONFIG_LOADER))

@@ -13,7 +13,8 @@ import no.rensavo.presentation.common.view.ActorsSectionHeaderView
 /** View binding of res/layout/actors_section.xml (release.details.ReleaseSectionAdapter). */
 class ActorsSectionBinding private constructor(private val rootView: LinearLayout) : ViewBinding {
     @JvmField val header: ActorsSectionHeaderView = rootView.findViewById(R.id.header)
-    @JvmField val title: TextView = rootView.findViewById(R.id.title)
+    // The section's own title, a direct child: findViewById would find the header's title first.
+    @JvmField val title: TextView = (0 until rootView.childCount).map(rootView::getChildAt).first { it.id == R.id.title } as TextView
     @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.recycler_view)
 
     override fun getRoot(): LinearLayout = rootView

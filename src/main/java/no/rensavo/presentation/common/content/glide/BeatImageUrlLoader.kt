@@ -4,6 +4,7 @@ import app.format.ImageUrlSelector
 import app.media.ImageUrl
 import app.network.ApiClient
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
@@ -22,6 +23,9 @@ class BeatImageUrlLoader(
         return true
     }
 
+    override fun getUrl(model: ImageUrl, width: Int, height: Int, options: Options): String? =
+        imageUrlSelector.select(model, width)
+
     class ImageUrlLoaderFactory(val client: ApiClient, val imageUrlSelector: ImageUrlSelector) :
         ModelLoaderFactory<ImageUrl, InputStream> {
 
@@ -29,5 +33,7 @@ class BeatImageUrlLoader(
             // Each build wraps the factory's shared client in a new OkHttpUrlLoader.
             return BeatImageUrlLoader(OkHttpUrlLoader(client), imageUrlSelector)
         }
+
+        override fun teardown() = Unit
     }
 }
