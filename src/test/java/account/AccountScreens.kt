@@ -15,6 +15,7 @@ import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.presentation.RootActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import signin.awaitMain
 
@@ -46,9 +47,9 @@ fun BeatApplication.startOnHome(): RootActivity {
  * A release's link tapped while the app runs: RootActivity started on Home, then the link as a new
  * intent (a link in the launching intent races the cold start, whose root screen can open over the page).
  */
-fun Application.openReleaseLink(releaseId: String): RootActivity {
+fun Application.openReleaseLink(releaseId: String, opened: MutableList<ActivityController<RootActivity>>? = null): RootActivity {
     shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlaybackService::class.java), Binder())
-    val controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+    val controller = Robolectric.buildActivity(RootActivity::class.java).setup().also { opened?.add(it) }
     checkNotNull(controller.get().awaitScreen<HomeFragment>()) { "no Home" }
     controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("rensavo://release/$releaseId")))
     return controller.get()

@@ -11,6 +11,7 @@ import beatstub.BeatStubServer
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.RootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import release.details.ReleaseDetailsFragment2
 import signin.awaitMain
@@ -42,12 +44,18 @@ class ReleaseAccessTest {
         server.logIn(app.component.retrofitFactoryProvider.get())
     }
 
+    /** The pages a test opened: closed before the server stops, so none posts a snackbar into the next test's set-up. */
+    private val pages = mutableListOf<ActivityController<RootActivity>>()
+
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        pages.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
 
     /** The buttons shown once the page shows [releaseId] as [expected] (Play, Sample, Buy). */
     private fun buttons(releaseId: String, expected: List<Boolean>): List<Boolean> {
-        val activity = app.openReleaseLink(releaseId)
+        val activity = app.openReleaseLink(releaseId, pages)
         var shown = emptyList<Boolean>()
         // Up to 30 s: the page waits on the stand-in and the database on a loaded machine.
         repeat(3) { if (shown != expected) awaitMain {
