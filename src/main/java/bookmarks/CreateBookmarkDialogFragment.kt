@@ -3,8 +3,7 @@ package bookmarks
 import actiondialog.AbstractDialogFragment
 import android.content.Context
 import android.os.Bundle
-import app.reader.toc.ReaderDialogInjector
-import dagger.hilt.internal.GeneratedComponentManager
+import app.reader.toc.injectFromActivity
 import viewdata.ItemSource
 import app.concurrent.fragmentViewBinding
 import app.fragment.autoclear.putBundleArgs
@@ -21,8 +20,7 @@ class CreateBookmarkDialogFragment : AbstractDialogFragment() {
     /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
-            .injectReaderDialog(this)
+        injectFromActivity()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.reader.toc.ReaderDialogInjector
-import dagger.hilt.internal.GeneratedComponentManager
+import app.reader.toc.injectFromActivity
 import app.fragment.autoclear.putBundleArgs
 import app.concurrent.fragmentViewBinding
 import com.google.android.material.button.MaterialButton
@@ -42,8 +41,7 @@ class ReleasePurchaseDialogFragment: AbstractDialogFragment() {
   /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
-      .injectReaderDialog(this)
+    injectFromActivity()
   }
   private val binding by fragmentViewBinding(ViewBinder)
 

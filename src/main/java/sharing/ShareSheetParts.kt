@@ -10,10 +10,9 @@ import app.catalog.ShareTarget
 import app.format.ImageLoader
 import app.holder.LocalItemMapper
 import app.holder.ReaderWrapper
-import app.reader.toc.ReaderDialogInjector
+import app.reader.toc.injectFromActivity
 import app.release.ReleaseRepositoryImpl
 import actiondialog.AbstractDialogFragment
-import dagger.hilt.internal.GeneratedComponentManager
 import errors.ViewError
 import app.lifecycle.observe
 import kotlinx.coroutines.flow.Flow
@@ -30,8 +29,7 @@ internal abstract class ShareBaseDialog : AbstractDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
-            .injectReaderDialog(this)
+        injectFromActivity()
     }
 
     abstract fun observeViewModel()

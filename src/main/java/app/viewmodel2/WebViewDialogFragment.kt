@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.reader.toc.ReaderDialogInjector
-import dagger.hilt.internal.GeneratedComponentManager
+import app.reader.toc.injectFromActivity
 import actiondialog.AbstractDialogFragment
 import app.concurrent.fragmentViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -42,8 +41,7 @@ class WebViewDialogFragment : AbstractDialogFragment() {
     /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
-            .injectReaderDialog(this)
+        injectFromActivity()
     }
 
     private val binding by fragmentViewBinding(DialogFragmentWebViewBinding::bind)

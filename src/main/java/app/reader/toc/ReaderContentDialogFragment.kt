@@ -3,7 +3,6 @@ package app.reader.toc
 import actiondialog.AbstractDialogFragment
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.internal.GeneratedComponentManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -49,8 +48,7 @@ class ReaderContentDialogFragment : AbstractDialogFragment() {
     /** No Hilt base injects this sheet: the image loader comes from the activity's component. */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ReaderDialogInjector)
-            .injectReaderDialog(this)
+        injectFromActivity()
         dateTimeFormatter = DateFormatter(context)
     }
 
