@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import signin.mainFrameRequest
 
@@ -39,6 +40,8 @@ import signin.mainFrameRequest
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone's screen (Robolectric's default 320x470 dp lays out only a list's first rows).
+@Config(qualifiers = "w411dp-h891dp")
 class AppStart {
     private val out = StringBuilder()
 
