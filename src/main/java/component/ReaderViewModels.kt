@@ -137,7 +137,7 @@ private fun ViewModelComponent.readerContentViewModel(): ReaderContentViewModel 
     return ReaderContentViewModel(
         appComponent.eventTrackerProvider.get(),
         BookmarkSource(bookmarkFlows) { sessions.createNavigationState() },
-        BookmarkRepository(bookmarkFlows, sessions),
+        BookmarkRepository(bookmarkFlows, sessions, bookmark.FetchBookmarksUseCase(bookmarkDataSource(appComponent.retrofitFactoryProvider.get()), sessions)),
         DeleteBookmarkUseCase(bookmarkDataSource(appComponent.retrofitFactoryProvider.get()), sessions),
         readerState,
         readerState,

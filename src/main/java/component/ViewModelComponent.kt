@@ -16,7 +16,9 @@ class ViewModelComponent(
 ) {
     fun create(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
         "profileedit.AddProfileViewModel" -> profileedit.AddProfileViewModel(
-            appComponent.eventTrackerProvider.get(), appComponent.accountComponent.profileRepositoryHolder)
+            appComponent.eventTrackerProvider.get(), appComponent.accountComponent.profileRepositoryHolder,
+            app.user.profile.ProfileSyncer(appComponent.userAvatarRepositoryProvider.get(), appComponent.accountComponent.profileRepositoryHolder,
+                appComponent.accountComponent.userProfileSettingsRepository, appComponent.eventTrackerProvider.get()))
         "player.PlayerViewModel" -> player.PlayerViewModel(appComponent.eventTrackerProvider.get(),
             appComponent.playerRepositoryProvider.get(), app.playback2.SetPlaybackSpeedUseCase(
                 appComponent.playerRepositoryProvider.get(), appComponent.navigationComponent.sessionNavigationHolderProvider.get(),

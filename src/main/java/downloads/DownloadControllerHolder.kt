@@ -1,6 +1,6 @@
 package downloads
 
-import downloader.DownloadManager
+import app.downloader.DownloadManager
 
 /**
  * Holds a single DownloadManager, exposed unchanged as downloadController.

@@ -49,7 +49,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navigator = SubNavContainerNavigator(requireActivity(), childFragmentManager)
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
+        // Back from a screen over Home re-creates the view only: the tabs' containers are still there.
+        if (savedInstanceState == null && childFragmentManager.fragments.isEmpty()) {
             viewModel.router.openHomeScreen(
                 requireArguments().getString("home_initial_container") ?: DEFAULT_CONTAINER
             )

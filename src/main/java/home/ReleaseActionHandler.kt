@@ -13,6 +13,6 @@ class ReleaseActionHandler(private val fragment: HomeFragment, private val relea
         val viewModel = this.fragment.viewModel
         val releaseId = this.releaseInfo.release.id
         val route = RouteDestination(screen = ReleasePositionScreen(releaseId, null))
-        viewModel.navigator.open(route)
+        viewModel.navigator.navigate(route)
     }
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.action.EventTracker
-import app.action.UserAction
 import app.base.BaseViewModel2
 import app.catalog.Avatar
 import app.user.profile.ProfileRepositoryHolder
+import app.user.profile.ProfileSyncer
 import common.result.Result
 import errors.ViewError
 import kotlinx.coroutines.Dispatchers
@@ -17,11 +17,13 @@ import no.rensavo.presentation.user.validator.UsernameValidator
 
 /**
  * Adds a profile to the account: the avatars to choose from, the chosen one, the name's
- * validation and the save (POST users).
+ * validation and the save (POST users, through [profileSyncer]: tracked, stored locally, tracking ids
+ * reloaded; then the account's profile list and quota are fetched again).
  */
 class AddProfileViewModel(
     eventTracker: EventTracker,
-    private val repository: ProfileRepositoryHolder
+    private val repository: ProfileRepositoryHolder,
+    private val profileSyncer: ProfileSyncer
 ) : BaseViewModel2(eventTracker) {
 
     val usernameError = MutableLiveData<UsernameValidator.UsernameValidationFailure?>()
@@ -54,9 +56,10 @@ class AddProfileViewModel(
     /** Saves a new profile named [name]; [kids] makes it a child profile. */
     suspend fun createProfile(name: String, kids: Boolean) {
         loading.postValue(true)
-        when (val result = repository.createProfile(name, selectedAvatarId.value, kids)) {
+        when (val result = profileSyncer.syncProfile(name, selectedAvatarId.value, kids)) {
             is Result.Success -> {
-                eventTracker.track(UserAction.CreateProfile(kids))
+                repository.fetchProfiles()
+                repository.fetchFeatures()
                 savedEvent.postValue(Unit)
             }
             is Result.Error -> handleError(result.error)

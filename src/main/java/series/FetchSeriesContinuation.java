@@ -22,7 +22,7 @@ public final class FetchSeriesContinuation extends ContinuationImpl {
         // Setting the sign bit marks this continuation as resumed, so fetchSeries reuses it and
         // its saved state instead of wrapping it again.
         this.count |= Integer.MIN_VALUE;
-        Object result = this.lastArg.fetchSeries(null, this);
+        Object result = this.lastArg.loadSeries(null, this);
         return result;
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import release.details.ReleaseDetailsFragment2
 import signin.awaitMain
 import signin.logIn
@@ -86,6 +87,21 @@ class ReleaseCarouselTest {
         repeat(3) { if (cover !is BitmapDrawable) awaitMain {
             val view = activity.screen(ReleaseDetailsFragment2::class.java)?.view?.findViewById<View>(R.id.details_image_cover)
             cover = view?.findViewById<ImageView>(R.id.iv_cover)?.drawable
+            cover is BitmapDrawable
+        } }
+        assertEquals(BitmapDrawable::class.java, cover?.javaClass)
+    }
+
+    /** The series carousel's cover is the stand-in's image of 1002, not the placeholder shape. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theSeriesCarouselShowsItsBookCover() {
+        val activity = app.openReleaseLink("1001")
+        var cover: Drawable? = null
+        repeat(3) { if (cover !is BitmapDrawable) awaitMain {
+            val page = activity.screen(ReleaseDetailsFragment2::class.java)?.view
+            cover = page?.let(::carousels)?.let { page.findViewById<RecyclerView>(R.id.details_recycler_view).getChildAt(0) }
+                ?.findViewById<RecyclerView>(R.id.carousel_covers)?.getChildAt(0)?.findViewById<ImageView>(R.id.carousel_item_cover)?.drawable
             cover is BitmapDrawable
         } }
         assertEquals(BitmapDrawable::class.java, cover?.javaClass)

@@ -6,7 +6,25 @@ import app.browse.ActorLoadResult
 import app.browse.ReleaseInfo
 import app.di.BaseApplication
 import app.di.ComponentBuilder
+import app.dialog.ReleaseGroupFragment
 import app.dialog.ReleaseGroupViewModel
+import account.awaitScreen
+import account.screen
+import android.content.ComponentName
+import android.os.Binder
+import android.os.Looper
+import java.time.Duration
+import home.HomeFragment
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.RootActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import signin.loginOnScreen
+import android.view.View
+import android.widget.TextView
+import no.rensavo.R
+import org.robolectric.annotation.Config
+import reader.findView
 import beatstub.BeatStubServer
 import app.update.UpdateUseCase
 import component.ConformanceProfile
@@ -78,5 +96,38 @@ class ReleaseGroupScreenTest {
         viewModel.events.observeForever { event = it }
         awaitMain { event != null }
         assertEquals(ActorLoadResult.Loaded("g-unknown"), event)
+    }
+
+    /**
+     * My Books' Borrowed and Purchased badges open their lists, each under its own title (the fragment
+     * titles by ContentType's order) and with its books shown; back returns to My Books.
+     */
+    @Test
+    // Tall enough for every badge row of My Books, whose recent-release header takes the top half.
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun theBorrowedAndPurchasedBadgesOpenTheirListsUnderTheirTitles() {
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        loginOnScreen(activity)
+        checkNotNull(activity.awaitScreen<HomeFragment>()) { "no Home" }
+        server.setBalance("u-100", 7)
+        runBlocking { app.component.releaseRepositoryProvider.get().activateRelease("1002", "u-100") }
+        activity.findViewById<View>(R.id.navigation_my_books).performClick()
+        for (name in listOf("Borrowed", "Purchased")) {
+            var badge: View? = null
+            awaitMain {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // frames: the re-created My Books lays out
+                badge = activity.window.decorView.findView { it is TextView && it.text.toString() == name && it.isShown }
+                badge != null
+            }
+            generateSequence(checkNotNull(badge) { "no $name badge" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val list = checkNotNull(activity.awaitScreen<ReleaseGroupFragment>()) { "no $name list" }
+            assertEquals(name, list.requireView().findViewById<TextView>(R.id.title).text.toString())
+            // The bought book is listed (a row laid out on the screen).
+            if (name == "Purchased") awaitMain { list.requireView().findView { it is TextView && it.text.toString() == "Northern Lights" && it.isShown } != null }
+            assertEquals(name == "Purchased", list.requireView().findView { it is TextView && it.text.toString() == "Northern Lights" && it.isShown } != null)
+            activity.onBackPressedDispatcher.onBackPressed()
+            awaitMain { activity.screen<ReleaseGroupFragment>() == null }
+        }
     }
 }

@@ -2,6 +2,7 @@ package playback
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.PlaybackItemType
@@ -126,6 +127,10 @@ class FullScreenPlayerTest {
         button!!.performClick()
         val carMode = await { player.view!!.findViewById<View>(R.id.content_layout)?.takeIf { it.isShown } }
         assertNotNull("car mode shown", carMode)
+        // Its areas say what they do: play/pause in the centre, the seek increment at the sides.
+        val labels = listOf(R.id.content_layout, R.id.frame_layout, R.id.second_frame_layout)
+            .map { ((player.view!!.findViewById<ViewGroup>(it).getChildAt(0) as? TextView)?.text).toString() }
+        assertTrue(labels.toString(), labels[0] in listOf("Play", "Pause") && labels.drop(1) == listOf("-15 s", "+15 s"))
 
         // Its bookmark button bookmarks the playing release without a dialog: the server has the bookmark.
         player.view!!.findViewById<View>(R.id.image_button).performClick()

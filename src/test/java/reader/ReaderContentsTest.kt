@@ -1,5 +1,7 @@
 package reader
 
+import account.awaitScreen
+import account.startOnHome
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -75,5 +77,32 @@ class ReaderContentsTest {
         binding.bookmarksList.getChildAt(0).findViewById<View>(R.id.delete).performClick()
         awaitMain { binding.bookmarksList.adapter?.itemCount == 1 }
         assertEquals(beat.resources.getQuantityString(R.plurals.reader_bookmarks_count, 1, 1), binding.bookmarksCount.text.toString())
+    }
+
+    /** The e-book read and bookmarked on another device, opened from My Books: its bookmark is in the sheet. */
+    @Test
+    fun theReadersBookmarksTabListsTheBookmarksOnTheServer() {
+        val factory = beat.component.retrofitFactoryProvider.get()
+        server.partnerLogin(factory).also { factory.credentialsStore.saveCredentials(it) }
+        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
+            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        server.call(factory, "progresses", """{"entity_type":"track","entity_id":"1004","position_type":"ebook",""" +
+            """"position_selector":"#c2","position_ratio":0.5,"date_changed":"2026-01-01T00:00:00"}""")
+
+        val activity = beat.startOnHome()
+        activity.findViewById<View>(R.id.navigation_my_books).performClick()
+        var read: View? = null
+        awaitMain { read = activity.window.decorView.findView { it.id == R.id.action_button && it.isShown }; read != null }
+        read!!.performClick()
+        val reader = checkNotNull(activity.awaitScreen<ReaderFragment>()) { "no reader" }
+        reader.answerDialog("stream_only_on_wifi_dialog", beat.getString(R.string.button_stream_now))
+        reader.requireView().findViewById<View>(R.id.show_bookmarks).performClick()
+        var count: Int? = null
+        awaitMain {
+            count = (reader.parentFragmentManager.findFragmentByTag(ReaderContentDialogFragment.TAG) as? ReaderContentDialogFragment)
+                ?.binding?.bookmarksList?.adapter?.itemCount
+            count == 1
+        }
+        assertEquals(1, count)
     }
 }

@@ -27,6 +27,6 @@ public final class GetDownloadedTrackNumberContinuation extends ContinuationImpl
         // The sign bit marks this object as resuming.
         this.state |= Integer.MIN_VALUE;
         // Both arguments are null, so the resumed call reads them from the saved fields.
-        return DownloadProgressDispatcher.getDownloadedTrackNumber(this.dispatcher, null, null, this);
+        return this.dispatcher.getTrackProgress(null, null, this);
     }
 }

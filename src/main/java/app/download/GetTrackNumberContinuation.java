@@ -25,6 +25,6 @@ public final class GetTrackNumberContinuation extends ContinuationImpl {
         // The sign bit marks this object as resuming, so getTrackNumber reuses it.
         this.state |= Integer.MIN_VALUE;
         // The release id is passed as null, so the resumed call relies on the saved field.
-        return DownloadProgressDispatcher.getTrackNumber(this.dispatcher, null, this);
+        return this.dispatcher.getReleaseSize(null, this);
     }
 }

@@ -35,7 +35,7 @@ public final class ExitWebAuthCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so exit is not called after a failure.
         ResultKt.throwOnFailure(result);
-        viewModel.router.exit();
+        viewModel.exitWebAuthCoroutine();
         return Unit.INSTANCE;
     }
 }

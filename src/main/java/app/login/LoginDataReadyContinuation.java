@@ -23,6 +23,6 @@ public final class LoginDataReadyContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resume, so onLoginDataReady reuses this object; the
         // null argument is only a placeholder.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.onLoginDataReady(null, this);
+        return this.this$0.handleLoginResult(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class LoginNavigationContinuation extends ContinuationImpl {
         // Setting the sign bit tells handleLoginNavigation to treat this as a resume and reuse
         // this object rather than wrap a new one.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.handleLoginNavigation(false, this);
+        return this.this$0.checkSessionAndRoute(false, this);
     }
 }

@@ -15,6 +15,6 @@ public final class ConfigValueProvider implements Provider {
     @Override
     public final Object get() {
         // Reads the auth config on every call. Nothing is cached.
-        return holder.holder.config.authConfig;
+        return holder.holder.config.getAuthConfig();
     }
 }

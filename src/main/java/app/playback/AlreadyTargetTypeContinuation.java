@@ -18,9 +18,9 @@ public final class AlreadyTargetTypeContinuation extends ContinuationImpl {
 
   public Object result;
 
-  public final PlaybackController this$0;
+  public final PlaybackActionCoordinator this$0;
 
-  public AlreadyTargetTypeContinuation(PlaybackController playbackActionCoordinator, ContinuationImpl continuation) {
+  public AlreadyTargetTypeContinuation(PlaybackActionCoordinator playbackActionCoordinator, ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = playbackActionCoordinator;
   }

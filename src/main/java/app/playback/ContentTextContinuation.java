@@ -24,6 +24,6 @@ public final class ContentTextContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Passes null for the argument and this continuation, so the call proceeds from this
         // object's state.
-        return this.this$0.getCurrentContentText(null, this);
+        return this.this$0.getCurrentSubText(null, this);
     }
 }

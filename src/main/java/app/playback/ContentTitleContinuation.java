@@ -22,6 +22,6 @@ public final class ContentTitleContinuation extends ContinuationImpl {
         // Sets only the sign bit, leaving the saved step in the lower bits of label intact.
         this.label |= Integer.MIN_VALUE;
         // Passes null for the argument; the call proceeds from this continuation.
-        return this.this$0.getCurrentContentTitle(null, this);
+        return this.this$0.getCurrentTitle(null, this);
     }
 }

@@ -24,6 +24,6 @@ public final class FetchReleaseTracksContinuation extends ContinuationImpl {
         this.tracks = obj;
         // Sets only the sign bit of state, keeping the saved step.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.fetchReleaseTracks(null, this);
+        return this.this$0.loadOnlineResources(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class GetReleaseTracksContinuation extends ContinuationImpl {
         this.tracks = obj;
         // Sets only the sign bit of state, keeping the saved step.
         this.state |= Integer.MIN_VALUE;
-        return this.this$0.getReleaseTracks(null, this);
+        return this.this$0.provideResources(null, this);
     }
 }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
     l = {},
     m = "invokeSuspend")
 public final class PausePlaybackLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final PlaybackController this$0;
+  public final PlaybackActionCoordinator this$0;
 
-  public PausePlaybackLambda(PlaybackController playbackActionCoordinator, Continuation<? super PausePlaybackLambda> continuation) {
+  public PausePlaybackLambda(PlaybackActionCoordinator playbackActionCoordinator, Continuation<? super PausePlaybackLambda> continuation) {
     super(2, (Continuation) continuation);
     this.this$0 = playbackActionCoordinator;
   }
@@ -41,7 +41,7 @@ public final class PausePlaybackLambda extends SuspendLambda implements Function
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failure delivered as the result is rethrown, so pause is skipped.
     ResultKt.throwOnFailure(result);
-    this.this$0.playerEngine.pause();
+    this.this$0.pause();
     return Unit.INSTANCE;
   }
 }

@@ -20,9 +20,9 @@ public final class PerformActionContinuation<R> extends ContinuationImpl {
 
   public Object result;
 
-  public final PlaybackController this$0;
+  public final PlaybackActionCoordinator this$0;
 
-  public PerformActionContinuation(PlaybackController playbackActionCoordinator, ContinuationImpl continuation) {
+  public PerformActionContinuation(PlaybackActionCoordinator playbackActionCoordinator, ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = playbackActionCoordinator;
   }

@@ -21,9 +21,9 @@ public final class PerformResultContinuation<R> extends ContinuationImpl {
 
   public Object result;
 
-  public final PlaybackController this$0;
+  public final PlaybackActionCoordinator this$0;
 
-  public PerformResultContinuation(PlaybackController playbackActionCoordinator, ContinuationImpl continuation) {
+  public PerformResultContinuation(PlaybackActionCoordinator playbackActionCoordinator, ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = playbackActionCoordinator;
   }
@@ -33,6 +33,6 @@ public final class PerformResultContinuation<R> extends ContinuationImpl {
     this.result = result;
     // Marks a resume at the stored label.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.resolvePlaybackItem(null, this);
+    return this.this$0.withPlaybackItem(null, this);
   }
 }

@@ -29,9 +29,9 @@ public final class PlayFromBookmarkContinuation extends ContinuationImpl {
 
   public Object result;
 
-  public final PlaybackController this$0;
+  public final PlaybackActionCoordinator this$0;
 
-  public PlayFromBookmarkContinuation(PlaybackController playbackActionCoordinator, ContinuationImpl continuation) {
+  public PlayFromBookmarkContinuation(PlaybackActionCoordinator playbackActionCoordinator, ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = playbackActionCoordinator;
   }

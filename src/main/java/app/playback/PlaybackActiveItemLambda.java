@@ -45,7 +45,7 @@ public final class PlaybackActiveItemLambda extends SuspendLambda implements Fun
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
     PlaybackStateHolder playbackStateHolder = (PlaybackStateHolder) this.L$0;
-    return playbackStateHolder != null ? playbackStateHolder.itemId : null;
+    return playbackStateHolder != null ? playbackStateHolder.getItemId() : null;
   }
 
   // Arity and completion pass straight to SuspendLambda. create depends on this constructor.

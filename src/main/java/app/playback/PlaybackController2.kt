@@ -67,7 +67,7 @@ class PlaybackController2(
      * Keeps this class's own reference to the engine passed to the constructor. All playback calls
      * here go through it.
      */
-    private val playerEngine2 = playerEngine
+    val playerEngine2 = playerEngine
 
     override suspend fun submit() {
         val userId = sessionNavigation.createNavigationState().first()

@@ -48,6 +48,6 @@ public final class PostNotificationContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit makes the call continue from the label instead of restarting.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.postOrUpdateNotification(null, null, null, this);
+    return this.this$0.updateNotification(null, null, null, this);
   }
 }

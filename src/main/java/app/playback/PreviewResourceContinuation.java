@@ -1,5 +1,6 @@
 package app.playback;
 
+import app.playback.progress.PlaybackResourceProvider;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -29,6 +30,6 @@ public final class PreviewResourceContinuation extends ContinuationImpl {
     this.result = result;
     // With the sign bit set, the call resumes from the label instead of starting over.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.providePreviewPlaybackResource(null, this);
+    return this.this$0.fetchPreviewResource(null, this);
   }
 }

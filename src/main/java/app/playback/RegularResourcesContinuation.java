@@ -1,5 +1,6 @@
 package app.playback;
 
+import app.playback.progress.PlaybackResourceProvider;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 

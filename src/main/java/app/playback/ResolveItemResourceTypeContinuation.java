@@ -27,6 +27,6 @@ public final class ResolveItemResourceTypeContinuation extends ContinuationImpl 
     this.result = $result;
     // Flags a resume, so the call reuses this object instead of wrapping it again.
     this.label |= Integer.MIN_VALUE;
-    return owner.resolveCurrentItemResourceType(this);
+    return owner.currentMediaType(this);
   }
 }

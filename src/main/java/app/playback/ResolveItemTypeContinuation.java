@@ -28,6 +28,6 @@ public final class ResolveItemTypeContinuation extends ContinuationImpl {
     this.result = $result;
     // Signals a resume so the method continues from label instead of starting over.
     this.label |= Integer.MIN_VALUE;
-    return owner.resolveCurrentItemType(this);
+    return owner.getReleaseMode(this);
   }
 }

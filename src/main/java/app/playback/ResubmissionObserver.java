@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.state.PlaybackStateHolder;
+import app.playback.progress.PlaybackStateHolder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -47,7 +47,7 @@ public final class ResubmissionObserver extends SuspendLambda implements Functio
     // Rethrows if resumed with a failure; otherwise the body finishes without suspending.
     ResultKt.throwOnFailure($result);
     // Null when the state carries no item id.
-    return ((PlaybackStateHolder) event).itemId;
+    return ((PlaybackStateHolder) event).getItemId();
   }
 
   public ResubmissionObserver(int arity, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import progress.PlaybackStateHolder;
+import app.playback.progress.PlaybackStateHolder;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewResubmissionTracker$observeReleaseResubmission$4", f = "ReleasePreviewResubmissionTracker.kt", l = {}, m = "invokeSuspend")
 public final class ResubmissionObserverContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,7 +44,7 @@ public final class ResubmissionObserverContinuation extends SuspendLambda implem
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Returns the item id at once; the body never suspends.
-        return ((PlaybackStateHolder) this.value).itemId;
+        return ((PlaybackStateHolder) this.value).getItemId();
     }
 
     public ResubmissionObserverContinuation(int arity, Continuation continuation) {

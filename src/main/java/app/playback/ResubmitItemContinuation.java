@@ -36,6 +36,6 @@ public final class ResubmitItemContinuation extends ContinuationImpl {
     this.result = $result;
     // Resume flag; the three null arguments are ignored in favour of the saved fields.
     this.label |= Integer.MIN_VALUE;
-    return owner.resubmitItem(null, null, null, this);
+    return owner.loadItem(null, null, null, this);
   }
 }

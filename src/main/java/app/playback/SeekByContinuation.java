@@ -30,6 +30,6 @@ public final class SeekByContinuation extends ContinuationImpl {
     this.label |= Integer.MIN_VALUE;
     // seekBy is called through its static form with the owner passed explicitly; on resume the
     // saved offset field is used instead of the 0.
-    return BeatPlaybackController.seekBy(owner, 0, (Continuation) this);
+    return owner.seekBy(0, (Continuation) this);
   }
 }

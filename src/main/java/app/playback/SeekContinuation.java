@@ -35,6 +35,6 @@ public final class SeekContinuation extends ContinuationImpl {
     this.result = result;
     // The sign bit tells seek it is being resumed with this object rather than called fresh.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.seek(0, this);
+    return this.this$0.seekTo(0, this);
   }
 }

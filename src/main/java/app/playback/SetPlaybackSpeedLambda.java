@@ -45,7 +45,7 @@ public final class SetPlaybackSpeedLambda extends SuspendLambda implements Funct
     // Rethrows a failed resume; the body never suspends, so setSpeed runs on the first call with
     // the speed unchanged.
     ResultKt.throwOnFailure($result);
-    this.owner.playerEngine.setSpeed(this.speed);
+    this.owner.getPlayerEngine().setPlaybackRate(this.speed);
     return Unit.INSTANCE;
   }
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import app.playback.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "no.rensavo.data.playback.PlaybackActionCoordinator$stop$2", f = "PlaybackActionCoordinator.kt", l = {}, m = "invokeSuspend")
 public final class StopPlaybackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,7 +39,7 @@ public final class StopPlaybackContinuation extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown, so stop is skipped on failure.
         ResultKt.throwOnFailure(obj);
-        this.$coordinator.playerEngine.stop();
+        this.$coordinator.stopPlayback();
         return Unit.INSTANCE;
     }
 }

@@ -41,6 +41,6 @@ public final class SubmitContinuation extends ContinuationImpl {
     this.result = result;
     // Resumes playRelease from the stored label rather than starting it again.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.playRelease(null, false, null, null, null, this);
+    return this.this$0.play(null, false, null, null, null, this);
   }
 }

@@ -33,6 +33,6 @@ public final class SubmitLastPlayedContinuation2 extends ContinuationImpl {
     this.result = result;
     // The sign bit marks this as a resume, not a new call.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.prepareNextRelease(this);
+    return this.this$0.submit(this);
   }
 }

@@ -37,6 +37,6 @@ public final class ToggleContinuation extends ContinuationImpl {
     this.result = result;
     // Marks a resume of handleResumeAttempt at the stored label.
     this.label |= Integer.MIN_VALUE;
-    return this.this$0.handleResumeAttempt(null, this);
+    return this.this$0.togglePlayback(null, this);
   }
 }

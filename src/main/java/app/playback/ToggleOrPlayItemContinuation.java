@@ -28,6 +28,6 @@ public final class ToggleOrPlayItemContinuation extends ContinuationImpl {
         // Sets only the sign bit; the lower bits of label keep the saved step.
         this.label |= Integer.MIN_VALUE;
         // All three arguments are null; the call relies on the fields saved here.
-        return this.this$0.toggleOrPlayItem(null, null, null, this);
+        return this.this$0.playWithAction(null, null, null, this);
     }
 }

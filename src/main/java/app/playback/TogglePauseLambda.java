@@ -41,7 +41,7 @@ public final class TogglePauseLambda extends SuspendLambda implements Function2<
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failure delivered as the result is rethrown, so pause is skipped.
     ResultKt.throwOnFailure(result);
-    this.this$0.playerEngine2.pause();
+    this.this$0.getPlayerEngine2().pause();
     return Unit.INSTANCE;
   }
 }

@@ -41,7 +41,7 @@ public final class TogglePlayLambda extends SuspendLambda implements Function2<O
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failure delivered as the result is rethrown, so play is skipped.
     ResultKt.throwOnFailure(result);
-    this.this$0.playerEngine2.play();
+    this.this$0.getPlayerEngine2().play();
     return Unit.INSTANCE;
   }
 }

@@ -31,6 +31,6 @@ public final class EditRatingContinuation extends ContinuationImpl {
       // Sets the sign bit and keeps the other bits of stateBits, then re-enters resolveAndStore
       // with placeholder arguments; only this object's fields carry state.
       this.stateBits |= Integer.MIN_VALUE;
-      return useCase.resolveAndStore(0, null, null, null, this);
+      return useCase.invoke(0, null, null, null, this);
    }
 }

@@ -29,6 +29,6 @@ public final class RateReleaseContinuation extends ContinuationImpl {
       // Marks the sign bit, keeping the lower bits, then re-enters resolveAndStore; the zero and
       // null arguments are placeholders for state kept in these fields.
       this.stateBits |= Integer.MIN_VALUE;
-      return rateUseCase.resolveAndStore(0, null, null, this);
+      return rateUseCase.invoke(0, null, null, this);
    }
 }

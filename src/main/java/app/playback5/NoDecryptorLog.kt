@@ -1,6 +1,6 @@
 package app.playback5
 
-import model.PlayerType
+import player.SourceType as PlayerType
 
 /**
  * Stateless message, so a single object serves every call.

@@ -1,5 +1,7 @@
 package app.player;
 
+import no.rensavo.presentation.player.PlayerViewModel;
+
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.presentation.player.PlayerViewModel", f = "PlayerViewModel.kt", l = 508, m = "getCurrentReleaseId")
 public final class ReleaseIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final PlayerViewModel viewModel;
@@ -16,6 +18,6 @@ public final class ReleaseIdContinuation extends kotlin.coroutines.jvm.internal.
         this.result = result;
         // The sign bit marks this as a resume rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return PlayerViewModel.getCurrentReleaseId(this.viewModel, this);
+        return this.viewModel.currentReleaseId(this);
     }
 }

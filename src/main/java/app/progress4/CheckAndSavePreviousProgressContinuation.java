@@ -27,6 +27,6 @@ public final class CheckAndSavePreviousProgressContinuation extends Continuation
         // The sign bit marks a resumption, so the static method continues from this object and
         // ignores the null arguments.
         this.label |= Integer.MIN_VALUE;
-        return ReleaseProgressTracker.checkAndSavePreviousProgress(this.releaseProgressTracker, null, null, this);
+        return this.releaseProgressTracker.checkAndSavePreviousProgress(null, null, this);
     }
 }

@@ -31,6 +31,6 @@ public final class FetchTrackProgressesContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so a continues from the saved fields instead of the
         // null argument.
         this.label |= Integer.MIN_VALUE;
-        return this.dataSource.a(null, this);
+        return this.dataSource.fetchInChunks(null, this);
     }
 }

@@ -47,6 +47,6 @@ public final class FetchTrackProgressesLambda extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The body never suspends and returns the list directly. A null result object throws here.
-        return ((ProgressCollectionResultDto) this.L$0).progresses;
+        return ((ProgressCollectionResultDto) this.L$0).getProgresses();
     }
 }

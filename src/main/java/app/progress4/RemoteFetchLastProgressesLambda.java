@@ -49,6 +49,6 @@ public final class RemoteFetchLastProgressesLambda extends SuspendLambda impleme
         ResultKt.throwOnFailure(obj);
         // The body never suspends; the list is returned directly. A null result object throws
         // here.
-        return ((ProgressCollectionResultDto) this.L$0).progresses;
+        return ((ProgressCollectionResultDto) this.L$0).getProgresses();
     }
 }

@@ -31,6 +31,6 @@ public final class FetchActorTopReleasesContinuation extends ContinuationImpl {
       // The sign bit marks a resumption, so the method reuses this frame and reads the saved
       // fields, not the null arguments.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchActorTopReleases(null, null, this);
+      return this.this$0.syncUserReleases(null, null, this);
    }
 }

@@ -44,6 +44,6 @@ public final class FetchActorTopReleasesLambda extends SuspendLambda implements 
       ResultKt.throwOnFailure(result);
       ReleasesCollectionResultDto response = (ReleasesCollectionResultDto) this.L$0;
       // The list is returned exactly as the response holds it. Nothing is filtered or sorted here.
-      return response.releases;
+      return response.getReleases();
    }
 }

@@ -32,6 +32,6 @@ public final class FetchBorrowedReleasesContinuation extends ContinuationImpl {
       // Setting the sign bit tells fetchBorrowedReleases this is a resumption. It then takes its
       // state from this object and ignores the null argument.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchBorrowedReleases(null, this);
+      return this.this$0.syncBorrowedReleases(null, this);
    }
 }

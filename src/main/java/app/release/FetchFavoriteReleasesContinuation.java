@@ -30,6 +30,6 @@ public final class FetchFavoriteReleasesContinuation extends ContinuationImpl {
       // With the sign bit set, fetchFavoriteReleases treats the call as a resumption of this
       // frame. The null argument is ignored.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchFavoriteReleases(null, this);
+      return this.this$0.syncFavoriteReleases(null, this);
    }
 }

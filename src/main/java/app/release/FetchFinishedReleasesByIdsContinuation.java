@@ -32,6 +32,6 @@ public final class FetchFinishedReleasesByIdsContinuation extends ContinuationIm
       // The sign bit marks a resumption, so the method reuses this frame and does not read the two
       // null arguments.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchFinishedReleasesByIds(null, null, this);
+      return this.this$0.syncFinishedStates(null, null, this);
    }
 }

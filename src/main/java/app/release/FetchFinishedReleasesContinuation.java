@@ -30,6 +30,6 @@ public final class FetchFinishedReleasesContinuation extends ContinuationImpl {
       // With the sign bit set, fetchFinishedReleases resumes from this frame's saved fields
       // instead of the null argument.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchFinishedReleases(null, this);
+      return this.this$0.syncFinishedReleases(null, this);
    }
 }

@@ -34,6 +34,6 @@ public final class FetchNextReleaseAvailabilityContinuation extends Continuation
       // The sign bit signals a resumption. The method then ignores the zero and null arguments
       // below and restores from these fields.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchNextReleaseAvailability(null, null, 0, null, this);
+      return this.this$0.fetchNextRelease(null, null, 0, null, this);
    }
 }

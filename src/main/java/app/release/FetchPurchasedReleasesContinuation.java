@@ -31,6 +31,6 @@ public final class FetchPurchasedReleasesContinuation extends ContinuationImpl {
       // The sign bit flags a resumption. fetchPurchasedReleases then uses the saved flag, not the
       // false passed below.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchPurchasedReleases(null, false, this);
+      return this.this$0.syncPurchasedReleases(null, false, this);
    }
 }

@@ -34,6 +34,6 @@ public final class FetchRecentReleasesContinuation extends ContinuationImpl {
       // Setting the sign bit makes fetchRecentReleases resume this frame. The null argument is
       // ignored.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchRecentReleases(null, this);
+      return this.this$0.syncRecentReleases(null, this);
    }
 }

@@ -45,6 +45,6 @@ public final class FetchRecommendedReleasesLambda extends SuspendLambda implemen
       ResultKt.throwOnFailure(result);
       ReleasesCollectionResultDto response = (ReleasesCollectionResultDto) this.L$0;
       // The list is returned exactly as the response holds it. Nothing is filtered or copied here.
-      return response.releases;
+      return response.getReleases();
    }
 }

@@ -31,6 +31,6 @@ public final class FetchRelatedReleasesContinuation extends ContinuationImpl {
       // With the sign bit set, fetchRelatedReleases continues from this frame and disregards the
       // null arguments.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchRelatedReleases(null, null, this);
+      return this.this$0.syncRelatedReleases(null, null, this);
    }
 }

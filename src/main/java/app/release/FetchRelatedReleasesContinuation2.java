@@ -42,7 +42,7 @@ public final class FetchRelatedReleasesContinuation2 extends SuspendLambda imple
     ResultKt.throwOnFailure(result);
 
     // Throws ClassCastException if dto is another type, and NullPointerException if it is null.
-    return ((ReleasesCollectionResultDto) this.dto).releases;
+    return ((ReleasesCollectionResultDto) this.dto).getReleases();
   }
 
   public FetchRelatedReleasesContinuation2(int arity, Continuation completion) {

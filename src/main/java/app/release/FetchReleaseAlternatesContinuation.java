@@ -28,6 +28,6 @@ public final class FetchReleaseAlternatesContinuation extends ContinuationImpl {
       // The sign bit marks a resumption, so fetchReleaseAlternates restores from here and does not
       // read the null argument.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchReleaseAlternates(null, this);
+      return this.this$0.syncReleaseAlternates(null, this);
    }
 }

@@ -43,7 +43,7 @@ public final class FetchReleaseAlternatesContinuation2 extends SuspendLambda imp
 
     // Anything but a ReleasesAlternateCollectionResultDto fails the cast; a null dto throws
     // NullPointerException.
-    return ((ReleasesAlternateCollectionResultDto) this.dto).releases;
+    return ((ReleasesAlternateCollectionResultDto) this.dto).getReleases();
   }
 
   public FetchReleaseAlternatesContinuation2(int arity, Continuation completion) {

@@ -30,6 +30,6 @@ public final class FetchReleaseCompoundDataContinuation extends ContinuationImpl
       // With the sign bit set, the method resumes from these fields. Both null arguments are
       // ignored.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchReleaseCompoundData(null, null, this);
+      return this.this$0.fetchReleaseDetails(null, null, this);
    }
 }

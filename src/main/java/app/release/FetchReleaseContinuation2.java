@@ -43,7 +43,7 @@ public final class FetchReleaseContinuation2 extends SuspendLambda implements Fu
 
     // A dto that is not a SingleReleaseResultDto gives ClassCastException; null gives
     // NullPointerException.
-    return ((SingleReleaseResultDto) this.dto).release;
+    return ((SingleReleaseResultDto) this.dto).getRelease();
   }
 
   public FetchReleaseContinuation2(int arity, Continuation completion) {

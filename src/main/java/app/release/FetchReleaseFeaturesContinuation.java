@@ -34,6 +34,6 @@ public final class FetchReleaseFeaturesContinuation extends ContinuationImpl {
       // The sign bit signals a resumption. The method then restores from these fields and ignores
       // all four null arguments.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchReleaseFeatures(null, null, null, null, this);
+      return this.this$0.syncReleaseAccess(null, null, null, null, this);
    }
 }

@@ -44,7 +44,7 @@ public final class FetchReleaseSecondaryContinuation extends SuspendLambda imple
 
     // Input that is not a SingleReleaseResultDto fails the cast; null input throws
     // NullPointerException.
-    return ((SingleReleaseResultDto) this.dto).release;
+    return ((SingleReleaseResultDto) this.dto).getRelease();
   }
 
   public FetchReleaseSecondaryContinuation(int arity, Continuation completion) {

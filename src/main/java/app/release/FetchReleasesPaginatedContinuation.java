@@ -32,7 +32,7 @@ public final class FetchReleasesPaginatedContinuation extends ContinuationImpl {
     this.label |= Integer.MIN_VALUE;
     // Sign bit marks a resume of this frame rather than a new call with these null and zero
     // arguments.
-    Object fetchReleasesPaginated = this.repository.fetchReleasesPaginated(null, null, 0, 0, null, this);
+    Object fetchReleasesPaginated = this.repository.fetchPaginatedReleases(null, null, 0, 0, null, this);
     return fetchReleasesPaginated;
   }
 }

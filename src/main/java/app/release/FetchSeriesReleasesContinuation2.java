@@ -29,7 +29,7 @@ public final class FetchSeriesReleasesContinuation2 extends ContinuationImpl {
     this.result = result;
     // Sign bit marks a resume of this frame rather than a new call with null arguments.
     this.label |= Integer.MIN_VALUE;
-    Object fetchSeriesReleases = this.repository.fetchSeriesReleases(null, null, null, this);
+    Object fetchSeriesReleases = this.repository.syncSeriesReleases(null, null, null, this);
     return fetchSeriesReleases;
   }
 }

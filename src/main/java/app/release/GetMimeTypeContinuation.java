@@ -28,6 +28,6 @@ public final class GetMimeTypeContinuation extends ContinuationImpl {
       // The sign bit marks a resumption, so getMimeType reuses this frame and ignores both null
       // arguments.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.getMimeType(null, null, this);
+      return this.this$0.fetchMimeType(null, null, this);
    }
 }

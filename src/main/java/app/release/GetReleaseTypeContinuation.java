@@ -30,6 +30,6 @@ public final class GetReleaseTypeContinuation extends ContinuationImpl {
       // The sign bit flags a resumption, so getReleaseType reuses this frame. The null argument is
       // ignored.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.getReleaseType(null, this);
+      return this.this$0.readReleaseType(null, this);
    }
 }

@@ -38,6 +38,6 @@ public final class ReleaseFeaturesFetchLambda extends SuspendLambda implements F
       // A failed result rethrows its exception here before the DTO is read.
       ResultKt.throwOnFailure($result);
       // Returns the features field exactly as the DTO holds it.
-      return ((ReleaseFeaturesCollectionResultDto) this.featuresResult).features;
+      return ((ReleaseFeaturesCollectionResultDto) this.featuresResult).getFeatures();
    }
 }

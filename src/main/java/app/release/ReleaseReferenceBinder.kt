@@ -11,7 +11,7 @@ internal class ReleaseReferenceBinder {
         // The user is linked to releaseId, which is stored as referencedId.
         source.insertUserRelation(
             userId = userId,
-            referencedId = releaseId
+            releaseId = releaseId
         )
     }
 }

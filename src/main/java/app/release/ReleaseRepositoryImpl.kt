@@ -165,11 +165,12 @@ class ReleaseRepositoryImpl(
 
         // The user flow is collected again here, so a change of user re-maps the current rows
         // without re-querying them. Equal consecutive lists are skipped before mapping.
-        // The rows carry no actors: each bundle gets its stored authors (as releaseById adds them), which the AUTHOR_NAME sort reads.
+        // The rows carry no actors or covers: each bundle gets its stored authors (which the AUTHOR_NAME sort reads) and covers, as releaseById adds them.
         releasesFlow.distinctUntilChanged().flatMapLatest { releases ->
             userIdFlow.map { userId -> ReleaseUiMapper.mapList(releases, userId, selectionCriteria) }
                 .flatMapLatest { bundles -> if (bundles.isEmpty()) flowOf(bundles) else combine(bundles.map { bundle ->
-                    dataStore.observeReleaseAuthors(bundle.release.id).map { bundle.copy(authors = it, mainAuthor = it.firstOrNull()) } }) { it.toList() } }
+                    dataStore.observeReleaseAuthors(bundle.release.id).combine(dataStore.observeReleaseCovers(bundle.release.id)) { authors, covers ->
+                        bundle.copy(release = bundle.release.copy(cover = covers.ifEmpty { bundle.release.cover }), authors = authors, mainAuthor = authors.firstOrNull()) } }) { it.toList() } }
                 .map { it.sortTracks(selectionCriteria.sortType) }
         }
     }

@@ -37,6 +37,6 @@ public final class FavoriteStatusContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         // Here the continuation is the third argument, followed by a fixed false, not the last
         // parameter.
-        return this.repository.patchReleaseEntry(null, null, this, false);
+        return this.repository.patchReleaseEntry(null, null, false, this);
     }
 }

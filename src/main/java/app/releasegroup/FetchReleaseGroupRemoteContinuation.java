@@ -41,7 +41,7 @@ public final class FetchReleaseGroupRemoteContinuation extends SuspendLambda imp
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Never suspends. Returns the releaseGroup field as is, including null.
-        return ((SingleReleaseGroupResultDto) this.L$0).releaseGroup;
+        return ((SingleReleaseGroupResultDto) this.L$0).getGroup();
     }
 
     public FetchReleaseGroupRemoteContinuation(int arity, Continuation continuation) {

@@ -25,6 +25,6 @@ public final class PersistReleaseGroupInternalContinuation extends ContinuationI
         this.label |= Integer.MIN_VALUE;
         // Calls the static form with this$0 as the receiver and null for the argument. Saved state
         // travels in L$0 and L$1.
-        return ReleaseGroupLocalDataSource.persistReleaseGroupInternal(this.this$0, null, this);
+        return ReleaseGroupLocalDataSource.Companion.persistReleases(this.this$0, null, this);
     }
 }

@@ -43,12 +43,12 @@ public final class PresentReleaseIdsFilter extends SuspendLambda implements Func
         ResultKt.throwOnFailure(outcome);
         // The stored argument is cast here, so anything other than a ReleasesIdCollectionResultDto
         // fails with ClassCastException on the first run.
-        Iterable<IdDto> releaseIds = (Iterable) ((ReleasesIdCollectionResultDto) this.result).releasesIds;
+        Iterable<IdDto> releaseIds = (Iterable) ((ReleasesIdCollectionResultDto) this.result).getReleasesIds();
         // Presized to the source size when it is a Collection, otherwise 10; an empty source gives
         // an empty list.
         Collection ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(releaseIds, 10));
         for (IdDto idDto : releaseIds) {
-            ids.add(idDto.id);
+            ids.add(idDto.getId());
         }
         return ids;
     }

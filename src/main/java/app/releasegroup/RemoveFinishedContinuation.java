@@ -36,6 +36,6 @@ public final class RemoveFinishedContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         // This continuation is passed back so the call resumes from its saved fields; the other
         // arguments are null.
-        return this.repository.fetchRecommendations(null, null, this);
+        return this.repository.removeFromRecommendation(null, null, this);
     }
 }

@@ -37,6 +37,6 @@ public final class RemoveWishlistContinuation extends ContinuationImpl {
         this.state |= Integer.MIN_VALUE;
         // This continuation is passed back so the call resumes from its saved fields; the other
         // arguments are null.
-        return this.repository.fetchAlbum(null, null, this);
+        return this.repository.insertRecommendation(null, null, this);
     }
 }

@@ -18,6 +18,6 @@ public final class PrefsSessionStoreContinuation extends kotlin.coroutines.jvm.i
         this.result = result;
         // The sign bit flags a resume, so the state machine continues at its label.
         this.label |= Integer.MIN_VALUE;
-        return PrefsSessionStore.generateAndSaveDeviceId(this.store, this);
+        return PrefsSessionStore.Companion.generateAndSaveDeviceId(this.store, this);
     }
 }

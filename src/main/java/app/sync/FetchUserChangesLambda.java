@@ -35,6 +35,6 @@ public final class FetchUserChangesLambda extends kotlin.coroutines.jvm.internal
       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
       // Completes without suspending and returns the DTO's changes field unchanged.
-      return ((ChangeCollectionResultDto)this.change).changes;
+      return ((ChangeCollectionResultDto)this.change).getChanges();
    }
 }

@@ -6,11 +6,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatProfileRepository", f = "BeatProfileRepository.kt", l = 122, m = "fetchAvatars")
 public final class BeatProfileAvatarsFetchContinuation extends ContinuationImpl {
-    public final BeatProfileRepository outer;
+    public final app.user.profile.ProfileRepositoryHolder outer;
     public Object result;
     public int label;
 
-    public BeatProfileAvatarsFetchContinuation(BeatProfileRepository profileRepository, ContinuationImpl completion) {
+    public BeatProfileAvatarsFetchContinuation(app.user.profile.ProfileRepositoryHolder profileRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = profileRepository;
     }

@@ -10,14 +10,14 @@ import no.rensavo.data.common.model.dto.UserProfileDto;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatProfileRepository", f = "BeatProfileRepository.kt", l = {83, 85, 87, 90}, m = "createUserProfile")
 public final class BeatProfileCreateContinuation extends ContinuationImpl {
-    public final BeatProfileRepository outer;
+    public final app.user.profile.ProfileRepositoryHolder outer;
     public Object result;
     public UserProfileDto profile;
     public Result apiResult;
     public Object avatar;
     public int label;
 
-    public BeatProfileCreateContinuation(BeatProfileRepository profileRepository, ContinuationImpl completion) {
+    public BeatProfileCreateContinuation(app.user.profile.ProfileRepositoryHolder profileRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = profileRepository;
     }
@@ -29,6 +29,6 @@ public final class BeatProfileCreateContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Null and false stand in for the arguments, while profile, apiResult and avatar hold the
         // saved state.
-        return this.outer.createUserProfile(null, null, this, false);
+        return this.outer.createProfile(null, null, false, this);
     }
 }

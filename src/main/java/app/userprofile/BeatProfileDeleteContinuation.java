@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatProfileRepository", f = "BeatProfileRepository.kt", l = {98, 99}, m = "deleteUserProfile")
 public final class BeatProfileDeleteContinuation extends ContinuationImpl {
-    public final BeatProfileRepository outer;
+    public final app.user.profile.ProfileRepositoryHolder outer;
     public Object result;
     public String userId;
     public Object avatar;
     public int label;
 
-    public BeatProfileDeleteContinuation(BeatProfileRepository profileRepository, ContinuationImpl completion) {
+    public BeatProfileDeleteContinuation(app.user.profile.ProfileRepositoryHolder profileRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = profileRepository;
     }
@@ -24,6 +24,6 @@ public final class BeatProfileDeleteContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Null stands in for the argument, while userId and avatar hold the state saved across
         // suspension.
-        return this.outer.deleteUserProfile(null, this);
+        return this.outer.deleteProfile(null, this);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatProfileRepository", f = "BeatProfileRepository.kt", l = {105, 107, 108}, m = "updateUserProfile")
 public final class BeatProfileUpdateContinuation extends ContinuationImpl {
-    public final BeatProfileRepository outer;
+    public final app.user.profile.ProfileRepositoryHolder outer;
     public Object result;
     public Object receiver;
     public Object profile;
@@ -14,7 +14,7 @@ public final class BeatProfileUpdateContinuation extends ContinuationImpl {
     public String userId;
     public int label;
 
-    public BeatProfileUpdateContinuation(BeatProfileRepository profileRepository, ContinuationImpl completion) {
+    public BeatProfileUpdateContinuation(app.user.profile.ProfileRepositoryHolder profileRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = profileRepository;
     }
@@ -26,6 +26,6 @@ public final class BeatProfileUpdateContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Null arguments stand in, while receiver, profile, avatar and userId hold the saved
         // state.
-        return this.outer.updateUserProfile(null, null, null, this);
+        return this.outer.updateProfile(null, null, null, this);
     }
 }

@@ -52,6 +52,6 @@ public final class ProfileAvatarsFetchContinuation extends SuspendLambda impleme
         ResultKt.throwOnFailure(obj);
         // Input must be an AvatarCollectionResultDto; any other type throws ClassCastException.
         // The body never suspends.
-        return ((AvatarCollectionResultDto) this.input).avatars;
+        return ((AvatarCollectionResultDto) this.input).getAvatars();
     }
 }

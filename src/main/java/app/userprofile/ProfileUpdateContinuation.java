@@ -52,6 +52,6 @@ public final class ProfileUpdateContinuation extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         // Input must be a SingleUserResultDto; any other type throws ClassCastException. The body
         // never suspends.
-        return ((SingleUserResultDto) this.input).user;
+        return ((SingleUserResultDto) this.input).getUser();
     }
 }

@@ -52,6 +52,6 @@ public final class ProfileUsersFetchContinuation extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         // Input must be a UserProfilesCollectionResultDto; any other type throws
         // ClassCastException. The body never suspends.
-        return ((UserProfilesCollectionResultDto) this.input).users;
+        return ((UserProfilesCollectionResultDto) this.input).getUsers();
     }
 }

@@ -52,6 +52,6 @@ public final class UserFeaturesFetchContinuation extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         // Input must be a UserFeaturesCollectionResultDto; any other type throws
         // ClassCastException. The body never suspends.
-        return ((UserFeaturesCollectionResultDto) this.input).features;
+        return ((UserFeaturesCollectionResultDto) this.input).getFeatures();
     }
 }

@@ -52,6 +52,6 @@ public final class UserTrackingIdFetchContinuation extends SuspendLambda impleme
         ResultKt.throwOnFailure(obj);
         // Input must be a UserTrackingIdResultDto; any other type throws ClassCastException. The
         // body never suspends.
-        return ((UserTrackingIdResultDto) this.input).tracking;
+        return ((UserTrackingIdResultDto) this.input).getTracking();
     }
 }

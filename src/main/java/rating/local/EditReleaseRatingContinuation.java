@@ -17,11 +17,11 @@ public final class EditReleaseRatingContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public Object savedValue;
-    public final BeatRatingRepository this$0;
+    public final RatingRepository this$0;
     public Object value$iv;
     public Object value$iv$iv;
 
-    public EditReleaseRatingContinuation(BeatRatingRepository repository, ContinuationImpl completion) {
+    public EditReleaseRatingContinuation(RatingRepository repository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
@@ -32,6 +32,6 @@ public final class EditReleaseRatingContinuation extends ContinuationImpl {
         // Setting the sign bit marks the frame as resuming, so editReleaseRating reuses it rather
         // than starting anew.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.editReleaseRating(0, null, null, null, this);
+        return this.this$0.updateRating(0, null, null, null, this);
     }
 }

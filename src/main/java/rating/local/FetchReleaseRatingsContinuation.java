@@ -11,13 +11,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  */
 @DebugMetadata(c = "no.rensavo.data.rating.BeatRatingRepository", f = "BeatRatingRepository.kt", l = 109, m = "fetchReleaseRatings")
 public final class FetchReleaseRatingsContinuation extends ContinuationImpl {
-    public BeatRatingRepository repository;
+    public RatingRepository repository;
     public int label;
     public Object result;
-    public final BeatRatingRepository this$0;
+    public final RatingRepository this$0;
     public HandleKey value$iv$iv;
 
-    public FetchReleaseRatingsContinuation(BeatRatingRepository repository, ContinuationImpl completion) {
+    public FetchReleaseRatingsContinuation(RatingRepository repository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
@@ -27,6 +27,6 @@ public final class FetchReleaseRatingsContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume; clearing it is left to the re-entered function.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchReleaseRatings(null, null, 0, 0, this);
+        return this.this$0.cacheRating(null, null, 0, 0, this);
     }
 }

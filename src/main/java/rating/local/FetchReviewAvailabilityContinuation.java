@@ -11,9 +11,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class FetchReviewAvailabilityContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BeatRatingRepository this$0;
+    public final RatingRepository this$0;
 
-    public FetchReviewAvailabilityContinuation(BeatRatingRepository repository, ContinuationImpl completion) {
+    public FetchReviewAvailabilityContinuation(RatingRepository repository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
@@ -24,6 +24,6 @@ public final class FetchReviewAvailabilityContinuation extends ContinuationImpl 
         // Marks the frame as resuming so fetchReviewAvailabilityStatus continues rather than
         // restarts.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchReviewAvailabilityStatus(0, null, this);
+        return this.this$0.hasCachedRatings(0, null, this);
     }
 }

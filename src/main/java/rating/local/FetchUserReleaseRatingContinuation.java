@@ -11,11 +11,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class FetchUserReleaseRatingContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final BeatRatingRepository this$0;
+    public final RatingRepository this$0;
     public Object value$iv;
     public String value$iv$iv;
 
-    public FetchUserReleaseRatingContinuation(BeatRatingRepository repository, ContinuationImpl completion) {
+    public FetchUserReleaseRatingContinuation(RatingRepository repository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
@@ -26,6 +26,6 @@ public final class FetchUserReleaseRatingContinuation extends ContinuationImpl {
         // Sign bit set here tells the re-entered function to reuse this frame instead of
         // allocating another.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.fetchUserReleaseRating(null, null, this);
+        return this.this$0.refreshRating(null, null, this);
     }
 }

@@ -34,7 +34,7 @@ public final class FetchUserReleaseRatingSuspendLambda extends SuspendLambda imp
         ResultKt.throwOnFailure(obj);
         // collectionDto must be a CollectionRatingResultDto or this cast throws
         // ClassCastException.
-        return kotlin.collections.CollectionsKt.firstOrNull((java.util.List) ((CollectionRatingResultDto) this.collectionDto).a);
+        return kotlin.collections.CollectionsKt.firstOrNull((java.util.List) ((CollectionRatingResultDto) this.collectionDto).getRatings());
     }
 
     @Override

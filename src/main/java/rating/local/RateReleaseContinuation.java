@@ -16,11 +16,11 @@ public final class RateReleaseContinuation extends ContinuationImpl {
     public Object result;
     public Object savedValue;
     public Object savedItem;
-    public final BeatRatingRepository this$0;
+    public final RatingRepository this$0;
     public Object value$iv;
     public Object value$iv$iv;
 
-    public RateReleaseContinuation(BeatRatingRepository repository, ContinuationImpl completion) {
+    public RateReleaseContinuation(RatingRepository repository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
@@ -30,6 +30,6 @@ public final class RateReleaseContinuation extends ContinuationImpl {
         this.result = obj;
         // Marks the frame as resuming so rateRelease picks up from its stored label.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.rateRelease(0, null, null, null, this);
+        return this.this$0.submitRating(0, null, null, null, this);
     }
 }

@@ -134,7 +134,7 @@ class ReaderPublicationClient(
         return result.toByteArray()
     }
 
-    private suspend fun drainResourceStream(streamId: Int, stream: ByteArrayOutputStream) {
+    suspend fun drainResourceStream(streamId: Int, stream: ByteArrayOutputStream) {
         // The do-while always asks for at least one more chunk. Chunks are appended in arrival
         // order until a response has done set. A chunk with an empty base64 string adds zero bytes
         // and does not end the loop.

@@ -32,6 +32,6 @@ public final class FetchReleaseOfflineStreamsContinuation extends ContinuationIm
 		// The sign bit marks a resume, so the owner reuses this frame instead of wrapping a new
 		// one.
 		this.label |= Integer.MIN_VALUE;
-		return this.this$0.fetchAndCacheStreams(null, null, this, false);
+		return this.this$0.fetchAndCacheStreams(null, null, false, this);
 	}
 }

@@ -32,6 +32,6 @@ public final class GetResourceStreamContinuation extends ContinuationImpl {
 		// The sign bit marks a resume, so the owner reuses this frame instead of wrapping a new
 		// one.
 		this.label |= Integer.MIN_VALUE;
-		return this.this$0.requestStreams(false, null, this);
+		return this.this$0.loadStream(false, null, this);
 	}
 }

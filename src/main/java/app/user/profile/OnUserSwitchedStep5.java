@@ -39,7 +39,7 @@ public final class OnUserSwitchedStep5 extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed incoming result is rethrown here, before any reset happens.
         ResultKt.throwOnFailure(unit);
-        this.useCase.sleepModeController.reset();
+        this.useCase.getSleepModeController().reset();
         return Unit.INSTANCE;
     }
 }

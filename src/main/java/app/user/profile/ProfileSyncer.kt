@@ -14,7 +14,7 @@ class ProfileSyncer(
 ) {
     suspend fun syncProfile(
         profileName: String,
-        password: String,
+        password: String?,
         isKidProfile: Boolean,
     ): Result<Unit> {
         // The event is tracked before creation, so it is recorded even when createProfile fails.

@@ -26,11 +26,11 @@ class SwitchUserProfileUseCase(
     private val assetCache: AssetCache,
     private val eventTracker: EventTracker,
     private val downloadController: DownloadController,
-    private val profileRepository: UserAvatarRepository,
+    val profileRepository: UserAvatarRepository,
     private val profileDataSource: ProfileRepositoryHolder,
-    private val profileSettingsRepository: UserProfileSettingsRepository,
+    val profileSettingsRepository: UserProfileSettingsRepository,
     private val playbackController: PlaybackController,
-    private val sleepModeController: SleepModeController,
+    val sleepModeController: SleepModeController,
     private val globalRuntimeStore: GlobalRuntimeStore,
     private val releasesSyncScheduler: ReleasesSyncScheduler,
     private val readerSyncManager: ReaderSyncManager,
@@ -51,7 +51,7 @@ class SwitchUserProfileUseCase(
         return result
     }
 
-    private suspend fun onUserSwitchedSuccessfully() {
+    suspend fun onUserSwitchedSuccessfully() {
         // Reads the id from the current-user flow after authentication instead of using the userId
         // argument. first() suspends until that flow emits.
         val userId = profileDataSource.getUserIdFlow().first()

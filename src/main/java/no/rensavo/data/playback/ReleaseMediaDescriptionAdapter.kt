@@ -32,7 +32,7 @@ class ReleaseMediaDescriptionAdapter(
     private var currentRelease: ReleaseMetadataHolder? = null
     private var currentCoverLoad: CoverLoadJobHolder? = null
 
-    private data class ReleaseMetadataHolder(val releaseBundle: ReleaseBundle?, val coverImage: Bitmap?)
+    internal data class ReleaseMetadataHolder(val releaseBundle: ReleaseBundle?, val coverImage: Bitmap?)
     private data class CoverLoadJobHolder(val releaseId: String, val job: Job)
 
     override fun createCurrentContentIntent(): PendingIntent {

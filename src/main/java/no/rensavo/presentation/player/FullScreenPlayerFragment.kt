@@ -80,7 +80,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
 
     private var bookmarksAdapter by autoCleared<BookmarksAdapter>()
 
-    private val viewModel by viewModels<PlayerViewModel>()
+    internal val viewModel by viewModels<PlayerViewModel>()
 
     private val fragment = this
 
@@ -353,7 +353,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
         }
     }
 
-    private fun hideWithReveal() {
+    internal fun hideWithReveal() {
         val view = playerViewBinding?.root
         if (view != null) {
             val binding = binding

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.BookmarkRequest
@@ -209,6 +210,7 @@ class CarModeProgressCollector(private val carMode: ViewCarModeBinding) : (Playb
 class CarModePlaybackStateCollector(private val carMode: ViewCarModeBinding) : (Boolean) -> Unit {
     override fun invoke(playing: Boolean) {
         carMode.contentLayout.isActivated = playing
+        (carMode.contentLayout.getChildAt(0) as TextView).setText(if (playing) R.string.player_pause else R.string.player_play)
     }
 }
 
@@ -224,6 +226,8 @@ class CarModeSeekIncrementCollector(private val carMode: ViewCarModeBinding, pri
     override fun invoke(seconds: Int) {
         carMode.frameLayout.contentDescription = fragment.getString(R.string.player_seconds_back, seconds)
         carMode.secondFrameLayout.contentDescription = fragment.getString(R.string.player_seconds_forward, seconds)
+        (carMode.frameLayout.getChildAt(0) as TextView).text = carMode.frameLayout.contentDescription
+        (carMode.secondFrameLayout.getChildAt(0) as TextView).text = carMode.secondFrameLayout.contentDescription
     }
 }
 
