@@ -9,15 +9,15 @@ import java.util.List;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = {237, 237}, m = "getLatestReleasePosition")
 public final class LatestReleasePositionContinuation extends ContinuationImpl {
-    public ReleasePlaybackActionHandler handler;
+    public PlaybackController2 handler;
     public Object playbackItem;
     public List releases;
     public AccountSettingsStore position;
     public Object result;
     public int label;
-    public final ReleasePlaybackActionHandler this$0;
+    public final PlaybackController2 this$0;
 
-    public LatestReleasePositionContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
+    public LatestReleasePositionContinuation(PlaybackController2 releasePlaybackActionHandler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = releasePlaybackActionHandler;
     }
@@ -27,9 +27,9 @@ public final class LatestReleasePositionContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets only the sign bit; the lower bits of label keep the saved step.
         this.label |= Integer.MIN_VALUE;
-        ReleasePlaybackActionHandler releasePlaybackActionHandler = this.this$0;
-        int noIndex = ReleasePlaybackActionHandler.NO_INDEX;
+        PlaybackController2 releasePlaybackActionHandler = this.this$0;
+        int noIndex = PlaybackController2.NO_INDEX;
         // Both inputs are null; the call continues from this continuation.
-        return releasePlaybackActionHandler.getLatestReleasePosition(null, null, this);
+        return releasePlaybackActionHandler.calculateStartOffset(null, null, this);
     }
 }

@@ -9,15 +9,15 @@ import app.playback.PlaybackTrigger;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = {312, 311}, m = "logPlayEvent")
 public final class LogPlayEventContinuation extends ContinuationImpl {
-    public ReleasePlaybackActionHandler coordinator;
+    public PlaybackController2 coordinator;
     public String eventName;
     public PlaybackTrigger source;
     public AccountSettingsStore position;
     public Object result;
     public int label;
-    public final ReleasePlaybackActionHandler this$0;
+    public final PlaybackController2 this$0;
 
-    public LogPlayEventContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
+    public LogPlayEventContinuation(PlaybackController2 releasePlaybackActionHandler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = releasePlaybackActionHandler;
     }
@@ -27,9 +27,9 @@ public final class LogPlayEventContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets only the sign bit; the lower bits of label keep the saved step.
         this.label |= Integer.MIN_VALUE;
-        ReleasePlaybackActionHandler releasePlaybackActionHandler = this.this$0;
-        int noIndex = ReleasePlaybackActionHandler.NO_INDEX;
+        PlaybackController2 releasePlaybackActionHandler = this.this$0;
+        int noIndex = PlaybackController2.NO_INDEX;
         // Both inputs are null; the call continues from this continuation.
-        return releasePlaybackActionHandler.logPlayEvent(null, null, this);
+        return releasePlaybackActionHandler.reportPlaybackStarted(null, null, this);
     }
 }

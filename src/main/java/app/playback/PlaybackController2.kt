@@ -182,7 +182,7 @@ class PlaybackController2(
         return ResultError(2, "No active playing item of specified type available", null)
     }
 
-    private suspend fun prepareAndSubmit(
+    suspend fun prepareAndSubmit(
         progress: LatestPlaybackProgress
     ) {
         val releaseId = progress.releaseId
@@ -252,7 +252,7 @@ class PlaybackController2(
         )
     }
 
-    private suspend fun submitPlaybackCommand(
+    suspend fun submitPlaybackCommand(
         cmd: PlaybackSubmitCommand
     ): Result<Unit> {
         // When isPlayable returns true, the submit is refused with SessionExpiredError. Every
@@ -324,7 +324,7 @@ class PlaybackController2(
         return ResultSuccess(Unit)
     }
 
-    private suspend fun reportPlaybackStarted(
+    suspend fun reportPlaybackStarted(
         releaseId: String?,
         source: PlaybackTrigger?
     ) {
@@ -348,7 +348,7 @@ class PlaybackController2(
         }
     }
 
-    private suspend fun startPlaybackAt(
+    suspend fun startPlaybackAt(
         releaseId: String,
         position: Int,
         shouldPlay: Boolean = true
@@ -375,7 +375,7 @@ class PlaybackController2(
         return ResultSuccess(Unit)
     }
 
-    private suspend fun loadReleaseTracks(
+    suspend fun loadReleaseTracks(
         releaseId: String
     ): Result<List<Track>> = releaseRepository.provideResources(releaseId)
         .also {
@@ -391,7 +391,7 @@ class PlaybackController2(
             }
         }
 
-    private suspend fun fetchPlaybackTracks(
+    suspend fun fetchPlaybackTracks(
         releaseId: String,
         tracks: List<Track>,
         resourceType: ResourceType?
@@ -410,7 +410,7 @@ class PlaybackController2(
         }
     }
 
-    private suspend fun calculateStartOffset(
+    suspend fun calculateStartOffset(
         releaseId: String,
         tracks: List<Track>
     ): Int? {
@@ -426,7 +426,9 @@ class PlaybackController2(
         }
     }
 
-    private companion object {
+    companion object {
+        const val NO_INDEX: Int = -1
+
         /**
          * Sums the durations of the tracks before the one with this id. Example: durations 120,
          * 300 and 200 with the third track's id give 420. If no track matches, every duration is
@@ -446,7 +448,7 @@ class PlaybackController2(
      * Positions and durations here are in seconds. Its defaults match the prepare-only path used
      * by prepareAndSubmit.
      */
-    private data class PlaybackSubmitCommand(
+    data class PlaybackSubmitCommand(
         val releaseId: String,
         val tracks: List<Track>,
         val position: Int,

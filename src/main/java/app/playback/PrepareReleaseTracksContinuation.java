@@ -5,13 +5,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = 172, m = "prepareReleaseTracks")
 public final class PrepareReleaseTracksContinuation extends ContinuationImpl {
-    public ReleasePlaybackActionHandler coordinator;
+    public PlaybackController2 coordinator;
     public String releaseId;
     public Object result;
     public int label;
-    public final ReleasePlaybackActionHandler this$0;
+    public final PlaybackController2 this$0;
 
-    public PrepareReleaseTracksContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
+    public PrepareReleaseTracksContinuation(PlaybackController2 releasePlaybackActionHandler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = releasePlaybackActionHandler;
     }
@@ -21,9 +21,9 @@ public final class PrepareReleaseTracksContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets only the sign bit; the lower bits of label keep the saved step.
         this.label |= Integer.MIN_VALUE;
-        ReleasePlaybackActionHandler releasePlaybackActionHandler = this.this$0;
-        int noIndex = ReleasePlaybackActionHandler.NO_INDEX;
+        PlaybackController2 releasePlaybackActionHandler = this.this$0;
+        int noIndex = PlaybackController2.NO_INDEX;
         // Passes a null release id; the call continues from this continuation.
-        return releasePlaybackActionHandler.prepareReleaseTracks(null, this);
+        return releasePlaybackActionHandler.loadReleaseTracks(null, this);
     }
 }

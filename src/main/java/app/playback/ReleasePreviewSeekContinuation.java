@@ -2,6 +2,7 @@ package app.playback;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import no.rensavo.analytics.tracker.AmplitudeEventTracker;
 
 /**
  * Continuation object for ReleasePreviewPlaybackActionHandler.seek.
@@ -14,13 +15,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class ReleasePreviewSeekContinuation extends ContinuationImpl {
   // item, handler and the counter carry the method's locals between its two suspension points.
   public AmplitudeEventTracker item;
-  public ReleasePreviewPlaybackActionHandler handler;
+  public PlaybackController4 handler;
   public int seekMcuTimestampCounter;
   public Object result;
   public int label;
-  public final ReleasePreviewPlaybackActionHandler owner;
+  public final PlaybackController4 owner;
 
-  public ReleasePreviewSeekContinuation(ReleasePreviewPlaybackActionHandler owner, ContinuationImpl $completion) {
+  public ReleasePreviewSeekContinuation(PlaybackController4 owner, ContinuationImpl $completion) {
     super($completion);
     this.owner = owner;
   }
@@ -30,6 +31,6 @@ public final class ReleasePreviewSeekContinuation extends ContinuationImpl {
     this.result = $result;
     // Marks a resume; seek then reads its state from these fields, so the 0 argument is ignored.
     this.label |= Integer.MIN_VALUE;
-    return owner.seek(0, this);
+    return owner.seekTo(0, this);
   }
 }

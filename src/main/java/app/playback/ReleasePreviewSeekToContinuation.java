@@ -13,13 +13,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
    m = "seekTo")
 public final class ReleasePreviewSeekToContinuation extends ContinuationImpl {
   // handler and position are kept across seekTo's two suspension points.
-  public ReleasePreviewPlaybackActionHandler handler;
+  public PlaybackController4 handler;
   public int position;
   public Object result;
   public int label;
-  public final ReleasePreviewPlaybackActionHandler owner;
+  public final PlaybackController4 owner;
 
-  public ReleasePreviewSeekToContinuation(ReleasePreviewPlaybackActionHandler owner, ContinuationImpl $completion) {
+  public ReleasePreviewSeekToContinuation(PlaybackController4 owner, ContinuationImpl $completion) {
     super($completion);
     this.owner = owner;
   }
@@ -29,6 +29,6 @@ public final class ReleasePreviewSeekToContinuation extends ContinuationImpl {
     this.result = $result;
     // Resume flag; seekTo takes the position from the saved field, not the 0 passed here.
     this.label |= Integer.MIN_VALUE;
-    return owner.seekTo(0, null, this);
+    return owner.playFromIndex(0, null, this);
   }
 }

@@ -5,13 +5,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePlaybackActionHandler", f = "ReleasePlaybackActionHandler.kt", l = {300}, m = "retrievePlaybackResource")
 public final class RetrievePlaybackResourceContinuation extends ContinuationImpl {
-    public ReleasePlaybackActionHandler coordinator;
+    public PlaybackController2 coordinator;
     public Object result;
     public int label;
     public String releaseId;
-    public final ReleasePlaybackActionHandler this$0;
+    public final PlaybackController2 this$0;
 
-    public RetrievePlaybackResourceContinuation(ReleasePlaybackActionHandler releasePlaybackActionHandler, ContinuationImpl continuation) {
+    public RetrievePlaybackResourceContinuation(PlaybackController2 releasePlaybackActionHandler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = releasePlaybackActionHandler;
     }
@@ -21,9 +21,9 @@ public final class RetrievePlaybackResourceContinuation extends ContinuationImpl
         this.result = obj;
         // Sets only the sign bit; the lower bits of label keep the saved step.
         this.label |= Integer.MIN_VALUE;
-        ReleasePlaybackActionHandler releasePlaybackActionHandler = this.this$0;
-        int noIndex = ReleasePlaybackActionHandler.NO_INDEX;
+        PlaybackController2 releasePlaybackActionHandler = this.this$0;
+        int noIndex = PlaybackController2.NO_INDEX;
         // All three inputs are null; the call continues from this continuation.
-        return releasePlaybackActionHandler.retrievePlaybackResource(null, null, null, this);
+        return releasePlaybackActionHandler.fetchPlaybackTracks(null, null, null, this);
     }
 }

@@ -13,13 +13,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
    m = "retrievePreviewPlaybackResource")
 public final class RetrievePreviewResourceContinuation extends ContinuationImpl {
   // Hold the method's locals across its single suspension point.
-  public ReleasePreviewPlaybackActionHandler handler;
+  public PlaybackController4 handler;
   public String itemId;
   public Object result;
   public int label;
-  public final ReleasePreviewPlaybackActionHandler owner;
+  public final PlaybackController4 owner;
 
-  public RetrievePreviewResourceContinuation(ReleasePreviewPlaybackActionHandler owner, ContinuationImpl $completion) {
+  public RetrievePreviewResourceContinuation(PlaybackController4 owner, ContinuationImpl $completion) {
     super($completion);
     this.owner = owner;
   }
@@ -30,6 +30,6 @@ public final class RetrievePreviewResourceContinuation extends ContinuationImpl 
     // The sign bit marks a resume, so the call below reuses this state and ignores the null
     // argument.
     this.label |= Integer.MIN_VALUE;
-    return owner.retrievePreviewPlaybackResource(null, this);
+    return owner.submitPreview(null, this);
   }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.time.TimeUnits;
+import time.TimeUnits;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,10 +50,10 @@ public final class SeekToCompletion extends SuspendLambda implements Function2<O
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failure passed in as the result is thrown here, before the player is touched.
     ResultKt.throwOnFailure(result);
-    this.this$0.playerEngine2.seekTo(TimeUnits.of(this.$position));
+    this.this$0.getPlayerEngine2().seekTo(TimeUnits.secondsToMillis(this.$position));
     // Play comes after the seek so playback begins at the new position.
     if (this.$fromStart) {
-      this.this$0.playerEngine2.play();
+      this.this$0.getPlayerEngine2().play();
     }
     return Unit.INSTANCE;
   }

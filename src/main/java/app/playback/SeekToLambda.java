@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.time.TimeUnits;
+import time.TimeUnits;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,10 +19,10 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend")
 public final class SeekToLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final ReleasePreviewPlaybackActionHandler owner;
+  public final PlaybackController4 owner;
   public final int targetPositionMillis;
 
-  public SeekToLambda(ReleasePreviewPlaybackActionHandler owner, int targetPositionMillis, Continuation continuation) {
+  public SeekToLambda(PlaybackController4 owner, int targetPositionMillis, Continuation continuation) {
     super(2, continuation);
     this.owner = owner;
     this.targetPositionMillis = targetPositionMillis;
@@ -47,7 +47,7 @@ public final class SeekToLambda extends SuspendLambda implements Function2<Objec
     CoroutineSingletons singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows a failed resume; with no suspension point, the seek happens on the first call.
     ResultKt.throwOnFailure($result);
-    this.owner.playerEngine.seek(TimeUnits.toDuration(this.targetPositionMillis));
+    this.owner.getPlayerEngine().seekTo(TimeUnits.secondsToMillis(this.targetPositionMillis));
     return Unit.INSTANCE;
   }
 }

@@ -2,8 +2,8 @@ package app.playback
 
 import player.PlayerEngineItem
 
-internal suspend fun ReleasePlaybackActionHandler.PlaybackSubmitCommand.submitPlaybackContinuation(
-    handler: ReleasePlaybackActionHandler,
+internal suspend fun PlaybackController2.PlaybackSubmitCommand.submitPlaybackContinuation(
+    handler: PlaybackController2,
     release: PlayerEngineItem,
     progressMillis: Long
 ) {

@@ -12,13 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import app.playback.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewPlaybackActionHandler$togglePlayback$3", f = "ReleasePreviewPlaybackActionHandler.kt", l = {}, m = "invokeSuspend")
 public final class TogglePlaybackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ReleasePreviewPlaybackActionHandler $controller;
+    public final PlaybackController4 $controller;
 
-    public TogglePlaybackContinuation(ReleasePreviewPlaybackActionHandler handler, Continuation continuation) {
+    public TogglePlaybackContinuation(PlaybackController4 handler, Continuation continuation) {
         super(2, continuation);
         this.$controller = handler;
     }
@@ -39,7 +39,7 @@ public final class TogglePlaybackContinuation extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before the player is touched.
         ResultKt.throwOnFailure(obj);
-        this.$controller.player.pause();
+        this.$controller.getPlayerEngine().pause();
         return Unit.INSTANCE;
     }
 }

@@ -12,13 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import app.playback.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewPlaybackActionHandler$togglePlayback$5$2", f = "ReleasePreviewPlaybackActionHandler.kt", l = {}, m = "invokeSuspend")
 public final class TogglePlaybackFollowUp extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ReleasePreviewPlaybackActionHandler $handler;
+    public final PlaybackController4 $handler;
 
-    public TogglePlaybackFollowUp(ReleasePreviewPlaybackActionHandler handler, Continuation continuation) {
+    public TogglePlaybackFollowUp(PlaybackController4 handler, Continuation continuation) {
         super(2, continuation);
         this.$handler = handler;
     }
@@ -39,7 +39,7 @@ public final class TogglePlaybackFollowUp extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown, so resume is skipped on failure.
         ResultKt.throwOnFailure(obj);
-        this.$handler.player.resume();
+        this.$handler.getPlayerEngine().play();
         return Unit.INSTANCE;
     }
 }

@@ -12,13 +12,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import app.playback.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "no.rensavo.data.playback.ReleasePreviewPlaybackActionHandler$togglePlayback$5$3", f = "ReleasePreviewPlaybackActionHandler.kt", l = {}, m = "invokeSuspend")
 public final class TogglePlaybackPauseFollowUp extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ReleasePreviewPlaybackActionHandler $handler;
+    public final PlaybackController4 $handler;
 
-    public TogglePlaybackPauseFollowUp(ReleasePreviewPlaybackActionHandler handler, Continuation continuation) {
+    public TogglePlaybackPauseFollowUp(PlaybackController4 handler, Continuation continuation) {
         super(2, continuation);
         this.$handler = handler;
     }
@@ -39,7 +39,7 @@ public final class TogglePlaybackPauseFollowUp extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown, so reset is skipped on failure.
         ResultKt.throwOnFailure(obj);
-        this.$handler.player.reset();
+        this.$handler.getPlayerEngine().seekTo(0L); this.$handler.getPlayerEngine().play();
         return Unit.INSTANCE;
     }
 }

@@ -7,5 +7,5 @@ class FetchReleaseAlternatesContinuation3(
 	/**
 	 * Same as the release fetch, but asks for this id's alternates.
 	 */
-	suspend operator fun invoke() = repository.apiClient.getAlternates(releaseId)
+	suspend operator fun invoke() = repository.apiClient.getReleaseAlternates(releaseId)
 }

@@ -14,7 +14,7 @@ public final class FetchReleaseInternalContinuation extends ContinuationImpl {
   // continue after a resume.
   public String releaseId;
 
-  public ReleaseRemoteDataSource remoteSource;
+  public ReleaseRepository remoteSource;
 
   public int label;
 
@@ -31,7 +31,7 @@ public final class FetchReleaseInternalContinuation extends ContinuationImpl {
     // Setting the sign bit marks a resume of this frame rather than a new request with a null
     // argument.
     this.label |= Integer.MIN_VALUE;
-    Object fetchReleaseInternal = this.repository.fetchReleaseInternal(null, this);
+    Object fetchReleaseInternal = this.repository.fetchRelease(null, this);
     return fetchReleaseInternal;
   }
 }

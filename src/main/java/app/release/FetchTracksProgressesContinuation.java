@@ -15,9 +15,9 @@ public final class FetchTracksProgressesContinuation extends ContinuationImpl {
    public Object result;
    public Object value;
    public String id;
-   public final DefaultReleaseRepository repository;
+   public final ReleaseRepositoryImpl repository;
 
-   public FetchTracksProgressesContinuation(DefaultReleaseRepository repository, ContinuationImpl continuation) {
+   public FetchTracksProgressesContinuation(ReleaseRepositoryImpl repository, ContinuationImpl continuation) {
       super(continuation);
       this.repository = repository;
    }
@@ -28,6 +28,6 @@ public final class FetchTracksProgressesContinuation extends ContinuationImpl {
       // Sets the sign bit and leaves the other bits, then re-enters storeCollectionReleases; the
       // null arguments are placeholders for the fields above.
       this.stateBits |= Integer.MIN_VALUE;
-      return repository.storeCollectionReleases(null, null, this);
+      return repository.syncTrackProgress(null, null, this);
    }
 }

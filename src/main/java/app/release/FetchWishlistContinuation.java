@@ -15,9 +15,9 @@ public final class FetchWishlistContinuation extends ContinuationImpl {
    public Object result;
    public Object value;
    public String id;
-   public final DefaultReleaseRepository repository;
+   public final ReleaseRepositoryImpl repository;
 
-   public FetchWishlistContinuation(DefaultReleaseRepository repository, ContinuationImpl continuation) {
+   public FetchWishlistContinuation(ReleaseRepositoryImpl repository, ContinuationImpl continuation) {
       super(continuation);
       this.repository = repository;
    }

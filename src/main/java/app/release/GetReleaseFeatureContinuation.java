@@ -13,9 +13,9 @@ public final class GetReleaseFeatureContinuation extends ContinuationImpl {
    
    public int stateBits;
    public Object value;
-   public final DefaultReleaseRepository repository;
+   public final ReleaseRepositoryImpl repository;
 
-   public GetReleaseFeatureContinuation(DefaultReleaseRepository repository, ContinuationImpl continuation) {
+   public GetReleaseFeatureContinuation(ReleaseRepositoryImpl repository, ContinuationImpl continuation) {
       super(continuation);
       this.repository = repository;
    }

@@ -13,9 +13,9 @@ public final class HandleFeaturePersistenceContinuation extends ContinuationImpl
    
    public int stateBits;
    public Object value;
-   public final DefaultReleaseRepository repository;
+   public final ReleaseRepositoryImpl repository;
 
-   public HandleFeaturePersistenceContinuation(DefaultReleaseRepository repository, ContinuationImpl continuation) {
+   public HandleFeaturePersistenceContinuation(ReleaseRepositoryImpl repository, ContinuationImpl continuation) {
       super(continuation);
       this.repository = repository;
    }

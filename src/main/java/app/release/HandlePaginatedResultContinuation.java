@@ -13,13 +13,13 @@ public final class HandlePaginatedResultContinuation extends ContinuationImpl {
     * Nothing in this class writes owner, items, handleKey or result; only repository is set, in
     * the constructor.
     */
-   public DefaultReleaseRepository owner;
+   public ReleaseRepositoryImpl owner;
    public List items;
    public HandleKey handleKey;
-   public app.common.result.Result result;
-   public final DefaultReleaseRepository repository;
+   public common.result.Result result;
+   public final ReleaseRepositoryImpl repository;
 
-   public HandlePaginatedResultContinuation(DefaultReleaseRepository receiver, ContinuationImpl continuation) {
+   public HandlePaginatedResultContinuation(ReleaseRepositoryImpl receiver, ContinuationImpl continuation) {
       super(continuation);
       this.repository = receiver;
    }

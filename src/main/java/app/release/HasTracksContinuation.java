@@ -28,6 +28,6 @@ public final class HasTracksContinuation extends ContinuationImpl {
       // Setting the sign bit makes hasTracks resume with this frame. The null argument is not
       // read.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.hasTracks(null, this);
+      return this.this$0.hasPurchased(null, this);
    }
 }

@@ -33,6 +33,6 @@ public final class PurchaseReleaseContinuation2 extends ContinuationImpl {
       // The sign bit flags a resumption. purchaseRelease then restores from these fields, and the
       // null arguments passed below are not used.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.purchaseRelease(null, null, this);
+      return this.this$0.activateRelease(null, null, this);
    }
 }

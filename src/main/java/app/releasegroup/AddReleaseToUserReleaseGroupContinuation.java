@@ -15,9 +15,9 @@ public final class AddReleaseToUserReleaseGroupContinuation extends Continuation
     // Resume point. The sign bit marks a resumed call.
     public int label;
     public Object result;
-    public final DefaultReleaseGroupRepository this$0;
+    public final UserReleaseGroupService this$0;
 
-    public AddReleaseToUserReleaseGroupContinuation(DefaultReleaseGroupRepository releaseGroupRepository, ContinuationImpl completion) {
+    public AddReleaseToUserReleaseGroupContinuation(UserReleaseGroupService releaseGroupRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = releaseGroupRepository;
     }
@@ -29,6 +29,6 @@ public final class AddReleaseToUserReleaseGroupContinuation extends Continuation
         this.label |= Integer.MIN_VALUE;
         // Re-enters addReleaseToUserReleaseGroup with null arguments. Saved state travels in the
         // L$ fields.
-        return this.this$0.addReleaseToUserReleaseGroup(null, null, null, this);
+        return this.this$0.updateStats(null, null, null, this);
     }
 }

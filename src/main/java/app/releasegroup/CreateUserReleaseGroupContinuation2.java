@@ -16,9 +16,9 @@ public final class CreateUserReleaseGroupContinuation2 extends ContinuationImpl 
     // Resume point. The sign bit marks a resumed call.
     public int label;
     public Object result;
-    public final DefaultReleaseGroupRepository this$0;
+    public final UserReleaseGroupService this$0;
 
-    public CreateUserReleaseGroupContinuation2(DefaultReleaseGroupRepository releaseGroupRepository, ContinuationImpl completion) {
+    public CreateUserReleaseGroupContinuation2(UserReleaseGroupService releaseGroupRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = releaseGroupRepository;
     }
@@ -30,6 +30,6 @@ public final class CreateUserReleaseGroupContinuation2 extends ContinuationImpl 
         this.label |= Integer.MIN_VALUE;
         // Re-enters createUserReleaseGroup with null arguments. Saved state travels in the L$
         // fields.
-        return this.this$0.createUserReleaseGroup(null, null, null, this);
+        return this.this$0.updateLyricsEntry(null, null, null, this);
     }
 }

@@ -6,14 +6,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 /** State of a suspended {@code fetchUserReleaseGroups} call. */
 @DebugMetadata(c = "no.rensavo.data.releasegroup.BeatReleaseGroupRepository", f = "BeatReleaseGroupRepository.kt", l = {263, 264}, m = "fetchUserReleaseGroups")
 public final class FetchUserReleaseGroupsContinuation extends ContinuationImpl {
-    public DefaultReleaseGroupRepository L$0;
+    public UserReleaseGroupService L$0;
     public Object L$1;
     // Resume point. The sign bit marks a resumed call.
     public int label;
     public Object result;
-    public final DefaultReleaseGroupRepository this$0;
+    public final UserReleaseGroupService this$0;
 
-    public FetchUserReleaseGroupsContinuation(DefaultReleaseGroupRepository releaseGroupRepository, ContinuationImpl completion) {
+    public FetchUserReleaseGroupsContinuation(UserReleaseGroupService releaseGroupRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = releaseGroupRepository;
     }
@@ -25,6 +25,6 @@ public final class FetchUserReleaseGroupsContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters fetchUserReleaseGroups with a null argument. Saved state travels in L$0 and
         // L$1.
-        return this.this$0.fetchUserReleaseGroups(null, this);
+        return this.this$0.refreshFeature(null, this);
     }
 }

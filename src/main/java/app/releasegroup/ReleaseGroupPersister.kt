@@ -10,6 +10,6 @@ class ReleaseGroupPersister(
      * All persistence for the group is delegated to persistReleases, with nothing added here.
      */
     suspend operator fun invoke() {
-        repository.persistReleases(releaseGroup = releaseGroup)
+        repository.insertReleaseGroup(group = releaseGroup)
     }
 }

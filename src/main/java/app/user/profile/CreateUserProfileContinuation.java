@@ -31,6 +31,6 @@ public final class CreateUserProfileContinuation extends ContinuationImpl {
         label |= Integer.MIN_VALUE;
         // The null and false arguments are ignored on resume. The call restores its state from
         // this object instead.
-        return syncer.syncProfile((String) null, (String) null, (Continuation) this, false);
+        return syncer.syncProfile((String) null, (String) null, false, (Continuation) this);
     }
 }

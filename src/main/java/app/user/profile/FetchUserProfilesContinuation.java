@@ -30,6 +30,6 @@ public final class FetchUserProfilesContinuation extends ContinuationImpl {
         // The sign bit tells the suspend function that it is being resumed
         label |= Integer.MIN_VALUE;
         // Passing this frame back makes execute resume at the stored label rather than restart.
-        return query.execute(this);
+        return query.invoke(this);
     }
 }
