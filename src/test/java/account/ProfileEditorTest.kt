@@ -9,9 +9,11 @@ import actiondialog.ActionDialogFragment
 import app.catalog.DownloadStatus2
 import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
+import app.entity.UserFeatureEntity
 import app.user.profile2.ProfileEditFragment
 import com.google.android.material.textfield.TextInputLayout
 import common.result.Result
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
@@ -98,6 +100,10 @@ class ProfileEditorTest {
         editor.requireView().findViewById<View>(R.id.save_button).performClick()
         awaitMain { "Dora" in serverProfiles() }
         assertTrue(serverProfiles().toString(), "Dora" in serverProfiles())
+        // Saved through the profile use case: the account's features are stored again, the quota counting Dora.
+        val quota = { runBlocking { app.component.databaseProvider.get().featureDao().observeCollection("u-100").first() as UserFeatureEntity? }?.rawProperties }
+        awaitMain { quota()?.contains(Regex("\"lower\":\\s*4")) == true }
+        assertTrue(quota().toString(), quota()!!.contains(Regex("\"lower\":\\s*4")))
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import app.config.AccessGate
 import app.di.downloadRepositoryProvider
 import common.result.Result
+import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.data.common.model.dto.FeatureDto
@@ -50,6 +51,17 @@ class OfflineRightsCheckTest {
         assertEquals(ListenableWorker.Result.success(), worker.startWork().get())
 
         val refused = gate.checkOfflineAccess("1002", "u-100", play)
+        assertTrue("$refused", refused is Result.Error)
+    }
+
+    /** A downloaded release whose offline right is past its expiration date (the feature's value) plays no more offline. */
+    @Test
+    fun anExpiredOfflineRightBlocksOfflinePlayback() = runBlocking {
+        val releases = app.component.releaseRepositoryProvider.get().dataStore
+        val expired = """{"expiration_date":"${OffsetDateTime.now().minusDays(1)}"}"""
+        releases.replaceFeatures("u-100", listOf("1001"),
+                listOf(FeatureDto("offline_access", null, "release", expired, true, "1001")), listOf("offline_access"))
+        val refused = object : AccessGate(releases) {}.checkOfflineAccess("1001", "u-100") { Result.Success(Unit) }
         assertTrue("$refused", refused is Result.Error)
     }
 }

@@ -20,6 +20,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import account.awaitScreen
+import account.screen
+import account.startOnHome
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import bookshelf2.BookshelfFragment
+import no.rensavo.BeatApplication
+import no.rensavo.R
+import org.junit.Assert.assertNull
+import reader.findText
+import reader.findView
 import signin.awaitMain
 import signin.call
 import signin.logIn
@@ -90,5 +105,45 @@ class BookshelfRemoveTest {
         runBlocking { DeleteBookshelfCoroutine(viewModel)() }
         val left = JSONObject(server.call(factory, "users/u-100/releases/groups"))
         assertEquals(0, left.getJSONArray("groups").length())
+    }
+
+    /**
+     * The same through the shelf's screen, opened from My Books: the menu's "Edit name", a row's
+     * remove button and Save rename the shelf and drop the book; "Delete", confirmed, deletes the
+     * shelf and closes its screen (BookshelfViewModel.exit pops the tab's stack it was opened in).
+     */
+    @Test
+    // Tall enough for My Books' bookshelves row under its badges.
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun theShelfScreenRenamesRemovesAndDeletes() {
+        val shelfId = JSONObject(server.call(factory, "releases/groups", """{"name":"Evening","releases":[{"id":"1001"},{"id":"1002"}]}"""))
+            .getJSONObject("group").getString("id")
+        val activity = (app as BeatApplication).startOnHome()
+        activity.findViewById<View>(R.id.navigation_my_books).performClick()
+        var shelf: View? = null
+        awaitMain { shelf = activity.window.decorView.findView { it is TextView && it.text.toString() == "Evening" && it.isShown }; shelf != null }
+        generateSequence(checkNotNull(shelf) { "no shelf" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val screen = checkNotNull(activity.awaitScreen<BookshelfFragment>()) { "no shelf screen" }
+        val menu = screen.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        awaitMain { screen.requireView().findText("Quiet Harbour") }
+        menu.performIdentifierAction(R.id.editCollection, 0)
+        val title = checkNotNull(screen.requireView().findView { it is TextView && it.text.toString() == "Quiet Harbour" })
+        generateSequence(title) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.action_button) }.performClick()
+        screen.requireView().findViewById<EditText>(R.id.name_input).setText("Night")
+        menu.performIdentifierAction(R.id.saveCollection, 0)
+        awaitMain { server.call(factory, "releases/groups/$shelfId").let { it.contains("Night") && !it.contains("\"1001\"") } }
+        val group = server.call(factory, "releases/groups/$shelfId")
+        assertEquals(group, "Night", JSONObject(group).getJSONObject("group").getString("name"))
+        assertFalse(group, group.contains("\"1001\""))
+
+        // The menu's actions are off while the rename is being saved.
+        awaitMain { menu.findItem(R.id.deleteCollection).let { it.isVisible && it.isEnabled } }
+        menu.performIdentifierAction(R.id.deleteCollection, 0)
+        var dialog: View? = null
+        awaitMain { dialog = (screen.childFragmentManager.findFragmentByTag("delete_bookshelf") as? DialogFragment)?.dialog?.window?.decorView; dialog?.findText("Delete") == true }
+        checkNotNull(dialog).findView { it is TextView && it.text.toString() == "Delete" }!!.performClick()
+        awaitMain { activity.screen<BookshelfFragment>() == null }
+        assertNull("the deleted shelf's screen stays open", activity.screen<BookshelfFragment>())
+        assertEquals(0, JSONObject(server.call(factory, "users/u-100/releases/groups")).getJSONArray("groups").length())
     }
 }

@@ -12,7 +12,14 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.TestListenableWorkerBuilder
 import beatstub.BeatStubServer
+import beatstub.VendorStubServer
 import java.io.File
 import java.time.Duration
 import java.util.Properties
@@ -35,8 +42,8 @@ import signin.mainFrameRequest
  * launcher activity from the launcher intent, or from a VIEW intent with --uri, prints the screen
  * (visible texts and the view tree), saves a PNG and follows the steps, printing after each.
  * Arguments come from START_ARGS (one a line): [--uri URI] [--out DIR] then steps
- * tap:<id-name or text>, type:<id-name>=<text>, back, wait:<ms>, web:<field>=<value>&... (fills and sends
- * the form of the page the web view shows; Robolectric's WebView loads no page itself).
+ * tap:<id-name or text>, type:<id-name>=<text>, back, wait:<ms>, menu:<title> (a toolbar menu item),
+ * web:<field>=<value>&... (fills and sends the form of the page the web view shows; Robolectric's WebView loads no page itself).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,15 +99,20 @@ class AppStart {
             }
         } finally {
             server?.stop()
+            vendor?.stop()
             File(dir, "screen.txt").writeText(out.toString())
         }
     }
+
+    private var vendor: VendorStubServer? = null
 
     /** The server stand-in on stub.port from config.properties, when the build holds it. */
     private fun startServer(): BeatStubServer? {
         val props = Properties()
         javaClass.classLoader!!.getResourceAsStream("config/config.properties")?.use { props.load(it) }
             ?: File("src/main/assets/config/config.properties").takeIf { it.exists() }?.inputStream()?.use { props.load(it) }
+        // The vendors' stand-in (consent gate, tracking SDK, Amplitude) on vendor.port, as README says.
+        vendor = props.getProperty("vendor.port")?.toIntOrNull()?.let { runCatching { VendorStubServer(it, 365L * 24 * 3600).start() }.getOrNull() }
         val port = props.getProperty("stub.port")?.toIntOrNull() ?: return null
         return try {
             BeatStubServer(port, BeatStubServer.defaultDataDir()).start().also { say("server stand-in: ${it.baseUrl()}") }
@@ -161,7 +173,20 @@ class AppStart {
                 v.requestFocus(); v.setText(text)
             }
             step.startsWith("web:") -> webForm(root, step.substringAfter(':'))
-            else -> error("unknown step: $step (tap:, type:, back, wait:, web:)")
+            // WorkManager starts no worker under Robolectric: run the work enqueued now, made by its worker factory.
+            step == "work" -> for (info in WorkManager.getInstance(activity).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(info.tags.first { it.contains('.') }) as Class<ListenableWorker>
+                val run = TestListenableWorkerBuilder.from(activity, cls).setId(info.id)
+                    .setWorkerFactory(WorkManagerImpl.getInstance(activity).configuration.workerFactory).build().startWork()
+                while (!run.isDone) settle(100)
+                say("work: ${cls.simpleName}: ${run.get()}")
+            }
+            // A toolbar menu item by its title (overflow items show in a popup no view tree holds).
+            step.startsWith("menu:") -> toolbars(root).firstNotNullOfOrNull { bar ->
+                (0 until bar.menu.size()).map(bar.menu::getItem).firstOrNull { it.isVisible && it.title.toString() == step.substringAfter(':') }
+                    ?.let { bar.menu.performIdentifierAction(it.itemId, 0) } } ?: error("no menu item: $step")
+            else -> error("unknown step: $step (tap:, type:, back, wait:, menu:, web:)")
         }
     }
 
@@ -185,6 +210,10 @@ class AppStart {
         val request = mainFrameRequest(location, redirect = true)
         if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request) != true) web.loadUrl(location)
     }
+
+    private fun toolbars(v: View): List<androidx.appcompat.widget.Toolbar> =
+        listOfNotNull((v as? androidx.appcompat.widget.Toolbar)?.takeIf { it.isShown }) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { toolbars(g.getChildAt(it)) } } ?: emptyList())
 
     private fun findWebView(view: View): WebView? {
         if (view is WebView) return view
@@ -231,6 +260,7 @@ class AppStart {
         if (v is TextView && v.text.isNotEmpty()) sb.append(" \"").append(v.text).append('"')
         if (v.visibility != View.VISIBLE) sb.append(" (invisible)")
         if (v.isClickable) sb.append(" [clickable]")
+        (v as? androidx.appcompat.widget.Toolbar)?.menu?.let { m -> (0 until m.size()).map(m::getItem).filter { it.isVisible }.forEach { sb.append(" menu:").append(it.title) } }
         say(sb.toString())
         if (v is ViewGroup) for (i in 0 until v.childCount) tree(v.getChildAt(i), depth + 1)
     }

@@ -143,7 +143,7 @@ internal abstract class BaseMyBooksViewModel(
      * loading is reset in finally, so it returns to false even if the fetch throws or the
      * coroutine is cancelled. postValue is used because this may run off the main thread.
      */
-    internal suspend fun refreshMyBooks() {
+    suspend fun refreshMyBooks() {
         accessChecker.syncState()
         try {
             loading.postValue(true)

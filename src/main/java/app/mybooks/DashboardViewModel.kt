@@ -181,9 +181,9 @@ internal class DashboardViewModel(
         MutableLiveData()
     }
 
-    /** Opens the bookshelf (user release group) with [bookshelfId]. */
+    /** Opens the bookshelf (user release group) with [bookshelfId] in the tab's own stack, which its exit (closeSubNav) pops. */
     fun navigateToBookshelfDetails(bookshelfId: String) {
-        router.navigateTo(RouteDestination(screen = BookshelfScreen(bookshelfId)))
+        router.openSubNav(RouteDestination(screen = BookshelfScreen(bookshelfId)))
     }
 
     suspend fun refreshBalances() {

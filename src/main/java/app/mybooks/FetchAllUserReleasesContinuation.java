@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData;
 public final class FetchAllUserReleasesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MutableLiveData liveData;
     public Object result;
-    public final MyBooksSectionedViewModel viewModel;
+    public final DashboardViewModel viewModel;
     public int label;
 
-    public FetchAllUserReleasesContinuation(MyBooksSectionedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchAllUserReleasesContinuation(DashboardViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -23,6 +23,6 @@ public final class FetchAllUserReleasesContinuation extends kotlin.coroutines.jv
         // Sets the sign bit of label. The static method is re-entered with the view model and
         // this.
         this.label |= Integer.MIN_VALUE;
-        return MyBooksSectionedViewModel.fetchAllUserReleases(this.viewModel, this);
+        return this.viewModel.refreshBalances(this);
     }
 }

@@ -23,6 +23,6 @@ public final class FetchAllUserReleasesExpandedContinuation extends kotlin.corou
         // Sets the sign bit of label. The static method is re-entered with the view model and
         // this.
         this.label |= Integer.MIN_VALUE;
-        return MyBooksExpandedViewModel.fetchAllUserReleases(this.viewModel, this);
+        return this.viewModel.loadStatuses(this);
     }
 }

@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData;
 public final class FetchFavoritesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MutableLiveData liveData;
     public Object result;
-    public final MyBooksSectionedViewModel viewModel;
+    public final DashboardViewModel viewModel;
     public int label;
 
-    public FetchFavoritesContinuation(MyBooksSectionedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchFavoritesContinuation(DashboardViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -23,6 +23,6 @@ public final class FetchFavoritesContinuation extends kotlin.coroutines.jvm.inte
         // Sets the sign bit of label. The static method is re-entered with the view model and
         // this.
         this.label |= Integer.MIN_VALUE;
-        return MyBooksSectionedViewModel.fetchFavorites(this.viewModel, this);
+        return this.viewModel.refreshCards(this);
     }
 }

@@ -24,6 +24,6 @@ public final class FetchRecentReleasesContinuation extends kotlin.coroutines.jvm
         // Sets the sign bit of label, keeping its low bits. The method is re-entered with only
         // this.
         this.label |= Integer.MIN_VALUE;
-        return this.viewModel.fetchRecentReleases(this);
+        return this.viewModel.refreshMyBooks(this);
     }
 }

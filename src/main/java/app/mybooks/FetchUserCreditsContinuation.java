@@ -8,10 +8,10 @@ public final class FetchUserCreditsContinuation extends kotlin.coroutines.jvm.in
     public Object result;
     public Object stateSnapshot;
     public Object valueSnapshot;
-    public final MyBooksSectionedViewModel viewModel;
+    public final DashboardViewModel viewModel;
     public int label;
 
-    public FetchUserCreditsContinuation(MyBooksSectionedViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchUserCreditsContinuation(DashboardViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -22,6 +22,6 @@ public final class FetchUserCreditsContinuation extends kotlin.coroutines.jvm.in
         // Sets the sign bit of label. The static method is re-entered with the view model and
         // this.
         this.label |= Integer.MIN_VALUE;
-        return MyBooksSectionedViewModel.fetchUserCredits(this.viewModel, this);
+        return this.viewModel.refreshPurchases(this);
     }
 }

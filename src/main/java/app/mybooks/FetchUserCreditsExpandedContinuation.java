@@ -22,6 +22,6 @@ public final class FetchUserCreditsExpandedContinuation extends kotlin.coroutine
         // Sets the sign bit of label. The static method is re-entered with the view model and
         // this.
         this.label |= Integer.MIN_VALUE;
-        return MyBooksExpandedViewModel.fetchUserCredits(this.viewModel, this);
+        return this.viewModel.syncBooks(this);
     }
 }

@@ -14,10 +14,10 @@ public final class LocalLatestReleaseProgressContinuation extends ContinuationIm
     public Object L$1;
     public ReleaseProgressKt L$2;
     public Object result;
-    public final PublicationManifest dataSource;
+    public final AccountSettingsStore dataSource;
     public int label;
 
-    public LocalLatestReleaseProgressContinuation(PublicationManifest dataSource, ContinuationImpl completion) {
+    public LocalLatestReleaseProgressContinuation(AccountSettingsStore dataSource, ContinuationImpl completion) {
         super(completion);
         this.dataSource = dataSource;
     }
@@ -27,6 +27,6 @@ public final class LocalLatestReleaseProgressContinuation extends ContinuationIm
         this.result = obj;
         // The sign bit marks a resumption, so b reuses this object and ignores the null argument.
         this.label |= Integer.MIN_VALUE;
-        return this.dataSource.b(null, this);
+        return this.dataSource.latestProgress(null, this);
     }
 }

@@ -16,10 +16,10 @@ public final class LocalLatestReleaseProgressFetchContinuation extends Continuat
     public RemoteDocumentSource L$2;
     public ReleaseProgressKt L$3;
     public Object result;
-    public final PublicationManifest dataSource;
+    public final AccountSettingsStore dataSource;
     public int label;
 
-    public LocalLatestReleaseProgressFetchContinuation(PublicationManifest dataSource, ContinuationImpl completion) {
+    public LocalLatestReleaseProgressFetchContinuation(AccountSettingsStore dataSource, ContinuationImpl completion) {
         super(completion);
         this.dataSource = dataSource;
     }
@@ -30,6 +30,6 @@ public final class LocalLatestReleaseProgressFetchContinuation extends Continuat
         // The sign bit marks a resumption, so a continues from the fields saved here instead of
         // the null arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.dataSource.a(null, null, this);
+        return this.dataSource.latestProgress(null, null, this);
     }
 }

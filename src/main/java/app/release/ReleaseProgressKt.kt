@@ -1,3 +1,5 @@
+@file:JvmName("ReleaseProgressKt")
+
 package app.release
 
 import app.entity.ReleaseTrackProgressRecord

@@ -1,7 +1,7 @@
 package app.release;
 
 import app.dispatch.ValidationUtils;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource$updateReleaseFavoriteStatus$2", f = "ReleaseRemoteDataSource.kt", l = {}, m = "invokeSuspend")
 public final class UpdateFavoriteStatusLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-   public ApiResponse response;
+   public Response response;
 
    public UpdateFavoriteStatusLambda(int $completion, Continuation continuation) {
       super($completion, continuation);
@@ -21,7 +21,7 @@ public final class UpdateFavoriteStatusLambda extends SuspendLambda implements F
    @Override
    public final Object invoke(Object p1, Object p2, Object p3) {
       // The first argument is ignored; only the response and the continuation are used.
-      ApiResponse response = (ApiResponse) p2;
+      Response response = (Response) p2;
       Continuation continuation = (Continuation) p3;
       // Arity 3 matches Function3; each call builds a fresh instance holding its own response.
       UpdateFavoriteStatusLambda lambda = new UpdateFavoriteStatusLambda(3, continuation);

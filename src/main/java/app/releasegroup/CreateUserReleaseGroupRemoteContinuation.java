@@ -41,6 +41,6 @@ public final class CreateUserReleaseGroupRemoteContinuation extends SuspendLambd
         ResultKt.throwOnFailure(obj);
         // The change id from the response comes first and the release group from the body second.
         // A null releaseGroup passes through unchanged.
-        return new Pair(ValidationUtils.extractChangeHeader(this.L$1), this.L$0.releaseGroup);
+        return new Pair(ValidationUtils.extractChangeHeader(this.L$1), this.L$0.getGroup());
     }
 }

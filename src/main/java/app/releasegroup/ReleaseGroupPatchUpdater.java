@@ -2,7 +2,7 @@ package app.releasegroup;
 
 import app.catalog.ChangeId;
 import app.dispatch.ValidationUtils;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
-import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto;
+import no.rensavo.data.common.model.dto.ReleaseGroupBaseInfoDto;
 import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto;
 
 @DebugMetadata(
@@ -22,7 +22,7 @@ import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto;
 )
 public final class ReleaseGroupPatchUpdater extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public SingleReleaseGroupPatchDto patch;
-    public ApiResponse client;
+    public Response client;
 
     public ReleaseGroupPatchUpdater(int arity, Continuation completion) {
         super(arity, completion);
@@ -36,7 +36,7 @@ public final class ReleaseGroupPatchUpdater extends SuspendLambda implements Fun
         // The header is read before the patch is touched, so a null patch fails only after the
         // change id has been extracted.
         ChangeId changeId = ValidationUtils.extractChangeHeader(this.client);
-        ReleaseGroupPatchDto releaseGroup = patch.releaseGroup;
+        ReleaseGroupBaseInfoDto releaseGroup = patch.getGroup();
         return new Pair<>(changeId, releaseGroup);
     }
 
@@ -46,7 +46,7 @@ public final class ReleaseGroupPatchUpdater extends SuspendLambda implements Fun
         // returns without suspending.
         ReleaseGroupPatchUpdater updater = new ReleaseGroupPatchUpdater(3, (Continuation) completion);
         updater.patch = (SingleReleaseGroupPatchDto) patch;
-        updater.client = (ApiResponse) client;
+        updater.client = (Response) client;
         return updater.invokeSuspend(Unit.INSTANCE);
     }
 }

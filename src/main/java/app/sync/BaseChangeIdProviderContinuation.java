@@ -13,9 +13,9 @@ public final class BaseChangeIdProviderContinuation extends kotlin.coroutines.jv
    public Object firstResult;
    public int label;
    public Object result;
-   public final BaseChangeIdProvider provider;
+   public final BaseChangeIdFetcher provider;
 
-   public BaseChangeIdProviderContinuation(BaseChangeIdProvider provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public BaseChangeIdProviderContinuation(BaseChangeIdFetcher provider, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.provider = provider;
    }
@@ -25,6 +25,6 @@ public final class BaseChangeIdProviderContinuation extends kotlin.coroutines.jv
       this.result = result;
       // The sign bit makes invoke resume with this frame rather than start a new call.
       this.label |= Integer.MIN_VALUE;
-      return this.provider.invoke(null, this);
+      return this.provider.fetchBaseChangeId(null, this);
    }
 }

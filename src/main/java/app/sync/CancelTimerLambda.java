@@ -7,9 +7,9 @@ package app.sync;
    m = "invokeSuspend"
 )
 public final class CancelTimerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-   public final UserActionsSynchronizer synchronizer;
+   public final SyncRepository synchronizer;
 
-   public CancelTimerLambda(UserActionsSynchronizer synchronizer, kotlin.coroutines.Continuation<? super CancelTimerLambda> completion) {
+   public CancelTimerLambda(SyncRepository synchronizer, kotlin.coroutines.Continuation<? super CancelTimerLambda> completion) {
       super(2, (kotlin.coroutines.Continuation)completion);
       this.synchronizer = synchronizer;
    }
@@ -30,7 +30,7 @@ public final class CancelTimerLambda extends kotlin.coroutines.jvm.internal.Susp
    public final Object invokeSuspend(Object result) {
       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      ((UserActionsSynchronizer.ResetTimer)this.synchronizer.lazyWorker.getValue()).cancel();
+      ((SyncRepository.ResetTimer)this.synchronizer.getLazyWorker().getValue()).cancel();
       return kotlin.Unit.INSTANCE;
    }
 }

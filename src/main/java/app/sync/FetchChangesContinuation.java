@@ -10,12 +10,12 @@ public final class FetchChangesContinuation extends kotlin.coroutines.jvm.intern
    // Keeps fetchChanges' request and handler across suspension; label records which step to
    // continue from.
    public Object request;
-   public ChangesHandler changesHandler;
+   public UserActionsSynchronizer changesHandler;
    public int label;
    public Object result;
-   public final ChangesHandler outerHandler;
+   public final UserActionsSynchronizer outerHandler;
 
-   public FetchChangesContinuation(ChangesHandler outerHandler, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public FetchChangesContinuation(UserActionsSynchronizer outerHandler, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerHandler = outerHandler;
    }
@@ -25,6 +25,6 @@ public final class FetchChangesContinuation extends kotlin.coroutines.jvm.intern
       this.result = result;
       // Sign bit set so fetchChanges resumes with this frame rather than treating the call as new.
       this.label |= Integer.MIN_VALUE;
-      return this.outerHandler.fetchChanges(null, this);
+      return this.outerHandler.syncChanges(null, this);
    }
 }

@@ -10,9 +10,9 @@ public final class GetBaseChangeIdContinuation extends kotlin.coroutines.jvm.int
    // Resume point for getBaseChangeId; result holds the value delivered on resume.
    public int label;
    public Object result;
-   public final UserActionsLocalDataSource localDataSource;
+   public final ChangeIdRepository localDataSource;
 
-   public GetBaseChangeIdContinuation(UserActionsLocalDataSource localDataSource, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public GetBaseChangeIdContinuation(ChangeIdRepository localDataSource, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.localDataSource = localDataSource;
    }

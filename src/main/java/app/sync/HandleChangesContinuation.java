@@ -18,12 +18,12 @@ public final class HandleChangesContinuation extends kotlin.coroutines.jvm.inter
    public Collection collection;
    public Collection updated;
    public String releaseId;
-   public ChangesHandler changesHandler;
+   public UserActionsSynchronizer changesHandler;
    public int label;
    public Object result;
-   public final ChangesHandler outerHandler;
+   public final UserActionsSynchronizer outerHandler;
 
-   public HandleChangesContinuation(ChangesHandler outerHandler, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public HandleChangesContinuation(UserActionsSynchronizer outerHandler, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerHandler = outerHandler;
    }
@@ -33,6 +33,6 @@ public final class HandleChangesContinuation extends kotlin.coroutines.jvm.inter
       this.result = result;
       // The sign bit makes handleChanges resume with this frame instead of restarting the loop.
       this.label |= Integer.MIN_VALUE;
-      return this.outerHandler.handleChanges(null, null, this);
+      return this.outerHandler.applyChanges(null, null, this);
    }
 }

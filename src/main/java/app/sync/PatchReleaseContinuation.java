@@ -19,9 +19,9 @@ public final class PatchReleaseContinuation extends kotlin.coroutines.jvm.intern
    public ReleaseRepository releaseGroup;
    public int label;
    public Object result;
-   public final UserActionsSynchronizer synchronizer;
+   public final SyncRepository synchronizer;
 
-   public PatchReleaseContinuation(UserActionsSynchronizer synchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public PatchReleaseContinuation(SyncRepository synchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.synchronizer = synchronizer;
    }
@@ -32,6 +32,6 @@ public final class PatchReleaseContinuation extends kotlin.coroutines.jvm.intern
       // Sign bit set so patchRelease continues from label using these fields instead of starting
       // over.
       this.label |= Integer.MIN_VALUE;
-      return UserActionsSynchronizer.patchRelease(this.synchronizer, null, null, 0L, null, this);
+      return this.synchronizer.hasNewChangeIdAvailable(null, null, 0L, null, this);
    }
 }

@@ -17,9 +17,9 @@ public final class PatchReleaseRatingContinuation extends kotlin.coroutines.jvm.
    public int label;
    public Object result;
    public UserActionsSynchronizer releaseSynchronizer;
-   public final UserActionsSynchronizer synchronizer;
+   public final SyncRepository synchronizer;
 
-   public PatchReleaseRatingContinuation(UserActionsSynchronizer synchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public PatchReleaseRatingContinuation(SyncRepository synchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.synchronizer = synchronizer;
    }
@@ -29,6 +29,6 @@ public final class PatchReleaseRatingContinuation extends kotlin.coroutines.jvm.
       this.result = result;
       // Marks the frame as resumed; patchReleaseRating then reuses it instead of making a new one.
       this.label |= Integer.MIN_VALUE;
-      return UserActionsSynchronizer.patchReleaseRating(this.synchronizer, null, 0L, null, this);
+      return this.synchronizer.fetchBookmark(null, 0L, null, this);
    }
 }

@@ -16,9 +16,9 @@ public final class PatchUserReleaseGroupContinuation extends kotlin.coroutines.j
    public int label;
    public UserActionsSynchronizer synchronizer;
    public Object result;
-   public final UserActionsSynchronizer outerSynchronizer;
+   public final SyncRepository outerSynchronizer;
 
-   public PatchUserReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public PatchUserReleaseGroupContinuation(SyncRepository outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }
@@ -29,6 +29,6 @@ public final class PatchUserReleaseGroupContinuation extends kotlin.coroutines.j
       // With the sign bit set, patchUserReleaseGroup resumes with this frame rather than treating
       // the call as new.
       this.label |= Integer.MIN_VALUE;
-      return UserActionsSynchronizer.patchUserReleaseGroup(this.outerSynchronizer, null, null, 0L, null, this);
+      return this.outerSynchronizer.syncRoom(null, null, 0L, null, this);
    }
 }

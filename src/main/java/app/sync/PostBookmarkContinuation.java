@@ -17,10 +17,10 @@ public final class PostBookmarkContinuation extends kotlin.coroutines.jvm.intern
    public int label;
    public UserActionsSynchronizer synchronizer;
    public Object result;
-   public final UserActionsSynchronizer outerSynchronizer;
+   public final SyncRepository outerSynchronizer;
    public String releaseId;
 
-   public PostBookmarkContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public PostBookmarkContinuation(SyncRepository outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }
@@ -31,6 +31,6 @@ public final class PostBookmarkContinuation extends kotlin.coroutines.jvm.intern
       // The sign bit tells postBookmark to resume with this saved frame instead of beginning
       // again.
       this.label |= Integer.MIN_VALUE;
-      return UserActionsSynchronizer.postBookmark(this.outerSynchronizer, null, null, 0L, null, this);
+      return this.outerSynchronizer.saveBookmark(null, null, 0L, null, this);
    }
 }

@@ -19,9 +19,9 @@ public final class PostReleaseGroupContinuation extends kotlin.coroutines.jvm.in
    public Object result;
    public Object releaseGroup;
    public String releaseId;
-   public final UserActionsSynchronizer outerSynchronizer;
+   public final SyncRepository outerSynchronizer;
 
-   public PostReleaseGroupContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public PostReleaseGroupContinuation(SyncRepository outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }
@@ -32,6 +32,6 @@ public final class PostReleaseGroupContinuation extends kotlin.coroutines.jvm.in
       // Sign bit set so postReleaseGroup picks this frame back up rather than starting from the
       // beginning.
       this.label |= Integer.MIN_VALUE;
-      return UserActionsSynchronizer.postReleaseGroup(this.outerSynchronizer, null, null, 0L, null, this);
+      return this.outerSynchronizer.saveReleaseGroup(null, null, 0L, null, this);
    }
 }

@@ -17,10 +17,10 @@ public final class PostReleaseRatingContinuation extends kotlin.coroutines.jvm.i
    public int label;
    public UserActionsSynchronizer synchronizer;
    public Object result;
-   public final UserActionsSynchronizer outerSynchronizer;
+   public final SyncRepository outerSynchronizer;
    public String releaseId;
 
-   public PostReleaseRatingContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public PostReleaseRatingContinuation(SyncRepository outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }
@@ -31,6 +31,6 @@ public final class PostReleaseRatingContinuation extends kotlin.coroutines.jvm.i
       // Marks the frame resumed so postReleaseRating continues with it instead of starting a new
       // call.
       this.label |= Integer.MIN_VALUE;
-      return UserActionsSynchronizer.postReleaseRating(this.outerSynchronizer, null, null, 0L, null, this);
+      return this.outerSynchronizer.saveRating(null, null, 0L, null, this);
    }
 }

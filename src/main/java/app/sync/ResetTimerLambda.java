@@ -7,9 +7,9 @@ package app.sync;
    m = "invokeSuspend"
 )
 public final class ResetTimerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-   public final UserActionsSynchronizer synchronizer;
+   public final SyncRepository synchronizer;
 
-   public ResetTimerLambda(UserActionsSynchronizer synchronizer, kotlin.coroutines.Continuation<? super ResetTimerLambda> completion) {
+   public ResetTimerLambda(SyncRepository synchronizer, kotlin.coroutines.Continuation<? super ResetTimerLambda> completion) {
       super(2, (kotlin.coroutines.Continuation)completion);
       this.synchronizer = synchronizer;
    }
@@ -30,8 +30,8 @@ public final class ResetTimerLambda extends kotlin.coroutines.jvm.internal.Suspe
    public final Object invokeSuspend(Object result) {
       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
-      kotlin.Lazy lazyWorker = this.synchronizer.lazyWorker;
-      ((UserActionsSynchronizer.ResetTimer)lazyWorker.getValue()).cancel();
-      return ((UserActionsSynchronizer.ResetTimer)lazyWorker.getValue()).start();
+      kotlin.Lazy lazyWorker = this.synchronizer.getLazyWorker();
+      ((SyncRepository.ResetTimer)lazyWorker.getValue()).cancel();
+      return ((SyncRepository.ResetTimer)lazyWorker.getValue()).start();
    }
 }

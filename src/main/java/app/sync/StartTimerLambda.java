@@ -7,9 +7,9 @@ package app.sync;
    m = "invokeSuspend"
 )
 public final class StartTimerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-   public final UserActionsSynchronizer synchronizer;
+   public final SyncRepository synchronizer;
 
-   public StartTimerLambda(UserActionsSynchronizer synchronizer, kotlin.coroutines.Continuation<? super StartTimerLambda> completion) {
+   public StartTimerLambda(SyncRepository synchronizer, kotlin.coroutines.Continuation<? super StartTimerLambda> completion) {
       super(2, (kotlin.coroutines.Continuation)completion);
       this.synchronizer = synchronizer;
    }
@@ -31,6 +31,6 @@ public final class StartTimerLambda extends kotlin.coroutines.jvm.internal.Suspe
       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure(result);
       // Starts without cancelling first, unlike the reset lambda; start's result is returned.
-      return ((UserActionsSynchronizer.ResetTimer)this.synchronizer.lazyWorker.getValue()).start();
+      return ((SyncRepository.ResetTimer)this.synchronizer.getLazyWorker().getValue()).start();
    }
 }

@@ -23,9 +23,9 @@ public final class SyncInternalContinuation extends kotlin.coroutines.jvm.intern
    public String releaseId;
    public Object synchronizer;
    public Object result;
-   public final UserActionsSynchronizer outerSynchronizer;
+   public final SyncRepository outerSynchronizer;
 
-   public SyncInternalContinuation(UserActionsSynchronizer outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+   public SyncInternalContinuation(SyncRepository outerSynchronizer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.outerSynchronizer = outerSynchronizer;
    }
@@ -35,6 +35,6 @@ public final class SyncInternalContinuation extends kotlin.coroutines.jvm.intern
       this.result = result;
       // Marks the frame resumed so syncInternal continues from label rather than starting over.
       this.label |= Integer.MIN_VALUE;
-      return UserActionsSynchronizer.syncInternal(this.outerSynchronizer, null, this);
+      return this.outerSynchronizer.refreshAll(null, this);
    }
 }

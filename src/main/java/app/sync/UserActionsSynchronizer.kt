@@ -74,7 +74,7 @@ class UserActionsSynchronizer(
     /**
      * Apply user changes to entire dataset and save change id
      */
-    private suspend fun applyChanges(accountId: String, changes: List<ChangeDto>) {
+    suspend fun applyChanges(accountId: String, changes: List<ChangeDto>) {
         LogHelper.debug(this, HandlingUserChangesMessage)
         // maxOf throws on an empty list, so an empty batch skips both handling and the change id
         // write.

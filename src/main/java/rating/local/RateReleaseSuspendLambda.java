@@ -37,7 +37,7 @@ public final class RateReleaseSuspendLambda extends SuspendLambda implements Fun
         SingleRatingResultDto dto = this.dto;
         // The change id comes from the response headers and comes first; the rating from the
         // result comes second.
-        return new Pair(ValidationUtils.extractChangeHeader(this.response), dto.a);
+        return new Pair(ValidationUtils.extractChangeHeader(this.response), dto.getRating());
     }
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-import runtime.RuntimeStatus;
+import runtime.RuntimeState;
 
 /**
  * Suspend lambda that sets the global runtime store to RESET. It has no suspension points and
@@ -41,7 +41,7 @@ public final class OnUserSwitchedStep6 extends SuspendLambda implements Function
         // Any failure passed in is rethrown first, so the status changes only on a successful
         // resume.
         ResultKt.throwOnFailure(unit);
-        this.useCase.globalRuntimeStore.setStatus(RuntimeStatus.RESET);
+        this.useCase.getGlobalRuntimeStore().setState(RuntimeState.RESET);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ class SwitchUserProfileUseCase(
     val profileSettingsRepository: UserProfileSettingsRepository,
     private val playbackController: PlaybackController,
     val sleepModeController: SleepModeController,
-    private val globalRuntimeStore: GlobalRuntimeStore,
+    val globalRuntimeStore: GlobalRuntimeStore,
     private val releasesSyncScheduler: ReleasesSyncScheduler,
     private val readerSyncManager: ReaderSyncManager,
 ) {
