@@ -75,6 +75,15 @@ class ReleaseDetailsPageTest {
 
     private fun ReleaseDetailsFragment2.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
 
+    /** B8: a release the server does not know gives the page's not-found dialog, not the general error. */
+    @Test
+    fun aReleaseTheServerDoesNotKnowGivesTheNotFoundDialog() {
+        val activity = app.openReleaseLink("9999")
+        val dialog = { activity.screen(ReleaseDetailsFragment2::class.java)?.parentFragmentManager?.findFragmentByTag("release_not_found-9999") }
+        awaitMain { dialog() != null }
+        assertNotNull("the not-found dialog is shown", dialog())
+    }
+
     @Test
     fun aReleaseWithAccessShowsItsDetailsAndPlay() {
         val (_, page) = open("1001")

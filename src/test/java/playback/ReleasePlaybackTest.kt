@@ -49,7 +49,7 @@ import signin.startStubServer
  * user's saved position, and a playing release goes on from its local copy once its download
  * completes; a device the server refuses while another streams is paused with the
  * concurrent-streaming error. A bookmark plays its release from the bookmarked position (C5's bookmarks).
- * A release the user listened to its end plays again from its start (C1).
+ * A release plays its tracks one after another to its end; one listened to its end plays again from its start (C1).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
@@ -113,6 +113,10 @@ class ReleasePlaybackTest {
         notifications.cancel()
         assertEquals("Quiet Harbour", shown?.extras?.getCharSequence("android.title")?.toString())
         assertEquals("Astrid Holm", shown?.extras?.getCharSequence("android.text")?.toString())
+
+        // Track 2 follows track 1: the release ends at its 12 s end (in whole seconds).
+        waitFor(20_000) { state() == PlaybackState.ENDED }
+        assertEquals(12L, (component.playerEngineProvider.get().position() + 500) / 1_000)
     }
 
     @Test

@@ -70,13 +70,13 @@ class ReaderContentsTest {
         binding.tabs.getTabAt(1)!!.select()
         awaitMain { binding.bookmarksList.isShown }
         assertTrue("bookmarks tab", binding.bookmarksList.isShown && !binding.tocContainer.isShown)
-        assertEquals(beat.resources.getQuantityString(R.plurals.reader_bookmarks_count, 2, 2), binding.bookmarksCount.text.toString())
+        assertEquals("2 bookmarks", binding.bookmarksCount.text.toString())
 
         binding.checkBox.performClick()
         awaitMain { binding.bookmarksList.getChildAt(0)?.findViewById<View>(R.id.delete)?.isShown == true }
         binding.bookmarksList.getChildAt(0).findViewById<View>(R.id.delete).performClick()
         awaitMain { binding.bookmarksList.adapter?.itemCount == 1 }
-        assertEquals(beat.resources.getQuantityString(R.plurals.reader_bookmarks_count, 1, 1), binding.bookmarksCount.text.toString())
+        assertEquals("1 bookmark", binding.bookmarksCount.text.toString())
     }
 
     /** The e-book read and bookmarked on another device, opened from My Books: its bookmark is in the sheet. */

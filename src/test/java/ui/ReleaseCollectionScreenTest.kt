@@ -8,11 +8,13 @@ import androidx.test.core.app.ApplicationProvider
 import account.awaitScreen
 import account.startOnHome
 import app.releases.ReleaseCollectionFragment
+import browse.BrowseFragment
 import beatstub.BeatStubServer
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,8 @@ import signin.startStubServer
 /**
  * Job B7 (a paginated release list) as the user opens it: the Browse feed's "Free previews" banner
  * (a releases-by-banner-group link) opens the list screen, whose toolbar shows the banner's title
- * and whose rows are the banner group's releases from the server stand-in.
+ * and whose rows are the banner group's releases from the server stand-in. B3: back in the tab
+ * closes the list and shows Browse again (the tab's own screens, not Home, are popped).
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseCollectionScreenTest {
@@ -67,6 +70,9 @@ class ReleaseCollectionScreenTest {
         assertEquals("Free previews", screen.requireView().findViewById<Toolbar>(R.id.toolbar).title?.toString())
         val texts = list.texts()
         assertEquals(listOf("Quiet Harbour", "The Paper Fox"), texts.filter { it == "Quiet Harbour" || it == "The Paper Fox" })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertNotNull("back shows Browse", activity.awaitScreen<BrowseFragment>())
     }
 
     /** The featured section's "See all" (the section shows no title) opens its banner group's list. */

@@ -32,8 +32,8 @@ public final class DeleteLegacyPreferencesContinuation extends ContinuationImpl 
     @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
-        // The sign bit in label flags the static call below as a resumption of this frame.
+        // The sign bit in label flags the call below as a resumption of this frame.
         this.label |= Integer.MIN_VALUE;
-        return LegacyPreferencesCleaner.deleteLegacyDefaultPreferences(helper, null, this);
+        return helper.clearLegacyPreferences(null, this);
     }
 }

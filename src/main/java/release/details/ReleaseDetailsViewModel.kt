@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel2
 import bookmarks.BookmarkActions
 import bookmarks.ObserveBookmarkCount
+import app.error.ActorFetchFailure
 import app.error.ConcurrentStreamingError
 import app.error.ErrorResult
 import app.error.SessionExpiredError
@@ -69,7 +70,6 @@ import app.screen.actorDestination
 import app.screen.contributorsDestination
 import app.screen.releaseDestination
 import common.result.Result
-import error.NotFoundError
 import kotlinx.coroutines.flow.first
 import rating.local.RatingRepository
 import app.browse.PlaybackState
@@ -255,7 +255,7 @@ internal class ReleaseDetailsViewModel(
             try {
                 val result = releaseRepository.fetchReleaseDetails(releaseId, sessions.createNavigationState().first())
                 if (result is Result.Error) {
-                    if (result.error is NotFoundError) actorResultEvent.postValue(ActorLoadResult.Success(null)) else handleError(result.error)
+                    if (result.error is ActorFetchFailure) actorResultEvent.postValue(ActorLoadResult.Success(null)) else handleError(result.error)
                 }
             } finally {
                 isLoading.postValue(false)

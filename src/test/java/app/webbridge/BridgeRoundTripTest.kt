@@ -72,7 +72,11 @@ class BridgeRoundTripTest {
 
     @Test
     fun engineRequestIsAnsweredWhileThePageReadsTheSource() {
-        val engine = startView().readingSystemEngine
+        val view = startView()
+        val engine = view.readingSystemEngine
+        // The view loads the reading system's page; its client serves it from the app's assets.
+        val served = web.webViewClient.shouldInterceptRequest(view.webView, signin.mainFrameRequest(web.lastLoadedUrl, redirect = false))
+        assertArrayEquals(java.io.File("src/main/assets/com_telnetro/index.html").readBytes(), served!!.data.readBytes())
         assertEquals("IReadingSystemEngineConfigurationNotification", lastToPage()["data"]["type"].asText())
 
         val result = CoroutineScope(Dispatchers.Main).async {

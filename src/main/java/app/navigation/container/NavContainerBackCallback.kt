@@ -12,7 +12,7 @@ class NavContainerBackCallback(private val container: NavContainerFragment, enab
 
     override fun handleOnBackPressed() {
         LogHelper.debug(this, BackActionLogMessage(container))
-        container.viewModel.router.exit()
+        container.viewModel.router.closeSubNav()
     }
 
     /**

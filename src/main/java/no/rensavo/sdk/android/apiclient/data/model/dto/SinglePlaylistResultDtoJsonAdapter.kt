@@ -14,7 +14,7 @@ internal class SinglePlaylistResultDtoJsonAdapter(
 
     private val options = JsonReader.Options.of("playlist")
 
-    private val playlistAdapter = moshi.adapter(PlaylistDto::class.java, kotlin.collections.emptySet<Annotation>(), "playlist")
+    private val playlistAdapter = moshi.adapter<PlaylistDto>(PlaylistDto::class.java, kotlin.collections.emptySet<Annotation>(), "playlist")
 
     override fun fromJson(reader: JsonReader): SinglePlaylistResultDto {
         reader.beginObject()

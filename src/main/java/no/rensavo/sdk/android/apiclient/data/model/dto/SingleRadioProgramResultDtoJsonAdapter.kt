@@ -18,7 +18,7 @@ internal class SingleRadioProgramResultDtoJsonAdapter(
      * The name "program" here only labels the property in lookup errors. The JSON key comes from
      * options.
      */
-    private val programAdapter = moshi.adapter(RadioProgramDto::class.java, kotlin.collections.emptySet<Annotation>(), "program")
+    private val programAdapter = moshi.adapter<RadioProgramDto>(RadioProgramDto::class.java, kotlin.collections.emptySet<Annotation>(), "program")
 
     override fun fromJson(reader: JsonReader): SingleRadioProgramResultDto {
         reader.beginObject()
