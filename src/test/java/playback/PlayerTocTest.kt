@@ -10,8 +10,11 @@ import app.catalog.PlaybackResourceTag
 import app.catalog.ReleasePlaybackItem
 import app.catalog.ResourceType
 import java.io.File
+import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.presentation.RootActivity
@@ -23,17 +26,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import player.PlaybackState
 import player.PlayerEngineItem
 import player.PlayerEngineItemMetaData
 import player.PlayerEngineResource
 import player.SourceType
 import player.toc.PlayerTocDialogFragment
+import playback.session.PlaybackListener
 import signin.logIn
 import signin.startStubServer
 
 /**
  * Job C11, the player's table of contents: opened in the app's activity for a release, it fetches
- * the release and lists its chapters; the chapter the player is in is the marked (activated) row.
+ * the release and lists its chapters; the chapter the player is in is the marked (activated) row,
+ * and a tap on a row plays the release from that chapter.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTocTest {
@@ -91,6 +97,17 @@ class PlayerTocTest {
         val marked = await { list!!.getChildAt(1).takeIf { it.isActivated } }
         assertNotNull("second chapter marked", marked)
         assertEquals(false, list!!.getChildAt(0).isActivated)
+
+        // Streaming on mobile data allowed (Robolectric's network is metered): a tap on the first
+        // chapter seeks to its start and plays (the silence then runs to its end at once).
+        val seeks = CopyOnWriteArrayList<Long>()
+        engine.addListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlaybackListener::class.java)) { _, method, args ->
+            if (method.name == "onSeekCompleted") seeks += args[0] as Long; null } as PlaybackListener)
+        runBlocking { beat.component.sessionStoreProvider.get().streamOnlyOnWifi().emit(false) }
+        list.getChildAt(0).performClick()
+        val played = await { engine.takeIf { seeks.isNotEmpty() && it.state in setOf(PlaybackState.PLAYING, PlaybackState.ENDED) } }
+        assertNotNull("played after the tap: ${engine.state} $seeks", played)
+        assertEquals(listOf(0L), seeks)
     }
 
     private fun <T> await(read: () -> T?): T? {

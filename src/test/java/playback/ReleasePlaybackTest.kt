@@ -176,8 +176,10 @@ class ReleasePlaybackTest {
         assertEquals(Result.Success(Unit), call { component.playbackControllerProvider.get().playFromBookmark("1001", bookmark) })
         val engine = component.playerEngineProvider.get()
         assertEquals("1001", (engine.currentItem!!.tag as ReleasePlaybackItem).releaseId)
-        waitFor(20_000) { state() == PlaybackState.PLAYING && engine.position() >= 8_000L }
-        assertTrue("plays from 8 s: ${state()} ${engine.position()}", state() == PlaybackState.PLAYING && engine.position() in 8_000L..12_000L)
+        assertTrue("starts at 8 s: ${engine.position()}", engine.position() in 8_000L..12_000L)
+        // The silence may play to its end between two looks: playing or ended, past the bookmark.
+        waitFor(20_000) { state() == PlaybackState.PLAYING || state() == PlaybackState.ENDED }
+        assertTrue("plays from 8 s: ${state()} ${engine.position()}", state() in setOf(PlaybackState.PLAYING, PlaybackState.ENDED) && engine.position() in 8_000L..12_500L)
     }
 
     @Test

@@ -925,7 +925,7 @@ public final class BeatStubServer {
             Map<String, Object> rel = releases.get(m.group(1));
             if (rel == null) throw new Fail(404, "release_not_found");
             if (rel.get("preview") == null || !releaseFeature(r, m.group(1), "preview")) throw new Fail(403, "access_denied");
-            return Res.of(obj("signed_stream", signed(m.group(1), str(rel.get("preview")), 6, "preview")));
+            return Res.of(obj("signed_stream", signed(m.group(1), str(rel.get("preview")), ((Number) rel.get("preview_duration")).intValue(), "preview")));
         });
         route("GET", "/streams/release/([\\w-]+)", true, (r, m) -> {
             Map<String, Object> rel = releases.get(m.group(1));

@@ -34,7 +34,7 @@ internal class AccountLinkingViewModel(
     val router: ScreenNavigator,
     private val linkingRepository: LinkingRepository,
     private val verifyCodeUseCase: VerifyCodeUseCase,
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
     authProvider: LocalItemMapper,
     val emailService: EmailService,
 ) : BaseViewModel2(eventTracker) {

@@ -1,6 +1,6 @@
 package account.linking;
 
-import app.browse.ManifestEntry;
+import no.rensavo.presentation.common.model.AccountLinkingStep;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
 @DebugMetadata(c = "no.rensavo.presentation.externalcatalog.account.AccountLinkingViewModel$setStep$2", f = "AccountLinkingViewModel.kt", l = {}, m = "invokeSuspend")
 public final class SetStepLambda extends SuspendLambda implements Function1<Object, Object> {
     public final AccountLinkingViewModel this$0;
-    public final ManifestEntry step;
+    public final AccountLinkingStep step;
 
-    public SetStepLambda(AccountLinkingViewModel accountLinkingViewModel, ManifestEntry manifestEntry, Continuation<? super SetStepLambda> continuation) {
+    public SetStepLambda(AccountLinkingViewModel accountLinkingViewModel, AccountLinkingStep manifestEntry, Continuation<? super SetStepLambda> continuation) {
         // Arity 1: the only argument is the continuation.
         super(1, (Continuation) continuation);
         this.this$0 = accountLinkingViewModel;
@@ -42,7 +42,7 @@ public final class SetStepLambda extends SuspendLambda implements Function1<Obje
         ResultKt.throwOnFailure(obj);
         // Stores the step in savedState so it survives process recreation along with the view
         // model state.
-        this.this$0.savedState.set("account_linking_step", this.step);
+        this.this$0.getSavedState().set("account_linking_step", this.step);
         return Unit.INSTANCE;
     }
 }

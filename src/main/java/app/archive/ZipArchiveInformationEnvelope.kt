@@ -1,5 +1,7 @@
 package app.archive
 
+import app.zipinfo.ZipArchiveInformation
+
 /**
  * Container for a ZIP file size in bytes and its archive information.
  */

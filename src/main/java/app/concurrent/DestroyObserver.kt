@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-class DestroyObserver(private val onDestroy: (() -> Unit)) : DefaultLifecycleObserver {
+class DestroyObserver(@JvmField val onDestroy: (() -> Unit)) : DefaultLifecycleObserver {
     // Post onDestroy() on the main thread, so it's delivered after lifecycle callbacks have been
     // dispatched.
     private val mainHandler = Handler(Looper.getMainLooper())

@@ -26,14 +26,14 @@ public final class ProgressEmitter<T> implements FlowCollector {
         ReportDispatchInfo info = (ReportDispatchInfo) obj;
         Object outcome;
         try {
-            PlayerReportEmitter.dispatchReport(playerReportEmitter, info);
+            playerReportEmitter.dispatchReport(info);
             outcome = Unit.INSTANCE;
         } catch (Throwable error) {
             outcome = ResultKt.createFailure(error);
         }
         Throwable throwable = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (throwable != null) {
-            LogHelper.errorWithThrowable(playerReportEmitter, throwable, null, UnhandledReportMessage.INSTANCE, 6);
+            LogHelper.INSTANCE.errorWithThrowable(playerReportEmitter, throwable, null, UnhandledReportMessage.INSTANCE);
         }
         // Always returns Unit without suspending, whether the dispatch succeeded or failed.
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.flow2;
 
 import app.dispatch.LogHelper;
-import app.report.ReaderReport;
+import app.reader.report.model.ReportContent;
 
 /**
  * Collector that never lets a dispatch failure escape emit.
@@ -17,13 +17,13 @@ public final class LoggingCollector<T> implements kotlinx.coroutines.flow.FlowCo
     @Override
     public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         ReaderReportEmitter emitter = this.delegate;
-        // A value that is not a ReaderReport throws here, outside the try, and does propagate.
-        ReaderReport report = (ReaderReport) value;
+        // A value that is not a ReportContent throws here, outside the try, and does propagate.
+        ReportContent report = (ReportContent) value;
 
         // run the dispatch, keeping any failure as a result value
         Object result;
         try {
-            ReaderReportEmitter.dispatchReport(emitter, report);
+            emitter.handleReport(report);
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
@@ -31,12 +31,11 @@ public final class LoggingCollector<T> implements kotlinx.coroutines.flow.FlowCo
         // Any Throwable, errors included, is logged and swallowed, so collection goes on.
         Throwable t = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (t != null) {
-            LogHelper.errorWithThrowable(
+            LogHelper.INSTANCE.errorWithThrowable(
                     emitter,
                     t,
                     null,
-                    UnhandledReportMessage.instance,
-                    6
+                    UnhandledReportMessage.INSTANCE
             );
         }
         // The same value is returned whether dispatch failed or not.

@@ -38,7 +38,7 @@ internal class ReaderReportEmitter(
     /**
      * Logs and drops the report when there are no receivers or no metadata for its item.
      */
-    private fun handleReport(report: ReaderEvent) {
+    fun handleReport(report: ReaderEvent) {
         val handlers = receivers.get()
 
         if (handlers.isEmpty()) {

@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import navigation.Router;
+import app.function.ScreenNavigator;
 
 @DebugMetadata(c = "no.rensavo.presentation.auth.BaseLoginViewModel$navigateToHome$2", f = "BaseLoginViewModel.kt", l = {}, m = "invokeSuspend")
 public final class NavigateToHomeCoroutine extends SuspendLambda implements Function1<Object, Object> {
@@ -37,7 +37,7 @@ public final class NavigateToHomeCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, so no navigation happens after a failure.
         ResultKt.throwOnFailure(result);
-        Router router = viewModel.router;
+        ScreenNavigator router = viewModel.getRouter();
         // Only a null check on the factory instance; the destination below is built without it.
         DestinationFactory.INSTANCE.getClass();
         router.navigate(new RouteDestination(null, null, new HomeContainerScreen(null), 3));

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.screen.DestinationFactory;
-import app.screen.RouteDestination;
+import com.github.terrakok.cicerone.Screen;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,8 +9,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import profile.manage.ProfileAction;
-import profile.manage.ProfileOrigin;
+import manage.ManageProfileAction;
+import manage.ManageProfileEntryPoint;
 
 @DebugMetadata(c = "no.rensavo.presentation.auth.BaseLoginViewModel$navigateToManageProfiles$2", f = "BaseLoginViewModel.kt", l = {}, m = "invokeSuspend")
 public final class NavigateToManageProfilesCoroutine extends SuspendLambda implements Function1<Object, Object> {
@@ -39,13 +39,13 @@ public final class NavigateToManageProfilesCoroutine extends SuspendLambda imple
         ResultKt.throwOnFailure(result);
         BaseLoginViewModel loginViewModel = viewModel;
         DestinationFactory factory = DestinationFactory.INSTANCE;
-        ProfileOrigin profileOrigin = ProfileOrigin.LOGIN;
-        ProfileAction profileAction = ProfileAction.SELECT;
+        ManageProfileEntryPoint profileOrigin = ManageProfileEntryPoint.LOGIN;
+        ManageProfileAction profileAction = ManageProfileAction.SELECT;
         // Only a null check on the factory instance; the static entryDestination call does not use
         // it.
         factory.getClass();
-        RouteDestination destination = DestinationFactory.entryDestination(profileOrigin, profileAction);
-        loginViewModel.router.navigate(destination);
+        Screen destination = DestinationFactory.entryDestination(profileOrigin, profileAction);
+        loginViewModel.getRouter().navigate(destination);
         return Unit.INSTANCE;
     }
 }

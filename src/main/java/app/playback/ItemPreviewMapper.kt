@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 import player.PlayerEngineItem
 
 internal class ItemPreviewMapper(
-    private val sessionStore: SessionStore,
+    val sessionStore: SessionStore,
 ) : PreviewMapper<PlayerEngineItem> {
     // Resolved once, blocking the first caller until the session store answers.
     private val storedValue: Lazy<String?> = lazy {

@@ -3,7 +3,7 @@ package app.playback
 import common.result.Result
 
 class PlaybackItemIdLog(
-    private val event: Result.Error<DispatchError>
+    private val event: Result.Error
 ) : () -> String? {
     /**
      * The error message may be null, hence the nullable return type.

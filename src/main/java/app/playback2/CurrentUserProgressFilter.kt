@@ -12,7 +12,7 @@ class CurrentUserProgressFilter<T>(
   override suspend fun emit(value: T) {
     // Unchecked cast: a value that is not a Pair throws ClassCastException before any filtering.
     val (progress, userId) = value as Pair<ActivePlaybackProgress?, String?>
-    if (progress == null || progress.item.id == userId) {
+    if (progress == null || progress.item.userId == userId) {
       upstream.emit(value)
     }
   }

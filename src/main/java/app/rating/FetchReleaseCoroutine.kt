@@ -6,10 +6,10 @@ internal class FetchReleaseCoroutine(
   private val viewModel: RatingViewModel,
 ) {
   suspend operator fun invoke() {
-    val result = viewModel.fetchReleaseByIdUseCase.fetchById(viewModel.releaseId)
+    val result = viewModel.fetchReleaseById.fetchById(viewModel.releaseId)
     // A successful result is not used here; only errors are passed on.
     if (result is Result.Error) {
-      viewModel.handleFetchError(result.error)
+      viewModel.handleError(result.error)
     }
   }
 }

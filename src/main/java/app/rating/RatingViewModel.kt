@@ -23,7 +23,7 @@ class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, relea
     val releaseAlternatesLoader: ReleaseAlternatesLoader
     val releaseRepository: ReleaseRepositoryImpl
     private val releaseFeaturesLoader: ReleaseFeaturesLoader
-    private val fetchReleaseById: FetchReleaseByIdUseCase
+    val fetchReleaseById: FetchReleaseByIdUseCase
     val releaseId: String
     val submitting: MutableLiveData<Boolean>
     private val actionQueue = ActionQueue()

@@ -5,12 +5,12 @@ package app.reader3;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {179, 180}, m = "isMeteredNetworkViolated")
 public final class IsMeteredNetworkViolatedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public ReaderController manager;
+    public ReaderSyncManager manager;
     public Object result;
-    public final ReaderController controller;
+    public final ReaderSyncManager controller;
     public int label;
 
-    public IsMeteredNetworkViolatedContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public IsMeteredNetworkViolatedContinuation(ReaderSyncManager readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = readerController;
     }
@@ -21,6 +21,6 @@ public final class IsMeteredNetworkViolatedContinuation extends kotlin.coroutine
         // Sets the sign bit of label and keeps its low bits. The first argument is passed as null,
         // with this as the continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.controller.isMeteredNetworkViolated(null, this);
+        return this.controller.checkOnlineAccess(null, this);
     }
 }

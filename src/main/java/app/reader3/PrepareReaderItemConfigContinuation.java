@@ -11,10 +11,10 @@ public final class PrepareReaderItemConfigContinuation extends kotlin.coroutines
     public Object accountState;
     public Object result;
     public String releaseId;
-    public final ReaderController controller;
+    public final ReaderSyncManager controller;
     public int label;
 
-    public PrepareReaderItemConfigContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public PrepareReaderItemConfigContinuation(ReaderSyncManager readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = readerController;
     }
@@ -24,6 +24,6 @@ public final class PrepareReaderItemConfigContinuation extends kotlin.coroutines
         this.result = obj;
         // Sets the sign bit of label. The method is re-entered with null, false, null and this.
         this.label |= Integer.MIN_VALUE;
-        return this.controller.prepareReaderItemConfig(null, false, null, this);
+        return this.controller.syncReaderState(null, false, null, this);
     }
 }

@@ -5,12 +5,12 @@ package app.reader3;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {117, 118}, m = "resetActivePublication")
 public final class ResetActivePublicationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public ReaderController manager;
+    public ReaderSyncManager manager;
     public Object result;
-    public final ReaderController controller;
+    public final ReaderSyncManager controller;
     public int label;
 
-    public ResetActivePublicationContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResetActivePublicationContinuation(ReaderSyncManager readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = readerController;
     }
@@ -21,6 +21,6 @@ public final class ResetActivePublicationContinuation extends kotlin.coroutines.
         // Sets the sign bit of label, keeping its low bits. The method is re-entered with only
         // this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.controller.resetActivePublication(this);
+        return this.controller.refreshOnlineAccess(this);
     }
 }

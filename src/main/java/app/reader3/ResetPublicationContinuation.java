@@ -6,12 +6,12 @@ package app.reader3;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "no.rensavo.core.reader.BeatReaderController", f = "BeatReaderController.kt", l = {109, 110}, m = "resetPublication")
 public final class ResetPublicationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String publicationId;
-    public ReaderController readerController;
+    public ReaderSyncManager readerController;
     public Object result;
-    public final ReaderController controller;
+    public final ReaderSyncManager controller;
     public int label;
 
-    public ResetPublicationContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResetPublicationContinuation(ReaderSyncManager readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = readerController;
     }
@@ -21,6 +21,6 @@ public final class ResetPublicationContinuation extends kotlin.coroutines.jvm.in
         this.result = obj;
         // Sets the sign bit of label, keeping its low bits. The id argument is re-passed as null.
         this.label |= Integer.MIN_VALUE;
-        return this.controller.resetPublication(null, this);
+        return this.controller.refreshAccessFor(null, this);
     }
 }

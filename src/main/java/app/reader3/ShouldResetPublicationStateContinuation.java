@@ -10,10 +10,10 @@ public final class ShouldResetPublicationStateContinuation extends kotlin.corout
     public String publicationId;
     public Object readerState;
     public Object result;
-    public final ReaderController controller;
+    public final ReaderSyncManager controller;
     public int label;
 
-    public ShouldResetPublicationStateContinuation(ReaderController readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ShouldResetPublicationStateContinuation(ReaderSyncManager readerController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = readerController;
     }
@@ -23,6 +23,6 @@ public final class ShouldResetPublicationStateContinuation extends kotlin.corout
         this.result = obj;
         // Sets the sign bit of label. The method is re-entered with null and this.
         this.label |= Integer.MIN_VALUE;
-        return this.controller.shouldResetPublicationState(null, this);
+        return this.controller.hasOnlineAndOfflineAccess(null, this);
     }
 }

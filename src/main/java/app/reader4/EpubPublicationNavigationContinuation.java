@@ -10,11 +10,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "com.telnetro.readingsystem.base.internal.EpubReaderPublicationImpl", f = "EpubReaderPublicationImpl.kt", l = 270, m = "fetchPublicationNavigationWithTimelinePositions$framework_release")
 public final class EpubPublicationNavigationContinuation extends ContinuationImpl {
     public Object result;
-    public final EpubReaderPublicationImpl owner;
-    public EpubReaderPublicationImpl publication;
+    public final EpubPublicationImpl owner;
+    public EpubPublicationImpl publication;
     public int label;
 
-    public EpubPublicationNavigationContinuation(EpubReaderPublicationImpl epubReaderPublication, ContinuationImpl continuation) {
+    public EpubPublicationNavigationContinuation(EpubPublicationImpl epubReaderPublication, ContinuationImpl continuation) {
         super(continuation);
         this.owner = epubReaderPublication;
     }
@@ -24,6 +24,6 @@ public final class EpubPublicationNavigationContinuation extends ContinuationImp
         this.result = obj;
         // Setting the sign bit makes the owner resume from label and the saved fields.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchPublicationNavigationWithTimelinePositions$framework_release(0, this);
+        return this.owner.fetchNavigationWithTimelinePositions(0, this);
     }
 }

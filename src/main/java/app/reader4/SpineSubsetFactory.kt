@@ -1,6 +1,6 @@
 package app.reader4
 
-import app.publication.PublicationMetadataData
+import app.publication.PublicationMetadata as PublicationMetadataData
 
 object SpineSubsetFactory {
 
@@ -10,7 +10,7 @@ object SpineSubsetFactory {
      */
     fun selectLinearSpineItems(publicationMetadata: PublicationMetadataData): ArrayList<Any> =
         publicationMetadata.identifierIndexes.mapTo(arrayListOf()) { index ->
-            publicationMetadata.metadataItems[index.toInt()]
+            publicationMetadata.all[index.toInt()]
         }
 
     /**
@@ -18,7 +18,7 @@ object SpineSubsetFactory {
      */
     fun selectNonLinearSpineItems(publicationMetadata: PublicationMetadataData): ArrayList<Any> =
         publicationMetadata.languageIndexes.mapTo(arrayListOf()) { index ->
-            publicationMetadata.metadataItems[index.toInt()]
+            publicationMetadata.all[index.toInt()]
         }
 
     /**
@@ -26,6 +26,6 @@ object SpineSubsetFactory {
      */
     fun selectAuxiliarySpineItems(publicationMetadata: PublicationMetadataData): ArrayList<Any> =
         publicationMetadata.titleIndexes.mapTo(arrayListOf()) { index ->
-            publicationMetadata.metadataItems[index.toInt()]
+            publicationMetadata.all[index.toInt()]
         }
 }

@@ -13,9 +13,9 @@ internal class BorrowedReleasesFlow(
     ) {
         (if (userId != null) {
             // Without a user, one empty list is emitted and collection ends.
-            releaseDao.observeReleaseTracks(userId)
+            releaseDao.getBorrowedReleases(userId)
         } else {
-            flowOf(emptyList())
+            flowOf(emptyList<Any>())
         }).collect(collector)
     }
 }

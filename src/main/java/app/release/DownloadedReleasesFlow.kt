@@ -13,9 +13,9 @@ internal class DownloadedReleasesFlow(
     ) {
         (if (userId != null) {
             // Without a user, one empty list is emitted and collection ends.
-            releaseDao.observeReleaseIds(userId)
+            releaseDao.getDownloadedReleases(userId)
         } else {
-            flowOf(emptyList())
+            flowOf(emptyList<Any>())
         }).collect(collector)
     }
 }

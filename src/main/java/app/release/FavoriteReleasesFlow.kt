@@ -13,9 +13,9 @@ internal class FavoriteReleasesFlow(
     ) {
         (if (userId != null) {
             // Without a user, one empty list is emitted and collection ends.
-            releaseDao.observeReleaseFlag(userId)
+            releaseDao.getFavoriteReleases(userId)
         } else {
-            flowOf(emptyList())
+            flowOf(emptyList<Any>())
         }).collect(collector)
     }
 }

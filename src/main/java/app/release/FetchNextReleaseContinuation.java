@@ -18,9 +18,9 @@ public final class FetchNextReleaseContinuation extends ContinuationImpl {
    public ReleaseType L$0;
    public Object result;
    public int label;
-   public final ReleaseRemoteDataSource this$0;
+   public final ReleaseRepository this$0;
 
-   public FetchNextReleaseContinuation(ReleaseRemoteDataSource dataSource, ContinuationImpl completion) {
+   public FetchNextReleaseContinuation(ReleaseRepository dataSource, ContinuationImpl completion) {
       super(completion);
       this.this$0 = dataSource;
    }
@@ -31,6 +31,6 @@ public final class FetchNextReleaseContinuation extends ContinuationImpl {
       // The sign bit marks a resumption. fetchNextRelease then uses the saved int and type, not
       // the zero and nulls below.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchNextRelease(null, 0, null, this);
+      return this.this$0.getReleaseForEntry(null, 0, null, this);
    }
 }

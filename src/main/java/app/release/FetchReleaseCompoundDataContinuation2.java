@@ -7,15 +7,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "no.rensavo.data.release.ReleaseRemoteDataSource", f = "ReleaseRemoteDataSource.kt", l = {96}, m = "fetchReleaseCompoundData")
 public final class FetchReleaseCompoundDataContinuation2 extends ContinuationImpl {
   // Kept across the suspension so the call can go on after resume.
-  public ReleaseRemoteDataSource savedSource;
+  public ReleaseRepository savedSource;
 
   public Object result;
 
-  public final ReleaseRemoteDataSource remoteSource;
+  public final ReleaseRepository remoteSource;
 
   public int label;
 
-  public FetchReleaseCompoundDataContinuation2(ReleaseRemoteDataSource remoteSource, ContinuationImpl continuation) {
+  public FetchReleaseCompoundDataContinuation2(ReleaseRepository remoteSource, ContinuationImpl continuation) {
     super(continuation);
     this.remoteSource = remoteSource;
   }
@@ -26,7 +26,7 @@ public final class FetchReleaseCompoundDataContinuation2 extends ContinuationImp
     // Sign bit marks a resume of this frame, not a new fetchReleaseCompoundData call with a null
     // argument.
     this.label |= Integer.MIN_VALUE;
-    Object fetchReleaseCompoundData = this.remoteSource.fetchReleaseCompoundData(null, this);
+    Object fetchReleaseCompoundData = this.remoteSource.fetchReleaseDetails(null, this);
     return fetchReleaseCompoundData;
   }
 }

@@ -13,9 +13,9 @@ internal class FinishedReleasesFlow(
     ) {
         (if (userId != null) {
             // Without a user, one empty list is emitted and collection ends.
-            releaseDao.observeReleaseDates(userId)
+            releaseDao.getFinishedReleases(userId)
         } else {
-            flowOf(emptyList())
+            flowOf(emptyList<Any>())
         }).collect(collector)
     }
 }

@@ -49,7 +49,7 @@ public final class LoadActorsLambda extends SuspendLambda implements Function2<O
       LinkedHashMap groups = new LinkedHashMap<>();
       // Groups the credits by actor id, keeping the order in which ids first appear
       for (Object credit : credits) {
-         String actorId = ((ActorCredit) credit).actorId;
+         String actorId = ((ActorCredit) credit).actor.actorId;
          Object group = groups.get(actorId);
          if (group == null) {
             group = new ArrayList();

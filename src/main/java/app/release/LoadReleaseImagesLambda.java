@@ -43,7 +43,7 @@ public final class LoadReleaseImagesLambda extends SuspendLambda implements Func
       // Map order follows each id's first appearance and each group keeps input order; an empty
       // list returns an empty map.
       for (Object next : images) {
-          String releaseId = ((ImageEntity) next).releaseId;
+          String releaseId = ((ImageEntity) next).entityId;
           Object group = result.get(releaseId);
           // A null releaseId is stored as an ordinary key, since LinkedHashMap accepts null.
           if (group == null) {

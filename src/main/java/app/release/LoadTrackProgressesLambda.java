@@ -38,12 +38,12 @@ public final class LoadTrackProgressesLambda extends SuspendLambda implements Fu
       CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure($result);
       Iterable progresses = (List) this.progresses;
-      // Groups the progress records by the key of their embedded progress, keeping their order
+      // Groups the progress records by the release id of their embedded track, keeping their order
       LinkedHashMap result = new LinkedHashMap();
       for (Object next : progresses) {
-          // A record whose progress is null throws NullPointerException here, and no map is
+          // A record whose track is null throws NullPointerException here, and no map is
           // returned.
-          String releaseId = ((TrackProgressRecord) next).progress.releaseId;
+          String releaseId = ((TrackProgressRecord) next).track.releaseId;
           Object group = result.get(releaseId);
           // Map order follows each id's first appearance and each group keeps input order; an
           // empty list returns an empty map.

@@ -10,7 +10,7 @@ internal class ReleaseBatchUpdater {
         source: ReleaseGroupLocalDataSource,
     ) {
         // A single WishlistReleaseEntity is wrapped in a list because the DAO inserts lists.
-        source.releaseDao.insertReleaseList(
+        source.releaseDao.insertWishlistReleases(
             listOf(
                 WishlistReleaseEntity(
                     releaseId = releaseId,

@@ -10,7 +10,7 @@ internal class ReleaseListUpdater {
         source: ReleaseGroupLocalDataSource,
     ) {
         // A single FinishedReleaseEntity is wrapped in a list because the DAO inserts lists.
-        source.releaseDao.insertReleaseTagList(
+        source.releaseDao.insertFinishedReleases(
             listOf(
                 FinishedReleaseEntity(
                     releaseId = releaseId,

@@ -1,6 +1,6 @@
 package app.releasegroup;
 
-import common.Result;
+import common.result.Result;
 import java.time.OffsetDateTime;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -17,9 +17,9 @@ public final class AddReleaseToWishlistContinuation extends ContinuationImpl {
     // Resume point. The sign bit marks a resumed call.
     public int label;
     public Object result;
-    public final DefaultReleaseGroupRepository this$0;
+    public final UserReleaseGroupService this$0;
 
-    public AddReleaseToWishlistContinuation(DefaultReleaseGroupRepository releaseGroupRepository, ContinuationImpl completion) {
+    public AddReleaseToWishlistContinuation(UserReleaseGroupService releaseGroupRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = releaseGroupRepository;
     }
@@ -31,6 +31,6 @@ public final class AddReleaseToWishlistContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters addReleaseToWishlist with null arguments. Saved state travels in the L$
         // fields.
-        return this.this$0.addReleaseToWishlist(null, null, this);
+        return this.this$0.addToPlaylist(null, null, this);
     }
 }

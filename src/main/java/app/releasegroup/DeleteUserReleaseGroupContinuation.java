@@ -1,6 +1,6 @@
 package app.releasegroup;
 
-import common.Result;
+import common.result.Result;
 import java.time.OffsetDateTime;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -17,9 +17,9 @@ public final class DeleteUserReleaseGroupContinuation extends ContinuationImpl {
     // Resume point. The sign bit marks a resumed call.
     public int label;
     public Object result;
-    public final DefaultReleaseGroupRepository this$0;
+    public final UserReleaseGroupService this$0;
 
-    public DeleteUserReleaseGroupContinuation(DefaultReleaseGroupRepository releaseGroupRepository, ContinuationImpl completion) {
+    public DeleteUserReleaseGroupContinuation(UserReleaseGroupService releaseGroupRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = releaseGroupRepository;
     }

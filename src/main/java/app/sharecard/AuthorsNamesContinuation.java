@@ -8,9 +8,9 @@ package app.sharecard;
 public final class AuthorsNamesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
-  public final ShareReleaseRepository this$0;
+  public final ShareImageCreator this$0;
 
-  public AuthorsNamesContinuation(ShareReleaseRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+  public AuthorsNamesContinuation(ShareImageCreator repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = repository;
   }
@@ -22,6 +22,6 @@ public final class AuthorsNamesContinuation extends kotlin.coroutines.jvm.intern
     // first call.
     this.label |= Integer.MIN_VALUE;
     // Resume by re-entering getAuthorsNames with this object as its continuation.
-    return this.this$0.getAuthorsNames(null, this);
+    return this.this$0.getAuthorsName(null, this);
   }
 }

@@ -8,15 +8,15 @@ package app.sharecard;
 public final class StickerDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   // L$0 to L$4 keep values between calls of getStickerData on the same object.
-  public ShareReleaseRepository L$0;
+  public ShareImageCreator L$0;
   public Object L$1;
   public Object L$2;
   public Object L$3;
   public Object L$4;
   public Object result;
-  public final ShareReleaseRepository this$0;
+  public final ShareImageCreator this$0;
 
-  public StickerDataContinuation(ShareReleaseRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+  public StickerDataContinuation(ShareImageCreator repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = repository;
   }
@@ -28,6 +28,6 @@ public final class StickerDataContinuation extends kotlin.coroutines.jvm.interna
     // call.
     this.label |= Integer.MIN_VALUE;
     // Re-enter getStickerData with this object as its continuation.
-    return this.this$0.getStickerData(null, this);
+    return this.this$0.generateShareImages(null, this);
   }
 }

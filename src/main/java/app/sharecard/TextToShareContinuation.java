@@ -20,9 +20,9 @@ public final class TextToShareContinuation extends kotlin.coroutines.jvm.interna
   public Object L$4;
   public Object L$5;
   public Context L$6;
-  public final ShareReleaseRepository this$0;
+  public final ShareImageCreator this$0;
 
-  public TextToShareContinuation(ShareReleaseRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+  public TextToShareContinuation(ShareImageCreator repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = repository;
   }
@@ -34,6 +34,6 @@ public final class TextToShareContinuation extends kotlin.coroutines.jvm.interna
     // call.
     this.label |= Integer.MIN_VALUE;
     // Re-enter getTextToShare with this object as its continuation.
-    return this.this$0.getTextToShare(null, this);
+    return this.this$0.buildShareMessage(null, this);
   }
 }

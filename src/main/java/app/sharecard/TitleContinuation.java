@@ -8,9 +8,9 @@ package app.sharecard;
 public final class TitleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
-  public final ShareReleaseRepository this$0;
+  public final ShareImageCreator this$0;
 
-  public TitleContinuation(ShareReleaseRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+  public TitleContinuation(ShareImageCreator repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
     super(continuation);
     this.this$0 = repository;
   }
@@ -22,6 +22,6 @@ public final class TitleContinuation extends kotlin.coroutines.jvm.internal.Cont
     // call.
     this.label |= Integer.MIN_VALUE;
     // Re-enter getTitle with this object as its continuation.
-    return this.this$0.getTitle(null, this);
+    return this.this$0.getReleaseTitle(null, this);
   }
 }

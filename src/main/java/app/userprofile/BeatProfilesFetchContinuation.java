@@ -10,15 +10,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatProfileRepository", f = "BeatProfileRepository.kt", l = {55, 57, 67, 68}, m = "fetchUserProfiles")
 public final class BeatProfilesFetchContinuation extends ContinuationImpl {
-    public final BeatProfileRepository outer;
+    public final app.user.profile.ProfileRepositoryHolder outer;
     public Result apiResult;
     public List profiles;
     public Object result;
     public String userId;
-    public BeatProfileRepository repository;
+    public app.user.profile.ProfileRepositoryHolder repository;
     public int label;
 
-    public BeatProfilesFetchContinuation(BeatProfileRepository profileRepository, ContinuationImpl completion) {
+    public BeatProfilesFetchContinuation(app.user.profile.ProfileRepositoryHolder profileRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = profileRepository;
     }
@@ -30,6 +30,6 @@ public final class BeatProfilesFetchContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Null stands in for the argument, while apiResult, profiles, userId and repository hold
         // the saved state.
-        return this.outer.fetchUserProfiles(null, this);
+        return this.outer.fetchProfiles(this);
     }
 }

@@ -6,11 +6,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatUserRepository", f = "BeatUserRepository.kt", l = 61, m = "submitEmail-vM1sRck")
 public final class BeatUserEmailSubmitContinuation extends ContinuationImpl {
-    public final BeatUserRepository outer;
+    public final UserTrackingRepository outer;
     public Object input;
     public int label;
 
-    public BeatUserEmailSubmitContinuation(BeatUserRepository userRepository, ContinuationImpl completion) {
+    public BeatUserEmailSubmitContinuation(UserTrackingRepository userRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = userRepository;
     }
@@ -21,6 +21,6 @@ public final class BeatUserEmailSubmitContinuation extends ContinuationImpl {
         this.input = obj;
         // The sign bit marks a resume of submitEmail with this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.outer.submitEmail(null, null, this);
+        return this.outer.updateTrackingId(null, null, this);
     }
 }

@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatUserRepository", f = "BeatUserRepository.kt", l = {48, 50}, m = "fetchUserFeatures")
 public final class BeatUserFeaturesFetchContinuation extends ContinuationImpl {
-    public final BeatUserRepository outer;
+    public final UserTrackingRepository outer;
     public Object result;
     public Object input;
     public String userId;
     public int label;
 
-    public BeatUserFeaturesFetchContinuation(BeatUserRepository userRepository, ContinuationImpl completion) {
+    public BeatUserFeaturesFetchContinuation(UserTrackingRepository userRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = userRepository;
     }
@@ -24,6 +24,6 @@ public final class BeatUserFeaturesFetchContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Null stands in for the argument, while input and userId hold the state saved across
         // suspension.
-        return this.outer.fetchUserFeatures(null, this);
+        return this.outer.loadUserTrackingIds(null, this);
     }
 }

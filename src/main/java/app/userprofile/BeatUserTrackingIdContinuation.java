@@ -8,14 +8,14 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.user.BeatUserRepository", f = "BeatUserRepository.kt", l = {65, 71, 74}, m = "getUserTrackingId")
 public final class BeatUserTrackingIdContinuation extends ContinuationImpl {
-    public final BeatUserRepository outer;
+    public final UserTrackingRepository outer;
     public Result.Success success;
     public Object result;
     public String userId;
-    public BeatUserRepository repository;
+    public UserTrackingRepository repository;
     public int label;
 
-    public BeatUserTrackingIdContinuation(BeatUserRepository userRepository, ContinuationImpl completion) {
+    public BeatUserTrackingIdContinuation(UserTrackingRepository userRepository, ContinuationImpl completion) {
         super(completion);
         this.outer = userRepository;
     }
@@ -27,6 +27,6 @@ public final class BeatUserTrackingIdContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Null stands in for the argument, while success, userId and repository hold the saved
         // state.
-        return this.outer.getUserTrackingId(null, this);
+        return this.outer.fetchTrackingId(null, this);
     }
 }

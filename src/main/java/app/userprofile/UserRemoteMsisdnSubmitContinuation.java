@@ -8,13 +8,13 @@ import no.rensavo.data.common.model.dto.MsisdnDto;
 
 @DebugMetadata(c = "no.rensavo.data.user.UserRemoteDataSource", f = "UserRemoteDataSource.kt", l = {33, 41}, m = "submitMsisdn-goO2S48")
 public final class UserRemoteMsisdnSubmitContinuation extends ContinuationImpl {
-    public final UserRemoteDataSource outer;
-    public UserRemoteDataSource repository;
+    public final AccountRepository outer;
+    public AccountRepository repository;
     public Object result;
     public MsisdnDto msisdn;
     public int label;
 
-    public UserRemoteMsisdnSubmitContinuation(UserRemoteDataSource userRemoteDataSource, ContinuationImpl completion) {
+    public UserRemoteMsisdnSubmitContinuation(AccountRepository userRemoteDataSource, ContinuationImpl completion) {
         super(completion);
         this.outer = userRemoteDataSource;
     }
@@ -26,6 +26,6 @@ public final class UserRemoteMsisdnSubmitContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Null stands in for the argument, while repository and msisdn hold the state saved across
         // suspension.
-        return this.outer.submitMsisdn(null, this);
+        return this.outer.createAccount(null, this);
     }
 }

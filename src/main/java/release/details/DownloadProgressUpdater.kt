@@ -9,12 +9,12 @@ class DownloadProgressUpdater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Int, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Int, Any?> {
 
     override fun invoke(it: Int) {
         val fragment = receiver as ReleaseDetailsFragment2
         // The update is dropped when the fragment has no binding or no actions view.
-        val viewDownloadState = fragment.binding?.actions?.viewDownloadState
+        val viewDownloadState = fragment.binding?.actions?.downloadView
         viewDownloadState?.setDownloadProgress(it)
     }
 }

@@ -13,7 +13,7 @@ class OnDetailsClickListener(
             // Running in viewModelScope lets onClick return at once, and the work is cancelled
             // when the view model is cleared.
             viewModelScope.launch(Dispatchers.Default) {
-                handlePreview()
+                togglePreview()
             }
         }
     }

@@ -14,7 +14,7 @@ internal class PlaybackItemTypeHandler(private val fragment: ReleaseDetailsFragm
         val type = argument?.getSerializable("playback_item_type") as? PlaybackItemType
         if (type != null) {
             fragment.viewModel.let { viewModel ->
-                viewModel.viewModelScope.launch(Dispatchers.IO) { handlePlaybackType(viewModel, type) }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.confirmStreamOnMeteredNetwork(type) }
             }
         } else {
             // Passed as a function, so its text is built only when called.

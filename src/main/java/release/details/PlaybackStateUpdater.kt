@@ -10,7 +10,7 @@ class PlaybackStateUpdater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<PlaybackState, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<PlaybackState, Any?> {
 
     /**
      * Both play buttons receive the same state so they stay in step. Nothing is updated while the
@@ -20,8 +20,8 @@ class PlaybackStateUpdater(
         val fragment = receiver as ReleaseDetailsFragment2
         val binding14 = fragment.binding
         if (binding14 != null) {
-            binding14.playButton.setPlaybackState(playbackState)
-            binding14.playButton2.setPlaybackState(playbackState)
+            binding14.playButton.playbackState = playbackState
+            binding14.previewButton.playbackState = playbackState
         }
     }
 }

@@ -80,7 +80,7 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         featureRouter = ResourceFlags(context)
     }
 
-    private val binding by viewBinding(FragmentReleaseDetailsBinding::bind)
+    val binding by viewBinding(FragmentReleaseDetailsBinding::bind)
 
     /**
      * The id is read from the arguments on first use; requireArgument is expected to fail when
@@ -122,7 +122,7 @@ class ReleaseDetailsFragment2 : BaseFragment(R.layout.fragment_release_details) 
         dialogTag(DIALOG_REMOVE_FROM_FINISHED)
     }
 
-    private val streamOnlyOnWifiTag: String by lazy {
+    val streamOnlyOnWifiTag: String by lazy {
         dialogTag(DIALOG_STREAM_ONLY_ON_WIFI)
     }
 

@@ -1,6 +1,7 @@
 package release.details
 
 import app.screen.DestinationFactory
+import app.screen.seriesDestination
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ReleaseLookupHandler(
@@ -10,7 +11,7 @@ class ReleaseLookupHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<String, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<String, Any?> {
 
     override fun invoke(seriesId: String) {
         val viewModel = receiver as ReleaseDetailsViewModel

@@ -1,6 +1,7 @@
 package release.details
 
 import app.screen.DestinationFactory
+import app.screen.actorDestination
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ReleaseQueryHandler(
@@ -10,7 +11,7 @@ class ReleaseQueryHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<String, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<String, Any?> {
 
     override fun invoke(query: String) {
         val viewModel = receiver as ReleaseDetailsViewModel

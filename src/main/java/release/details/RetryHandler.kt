@@ -9,7 +9,7 @@ class RetryHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Any?> {
 
     override fun invoke() {
         val fragment = receiver as ReleaseDetailsFragment2

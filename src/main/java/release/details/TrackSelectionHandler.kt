@@ -1,8 +1,8 @@
 package release.details
 
 import app.catalog.ActorRole
-import app.screen.ActorRoleDestination
-import app.screen.RouteDestination
+import app.screen.DestinationFactory
+import app.screen.contributorsDestination
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class TrackSelectionHandler(
@@ -12,14 +12,13 @@ class TrackSelectionHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<ActorRole, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<ActorRole, Any?> {
 
     override fun invoke(selectedRole: ActorRole) {
         val viewModel = receiver as ReleaseDetailsViewModel
-        // releaseId is read when the role is selected. It is paired with the role in a
-        // RouteDestination that sets only actorRole.
+        // releaseId is read when the role is selected and paired with the role.
         val releaseId = viewModel.releaseId
-        val route = RouteDestination(actorRole = ActorRoleDestination(releaseId, selectedRole))
+        val route = DestinationFactory.contributorsDestination(releaseId, selectedRole)
         viewModel.router.navigate(route)
     }
 }

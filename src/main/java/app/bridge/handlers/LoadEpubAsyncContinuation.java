@@ -24,11 +24,11 @@ public final class LoadEpubAsyncContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws TelnetroException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit marks a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
         // The nulls are placeholders; state comes from this continuation.
-        return this.channel.loadEpubWithResourceProvider(null, null, this);
+        return this.channel.loadEpubWithResourceProvider$beat_app(null, null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class LoadEpubContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
         // The nulls are placeholders; state comes from this continuation.
-        return this.channel.loadEpub(null, null, this);
+        return this.channel.loadEpub$beat_app(null, null, this);
     }
 }

@@ -27,6 +27,6 @@ public final class LoadPdfContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resume, not a fresh call.
         this.label |= Integer.MIN_VALUE;
         // The nulls are placeholders; state comes from this continuation.
-        return this.channel.loadPdf(null, null, this);
+        return this.channel.loadPdf$beat_app(null, null, this);
     }
 }

@@ -24,6 +24,6 @@ public final class CheckPreconditionsContinuation extends ContinuationImpl {
         // Sets the sign bit and keeps the lower label bits, so checkPreconditions can tell a
         // resume from a first call.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.checkPreconditions(null, this);
+        return this.this$0.updateTheme(null, this);
     }
 }

@@ -76,7 +76,7 @@ class UserReaderThemeHandler(
      * Every setter goes through here. It reads the current user once, and with no user it logs and
      * writes nothing.
      */
-    private suspend fun updateTheme(updateFunction: suspend (String) -> Unit) {
+    suspend fun updateTheme(updateFunction: suspend (String) -> Unit) {
         val userId = sessionStore.createNavigationState().first()
 
         if (userId == null) {

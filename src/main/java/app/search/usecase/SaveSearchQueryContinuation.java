@@ -1,6 +1,6 @@
 package app.search.usecase;
 
-import app.search.data.SearchQueryRepository;
+import search.SearchQueryWriter;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class SaveSearchQueryContinuation extends ContinuationImpl {
 
 	public String query;
-	public SearchQueryRepository repository;
+	public SearchQueryWriter repository;
 	public Object result;
 	public int label;
 	public final SessionSubmitter this$0;

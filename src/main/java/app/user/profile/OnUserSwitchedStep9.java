@@ -38,7 +38,7 @@ public final class OnUserSwitchedStep9 extends SuspendLambda implements Function
         ResultKt.throwOnFailure(unit);
         // Reached only when the incoming result is not a failure. On failure the store keeps its
         // contents.
-        this.useCase.userRepositoryStore.clear();
+        this.useCase.getGlobalRuntimeStore().clear();
         return Unit.INSTANCE;
     }
 }

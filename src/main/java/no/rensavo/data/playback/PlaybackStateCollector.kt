@@ -18,7 +18,7 @@ class PlaybackStateCollector<T>(
     override suspend fun emit(value: T) {
         @Suppress("UNCHECKED_CAST")
         val (_, state, _) = value as Triple<*, PlaybackStateHolder, *>
-        val progress = manager.playback.progressFlow().asStateFlow().first()
+        val progress = manager.playback.progressState().first()
         manager.updateNotification(state, progress, null)
     }
 }
