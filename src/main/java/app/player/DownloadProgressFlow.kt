@@ -2,7 +2,7 @@ package app.player
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.bridge.json.Release
+import app.catalog.ReleaseBundle as Release
 
 class DownloadProgressFlow(
     private val source: Flow<Map<String, Int>>,

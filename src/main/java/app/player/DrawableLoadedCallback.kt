@@ -1,7 +1,7 @@
 package app.player
 
 import android.graphics.drawable.Drawable
-import databinding.FullScreenPlayerBinding
+import no.rensavo.databinding.ViewCarModeBinding as FullScreenPlayerBinding
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 
 class DrawableLoadedCallback(

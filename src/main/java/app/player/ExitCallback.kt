@@ -5,6 +5,6 @@ class ExitCallback(
 ) : Function0<Unit> {
     override fun invoke() {
         // Does nothing when no removeDownload action is set.
-        owner.removeDownload?.invoke()
+        owner.onRemoveDownloadClick?.invoke()
     }
 }

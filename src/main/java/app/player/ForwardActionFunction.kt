@@ -1,11 +1,11 @@
 package app.player
 
-import app.errors.ViewError
+import errors.ViewError
 import no.rensavo.presentation.player.FullScreenPlayerFragment
 
 internal class ForwardActionFunction(private val fragment: FullScreenPlayerFragment) : Function1<ViewError, Unit> {
     /**
      * Each error goes straight to the fragment, unfiltered and unmapped.
      */
-    override fun invoke(error: ViewError): Unit = fragment.showViewError(error)
+    override fun invoke(error: ViewError): Unit = fragment.handleErrorEvent(error)
 }

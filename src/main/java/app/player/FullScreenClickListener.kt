@@ -6,7 +6,7 @@ internal class FullScreenClickListener(private val owner: PlayerController) : Vi
 
     override fun onClick(view: View) {
         // A click does nothing while togglePlayback is null.
-        owner.togglePlayback?.invoke()
+        owner.onTogglePlayback?.invoke()
     }
 
 }

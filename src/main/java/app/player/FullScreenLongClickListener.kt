@@ -5,7 +5,7 @@ import android.view.View
 internal class FullScreenLongClickListener(private val owner: PlayerController) : View.OnLongClickListener {
 
     override fun onLongClick(view: View): Boolean {
-        owner.seekIncrement?.invoke()
+        owner.onShowSeekIncrementPicker?.invoke()
         // Returns true even when seekIncrement is null, consuming the long click.
         return true
     }

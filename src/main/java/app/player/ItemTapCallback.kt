@@ -8,8 +8,8 @@ internal class ItemTapCallback(
     override fun invoke(view: View) {
         // The argument is passed through unchecked. Nothing happens without a createBookmark
         // action.
-        val click = owner.createBookmark
-        val arg = owner.createBookmarkArgument
+        val click = owner.onCreateBookmark
+        val arg = owner.progress
         if (click != null) {
             click.invoke(arg)
         }

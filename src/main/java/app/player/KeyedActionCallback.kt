@@ -8,7 +8,7 @@ class KeyedActionCallback(
     override fun invoke(view: View) {
         // Does nothing unless both the release and its id are present.
         owner.release?.let { v ->
-            v.release.id?.let { id -> owner.playerToc?.invoke(id) }
+            v.release.id?.let { id -> owner.onShowPlayerToc?.invoke(id) }
         }
     }
 }

@@ -9,6 +9,6 @@ class OwnerClickListener(
      * Does nothing when the owner has no rewind action set.
      */
     override fun onClick(v: View) {
-        owner.rewind?.invoke()
+        owner.onRewind?.invoke()
     }
 }

@@ -4,6 +4,6 @@ internal class PlayerCallbackInvoker(private val owner: PlayerController) :
     () -> Unit {
     override fun invoke() {
         // This does nothing while cancelDownload is null.
-        owner.cancelDownload?.invoke()
+        owner.onCancelDownloadClick?.invoke()
     }
 }

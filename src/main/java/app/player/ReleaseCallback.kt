@@ -5,6 +5,6 @@ class ReleaseCallback(
 ) : Function0<Unit> {
     override fun invoke() {
         // Does nothing when no download action is set.
-        owner.downloadClick?.invoke()
+        owner.onDownloadClick?.invoke()
     }
 }

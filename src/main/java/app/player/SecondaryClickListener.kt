@@ -7,6 +7,6 @@ class SecondaryClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Does nothing when the owner has no fast-forward action set.
-        owner.fastForward?.invoke()
+        owner.onFastForward?.invoke()
     }
 }

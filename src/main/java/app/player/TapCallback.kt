@@ -7,6 +7,6 @@ class TapCallback(
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Does nothing when no speed picker action is set.
-        owner.speedPicker?.invoke()
+        owner.onShowSpeedPicker?.invoke()
     }
 }

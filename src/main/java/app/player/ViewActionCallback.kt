@@ -7,6 +7,6 @@ class ViewActionCallback(
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Ignores the view. Does nothing when sleepMode is unset.
-        owner.sleepMode?.invoke()
+        owner.onSleepModeClick?.invoke()
     }
 }

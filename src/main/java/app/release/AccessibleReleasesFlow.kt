@@ -12,16 +12,16 @@ internal class AccessibleReleasesFlow(
         userId: String?
     ) {
         (if (userId != null) {
-            val releaseDao = localStore.releaseDao
+            val releaseDao = localStore.dao
             // combine emits only after both sources have emitted, then again on each change. Owned
             // releases come first and duplicates are kept.
             combine(
-                releaseDao.observeOwnedReleases(userId),
-                releaseDao.observeReleaseTracks(userId)
+                releaseDao.getPurchasedReleases(userId).rows(),
+                releaseDao.getBorrowedReleases(userId).rows()
             ) { owned, borrowed -> owned + borrowed }
         } else {
             // Without a user, one empty list is emitted and collection ends.
-            flowOf(emptyList())
+            flowOf(emptyList<Any>())
         }).collect(collector)
     }
 }

@@ -1,9 +1,7 @@
 package app.release
 
-import app.config.ReleaseKind
-
 class FetchFavoriteReleasesLambda(
-    private val remote: ReleaseRemoteDataSource,
+    private val remote: ReleaseRepository,
     private val userId: String
 ) {
     /**
@@ -13,6 +11,6 @@ class FetchFavoriteReleasesLambda(
         remote.apiClient.getUserFavouriteReleases(
             userId,
             moodCode,
-            remote.alternateSource.parameterFor(ReleaseKind.RELEASE)
+            ReleaseService.COVER_SIZES
         )
 }

@@ -1,9 +1,12 @@
 package app.release
 
-class FetchReviewedReleases(private val dataSource: ReleaseRemoteDataSource, private val userId: String) {
-    suspend operator fun invoke(query: String): Result<ReviewedReleaseOverview>? {
-        // The RELEASE key is sent along with the query.
-        val spec = dataSource.alternateSource.keyFor(ReleaseKind.RELEASE)
+import no.rensavo.data.common.model.dto.ReleasesCollectionResultDto
+import retrofit2.Response
+
+class FetchReviewedReleases(private val dataSource: ReleaseRepository, private val userId: String) {
+    suspend operator fun invoke(query: String): Response<ReleasesCollectionResultDto>? {
+        // The release kind's cover sizes are sent along with the query.
+        val spec = ReleaseService.COVER_SIZES
         return dataSource.apiClient.fetchReviewed(userId, query, spec)
     }
 }

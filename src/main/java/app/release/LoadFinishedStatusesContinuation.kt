@@ -18,10 +18,10 @@ class LoadFinishedStatusesContinuation(
 			// Large id lists are queried in chunks of 500 and the chunk flows combined
 			releaseIds.size > 500 -> combine(releaseIds
 				.chunked(500)
-				.map { chunk -> dataSource.releaseDao.findFinishedStatuses(userId, chunk) }) { results ->
+				.map { chunk -> dataSource.dao.getFinishedReleaseIds(userId, chunk).rows() }) { results ->
 				results.toList().flatten()
 			}
-			else -> dataSource.releaseDao.findFinishedStatuses(userId, releaseIds)
+			else -> dataSource.dao.getFinishedReleaseIds(userId, releaseIds).rows()
 		}
 		else -> flowOf(listOf())
 	})

@@ -1,8 +1,8 @@
 package app.release
 
-import app.entity.ReleaseAlternateEntity
+import app.entity.AlternateRelease
 
-internal suspend fun ReleaseLocalDataSource.persistReleaseAlternates(text: ArrayList<ReleaseAlternateEntity>) {
-    // The list is passed to the DAO as is, with no filtering here.
-    releaseSeasonDao.insertAlternates(text)
+internal suspend fun ReleaseLocalDataSource.persistReleaseAlternates(text: ArrayList<AlternateRelease>) {
+    // The list is passed to the release_alternate insert as is, with no filtering here.
+    insertAlternates(text)
 }

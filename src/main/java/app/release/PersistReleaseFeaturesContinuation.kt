@@ -1,7 +1,5 @@
 package app.release
 
-import app.mapping.AccessFactory
-import app.mapping.ProfilesMergeFunction
 import no.rensavo.data.common.model.dto.FeatureDto
 
 internal class PersistReleaseFeaturesContinuation(
@@ -12,13 +10,12 @@ internal class PersistReleaseFeaturesContinuation(
     private val ownershipFeatures: List<String>
 ) {
     suspend operator fun invoke() {
-        // Entities are built against seriesId before the single replaceFeatures call, which also
+        // One replaceFeatures call, which builds the rows against seriesId (the user) and also
         // receives contentIds and ownershipFeatures.
-        val featureEntities = ProfilesMergeFunction(AccessFactory.featureEntityMapper).invoke(features, seriesId)
-        local.purchaseDao.replaceFeatures(
+        local.replaceFeatures(
             seriesId,
             contentIds,
-            featureEntities,
+            features,
             ownershipFeatures
         )
     }

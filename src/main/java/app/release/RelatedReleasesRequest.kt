@@ -1,16 +1,14 @@
 package app.release
 
-import app.release2.ReleaseKind
-
 internal class RelatedReleasesRequest(
     private val repository: ReleaseRepository,
     private val releaseId: String,
 ) {
     /**
-     * The kind falls back to ReleaseKind.RELEASE when repository.kind holds none.
+     * The covers are asked in the sizes of the release kind (as ReleaseService asks them).
      */
     suspend operator fun invoke() = repository.apiClient.getRelatedReleases(
         releaseId = releaseId,
-        kind = repository.kind.valueOrElse(ReleaseKind.RELEASE)
+        preferredImageWidths = ReleaseService.COVER_SIZES
     )
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.emitAll
  */
 class ReleaseFeaturesByIdsFlatMap(
   private val repository: ReleaseLocalDataSource,
-  private val secondaryId: String?,
+  private val secondaryId: String,
   private val ids: List<String>,
-  ) { suspend operator fun invoke(flowCollector: FlowCollector<Any?>, releaseId: String?) = flowCollector.emitAll(repository.featureDao.observeReleaseFeaturesByIds(releaseId, secondaryId, ids)) }
+  ) { suspend operator fun invoke(flowCollector: FlowCollector<Any?>, releaseId: String?) = flowCollector.emitAll(repository.accessDao.observe(releaseId, secondaryId, ids)) }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.emitAll
  */
 class ReleaseFeaturesFlatMap(
   private val repository: ReleaseLocalDataSource,
-  private val secondaryId: String?,
-  ) { suspend operator fun invoke(flowCollector: FlowCollector<Any?>, releaseId: String?) = flowCollector.emitAll(repository.featureDao.observeReleaseFeatures(releaseId, secondaryId)) }
+  private val secondaryId: String,
+  ) { suspend operator fun invoke(flowCollector: FlowCollector<Any?>, releaseId: String?) = flowCollector.emitAll(repository.accessDao.observe(releaseId, secondaryId)) }

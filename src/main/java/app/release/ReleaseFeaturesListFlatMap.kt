@@ -9,4 +9,4 @@ import kotlinx.coroutines.flow.emitAll
 class ReleaseFeaturesListFlatMap(
   private val repository: ReleaseLocalDataSource,
   private val ids: ArrayList<String>,
-  ) { suspend operator fun invoke(flowCollector: FlowCollector<Any?>, releaseId: String?) = flowCollector.emitAll(repository.featureDao.observeReleaseFeaturesList(releaseId, ids)) }
+  ) { suspend operator fun invoke(flowCollector: FlowCollector<Any?>, releaseId: String?) = flowCollector.emitAll(repository.accessDao.observe(releaseId, ids)) }

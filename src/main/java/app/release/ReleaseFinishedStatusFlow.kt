@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 class ReleaseFinishedStatusFlow(private val localSource: ReleaseLocalDataSource,private val userId: String) {
     suspend operator fun invoke(collector: FlowCollector<Boolean>, loadedUserId: String?) {
         // Without a loaded user id, emits a single false and completes.
-        val finishedFlow: Flow<Boolean> = if (loadedUserId != null) localSource.trackDao.loadFinishedStatus(userId, loadedUserId) else flowOf(false)
+        val finishedFlow: Flow<Boolean> = if (loadedUserId != null) localSource.dao.isFinishedRelease(userId, loadedUserId) as Flow<Boolean> else flowOf(false)
         finishedFlow.collect(collector)
     }
 }

@@ -1,6 +1,6 @@
 package app.releasegroup
 
-import releasetype.ReleaseKind
+import app.release.ReleaseService
 
 internal class FetchReleaseGroupSuspend(
     private val dataSource: ReleaseGroupRemoteDataSource,
@@ -8,9 +8,8 @@ internal class FetchReleaseGroupSuspend(
 ) {
 
     /**
-     * Requests only the release types the provider gives for ReleaseKind.RELEASE.
+     * Asks for the release covers in the sizes the release kind uses.
      */
     suspend operator fun invoke() =
-        dataSource.apiClient.getReleaseGroupById(releaseGroupId, dataSource.releaseTypeProvider.releaseTypesFor(
-            ReleaseKind.RELEASE))
+        dataSource.apiClient.getReleaseGroupById(releaseGroupId, ReleaseService.COVER_SIZES)
 }

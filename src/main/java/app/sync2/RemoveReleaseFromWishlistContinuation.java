@@ -1,25 +1,24 @@
 package app.sync2;
 
 import app.releasegroup.UserReleaseGroupService;
-
-import com.google.android.gms.internal.measurement.M_2;
+import app.releasegroup.WishlistReleaseRemover;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Saved state for suspending useCase.b. releaseId and wishlistRelease keep its locals alive
+ * Saved state for suspending useCase.remove. releaseId and wishlistRelease keep its locals alive
  * between suspensions.
  */
 @DebugMetadata(c = "no.rensavo.core.wishlist.usecase.RemoveReleaseFromWishlistUseCase", f = "RemoveReleaseFromWishlistUseCase.kt", l = {16, 14}, m = "invoke")
 public final class RemoveReleaseFromWishlistContinuation extends ContinuationImpl {
     public Object result;
-    public final M_2 useCase;
+    public final WishlistReleaseRemover useCase;
     public String releaseId;
     public int label;
     public UserReleaseGroupService wishlistRelease;
 
-    public RemoveReleaseFromWishlistContinuation(M_2 removeReleaseFromWishlistUseCase, ContinuationImpl continuation) {
+    public RemoveReleaseFromWishlistContinuation(WishlistReleaseRemover removeReleaseFromWishlistUseCase, ContinuationImpl continuation) {
         super(continuation);
         this.useCase = removeReleaseFromWishlistUseCase;
     }
@@ -27,9 +26,9 @@ public final class RemoveReleaseFromWishlistContinuation extends ContinuationImp
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells b this is a resumed call, so it continues from label rather
+        // Setting the sign bit tells remove this is a resumed call, so it continues from label rather
         // than beginning anew.
         this.label |= Integer.MIN_VALUE;
-        return this.useCase.b(null, this);
+        return this.useCase.remove(null, this);
     }
 }

@@ -27,13 +27,13 @@ interface ContentRepository {
         sortItems(newItems)
     }
 
-    fun observe(userId: String, id: String): Flow<*>
+    fun observe(userId: String?, id: String): Flow<*>
 
-    fun observe(userId: String, ids: List<String>): Flow<*>
+    fun observe(userId: String?, ids: List<String>): Flow<*>
 
     suspend fun update(userId: String, id: String, value: String)
 
-    fun observe(userId: String, id: String, ids: List<String>): Flow<*>
+    fun observe(userId: String?, id: String, ids: List<String>): Flow<*>
 
     suspend fun deleteBy(ids: List<String>, userId: String)
 

@@ -66,7 +66,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
     lateinit var durationFormatter: DurationFormatter
     lateinit var dateTimeFormatter: DateFormatter
 
-    private var playerViewBinding: ViewCarModeBinding? = null
+    var playerViewBinding: ViewCarModeBinding? = null
     private val binding by fragmentViewBinding(FragmentFullscreenPlayerBinding::bind)
 
     private var concatAdapter by autoCleared<ConcatAdapter>()

@@ -43,11 +43,11 @@ class PlayerAdapter(
     var onSleepModeClick: () -> Unit = {}
     var onShowPlayerToc: (String) -> Unit = {}
 
-    private var progress: PlaybackProgress? = null
+    var progress: PlaybackProgress? = null
     private var itemType: PlaybackItemType? = null
     private var playing = false
     private var error: ViewError? = null
-    private var release: ReleaseBundle? = null
+    var release: ReleaseBundle? = null
     private var seekIncrement = 15
     private var speed = 1.0f
     private var sleepActive = false
