@@ -228,7 +228,7 @@ class DownloadRepository2(
 
     companion object {
         // Stores the fetched release locally and returns the ids of its tracks.
-        private suspend fun storeRelease(repository: DownloadRepository2, release: ReleaseDto): List<String> {
+        suspend fun storeRelease(repository: DownloadRepository2, release: ReleaseDto): List<String> {
             // The summary record is inserted before the full release is saved; a release with null
             // tracks yields an empty id list.
             repository.linkDao.saveRelease(AccessFactory.releaseSummaryMapper.invoke(release))

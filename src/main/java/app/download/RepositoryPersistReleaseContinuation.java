@@ -18,10 +18,10 @@ public final class RepositoryPersistReleaseContinuation
     public ReleaseDto L$1;
     public int label;
     public Object result;
-    public final BeatDownloadRepository this$0;
+    public final DownloadRepository2 this$0;
 
     public RepositoryPersistReleaseContinuation(
-            BeatDownloadRepository repository, ContinuationImpl continuation) {
+            DownloadRepository2 repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -33,7 +33,7 @@ public final class RepositoryPersistReleaseContinuation
         // The sign bit marks a resume. The call is static, so the repository is passed explicitly,
         // and the null release is not read.
         this.label |= 0x80000000;
-        trackIds = BeatDownloadRepository.persistRelease(this.this$0, null, this);
+        trackIds = DownloadRepository2.Companion.storeRelease(this.this$0, null, this);
         return trackIds;
     }
 }

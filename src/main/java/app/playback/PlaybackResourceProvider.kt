@@ -86,7 +86,7 @@ internal class BeatPlaybackResourceProvider(
     /**
      * Loads local track URLs for the current release from encrypted storage.
      */
-    private suspend fun loadLocalTracks(
+    suspend fun loadLocalTracks(
         tracks: List<Track>,
         releaseId: String,
         releaseVersion: String?

@@ -5,12 +5,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "no.rensavo.data.playback.BeatPlaybackResourceProvider", f = "BeatPlaybackResourceProvider.kt", l = {69, 86}, m = "provideLocalPlaybackResources")
 public final class ProvideLocalResourcesContinuation extends ContinuationImpl {
-    public PlaybackResourceProvider provider;
+    public BeatPlaybackResourceProvider provider;
     public Object result;
     public int state;
-    public final PlaybackResourceProvider this$0;
+    public final BeatPlaybackResourceProvider this$0;
 
-    public ProvideLocalResourcesContinuation(PlaybackResourceProvider playbackResourceProvider, ContinuationImpl continuation) {
+    public ProvideLocalResourcesContinuation(BeatPlaybackResourceProvider playbackResourceProvider, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = playbackResourceProvider;
     }
@@ -21,6 +21,6 @@ public final class ProvideLocalResourcesContinuation extends ContinuationImpl {
         // Sets only the sign bit of state, keeping the saved step.
         this.state |= Integer.MIN_VALUE;
         // The static form takes the provider first, followed by three null inputs.
-        return PlaybackResourceProvider.provideLocalPlaybackResources(this.this$0, null, null, null, this);
+        return this.this$0.loadLocalTracks(null, null, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import holders.CoroutineContextHolder;
+import kotlinx.coroutines.sync.Mutex;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -12,7 +12,7 @@ import no.rensavo.data.playback.ReleaseMediaDescriptionAdapter;
 public final class ReleaseMetadataContinuation extends ContinuationImpl {
     public ReleaseMediaDescriptionAdapter adapter;
     public Object release;
-    public CoroutineContextHolder iteratorDeserializer;
+    public Mutex iteratorDeserializer;
     public Object result;
     public int label;
     public final ReleaseMediaDescriptionAdapter this$0;
@@ -28,6 +28,6 @@ public final class ReleaseMetadataContinuation extends ContinuationImpl {
         // Sets only the sign bit, so the saved step in label survives.
         this.label |= Integer.MIN_VALUE;
         // Passes null for the argument; the call continues from the fields saved here.
-        return this.this$0.getReleaseMetadata(null, this);
+        return this.this$0.loadOrCachedRelease$beat_app(null, this);
     }
 }

@@ -1,6 +1,5 @@
 package app.playback;
 
-import app.request.PlaybackRequest;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -13,15 +12,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
    l = {77, 80},
    m = "submit")
 public final class SubmitContinuation2 extends ContinuationImpl {
-  public ReleasePreviewPlaybackActionHandler handler;
+  public PlaybackController4 handler;
   // releaseId, request and handler outlive the two suspension points of submit.
   public String releaseId;
-  public PlaybackRequest request;
+  public PlaybackTrigger request;
   public Object result;
   public int label;
-  public final ReleasePreviewPlaybackActionHandler owner;
+  public final PlaybackController4 owner;
 
-  public SubmitContinuation2(ReleasePreviewPlaybackActionHandler owner, ContinuationImpl $completion) {
+  public SubmitContinuation2(PlaybackController4 owner, ContinuationImpl $completion) {
     super($completion);
     this.owner = owner;
   }
@@ -32,6 +31,6 @@ public final class SubmitContinuation2 extends ContinuationImpl {
     // Resume flag; submit restores its arguments from these fields, so the nulls and false passed
     // here are ignored.
     this.label |= Integer.MIN_VALUE;
-    return owner.submit(null, false, null, null, null, this);
+    return owner.play(null, false, null, null, null, this);
   }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.catalog.ReleaseItem;
+import app.catalog.ReleasePreviewPlaybackItem;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -17,16 +17,16 @@ public final class SubmitForPlaybackContinuation2 extends ContinuationImpl {
   public int label;
   // phase, item, state, value and timestamp carry submitForPlayback's locals across its five
   // suspension points.
-  public ReleasePreviewPlaybackActionHandler handler;
-  public ReleasePreviewPlaybackActionHandler.PreviewSubmitCommand phase;
-  public ReleaseItem item;
+  public PlaybackController4 handler;
+  public PlaybackController4.PreviewPlaybackSubmitCommand phase;
+  public ReleasePreviewPlaybackItem item;
   public Object state;
   public Object value;
   public long timestamp;
   public Object result;
-  public final ReleasePreviewPlaybackActionHandler owner;
+  public final PlaybackController4 owner;
 
-  public SubmitForPlaybackContinuation2(ReleasePreviewPlaybackActionHandler owner, ContinuationImpl $completion) {
+  public SubmitForPlaybackContinuation2(PlaybackController4 owner, ContinuationImpl $completion) {
     super($completion);
     this.owner = owner;
   }
@@ -35,6 +35,6 @@ public final class SubmitForPlaybackContinuation2 extends ContinuationImpl {
   public final Object invokeSuspend(Object $result) {
     this.result = $result;
     this.label |= Integer.MIN_VALUE;
-    return owner.submitForPlayback(null, this);
+    return owner.preparePlayback(null, this);
   }
 }

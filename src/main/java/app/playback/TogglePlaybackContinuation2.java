@@ -1,7 +1,7 @@
 package app.playback;
 
 import app.catalog.ReleasePreviewPlaybackItem;
-import app.request.PlaybackRequest;
+import no.rensavo.analytics.tracker.AmplitudeEventTracker;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -15,15 +15,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
    m = "togglePlayback")
 public final class TogglePlaybackContinuation2 extends ContinuationImpl {
   // request, item and state carry togglePlayback's locals across its five suspension points.
-  public ReleasePreviewPlaybackActionHandler handler;
-  public PlaybackRequest request;
+  public PlaybackController4 handler;
+  public PlaybackTrigger request;
   public AmplitudeEventTracker item;
   public ReleasePreviewPlaybackItem state;
   public Object result;
   public int label;
-  public final ReleasePreviewPlaybackActionHandler owner;
+  public final PlaybackController4 owner;
 
-  public TogglePlaybackContinuation2(ReleasePreviewPlaybackActionHandler owner, ContinuationImpl $completion) {
+  public TogglePlaybackContinuation2(PlaybackController4 owner, ContinuationImpl $completion) {
     super($completion);
     this.owner = owner;
   }

@@ -1,6 +1,5 @@
 package app.user.profile;
 
-import cleanup.CleanupTask;
 
 import java.io.Serializable;
 
@@ -19,10 +18,10 @@ public final class DeleteUserProfileContinuation extends ContinuationImpl {
     public int label;
     public Object spilledReceiver;
     public Serializable spilledValue;
-    public CleanupTask[] spilledTasks;
+    public Object[] spilledTasks;
     public Object spilledItem;
     public Object spilledCurrent;
-    public CleanupTask[] spilledTaskArray;
+    public Object[] spilledTaskArray;
     public int spilledIndex;
     public final DownloadProfileUseCase useCase;
 

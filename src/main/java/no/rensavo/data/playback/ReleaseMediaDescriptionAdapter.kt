@@ -106,7 +106,7 @@ class ReleaseMediaDescriptionAdapter(
         }
     }
 
-    private suspend fun loadOrCachedRelease(
+    internal suspend fun loadOrCachedRelease(
         currentReleaseId: String?,
     ): ReleaseMetadataHolder? {
         currentReleaseMutex.withLock {
