@@ -1,3 +1,0 @@
-package app.catalog
-
-enum class AppTheme { SYSTEM, LIGHT, DARK }

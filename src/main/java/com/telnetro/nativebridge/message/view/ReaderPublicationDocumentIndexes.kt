@@ -1,7 +1,0 @@
-package com.telnetro.nativebridge.message.view
-
-/** Names one reader document on the wire: its publication and its index in that publication's spine. */
-data class ReaderPublicationDocumentIndexes(
-    val publicationId: Int,
-    val readerDocumentIndexInSpine: Int,
-)

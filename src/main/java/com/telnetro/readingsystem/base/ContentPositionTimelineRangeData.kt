@@ -1,7 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** A stretch of a content position timeline, from start to end position. */
-data class ContentPositionTimelineRangeData(
-    val start: Int,
-    val end: Int,
-)

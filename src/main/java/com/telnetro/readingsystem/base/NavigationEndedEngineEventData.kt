@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** A navigation of the reader view ended. */
-open class NavigationEndedEngineEventData(
-    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
-    type: EngineEventDataType,
-    val navigationAction: NavigationAction,
-    val success: Boolean = true,
-) : ReaderViewEngineEventData(objectType, type)

@@ -1,8 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** A navigation of the reader view started. */
-open class NavigationStartedEngineEventData(
-    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
-    type: EngineEventDataType,
-    val navigationAction: NavigationAction,
-) : ReaderViewEngineEventData(objectType, type)

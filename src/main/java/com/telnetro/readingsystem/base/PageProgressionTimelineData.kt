@@ -1,8 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** The page progression timeline the engine computed: how it counts, how many pages, what is visible. */
-data class PageProgressionTimelineData(
-    val timelineType: PageProgressionTimelineType,
-    val totalNumberOfPages: Int,
-    val visibleTimelineRange: PageProgressionTimelineRangeData,
-)

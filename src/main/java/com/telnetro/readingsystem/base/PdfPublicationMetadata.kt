@@ -1,4 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** The metadata of a loaded PDF publication. */
-interface PdfPublicationMetadata : PublicationMetadata

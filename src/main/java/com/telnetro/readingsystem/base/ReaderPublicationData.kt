@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** What the engine reports about a loaded publication: its spine and what it supports. */
-data class ReaderPublicationData(
-    val spine: List<ReaderDocumentData>,
-    val availableSyncMediaFormats: List<SyncMediaFormat>,
-    val defaultLocatorUrl: String,
-    val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit>,
-)

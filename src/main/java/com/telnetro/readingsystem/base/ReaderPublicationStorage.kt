@@ -1,8 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** The web storage (local and session areas) a reader publication's scripts use. */
-interface ReaderPublicationStorage {
-    fun getSizeLimit(): Int
-    fun setSizeLimit(sizeLimit: Int)
-    fun getStorageArea(type: ReaderPublicationStorageAreaType): ReaderPublicationStorageArea
-}

@@ -1,7 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** Options of a reader view annotation layer: CSS styles of the layer and whether it takes pointer events. */
-data class ReaderViewAnnotationLayerOptions(
-    val styles: Map<String, String> = emptyMap(),
-    val enablePointerEvents: Boolean = false,
-)

@@ -1,7 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** Options of the reader view: how publications are styled and where content is laid out. */
-data class ReaderViewOptions(
-    val publicationStyleOptions: PublicationStyleOptions = PublicationStyleOptions(),
-    val contentDisplayAreaOptions: ContentDisplayAreaOptions = ContentDisplayAreaOptions.Fill,
-)

@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** How far a page swipe has moved (0..1) and in which direction. */
-open class SwipeNavigationGestureProgressEngineEventData(
-    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
-    type: EngineEventDataType,
-    val progress: Double,
-    val navigationAction: NavigationAction?,
-) : ReaderViewEngineEventData(objectType, type)

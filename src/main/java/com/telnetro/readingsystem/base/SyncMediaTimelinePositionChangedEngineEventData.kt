@@ -1,7 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** The player's position on its timeline moved. */
-class SyncMediaTimelinePositionChangedEngineEventData(
-    val syncMediaTimelinePosition: SyncMediaTimelinePositionData,
-    val approximateElapsedTimeMs: Int,
-)

@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.base
-
-import android.webkit.WebChromeClient
-
-/**
- * The chrome client of the reading system's WebView. An app may pass a subclass to
- * TelnetroReadingSystemView.setWebChromeClient to handle the page's chrome events itself.
- */
-open class TelnetroWebChromeClient : WebChromeClient()

@@ -1,8 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** Options of a text search: case and diacritics sensitivity, whole words. */
-data class TextSearchQueryOptions(
-    val caseSensitive: Boolean = false,
-    val diacriticsSensitive: Boolean = false,
-    val wholeWords: Boolean = false,
-)

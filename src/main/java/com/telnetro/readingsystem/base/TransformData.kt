@@ -1,8 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** A zoom/pan transform of the reader view. */
-data class TransformData(
-    val scale: Double = 1.0,
-    val translateX: Double = 0.0,
-    val translateY: Double = 0.0,
-)

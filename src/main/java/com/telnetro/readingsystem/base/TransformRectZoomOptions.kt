@@ -1,8 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** Options of zooming to a rectangle: padding around it and the animation. */
-data class TransformRectZoomOptions(
-    val paddingPx: Double = 0.0,
-    val animate: Boolean = true,
-    val durationMs: Int = 300,
-)

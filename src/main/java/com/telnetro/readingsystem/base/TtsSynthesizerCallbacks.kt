@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** What a TTS synthesizer reports back to the engine about the utterances it speaks. */
-interface TtsSynthesizerCallbacks {
-    fun onUtteranceBoundary(utteranceId: Int, utteranceOffset: Int, characterLengthAtOffset: Int?)
-    fun onUtteranceEnd(utteranceId: Int)
-    fun onUtteranceError(utteranceId: Int, errorMessage: String = "")
-    fun onUtterancePaused(utteranceId: Int)
-}

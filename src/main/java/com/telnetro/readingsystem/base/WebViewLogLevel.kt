@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.base
-
-/** Log levels of the reading system, most verbose first: a message is logged when the set level is at or below its own. */
-enum class WebViewLogLevel {
-    DEBUG,
-    INFO,
-    WARNING,
-    ERROR,
-}

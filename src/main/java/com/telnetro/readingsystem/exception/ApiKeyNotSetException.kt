@@ -1,3 +1,0 @@
-package com.telnetro.readingsystem.exception
-
-public class ApiKeyNotSetException : TelnetroException("The reading system API key is not set")

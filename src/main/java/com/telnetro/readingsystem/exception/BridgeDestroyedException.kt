@@ -1,3 +1,0 @@
-package com.telnetro.readingsystem.exception
-
-public class BridgeDestroyedException : TelnetroException("The native bridge is destroyed")

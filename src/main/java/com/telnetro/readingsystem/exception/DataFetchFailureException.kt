@@ -1,3 +1,0 @@
-package com.telnetro.readingsystem.exception
-
-public class DataFetchFailureException : TelnetroException("The data could not be fetched")

@@ -1,3 +1,0 @@
-package com.telnetro.readingsystem.exception
-
-public class InvalidReaderPublicationException : TelnetroException("The reader publication is invalid")

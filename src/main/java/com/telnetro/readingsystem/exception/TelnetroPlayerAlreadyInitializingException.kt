@@ -1,3 +1,0 @@
-package com.telnetro.readingsystem.exception
-
-public class TelnetroPlayerAlreadyInitializingException : TelnetroException("The player is already initializing")

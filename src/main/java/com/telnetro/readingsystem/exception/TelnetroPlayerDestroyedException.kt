@@ -1,3 +1,0 @@
-package com.telnetro.readingsystem.exception
-
-public class TelnetroPlayerDestroyedException : TelnetroException("The player is destroyed")

@@ -1,3 +1,0 @@
-package com.telnetro.readingsystem.exception
-
-public class ViewAnnotationLayerDestroyedException : TelnetroException("The annotation layer is destroyed")

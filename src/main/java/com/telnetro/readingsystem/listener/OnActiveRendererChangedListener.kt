@@ -1,8 +1,0 @@
-package com.telnetro.readingsystem.listener
-
-import com.telnetro.readingsystem.base.Renderer
-
-/** Told when the reader view switches renderer (either side may be null). */
-interface OnActiveRendererChangedListener {
-    fun onActiveRendererChanged(oldRenderer: Renderer?, newRenderer: Renderer?) {}
-}

@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.listener
-
-import com.telnetro.readingsystem.base.MouseEngineEventData
-import com.telnetro.readingsystem.base.ReaderViewAnnotation
-
-/** Receives clicks on a view annotation. */
-interface OnAnnotationClickListener {
-    fun onAnnotationClick(annotation: ReaderViewAnnotation, eventData: MouseEngineEventData) {}
-}

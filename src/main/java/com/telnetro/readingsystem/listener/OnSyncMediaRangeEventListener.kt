@@ -1,9 +1,0 @@
-package com.telnetro.readingsystem.listener
-
-import com.telnetro.readingsystem.base.SyncMediaPlaybackRangeEventData
-
-/** Told when a sync media player's playback range ends or is removed. */
-interface OnSyncMediaRangeEventListener {
-    fun onPlaybackRangeEndReached(event: SyncMediaPlaybackRangeEventData) {}
-    fun onPlaybackRangeRemoved(event: SyncMediaPlaybackRangeEventData) {}
-}

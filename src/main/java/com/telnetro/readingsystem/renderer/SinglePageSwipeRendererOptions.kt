@@ -1,4 +1,0 @@
-package com.telnetro.readingsystem.renderer
-
-/** Options of the renderer that swipes one page at a time (none yet). */
-class SinglePageSwipeRendererOptions

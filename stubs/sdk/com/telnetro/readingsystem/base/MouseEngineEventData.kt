@@ -1,0 +1,12 @@
+// Stand-in for the reading system's SDK (com.telnetro), which no registry serves: this type is written from the app's calls to it.
+package com.telnetro.readingsystem.base
+
+/** A click (or mouse move) inside a reader document or on a view annotation. */
+open class MouseEngineEventData(
+    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
+    type: EngineEventDataType,
+    val target: EngineEventTargetData?,
+    val readerDocumentEventState: ReaderDocumentEventState,
+    val clientX: Double = 0.0,
+    val clientY: Double = 0.0,
+) : ReaderViewEngineEventData(objectType, type)

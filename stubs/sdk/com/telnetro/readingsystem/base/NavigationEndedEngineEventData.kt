@@ -1,0 +1,10 @@
+// Stand-in for the reading system's SDK (com.telnetro), which no registry serves: this type is written from the app's calls to it.
+package com.telnetro.readingsystem.base
+
+/** A navigation of the reader view ended. */
+open class NavigationEndedEngineEventData(
+    objectType: EngineEventDataObjectType = EngineEventDataObjectType.ENGINE_EVENT,
+    type: EngineEventDataType,
+    val navigationAction: NavigationAction,
+    val success: Boolean = true,
+) : ReaderViewEngineEventData(objectType, type)

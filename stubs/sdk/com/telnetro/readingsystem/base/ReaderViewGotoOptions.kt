@@ -1,0 +1,7 @@
+// Stand-in for the reading system's SDK (com.telnetro), which no registry serves: this type is written from the app's calls to it.
+package com.telnetro.readingsystem.base
+
+/** Options of a goTo navigation. */
+data class ReaderViewGotoOptions(
+    val animated: Boolean = false,
+)

@@ -1,0 +1,8 @@
+// Stand-in for the reading system's SDK (com.telnetro), which no registry serves: this type is written from the app's calls to it.
+package com.telnetro.readingsystem.base
+
+/** The player's position on its timeline moved. */
+class SyncMediaTimelinePositionChangedEngineEventData(
+    val syncMediaTimelinePosition: SyncMediaTimelinePositionData,
+    val approximateElapsedTimeMs: Int,
+)

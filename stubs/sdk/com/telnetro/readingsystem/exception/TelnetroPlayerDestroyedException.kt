@@ -1,0 +1,4 @@
+// Stand-in for the reading system's SDK (com.telnetro), which no registry serves: this type is written from the app's calls to it.
+package com.telnetro.readingsystem.exception
+
+public class TelnetroPlayerDestroyedException : TelnetroException("The player is destroyed")

@@ -1,0 +1,5 @@
+// Stand-in for the reading system's SDK (com.telnetro), which no registry serves: this type is written from the app's calls to it.
+package com.telnetro.readingsystem.renderer
+
+/** Options of the renderer that scrolls through one document at a time (none yet). */
+class SingleDocumentScrollRendererOptions
