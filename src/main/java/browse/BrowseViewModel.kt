@@ -51,8 +51,12 @@ class BrowseViewModel(
      * The sections the repository holds, as view data (BrowseContentComposeLambda maps each
      * section's banners to items); a failing source is logged and shows no sections.
      */
+    /** Each section's title by its link: the featured section hides it in its header, and its list still shows it. */
+    private var sectionTitles = emptyMap<BannerLink?, String?>()
+
     val browseContent: LiveData<BrowseContentViewData> =
         contentFetcher.sections.emitEmptyListOnCatch().distinctUntilChanged().mapLatest {
+            sectionTitles = it.associate { section -> section.link to section.title }
             BrowseContentComposeLambda(2, null).invoke(it, null) as BrowseContentViewData
         }
             .asLiveData(Dispatchers.IO)
@@ -84,8 +88,8 @@ class BrowseViewModel(
     /** A tapped banner opens what it links to; its title names a list it opens. */
     fun navigateToItem(item: BrowseItem) = openLink(item.title, item.link)
 
-    /** A section's "more" opens the section's link, titled with the section's text. */
-    fun navigateToItem(banner: String?, link: BannerLink) = openLink(banner, link)
+    /** A section's "more" opens the section's link, titled with the section's title. */
+    fun navigateToItem(banner: String?, link: BannerLink) = openLink(banner ?: sectionTitles[link], link)
 
     /** Fetches the layout and its banner groups (the fragment calls it when the Browse tab shows). */
     fun loadBrowse() {

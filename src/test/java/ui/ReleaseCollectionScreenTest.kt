@@ -9,6 +9,11 @@ import account.awaitScreen
 import account.startOnHome
 import app.releases.ReleaseCollectionFragment
 import browse.BrowseFragment
+import app.screen.DestinationFactory
+import app.screen.seriesDestination
+import app.section.list.SeriesDetailsFragment
+import home.HomeFragment
+import release.details.ReleaseDetailsFragment2
 import beatstub.BeatStubServer
 import no.rensavo.BeatApplication
 import no.rensavo.R
@@ -55,14 +60,18 @@ class ReleaseCollectionScreenTest {
         else -> emptyList()
     }
 
+    /** Taps the clickable view that shows [text] (once it shows). */
+    private fun View.tap(text: String) {
+        awaitMain { withText(text) != null }
+        var target = withText(text)
+        while (target != null && !target.isClickable) target = target.parent as? View
+        checkNotNull(target) { "nothing to tap: $text" }.performClick()
+    }
+
     @Test
     fun aBannerGroupBannerOpensItsReleaseList() {
         val activity = app.startOnHome()
-        val root = activity.window.decorView
-        awaitMain { root.withText("Free previews") != null }
-        var target = root.withText("Free previews")
-        while (target != null && !target.isClickable) target = target.parent as? View
-        checkNotNull(target) { "no banner to tap" }.performClick()
+        activity.window.decorView.tap("Free previews")
 
         val screen = checkNotNull(activity.awaitScreen<ReleaseCollectionFragment>()) { "no release list" }
         val list = screen.requireView().findViewById<ViewGroup>(R.id.recycler_view)
@@ -75,17 +84,28 @@ class ReleaseCollectionScreenTest {
         assertNotNull("back shows Browse", activity.awaitScreen<BrowseFragment>())
     }
 
-    /** The featured section's "See all" (the section shows no title) opens its banner group's list. */
+    /** The featured section's "See all" (its header hides its title) opens its banner group's list under that title. */
     @Test
     fun theFeaturedSectionsSeeAllOpensItsReleaseList() {
         val activity = app.startOnHome()
-        val root = activity.window.decorView
-        awaitMain { root.withText("See all") != null }
-        root.withText("See all")!!.performClick()
+        activity.window.decorView.tap("See all")
 
         val screen = checkNotNull(activity.awaitScreen<ReleaseCollectionFragment>()) { "no release list" }
         val list = screen.requireView().findViewById<ViewGroup>(R.id.recycler_view)
         awaitMain { list.texts().containsAll(listOf("Quiet Harbour", "The Paper Fox")) }
         assertEquals(listOf("Quiet Harbour", "The Paper Fox"), list.texts().filter { it == "Quiet Harbour" || it == "The Paper Fox" })
+        assertEquals("Featured", screen.requireView().findViewById<Toolbar>(R.id.toolbar).title?.toString())
+    }
+
+    /** The series page (opened over Home, as a release page opens it) lists all its books; a book tapped there opens over the list. */
+    @Test
+    fun aBookTappedInASeriesListOpensOverTheList() {
+        val activity = app.startOnHome()
+        activity.awaitScreen<HomeFragment>()!!.viewModel.router.navigate(DestinationFactory.seriesDestination("s1"))
+        checkNotNull(activity.awaitScreen<SeriesDetailsFragment>()) { "no series page" }.requireView().tap("See all")
+
+        checkNotNull(activity.awaitScreen<ReleaseCollectionFragment>()) { "no release list" }.requireView().tap("Quiet Harbour")
+        val page = activity.awaitScreen<ReleaseDetailsFragment2>()
+        assertEquals("1001", page?.arguments?.getString("release_id"))
     }
 }

@@ -11,6 +11,7 @@ import javax.inject.Inject
 import app.ui.list.DateListAdapter
 import app.releases.GenericHiltFragment
 import app.settings.ResourceFlags
+import app.navigation.container.SubNavContainer
 
 /**
  * Fragment to obtain a paginated list of results, given a type of search. Unless it shows a search, it collects the
@@ -48,6 +49,7 @@ class ReleaseCollectionFragment : GenericHiltFragment<ReleaseBundle, DateListAda
     )
 
     override fun initListeners() {
+        viewModel.standsInTab = parentFragment is SubNavContainer
         // A search has no pager title to follow, so it shows a fixed label instead of collecting
         // one.
         if (entityType is EntityType.Search) {

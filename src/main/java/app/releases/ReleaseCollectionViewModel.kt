@@ -92,8 +92,12 @@ class ReleaseCollectionViewModel @Inject constructor(
         }
     }
 
-    /** Opens the page of a tapped release. */
+    /** Whether the list stands in a Home tab's stack (its fragment tells), else on the activity's. */
+    var standsInTab = true
+
+    /** Opens the page of a tapped release on the stack the list stands on. */
     fun navigateToReleaseDetails(releaseId: String) {
-        router.openSubNav(DestinationFactory.releaseDestination(releaseId))
+        val destination = DestinationFactory.releaseDestination(releaseId)
+        if (standsInTab) router.openSubNav(destination) else router.navigate(destination)
     }
 }
