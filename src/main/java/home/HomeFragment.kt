@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseViewModel2
 import app.nav.SubNavContainerNavigator
 import app.navigation2.HomeCiceroneHolder
+import app.screen.HomeContainerScreen
+import app.screen.RouteDestination
 import app.screen.SelectedItemHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.internal.GeneratedComponentManager
@@ -40,6 +42,19 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         super.onAttach(context)
         ((requireActivity() as GeneratedComponentManager<*>).generatedComponent() as HomeFragmentInjector)
             .injectHomeFragment(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A release finished playing (its postponed FINISH_RELEASE action): the end-of-book screen
+        // opens when the book ends, whatever covers Home, so the event is observed for as long as
+        // the activity shows; the screens over Home close and the screen opens in the tab.
+        viewModel.userIdEvent.observe(requireActivity()) { releaseId ->
+            releaseId?.let {
+                viewModel.router.backTo(RouteDestination(screen = HomeContainerScreen(null)))
+                viewModel.finishRelease(it)
+            }
+        }
     }
 
     override fun getScreenName(): String? = null
@@ -79,8 +94,6 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         viewModel.consumptionErrorEvent.observe(viewLifecycleOwner) { status ->
             if (status.value) showConcurrentConsumptionError()
         }
-        // A release finished playing (its postponed FINISH_RELEASE action): the end-of-book screen.
-        viewModel.userIdEvent.observe(viewLifecycleOwner) { releaseId -> releaseId?.let(viewModel::finishRelease) }
     }
 
     override fun onResume() {

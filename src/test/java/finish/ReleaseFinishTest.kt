@@ -3,6 +3,7 @@ package finish
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import account.screen
@@ -18,7 +19,9 @@ import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
 import app.download.DownloadStorage
 import app.release2.ReleaseAvailability
+import app.screen.DestinationFactory
 import app.screen.ReleaseSyncScreen
+import app.screen.releaseDestination
 import app.screen.RouteDestination
 import home.HomeFragment
 import kotlinx.coroutines.flow.first
@@ -73,13 +76,17 @@ class ReleaseFinishTest {
         return screen(ReleaseFinishFragment::class.java)!!.requireView()
     }
 
+    /** What the release-finish tracker sends when [releaseId] ends (ReleaseCompletionCollector). */
+    private fun end(releaseId: String) {
+        val sessions = app.component.navigationComponent.sessionNavigationHolderProvider.get()
+        val bridge = PlaybackSource(TrackIdDispatcher(ActionSink { app.component.databaseProvider.get().actorDao }, sessions))
+        runBlocking { bridge.sendAction(releaseId, Action.FINISH_RELEASE, releaseId) }
+    }
+
     @Test
     fun aReleaseThatEndsIsMarkedFinishedAndOpensItsEndOfBookScreen() {
         val activity = home("1001")
-        // What the release-finish tracker sends when 1001 ends (ReleaseCompletionCollector).
-        val sessions = app.component.navigationComponent.sessionNavigationHolderProvider.get()
-        val bridge = PlaybackSource(TrackIdDispatcher(ActionSink { app.component.databaseProvider.get().actorDao }, sessions))
-        runBlocking { bridge.sendAction("1001", Action.FINISH_RELEASE, "1001") }
+        end("1001")
         awaitMain { activity.screen(ReleaseFinishFragment::class.java) != null }
         assertEquals("1001", activity.screen(ReleaseFinishFragment::class.java)?.arguments?.getString("release_id"))
         awaitMain { server.call(factory, "users/u-100/releases?type=finished").contains("\"1001\"") }
@@ -115,6 +122,24 @@ class ReleaseFinishTest {
         next.performClick()
         awaitMain { activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id") == "1002" }
         assertEquals("1002", activity.screen(ReleaseDetailsFragment2::class.java)?.arguments?.getString("release_id"))
+    }
+
+    /** The book ends while its page, opened as a list opens it, covers Home; rating it keeps the next book. */
+    @Test
+    fun theEndOfBookScreenOpensOverTheReleasePageAndKeepsTheNextBookAfterRating() {
+        val activity = home("1001")
+        activity.screen(HomeFragment::class.java)!!.viewModel.router.navigate(DestinationFactory.releaseDestination("1001"))
+        awaitMain { activity.screen(ReleaseDetailsFragment2::class.java) != null }
+        end("1001")
+        awaitMain { activity.screen(ReleaseFinishFragment::class.java)?.view?.findViewById<View>(R.id.finish_next_button)?.isShown == true }
+        val page = activity.screen(ReleaseFinishFragment::class.java)!!.requireView()
+        assertTrue("the next book is offered", page.findViewById<View>(R.id.finish_next_button).isShown)
+
+        page.findViewById<RatingBar>(R.id.finish_rating_bar).rating = 4f
+        page.findViewById<Button>(R.id.finish_rate_button).performClick()
+        awaitMain { server.call(factory, "ratings?entity_id=1001").replace(" ", "").contains("\"my_score\":4") }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue("the next book stays after rating", page.findViewById<View>(R.id.finish_next_button).isShown)
     }
 
     @Test
