@@ -14,10 +14,14 @@ class RouteDestination(
     val tag: String? = null,
     val screen: FragmentCallback<out Fragment>? = null,
     val flags: Int = 0,
-) : FragmentScreen {
+) : FragmentScreen, BaseView {
 
     override val screenKey: String
         get() = tag ?: (screen ?: origin)?.javaClass?.name ?: javaClass.name
+
+    override fun screenKey(): String = screenKey
+
+    override fun getViewState(): Any? = null
 
     override fun createFragment(factory: FragmentFactory): Fragment =
         (screen ?: origin as FragmentCallback<*>).invoke(factory) as Fragment
