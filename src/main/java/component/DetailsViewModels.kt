@@ -18,6 +18,9 @@ import app.di.downloadControllerProvider
 import app.di.readerStateHolderProvider
 import app.di.screenNavigatorProvider
 import app.playback2.PlaybackItemLoader
+import app.playback2.SessionPlaybackHolder
+import app.download.usecase.PlaylistSyncer
+import app.di.readerSyncManagerProvider
 import app.playback4.ReleaseFeaturesLoader
 import app.playback4.SuspendingQuery
 import app.screen.FeatureDestinationProvider
@@ -79,6 +82,8 @@ private fun ViewModelComponent.releaseDetailsViewModel(): ReleaseDetailsViewMode
         UpdateStreamOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get()),
         UpdateDownloadOnlyOnWifiSettingUseCase(appComponent.sessionStoreProvider.get(), appComponent.downloadControllerProvider.get()),
         appComponent.playbackStateDispatcherProvider.get(),
+        SessionPlaybackHolder(appComponent.sessionStoreProvider.get(), appComponent),
+        PlaylistSyncer(appComponent.readerSyncManagerProvider.get(), controller, appComponent.downloadControllerProvider.get()),
         savedStateHandle,
     )
 }

@@ -38,6 +38,12 @@ import androidx.recyclerview.widget.RecyclerView
 import player.toc.ReleaseTocFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.browse.ReleaseMediaInfo
+import app.catalog.ActivePlaybackProgress
+import app.catalog.ReleasePlaybackItem
+import app.catalog.ResourceType
+import java.time.OffsetDateTime
 import signin.logIn
 import signin.startStubServer
 
@@ -157,6 +163,18 @@ class ReleaseDetailsPageTest {
         assertEquals(false, runBlocking { settings.streamOnlyOnWifi().value.first() })
         // The Play button showed that this release was the one playing.
         assertTrue("the Play button's looks: $looks", ButtonState.ACTIVE in looks)
+    }
+
+    /** B9: while a release plays, its page shows the player's live position, not the progress stored with it. */
+    @Test
+    fun aPlayingReleasesPageShowsTheLivePosition() {
+        val (_, page) = open("1001")
+        val mediaInfo = ViewModelProvider(page)[ReleaseDetailsViewModel::class.java].mediaInfo
+        // What the player publishes while 1001 plays, 4.321 s into its 12 s (PlaybackStateHandler).
+        val player = app.component.playbackStateDispatcherProvider.get().activeTrack as MutableStateFlow
+        player.value = ActivePlaybackProgress(ReleasePlaybackItem("u-100", "1001", ResourceType.ONLINE, 12, null), null, 4, 4_321L, 12, OffsetDateTime.now())
+        awaitMain { (mediaInfo.value as? ReleaseMediaInfo.Some)?.position == 4_321L }
+        assertEquals(4_321L to 12_000L, (mediaInfo.value as ReleaseMediaInfo.Some).let { it.position to it.duration })
     }
 
     @Test

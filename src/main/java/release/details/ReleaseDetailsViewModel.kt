@@ -2,6 +2,7 @@ package release.details
 
 import app.action.EventTracker
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
@@ -36,6 +37,9 @@ import app.catalog.PlaybackItemType
 import app.catalog.ReleaseSelectionCriteria
 import app.navigation2.SessionNavigationHolder
 import app.playback2.PlaybackItemLoader
+import app.playback2.SessionPlaybackHolder
+import app.download.usecase.PlaylistSyncer
+import app.catalog.ActivePlaybackProgress
 import app.playback2.PlayerRepository
 import app.release.ReleaseRepositoryImpl
 import app.display.ReleaseDisplayOptions
@@ -46,6 +50,8 @@ import app.dispatch.log
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.SupervisorJob
 import app.screen.ReleaseStateScreen
+import app.screen.ReleasePositionScreen
+import app.catalog.ReleaseType
 import app.screen.RouteDestination
 import app.screen.FeatureDestinationProvider
 import app.session2.LogoutCoordinator
@@ -104,6 +110,8 @@ internal class ReleaseDetailsViewModel(
     val meteredStreamRepository: UpdateStreamOnlyOnWifiSettingUseCase,
     val meteredDownloadRepository: UpdateDownloadOnlyOnWifiSettingUseCase,
     playbackHolder: PlaybackStateDispatcher,
+    sessionPlaybackHolder: SessionPlaybackHolder,
+    val playlistSyncer: PlaylistSyncer,
     savedState: SavedStateHandle,
 ) : BaseViewModel2(eventTracker) {
 
@@ -185,14 +193,59 @@ internal class ReleaseDetailsViewModel(
         val playbackSpeed = playerRepository.playbackSpeed()
             .distinctUntilChanged()
             .asLiveData(Dispatchers.IO)
+        val currentPlayback = sessionPlaybackHolder()
+            .filterNotNull()
+            .asLiveData(Dispatchers.IO)
 
-        val playbackInfo = releaseDetails.map { details ->
+        // Keeps the latest value of each source and emits both together.
+        val releaseWithPlayback = MediatorLiveData<Pair<ReleaseDetailsViewData?, ActivePlaybackProgress?>>()
+        // These hold the latest value of each source. One of them stays null until its source
+        // first emits, so the pair can be half empty.
+        var latestRelease: ReleaseDetailsViewData? = null
+        var latestPlayback: ActivePlaybackProgress? = null
+        releaseWithPlayback.addSource(releaseDetails) {
+            latestRelease = it
+            releaseWithPlayback.value = Pair(latestRelease, latestPlayback)
+        }
+        releaseWithPlayback.addSource(currentPlayback) {
+            latestPlayback = it
+            releaseWithPlayback.value = Pair(latestRelease, latestPlayback)
+        }
+
+        // Live playback of this release wins over the progress stored with the release.
+        val playbackInfo = releaseWithPlayback.map { (details, playback) ->
             val progress = details?.releaseBundle?.mediaInfo
+            // With no current playback, the stored progress of the release decides the result.
+            if (playback != null) {
+                val item = playback.item
+                // Live playback only counts when it belongs to this release. Playback of another
+                // release falls through to the stored progress.
+                if (item.releaseId == releaseId) {
+                    // When the whole release is playing, only release-level position and duration
+                    // are reported.
+                    if (item.itemType == PlaybackItemType.RELEASE) {
+                        return@map ReleaseMediaInfo.Some(
+                            position = playback.absolutePositionMillis,
+                            duration = toMillis(playback.totalDuration.toLong()),
+                        )
+                    }
+                    // For any other item type, live position and duration come from playback,
+                    // while the item fields come from the stored Timed progress. These stay null
+                    // when the stored progress is not Timed.
+                    val timed = progress as? MediaInfo.Timed
+                    return@map ReleaseMediaInfo.Some(
+                        position = playback.absolutePositionMillis,
+                        duration = toMillis(playback.totalDuration.toLong()),
+                        itemPosition = timed?.position?.let { toMillis(it) },
+                        itemDuration = timed?.duration?.let { toMillis(it) },
+                    )
+                }
+            }
             // A Timed progress fills the release fields only while the release is in progress.
             // Otherwise it fills only the item fields. Any other progress type yields null.
             when (progress) {
                 is MediaInfo.Label -> ReleaseMediaInfo.Label(progress.label)
-                is MediaInfo.Timed -> if ((progress.position ?: 0L) > 0L && !details.releaseBundle.isFinished) {
+                is MediaInfo.Timed -> if ((progress.position ?: 0L) > 0L && details?.releaseBundle?.isFinished == false) {
                     ReleaseMediaInfo.Some(
                         position = progress.position?.let { toMillis(it) },
                         duration = progress.duration?.let { toMillis(it) },
@@ -249,6 +302,9 @@ internal class ReleaseDetailsViewModel(
     var downloadJob: Job? = null
 
     init {
+        viewModelScope.launch(Dispatchers.IO) {
+            playlistSyncer.sync()
+        }
         // The release and the user's access to it are fetched on opening.
         refreshJob = viewModelScope.launch(Dispatchers.IO) {
             isLoading.postValue(true)
@@ -336,8 +392,15 @@ internal class ReleaseDetailsViewModel(
         router.navigate(DestinationFactory.releaseDestination(releaseId))
     }
 
-    // Play plays the release the user has access to; Sample plays its preview.
-    fun startPlayback() = launchAction(ToggleOrPlayJob(this))
+    // Play plays the release the user has access to, and an e-book opens in the reader (as My Books
+    // opens one); Sample plays its preview.
+    fun startPlayback() = launchAction {
+        if (releaseRepository.dataStore.readReleaseType(releaseId) == ReleaseType.E_BOOK) {
+            router.navigate(RouteDestination(screen = ReleasePositionScreen(releaseId, null)))
+        } else {
+            ToggleOrPlayJob(this)()
+        }
+    }
 
     fun startPreview() = launchAction(TogglePreviewJob(this))
 

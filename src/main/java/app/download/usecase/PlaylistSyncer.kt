@@ -12,6 +12,9 @@ class PlaylistSyncer(
     val playbackController: PlaybackController,
     val downloadController: DownloadController
 ) {
+    /** The current release's access, as [syncPlaylist] refreshes one release's first. */
+    suspend fun sync() = repository.refreshOnlineAccess()
+
     suspend fun syncPlaylist(playlistId: String): Result<*> {
 
         // Access for this playlist is refreshed before its progress is loaded or it is downloaded.
