@@ -50,8 +50,6 @@ import app.dispatch.log
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.SupervisorJob
 import app.screen.ReleaseStateScreen
-import app.screen.ReleasePositionScreen
-import app.catalog.ReleaseType
 import app.screen.RouteDestination
 import app.screen.FeatureDestinationProvider
 import app.session2.LogoutCoordinator
@@ -392,15 +390,8 @@ internal class ReleaseDetailsViewModel(
         router.navigate(DestinationFactory.releaseDestination(releaseId))
     }
 
-    // Play plays the release the user has access to, and an e-book opens in the reader (as My Books
-    // opens one); Sample plays its preview.
-    fun startPlayback() = launchAction {
-        if (releaseRepository.dataStore.readReleaseType(releaseId) == ReleaseType.E_BOOK) {
-            router.navigate(RouteDestination(screen = ReleasePositionScreen(releaseId, null)))
-        } else {
-            ToggleOrPlayJob(this)()
-        }
-    }
+    // Play plays the release the user has access to; Sample plays its preview.
+    fun startPlayback() = launchAction(ToggleOrPlayJob(this))
 
     fun startPreview() = launchAction(TogglePreviewJob(this))
 
