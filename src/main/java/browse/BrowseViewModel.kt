@@ -47,13 +47,13 @@ class BrowseViewModel(
      */
     val loading = MutableLiveData<Boolean>()
 
+    /** Each section's title by its link: the featured section hides it in its header, and its list still shows it. */
+    private var sectionTitles = emptyMap<BannerLink?, String?>()
+
     /**
      * The sections the repository holds, as view data (BrowseContentComposeLambda maps each
      * section's banners to items); a failing source is logged and shows no sections.
      */
-    /** Each section's title by its link: the featured section hides it in its header, and its list still shows it. */
-    private var sectionTitles = emptyMap<BannerLink?, String?>()
-
     val browseContent: LiveData<BrowseContentViewData> =
         contentFetcher.sections.emitEmptyListOnCatch().distinctUntilChanged().mapLatest {
             sectionTitles = it.associate { section -> section.link to section.title }
