@@ -3,6 +3,10 @@ package account
 import android.content.ComponentName
 import android.os.Binder
 import androidx.test.core.app.ApplicationProvider
+import app.auth2.ApiListener
+import app.auth3.OAuthCredential
+import app.error2.DataSourceError
+import error.HttpError
 import app.login.LoginFragment2
 import home.HomeFragment
 import kotlinx.coroutines.runBlocking
@@ -25,9 +29,9 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Jobs A11 and A3 from the start: a signed-in user is on Home. An expired access token is
- * refreshed once on the 401 and the call retried; when the server has also dropped the refresh
- * token, that one refresh fails and the app logs out to Login.
+ * Token upkeep and the forced logout from the start: a signed-in user is on Home. An expired access
+ * token is refreshed once on the 401 and the call retried; when the server has also dropped the
+ * refresh token, that one refresh fails (invalid_grant) and the app logs out to Login.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest {
@@ -38,9 +42,15 @@ class ForcedLogoutTest {
     fun stop() = server.stop()
 
     private val factory = app.component.retrofitFactoryProvider.get()
+    private val refreshed = mutableListOf<OAuthCredential>()
+    private val refreshErrors = mutableListOf<DataSourceError>()
 
     init {
         server.logIn(factory)
+        factory.eventDispatcher.addListener(object : ApiListener {
+            override fun onCredentialRefreshed(credential: OAuthCredential) { refreshed += credential }
+            override fun onCredentialRefreshError(error: DataSourceError) { refreshErrors += error }
+        })
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
     }
 
@@ -54,6 +64,7 @@ class ForcedLogoutTest {
         server.expireAccessTokens()
         assertEquals(200, runBlocking { factory.apiService.getUserTracking("u-100").code() })
         assertNotEquals(before, factory.credentialsStore.get()!!.accessToken)
+        assertEquals(1, refreshed.size)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue("still signed in: Home, was ${screen()}", screen() is HomeFragment)
     }
@@ -71,5 +82,7 @@ class ForcedLogoutTest {
         awaitMain { screen() is LoginFragment2 }
         assertTrue("session dead: Login, was ${screen()}", screen() is LoginFragment2)
         assertNull(factory.credentialsStore.get())
+        assertEquals(emptyList<OAuthCredential>(), refreshed)
+        assertEquals("invalid_grant", (refreshErrors.single() as HttpError).errorCode)
     }
 }

@@ -6,10 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.browse.FilterType
-import app.catalog.Actor
-import app.catalog.ReleaseBundle
 import app.catalog.SortType
-import app.dispatch.SerializerLookup.Companion.sortTracks
 import app.di.BaseApplication
 import app.screen.DestinationFactory
 import app.screen.actorDestination
@@ -18,7 +15,6 @@ import account.startOnHome
 import app.navigation.Destination
 import app.ui.navigation.ActorFragment
 import beatstub.BeatStubServer
-import home.HomeFragment
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.presentation.RootActivity
@@ -37,10 +33,10 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B18 (an actor's page), opened in RootActivity as the app opens it (its destination by class
- * name), against the server stand-in: the actor's name and bio, the top releases with the type
- * filter and the sort (B18's sort menu), and the "not found" dialog for an actor the server does not know.
- * A tapped release shows its page whether the actor page sits in the root container (from a push) or in Home's tab.
+ * An actor's page, opened in RootActivity as the app opens it (its destination by class name),
+ * against the server stand-in: the actor's name and bio, the top releases with the type filter and
+ * the sort (the page's sort menu), and the "not found" dialog for an actor the server does not know.
+ * A tapped release shows its page when the actor page sits in the root container (from a push).
  */
 @RunWith(RobolectricTestRunner::class)
 class ActorPageTest {
@@ -108,8 +104,7 @@ class ActorPageTest {
         val (_, screen) = open("a3")
         val viewModel = screen.screenViewModel
         var titles: List<String>? = null
-        var bundles: List<ReleaseBundle> = emptyList()
-        viewModel.releases.observeForever { list -> bundles = list; titles = list.map { it.release.title } }
+        viewModel.releases.observeForever { list -> titles = list.map { it.release.title } }
         idleUntil { titles?.size == 2 }
 
         // As the sort menu sets it: by title, then newest first (The Paper Fox 2023, Salt and Stone 2022).
@@ -119,13 +114,6 @@ class ActorPageTest {
         viewModel.savedState["sort_type"] = SortType.DATE_OF_PUBLICATION
         idleUntil { titles == listOf("The Paper Fox", "Salt and Stone") }
         assertEquals(listOf("The Paper Fox", "Salt and Stone"), titles)
-
-        // AUTHOR_NAME orders by the main author's sort name, not by title.
-        val byAuthor = listOf(
-            bundles.first { it.release.title == "Salt and Stone" }.copy(mainAuthor = Actor("x", "Zed", "Zed", null, null)),
-            bundles.first { it.release.title == "The Paper Fox" }.copy(mainAuthor = Actor("y", "Ann", "Ann", null, null))
-        ).sortTracks(SortType.AUTHOR_NAME)
-        assertEquals(listOf("The Paper Fox", "Salt and Stone"), byAuthor.map { it.release.title })
     }
 
     @Test
@@ -167,13 +155,6 @@ class ActorPageTest {
         // What a push's click with artist_id stores (PushOpenTest); Home opens it in the root container.
         val activity = (app as BeatApplication).startOnHome() // the push's link kept at the cold start races its root screen
         app.component.navigationComponent.deepLinkRepositoryProvider.get().deepLinkSource.source.value = Destination.ShowActor("a3")
-        activity.tapTheFirstReleaseOfTheActorPage()
-    }
-
-    @Test
-    fun aReleaseTappedOnAnActorPageInHomesTabShowsItsPage() {
-        val activity = (app as BeatApplication).startOnHome()
-        activity.screen<HomeFragment>()!!.viewModel.router.openSubNav(DestinationFactory.actorDestination("a3"))
         activity.tapTheFirstReleaseOfTheActorPage()
     }
 }

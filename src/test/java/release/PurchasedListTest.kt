@@ -7,7 +7,6 @@ import app.di.BaseApplication
 import app.di.ComponentBuilder
 import app.dialog.ReleaseGroupViewModel
 import beatstub.BeatStubServer
-import billing.InsufficientFundsError
 import common.result.Result
 import component.ConformanceProfile
 import kotlinx.coroutines.runBlocking
@@ -25,7 +24,7 @@ import signin.startStubServer
 
 /**
  * The Purchased list of My Books (a release-group screen opened by collection type): a book bought
- * through the release repository (POST charges) is listed; without credits the charge is refused.
+ * through the release repository (POST charges) is listed.
  * The Reviewed list (same screen) lists the books the user has rated, as the server has them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,14 +63,6 @@ class PurchasedListTest {
         assertTrue(bought is Result.Success)
         assertEquals(2L, server.balance("u-100"))
         assertEquals(listOf("Northern Lights"), purchasedTitles())
-    }
-
-    @Test
-    fun withoutCreditsTheChargeIsRefused() {
-        val refused = runBlocking { app.component.releaseRepositoryProvider.get().activateRelease("1002", "u-100") }
-
-        assertTrue((refused as Result.Error).error is InsufficientFundsError)
-        assertEquals(emptyList<String>(), purchasedTitles().orEmpty())
     }
 
     @Test

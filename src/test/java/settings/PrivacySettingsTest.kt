@@ -1,42 +1,53 @@
 package settings
 
-import android.net.Uri
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.di.ComponentBuilder
-import app.settings.presentation.SettingsViewModel
-import component.ViewModelComponent
+import account.openSettings
+import account.startOnHome
+import be.garnolin.privacy.privacygatesdk.ui.WebViewActivity
+import beatstub.VendorStubServer
 import no.rensavo.BeatApplication
+import no.rensavo.R
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 /**
- * Job A22: Settings as the program creates it looks up the App Set ID, then offers the privacy
- * settings button and the privacy policy link (built from that id).
+ * Privacy settings from the start (Browse's avatar -> Settings): once Settings knows the App Set ID
+ * its "Privacy settings" button shows, and a tap opens the consent gate again.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingsTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val server = app.startStubServer()
+    private val vendor = VendorStubServer(8091, 60).start()
+
+    @After
+    fun stop() {
+        vendor.stop()
+        server.stop()
+    }
+
     @Test
-    fun thePrivacyButtonsShowOnceTheAppSetIdIsKnown() {
-        val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-        val viewModel = ViewModelComponent(app.component, ComponentBuilder(app.component), SavedStateHandle())
-            .create(SettingsViewModel::class.java) as SettingsViewModel
-        var uri: Uri? = null
-        viewModel.profileAvatarUri.observeForever { uri = it }
+    fun privacySettingsReopensTheConsentGate() {
+        server.logIn(app.component.retrofitFactoryProvider.get())
+        val activity = app.startOnHome()
+        val button = activity.openSettings().requireView().findViewById<View>(R.id.privacy_settings_button)
+        val started = shadowOf(activity)
+        val gates = { generateSequence { started.nextStartedActivity }.count { it.component?.className == WebViewActivity::class.java.name } }
+        // Settings opened without a consent shows the gate first.
+        var shown = 0
+        awaitMain { shown += gates(); shown > 0 && button.isShown }
+        assertEquals(1, shown)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.isDialogVisible.value != true && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(true, viewModel.isDialogVisible.value)
-        assertNotNull(uri)
+        button.performClick()
+        awaitMain { shown += gates(); shown > 1 }
+        assertEquals(2, shown)
     }
 }

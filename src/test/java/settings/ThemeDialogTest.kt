@@ -1,71 +1,54 @@
 package settings
 
-import android.os.Bundle
-import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.catalog.ThemeMode
-import app.player.BlurBackgroundDrawable
-import app.image.GlideImageLoader
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ApplicationProvider
+import account.openSettings
+import account.startOnHome
 import app.settings.presentation.AppThemeSelectionDialog
-import app.settings.presentation.SettingsFragmentInjector
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
+import no.rensavo.BeatApplication
 import no.rensavo.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import signin.awaitMain
+import signin.logIn
+import signin.startStubServer
 
 /**
- * Job A18: the app-theme dialog as Settings opens it. A tap on "Dark" hands ThemeMode.DARK to the
- * screen under the dialog's tag ("app_theme") and closes the dialog.
+ * The app-theme dialog from the start (Browse's avatar -> Settings -> the theme row), injected by the
+ * app's own wiring: a tap on "Dark" closes the dialog, and the app turns dark.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDialogTest {
+    private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+    private val server = app.startStubServer()
 
-    /** A host activity whose fragment component injects the dialog as the app's does (its image loader). */
-    class HostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_Beat)
-            super.onCreate(savedInstanceState)
-        }
+    private val nightMode = AppCompatDelegate.getDefaultNightMode()
 
-        override fun generatedComponent(): Any = object : FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            dagger.hilt.internal.GeneratedComponent {
-            override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-                override fun build(): FragmentComponent = Injector(this@HostActivity)
-            }
-        }
-    }
-
-    class Injector(private val activity: FragmentActivity) : FragmentComponent, SettingsFragmentInjector {
-        override fun inject(dialog: AppThemeSelectionDialog) {
-            dialog.imageLoader = GlideImageLoader(activity, dagger.Lazy { BlurBackgroundDrawable(activity) })
-        }
+    @After
+    fun stop() {
+        server.stop()
+        AppCompatDelegate.setDefaultNightMode(nightMode)
     }
 
     @Test
     fun darkChoiceIsHandedToSettingsAndClosesTheDialog() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        var chosen: Any? = null
-        activity.supportFragmentManager.setFragmentResultListener(AppThemeSelectionDialog.TAG, activity) { _, result ->
-            chosen = result.get("app_theme")
-        }
-        AppThemeSelectionDialog().show(activity.supportFragmentManager, AppThemeSelectionDialog.TAG)
-        shadowOf(Looper.getMainLooper()).idle()
+        server.logIn(app.component.retrofitFactoryProvider.get())
+        val settings = app.startOnHome().openSettings()
+        val row = settings.requireView().findViewById<View>(R.id.theme_row)
+        awaitMain { row.isShown }
+        row.performClick()
+        val fragments = settings.parentFragmentManager
+        val dialog = { fragments.findFragmentByTag(AppThemeSelectionDialog.TAG) as AppThemeSelectionDialog? }
+        awaitMain { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(R.id.dark_button).performClick()
 
-        val dialog = activity.supportFragmentManager.findFragmentByTag(AppThemeSelectionDialog.TAG) as AppThemeSelectionDialog
-        dialog.requireView().findViewById<android.view.View>(R.id.dark_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(ThemeMode.DARK, chosen)
-        assertNull(activity.supportFragmentManager.findFragmentByTag(AppThemeSelectionDialog.TAG))
+        awaitMain { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertNull(dialog())
     }
 }

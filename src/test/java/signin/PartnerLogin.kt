@@ -20,20 +20,25 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The partner (OpenID) login the tests share, through the app's own auth repository: fetch the
- * login context, sign in as anna on the stand-in's login page, then trade the handle for a credential.
+ * login context, sign in as anna with [password] on the stand-in's login page, then trade the
+ * handle for a credential: the app's answer to that grant.
  */
-fun BeatStubServer.partnerLogin(factory: RetrofitFactory): OAuthCredential = runBlocking {
+fun BeatStubServer.partnerLoginResult(factory: RetrofitFactory, password: String): Result<*> = runBlocking {
     val repo = factory.authRepository
     val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
         PartnerContextCoroutine(repo)()
     } as Result.Success).data as app.auth3.PartnerLoginContext
-    val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", "anna123").build()
+    val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", password).build()
     OkHttpClient.Builder().followRedirects(false).build()
         .newCall(Request.Builder().url(baseUrl() + "partner/login").post(form).build()).execute().close()
-    (factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
+    factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
         AuthenticateOpenIdHandleCoroutine(repo, context.handle)()
-    } as Result.Success).data as OAuthCredential
+    }
 }
+
+/** anna's credential from [partnerLoginResult]. */
+fun BeatStubServer.partnerLogin(factory: RetrofitFactory): OAuthCredential =
+    (partnerLoginResult(factory, "anna123") as Result.Success).data as OAuthCredential
 
 /** Signs anna in through [partnerLogin] and keeps the credential where the app reads it. */
 fun BeatStubServer.logIn(factory: RetrofitFactory) = factory.credentialsStore.saveCredentials(partnerLogin(factory))

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,7 @@ import signin.awaitMain
 import signin.logIn
 
 /**
- * Job B1 (the Browse feed) through the app's own view model, made by the app's view-model factory,
+ * The Browse feed through the app's own view model, made by the app's view-model factory,
  * against the server stand-in: loading the tab fetches layouts/home and each section's banner
  * group; sections keep the layout's order, a featured (large) section shows no title, and a
  * section whose banner group the server lacks is left out. The sections are kept in the banner
@@ -106,7 +107,10 @@ class BrowseFeedTest {
         assertEquals(online.map { section -> section.items.map { it.title to it.link } }, offline.map { section -> section.items.map { it.title to it.link } })
     }
 
-    /** Job B2: Home opens on Browse with the one-time migration notice; its button marks it seen. */
+    /**
+     * Home opens on Browse with the one-time migration notice; its button marks it seen, and Home
+     * opened again does not show it.
+     */
     @Test
     fun theMigrationNoticeShowsOverBrowseAndItsButtonMarksItSeen() {
         val app = ApplicationProvider.getApplicationContext<BeatApplication>()
@@ -114,8 +118,13 @@ class BrowseFeedTest {
         val pending = app.component.sessionStoreProvider.get().migrationWarningPending().value
         app.startOnHome()
         awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        val notice = ShadowDialog.getLatestDialog()
+        notice.findViewById<View>(R.id.positive_button).performClick()
         awaitMain { runBlocking { !pending.first() } }
         assertFalse(runBlocking { pending.first() })
+
+        app.startOnHome()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertSame(notice, ShadowDialog.getLatestDialog())
     }
 }
