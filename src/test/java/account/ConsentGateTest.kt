@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job A28: the privacy consent gate as the app creates it (ApplicationComponent.accountComponent),
+ * The privacy consent gate as the app creates it (ApplicationComponent.accountComponent),
  * against the vendor's stand-in server the app's config points at.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import reader.BookFormat
 import signin.awaitMain
 
 /**
- * Job A12, the device id: the first consumption report made after the start carries a device id the
+ * The device id: the first consumption report made after the start carries a device id the
  * session store made then; the id is kept in the store's file, so the next start reads it again
  * instead of making another.
  */

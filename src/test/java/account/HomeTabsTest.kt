@@ -19,7 +19,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A7 from the start: the bottom tabs switch Home's containers (Search, Wishlist, back to
+ * From the start, the bottom tabs switch Home's containers (Search, Wishlist, back to
  * Browse, each tab's root screen shown and the others hidden); a tab tapped again while it shows
  * a screen opened from it (Settings, from Browse's avatar) returns to its root.
  */

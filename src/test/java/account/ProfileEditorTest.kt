@@ -35,7 +35,7 @@ import signin.startStubServer
 import java.time.Duration
 
 /**
- * Jobs A15 and A16 from the start, through Settings (Browse's avatar): the add cell of the profile
+ * Adding and editing a profile from the start, through Settings (Browse's avatar): the add cell of the profile
  * strip (shown while the account's quota allows) adds a profile; Manage profiles opens a profile's
  * editor, which renames it and deletes it (not the active one) with its downloads.
  */

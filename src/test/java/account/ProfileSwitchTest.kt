@@ -24,7 +24,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A14, switching profile: the profile switched to is stored with the account's profiles (the
+ * Switching profile: the profile switched to is stored with the account's profiles (the
  * user_profile table the screens observe), not only kept in memory, and so are its features; the
  * switch runs the first commit's steps, among them the runtime store's reset.
  */

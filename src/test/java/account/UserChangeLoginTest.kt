@@ -31,7 +31,7 @@ import java.io.File
 import signin.mainFrameRequest
 
 /**
- * Job A10 from the start: another user's downloads are on the device when anna logs in on the
+ * From the start, another user's downloads are on the device when anna logs in on the
  * Login screen. The "conflicting user info" dialog asks first; Retry removes the downloads and
  * completes the login (Home, anna tracked).
  */
@@ -67,7 +67,7 @@ class UserChangeLoginTest {
         assertFalse(download.exists())
     }
 
-    /** Job A9's error path: the server refuses the partner page's handle (400): the invalid-login dialog shows. */
+    /** The partner login's error path: the server refuses the partner page's handle (400): the invalid-login dialog shows. */
     @Test
     fun aRefusedHandleShowsTheInvalidLoginDialog() {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())

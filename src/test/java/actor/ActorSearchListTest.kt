@@ -27,7 +27,7 @@ import signin.startStubServer
 import ui.paginated.PaginatedItemsFragment
 
 /**
- * Job A27, the actors "see all" list of a search (meldelin), opened as the program opens it: Home's
+ * The actors "see all" list of a search (meldelin), opened as the program opens it: Home's
  * Search tab, a query typed, then the actors section's "more" (SearchHistoryAction; the button
  * shows once more than the first ten actors match). The list shows the matching actors from the
  * server stand-in (GET artists?query=); a tapped row opens the actor's page. A failed page shows

@@ -23,7 +23,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B19 (a release's contributors in one role), opened in RootActivity by its destination, from
+ * A release's contributors in one role, opened in RootActivity by its destination, from
  * what the release store keeps of a release fetched from the server stand-in: the writers of
  * release 1001 are its author, and not its narrator.
  */

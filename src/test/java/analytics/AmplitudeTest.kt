@@ -25,7 +25,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A29, Amplitude: with analytics on, a tracked action reaches Amplitude's upload endpoint (its
+ * Amplitude: with analytics on, a tracked action reaches Amplitude's upload endpoint (its
  * stand-in) under its event type, with its properties and the user's tracking id; while the privacy
  * gate's consent refuses analytics the client is opted out and nothing is sent.
  */
@@ -90,7 +90,7 @@ class AmplitudeTest {
                 listOf(event["event_type"], event["event_properties"], event["user_id"]))
     }
 
-    /** Job A29's "finish": Home marks an ended release finished (ReleaseFinisher), and the finish event carries it. */
+    /** The "finish" event: Home marks an ended release finished (ReleaseFinisher), and the finish event carries it. */
     @Test
     fun aReleaseMarkedFinishedOnHomeIsTrackedAsFinish() {
         app.component.eventTrackerStarter().start(app)

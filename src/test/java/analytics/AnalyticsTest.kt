@@ -14,7 +14,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A30 (with A29's start), the analytics the app starts from the start (its config turns
+ * The analytics the app starts from the start (its config turns
  * analytics.eventTrackingEnabled on), for a signed-in user: each screen logs "screen_info" to
  * Firebase with the user's tracking id as account_id.
  */

@@ -59,7 +59,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * C31, the read-along audio player: a timeline of two sync segments over one audio file of the
+ * The read-along audio player: a timeline of two sync segments over one audio file of the
  * stand-in's data set, played through the program's TelnetroAudioPlayer (AudioPlayerImpl), its
  * media-session player, the TelnetroMediaBrowserService session and ExoPlayer, driven as the
  * reading engine drives it (seek to a timeline position, play, seek to the end).

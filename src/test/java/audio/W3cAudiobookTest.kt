@@ -49,7 +49,7 @@ import java.io.FileNotFoundException
 import java.time.Duration
 
 /**
- * C31, W3C audiobooks: a publication manifest (src/test/resources/audio/w3c-audiobook, over the
+ * W3C audiobooks: a publication manifest (src/test/resources/audio/w3c-audiobook, over the
  * stand-in's audio files) loaded through the public AudioReadingSystemEngine, its table of contents
  * from the manifest's "contents" page, the audio timeline of its reading order and the engine's
  * player of that timeline (the media session as ReadAlongAudioTest hands it over).

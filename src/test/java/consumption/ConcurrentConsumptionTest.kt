@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job B3 (Home): the concurrent-consumption check asks the server for the device's features
+ * Home's concurrent-consumption check asks the server for the device's features
  * (GET features?entity_type=device) through the app's API client, and a violation raised by the
  * tracker reaches Home as a violation status (reset as a cleared one).
  */

@@ -33,7 +33,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B13, buying a release from the purchase dialog's view model: the charge goes to the server
+ * Buying a release from the purchase dialog's view model: the charge goes to the server
  * stand-in, a store with no funds, so the user first sees "insufficient funds"; once the user has
  * credits, the purchase completes and takes the price from the balance. A release the server does
  * not know ends in an error message.

@@ -27,7 +27,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B8/B9/B13, the page's buttons as the user's access allows them: the release is stored with its
+ * The release page's buttons as the user's access allows them: the release is stored with its
  * price, the signed-in user's features (online access, preview) are synced on opening, and the page
  * shows Play with access, Sample and Buy with the preview only (and to a guest), and after a
  * purchase Play.

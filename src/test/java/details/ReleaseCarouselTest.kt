@@ -29,7 +29,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B8, the page's series carousel: 1001 is the first book of series s1, so the page offers the
+ * The release page's series carousel: 1001 is the first book of series s1, so the page offers the
  * series' other book (1002); a cover opens that release's page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import signin.awaitMain
 import signin.logIn
 
 /**
- * B19 from the release page: 1003, given a second author here, shows its authors' section: a
+ * The contributors from the release page: 1003, given a second author here, shows its authors' section: a
  * header for both over their other books; its navigation button opens the contributors list of 1003 with
  * the two authors, under the writers' title.
  */

@@ -42,10 +42,10 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B8/B9/B11 through the app: a signed-in user opens a release by its link; Home opens the release
+ * The release page through the app: a signed-in user opens a release by its link; Home opens the release
  * screen, whose container adds the page; the page shows the release as the server has it and the
  * buttons its access allows (on mobile data Play asks first, then shows it playing); the user's own rating shows, also one
- * made elsewhere; "Write a review" opens the review screen; B12: an owned release's contents play a chapter from its start.
+ * made elsewhere; "Write a review" opens the review screen; an owned release's contents play a chapter from its start.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseDetailsPageTest {
@@ -75,7 +75,7 @@ class ReleaseDetailsPageTest {
 
     private fun ReleaseDetailsFragment2.shown(id: Int) = requireView().findViewById<View>(id).visibility == View.VISIBLE
 
-    /** B8: a release the server does not know gives the page's not-found dialog, not the general error. */
+    /** A release the server does not know gives the page's not-found dialog, not the general error. */
     @Test
     fun aReleaseTheServerDoesNotKnowGivesTheNotFoundDialog() {
         val activity = app.openReleaseLink("9999")

@@ -28,9 +28,9 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B10 through the release page: the wishlist, favourite and finished buttons toggle the user's lists
+ * Through the release page: the wishlist, favourite and finished buttons toggle the user's lists
  * here first and then on the server; taking a book off the finished list asks first. A change the
- * server can't take stays here and waits in user_action for the next sync. B26 from the page: a new
+ * server can't take stays here and waits in user_action for the next sync. From the page, a new
  * bookshelf named in the sheet holds the release, here and on the server.
  */
 @RunWith(RobolectricTestRunner::class)

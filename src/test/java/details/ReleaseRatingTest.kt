@@ -25,7 +25,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B16 (and B11's quick rating), the user's own rating of a release: the rating screen's view model
+ * The user's own rating (and the page's quick rating) of a release: the rating screen's view model
  * stores it at once and posts it; the stored copy then carries the server's id, and an edit is
  * patched. A rating the server refuses stays stored and is queued for a later sync.
  */

@@ -22,7 +22,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B17, reading a release's reviews: the reviews screen's view model pages in the other readers'
+ * Reading a release's reviews: the reviews screen's view model pages in the other readers'
  * ratings from the server and shows the user's own rating apart.
  */
 @RunWith(RobolectricTestRunner::class)

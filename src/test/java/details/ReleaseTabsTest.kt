@@ -19,7 +19,7 @@ import release.details.ReleaseDetailsContainerViewModel
 import signin.startStubServer
 
 /**
- * B8, the details screen's audio/e-book tabs: the editions stored for a release become one tab
+ * The details screen's audio/e-book tabs: the editions stored for a release become one tab
  * each, with the opened release selected.
  */
 @RunWith(RobolectricTestRunner::class)

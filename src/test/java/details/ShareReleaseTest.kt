@@ -31,7 +31,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B14: the share button of the release page opens the share sheet with the release and the targets
+ * The share button of the release page opens the share sheet with the release and the targets
  * this device has (no messaging apps here: SMS and the link copy); a target sends the share message
  * with the release's link.
  */

@@ -32,7 +32,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C22: "remove finished downloads" (settings) keeps a downloaded release the user has not
+ * "Remove finished downloads" (settings) keeps a downloaded release the user has not
  * finished and removes its stored download once it is marked finished; downloads paused (as a
  * user switch or log-out does) and resumed (as a log-in does) go on from their partial files.
  */

@@ -21,7 +21,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C23: the periodic offline-rights worker (made by the app's worker factory) re-reads the
+ * The periodic offline-rights worker (made by the app's worker factory) re-reads the
  * offline right of every downloaded release; a right the server has revoked is stored and then
  * blocks offline playback.
  */

@@ -17,7 +17,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C21 after an ended process: a release left PROCESSING (its rows stored, nothing queued) is
+ * Downloads after an ended process: a release left PROCESSING (its rows stored, nothing queued) is
  * prepared and queued again by the start's download step.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C21: downloading a release stores one queued download per track, with the track's signed
+ * Downloading a release stores one queued download per track, with the track's signed
  * offline URL; a release without offline access is refused and its rows go back to processing.
  */
 @RunWith(RobolectricTestRunner::class)

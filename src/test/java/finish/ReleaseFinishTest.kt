@@ -43,7 +43,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B15 and B3's end-of-book routing: the action the release-finish tracker sends for a release that
+ * The end-of-book screen and Home's end-of-book routing: the action the release-finish tracker sends for a release that
  * ended reaches Home, which marks the release finished and opens its end-of-book screen; the screen
  * offers the next book of the series (1001 is the first of s1, 1002 the last), the series, more by
  * the author and related books, and removes the download.

@@ -15,7 +15,7 @@ import signin.awaitMain
 import java.io.File
 
 /**
- * A1's logging, as the application's startup task sets it up: the app's log lines reach the console
+ * The app's logging, as the application's startup task sets it up: the app's log lines reach the console
  * from log.level (3, debug) up; with log.enableFileLogging they also go to a daily file under the
  * app's data folder, where web addresses keep no query (only its digest).
  */

@@ -33,7 +33,7 @@ import signin.startStubServer
 import signin.mainFrameRequest
 
 /**
- * A25 through the app: a banner's web link (Browse's openLink) opens the in-app web page, which
+ * The in-app web page through the app: a banner's web link (Browse's openLink) opens the in-app web page, which
  * loads the link; a book link in the page (an ISBN in its path) opens the release natively, looked
  * up by ISBN on the server; a book the server does not know shows the migration warning.
  */

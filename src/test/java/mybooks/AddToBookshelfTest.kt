@@ -37,7 +37,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B26 (the "add to bookshelf" sheet) through its view model as the app's view-model factory
+ * The "add to bookshelf" sheet through its view model as the app's view-model factory
  * makes it: opening the sheet refreshes the user's bookshelves from the server and offers them;
  * the picked shelf travels back to the release page in the fragment result. The sheet itself, shown
  * in the app's activity, lists the shelves, refuses a blank name and hands a new name back.

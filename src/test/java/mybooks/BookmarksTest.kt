@@ -38,7 +38,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B28 (a release's bookmarks). The release page shows how many bookmarks the user has in the
+ * A release's bookmarks. The release page shows how many bookmarks the user has in the
  * release; its row opens the bookmarks screen, which lists them with their notes and deletes them
  * (on the server too). The view model, as the app's view-model factory makes it, fetches the
  * server's bookmarks of the release.

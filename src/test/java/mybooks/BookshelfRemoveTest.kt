@@ -41,7 +41,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B27 (removing a book from a bookshelf in edit mode) through the bookshelf view model as the
+ * Removing a book from a bookshelf in edit mode, through the bookshelf view model as the
  * app's view-model factory makes it, after My Books' bookshelf refresh: the removed book leaves the
  * shelf at once, and the server after saving. Renaming (edit mode's Save) and deleting the shelf
  * reach the server too.

@@ -21,7 +21,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B22 (My Books' expanded library) through its view model as the app's view-model factory
+ * My Books' expanded library through its view model as the app's view-model factory
  * makes it: the statuses are fetched from the server, and the Completed tab lists the book the
  * user finished.
  */

@@ -21,7 +21,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B25 (the partner-store purchases) through the external catalogue's view model as the app's
+ * The partner-store purchases through the external catalogue's view model as the app's
  * view-model factory makes it: the screen's fetch finds the account linked and lists the book the
  * user bought.
  */

@@ -23,7 +23,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B24 (the favourites list) sorted by author: the list's sync stores the releases' actors, so
+ * The favourites list sorted by author: the list's sync stores the releases' actors, so
  * each row has its main author though no release page was opened, and the author sort orders by it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * B21: the Finished badge of My Books counts the signed-in user's finished releases in the database
+ * The Finished badge of My Books counts the signed-in user's finished releases in the database
  * (other users' rows do not count), and shows 0 with nobody signed in.
  */
 @RunWith(RobolectricTestRunner::class)

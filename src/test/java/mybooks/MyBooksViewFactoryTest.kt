@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * B21: the My Books tab opens the flavour its resources configure (the sectioned dashboard here),
+ * The My Books tab opens the flavour its resources configure (the sectioned dashboard here),
  * with that flavour's screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B23 (a release group's screen, opened by id from My Books) through its view model as the app's
+ * A release group's screen, opened by id from My Books, through its view model as the app's
  * view-model factory makes it: the group is fetched from the server, its name and description head
  * the screen and its books are listed.
  */

@@ -35,13 +35,13 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Jobs C5/C6/C7: once a release plays, the app's activity shows the mini player with its title; a
+ * Once a release plays, the app's activity shows the mini player with its title; a
  * tap opens it into the full-screen player (the release's title and controls), its play/pause button
  * pauses playback, and back collapses the panel again. Car mode opens from the player's list, its
  * bookmark button bookmarks the playing release at once (no dialog), and back closes it first.
- * C12: on mobile data with "stream only on Wi-Fi" on, play asks first and
+ * On mobile data with "stream only on Wi-Fi" on, play asks first and
  * "stream now" turns the setting off and plays; downloading there with "download only on Wi-Fi" asks
- * too, and "continue" turns that setting off and downloads. C10: the skip buttons jump by the increment picked in
+ * too, and "continue" turns that setting off and downloads. The skip buttons jump by the increment picked in
  * the player, across the release's tracks, while it stays paused, and the seek bar seeks where it is dropped.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C11, the player's table of contents: opened in the app's activity for a release, it fetches
+ * The player's table of contents: opened in the app's activity for a release, it fetches
  * the release and lists its chapters; the chapter the player is in is the marked (activated) row,
  * and a tap on a row plays the release from that chapter.
  */

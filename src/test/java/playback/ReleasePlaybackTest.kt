@@ -42,14 +42,14 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Jobs C1/C2/C3/C13/C15: playing a release through the app's playback controller loads its tracks
+ * Playing a release through the app's playback controller loads its tracks
  * (stored with the release) and their signed streams from the stand-in, plays them, shows the player
  * notification with its title and author and records the release as played last; its sample plays
  * the preview stream and refuses a position; the last played release is prepared paused at the
  * user's saved position, and a playing release goes on from its local copy once its download
  * completes; a device the server refuses while another streams is paused with the
- * concurrent-streaming error. A bookmark plays its release from the bookmarked position (C5's bookmarks).
- * A release plays its tracks one after another to its end; one listened to its end plays again from its start (C1).
+ * concurrent-streaming error. A bookmark plays its release from the bookmarked position.
+ * A release plays its tracks one after another to its end; one listened to its end plays again from its start.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
@@ -104,7 +104,7 @@ class ReleasePlaybackTest {
         val recent = runBlocking { component.releaseRepositoryProvider.get().dataStore.observeRecentReleases("u-100").first() }
         assertEquals(listOf("1001"), recent.map { (it as ReleaseSummary).releaseId })
 
-        // C3: the player notification names the release and its author (ReleaseMediaDescriptionAdapter).
+        // The player notification names the release and its author (ReleaseMediaDescriptionAdapter).
         var shown: android.app.Notification? = null
         waitFor(10_000) {
             shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(251) ?: shown

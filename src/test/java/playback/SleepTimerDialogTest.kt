@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job C9, the sleep timer dialog in the app's activity: a preset starts the app's sleep timer and
+ * The sleep timer dialog in the app's activity: a preset starts the app's sleep timer and
  * closes the dialog; opened again while the timer runs, its main button cancels the timer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -75,7 +75,7 @@ class SpeedPickerTest {
             app.component.playerEngineProvider.get().release()
         }
     }
-    /** C8 through the dialog: the picker's list (its layout manager, its tick rows) settles on a value, labelled and played at. */
+    /** The speed through the dialog: the picker's list (its layout manager, its tick rows) settles on a value, labelled and played at. */
     @Test
     fun theSpeedPickerDialogShowsAndPlaysTheValueItsListSettlesOn() {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import reader.publication.BaseUrlResourceProvider
 import java.io.File
 
-/** Job C30/C31: a W3C publication manifest is decoded and validated; faults are reported or refused. */
+/** A W3C publication manifest is decoded and validated; faults are reported or refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ManifestValidationTest {

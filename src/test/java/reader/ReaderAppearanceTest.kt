@@ -25,7 +25,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C26, reader appearance: in the app's activity, the appearance sheet shows the user's theme and
+ * Reader appearance: in the app's activity, the appearance sheet shows the user's theme and
  * each font in its own typeface; the serif font, night palette and medium line spacing chosen there are
  * stored on save, and that is the theme the reader observes (UserReaderThemeHandler).
  */

@@ -28,7 +28,7 @@ import signin.partnerLogin
 import signin.startStubServer
 
 /**
- * Job C27 from the start: a bookmark added at the reader's position (the reading system is blocked, so
+ * From the start, a bookmark added at the reader's position (the reading system is blocked, so
  * its position event stands in) joins the e-book's bookmark in the contents sheet's bookmarks tab, with
  * their count; in select mode a bookmark's delete removes it.
  */

@@ -20,7 +20,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C29 from the start: the reader's download button on mobile data (Robolectric's network is
+ * From the start, the reader's download button on mobile data (Robolectric's network is
  * metered, "download only on Wi-Fi" is on) asks first; "continue" turns the setting off and downloads.
  */
 @RunWith(RobolectricTestRunner::class)

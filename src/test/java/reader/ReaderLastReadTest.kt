@@ -29,7 +29,7 @@ import signin.partnerLogin
 import signin.startStubServer
 
 /**
- * Job C28: the e-book the user read last is the reader's release again once My Books shows, and opened
+ * The e-book the user read last is the reader's release again once My Books shows, and opened
  * from there the reader starts at the newer of the device's and the server's positions. An e-book the
  * user may read only offline and has not downloaded is skipped.
  */

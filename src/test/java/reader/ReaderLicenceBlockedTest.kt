@@ -20,7 +20,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Jobs C25/C32 from the start: the app has no licence key for the reading system, so an e-book opened
+ * The reading system's licence from the start: the app has no licence key for the reading system, so an e-book opened
  * from its page (a reader bookmark tapped) ends in the reader's load error, shown on the reader screen;
  * no reading-system view is ever made.
  */
@@ -42,7 +42,7 @@ class ReaderLicenceBlockedTest {
         // The e-book's page, its bookmarks, and the reader bookmark tapped: the reader opens at it.
         val (activity, reader) = beat.openReaderFromBookmark()
 
-        // Robolectric's network is metered and streaming on Wi-Fi only is on: "stream now" (C29).
+        // Robolectric's network is metered and streaming on Wi-Fi only is on: "stream now".
         reader.answerDialog("stream_only_on_wifi_dialog", beat.getString(R.string.button_stream_now))
 
         val state = beat.component.readerStateHolderProvider.get().getPublicationState()

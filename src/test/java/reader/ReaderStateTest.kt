@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reader2.ReaderEventListener
 
-/** The reader state follows the reading engine's events (issue 12, job 28). */
+/** The reader state follows the reading engine's events. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderStateTest {
 

@@ -28,7 +28,7 @@ import signin.startStubServer
 import signin.mainFrameRequest
 
 /**
- * Job A26 from the reader: the reader screen registers its annotation listener on its reader view; a
+ * The web sheet from the reader: the reader screen registers its annotation listener on its reader view; a
  * link the reading system hands to that listener opens the full-height web sheet, which loads the link
  * and offers a retry when it fails. The licence still refuses the reading system (no key), so the test
  * plays the reading system's part only: it keeps the listener the view hands to its controller.

@@ -20,7 +20,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * B8: the release page's progress. The release bundle reads the release's tracks with the user's
+ * The release page's progress. The release bundle reads the release's tracks with the user's
  * positions and sums them as the first commit does (computePlaybackProgress): the chapters before
  * the most recently played one plus its position, out of all chapters' length.
  */

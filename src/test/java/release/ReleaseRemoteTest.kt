@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 8: the release repository's server side (series pages, the next release of a series, a
+ * The release repository's server side (series pages, the next release of a series, a
  * missing release) through the app's API client against the server stand-in, as a guest.
  */
 @RunWith(RobolectricTestRunner::class)

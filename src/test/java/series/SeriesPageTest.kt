@@ -18,7 +18,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B20 (the series page) through the series view model as the app's view-model factory makes
+ * The series page through the series view model as the app's view-model factory makes
  * it, against the server stand-in: the series' title and description and its books in order.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Jobs A18 and A4 through the view models as the app's view-model factory makes them: the theme
+ * The app theme through the view models as the app's view-model factory makes them: the theme
  * picked in Settings (SettingsViewModel.updateAppThemeSetting, what the theme dialog's result
  * calls) reaches the root screen's theme (RootViewModel.sessionStatus, which RootActivity hands to
  * NightModeUpdater) while both are alive: the two share the app's one theme store.

@@ -17,7 +17,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A24 from the start (Browse's avatar -> Settings): the profile strip shows the account's
+ * From the start (Browse's avatar -> Settings): the profile strip shows the account's
  * profiles side by side; a tap on another profile switches the session to it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import signin.startStubServer
 import java.io.File
 
 /**
- * Job A20 from the start: Settings' "Report a problem" opens the user's e-mail app with the
+ * From the start, Settings' "Report a problem" opens the user's e-mail app with the
  * support address, the app's name and version as subject, and the log files attached.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,9 +26,9 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Settings' own jobs from the start (Browse's avatar -> Settings): A17 "stream only on Wi-Fi" is kept
- * in the session's settings, A23 a signed-in user logs out after confirming and lands on Login with
- * the credential gone, A28 opening Settings without a valid consent shows the consent gate.
+ * Settings' own jobs from the start (Browse's avatar -> Settings): "stream only on Wi-Fi" is kept
+ * in the session's settings, a signed-in user logs out after confirming and lands on Login with
+ * the credential gone, and opening Settings without a valid consent shows the consent gate.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {

@@ -51,7 +51,7 @@ class SettingsLeaveTest {
         val settings = activity.openSettings()
         val strip = settings.requireView().findViewById<RecyclerView>(R.id.profiles_recycler)
         awaitMain { strip.adapter?.itemCount == 4 } // three profiles and the add cell
-        // Job A21: the app ships one language (no locale config), so the language row stays hidden.
+        // The app ships one language (no locale config), so the language row stays hidden.
         assertEquals(View.GONE, settings.requireView().findViewById<View>(R.id.language_row).visibility)
 
         // A profile is added elsewhere: the account's list changes while Settings shows it.

@@ -25,7 +25,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A19 from the start (Browse's avatar -> Settings): a downloaded release shows in the storage
+ * Storage from the start (Browse's avatar -> Settings): a downloaded release shows in the storage
  * rows; "all releases" asks first, then removes the user's downloads (rows and files) and hides the row.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import signin.startStubServer
 import signin.mainFrameRequest
 
 /**
- * Jobs A2, A3 and A5 through the app's own joining: RootActivity -> RootViewModel (made by the
+ * The start, the forced logout and deep links through the app's own joining: RootActivity -> RootViewModel (made by the
  * activity component's view-model factory) -> the first screen / the pending deep link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import signin.partnerLogin
 import signin.startStubServer
 
 /**
- * Job C24 through the reporting chain the app sets up at start (ReportingInitializer): a play makes a
+ * Consumption reports through the reporting chain the app sets up at start (ReportingInitializer): a play makes a
  * consumption report (PlaybackReporter -> the player broker's emitter -> the dispatcher's queue) that
  * ReportDispatcherWorker posts; without a network the worker asks for a retry and the report waits.
  */

@@ -28,7 +28,7 @@ import reader.BookFormat
 import signin.startStubServer
 
 /**
- * Job C17: the positions the player and the reader reach are saved on the device (media_progress, local columns)
+ * The positions the player and the reader reach are saved on the device (media_progress, local columns)
  * by the progress collector the app starts with (its startup task).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import signin.partnerLogin
 import signin.startStubServer
 
 /**
- * Job C19: positions another device sent are fetched, with the recently played list, into the
+ * Positions another device sent are fetched, with the recently played list, into the
  * device's store, and the player resumes from the newest of this device's and the server's position.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import signin.partnerLogin
 import signin.startStubServer
 
 /**
- * Jobs C17-C19 through the progress-sync chain the app sets up at start (ProgressSyncInitializer): the
+ * Progress sync through the chain the app sets up at start (ProgressSyncInitializer): the
  * player's position goes from its broker to the dispatcher's queue, ProgressSyncDispatchWorker sends it,
  * and another device resumes from it.
  */

@@ -32,7 +32,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C18: a position saved on the device is sent by the dispatch worker (made by the app's worker
+ * A position saved on the device is sent by the dispatch worker (made by the app's worker
  * factory); without a network the worker asks for a retry and the position stays pending.
  */
 @RunWith(RobolectricTestRunner::class)

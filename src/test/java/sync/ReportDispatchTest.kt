@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import report.ReportEntity
 import signin.startStubServer
 
-/** Job C24: a stored consumption report is posted by the report worker (made by the app's worker factory) and then dropped. */
+/** A stored consumption report is posted by the report worker (made by the app's worker factory) and then dropped. */
 @RunWith(RobolectricTestRunner::class)
 class ReportDispatchTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
@@ -75,7 +75,7 @@ class ReportDispatchTest {
         assertEquals(emptyList<ReportEntity>(), repository.pendingReports())
     }
 
-    /** Job C24: the app schedules the report worker when it starts, to run once a network is there. */
+    /** The app schedules the report worker when it starts, to run once a network is there. */
     @Test
     fun theAppSchedulesTheReportWorkerAtStart() {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("report-dispatch-7ecdb382-8960-4990-8a65-039e1a5ec960").get()

@@ -31,7 +31,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C20: a change made while it could not be sent (queued) goes out with the next user actions
+ * A change made while it could not be sent (queued) goes out with the next user actions
  * sync, and a change made on another device comes in with it (the server's change feed, fetched
  * after the upload and from the upload's change id on). The
  * syncs are the app's own: started at its start, then each time the sync timer (5 minutes) ends.

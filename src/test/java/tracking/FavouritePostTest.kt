@@ -37,7 +37,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A32: adding a release to the favourites is tracked ("favourite") and posted to the server
+ * Adding a release to the favourites is tracked ("favourite") and posted to the server
  * as the signed-in user's favourite.
  */
 @RunWith(RobolectricTestRunner::class)

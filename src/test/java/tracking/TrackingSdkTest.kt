@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
 
 /**
- * Job A31, the tracking SDK: once the app is in the foreground it fetches its init config, and a
+ * The tracking SDK: once the app is in the foreground it fetches its init config, and a
  * tag's event then reaches the Snowplow collector, under the anonymous app id until the user's
  * consent allows analytics.
  */

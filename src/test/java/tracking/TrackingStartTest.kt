@@ -22,7 +22,7 @@ import signin.startStubServer
 import java.io.File
 
 /**
- * Job A31's start, as the app does it: the startup task creates the tracking SDK's handler, which
+ * The tracking SDK's start, as the app does it: the startup task creates the tracking SDK's handler, which
  * fetches its init config once the process comes to the foreground (ProcessLifecycleOwner, started
  * by androidx.startup's provider in the manifest) - here, when the launcher activity starts.
  */

@@ -24,7 +24,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B24 (the editable wishlist) through the collection view model as the app's view-model
+ * The editable wishlist through the collection view model as the app's view-model
  * factory makes it, against the server stand-in: the signed-in user's wishlist is fetched and
  * shown; removing a release drops it from the list and from the server's wishlist.
  */

@@ -20,7 +20,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B3 (Home's concurrent-streaming error) from the start: a violation raised as the tracker
+ * Home's concurrent-streaming error from the start: a violation raised as the tracker
  * raises it shows the error on Home; closing it (OK, or back) clears the violation, so the next
  * one shows the error again.
  */

@@ -29,7 +29,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B3 (Home's pending deep link) through the Home view model as the app's view-model factory
+ * Home's pending deep link through the Home view model as the app's view-model factory
  * makes it: once a home container shows, the link kept at the start opens the release (or the
  * release group's screen) it names, and is then cleared.
  */

@@ -24,9 +24,9 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B7 (a paginated release list) as the user opens it: the Browse feed's "Free previews" banner
+ * A paginated release list as the user opens it: the Browse feed's "Free previews" banner
  * (a releases-by-banner-group link) opens the list screen, whose toolbar shows the banner's title
- * and whose rows are the banner group's releases from the server stand-in. B3: back in the tab
+ * and whose rows are the banner group's releases from the server stand-in. Back in the tab
  * closes the list and shows Browse again (the tab's own screens, not Home, are popped).
  */
 @RunWith(RobolectricTestRunner::class)

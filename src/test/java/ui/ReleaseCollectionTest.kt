@@ -19,7 +19,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B7 (a paginated release list) through the list's view model as the app's view-model factory
+ * A paginated release list through the list's view model as the app's view-model factory
  * makes it, for a series: the toolbar title is the series' title and the first page lists its books in order.
  */
 @RunWith(RobolectricTestRunner::class)

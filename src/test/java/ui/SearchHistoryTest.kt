@@ -18,7 +18,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B5 (search history) through the search view model as the app's view-model factory makes it:
+ * Search history through the search view model as the app's view-model factory makes it:
  * a submitted query of two or more characters is stored for the signed-in user and offered back as
  * a suggestion; a one-character query is not stored.
  */

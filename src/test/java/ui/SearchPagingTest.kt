@@ -17,7 +17,7 @@ import search.SearchRepository
 import signin.startStubServer
 
 /**
- * Job B6 (a search's "see all" lists, page by page) through the app's own API client (the
+ * A search's "see all" lists, page by page, through the app's own API client (the
  * application component's RetrofitFactory) against the server stand-in, signed in as a guest.
  */
 @RunWith(RobolectricTestRunner::class)

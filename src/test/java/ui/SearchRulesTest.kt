@@ -20,7 +20,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job B4 (live search) through the search view model as the app's view-model factory makes it,
+ * Live search through the search view model as the app's view-model factory makes it,
  * against the server stand-in: blank shows the hint, one character is not a query, typing is
  * debounced, two or more characters search releases, actors and series. The catalogue answers only
  * a signed-in user (the app's start signs in first), so the user signs in on the stand-in.

@@ -20,7 +20,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job A13, account linking as the screen's view model runs it against the server stand-in: a
+ * Account linking as the screen's view model runs it against the server stand-in: a
  * signed-in user starts at the phone step; an empty number, a number whose account is already
  * registered (the dialog), a wrong code and a taken e-mail stop on the field's error; a new number,
  * its code and a free e-mail end in "completed".

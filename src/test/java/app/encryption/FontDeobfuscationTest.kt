@@ -18,7 +18,7 @@ import java.util.zip.CRC32
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Job C30: a font listed in encryption.xml is served de-obfuscated (IDPF) from the e-book's ZIP. */
+/** A font listed in encryption.xml is served de-obfuscated (IDPF) from the e-book's ZIP. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FontDeobfuscationTest {

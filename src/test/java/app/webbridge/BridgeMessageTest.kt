@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job C30: the web client's messages reach the native side through the page's JS interface. */
+/** The web client's messages reach the native side through the page's JS interface. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BridgeMessageTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job C30: the reading system reads the e-book's ZIP container (index, entries, inflation). */
+/** The reading system reads the e-book's ZIP container (index, entries, inflation). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ZipContainerTest {
