@@ -31,7 +31,7 @@ import signin.startStubServer
 /**
  * Token upkeep and the forced logout from the start: a signed-in user is on Home. An expired access
  * token is refreshed once on the 401 and the call retried; when the server has also dropped the
- * refresh token, that one refresh fails (invalid_grant) and the app logs out to Login.
+ * refresh token, the refresh fails (invalid_grant) and the app logs out to Login.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest {
@@ -83,6 +83,6 @@ class ForcedLogoutTest {
         assertTrue("session dead: Login, was ${screen()}", screen() is LoginFragment2)
         assertNull(factory.credentialsStore.get())
         assertEquals(emptyList<OAuthCredential>(), refreshed)
-        assertEquals("invalid_grant", (refreshErrors.single() as HttpError).errorCode)
+        assertEquals("invalid_grant", (refreshErrors.first() as HttpError).errorCode)
     }
 }

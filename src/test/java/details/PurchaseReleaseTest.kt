@@ -3,23 +3,9 @@ package details
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.auth3.OAuthCredential
-import app.config.SettingsStore
-import app.navigation2.SessionNavigationHolder
-import app.network.RetrofitFactory
-import app.release.usecase.PlaybackSubmitter
-import app.sessionstore.SessionStore
-import auth.AuthenticateOpenIdHandleCoroutine
-import auth.OAuthCredentialMapper
-import auth.PartnerContextCoroutine
-import auth.PartnerLoginContextMapper
-import balance.BalanceRepository
-import common.result.Result
-import kotlinx.coroutines.runBlocking
+import app.di.ComponentBuilder
+import component.ViewModelComponent
 import no.rensavo.BeatApplication
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,10 +19,10 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Buying a release from the purchase dialog's view model: the charge goes to the server
- * stand-in, a store with no funds, so the user first sees "insufficient funds"; once the user has
- * credits, the purchase completes and takes the price from the balance. A release the server does
- * not know ends in an error message.
+ * Buying a release from the purchase dialog's view model, as the app's view-model factory makes it:
+ * the charge goes to the server stand-in, a store with no funds, so the user first sees "insufficient
+ * funds"; once the user has credits, the purchase completes and takes the price from the balance. A
+ * release the server does not know ends in an error message.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseReleaseTest {
@@ -61,26 +47,22 @@ class PurchaseReleaseTest {
     fun aPurchaseWithoutFundsIsRefusedAndWithCreditsCompletes() {
         val factory = app.component.retrofitFactoryProvider.get()
         server.logIn(factory)
-        val submitter = PlaybackSubmitter(
-            app.component.releaseRepositoryProvider.get(),
-            BalanceRepository(factory.apiService, factory.apiCaller, SettingsStore()),
-            app.component.eventTrackerProvider.get(),
-            SessionNavigationHolder(SessionStore(factory.sessionStore))
-        )
-        val tracker = app.component.eventTrackerProvider.get()
-
-        val refused = ReleasePurchaseViewModel(tracker, submitter, SavedStateHandle(mapOf("release_id" to "1002")))
+        val purchaseOf = { id: String ->
+            ViewModelComponent(app.component, ComponentBuilder(app.component), SavedStateHandle(mapOf("release_id" to id)))
+                .create(ReleasePurchaseViewModel::class.java) as ReleasePurchaseViewModel
+        }
+        val refused = purchaseOf("1002")
         purchase(refused)
         assertEquals(Unit, refused.insufficientFundsEvent.value)
         assertNull(refused.successEvent.value)
 
-        val unknown = ReleasePurchaseViewModel(tracker, submitter, SavedStateHandle(mapOf("release_id" to "9999")))
+        val unknown = purchaseOf("9999")
         purchase(unknown)
         assertNotNull(unknown.errorEvent.value)
         assertNull(unknown.insufficientFundsEvent.value)
 
         server.setBalance("u-100", 7)
-        val bought = ReleasePurchaseViewModel(tracker, submitter, SavedStateHandle(mapOf("release_id" to "1002")))
+        val bought = purchaseOf("1002")
         purchase(bought)
         assertEquals(Unit, bought.successEvent.value)
         assertEquals(2L, server.balance("u-100"))

@@ -1,23 +1,14 @@
 package download
 
 import androidx.test.core.app.ApplicationProvider
-import app.auth3.OAuthCredential
 import app.catalog.DownloadStatus
 import app.download.DownloadDataSource
 import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
-import app.network.RetrofitFactory
-import auth.AuthenticateOpenIdHandleCoroutine
-import auth.OAuthCredentialMapper
-import auth.PartnerContextCoroutine
-import auth.PartnerLoginContextMapper
 import common.result.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

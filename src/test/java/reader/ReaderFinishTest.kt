@@ -2,25 +2,16 @@ package reader
 
 import androidx.test.core.app.ApplicationProvider
 import app.actions.ActionSink
-import app.auth3.OAuthCredential
 import app.catalog.Action
 import app.catalog.PaletteSettings
 import app.navigation2.SessionNavigationHolder
-import app.network.RetrofitFactory
 import app.playback3.TrackIdDispatcher
 import app.reader.theme.UserReaderThemeHandler
 import app.release.ReleasePostponedHandler
-import auth.AuthenticateOpenIdHandleCoroutine
-import auth.OAuthCredentialMapper
-import auth.PartnerContextCoroutine
-import auth.PartnerLoginContextMapper
 import common.result.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -5,7 +5,11 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import account.openSettings
 import account.startOnHome
+import app.catalog.ThemeMode
+import app.di.appThemeStore
 import app.settings.presentation.AppThemeSelectionDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.R
 import org.junit.After
@@ -20,13 +24,15 @@ import signin.startStubServer
 
 /**
  * The app-theme dialog from the start (Browse's avatar -> Settings -> the theme row), injected by the
- * app's own wiring: a tap on "Dark" closes the dialog, and the app turns dark.
+ * app's own wiring: a tap on "Dark" closes the dialog and keeps the theme in the app's theme store,
+ * which the root screen follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemeDialogTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val server = app.startStubServer()
 
+    // The root screen applies the theme process-wide: the next tests start as this one did.
     private val nightMode = AppCompatDelegate.getDefaultNightMode()
 
     @After
@@ -47,8 +53,9 @@ class ThemeDialogTest {
         awaitMain { dialog()?.view != null }
         dialog()!!.requireView().findViewById<View>(R.id.dark_button).performClick()
 
-        awaitMain { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        val theme = app.component.appThemeStore.observeStatus()
+        awaitMain { runBlocking { theme.first() } == ThemeMode.DARK }
+        assertEquals(ThemeMode.DARK, runBlocking { theme.first() })
         assertNull(dialog())
     }
 }

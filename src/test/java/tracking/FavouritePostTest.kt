@@ -5,10 +5,8 @@ import app.action.EventTracker
 import app.action.UserAction
 import app.api2.HeaderPaginationHandler
 import app.api2.PaginatedCollectionFetcher
-import app.auth3.OAuthCredential
 import app.logging.PageKeyFormatter
 import app.navigation2.SessionNavigationHolder
-import app.network.RetrofitFactory
 import app.releasegroup.ReleaseGroupLocalDataSource
 import app.releasegroup.ReleaseGroupRemoteDataSource
 import app.releasegroup.UserReleaseGroupService
@@ -17,15 +15,9 @@ import app.sync.BaseChangeIdFetcher
 import app.sync.ChangeIdRepository
 import app.sync.UserActionsRemoteDataSource
 import app.tracking.TrackedEventSender
-import auth.AuthenticateOpenIdHandleCoroutine
-import auth.OAuthCredentialMapper
-import auth.PartnerContextCoroutine
-import auth.PartnerLoginContextMapper
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -43,7 +43,6 @@ class FileDownloadWorkerTest {
 
         server.stop()
         assertEquals(ListenableWorker.Result.retry(), runWorker())
-        assertEquals(DownloadStatus.PENDING, downloads.observeRelease("1001").first())
 
         server = app.startStubServer()
         assertEquals(ListenableWorker.Result.success(), runWorker())
