@@ -7,20 +7,13 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.auth3.OAuthCredential
 import app.model.Progress
-import app.network.RetrofitFactory
 import app.util.ComponentRegistry
-import auth.AuthenticateOpenIdHandleCoroutine
-import auth.OAuthCredentialMapper
-import auth.PartnerContextCoroutine
-import auth.PartnerLoginContextMapper
 import beatstub.BeatStubServer
 import common.result.Result
 import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 import no.rensavo.sdk.android.progresssync.dispatcher.data.worker.ProgressSyncDispatchWorker
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +25,7 @@ import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C18: a position saved on the device is sent by the dispatch worker (made by the app's worker
+ * A position saved on the device is sent by the dispatch worker (made by the app's worker
  * factory); without a network the worker asks for a retry and the position stays pending.
  */
 @RunWith(RobolectricTestRunner::class)
