@@ -193,7 +193,8 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
         oneSignalStarter(),
         readerEngineStarter(),
         app.migration.LegacyMigrationInitializer(app.migration.LegacyPreferencesCleaner(
-            app.session.LegacyAuthMigrationAgent(application as BeatApplication), app.sessionstore.SessionStore(retrofitFactoryProvider.get().sessionStore))),
+            app.session.LegacyAuthMigrationAgent(application as BeatApplication, retrofitFactoryProvider.get().sessionStore),
+            app.sessionstore.SessionStore(retrofitFactoryProvider.get().sessionStore))),
     )
 
     /** PlaybackService's component (Hilt's ServiceComponentManager asks the application for it). */

@@ -6,9 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
 
-/** Startup task: the one-time cleanup of the replaced app's data (MigrationInitCoroutine), in the background. */
+/**
+ * Startup task: the replaced app's login carried over (LegacyAuthMigrationAgent), before any screen
+ * reads the session, then the one-time cleanup of its data (MigrationInitCoroutine), in the background.
+ */
 class LegacyMigrationInitializer(private val cleaner: LegacyPreferencesCleaner) : ApplicationStartupTask {
     override val priority = 30000000
 
@@ -17,6 +21,7 @@ class LegacyMigrationInitializer(private val cleaner: LegacyPreferencesCleaner) 
         private set
 
     override fun start(application: BeatApplication) {
+        runBlocking { cleaner.legacyAuthAgent() }
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         run = scope.launch { MigrationInitCoroutine(cleaner, application).migrate(this) }
     }

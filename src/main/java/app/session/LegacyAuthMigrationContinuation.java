@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.SharedPreferences;
 
-import app.store.SessionStore;
+import auth.SessionStore;
 
 import java.io.File;
 
