@@ -9,6 +9,7 @@ import actiondialog.ActionDialogFragment
 import app.catalog.DownloadStatus2
 import app.di.downloadControllerProvider
 import app.di.downloadRepositoryProvider
+import app.di.userProfileSwitchHandlerProvider
 import app.entity.UserFeatureEntity
 import app.user.profile2.ProfileEditFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -37,7 +38,8 @@ import java.time.Duration
 /**
  * Jobs A15 and A16 from the start, through Settings (Browse's avatar): the add cell of the profile
  * strip (shown while the account's quota allows) adds a profile; Manage profiles opens a profile's
- * editor, which renames it and deletes it (not the active one) with its downloads.
+ * editor, which renames it and deletes it (not the active one) with its downloads; with another
+ * profile than the account's own active, the editor of a third shows the not-editable note.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditorTest {
@@ -138,6 +140,17 @@ class ProfileEditorTest {
         assertFalse(serverProfiles().toString(), "Benny" in serverProfiles())
         awaitMain { runBlocking { downloads.getDownloadedReleaseIds("u-101") }.isEmpty() }
         assertEquals(emptyList<String>(), runBlocking { downloads.getDownloadedReleaseIds("u-101") })
+    }
+
+    @Test
+    fun bensEditorOnCleoIsNotEditable() {
+        val switch = app.component.userProfileSwitchHandlerProvider.get().switchUserProfileAsync("u-101")
+        awaitMain { switch.isCompleted }
+        val editor = app.startOnHome().openProfileEditor("Cleo").requireView()
+        val note = editor.findViewById<View>(R.id.not_editable_text)
+        awaitMain { note.visibility == View.VISIBLE }
+        assertEquals("Ben may edit only himself", View.VISIBLE, note.visibility)
+        assertFalse(editor.findViewById<View>(R.id.save_button).isEnabled)
     }
 
     @Test

@@ -75,11 +75,17 @@ class EditUserProfileViewModel(
     val isBusy = anyOf(isSaving, isDeleting, isLoadingAvatars)
 
     /**
+     * The signed-in account's user (the master user of its profiles), while the session's user is
+     * the active profile: a profile other than the account's own edits only itself.
+     */
+    private val accountUserId = profileRepository.profiles.map { profiles -> profiles?.firstOrNull()?.masterUserId }
+
+    /**
      * Whether the profile is editable while no deletion is running
      */
     val canSave = combine(
         sessions.createNavigationState(),
-        profileRepository.getUserIdFlow().filterNotNull()
+        accountUserId.filterNotNull()
     ) { cachedUserId, activeUserId ->
         cachedUserId == activeUserId || cachedUserId == userId
     }.asLiveData(Dispatchers.IO)
@@ -90,7 +96,7 @@ class EditUserProfileViewModel(
      */
     val canRemove = combine(
         sessions.createNavigationState(),
-        profileRepository.getUserIdFlow().filterNotNull()
+        accountUserId.filterNotNull()
     ) { cachedUserId, activeUserId ->
         userId != activeUserId && userId != cachedUserId
     }.asLiveData(Dispatchers.IO)
