@@ -8,7 +8,6 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import actiondialog.ActionDialogFragment
 import app.login.LoginFragment2
-import home.HomeFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import profile.manage.ManageProfilesFragment
 import signin.awaitMain
 import signin.loginOnScreen
 import signin.startStubServer
@@ -33,7 +33,7 @@ import signin.mainFrameRequest
 /**
  * Job A10 from the start: another user's downloads are on the device when anna logs in on the
  * Login screen. The "conflicting user info" dialog asks first; Retry removes the downloads and
- * completes the login (Home, anna tracked).
+ * completes the login (anna tracked; her account's profile picker).
  */
 @RunWith(RobolectricTestRunner::class)
 class UserChangeLoginTest {
@@ -61,8 +61,8 @@ class UserChangeLoginTest {
         assertEquals("u-other", runBlocking { sessionStore.userTrackingIdEmitter().value.first() })
 
         dialog()!!.requireView().findViewById<android.view.View>(R.id.positive_button).performClick()
-        awaitMain { screen() is HomeFragment }
-        assertTrue("after Retry: Home, was ${screen()}", screen() is HomeFragment)
+        awaitMain { screen() is ManageProfilesFragment }
+        assertTrue("after Retry: anna's profile picker, was ${screen()}", screen() is ManageProfilesFragment)
         assertEquals("u-100", runBlocking { sessionStore.userTrackingIdEmitter().value.first() })
         assertFalse(download.exists())
     }
