@@ -15,6 +15,8 @@ import android.os.Binder
 import android.os.Looper
 import java.time.Duration
 import home.HomeFragment
+import presentation.externalcatalog.ExternalCatalogFragment
+import profile.manage.ManageProfilesFragment
 import no.rensavo.data.playback.PlaybackService
 import no.rensavo.presentation.RootActivity
 import org.robolectric.Robolectric
@@ -99,8 +101,9 @@ class ReleaseGroupScreenTest {
     }
 
     /**
-     * My Books' Borrowed and Purchased badges open their lists, each under its own title (the fragment
-     * titles by ContentType's order) and with its books shown; back returns to My Books.
+     * My Books' Borrowed and Purchased badges open their lists (Borrowed under its own title, the fragment
+     * titling by ContentType's order; Purchased the external catalogue) with their books shown; back
+     * returns to My Books.
      */
     @Test
     // Tall enough for every badge row of My Books, whose recent-release header takes the top half.
@@ -109,6 +112,8 @@ class ReleaseGroupScreenTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         loginOnScreen(activity)
+        // anna's account has several profiles: the picker's Continue keeps her own.
+        checkNotNull(activity.awaitScreen<ManageProfilesFragment>()) { "no profile picker" }.requireView().findViewById<View>(R.id.add_button).performClick()
         checkNotNull(activity.awaitScreen<HomeFragment>()) { "no Home" }
         server.setBalance("u-100", 7)
         runBlocking { app.component.releaseRepositoryProvider.get().activateRelease("1002", "u-100") }
@@ -121,13 +126,14 @@ class ReleaseGroupScreenTest {
                 badge != null
             }
             generateSequence(checkNotNull(badge) { "no $name badge" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            val list = checkNotNull(activity.awaitScreen<ReleaseGroupFragment>()) { "no $name list" }
-            assertEquals(name, list.requireView().findViewById<TextView>(R.id.title).text.toString())
+            // Purchased opens the external catalogue (the partner store's purchases).
+            val list = checkNotNull(if (name == "Purchased") activity.awaitScreen<ExternalCatalogFragment>() else activity.awaitScreen<ReleaseGroupFragment>()) { "no $name list" }
+            if (name == "Borrowed") assertEquals(name, list.requireView().findViewById<TextView>(R.id.title).text.toString())
             // The bought book is listed (a row laid out on the screen).
             if (name == "Purchased") awaitMain { list.requireView().findView { it is TextView && it.text.toString() == "Northern Lights" && it.isShown } != null }
             assertEquals(name == "Purchased", list.requireView().findView { it is TextView && it.text.toString() == "Northern Lights" && it.isShown } != null)
             activity.onBackPressedDispatcher.onBackPressed()
-            awaitMain { activity.screen<ReleaseGroupFragment>() == null }
+            awaitMain { activity.screen<ReleaseGroupFragment>() == null && activity.screen<ExternalCatalogFragment>() == null }
         }
     }
 }

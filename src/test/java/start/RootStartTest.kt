@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import home.HomeFragment
+import profile.manage.ManageProfilesFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -69,7 +69,7 @@ class RootStartTest {
     }
 
     @Test
-    fun partnerLoginOnItsWebPageOpensHome() {
+    fun partnerLoginOnItsWebPageOpensTheProfilePicker() {
         val server = app.startStubServer()
         try {
             val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
@@ -85,8 +85,9 @@ class RootStartTest {
                 .newCall(Request.Builder().url(page.substringBefore('?')).post(form).build()).execute().use { it.header("Location") }!!
             val request = mainFrameRequest(redirect, redirect = true)
             assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
-            val home = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? HomeFragment }
-            assertTrue("signed in: Home, was $home", home != null)
+            // anna's account has several profiles: the profile picker comes first.
+            val picker = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ManageProfilesFragment }
+            assertTrue("signed in: the profile picker, was $picker", picker != null)
         } finally {
             server.stop()
         }
