@@ -32,7 +32,7 @@ import app.image.StickerModel
 import app.sharecard.BitmapLabelView
 import app.sharecard.ShareImageCreator
 
-/** Creates the release details and rating screens' view models (issue 8); null for any other class. */
+/** Creates the release details and rating screens' view models; null for any other class. */
 fun ViewModelComponent.createDetailsViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "release.details.ReleaseDetailsContainerViewModel" -> ReleaseDetailsContainerViewModel(
         appComponent.eventTrackerProvider.get(), appComponent.releaseRepositoryProvider.get(), savedStateHandle)

@@ -18,7 +18,7 @@ import rating.local.BasicWorkoutDataSource
 import rating.local.RatingLocalDataSource
 import rating.local.RatingRepository
 
-/** Creates the rating screens' view models (issue 8: write / edit a review, read the reviews); null for any other class. */
+/** Creates the rating screens' view models (write or edit a review, read the reviews); null for any other class. */
 fun ViewModelComponent.createRatingViewModel(modelClass: Class<*>): ViewModel? = when (modelClass.name) {
     "app.rating.RatingViewModel" -> {
         val ratings = ratingRepository()

@@ -11,7 +11,7 @@ import be.garnolin.privacy.privacygatesdk.PrivacyGateHosts
 import be.garnolin.privacy.privacygatesdk.PrivacyGateSdk
 
 /**
- * The application-scoped objects of the account part: profiles, profile switching, the privacy
+ * The application-scoped objects of the account screens: profiles, profile switching, the privacy
  * consent gate. Each is created on first use.
  */
 class AccountComponent(private val component: ApplicationComponent) {

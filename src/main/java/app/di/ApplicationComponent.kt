@@ -172,8 +172,7 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
     })
 
     /**
-     * The startup tasks BeatApplication runs in onCreate. Tasks whose parts are still out of the
-     * build are added here as they come in.
+     * The startup tasks BeatApplication runs in onCreate.
      */
     fun startupTasks(): Set<ApplicationStartupTask> = setOf(
         app.logging2.LoggingInitializer(configLoaderProvider.get(),

@@ -8,7 +8,7 @@ import app.user.OneSignalUserTracker
 import java.util.Optional
 
 /*
- * OneSignal push (job A6): the start task initializes OneSignal when `onesignal.enabled` and
+ * OneSignal push: the start task initializes OneSignal when `onesignal.enabled` and
  * registers the click listener, which opens the app at the pushed release, actor or release group.
  */
 

@@ -13,11 +13,11 @@ import app.settings.ResourceFlags
 import presentation.editable.FragmentInjector as EditableCollectionInjector
 import presentation.editable.ReleaseCollectionFragment
 
-/** The injections of part "ui"'s fragments; the fragment component implements them through this. */
+/** The injections of the lists' and dialogs' fragments; the fragment component implements them through this. */
 interface UiFragmentInjector : ActionDialogFragmentInjector, SearchFragmentInjector, EditableCollectionInjector, BrowseFragmentInjector,
     app.section.list.HiltFragmentInjector, app.ui.navigation.FragmentInjectorEntryPoint, app.releases.GenericFragmentEntryPoint
 
-/** Gives part "ui"'s fragments what they inject, from the activity's component. */
+/** Gives those fragments what they inject, from the activity's component. */
 class UiFragmentInjection(private val activityComponent: ActivityComponent) : UiFragmentInjector {
 
     override fun inject(fragment: ActionDialogFragment) {

@@ -7,7 +7,7 @@ import common.result.Result
 import kotlinx.coroutines.flow.first
 
 /**
- * The signed-in user's bookshelves as the release page adds to them (B26): each change is stored
+ * The signed-in user's bookshelves as the release page adds to them: each change is stored
  * here first and then sent; a call the server does not take waits in user_action for the next sync.
  */
 class ReleaseBookshelves(
