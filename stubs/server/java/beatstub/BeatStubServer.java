@@ -164,6 +164,13 @@ public final class BeatStubServer {
         for (Object o : list(catalog.get("releases"))) releases.put(str(((Map<String, Object>) o).get("id")), (Map<String, Object>) o);
         for (Object o : list(catalog.get("actors"))) actors.put(str(((Map<String, Object>) o).get("id")), (Map<String, Object>) o);
         for (Object o : list(catalog.get("series"))) series.put(str(((Map<String, Object>) o).get("id")), (Map<String, Object>) o);
+        // Progress another device of the user left: its release is the user's latest played one.
+        for (Object o : list(catalog.get("progresses"))) {
+            Map<String, Object> p = new LinkedHashMap<>((Map<String, Object>) o);
+            p.put("id", "p" + ids.incrementAndGet());
+            progresses.put(str(p.get("id")), p);
+            userList(str(p.get("user_id")), "played").add(0, releaseOf(str(p.get("entity_type")), str(p.get("entity_id"))));
+        }
         for (Object o : list(catalog.get("ratings"))) {
             Map<String, Object> r = new LinkedHashMap<>((Map<String, Object>) o);
             r.put("id", "r" + ids.incrementAndGet());
@@ -366,6 +373,23 @@ public final class BeatStubServer {
         return false;
     }
 
+    /**
+     * A release feature's properties, as JSON text in its value: offline access carries the account's
+     * download limit, each of the user's lists (borrowed, wishlist, favourites, finished) its oldest
+     * release; the others carry none.
+     */
+    private String featureProperties(Req r, String name) {
+        if (name.equals("offline_access")) {
+            Map<String, Object> f = feature(r.token.accountId, name);
+            Object props = f == null ? null : f.get("properties");
+            return Json.write(props == null ? obj() : props);
+        }
+        String listName = Map.of("borrowing", "borrowed", "wishlisting", "wishlist", "favouriting", "favourites", "finishing", "finished").get(name);
+        if (listName == null) return null;
+        List<String> ids = r.token.userId == null ? List.of() : userList(r.token.userId, listName);
+        return Json.write(obj("oldest_feature_entity_remote_id", ids.isEmpty() ? null : ids.get(ids.size() - 1)));
+    }
+
     /** Adds an entry to the user's change feed and puts its id in the X-Change header. */
     private Res changed(Res res, String userId, String type, String action, Object body) {
         List<Map<String, Object>> feed = changes.computeIfAbsent(userId, k -> new ArrayList<>());
@@ -509,9 +533,14 @@ public final class BeatStubServer {
             } else ids.addAll(releases.keySet());
             return paged(r, "releases", releaseViews(r, ids));
         });
+        // A release's editions: the releases of its work (an audio book and its e-book), itself among them.
         route("GET", "/releases/([\\w-]+)/alternates", true, (r, m) -> {
             releaseView(r, m.group(1));
-            return Res.of(obj("releases", new ArrayList<>()));
+            Object work = releases.get(m.group(1)).get("work");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> rel : releases.values())
+                if (work != null && work.equals(rel.get("work"))) out.add(obj("release_id", rel.get("id"), "type", rel.get("type")));
+            return Res.of(obj("releases", out.size() > 1 ? out : new ArrayList<>()));
         });
         route("GET", "/releases/([\\w-]+)/(related|recommended)/releases", true, (r, m) -> {
             Map<String, Object> self = releases.get(m.group(1));
@@ -605,7 +634,7 @@ public final class BeatStubServer {
                     if (!releases.containsKey(id)) continue;
                     for (String n : names) {
                         boolean on = releaseFeature(r, id, n.trim());
-                        out.add(obj("name", n.trim(), "title", n.trim(), "type", "release", "value", String.valueOf(on), "enabled", on, "entity_id", id));
+                        out.add(obj("name", n.trim(), "title", n.trim(), "type", "release", "value", featureProperties(r, n.trim()), "enabled", on, "entity_id", id));
                     }
                 }
                 return Res.of(obj("features", out));
@@ -783,6 +812,8 @@ public final class BeatStubServer {
         });
         route("GET", "/users/([\\w-]+)/releases", true, (r, m) -> {
             own(r, m.group(1));
+            // An account not linked yet (no e-mail) has no purchases to show from the partner's catalogue.
+            if ("purchased".equals(r.query.get("type")) && account(r.token.accountId).get("email") == null) throw new Fail(403, "account_not_linked");
             return paged(r, "releases", releaseViews(r, userList(m.group(1), r.query.getOrDefault("type", "played"))));
         });
         route("PATCH", "/releases/([\\w-]+)", true, (r, m) -> {
@@ -927,15 +958,18 @@ public final class BeatStubServer {
             if (rel.get("preview") == null || !releaseFeature(r, m.group(1), "preview")) throw new Fail(403, "access_denied");
             return Res.of(obj("signed_stream", signed(m.group(1), str(rel.get("preview")), ((Number) rel.get("preview_duration")).intValue(), "preview")));
         });
+        // Online play and a download both ask for a release's streams here: either access lets them
+        // through, and each stream's context tells which one it is (a download needs "offline").
         route("GET", "/streams/release/([\\w-]+)", true, (r, m) -> {
             Map<String, Object> rel = releases.get(m.group(1));
             if (rel == null) throw new Fail(404, "release_not_found");
-            if (!releaseFeature(r, m.group(1), "offline_access")) throw new Fail(403, "access_denied");
+            String access = releaseFeature(r, m.group(1), "offline_access") ? "offline" : releaseFeature(r, m.group(1), "online_access") ? "online" : null;
+            if (access == null) throw new Fail(403, "access_denied");
             List<Object> out = new ArrayList<>();
             if (rel.get("ebook") != null) out.add(signed(m.group(1), str(rel.get("ebook")), 0, "ebook"));
             for (Object t : list(rel.get("tracks"))) {
                 Map<String, Object> tr = (Map<String, Object>) t;
-                out.add(signed(str(tr.get("id")), tr.get("id") + ".wav", ((Number) tr.get("duration")).intValue(), "offline"));
+                out.add(signed(str(tr.get("id")), trackFile(tr), ((Number) tr.get("duration")).intValue(), access));
             }
             return Res.of(obj("signed_streams", out));
         });
@@ -950,7 +984,7 @@ public final class BeatStubServer {
                     Map<String, Object> tr = (Map<String, Object>) t;
                     if (!m.group(2).equals(tr.get("id"))) continue;
                     if (!releaseFeature(r, rid, m.group(1) + "_access")) throw new Fail(403, "access_denied");
-                    return Res.of(obj("signed_stream", signed(m.group(2), m.group(2) + ".wav", ((Number) tr.get("duration")).intValue(), m.group(1))));
+                    return Res.of(obj("signed_stream", signed(m.group(2), trackFile(tr), ((Number) tr.get("duration")).intValue(), m.group(1))));
                 }
             }
             throw new Fail(404, "track_not_found");
@@ -1051,6 +1085,11 @@ public final class BeatStubServer {
             }
         }
         return new ArrayList<>(listFor(r, idOrAlias));
+    }
+
+    /** A track's audio file: its own "file", else the one named after it. */
+    private static String trackFile(Map<String, Object> track) {
+        return track.get("file") != null ? str(track.get("file")) : track.get("id") + ".wav";
     }
 
     private String sign(String file, long exp) throws Exception {
