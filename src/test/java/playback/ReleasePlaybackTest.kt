@@ -50,6 +50,7 @@ import signin.startStubServer
  * completes; a device the server refuses while another streams is paused with the
  * concurrent-streaming error. A bookmark plays its release from the bookmarked position (C5's bookmarks).
  * A release plays its tracks one after another to its end; one listened to its end plays again from its start (C1).
+ * A release with online access only plays its online streams.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleasePlaybackTest {
@@ -117,6 +118,21 @@ class ReleasePlaybackTest {
         // Track 2 follows track 1: the release ends at its 12 s end (in whole seconds).
         waitFor(20_000) { state() == PlaybackState.ENDED }
         assertEquals(12L, (component.playerEngineProvider.get().position() + 500) / 1_000)
+    }
+
+    @Test
+    fun aReleaseWithOnlineAccessOnlyPlaysItsOnlineStreams() {
+        val result = call {
+            // The release page stored the user's access to 1002: online, not offline.
+            assertTrue(component.releaseRepositoryProvider.get().fetchReleaseDetails("1002", "u-100") is Result.Success)
+            component.playbackControllerProvider.get().start("1002", PlaybackTrigger.BOOK_SCREEN, PlaybackItemType.RELEASE)
+        }
+        assertEquals(Result.Success(Unit), result)
+        val item = component.playerEngineProvider.get().currentItem!!
+        assertEquals(SourceType.ONLINE, item.type)
+        assertEquals(listOf("t-1002-1"), item.resources.map { (it.tag as PlaybackResourceTag).trackId })
+        waitFor(20_000) { state() == PlaybackState.PLAYING || state() == PlaybackState.ENDED }
+        assertTrue("plays: ${state()}", state() == PlaybackState.PLAYING || state() == PlaybackState.ENDED)
     }
 
     @Test
