@@ -86,7 +86,7 @@ class ActorPageTest {
         viewModel.releases.observeForever { list -> titles = list.map { it.release.title } }
         viewModel.filteredReleases.observeForever { filters = it }
 
-        idleUntil { screen.text(R.id.title) == "Cora Nyland" && titles?.size == 2 }
+        idleUntil { screen.text(R.id.title) == "Cora Nyland" && titles?.size == 3 }
         assertEquals("Cora Nyland", screen.text(R.id.title))
         assertEquals("Cora Nyland writes short essays and stories.", screen.text(R.id.subtitle))
         assertEquals(setOf("The Paper Fox", "Salt and Stone"), titles!!.toSet())
@@ -99,7 +99,7 @@ class ActorPageTest {
 
         // Back to all types.
         viewModel.savedState["filter_type"] = FilterType.NONE
-        idleUntil { titles?.size == 2 }
+        idleUntil { titles?.size == 3 }
         assertEquals(setOf("The Paper Fox", "Salt and Stone"), titles!!.toSet())
     }
 
@@ -110,15 +110,15 @@ class ActorPageTest {
         var titles: List<String>? = null
         var bundles: List<ReleaseBundle> = emptyList()
         viewModel.releases.observeForever { list -> bundles = list; titles = list.map { it.release.title } }
-        idleUntil { titles?.size == 2 }
+        idleUntil { titles?.size == 3 }
 
-        // As the sort menu sets it: by title, then newest first (The Paper Fox 2023, Salt and Stone 2022).
+        // As the sort menu sets it: by title, then newest first (The Paper Fox 2023, Salt and Stone 2022 as an audio book and an e-book).
         viewModel.savedState["sort_type"] = SortType.TITLE
-        idleUntil { titles == listOf("Salt and Stone", "The Paper Fox") }
-        assertEquals(listOf("Salt and Stone", "The Paper Fox"), titles)
+        idleUntil { titles == listOf("Salt and Stone", "Salt and Stone", "The Paper Fox") }
+        assertEquals(listOf("Salt and Stone", "Salt and Stone", "The Paper Fox"), titles)
         viewModel.savedState["sort_type"] = SortType.DATE_OF_PUBLICATION
-        idleUntil { titles == listOf("The Paper Fox", "Salt and Stone") }
-        assertEquals(listOf("The Paper Fox", "Salt and Stone"), titles)
+        idleUntil { titles == listOf("The Paper Fox", "Salt and Stone", "Salt and Stone") }
+        assertEquals(listOf("The Paper Fox", "Salt and Stone", "Salt and Stone"), titles)
 
         // AUTHOR_NAME orders by the main author's sort name, not by title.
         val byAuthor = listOf(
@@ -130,14 +130,15 @@ class ActorPageTest {
 
     @Test
     fun theAuthorSortOrdersAListWithDifferentAuthors() {
-        // Bjorn Lie narrates Quiet Harbour and Northern Lights (by Astrid Holm) and The Paper Fox (by Cora Nyland).
+        // Bjorn Lie narrates Quiet Harbour and Northern Lights (by Astrid Holm), The Paper Fox and Salt and Stone (by Cora Nyland).
         val viewModel = open("a2").second.screenViewModel
         var rows: List<Pair<String, String?>>? = null
         viewModel.releases.observeForever { list -> rows = list.map { it.release.title to it.mainAuthor?.sortName } }
         viewModel.savedState["sort_type"] = SortType.TITLE
-        idleUntil { rows?.map { it.first } == listOf("Northern Lights", "Quiet Harbour", "The Paper Fox") }
+        idleUntil { rows?.map { it.first } == listOf("Northern Lights", "Quiet Harbour", "Salt and Stone", "The Paper Fox") }
         viewModel.savedState["sort_type"] = SortType.AUTHOR_NAME
-        val byAuthor = listOf("Quiet Harbour" to "Holm, Astrid", "Northern Lights" to "Holm, Astrid", "The Paper Fox" to "Nyland, Cora")
+        val byAuthor = listOf("Quiet Harbour" to "Holm, Astrid", "Northern Lights" to "Holm, Astrid", "The Paper Fox" to "Nyland, Cora",
+            "Salt and Stone" to "Nyland, Cora")
         idleUntil { rows == byAuthor }
         assertEquals(byAuthor, rows)
     }

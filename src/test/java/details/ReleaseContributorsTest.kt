@@ -70,10 +70,10 @@ class ReleaseContributorsTest {
             grid?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
             grid?.layout(0, 0, 1080, grid.measuredHeight)
             books = (0 until (grid?.childCount ?: 0)).map { grid!!.getChildAt(it).findViewById<TextView>(R.id.carousel_item_title).text.toString() }
-            books.size == 3
+            books.size == 4
         }
-        // The authors' other books: 1003 (The Paper Fox) itself is left out.
-        assertEquals(listOf("Northern Lights", "Quiet Harbour", "Salt and Stone"), books.sorted())
+        // The authors' other books (Salt and Stone as an e-book and an audio book): 1003 (The Paper Fox) itself is left out.
+        assertEquals(listOf("Northern Lights", "Quiet Harbour", "Salt and Stone", "Salt and Stone"), books.sorted())
         // The header names the role; the section's own title sits below it.
         assertEquals("Authors", section!!.findViewById<TextView>(R.id.title).text.toString())
         section!!.findViewById<View>(R.id.header_container).performClick()

@@ -29,7 +29,7 @@ import signin.startStubServer
 
 /**
  * Job C21: downloading a release stores one queued download per track, with the track's signed
- * offline URL; a release without offline access is refused and its rows go back to processing.
+ * offline URL; a release without access (neither online nor offline) is refused and its rows go back to processing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseDownloadTest {
@@ -57,8 +57,8 @@ class ReleaseDownloadTest {
         assertTrue("$links", links.all { (track, url) -> url!!.startsWith(server.baseUrl() + "files/$track.wav?exp=") })
         assertTrue(downloads.observeRelease("1001").first() in setOf(DownloadStatus.IN_PROGRESS, DownloadStatus.COMPLETED))
 
-        val refused = downloads.download("1002")
+        val refused = downloads.download("1003")
         assertTrue("$refused", refused is Result.Error)
-        assertEquals(DownloadStatus.PROCESSING, downloads.observeRelease("1002").first())
+        assertEquals(DownloadStatus.PROCESSING, downloads.observeRelease("1003").first())
     }
 }

@@ -7,6 +7,8 @@
  * what is posted (profiles, favourites, groups, bookmarks, ratings, progresses, reports) and
  * returns it, pages collections by the Range header ("items=0-9" -> Content-Range "items 0-9/N"),
  * records a change feed, signs stream URLs and serves the audio, e-book and image files.
+ * A release's streams need online or offline access (online play and a download ask the same
+ * route). An account not linked yet (no e-mail) gets 403 "account_not_linked" for its purchases.
  * Charges: every user's balance starts at 0 (a store with no funds), so a purchase answers 403
  * "insufficient_funds"; only a test's own call (setBalance) gives a user credits. A paid charge
  * takes the price from the balance and grants the user online access to the release.
