@@ -165,7 +165,7 @@ class ReleaseDetailsPageTest {
         assertTrue("the Play button's looks: $looks", ButtonState.ACTIVE in looks)
     }
 
-    /** B9: while a release plays, its page shows the player's live position, not the progress stored with it. */
+    /** While a release plays, its page shows the player's live position, not the progress stored with it. */
     @Test
     fun aPlayingReleasesPageShowsTheLivePosition() {
         val (_, page) = open("1001")
