@@ -3,25 +3,30 @@ package com.google.firebase.analytics
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import com.google.android.gms.tagmanager.TagManager
 
 /**
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, a closed Google SDK no
  * registry here serves): only the members the app calls. Each logged event is written to the
- * device log under the tag "FA" as `name {key=value, ...}`; nothing is sent anywhere.
+ * device log under the tag "FA" as `name {key=value, ...}` and handed to Tag Manager, which runs
+ * the app's container on it (its stand-in); Firebase itself sends nothing anywhere.
  */
-class FirebaseAnalytics private constructor() {
+class FirebaseAnalytics private constructor(private val context: Context) {
 
     fun logEvent(name: String, params: Bundle?) {
         val values = params?.keySet()?.sorted()?.joinToString(", ") { "$it=${params.get(it)}" }.orEmpty()
         Log.i(TAG, "$name {$values}")
+        TagManager.getInstance(context).dispatchEvent(name, params)
     }
 
     companion object {
         const val TAG = "FA"
-        private val instance by lazy { FirebaseAnalytics() }
+        private var instance: FirebaseAnalytics? = null
 
         @JvmStatic
-        fun getInstance(context: Context): FirebaseAnalytics = instance
+        @Synchronized
+        fun getInstance(context: Context): FirebaseAnalytics =
+            instance ?: FirebaseAnalytics(context.applicationContext).also { instance = it }
     }
 }
 
