@@ -18,14 +18,15 @@ import java.util.Queue
 
 /**
  * [CustomTagProvider] that creates a tracking event from the specified parameters and sends it with the tracking SDK.
- * Events are queued while the SDK is unavailable or tracking is not allowed.
+ * Events are queued while the SDK is unavailable (no handler, or its init config not yet fetched) or tracking
+ * is not allowed.
  */
 @Keep
 open class TrackingEventsTransmitter @JvmOverloads constructor(
     private val trackingEventBuilder: Converter<Map<String, String>, TrackingEvent> = EventMapper,
     private val eventsParameterBuilder: Converter<Map<String, Any?>, Map<String, String>> = ParamSanitizer,
     private var trackingEventsQueue: Queue<Map<String, Any?>> = LinkedList(),
-    private val fetchTrackingSDK: () -> TrackingFacade? = { InitConfigHandler.INSTANCE?.trackingSDK },
+    private val fetchTrackingSDK: () -> TrackingFacade? = { InitConfigHandler.INSTANCE?.readyTrackingSDK },
 ) : CustomTagProvider {
 
     // Conversion runs at send time, so queued events store raw parameters and are converted only

@@ -16,6 +16,7 @@ import coroutines.AppDispatchers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
@@ -124,6 +125,13 @@ internal class InitConfigHandler(
         )
     }
 
+    /** Set once the init config is fetched, or its fetch has failed: the SDK is made from it only then. */
+    @Volatile
+    private var configResolved = false
+
+    /** The tracking SDK once the init config is resolved; null before, so that early events wait for it. */
+    internal val readyTrackingSDK: TrackingFacade? get() = if (configResolved) trackingSDK else null
+
     /**
      * Is detected what trackers must be activated, depending on the init config.
      * When a tracker is activated, a config for the tracker must be returned.
@@ -142,7 +150,7 @@ internal class InitConfigHandler(
 
     private suspend fun fetchConfig(onConfigFetched: () -> Unit) {
         // If the fetch takes longer than initConfigTimeout ms, withTimeout throws and neither the
-        // cache write nor the callback below is reached.
+        // cache write nor the callback below is reached; the caller then runs the callback itself.
         val initConfigModel =
             withTimeout(initConfigTimeout) {
                 initConfigConnectionManager.fetchConfig(
@@ -169,7 +177,12 @@ internal class InitConfigHandler(
                     // every return to the foreground.
                     processLifecycle.removeObserver(this)
                     scope.launch(dispatchers.IO) {
-                        fetchConfig(callback)
+                        // A fetch that times out has failed too: the SDK falls back on the cache or the shipped config.
+                        try {
+                            fetchConfig(callback)
+                        } catch (e: TimeoutCancellationException) {
+                            callback()
+                        }
                     }
                 }
             })
@@ -199,6 +212,7 @@ internal class InitConfigHandler(
                 initConfigCache.clearCache()
             }
             val callback: () -> Unit = {
+                configResolved = true
                 scope.launch(dispatchers.MAIN) {
                     // Reading the lazy property creates the tracking SDK
                     trackingSDK
