@@ -84,6 +84,10 @@ class AppStart {
             } catch (e: ClassNotFoundException) {
                 error("the launcher activity ${info.activityInfo.name} is not in the build (build-excludes.txt)")
             }
+            // Android installs the manifest's content providers (androidx.startup's among them) as the app starts;
+            // Robolectric installs one only when it is asked for.
+            app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers.orEmpty()
+                .forEach { @Suppress("UNCHECKED_CAST") Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it) }
             // Robolectric answers bindService with a null name and binder; Android gives the bound service's.
             shadowOf(app).setComponentNameAndServiceForBindService(
                 android.content.ComponentName(app, "no.rensavo.data.playback.PlaybackService"), android.os.Binder())
