@@ -1,34 +1,43 @@
 package tracking
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
+import android.content.ComponentName
+import android.os.Binder
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import be.garnolin.privacy.privacygatesdk.ConsentProvider
-import be.pellatix.tracking.TrackingEventsTransmitter
+import app.action.UserAction
 import be.pellatix.tracking.config.Environment
-import be.pellatix.tracking.config.InitConfigHandler
-import be.pellatix.tracking.config.InitialisationOption
-import be.pellatix.tracking.config.Platform
 import beatstub.VendorStubServer
 import java.io.File
 import no.rensavo.BeatApplication
+import no.rensavo.data.playback.PlaybackService
+import no.rensavo.presentation.RootActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import signin.awaitMain
 
 /**
- * The tracking SDK: once the app is in the foreground it fetches its init config, and a
- * tag's event then reaches the Snowplow collector, under the anonymous app id until the user's
- * consent allows analytics.
+ * The tracking SDK from the app's start: its init config is fetched once the app is in the
+ * foreground and cached, and each screen the app shows (logged through Firebase Analytics, which
+ * Tag Manager hands to the container's tag) reaches the Snowplow collector as a screen view with
+ * the consent and device contexts: under the anonymous app id while the user's consent refuses
+ * analytics, under the app id once it allows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackingSdkTest {
     private val app = ApplicationProvider.getApplicationContext<BeatApplication>()
-    private val vendor = VendorStubServer(0, 3600).start()
+    // The consent the user gives is kept for an hour on the server; the consent gate caches it for 1 s.
+    private val vendor = VendorStubServer(0, 3600).cacheDuration(1).start()
+
+    init {
+        app.component.configLoaderProvider.get().properties.value.setProperty("privacygate.baseUrl", vendor.baseUrl())
+        // The app's start has already read tracking.baseUrl; the init config is fetched later, from here.
+        Environment.baseUrl = vendor.baseUrl()
+    }
 
     @After
     fun stop() {
@@ -36,39 +45,43 @@ class TrackingSdkTest {
         vendor.stop()
     }
 
-    private class Consent(private val analytics: Boolean) : ConsentProvider {
-        override fun getConsentId() = "consent-1"
-        override fun getDpgAdvertisingConsentString() = ""
-        override fun getDpgConsentString() = if (analytics) "functional|analytics" else "functional"
-        override fun getTcString() = ""
-        override fun getTrackingConsents() = mapOf("functional" to true, "analytics" to analytics)
-        override fun hasCustomPermission(permission: String) = false
-        override fun isCustomPurposeAllowed(purpose: String) = false
-    }
+    private fun screenViews(appId: String) =
+        vendor.trackedEvents().filter { it["aid"] == appId }.map { it["ue_pr"] as String + it["co"] as String }
 
     @Test
-    fun eventsReachTheCollectorWithTheAppIdTheConsentAllows() {
-        Environment.baseUrl = vendor.baseUrl()
-        val handler = InitConfigHandler(app, Platform("tracking-test"), Environment.PRODUCTION,
-            initialisationOptions = listOf(InitialisationOption.CLEAR_CACHE))
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
-        val cached = File(app.cacheDir, "trackingsdk/init_config/tracking-test.json")
-        awaitMain { cached.exists() }
+    fun screensReachTheCollectorUnderTheAppIdTheConsentAllows() {
+        val account = app.component.accountComponent
+        val consentId = account.privacyGateSdk.consent.getConsentId()
+        // The user has refused on the consent page.
+        vendor.choose(consentId, false, null)
+        // Android installs the manifest's providers (androidx.startup's starts ProcessLifecycleOwner) as the
+        // app starts; Robolectric only when one is asked for.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "no.rensavo.androidx-startup")
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
 
-        val tag = TrackingEventsTransmitter()
-        handler.setConsent(Consent(analytics = false))
-        tag.execute(mapOf("method" to "event", "eventCategory" to "player", "eventAction" to "play"))
-        awaitMain { vendor.trackedEvents().size == 1 }
-        val anonymous = vendor.trackedEvents()[0]
-        assertEquals("tracking-test-anonymous", anonymous["aid"])
-        assertEquals("se", anonymous["e"])
-        assertEquals("play", anonymous["se_ac"])
+        awaitMain { File(app.cacheDir, "trackingsdk/init_config/rensavo-android.json").exists() }
+        // Robolectric keeps ProcessLifecycleOwner from test to test: the SDK handlers of earlier tests' apps
+        // start with this one and each makes its SDK (one tracker per namespace); they are done within a second.
+        val settled = System.currentTimeMillis() + 1_500
+        awaitMain { System.currentTimeMillis() > settled }
+        // The first screen waits for the consent; the next one, as a screen reports it, sends both.
+        awaitMain { account.consentHolder.state.value != null }
+        val tracker = app.component.eventTrackerProvider.get()
+        tracker.track(UserAction.ScreenInfo("settings", emptyMap()))
+        awaitMain { screenViews("rensavo-android-anonymous").any { "\"name\":\"settings\"" in it } }
+        val refused = screenViews("rensavo-android-anonymous")
+        assertTrue(refused.toString(), refused.any { "\"name\":\"login\"" in it })
+        assertTrue(refused.toString(), refused.all { "\"analytics\":false" in it && "\"configType\":\"remote\"" in it })
 
-        handler.setConsent(Consent(analytics = true))
-        tag.execute(mapOf("method" to "screen_view", "pageTitle" to "settings"))
-        awaitMain { vendor.trackedEvents().size == 2 }
-        val identified = vendor.trackedEvents()[1]
-        assertEquals("tracking-test", identified["aid"])
-        assertEquals(true, (identified["ue_pr"] as String).contains("\"name\":\"settings\""))
+        // The user accepts later; the app refreshes its consent and the next screen goes out under the app id.
+        vendor.choose(consentId, true, null)
+        Thread.sleep(1_100)
+        account.userConsentViewDelegate.refreshConsent(activity)
+        awaitMain { account.consentHolder.state.value?.getTrackingConsents()?.get("analytics") == true }
+        tracker.track(UserAction.ScreenInfo("bookmarks", emptyMap()))
+        awaitMain { screenViews("rensavo-android").isNotEmpty() }
+        val accepted = screenViews("rensavo-android")
+        assertTrue(accepted.toString(), accepted.single().let { "\"name\":\"bookmarks\"" in it && "\"analytics\":true" in it })
     }
 }
