@@ -1,3 +1,4 @@
+// Stand-in for the tracking SDK (be.pellatix), which no registry serves: this type is written from the app's calls to it.
 package be.pellatix.tracking.config
 
 /** The configuration of one tracker the SDK runs, taken from the init config. */
