@@ -1,15 +1,23 @@
 package start
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
@@ -23,6 +31,7 @@ import beatstub.VendorStubServer
 import java.io.File
 import java.time.Duration
 import java.util.Properties
+import no.rensavo.data.playback.PlaybackService
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -34,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import signin.mainFrameRequest
 
 /**
@@ -43,7 +53,10 @@ import signin.mainFrameRequest
  * (visible texts and the view tree), saves a PNG and follows the steps, printing after each.
  * Arguments come from START_ARGS (one a line): [--uri URI] [--out DIR] then steps
  * tap:<id-name or text>, type:<id-name>=<text>, back, wait:<ms>, menu:<title> (a toolbar menu item),
- * web:<field>=<value>&... (fills and sends the form of the page the web view shows; Robolectric's WebView loads no page itself).
+ * web:<field>=<value>&... (fills and sends the form of the page the web view shows; Robolectric's WebView loads no page itself),
+ * js:<interface>.<method>=<arguments> (calls what the app's web view offers the page's script), enter:<id-name> (the keyboard's
+ * action key), stars:<id-name>=<n> (a touch on the n-th star of a rating bar), sms:<id-name>=<number> (types the code the
+ * server stand-in last sent to the number). Steps act on the activity in front.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +77,7 @@ class AppStart {
             if (opt == "--uri") uri = value else if (opt == "--out") dir = File(value)
         }
         dir.mkdirs()
-        val server = startServer()
+        server = startServer()
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             say("application: ${app.javaClass.name} (onCreate done)")
@@ -84,18 +97,19 @@ class AppStart {
             } catch (e: ClassNotFoundException) {
                 error("the launcher activity ${info.activityInfo.name} is not in the build (build-excludes.txt)")
             }
-            // Robolectric answers bindService with a null name and binder; Android gives the bound service's.
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                android.content.ComponentName(app, "no.rensavo.data.playback.PlaybackService"), android.os.Binder())
-            val controller = Robolectric.buildActivity(cls, intent).setup()
+            // Robolectric creates no service for bindService: create PlaybackService as Android does and hand its own binder.
+            val bind = Intent(app, PlaybackService::class.java)
+            service = Robolectric.buildService(PlaybackService::class.java, bind).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), service!!.onBind(bind))
+            stack += Robolectric.buildActivity(cls, intent).setup()
             settle(1000)
             var screen = 0
-            show(current(controller.get()), dir, screen++)
+            show(front(), dir, screen++)
             for (step in args) {
                 say("\n>>> step: $step")
-                doStep(current(controller.get()), step)
+                doStep(front(), step)
                 settle(500)
-                show(current(controller.get()), dir, screen++)
+                show(front(), dir, screen++)
             }
         } finally {
             server?.stop()
@@ -105,6 +119,10 @@ class AppStart {
     }
 
     private var vendor: VendorStubServer? = null
+    private var server: BeatStubServer? = null
+    private var service: PlaybackService? = null
+    private val stack = mutableListOf<ActivityController<Activity>>()
+    private val stopped = mutableSetOf<ActivityController<Activity>>()
 
     /** The server stand-in on stub.port from config.properties, when the build holds it. */
     private fun startServer(): BeatStubServer? {
@@ -121,19 +139,33 @@ class AppStart {
         }
     }
 
-    /** The activity in front: the one started last, if the app started another. */
-    private fun current(first: Activity): Activity {
-        val next = shadowOf(first.application).peekNextStartedActivity() ?: return first
-        val name = next.component?.className ?: return first
-        return try {
+    /**
+     * The activity in front, as Android keeps its task: one the app started comes on top (the one under it
+     * pauses, and stops unless the new one is translucent); one that finished is destroyed and the one under resumes.
+     */
+    private fun front(): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        for (next in generateSequence { shadowOf(app).nextStartedActivity }) {
             @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(name) as Class<Activity>
-            shadowOf(first.application).nextStartedActivity
-            say("started activity: $name")
-            Robolectric.buildActivity(cls, next).setup().get().also { settle(500) }
-        } catch (e: ClassNotFoundException) {
-            first
+            val cls = next.component?.className?.let { runCatching { Class.forName(it) as Class<Activity> }.getOrNull() }
+            if (cls == null) { say("started outside the app: $next"); continue }
+            say("started activity: ${cls.name}")
+            val under = stack.last().pause()
+            stack += Robolectric.buildActivity(cls, next).setup()
+            val translucent = stack.last().get().theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
+            if (!translucent.getBoolean(0, false)) stopped += under.stop()
+            translucent.recycle()
+            settle(500)
         }
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            say("finished activity: ${stack.last().get().javaClass.name}")
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            val under = stack.last()
+            if (stopped.remove(under)) under.restart()
+            under.resume()
+            settle(500)
+        }
+        return stack.last().get()
     }
 
     /** Lets main-thread work and the app's background coroutines run for about [ms]. */
@@ -154,8 +186,8 @@ class AppStart {
         val root = dialog()?.window?.decorView ?: activity.window.decorView
         when {
             step == "back" && dialog() != null -> dialog()!!.onBackPressed()
-            step == "back" -> (activity as? androidx.activity.ComponentActivity)
-                ?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+            // The system's back key: Activity.onBackPressed, which a ComponentActivity hands to its dispatcher.
+            step == "back" -> activity.onBackPressed()
             step.startsWith("wait:") -> {
                 val ms = step.substringAfter(':').toLong()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -173,6 +205,30 @@ class AppStart {
                 v.requestFocus(); v.setText(text)
             }
             step.startsWith("web:") -> webForm(root, step.substringAfter(':'))
+            step.startsWith("js:") -> javascript(root, step.substringAfter(':'))
+            // The keyboard's action key (Search, Done, ...) on a text field: what the input method asks of it.
+            step.startsWith("enter:") -> {
+                val v = find(root, step.substringAfter(':')) as? TextView ?: error("no text field: $step")
+                v.onEditorAction((v.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
+            }
+            // A touch on the middle of the n-th star, as a finger puts it down and lifts it there.
+            step.startsWith("stars:") -> {
+                val (id, n) = step.substringAfter(':').split('=', limit = 2)
+                val bar = find(root, id) as? RatingBar ?: error("no rating bar: $id")
+                val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (n.toFloat() - 0.5f) / bar.numStars
+                val time = SystemClock.uptimeMillis()
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                    bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, bar.height / 2f, 0))
+                say("stars: ${bar.rating}")
+            }
+            // The user types the code from the SMS the server stand-in last sent to the number.
+            step.startsWith("sms:") -> {
+                val (id, number) = step.substringAfter(':').split('=', limit = 2)
+                val code = server?.lastCode(number) ?: error("no SMS code was sent to $number")
+                val v = find(root, id) as? EditText ?: error("no text field: $id")
+                v.requestFocus(); v.setText(code)
+                say("sms: $number got $code")
+            }
             // WorkManager starts no worker under Robolectric: run the work enqueued now, made by its worker factory.
             step == "work" -> for (info in WorkManager.getInstance(activity).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()) {
                 @Suppress("UNCHECKED_CAST")
@@ -186,7 +242,7 @@ class AppStart {
             step.startsWith("menu:") -> toolbars(root).firstNotNullOfOrNull { bar ->
                 (0 until bar.menu.size()).map(bar.menu::getItem).firstOrNull { it.isVisible && it.title.toString() == step.substringAfter(':') }
                     ?.let { bar.menu.performIdentifierAction(it.itemId, 0) } } ?: error("no menu item: $step")
-            else -> error("unknown step: $step (tap:, type:, back, wait:, menu:, web:)")
+            else -> error("unknown step: $step (tap:, type:, back, wait:, menu:, web:, work, js:, enter:, stars:, sms:)")
         }
     }
 
@@ -209,6 +265,30 @@ class AppStart {
         say("web: ${page.substringBefore('?')} -> $location")
         val request = mainFrameRequest(location, redirect = true)
         if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request) != true) web.loadUrl(location)
+    }
+
+    /**
+     * Calls a method of a JavaScript interface the app added to the web view (Robolectric keeps them and runs
+     * no script), with the arguments, comma-separated, as the page's script would.
+     */
+    private fun javascript(root: View, call: String) {
+        val web = findWebView(root) ?: error("no web view on the screen")
+        val name = call.substringBefore('=').substringBeforeLast('.')
+        val bridge = shadowOf(web).getJavascriptInterface(name) ?: error("the web view offers no interface $name")
+        val method = bridge.javaClass.methods.firstOrNull {
+            it.name == call.substringBefore('=').substringAfterLast('.') && it.isAnnotationPresent(JavascriptInterface::class.java)
+        } ?: error("$name offers no method for $call")
+        val args = call.substringAfter('=', "").split(',', limit = method.parameterCount.coerceAtLeast(1)).take(method.parameterCount)
+        val values = method.parameterTypes.zip(args).map<Pair<Class<*>, String>, Any> { (type, a) ->
+            when (type) {
+                Int::class.java -> a.toInt()
+                Long::class.java -> a.toLong()
+                Boolean::class.java -> a.toBoolean()
+                Double::class.java -> a.toDouble()
+                else -> a
+            }
+        }
+        say("js: $name.${method.name}(${args.joinToString { "\"$it\"" }}) -> ${method.invoke(bridge, *values.toTypedArray())}")
     }
 
     private fun toolbars(v: View): List<androidx.appcompat.widget.Toolbar> =
@@ -238,6 +318,17 @@ class AppStart {
         say("visible texts: " + texts.joinToString(" | ") { "\"$it\"" })
         say("view tree:")
         tree(root, 1)
+        // What the app keeps beside the screen: its notifications and the consent the privacy gate stored.
+        val app = activity.application
+        val foreground = service?.let { shadowOf(it) }?.takeIf { !it.isForegroundStopped }?.lastForegroundNotification
+        for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
+            say("notification: \"${n.extras.getCharSequence(Notification.EXTRA_TITLE)}\" / \"${n.extras.getCharSequence(Notification.EXTRA_TEXT)}\"" +
+                " actions: ${n.actions.orEmpty().joinToString { it.title }}" + if (n === foreground) " (foreground service)" else "")
+        }
+        val consent = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).all.filterKeys {
+            it == "dpg-pg-sdk-has-valid-consent" || it == "IABTCF_TCString" || it == "dpg-pg-backend-dpg-consent-string"
+        }
+        say("consent stored: " + (consent.takeIf { it.isNotEmpty() }?.toSortedMap()?.entries?.joinToString() ?: "none"))
         val w = root.width.coerceAtLeast(1)
         val h = root.height.coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)

@@ -5,8 +5,10 @@
  *  - privacy gate (be/garnolin SDK): GET /sdk-config/android.json (the SDK's timeouts and consent
  *    cache duration), GET /api/consent (the consent stored for the consent id: valid only while it
  *    has not expired, and for a logged-in user only with the same token), POST /api/metrics
- *    (stored), GET /mobile-web-page.html (the consent page: "Accept" and "Reject" store the choice
- *    through POST /api/consent/choice, then call the page's androidPgCloseHandler bridge).
+ *    (stored), GET /mobile-web-page.html (the consent page: a plain form whose "Accept" and "Reject" post
+ *    the choice to POST /api/consent/choice, which stores it and sends the page on to GET
+ *    /consent-saved.html, whose script tells the app through its androidPgAnalyticsHandler and
+ *    androidPgCloseHandler bridges).
  *  - tracking module (be/pellatix SDK): POST /mobile/{profile}/trackingsdk/init answers the init
  *    config for the profile, whose Snowplow collector is this server; POST
  *    /com.snowplowanalytics.snowplow/tp2 is the collector: it stores each event of the payload
@@ -89,20 +91,20 @@ public final class VendorStubServer {
                 send(ex, 200, "application/json", Json.write(obj("fetchConsentTimeout", 3000L,
                         "fetchIntegratorConfigTimeout", 3000L, "webViewTimeout", 3000L, "cacheDuration", (long) cacheDurationSeconds)));
             } else if (method.equals("GET") && path.equals("/api/consent")) {
-                String cookie = ex.getRequestHeaders().getFirst("Cookie");
-                String token = cookie != null && cookie.startsWith("dpg-component-at=") ? cookie.substring(17) : null;
-                if (token != null && token.isEmpty()) token = null;
+                String token = token(ex);
                 Choice c = choices.get(query.get("authId"));
                 boolean valid = c != null && c.expiresAt > System.currentTimeMillis()
                         && (c.token == null ? token == null : c.token.equals(token));
                 send(ex, 200, "application/json", Json.write(obj("hasValidConsent", valid,
                         "mobileSdkStorageData", valid ? storage(c, token != null) : null)));
             } else if (method.equals("POST") && path.equals("/api/consent/choice")) {
-                Map<String, Object> b = (Map<String, Object>) Json.parse(body);
-                String id = (String) b.get("consentId");
+                Map<String, String> form = query(body);
+                String id = form.get("consentId");
                 if (id == null || id.isEmpty()) { send(ex, 400, "application/json", "{\"error\":\"missing_consent_id\"}"); return; }
-                choose(id, Boolean.TRUE.equals(b.get("accepted")), (String) b.get("token"));
-                send(ex, 204, null, "");
+                boolean accepted = "true".equals(form.get("accepted"));
+                choose(id, accepted, token(ex));
+                ex.getResponseHeaders().set("Location", "/consent-saved.html?accepted=" + accepted);
+                send(ex, 303, null, "");
             } else if (method.equals("POST") && path.equals("/api/metrics")) {
                 metrics.add(Json.parse(body));
                 send(ex, 204, null, "");
@@ -123,6 +125,11 @@ public final class VendorStubServer {
                         "payload_size_bytes", (long) body.length(), "server_upload_time", System.currentTimeMillis())));
             } else if (method.equals("GET") && path.equals("/mobile-web-page.html")) {
                 send(ex, 200, "text/html", page(query));
+            } else if (method.equals("GET") && path.equals("/consent-saved.html")) {
+                String event = "true".equals(query.get("accepted")) ? "accept" : "reject";
+                send(ex, 200, "text/html", "<!DOCTYPE html><html><body><p>Saved.</p><script>"
+                        + "window.androidPgAnalyticsHandler&&androidPgAnalyticsHandler.postMessage(JSON.stringify({event:'" + event + "',privacy:{}}));"
+                        + "androidPgCloseHandler.postMessage('');</script></body></html>");
             } else {
                 send(ex, 404, "application/json", "{\"error\":\"not_found\"}");
             }
@@ -167,11 +174,16 @@ public final class VendorStubServer {
         return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Privacy</title></head>"
                 + "<body style=\"font-family:sans-serif;background:" + ("true".equals(q.get("darkModeEnabled")) ? "#222;color:#eee" : "#fff;color:#222") + "\">"
                 + "<h2>Your privacy</h2><p>We use cookies and similar techniques for analytics and personalisation.</p>"
-                + "<button id=\"accept\" onclick=\"choose(true)\">Accept</button> <button id=\"reject\" onclick=\"choose(false)\">Reject</button>"
-                + "<script>function choose(a){fetch('/api/consent/choice',{method:'POST',body:JSON.stringify({consentId:'" + id.replace("'", "") + "',accepted:a})})"
-                + ".then(function(){window.androidPgAnalyticsHandler&&androidPgAnalyticsHandler.postMessage(JSON.stringify({event:a?'accept':'reject',privacy:{}}));"
-                + "androidPgCloseHandler.postMessage('');});}"
-                + "window.androidPgShownHandler&&androidPgShownHandler.postMessage('');</script></body></html>";
+                + "<form method=\"post\" action=\"/api/consent/choice\"><input type=\"hidden\" name=\"consentId\" value=\"" + id.replaceAll("[\"<>&]", "") + "\">"
+                + "<button name=\"accepted\" value=\"true\">Accept</button> <button name=\"accepted\" value=\"false\">Reject</button></form>"
+                + "<script>window.androidPgShownHandler&&androidPgShownHandler.postMessage('');</script></body></html>";
+    }
+
+    /** The login token of the consent cookie (dpg-component-at), or null. */
+    private static String token(HttpExchange ex) {
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        String token = cookie != null && cookie.startsWith("dpg-component-at=") ? cookie.substring(17) : null;
+        return token == null || token.isEmpty() ? null : token;
     }
 
     private static Map<String, String> query(String raw) {
