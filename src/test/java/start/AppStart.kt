@@ -61,7 +61,7 @@ import signin.mainFrameRequest
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A phone's screen (Robolectric's default 320x470 dp lays out only a list's first rows).
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [EndingRenderNodeAnimator::class])
 class AppStart {
     private val out = StringBuilder()
 
@@ -130,7 +130,9 @@ class AppStart {
         javaClass.classLoader!!.getResourceAsStream("config/config.properties")?.use { props.load(it) }
             ?: File("src/main/assets/config/config.properties").takeIf { it.exists() }?.inputStream()?.use { props.load(it) }
         // The vendors' stand-in (consent gate, tracking SDK, Amplitude) on vendor.port, as README says.
-        vendor = props.getProperty("vendor.port")?.toIntOrNull()?.let { runCatching { VendorStubServer(it, 365L * 24 * 3600).start() }.getOrNull() }
+        vendor = props.getProperty("vendor.port")?.toIntOrNull()?.let {
+            runCatching { VendorStubServer(it, 365L * 24 * 3600).start() }.onFailure { e -> say("vendors' stand-in not started: $e") }.getOrNull()
+        }
         val port = props.getProperty("stub.port")?.toIntOrNull() ?: return null
         return try {
             BeatStubServer(port, BeatStubServer.defaultDataDir()).start().also { say("server stand-in: ${it.baseUrl()}") }
