@@ -226,7 +226,7 @@ class AppStart {
             // The user types the code from the SMS the server stand-in last sent to the number.
             step.startsWith("sms:") -> {
                 val (id, number) = step.substringAfter(':').split('=', limit = 2)
-                val code = server?.lastCode(number) ?: error("no SMS code was sent to $number")
+                val code = server?.run { lastCode(number) ?: lastCode(number.removePrefix("+")) } ?: error("no SMS code was sent to $number")
                 val v = find(root, id) as? EditText ?: error("no text field: $id")
                 v.requestFocus(); v.setText(code)
                 say("sms: $number got $code")
