@@ -2,9 +2,11 @@
 # Starts the app as Android would from its icon, with Robolectric playing Android (src/test/java/start/AppStart.kt):
 # BeatApplication.onCreate with its startup tasks, then RootActivity from the launcher intent (or a VIEW intent
 # with --uri). Prints the visible texts and the view tree, saves PNG screenshots, then follows the steps,
-# printing the screen after each. The server stand-in (stubs/server) runs on stub.port meanwhile.
+# printing the screen after each. Meanwhile it runs two stand-ins: the server stand-in (stubs/server, BeatStubServer on
+# stub.port) and the vendors' stand-in (VendorStubServer on vendor.port: consent gate, tracking, Amplitude).
 #   tools/start.sh [--uri rensavo://release/ID] [--out DIR] [tap:<id-name or text>] [type:<id-name>=<text>] [back] [wait:<ms>] ...
-#   [web:<field>=<value>&...] (sends the form of the page the web view shows)
+#   [menu:<title>] [work] [web:<field>=<value>&...] (sends the form of the page the web view shows)
+#   [js:<interface>.<method>=<arguments>] [enter:<id-name>] [stars:<id-name>=<n>] [sms:<id-name>=<number>] (README, "Start the app")
 # START_BUILD_DIR sets Maven's build folder (default target).
 set -uo pipefail
 BASE=$(cd "$(dirname "$0")/.." && pwd)
