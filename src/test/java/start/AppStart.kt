@@ -322,8 +322,10 @@ class AppStart {
         tree(root, 1)
         // What the app keeps beside the screen: its notifications and the consent the privacy gate stored.
         val app = activity.application
-        val foreground = service?.let { shadowOf(it) }?.takeIf { !it.isForegroundStopped }?.lastForegroundNotification
-        for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val foreground = service?.let { shadowOf(it) }?.takeIf { !it.isForegroundStopped && it.lastForegroundNotificationId != 0 }
+            ?.let { notifications.getNotification(it.lastForegroundNotificationId) }
+        for (n in notifications.allNotifications) {
             say("notification: \"${n.extras.getCharSequence(Notification.EXTRA_TITLE)}\" / \"${n.extras.getCharSequence(Notification.EXTRA_TEXT)}\"" +
                 " actions: ${n.actions.orEmpty().joinToString { it.title }}" + if (n === foreground) " (foreground service)" else "")
         }
