@@ -20,6 +20,13 @@ import androidx.room.CoroutinesRoom
 import app.coroutines.internal.Converters
 import app.entity.ReleaseSummary
 import app.entity.SeriesEntryEntity
+import app.entity.ReleaseGenre
+import app.entity.TrackEntity
+import app.display.ReleaseDisplayOptions
+import app.mapping.NestedListMapper
+import app.mapping.ReleaseUiMapper
+import app.mapping.TrackSummaryMapper
+import kotlinx.coroutines.flow.combine
 import java.time.LocalDate
 import common.result.Result
 import kotlinx.coroutines.flow.Flow
@@ -62,6 +69,10 @@ class ReleaseLocalDataSource(
     suspend fun hasPurchased(releaseId: String) =
         db.releaseGenreDao.fetchTaskCount(releaseId) > 0
 
+    /** The stored release with its genres and authors, or null when it is not stored. */
+    suspend fun fetchRelease(releaseId: String) =
+        toReleaseGenresAuthors(dao.getReleaseById(releaseId).first())
+
     /** The release's stored tracks, in track order. */
     suspend fun fetchReleaseTracks(releaseId: String) = db.releaseGenreDao.getReleaseTracks(releaseId)
 
@@ -81,6 +92,43 @@ class ReleaseLocalDataSource(
                 "datetime(media_progress.remote_position_changed_at) DESC LIMIT 1",
             arrayOf(userId)
         ).use { if (it.moveToFirst()) it.getString(0) else null }
+
+    /**
+     * Above 500 ids, the ids are queried in chunks of 500. For example, 1,200 ids give three
+     * observed queries, joined in chunk order.
+     */
+    fun getTracksWithProgress(trackIds: List<String>) =
+        if (trackIds.size > 500) {
+            // Large id lists are queried in chunks whose results are joined
+            combine(
+                trackIds.chunked(500)
+                    .map {
+                        observeTracksByIds(it)
+                    }
+            ) { it.toList().flatten() }
+        } else {
+            observeTracksByIds(trackIds)
+        }
+            .map {
+                it.catalogItems
+            }
+
+    /** The tracks with these ids, in track order (no position is joined: positions are kept per user). */
+    private fun observeTracksByIds(trackIds: List<String>): Flow<List<TrackEntity>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("track")) {
+            db.query("SELECT reference_id, release_id, track_id, duration, title FROM track WHERE track_id IN (${trackIds.joinToString { "?" }}) ORDER BY reference_id", trackIds.toTypedArray()).use { c ->
+                ArrayList<TrackEntity>().apply { while (c.moveToNext()) add(TrackEntity(c.getLong(0), c.getString(1), c.getString(2), c.getInt(3), c.getString(4))) }
+            }
+        }
+
+    /** The release row as a bundle with its genres (release_genre) and its authors, or null for no row. */
+    private suspend fun toReleaseGenresAuthors(row: Any?) =
+        ReleaseUiMapper.map(row, ReleaseDisplayOptions(), ReleaseSelectionCriteria())?.let { bundle ->
+            @Suppress("UNCHECKED_CAST")
+            val genres = db.genreDao().observeByUserId(bundle.release.id).first() as List<ReleaseGenre>
+            val authors = observeReleaseAuthors(bundle.release.id).first()
+            bundle.copy(genres = NestedListMapper(genres), authors = authors, mainAuthor = authors.firstOrNull())
+        }
 
     /** The id when the release is stored, else null. */
     suspend fun getReleaseId(releaseId: String): String? = dao.getReleaseType(releaseId)?.let { releaseId }
@@ -314,6 +362,9 @@ class ReleaseLocalDataSource(
 
     private fun write(sql: String, vararg args: Any?) = db.openHelper.writableDatabase.execSQL(sql, args)
 }
+
+/** The catalogue's tracks of these track rows. */
+private val List<TrackEntity>.catalogItems: List<app.catalog.Track> get() = map(TrackSummaryMapper)
 
 /** The rows a list query emits (a DAO flow of lists). */
 fun Flow<*>.rows(): Flow<List<*>> = map { it as? List<*> ?: emptyList<Any>() }
