@@ -75,7 +75,38 @@ class SpeedPickerTest {
             app.component.playerEngineProvider.get().release()
         }
     }
-    /** C8 through the dialog: the picker's list (its layout manager, its tick rows) settles on a value, labelled and played at. */
+    /** Opening the picker keeps the speed it finds; Reset goes back to normal speed. */
+    @Test
+    fun openingThePickerKeepsTheSpeedAndResetGivesNormalSpeed() {
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
+        val activity = org.robolectric.Robolectric.buildActivity(no.rensavo.presentation.RootActivity::class.java).setup().get()
+        val repository = app.component.playerRepositoryProvider.get()
+        val speed = { runBlocking { repository.playbackSpeed().first() } }
+        CoroutineScope(Dispatchers.IO).launch { repository.saveSpeed(null, 1.5f) }
+        awaitMain { speed() == 1.5f }
+
+        no.rensavo.presentation.player.SpeedPickerDialogFragment().show(activity.supportFragmentManager, "speed")
+        activity.supportFragmentManager.executePendingTransactions()
+        // The picker reads the speed before its list is first laid out.
+        Thread.sleep(500)
+        val view = activity.supportFragmentManager.findFragmentByTag("speed")!!.requireView()
+        val label = { view.findViewById<android.widget.TextView>(no.rensavo.R.id.speedValue).text.toString() }
+        awaitMain { label() == "1.5X" }
+        // Past the picker's settling time: nothing was chosen, nothing is stored.
+        val settled = System.currentTimeMillis() + 1_500
+        awaitMain { System.currentTimeMillis() > settled }
+        assertEquals("1.5X", label())
+        assertEquals(1.5f, speed())
+
+        view.findViewById<android.view.View>(no.rensavo.R.id.btnReset).performClick()
+        awaitMain { speed() == 1f }
+        assertEquals("1X", label())
+        assertEquals(1f, speed())
+    }
+
+    /** Through the dialog: the picker's list (its layout manager, its tick rows) settles on a value, labelled and played at. */
     @Test
     fun theSpeedPickerDialogShowsAndPlaysTheValueItsListSettlesOn() {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()

@@ -43,9 +43,9 @@ class SpeedPickerDialogFragment : HiltPlayerFragment() {
         binding?.run {
             // Resets the picker unless the user is currently dragging it
             btnReset.setOnDebouncedClickListener {
-                // The reset value is the picker's step, not a fixed constant.
+                // The reset value is the picker's initial value (normal speed), not a fixed constant.
                 if (!valuePicker.isDragging) {
-                    valuePicker.value = valuePicker.getStep()
+                    valuePicker.value = valuePicker.initialValue
                 }
             }
 

@@ -29,7 +29,11 @@ class ValuePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
   fun getStep(): Float = stepSize
 
   private var selectedIndex = -1
-  private var initialValue = 1f
+  var initialValue = 1f
+    private set
+
+  /** The value last asked for (the initial value until one is set); the list scrolls to it once laid out. */
+  @JvmField var selectedValue = 1f
 
   private val vibrator: Vibrator by LazyFactory.create { context.getSystemService(Vibrator::class.java) }
 
@@ -43,6 +47,7 @@ class ValuePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     vibrationDuration = attributes.getInt(5, 0)
     attributes.getInt(4, 0)
     initialValue = attributes.getFloat(1, 1f)
+    selectedValue = initialValue
     attributes.recycle()
     binding.list.run {
       isSaveEnabled = true
@@ -153,8 +158,9 @@ class ValuePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
   var value: Float
     get() = ((selectedIndex * stepSize + min).roundToTwoDecimalPlaces())
     set(value) {
-      // Setting the current value does nothing. Otherwise the getter reflects the new value only
+      // Setting the current value scrolls nowhere. Otherwise the getter reflects the new value only
       // after the selection is recomputed.
+      selectedValue = value
       if (value != this.value) {
         binding.list.run {
           scrollToPosition(((value - min) / stepSize).roundToInt().coerceAtLeast(0))

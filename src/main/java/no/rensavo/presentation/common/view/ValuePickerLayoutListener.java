@@ -26,7 +26,7 @@ public final class ValuePickerLayoutListener implements View.OnLayoutChangeListe
         final int i = (int) ((f - recyclerView.getResources().getDimension(2131166088)) / 2);
         recyclerView.setPadding(i, 0, i, 0);
         ValuePicker valuePicker = this.picker;
-        float f2 = valuePicker.getValue();
+        float f2 = valuePicker.selectedValue;
         final float f3 = valuePicker.getMin();
         final float step = valuePicker.getStep();
         DecimalFormat decimalFormat = DecimalFormats.INSTANCE.getDecimalFormat();
@@ -36,6 +36,9 @@ public final class ValuePickerLayoutListener implements View.OnLayoutChangeListe
         if (index < 0) {
             index = 0;
         }
-        recyclerView.scrollToPosition(index);
+        // Posted: a layout asked for inside a layout callback is dropped, so the scroll (and the
+        // padding above) is laid out in a pass of its own.
+        final int position = index;
+        recyclerView.post(() -> recyclerView.scrollToPosition(position));
     }
 }
