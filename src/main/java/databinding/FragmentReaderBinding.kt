@@ -29,6 +29,7 @@ class FragmentReaderBinding private constructor(private val rootView: Coordinato
     @JvmField val totalPages: TextView = rootView.findViewById(R.id.total_pages)
     @JvmField val note: ImageView = rootView.findViewById(R.id.note)
     @JvmField val showBookmarks: ImageView = rootView.findViewById(R.id.show_bookmarks)
+    @JvmField val appearance: ImageView = rootView.findViewById(R.id.appearance)
     @JvmField val bookmarkList: ImageView = rootView.findViewById(R.id.bookmark_list)
     @JvmField val downloadControls: DownloadView = rootView.findViewById(R.id.download_controls)
 

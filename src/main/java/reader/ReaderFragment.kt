@@ -53,6 +53,7 @@ import app.ui.view.setGone as hide
 import app.ui.view.setOnDebouncedClickListener as onClick
 import app.ui.view.setVisible
 import app.viewmodel2.WebViewDialogFragment
+import reader.theme.ReaderThemeDialogFragment
 
 @AndroidEntryPoint
 class ReaderFragment : BaseFragment(R.layout.fragment_reader) {
@@ -256,6 +257,10 @@ class ReaderFragment : BaseFragment(R.layout.fragment_reader) {
             downloadControls.setOnRemoveClickListener(::onRemoveDownloadClick)
             downloadControls.setOnCancelClickListener(::onCancelDownloadClick)
 
+            appearance.onClick {
+                ReaderThemeDialogFragment().show(parentFragmentManager, ReaderThemeDialogFragment.className)
+            }
+
             showBookmarks.onClick {
                 // The contents/bookmarks sheet reads its release from "release_id".
                 BookmarkListFragment()
@@ -438,6 +443,7 @@ class ReaderFragment : BaseFragment(R.layout.fragment_reader) {
 
         b.note.imageTintList = onSurfaceTextState
         b.showBookmarks.imageTintList = onSurfaceTextState
+        b.appearance.imageTintList = onSurfaceTextState
 
         b.slider.apply {
             thumbTintList = surfaceColorState

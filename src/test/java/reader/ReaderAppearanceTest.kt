@@ -21,11 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import reader.theme.ReaderThemeDialogFragment
+import signin.call
 import signin.logIn
 import signin.startStubServer
 
 /**
- * Job C26, reader appearance: in the app's activity, the appearance sheet shows the user's theme and
+ * Reader appearance: in the app's activity, the appearance sheet shows the user's theme and
  * each font in its own typeface; the serif font, night palette and medium line spacing chosen there are
  * stored on save, and that is the theme the reader observes (UserReaderThemeHandler).
  */
@@ -65,6 +66,29 @@ class ReaderAppearanceTest {
             runBlocking { themes.observeThemes().first() }.takeIf { it.palette == PaletteSettings.BLACK && it.lineInterval == LineIntervalSettings.MEDIUM }
         }
         assertEquals(ReaderTheme(1.0, LineIntervalSettings.MEDIUM, PaletteSettings.BLACK, app.catalog.FontSettings.PT_SERIF), saved)
+    }
+
+    @Test
+    fun theSheetOpensFromTheReaderAtItsLicenceRefusalAndTheReaderTakesTheChoice() {
+        val factory = beat.component.retrofitFactoryProvider.get()
+        server.logIn(factory)
+        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
+            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        val (activity, reader) = beat.openReaderFromBookmark()
+        reader.answerDialog("stream_only_on_wifi_dialog", beat.getString(R.string.button_stream_now))
+        await { activity.window.decorView.takeIf { it.findText(beat.getString(R.string.error_repeat)) } }!!
+
+        reader.requireView().findViewById<android.view.View>(R.id.appearance).performClick()
+        val sheet = await { reader.parentFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.className)?.view }!!
+        await { sheet.findViewById<RadioButton>(R.id.theme_light).takeIf { it.isChecked } }!!
+        sheet.findViewById<RadioButton>(R.id.theme_night).performClick()
+        sheet.findViewById<android.view.View>(R.id.button).performClick()
+
+        val title = reader.requireView().findViewById<android.widget.TextView>(R.id.book_title)
+        await { title.takeIf { it.currentTextColor == PaletteSettings.BLACK.text } }
+        assertEquals(PaletteSettings.BLACK.text, title.currentTextColor)
+        val page = reader.requireView().findViewById<android.view.View>(R.id.container_coordinator).background
+        assertEquals(PaletteSettings.BLACK.background, (page as android.graphics.drawable.ColorDrawable).color)
     }
 
     private fun <T> await(read: () -> T?): T? {
