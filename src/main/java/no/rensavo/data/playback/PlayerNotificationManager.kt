@@ -133,13 +133,13 @@ class PlayerNotificationManager(
             .setDeleteIntent(broadcast(PlaybackIntentActions.dismissAction))
             .setOngoing(playing)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            .addAction(R.drawable.ic_play, "Rewind", broadcast(PlaybackIntentActions.rewindAction))
+            .addAction(R.drawable.ic_notification_rewind, "Rewind", broadcast(PlaybackIntentActions.rewindAction))
             .addAction(
-                R.drawable.ic_play,
+                if (playing) R.drawable.ic_notification_pause else R.drawable.ic_notification_play,
                 if (playing) "Pause" else "Play",
                 broadcast(if (playing) PlaybackIntentActions.pauseAction else PlaybackIntentActions.playAction)
             )
-            .addAction(R.drawable.ic_play, "Fast forward", broadcast(PlaybackIntentActions.fastForwardAction))
+            .addAction(R.drawable.ic_notification_fast_forward, "Fast forward", broadcast(PlaybackIntentActions.fastForwardAction))
             .setStyle(
                 MediaStyle()
                     .setMediaSession(mediaSession?.sessionToken)
