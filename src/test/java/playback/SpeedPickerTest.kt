@@ -86,6 +86,7 @@ class SpeedPickerTest {
         val speed = { runBlocking { repository.playbackSpeed().first() } }
         CoroutineScope(Dispatchers.IO).launch { repository.saveSpeed(null, 1.5f) }
         awaitMain { speed() == 1.5f }
+        assertEquals(1.5f, speed())
 
         no.rensavo.presentation.player.SpeedPickerDialogFragment().show(activity.supportFragmentManager, "speed")
         activity.supportFragmentManager.executePendingTransactions()

@@ -25,6 +25,13 @@ public final class ValuePickerLayoutListener implements View.OnLayoutChangeListe
         // 2131166088: dimension resource id
         final int i = (int) ((f - recyclerView.getResources().getDimension(2131166088)) / 2);
         recyclerView.setPadding(i, 0, i, 0);
+        // Posted: a layout asked for inside a layout callback is dropped, so the scroll (and the
+        // padding above) is laid out in a pass of its own, to the value last asked for by then.
+        recyclerView.post(this::scrollToSelectedValue);
+    }
+
+    private void scrollToSelectedValue() {
+        RecyclerView recyclerView = this.recycler;
         ValuePicker valuePicker = this.picker;
         float f2 = valuePicker.selectedValue;
         final float f3 = valuePicker.getMin();
@@ -36,9 +43,6 @@ public final class ValuePickerLayoutListener implements View.OnLayoutChangeListe
         if (index < 0) {
             index = 0;
         }
-        // Posted: a layout asked for inside a layout callback is dropped, so the scroll (and the
-        // padding above) is laid out in a pass of its own.
-        final int position = index;
-        recyclerView.post(() -> recyclerView.scrollToPosition(position));
+        recyclerView.scrollToPosition(index);
     }
 }
