@@ -15,6 +15,7 @@ import no.rensavo.R
 import no.rensavo.presentation.RootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,7 +79,9 @@ class ReaderAppearanceTest {
         reader.answerDialog("stream_only_on_wifi_dialog", beat.getString(R.string.button_stream_now))
         await { activity.window.decorView.takeIf { it.findText(beat.getString(R.string.error_repeat)) } }!!
 
-        reader.requireView().findViewById<android.view.View>(R.id.appearance).performClick()
+        val appearance = reader.requireView().findViewById<android.view.View>(R.id.appearance)
+        assertTrue(appearance.isShown)
+        appearance.performClick()
         val sheet = await { reader.parentFragmentManager.findFragmentByTag(ReaderThemeDialogFragment.className)?.view }!!
         await { sheet.findViewById<RadioButton>(R.id.theme_light).takeIf { it.isChecked } }!!
         sheet.findViewById<RadioButton>(R.id.theme_night).performClick()
