@@ -23,7 +23,7 @@ import signin.startStubServer
 /**
  * The partner-store purchases through the external catalogue's view model as the app's
  * view-model factory makes it: the screen's fetch finds the account linked and lists the book the
- * user bought.
+ * user bought, or finds it not linked yet and offers the link.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExternalCatalogTest {
@@ -58,5 +58,15 @@ class ExternalCatalogTest {
         val state = viewModel.uiState.value
         assertEquals(true, state.externalCatalogLinkingStatus)
         assertEquals(listOf("Quiet Harbour"), state.releases.map { it.release.title })
+    }
+
+    /** dag's account is not linked yet: the server refuses his partner purchases and the screen offers the link. */
+    @Test
+    fun anAccountNotLinkedIsOfferedTheLink() {
+        server.logIn(app.component.retrofitFactoryProvider.get(), "dag", "dag123")
+        val viewModel = viewModel()
+        runBlocking { viewModel.fetchPurchasedReleases() }
+        awaitMain { viewModel.uiState.value.externalCatalogLinkingStatus != null }
+        assertEquals(false, viewModel.uiState.value.externalCatalogLinkingStatus)
     }
 }

@@ -20,15 +20,15 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The partner (OpenID) login the tests share, through the app's own auth repository: fetch the
- * login context, sign in as anna with [password] on the stand-in's login page, then trade the
+ * login context, sign in as [username] with [password] on the stand-in's login page, then trade the
  * handle for a credential: the app's answer to that grant.
  */
-fun BeatStubServer.partnerLoginResult(factory: RetrofitFactory, password: String): Result<*> = runBlocking {
+fun BeatStubServer.partnerLoginResult(factory: RetrofitFactory, password: String, username: String = "anna"): Result<*> = runBlocking {
     val repo = factory.authRepository
     val context = (factory.apiCaller.execute({ PartnerLoginContextMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.SinglePartnerLoginContextResultDto) }) {
         PartnerContextCoroutine(repo)()
     } as Result.Success).data as app.auth3.PartnerLoginContext
-    val form = FormBody.Builder().add("handle", context.handle).add("username", "anna").add("password", password).build()
+    val form = FormBody.Builder().add("handle", context.handle).add("username", username).add("password", password).build()
     OkHttpClient.Builder().followRedirects(false).build()
         .newCall(Request.Builder().url(baseUrl() + "partner/login").post(form).build()).execute().close()
     factory.apiCaller.execute({ OAuthCredentialMapper(it as no.rensavo.sdk.android.apiclient.data.model.dto.OAuthCredentialDto) }) {
@@ -36,12 +36,13 @@ fun BeatStubServer.partnerLoginResult(factory: RetrofitFactory, password: String
     }
 }
 
-/** anna's credential from [partnerLoginResult]. */
-fun BeatStubServer.partnerLogin(factory: RetrofitFactory): OAuthCredential =
-    (partnerLoginResult(factory, "anna123") as Result.Success).data as OAuthCredential
+/** anna's credential (or [username]'s) from [partnerLoginResult]. */
+fun BeatStubServer.partnerLogin(factory: RetrofitFactory, username: String = "anna", password: String = "anna123"): OAuthCredential =
+    (partnerLoginResult(factory, password, username) as Result.Success).data as OAuthCredential
 
-/** Signs anna in through [partnerLogin] and keeps the credential where the app reads it. */
-fun BeatStubServer.logIn(factory: RetrofitFactory) = factory.credentialsStore.saveCredentials(partnerLogin(factory))
+/** Signs anna (or [username]) in through [partnerLogin] and keeps the credential where the app reads it. */
+fun BeatStubServer.logIn(factory: RetrofitFactory, username: String = "anna", password: String = "anna123") =
+    factory.credentialsStore.saveCredentials(partnerLogin(factory, username, password))
 
 /** Calls [path] of the stand-in through the app's signed client: a POST of [json], or a GET without it; the reply's body. */
 fun BeatStubServer.call(factory: RetrofitFactory, path: String, json: String? = null): String =

@@ -14,7 +14,6 @@ import app.catalog.ReleaseSelectionCriteria
 import app.entity.AlternateRelease as ReleaseAlternateEntity
 import app.display.ReleaseDisplayOptions
 import app.domain.ScopeVerifier
-import app.error.ApiError
 import app.error.AuthError
 import error.HttpError
 import error.NotFoundError
@@ -745,7 +744,7 @@ class ReleaseRepositoryImpl(
                 val error = result.error
                 Result.Error(
                     if (externalCatalog && error is HttpError && error.responseCode == 403) {
-                        ApiError(error.responseCode, error.errorCode, "Unable to get collection")
+                        AuthError(message = "Unable to get collection")
                     } else {
                         error
                     }
