@@ -7,10 +7,11 @@ class ActionClickListener(private val fragment: AccountLinkingFragment) :
     View.OnClickListener {
 
     /**
-     * Hide the keyboard first so it is not left open after the sub navigation closes.
+     * Hide the keyboard first so it is not left open after the screen closes. The screen stands
+     * on the activity's stack, over the external catalogue that opened it.
      */
     override fun onClick(v: View) {
         fragment.hideKeyboard()
-        fragment.screenViewModel.router.closeSubNav()
+        fragment.screenViewModel.router.exit()
     }
 }

@@ -106,7 +106,7 @@ class ExternalCatalogFragment :
             toolbar.setNavigationOnClickListener(NavigationClickListener(this@ExternalCatalogFragment))
 
             button.setOnDebouncedClickListener {
-                viewModel.router.openSubNav(DestinationFactory.accountLinkingDestination())
+                viewModel.router.navigate(DestinationFactory.accountLinkingDestination())
             }
 
             recycler.itemAnimator = null
