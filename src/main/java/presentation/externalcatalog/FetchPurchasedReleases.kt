@@ -2,7 +2,7 @@ package presentation.externalcatalog
 
 import app.catalog.LibraryFilter
 import app.error.AuthError
-import app.error.NetworkError2 as NetworkError
+import error.NetworkError
 import common.result.Result
 
 /**
