@@ -138,7 +138,8 @@ class ReleaseFinishTest {
         page.findViewById<RatingBar>(R.id.finish_rating_bar).rating = 4f
         page.findViewById<Button>(R.id.finish_rate_button).performClick()
         awaitMain { server.call(factory, "ratings?entity_id=1001").replace(" ", "").contains("\"my_score\":4") }
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // The rating refreshes the release, and the screen's lists with it.
+        awaitMain { page.findViewById<View>(R.id.finish_next_button).isShown }
         assertTrue("the next book stays after rating", page.findViewById<View>(R.id.finish_next_button).isShown)
     }
 
