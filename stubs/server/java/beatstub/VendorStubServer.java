@@ -110,10 +110,15 @@ public final class VendorStubServer {
                 send(ex, 204, null, "");
             } else if (method.equals("POST") && path.startsWith("/mobile/") && path.endsWith("/trackingsdk/init")) {
                 String profile = path.substring("/mobile/".length(), path.length() - "/trackingsdk/init".length());
+                System.out.println("[vendor tracking] init config for " + profile);
                 send(ex, 200, "application/json", Json.write(initConfig(profile)));
             } else if (method.equals("POST") && path.equals("/com.snowplowanalytics.snowplow/tp2")) {
                 Map<String, Object> b = (Map<String, Object>) Json.parse(body);
-                for (Object event : (List<Object>) b.get("data")) trackedEvents.add((Map<String, Object>) event);
+                for (Object event : (List<Object>) b.get("data")) {
+                    Map<String, Object> e = (Map<String, Object>) event;
+                    System.out.println("[vendor tracking] event " + e.get("e") + " from " + e.get("aid") + ", contexts " + e.get("co"));
+                    trackedEvents.add(e);
+                }
                 send(ex, 200, null, "");
             } else if (method.equals("POST") && path.equals("/2/httpapi")) {
                 Map<String, Object> b = (Map<String, Object>) Json.parse(body);
