@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -107,9 +108,9 @@ class SpeedPickerTest {
         assertEquals(1f, speed())
     }
 
-    /** Through the dialog: the picker's list (its layout manager, its tick rows) settles on a value, labelled and played at. */
+    /** Through the dialog: a finger drags the picker's list, which settles on a value, labelled and played at. */
     @Test
-    fun theSpeedPickerDialogShowsAndPlaysTheValueItsListSettlesOn() {
+    fun theSpeedPickerDialogShowsAndPlaysTheValueItsListIsDraggedTo() {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
@@ -117,11 +118,18 @@ class SpeedPickerTest {
         no.rensavo.presentation.player.SpeedPickerDialogFragment().show(activity.supportFragmentManager, "speed")
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.supportFragmentManager.findFragmentByTag("speed")!!.requireView()
-        view.findViewById<no.rensavo.presentation.common.view.ValuePicker>(no.rensavo.R.id.valuePicker).value = 1.5f
-        awaitMain { view.findViewById<android.widget.TextView>(no.rensavo.R.id.speedValue).text.toString() == "1.5X" }
-        assertEquals("1.5X", view.findViewById<android.widget.TextView>(no.rensavo.R.id.speedValue).text.toString())
+        val list = view.findViewById<android.view.View>(no.rensavo.R.id.pickerRecycler)
+        val down = android.os.SystemClock.uptimeMillis()
+        for (i in 0..11) {
+            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 11 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 100L, action, list.width / 2f - 15f * i.coerceAtMost(10), list.height / 2f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
+        val label = { view.findViewById<android.widget.TextView>(no.rensavo.R.id.speedValue).text.toString() }
+        awaitMain { label() != "1X" }
         val speed = { runBlocking { app.component.playerRepositoryProvider.get().playbackSpeed().first() } }
-        awaitMain { speed() == 1.5f }
-        assertEquals(1.5f, speed())
+        awaitMain { "${speed()}X" == label() }
+        assertEquals(label(), "${speed()}X")
+        assertTrue(speed() > 1f)
     }
 }

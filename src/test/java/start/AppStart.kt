@@ -227,6 +227,17 @@ class AppStart {
                     bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, bar.height / 2f, 0))
                 say("stars: ${bar.rating}")
             }
+            // A finger put down on the middle of a view, moved slowly dx pixels sideways and lifted: a drag.
+            step.startsWith("drag:") -> {
+                val (id, dx) = step.substringAfter(':').split('=', limit = 2)
+                val v = find(root, id) ?: error("nothing to drag: $step")
+                val down = SystemClock.uptimeMillis()
+                for (i in 0..11) {
+                    val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                    v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100L, action, v.width / 2f + dx.toFloat() * i.coerceAtMost(10) / 10, v.height / 2f, 0))
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                }
+            }
             // The user types the code from the SMS the server stand-in last sent to the number.
             step.startsWith("sms:") -> {
                 val (id, number) = step.substringAfter(':').split('=', limit = 2)
@@ -248,7 +259,7 @@ class AppStart {
             step.startsWith("menu:") -> toolbars(root).firstNotNullOfOrNull { bar ->
                 (0 until bar.menu.size()).map(bar.menu::getItem).firstOrNull { it.isVisible && it.title.toString() == step.substringAfter(':') }
                     ?.let { bar.menu.performIdentifierAction(it.itemId, 0) } } ?: error("no menu item: $step")
-            else -> error("unknown step: $step (tap:, type:, back, wait:, menu:, web:, work, js:, enter:, stars:, sms:)")
+            else -> error("unknown step: $step (tap:, type:, back, wait:, menu:, web:, work, js:, enter:, stars:, drag:, sms:)")
         }
     }
 
