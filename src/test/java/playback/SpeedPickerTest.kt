@@ -118,13 +118,7 @@ class SpeedPickerTest {
         no.rensavo.presentation.player.SpeedPickerDialogFragment().show(activity.supportFragmentManager, "speed")
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.supportFragmentManager.findFragmentByTag("speed")!!.requireView()
-        val list = view.findViewById<android.view.View>(no.rensavo.R.id.pickerRecycler)
-        val down = android.os.SystemClock.uptimeMillis()
-        for (i in 0..11) {
-            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 11 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 100L, action, list.width / 2f - 15f * i.coerceAtMost(10), list.height / 2f, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        }
+        start.drag(view.findViewById(no.rensavo.R.id.pickerRecycler), -150f)
         val label = { view.findViewById<android.widget.TextView>(no.rensavo.R.id.speedValue).text.toString() }
         awaitMain { label() != "1X" }
         val speed = { runBlocking { app.component.playerRepositoryProvider.get().playbackSpeed().first() } }

@@ -46,6 +46,16 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import signin.mainFrameRequest
 
+/** A finger put down on the middle of [v], moved slowly [dx] pixels sideways over a second and lifted. */
+fun drag(v: View, dx: Float) {
+    val down = SystemClock.uptimeMillis()
+    for (i in 0..11) {
+        val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100L, action, v.width / 2f + dx * i.coerceAtMost(10) / 10, v.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
+
 /**
  * The start command (tools/start.sh; not a test: its name does not end in Test). Robolectric plays
  * Android: it creates BeatApplication (onCreate runs the startup tasks), then this starts the
@@ -55,8 +65,8 @@ import signin.mainFrameRequest
  * tap:<id-name or text>, type:<id-name>=<text>, back, wait:<ms>, menu:<title> (a toolbar menu item),
  * web:<field>=<value>&... (fills and sends the form of the page the web view shows; Robolectric's WebView loads no page itself),
  * js:<interface>.<method>=<arguments> (calls what the app's web view offers the page's script), enter:<id-name> (the keyboard's
- * action key), stars:<id-name>=<n> (a touch on the n-th star of a rating bar), sms:<id-name>=<number> (types the code the
- * server stand-in last sent to the number). Steps act on the activity in front.
+ * action key), stars:<id-name>=<n> (a touch on the n-th star of a rating bar), drag:<id-name>=<dx> (a slow sideways drag),
+ * sms:<id-name>=<number> (types the code the server stand-in last sent to the number). Steps act on the activity in front.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -230,13 +240,7 @@ class AppStart {
             // A finger put down on the middle of a view, moved slowly dx pixels sideways and lifted: a drag.
             step.startsWith("drag:") -> {
                 val (id, dx) = step.substringAfter(':').split('=', limit = 2)
-                val v = find(root, id) ?: error("nothing to drag: $step")
-                val down = SystemClock.uptimeMillis()
-                for (i in 0..11) {
-                    val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-                    v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100L, action, v.width / 2f + dx.toFloat() * i.coerceAtMost(10) / 10, v.height / 2f, 0))
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                }
+                drag(find(root, id) ?: error("nothing to drag: $step"), dx.toFloat())
             }
             // The user types the code from the SMS the server stand-in last sent to the number.
             step.startsWith("sms:") -> {

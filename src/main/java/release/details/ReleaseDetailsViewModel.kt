@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.livedata.anyOf
 import app.livedata.combineLatest
+import app.livedata.PairEmitAction
+import kotlin.jvm.internal.Ref
 import app.livedata.postUnit
 import app.catalog.ActorRole
 import app.catalog.DownloadStatus
@@ -195,20 +197,14 @@ internal class ReleaseDetailsViewModel(
             .filterNotNull()
             .asLiveData(Dispatchers.IO)
 
-        // Keeps the latest value of each source and emits both together.
+        // Keeps the latest value of each source and emits both together. One of them stays null
+        // until its source first emits, so the pair can be half empty.
         val releaseWithPlayback = MediatorLiveData<Pair<ReleaseDetailsViewData?, ActivePlaybackProgress?>>()
-        // These hold the latest value of each source. One of them stays null until its source
-        // first emits, so the pair can be half empty.
-        var latestRelease: ReleaseDetailsViewData? = null
-        var latestPlayback: ActivePlaybackProgress? = null
-        releaseWithPlayback.addSource(releaseDetails) {
-            latestRelease = it
-            releaseWithPlayback.value = Pair(latestRelease, latestPlayback)
-        }
-        releaseWithPlayback.addSource(currentPlayback) {
-            latestPlayback = it
-            releaseWithPlayback.value = Pair(latestRelease, latestPlayback)
-        }
+        val latestRelease = Ref.ObjectRef<ReleaseDetailsViewData?>()
+        val latestPlayback = Ref.ObjectRef<ActivePlaybackProgress?>()
+        val emitBoth = PairEmitAction(releaseWithPlayback, latestRelease, latestPlayback)
+        releaseWithPlayback.addSource(releaseDetails) { latestRelease.element = it; emitBoth() }
+        releaseWithPlayback.addSource(currentPlayback) { latestPlayback.element = it; emitBoth() }
 
         // Live playback of this release wins over the progress stored with the release.
         val playbackInfo = releaseWithPlayback.map { (details, playback) ->
