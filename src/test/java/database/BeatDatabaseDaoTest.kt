@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.entity.ReleaseSummary
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.data.common.db.BeatDatabase
 import org.junit.Assert.assertEquals
@@ -33,6 +34,27 @@ class BeatDatabaseDaoTest {
 
             assertEquals("The Long Road", releases.getReleaseTitle("r1"))
             assertEquals("audiobook", releases.getReleaseType("r1"))
+        } finally {
+            database.close()
+        }
+    }
+
+    /**
+     * A release's flow (the end-of-book screen's release) reruns its own query after the reader of
+     * an earlier run is finalized, while other reads take and rebind queries from Room's pool.
+     */
+    @Test
+    fun aReleaseFlowKeepsItsQueryWhileOtherReadsRun() = runBlocking {
+        val database = Room.databaseBuilder(context, BeatDatabase::class.java, "beat.db").build()
+        try {
+            val releases = database.getReaderThemeDao()
+            releases.saveRelease(ReleaseSummary("r1", "The Long Road", "audiobook", null, null, "nb", null, null, null, null, null))
+            val release = releases.getReleaseById("r1")
+            release.first()
+            repeat(3) { System.gc(); System.runFinalization() }
+            assertEquals("audiobook", releases.getReleaseType("r1"))
+
+            assertEquals("The Long Road", (release.first() as ReleaseSummary).title)
         } finally {
             database.close()
         }

@@ -7,7 +7,6 @@ import app.api.StreamApi
 import app.data.dao.PriceDao
 import app.data.dao.SeriesInsertAdapter
 import app.data.dao.SeriesQueryCallable
-import app.data.dao.SeriesQueryCallable2
 import app.data.dao.SeriesUpsertCallable
 import app.entity.SeriesEntity
 import app.mapping2.ModelMappers
@@ -48,7 +47,7 @@ class SeriesDaoImpl : PriceDao {
         acquired.bindString(1, releaseId)
         // Lists both tables the joined query reads.
         val arguments = arrayOf("series", "release")
-        val args2 = SeriesQueryCallable2(1, this, acquired)
+        val args2 = SeriesQueryCallable(this, acquired)
         return f_2.a(this.database as BeatDatabase_Impl, arguments, args2) as Flow<SeriesEntity>
     }
 

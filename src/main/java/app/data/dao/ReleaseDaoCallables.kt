@@ -15,8 +15,8 @@ import java.util.concurrent.Callable
 
 /*
  * The callables ReleaseDaoImpl hands to Room: row readers for the queries it builds, and the
- * deletes and inserts it runs in a transaction. Flow readers keep their query for reruns; one-shot
- * readers (those given a kind, run once through CoroutinesRoom.execute) release it after reading.
+ * deletes and inserts it runs in a transaction. Each reader keeps its query for reruns: a query
+ * handed back to Room's pool while its flow still runs would be taken and rebound by another query.
  */
 
 private fun <T> read(db: RoomDatabase, query: RoomSQLiteQuery, release: Boolean, block: (Cursor) -> T): T {
@@ -29,7 +29,8 @@ private fun <T> read(db: RoomDatabase, query: RoomSQLiteQuery, release: Boolean,
     }
 }
 
-private fun releaseRows(dao: ReleaseDaoImpl, query: RoomSQLiteQuery): Any? = ReleaseListCallable(dao, query, 1).call()
+/** Kind 2 maps the rows as kind 1 does, but its finalize leaves [query] to the flow that reruns it. */
+private fun releaseRows(dao: ReleaseDaoImpl, query: RoomSQLiteQuery): Any? = ReleaseListCallable(dao, query, 2).call()
 
 private fun intOf(dao: ReleaseDaoImpl, query: RoomSQLiteQuery, release: Boolean = false): Int =
     read(dao.database, query, release) { if (it.moveToFirst() && !it.isNull(0)) it.getInt(0) else 0 }
