@@ -19,10 +19,11 @@ class SearchQueryWriter(
         queries.saveSearchQuery(SearchQueryEntity(System.currentTimeMillis(), query, userId))
     }
 
-    /** The past queries of [userId], newest first. */
+    /** The past queries of [userId], newest first; none without a signed-in user. */
     @Suppress("UNCHECKED_CAST")
     fun loadQueriesWithUserId(userId: String?): kotlinx.coroutines.flow.Flow<List<String>> =
-        (queries.observeSearchQueries(userId) as kotlinx.coroutines.flow.Flow<List<SearchQueryEntity>>)
+        if (userId == null) kotlinx.coroutines.flow.flowOf(emptyList())
+        else (queries.observeSearchQueries(userId) as kotlinx.coroutines.flow.Flow<List<SearchQueryEntity>>)
             .map { rows -> rows.map { it.query } }
 
     suspend fun releases(query: String) = repository.searchReleases(query, 0, PREVIEW_SIZE)
