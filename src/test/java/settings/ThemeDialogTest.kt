@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
+import java.lang.ref.WeakReference
 
 /**
  * The app-theme dialog from the start (Browse's avatar -> Settings -> the theme row), injected by the
@@ -51,6 +52,12 @@ class ThemeDialogTest {
         val fragments = settings.parentFragmentManager
         val dialog = { fragments.findFragmentByTag(AppThemeSelectionDialog.TAG) as AppThemeSelectionDialog? }
         awaitMain { dialog()?.view != null }
+        // The theme reaches every activity in AppCompat's process-wide list, which still holds the
+        // screens of earlier tests in this process: only this test's screens are to follow it.
+        @Suppress("UNCHECKED_CAST")
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableIterable<WeakReference<AppCompatDelegate>>)
+            .removeAll { it.get()?.contextForDelegate?.applicationContext !== app }
         dialog()!!.requireView().findViewById<View>(R.id.dark_button).performClick()
 
         val theme = app.component.appThemeStore.observeStatus()
