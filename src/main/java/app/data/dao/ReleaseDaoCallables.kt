@@ -15,8 +15,9 @@ import java.util.concurrent.Callable
 
 /*
  * The callables ReleaseDaoImpl hands to Room: row readers for the queries it builds, and the
- * deletes and inserts it runs in a transaction. Each reader keeps its query for reruns: a query
- * handed back to Room's pool while its flow still runs would be taken and rebound by another query.
+ * deletes and inserts it runs in a transaction. Row readers keep their query for reruns: a query
+ * handed back to Room's pool while its flow still runs would be taken and rebound by another read.
+ * One-shot value readers (run once through CoroutinesRoom.execute) release it after reading.
  */
 
 private fun <T> read(db: RoomDatabase, query: RoomSQLiteQuery, release: Boolean, block: (Cursor) -> T): T {
