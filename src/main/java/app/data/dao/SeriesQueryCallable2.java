@@ -1,17 +1,13 @@
 package app.data.dao;
 
-import androidx.room.RoomSQLiteQuery;
-
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.progress5.SeriesDaoImpl;
 import kotlin.Unit;
 
 /**
- * Two callables share this class, chosen by kind. 0 saves mime types through MimeTypeDaoImpl in a
- * transaction (argument: the entity list); any other kind reads the first series row of a query
- * through SeriesDaoImpl (argument: the query), as SeriesQueryCallable does.
+ * Saves mime types through MimeTypeDaoImpl in a transaction (argument: the entity list). Kind 0 is
+ * the one its caller hands; series rows are read by SeriesQueryCallable, which keeps its query.
  */
 public final class SeriesQueryCallable2 implements Callable {
     public final int kind;
@@ -26,17 +22,14 @@ public final class SeriesQueryCallable2 implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        if (kind == 0) {
-            MimeTypeDaoImpl dao = (MimeTypeDaoImpl) owner;
-            dao.__db.beginTransaction();
-            try {
-                dao.__insertionAdapterOfMimeTypeEntity.insert((List) argument);
-                dao.__db.setTransactionSuccessful();
-                return Unit.INSTANCE;
-            } finally {
-                dao.__db.endTransaction();
-            }
+        MimeTypeDaoImpl dao = (MimeTypeDaoImpl) owner;
+        dao.__db.beginTransaction();
+        try {
+            dao.__insertionAdapterOfMimeTypeEntity.insert((List) argument);
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            dao.__db.endTransaction();
         }
-        return new SeriesQueryCallable((SeriesDaoImpl) owner, (RoomSQLiteQuery) argument).call();
     }
 }
