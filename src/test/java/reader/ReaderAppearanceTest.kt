@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import reader.theme.ReaderThemeDialogFragment
-import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -73,8 +72,7 @@ class ReaderAppearanceTest {
     fun theSheetOpensFromTheReaderAtItsLicenceRefusalAndTheReaderTakesTheChoice() {
         val factory = beat.component.retrofitFactoryProvider.get()
         server.logIn(factory)
-        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
-            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        server.bookmarkEbook(factory)
         val (activity, reader) = beat.openReaderFromBookmark()
         reader.answerDialog("stream_only_on_wifi_dialog", beat.getString(R.string.button_stream_now))
         await { activity.window.decorView.takeIf { it.findText(beat.getString(R.string.error_repeat)) } }!!

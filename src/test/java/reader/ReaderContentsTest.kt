@@ -44,8 +44,7 @@ class ReaderContentsTest {
     fun aBookmarkAddedInTheReaderIsListedWithTheOthersAndDeleted() {
         val factory = beat.component.retrofitFactoryProvider.get()
         val userId = server.partnerLogin(factory).also { factory.credentialsStore.saveCredentials(it) }.userId!!
-        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
-            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        server.bookmarkEbook(factory)
         val (_, reader) = beat.openReaderFromBookmark()
         val item = ContentItem(ResourceSourceType.ONLINE, BookFormat.EPUB, Uri.parse(server.baseUrl() + "files/salt-and-stone.epub"),
             ReaderItemTag(userId, "1004", "1004", null))
@@ -84,8 +83,7 @@ class ReaderContentsTest {
     fun theReadersBookmarksTabListsTheBookmarksOnTheServer() {
         val factory = beat.component.retrofitFactoryProvider.get()
         server.partnerLogin(factory).also { factory.credentialsStore.saveCredentials(it) }
-        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
-            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        server.bookmarkEbook(factory)
         server.call(factory, "progresses", """{"entity_type":"track","entity_id":"1004","position_type":"ebook",""" +
             """"position_selector":"#c2","position_ratio":0.5,"date_changed":"2026-01-01T00:00:00"}""")
 

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import signin.awaitMain
-import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -35,8 +34,7 @@ class ReaderDownloadTest {
     fun aDownloadOnMobileDataAsksFirstAndThenDownloads() = runBlocking {
         val factory = beat.component.retrofitFactoryProvider.get()
         server.logIn(factory)
-        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
-            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        server.bookmarkEbook(factory)
         val (_, reader) = beat.openReaderFromBookmark()
         val downloads = beat.component.downloadControllerProvider.get()
 

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reader2.PublicationLoadError
 import signin.awaitMain
-import signin.call
 import signin.logIn
 import signin.startStubServer
 
@@ -36,8 +35,7 @@ class ReaderLicenceBlockedTest {
     fun anEbookOpenedWithoutALicenceKeyEndsInTheReadersError() {
         val factory = beat.component.retrofitFactoryProvider.get()
         server.logIn(factory)
-        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
-            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        server.bookmarkEbook(factory)
 
         // The e-book's page, its bookmarks, and the reader bookmark tapped: the reader opens at it.
         val (activity, reader) = beat.openReaderFromBookmark()

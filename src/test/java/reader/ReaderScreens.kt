@@ -10,10 +10,19 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.network.RetrofitFactory
+import beatstub.BeatStubServer
 import bookmarks.BookmarksFragment
 import no.rensavo.R
 import no.rensavo.presentation.RootActivity
 import signin.awaitMain
+import signin.call
+
+/** The signed-in user's reader bookmark in e-book 1004 ("Quarry", a quarter in, at #c1), stored on the server. */
+fun BeatStubServer.bookmarkEbook(factory: RetrofitFactory) {
+    call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
+        """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+}
 
 /** The reader as the user opens it from e-book 1004's page: its bookmarks, the one bookmark tapped. */
 fun Application.openReaderFromBookmark(): Pair<RootActivity, ReaderFragment> {

@@ -22,7 +22,6 @@ import reader2.ReaderSystem
 import reader2.ReaderViewCallbacks
 import reader2.ReaderViewHolderFactory
 import signin.awaitMain
-import signin.call
 import signin.logIn
 import signin.startStubServer
 import signin.mainFrameRequest
@@ -45,8 +44,7 @@ class ReaderWebSheetTest {
     fun anAnnotationLinkOpensTheFullHeightWebSheetWithRetry() {
         val factory = beat.component.retrofitFactoryProvider.get()
         server.logIn(factory)
-        server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1004","note":"Quarry","position_type":"ebook",""" +
-            """"reader_position_selector":"#c1","reader_position_ratio":0.25}""")
+        server.bookmarkEbook(factory)
         val links = mutableListOf<LinkHandler>()
         val app = readerEngineComponent
         val system = (app.dependencies.configuration as ReaderEngineConfiguration).readerSystem
