@@ -55,6 +55,19 @@ fun BaseApplication.startStubServer(): BeatStubServer = BeatStubServer(
     component.configLoaderProvider.get().properties.value.getProperty("stub.port").toInt(), BeatStubServer.defaultDataDir()
 ).start()
 
+/**
+ * The active network as a connected phone reports it once it reaches the internet: validated, and still mobile
+ * data (metered), as Robolectric's default network is. The app's connection state is then "up".
+ */
+fun android.content.Context.reportValidatedConnection() {
+    val connectivity = getSystemService(android.net.ConnectivityManager::class.java)
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
+}
+
 /** Runs the main looper until [done] holds or ten seconds pass (the app works on background threads). */
 fun awaitMain(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000

@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import signin.mainFrameRequest
+import signin.reportValidatedConnection
 
 /** A finger put down on the middle of [v], moved slowly [dx] pixels sideways over a second and lifted. */
 fun drag(v: View, dx: Float) {
@@ -91,6 +92,8 @@ class AppStart {
         try {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
             say("application: ${app.javaClass.name} (onCreate done)")
+            // A connected phone reports its network validated (Robolectric's never is); it stays mobile data, metered.
+            app.reportValidatedConnection()
             val intent = if (uri != null) {
                 Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
                     .addCategory(Intent.CATEGORY_BROWSABLE)

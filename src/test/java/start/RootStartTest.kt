@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.startStubServer
 import signin.mainFrameRequest
+import signin.logIn
+import signin.reportValidatedConnection
 
 /**
  * The start, the forced logout and deep links through the app's own joining: RootActivity -> RootViewModel (made by the
@@ -88,6 +90,21 @@ class RootStartTest {
             // anna's account has several profiles: the profile picker comes first.
             val picker = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ManageProfilesFragment }
             assertTrue("signed in: the profile picker, was $picker", picker != null)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun savedLoginOnAWorkingConnectionStartsOnTheProfilePicker() {
+        val server = app.startStubServer()
+        try {
+            server.logIn(app.component.retrofitFactoryProvider.get())
+            app.reportValidatedConnection()
+            val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+            // anna's account has several profiles: started again from its icon, the app lets her pick one first.
+            val picker = await { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ManageProfilesFragment }
+            assertTrue("a saved login: the profile picker, was ${activity.supportFragmentManager.findFragmentById(R.id.fragment_container)}", picker != null)
         } finally {
             server.stop()
         }
