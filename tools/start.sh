@@ -6,7 +6,8 @@
 # stub.port) and the vendors' stand-in (VendorStubServer on vendor.port: consent gate, tracking, Amplitude).
 #   tools/start.sh [--uri rensavo://release/ID] [--out DIR] [tap:<id-name or text>] [type:<id-name>=<text>] [back] [wait:<ms>] ...
 #   [menu:<title>] [work] [web:<field>=<value>&...] (sends the form of the page the web view shows)
-#   [js:<interface>.<method>=<arguments>] [enter:<id-name>] [stars:<id-name>=<n>] [sms:<id-name>=<number>] (README, "Start the app")
+#   [js:<interface>.<method>=<arguments>] [enter:<id-name>] [stars:<id-name>=<n>] [sms:<id-name>=<number>]
+#   [notify:<action title>] (presses an action of a posted notification) (README, "Start the app")
 # START_BUILD_DIR sets Maven's build folder (default target).
 set -uo pipefail
 BASE=$(cd "$(dirname "$0")/.." && pwd)

@@ -67,12 +67,13 @@ fun drag(v: View, dx: Float) {
  * web:<field>=<value>&... (fills and sends the form of the page the web view shows; Robolectric's WebView loads no page itself),
  * js:<interface>.<method>=<arguments> (calls what the app's web view offers the page's script), enter:<id-name> (the keyboard's
  * action key), stars:<id-name>=<n> (a touch on the n-th star of a rating bar), drag:<id-name>=<dx> (a slow sideways drag),
- * sms:<id-name>=<number> (types the code the server stand-in last sent to the number). Steps act on the activity in front.
+ * sms:<id-name>=<number> (types the code the server stand-in last sent to the number), notify:<action title> (presses an
+ * action of a posted notification, as in the shade). Steps act on the activity in front.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A phone's screen (Robolectric's default 320x470 dp lays out only a list's first rows).
-@Config(qualifiers = "w411dp-h891dp", shadows = [EndingRenderNodeAnimator::class])
+@Config(qualifiers = "w411dp-h891dp", shadows = [EndingRenderNodeAnimator::class, ClockedAudioTrack::class])
 class AppStart {
     private val out = StringBuilder()
 
@@ -253,6 +254,14 @@ class AppStart {
                 v.requestFocus(); v.setText(code)
                 say("sms: $number got $code")
             }
+            // An action of a posted notification pressed in the shade, by its title: the system sends its intent.
+            step.startsWith("notify:") -> {
+                val posted = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+                val action = posted.flatMap { it.actions.orEmpty().asList() }.firstOrNull { it.title.toString() == step.substringAfter(':') }
+                    ?: error("no notification action: $step")
+                action.actionIntent.send()
+                say("notify: pressed ${action.title}")
+            }
             // WorkManager starts no worker under Robolectric: run the work enqueued now, made by its worker factory.
             step == "work" -> for (info in WorkManager.getInstance(activity).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()) {
                 @Suppress("UNCHECKED_CAST")
@@ -266,7 +275,7 @@ class AppStart {
             step.startsWith("menu:") -> toolbars(root).firstNotNullOfOrNull { bar ->
                 (0 until bar.menu.size()).map(bar.menu::getItem).firstOrNull { it.isVisible && it.title.toString() == step.substringAfter(':') }
                     ?.let { bar.menu.performIdentifierAction(it.itemId, 0) } } ?: error("no menu item: $step")
-            else -> error("unknown step: $step (tap:, type:, back, wait:, menu:, web:, work, js:, enter:, stars:, drag:, sms:)")
+            else -> error("unknown step: $step (tap:, type:, back, wait:, menu:, web:, work, js:, enter:, stars:, drag:, sms:, notify:)")
         }
     }
 
