@@ -68,7 +68,8 @@ fun drag(v: View, dx: Float) {
  * js:<interface>.<method>=<arguments> (calls what the app's web view offers the page's script), enter:<id-name> (the keyboard's
  * action key), stars:<id-name>=<n> (a touch on the n-th star of a rating bar), drag:<id-name>=<dx> (a slow sideways drag),
  * sms:<id-name>=<number> (types the code the server stand-in last sent to the number), notify:<action title> (presses an
- * action of a posted notification, as in the shade). Steps act on the activity in front.
+ * action of a posted notification, as in the shade). Steps act on the activity in front; a tap on, or typing into, a
+ * disabled view does nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -217,12 +218,13 @@ class AppStart {
                 val v = find(root, step.substringAfter(':')) ?: error("nothing to tap: $step")
                 var target: View? = v
                 while (target != null && !target.isClickable) target = target.parent as? View
-                (target ?: v).performClick()
+                // A disabled view takes the touch and does nothing, as on a phone.
+                if ((target ?: v).isEnabled) (target ?: v).performClick() else say("tap: ${step.substringAfter(':')} is disabled: nothing happens")
             }
             step.startsWith("type:") -> {
                 val (id, text) = step.substringAfter(':').split('=', limit = 2)
                 val v = find(root, id) as? EditText ?: error("no text field: $id")
-                v.requestFocus(); v.setText(text)
+                if (v.isEnabled) { v.requestFocus(); v.setText(text) } else say("type: $id is disabled: nothing is typed")
             }
             step.startsWith("web:") -> webForm(root, step.substringAfter(':'))
             step.startsWith("js:") -> javascript(root, step.substringAfter(':'))
@@ -386,6 +388,7 @@ class AppStart {
         if (v is TextView && v.text.isNotEmpty()) sb.append(" \"").append(v.text).append('"')
         if (v.visibility != View.VISIBLE) sb.append(" (invisible)")
         if (v.isClickable) sb.append(" [clickable]")
+        if (!v.isEnabled) sb.append(" [disabled]")
         (v as? androidx.appcompat.widget.Toolbar)?.menu?.let { m -> (0 until m.size()).map(m::getItem).filter { it.isVisible }.forEach { sb.append(" menu:").append(it.title) } }
         say(sb.toString())
         if (v is ViewGroup) for (i in 0 until v.childCount) tree(v.getChildAt(i), depth + 1)
