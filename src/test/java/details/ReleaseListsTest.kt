@@ -86,21 +86,23 @@ class ReleaseListsTest {
         assertEquals(emptyList<String>(), rows("SELECT release_id FROM favorite_release WHERE release_id = ?", "1002"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         wishlist.performClick()
-        awaitMain { !wishlist.isActivated && !onServer("wishlist").contains("\"1002\"") }
+        awaitMain { !wishlist.isActivated && !onServer("wishlist").contains("\"1002\"") && page.viewModel.actionJob?.isActive != true }
         assertEquals(emptyList<String>(), rows("SELECT release_id FROM wishlist_release WHERE release_id = ?", "1002"))
 
         val finished = page.requireView().findViewById<View>(R.id.details_button_finished)
         finished.performClick()
-        awaitMain { finished.isActivated }
+        awaitMain { finished.isActivated && page.viewModel.actionJob?.isActive != true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         finished.performClick()
         val dialog = { page.parentFragmentManager.findFragmentByTag("remove_from_finished-1002") as? ActionDialogFragment }
         awaitMain { dialog()?.view != null }
         assertTrue("still finished until the user confirms", finished.isActivated)
         dialog()!!.requireView().findViewById<View>(R.id.positive_button).performClick()
-        awaitMain { !finished.isActivated }
+        awaitMain { !finished.isActivated && page.viewModel.actionJob?.isActive != true }
         assertEquals(emptyList<String>(), rows("SELECT release_id FROM finished_release WHERE release_id = ?", "1002"))
         assertFalse(onServer("finished").contains("\"1002\""))
+        // The server's answers were taken: no change waits in user_action for a later sync.
+        assertEquals(emptyList<String>(), rows("SELECT action_type FROM user_action WHERE entity_id = ?", "1002"))
     }
 
     @Test

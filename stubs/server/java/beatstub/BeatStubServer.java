@@ -7,6 +7,9 @@
  * what is posted (profiles, favourites, groups, bookmarks, ratings, progresses, reports) and
  * returns it, pages collections by the Range header ("items=0-9" -> Content-Range "items 0-9/N"),
  * records a change feed, signs stream URLs and serves the audio, e-book and image files.
+ * A removal answers 200 with what it removed where the app reads the answer's body (its safe API
+ * call takes a success without one for an error); 204 only where the app reads the status alone
+ * (PATCH releases/{id}, DELETE users/{id}).
  * A release's streams need online or offline access (online play and a download ask the same
  * route). An account not linked yet (no e-mail) gets 403 "account_not_linked" for its purchases.
  * Charges: every user's balance starts at 0 (a store with no funds), so a purchase answers 403
@@ -859,7 +862,7 @@ public final class BeatStubServer {
         route("DELETE", "/releases/groups/([\\w-]+)", true, (r, m) -> {
             Map<String, Object> g = ownGroup(r, m.group(1));
             userGroups.remove(str(g.get("id")));
-            return changed(Res.status(204, null), user(r), "release_group", "DELETE", obj("id", g.get("id")));
+            return changed(Res.of(obj("id", g.get("id"))), user(r), "release_group", "DELETE", obj("id", g.get("id")));
         });
         route("POST", "/releases/groups/([\\w-]+)/releases", true, (r, m) -> {
             String uid = user(r);
@@ -873,7 +876,7 @@ public final class BeatStubServer {
             String uid = user(r);
             List<String> ids = listFor(r, m.group(1));
             if (!ids.remove(m.group(2))) throw new Fail(404, "release_not_in_group");
-            return changed(Res.status(204, null), uid, "release_group", "PATCH", obj("id", m.group(1), "releases", entries(ids)));
+            return changed(Res.of(obj("id", m.group(1), "releases", entries(ids))), uid, "release_group", "PATCH", obj("id", m.group(1), "releases", entries(ids)));
         });
         route("GET", "/users/([\\w-]+)/changes", true, (r, m) -> {
             own(r, m.group(1));
@@ -912,7 +915,7 @@ public final class BeatStubServer {
             Map<String, Object> b = bookmarks.get(m.group(1));
             if (b == null || !uid.equals(b.get("user_id"))) throw new Fail(404, "bookmark_not_found");
             bookmarks.remove(m.group(1));
-            return changed(Res.status(204, null), uid, "bookmark", "DELETE", obj("id", m.group(1)));
+            return changed(Res.of(obj("id", m.group(1))), uid, "bookmark", "DELETE", obj("id", m.group(1)));
         });
         route("GET", "/progresses", true, (r, m) -> {
             String uid = user(r);
