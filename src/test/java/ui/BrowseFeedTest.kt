@@ -37,9 +37,9 @@ import signin.logIn
 /**
  * The Browse feed through the app's own view model, made by the app's view-model factory,
  * against the server stand-in: loading the tab fetches layouts/home and each section's banner
- * group; sections keep the layout's order, a featured (large) section shows no title, and a
- * section whose banner group the server lacks is left out. The sections are kept in the banner
- * cache (norlerel), so the tab opened again with the server unreachable shows them still.
+ * group; sections keep the layout's order and a featured (large) section shows no title. The
+ * sections are kept in the banner cache (norlerel), so the tab opened again with the server
+ * unreachable shows them still.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseFeedTest {
@@ -59,9 +59,11 @@ class BrowseFeedTest {
     @After
     fun tearDown() = server.stop()
 
+    private val sectionIds = listOf("bg1", "top", "new", "s1")
+
     /**
      * The Browse tab opened: a view model from the app's factory loads, and its sections show (the
-     * layout names bg1, top, new, s1; the stand-in holds groups bg1 and new only).
+     * layout names bg1, top, new and s1, and the stand-in holds each group).
      */
     private fun openTab(): List<BrowseSection> {
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
@@ -74,7 +76,7 @@ class BrowseFeedTest {
 
         viewModel.loadBrowse()
         val deadline = System.currentTimeMillis() + 10_000
-        while ((!loaded || content?.sections?.map { (it as BrowseSection).id } != listOf("bg1", "new")) && System.currentTimeMillis() < deadline) {
+        while ((!loaded || content?.sections?.map { (it as BrowseSection).id } != sectionIds) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -85,14 +87,15 @@ class BrowseFeedTest {
     @Test
     fun loadingTheTabShowsTheLayoutsSections() {
         val sections = openTab()
-        assertEquals(listOf("bg1", "new"), sections.map { it.id })
+        assertEquals(sectionIds, sections.map { it.id })
+        assertEquals(listOf(null, "Top listens", "New releases", "Harbour Tales"), sections.map { it.text })
         val featured = sections[0]
         assertEquals(ImageKind.IMAGE_LARGE, featured.imageKind)
         assertNull(featured.text)
         assertEquals(listOf("New this week", "Free previews"), featured.items.map { it.title })
         assertEquals(EntityType.RELEASE, featured.items[0].link.type)
         assertEquals(EntityType.RELEASES_BY_BANNER_GROUP, featured.items[1].link.type)
-        val compact = sections[1]
+        val compact = sections[2]
         assertEquals(ImageKind.IMAGE_MEDIUM, compact.imageKind)
         assertEquals("New releases", compact.text)
         assertEquals(EntityType.PAGINATED_RELEASE_GROUP, compact.link?.type)
@@ -103,7 +106,7 @@ class BrowseFeedTest {
         val online = openTab()
         server.stop()
         val offline = openTab()
-        assertEquals(listOf("bg1", "new"), offline.map { it.id })
+        assertEquals(sectionIds, offline.map { it.id })
         assertEquals(online.map { section -> section.items.map { it.title to it.link } }, offline.map { section -> section.items.map { it.title to it.link } })
     }
 
