@@ -109,6 +109,17 @@ class UserActionsSyncTest {
         assertEquals(setOf(morning), shelves())
     }
 
+    @Test
+    fun anotherDevicesWishlistEntryComesIn() = runBlocking {
+        connect()
+        // Anna's other device put "The Red Boat" on her wishlist (the stand-in's data): the sync's
+        // pull of her change feed stores it in the wishlist the Wishlist tab lists.
+        syncUntil {
+            database.query("SELECT release_id FROM wishlist_release WHERE user_id = ?", arrayOf("u-100"))
+                .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() } == listOf("2002")
+        }
+    }
+
     /** Lets the sync timer run out until a sync has done [done]; a sync that never runs times out. */
     private suspend fun syncUntil(done: suspend () -> Boolean) = withTimeout(20_000) {
         while (!done()) {

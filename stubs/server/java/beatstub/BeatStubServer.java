@@ -404,6 +404,22 @@ public final class BeatStubServer {
         return res;
     }
 
+    /**
+     * Changes another device of the user makes (data "other_device_changes": a release put on one of
+     * the user's lists), each once, before the user's change feed is first read in full: the list
+     * holds the release from then on and the feed carries the change, as a device's own POST makes it.
+     */
+    private void otherDevice(String userId) {
+        for (java.util.Iterator<Object> it = list(catalog.get("other_device_changes")).iterator(); it.hasNext(); ) {
+            Map<String, Object> c = (Map<String, Object>) it.next();
+            if (!userId.equals(c.get("user_id"))) continue;
+            it.remove();
+            List<String> ids = userList(userId, str(c.get("list")));
+            if (!ids.contains(str(c.get("release_id")))) ids.add(0, str(c.get("release_id")));
+            changed(new Res(), userId, "release_group", "PATCH", obj("id", c.get("list"), "releases", entries(ids)));
+        }
+    }
+
     private Map<String, Object> issue(String accountId, String userId) {
         String at = randomToken(), rt = randomToken();
         accessTokens.put(at, new Token(accountId, userId, now() + tokenLifetimeSeconds));
@@ -880,6 +896,7 @@ public final class BeatStubServer {
         });
         route("GET", "/users/([\\w-]+)/changes", true, (r, m) -> {
             own(r, m.group(1));
+            if (r.method.equals("GET")) otherDevice(m.group(1));
             List<Map<String, Object>> feed = changes.getOrDefault(m.group(1), new ArrayList<>());
             long base = Long.parseLong(r.query.getOrDefault("base_change_id", "0").isEmpty() ? "0" : r.query.getOrDefault("base_change_id", "0"));
             List<Object> out = new ArrayList<>();
