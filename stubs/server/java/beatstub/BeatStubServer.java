@@ -7,6 +7,9 @@
  * what is posted (profiles, favourites, groups, bookmarks, ratings, progresses, reports) and
  * returns it, pages collections by the Range header ("items=0-9" -> Content-Range "items 0-9/N"),
  * records a change feed, signs stream URLs and serves the audio, e-book and image files.
+ * A removal answers 200 with what it removed where the app reads the answer's body (its safe API
+ * call takes a success without one for an error); 204 only where the app reads the status alone
+ * (PATCH releases/{id}, DELETE users/{id}).
  * A release's streams need online or offline access (online play and a download ask the same
  * route). An account not linked yet (no e-mail) gets 403 "account_not_linked" for its purchases.
  * Charges: every user's balance starts at 0 (a store with no funds), so a purchase answers 403
@@ -399,6 +402,22 @@ public final class BeatStubServer {
         feed.add(obj("id", id, "type", type, "action", action, "body", body));
         res.headers.put("X-Change", String.valueOf(id));
         return res;
+    }
+
+    /**
+     * Changes another device of the user makes (data "other_device_changes": a release put on one of
+     * the user's lists), each once, before the user's change feed is first read in full: the list
+     * holds the release from then on and the feed carries the change, as a device's own POST makes it.
+     */
+    private void otherDevice(String userId) {
+        for (java.util.Iterator<Object> it = list(catalog.get("other_device_changes")).iterator(); it.hasNext(); ) {
+            Map<String, Object> c = (Map<String, Object>) it.next();
+            if (!userId.equals(c.get("user_id"))) continue;
+            it.remove();
+            List<String> ids = userList(userId, str(c.get("list")));
+            if (!ids.contains(str(c.get("release_id")))) ids.add(0, str(c.get("release_id")));
+            changed(new Res(), userId, "release_group", "PATCH", obj("id", c.get("list"), "releases", entries(ids)));
+        }
     }
 
     private Map<String, Object> issue(String accountId, String userId) {
@@ -859,7 +878,7 @@ public final class BeatStubServer {
         route("DELETE", "/releases/groups/([\\w-]+)", true, (r, m) -> {
             Map<String, Object> g = ownGroup(r, m.group(1));
             userGroups.remove(str(g.get("id")));
-            return changed(Res.status(204, null), user(r), "release_group", "DELETE", obj("id", g.get("id")));
+            return changed(Res.of(obj("id", g.get("id"))), user(r), "release_group", "DELETE", obj("id", g.get("id")));
         });
         route("POST", "/releases/groups/([\\w-]+)/releases", true, (r, m) -> {
             String uid = user(r);
@@ -873,10 +892,11 @@ public final class BeatStubServer {
             String uid = user(r);
             List<String> ids = listFor(r, m.group(1));
             if (!ids.remove(m.group(2))) throw new Fail(404, "release_not_in_group");
-            return changed(Res.status(204, null), uid, "release_group", "PATCH", obj("id", m.group(1), "releases", entries(ids)));
+            return changed(Res.of(obj("id", m.group(1), "releases", entries(ids))), uid, "release_group", "PATCH", obj("id", m.group(1), "releases", entries(ids)));
         });
         route("GET", "/users/([\\w-]+)/changes", true, (r, m) -> {
             own(r, m.group(1));
+            if (r.method.equals("GET")) otherDevice(m.group(1));
             List<Map<String, Object>> feed = changes.getOrDefault(m.group(1), new ArrayList<>());
             long base = Long.parseLong(r.query.getOrDefault("base_change_id", "0").isEmpty() ? "0" : r.query.getOrDefault("base_change_id", "0"));
             List<Object> out = new ArrayList<>();
@@ -912,7 +932,7 @@ public final class BeatStubServer {
             Map<String, Object> b = bookmarks.get(m.group(1));
             if (b == null || !uid.equals(b.get("user_id"))) throw new Fail(404, "bookmark_not_found");
             bookmarks.remove(m.group(1));
-            return changed(Res.status(204, null), uid, "bookmark", "DELETE", obj("id", m.group(1)));
+            return changed(Res.of(obj("id", m.group(1))), uid, "bookmark", "DELETE", obj("id", m.group(1)));
         });
         route("GET", "/progresses", true, (r, m) -> {
             String uid = user(r);
