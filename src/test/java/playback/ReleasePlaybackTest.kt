@@ -37,6 +37,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.ClockedAudioTrack
 import org.robolectric.Shadows.shadowOf
 import signin.logIn
 import signin.startStubServer
@@ -170,6 +172,7 @@ class ReleasePlaybackTest {
     }
 
     @Test
+    @Config(shadows = [ClockedAudioTrack::class]) // audio plays at its pace: where it starts is still seen
     fun aReleaseListenedToItsEndPlaysAgainFromItsStart() {
         call {
             // The user's saved position is the end of the last track (6 s into the second 6 s track).

@@ -16,6 +16,7 @@ import no.rensavo.presentation.RootActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,7 @@ import signin.startStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderAppearanceTest {
+    @get:Rule val screens = ClosesScreens()
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val server = beat.startStubServer()
 

@@ -19,6 +19,7 @@ import no.rensavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,7 @@ import signin.startStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderContentsTest {
+    @get:Rule val screens = ClosesScreens()
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val server = beat.startStubServer()
 

@@ -20,6 +20,7 @@ import no.rensavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +36,7 @@ import signin.startStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderLastReadTest {
+    @get:Rule val screens = ClosesScreens()
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val server = beat.startStubServer()
     private val factory = beat.component.retrofitFactoryProvider.get()

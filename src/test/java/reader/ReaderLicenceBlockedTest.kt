@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,7 @@ import signin.startStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderLicenceBlockedTest {
+    @get:Rule val screens = ClosesScreens()
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val server = beat.startStubServer()
 

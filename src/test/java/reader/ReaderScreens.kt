@@ -3,17 +3,22 @@ package reader
 import account.awaitScreen
 import account.openReleaseLink
 import account.screen
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.network.RetrofitFactory
 import beatstub.BeatStubServer
 import bookmarks.BookmarksFragment
 import no.rensavo.R
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import no.rensavo.presentation.RootActivity
 import signin.awaitMain
 import signin.call
@@ -56,3 +61,28 @@ fun View.findView(match: (View) -> Boolean): View? = takeIf(match)
 fun View.anyView(match: (View) -> Boolean) = findView(match) != null
 
 fun View.findText(text: String) = anyView { it is TextView && it.text.toString() == text && it.isShown }
+
+/**
+ * Takes down the windows of the screens a test opened once it ends. Robolectric keeps them alive in its JVM, and a
+ * reader's page slider follows its window's layout through the application: a stale reader laid out while Robolectric
+ * sets up the next test, before that test's application exists, fails that test.
+ */
+class ClosesScreens : TestWatcher() {
+    private val opened = mutableListOf<Activity>()
+    private val callbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { opened += activity }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    override fun starting(description: Description) =
+        ApplicationProvider.getApplicationContext<Application>().registerActivityLifecycleCallbacks(callbacks)
+
+    override fun finished(description: Description) = opened.forEach { activity ->
+        activity.window.peekDecorView()?.takeIf { it.isAttachedToWindow }?.let { activity.windowManager.removeViewImmediate(it) }
+    }
+}

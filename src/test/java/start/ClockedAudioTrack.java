@@ -8,10 +8,10 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 /**
- * The start's audio output. Android plays the frames written to an AudioTrack at their sample rate; Robolectric's
- * track counts each frame played as it is written, so a book played to its end at once. This plays them on the
- * start's clock (which wait: moves on): while the track plays, its head moves on with the clock, up to the frames
- * written.
+ * The start's audio output (and a test's that looks where playback starts). Android plays the frames written to an
+ * AudioTrack at their sample rate; Robolectric's track counts each frame played as it is written, so a book played to
+ * its end at once. This plays them on the start's clock (which wait: moves on): while the track plays, its head moves
+ * on with the clock, up to the frames written.
  */
 @Implements(AudioTrack.class)
 public class ClockedAudioTrack extends ShadowAudioTrack {
