@@ -68,4 +68,17 @@ class HomeTabsTest {
         awaitMain { activity.shows(BrowseFragment::class.java) && !settings.isResumed }
         assertTrue("Browse's root again after the tab is tapped again", activity.shows(BrowseFragment::class.java))
     }
+
+    /** Back on a screen opened in a tab (Settings, from Browse's avatar) returns to the tab's first screen; back there closes the app. */
+    @Test
+    fun backReturnsToTheTabsFirstScreenThenClosesTheApp() {
+        val activity = app.startOnHome()
+        activity.openSettings()
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.shows(BrowseFragment::class.java) }
+        assertTrue("Browse after back", activity.shows(BrowseFragment::class.java))
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.isFinishing }
+        assertTrue("the app closes, Browse still shown: ${activity.shows(BrowseFragment::class.java)}", activity.isFinishing)
+    }
 }

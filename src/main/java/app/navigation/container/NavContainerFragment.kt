@@ -165,7 +165,7 @@ class NavContainerFragment : SubNavFragment(), SubNavContainer {
                 }
                 if (destination != null) {
                     LogHelper.debug(this, InitScreenMessage(park))
-                    router.subNavRouter.navigate(destination)
+                    router.subNavRouter.newRootScreen(destination)
                 }
             }
         }
