@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import account.openReleaseLink
 import account.screen
 import actor.ui.ActorsFragment
+import app.ui.navigation.ActorFragment
 import beatstub.BeatStubServer
 import java.nio.file.Files
 import no.rensavo.BeatApplication
@@ -24,7 +25,7 @@ import signin.logIn
 /**
  * The contributors from the release page: 1003, given a second author here, shows its authors' section: a
  * header for both over their other books; its navigation button opens the contributors list of 1003 with
- * the two authors, under the writers' title.
+ * the two authors, under the writers' title; a name tapped there opens its actor page in front of the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseContributorsTest {
@@ -89,5 +90,11 @@ class ReleaseContributorsTest {
         // The header sends AUTHOR, which the list titles as its writers.
         assertEquals(app.getString(R.string.actors_list_title, app.getString(R.string.actor_role_writer)),
             activity.screen(ActorsFragment::class.java)!!.requireView().findViewById<TextView>(R.id.title).text.toString())
+
+        // A name tapped opens its actor page in front of the list.
+        val list = activity.screen(ActorsFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text.toString() == "Cora Nyland" }.performClick()
+        awaitMain { activity.screen(ActorFragment::class.java) != null }
+        assertEquals("a3", activity.screen(ActorFragment::class.java)?.arguments?.getString("actor_id"))
     }
 }

@@ -48,7 +48,7 @@ class ActorsFragment : BaseFragment(R.layout.fragment_actors) {
 
         actorsAdapter = ActorsAdapter(
             imageLoader = imageLoader,
-            onActorClick = screenViewModel::navigateToActorDetails,
+            onActorClick = { screenViewModel.navigateToActorDetails(this, it) },
         )
 
         // binding may be null, in which case view setup is skipped.

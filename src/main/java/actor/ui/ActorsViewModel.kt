@@ -1,5 +1,6 @@
 package actor.ui
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
@@ -42,8 +43,8 @@ class ActorsViewModel(
             .asLiveData(Dispatchers.IO)
     }
 
-    fun navigateToActorDetails(actorId: String) {
-        router.openSubNav(DestinationFactory.actorDestination(actorId = actorId))
+    fun navigateToActorDetails(shown: Fragment, actorId: String) {
+        router.openInFront(shown, DestinationFactory.actorDestination(actorId = actorId))
     }
 
     fun getActors(): LiveData<List<Actor>> {

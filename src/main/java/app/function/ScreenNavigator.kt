@@ -1,7 +1,9 @@
 package app.function
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import app.dispatch.LogHelper
+import app.navigation.container.SubNavContainer
 import app.navcommand.NavCommand
 import app.navcommand.PopToCommand
 import app.routing.NavigationRouter
@@ -39,6 +41,11 @@ public class ScreenNavigator(
 
     public fun openSubNav(screen: RouteDestination) {
         subNavRouter.navigateTo(screen)
+    }
+
+    /** Opens [screen] in front of [shown]: on its Home tab's stack when it stands in one, else on the activity's. */
+    public fun openInFront(shown: Fragment, screen: RouteDestination) {
+        if (shown.parentFragment is SubNavContainer) openSubNav(screen) else navigate(screen)
     }
 
     /**

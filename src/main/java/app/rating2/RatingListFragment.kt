@@ -86,7 +86,7 @@ class RatingListFragment : BaseFragment(R.layout.fragment_rating_list) {
                 viewModel.userRating.value?.let { rating ->
                     val ratingArgs = RatingOperation.Edit(rating.id, rating.value, rating.note)
                     val dest = DestinationFactory.releaseRatingDestination(viewModel.releaseId, ratingArgs)
-                    viewModel.router.openSubNav(dest)
+                    viewModel.router.openInFront(this@RatingListFragment, dest)
                 }
             }
         }

@@ -11,7 +11,6 @@ import javax.inject.Inject
 import app.ui.list.DateListAdapter
 import app.releases.GenericHiltFragment
 import app.settings.ResourceFlags
-import app.navigation.container.SubNavContainer
 
 /**
  * Fragment to obtain a paginated list of results, given a type of search. Unless it shows a search, it collects the
@@ -44,12 +43,11 @@ class ReleaseCollectionFragment : GenericHiltFragment<ReleaseBundle, DateListAda
         dateFormatter = dateTimeFormatter,
         imageLoader = imageLoader,
         debugLoggingEnabled = featureRouter.debugLogging,
-        onItemClick = viewModel::navigateToReleaseDetails,
+        onItemClick = { viewModel.navigateToReleaseDetails(this, it) },
         onRefresh = viewModel::loadPage
     )
 
     override fun initListeners() {
-        viewModel.standsInTab = parentFragment is SubNavContainer
         // A search has no pager title to follow, so it shows a fixed label instead of collecting
         // one.
         if (entityType is EntityType.Search) {

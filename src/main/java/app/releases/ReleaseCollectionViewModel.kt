@@ -1,6 +1,7 @@
 package app.releases
 
 import app.action.EventTracker
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.catalog.ReleaseBundle
@@ -92,12 +93,8 @@ class ReleaseCollectionViewModel @Inject constructor(
         }
     }
 
-    /** Whether the list stands in a Home tab's stack (its fragment tells), else on the activity's. */
-    var standsInTab = true
-
-    /** Opens the page of a tapped release on the stack the list stands on. */
-    fun navigateToReleaseDetails(releaseId: String) {
-        val destination = DestinationFactory.releaseDestination(releaseId)
-        if (standsInTab) router.openSubNav(destination) else router.navigate(destination)
+    /** Opens the page of a tapped release in front of the list [shown]. */
+    fun navigateToReleaseDetails(shown: Fragment, releaseId: String) {
+        router.openInFront(shown, DestinationFactory.releaseDestination(releaseId))
     }
 }
