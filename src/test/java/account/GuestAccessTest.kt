@@ -4,6 +4,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.login.LoginFragment2
 import app.mybooks.MyBooksSectionFragment
+import app.settings.presentation.SettingsFragment
 import common.result.Result
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -18,7 +19,8 @@ import signin.startStubServer
 
 /**
  * Guest access from the start: with a guest session (client_credentials, no user) the app opens
- * Home; My Books has no profile and offers its account button instead, which opens Login.
+ * Home; My Books has no profile and offers its account button instead, which opens the account screen
+ * (Settings), whose button opens Login.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuestAccessTest {
@@ -40,6 +42,8 @@ class GuestAccessTest {
         val account = myBooks.requireView().findViewById<View>(R.id.button)
         awaitMain { account.visibility == View.VISIBLE }
         account.performClick()
-        assertNotNull("Login after the guest's tap", activity.awaitScreen<LoginFragment2>())
+        val settings = checkNotNull(activity.awaitScreen<SettingsFragment>()) { "no account screen after the guest's tap" }
+        settings.requireView().findViewById<View>(R.id.logout_button).performClick()
+        assertNotNull("Login from the account screen", activity.awaitScreen<LoginFragment2>())
     }
 }

@@ -4,14 +4,14 @@ import app.browse.ContentType
 import app.screen.DestinationFactory
 import app.screen.ReleaseGroupTypeScreen
 import app.screen.RouteDestination
-import app.screen.TransportContextMapper
+import app.screen.screenDestination
 
 /*
  * The destinations the My Books tab opens.
  */
 
-/** The account: the login screen (the tab's login button and avatar lead there). */
-fun DestinationFactory.accountDestination(): RouteDestination = RouteDestination(screen = TransportContextMapper())
+/** The account screen (Settings, which offers Login to a guest): the tab's login button and avatar lead there. */
+fun DestinationFactory.accountDestination(): RouteDestination = screenDestination()
 
 /** The list of the user's releases of one kind (downloaded, reviewed, borrowed, purchased). */
 fun DestinationFactory.viewDestination(contentType: ContentType): RouteDestination =
