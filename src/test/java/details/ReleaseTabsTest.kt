@@ -16,11 +16,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import release.details.ReleaseDetailsContainerViewModel
+import release.details.ReleaseDetailsFragment
+import release.details.ReleaseDetailsFragment2
+import account.openReleaseLink
+import account.screen
+import com.google.android.material.tabs.TabLayout
+import no.rensavo.R
+import signin.awaitMain
+import signin.logIn
 import signin.startStubServer
 
 /**
  * The details screen's audio/e-book tabs: the editions stored for a release become one tab
- * each, with the opened release selected.
+ * each, with the opened release selected; on the page, the opened release's tab is the selected one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseTabsTest {
@@ -55,5 +63,18 @@ class ReleaseTabsTest {
             listOf(AlternateItem("1001", ReleaseType.AUDIO_BOOK, true), AlternateItem("1004", ReleaseType.E_BOOK, false)),
             tabs?.sortedBy { it.releaseId }
         )
+    }
+
+    /** The e-book's page (1004) selects its E-book tab; the Audio book tab opens the audio edition (1005). */
+    @Test
+    fun anEbooksPageSelectsItsTabAndTheOtherTabOpensTheAlternate() {
+        server.logIn(app.component.retrofitFactoryProvider.get())
+        val activity = app.openReleaseLink("1004")
+        var tabs: TabLayout? = null
+        awaitMain { tabs = activity.screen<ReleaseDetailsFragment>()?.view?.findViewById<TabLayout>(R.id.tab_layout)?.takeIf { it.tabCount == 2 }; tabs != null }
+        assertEquals("E-book", tabs!!.getTabAt(tabs!!.selectedTabPosition)?.text?.toString())
+        tabs!!.getTabAt(0)!!.select()
+        awaitMain { activity.screen<ReleaseDetailsFragment2>()?.arguments?.getString("release_id") == "1005" }
+        assertEquals("1005", activity.screen<ReleaseDetailsFragment2>()?.arguments?.getString("release_id"))
     }
 }

@@ -130,7 +130,7 @@ class ReleaseDetailsFragment : BaseFragment(R.layout.fragment_release_details_co
         else -> R.string.label_e_book
       }
       val tab = it.tabLayout.newTab().setText(title)
-      it.tabLayout.addTab(tab, alternate.position)
+      it.tabLayout.addTab(tab, alternate.position, alternate.isSelected)
     }
   }
 
