@@ -172,7 +172,7 @@ class BookmarksFragment : BaseFragment(R.layout.fragment_bookmarks) {
                 // This reset runs before submitList. If it fires the checkbox listener, that loop
                 // still walks the previous list.
                 if (isEmpty) {
-                    checkBox.isChecked = false
+                    checkBox.isChecked = true
                     appBar.setExpanded(true, true)
                 }
             }

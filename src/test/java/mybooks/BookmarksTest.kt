@@ -87,11 +87,11 @@ class BookmarksTest {
         val item = list!!.getChildAt(0)
         assertEquals("Lighthouse", item.findViewById<TextView>(R.id.title).text.toString())
 
-        // The select-all box offers each row's delete button; deleting empties the list.
+        // One tap on the select-all box offers each row's delete button; deleting empties the list.
         val screen = activity.screen(BookmarksFragment::class.java)!!.requireView()
         screen.findViewById<View>(R.id.checkBox).performClick()
-        screen.findViewById<View>(R.id.checkBox).performClick()
         awaitMain { list!!.getChildAt(0)?.findViewById<View>(R.id.delete)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, list!!.getChildAt(0).findViewById<View>(R.id.delete).visibility)
         list!!.getChildAt(0).findViewById<View>(R.id.delete).performClick()
         awaitMain { screen.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
         assertTrue(screen.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE)
