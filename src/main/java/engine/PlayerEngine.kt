@@ -15,6 +15,11 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.error2.DataSourceError
+import app.playback.ConnectivityGate
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import playback.session.PlaybackListener
 import player.PlaybackState
 import player.PlayerEngineItem
@@ -48,6 +53,9 @@ class PlayerEngine(context: Context) {
 
     /** Prepares what media-session clients ask for by media id, search or URI. */
     var preparer: Preparer? = null
+
+    /** Asked before each play: refuses a stream on mobile data while "Stream only on Wi-Fi" is on, with the player's error. */
+    internal var actionDelegate: Provider<ConnectivityGate>? = null
 
     @get:JvmName("playbackRateValue")
     var playbackRate: Float = 1.0f
@@ -205,6 +213,11 @@ class PlayerEngine(context: Context) {
         submit(item, position, true, decryptor)
 
     fun play() {
+        val gate = actionDelegate?.get() ?: return start()
+        CoroutineScope(Dispatchers.Main.immediate).launch { if (gate.play()) start() }
+    }
+
+    private fun start() {
         if (player.playbackState == Player.STATE_ENDED) seekTo(0)
         if (player.playbackState == Player.STATE_IDLE) player.prepare()
         player.play()

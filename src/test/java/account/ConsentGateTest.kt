@@ -5,8 +5,12 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.di.eventTrackerInitializerProvider
 import beatstub.VendorStubServer
 import be.garnolin.privacy.privacygatesdk.ui.WebViewActivity
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import no.rensavo.BeatApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,5 +94,35 @@ class ConsentGateTest {
         account.userConsentViewDelegate.refreshConsent(activity)
         val again = awaitStartedActivity(activity)
         assertEquals(WebViewActivity::class.java.name, again?.component?.className)
+    }
+
+    /**
+     * Settings' "Privacy settings" reopens the gate: the choice made there reaches the consent's readers
+     * (the trackers' EventQueue) once the gate closes, as each refresh does.
+     */
+    @Test
+    fun aChoiceInTheReopenedGateReachesTheConsentReaders() {
+        // Here the user's choices are kept for an hour.
+        vendor.stop()
+        vendor = VendorStubServer(8091, 3600).start()
+        val account = app.component.accountComponent
+        val analytics = CopyOnWriteArrayList<Boolean>()
+        val readers = MainScope().launch { app.component.eventTrackerInitializerProvider.get().eventQueue.consent.collect { analytics.add(it) } }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val consentId = account.privacyGateSdk.consent.getConsentId()
+
+        account.userConsentViewDelegate.refreshConsent(activity)
+        val first = awaitStartedActivity(activity)!!
+        vendor.choose(consentId, true, null)
+        closeGate(first)
+        await { true.takeIf { analytics.lastOrNull() == true } }
+
+        account.userConsentViewDelegate.resurface(activity)
+        val reopened = awaitStartedActivity(activity)!!
+        vendor.choose(consentId, false, null)
+        closeGate(reopened)
+        await { true.takeIf { analytics.lastOrNull() == false } }
+        readers.cancel()
+        assertEquals(listOf(true, false), analytics.distinct())
     }
 }

@@ -203,15 +203,20 @@ class PlaybackTest {
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
 
-            val gate = component.connectivityGateProvider.get()
-            assertFalse(runBlocking { gate.play() })
-            val sessionState = engine.mediaSession().controller.playbackState
+            // Play as the player's media session takes it from a media controller (a headset, the car).
+            val controller = engine.mediaSession().controller
+            engine.play()
+            waitFor(5_000) { controller.playbackState.state == PlaybackStateCompat.STATE_ERROR }
+            val sessionState = controller.playbackState
             assertEquals(PlaybackStateCompat.STATE_ERROR, sessionState.state)
             assertEquals(app.getString(R.string.message_streaming_not_wifi), sessionState.errorMessage.toString())
+            assertFalse(state() == PlaybackState.PLAYING)
 
             // Once the user allows mobile data, the same request goes through.
             runBlocking { component.sessionStoreProvider.get().streamOnlyOnWifi().emit(false) }
-            assertTrue(runBlocking { gate.play() })
+            engine.play()
+            waitFor(5_000) { controller.playbackState.state != PlaybackStateCompat.STATE_ERROR }
+            assertTrue(controller.playbackState.state != PlaybackStateCompat.STATE_ERROR)
         } finally {
             server.stop()
         }

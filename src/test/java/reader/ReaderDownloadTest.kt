@@ -3,7 +3,11 @@ package reader
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.DownloadStatus
+import app.catalog.DownloadStatus2
+import app.catalog.LoadState
 import app.di.downloadControllerProvider
+import app.di.downloadRepositoryProvider
+import app.di.readerStateHolderProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.BeatApplication
@@ -15,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import reader2.PublicationLoadError
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
@@ -22,6 +27,7 @@ import signin.startStubServer
 /**
  * From the start, the reader's download button on mobile data (Robolectric's network is
  * metered, "download only on Wi-Fi" is on) asks first; "continue" turns the setting off and downloads.
+ * Opened again once downloaded, the reader reads the downloaded copy as far as the reading system's licence.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderDownloadTest {
@@ -50,5 +56,11 @@ class ReaderDownloadTest {
         awaitMain { runBlocking { downloads.observeRelease("1004").first() } in started }
         assertTrue(downloads.observeRelease("1004").first() in started)
         assertEquals(false, beat.component.sessionStoreProvider.get().downloadOnlyOnWifi().value.first())
+
+        beat.component.downloadRepositoryProvider.get().updateStates("u-100", DownloadStatus2.values(), DownloadStatus2.COMPLETED)
+        beat.openReaderFromBookmark()
+        val state = beat.component.readerStateHolderProvider.get().getPublicationState()
+        awaitMain { (state.value as? LoadState.Error)?.error is PublicationLoadError }
+        assertEquals("Api key cannot be blank.", ((state.value as? LoadState.Error)?.error as? PublicationLoadError)?.cause?.message)
     }
 }

@@ -25,7 +25,7 @@ import signin.awaitMain
  * foreground and cached, and each screen the app shows (logged through Firebase Analytics, which
  * Tag Manager hands to the container's tag) reaches the Snowplow collector as a screen view with
  * the consent and device contexts: under the anonymous app id while the user's consent refuses
- * analytics, under the app id once it allows them.
+ * analytics, under the app id once it allows them. The device context names the app's version.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackingSdkTest {
@@ -72,7 +72,7 @@ class TrackingSdkTest {
         awaitMain { screenViews("rensavo-android-anonymous").any { "\"name\":\"settings\"" in it } }
         val refused = screenViews("rensavo-android-anonymous")
         assertTrue(refused.toString(), refused.any { "\"name\":\"login\"" in it })
-        assertTrue(refused.toString(), refused.all { "\"analytics\":false" in it && "\"configType\":\"remote\"" in it })
+        assertTrue(refused.toString(), refused.all { "\"analytics\":false" in it && "\"configType\":\"remote\"" in it && "\"appVersion\":\"1.6.1\"" in it })
 
         // The user accepts later; the app refreshes its consent and the next screen goes out under the app id.
         vendor.choose(consentId, true, null)

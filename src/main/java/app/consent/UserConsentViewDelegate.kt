@@ -34,8 +34,9 @@ internal class UserConsentViewDelegate(private val gate: PrivacyGateSdk, private
     fun resurface(activity: FragmentActivity) {
         LogHelper.info(this) { "Resurfacing privacy consent" }
         scope.launch {
-            // Unlike refreshConsent, the result is discarded and the holder is left unchanged.
+            // Once the gate closes, the choice made there reaches the holder through refreshConsent.
             gate.resurface(activity, null, OpenModalOptions(darkModeEnabled = isDarkMode(activity)))
+            refreshConsent(activity)
         }
     }
 

@@ -268,7 +268,7 @@ class ApplicationComponent(val application: BaseApplication) : AnalyticsApplicat
                 ReportDispatcherComponent.Dependencies(DispatchConfiguration(component.application,
                         component.retrofitFactoryProvider.get().apiClient, true)),
             ).also { reportDispatcherComponent = it } as T
-            SwitchIds.PLAYER_ENGINE -> PlayerEngine(component.application) as T
+            SwitchIds.PLAYER_ENGINE -> PlayerEngine(component.application).apply { actionDelegate = component.connectivityGateProvider } as T
             SwitchIds.PLAYBACK_STATE_DISPATCHER -> PlaybackStateHandler(component.playerEngineProvider.get()) as T
             SwitchIds.SESSION_STORE -> SessionStore(component.application) as T
             SwitchIds.CONNECTIVITY_STATE_RESOLVER -> ConnectivityStateResolver(component.application) as T

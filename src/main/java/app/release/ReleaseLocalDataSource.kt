@@ -2,6 +2,7 @@ package app.release
 
 import androidx.room.withTransaction
 import app.catalog.EntityType
+import app.catalog.MediaEntityType
 import app.catalog.ReleaseType
 import app.mapping.Mappers
 import app.config.SettingsStore
@@ -13,6 +14,7 @@ import app.entity.ActorCredit
 import app.entity.ActorEntity
 import app.entity.AggregatedRatingEntity
 import app.entity.ImageEntity
+import app.entity.MimeTypeEntity
 import app.entity.PriceEntity
 import app.catalog.ReleaseSelectionCriteria
 import app.storage.ReleaseStore
@@ -60,8 +62,7 @@ class ReleaseLocalDataSource(
      * Returns null when no row exists for this id and entity type.
      */
     suspend fun fetchMimeType(id: String, entityType: EntityType): String? =
-        db.query("SELECT mime_type FROM mime_type WHERE entity_id = ? AND entity_type = ?", arrayOf(id, entityType.name.lowercase()))
-            .use { if (it.moveToFirst()) it.getString(0) else null }
+        (db.streamContextDao.getMimeType(id, MediaEntityType.valueOf(entityType.name)) as MimeTypeEntity?)?.mimeType
 
     /**
      * True as soon as at least one track of the release is stored.
