@@ -1,6 +1,9 @@
 package settings
 
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import account.openSettings
@@ -15,9 +18,11 @@ import no.rensavo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import signin.awaitMain
 import signin.logIn
 import signin.startStubServer
@@ -64,5 +69,18 @@ class ThemeDialogTest {
         awaitMain { runBlocking { theme.first() } == ThemeMode.DARK }
         assertEquals(ThemeMode.DARK, runBlocking { theme.first() })
         assertNull(dialog())
+    }
+
+    /** In the dark theme Settings' title reads light on its dark screen, and its buttons' labels stand out from them. */
+    @Test
+    @Config(qualifiers = "night")
+    fun settingsTextIsLightInTheDarkTheme() {
+        server.logIn(app.component.retrofitFactoryProvider.get())
+        val view = app.startOnHome().openSettings().requireView()
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<TextView>().first()
+        val logout = view.findViewById<TextView>(R.id.logout_button)
+        assertTrue("${title.text}", ColorUtils.calculateLuminance(title.currentTextColor) > 0.5)
+        assertTrue("${logout.text}", ColorUtils.calculateContrast(logout.currentTextColor, logout.backgroundTintList!!.defaultColor) > 4.5)
     }
 }
