@@ -15,6 +15,7 @@ import no.rensavo.BeatApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -124,5 +125,18 @@ class ConsentGateTest {
         await { true.takeIf { analytics.lastOrNull() == false } }
         readers.cancel()
         assertEquals(listOf(true, false), analytics.distinct())
+    }
+
+    /** Back on the reopened gate, with no choice made (only the minimal consent stored), closes it without a second gate. */
+    @Test
+    fun backOnTheReopenedGateOpensNoSecondGate() {
+        val account = app.component.accountComponent
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        account.userConsentViewDelegate.resurface(activity)
+        val reopened = Robolectric.buildActivity(WebViewActivity::class.java, awaitStartedActivity(activity)).setup()
+        reopened.get().onBackPressed()
+        reopened.pause().stop().destroy()
+        assertNotNull(await { account.consentHolder.state.value })
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

@@ -34,9 +34,8 @@ internal class UserConsentViewDelegate(private val gate: PrivacyGateSdk, private
     fun resurface(activity: FragmentActivity) {
         LogHelper.info(this) { "Resurfacing privacy consent" }
         scope.launch {
-            // Once the gate closes, the choice made there reaches the holder through refreshConsent.
-            gate.resurface(activity, null, OpenModalOptions(darkModeEnabled = isDarkMode(activity)))
-            refreshConsent(activity)
+            // Once the gate closes, the choice made there reaches the holder, as refreshConsent's result does.
+            consentHolder.state.value = gate.resurface(activity, null, OpenModalOptions(darkModeEnabled = isDarkMode(activity)))
         }
     }
 
