@@ -44,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import signin.mainFrameRequest
 import signin.reportValidatedConnection
 
@@ -73,8 +74,10 @@ fun drag(v: View, dx: Float) {
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// A phone's screen (Robolectric's default 320x470 dp lays out only a list's first rows).
-@Config(qualifiers = "w411dp-h891dp", shadows = [EndingRenderNodeAnimator::class, ClockedAudioTrack::class])
+// A phone's screen (Robolectric's default 320x470 dp lays out only a list's first rows). media3's clock reads
+// System.nanoTime, which Robolectric puts on its clock in instrumented code only: so the player's position follows the
+// audio played on the start's clock.
+@Config(qualifiers = "w411dp-h891dp", shadows = [EndingRenderNodeAnimator::class, ClockedAudioTrack::class], instrumentedPackages = ["androidx.media3.common.util"])
 class AppStart {
     private val out = StringBuilder()
 
@@ -211,7 +214,13 @@ class AppStart {
             step == "back" -> activity.onBackPressed()
             step.startsWith("wait:") -> {
                 val ms = step.substringAfter(':').toLong()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+                // The clock moves on to its end in steps of at most 10 ms (a frame drawn moves it too), each looper doing
+                // its work due at each: the player's thread writes the audio that plays meanwhile, as on a phone.
+                val end = SystemClock.uptimeMillis() + ms
+                while (SystemClock.uptimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(10, end - SystemClock.uptimeMillis())))
+                    ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }
+                }
                 settle(ms.coerceAtMost(2000))
             }
             step.startsWith("tap:") -> {
