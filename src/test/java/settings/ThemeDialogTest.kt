@@ -81,6 +81,6 @@ class ThemeDialogTest {
         val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<TextView>().first()
         val logout = view.findViewById<TextView>(R.id.logout_button)
         assertTrue("${title.text}", ColorUtils.calculateLuminance(title.currentTextColor) > 0.5)
-        assertTrue("${logout.text}", ColorUtils.calculateContrast(logout.currentTextColor, logout.backgroundTintList!!.defaultColor) > 4.5)
+        assertTrue("${logout.text}", ColorUtils.calculateContrast(logout.currentTextColor, logout.backgroundTintList!!.getColorForState(logout.drawableState, 0)) > 4.5)
     }
 }
