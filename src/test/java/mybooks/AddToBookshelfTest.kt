@@ -15,6 +15,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.setFragmentResultListener
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.autoclear.putBundleArgs
 import bookshelf.add.AddToBookshelfDialogFragment
@@ -40,7 +41,7 @@ import signin.startStubServer
  * The "add to bookshelf" sheet through its view model as the app's view-model factory
  * makes it: opening the sheet refreshes the user's bookshelves from the server and offers them;
  * the picked shelf travels back to the release page in the fragment result. The sheet itself, shown
- * in the app's activity, lists the shelves, refuses a blank name and hands a new name back.
+ * in the app's activity, lists the shelves all in view, refuses a blank name and hands a new name back.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddToBookshelfTest {
@@ -83,6 +84,7 @@ class AddToBookshelfTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlaybackService::class.java), Binder())
         server.logIn(app.component.retrofitFactoryProvider.get())
         server.call(app.component.retrofitFactoryProvider.get(), "releases/groups", """{"name":"Evening","releases":[{"id":"1001"}]}""")
+        server.call(app.component.retrofitFactoryProvider.get(), "releases/groups", """{"name":"Morning","releases":[{"id":"1001"}]}""")
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         var request: AddToBookshelfRequest? = null
         activity.supportFragmentManager.setFragmentResultListener("add", activity) { _, result ->
@@ -91,8 +93,10 @@ class AddToBookshelfTest {
         val sheet = AddToBookshelfDialogFragment().putBundleArgs("tag" to "add")
         sheet.show(activity.supportFragmentManager, "add")
         fun <T : View> view(id: Int): T = sheet.requireView().findViewById(id)
-        awaitMain { sheet.view != null && view<RecyclerView>(R.id.bookshelves_recycler_view).adapter?.itemCount == 1 }
-        assertEquals(1, view<RecyclerView>(R.id.bookshelves_recycler_view).adapter?.itemCount)
+        awaitMain { sheet.view != null && view<RecyclerView>(R.id.bookshelves_recycler_view).adapter?.itemCount == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shelves = view<RecyclerView>(R.id.bookshelves_recycler_view).layoutManager as LinearLayoutManager
+        assertEquals("both shelves are in view", 1, shelves.findLastCompletelyVisibleItemPosition())
 
         view<View>(R.id.show_form_button).performClick()
         view<View>(R.id.add_button).performClick()

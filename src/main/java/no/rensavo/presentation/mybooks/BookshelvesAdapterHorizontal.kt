@@ -1,4 +1,4 @@
 package no.rensavo.presentation.mybooks
 
-/** The sheet's row of bookshelves: My Books' bookshelf adapter (the row's layout manager lays it out horizontally). */
+/** The sheet's list of bookshelves: My Books' bookshelf adapter, with My Books' rows one under another. */
 internal typealias BookshelvesAdapterHorizontal = app.mybooks.ReleaseGroupAdapter
