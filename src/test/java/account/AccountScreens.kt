@@ -36,9 +36,9 @@ inline fun <reified T : Fragment> FragmentActivity.awaitScreen(): T? {
 }
 
 /** The app started from its icon with the credential already stored: RootActivity, once Home shows. */
-fun BeatApplication.startOnHome(): RootActivity {
+fun BeatApplication.startOnHome(opened: MutableList<ActivityController<RootActivity>>? = null): RootActivity {
     shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, PlaybackService::class.java), Binder())
-    val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+    val activity = Robolectric.buildActivity(RootActivity::class.java).setup().also { opened?.add(it) }.get()
     checkNotNull(activity.awaitScreen<HomeFragment>()) { "no Home" }
     return activity
 }

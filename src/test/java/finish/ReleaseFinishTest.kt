@@ -31,6 +31,7 @@ import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.presentation.RootActivity
 import org.junit.After
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,11 +62,17 @@ class ReleaseFinishTest {
         server.logIn(factory)
     }
 
+    /** The screens a test opened: closed before the server stops, so none posts a snackbar into the next test's set-up. */
+    private val pages = mutableListOf<ActivityController<RootActivity>>()
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        pages.forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
 
     /** Home shows, with [releaseId] stored as a played release is. */
-    private fun home(releaseId: String): RootActivity = app.startOnHome().also {
+    private fun home(releaseId: String): RootActivity = app.startOnHome(pages).also {
         runBlocking { app.component.releaseRepositoryProvider.get().fetchReleaseDetails(releaseId, "u-100") }
     }
 
