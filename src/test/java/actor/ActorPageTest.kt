@@ -82,7 +82,8 @@ class ActorPageTest {
         viewModel.releases.observeForever { list -> titles = list.map { it.release.title } }
         viewModel.filteredReleases.observeForever { filters = it }
 
-        idleUntil { screen.text(R.id.title) == "Cora Nyland" && titles?.size == 3 }
+        // The name can show from the stored actor before the fetched bio comes in.
+        idleUntil { screen.text(R.id.title) == "Cora Nyland" && !screen.text(R.id.subtitle).isNullOrEmpty() && titles?.size == 3 }
         assertEquals("Cora Nyland", screen.text(R.id.title))
         assertEquals("Cora Nyland writes short essays and stories.", screen.text(R.id.subtitle))
         assertEquals(setOf("The Paper Fox", "Salt and Stone"), titles!!.toSet())
