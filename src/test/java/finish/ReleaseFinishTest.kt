@@ -31,7 +31,6 @@ import no.rensavo.BeatApplication
 import no.rensavo.R
 import no.rensavo.presentation.RootActivity
 import org.junit.After
-import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import release.details.ReleaseDetailsFragment2
 import release.finish.ReleaseFinishFragment
 import signin.awaitMain
