@@ -64,10 +64,10 @@ class ReaderAppearanceTest {
         view.findViewById<RadioButton>(R.id.line_space_medium).performClick()
         view.findViewById<android.view.View>(R.id.button).performClick()
 
-        val saved = await {
-            runBlocking { themes.observeThemes().first() }.takeIf { it.palette == PaletteSettings.BLACK && it.lineInterval == LineIntervalSettings.MEDIUM }
-        }
-        assertEquals(ReaderTheme(1.0, LineIntervalSettings.MEDIUM, PaletteSettings.BLACK, app.catalog.FontSettings.PT_SERIF), saved)
+        // The theme is saved one setting after another, so the whole of it is awaited.
+        val expected = ReaderTheme(1.0, LineIntervalSettings.MEDIUM, PaletteSettings.BLACK, app.catalog.FontSettings.PT_SERIF)
+        val saved = await { runBlocking { themes.observeThemes().first() }.takeIf { it == expected } }
+        assertEquals(expected, saved)
     }
 
     @Test
