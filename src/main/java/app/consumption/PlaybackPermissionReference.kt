@@ -5,11 +5,13 @@ import app.consumption.PlaybackWaitErrorHandler.PlaybackTimeoutMessage
 import app.consumption.PlaybackWaitErrorHandler.PlaybackWaitErrorMessage
 import app.dispatch.LogHelper
 import app.error.ConcurrentStreamingError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.timeout
+import kotlinx.coroutines.withContext
 
 /**
  * Checks concurrent playback permission. When it is denied, this waits for playback to become
@@ -46,14 +48,17 @@ internal class PlaybackPermissionReference(private val tracker: ConcurrentConsum
                 ?.let {
                     // This reports 403 only if an inactive state arrived within the timeout. A
                     // timeout or other error ends the flow empty, so firstOrNull gives null and
-                    // nothing is reported.
-                    tracker.settingsProvider.showError(
-                        ConcurrentStreamingError(
-                            403,
-                            null,
-                            null,
+                    // nothing is reported. The error is set on the main thread, where the engine
+                    // checks for it before writing each state, so no state is written over it.
+                    withContext(Dispatchers.Main) {
+                        tracker.settingsProvider.showError(
+                            ConcurrentStreamingError(
+                                403,
+                                null,
+                                null,
+                            )
                         )
-                    )
+                    }
                 }
         }
     }
