@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import player.PlaybackState
 import player.PlayerEngineItem
 import player.PlayerEngineItemMetaData
@@ -46,8 +47,14 @@ class PlayerTocTest {
     private val beat = ApplicationProvider.getApplicationContext<BeatApplication>()
     private val server = beat.startStubServer()
 
+    private var page: ActivityController<RootActivity>? = null
+
+    /** The screen closes before the server stops, so no late failure of a fetch posts into the next test's set-up. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        page?.pause()?.stop()?.destroy()
+        server.stop()
+    }
 
     /** [seconds] of 8 kHz 8-bit mono silence as a WAV file. */
     private fun silentWav(seconds: Int): File {
@@ -71,7 +78,8 @@ class PlayerTocTest {
         // RootActivity binds PlaybackService; Robolectric hands onServiceConnected a null name unless told one.
         shadowOf(beat).setComponentNameAndServiceForBindService(
             android.content.ComponentName(beat, no.rensavo.data.playback.PlaybackService::class.java), android.os.Binder())
-        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        page = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val activity = page!!.get()
 
         PlayerTocDialogFragment().apply { arguments = bundleOf("release_id" to "1001") }
             .show(activity.supportFragmentManager, PlayerTocDialogFragment.TAG)
