@@ -145,9 +145,10 @@ class SeriesDetailsFragment : BaseHiltFragment() {
 
     private fun bindSeriesReleases(releases: List<ReleaseBundle>) {
         // The footer is added in the commit callback, after the diff is applied, so it always
-        // follows the releases; it is appended even for an empty list.
+        // follows the releases; it is appended even for an empty list. A diff that ends after the user
+        // left (no view, the adapters cleared) has nothing to update.
         seriesReleaseAdapter.submitList(releases) {
-            refreshAdapters()
+            if (view != null) refreshAdapters()
         }
     }
 
