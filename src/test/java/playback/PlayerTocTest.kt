@@ -49,7 +49,7 @@ class PlayerTocTest {
 
     private var page: ActivityController<RootActivity>? = null
 
-    /** The screen closes before the server stops, so no late failure of a fetch posts into the next test's set-up. */
+    /** The screen closes before the server stops, so nothing it posts late (a snackbar) runs in the next test's set-up. */
     @After
     fun stop() {
         page?.pause()?.stop()?.destroy()
