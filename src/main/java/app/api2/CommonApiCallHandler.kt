@@ -17,6 +17,7 @@ import common.result.Result
 import no.rensavo.data.common.api.CommonErrorDto
 import retrofit2.Response
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Main implementation of "safe API calls". Wraps the raw retrofit results into a [Result] class and takes care of
@@ -83,6 +84,7 @@ internal class CommonApiCallHandler(
                 Result.Error(error)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // With no response passed, convertBody always returns null here, so the error type
             // comes from the exception alone.
             val error = convertBody.invoke(null, e) ?: when (e) {
