@@ -76,6 +76,7 @@ internal class AudioDurationLoader(
         continuation.invokeOnCancellation {
             actualPlayer.removeListener(listener)
             actualPlayer.release()
+            player = null
         }
         actualPlayer.setMediaSources(listOf(source), true)
         actualPlayer.addListener(listener)
