@@ -134,6 +134,7 @@ class AudioPlayerImpl(
 		
 		// Blocks the other commands while the media is being prepared again.
 		initializing = true
+		try {
 		
 		with(playbackService) {
 			// Cleared first so the wait below does not finish on a stale true value.
@@ -151,8 +152,10 @@ class AudioPlayerImpl(
 			
 			audioPlayerDelegate.seekToApproximateTimeMs(timelinePositionBeforeReload)
 		}
+		} finally {
 		
-		initializing = false
+			initializing = false
+		}
 	}
 
     override fun removeOnMediaPlayerEventListener(listener: OnMediaPlayerEventListener) {
