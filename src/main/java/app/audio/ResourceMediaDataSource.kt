@@ -31,7 +31,7 @@ class ResourceMediaDataSource internal constructor(
             val resource = resourceProvider.fetch(url, options)
             val stream = resource.asInputStream()
 
-            return stream.read(buffer, offset, size)
+            return stream.use { it.read(buffer, offset, size) }
         } else if (this.cachedBytes == null) {
             this.cachedBytes = resourceProvider.fetch(url).asBytes()
         }
