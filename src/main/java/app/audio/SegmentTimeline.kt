@@ -95,7 +95,7 @@ class SegmentTimeline(
                                     // time.
                                     return AudioPosition(
                                         index,
-                                        segmentToAdd.itldStartMs + timeLeftTofind
+                                        segmentToAdd.itldStartMs - segment.getStartOffset() + timeLeftTofind
                                     )
                                 }
 
