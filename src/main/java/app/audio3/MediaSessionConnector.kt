@@ -435,7 +435,7 @@ internal class MediaSessionConnector(
                         val segmentDuration = currentController.timeline.segments.getOrNull(position.segmentIndex)?.duration
                             ?: Duration.Time(0)
                         val knownDuration = segmentDuration as? Duration.Time
-                        val newOffset = position.offsetMs.coerceAtMost(if (knownDuration != null) max(knownDuration.duration, 0) else 0)
+                        val newOffset = if (knownDuration != null) position.offsetMs.coerceAtMost(max(knownDuration.duration, 0)) else position.offsetMs
                         position = AudioPosition(position.segmentIndex, newOffset)
                     }
 
