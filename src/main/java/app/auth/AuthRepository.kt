@@ -43,7 +43,7 @@ internal class AuthRepository(private val apiClient: ApiClient) : AuthGateway {
     }
 
     override fun getAccessToken(): String? {
-        return apiClient.currentCredential()?.userId
+        return apiClient.currentCredential()?.accessToken
     }
 
     override fun setListener(listener: ScheduleCallback) {
