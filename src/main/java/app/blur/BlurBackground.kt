@@ -130,9 +130,9 @@ abstract class BlurBackground(val context: Context) {
                         for (b in 0 until 5) {
                             val color2 = Color.argb(
                                 Color.alpha(color),
-                                (Color.red(color) - 2 + r).coerceAtMost(255),
-                                (Color.green(color) - 2 + g).coerceAtMost(255),
-                                (Color.blue(color) - 2 + b).coerceAtMost(255),
+                                (Color.red(color) - 2 + r).coerceIn(0, 255),
+                                (Color.green(color) - 2 + g).coerceIn(0, 255),
+                                (Color.blue(color) - 2 + b).coerceIn(0, 255),
                             )
                             allColors += color2
                             colorCounts[color2] = colorCounts[color2]?.plus(1) ?: 1
