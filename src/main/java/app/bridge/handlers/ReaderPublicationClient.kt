@@ -20,6 +20,7 @@ import com.telnetro.readingsystem.formatadapter.epub.EpubContentPositionTimeline
 
 import locator.ContentLocator
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -310,11 +311,13 @@ class ReaderPublicationClient(
         safe: Boolean,
     ): Any =
         try {
-            // Any Exception gives Unit, including a reply that fails the cast, so callers must not
+            // Any Exception other than cancellation gives Unit, including a reply that fails the cast, so callers must not
             // rely on getting a StorageSetItems back.
             bridge.sendRequest(
                 ReaderPublicationOutgoingRequest.StorageSetItems(publicationId, type, items, safe),channelId,
             ).await() as ReaderPublicationIncomingResponse.StorageSetItems
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Unit
         }
