@@ -152,7 +152,7 @@ public final class MaterialButtonHelper {
       // checked looks lag.
       MaterialShapeDrawable shapeDrawable = this.getShapeDrawable(false);
       if (shapeDrawable != null) {
-         shapeDrawable.setElevation(this.checkedIconGravity);
+         shapeDrawable.setElevation(ViewCompat.getElevation(this.button));
          shapeDrawable.setState(this.button.getDrawableState());
       }
 
