@@ -63,11 +63,11 @@ class ContentTree(
          .map { bundle: ReleaseBundle ->
             // List bundles carry no images: the release's stored covers are read.
             val covers = bundle.release.cover.orEmpty().ifEmpty { repository.dataStore.observeReleaseCovers(bundle.release.id).first() }
-            // The cover under the largest key is used; an empty covers map makes maxOf throw.
-            val coverUri = Uri.parse(covers[covers.keys.maxOf { it }])
-            val encodedPath = coverUri.encodedPath
+            // The cover under the largest key is used; an empty covers map yields no cover.
+            val coverUri = covers.keys.maxOrNull()?.let { Uri.parse(covers[it]) }
+            val encodedPath = coverUri?.encodedPath
             // Expose the cover through the app's own content provider
-            val providerUri = if (encodedPath != null) {
+            val providerUri = if (coverUri != null && encodedPath != null) {
                // Drops the leading slash and turns the rest into one segment: "/a/b/c.jpg" becomes
                // "a:b:c.jpg".
                val path = encodedPath.substring(1).replace('/', ':')
