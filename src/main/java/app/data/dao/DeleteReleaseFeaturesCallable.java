@@ -74,6 +74,7 @@ public final class DeleteReleaseFeaturesCallable implements Callable {
       return _result;
     } finally {
       database.endTransaction();
+      _stmt.close();
     }
   }
 }
