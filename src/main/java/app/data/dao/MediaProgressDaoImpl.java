@@ -65,7 +65,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, groupId);
-    final MediaProgressListCallable _callable = new MediaProgressListCallable(this, _statement);
+    final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
     return I1.f_2.b(database, _cancellationSignal, _callable, p2);
   }
 
