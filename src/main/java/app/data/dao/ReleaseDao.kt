@@ -332,7 +332,7 @@ interface ReleaseDao {
         releaseId: String
     ) {
         deleteRecentRelease(userId, releaseId)
-        val entity = RecentRelease(userId, releaseId)
+        val entity = RecentRelease(releaseId, userId)
         insertReleaseTrack(entity)
     }
 }
