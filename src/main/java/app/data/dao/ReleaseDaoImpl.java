@@ -388,19 +388,23 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final Object deleteFinishedRelease(final String releaseId, final String userId, Continuation<? super Unit> continuation) {
         return I1.f_2.c(this.database, new Callable<Unit>() {
             @Override
-            public Unit call() {
+            public Unit call() throws Exception {
                 RoomDatabase db = ReleaseDaoImpl.this.database;
                 SupportSQLiteStatement stmt = db.compileStatement(
                         "DELETE FROM finished_release WHERE finished_release.release_id = ? AND finished_release.user_id = ?");
-                stmt.bindString(1, releaseId);
-                stmt.bindString(2, userId);
-                db.beginTransaction();
                 try {
-                    stmt.executeUpdateDelete();
-                    db.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    stmt.bindString(1, releaseId);
+                    stmt.bindString(2, userId);
+                    db.beginTransaction();
+                    try {
+                        stmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        db.endTransaction();
+                    }
                 } finally {
-                    db.endTransaction();
+                    stmt.close();
                 }
             }
         }, continuation);
