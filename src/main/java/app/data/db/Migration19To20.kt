@@ -119,8 +119,8 @@ internal class Migration19To20(
     }
 
     /**
-     * The UPDATE matches on track_id only. Two rows with one track id but different urls each
-     * overwrite both rows, and the last one in the list wins.
+     * The UPDATE matches on track_id and the plain url, so each row receives the encrypted form
+     * of its own url.
      */
     private suspend fun updateTrackUrls(db: SupportSQLiteDatabase, trackUrls: java.util.ArrayList<TrackUrl>) {
         for (trackUrl in trackUrls) {
@@ -134,7 +134,8 @@ internal class Migration19To20(
                 """
                     UPDATE download 
                     SET url = '${encryptedUrl.replace("'", "''")}' 
-                    WHERE track_id = '${trackUrl.trackId.replace("'", "''")}'
+                    WHERE track_id = '${trackUrl.trackId.replace("'", "''")}' 
+                    AND url = '${trackUrl.url.replace("'", "''")}'
                     """.trimIndent()
             )
         }
