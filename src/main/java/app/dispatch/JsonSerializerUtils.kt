@@ -43,13 +43,13 @@ class JsonSerializerUtils : ValueProvider {
             val track = tracks.firstOrNull() ?: return null
             return track.run {
                 // compareValues puts null before any timestamp, so a missing remote time with a
-                // known local time selects the remote ratio.
+                // known local time selects the local ratio.
                 val order = compareValues(remotePositionChangedAt, localPositionChangedAt)
-                // The remote ratio is used only when its timestamp is strictly earlier. Equal
+                // The remote ratio is used only when its timestamp is strictly later. Equal
                 // timestamps select the local ratio, and a null ratio yields null.
-                if (order < 0) {
+                if (order > 0) {
                     remotePositionRatio
-                } else if (order >= 0) {
+                } else if (order <= 0) {
                     localPositionRatio
                 } else null
             }?.let(::ReleaseReaderProgress)
