@@ -10,6 +10,7 @@ import app.download3.RemoteFileService
 import app.download5.DownloadState
 import app.catalog.DownloadFailureReason as FailureReason
 import app.stream2.ChunkWriter.SinkFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -71,6 +72,7 @@ class DownloadHandler(val downloadStateDispatcher: DownloadStateDispatcher,
         try {
             downloadStateDispatcher.publish(DownloadState.Started(url, callback))
             prepareDownload(url, file, sinkFactory, ProgressListener(url))
+            activeDownloads.remove(url)
             downloadStateDispatcher.publish(DownloadState.Completed(url))
         } catch (e: Throwable) {
             when (e) {
@@ -117,6 +119,7 @@ class DownloadHandler(val downloadStateDispatcher: DownloadStateDispatcher,
             LOGE(this, e, message = DownloadErrorLog(url))
 
             downloadStateDispatcher.publish(DownloadState.Failed(url, failureReason, e))
+            if (e is CancellationException) throw e
         }
     }
 
@@ -152,77 +155,81 @@ class DownloadHandler(val downloadStateDispatcher: DownloadStateDispatcher,
             else -> downloadClient.download(url)
         }
         LOGD(this, StartRequestLog(startingByte))
-        cancel(url)
+        try {
+            cancel(url)
 
-        val contentLength = res.body()?.contentLength()
-        LOGD(this, ContentLengthLog(contentLength))
+            val contentLength = res.body()?.contentLength()
+            LOGD(this, ContentLengthLog(contentLength))
 
-        // A null length is not 0L, so it passes here and is rejected further down as missing
-        // content.
-        val downloadResult = if (contentLength != 0L) {
-            when {
-                // 416: Range Not Satisfiable
-                res.code() == 416 -> {
-                    LOGW(this, PayloadOffsetOutOfRangeLog)
-                    DownloadResult.UpToDate
-                }
-                !res.isSuccessful -> throw HttpException(res)
-                contentLength == null || contentLength == -1L -> error("No content available to download")
-                res.code() == HTTP_PARTIAL -> {
-                    LOGD(this, ContinuingDownloadLog)
-                    val bytePattern = Pattern
-                            .compile("bytes ([0-9]*)-([0-9]*)/([0-9]*)")
-                    // For example, "bytes 1000-4999/5000" gives DataBounds(1000, 4999, 5000). With
-                    // no match, all bounds stay zero.
-                    val matcher = bytePattern.matcher(res.headers()["Content-Range"].toString())
-
-                    val dataBounds = when {
-                        matcher.find() -> DataBounds(
-                                startingByte = matcher.group(1)?.toLong() ?: 0L,
-                                endingByte = matcher.group(2)?.toLong() ?: 0L,
-                                totalBytes = matcher.group(3)?.toLong() ?: 0L)
-                        else -> DataBounds()
+            // A null length is not 0L, so it passes here and is rejected further down as missing
+            // content.
+            val downloadResult = if (contentLength != 0L) {
+                when {
+                    // 416: Range Not Satisfiable
+                    res.code() == 416 -> {
+                        LOGW(this, PayloadOffsetOutOfRangeLog)
+                        DownloadResult.UpToDate
                     }
+                    !res.isSuccessful -> throw HttpException(res)
+                    contentLength == null || contentLength == -1L -> error("No content available to download")
+                    res.code() == HTTP_PARTIAL -> {
+                        LOGD(this, ContinuingDownloadLog)
+                        val bytePattern = Pattern
+                                .compile("bytes ([0-9]*)-([0-9]*)/([0-9]*)")
+                        // For example, "bytes 1000-4999/5000" gives DataBounds(1000, 4999, 5000). With
+                        // no match, all bounds stay zero.
+                        val matcher = bytePattern.matcher(res.headers()["Content-Range"].toString())
 
-                    DownloadResult.Success(dataBounds)
-                }
-                // A full 200 body no longer than the local file is taken to be already on disk.
-                res.code() == HTTP_OK && contentLength <= destinationFileLength -> {
-                    LOGI(this, AlreadyLoadedSkipLog)
-                    DownloadResult.UpToDate
-                }
-                else -> {
-                    LOGD(this, BeginningDownloadLog)
-                    if (destinationFileLength > 0L) {
-                        LOGE(this, RangeUnsupportedLog)
+                        val dataBounds = when {
+                            matcher.find() -> DataBounds(
+                                    startingByte = matcher.group(1)?.toLong() ?: 0L,
+                                    endingByte = matcher.group(2)?.toLong() ?: 0L,
+                                    totalBytes = matcher.group(3)?.toLong() ?: 0L)
+                            else -> DataBounds()
+                        }
+
+                        DownloadResult.Success(dataBounds)
                     }
-
-                    if (file.exists()) {
-                        LOGD(this, RemovingExistingFileLog)
-                        file.delete()
+                    // A full 200 body no longer than the local file is taken to be already on disk.
+                    res.code() == HTTP_OK && contentLength <= destinationFileLength -> {
+                        LOGI(this, AlreadyLoadedSkipLog)
+                        DownloadResult.UpToDate
                     }
+                    else -> {
+                        LOGD(this, BeginningDownloadLog)
+                        if (destinationFileLength > 0L) {
+                            LOGE(this, RangeUnsupportedLog)
+                        }
 
-                    DownloadResult.Success(DataBounds(
-                            startingByte = 0L,
-                            endingByte = contentLength,
-                            totalBytes = contentLength))
+                        if (file.exists()) {
+                            LOGD(this, RemovingExistingFileLog)
+                            file.delete()
+                        }
+
+                        DownloadResult.Success(DataBounds(
+                                startingByte = 0L,
+                                endingByte = contentLength,
+                                totalBytes = contentLength))
+                    }
                 }
+            } else {
+                LOGW(this, NoContentLeftLog)
+                DownloadResult.UpToDate
             }
-        } else {
-            LOGW(this, NoContentLeftLog)
-            DownloadResult.UpToDate
-        }
 
-        when (downloadResult) {
-            is DownloadResult.Success -> {
-                writeResponse(downloadResult.dataBounds,
-                        res,
-                        url,
-                        file,
-                        sinkFactory,
-                        progressListener)
+            when (downloadResult) {
+                is DownloadResult.Success -> {
+                    writeResponse(downloadResult.dataBounds,
+                            res,
+                            url,
+                            file,
+                            sinkFactory,
+                            progressListener)
+                }
+                DownloadResult.UpToDate -> LOGV(this, SkippingDownloadLog)
             }
-            DownloadResult.UpToDate -> LOGV(this, SkippingDownloadLog)
+        } finally {
+            res.body()?.close()
         }
 
         return file
