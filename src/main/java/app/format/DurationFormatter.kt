@@ -36,7 +36,7 @@ class DurationFormatter constructor(private val context: Context) {
    * Shows one unit only: minutes when at least one, else seconds. Example: 90 s shows 1 minute.
    */
   fun formatShortDuration(seconds: Int): String {
-    val minutes = minutesPart(seconds)
+    val minutes = (seconds / 60).nonNegative()
     val secs = (seconds % 60).nonNegative()
 
     return if (minutes > 0) {
