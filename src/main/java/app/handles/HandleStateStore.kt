@@ -15,7 +15,7 @@ abstract class HandleStateStore<T> {
             handle.removeAction = object : Function0<Unit> { override fun invoke() {
                 do {
                     val prev = state.value
-                    val collections = prev.collections
+                    val collections = LinkedHashMap(prev.collections)
                     collections.remove(handle)
                 } while (!state.compareAndSet(prev, DataHolder(collections)))
             } }
@@ -24,7 +24,7 @@ abstract class HandleStateStore<T> {
         // compare-and-set.
         do {
             val prev = state.value
-            val collections = prev.collections
+            val collections = LinkedHashMap(prev.collections)
             val existing = collections[handle] ?: emptyList()
             // New items go after existing ones, keeping arrival order.
             collections.put(handle, existing + collection)
