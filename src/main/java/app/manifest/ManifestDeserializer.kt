@@ -380,11 +380,11 @@ internal class ManifestDeserializer(val schema: ManifestSchema) {
             AllowUnknownPropertiesPolicy.KEEP -> {
               // Unknown values are stored as serialized JSON text, not as objects. For example,
               // key "foo" with value {"x":1} becomes "foo" -> "{\"x\":1}".
-              unknownProperties[key] = mapper.writeValueAsString(o[key]!!)
+              unknownProperties[key] = mapper.writeValueAsString(o[key])
             }
 
             AllowUnknownPropertiesPolicy.KEEP_AND_WARN -> {
-              unknownProperties[key] = mapper.writeValueAsString(o[key]!!)
+              unknownProperties[key] = mapper.writeValueAsString(o[key])
               this.errors.add(ValidationError(this.path, this.meta, key, "unknownProperty", o[key]))
             }
           }
