@@ -204,7 +204,7 @@ class ManifestValidator(
             addError("id", "Property is missing.")
         } else {
             try {
-                Uri.parse(manifest.id)
+                java.net.URI(manifest.id)
             } catch (_: Exception) {
                 addError("id", "Property removed because it is not a valid URL. Got: \"${manifest.id}\"")
                 manifest.id = null
