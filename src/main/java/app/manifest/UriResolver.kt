@@ -207,20 +207,20 @@ object UriResolver {
         // Any exception while resolving, such as an invalid base or a malformed authority, gives
         // false.
         return try {
+            // URI can be relative, if so resolve it against the base
+            val fullUri = if (uri.isRelative) {
+                resolve(baseUrl, uri.toString())
+            } else {
+                uri
+            }
+
             when {
-                (baseUrl.scheme != uri.scheme) -> false
-                (baseUrl.host != uri.host) -> false
-                (baseUrl.port != uri.port) -> false
-                (uri.isOpaque) -> false
+                (baseUrl.scheme != fullUri.scheme) -> false
+                (baseUrl.host != fullUri.host) -> false
+                (baseUrl.port != fullUri.port) -> false
+                (fullUri.isOpaque) -> false
                 (baseUrl.isOpaque) -> false
                 else -> {
-                    // URI can be relative, if so resolve it against the base
-                    val fullUri = if (uri.isRelative) {
-                        resolve(baseUrl, uri.toString())
-                    } else {
-                        uri
-                    }
-
                     // a trailing slash counts as an extra empty segment
                     var trailingSlash = false
                     if (fullUri.toString().endsWith("/")) {
