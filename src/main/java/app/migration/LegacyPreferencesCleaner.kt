@@ -7,6 +7,7 @@ import app.session.LegacyAuthMigrationAgent
 import app.sessionstore.SessionStore
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import no.rensavo.BeatApplication
 
@@ -20,8 +21,8 @@ public class LegacyPreferencesCleaner(
     )
 
     public suspend fun clearLegacyPreferences(application: BeatApplication) {
-        // Any exception, including one from reading the credential, is logged and not thrown to
-        // the caller.
+        // Any exception other than cancellation, including one from reading the credential, is
+        // logged and not thrown to the caller; cancellation is rethrown after logging.
         kotlin.runCatching {
             val legacyPrefs = File(
                 "${application.dataDir}/shared_prefs",
@@ -71,6 +72,7 @@ public class LegacyPreferencesCleaner(
             LogHelper.verbose(this, LegacyPreferencesCleanupSuccess)
         }.onFailure { exception ->
             LogHelper.errorWithThrowable(this, exception, message = LegacyPreferencesCleanupFailure)
+            if (exception is CancellationException) throw exception
         }
     }
 
