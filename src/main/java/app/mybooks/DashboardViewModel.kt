@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.action.EventTracker
 import app.catalog.LibraryFilter
+import app.error.AuthError
 import app.catalog.ReleaseGroupMetaData
 import app.function.ScreenNavigator
 import app.library.BookFilterUseCase
@@ -227,7 +228,11 @@ internal class DashboardViewModel(
     suspend fun refreshCards() {
         try {
             cardsLoading.postValue(true)
-            sessionRepository.load(LibraryFilter.FavoriteFilter)
+            val result = sessionRepository.load(LibraryFilter.FavoriteFilter)
+            // A guest has no favourites to load (AuthError), which is not shown as an error.
+            if (result is Result.Error && result.error !is AuthError) {
+                handleError(result.error)
+            }
         } finally {
             cardsLoading.postValue(false)
         }
