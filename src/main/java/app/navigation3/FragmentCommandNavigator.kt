@@ -58,11 +58,11 @@ public open class FragmentCommandNavigator (
              Keeps track of public back stack names in the given range.
              Will be dropped after pop has been made.
             */
-            val removedSlice = backStackNames.subList(index, backStackNames.size)
+            val removedSlice = backStackNames.subList(index + 1, backStackNames.size)
 
             // Pops back to the found entry
             fragmentManager.x(
-                fragmentManager.m(removedSlice.first().toString(), -1, 0),
+                fragmentManager.m(backStackNames[index].toString(), -1, 0),
                 false,
             )
 
