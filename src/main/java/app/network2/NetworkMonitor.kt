@@ -32,4 +32,8 @@ class NetworkMonitor(private val connectivityManager: ConnectivityManager) : Net
     }
 
     private val callback = CapabilityCallback()
+
+    init {
+        connectivityManager.registerDefaultNetworkCallback(callback)
+    }
 }
