@@ -9,8 +9,8 @@ class NotInactiveFilter<in T>(
     private val manager: PlayerNotificationManager
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Assumes every value is an kotlin.Triple whose a is a PlaybackStatus; otherwise this throws.
-        val status = (value as kotlin.Triple<*, *>).a as PlaybackStatus
+        // Assumes every value is an kotlin.Triple whose first is a PlaybackStatus; otherwise this throws.
+        val status = (value as kotlin.Triple<*, *, *>).first as PlaybackStatus
         // The emitInactiveState flag is read on each emission, so toggling it takes effect
         // immediately.
         if (status != PlaybackStatus.INACTIVE || manager.emitInactiveState.get()) {
