@@ -191,7 +191,7 @@ class PlaybackActionCoordinator(
 
     suspend fun seekBy(position: Int): Result<Any> {
         val tracked = playbackStateDispatcher.mutableStateFlow.first()
-        val captured = tracked as ActivePlaybackProgress?
+        val captured = tracked as? ActivePlaybackProgress
             ?: run {
                 val err = Result.Error(2, "Unable to seek by $position, no active progress", null)
                 logError { "PlaybackActionCoordinator.seekBy: ${err.error.message} (playItemId=null)" }
