@@ -14,6 +14,7 @@ import app.playback.progress.PlaybackResourceProvider
 import app.release.ReleaseLocalDataSource
 import app.stream.data.StreamRemoteDataSource
 import common.result.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -100,6 +101,7 @@ internal class BeatPlaybackResourceProvider(
                 LocalResourcesCoroutine(this, tracks, this@BeatPlaybackResourceProvider, releaseId, releaseVersion)()
             }
         }.getOrElse { e ->
+            if (e is CancellationException) throw e
             LogHelper.errorWithThrowable(this, e, message = LocalTrackAccessErrorLog())
             // Non-local return: this exits loadLocalTracks directly from the getOrElse lambda.
             return Result.Error("Unable to access local track file(s)", e)
