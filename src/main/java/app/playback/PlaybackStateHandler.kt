@@ -26,6 +26,7 @@ import player.PlaybackState
 import player.PlayerEngineItem
 import java.time.OffsetDateTime
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
@@ -78,6 +79,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
             if (progress?.item == itemTag && progress?.absolutePositionMillis == positionWindow) {
                 return
             }
+            val lookupId = synchronized(lookupSeq) { lookupSeq.incrementAndGet() }
             // Seconds are truncated, e.g. 12_000 ms gives 12 and 12_500 ms also gives 12.
             val absolutePosition = TimeUnit.MILLISECONDS.toSeconds(positionWindow).toInt()
             when {
@@ -106,6 +108,9 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
                         val segment = with(SegmentLocator) { item.findSegmentAt(positionWindow) }
                         val resource = segment?.resource
                         val trackTag = if (segment == null || resource == null) null else resource.tag
+                        synchronized(lookupSeq) {
+                        // A newer position callback supersedes this lookup.
+                        if (lookupId != lookupSeq.get()) return@launch
                         if (trackTag != null && segment != null) {
                             val duration = segment.resource.duration
                             val start = segment.itemOffset
@@ -121,6 +126,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
                             // Clearing the cache makes the next position callback try the lookup
                             // again.
                             activeTrackRef.set(null)
+                        }
                         }
                     }
                 }
@@ -187,6 +193,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
      */
     override val activeTrack = MutableStateFlow<ActivePlaybackProgress?>(null)
     private val activeTrackRef = AtomicReference<ActivePlaybackTrack?>()
+    private val lookupSeq = AtomicLong()
     init {
         engine.addListener(listener)
     }
