@@ -60,8 +60,10 @@ internal class MetadataProvider (
                         playerInstance?.cancel()
                         // The SupervisorJob is a child of parentJob, so cancelling parentJob stops
                         // the fetch while a failed fetch leaves parentJob running.
-                        playerInstance = CoroutineScope(SupervisorJob(parentJob) + Dispatchers.Main)
+                        val supervisor = SupervisorJob(parentJob)
+                        playerInstance = CoroutineScope(supervisor + Dispatchers.Main)
                             .launch(block = CoverFetchJob(this, artUri, holder, item, null))
+                        supervisor.complete()
                         // Cached after the fetch is launched; the metadata returned now has no
                         // cover.
                         currentMetadata = holder
