@@ -16,7 +16,7 @@ class ObservePlayerProgressCoroutine(
                 )
             }
             // Polls every 100 ms; ticks with no current item send nothing.
-            kotlinx.coroutines.DelayKt.delay(100L)
+            kotlinx.coroutines.delay(100L)
         }
     }
 }
