@@ -26,7 +26,7 @@ class PlayerViewModel(
     val fadeLevel = MutableLiveData<Float>()
 
     init {
-        viewModelScope.launch(Job() + Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             ObserveSpeedChangesCoroutine(this@PlayerViewModel)()
         }
         viewModelScope.launch(Dispatchers.IO) {
