@@ -209,7 +209,7 @@ object ViewDataMappers {
                 val narrators = actorReleases.keys.filter { it.role == ActorRole.NARRATOR }
 
                 // the same person as author and narrator gets one combined entry
-                if (actors.size == 2 && authors.firstOrNull()?.actor?.actorId == narrators.firstOrNull()?.actor?.actorId) {
+                if (actors.size == 2 && authors.isNotEmpty() && authors.first().actor.actorId == narrators.firstOrNull()?.actor?.actorId) {
                     // Only the author's release list is used and only the first key's actor is
                     // listed, so the narrator's releases are not merged in.
                     contributorData.add(
