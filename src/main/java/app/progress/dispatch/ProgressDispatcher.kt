@@ -7,14 +7,15 @@ import app.progress.dispatch.logs.PendingDispatchLog
 import app.progress.dispatch.outcome.DispatchOutcome
 import app.progress.dispatch.pending.PendingDispatch
 import app.progress.dispatch.pending.PendingDispatchResult
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ProgressDispatcher(
     val store: PlaybackStateUseCase,
     val client: ServiceBridge,
 ) {
     /**
-     * COMPLETE only when every pending record was handled; a Skipped result or any throwable gives
-     * RETRY.
+     * COMPLETE only when every pending record was handled; a Skipped result or any throwable other
+     * than cancellation gives RETRY.
      */
     suspend fun dispatchPendingProgresses(): DispatchOutcome {
         return try {
@@ -25,6 +26,8 @@ internal class ProgressDispatcher(
                 LogHelper.info(this, DispatchRetryLog)
                 DispatchOutcome.RETRY
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             LogHelper.errorWithThrowable(this, e, null, PendingDispatchErrorLog)
             DispatchOutcome.RETRY
