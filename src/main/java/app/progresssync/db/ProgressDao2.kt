@@ -74,6 +74,7 @@ class ProgressDao2(
             // succeeds.
             try {
                 _stmt.p()
+                __insertAdapterOfProgressRecord.insert(progress)
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
