@@ -61,7 +61,7 @@ class RatingViewModel(eventTracker: EventTracker, router: ScreenNavigator, relea
     }
 
     fun rateRelease(rating: Int, comment: String) {
-        viewModelScope.launch {
+        viewModelScope.launch(exceptionHandler) {
             val liveData = submitting
             // The submitting flag is cleared again whether or not the rating went through
             try {
