@@ -40,14 +40,18 @@ public final class TickTimer {
                 listener.invoke(intervalSeconds);
                 // Resetting here makes a stop count only the time since this tick. Stopping 90 s
                 // after start returns 30.
-                startTime = SystemClock.elapsedRealtime();
+                synchronized (TickTimer.this) {
+                    if(startTime != null) {
+                        startTime = SystemClock.elapsedRealtime();
+                    }
+                }
             }
         };
 
         timer.schedule(scheduleRunnable, intervalMillis, intervalMillis);
     }
 
-    public final int stopAndGetElapsedSeconds() {
+    public final synchronized int stopAndGetElapsedSeconds() {
         Timer current = timer;
         if(current != null) {
             current.cancel();
