@@ -20,7 +20,9 @@ internal object ThemeColors {
         fontType = FontSettings.DEFAULT,
     )
 
-    // Parses the (unpadded) hex digits of this value as a color string.
+    // Parses the hex digits of this value, padded to RRGGBB or AARRGGBB, as a color string.
     @ColorInt
-    internal fun Int.toColorInt(): Int = Color.parseColor("#${Integer.toHexString(this)}")
+    internal fun Int.toColorInt(): Int = Color.parseColor(
+        if (this ushr 24 == 0) String.format("#%06X", this) else String.format("#%08X", this)
+    )
 }
