@@ -23,7 +23,7 @@ class ActionModeWebView @JvmOverloads constructor (
    * The one-argument form is forwarded as a primary action mode so the wrapper still has a type to
    * report.
    */
-  override fun startActionMode(callback: ActionMode.Callback): ActionMode {
+  override fun startActionMode(callback: ActionMode.Callback): ActionMode? {
     // The listeners are read when the mode starts; reassigning them later does not reach an action
     // mode already shown.
     return super.startActionMode(ActionModeCallbackWrapper(
@@ -34,7 +34,7 @@ class ActionModeWebView @JvmOverloads constructor (
     ), ActionMode.TYPE_PRIMARY)
   }
 
-  override fun startActionMode(callback: ActionMode.Callback, type: Int): ActionMode {
+  override fun startActionMode(callback: ActionMode.Callback, type: Int): ActionMode? {
     return super.startActionMode(ActionModeCallbackWrapper(
       callback,
       onActionModeTypeChanged,
