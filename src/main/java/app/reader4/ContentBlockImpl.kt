@@ -11,6 +11,7 @@ import com.telnetro.readingsystem.base.ContentBlockMarkData
 import com.telnetro.readingsystem.base.ContentBlockTree
 import com.telnetro.readingsystem.exception.toTelnetroException
 import scroll.AttributeData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Represents a single content block in the [ContentBlockTree].
@@ -129,8 +130,10 @@ class ContentBlockImpl(
           endCharOffset = endOffset ?: textContent.length
         )
       return TelnetroResult.Success(fetchedLocator)
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Throwable) {
-      // Any Throwable, coroutine cancellation included, is returned as an error result instead of
+      // Any other Throwable is returned as an error result instead of
       // propagating.
       return TelnetroResult.Error(e.toTelnetroException())
     }
