@@ -126,7 +126,7 @@ fun selectOldestRelease(
     val albumProgressRemote =
         albumTrackProgress?.trackProgress?.remotePositionChangedAt
     val songProgressRemote =
-        songTrackProgress?.trackProgress?.remotePositionRatio
+        songTrackProgress?.trackProgress?.remotePositionChangedAt
 
     // Make sure the progress is based on the most recent entry
     val progressComparison = compareValues(albumProgressRemote, songProgressRemote)
