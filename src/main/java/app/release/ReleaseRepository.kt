@@ -18,6 +18,7 @@ import app.model.PagedResult
 import app.release2.ReleaseAvailability
 import app.storage.ReleaseStore
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import no.rensavo.data.common.model.dto.FeatureDto
 import no.rensavo.data.common.model.dto.ReleaseDto
@@ -88,6 +89,8 @@ class ReleaseRepository(
             alternateSource.saveRelease(dto)
             Result.Success(dto)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         val dataSourceError = (e as? ReleaseException)?.error ?: DataSourceError("Unable to load release data", e)
         Result.Error(dataSourceError)
