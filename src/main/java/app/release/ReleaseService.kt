@@ -67,7 +67,7 @@ class ReleaseService(private val api: ApiService) {
 
         private fun <A, B> Response<A>.body(part: (A) -> B): Response<B> {
             val body = body()
-            return if (isSuccessful && body != null) Response.success(part(body), raw())
+            return if (isSuccessful) Response.success(body?.let(part), raw())
             else Response.error(errorBody() ?: "".toResponseBody(null), raw())
         }
     }
