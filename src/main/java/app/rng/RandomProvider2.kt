@@ -8,6 +8,8 @@ class RandomProvider2 : RandomProvider() {
     /**
      * Each read calls randomHolder.get() instead of keeping one instance here.
      */
-    override val random: Random
+    val random: Random
         get() = randomHolder.get()
+
+    override fun newRandom(): Random = randomHolder.get()
 }
