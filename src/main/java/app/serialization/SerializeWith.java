@@ -13,5 +13,6 @@ import kotlinx.serialization.KSerializer;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface SerializeWith {
     // The default is the bare KSerializer interface, not a concrete serializer class.
-    Class<? extends KSerializer<?>> with() default KSerializer.class;
+    @SuppressWarnings("rawtypes")
+    Class<? extends KSerializer> with() default KSerializer.class;
 }
