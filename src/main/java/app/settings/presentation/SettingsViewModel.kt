@@ -192,11 +192,11 @@ class SettingsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val total = downloadFetcher.fetchTrack()
             val downloaded = downloadController.getDownloadedBytes()
-            // Share of the total size that is not taken up by downloads
+            // Share of the total size that is taken up by downloads
             val fraction = if (total != null && total != 0L) {
-                // With a total of 1000 and 250 downloaded this gives 1 - 0.25 = 0.75; a null
-                // downloaded count is treated as 0, which gives 1.0.
-                1f - (downloaded?.toFloat() ?: 0f) / total
+                // With a total of 1000 and 250 downloaded this gives 0.25; a null
+                // downloaded count is treated as 0, which gives 0.0.
+                (downloaded?.toFloat() ?: 0f) / total
             } else {
                 // A null or zero total yields null rather than dividing by zero, so observers get
                 // no fraction in that case.
