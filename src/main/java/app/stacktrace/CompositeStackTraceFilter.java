@@ -20,18 +20,18 @@ public final class CompositeStackTraceFilter implements StackTraceFilter {
          StackTraceElement[] result = stackTrace;
          StackTraceFilter[] filters = this.filters;
 
-         // Only the first filter is applied.
-         for(int index = 0; index < 1; ++index) {
-            // Needs at least one filter; with none, index 0 throws ArrayIndexOutOfBoundsException.
+         // Filters are applied in order until the trace is short enough.
+         for(int index = 0; index < filters.length; ++index) {
+            // With no filters, the loop does nothing and the truncator handles the trace.
             StackTraceFilter filter = filters[index];
             if (result.length <= 1024) {
                break;
             }
 
-            result = filter.filter(stackTrace);
+            result = filter.filter(result);
          }
 
-         // Anything still longer than 1024 after the filter goes to the truncator.
+         // Anything still longer than 1024 after the filters goes to the truncator.
          if (result.length > 1024) {
             result = this.fallbackFilter.filter(result);
          }
