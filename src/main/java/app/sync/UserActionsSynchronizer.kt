@@ -268,4 +268,12 @@ class UserActionsSynchronizer(
 
 /** The change body (its JSON text) read by the adapter; no body gives null. */
 private fun <T> com.squareup.moshi.JsonAdapter<T>.fromJsonOrNull(body: Any?): T? =
-    (body as? String)?.let { fromJson(it) }
+    (body as? String)?.let {
+        try {
+            fromJson(it)
+        } catch (e: java.io.IOException) {
+            null
+        } catch (e: com.squareup.moshi.JsonDataException) {
+            null
+        }
+    }
