@@ -4,6 +4,7 @@ import logging.Logger;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * A simple Runnable to load a saved resource file from disk and pass the result
@@ -29,9 +30,9 @@ public final class SavedResourceLoader implements Runnable {
     ResourceLoader loader = this.loader;
 
     Logger.verbose("Starting to load a saved resource file from Disk.");
-    try {
+    try (FileInputStream stream = new FileInputStream(loader.getResourceFile(resourceName))) {
       callback.onSuccess(ResourceLoader.parse(
-          new FileInputStream(loader.getResourceFile(resourceName))));
+          stream));
     } catch (FileNotFoundException e) {
       // The logged name adds the resource_ prefix to the resource name; the file actually opened
       // comes from getResourceFile.
@@ -39,6 +40,8 @@ public final class SavedResourceLoader implements Runnable {
       // The failure arguments (0, 1) differ from the (0, 2) that DefaultAssetLoader reports for
       // asset failures.
       callback.onFailure(0, 1);
+    } catch (IOException e) {
+      Logger.error("Error closing saved resource: " + SAVED_CONTAINER_NAME_PREFIX + resourceName);
     }
   }
 
