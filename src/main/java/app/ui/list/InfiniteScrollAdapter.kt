@@ -85,11 +85,11 @@ abstract class InfiniteScrollAdapter<T : Any, VH : BindingViewHolder<T>> : DiffL
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val itemCount = layoutManager.itemCount
                 val visibleItemCount = layoutManager.childCount
-                val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
-                // Example: 30 items, 6 attached children, last visible position 20 gives 6 + 20 +
+                // Example: 30 items, 6 attached children, first visible position 20 gives 6 + 20 +
                 // 5 = 31 >= 30, so more is loaded.
-                return visibleItemCount + lastVisibleItemPosition + 5 >= itemCount
+                return visibleItemCount + firstVisibleItemPosition + 5 >= itemCount
             }
 
             if (needMoreContent()) {
