@@ -18,7 +18,7 @@ import app.lifecycle.observe
 import app.ui.view.setOnDebouncedClickListener
 import app.ui.view.setVisible
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+
 import kotlinx.coroutines.launch
 import no.rensavo.R
 import no.rensavo.databinding.FragmentEditUserProfileBinding
@@ -142,7 +142,7 @@ class ProfileEditFragment : BaseFragment(R.layout.fragment_edit_user_profile) {
             if (saveJob == null || !saveJob.isActive) {
                 // Launched in viewModelScope rather than the view lifecycle so the save can
                 // continue after the view is destroyed; the work runs on the IO dispatcher.
-                viewModel.saveJob = viewModel.viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+                viewModel.saveJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.saveUserProfile(username)
                 }
             }
