@@ -8,6 +8,7 @@ internal class BridgeDestroyAction(val bridge: NativeBridge) : () -> Unit {
   override fun invoke() {
     bridge.destroyed = true;
     bridge.queue.clear()
+    bridge.pendingResponses.values.forEach { it.cancel() }
     bridge.pendingResponses.clear()
     bridge.onNotification = null;
     for(ch in bridge.config.channels) {
