@@ -66,7 +66,7 @@ class ChunkedInputStream(
     val pos = bufferPos
     // Never reads past the current chunk, so one call can return fewer bytes than asked even
     // mid-stream.
-    val length = java.lang.Math.min(length_arg, bufferLength - pos)
+    val length = java.lang.Math.min(java.lang.Math.min(length_arg, bufferLength - pos).toLong(), this.length - position).toInt()
     System.arraycopy(buffer, pos, destinationArray, offset, length)
     bufferPos += length;
     position += length;
