@@ -82,7 +82,7 @@ internal class ReaderWebViewClient(
         return WebResourceResponse("text/plain", "utf-8", 400, "Bad request", null, null)
       }
     } catch(e: Exception) {
-      return WebResourceResponse("text/plain", "utf-8", 500, e.message ?: "Internal Error", null, null);
+      return WebResourceResponse("text/plain", "utf-8", 500, "Internal Error", null, null);
     }
   }
 }
