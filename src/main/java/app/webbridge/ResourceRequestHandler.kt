@@ -50,7 +50,9 @@ internal class ResourceRequestHandler(val providerHost: SessionRegistry) {
                 return@let "bytes ${it.start}-${end-1}/${metadata.contentLength?.toString() ?: "*"}"
             }
 
-            headers["X-Telnetro-Content-Range"] = contentRange.toString()
+            if (contentRange != null) {
+                headers["X-Telnetro-Content-Range"] = contentRange
+            }
 
             return headers
         }
@@ -70,7 +72,7 @@ internal class ResourceRequestHandler(val providerHost: SessionRegistry) {
             val start = range.first().toLong()
             // The +1 is undone in buildResponseHeaders, which prints end-1. The example range then
             // yields Content-Length 10 and "bytes 10-19/…".
-            val end = range.last().toLong() + 1
+            val end = range.last().toLongOrNull()?.plus(1)
 
             return ByteRange2(
                 start = start,
