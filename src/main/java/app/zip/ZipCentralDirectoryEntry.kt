@@ -87,9 +87,18 @@ class ZipCentralDirectoryEntry(bytes: ByteArray) {
             val dataSize = byteStore.readUnsignedShort(fieldOffset + 2)
 
             if (headerId == 0x0001) {
-                uncompressedSize = byteStore.readLong(fieldOffset + 4)
-                compressedSize = byteStore.readLong(fieldOffset + 12)
-                localHeaderOffset = byteStore.readLong(fieldOffset + 20)
+                var zip64Offset = fieldOffset + 4
+                if (uncompressedSize == 0xFFFFFFFFL) {
+                    uncompressedSize = byteStore.readLong(zip64Offset)
+                    zip64Offset += 8
+                }
+                if (compressedSize == 0xFFFFFFFFL) {
+                    compressedSize = byteStore.readLong(zip64Offset)
+                    zip64Offset += 8
+                }
+                if (localHeaderOffset == 0xFFFFFFFFL) {
+                    localHeaderOffset = byteStore.readLong(zip64Offset)
+                }
             }
 
             fieldOffset += 4 + dataSize
