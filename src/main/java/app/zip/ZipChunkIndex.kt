@@ -79,8 +79,9 @@ class ZipChunkIndex(
             entry.chunkSize = chunkSizeWithinCompressedZip
 
             // Offsets are compared as unsigned.
-            if (cacheRangePool != null && entry.localHeaderOffset.toULong() >= cacheRangePool.start.toULong()) {
-                // The entry starts at or after the start of the cached range.
+            if (cacheRangePool != null && entry.localHeaderOffset.toULong() >= cacheRangePool.start.toULong() &&
+                entry.localHeaderOffset.toULong() < cacheRangePool.end.toULong()) {
+                // The entry starts within the cached range.
                 if (!firstChunkAssigned) {
                     firstChunkAssigned = true
 
@@ -105,6 +106,7 @@ class ZipChunkIndex(
                 entry.compressionMethod = currentChunkConfig.index
                 entry.relativeOffset = entry.localHeaderOffset - currentChunkConfig.offset
                 entry.chunkType = 1.toByte().toInt()
+                currentChunkConfig = null
             } else {
                 var added = false
                 if (currentChunkConfig != null) {
