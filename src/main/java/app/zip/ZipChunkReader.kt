@@ -47,6 +47,7 @@ class ZipChunkReader(zipArchive: RandomAccessDataSource, options: ZipResourcePro
         }
 
         val chunkDataPool: UByteArray
+        val chunkStartPool: Long
 
         try {
             // Example: with chunkSize 1000 the threshold is 1500. A 1200-byte source with
@@ -62,6 +63,7 @@ class ZipChunkReader(zipArchive: RandomAccessDataSource, options: ZipResourcePro
 
             val fetchedCachedChunkPool = dataSource.fetchChunk(fetchRangeStartPool, fetchRangeEndPool)
             chunkDataPool = fetchedCachedChunkPool.toUByteArray()
+            chunkStartPool = fetchRangeStartPool
 
             val cacheItemPool = ChunkCacheItem(
                 ByteRange(
@@ -76,6 +78,8 @@ class ZipChunkReader(zipArchive: RandomAccessDataSource, options: ZipResourcePro
             return TelnetroResult.Error(e.toTelnetroException())
         }
 
-        return TelnetroResult.Success(chunkDataPool)
+        val sliceStartPool = start - chunkStartPool
+        val sliceEndPool = end - chunkStartPool
+        return TelnetroResult.Success(chunkDataPool.sliceArray(sliceStartPool.toInt() until sliceEndPool.toInt()))
     }
 }
