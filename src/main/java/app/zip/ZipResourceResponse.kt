@@ -240,10 +240,18 @@ internal class ZipResourceResponse(
 
         val comparable = when {
             // Inflater(true) reads raw deflate with no zlib header, as zip entries store it.
-            isDeflated -> InflaterInputStream(
+            isDeflated -> object : InflaterInputStream(
                 unzippedStream,
                 Inflater(true)
-            )
+            ) {
+                override fun close() {
+                    try {
+                        super.close()
+                    } finally {
+                        inf.end()
+                    }
+                }
+            }
             else -> unzippedStream
         }
         // Kept so abort() can close it.
