@@ -108,7 +108,7 @@ internal class ZipStreamProvider(
           // Search backwards for the end of central directory signature.
           var searchIndex = endBytes.size - 22
           var endBytesStart = -1
-          while (searchIndex > 0 && endBytesStart == -1) {
+          while (searchIndex >= 0 && endBytesStart == -1) {
             if (
               endBytes[searchIndex] == 0x50.toUByte() &&
               endBytes[searchIndex + 1] == 0x4b.toUByte() &&
@@ -394,7 +394,7 @@ internal class ZipStreamProvider(
 
     val encodedPath = requestUri.reencodePath().encodedPath ?: ""
     val entry = MapLookup.lookup(pathToEntry, encodedPath)
-      ?: MapLookup.lookup(lowerCasePathToEntry, encodedPath)
+      ?: MapLookup.lookup(lowerCasePathToEntry, encodedPath.lowercase(Locale.ROOT))
       ?: throw ResourceNotFoundException()
 
     options.range?.let { range ->
@@ -449,7 +449,7 @@ internal class ZipStreamProvider(
 
     val encodedPath = requestUri.reencodePath().encodedPath ?: ""
     return MapLookup.lookup(pathToMetadata, encodedPath)
-      ?: MapLookup.lookup(lowerCasePathToMetadata, encodedPath)
+      ?: MapLookup.lookup(lowerCasePathToMetadata, encodedPath.lowercase(Locale.ROOT))
       ?: throw ResourceNotFoundException()
   }
 
