@@ -51,8 +51,8 @@ internal class ConsentProviderImpl(context: Context, private val consentIdResolv
     }
 
     /**
-     * This is a substring check on the consent string, so "functional|analytics" allows
+     * This checks the pipe-separated entries of the consent string, so "functional|analytics" allows
      * "analytics".
      */
-    override fun isCustomPurposeAllowed(purpose: String): Boolean = getDpgConsentString().contains(purpose)
+    override fun isCustomPurposeAllowed(purpose: String): Boolean = getDpgConsentString().split("|").contains(purpose)
 }
