@@ -52,7 +52,7 @@ internal open class ConsentRepository(context: Context, private val metricsServi
             } else {
                 // A value that does not parse throws. It is counted as a read failure and yields
                 // null.
-                val parsedCacheExpirationDate = formatter.parse(cacheExpirationDate)
+                val parsedCacheExpirationDate = synchronized(formatter) { formatter.parse(cacheExpirationDate) }
                 val isAuthenticatedConsent = getStringValue(StorageKey.IS_AUTHENTICATED_CONSENT) == "true"
                 ConsentCacheInfo(hasValidConsent, parsedCacheExpirationDate, isAuthenticatedConsent)
             }
@@ -77,7 +77,7 @@ internal open class ConsentRepository(context: Context, private val metricsServi
             }
 
             editor.putBoolean(StorageKey.HAS_VALID_CONSENT.value, consent.hasValidConsent)
-            editor.putString(StorageKey.CACHE_EXPIRATION_DATE.value, formatter.format(expirationDate))
+            editor.putString(StorageKey.CACHE_EXPIRATION_DATE.value, synchronized(formatter) { formatter.format(expirationDate) })
 
             // apply updates the in-memory values at once, so the read below sees this save even
             // though the disk write is asynchronous.
