@@ -71,7 +71,7 @@ internal class ConsentService(
     private fun refreshConsent(sdkClientCoroutine: Continuation<Unit>, accessToken: String?) {
         // The callback cannot suspend, so the refresh runs in its own scope on the default
         // dispatcher.
-        CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
+        CoroutineScope(Dispatchers.Default + resumingHandler(sdkClientCoroutine)).launch {
             val consentEntry = consentCache.refreshConsent(
                 consentIdResolver.consentId,
                 accessToken
@@ -124,7 +124,7 @@ internal class ConsentService(
     ) {
         // doLogin suspends, but this is called from a plain UI callback, so it needs its own
         // scope.
-        CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
+        CoroutineScope(Dispatchers.Default + resumingHandler(sdkClientCoroutine)).launch {
             val doLoginResult: PrivacyGateSdkLoginResult =
                 privacyGateSdkRequiredInterface.doLogin(activity)
 
@@ -211,4 +211,10 @@ internal class ConsentService(
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         Log.e("PRIVACY_GATE_SDK", "failed to refresh consent", throwable)
     }
+
+    private fun resumingHandler(sdkClientCoroutine: Continuation<Unit>) =
+        CoroutineExceptionHandler { context, throwable ->
+            exceptionHandler.handleException(context, throwable)
+            sdkClientCoroutine.resume(Unit)
+        }
 }
