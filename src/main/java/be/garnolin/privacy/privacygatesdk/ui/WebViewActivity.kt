@@ -117,6 +117,7 @@ class WebViewActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         if (integratorId.isEmpty()) {
             onWebViewDone()
+            return
         }
         try {
             val webView = WebViewFactory.createWebView(
