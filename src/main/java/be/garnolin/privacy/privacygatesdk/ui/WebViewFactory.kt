@@ -49,7 +49,7 @@ object WebViewFactory {
         // page scripts, and the leading-dot domain covers subdomains.
         CookieManager.getInstance().setCookie(
             PrivacyGateHosts.webPageBaseUrl,
-            "dpg-component-at=$accessToken; domain=.publisher.example; path=/; HttpOnly; Secure",
+            "dpg-component-at=${accessToken.orEmpty()}; domain=.publisher.example; path=/; HttpOnly; Secure",
         )
         // If creating the WebView with the activity context throws, the application context is
         // tried once, and a second failure propagates to the caller.
