@@ -36,13 +36,15 @@ open class TrackingEventsTransmitter @JvmOverloads constructor(
     )
 
     private fun sendQueuedEvents() {
-        // The loop ends only once the queue is empty; an entry is removed only after an SDK is
+        // The loop ends once the queue is empty or no SDK is obtained; an entry is removed only after an SDK is
         // obtained, so no event is lost.
         while (trackingEventsQueue.peek() != null) {
             val trackingSdk = fetchTrackingSDK()
             if (trackingSdk != null) {
                 val data = trackingEventsQueue.remove()
                 trackingSdk.track(createTrackingEvent(data))
+            } else {
+                break
             }
         }
     }
