@@ -59,7 +59,7 @@ class SnowplowTracker(
                         val error =
                             contextConverter.errorFactory.createError(
                                 ErrorFactory.ErrorType.JsonParsingError,
-                                c.attributes["method"] as String,
+                                (c.attributes["method"] as? String).orEmpty(),
                                 c.attributes,
                             )
                         // The error context carries every attribute, so the event still goes out
@@ -120,7 +120,9 @@ class SnowplowTracker(
         }
         // getOrMakeTracker may create a fresh instance, so the app id is also set on that instance
         // directly.
-        trackerProvider.getOrMakeTracker().appId = appId
+        if (appId.isNotEmpty()) {
+            trackerProvider.getOrMakeTracker().appId = appId
+        }
         if (!trackerProvider.isTrackerInitialized) {
             Logger.e(
                 "z",
