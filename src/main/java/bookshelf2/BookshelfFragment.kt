@@ -159,8 +159,8 @@ class BookshelfFragment : BaseFragment(R.layout.fragment_bookshelf) {
             }
 
             nameInput.run {
-                // Allow multi-line input.
-                inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or
+                // Text without the multi-line flag, so the keyboard keeps its Done key (saveName below).
+                inputType = InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or
                     InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 // Text wraps and may grow to any number of lines instead of scrolling sideways.
