@@ -36,9 +36,9 @@ class GreetingProvider(
     }
 
     object TimeRanges {
-        val morning: Range<LocalTime> = Range.create(LocalTime.of(5, 0), LocalTime.of(10, 59, 59))
-        val midday: Range<LocalTime> = Range.create(LocalTime.of(11, 0), LocalTime.of(13, 59, 59))
-        val afternoon: Range<LocalTime> = Range.create(LocalTime.of(14, 0), LocalTime.of(17, 59, 59))
-        val evening: Range<LocalTime> = Range.create(LocalTime.of(18, 0), LocalTime.of(21, 59, 59))
+        val morning: Range<LocalTime> = Range.create(LocalTime.of(5, 0), LocalTime.of(10, 59, 59, 999_999_999))
+        val midday: Range<LocalTime> = Range.create(LocalTime.of(11, 0), LocalTime.of(13, 59, 59, 999_999_999))
+        val afternoon: Range<LocalTime> = Range.create(LocalTime.of(14, 0), LocalTime.of(17, 59, 59, 999_999_999))
+        val evening: Range<LocalTime> = Range.create(LocalTime.of(18, 0), LocalTime.of(21, 59, 59, 999_999_999))
     }
 }
