@@ -13,7 +13,7 @@ class ObserveMigrationWarningStatus(private val viewModel: BrowseViewModel) {
      */
     suspend operator fun invoke() {
         val flow = viewModel.migrationStatusSource.holder.sessionStore.migrationWarningPending().value
-        FilteredFlow(flow).distinctUntilChanged()
+        FilteredFlow(flow.distinctUntilChanged())
             .collect(MigrationWarningCollector(viewModel))
     }
 
