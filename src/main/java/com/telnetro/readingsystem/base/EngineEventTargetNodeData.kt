@@ -50,7 +50,8 @@ open class EngineEventTargetNodeData (
           )
         }
         // The parent's own "nodeType" value selects the subtype to parse.
-        when (parentNode["nodeType"].asText()) {
+        when (parentNode["nodeType"]?.asText()) {
+          null -> EngineEventTargetNodeData.parse(parentNode)
           "0" -> EngineEventTargetNodeData.parse(parentNode)
           "1" -> EngineEventTargetXmlElementNodeData.parse(parentNode)
           "101" -> SyncMediaEngineEventTargetXmlElementNodeData.parse(parentNode)
