@@ -28,7 +28,7 @@ public data class ReadingSessionOptions(
         public fun parse(node: com.fasterxml.jackson.databind.node.ObjectNode): ReadingSessionOptions {
             return ReadingSessionOptions(
                 publicationToken = node.get("publicationToken")
-                    .let { it?.let{ it.asText() } },
+                    .let { it?.takeUnless { n -> n.isNull }?.let{ it.asText() } },
                 userToken = node.get("userToken")?.asText() ?: throw java.io.IOException("JsonParser: Property missing when parsing ReadingSessionOptions: 'userToken'")
             )
         }
