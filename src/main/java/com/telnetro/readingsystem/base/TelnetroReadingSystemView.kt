@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
+import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
@@ -144,9 +145,9 @@ public class TelnetroReadingSystemView @JvmOverloads constructor(
             if (TelnetroReaderFramework.webViewLogLevel <= WebViewLogLevel.ERROR) {
                 Log.e("TelnetroReaderFramework", logMsg)
             }
-            // The scope's context reads job, which is assigned only in onAttachedToWindow.
-            // Launching here before the first attach throws.
-            launch {
+            // Posted to the main looper, which runs whether or not the view is attached to a
+            // window.
+            Handler(Looper.getMainLooper()).post {
                 sendMessage(message)
             }
         }
