@@ -40,6 +40,8 @@ class TelnetroTtsSynthesizer(private val textToSpeech: TextToSpeech) : TtsSynthe
 
     private var spokenCharOffset = 0
 
+    private var speakStartOffset = 0
+
     /**
      * The id has the form "<origin utterance id>-<counter>", for example origin 42 with counter 7
      * gives "42-7". The counter makes every speak call unique, so callbacks from an earlier call
@@ -123,19 +125,19 @@ class TelnetroTtsSynthesizer(private val textToSpeech: TextToSpeech) : TtsSynthe
 
             val charLength = end - start
 
-            // The reported offset is origin charOffset + section index * maxInputLength + start.
-            // With a maximum of 4000, section index 1, origin charOffset 0 and start 10, it
-            // reports 4010.
+            // The reported offset is section index * maxInputLength + section charOffset + resume
+            // offset + start. With a maximum of 4000, section index 1, both offsets 0 and start 10,
+            // it reports 4010.
             callbacks?.let { cb ->
                 val utteranceOffset = utteranceQueue.peek()?.let { tts ->
                     val ttsSectionIndex = tts.sectionOrderInFullData
                     val ttsSectionOffset = ttsSectionIndex * maxInputLength
-                    tts.originTtsUtteranceData.charOffset + ttsSectionOffset + start
+                    ttsSectionOffset + tts.charOffset + speakStartOffset + start
                 } ?: 0
                 cb.onUtteranceBoundary(ttsTextBlockId, utteranceOffset, charLength)
             }
 
-            spokenCharOffset += start
+            spokenCharOffset = speakStartOffset + start
         }
     }
 
@@ -278,6 +280,7 @@ class TelnetroTtsSynthesizer(private val textToSpeech: TextToSpeech) : TtsSynthe
         val utteranceId = activeUtteranceId!!
 
         // A start past the end of the text yields empty text, which is treated as done.
+        speakStartOffset = spokenCharOffset
         val startIndex = (spokenCharOffset + textDataToSpeak.charOffset)
         val shouldClearText = startIndex > certainTextData.value.length
         val textToSpeak =
