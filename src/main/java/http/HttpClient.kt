@@ -9,16 +9,17 @@ class HttpClient {
 
     fun fetchInitConfig(endpoint: String, params: String): String? {
         val connection = try {
-            (URL(endpoint).openConnection() as HttpURLConnection).apply {
+            URL(endpoint).openConnection() as HttpURLConnection
+        } catch (e: IOException) {
+            throw HttpRequestException(e)
+        }
+        try {
+            connection.apply {
                 requestMethod = "POST"
                 doOutput = true
                 setRequestProperty("Content-Type", "application/json")
                 outputStream.use { it.write(params.toByteArray(Charsets.UTF_8)) }
             }
-        } catch (e: IOException) {
-            throw HttpRequestException(e)
-        }
-        try {
             val code = connection.responseCode
             if (code !in 200..299) throw HttpResponseException(code)
             return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }.ifEmpty { null }
