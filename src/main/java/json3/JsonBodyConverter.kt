@@ -2,7 +2,7 @@ package json3
 
 import com.google.gson.Gson
 import json.TypeAdapter
-import com.google.gson.stream.JsonWriter
+import json.stream.JsonWriter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
