@@ -104,7 +104,7 @@ internal class SyncMediaPlayer2(
     }
 
     /**
-     * Only a failed seek clears seeking here; a successful one leaves the flag as it is.
+     * The second argument is the player's seeking state: seeking is cleared once it reports false.
      */
     override fun handleSeekFinished(seekStateId: Int, success: Boolean) {
         if (!success) {
@@ -426,7 +426,7 @@ internal class SyncMediaPlayer2(
         mediaController.sendCommand(
             COMMAND_SET_PLAYBACK_RATE,
             Bundle().also {
-                it.putDouble(EXTRA_PARAM_PLAYBACK_RATE, rate)
+                it.putDouble(EXTRA_PARAM_PLAYBACK_RATE, clampedPlaybackRate)
             }
         )
     }
@@ -441,7 +441,7 @@ internal class SyncMediaPlayer2(
         mediaController.sendCommand(
             COMMAND_SET_VOLUME_VALUE,
             Bundle().also {
-                it.putFloat(EXTRA_PARAM_VOLUME_VALUE, volume.toFloat())
+                it.putFloat(EXTRA_PARAM_VOLUME_VALUE, if (muted) 0f else clampedVolume.toFloat())
             }
         )
     }
