@@ -44,10 +44,12 @@ import app.dispatch.debug
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import no.rensavo.BeatApplication
@@ -63,7 +65,9 @@ class AmplitudeEventTracker(val moshi: Moshi) : EventTracker {
      * Every launch here runs on the IO pool, so events from consecutive track() calls may reach
      * the client in a different order than they were requested.
      */
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+    val scope: CoroutineScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> debug { "Event tracking failed: $e" } }
+    )
 
     override fun initialize(
         application: BeatApplication,
