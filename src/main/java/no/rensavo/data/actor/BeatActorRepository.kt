@@ -12,6 +12,7 @@ import app.catalog.ActorRole
 import app.entity.ImageEntity
 import app.error2.DataSourceError
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
@@ -35,6 +36,8 @@ class BeatActorRepository(
     suspend fun loadActor(actorId: String): Result<Unit> {
         return try {
             withContext(coroutineContext) { FetchActorLambda(this@BeatActorRepository, actorId).invoke(this) }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // ActorException keeps its own error; anything else is wrapped in a generic
             // DataSourceError with the cause attached.
