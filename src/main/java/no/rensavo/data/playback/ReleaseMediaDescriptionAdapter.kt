@@ -84,11 +84,18 @@ class ReleaseMediaDescriptionAdapter(
                             loadNotificationCover(this, mediaSource, icons.orEmpty())
                         } ?: return@launch
 
-                        // Reads the latest cached release, not the captured one. If the cache is
-                        // null, null is stored.
-                        val updatedRelease = this@ReleaseMediaDescriptionAdapter.currentRelease
-                            ?.run { ReleaseMetadataHolder(releaseBundle, image) }
-                        updateCurrentRelease(updatedRelease)
+                        // Stores the cover only while the cached release still matches the
+                        // captured one; otherwise the cover is dropped.
+                        val stored = currentReleaseMutex.withLock {
+                            val cached = this@ReleaseMediaDescriptionAdapter.currentRelease
+                            if (cached == null || cached.releaseBundle?.release?.id != currentRelease.releaseBundle?.release?.id) {
+                                false
+                            } else {
+                                this@ReleaseMediaDescriptionAdapter.currentRelease = ReleaseMetadataHolder(cached.releaseBundle, image)
+                                true
+                            }
+                        }
+                        if (!stored) return@launch
                         callback.onBitmap(image)
                     }
                     this.currentCoverLoad = CoverLoadJobHolder(player.currentMediaId, job)
