@@ -13,7 +13,9 @@ import app.dispatch.LogHelper
 
 import java.io.File
 import java.io.FileNotFoundException
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 class ReleaseCoverProvider : ContentProvider() {
 
@@ -46,12 +48,18 @@ class ReleaseCoverProvider : ContentProvider() {
             val resourceUri: Uri? = resourceUris[uri]
             if (resourceUri != null) {
                 // Blocks the calling thread for up to 30 seconds while the cover is fetched.
-                val cachedFile: File = Glide.with(context)
-                    .`as`(File::class.java)
-                    .apply(RequestOptions.skipMemoryCacheOf(true))
-                    .load(resourceUri)
-                    .submit()
-                    .get(30L, TimeUnit.SECONDS)
+                val cachedFile: File = try {
+                    Glide.with(context)
+                        .`as`(File::class.java)
+                        .apply(RequestOptions.skipMemoryCacheOf(true))
+                        .load(resourceUri)
+                        .submit()
+                        .get(30L, TimeUnit.SECONDS)
+                } catch (e: ExecutionException) {
+                    throw FileNotFoundException(path)
+                } catch (e: TimeoutException) {
+                    throw FileNotFoundException(path)
+                }
                 // Serve the downloaded file directly if it could not be moved into place
                 if (!cachedFile.renameTo(file)) {
                     file = cachedFile
