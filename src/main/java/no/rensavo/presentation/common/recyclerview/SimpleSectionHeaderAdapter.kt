@@ -34,7 +34,7 @@ class SimpleSectionHeaderAdapter(
             })
         root.addView(TextView(context).apply {
             setText(R.string.my_books_bookshelves)
-            textSize = viewData.textSizeSp.toFloat() + 6
+            textSize = viewData.textSizeSp.toFloat()
             gravity = Gravity.START
             setPadding(viewData.dividerMargin, viewData.dividerMargin, viewData.dividerMargin, 0)
         })
