@@ -45,6 +45,7 @@ class ActorsSectionHeaderView(
             1 -> {
                 val actor = item.actors.first()
                 binding.headerContainer.setGone()
+                binding.actorInfo.containerActorInfo.setVisible(true)
                 setVisible(true)
                 with(binding.actorInfo) {
                     root.setOnDebouncedClickListener {
@@ -60,6 +61,7 @@ class ActorsSectionHeaderView(
 
             else -> {
                 binding.actorInfo.containerActorInfo.setGone()
+                binding.headerContainer.setVisible(true)
                 setVisible(true)
 
                 // As an expression this when must list every ReleaseSection case, so a new section
