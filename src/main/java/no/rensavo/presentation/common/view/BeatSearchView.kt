@@ -90,7 +90,7 @@ class BeatSearchView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             // Uses this view's window token, so nothing is hidden while the view is detached.
             imm.hideSoftInputFromWindow(windowToken, 0)
         } else {
-            imm.showSoftInput(this, 0)
+            imm.showSoftInput(queryEditText, 0)
         }
     }
 
