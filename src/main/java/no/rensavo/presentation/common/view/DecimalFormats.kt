@@ -14,6 +14,7 @@ object DecimalFormats {
     val decimalFormat = (NumberFormat.getNumberInstance(Locale.ENGLISH) as DecimalFormat).apply {
         val symbols = DecimalFormatSymbols()
         symbols.decimalSeparator = '.'
+        if (symbols.groupingSeparator == '.') symbols.groupingSeparator = ','
         decimalFormatSymbols = symbols
         isGroupingUsed = true
     }
