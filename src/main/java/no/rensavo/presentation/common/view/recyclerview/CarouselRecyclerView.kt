@@ -24,6 +24,7 @@ class CarouselRecyclerView(context: Context, attributes: AttributeSet?) : Recycl
 			if (field == null) {
 				removeOnScrollListener(scrollListener)
 			} else {
+				removeOnScrollListener(scrollListener)
 				addOnScrollListener(scrollListener)
 			}
 		}
