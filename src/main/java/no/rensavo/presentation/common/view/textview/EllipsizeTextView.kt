@@ -35,8 +35,8 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
 
     private val ellipsizeColor: Int
 
-    private var lineSpacingAdd: Float = 0.0f
-    private var lineSpacingMultiplier: Float = 1.0f
+    private var lineSpacingAdd: Float = super.getLineSpacingExtra()
+    private var lineSpacingMultiplier: Float = super.getLineSpacingMultiplier()
 
     init {
         // Default ellipsize color, used when the attribute is not set
@@ -68,7 +68,7 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
     fun applyEllipsis() {
         val line = visibleLines - 1
         // Text that fits within visibleLines is left unchanged.
-        if (lineCount > visibleLines) {
+        if (!expanded && lineCount > visibleLines) {
             val lineStart = layout.getLineStart(line)
             var lineEnd = layout.getLineEnd(line)
 
@@ -96,13 +96,13 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
                 if (minIndex > lineStart) {
                     lineEnd = minIndex
                 }
-                while (!fits) {
+                while (!fits && lineEnd > lineStart) {
                     remainingChars =
                         fullText?.let { subsequenceAsString(it, lineStart, lineEnd) } ?: ""
 
                     val lineWidth = ellipsiLineWidth + paint.measureText(remainingChars)
                     fits = lineWidth <= viewWidth
-                    lineEnd--
+                    if (!fits) lineEnd--
                 }
                 cursor = lineEnd
             }
@@ -141,6 +141,7 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
 
     fun setShouldBeExpanded(shouldBeExpanded: Boolean) {
         expanded = shouldBeExpanded
+        if (expanded) showFullText()
     }
 
     override fun setText(text: CharSequence?, type: BufferType?) {
