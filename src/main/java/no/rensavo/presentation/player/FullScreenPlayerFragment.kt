@@ -117,7 +117,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
         }
     }
 
-    override fun isExpanded(): Boolean = activity?.isChangingConfigurations.isTrue()
+    override fun isExpanded(): Boolean = dragCallbackPanel?.layout?.isClosed == false
 
     /**
      * Null means the bars use defaultColor.
