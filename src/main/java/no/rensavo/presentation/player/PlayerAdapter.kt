@@ -100,6 +100,7 @@ class PlayerAdapter(
         private val download: Button = view.findViewById(R.id.player_download)
         private val errorText: TextView = view.findViewById(R.id.player_error)
         private var coverReleaseId: String? = null
+        private var tracking = false
 
         init {
             toggle.setOnClickListener { onTogglePlayback() }
@@ -121,8 +122,13 @@ class PlayerAdapter(
             }
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(bar: SeekBar, value: Int, fromUser: Boolean) = Unit
-                override fun onStartTrackingTouch(bar: SeekBar) = Unit
-                override fun onStopTrackingTouch(bar: SeekBar) = onSeek(bar.progress)
+                override fun onStartTrackingTouch(bar: SeekBar) {
+                    tracking = true
+                }
+                override fun onStopTrackingTouch(bar: SeekBar) {
+                    tracking = false
+                    onSeek(bar.progress)
+                }
             })
         }
 
@@ -138,7 +144,7 @@ class PlayerAdapter(
             }
             progress?.let {
                 seekBar.max = it.totalDuration
-                seekBar.progress = it.absolutePosition
+                if (!tracking) seekBar.progress = it.absolutePosition
                 positionText.text = durationFormatter.formatScaledSeconds(it.absolutePosition, speed)
                 durationText.text = durationFormatter.formatScaledSeconds(it.totalDuration, speed)
             }
