@@ -291,9 +291,10 @@ class SlidingPlayerLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
             // cancelled. Otherwise it animates through expand().
             if (isDragging()) {
                 translationY = 0F
+                val previousOffset = dragOffset
                 dragCallback?.onDragOffsetChanged(maxOffset)
                 applyClosed(true)
-                dragHandle?.offsetTopAndBottom(maxOffset)
+                dragHandle?.offsetTopAndBottom(maxOffset - previousOffset)
                 dragHelper?.cancel()
             } else {
                 expand()
