@@ -18,7 +18,7 @@ internal class SingleReleaseGroupWithReleasesResultDtoJsonAdapter(
      * The key "group" is the same one SingleReleaseGroupResultDto uses, but here the value is
      * decoded as ReleaseGroupWithReleasesDto.
      */
-    private val groupWithReleasesAdapter = moshi.adapter(ReleaseGroupWithReleasesDto::class.java, kotlin.collections.emptySet<Annotation>(), "group")
+    private val groupWithReleasesAdapter: JsonAdapter<ReleaseGroupWithReleasesDto> = moshi.adapter(ReleaseGroupWithReleasesDto::class.java, kotlin.collections.emptySet<Annotation>(), "group")
 
     override fun fromJson(reader: JsonReader): SingleReleaseGroupWithReleasesResultDto {
         reader.beginObject()
