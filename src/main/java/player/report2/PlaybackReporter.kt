@@ -59,6 +59,7 @@ internal class PlaybackReporter(
     override val events: EventFlow<ReportDispatchInfo> get() = eventFlow
 
     // This holds at most one open report at a time.
+    @Volatile
     var pendingDraft: ReportDraft? = null
     val periodicActive = AtomicBoolean(false)
     val reportIntervalMs = config.reportCommitRateSeconds * 1000L
@@ -89,12 +90,16 @@ internal class PlaybackReporter(
                 // Periodic dispatch fires once the position is at least reportIntervalMs past the
                 // draft start. For example, a start of 10000 with a 30000 ms interval fires at
                 // 40000 or later. The work is launched on the scope rather than run on the
-                // listener thread.
+                // listener thread, and runs only if the same draft is still open.
                 pendingDraft
                     ?.takeIf { periodicActive.get() && position - it.startAbsolutePosition >= reportIntervalMs }
-                    ?.let {
+                    ?.let { draft ->
                         CoroutineLauncher.launch(this@PlaybackReporter.scope) {
-                            periodicDispatch(position, item)
+                            synchronized(this@PlaybackReporter) {
+                                if (pendingDraft === draft) {
+                                    periodicDispatch(position, item)
+                                }
+                            }
                         }
                     }
             }
@@ -190,6 +195,7 @@ internal class PlaybackReporter(
         }
     }
 
+    @Synchronized
     fun finishReport(
         endPosition: Long,
         action: ReportEvent,
@@ -214,7 +220,7 @@ internal class PlaybackReporter(
                     item = draft.item,
                     collectedAtMillis = System.currentTimeMillis(),
                     startAbsolutePositionMillis = draft.startAbsolutePosition,
-                    stopAbsolutePositionMillis = player.getAbsolutePositionMillis(),
+                    stopAbsolutePositionMillis = endPosition,
                     totalDurationMillis = player.getDurationMillis(),
                     speed = draft.speed,
                     dispatchReason = action,
@@ -245,6 +251,7 @@ internal class PlaybackReporter(
         startDraft(item, position, player.getPlaybackRate())
     }
 
+    @Synchronized
     fun startDraft(item: PlayerEngineItem, startPosition: Long, speed: Float) {
         verbose { "Preparing report draft: $startPosition (${item.hashCode()})" }
         // This replaces any previous draft without committing it.
