@@ -122,7 +122,7 @@ class EditableReleaseCollectionViewModel(
 
     init {
         // The collection is fetched from the server once; the list itself follows the database.
-        viewModelScope.launch(Dispatchers.IO) { refresh() }
+        launchUnique(refreshJob) { refresh() }
     }
 
     /** Fetches this view model's collection into the database. */
