@@ -18,8 +18,8 @@ class ObservePlaybackState(
      */
     suspend operator fun CoroutineScope.invoke() {
         val activeState = (FilteredPlaybackFlow(
-                viewModel.readerConfig.activeStateFlow()
-            )).distinctUntilChanged()
+                viewModel.readerConfig.activeStateFlow().distinctUntilChanged()
+            ))
         // Only true values arrive here. A new one cancels any goBack still running from the
         // previous one.
         activeState.collectLatest {
