@@ -32,6 +32,7 @@ import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioDocument
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioPublication
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpManifest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -685,17 +686,20 @@ public class WpAudioPublicationImpl @Throws(
      * cancels only its await, and the job keeps running and can still fill the cache.
      */
     override suspend fun fetchPublicationNavigation(): TelnetroResult<out ReaderPublicationNavigation> {
-        navigation?.let { publicationNavigation ->
-            return TelnetroResult.Success(publicationNavigation)
+        val runningJob = synchronized(this) {
+            navigation?.let { publicationNavigation ->
+                return TelnetroResult.Success(publicationNavigation)
+            }
+            navigationJob
         }
 
-        navigationJob?.let { job ->
+        runningJob?.let { job ->
             return job.await()
         }
 
         val scope = CoroutineScope(Dispatchers.Default)
 
-        val job = scope.async {
+        val job = scope.async(start = CoroutineStart.LAZY) {
             val spineItems = spine
             val publicationHashSignature = hashSignature
 
@@ -781,20 +785,27 @@ public class WpAudioPublicationImpl @Throws(
 
             // Only a success is cached. An error is returned to this caller, and a later call
             // starts a new fetch.
-            if (navigationResult is TelnetroResult.Success) {
-                navigation = navigationResult.data
-            }
+            synchronized(this@WpAudioPublicationImpl) {
+                if (navigationResult is TelnetroResult.Success) {
+                    navigation = navigationResult.data
+                }
 
-            // Reset the coroutine used for fetching the ToC.
-            navigationJob = null
+                // Reset the coroutine used for fetching the ToC.
+                navigationJob = null
+            }
 
             return@async navigationResult
         }
         // Stored so that callers arriving while the job runs await this job instead of starting a
         // new one.
-        navigationJob = job
+        val activeJob = synchronized(this) {
+            navigation?.let { publicationNavigation ->
+                return TelnetroResult.Success(publicationNavigation)
+            }
+            navigationJob ?: job.also { navigationJob = it }
+        }
 
-        return job.await()
+        return activeJob.await()
     }
 
     /**
