@@ -33,32 +33,40 @@ class AnnotationJsonParser {
                 when (reader.nextName()) {
                     "type" -> type = reader.nextString()
                     "body" -> {
-                        reader.beginObject()
                         // A repeated "body" key starts over, so the last one wins, and one without
                         // "value" clears an earlier value.
                         body = null
-                        while (reader.hasNext()) {
-                            if (reader.nextName() == "value") {
-                                body = reader.nextString()
-                            } else {
-                                // Skipping unknown fields keeps the reader aligned for the next
-                                // name.
-                                reader.skipValue()
+                        if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                            reader.skipValue()
+                        } else {
+                            reader.beginObject()
+                            while (reader.hasNext()) {
+                                if (reader.nextName() == "value") {
+                                    body = reader.nextString()
+                                } else {
+                                    // Skipping unknown fields keeps the reader aligned for the next
+                                    // name.
+                                    reader.skipValue()
+                                }
                             }
+                            reader.endObject()
                         }
-                        reader.endObject()
                     }
                     "target" -> {
-                        reader.beginObject()
                         target = null
-                        while (reader.hasNext()) {
-                            if (reader.nextName() == "source") {
-                                target = reader.nextString()
-                            } else {
-                                reader.skipValue()
+                        if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                            reader.skipValue()
+                        } else {
+                            reader.beginObject()
+                            while (reader.hasNext()) {
+                                if (reader.nextName() == "source") {
+                                    target = reader.nextString()
+                                } else {
+                                    reader.skipValue()
+                                }
                             }
+                            reader.endObject()
                         }
-                        reader.endObject()
                     }
                     else -> reader.skipValue()
                 }
@@ -96,6 +104,9 @@ class AnnotationJsonParser {
                 JsonToken.BEGIN_ARRAY -> {
                     reader.beginArray()
                     while (reader.hasNext()) {
+                        // An entry that failed midway leaves the reader inside it, so reading
+                        // stops there and the annotations read so far are kept.
+                        if (reader.peek() != JsonToken.BEGIN_OBJECT) return annotations
                         // Invalid entries are dropped and the rest keep their order.
                         parseAnnotation(reader)?.let(annotations::add)
                     }
