@@ -169,9 +169,8 @@ internal class TelnetroPublicationRenderer(
     // Books and chapters end processing
     internal val navigationStateListener = object: OnNavigationStateChangedListener {
         override fun onNavigationEnded(event: NavigationEndedEngineEventData) {
-            // End of publication is reported only for a navigation that kept the current position,
-            // not for one that moved away.
-            if (engine.readerView.atEnd && event.navigationAction == NavigationAction.CURRENT) {
+            // End of publication is reported for any navigation that ends on the last page.
+            if (engine.readerView.atEnd) {
                 currentItem?.let {
                     dispatcher.dispatch(DispatchItemEndReachedAction(it))
                 }
