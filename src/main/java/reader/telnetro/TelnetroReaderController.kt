@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import no.rensavo.sdk.android.reader.view.ReaderView
 import okhttp3.OkHttpClient
@@ -226,6 +227,7 @@ class TelnetroReaderController constructor(
       }
       when (val resultSize = resolveResourceSize(item, sessionCredentials, decryptorFactory, config)) {
         is Result.Success -> {
+          ensureActive()
           // A null config means the publication is opened without decryption.
           val requiresDecryption = config?.requiresDecryption() ?: false
           // The open runs on the renderer's own scope on Main, so close() cancelling that scope
