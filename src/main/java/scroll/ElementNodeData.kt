@@ -86,7 +86,7 @@ public object ElementNodeDataParser {
        }
       // Children are dispatched on their nodeType text. "1" parses as an element and "3" as a text
       // node. Any other value throws.
-      val childNodesType = childNodesChild.get("nodeType").asText()
+      val childNodesType = (childNodesChild.get("nodeType") ?: throw IOException("JsonParser: Property missing when parsing NodeData: 'nodeType'")).asText()
       val childNodesValue: NodeData = when (childNodesType) {
         "1" -> {
           val childNodesValue2 = childNodesChild
