@@ -9,6 +9,7 @@ import app.mapping.AccessFactory
 import app.mapping.ContentItemMapper
 import app.mapping.SeriesWithTagsMapper
 import common.result.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -43,7 +44,7 @@ class SearchRepository(private val api: ApiService) {
     suspend fun fetchArtists(handle: HandleKey, query: String?, page: Int, size: Int): Result<PageMetadata> =
         runCatching { searchSeries(query.orEmpty(), page, size) }.fold(
             { artists.put(handle, it.items.map(SeriesWithTagsMapper)); Result.Success(ContentItemMapper(it)) },
-            { Result.Error(it.message, it) },
+            { if (it is CancellationException) throw it; Result.Error(it.message, it) },
         )
 
     /** The actors of each "see all" actors list (GenrePaginatedDataProvider), the pages loaded so far. */
@@ -53,7 +54,7 @@ class SearchRepository(private val api: ApiService) {
     suspend fun fetchGenres(handle: HandleKey, query: String?, page: Int, size: Int): Result<PageMetadata> =
         runCatching { searchActors(query.orEmpty(), page, size) }.fold(
             { genres.put(handle, it.items.map(AccessFactory.atomActorMapper)); Result.Success(ContentItemMapper(it)) },
-            { Result.Error(it.message, it) },
+            { if (it is CancellationException) throw it; Result.Error(it.message, it) },
         )
 
     /** Lists built page by page, one per key; a key's removeAction forgets its list. */
