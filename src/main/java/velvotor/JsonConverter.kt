@@ -48,7 +48,7 @@ object JsonConverter {
         // "[1,2]" and "[\"a\"]" pass, but "[abc]" and "[]" do not, because the inner text must
         // start like a JSON value.
         return value.startsWith("[") && value.endsWith("]")
-                && Regex("^(?:true|false|[0-9\"]|\\[|\\{).*", RegexOption.IGNORE_CASE).matches(value.substring(1, value.length - 1))
+                && Regex("^(?:true|false|null|[-0-9\"]|\\[|\\{).*", RegexOption.IGNORE_CASE).matches(value.substring(1, value.length - 1))
     }
 
     private fun isJsonObjectPattern(value: String): Boolean {
