@@ -109,6 +109,7 @@ internal class CommonApiCallHandler(
     ) = try {
         mapToAppModel(body, networkResponse)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Wrapping any mapper failure lets the catch in performApiCall report it as
         // UnexpectedDataFormatError, not as a network error.
         throw ApiCallException(
