@@ -47,6 +47,7 @@ public final class BannerOverlayDeleteCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             db.endTransaction();
+            statement.close();
         }
     }
 }

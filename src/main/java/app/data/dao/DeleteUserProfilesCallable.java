@@ -45,6 +45,7 @@ public final class DeleteUserProfilesCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
+            compileStatement.close();
         }
     }
 }

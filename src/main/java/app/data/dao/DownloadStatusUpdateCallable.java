@@ -68,6 +68,7 @@ public final class DownloadStatusUpdateCallable implements Callable {
     } finally {
       // Rolls back unless marked successful.
       roomDatabase.endTransaction();
+      sqliteStatementCompileStatement.close();
     }
   }
 }

@@ -41,7 +41,7 @@ public final class ReleaseCreditsLoader implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
                 RoomDatabase roomDatabase = ((ActorDaoImpl) owner).database;
@@ -103,6 +103,7 @@ public final class ReleaseCreditsLoader implements Callable {
                     return Unit.INSTANCE;
                 } finally {
                     roomDatabase2.endTransaction();
+                    sqliteStatement.close();
                 }
             default:
                 // A single tracking entity is inserted inside its own transaction.

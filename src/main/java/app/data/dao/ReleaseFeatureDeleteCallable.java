@@ -53,6 +53,7 @@ public final class ReleaseFeatureDeleteCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
+            statement.close();
         }
     }
 }

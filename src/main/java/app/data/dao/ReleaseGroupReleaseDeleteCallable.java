@@ -54,6 +54,7 @@ public final class ReleaseGroupReleaseDeleteCallable implements Callable {
          database.setTransactionSuccessful();
       } finally {
          database.endTransaction();
+         statement.close();
       }
 
       return Unit.INSTANCE;
