@@ -100,6 +100,31 @@ class BookmarksTest {
     }
 
     @Test
+    fun aBookmarkWithoutNotePastTheFirstHourShowsAllItsMinutes() {
+        val component = ConformanceProfile(app.component, ComponentBuilder(app.component)).savedStateHandle(SavedStateHandle()).build()
+        val sessions = app.component.navigationComponent.sessionNavigationHolderProvider.get()
+        runBlocking {
+            CreateBookmarkUseCase(app.component.eventTrackerProvider.get(), component.bookmarkDataSource(factory), sessions)(
+                "1001", "", Position.PlaybackPosition(3720))
+        }
+        val activity = app.openReleaseLink("1001")
+        var row: TextView? = null
+        awaitMain {
+            row = activity.findViewById<TextView>(R.id.details_bookmarks)?.takeIf { it.visibility == View.VISIBLE }
+            row != null
+        }
+        row!!.performClick()
+        var list: RecyclerView? = null
+        awaitMain {
+            list = activity.screen(BookmarksFragment::class.java)?.view
+                ?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount == 1 }
+            list != null
+        }
+        // 3720 s is one hour and two minutes.
+        assertEquals("62 min", list!!.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
     fun bookmarksListAndDelete() {
         server.call(factory, "bookmarks", """{"entity_type":"release","entity_id":"1001","note":"Lighthouse","position_type":"audio","position":120}""")
         val viewModel = ConformanceProfile(app.component, ComponentBuilder(app.component))
