@@ -75,6 +75,18 @@ class DispatcherDatabasesTest {
     }
 
     @Test
+    fun progressClientInsertStoresNewRow() {
+        val db = Room.inMemoryDatabaseBuilder(context, ClientDatabase::class.java).allowMainThreadQueries().build()
+        try {
+            val dao = db.progressDao()
+            dao.insert(ProgressRecord(null, "track", "t2", "u1", OffsetDateTime.parse("2024-05-01T10:00:00Z"), stopPosition = 12, positionType = "audio"))
+            assertEquals(12, dao.findProgress("t2", "track", "u1")!!.stopPosition)
+        } finally {
+            db.close()
+        }
+    }
+
+    @Test
     fun progressDispatcherTracksPendingPositions() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(context, ProgressDispatcherDatabase::class.java).build()
         try {
