@@ -37,10 +37,9 @@ public final class DefaultAssetLoader implements Runnable {
       callback.onFailure(0, 2);
       return;
     }
-    try {
-      // Opens from the application assets through the loader's ContextHolder, whose context must
-      // be non-null.
-      InputStream inputStream = loader.contextHolder.context.getAssets().open(assetName);
+    // Opens from the application assets through the loader's ContextHolder, whose context must
+    // be non-null. The stream is closed once parsed.
+    try (InputStream inputStream = loader.contextHolder.context.getAssets().open(assetName)) {
       if (inputStream != null) {
         callback.onSuccess(ResourceLoader.parse(inputStream));
       } else {
