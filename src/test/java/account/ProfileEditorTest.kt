@@ -143,6 +143,26 @@ class ProfileEditorTest {
     }
 
     @Test
+    fun leavingTheEditorWhileItSavesKeepsTheScreenTheUserWentTo() {
+        val activity = app.startOnHome()
+        val editor = activity.openProfileEditor("Ben")
+        val name = editor.requireView().findViewById<EditText>(R.id.username_input)
+        awaitMain { name.text.toString() == "Ben" }
+        // The rename is stored, but its answer comes only once the user has left the editor.
+        val answer = java.util.concurrent.CountDownLatch(1)
+        server.beforeAnswer = java.util.function.Consumer { if (it.startsWith("PATCH /users/")) answer.await(10, java.util.concurrent.TimeUnit.SECONDS) }
+        name.setText("Benny")
+        editor.requireView().findViewById<View>(R.id.save_button).performClick()
+        awaitMain { "Benny" in serverProfiles() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { editor.isDetached || editor.lifecycle.currentState == androidx.lifecycle.Lifecycle.State.DESTROYED }
+        answer.countDown()
+        // The late answer does not close Manage profiles, where the user went back to.
+        awaitMain { activity.screen<ManageProfilesFragment>() == null }
+        assertNotNull(activity.screen<ManageProfilesFragment>())
+    }
+
+    @Test
     fun bensEditorOnCleoIsNotEditable() {
         val switch = app.component.userProfileSwitchHandlerProvider.get().switchUserProfileAsync("u-101")
         awaitMain { switch.isCompleted }
