@@ -72,7 +72,7 @@ data class VisibleContentRectData(val clientRect: Rect2, val locator: ContentLoc
                 } else {
                     val value = if (rawValue !is ObjectNode) throw IOException(JsonParseMessages.unexpectedNodeMessage("JsonParser: Expected an object when parsing EngineEventTargetNodeData. Actual: ", rawValue)) else run {
                         // The "nodeType" discriminator selects the concrete subtype
-                        val nodeType = rawValue.get("nodeType").asText()
+                        val nodeType = rawValue.get("nodeType")?.asText() ?: "0"
                         // Because asText is used, a numeric and a string discriminator match
                         // alike. For example, 101 and "101" both select
                         // SyncMediaEngineEventTargetXmlElementNodeData.
