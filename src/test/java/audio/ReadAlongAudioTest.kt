@@ -148,6 +148,7 @@ class ReadAlongAudioTest {
         )
         val events = CopyOnWriteArrayList<String>()
         val positions = CopyOnWriteArrayList<SyncMediaTimelinePositionData>()
+        var seekedAt: SyncMediaTimelinePositionData? = null
         val scope = MainScope()
         try {
             // As AudioReadingSystemEngine.initialize and createAudioPlayer set up the engine and build and start the player.
@@ -165,7 +166,7 @@ class ReadAlongAudioTest {
                 override fun onPlay() { events += "play" }
                 override fun onPaused() { events += "paused" }
                 override fun onSeeking(event: SyncMediaEngineEventData) { events += "seeking" }
-                override fun onSeeked(event: SyncMediaEngineEventData) { events += "seeked" }
+                override fun onSeeked(event: SyncMediaEngineEventData) { events += "seeked"; seekedAt = event.timelinePosition }
                 override fun onEndReached() { events += "end" }
                 override fun onTimelinePositionChanged(timelinePositionData: SyncMediaTimelinePositionData, approximateElapsedTimeMs: Int) {
                     positions += timelinePositionData
@@ -177,6 +178,9 @@ class ReadAlongAudioTest {
             assertTrue("seek events: $events", events.containsAll(listOf("seeking", "seeked")))
             assertTrue("position reported: $positions", SyncMediaTimelinePositionData(1, 500) in positions)
             assertEquals(3_500, timeline.getApproximateOffsetMs(SyncMediaTimelinePositionData(1, 500)))
+            // The seek ends only once the player has reached the target, and the total stays the timeline's.
+            assertEquals(SyncMediaTimelinePositionData(1, 500), seekedAt)
+            assertEquals(6_000, player.totalDurationMs)
 
             player.play()
             assertTrue(!player.paused && "play" in events)
