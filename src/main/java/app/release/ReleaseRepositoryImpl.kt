@@ -34,6 +34,7 @@ import app.dispatch.SerializerLookup.Companion.sortTracks
 import app.util.join
 import common.result.Result
 import common.result.asSuccessIfNotEmpty
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -298,7 +299,7 @@ class ReleaseRepositoryImpl(
 
             is ReleaseContext.SearchFilter -> runCatching {
                 mediaSource.searchReleases(context.query, index / loadSize, loadSize)
-            }.fold({ Result.Success(it) }, { Result.Error(it.message, it) })
+            }.fold({ Result.Success(it) }, { if (it is CancellationException) throw it; Result.Error(it.message, it) })
 
             is ReleaseContext.ReleaseGroupFilter -> remoteApi.fetchPage(index, loadSize) { offset, limit ->
                 remoteApi.service.getCategoryReleases(context.groupId, offset, limit)
