@@ -223,6 +223,14 @@ class FullScreenPlayerTest {
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         assertEquals(8_000L, await { engine.position().takeIf { it == 8_000L } })
         assertTrue("paused: ${state()}", state() != PlaybackState.PLAYING)
+
+        // A rebind of the controls while the thumb is held (a progress update) leaves it where it is dragged to.
+        shadowOf(seekBar).onSeekBarChangeListener.onStartTrackingTouch(seekBar)
+        seekBar.progress = 3
+        controls.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter!!.notifyItemChanged(0, Unit)
+        await(500) { null }
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        assertEquals(3_000L, await { engine.position().takeIf { it == 3_000L } })
     }
 
     @Test
