@@ -14,7 +14,7 @@ class ProgressRepository(
     @Synchronized
     fun save(userId: String, progress: Progress) {
         val record = converter.toRecord(progress, userId)
-        val stored = dao.findProgress(record.entityType, record.entityIdentifier, userId)
+        val stored = dao.findProgress(record.entityIdentifier, record.entityType, userId)
         when {
             stored == null -> dao.insert(record)
             !record.dateChanged.isBefore(stored.dateChanged) -> dao.update(record.copy(progressId = record.progressId ?: stored.progressId))
