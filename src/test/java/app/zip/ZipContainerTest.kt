@@ -35,6 +35,15 @@ class ZipContainerTest {
     }
 
     @Test
+    fun findsAnEntryLinkedInOtherLetterCase() = runBlocking {
+        val provider = (ZipResourceProvider.create(source(epub)) as TelnetroResult.Success).data!!
+
+        val chapter = String(provider.fetch("oebps/Chapter1.xhtml").asBytes())
+        assertTrue(chapter, chapter.contains("</html>"))
+        assertEquals("/OEBPS/nav.xhtml", provider.fetchMetadata("OEBPS/NAV.xhtml").encodedPath)
+    }
+
+    @Test
     fun refusesADamagedZip() = runBlocking {
         // Cut off the end of central directory record.
         val damaged = epub.copyOf(epub.size - 22)
