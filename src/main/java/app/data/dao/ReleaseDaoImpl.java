@@ -6,6 +6,7 @@ import app.entity.BorrowedReleaseEntity;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -426,7 +427,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Object updateInTransaction(String firstId, String secondId, Continuation continuation) {
         UpdateInTransactionBlock block = new UpdateInTransactionBlock(this, firstId, secondId);
-        return I1.s_2.a(this.database, block, continuation);
+        return RoomDatabaseKt.withTransaction(this.database, block, continuation);
     }
 
     @Override
