@@ -7,7 +7,7 @@ import androidx.room.InvalidationTracker;
 import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import I1.t_2;
+import androidx.room.RoomOpenHelper;
 
 import android.content.Context;
 
@@ -565,9 +565,9 @@ public final class BeatDatabase_Impl extends BeatDatabase {
     // The 37 given here equals the end version of the last step registered in g(),
     // CreateUserTrackingIdTable(36, 37). A step added there that ends at 38 needs this number
     // changed with it, or the two disagree about the current schema version.
-    final t_2 _openHelper = new t_2(configuration, new t_2.a_2(37) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(37) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every identifier is backtick-quoted. That quoting is required for `release`, `query` and
         // `offset`, which are SQLite keywords, and dropping it would break those statements. Each
         // CREATE UNIQUE INDEX is listed after the CREATE TABLE it indexes, because an index cannot
@@ -618,16 +618,16 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         SqlUtil.executeAll(_db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_series_release_series_id_release_id` ON `series_release` (`series_id`, `release_id`)", "CREATE TABLE IF NOT EXISTS `stream_context` (`user_id` TEXT NOT NULL, `track_id` TEXT NOT NULL, `context` TEXT NOT NULL, PRIMARY KEY(`user_id`, `track_id`))", "CREATE TABLE IF NOT EXISTS `playback_speed` (`reference_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `speed` REAL NOT NULL)", "CREATE TABLE IF NOT EXISTS `user_base_change_id` (`user_id` TEXT NOT NULL, `change_id` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
         // chapter is keyed by (release_id, offset), so two chapters at the same offset of one
         // release conflict. user_tracking_id keeps one row per user. room_master_table is created
-        // here, but e() does not list it and b() does not drop it.
+        // here, but e() does not list it and dropAllTables() does not drop it.
         SqlUtil.executeAll(_db, "CREATE TABLE IF NOT EXISTS `user_action` (`user_id` TEXT NOT NULL, `entity_id` TEXT NOT NULL, `action_type` TEXT NOT NULL, `timestamp` TEXT NOT NULL, PRIMARY KEY(`user_id`, `entity_id`, `action_type`))", "CREATE TABLE IF NOT EXISTS `chapter` (`release_id` TEXT NOT NULL, `offset` INTEGER NOT NULL, `title` TEXT, `description` TEXT, PRIMARY KEY(`release_id`, `offset`))", "CREATE TABLE IF NOT EXISTS `user_tracking_id` (`user_id` TEXT NOT NULL, `user_tracking_id` TEXT NOT NULL, PRIMARY KEY(`user_id`))", "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This literal is the same one passed first to t_2 after this opener, at the close of the
+        // This literal is the same one passed first to RoomOpenHelper after this opener, at the close of the
         // anonymous class; change them together. INSERT OR REPLACE against a fixed id means
         // room_master_table holds a single row however many times this runs.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cf27cdcbc48adce084c0acc8fa2ab278')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // The drop order carries no dependency, because no table has a foreign key.
         // room_master_table is not dropped.
         SqlUtil.executeAll(_db, "DROP TABLE IF EXISTS `actor`", "DROP TABLE IF EXISTS `release`", "DROP TABLE IF EXISTS `release_actor`", "DROP TABLE IF EXISTS `release_group`");
@@ -655,7 +655,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         final List _callbacks = BeatDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
@@ -665,7 +665,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The open handle is stored in a before l and the callbacks run. Any of them that reads a
         // through this object then sees this handle rather than an earlier one.
         BeatDatabase_Impl.this.mDatabase = _db;
@@ -680,19 +680,19 @@ public final class BeatDatabase_Impl extends BeatDatabase {
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         K1.b_2.a(_db);
       }
 
       // Compares every expected table with the one found in the database.
       @Override
-      public t_2.b_2 f(SupportSQLiteDatabase _db) {
-        // Tables are checked in the order a() creates them. The first mismatch returns at once, so
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        // Tables are checked in the order createAllTables() creates them. The first mismatch returns at once, so
         // later tables are not examined. Each map is sized to the table's column count, such as 5
         // for actor and 12 for release. A wrong size affects only initial capacity, not the
         // comparison.
         final HashMap<String, K1.d_2.a_2> _columnsActor = new HashMap<String, K1.d_2.a_2>(5);
-        // For each column, the first number is its place in the table's PRIMARY KEY clause in a(),
+        // For each column, the first number is its place in the table's PRIMARY KEY clause in createAllTables(),
         // and 0 for columns outside the key. The type string is the declared SQL type, and the
         // final boolean is whether NOT NULL was given. All three must track the CREATE statement
         // exactly.
@@ -711,7 +711,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
           // The failure text names the table and its entity class, then prints the expected
           // description followed by the one read from the database, so the first differing table
           // can be read straight from the message.
-          return new t_2.b_2(false, "actor(no.rensavo.data.common.model.db.ActorEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "actor(no.rensavo.data.common.model.db.ActorEntity).\n"
                   + " Expected:\n" + _infoActor + "\n"
                   + " Found:\n" + _existingActor);
         }
@@ -733,7 +733,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoRelease = new K1.d_2("release", _columnsRelease, _foreignKeysRelease, _indicesRelease);
         final K1.d_2 _existingRelease = K1.d_2.a(_db, "release");
         if (! _infoRelease.equals(_existingRelease)) {
-          return new t_2.b_2(false, "release(no.rensavo.data.common.model.db.ReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release(no.rensavo.data.common.model.db.ReleaseEntity).\n"
                   + " Expected:\n" + _infoRelease + "\n"
                   + " Found:\n" + _existingRelease);
         }
@@ -750,7 +750,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseActor = new K1.d_2("release_actor", _columnsReleaseActor, _foreignKeysReleaseActor, _indicesReleaseActor);
         final K1.d_2 _existingReleaseActor = K1.d_2.a(_db, "release_actor");
         if (! _infoReleaseActor.equals(_existingReleaseActor)) {
-          return new t_2.b_2(false, "release_actor(no.rensavo.data.common.model.db.ReleaseActorEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_actor(no.rensavo.data.common.model.db.ReleaseActorEntity).\n"
                   + " Expected:\n" + _infoReleaseActor + "\n"
                   + " Found:\n" + _existingReleaseActor);
         }
@@ -765,7 +765,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseGroup = new K1.d_2("release_group", _columnsReleaseGroup, _foreignKeysReleaseGroup, _indicesReleaseGroup);
         final K1.d_2 _existingReleaseGroup = K1.d_2.a(_db, "release_group");
         if (! _infoReleaseGroup.equals(_existingReleaseGroup)) {
-          return new t_2.b_2(false, "release_group(no.rensavo.data.common.model.db.ReleaseGroupEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_group(no.rensavo.data.common.model.db.ReleaseGroupEntity).\n"
                   + " Expected:\n" + _infoReleaseGroup + "\n"
                   + " Found:\n" + _existingReleaseGroup);
         }
@@ -780,7 +780,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoBanner = new K1.d_2("banner", _columnsBanner, _foreignKeysBanner, _indicesBanner);
         final K1.d_2 _existingBanner = K1.d_2.a(_db, "banner");
         if (! _infoBanner.equals(_existingBanner)) {
-          return new t_2.b_2(false, "banner(no.rensavo.data.common.model.db.BannerEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "banner(no.rensavo.data.common.model.db.BannerEntity).\n"
                   + " Expected:\n" + _infoBanner + "\n"
                   + " Found:\n" + _existingBanner);
         }
@@ -794,7 +794,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoNorleRel = new K1.d_2("banner_group", _columnsNorleRel, _foreignKeysNorleRel, _indicesNorleRel);
         final K1.d_2 _existingNorleRel = K1.d_2.a(_db, "banner_group");
         if (! _infoNorleRel.equals(_existingNorleRel)) {
-          return new t_2.b_2(false, "banner_group(no.rensavo.data.common.model.db.NorleRelEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "banner_group(no.rensavo.data.common.model.db.NorleRelEntity).\n"
                   + " Expected:\n" + _infoNorleRel + "\n"
                   + " Found:\n" + _existingNorleRel);
         }
@@ -808,7 +808,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoNorleRelBanner = new K1.d_2("banner_group_banner", _columnsNorleRelBanner, _foreignKeysNorleRelBanner, _indicesNorleRelBanner);
         final K1.d_2 _existingNorleRelBanner = K1.d_2.a(_db, "banner_group_banner");
         if (! _infoNorleRelBanner.equals(_existingNorleRelBanner)) {
-          return new t_2.b_2(false, "banner_group_banner(no.rensavo.data.common.model.db.NorleRelBannerEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "banner_group_banner(no.rensavo.data.common.model.db.NorleRelBannerEntity).\n"
                   + " Expected:\n" + _infoNorleRelBanner + "\n"
                   + " Found:\n" + _existingNorleRelBanner);
         }
@@ -824,7 +824,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoImage = new K1.d_2("image", _columnsImage, _foreignKeysImage, _indicesImage);
         final K1.d_2 _existingImage = K1.d_2.a(_db, "image");
         if (! _infoImage.equals(_existingImage)) {
-          return new t_2.b_2(false, "image(no.rensavo.data.common.model.db.ImageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "image(no.rensavo.data.common.model.db.ImageEntity).\n"
                   + " Expected:\n" + _infoImage + "\n"
                   + " Found:\n" + _existingImage);
         }
@@ -838,7 +838,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoActorTopRelease = new K1.d_2("actor_top_release", _columnsActorTopRelease, _foreignKeysActorTopRelease, _indicesActorTopRelease);
         final K1.d_2 _existingActorTopRelease = K1.d_2.a(_db, "actor_top_release");
         if (! _infoActorTopRelease.equals(_existingActorTopRelease)) {
-          return new t_2.b_2(false, "actor_top_release(no.rensavo.data.common.model.db.ActorTopReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "actor_top_release(no.rensavo.data.common.model.db.ActorTopReleaseEntity).\n"
                   + " Expected:\n" + _infoActorTopRelease + "\n"
                   + " Found:\n" + _existingActorTopRelease);
         }
@@ -851,7 +851,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoSeries = new K1.d_2("series", _columnsSeries, _foreignKeysSeries, _indicesSeries);
         final K1.d_2 _existingSeries = K1.d_2.a(_db, "series");
         if (! _infoSeries.equals(_existingSeries)) {
-          return new t_2.b_2(false, "series(no.rensavo.data.common.model.db.SeriesEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "series(no.rensavo.data.common.model.db.SeriesEntity).\n"
                   + " Expected:\n" + _infoSeries + "\n"
                   + " Found:\n" + _existingSeries);
         }
@@ -865,7 +865,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoRecentRelease = new K1.d_2("recent_release", _columnsRecentRelease, _foreignKeysRecentRelease, _indicesRecentRelease);
         final K1.d_2 _existingRecentRelease = K1.d_2.a(_db, "recent_release");
         if (! _infoRecentRelease.equals(_existingRecentRelease)) {
-          return new t_2.b_2(false, "recent_release(no.rensavo.data.common.model.db.RecentReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "recent_release(no.rensavo.data.common.model.db.RecentReleaseEntity).\n"
                   + " Expected:\n" + _infoRecentRelease + "\n"
                   + " Found:\n" + _existingRecentRelease);
         }
@@ -880,7 +880,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoPurchasedRelease = new K1.d_2("purchased_release", _columnsPurchasedRelease, _foreignKeysPurchasedRelease, _indicesPurchasedRelease);
         final K1.d_2 _existingPurchasedRelease = K1.d_2.a(_db, "purchased_release");
         if (! _infoPurchasedRelease.equals(_existingPurchasedRelease)) {
-          return new t_2.b_2(false, "purchased_release(no.rensavo.data.common.model.db.PurchasedReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "purchased_release(no.rensavo.data.common.model.db.PurchasedReleaseEntity).\n"
                   + " Expected:\n" + _infoPurchasedRelease + "\n"
                   + " Found:\n" + _existingPurchasedRelease);
         }
@@ -895,7 +895,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoBorrowedRelease = new K1.d_2("borrowed_release", _columnsBorrowedRelease, _foreignKeysBorrowedRelease, _indicesBorrowedRelease);
         final K1.d_2 _existingBorrowedRelease = K1.d_2.a(_db, "borrowed_release");
         if (! _infoBorrowedRelease.equals(_existingBorrowedRelease)) {
-          return new t_2.b_2(false, "borrowed_release(no.rensavo.data.common.model.db.BorrowedReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "borrowed_release(no.rensavo.data.common.model.db.BorrowedReleaseEntity).\n"
                   + " Expected:\n" + _infoBorrowedRelease + "\n"
                   + " Found:\n" + _existingBorrowedRelease);
         }
@@ -909,7 +909,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoFinishedRelease = new K1.d_2("finished_release", _columnsFinishedRelease, _foreignKeysFinishedRelease, _indicesFinishedRelease);
         final K1.d_2 _existingFinishedRelease = K1.d_2.a(_db, "finished_release");
         if (! _infoFinishedRelease.equals(_existingFinishedRelease)) {
-          return new t_2.b_2(false, "finished_release(no.rensavo.data.common.model.db.FinishedReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "finished_release(no.rensavo.data.common.model.db.FinishedReleaseEntity).\n"
                   + " Expected:\n" + _infoFinishedRelease + "\n"
                   + " Found:\n" + _existingFinishedRelease);
         }
@@ -923,7 +923,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReviewedRelease = new K1.d_2("reviewed_release", _columnsReviewedRelease, _foreignKeysReviewedRelease, _indicesReviewedRelease);
         final K1.d_2 _existingReviewedRelease = K1.d_2.a(_db, "reviewed_release");
         if (! _infoReviewedRelease.equals(_existingReviewedRelease)) {
-          return new t_2.b_2(false, "reviewed_release(no.rensavo.data.common.model.db.ReviewedReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "reviewed_release(no.rensavo.data.common.model.db.ReviewedReleaseEntity).\n"
                   + " Expected:\n" + _infoReviewedRelease + "\n"
                   + " Found:\n" + _existingReviewedRelease);
         }
@@ -937,7 +937,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseGroupRelease = new K1.d_2("release_group_release", _columnsReleaseGroupRelease, _foreignKeysReleaseGroupRelease, _indicesReleaseGroupRelease);
         final K1.d_2 _existingReleaseGroupRelease = K1.d_2.a(_db, "release_group_release");
         if (! _infoReleaseGroupRelease.equals(_existingReleaseGroupRelease)) {
-          return new t_2.b_2(false, "release_group_release(no.rensavo.data.common.model.db.ReleaseGroupReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_group_release(no.rensavo.data.common.model.db.ReleaseGroupReleaseEntity).\n"
                   + " Expected:\n" + _infoReleaseGroupRelease + "\n"
                   + " Found:\n" + _existingReleaseGroupRelease);
         }
@@ -950,7 +950,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoAggregatedRating = new K1.d_2("aggregated_rating", _columnsAggregatedRating, _foreignKeysAggregatedRating, _indicesAggregatedRating);
         final K1.d_2 _existingAggregatedRating = K1.d_2.a(_db, "aggregated_rating");
         if (! _infoAggregatedRating.equals(_existingAggregatedRating)) {
-          return new t_2.b_2(false, "aggregated_rating(no.rensavo.data.common.model.db.AggregatedRatingEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "aggregated_rating(no.rensavo.data.common.model.db.AggregatedRatingEntity).\n"
                   + " Expected:\n" + _infoAggregatedRating + "\n"
                   + " Found:\n" + _existingAggregatedRating);
         }
@@ -969,7 +969,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoBookmark = new K1.d_2("bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
         final K1.d_2 _existingBookmark = K1.d_2.a(_db, "bookmark");
         if (! _infoBookmark.equals(_existingBookmark)) {
-          return new t_2.b_2(false, "bookmark(no.rensavo.data.common.model.db.BookmarkEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "bookmark(no.rensavo.data.common.model.db.BookmarkEntity).\n"
                   + " Expected:\n" + _infoBookmark + "\n"
                   + " Found:\n" + _existingBookmark);
         }
@@ -983,7 +983,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserBookmark = new K1.d_2("user_bookmark", _columnsUserBookmark, _foreignKeysUserBookmark, _indicesUserBookmark);
         final K1.d_2 _existingUserBookmark = K1.d_2.a(_db, "user_bookmark");
         if (! _infoUserBookmark.equals(_existingUserBookmark)) {
-          return new t_2.b_2(false, "user_bookmark(no.rensavo.data.common.model.db.UserBookmarkEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_bookmark(no.rensavo.data.common.model.db.UserBookmarkEntity).\n"
                   + " Expected:\n" + _infoUserBookmark + "\n"
                   + " Found:\n" + _existingUserBookmark);
         }
@@ -999,7 +999,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoTrack = new K1.d_2("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
         final K1.d_2 _existingTrack = K1.d_2.a(_db, "track");
         if (! _infoTrack.equals(_existingTrack)) {
-          return new t_2.b_2(false, "track(no.rensavo.data.common.model.db.TrackEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "track(no.rensavo.data.common.model.db.TrackEntity).\n"
                   + " Expected:\n" + _infoTrack + "\n"
                   + " Found:\n" + _existingTrack);
         }
@@ -1012,7 +1012,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoMimeType = new K1.d_2("mime_type", _columnsMimeType, _foreignKeysMimeType, _indicesMimeType);
         final K1.d_2 _existingMimeType = K1.d_2.a(_db, "mime_type");
         if (! _infoMimeType.equals(_existingMimeType)) {
-          return new t_2.b_2(false, "mime_type(no.rensavo.data.common.model.db.MimeTypeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "mime_type(no.rensavo.data.common.model.db.MimeTypeEntity).\n"
                   + " Expected:\n" + _infoMimeType + "\n"
                   + " Found:\n" + _existingMimeType);
         }
@@ -1034,7 +1034,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoMediaProgress = new K1.d_2("media_progress", _columnsMediaProgress, _foreignKeysMediaProgress, _indicesMediaProgress);
         final K1.d_2 _existingMediaProgress = K1.d_2.a(_db, "media_progress");
         if (! _infoMediaProgress.equals(_existingMediaProgress)) {
-          return new t_2.b_2(false, "media_progress(no.rensavo.data.common.model.db.MediaProgressEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "media_progress(no.rensavo.data.common.model.db.MediaProgressEntity).\n"
                   + " Expected:\n" + _infoMediaProgress + "\n"
                   + " Found:\n" + _existingMediaProgress);
         }
@@ -1048,7 +1048,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoSearchQuery = new K1.d_2("search_query", _columnsSearchQuery, _foreignKeysSearchQuery, _indicesSearchQuery);
         final K1.d_2 _existingSearchQuery = K1.d_2.a(_db, "search_query");
         if (! _infoSearchQuery.equals(_existingSearchQuery)) {
-          return new t_2.b_2(false, "search_query(no.rensavo.data.common.model.db.SearchQueryEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "search_query(no.rensavo.data.common.model.db.SearchQueryEntity).\n"
                   + " Expected:\n" + _infoSearchQuery + "\n"
                   + " Found:\n" + _existingSearchQuery);
         }
@@ -1063,7 +1063,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoRating = new K1.d_2("rating", _columnsRating, _foreignKeysRating, _indicesRating);
         final K1.d_2 _existingRating = K1.d_2.a(_db, "rating");
         if (! _infoRating.equals(_existingRating)) {
-          return new t_2.b_2(false, "rating(no.rensavo.data.common.model.db.RatingEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rating(no.rensavo.data.common.model.db.RatingEntity).\n"
                   + " Expected:\n" + _infoRating + "\n"
                   + " Found:\n" + _existingRating);
         }
@@ -1077,7 +1077,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserReleaseRating = new K1.d_2("user_release_rating", _columnsUserReleaseRating, _foreignKeysUserReleaseRating, _indicesUserReleaseRating);
         final K1.d_2 _existingUserReleaseRating = K1.d_2.a(_db, "user_release_rating");
         if (! _infoUserReleaseRating.equals(_existingUserReleaseRating)) {
-          return new t_2.b_2(false, "user_release_rating(no.rensavo.data.common.model.db.UserReleaseRatingEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_release_rating(no.rensavo.data.common.model.db.UserReleaseRatingEntity).\n"
                   + " Expected:\n" + _infoUserReleaseRating + "\n"
                   + " Found:\n" + _existingUserReleaseRating);
         }
@@ -1098,7 +1098,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoDownload = new K1.d_2("download", _columnsDownload, _foreignKeysDownload, _indicesDownload);
         final K1.d_2 _existingDownload = K1.d_2.a(_db, "download");
         if (! _infoDownload.equals(_existingDownload)) {
-          return new t_2.b_2(false, "download(no.rensavo.data.common.model.db.DownloadItemEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "download(no.rensavo.data.common.model.db.DownloadItemEntity).\n"
                   + " Expected:\n" + _infoDownload + "\n"
                   + " Found:\n" + _existingDownload);
         }
@@ -1112,7 +1112,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoRelatedRelease = new K1.d_2("related_release", _columnsRelatedRelease, _foreignKeysRelatedRelease, _indicesRelatedRelease);
         final K1.d_2 _existingRelatedRelease = K1.d_2.a(_db, "related_release");
         if (! _infoRelatedRelease.equals(_existingRelatedRelease)) {
-          return new t_2.b_2(false, "related_release(no.rensavo.data.common.model.db.RelatedReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "related_release(no.rensavo.data.common.model.db.RelatedReleaseEntity).\n"
                   + " Expected:\n" + _infoRelatedRelease + "\n"
                   + " Found:\n" + _existingRelatedRelease);
         }
@@ -1125,7 +1125,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoPostponedAction = new K1.d_2("postponed_action", _columnsPostponedAction, _foreignKeysPostponedAction, _indicesPostponedAction);
         final K1.d_2 _existingPostponedAction = K1.d_2.a(_db, "postponed_action");
         if (! _infoPostponedAction.equals(_existingPostponedAction)) {
-          return new t_2.b_2(false, "postponed_action(no.rensavo.data.common.model.db.PostponedActionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "postponed_action(no.rensavo.data.common.model.db.PostponedActionEntity).\n"
                   + " Expected:\n" + _infoPostponedAction + "\n"
                   + " Found:\n" + _existingPostponedAction);
         }
@@ -1138,7 +1138,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoPrice = new K1.d_2("price", _columnsPrice, _foreignKeysPrice, _indicesPrice);
         final K1.d_2 _existingPrice = K1.d_2.a(_db, "price");
         if (! _infoPrice.equals(_existingPrice)) {
-          return new t_2.b_2(false, "price(no.rensavo.data.common.model.db.PriceEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "price(no.rensavo.data.common.model.db.PriceEntity).\n"
                   + " Expected:\n" + _infoPrice + "\n"
                   + " Found:\n" + _existingPrice);
         }
@@ -1152,7 +1152,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoWishlistRelease = new K1.d_2("wishlist_release", _columnsWishlistRelease, _foreignKeysWishlistRelease, _indicesWishlistRelease);
         final K1.d_2 _existingWishlistRelease = K1.d_2.a(_db, "wishlist_release");
         if (! _infoWishlistRelease.equals(_existingWishlistRelease)) {
-          return new t_2.b_2(false, "wishlist_release(no.rensavo.data.common.model.db.WishlistReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "wishlist_release(no.rensavo.data.common.model.db.WishlistReleaseEntity).\n"
                   + " Expected:\n" + _infoWishlistRelease + "\n"
                   + " Found:\n" + _existingWishlistRelease);
         }
@@ -1164,7 +1164,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseGenre = new K1.d_2("release_genre", _columnsReleaseGenre, _foreignKeysReleaseGenre, _indicesReleaseGenre);
         final K1.d_2 _existingReleaseGenre = K1.d_2.a(_db, "release_genre");
         if (! _infoReleaseGenre.equals(_existingReleaseGenre)) {
-          return new t_2.b_2(false, "release_genre(no.rensavo.data.common.model.db.ReleaseGenreEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_genre(no.rensavo.data.common.model.db.ReleaseGenreEntity).\n"
                   + " Expected:\n" + _infoReleaseGenre + "\n"
                   + " Found:\n" + _existingReleaseGenre);
         }
@@ -1177,7 +1177,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseExternalId = new K1.d_2("release_external_id", _columnsReleaseExternalId, _foreignKeysReleaseExternalId, _indicesReleaseExternalId);
         final K1.d_2 _existingReleaseExternalId = K1.d_2.a(_db, "release_external_id");
         if (! _infoReleaseExternalId.equals(_existingReleaseExternalId)) {
-          return new t_2.b_2(false, "release_external_id(no.rensavo.data.common.model.db.ReleaseExternalIdEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_external_id(no.rensavo.data.common.model.db.ReleaseExternalIdEntity).\n"
                   + " Expected:\n" + _infoReleaseExternalId + "\n"
                   + " Found:\n" + _existingReleaseExternalId);
         }
@@ -1192,7 +1192,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseAlternate = new K1.d_2("release_alternate", _columnsReleaseAlternate, _foreignKeysReleaseAlternate, _indicesReleaseAlternate);
         final K1.d_2 _existingReleaseAlternate = K1.d_2.a(_db, "release_alternate");
         if (! _infoReleaseAlternate.equals(_existingReleaseAlternate)) {
-          return new t_2.b_2(false, "release_alternate(no.rensavo.data.common.model.db.ReleaseAlternateEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_alternate(no.rensavo.data.common.model.db.ReleaseAlternateEntity).\n"
                   + " Expected:\n" + _infoReleaseAlternate + "\n"
                   + " Found:\n" + _existingReleaseAlternate);
         }
@@ -1208,7 +1208,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoLayoutSection = new K1.d_2("layout_section", _columnsLayoutSection, _foreignKeysLayoutSection, _indicesLayoutSection);
         final K1.d_2 _existingLayoutSection = K1.d_2.a(_db, "layout_section");
         if (! _infoLayoutSection.equals(_existingLayoutSection)) {
-          return new t_2.b_2(false, "layout_section(no.rensavo.data.common.model.db.LayoutSectionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "layout_section(no.rensavo.data.common.model.db.LayoutSectionEntity).\n"
                   + " Expected:\n" + _infoLayoutSection + "\n"
                   + " Found:\n" + _existingLayoutSection);
         }
@@ -1222,7 +1222,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoBannerOverlay = new K1.d_2("banner_overlay", _columnsBannerOverlay, _foreignKeysBannerOverlay, _indicesBannerOverlay);
         final K1.d_2 _existingBannerOverlay = K1.d_2.a(_db, "banner_overlay");
         if (! _infoBannerOverlay.equals(_existingBannerOverlay)) {
-          return new t_2.b_2(false, "banner_overlay(no.rensavo.data.common.model.db.BannerOverlayEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "banner_overlay(no.rensavo.data.common.model.db.BannerOverlayEntity).\n"
                   + " Expected:\n" + _infoBannerOverlay + "\n"
                   + " Found:\n" + _existingBannerOverlay);
         }
@@ -1237,7 +1237,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReaderTheme = new K1.d_2("reader_theme", _columnsReaderTheme, _foreignKeysReaderTheme, _indicesReaderTheme);
         final K1.d_2 _existingReaderTheme = K1.d_2.a(_db, "reader_theme");
         if (! _infoReaderTheme.equals(_existingReaderTheme)) {
-          return new t_2.b_2(false, "reader_theme(no.rensavo.data.common.model.db.ReaderThemeEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "reader_theme(no.rensavo.data.common.model.db.ReaderThemeEntity).\n"
                   + " Expected:\n" + _infoReaderTheme + "\n"
                   + " Found:\n" + _existingReaderTheme);
         }
@@ -1251,7 +1251,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserReleaseGroup = new K1.d_2("user_release_group", _columnsUserReleaseGroup, _foreignKeysUserReleaseGroup, _indicesUserReleaseGroup);
         final K1.d_2 _existingUserReleaseGroup = K1.d_2.a(_db, "user_release_group");
         if (! _infoUserReleaseGroup.equals(_existingUserReleaseGroup)) {
-          return new t_2.b_2(false, "user_release_group(no.rensavo.data.common.model.db.UserReleaseGroupEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_release_group(no.rensavo.data.common.model.db.UserReleaseGroupEntity).\n"
                   + " Expected:\n" + _infoUserReleaseGroup + "\n"
                   + " Found:\n" + _existingUserReleaseGroup);
         }
@@ -1264,7 +1264,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoPendingRemovalUserGroupRelease = new K1.d_2("pending_removal_user_group_release", _columnsPendingRemovalUserGroupRelease, _foreignKeysPendingRemovalUserGroupRelease, _indicesPendingRemovalUserGroupRelease);
         final K1.d_2 _existingPendingRemovalUserGroupRelease = K1.d_2.a(_db, "pending_removal_user_group_release");
         if (! _infoPendingRemovalUserGroupRelease.equals(_existingPendingRemovalUserGroupRelease)) {
-          return new t_2.b_2(false, "pending_removal_user_group_release(no.rensavo.data.common.model.db.PendingRemovalUserGroupReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "pending_removal_user_group_release(no.rensavo.data.common.model.db.PendingRemovalUserGroupReleaseEntity).\n"
                   + " Expected:\n" + _infoPendingRemovalUserGroupRelease + "\n"
                   + " Found:\n" + _existingPendingRemovalUserGroupRelease);
         }
@@ -1283,7 +1283,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseFeature = new K1.d_2("release_feature", _columnsReleaseFeature, _foreignKeysReleaseFeature, _indicesReleaseFeature);
         final K1.d_2 _existingReleaseFeature = K1.d_2.a(_db, "release_feature");
         if (! _infoReleaseFeature.equals(_existingReleaseFeature)) {
-          return new t_2.b_2(false, "release_feature(no.rensavo.data.common.model.db.ReleaseFeatureEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_feature(no.rensavo.data.common.model.db.ReleaseFeatureEntity).\n"
                   + " Expected:\n" + _infoReleaseFeature + "\n"
                   + " Found:\n" + _existingReleaseFeature);
         }
@@ -1298,7 +1298,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserFeature = new K1.d_2("user_feature", _columnsUserFeature, _foreignKeysUserFeature, _indicesUserFeature);
         final K1.d_2 _existingUserFeature = K1.d_2.a(_db, "user_feature");
         if (! _infoUserFeature.equals(_existingUserFeature)) {
-          return new t_2.b_2(false, "user_feature(no.rensavo.data.common.model.db.UserFeatureEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_feature(no.rensavo.data.common.model.db.UserFeatureEntity).\n"
                   + " Expected:\n" + _infoUserFeature + "\n"
                   + " Found:\n" + _existingUserFeature);
         }
@@ -1312,7 +1312,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoFavoriteRelease = new K1.d_2("favorite_release", _columnsFavoriteRelease, _foreignKeysFavoriteRelease, _indicesFavoriteRelease);
         final K1.d_2 _existingFavoriteRelease = K1.d_2.a(_db, "favorite_release");
         if (! _infoFavoriteRelease.equals(_existingFavoriteRelease)) {
-          return new t_2.b_2(false, "favorite_release(no.rensavo.data.common.model.db.FavoriteReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "favorite_release(no.rensavo.data.common.model.db.FavoriteReleaseEntity).\n"
                   + " Expected:\n" + _infoFavoriteRelease + "\n"
                   + " Found:\n" + _existingFavoriteRelease);
         }
@@ -1324,7 +1324,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoReleaseTechnicalProtection = new K1.d_2("release_technical_protection", _columnsReleaseTechnicalProtection, _foreignKeysReleaseTechnicalProtection, _indicesReleaseTechnicalProtection);
         final K1.d_2 _existingReleaseTechnicalProtection = K1.d_2.a(_db, "release_technical_protection");
         if (! _infoReleaseTechnicalProtection.equals(_existingReleaseTechnicalProtection)) {
-          return new t_2.b_2(false, "release_technical_protection(no.rensavo.data.common.model.db.ReleaseTechnicalProtectionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "release_technical_protection(no.rensavo.data.common.model.db.ReleaseTechnicalProtectionEntity).\n"
                   + " Expected:\n" + _infoReleaseTechnicalProtection + "\n"
                   + " Found:\n" + _existingReleaseTechnicalProtection);
         }
@@ -1345,7 +1345,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserProfile = new K1.d_2("user_profile", _columnsUserProfile, _foreignKeysUserProfile, _indicesUserProfile);
         final K1.d_2 _existingUserProfile = K1.d_2.a(_db, "user_profile");
         if (! _infoUserProfile.equals(_existingUserProfile)) {
-          return new t_2.b_2(false, "user_profile(no.rensavo.data.common.model.db.UserProfileEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_profile(no.rensavo.data.common.model.db.UserProfileEntity).\n"
                   + " Expected:\n" + _infoUserProfile + "\n"
                   + " Found:\n" + _existingUserProfile);
         }
@@ -1359,7 +1359,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoSeriesRelease = new K1.d_2("series_release", _columnsSeriesRelease, _foreignKeysSeriesRelease, _indicesSeriesRelease);
         final K1.d_2 _existingSeriesRelease = K1.d_2.a(_db, "series_release");
         if (! _infoSeriesRelease.equals(_existingSeriesRelease)) {
-          return new t_2.b_2(false, "series_release(no.rensavo.data.common.model.db.SeriesReleaseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "series_release(no.rensavo.data.common.model.db.SeriesReleaseEntity).\n"
                   + " Expected:\n" + _infoSeriesRelease + "\n"
                   + " Found:\n" + _existingSeriesRelease);
         }
@@ -1372,7 +1372,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoStreamContext = new K1.d_2("stream_context", _columnsStreamContext, _foreignKeysStreamContext, _indicesStreamContext);
         final K1.d_2 _existingStreamContext = K1.d_2.a(_db, "stream_context");
         if (! _infoStreamContext.equals(_existingStreamContext)) {
-          return new t_2.b_2(false, "stream_context(no.rensavo.data.common.model.db.StreamContextEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "stream_context(no.rensavo.data.common.model.db.StreamContextEntity).\n"
                   + " Expected:\n" + _infoStreamContext + "\n"
                   + " Found:\n" + _existingStreamContext);
         }
@@ -1385,7 +1385,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoPlaybackSpeed = new K1.d_2("playback_speed", _columnsPlaybackSpeed, _foreignKeysPlaybackSpeed, _indicesPlaybackSpeed);
         final K1.d_2 _existingPlaybackSpeed = K1.d_2.a(_db, "playback_speed");
         if (! _infoPlaybackSpeed.equals(_existingPlaybackSpeed)) {
-          return new t_2.b_2(false, "playback_speed(no.rensavo.data.common.model.db.PlaybackSpeedEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "playback_speed(no.rensavo.data.common.model.db.PlaybackSpeedEntity).\n"
                   + " Expected:\n" + _infoPlaybackSpeed + "\n"
                   + " Found:\n" + _existingPlaybackSpeed);
         }
@@ -1397,7 +1397,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserBaseChangeId = new K1.d_2("user_base_change_id", _columnsUserBaseChangeId, _foreignKeysUserBaseChangeId, _indicesUserBaseChangeId);
         final K1.d_2 _existingUserBaseChangeId = K1.d_2.a(_db, "user_base_change_id");
         if (! _infoUserBaseChangeId.equals(_existingUserBaseChangeId)) {
-          return new t_2.b_2(false, "user_base_change_id(no.rensavo.data.common.model.db.UserBaseChangeIdEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_base_change_id(no.rensavo.data.common.model.db.UserBaseChangeIdEntity).\n"
                   + " Expected:\n" + _infoUserBaseChangeId + "\n"
                   + " Found:\n" + _existingUserBaseChangeId);
         }
@@ -1411,7 +1411,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserAction = new K1.d_2("user_action", _columnsUserAction, _foreignKeysUserAction, _indicesUserAction);
         final K1.d_2 _existingUserAction = K1.d_2.a(_db, "user_action");
         if (! _infoUserAction.equals(_existingUserAction)) {
-          return new t_2.b_2(false, "user_action(no.rensavo.data.common.model.db.UserActionEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_action(no.rensavo.data.common.model.db.UserActionEntity).\n"
                   + " Expected:\n" + _infoUserAction + "\n"
                   + " Found:\n" + _existingUserAction);
         }
@@ -1425,7 +1425,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoChapter = new K1.d_2("chapter", _columnsChapter, _foreignKeysChapter, _indicesChapter);
         final K1.d_2 _existingChapter = K1.d_2.a(_db, "chapter");
         if (! _infoChapter.equals(_existingChapter)) {
-          return new t_2.b_2(false, "chapter(no.rensavo.data.common.model.db.ChapterEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "chapter(no.rensavo.data.common.model.db.ChapterEntity).\n"
                   + " Expected:\n" + _infoChapter + "\n"
                   + " Found:\n" + _existingChapter);
         }
@@ -1437,12 +1437,12 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final K1.d_2 _infoUserTrackingId = new K1.d_2("user_tracking_id", _columnsUserTrackingId, _foreignKeysUserTrackingId, _indicesUserTrackingId);
         final K1.d_2 _existingUserTrackingId = K1.d_2.a(_db, "user_tracking_id");
         if (! _infoUserTrackingId.equals(_existingUserTrackingId)) {
-          return new t_2.b_2(false, "user_tracking_id(no.rensavo.data.common.model.db.UserTrackingIdEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user_tracking_id(no.rensavo.data.common.model.db.UserTrackingIdEntity).\n"
                   + " Expected:\n" + _infoUserTrackingId + "\n"
                   + " Found:\n" + _existingUserTrackingId);
         }
         // This is reached only when all 50 tables have matched.
-        return new t_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "cf27cdcbc48adce084c0acc8fa2ab278", "f8a06bc5342c09dfadc4d1c97e64a998");
     final Context _context = configuration.context;

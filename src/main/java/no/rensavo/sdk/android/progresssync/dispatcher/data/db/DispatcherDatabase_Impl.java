@@ -7,7 +7,7 @@ import androidx.room.InvalidationTracker;
 import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import I1.t_2;
+import androidx.room.RoomOpenHelper;
 
 import android.content.Context;
 
@@ -39,9 +39,9 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
 
   @Override
   public final SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
-    final t_2 _openCallback = new t_2(configuration, new t_2.a_2(3) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
-      public final void a(final SupportSQLiteDatabase db) {
+      public final void createAllTables(final SupportSQLiteDatabase db) {
         // The key spans user_id, entity_identifier and entity_type, so a second row for the same
         // user and entity replaces or conflicts with the first. progress_id may be null and is not
         // part of the key.
@@ -53,7 +53,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void b(final SupportSQLiteDatabase db) {
+      public final void dropAllTables(final SupportSQLiteDatabase db) {
         // IF EXISTS lets this run even when the table was never created.
         db.execSQL("DROP TABLE IF EXISTS `progress`");
         final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
@@ -66,7 +66,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void c(final SupportSQLiteDatabase db) {
+      public final void onCreate(final SupportSQLiteDatabase db) {
         final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
@@ -76,7 +76,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void d(final SupportSQLiteDatabase db) {
+      public final void onOpen(final SupportSQLiteDatabase db) {
         // The handle is stored before l(db) and the callbacks run, so they see this connection.
         DispatcherDatabase_Impl.this.mDatabase = db;
         DispatcherDatabase_Impl.this.l(db);
@@ -89,12 +89,12 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void e(final SupportSQLiteDatabase db) {
+      public final void onPreMigrate(final SupportSQLiteDatabase db) {
         K1.b_2.a(db);
       }
 
       @Override
-      public final t_2.b_2 f(final SupportSQLiteDatabase db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Compares the expected `progress` table with the one found on disk.
         final HashMap<String, K1.d_2.a_2> _columnsProgress = new HashMap<String, K1.d_2.a_2>(10);
         // These entries must mirror the CREATE TABLE statement above. The first argument is the
@@ -117,11 +117,11 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
         // Any difference from the schema on disk returns a failing result that lists both expected
         // and found.
         if (!_infoProgress.equals(_existingProgress)) {
-          return new t_2.b_2(false, "progress(no.rensavo.sdk.android.progresssync.dispatcher.data.model.db.ProgressEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "progress(no.rensavo.sdk.android.progresssync.dispatcher.data.model.db.ProgressEntity).\n"
                   + " Expected:\n" + _infoProgress + "\n"
                   + " Found:\n" + _existingProgress);
         }
-        return new t_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "21a15c4a9345bbccced5846ea0eace32", "4afd8b91923335d49243da887ce66d46");
     final Context _context = configuration.context;

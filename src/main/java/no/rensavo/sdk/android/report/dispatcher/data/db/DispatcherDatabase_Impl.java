@@ -7,7 +7,7 @@ import androidx.room.InvalidationTracker;
 import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import I1.t_2;
+import androidx.room.RoomOpenHelper;
 
 import android.content.Context;
 
@@ -43,9 +43,9 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
 
   @Override
   public final SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
-    final t_2 _openCallback = new t_2(configuration, new t_2.a_2(6) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       @Override
-      public final void a(final SupportSQLiteDatabase db) {
+      public final void createAllTables(final SupportSQLiteDatabase db) {
         // report_id alone is the key. is_terminal is nullable, and f must list it with a false
         // flag to match.
         db.execSQL("CREATE TABLE IF NOT EXISTS `report` (`report_id` TEXT NOT NULL, `action` TEXT NOT NULL, `version` INTEGER NOT NULL, `time` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `device_id` TEXT, `offline` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_id` TEXT NOT NULL, `sent_time` INTEGER NOT NULL, `preview` INTEGER, `shop` TEXT, `speed` REAL, `start_position` INTEGER, `stop_position` INTEGER, `total_len` INTEGER, `reader_position_ratio` REAL, `reader_position_selector` TEXT, `time_consumed` INTEGER, `context` TEXT, `is_terminal` INTEGER, PRIMARY KEY(`report_id`))");
@@ -58,7 +58,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void b(final SupportSQLiteDatabase db) {
+      public final void dropAllTables(final SupportSQLiteDatabase db) {
         // Both tables are dropped. IF EXISTS tolerates either one being absent.
         db.execSQL("DROP TABLE IF EXISTS `report`");
         db.execSQL("DROP TABLE IF EXISTS `dispatch_info`");
@@ -72,7 +72,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void c(final SupportSQLiteDatabase db) {
+      public final void onCreate(final SupportSQLiteDatabase db) {
         final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
@@ -82,7 +82,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void d(final SupportSQLiteDatabase db) {
+      public final void onOpen(final SupportSQLiteDatabase db) {
         // The handle is stored before l(db) and the callbacks run, so they see this connection.
         DispatcherDatabase_Impl.this.mDatabase = db;
         DispatcherDatabase_Impl.this.l(db);
@@ -95,12 +95,12 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       }
 
       @Override
-      public final void e(final SupportSQLiteDatabase db) {
+      public final void onPreMigrate(final SupportSQLiteDatabase db) {
         K1.b_2.a(db);
       }
 
       @Override
-      public final t_2.b_2 f(final SupportSQLiteDatabase db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Compares the expected `report` and `dispatch_info` tables with the ones found on disk.
         final HashMap<String, K1.d_2.a_2> _columnsReport = new HashMap<String, K1.d_2.a_2>(21);
         // These entries must mirror the report DDL. report_id carries 1 as the only key column,
@@ -133,7 +133,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
         // report is checked first. On a mismatch the method returns at once, so dispatch_info is
         // not checked and the message names only report.
         if (!_infoReport.equals(_existingReport)) {
-          return new t_2.b_2(false, "report(no.rensavo.sdk.android.report.dispatcher.data.model.db.ReportEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "report(no.rensavo.sdk.android.report.dispatcher.data.model.db.ReportEntity).\n"
                   + " Expected:\n" + _infoReport + "\n"
                   + " Found:\n" + _existingReport);
         }
@@ -146,11 +146,11 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
         final K1.d_2 _infoDispatchInfo = new K1.d_2("dispatch_info", _columnsDispatchInfo, _foreignKeysDispatchInfo, _indicesDispatchInfo);
         final K1.d_2 _existingDispatchInfo = K1.d_2.a(db, "dispatch_info");
         if (!_infoDispatchInfo.equals(_existingDispatchInfo)) {
-          return new t_2.b_2(false, "dispatch_info(no.rensavo.sdk.android.report.dispatcher.data.model.db.DispatchInfoEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "dispatch_info(no.rensavo.sdk.android.report.dispatcher.data.model.db.DispatchInfoEntity).\n"
                   + " Expected:\n" + _infoDispatchInfo + "\n"
                   + " Found:\n" + _existingDispatchInfo);
         }
-        return new t_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "637ed8a22fc5b27c509bfcd8f69de692", "7ee479c782e944f4126a8de4b75d3ad6");
     final Context _context = configuration.context;
