@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
     public final Flow observeByReleaseIds(List releaseIds) {
         StringBuilder sb = new StringBuilder("\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id IN (");
         int size = releaseIds.size();
-        K1.c_2.b(size, sb);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         sb.append("\n");
         sb.append("        ");

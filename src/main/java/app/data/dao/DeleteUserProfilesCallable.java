@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
 
 
 import java.util.Iterator;
@@ -25,7 +26,7 @@ public final class DeleteUserProfilesCallable implements Callable {
     public final Object call() throws Exception {
         StringBuilder start = new StringBuilder("DELETE FROM user_profile WHERE master_user_id IN (");
         // appends one placeholder per id
-        K1.c_2.b(this.releaseIds.size(), start);
+        StringUtil.appendPlaceholders(start, this.releaseIds.size());
         start.append(")");
         // The SQL is compiled on every call because the number of placeholders follows the list
         // size.

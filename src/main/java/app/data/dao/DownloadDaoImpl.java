@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 
 import android.os.CancellationSignal;
 
@@ -152,7 +153,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // The rows include status and url for each track.
     final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT release_id, track_id, status, url \n        FROM download \n        WHERE user_id = ? AND release_id in (");
     final int _inputSize = statuses.size();
-    K1.c_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")   ").append("\n").append("        ");
     final String _sql = _stringBuilder.toString();
     // One placeholder for user_id plus one per list item; a list of 3 ids needs 4 arguments.
@@ -345,7 +346,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // The inner join keeps only releases that also have a row in finished_release.
     final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT DISTINCT download.release_id\n        FROM download\n        INNER JOIN finished_release ON finished_release.release_id = download.release_id\n        WHERE download.user_id = ? AND download.status IN (");
     final int _inputSize = statuses.length;
-    K1.c_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")").append("\n").append("        ");
     final String _sql = _stringBuilder.toString();
     // user_id takes placeholder 1 and the statuses start at 2. Two statuses give 3 arguments.
@@ -375,7 +376,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // Counts the user's tracks of one release in the status, leaving out the listed track ids.
     final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT COUNT(track_id)\n        FROM download \n        WHERE status = ? AND user_id = ? AND release_id = ?\n            AND track_id NOT IN (");
     final int _inputSize = exclude.size();
-    K1.c_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // With release_id fixed, GROUP BY leaves at most one group. When no track matches, the query
     // returns no row rather than a count of 0.
     _stringBuilder.append(")").append("\n").append("        GROUP BY release_id     ");
@@ -411,7 +412,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // Returns the single oldest row, by added_at, whose status is in the list.
     final StringBuilder _stringBuilder = new StringBuilder("\n        SELECT * \n        FROM download \n        WHERE status IN (");
     final int _inputSize = status.length;
-    K1.c_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // The user_id placeholder comes after the IN list, so it is numbered last, unlike in the other
     // queries.
     _stringBuilder.append(") AND user_id = ").append("?").append(" ").append("\n").append("        ORDER BY added_at ASC LIMIT 1").append("\n").append("        ");

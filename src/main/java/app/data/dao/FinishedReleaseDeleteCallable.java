@@ -3,6 +3,7 @@ package app.data.dao;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.util.StringUtil;
 
 /**
  * Deletes finished_release rows for one user whose release_id is in the list. The IN list is built
@@ -25,7 +26,7 @@ public final class FinishedReleaseDeleteCallable implements Callable {
   public final Object call() throws Exception {
     StringBuilder _stringBuilder = new StringBuilder("DELETE FROM finished_release WHERE release_id IN (");
     final int _inputSize = releaseIds.size();
-    K1.c_2.b(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND user_id = ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();

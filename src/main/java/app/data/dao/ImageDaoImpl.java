@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 
 import java.util.List;
 
@@ -181,7 +182,7 @@ public final class ImageDaoImpl implements ItemStore {
         final EntityType entityType = EntityType.RELEASE;
         final StringBuilder builder = new StringBuilder("\n        SELECT image.*\n        FROM image\n        WHERE image.entity_type = ? AND image.entity_id IN (");
         final int size = list.size();
-        K1.c_2.b(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         builder.append("\n");
         builder.append("        ");

@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
     public final kotlinx.coroutines.flow.Flow observeByIds(List list) {
         final StringBuilder builder = new StringBuilder("\n        SELECT *\n        FROM price\n        WHERE price.release_id IN (");
         final int size = list.size();
-        K1.c_2.b(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         builder.append("\n");
         builder.append("        ");

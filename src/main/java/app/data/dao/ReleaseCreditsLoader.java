@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
 
 import app.entity.ActorCredit;
 import app.entity.ActorEntity;
@@ -81,7 +82,7 @@ public final class ReleaseCreditsLoader implements Callable {
                 // The SQL is built at call time because the number of ids in the IN list varies.
                 StringBuilder newStringBuilder = new StringBuilder("DELETE FROM release_alternate WHERE source_release_id IN (");
                 ArrayList arrayList2 = (ArrayList) this.argument;
-                K1.c_2.b(arrayList2.size(), newStringBuilder);
+                StringUtil.appendPlaceholders(newStringBuilder, arrayList2.size());
                 newStringBuilder.append(")");
                 SupportSQLiteStatement sqliteStatement = ((ReleaseAlternateDao_Impl) owner).database.compileStatement(newStringBuilder.toString());
                 // One id is bound per placeholder, starting at 1. For example, three ids bind

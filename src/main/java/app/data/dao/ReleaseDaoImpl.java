@@ -10,6 +10,7 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
 
 import app.coroutines.internal.Converters;
 import app.db.ReleaseDeleteAdapter;
@@ -203,7 +204,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // order.
         StringBuilder builder = new StringBuilder("\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.release_id IN (");
         int size = list.size();
-        K1.c_2.b(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").append("\n").append("        ").toString(), size);
         int index = 1;
         // The raw list is cast element by element to String, so any element that is not a String
@@ -748,7 +749,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // For example, 3 ids give 4 arguments: userId at 1 and the ids at 2, 3 and 4.
         StringBuilder builder = new StringBuilder("\n        SELECT finished_release.release_id\n        FROM finished_release\n        WHERE finished_release.user_id = ? AND finished_release.release_id IN (");
         int size = list.size();
-        K1.c_2.b(size, builder);
+        StringUtil.appendPlaceholders(builder, size);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").append("\n").append("        ").toString(), size + 1);
         query.bindString(1, userId);
         // Starts at 2 because placeholder 1 already holds userId.

@@ -4,6 +4,7 @@ import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
 import app.catalog.EntityType
 import app.coroutines.internal.Converters
 import app.entity.PendingRemovalUserGroupReleaseEntity
@@ -191,7 +192,7 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
     @Suppress("UNCHECKED_CAST")
     override fun observeReleaseGroupCounts(releaseGroupIds: List<String>): Flow<List<ReleaseGroupCounts>> {
         val sql = StringBuilder("SELECT release_group_id, COUNT(release_id) FROM release_group_release WHERE release_group_id IN (")
-        K1.c_2.b(releaseGroupIds.size, sql)
+        appendPlaceholders(sql, releaseGroupIds.size)
         sql.append(") GROUP BY release_group_id")
         return I1.f_2.a(database, arrayOf("release_group_release"),
             GroupEntryQuery(this, query(sql.toString(), *releaseGroupIds.toTypedArray()))) as Flow<List<ReleaseGroupCounts>>
@@ -205,7 +206,7 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
                 "FROM image INNER JOIN release_group_release ON image.entity_id = release_group_release.release_id " +
                 "WHERE image.entity_type = ? AND release_group_release.release_group_id IN ("
         )
-        K1.c_2.b(releaseGroupIds.size, sql)
+        appendPlaceholders(sql, releaseGroupIds.size)
         sql.append(")")
         val statement = query(sql.toString(), Converters.fromEntityType(EntityType.RELEASE), *releaseGroupIds.toTypedArray())
         return I1.f_2.a(database, arrayOf("image", "release_group_release"),
