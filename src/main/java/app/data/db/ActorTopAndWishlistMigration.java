@@ -1,17 +1,17 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import sql.SqlUtil;
 
-public final class ActorTopAndWishlistMigration extends a_2 {
+public final class ActorTopAndWishlistMigration extends Migration {
 
     public ActorTopAndWishlistMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(SupportSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // featured_release_group and recommended_release are dropped with no copy. Without IF
         // EXISTS, a missing table throws.
         SqlUtil.executeAll(database,

@@ -1,6 +1,6 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * Used by
  *  - {@link MigrationRunner}
  */
-public final class AddPurchasedFlagMigration extends a_2 {
+public final class AddPurchasedFlagMigration extends Migration {
 
     public final MigrationRunner runner;
 
@@ -23,7 +23,7 @@ public final class AddPurchasedFlagMigration extends a_2 {
      * every statement inside succeeded.
      */
     @Override
-    public final void a(SupportSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         final MigrationRunner tmp = runner;
         MigrationRunner.beginMigration(runner, this);
 

@@ -1,16 +1,16 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class CreateChapterTable extends a_2 {
+public final class CreateChapterTable extends Migration {
 
     public CreateChapterTable(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(SupportSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // The composite key allows many chapters per release but only one per offset.
         database.execSQL("CREATE TABLE IF NOT EXISTS `chapter` (`release_id` TEXT NOT NULL, `offset` INTEGER NOT NULL, `title` TEXT, `description` TEXT, PRIMARY KEY(`release_id`, `offset`))");
     }

@@ -1,16 +1,16 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class DropQuotaTable extends a_2 {
+public final class DropQuotaTable extends Migration {
 
     public DropQuotaTable(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(SupportSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Deletes quota and all its rows. Throws if the table is absent.
         database.execSQL("DROP TABLE `quota`");
     }

@@ -1,9 +1,9 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class LowercaseEntityTypesMigration extends a_2 {
+public final class LowercaseEntityTypesMigration extends Migration {
 
     public final MigrationRunner runner;
 
@@ -13,7 +13,7 @@ public final class LowercaseEntityTypesMigration extends a_2 {
     }
 
     @Override
-    public final void a(SupportSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         final MigrationRunner tmp = runner;
         MigrationRunner.beginMigration(runner, this);
 

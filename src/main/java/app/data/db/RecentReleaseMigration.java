@@ -1,17 +1,17 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import sql.SqlUtil;
 
-public final class RecentReleaseMigration extends a_2 {
+public final class RecentReleaseMigration extends Migration {
 
     public RecentReleaseMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(SupportSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // The copy keeps the reference_id values. played_release is dropped only after the copy
         // and before the rename.
         SqlUtil.executeAll(database,

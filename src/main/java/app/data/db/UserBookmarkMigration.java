@@ -1,17 +1,17 @@
 package app.data.db;
 
-import J1.a_2;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import sql.SqlUtil;
 
-public final class UserBookmarkMigration extends a_2 {
+public final class UserBookmarkMigration extends Migration {
 
     public UserBookmarkMigration(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
 
     @Override
-    public final void a(SupportSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // release_bookmark becomes user_bookmark by copying, keeping reference_id values. The two
         // new tables start empty.
         SqlUtil.executeAll(database, "CREATE TABLE IF NOT EXISTS `user_base_change_id` (`user_id` TEXT NOT NULL, `change_id` INTEGER NOT NULL, PRIMARY KEY(`user_id`))",
