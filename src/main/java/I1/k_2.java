@@ -19,7 +19,7 @@ public abstract class k_2<T> extends EntityInsertionAdapter<T> {
 
     public abstract String b();
 
-    public abstract void d(M1.f_2 statement, T entity);
+    public abstract void d(SupportSQLiteStatement statement, T entity);
 
     @Override
     protected final String createQuery() {
@@ -28,15 +28,15 @@ public abstract class k_2<T> extends EntityInsertionAdapter<T> {
 
     @Override
     protected final void bind(SupportSQLiteStatement statement, T entity) {
-        d(new M1.f_2(statement), entity);
+        d(statement, entity);
     }
 
-    public final M1.f_2 a() {
-        return new M1.f_2(acquire());
+    public final SupportSQLiteStatement a() {
+        return acquire();
     }
 
-    public final void c(M1.f_2 statement) {
-        release(statement.statement);
+    public final void c(SupportSQLiteStatement statement) {
+        release(statement);
     }
 
     public final void f(T entity) {

@@ -90,8 +90,8 @@ public abstract class q_2 extends RoomDatabase {
         beginTransaction();
     }
 
-    public M1.f_2 d(String sql) {
-        return new M1.f_2(compileStatement(sql));
+    public SupportSQLiteStatement d(String sql) {
+        return compileStatement(sql);
     }
 
     public void k() {

@@ -2,6 +2,7 @@ package I1;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Thin adapter: androidx.room.SharedSQLiteStatement (room-runtime 2.6.1): a()=acquire(),
@@ -20,11 +21,11 @@ public abstract class w_2 extends SharedSQLiteStatement {
         return b();
     }
 
-    public M1.f_2 a() {
-        return new M1.f_2(acquire());
+    public SupportSQLiteStatement a() {
+        return acquire();
     }
 
-    public void c(M1.f_2 statement) {
-        release(statement.statement);
+    public void c(SupportSQLiteStatement statement) {
+        release(statement);
     }
 }

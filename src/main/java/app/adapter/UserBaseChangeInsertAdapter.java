@@ -1,6 +1,7 @@
 package app.adapter;
 
 import app.entity.UserBaseChangeIdEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Inserts a user's base change id; onConflict is Room's OnConflictStrategy (1 = REPLACE, 5 = IGNORE, else ABORT). */
 public final class UserBaseChangeInsertAdapter extends I1.k_2<UserBaseChangeIdEntity> {
@@ -18,8 +19,8 @@ public final class UserBaseChangeInsertAdapter extends I1.k_2<UserBaseChangeIdEn
     }
 
     @Override
-    public void d(M1.f_2 statement, UserBaseChangeIdEntity entity) {
-        statement.m(1, entity.userId);
-        statement.y(2, entity.changeId);
+    public void d(SupportSQLiteStatement statement, UserBaseChangeIdEntity entity) {
+        statement.bindString(1, entity.userId);
+        statement.bindLong(2, entity.changeId);
     }
 }

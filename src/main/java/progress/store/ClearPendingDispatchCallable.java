@@ -2,11 +2,11 @@ package progress.store;
 
 import I1.q_2;
 import I1.w_2;
-import M1.f_2;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Sets pending_dispatch to 0 for one entity, type and user, and leaves all other columns
@@ -32,15 +32,15 @@ public final class ClearPendingDispatchCallable implements Callable {
         w_2 sharedSQLiteStatement = progressDaoImpl.clearPendingDispatchQuery;
         q_2 __db = progressDaoImpl.db;
         // Three key bindings, in the placeholder order of ClearPendingDispatchQuery.
-        f_2 __stmt = sharedSQLiteStatement.a();
-        __stmt.m(1, entityIdentifier);
-        __stmt.m(2, entityType);
-        __stmt.m(3, userId);
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        __stmt.bindString(1, entityIdentifier);
+        __stmt.bindString(2, entityType);
+        __stmt.bindString(3, userId);
         try {
             // An UPDATE that matches no row changes nothing and is not an error.
             __db.c();
             try {
-                __stmt.p();
+                __stmt.executeUpdateDelete();
                 __db.q();
                 return Unit.INSTANCE;
             } finally {

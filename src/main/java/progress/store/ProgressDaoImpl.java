@@ -4,6 +4,7 @@ import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.progresssync.converter.DateConverter;
 import kotlin.Unit;
@@ -48,12 +49,12 @@ public final class ProgressDaoImpl implements ProgressDao {
     @Override
     public Object deleteProgress(String entityIdentifier, String entityType, String userId, Continuation<? super Unit> continuation) {
         return I1.f_2.c(db, (Callable<Unit>) () -> {
-            M1.f_2 stmt = deleteQuery.a();
-            stmt.m(1, entityIdentifier);
-            stmt.m(2, entityType);
-            stmt.m(3, userId);
+            SupportSQLiteStatement stmt = deleteQuery.a();
+            stmt.bindString(1, entityIdentifier);
+            stmt.bindString(2, entityType);
+            stmt.bindString(3, userId);
             try {
-                stmt.p();
+                stmt.executeUpdateDelete();
                 return Unit.INSTANCE;
             } finally {
                 deleteQuery.c(stmt);
@@ -65,9 +66,9 @@ public final class ProgressDaoImpl implements ProgressDao {
     @Override
     public Object deleteBookmarks(String entityIdentifier, Continuation<? super Unit> continuation) {
         return I1.f_2.c(db, (Callable<Unit>) () -> {
-            M1.f_2 stmt = db.d("DELETE FROM progress WHERE entity_identifier = ?");
-            stmt.m(1, entityIdentifier);
-            stmt.p();
+            SupportSQLiteStatement stmt = db.d("DELETE FROM progress WHERE entity_identifier = ?");
+            stmt.bindString(1, entityIdentifier);
+            stmt.executeUpdateDelete();
             return Unit.INSTANCE;
         }, continuation);
     }

@@ -4,10 +4,10 @@ import java.time.Instant;
 import java.time.OffsetDateTime;
 
 import I1.k_2;
-import M1.f_2;
 import app.progresssync.converter.DateConverter;
 import progress.entity.ProgressRecord;
 import no.rensavo.sdk.android.progresssync.dispatcher.data.db.DispatcherDatabase_Impl;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ProgressInsertionAdapter extends k_2 {
     public final ProgressDaoImpl dao;
@@ -20,14 +20,14 @@ public final class ProgressInsertionAdapter extends k_2 {
     }
 
     @Override
-    public final void d(f_2 statement, Object value) {
+    public final void d(SupportSQLiteStatement statement, Object value) {
         ProgressRecord entity = (ProgressRecord) value;
 
 
         if (entity.progressId == null) {
-            statement.W(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, entity.progressId);
+            statement.bindString(1, entity.progressId);
         }
 
         DateConverter timestampHelper = this.dao.timestampHelper;
@@ -43,51 +43,51 @@ public final class ProgressInsertionAdapter extends k_2 {
         }
 
         if (timestampMillisec == null) {
-            statement.W(2);
+            statement.bindNull(2);
         } else {
-            statement.y(2, timestampMillisec.longValue());
+            statement.bindLong(2, timestampMillisec.longValue());
         }
 
 
         // These three fields have no null branch, unlike every optional field here.
-        statement.m(3, entity.entityType);
-        statement.m(4, entity.entityIdentifier);
-        statement.m(5, entity.userId);
+        statement.bindString(3, entity.entityType);
+        statement.bindString(4, entity.entityIdentifier);
+        statement.bindString(5, entity.userId);
 
 
         Integer stopPosition = entity.stopPosition;
         if (stopPosition == null) {
-            statement.W(6);
+            statement.bindNull(6);
         } else {
             // The Integer is widened to long for binding, so no value is lost.
-            statement.y(6, stopPosition.longValue());
+            statement.bindLong(6, stopPosition.longValue());
         }
 
         // The boolean is stored as 1 or 0, and the query callables read any nonzero value back as
         // true.
-        statement.y(7, (long) (entity.pendingDispatch ? 1 : 0));
+        statement.bindLong(7, (long) (entity.pendingDispatch ? 1 : 0));
 
 
         String positionSelector = entity.positionSelector;
         if (positionSelector == null) {
-            statement.W(8);
+            statement.bindNull(8);
         } else {
-            statement.m(8, positionSelector);
+            statement.bindString(8, positionSelector);
         }
 
         Float positionRatio = entity.positionRatio;
         if (positionRatio == null) {
-            statement.W(9);
+            statement.bindNull(9);
         } else {
-            statement.s(9, positionRatio.floatValue());
+            statement.bindDouble(9, positionRatio.floatValue());
         }
 
 
         String positionType = entity.positionType;
         if (positionType == null) {
-            statement.W(10);
+            statement.bindNull(10);
         } else {
-            statement.m(10, positionType);
+            statement.bindString(10, positionType);
         }
     }
 

@@ -2,13 +2,13 @@ package progress.store;
 
 import I1.q_2;
 import I1.w_2;
-import M1.f_2;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a new reading position for one entity, type and user inside a transaction.
@@ -42,10 +42,10 @@ public final class UpdatePositionCallable implements Callable {
         q_2 __db = progressDaoImpl.db;
         // Bind indices 1 to 7 follow the placeholders of UpdatePositionQuery: selector, ratio,
         // type, date, then the three key columns.
-        f_2 __stmt = sharedSQLiteStatement.a();
-        __stmt.m(1, positionSelector);
-        __stmt.s(2, positionRatio);
-        __stmt.m(3, positionType);
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        __stmt.bindString(1, positionSelector);
+        __stmt.bindDouble(2, positionRatio);
+        __stmt.bindString(3, positionType);
         OffsetDateTime t = dateChanged;
         Instant instant = null;
         Long dateChangedLong;
@@ -57,18 +57,18 @@ public final class UpdatePositionCallable implements Callable {
             dateChangedLong = null;
         // A null date takes a separate call on index 4 instead of a timestamp.
         if (dateChangedLong == null)
-            __stmt.W(4);
+            __stmt.bindNull(4);
         else
-            __stmt.y(4, dateChangedLong.longValue());
-        __stmt.m(5, entityIdentifier);
-        __stmt.m(6, entityType);
-        __stmt.m(7, userId);
+            __stmt.bindLong(4, dateChangedLong.longValue());
+        __stmt.bindString(5, entityIdentifier);
+        __stmt.bindString(6, entityType);
+        __stmt.bindString(7, userId);
         // The outer finally always passes the statement to c, even when execution or the
         // transaction throws.
         try {
             __db.c();
             try {
-                __stmt.p();
+                __stmt.executeUpdateDelete();
                 __db.q();
                 return Unit.INSTANCE;
             } finally {

@@ -2,11 +2,11 @@ package progress.store;
 
 import I1.q_2;
 import I1.w_2;
-import M1.f_2;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Assigns progressId to the matching row. UpdateProgressIdQuery also sets pending_dispatch to 0 in
@@ -34,16 +34,16 @@ public final class UpdateProgressIdCallable implements Callable {
         q_2 __db = progressDaoImpl.db;
         // Index 1 is the new progressId and indices 2 to 4 are the key columns, matching
         // UpdateProgressIdQuery.
-        f_2 __stmt = sharedSQLiteStatement.a();
-        __stmt.m(1, progressId);
-        __stmt.m(2, entityIdentifier);
-        __stmt.m(3, entityType);
-        __stmt.m(4, userId);
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        __stmt.bindString(1, progressId);
+        __stmt.bindString(2, entityIdentifier);
+        __stmt.bindString(3, entityType);
+        __stmt.bindString(4, userId);
         // The statement reaches c in the outer finally, whether or not the update succeeds.
         try {
             __db.c();
             try {
-                __stmt.p();
+                __stmt.executeUpdateDelete();
                 __db.q();
                 return Unit.INSTANCE;
             } finally {

@@ -2,13 +2,13 @@ package progress.store;
 
 import I1.q_2;
 import I1.w_2;
-import M1.f_2;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Updates the stop position with specific entityID, entityType and userId.
@@ -45,9 +45,9 @@ public final class UpdateStopPositionCallable implements Callable {
         q_2 __db = progressDaoImpl.db;
         // Indices 1 to 6 match UpdateStopPositionQuery: stop position, type, date, then entity
         // identifier, entity type and user id.
-        f_2 __stmt = sharedSQLiteStatement.a();
-        __stmt.y(1, (long) this.stopPosition);
-        __stmt.m(2, positionType);
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        __stmt.bindLong(1, (long) this.stopPosition);
+        __stmt.bindString(2, positionType);
         OffsetDateTime t = dateChanged;
         Instant instant = null;
         Long dateChangedLong;
@@ -58,19 +58,19 @@ public final class UpdateStopPositionCallable implements Callable {
         } else
             dateChangedLong = null;
         if (dateChangedLong == null)
-            __stmt.W(3);
+            __stmt.bindNull(3);
         else
-            __stmt.y(3, dateChangedLong.longValue());
-        __stmt.m(4, entityIdentifier);
-        __stmt.m(5, entityType);
-        __stmt.m(6, userId);
+            __stmt.bindLong(3, dateChangedLong.longValue());
+        __stmt.bindString(4, entityIdentifier);
+        __stmt.bindString(5, entityType);
+        __stmt.bindString(6, userId);
 
         // The statement reaches c in the outer finally even when execution or the transaction
         // fails.
         try {
             __db.c();
             try {
-                __stmt.p();
+                __stmt.executeUpdateDelete();
                 __db.q();
                 return Unit.INSTANCE;
             } finally {

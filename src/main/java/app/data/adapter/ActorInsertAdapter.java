@@ -1,6 +1,7 @@
 package app.data.adapter;
 
 import app.entity.ActorEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes actor rows. With "IGNORE" an existing actor_id is left alone and the insert returns -1
@@ -15,23 +16,23 @@ public final class ActorInsertAdapter extends I1.k_2<ActorEntity> {
   }
 
   @Override
-  public final void d(M1.f_2 _stmt, ActorEntity _value) {
-    _stmt.m(1, _value.actorId);
-    _stmt.m(2, _value.name);
+  public final void d(SupportSQLiteStatement _stmt, ActorEntity _value) {
+    _stmt.bindString(1, _value.actorId);
+    _stmt.bindString(2, _value.name);
     if (_value.sortName == null) {
-      _stmt.W(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.m(3, _value.sortName);
+      _stmt.bindString(3, _value.sortName);
     }
     if (_value.bioSummary == null) {
-      _stmt.W(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.m(4, _value.bioSummary);
+      _stmt.bindString(4, _value.bioSummary);
     }
     if (_value.bioContent == null) {
-      _stmt.W(5);
+      _stmt.bindNull(5);
     } else {
-      _stmt.m(5, _value.bioContent);
+      _stmt.bindString(5, _value.bioContent);
     }
   }
 

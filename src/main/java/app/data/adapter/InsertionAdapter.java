@@ -1,6 +1,7 @@
 package app.data.adapter;
 
 import app.entity.RatingEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Inserts rating rows; onConflict is Room's OnConflictStrategy (1 = REPLACE, 5 = IGNORE, else ABORT). */
 public final class InsertionAdapter extends I1.k_2<RatingEntity> {
@@ -18,15 +19,15 @@ public final class InsertionAdapter extends I1.k_2<RatingEntity> {
     }
 
     @Override
-    public void d(M1.f_2 statement, RatingEntity entity) {
-        statement.m(1, entity.ratingId);
-        statement.m(2, entity.entityId);
-        statement.m(3, entity.entityType);
-        statement.y(4, entity.value);
+    public void d(SupportSQLiteStatement statement, RatingEntity entity) {
+        statement.bindString(1, entity.ratingId);
+        statement.bindString(2, entity.entityId);
+        statement.bindString(3, entity.entityType);
+        statement.bindLong(4, entity.value);
         if (entity.note == null) {
-            statement.W(5);
+            statement.bindNull(5);
         } else {
-            statement.m(5, entity.note);
+            statement.bindString(5, entity.note);
         }
     }
 }

@@ -157,23 +157,23 @@ public final class ActorDaoImpl implements LocalStore {
     return I1.f_2.c(database, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() {
-        M1.f_2 _stmt = bioUpdate.a();
+        SupportSQLiteStatement _stmt = bioUpdate.a();
         if (items == null) {
-          _stmt.W(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.m(1, items);
+          _stmt.bindString(1, items);
         }
         if (syncToken == null) {
-          _stmt.W(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.m(2, syncToken);
+          _stmt.bindString(2, syncToken);
         }
-        _stmt.m(3, folderId);
-        _stmt.m(4, itemId);
+        _stmt.bindString(3, folderId);
+        _stmt.bindString(4, itemId);
         try {
           database.c();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             database.q();
             return kotlin.Unit.INSTANCE;
           } finally {

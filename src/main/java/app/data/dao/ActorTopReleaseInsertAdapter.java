@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.ActorTopReleaseEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Placeholder order matches the column list: reference_id, release_id, actor_id.
@@ -11,12 +12,12 @@ public final class ActorTopReleaseInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final void d(M1.f_2 _stmt, Object _value) {
+  public final void d(SupportSQLiteStatement _stmt, Object _value) {
     final ActorTopReleaseEntity _tmpEntity = (ActorTopReleaseEntity) _value;
     // Binding 0 makes nullif yield NULL, so reference_id is inserted as NULL, not 0.
-    _stmt.y(1, 0L);
-    _stmt.m(2, _tmpEntity.releaseId);
-    _stmt.m(3, _tmpEntity.actorId);
+    _stmt.bindLong(1, 0L);
+    _stmt.bindString(2, _tmpEntity.releaseId);
+    _stmt.bindString(3, _tmpEntity.actorId);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs deleteAdapter's statement with no bindings, so its SQL must take no placeholders.
@@ -18,11 +19,11 @@ public final class ClearAllCallable implements Callable {
     StreamContextDaoImpl streamContextDaoImpl = this.streamContextDao;
     final I1.w_2 _stmt = streamContextDaoImpl.deleteAdapter;
     final I1.q_2 _db = streamContextDaoImpl.database;
-    final M1.f_2 _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.a();
     try {
       _db.c();
       try {
-        _stmt2.p();
+        _stmt2.executeUpdateDelete();
         _db.q();
         return kotlin.Unit.INSTANCE;
       } finally {

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ClearByIdCallable implements Callable {
     public final BookmarkDaoImpl dao;
@@ -16,14 +17,14 @@ public final class ClearByIdCallable implements Callable {
         BookmarkDaoImpl dao = this.dao;
         I1.w_2 sharedStatement = dao.updateBookmarkAdapter;
         I1.q_2 database = dao.database;
-        M1.f_2 statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.a();
         // id binds position 1. c() hands the statement back even if p() throws, and q() runs only
         // after p() returns normally.
-        statement.m(1, this.id);
+        statement.bindString(1, this.id);
         try {
             database.c();
             try {
-                statement.p();
+                statement.executeUpdateDelete();
                 database.q();
                 return kotlin.Unit.INSTANCE;
             } finally {

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import app.catalog.EntityType;
 import app.coroutines.internal.Converters;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Removes the image rows for one entity id and type.
@@ -24,21 +25,21 @@ public final class DeleteByIdAndTypeCallable implements Callable {
     final ImageDaoImpl imageDaoImpl = this.imageDao;
     final I1.w_2 _stmt = imageDaoImpl.deleteQuery;
     final I1.q_2 _db = imageDaoImpl.database;
-    final M1.f_2 _stmt2 = _stmt.a();
-    _stmt2.m(1, this.entityId);
+    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    _stmt2.bindString(1, this.entityId);
     final String _tmp;
     _tmp = Converters.fromEntityType(this.entityType);
     // A null converted type binds SQL NULL. "entity_type = NULL" never matches, so nothing is
     // deleted.
     if (_tmp == null) {
-      _stmt2.W(2);
+      _stmt2.bindNull(2);
     } else {
-      _stmt2.m(2, _tmp);
+      _stmt2.bindString(2, _tmp);
     }
     try {
       _db.c();
       try {
-        _stmt2.p();
+        _stmt2.executeUpdateDelete();
         _db.q();
         return kotlin.Unit.INSTANCE;
       } finally {

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The constructor takes the argument before the owner, unlike the sibling callables that take the
@@ -31,14 +32,14 @@ public final class DeleteOrWriteCallable implements Callable {
         BannerDaoImpl bannerDaoImpl = (BannerDaoImpl) target;
         I1.w_2 sharedSQLiteStatement = bannerDaoImpl.bannerAdapter;
         I1.q_2 roomDatabase = bannerDaoImpl.database;
-        M1.f_2 _stmt = sharedSQLiteStatement.a();
+        SupportSQLiteStatement _stmt = sharedSQLiteStatement.a();
         // In branch 0 the argument must be a String. Anything else throws ClassCastException
         // before the try is entered.
-        _stmt.m(1, (String) serializable);
+        _stmt.bindString(1, (String) serializable);
         try {
           roomDatabase.c();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             roomDatabase.q();
             return kotlin.Unit.INSTANCE;
           } finally {

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 
 import app.catalog.Action;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by action then user id.
@@ -23,7 +24,7 @@ public final class DeletePostponedActionCallable implements Callable {
     PostponedActionDaoImpl postponedActionDaoImpl = this.dao;
     final I1.w_2 _stmt = postponedActionDaoImpl.postponedActionAdapter;
     final I1.q_2 _db = postponedActionDaoImpl.__db;
-    final M1.f_2 _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.a();
     final Action _action = this.action;
     final String _tmp;
     if (_action != null) {
@@ -34,15 +35,15 @@ public final class DeletePostponedActionCallable implements Callable {
     // A null action, or a null name, binds SQL NULL. "= NULL" is never true, so that call deletes
     // nothing.
     if (_tmp == null) {
-      _stmt2.W(1);
+      _stmt2.bindNull(1);
     } else {
-      _stmt2.m(1, _tmp);
+      _stmt2.bindString(1, _tmp);
     }
-    _stmt2.m(2, userId);
+    _stmt2.bindString(2, userId);
     try {
       _db.c();
       try {
-        _stmt2.p();
+        _stmt2.executeUpdateDelete();
         _db.q();
         return kotlin.Unit.INSTANCE;
       } finally {

@@ -4,6 +4,7 @@ package app.data.dao;
 import java.util.List;
 import java.util.concurrent.Callable;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes finished_release rows for one user whose release_id is in the list. The IN list is built
@@ -30,20 +31,20 @@ public final class FinishedReleaseDeleteCallable implements Callable {
     _stringBuilder.append(") AND user_id = ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
-    final M1.f_2 _stmt = releaseDao.database.d(_sql);
+    final SupportSQLiteStatement _stmt = releaseDao.database.d(_sql);
     int _argIndex = 1;
     for (String _item : (List<String>) releaseIds) {
-      _stmt.m(_argIndex, _item);
+      _stmt.bindString(_argIndex, _item);
       _argIndex++;
     }
     // The user id binds after the last list placeholder. With three ids, indexes 1 to 3 are taken
     // and the user id goes to 4.
     _argIndex = 1 + _inputSize;
-    _stmt.m(_argIndex, userId);
+    _stmt.bindString(_argIndex, userId);
     final I1.q_2 _db = releaseDao.database;
     _db.c();
     try {
-      _stmt.p();
+      _stmt.executeUpdateDelete();
       _db.q();
       return kotlin.Unit.INSTANCE;
     } finally {

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.FinishedReleaseEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * OR IGNORE: a duplicate leaves the stored row, its reference_id included, unchanged, and reports
@@ -11,12 +12,12 @@ public final class FinishedReleaseInsert extends I1.k_2 {
     }
 
     @Override
-    public final void d(M1.f_2 stmt, Object o) {
+    public final void d(SupportSQLiteStatement stmt, Object o) {
         FinishedReleaseEntity entity = (FinishedReleaseEntity) o;
         // 0 turns into NULL through nullif, so the reference id is generated
-        stmt.y(1, 0L);
-        stmt.m(2, entity.releaseId);
-        stmt.m(3, entity.userId);
+        stmt.bindLong(1, 0L);
+        stmt.bindString(2, entity.releaseId);
+        stmt.bindString(3, entity.userId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.data.dao;
 import app.coroutines.internal.Converters;
 import app.entity.ImageEntity;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one ImageEntity per row. The four bindings follow the column order of the INSERT below.
@@ -16,20 +17,20 @@ public final class ImageInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final void d(M1.f_2 _stmt, Object _value) {
+  public final void d(SupportSQLiteStatement _stmt, Object _value) {
     final ImageEntity _tmpEntity = (ImageEntity) _value;
-    _stmt.m(1, _tmpEntity.entityId);
+    _stmt.bindString(1, _tmpEntity.entityId);
     final Converters _converters = imageDao.converters;
     final String _tmp;
     _tmp = Converters.fromEntityType(_tmpEntity.entityType);
     // A null converted type binds SQL NULL to entity_type instead of a string.
     if (_tmp == null) {
-      _stmt.W(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.m(2, _tmp);
+      _stmt.bindString(2, _tmp);
     }
-    _stmt.y(3, _tmpEntity.width);
-    _stmt.m(4, _tmpEntity.url);
+    _stmt.bindLong(3, _tmpEntity.width);
+    _stmt.bindString(4, _tmpEntity.url);
   }
 
   @Override

@@ -4,6 +4,7 @@ import app.data.adapter.ActorInsertAdapter;
 import app.entity.ActorEntity;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class InsertReturningIdCallable implements Callable {
     public final ActorDaoImpl dao;
@@ -23,13 +24,13 @@ public final class InsertReturningIdCallable implements Callable {
         try {
             ActorInsertAdapter adapter = dao.actorInsertion;
             ActorEntity entity = this.entity;
-            M1.f_2 stmt = adapter.a();
+            SupportSQLiteStatement stmt = adapter.a();
             long rowId;
             try {
                 adapter.d(stmt, entity);
                 // The row id is read from o0 while stmt is still held; c(stmt) runs afterwards,
                 // even on failure.
-                rowId = stmt.o0();
+                rowId = stmt.executeInsert();
             } finally {
                 adapter.c(stmt);
             }

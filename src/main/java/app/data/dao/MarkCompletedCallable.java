@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Sets the status to COMPLETED for the row selected by the two string arguments.
@@ -25,22 +26,22 @@ public final class MarkCompletedCallable implements Callable {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
     final I1.w_2 _stmt = downloadDaoImpl.updateAttemptAdapter;
     final I1.q_2 _db = downloadDaoImpl.database;
-    final M1.f_2 _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.a();
     final String _tmp;
     // The status is fixed, so position 1 always holds the converted COMPLETED value. The caller's
     // strings go to 2 and 3.
     _tmp = Converters.fromDownloadStatus(DownloadStatus2.COMPLETED);
     if (_tmp == null) {
-      _stmt2.W(1);
+      _stmt2.bindNull(1);
     } else {
-      _stmt2.m(1, _tmp);
+      _stmt2.bindString(1, _tmp);
     }
-    _stmt2.m(2, firstArg);
-    _stmt2.m(3, secondArg);
+    _stmt2.bindString(2, firstArg);
+    _stmt2.bindString(3, secondArg);
     try {
       _db.c();
       try {
-        _stmt2.p();
+        _stmt2.executeUpdateDelete();
         _db.q();
         return kotlin.Unit.INSTANCE;
       } finally {

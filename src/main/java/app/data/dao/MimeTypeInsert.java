@@ -3,6 +3,7 @@ package app.data.dao;
 import app.coroutines.internal.Converters;
 import app.entity.MimeTypeEntity;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class MimeTypeInsert extends I1.k_2 {
     public final MimeTypeDaoImpl owner;
@@ -13,20 +14,20 @@ public final class MimeTypeInsert extends I1.k_2 {
     }
 
     @Override
-    public final void d(M1.f_2 stmt, Object o) {
+    public final void d(SupportSQLiteStatement stmt, Object o) {
         MimeTypeEntity entity = (MimeTypeEntity) o;
-        stmt.m(1, entity.entityId);
+        stmt.bindString(1, entity.entityId);
         Converters converters = this.owner.converters;
         // entity_type stores the enum constant's name(), so renaming a MediaEntityType constant
         // changes the stored values and leaves existing rows unmatched.
         String entityType = entity.entityType.name();
         if (entityType == null) {
-            stmt.W(2);
+            stmt.bindNull(2);
         } else {
-            stmt.m(2, entityType);
+            stmt.bindString(2, entityType);
         }
 
-        stmt.m(3, entity.mimeType);
+        stmt.bindString(3, entity.mimeType);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 
 import app.entity.UserBookmarkEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class MultiUpdateCallable implements Callable {
     // 0 runs the bookmark adapter, any other value runs the release statement
@@ -38,15 +39,15 @@ public final class MultiUpdateCallable implements Callable {
                 ReleaseDaoImpl dao = (ReleaseDaoImpl) this.owner;
                 I1.w_2 sharedStatement = dao.idStatement;
                 I1.q_2 database = dao.database;
-                M1.f_2 statement = sharedStatement.a();
+                SupportSQLiteStatement statement = sharedStatement.a();
                 // update must be a String, bound at 1. The statement goes back through c() even
                 // when p() throws.
-                statement.m(1, (String) this.update);
+                statement.bindString(1, (String) this.update);
                 kotlin.Unit result;
                 try {
                     database.c();
                     try {
-                        statement.p();
+                        statement.executeUpdateDelete();
                         database.q();
                         result = kotlin.Unit.INSTANCE;
                     } finally {

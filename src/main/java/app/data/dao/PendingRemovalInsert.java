@@ -1,16 +1,17 @@
 package app.data.dao;
 
 import app.entity.PendingRemovalUserGroupReleaseEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class PendingRemovalInsert extends I1.k_2 {
     @Override
-    public final void d(M1.f_2 stmt, Object o) {
+    public final void d(SupportSQLiteStatement stmt, Object o) {
         PendingRemovalUserGroupReleaseEntity entity = (PendingRemovalUserGroupReleaseEntity) o;
-        stmt.m(1, entity.userId);
-        stmt.m(2, entity.userReleaseGroupId);
+        stmt.bindString(1, entity.userId);
+        stmt.bindString(2, entity.userReleaseGroupId);
         // Placeholders follow the column list: user_id, user_release_group_id, then release_id. A
         // duplicate keeps the row already stored.
-        stmt.m(3, entity.releaseId);
+        stmt.bindString(3, entity.releaseId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Same binding as UserProfileDeleteCallable, but it reads profileUpdate and database from
@@ -23,25 +24,25 @@ public final class ProfileDeleteCallable implements Callable {
         ActorDaoImpl dao = this.dao;
         I1.w_2 statement = dao.profileUpdate;
         I1.q_2 database = dao.database;
-        M1.f_2 stmt = statement.a();
-        stmt.m(1, this.userId);
+        SupportSQLiteStatement stmt = statement.a();
+        stmt.bindString(1, this.userId);
 
         String bookmarkId = this.bookmarkId;
         // bookmarkId is the only parameter that may be null; it goes through W(2) instead of m.
         if (bookmarkId == null) {
-            stmt.W(2);
+            stmt.bindNull(2);
         } else {
-            stmt.m(2, bookmarkId);
+            stmt.bindString(2, bookmarkId);
         }
 
-        stmt.m(3, this.entityId);
+        stmt.bindString(3, this.entityId);
 
         kotlin.Unit result;
         try {
             database.c();
 
             try {
-                stmt.p();
+                stmt.executeUpdateDelete();
                 // q is reached only when p returned; k runs either way.
                 database.q();
                 result = kotlin.Unit.INSTANCE;

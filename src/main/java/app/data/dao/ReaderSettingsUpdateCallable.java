@@ -2,7 +2,6 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import M1.f_2;
 import app.coroutines.internal.Converters;
 
 import java.time.OffsetDateTime;

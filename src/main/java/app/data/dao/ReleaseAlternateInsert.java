@@ -1,19 +1,20 @@
 package app.data.dao;
 
 import app.entity.AlternateRelease;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ReleaseAlternateInsert extends I1.k_2 {
     public ReleaseAlternateInsert(I1.q_2 database){ super(database);
     }
 
     @Override
-    public final void d(M1.f_2 stmt, Object o) {
+    public final void d(SupportSQLiteStatement stmt, Object o) {
         AlternateRelease entity = (AlternateRelease) o;
         // Placeholders follow the column list: alternate id, type, then source release id. A row
         // that clashes on a key is replaced.
-        stmt.m(1, entity.alternateReleaseId);
-        stmt.m(2, entity.type);
-        stmt.m(3, entity.sourceReleaseId);
+        stmt.bindString(1, entity.alternateReleaseId);
+        stmt.bindString(2, entity.type);
+        stmt.bindString(3, entity.sourceReleaseId);
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Sets one status on all download rows of a release for one user (updateStatus of ContentDao):
@@ -26,19 +27,19 @@ public final class ReleaseDownloadStatusCallable implements Callable {
     public final Object call() throws Exception {
         I1.w_2 sharedStatement = owner.updateAttemptAdapter;
         I1.q_2 roomDatabase = owner.database;
-        M1.f_2 acquired = sharedStatement.a();
+        SupportSQLiteStatement acquired = sharedStatement.a();
         String statusValue = Converters.fromDownloadStatus(status);
         if (statusValue == null) {
-            acquired.W(1);
+            acquired.bindNull(1);
         } else {
-            acquired.m(1, statusValue);
+            acquired.bindString(1, statusValue);
         }
-        acquired.m(2, releaseId);
-        acquired.m(3, userId);
+        acquired.bindString(2, releaseId);
+        acquired.bindString(3, userId);
         try {
             roomDatabase.c();
             try {
-                acquired.p();
+                acquired.executeUpdateDelete();
                 roomDatabase.q();
                 return kotlin.Unit.INSTANCE;
             } finally {

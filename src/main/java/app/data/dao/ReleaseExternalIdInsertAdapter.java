@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.ExternalId;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Bindings follow the column order: release id, external id, external id type.
@@ -11,11 +12,11 @@ public final class ReleaseExternalIdInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final void d(M1.f_2 _stmt, Object _value) {
+  public final void d(SupportSQLiteStatement _stmt, Object _value) {
     final ExternalId _tmpEntity = (ExternalId) _value;
-    _stmt.m(1, _tmpEntity.releaseId);
-    _stmt.m(2, _tmpEntity.externalId);
-    _stmt.m(3, _tmpEntity.externalIdType);
+    _stmt.bindString(1, _tmpEntity.releaseId);
+    _stmt.bindString(2, _tmpEntity.externalId);
+    _stmt.bindString(3, _tmpEntity.externalIdType);
   }
 
   @Override

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Same shape as ReleaseUpdateCallable, but it uses insertFinishedAdapter. first and second go to
@@ -27,14 +28,14 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
         DownloadDaoImpl downloadDaoImpl = this.owner;
         I1.w_2 sharedStatement = downloadDaoImpl.insertFinishedAdapter;
         I1.q_2 roomDatabase = downloadDaoImpl.database;
-        M1.f_2 acquired = sharedStatement.a();
-        acquired.m(1, this.first);
-        acquired.m(2, this.second);
+        SupportSQLiteStatement acquired = sharedStatement.a();
+        acquired.bindString(1, this.first);
+        acquired.bindString(2, this.second);
         String fromDownloadStatus = Converters.fromDownloadStatus(this.status);
         if (fromDownloadStatus == null) {
-            acquired.W(3);
+            acquired.bindNull(3);
         } else {
-            acquired.m(3, fromDownloadStatus);
+            acquired.bindString(3, fromDownloadStatus);
         }
         kotlin.Unit unit;
         // k() runs in the inner finally and sharedStatement.c(acquired) in the outer one. acquired
@@ -42,7 +43,7 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
         try {
             roomDatabase.c();
             try {
-                acquired.p();
+                acquired.executeUpdateDelete();
                 roomDatabase.q();
                 unit = kotlin.Unit.INSTANCE;
             } finally {

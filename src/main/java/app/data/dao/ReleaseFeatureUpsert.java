@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.ApiResponse;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ReleaseFeatureUpsert extends I1.k_2 {
     public ReleaseFeatureUpsert(I1.q_2 roomDatabase) {
@@ -15,26 +16,26 @@ public final class ReleaseFeatureUpsert extends I1.k_2 {
     }
 
     @Override
-    public final void d(M1.f_2 sqlStatement, Object obj) {
+    public final void d(SupportSQLiteStatement sqlStatement, Object obj) {
         ApiResponse apiResponse = (ApiResponse) obj;
         // Positions 1 to 7 follow the column order in the SQL above.
-        sqlStatement.y(1, apiResponse.referenceId);
+        sqlStatement.bindLong(1, apiResponse.referenceId);
         String userId = apiResponse.userId;
         if (userId == null) {
-            sqlStatement.W(2);
+            sqlStatement.bindNull(2);
         } else {
-            sqlStatement.m(2, userId);
+            sqlStatement.bindString(2, userId);
         }
-        sqlStatement.m(3, apiResponse.entityId);
-        sqlStatement.m(4, apiResponse.entityType);
-        sqlStatement.m(5, apiResponse.name);
+        sqlStatement.bindString(3, apiResponse.entityId);
+        sqlStatement.bindString(4, apiResponse.entityType);
+        sqlStatement.bindString(5, apiResponse.name);
         // enabled is stored as 1 or 0.
-        sqlStatement.y(6, apiResponse.enabled ? 1L : 0L);
+        sqlStatement.bindLong(6, apiResponse.enabled ? 1L : 0L);
         String rawProperties = apiResponse.rawProperties;
         if (rawProperties == null) {
-            sqlStatement.W(7);
+            sqlStatement.bindNull(7);
         } else {
-            sqlStatement.m(7, rawProperties);
+            sqlStatement.bindString(7, rawProperties);
         }
     }
 }

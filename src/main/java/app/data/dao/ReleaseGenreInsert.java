@@ -1,15 +1,16 @@
 package app.data.dao;
 
 import app.entity.ReleaseGenre;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ReleaseGenreInsert extends I1.k_2 {
     @Override
-    public final void d(M1.f_2 stmt, Object o) {
+    public final void d(SupportSQLiteStatement stmt, Object o) {
         ReleaseGenre entity = (ReleaseGenre) o;
-        stmt.m(1, entity.releaseId);
+        stmt.bindString(1, entity.releaseId);
         // Writing a release and genre pair that already exists replaces the row instead of
         // failing.
-        stmt.m(2, entity.genre);
+        stmt.bindString(2, entity.genre);
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the statement held in clearDownloadsAdapter once. status goes to position 1 and first,
@@ -29,23 +30,23 @@ public final class ReleaseUpdateCallable implements Callable {
         DownloadDaoImpl downloadDaoImpl = this.owner;
         I1.w_2 sharedStatement = downloadDaoImpl.clearDownloadsAdapter;
         I1.q_2 roomDatabase = downloadDaoImpl.database;
-        M1.f_2 acquired = sharedStatement.a();
+        SupportSQLiteStatement acquired = sharedStatement.a();
         String fromDownloadStatus = Converters.fromDownloadStatus(this.status);
         if (fromDownloadStatus == null) {
-            acquired.W(1);
+            acquired.bindNull(1);
         } else {
-            acquired.m(1, fromDownloadStatus);
+            acquired.bindString(1, fromDownloadStatus);
         }
-        acquired.m(2, this.first);
-        acquired.m(3, this.second);
-        acquired.m(4, this.third);
+        acquired.bindString(2, this.first);
+        acquired.bindString(3, this.second);
+        acquired.bindString(4, this.third);
         kotlin.Unit unit;
         // The nesting makes k() run first. sharedStatement.c(acquired) then runs on every path,
         // including when roomDatabase.c() itself throws.
         try {
             roomDatabase.c();
             try {
-                acquired.p();
+                acquired.executeUpdateDelete();
                 roomDatabase.q();
                 unit = kotlin.Unit.INSTANCE;
             } finally {

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The argument type depends on kind. Branch 0 needs a List, and the default branch needs a String
@@ -42,19 +43,19 @@ public final class ReplaceListOrDeleteCallable implements Callable {
         ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) target;
         androidx.room.SharedSQLiteStatement sharedSQLiteStatement = releaseGroupDaoImpl.pendingRemovalDeletion;
         I1.q_2 roomDatabase2 = releaseGroupDaoImpl.database;
-        M1.f_2 _stmt = new M1.f_2(sharedSQLiteStatement.acquire());
+        SupportSQLiteStatement _stmt = sharedSQLiteStatement.acquire();
         String boundValue = (String) item;
         // A null value binds SQL NULL. An "= ?" comparison against NULL never matches, so that
         // call deletes nothing.
         if (boundValue == null) {
-          _stmt.W(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.m(1, boundValue);
+          _stmt.bindString(1, boundValue);
         }
         try {
           roomDatabase2.c();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             roomDatabase2.q();
             return kotlin.Unit.INSTANCE;
           } finally {
@@ -62,7 +63,7 @@ public final class ReplaceListOrDeleteCallable implements Callable {
           }
         } finally {
           // Returns the statement whether or not execution throws.
-          sharedSQLiteStatement.release(_stmt.statement);
+          sharedSQLiteStatement.release(_stmt);
         }
     }
   }

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.ReviewedReleaseEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ReviewedReleaseInsertAdapter extends I1.k_2 {
   public ReviewedReleaseInsertAdapter(I1.q_2 database) {
@@ -8,12 +9,12 @@ public final class ReviewedReleaseInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final void d(M1.f_2 _stmt, Object _value) {
+  public final void d(SupportSQLiteStatement _stmt, Object _value) {
     final ReviewedReleaseEntity _tmpEntity = (ReviewedReleaseEntity) _value;
     // Binding 0 makes nullif yield NULL, so reference_id is inserted as NULL, not 0.
-    _stmt.y(1, 0L);
-    _stmt.m(2, _tmpEntity.releaseId);
-    _stmt.m(3, _tmpEntity.userId);
+    _stmt.bindLong(1, 0L);
+    _stmt.bindString(2, _tmpEntity.releaseId);
+    _stmt.bindString(3, _tmpEntity.userId);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SetFlagCallable implements Callable {
     public final ReleaseDaoImpl dao;
@@ -20,16 +21,16 @@ public final class SetFlagCallable implements Callable {
         ReleaseDaoImpl dao = this.dao;
         I1.w_2 sharedStatement = dao.actorTopAdapter;
         I1.q_2 database = dao.database;
-        M1.f_2 statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.a();
         // SQLite has no boolean type, so flag is bound as 1 or 0 at position 1, ahead of region
         // and page.
-        statement.y(1, (long) (this.flag ? 1 : 0));
-        statement.m(2, this.region);
-        statement.m(3, this.page);
+        statement.bindLong(1, (long) (this.flag ? 1 : 0));
+        statement.bindString(2, this.region);
+        statement.bindString(3, this.page);
         try {
             database.c();
             try {
-                statement.p();
+                statement.executeUpdateDelete();
                 // Reached only if p() returns normally. k() and c() run on every path.
                 database.q();
                 return kotlin.Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class StringPairUpdater implements Callable {
     public final ReleaseDaoImpl dao;
@@ -20,13 +21,13 @@ public final class StringPairUpdater implements Callable {
         I1.q_2 database = dao.database;
         // Binds user at 1 and id at 2. The outer finally hands the statement back through c() even
         // when p() throws.
-        M1.f_2 statement = sharedStatement.a();
-        statement.m(1, this.user);
-        statement.m(2, this.id);
+        SupportSQLiteStatement statement = sharedStatement.a();
+        statement.bindString(1, this.user);
+        statement.bindString(2, this.id);
         try {
             database.c();
             try {
-                statement.p();
+                statement.executeUpdateDelete();
                 // Reached only if p() returns normally. k() runs either way.
                 database.q();
                 return kotlin.Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.TrackEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TrackUpsert extends I1.k_2 {
     public TrackUpsert(I1.q_2 roomDatabase) {
@@ -15,13 +16,13 @@ public final class TrackUpsert extends I1.k_2 {
     }
 
     @Override
-    public final void d(M1.f_2 sqlStatement, Object obj) {
+    public final void d(SupportSQLiteStatement sqlStatement, Object obj) {
         TrackEntity trackEntity = (TrackEntity) obj;
         // Positions 1 to 5 follow the column order in the SQL above.
-        sqlStatement.y(1, trackEntity.referenceId);
-        sqlStatement.m(2, trackEntity.releaseId);
-        sqlStatement.m(3, trackEntity.trackId);
-        sqlStatement.y(4, trackEntity.duration);
-        sqlStatement.m(5, trackEntity.title);
+        sqlStatement.bindLong(1, trackEntity.referenceId);
+        sqlStatement.bindString(2, trackEntity.releaseId);
+        sqlStatement.bindString(3, trackEntity.trackId);
+        sqlStatement.bindLong(4, trackEntity.duration);
+        sqlStatement.bindString(5, trackEntity.title);
     }
 }

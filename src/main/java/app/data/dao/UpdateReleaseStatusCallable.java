@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The three strings bind to positions 1 to 3 in constructor order, so their order must match the
@@ -25,14 +26,14 @@ public final class UpdateReleaseStatusCallable implements Callable {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
     final I1.w_2 _stmt = downloadDaoImpl.deleteDownloadAdapter;
     final I1.q_2 _db = downloadDaoImpl.database;
-    final M1.f_2 _stmt2 = _stmt.a();
-    _stmt2.m(1, this.firstArg);
-    _stmt2.m(2, secondArg);
-    _stmt2.m(3, thirdArg);
+    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    _stmt2.bindString(1, this.firstArg);
+    _stmt2.bindString(2, secondArg);
+    _stmt2.bindString(3, thirdArg);
     try {
       _db.c();
       try {
-        _stmt2.p();
+        _stmt2.executeUpdateDelete();
         _db.q();
         return kotlin.Unit.INSTANCE;
       } finally {

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * firstArg and secondArg bind to positions 1 and 2 of updateDownloadAdapter's statement, so their
@@ -22,13 +23,13 @@ public final class UpdateStatusForUserCallable implements Callable {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
     final I1.w_2 _stmt = downloadDaoImpl.updateDownloadAdapter;
     final I1.q_2 _db = downloadDaoImpl.database;
-    final M1.f_2 _stmt2 = _stmt.a();
-    _stmt2.m(1, this.firstArg);
-    _stmt2.m(2, secondArg);
+    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    _stmt2.bindString(1, this.firstArg);
+    _stmt2.bindString(2, secondArg);
     try {
       _db.c();
       try {
-        _stmt2.p();
+        _stmt2.executeUpdateDelete();
         _db.q();
         return kotlin.Unit.INSTANCE;
       } finally {

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UpdateStringsCallable implements Callable {
     public final ReleaseGroupDaoImpl dao;
@@ -18,15 +19,15 @@ public final class UpdateStringsCallable implements Callable {
         ReleaseGroupDaoImpl dao = this.dao;
         I1.w_2 sharedStatement = dao.releaseGroupReplacement;
         I1.q_2 database = dao.database;
-        M1.f_2 statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.a();
         // first binds placeholder 1 and second binds placeholder 2, so swapping the constructor
         // arguments swaps their roles in the statement.
-        statement.m(1, this.first);
-        statement.m(2, this.second);
+        statement.bindString(1, this.first);
+        statement.bindString(2, this.second);
         try {
             database.c();
             try {
-                statement.p();
+                statement.executeUpdateDelete();
                 database.q();
                 return kotlin.Unit.INSTANCE;
             } finally {

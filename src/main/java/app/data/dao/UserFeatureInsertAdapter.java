@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.UserFeatureEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UserFeatureInsertAdapter extends I1.k_2 {
     @Override
@@ -11,24 +12,24 @@ public final class UserFeatureInsertAdapter extends I1.k_2 {
     }
 
     @Override
-    public final void d(M1.f_2 statement, Object item) {
+    public final void d(SupportSQLiteStatement statement, Object item) {
         UserFeatureEntity entity = (UserFeatureEntity) item;
-        statement.y(1, entity.referenceId);
+        statement.bindLong(1, entity.referenceId);
         String userId = entity.userId;
         if (userId == null) {
-            statement.W(2);
+            statement.bindNull(2);
         } else {
-            statement.m(2, userId);
+            statement.bindString(2, userId);
         }
         // name is bound without a null check.
-        statement.m(3, entity.name);
+        statement.bindString(3, entity.name);
         // Stored as 1 or 0.
-        statement.y(4, (long) (entity.enabled ? 1 : 0));
+        statement.bindLong(4, (long) (entity.enabled ? 1 : 0));
         String rawProperties = entity.rawProperties;
         if (rawProperties == null) {
-            statement.W(5);
+            statement.bindNull(5);
         } else {
-            statement.m(5, rawProperties);
+            statement.bindString(5, rawProperties);
         }
     }
 

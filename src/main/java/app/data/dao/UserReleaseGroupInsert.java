@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.entity.UserReleaseGroupEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * OR REPLACE swaps out a row that clashes on a unique key, where UserReleaseGroupInsertIgnore
@@ -8,12 +9,12 @@ import app.entity.UserReleaseGroupEntity;
  */
 public final class UserReleaseGroupInsert extends I1.k_2 {
     @Override
-    public final void d(M1.f_2 stmt, Object o) {
+    public final void d(SupportSQLiteStatement stmt, Object o) {
         UserReleaseGroupEntity entity = (UserReleaseGroupEntity) o;
         // 0 turns into NULL through nullif, so the reference id is generated
-        stmt.y(1, 0L);
-        stmt.m(2, entity.releaseGroupId);
-        stmt.m(3, entity.userId);
+        stmt.bindLong(1, 0L);
+        stmt.bindString(2, entity.releaseGroupId);
+        stmt.bindString(3, entity.userId);
     }
 
     @Override

@@ -1,17 +1,18 @@
 package app.data.dao;
 
 import app.entity.UserTrackingIdEntity;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class UserTrackingIdInsert extends I1.k_2 {
     public UserTrackingIdInsert(I1.q_2 database){ super(database);
     }
 
     @Override
-    public final void d(M1.f_2 stmt, Object o) {
+    public final void d(SupportSQLiteStatement stmt, Object o) {
         UserTrackingIdEntity entity = (UserTrackingIdEntity) o;
         // Binds user_id, then user_tracking_id. A conflicting row is replaced, not kept.
-        stmt.m(1, entity.userId);
-        stmt.m(2, entity.userTrackingId);
+        stmt.bindString(1, entity.userId);
+        stmt.bindString(2, entity.userTrackingId);
     }
 
     @Override

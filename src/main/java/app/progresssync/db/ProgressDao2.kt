@@ -1,7 +1,7 @@
 package app.progresssync.db
 
 import androidx.room.RoomSQLiteQuery
-import M1.f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.database.Cursor
 import app.progresssync.converter.DateConverter
 import app.progresssync.model.ProgressRecord
@@ -31,41 +31,41 @@ class ProgressDao2(
      */
     override fun insert(progress: ProgressRecord) {
         __db.assertNotSuspendingTransaction()
-        val _stmt: f_2 = f_2(__upsertQueryAdapterOfProgressRecord_1.acquire())
+        val _stmt: SupportSQLiteStatement = __upsertQueryAdapterOfProgressRecord_1.acquire()
         // A null result from the converter is bound as NULL, the same as a missing date.
         val _tmp: Long? = dateConverter.fromOffsetDateTime(progress.dateChanged)
         if (_tmp == null) {
-            _stmt.W(1)
+            _stmt.bindNull(1)
         } else {
-            _stmt.y(1, _tmp)
+            _stmt.bindLong(1, _tmp)
         }
         val _tmp_1: Int? = progress.stopPosition
         if (_tmp_1 == null) {
-            _stmt.W(2)
+            _stmt.bindNull(2)
         } else {
-            _stmt.y(2, _tmp_1.toLong())
+            _stmt.bindLong(2, _tmp_1.toLong())
         }
         val _tmp_2: String? = progress.positionSelector
         if (_tmp_2 == null) {
-            _stmt.W(3)
+            _stmt.bindNull(3)
         } else {
-            _stmt.m(3, _tmp_2)
+            _stmt.bindString(3, _tmp_2)
         }
         val _tmp_3: Float? = progress.positionRatio
         if (_tmp_3 == null) {
-            _stmt.W(4)
+            _stmt.bindNull(4)
         } else {
-            _stmt.s(4, _tmp_3.toDouble())
+            _stmt.bindDouble(4, _tmp_3.toDouble())
         }
         val _tmp_4: String? = progress.positionType
         if (_tmp_4 == null) {
-            _stmt.W(5)
+            _stmt.bindNull(5)
         } else {
-            _stmt.m(5, _tmp_4)
+            _stmt.bindString(5, _tmp_4)
         }
-        _stmt.m(6, progress.entityIdentifier)
-        _stmt.m(7, progress.entityType)
-        _stmt.m(8, progress.userId)
+        _stmt.bindString(6, progress.entityIdentifier)
+        _stmt.bindString(7, progress.entityType)
+        _stmt.bindString(8, progress.userId)
         // The outer finally always returns _stmt to the adapter, even if __db.beginTransaction(), p() or q()
         // throws.
         try {
@@ -73,14 +73,14 @@ class ProgressDao2(
             // The inner finally runs __db.endTransaction() after every __db.beginTransaction(), whether or not p() or q()
             // succeeds.
             try {
-                _stmt.p()
+                _stmt.executeUpdateDelete()
                 __insertAdapterOfProgressRecord.insert(progress)
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
             }
         } finally {
-            __upsertQueryAdapterOfProgressRecord_1.release(_stmt.statement)
+            __upsertQueryAdapterOfProgressRecord_1.release(_stmt)
         }
     }
 
