@@ -1,6 +1,7 @@
 package progress.store;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -29,8 +30,8 @@ public final class QueryLatestProgressCallable implements Callable
     public final Object call() throws Exception {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         DispatcherDatabase_Impl dispatcherDatabaseImpl = this.dao.db;
-        Cursor cursor = K1.b_2.b(dispatcherDatabaseImpl, roomSQLiteQuery,
-                false);
+        Cursor cursor = DBUtil.query(dispatcherDatabaseImpl, roomSQLiteQuery,
+                false, null);
         try {
             // Indices are looked up by column name, so a reordered SELECT still maps correctly.
             int progressIdIndex = K1.a_2.b(cursor, "progress_id");

@@ -1,6 +1,7 @@
 package progress.store;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -29,7 +30,7 @@ public final class QueryProgressCallable implements Callable
     public final Object call() throws Exception {
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         DispatcherDatabase_Impl dispatcherDatabaseImpl = this.dao.db;
-        Cursor cursor = K1.b_2.b(dispatcherDatabaseImpl, roomSQLiteQuery, false);
+        Cursor cursor = DBUtil.query(dispatcherDatabaseImpl, roomSQLiteQuery, false, null);
         try {
             // Columns are located by name, so the query's column order does not matter. All reads
             // below rely on these indices.

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -34,7 +35,7 @@ public final class BannerOrWriteCallable implements Callable {
     switch (i) {
       case 0:
         RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) item;
-        Cursor cursor = K1.b_2.b(((BannerDaoImpl) target).database, roomSQLiteQuery, false);
+        Cursor cursor = DBUtil.query(((BannerDaoImpl) target).database, roomSQLiteQuery, false, null);
         try {
           int bannerIdIndex = K1.a_2.b(cursor, "banner_id");
           int entityIdIndex = K1.a_2.b(cursor, "entity_id");

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -35,7 +36,7 @@ public final class ChapterQueryCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = K1.b_2.b(((ChapterDao) owner).database, query, false);
+                Cursor cursor = DBUtil.query(((ChapterDao) owner).database, query, false, null);
                 try {
                     // EXISTS yields one row whose column 0 is 0 or 1. A result with no row maps to
                     // false, never null.
@@ -45,7 +46,7 @@ public final class ChapterQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = K1.b_2.b(((ReleaseDaoImpl) owner).database, query, false);
+                Cursor cursor = DBUtil.query(((ReleaseDaoImpl) owner).database, query, false, null);
                 try {
                     // This uses the same column mapping as ReleaseListLoader and
                     // ReleaseListReader; keep all three in step.

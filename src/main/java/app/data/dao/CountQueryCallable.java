@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -16,7 +17,7 @@ public final class CountQueryCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = K1.b_2.b(this.database.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
 
         try {
             // An empty result gives 0, not null. Only column 0 of the first row is read.

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -33,7 +34,7 @@ public final class EntityListQuery implements Callable {
         switch (mode) {
             case 0: {
                 ImageDaoImpl imageDaoImpl = (ImageDaoImpl) this.source;
-                Cursor cursor = K1.b_2.b(imageDaoImpl.database, this.statement, false);
+                Cursor cursor = DBUtil.query(imageDaoImpl.database, this.statement, false, null);
                 ArrayList images;
                 try {
                     int entityIdIndex = K1.a_2.b(cursor, "entity_id");
@@ -62,7 +63,7 @@ public final class EntityListQuery implements Callable {
             }
             default: {
                 ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) this.source;
-                Cursor cursor = K1.b_2.b(releaseGroupDaoImpl.database, this.statement, false);
+                Cursor cursor = DBUtil.query(releaseGroupDaoImpl.database, this.statement, false, null);
                 ArrayList releaseGroups;
                 try {
                     int referenceIdIndex = K1.a_2.b(cursor, "reference_id");

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -21,7 +22,7 @@ public final class FirstStringQuery implements Callable {
     public final Object call() throws Exception {
         BeatDatabase_Impl database = this.dao.database;
         RoomSQLiteQuery query = this.query;
-        Cursor cursor = K1.b_2.b(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Gives null both for no row and for a NULL first column, so callers cannot tell the
             // two apart.

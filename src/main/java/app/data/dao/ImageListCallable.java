@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -35,7 +36,7 @@ public final class ImageListCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = K1.b_2.b(((ImageDaoImpl) owner).database, (RoomSQLiteQuery) argument, false);
+                Cursor cursor = DBUtil.query(((ImageDaoImpl) owner).database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     int index = K1.a_2.b(cursor, "entity_id");
                     int entityType = K1.a_2.b(cursor, "entity_type");

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -35,7 +36,7 @@ public final class ImageWithGroupCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = K1.b_2.b(((ImageDaoImpl) owner).database, (RoomSQLiteQuery) argument, false);
+                Cursor cursor = DBUtil.query(((ImageDaoImpl) owner).database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Indexes are looked up by name once, so the column order in the query does
                     // not matter.

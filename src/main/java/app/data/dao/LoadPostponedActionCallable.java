@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -28,7 +29,7 @@ public final class LoadPostponedActionCallable implements Callable {
   public final Object call() throws Exception {
     final BeatDatabase_Impl _db = this.dao.__db;
     PostponedActionEntity _result = null;
-    final Cursor _cursor = K1.b_2.b(_db, this.query, false);
+    final Cursor _cursor = DBUtil.query(_db, this.query, false, null);
     try {
       final int _cursorIndexOfUserId = K1.a_2.b(_cursor,
               "user_id");

@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -197,7 +198,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     database.b();
     // The cursor is closed in the finally block even when reading a column throws.
-    final Cursor _cursor = K1.b_2.b(database, _statement, false);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are read by their position in the SELECT list.
       final int _cursorIndexOfUserId = 0;

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -34,7 +35,7 @@ public final class MixedQueryCallable implements Callable {
             case 0: {
                 // Same mapping as MultiQueryCallable kind 0: every row goes into the list, and an
                 // empty result gives an empty list.
-                Cursor cursor = K1.b_2.b(((ActorDaoImpl) this.owner).database, (RoomSQLiteQuery) this.argument, false);
+                Cursor cursor = DBUtil.query(((ActorDaoImpl) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                 ArrayList list;
                 try {
                     int releaseIdIndex = K1.a_2.b(cursor, "release_id");
@@ -77,7 +78,7 @@ public final class MixedQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = K1.b_2.b(((UserProfileDao_Impl) this.owner).database, (RoomSQLiteQuery) this.argument, false);
+                Cursor cursor = DBUtil.query(((UserProfileDao_Impl) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                 Object userProfile;
                 try {
                     int referenceIdIndex = K1.a_2.b(cursor, "reference_id");

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -33,7 +34,7 @@ public final class MultiQueryCallable implements Callable {
         // throws ClassCastException at the cast.
         switch (this.kind) {
             case 0: {
-                Cursor cursor = K1.b_2.b(((ActorDaoImpl) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((ActorDaoImpl) this.owner).database, this.query, false, null);
                 ArrayList list;
                 try {
                     int releaseIdIndex = K1.a_2.b(cursor, "release_id");
@@ -65,7 +66,7 @@ public final class MultiQueryCallable implements Callable {
                 return list;
             }
             default: {
-                Cursor cursor = K1.b_2.b(((UserProfileDao_Impl) this.owner).database, this.query, false);
+                Cursor cursor = DBUtil.query(((UserProfileDao_Impl) this.owner).database, this.query, false, null);
                 ArrayList list;
                 try {
                     int referenceIdIndex = K1.a_2.b(cursor, "reference_id");

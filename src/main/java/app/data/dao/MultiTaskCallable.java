@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -51,7 +52,7 @@ public final class MultiTaskCallable implements Callable {
             default:
                 {
                     // Here dao must be a ReleaseDaoImpl and items an RoomSQLiteQuery.
-                    Cursor cursor = K1.b_2.b(((ReleaseDaoImpl) this.dao).database, (RoomSQLiteQuery) this.items, false);
+                    Cursor cursor = DBUtil.query(((ReleaseDaoImpl) this.dao).database, (RoomSQLiteQuery) this.items, false, null);
                     ArrayList list;
                     try {
                         int releaseIdColumn = K1.a_2.b(cursor, "release_id");

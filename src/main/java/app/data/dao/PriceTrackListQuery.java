@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -31,7 +32,7 @@ public final class PriceTrackListQuery implements Callable {
         switch (this.mode) {
             case 0: {
                 PriceDaoImpl priceDaoImpl = (PriceDaoImpl) this.source;
-                Cursor cursor = K1.b_2.b(priceDaoImpl.database, this.statement, false);
+                Cursor cursor = DBUtil.query(priceDaoImpl.database, this.statement, false, null);
                 ArrayList prices;
                 try {
                     int releaseIdIndex = K1.a_2.b(cursor, "release_id");
@@ -53,7 +54,7 @@ public final class PriceTrackListQuery implements Callable {
                 // The TrackDaoImpl field holding the database is named observeTracksByRelease.
                 BeatDatabase_Impl database = ((TrackDaoImpl) this.source).database;
                 RoomSQLiteQuery query = this.statement;
-                Cursor cursor = K1.b_2.b(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 ArrayList tracks;
                 try {
                     int referenceIdIndex = K1.a_2.b(cursor, "reference_id");

@@ -48,7 +48,7 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
     }
 
     private fun <T> read(statement: RoomSQLiteQuery, row: (Cursor) -> T): Callable<List<T>> = Callable {
-        val cursor = K1.b_2.b(database, statement, false)
+        val cursor = androidx.room.util.query(database, statement, false, null)
         try {
             val rows = ArrayList<T>(cursor.count)
             while (cursor.moveToNext()) rows.add(row(cursor))

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -30,7 +31,7 @@ public final class ReleaseListLoader implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = K1.b_2.b(owner.database, query, false);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
             // Column indexes are looked up by name once, before the loop, so the query may return
             // these columns in any order.

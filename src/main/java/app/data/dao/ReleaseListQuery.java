@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -26,7 +27,7 @@ public final class ReleaseListQuery implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = K1.b_2.b(this.database.database, this.query, false);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         ArrayList list;
         try {
             // Each column index is resolved once before iterating, not again for every row.

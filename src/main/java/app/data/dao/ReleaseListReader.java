@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -31,7 +32,7 @@ public final class ReleaseListReader implements Callable {
     @Override
     public final Object call() throws Exception {
 
-        Cursor cursor = K1.b_2.b(owner.database, query, false);
+        Cursor cursor = DBUtil.query(owner.database, query, false, null);
         try {
             // Indexes are looked up by name once, so the column order in the query does not
             // matter.

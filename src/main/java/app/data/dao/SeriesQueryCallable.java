@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -17,7 +18,7 @@ public final class SeriesQueryCallable implements Callable {
     @Override
     public final Object call() throws Exception {
 
-        Cursor cursor = K1.b_2.b((BeatDatabase_Impl) owner.database, query, false);
+        Cursor cursor = DBUtil.query((BeatDatabase_Impl) owner.database, query, false, null);
         try {
             int seriesId = K1.a_2.b(cursor, "series_id");
             int name = K1.a_2.b(cursor, "name");

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -28,7 +29,7 @@ public final class SingleRowQueryCallable implements Callable {
             case 0: {
                 BeatDatabase_Impl database = ((DownloadDaoImpl) this.owner).database;
                 RoomSQLiteQuery query = this.query;
-                Cursor cursor = K1.b_2.b(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // No row yields FALSE, not null. Any non-zero int in the first column reads as
                     // true.
@@ -42,7 +43,7 @@ public final class SingleRowQueryCallable implements Callable {
             default: {
                 BeatDatabase_Impl database = ((ReleaseDaoImpl) this.owner).database;
                 RoomSQLiteQuery query = this.query;
-                Cursor cursor = K1.b_2.b(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 Object seriesEntryRecord;
                 try {
                     seriesEntryRecord = null;

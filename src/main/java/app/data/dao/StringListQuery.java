@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -22,7 +23,7 @@ public final class StringListQuery implements Callable {
     public final Object call() throws Exception {
         BeatDatabase_Impl database = this.dao.database;
         RoomSQLiteQuery query = this.query;
-        Cursor cursor = K1.b_2.b(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList list;
         try {
             // Takes column 0 of every row. An empty result gives an empty list, never null.

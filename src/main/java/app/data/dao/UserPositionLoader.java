@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -33,7 +34,7 @@ public final class UserPositionLoader implements Callable {
     public final Object call() throws Exception {
         BeatDatabase_Impl database = this.dao.database;
         RoomSQLiteQuery roomQuery = this.roomQuery;
-        Cursor cursor = K1.b_2.b(database, roomQuery, false);
+        Cursor cursor = DBUtil.query(database, roomQuery, false, null);
         Object result;
         try {
             int userIdIndex = K1.a_2.b(cursor, "user_id");

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -28,7 +29,7 @@ public final class UserStateCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = K1.b_2.b(((PlaybackSpeedDaoImpl) owner).database, query, false);
+                Cursor cursor = DBUtil.query(((PlaybackSpeedDaoImpl) owner).database, query, false, null);
                 try {
                     // Only the first row is read. An empty result and a NULL value both give null,
                     // so callers cannot tell them apart.
@@ -41,7 +42,7 @@ public final class UserStateCallable implements Callable {
             default: {
                 BeatDatabase_Impl _this = ((StreamContextDaoImpl) owner).database;
 
-                Cursor cursor = K1.b_2.b(_this, query, false);
+                Cursor cursor = DBUtil.query(_this, query, false, null);
                 StreamContextEntity entity;
                 try {
                     int column = K1.a_2.b(cursor, "user_id");

@@ -2,6 +2,7 @@ package app.progresssync.db
 
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.query
 import android.database.Cursor
 import app.progresssync.converter.DateConverter
 import app.progresssync.model.ProgressRecord
@@ -117,7 +118,7 @@ class ProgressDao2(
         _argIndex = 3
         _statement.bindString(_argIndex, userId)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = K1.b_2.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Columns are found by name, so the column order of SELECT * does not matter.
             val _columnIndexOfProgressId: Int = K1.a_2.b(_cursor, "progress_id")

@@ -8,6 +8,7 @@ import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 
 import android.content.Context;
 
@@ -681,7 +682,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        K1.b_2.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares every expected table with the one found in the database.

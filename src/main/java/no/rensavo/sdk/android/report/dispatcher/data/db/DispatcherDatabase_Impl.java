@@ -8,6 +8,7 @@ import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 
 import android.content.Context;
 
@@ -96,7 +97,7 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
 
       @Override
       public final void onPreMigrate(final SupportSQLiteDatabase db) {
-        K1.b_2.a(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
