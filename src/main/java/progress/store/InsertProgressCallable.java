@@ -30,7 +30,7 @@ public final class InsertProgressCallable implements Callable
         try {
             ProgressInsertionAdapter progressInsertionAdapterVar =
                     this.dao.progressInsertionAdapter;
-            progressInsertionAdapterVar.f(this.progress);
+            progressInsertionAdapterVar.insert(this.progress);
             roomDatabase.q();
             __result = Unit.INSTANCE;
         }

@@ -3,24 +3,24 @@ package progress.store;
 import java.time.Instant;
 import java.time.OffsetDateTime;
 
-import I1.k_2;
 import app.progresssync.converter.DateConverter;
 import progress.entity.ProgressRecord;
 import no.rensavo.sdk.android.progresssync.dispatcher.data.db.DispatcherDatabase_Impl;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class ProgressInsertionAdapter extends k_2 {
+public final class ProgressInsertionAdapter extends EntityInsertionAdapter {
     public final ProgressDaoImpl dao;
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // INSERT OR REPLACE deletes a row that conflicts on a unique key and inserts this one.
         // Every column is overwritten, including pending_dispatch.
         return "INSERT OR REPLACE INTO `progress` (`progress_id`,`date_changed`,`entity_type`,`entity_identifier`,`user_id`,`stop_position`,`pending_dispatch`,`position_selector`,`position_ratio`,`position_type`) VALUES (?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         ProgressRecord entity = (ProgressRecord) value;
 
 

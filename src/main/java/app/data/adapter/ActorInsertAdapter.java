@@ -2,12 +2,13 @@ package app.data.adapter;
 
 import app.entity.ActorEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Writes actor rows. With "IGNORE" an existing actor_id is left alone and the insert returns -1
  * (LocalStore.insertUpload relies on that); with "REPLACE" the row is overwritten.
  */
-public final class ActorInsertAdapter extends I1.k_2<ActorEntity> {
+public final class ActorInsertAdapter extends EntityInsertionAdapter<ActorEntity> {
   private final String onConflict;
 
   public ActorInsertAdapter(I1.q_2 database, String onConflict) {
@@ -16,7 +17,7 @@ public final class ActorInsertAdapter extends I1.k_2<ActorEntity> {
   }
 
   @Override
-  public final void d(SupportSQLiteStatement _stmt, ActorEntity _value) {
+  public final void bind(SupportSQLiteStatement _stmt, ActorEntity _value) {
     _stmt.bindString(1, _value.actorId);
     _stmt.bindString(2, _value.name);
     if (_value.sortName == null) {
@@ -37,7 +38,7 @@ public final class ActorInsertAdapter extends I1.k_2<ActorEntity> {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     return "INSERT OR " + onConflict + " INTO `actor` (`actor_id`,`name`,`sort_name`,`bio_summary`,`bio_content`) VALUES (?,?,?,?,?)";
   }
 }

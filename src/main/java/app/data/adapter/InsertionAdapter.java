@@ -2,9 +2,10 @@ package app.data.adapter;
 
 import app.entity.RatingEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /** Inserts rating rows; onConflict is Room's OnConflictStrategy (1 = REPLACE, 5 = IGNORE, else ABORT). */
-public final class InsertionAdapter extends I1.k_2<RatingEntity> {
+public final class InsertionAdapter extends EntityInsertionAdapter<RatingEntity> {
     private final int onConflict;
 
     public InsertionAdapter(I1.q_2 database, int onConflict) {
@@ -13,13 +14,13 @@ public final class InsertionAdapter extends I1.k_2<RatingEntity> {
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         String verb = onConflict == 1 ? "INSERT OR REPLACE" : onConflict == 5 ? "INSERT OR IGNORE" : "INSERT OR ABORT";
         return verb + " INTO `rating` (`rating_id`,`entity_id`,`entity_type`,`value`,`note`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public void d(SupportSQLiteStatement statement, RatingEntity entity) {
+    public void bind(SupportSQLiteStatement statement, RatingEntity entity) {
         statement.bindString(1, entity.ratingId);
         statement.bindString(2, entity.entityId);
         statement.bindString(3, entity.entityType);

@@ -2,17 +2,18 @@ package app.data.dao;
 
 import app.entity.ActorTopReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Placeholder order matches the column list: reference_id, release_id, actor_id.
  */
-public final class ActorTopReleaseInsertAdapter extends I1.k_2 {
+public final class ActorTopReleaseInsertAdapter extends EntityInsertionAdapter {
   public ActorTopReleaseInsertAdapter(I1.q_2 database) {
     super(database);
   }
 
   @Override
-  public final void d(SupportSQLiteStatement _stmt, Object _value) {
+  public final void bind(SupportSQLiteStatement _stmt, Object _value) {
     final ActorTopReleaseEntity _tmpEntity = (ActorTopReleaseEntity) _value;
     // Binding 0 makes nullif yield NULL, so reference_id is inserted as NULL, not 0.
     _stmt.bindLong(1, 0L);
@@ -21,7 +22,7 @@ public final class ActorTopReleaseInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR REPLACE: a clashing row replaces the old one instead of failing.
     return "INSERT OR REPLACE INTO `actor_top_release` (`reference_id`,`release_id`,`actor_id`) VALUES (nullif(?, 0),?,?)";
   }

@@ -64,8 +64,8 @@ public final class BannerOrWriteCallable implements Callable {
         I1.q_2 roomDatabase = releaseDaoImpl.database;
         roomDatabase.c();
         try {
-          // The whole list passes to e() in one call, between a single c() and k().
-          releaseDaoImpl.getReviewedReleases.e((ArrayList) item);
+          // The whole list passes to insert() in one call, between a single c() and k().
+          releaseDaoImpl.getReviewedReleases.insert((ArrayList) item);
           roomDatabase.q();
           return kotlin.Unit.INSTANCE;
         } finally {

@@ -56,7 +56,7 @@ public final class DeleteOrWriteCallable implements Callable {
         try {
           // In the default branch the argument must be an ArrayList. The whole batch passes
           // between one c() and k().
-          releaseDaoImpl.insertReleaseBatch2.e((ArrayList) serializable);
+          releaseDaoImpl.insertReleaseBatch2.insert((ArrayList) serializable);
           roomDatabase2.q();
           return kotlin.Unit.INSTANCE;
         } finally {

@@ -2,17 +2,18 @@ package app.data.dao;
 
 import app.entity.FinishedReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * OR IGNORE: a duplicate leaves the stored row, its reference_id included, unchanged, and reports
  * no error.
  */
-public final class FinishedReleaseInsert extends I1.k_2 {
+public final class FinishedReleaseInsert extends EntityInsertionAdapter {
     public FinishedReleaseInsert(I1.q_2 database){ super(database);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         FinishedReleaseEntity entity = (FinishedReleaseEntity) o;
         // 0 turns into NULL through nullif, so the reference id is generated
         stmt.bindLong(1, 0L);
@@ -21,7 +22,7 @@ public final class FinishedReleaseInsert extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `finished_release` (`reference_id`,`release_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
     }
 }

@@ -4,11 +4,12 @@ import app.coroutines.internal.Converters;
 import app.entity.ImageEntity;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Writes one ImageEntity per row. The four bindings follow the column order of the INSERT below.
  */
-public final class ImageInsertAdapter extends I1.k_2 {
+public final class ImageInsertAdapter extends EntityInsertionAdapter {
   public final ImageDaoImpl imageDao;
 
   public ImageInsertAdapter(ImageDaoImpl imageDao, BeatDatabase_Impl database) {
@@ -17,7 +18,7 @@ public final class ImageInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final void d(SupportSQLiteStatement _stmt, Object _value) {
+  public final void bind(SupportSQLiteStatement _stmt, Object _value) {
     final ImageEntity _tmpEntity = (ImageEntity) _value;
     _stmt.bindString(1, _tmpEntity.entityId);
     final Converters _converters = imageDao.converters;
@@ -34,7 +35,7 @@ public final class ImageInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR REPLACE: a row that clashes on a unique key replaces the old row instead of failing.
     return "INSERT OR REPLACE INTO `image` (`entity_id`,`entity_type`,`width`,`url`) VALUES (?,?,?,?)";
   }

@@ -79,7 +79,7 @@ public final class ImageWriteCallable implements Callable {
 				RoomDatabase roomDatabase = releaseGroupDaoImpl.database;
 				roomDatabase.beginTransaction();
 				try {
-					releaseGroupDaoImpl.releaseGroupUpdate.f((PendingRemovalUserGroupReleaseEntity) obj);
+					releaseGroupDaoImpl.releaseGroupUpdate.insert((PendingRemovalUserGroupReleaseEntity) obj);
 					// Reached only when the update did not throw; k() in finally runs either way.
 					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.concurrent.Callable;
 
@@ -28,13 +29,13 @@ public final class InsertEntityCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 RatingDaoImpl dao = (RatingDaoImpl) owner;
-                I1.k_2 statement = dao.insertAdapter;
+                EntityInsertionAdapter statement = dao.insertAdapter;
                 RoomDatabase db = dao.database;
                 // The insert commits only if it returns normally. A throw skips
                 // setTransactionSuccessful, and endTransaction rolls back.
                 db.beginTransaction();
                 try {
-                    statement.f((RatingEntity) entity);
+                    statement.insert((RatingEntity) entity);
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -43,11 +44,11 @@ public final class InsertEntityCallable implements Callable {
             }
             default: {
                 UserBaseChangeDaoImpl dao = (UserBaseChangeDaoImpl) owner;
-                I1.k_2 adapter = dao.insertAdapter;
+                EntityInsertionAdapter adapter = dao.insertAdapter;
                 RoomDatabase db = dao.database;
                 db.beginTransaction();
                 try {
-                    adapter.f((UserBaseChangeIdEntity) entity);
+                    adapter.insert((UserBaseChangeIdEntity) entity);
                     db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -27,7 +27,7 @@ public final class InsertExternalIdsCallable implements Callable {
     final I1.q_2 __db = (BeatDatabase_Impl) owner.database;
     __db.c();
     try {
-      ((ReleaseExternalIdInsertAdapter) owner.dao).e(this.ids);
+      ((ReleaseExternalIdInsertAdapter) owner.dao).insert(this.ids);
       __db.q();
       return kotlin.Unit.INSTANCE;
     } finally {

@@ -24,19 +24,19 @@ public final class InsertReturningIdCallable implements Callable {
         try {
             ActorInsertAdapter adapter = dao.actorInsertion;
             ActorEntity entity = this.entity;
-            SupportSQLiteStatement stmt = adapter.a();
+            SupportSQLiteStatement stmt = adapter.acquire();
             long rowId;
             try {
-                adapter.d(stmt, entity);
-                // The row id is read from o0 while stmt is still held; c(stmt) runs afterwards,
+                adapter.bind(stmt, entity);
+                // The row id is read from executeInsert while stmt is still held; release(stmt) runs afterwards,
                 // even on failure.
                 rowId = stmt.executeInsert();
             } finally {
-                adapter.c(stmt);
+                adapter.release(stmt);
             }
 
             id = rowId;
-            // q is reached only after o0 returned; k in finally runs whether or not the insert
+            // q is reached only after executeInsert returned; k in finally runs whether or not the insert
             // threw.
             database.q();
         } finally {

@@ -43,7 +43,7 @@ public final class ListInsertCallable implements Callable {
                 java.util.List insertedIds;
                 try {
                     // items must be an ArrayList here. Any other List fails the cast.
-                    insertedIds = releaseDaoImpl.getFinishedReleasesByActor.g((ArrayList) this.items);
+                    insertedIds = releaseDaoImpl.getFinishedReleasesByActor.insertAndReturnIdsList((ArrayList) this.items);
                     roomDatabase.q();
                 } finally {
                     roomDatabase.k();

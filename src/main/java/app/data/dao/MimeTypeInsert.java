@@ -4,8 +4,9 @@ import app.coroutines.internal.Converters;
 import app.entity.MimeTypeEntity;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class MimeTypeInsert extends I1.k_2 {
+public final class MimeTypeInsert extends EntityInsertionAdapter {
     public final MimeTypeDaoImpl owner;
 
     public MimeTypeInsert(MimeTypeDaoImpl owner, BeatDatabase_Impl database){
@@ -14,7 +15,7 @@ public final class MimeTypeInsert extends I1.k_2 {
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         MimeTypeEntity entity = (MimeTypeEntity) o;
         stmt.bindString(1, entity.entityId);
         Converters converters = this.owner.converters;
@@ -31,7 +32,7 @@ public final class MimeTypeInsert extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `mime_type` (`entity_id`,`entity_type`,`mime_type`) VALUES (?,?,?)";
     }
 }

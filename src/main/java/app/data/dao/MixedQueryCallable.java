@@ -69,8 +69,8 @@ public final class MixedQueryCallable implements Callable {
                 I1.q_2 database = dao.database;
                 database.c();
                 try {
-                    // q() is reached only if e() returns normally. k() runs on every path.
-                    dao.insertAdapter.e((List) this.argument);
+                    // q() is reached only if insert() returns normally. k() runs on every path.
+                    dao.insertAdapter.insert((List) this.argument);
                     database.q();
                     return kotlin.Unit.INSTANCE;
                 } finally {

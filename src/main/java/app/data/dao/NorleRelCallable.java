@@ -79,7 +79,7 @@ public final class NorleRelCallable implements Callable {
 				RoomDatabase roomDatabase = releaseGroupDaoImpl.database;
 				roomDatabase.beginTransaction();
 				try {
-					releaseGroupDaoImpl.releaseGroupDeletion.f((UserReleaseGroupEntity) obj);
+					releaseGroupDaoImpl.releaseGroupDeletion.insert((UserReleaseGroupEntity) obj);
 					// Reached only when the delete did not throw; k() in finally runs either way.
 					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;

@@ -2,10 +2,11 @@ package app.data.dao;
 
 import app.entity.PendingRemovalUserGroupReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class PendingRemovalInsert extends I1.k_2 {
+public final class PendingRemovalInsert extends EntityInsertionAdapter {
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         PendingRemovalUserGroupReleaseEntity entity = (PendingRemovalUserGroupReleaseEntity) o;
         stmt.bindString(1, entity.userId);
         stmt.bindString(2, entity.userReleaseGroupId);
@@ -15,7 +16,7 @@ public final class PendingRemovalInsert extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `pending_removal_user_group_release` (`user_id`,`user_release_group_id`,`release_id`) VALUES (?,?,?)";
     }
 

@@ -2,14 +2,15 @@ package app.data.dao;
 
 import app.entity.RelatedReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class RelatedReleaseInsertAdapter extends I1.k_2 {
+public final class RelatedReleaseInsertAdapter extends EntityInsertionAdapter {
   public RelatedReleaseInsertAdapter(I1.q_2 database) {
     super(database);
   }
 
   @Override
-  public final void d(SupportSQLiteStatement _stmt, Object _value) {
+  public final void bind(SupportSQLiteStatement _stmt, Object _value) {
     final RelatedReleaseEntity _tmpEntity = (RelatedReleaseEntity) _value;
     // Binding 0 makes nullif yield NULL, so reference_id is inserted as NULL, not 0.
     _stmt.bindLong(1, 0L);
@@ -18,7 +19,7 @@ public final class RelatedReleaseInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR IGNORE: a row that breaks a constraint is skipped without an error.
     return "INSERT OR IGNORE INTO `related_release` (`reference_id`,`release_id`,`related_release_id`) VALUES (nullif(?, 0),?,?)";
   }

@@ -2,13 +2,14 @@ package app.data.dao;
 
 import app.entity.AlternateRelease;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class ReleaseAlternateInsert extends I1.k_2 {
+public final class ReleaseAlternateInsert extends EntityInsertionAdapter {
     public ReleaseAlternateInsert(I1.q_2 database){ super(database);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         AlternateRelease entity = (AlternateRelease) o;
         // Placeholders follow the column list: alternate id, type, then source release id. A row
         // that clashes on a key is replaced.
@@ -18,7 +19,7 @@ public final class ReleaseAlternateInsert extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `release_alternate` (`alternate_release_id`,`type`,`source_release_id`) VALUES (?,?,?)";
     }
 }

@@ -111,7 +111,7 @@ public final class ReleaseCreditsLoader implements Callable {
                 RoomDatabase roomDatabase3 = ((UserTrackingDaoImpl) owner).database;
                 roomDatabase3.beginTransaction();
                 try {
-                    ((UserTrackingDaoImpl) owner).insertAdapter.f((UserTrackingIdEntity) this.argument);
+                    ((UserTrackingDaoImpl) owner).insertAdapter.insert((UserTrackingIdEntity) this.argument);
                     roomDatabase3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -7,6 +7,7 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -75,9 +76,9 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final androidx.room.SharedSQLiteStatement selectedReleasePurchase;
     public final androidx.room.SharedSQLiteStatement downloadAdapter;
     public final I1.w_2 idStatement;
-    public final I1.k_2 getReviewedReleases;
-    public final I1.k_2 insertReleaseBatch2;
-    public final I1.k_2 getFinishedReleasesByActor;
+    public final EntityInsertionAdapter getReviewedReleases;
+    public final EntityInsertionAdapter insertReleaseBatch2;
+    public final EntityInsertionAdapter getFinishedReleasesByActor;
     public final androidx.room.EntityInsertionAdapter getUserGroupReleases;
 
     /**

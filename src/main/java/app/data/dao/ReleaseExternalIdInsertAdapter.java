@@ -2,17 +2,18 @@ package app.data.dao;
 
 import app.entity.ExternalId;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Bindings follow the column order: release id, external id, external id type.
  */
-public final class ReleaseExternalIdInsertAdapter extends I1.k_2 {
+public final class ReleaseExternalIdInsertAdapter extends EntityInsertionAdapter {
   public ReleaseExternalIdInsertAdapter(I1.q_2 database) {
     super(database);
   }
 
   @Override
-  public final void d(SupportSQLiteStatement _stmt, Object _value) {
+  public final void bind(SupportSQLiteStatement _stmt, Object _value) {
     final ExternalId _tmpEntity = (ExternalId) _value;
     _stmt.bindString(1, _tmpEntity.releaseId);
     _stmt.bindString(2, _tmpEntity.externalId);
@@ -20,7 +21,7 @@ public final class ReleaseExternalIdInsertAdapter extends I1.k_2 {
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR REPLACE: a row that clashes on a unique key replaces the old one.
     return "INSERT OR REPLACE INTO `release_external_id` (`release_id`,`release_external_id`,`release_external_id_type`) VALUES (?,?,?)";
   }

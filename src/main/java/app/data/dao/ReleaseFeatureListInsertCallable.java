@@ -21,7 +21,7 @@ public final class ReleaseFeatureListInsertCallable implements Callable {
         I1.q_2 roomDatabase = releaseFeatureDaoImpl.database;
         roomDatabase.c();
         try {
-            releaseFeatureDaoImpl.insertAdapter.e(this.items);
+            releaseFeatureDaoImpl.insertAdapter.insert(this.items);
             // unit is set before q(). k() runs whether or not the insert throws.
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
             roomDatabase.q();

@@ -2,21 +2,22 @@ package app.data.dao;
 
 import app.entity.ApiResponse;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class ReleaseFeatureUpsert extends I1.k_2 {
+public final class ReleaseFeatureUpsert extends EntityInsertionAdapter {
     public ReleaseFeatureUpsert(I1.q_2 roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif stores a referenceId of 0 as NULL rather than 0. OR REPLACE deletes any row that
         // conflicts on a unique key before inserting.
         return "INSERT OR REPLACE INTO `release_feature` (`reference_id`,`user_id`,`entity_id`,`entity_type`,`name`,`enabled`,`raw_properties`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         ApiResponse apiResponse = (ApiResponse) obj;
         // Positions 1 to 7 follow the column order in the SQL above.
         sqlStatement.bindLong(1, apiResponse.referenceId);

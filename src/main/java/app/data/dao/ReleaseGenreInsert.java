@@ -2,10 +2,11 @@ package app.data.dao;
 
 import app.entity.ReleaseGenre;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class ReleaseGenreInsert extends I1.k_2 {
+public final class ReleaseGenreInsert extends EntityInsertionAdapter {
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         ReleaseGenre entity = (ReleaseGenre) o;
         stmt.bindString(1, entity.releaseId);
         // Writing a release and genre pair that already exists replaces the row instead of
@@ -14,7 +15,7 @@ public final class ReleaseGenreInsert extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `release_genre` (`release_id`,`genre`) VALUES (?,?)";
     }
 

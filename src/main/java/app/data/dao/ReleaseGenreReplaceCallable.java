@@ -20,7 +20,7 @@ public final class ReleaseGenreReplaceCallable implements Callable {
         try {
             // insertionAdapter's e covers every item between c and q. k in finally runs even if e
             // throws.
-            dao.insertionAdapter.e(this.items);
+            dao.insertionAdapter.insert(this.items);
             database.q();
             return kotlin.Unit.INSTANCE;
         } finally {

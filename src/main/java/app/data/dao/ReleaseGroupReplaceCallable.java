@@ -20,7 +20,7 @@ public final class ReleaseGroupReplaceCallable implements Callable {
         try {
             // Runs profileDelete's e over all items between c and q. k in finally runs even if e
             // throws.
-            dao.profileDelete.e(this.items);
+            dao.profileDelete.insert(this.items);
             database.q();
             return kotlin.Unit.INSTANCE;
         } finally {

@@ -32,8 +32,8 @@ public final class ReplaceListOrDeleteCallable implements Callable {
         I1.q_2 roomDatabase = imageDaoImpl.database;
         roomDatabase.c();
         try {
-          // The whole list passes to e() in one call, between a single c() and k().
-          imageDaoImpl.insertionAdapter.e((List) item);
+          // The whole list passes to insert() in one call, between a single c() and k().
+          imageDaoImpl.insertionAdapter.insert((List) item);
           roomDatabase.q();
           return kotlin.Unit.INSTANCE;
         } finally {

@@ -83,7 +83,7 @@ public final class TrackDaoImpl implements TaskRepository {
     public final Object reorderTasks(List list, Continuation continuation) {
         // true runs the whole save inside one transaction.
         return CoroutinesRoom.execute(this.database, true, () -> {
-            trackUpsert.e(list);
+            trackUpsert.insert(list);
             return kotlin.Unit.INSTANCE;
         }, continuation);
     }

@@ -2,17 +2,18 @@ package app.data.dao;
 
 import app.entity.UserFeatureEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class UserFeatureInsertAdapter extends I1.k_2 {
+public final class UserFeatureInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif binds NULL for a referenceId of 0, so 0 means no id. OR REPLACE makes a conflict
         // overwrite the existing row instead of failing.
         return "INSERT OR REPLACE INTO `user_feature` (`reference_id`,`user_id`,`name`,`enabled`,`raw_properties`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         UserFeatureEntity entity = (UserFeatureEntity) item;
         statement.bindLong(1, entity.referenceId);
         String userId = entity.userId;

@@ -2,14 +2,15 @@ package app.data.dao;
 
 import app.entity.UserReleaseGroupEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * OR REPLACE swaps out a row that clashes on a unique key, where UserReleaseGroupInsertIgnore
  * keeps the old row.
  */
-public final class UserReleaseGroupInsert extends I1.k_2 {
+public final class UserReleaseGroupInsert extends EntityInsertionAdapter {
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         UserReleaseGroupEntity entity = (UserReleaseGroupEntity) o;
         // 0 turns into NULL through nullif, so the reference id is generated
         stmt.bindLong(1, 0L);
@@ -18,7 +19,7 @@ public final class UserReleaseGroupInsert extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `user_release_group` (`reference_id`,`release_group_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
     }
 

@@ -2,17 +2,18 @@ package app.data.dao;
 
 import app.entity.UserReleaseGroupEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * OR IGNORE keeps an existing matching row and its reference_id; UserReleaseGroupInsert would
  * replace it instead.
  */
-public final class UserReleaseGroupInsertIgnore extends I1.k_2 {
+public final class UserReleaseGroupInsertIgnore extends EntityInsertionAdapter {
     public UserReleaseGroupInsertIgnore(I1.q_2 database){ super(database);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         UserReleaseGroupEntity entity = (UserReleaseGroupEntity) o;
         // 0 turns into NULL through nullif, so the reference id is generated
         stmt.bindLong(1, 0L);
@@ -21,7 +22,7 @@ public final class UserReleaseGroupInsertIgnore extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `user_release_group` (`reference_id`,`release_group_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
     }
 }

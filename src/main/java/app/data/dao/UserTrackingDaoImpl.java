@@ -43,7 +43,7 @@ public final class UserTrackingDaoImpl implements UserTrackingDao {
         return I1.f_2.c(this.database, () -> {
             this.database.beginTransaction();
             try {
-                this.insertAdapter.f(entity);
+                this.insertAdapter.insert(entity);
                 this.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {

@@ -2,13 +2,14 @@ package app.data.dao;
 
 import app.entity.UserTrackingIdEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-public final class UserTrackingIdInsert extends I1.k_2 {
+public final class UserTrackingIdInsert extends EntityInsertionAdapter {
     public UserTrackingIdInsert(I1.q_2 database){ super(database);
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         UserTrackingIdEntity entity = (UserTrackingIdEntity) o;
         // Binds user_id, then user_tracking_id. A conflicting row is replaced, not kept.
         stmt.bindString(1, entity.userId);
@@ -16,7 +17,7 @@ public final class UserTrackingIdInsert extends I1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `user_tracking_id` (`user_id`,`user_tracking_id`) VALUES (?,?)";
     }
 }
