@@ -1,7 +1,7 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -29,10 +29,10 @@ public final class ClearPendingDispatchCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
-        w_2 sharedSQLiteStatement = progressDaoImpl.clearPendingDispatchQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.clearPendingDispatchQuery;
         q_2 __db = progressDaoImpl.db;
         // Three key bindings, in the placeholder order of ClearPendingDispatchQuery.
-        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
         __stmt.bindString(1, entityIdentifier);
         __stmt.bindString(2, entityType);
         __stmt.bindString(3, userId);
@@ -47,7 +47,7 @@ public final class ClearPendingDispatchCallable implements Callable {
                 __db.k();
             }
         } finally {
-            sharedSQLiteStatement.c(__stmt);
+            sharedSQLiteStatement.release(__stmt);
         }
     }
 }

@@ -1,12 +1,12 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ClearPendingDispatchQuery extends w_2
+public final class ClearPendingDispatchQuery extends SharedSQLiteStatement
 {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Only the pending flag changes. The placeholders are the three key columns in order.
         return "\n"
              + "        UPDATE progress \n"

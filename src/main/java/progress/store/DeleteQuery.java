@@ -1,9 +1,9 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteQuery extends w_2 {
+public final class DeleteQuery extends SharedSQLiteStatement {
 
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class DeleteQuery extends w_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // kind 0 selects the progress delete; every other value selects the bookmark delete.
         if(this.kind==0) {
             return "\n"

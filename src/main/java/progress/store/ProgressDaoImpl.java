@@ -49,7 +49,7 @@ public final class ProgressDaoImpl implements ProgressDao {
     @Override
     public Object deleteProgress(String entityIdentifier, String entityType, String userId, Continuation<? super Unit> continuation) {
         return I1.f_2.c(db, (Callable<Unit>) () -> {
-            SupportSQLiteStatement stmt = deleteQuery.a();
+            SupportSQLiteStatement stmt = deleteQuery.acquire();
             stmt.bindString(1, entityIdentifier);
             stmt.bindString(2, entityType);
             stmt.bindString(3, userId);
@@ -57,7 +57,7 @@ public final class ProgressDaoImpl implements ProgressDao {
                 stmt.executeUpdateDelete();
                 return Unit.INSTANCE;
             } finally {
-                deleteQuery.c(stmt);
+                deleteQuery.release(stmt);
             }
         }, continuation);
     }

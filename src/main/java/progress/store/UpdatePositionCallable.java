@@ -1,7 +1,7 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;
@@ -38,11 +38,11 @@ public final class UpdatePositionCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
-        w_2 sharedSQLiteStatement = progressDaoImpl.updatePositionQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.updatePositionQuery;
         q_2 __db = progressDaoImpl.db;
         // Bind indices 1 to 7 follow the placeholders of UpdatePositionQuery: selector, ratio,
         // type, date, then the three key columns.
-        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
         __stmt.bindString(1, positionSelector);
         __stmt.bindDouble(2, positionRatio);
         __stmt.bindString(3, positionType);
@@ -75,7 +75,7 @@ public final class UpdatePositionCallable implements Callable {
                 __db.k();
             }
         } finally {
-            sharedSQLiteStatement.c(__stmt);
+            sharedSQLiteStatement.release(__stmt);
         }
     }
 }

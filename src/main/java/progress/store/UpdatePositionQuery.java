@@ -1,12 +1,12 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdatePositionQuery extends w_2
+public final class UpdatePositionQuery extends SharedSQLiteStatement
 {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholder order is selector, ratio, type, date, then the three keys. stop_position is
         // left as is and pending_dispatch is set to 1.
         return "\n"

@@ -1,7 +1,7 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,11 +30,11 @@ public final class UpdateProgressIdCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
-        w_2 sharedSQLiteStatement = progressDaoImpl.updateProgressIdQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.updateProgressIdQuery;
         q_2 __db = progressDaoImpl.db;
         // Index 1 is the new progressId and indices 2 to 4 are the key columns, matching
         // UpdateProgressIdQuery.
-        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
         __stmt.bindString(1, progressId);
         __stmt.bindString(2, entityIdentifier);
         __stmt.bindString(3, entityType);
@@ -50,7 +50,7 @@ public final class UpdateProgressIdCallable implements Callable {
                 __db.k();
             }
         } finally {
-            sharedSQLiteStatement.c(__stmt);
+            sharedSQLiteStatement.release(__stmt);
         }
     }
 }

@@ -1,11 +1,11 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateProgressIdQuery extends w_2 {
+public final class UpdateProgressIdQuery extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Setting progress_id also clears pending_dispatch in the same statement. Placeholders:
         // the new id, then the three keys.
         return "\n"

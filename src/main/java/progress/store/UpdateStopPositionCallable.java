@@ -1,7 +1,7 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;
@@ -41,11 +41,11 @@ public final class UpdateStopPositionCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
-        w_2 sharedSQLiteStatement = progressDaoImpl.updateStopPositionQuery;
+        SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.updateStopPositionQuery;
         q_2 __db = progressDaoImpl.db;
         // Indices 1 to 6 match UpdateStopPositionQuery: stop position, type, date, then entity
         // identifier, entity type and user id.
-        SupportSQLiteStatement __stmt = sharedSQLiteStatement.a();
+        SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
         __stmt.bindLong(1, (long) this.stopPosition);
         __stmt.bindString(2, positionType);
         OffsetDateTime t = dateChanged;
@@ -77,7 +77,7 @@ public final class UpdateStopPositionCallable implements Callable {
                 __db.k();
             }
         } finally {
-            sharedSQLiteStatement.c(__stmt);
+            sharedSQLiteStatement.release(__stmt);
         }
     }
 }

@@ -1,12 +1,12 @@
 package progress.store;
 
 import I1.q_2;
-import I1.w_2;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateStopPositionQuery extends w_2
+public final class UpdateStopPositionQuery extends SharedSQLiteStatement
 {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholders in order: stop_position, position_type, date_changed, then the three keys.
         // This leaves position_selector and position_ratio unchanged and marks the row pending.
         return "\n"

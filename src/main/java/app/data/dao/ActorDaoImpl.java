@@ -30,13 +30,13 @@ public final class ActorDaoImpl implements LocalStore {
   public final ActorInsertAdapter profileDelete;
 
   /** Renames an actor: name, sort_name (nullable), actor_id. */
-  public final I1.w_2 profileUpdate;
+  public final SharedSQLiteStatement profileUpdate;
 
   /** Drops the credits of one release before they are written again. */
   public final SharedSQLiteStatement actorUpdate;
 
   /** Sets both bio columns of one actor. */
-  public final I1.w_2 bioUpdate;
+  public final SharedSQLiteStatement bioUpdate;
 
   public final EntityDeletionOrUpdateAdapter<ActorEntity> actorDeletion;
 
@@ -44,21 +44,21 @@ public final class ActorDaoImpl implements LocalStore {
     this.database = database;
     this.actorInsertion = new ActorInsertAdapter(database, "IGNORE");
     this.profileDelete = new ActorInsertAdapter(database, "REPLACE");
-    this.profileUpdate = new I1.w_2(database) {
+    this.profileUpdate = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE actor SET name = ?, sort_name = ? WHERE actor_id = ?";
       }
     };
-    this.actorUpdate = new I1.w_2(database) {
+    this.actorUpdate = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM release_actor WHERE release_id = ?";
       }
     };
-    this.bioUpdate = new I1.w_2(database) {
+    this.bioUpdate = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE actor SET bio_summary = ?, bio_content = ? WHERE actor_id = ? AND name = ?";
       }
     };
@@ -157,7 +157,7 @@ public final class ActorDaoImpl implements LocalStore {
     return I1.f_2.c(database, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() {
-        SupportSQLiteStatement _stmt = bioUpdate.a();
+        SupportSQLiteStatement _stmt = bioUpdate.acquire();
         if (items == null) {
           _stmt.bindNull(1);
         } else {
@@ -180,7 +180,7 @@ public final class ActorDaoImpl implements LocalStore {
             database.k();
           }
         } finally {
-          bioUpdate.c(_stmt);
+          bioUpdate.release(_stmt);
         }
       }
     }, continuation);

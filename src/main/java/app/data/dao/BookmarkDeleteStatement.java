@@ -6,9 +6,9 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Deletes one bookmark by id. An unknown id deletes nothing.
  */
-public final class BookmarkDeleteStatement extends I1.w_2 {
+public final class BookmarkDeleteStatement extends SharedSQLiteStatement {
    @Override
-   public final String b() {
+   public final String createQuery() {
       return "DELETE FROM bookmark WHERE bookmark_id = ?";
    }
 

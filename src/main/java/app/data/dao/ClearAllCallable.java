@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Runs deleteAdapter's statement with no bindings, so its SQL must take no placeholders.
@@ -17,9 +18,9 @@ public final class ClearAllCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     StreamContextDaoImpl streamContextDaoImpl = this.streamContextDao;
-    final I1.w_2 _stmt = streamContextDaoImpl.deleteAdapter;
+    final SharedSQLiteStatement _stmt = streamContextDaoImpl.deleteAdapter;
     final I1.q_2 _db = streamContextDaoImpl.database;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     try {
       _db.c();
       try {
@@ -31,7 +32,7 @@ public final class ClearAllCallable implements Callable {
       }
     } finally {
       // Returns the statement even when the inner block throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ClearByIdCallable implements Callable {
     public final BookmarkDaoImpl dao;
@@ -15,9 +16,9 @@ public final class ClearByIdCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         BookmarkDaoImpl dao = this.dao;
-        I1.w_2 sharedStatement = dao.updateBookmarkAdapter;
+        SharedSQLiteStatement sharedStatement = dao.updateBookmarkAdapter;
         I1.q_2 database = dao.database;
-        SupportSQLiteStatement statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // id binds position 1. c() hands the statement back even if p() throws, and q() runs only
         // after p() returns normally.
         statement.bindString(1, this.id);
@@ -31,7 +32,7 @@ public final class ClearByIdCallable implements Callable {
                 database.k();
             }
         } finally {
-            sharedStatement.c(statement);
+            sharedStatement.release(statement);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Runs updateStatusAdapter's statement with no bindings. Its SQL must have no placeholders.
@@ -17,9 +18,9 @@ public final class ClearCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
-    final I1.w_2 _stmt = downloadDaoImpl.updateStatusAdapter;
+    final SharedSQLiteStatement _stmt = downloadDaoImpl.updateStatusAdapter;
     final I1.q_2 _db = downloadDaoImpl.database;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     try {
       _db.c();
       try {
@@ -31,7 +32,7 @@ public final class ClearCallable implements Callable {
       }
     } finally {
       // Returns the statement even when execution throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

@@ -1,8 +1,10 @@
 package app.data.dao;
 
-public final class ClearPendingRemovalStatement extends I1.w_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class ClearPendingRemovalStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // There is no WHERE clause, so every row of the table is removed.
         return "DELETE FROM pending_removal_user_group_release";
     }

@@ -1,15 +1,16 @@
 package app.data.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /** Deletes every stream context row. */
-public final class ClearStreamContextStatement extends I1.w_2 {
+public final class ClearStreamContextStatement extends SharedSQLiteStatement {
     public ClearStreamContextStatement(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM stream_context";
     }
 }

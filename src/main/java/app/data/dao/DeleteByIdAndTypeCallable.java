@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import app.catalog.EntityType;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes the image rows for one entity id and type.
@@ -23,9 +24,9 @@ public final class DeleteByIdAndTypeCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     final ImageDaoImpl imageDaoImpl = this.imageDao;
-    final I1.w_2 _stmt = imageDaoImpl.deleteQuery;
+    final SharedSQLiteStatement _stmt = imageDaoImpl.deleteQuery;
     final I1.q_2 _db = imageDaoImpl.database;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     _stmt2.bindString(1, this.entityId);
     final String _tmp;
     _tmp = Converters.fromEntityType(this.entityType);
@@ -47,7 +48,7 @@ public final class DeleteByIdAndTypeCallable implements Callable {
       }
     } finally {
       // Returns the statement even when execution throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

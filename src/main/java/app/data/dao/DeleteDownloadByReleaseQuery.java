@@ -3,9 +3,9 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteDownloadByReleaseQuery extends I1.w_2 {
+public final class DeleteDownloadByReleaseQuery extends SharedSQLiteStatement {
 	@Override // androidx.room.SharedSQLiteStatement
-	public final String b() {
+	public final String createQuery() {
 		// Bind order is release id, user id, status; a row is deleted only when all three match.
 		return "\n        DELETE FROM download \n        WHERE release_id = ? AND user_id = ? AND status = ?\n        ";
 	}

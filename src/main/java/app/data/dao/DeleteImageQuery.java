@@ -1,15 +1,17 @@
 package app.data.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Placeholder 1 is entity_id and 2 is entity_type. Callers must bind in that order.
  */
-public final class DeleteImageQuery extends I1.w_2 {
+public final class DeleteImageQuery extends SharedSQLiteStatement {
   public DeleteImageQuery(I1.q_2 database) {
     super(database);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     return "DELETE FROM image WHERE entity_id = ? AND entity_type = ?";
   }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The constructor takes the argument before the owner, unlike the sibling callables that take the
@@ -30,9 +31,9 @@ public final class DeleteOrWriteCallable implements Callable {
     switch (i) {
       case 0:
         BannerDaoImpl bannerDaoImpl = (BannerDaoImpl) target;
-        I1.w_2 sharedSQLiteStatement = bannerDaoImpl.bannerAdapter;
+        SharedSQLiteStatement sharedSQLiteStatement = bannerDaoImpl.bannerAdapter;
         I1.q_2 roomDatabase = bannerDaoImpl.database;
-        SupportSQLiteStatement _stmt = sharedSQLiteStatement.a();
+        SupportSQLiteStatement _stmt = sharedSQLiteStatement.acquire();
         // In branch 0 the argument must be a String. Anything else throws ClassCastException
         // before the try is entered.
         _stmt.bindString(1, (String) serializable);
@@ -47,7 +48,7 @@ public final class DeleteOrWriteCallable implements Callable {
           }
         } finally {
           // Returns the statement on both the normal and the throwing path.
-          sharedSQLiteStatement.c(_stmt);
+          sharedSQLiteStatement.release(_stmt);
         }
       default:
         ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) target;

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import app.catalog.Action;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes by action then user id.
@@ -22,9 +23,9 @@ public final class DeletePostponedActionCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     PostponedActionDaoImpl postponedActionDaoImpl = this.dao;
-    final I1.w_2 _stmt = postponedActionDaoImpl.postponedActionAdapter;
+    final SharedSQLiteStatement _stmt = postponedActionDaoImpl.postponedActionAdapter;
     final I1.q_2 _db = postponedActionDaoImpl.__db;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     final Action _action = this.action;
     final String _tmp;
     if (_action != null) {
@@ -51,7 +52,7 @@ public final class DeletePostponedActionCallable implements Callable {
       }
     } finally {
       // Returns the statement even when execution throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

@@ -3,9 +3,9 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeletePostponedActionQuery extends I1.w_2 {
+public final class DeletePostponedActionQuery extends SharedSQLiteStatement {
 	@Override // androidx.room.SharedSQLiteStatement
-	public final String b() {
+	public final String createQuery() {
 		// The action is bound first and the user id second, the reverse of the column order the
 		// insert uses.
 		return "\n        DELETE \n        FROM postponed_action \n        WHERE postponed_action.postponed_action = ? AND postponed_action.user_id = ?\n        ";

@@ -3,9 +3,9 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteStreamContextQuery extends I1.w_2 {
+public final class DeleteStreamContextQuery extends SharedSQLiteStatement {
 	@Override // androidx.room.SharedSQLiteStatement
-	public final String b() {
+	public final String createQuery() {
 		// Bind the user id first, then the track id; only rows matching both are removed.
 		return "DELETE FROM stream_context WHERE user_id = ? AND track_id = ?";
 	}

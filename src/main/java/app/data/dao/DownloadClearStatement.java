@@ -3,9 +3,9 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DownloadClearStatement extends I1.w_2 {
+public final class DownloadClearStatement extends SharedSQLiteStatement {
   @Override
-  public final String b() {
+  public final String createQuery() {
     // Deletes every download row of every user, with no filter.
     return "DELETE FROM download";
   }

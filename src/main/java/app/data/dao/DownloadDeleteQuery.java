@@ -3,10 +3,10 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DownloadDeleteQuery extends I1.w_2 {
+public final class DownloadDeleteQuery extends SharedSQLiteStatement {
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Parameter 1 is the release id and parameter 2 the user id. With =, a NULL parameter
         // matches no rows.
         return "\n        DELETE FROM download \n        WHERE release_id = ? AND user_id = ?\n        ";

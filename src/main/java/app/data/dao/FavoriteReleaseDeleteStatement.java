@@ -1,12 +1,14 @@
 package app.data.dao;
 
-public final class FavoriteReleaseDeleteStatement extends I1.w_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class FavoriteReleaseDeleteStatement extends SharedSQLiteStatement {
     public FavoriteReleaseDeleteStatement(I1.q_2 roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every favorite_release row of the user given by the single placeholder.
         return "DELETE FROM favorite_release WHERE favorite_release.user_id = ?";
     }

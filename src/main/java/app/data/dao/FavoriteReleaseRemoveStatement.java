@@ -1,12 +1,14 @@
 package app.data.dao;
 
-public final class FavoriteReleaseRemoveStatement extends I1.w_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class FavoriteReleaseRemoveStatement extends SharedSQLiteStatement {
     public FavoriteReleaseRemoveStatement(I1.q_2 roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes one release for one user. Placeholder 1 is release_id and placeholder 2 is
         // user_id.
         return "\n        DELETE FROM favorite_release \n        WHERE favorite_release.release_id = ? AND favorite_release.user_id = ? \n        ";

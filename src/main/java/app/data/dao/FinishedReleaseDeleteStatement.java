@@ -1,12 +1,14 @@
 package app.data.dao;
 
-public final class FinishedReleaseDeleteStatement extends I1.w_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class FinishedReleaseDeleteStatement extends SharedSQLiteStatement {
     public FinishedReleaseDeleteStatement(I1.q_2 roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every finished_release row of the user given by the single placeholder.
         return "DELETE FROM finished_release WHERE finished_release.user_id = ?";
     }

@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets the status to COMPLETED for the row selected by the two string arguments.
@@ -24,9 +25,9 @@ public final class MarkCompletedCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
-    final I1.w_2 _stmt = downloadDaoImpl.updateAttemptAdapter;
+    final SharedSQLiteStatement _stmt = downloadDaoImpl.updateAttemptAdapter;
     final I1.q_2 _db = downloadDaoImpl.database;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     final String _tmp;
     // The status is fixed, so position 1 always holds the converted COMPLETED value. The caller's
     // strings go to 2 and 3.
@@ -49,7 +50,7 @@ public final class MarkCompletedCallable implements Callable {
       }
     } finally {
       // Returns the statement even when execution throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import app.entity.UserBookmarkEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class MultiUpdateCallable implements Callable {
     // 0 runs the bookmark adapter, any other value runs the release statement
@@ -37,9 +38,9 @@ public final class MultiUpdateCallable implements Callable {
             }
             default: {
                 ReleaseDaoImpl dao = (ReleaseDaoImpl) this.owner;
-                I1.w_2 sharedStatement = dao.idStatement;
+                SharedSQLiteStatement sharedStatement = dao.idStatement;
                 I1.q_2 database = dao.database;
-                SupportSQLiteStatement statement = sharedStatement.a();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 // update must be a String, bound at 1. The statement goes back through c() even
                 // when p() throws.
                 statement.bindString(1, (String) this.update);
@@ -54,7 +55,7 @@ public final class MultiUpdateCallable implements Callable {
                         database.k();
                     }
                 } finally {
-                    sharedStatement.c(statement);
+                    sharedStatement.release(statement);
                 }
                 return result;
             }

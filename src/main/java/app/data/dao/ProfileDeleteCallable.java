@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Same binding as UserProfileDeleteCallable, but it reads profileUpdate and database from
@@ -22,9 +23,9 @@ public final class ProfileDeleteCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ActorDaoImpl dao = this.dao;
-        I1.w_2 statement = dao.profileUpdate;
+        SharedSQLiteStatement statement = dao.profileUpdate;
         I1.q_2 database = dao.database;
-        SupportSQLiteStatement stmt = statement.a();
+        SupportSQLiteStatement stmt = statement.acquire();
         stmt.bindString(1, this.userId);
 
         String bookmarkId = this.bookmarkId;
@@ -51,7 +52,7 @@ public final class ProfileDeleteCallable implements Callable {
             }
         } finally {
             // stmt goes back to statement.c even when c, p or q throws.
-            statement.c(stmt);
+            statement.release(stmt);
         }
 
         return result;

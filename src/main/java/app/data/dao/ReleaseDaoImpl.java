@@ -75,7 +75,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     public final androidx.room.SharedSQLiteStatement favoriteAdapter;
     public final androidx.room.SharedSQLiteStatement selectedReleasePurchase;
     public final androidx.room.SharedSQLiteStatement downloadAdapter;
-    public final I1.w_2 idStatement;
+    public final SharedSQLiteStatement idStatement;
     public final EntityInsertionAdapter getReviewedReleases;
     public final EntityInsertionAdapter insertReleaseBatch2;
     public final EntityInsertionAdapter getFinishedReleasesByActor;

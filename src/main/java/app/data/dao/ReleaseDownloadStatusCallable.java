@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Sets one status on all download rows of a release for one user (updateStatus of ContentDao):
@@ -25,9 +26,9 @@ public final class ReleaseDownloadStatusCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        I1.w_2 sharedStatement = owner.updateAttemptAdapter;
+        SharedSQLiteStatement sharedStatement = owner.updateAttemptAdapter;
         I1.q_2 roomDatabase = owner.database;
-        SupportSQLiteStatement acquired = sharedStatement.a();
+        SupportSQLiteStatement acquired = sharedStatement.acquire();
         String statusValue = Converters.fromDownloadStatus(status);
         if (statusValue == null) {
             acquired.bindNull(1);
@@ -46,7 +47,7 @@ public final class ReleaseDownloadStatusCallable implements Callable {
                 roomDatabase.k();
             }
         } finally {
-            sharedStatement.c(acquired);
+            sharedStatement.release(acquired);
         }
     }
 }

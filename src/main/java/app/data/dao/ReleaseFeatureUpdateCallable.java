@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Same shape as ReleaseUpdateCallable, but it uses insertFinishedAdapter. first and second go to
@@ -26,9 +27,9 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         DownloadDaoImpl downloadDaoImpl = this.owner;
-        I1.w_2 sharedStatement = downloadDaoImpl.insertFinishedAdapter;
+        SharedSQLiteStatement sharedStatement = downloadDaoImpl.insertFinishedAdapter;
         I1.q_2 roomDatabase = downloadDaoImpl.database;
-        SupportSQLiteStatement acquired = sharedStatement.a();
+        SupportSQLiteStatement acquired = sharedStatement.acquire();
         acquired.bindString(1, this.first);
         acquired.bindString(2, this.second);
         String fromDownloadStatus = Converters.fromDownloadStatus(this.status);
@@ -38,7 +39,7 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
             acquired.bindString(3, fromDownloadStatus);
         }
         kotlin.Unit unit;
-        // k() runs in the inner finally and sharedStatement.c(acquired) in the outer one. acquired
+        // k() runs in the inner finally and sharedStatement.release(acquired) in the outer one. acquired
         // is therefore passed back even if the transaction steps throw.
         try {
             roomDatabase.c();
@@ -50,7 +51,7 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
                 roomDatabase.k();
             }
         } finally {
-            sharedStatement.c(acquired);
+            sharedStatement.release(acquired);
         }
         return unit;
     }

@@ -38,7 +38,7 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
     /** DELETE FROM release_group_release WHERE release_group_id = ? */
     @JvmField val pendingRemovalDeletion: SharedSQLiteStatement = ProgressRemoteStatement(database, 1)
     /** DELETE FROM user_release_group WHERE release_group_id = ? AND user_id = ? */
-    @JvmField val releaseGroupReplacement: I1.w_2 = UserReleaseGroupDelete(database)
+    @JvmField val releaseGroupReplacement: SharedSQLiteStatement = UserReleaseGroupDelete(database)
     @JvmField val releaseGroupReleaseInsertion = ReleaseGroupReleaseInserter(database)
 
     private fun query(sql: String, vararg args: String): RoomSQLiteQuery {

@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Runs the statement held in clearDownloadsAdapter once. status goes to position 1 and first,
@@ -28,9 +29,9 @@ public final class ReleaseUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         DownloadDaoImpl downloadDaoImpl = this.owner;
-        I1.w_2 sharedStatement = downloadDaoImpl.clearDownloadsAdapter;
+        SharedSQLiteStatement sharedStatement = downloadDaoImpl.clearDownloadsAdapter;
         I1.q_2 roomDatabase = downloadDaoImpl.database;
-        SupportSQLiteStatement acquired = sharedStatement.a();
+        SupportSQLiteStatement acquired = sharedStatement.acquire();
         String fromDownloadStatus = Converters.fromDownloadStatus(this.status);
         if (fromDownloadStatus == null) {
             acquired.bindNull(1);
@@ -41,7 +42,7 @@ public final class ReleaseUpdateCallable implements Callable {
         acquired.bindString(3, this.second);
         acquired.bindString(4, this.third);
         kotlin.Unit unit;
-        // The nesting makes k() run first. sharedStatement.c(acquired) then runs on every path,
+        // The nesting makes k() run first. sharedStatement.release(acquired) then runs on every path,
         // including when roomDatabase.c() itself throws.
         try {
             roomDatabase.c();
@@ -53,7 +54,7 @@ public final class ReleaseUpdateCallable implements Callable {
                 roomDatabase.k();
             }
         } finally {
-            sharedStatement.c(acquired);
+            sharedStatement.release(acquired);
         }
         return unit;
     }

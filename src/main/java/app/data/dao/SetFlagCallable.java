@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class SetFlagCallable implements Callable {
     public final ReleaseDaoImpl dao;
@@ -19,9 +20,9 @@ public final class SetFlagCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ReleaseDaoImpl dao = this.dao;
-        I1.w_2 sharedStatement = dao.actorTopAdapter;
+        SharedSQLiteStatement sharedStatement = dao.actorTopAdapter;
         I1.q_2 database = dao.database;
-        SupportSQLiteStatement statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // SQLite has no boolean type, so flag is bound as 1 or 0 at position 1, ahead of region
         // and page.
         statement.bindLong(1, (long) (this.flag ? 1 : 0));
@@ -38,7 +39,7 @@ public final class SetFlagCallable implements Callable {
                 database.k();
             }
         } finally {
-            sharedStatement.c(statement);
+            sharedStatement.release(statement);
         }
     }
 }

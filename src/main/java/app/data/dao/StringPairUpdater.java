@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class StringPairUpdater implements Callable {
     public final ReleaseDaoImpl dao;
@@ -17,11 +18,11 @@ public final class StringPairUpdater implements Callable {
     @Override
     public final Object call() throws Exception {
         ReleaseDaoImpl dao = this.dao;
-        I1.w_2 sharedStatement = dao.finishedAdapter;
+        SharedSQLiteStatement sharedStatement = dao.finishedAdapter;
         I1.q_2 database = dao.database;
         // Binds user at 1 and id at 2. The outer finally hands the statement back through c() even
         // when p() throws.
-        SupportSQLiteStatement statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindString(1, this.user);
         statement.bindString(2, this.id);
         try {
@@ -35,7 +36,7 @@ public final class StringPairUpdater implements Callable {
                 database.k();
             }
         } finally {
-            sharedStatement.c(statement);
+            sharedStatement.release(statement);
         }
     }
 }

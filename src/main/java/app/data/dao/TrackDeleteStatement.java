@@ -1,12 +1,14 @@
 package app.data.dao;
 
-public final class TrackDeleteStatement extends I1.w_2 {
+import androidx.room.SharedSQLiteStatement;
+
+public final class TrackDeleteStatement extends SharedSQLiteStatement {
     public TrackDeleteStatement(I1.q_2 roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Removes every track of the release given by the single placeholder.
         return "DELETE FROM track WHERE release_id = ?";
     }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The three strings bind to positions 1 to 3 in constructor order, so their order must match the
@@ -24,9 +25,9 @@ public final class UpdateReleaseStatusCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
-    final I1.w_2 _stmt = downloadDaoImpl.deleteDownloadAdapter;
+    final SharedSQLiteStatement _stmt = downloadDaoImpl.deleteDownloadAdapter;
     final I1.q_2 _db = downloadDaoImpl.database;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     _stmt2.bindString(1, this.firstArg);
     _stmt2.bindString(2, secondArg);
     _stmt2.bindString(3, thirdArg);
@@ -41,7 +42,7 @@ public final class UpdateReleaseStatusCallable implements Callable {
       }
     } finally {
       // Outer finally hands the statement back even when c(), p(), q() or k() throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

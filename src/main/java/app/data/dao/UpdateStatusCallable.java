@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * firstArg and secondArg bind to positions 1 and 2 of updateAdapter's statement, so their order
@@ -21,9 +22,9 @@ public final class UpdateStatusCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     StreamContextDaoImpl streamContextDaoImpl = this.streamContextDao;
-    final I1.w_2 _stmt = streamContextDaoImpl.updateAdapter;
+    final SharedSQLiteStatement _stmt = streamContextDaoImpl.updateAdapter;
     final I1.q_2 _db = streamContextDaoImpl.database;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     _stmt2.bindString(1, this.firstArg);
     _stmt2.bindString(2, secondArg);
     try {
@@ -37,7 +38,7 @@ public final class UpdateStatusCallable implements Callable {
       }
     } finally {
       // Returns the statement even if c(), p(), q() or k() throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * firstArg and secondArg bind to positions 1 and 2 of updateDownloadAdapter's statement, so their
@@ -21,9 +22,9 @@ public final class UpdateStatusForUserCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
-    final I1.w_2 _stmt = downloadDaoImpl.updateDownloadAdapter;
+    final SharedSQLiteStatement _stmt = downloadDaoImpl.updateDownloadAdapter;
     final I1.q_2 _db = downloadDaoImpl.database;
-    final SupportSQLiteStatement _stmt2 = _stmt.a();
+    final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     _stmt2.bindString(1, this.firstArg);
     _stmt2.bindString(2, secondArg);
     try {
@@ -37,7 +38,7 @@ public final class UpdateStatusForUserCallable implements Callable {
       }
     } finally {
       // Returns the statement even when the inner block throws.
-      _stmt.c(_stmt2);
+      _stmt.release(_stmt2);
     }
   }
 }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateStringsCallable implements Callable {
     public final ReleaseGroupDaoImpl dao;
@@ -17,9 +18,9 @@ public final class UpdateStringsCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ReleaseGroupDaoImpl dao = this.dao;
-        I1.w_2 sharedStatement = dao.releaseGroupReplacement;
+        SharedSQLiteStatement sharedStatement = dao.releaseGroupReplacement;
         I1.q_2 database = dao.database;
-        SupportSQLiteStatement statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         // first binds placeholder 1 and second binds placeholder 2, so swapping the constructor
         // arguments swaps their roles in the statement.
         statement.bindString(1, this.first);
@@ -35,7 +36,7 @@ public final class UpdateStringsCallable implements Callable {
             }
         } finally {
             // Returns the statement through c() even when p() throws.
-            sharedStatement.c(statement);
+            sharedStatement.release(statement);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Binds userId, bookmarkId and entityId as parameters 1 to 3 of the dao's profileUpdate statement.
@@ -21,9 +22,9 @@ public final class UserProfileDeleteCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         UserProfileDao_Impl dao = this.dao;
-        I1.w_2 statement = dao.profileUpdate;
+        SharedSQLiteStatement statement = dao.profileUpdate;
         I1.q_2 database = dao.database;
-        SupportSQLiteStatement stmt = statement.a();
+        SupportSQLiteStatement stmt = statement.acquire();
         stmt.bindString(1, this.userId);
 
         String bookmarkId = this.bookmarkId;
@@ -50,7 +51,7 @@ public final class UserProfileDeleteCallable implements Callable {
             }
         } finally {
             // The same stmt goes back to statement.c even when c, p or q throws.
-            statement.c(stmt);
+            statement.release(stmt);
         }
 
         return result;
