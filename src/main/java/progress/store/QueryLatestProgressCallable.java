@@ -2,6 +2,7 @@ package progress.store;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -34,16 +35,16 @@ public final class QueryLatestProgressCallable implements Callable
                 false, null);
         try {
             // Indices are looked up by column name, so a reordered SELECT still maps correctly.
-            int progressIdIndex = K1.a_2.b(cursor, "progress_id");
-            int dateChangedIndex = K1.a_2.b(cursor, "date_changed");
-            int entityTypeIndex = K1.a_2.b(cursor, "entity_type");
-            int entityIdentifierIndex = K1.a_2.b(cursor, "entity_identifier");
-            int userIdIndex = K1.a_2.b(cursor, "user_id");
-            int stopPositionIndex = K1.a_2.b(cursor, "stop_position");
-            int pendingDispatchIndex = K1.a_2.b(cursor, "pending_dispatch");
-            int positionSelectorIndex = K1.a_2.b(cursor, "position_selector");
-            int positionRatioIndex =  K1.a_2.b(cursor, "position_ratio");
-            int positionTypeIndex =  K1.a_2.b(cursor, "position_type");
+            int progressIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress_id");
+            int dateChangedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_changed");
+            int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+            int entityIdentifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_identifier");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int stopPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stop_position");
+            int pendingDispatchIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pending_dispatch");
+            int positionSelectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_selector");
+            int positionRatioIndex =  CursorUtil.getColumnIndexOrThrow(cursor, "position_ratio");
+            int positionTypeIndex =  CursorUtil.getColumnIndexOrThrow(cursor, "position_type");
 
             OffsetDateTime dateChanged = null;
             ProgressRecord entity = null;

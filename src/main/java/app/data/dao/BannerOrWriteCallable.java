@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -37,11 +38,11 @@ public final class BannerOrWriteCallable implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) item;
         Cursor cursor = DBUtil.query(((BannerDaoImpl) target).database, roomSQLiteQuery, false, null);
         try {
-          int bannerIdIndex = K1.a_2.b(cursor, "banner_id");
-          int entityIdIndex = K1.a_2.b(cursor, "entity_id");
-          int entityTypeIndex = K1.a_2.b(cursor, "entity_type");
-          int subtitleIndex = K1.a_2.b(cursor, "subtitle");
-          int titleIndex = K1.a_2.b(cursor, "title");
+          int bannerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "banner_id");
+          int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+          int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+          int subtitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subtitle");
+          int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
           // Sized to the row count so adding rows does not grow the list.
           ArrayList arrayList = new ArrayList(cursor.getCount());
           while (cursor.moveToNext()) {

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -37,10 +38,10 @@ public final class EntityListQuery implements Callable {
                 Cursor cursor = DBUtil.query(imageDaoImpl.database, this.statement, false, null);
                 ArrayList images;
                 try {
-                    int entityIdIndex = K1.a_2.b(cursor, "entity_id");
-                    int entityTypeIndex = K1.a_2.b(cursor, "entity_type");
-                    int widthIndex = K1.a_2.b(cursor, "width");
-                    int urlIndex = K1.a_2.b(cursor, "url");
+                    int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
                     // The row count sizes the list once up front.
                     images = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -66,10 +67,10 @@ public final class EntityListQuery implements Callable {
                 Cursor cursor = DBUtil.query(releaseGroupDaoImpl.database, this.statement, false, null);
                 ArrayList releaseGroups;
                 try {
-                    int referenceIdIndex = K1.a_2.b(cursor, "reference_id");
-                    int releaseGroupIdIndex = K1.a_2.b(cursor, "release_group_id");
-                    int nameIndex = K1.a_2.b(cursor, "name");
-                    int descriptionIndex = K1.a_2.b(cursor, "description");
+                    int referenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                    int releaseGroupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_group_id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
                     releaseGroups = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long referenceId = cursor.getLong(referenceIdIndex);

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -38,11 +39,11 @@ public final class ImageListCallable implements Callable {
             case 0: {
                 Cursor cursor = DBUtil.query(((ImageDaoImpl) owner).database, (RoomSQLiteQuery) argument, false, null);
                 try {
-                    int index = K1.a_2.b(cursor, "entity_id");
-                    int entityType = K1.a_2.b(cursor, "entity_type");
-                    int entityWidth = K1.a_2.b(cursor, "width");
+                    int index = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int entityType = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int entityWidth = CursorUtil.getColumnIndexOrThrow(cursor, "width");
 
-                    int url = K1.a_2.b(cursor, "url");
+                    int url = CursorUtil.getColumnIndexOrThrow(cursor, "url");
                     List<ImageEntity> result = new ArrayList<>(cursor.getCount());
 
                     while (cursor.moveToNext()) {

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -40,12 +41,12 @@ public final class ImageWithGroupCallable implements Callable {
                 try {
                     // Indexes are looked up by name once, so the column order in the query does
                     // not matter.
-                    int entityIdIndex = K1.a_2.b(cursor, "entity_id");
-                    int entityTypeIndex = K1.a_2.b(cursor, "entity_type");
-                    int widthIndex = K1.a_2.b(cursor, "width");
-                    int urlIndex = K1.a_2.b(cursor, "url");
+                    int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+                    int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+                    int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
 
-                    int releaseGroupIdIndex = K1.a_2.b(cursor, "release_group_id");
+                    int releaseGroupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_group_id");
                     // The list is sized to the row count. No rows gives an empty list.
                     List<ReleaseGroupImageRecord> result = new ArrayList<>(cursor.getCount());
 

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -31,11 +32,11 @@ public final class LoadPostponedActionCallable implements Callable {
     PostponedActionEntity _result = null;
     final Cursor _cursor = DBUtil.query(_db, this.query, false, null);
     try {
-      final int _cursorIndexOfUserId = K1.a_2.b(_cursor,
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor,
               "user_id");
-      final int _cursorIndexOfPostponedAction = K1.a_2.b(_cursor,
+      final int _cursorIndexOfPostponedAction = CursorUtil.getColumnIndexOrThrow(_cursor,
               "postponed_action");
-      final int _cursorIndexOfActionInfo = K1.a_2.b(_cursor,
+      final int _cursorIndexOfActionInfo = CursorUtil.getColumnIndexOrThrow(_cursor,
               "action_info");
       // No rows leaves the result null, so callers must handle a missing action.
       if (_cursor.moveToFirst()) {

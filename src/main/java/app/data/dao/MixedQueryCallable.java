@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -38,13 +39,13 @@ public final class MixedQueryCallable implements Callable {
                 Cursor cursor = DBUtil.query(((ActorDaoImpl) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                 ArrayList list;
                 try {
-                    int releaseIdIndex = K1.a_2.b(cursor, "release_id");
-                    int roleIndex = K1.a_2.b(cursor, "role");
-                    int actorIdIndex = K1.a_2.b(cursor, "actor_id");
-                    int nameIndex = K1.a_2.b(cursor, "name");
-                    int sortNameIndex = K1.a_2.b(cursor, "sort_name");
-                    int bioSummaryIndex = K1.a_2.b(cursor, "bio_summary");
-                    int bioContentIndex = K1.a_2.b(cursor, "bio_content");
+                    int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "role");
+                    int actorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actor_id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int sortNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort_name");
+                    int bioSummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bio_summary");
+                    int bioContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bio_content");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // These four columns are read without isNull, so they are treated as
@@ -81,16 +82,16 @@ public final class MixedQueryCallable implements Callable {
                 Cursor cursor = DBUtil.query(((UserProfileDao_Impl) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                 Object userProfile;
                 try {
-                    int referenceIdIndex = K1.a_2.b(cursor, "reference_id");
-                    int userIdIndex = K1.a_2.b(cursor, "user_id");
-                    int firstNameIndex = K1.a_2.b(cursor, "first_name");
-                    int lastNameIndex = K1.a_2.b(cursor, "last_name");
-                    int usernameIndex = K1.a_2.b(cursor, "username");
-                    int profileTypeIndex = K1.a_2.b(cursor, "profile_type");
-                    int masterUserIdIndex = K1.a_2.b(cursor, "master_user_id");
-                    int avatarIdIndex = K1.a_2.b(cursor, "avatar_id");
-                    int emailIndex = K1.a_2.b(cursor, "email");
-                    int msisdnIndex = K1.a_2.b(cursor, "msisdn");
+                    int referenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    int firstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+                    int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
+                    int usernameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "username");
+                    int profileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_type");
+                    int masterUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "master_user_id");
+                    int avatarIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_id");
+                    int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    int msisdnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msisdn");
                     userProfile = null;
                     // Reads only the first row. No row returns null, and later rows are ignored.
                     if (cursor.moveToFirst()) {

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -35,9 +36,9 @@ public final class PriceTrackListQuery implements Callable {
                 Cursor cursor = DBUtil.query(priceDaoImpl.database, this.statement, false, null);
                 ArrayList prices;
                 try {
-                    int releaseIdIndex = K1.a_2.b(cursor, "release_id");
-                    int currencyIndex = K1.a_2.b(cursor, "currency");
-                    int priceIndex = K1.a_2.b(cursor, "price");
+                    int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+                    int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                    int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
                     prices = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String releaseId = cursor.getString(releaseIdIndex);
@@ -57,11 +58,11 @@ public final class PriceTrackListQuery implements Callable {
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 ArrayList tracks;
                 try {
-                    int referenceIdIndex = K1.a_2.b(cursor, "reference_id");
-                    int releaseIdIndex = K1.a_2.b(cursor, "release_id");
-                    int trackIdIndex = K1.a_2.b(cursor, "track_id");
-                    int durationIndex = K1.a_2.b(cursor, "duration");
-                    int titleIndex = K1.a_2.b(cursor, "title");
+                    int referenceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+                    int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+                    int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                     tracks = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long referenceId = cursor.getLong(referenceIdIndex);

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -31,18 +32,18 @@ public final class ReleaseListCallable2 implements Callable {
         ArrayList list;
         try {
             // Column indexes are looked up once, before the loop, not for every row.
-            int releaseIdColumn = K1.a_2.b(cursor, "release_id");
-            int titleColumn = K1.a_2.b(cursor, "title");
-            int typeColumn = K1.a_2.b(cursor, "type");
-            int copyrightColumn = K1.a_2.b(cursor, "copyright");
-            int descriptionColumn = K1.a_2.b(cursor, "description");
-            int languageColumn = K1.a_2.b(cursor, "language");
-            int originalTitleColumn = K1.a_2.b(cursor, "original_title");
-            int releaseDateColumn = K1.a_2.b(cursor, "release_date");
-            int mediaAvailableFromColumn = K1.a_2.b(cursor, "media_available_from");
-            int urlColumn = K1.a_2.b(cursor, "url");
-            int seriesIdColumn = K1.a_2.b(cursor, "series_id");
-            int releaseNumberColumn = K1.a_2.b(cursor, "release_number");
+            int releaseIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int copyrightColumn = CursorUtil.getColumnIndexOrThrow(cursor, "copyright");
+            int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int languageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int originalTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "original_title");
+            int releaseDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+            int mediaAvailableFromColumn = CursorUtil.getColumnIndexOrThrow(cursor, "media_available_from");
+            int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int seriesIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "series_id");
+            int releaseNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "release_number");
             // Sized from getCount, so an empty result gives an empty list, never null.
             list = new ArrayList(cursor.getCount());
 

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -36,18 +37,18 @@ public final class ReleaseListReader implements Callable {
         try {
             // Indexes are looked up by name once, so the column order in the query does not
             // matter.
-            int releaseId = K1.a_2.b(cursor, "release_id");
-            int title = K1.a_2.b(cursor, "title");
-            int type = K1.a_2.b(cursor, "type");
-            int copyright = K1.a_2.b(cursor, "copyright");
-            int description = K1.a_2.b(cursor, "description");
-            int language = K1.a_2.b(cursor, "language");
-            int originalTitle = K1.a_2.b(cursor, "original_title");
-            int releaseDate = K1.a_2.b(cursor, "release_date");
-            int mediaAvailableFrom = K1.a_2.b(cursor, "media_available_from");
-            int url = K1.a_2.b(cursor, "url");
-            int seriesId = K1.a_2.b(cursor, "series_id");
-            int releaseNumber = K1.a_2.b(cursor, "release_number");
+            int releaseId = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
+            int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int copyright = CursorUtil.getColumnIndexOrThrow(cursor, "copyright");
+            int description = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int language = CursorUtil.getColumnIndexOrThrow(cursor, "language");
+            int originalTitle = CursorUtil.getColumnIndexOrThrow(cursor, "original_title");
+            int releaseDate = CursorUtil.getColumnIndexOrThrow(cursor, "release_date");
+            int mediaAvailableFrom = CursorUtil.getColumnIndexOrThrow(cursor, "media_available_from");
+            int url = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int seriesId = CursorUtil.getColumnIndexOrThrow(cursor, "series_id");
+            int releaseNumber = CursorUtil.getColumnIndexOrThrow(cursor, "release_number");
             // The list is sized to the row count. A query with no rows gives an empty list, never
             // null.
             List<ReleaseSummary> result = new ArrayList<>(cursor.getCount());

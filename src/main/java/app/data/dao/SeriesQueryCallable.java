@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -20,9 +21,9 @@ public final class SeriesQueryCallable implements Callable {
 
         Cursor cursor = DBUtil.query((BeatDatabase_Impl) owner.database, query, false, null);
         try {
-            int seriesId = K1.a_2.b(cursor, "series_id");
-            int name = K1.a_2.b(cursor, "name");
-            int description = K1.a_2.b(cursor, "description");
+            int seriesId = CursorUtil.getColumnIndexOrThrow(cursor, "series_id");
+            int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int description = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             SeriesEntity result = null;
             // Only the first row is mapped. No row gives null.
             if (cursor.moveToFirst()) {

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -37,19 +38,19 @@ public final class UserPositionLoader implements Callable {
         Cursor cursor = DBUtil.query(database, roomQuery, false, null);
         Object result;
         try {
-            int userIdIndex = K1.a_2.b(cursor, "user_id");
-            int entityIdIndex = K1.a_2.b(cursor, "entity_id");
-            int entityTypeIndex = K1.a_2.b(cursor, "entity_type");
-            int positionTypeIndex = K1.a_2.b(cursor, "position_type");
-            int localChangedAtIndex = K1.a_2.b(cursor, "local_position_changed_at");
-            int remoteChangedAtIndex = K1.a_2.b(cursor, "remote_position_changed_at");
-            int localPositionIndex = K1.a_2.b(cursor, "local_position");
-            int remotePositionIndex = K1.a_2.b(cursor, "remote_position");
-            int localSelectorIndex = K1.a_2.b(cursor, "local_position_selector");
-            int localRatioIndex = K1.a_2.b(cursor, "local_position_ratio");
-            int remoteSelectorIndex = K1.a_2.b(cursor, "remote_position_selector");
-            int remoteRatioIndex = K1.a_2.b(cursor, "remote_position_ratio");
-            int releaseIdIndex = K1.a_2.b(cursor, "release_id");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_id");
+            int entityTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entity_type");
+            int positionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_type");
+            int localChangedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_changed_at");
+            int remoteChangedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_changed_at");
+            int localPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_position");
+            int remotePositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position");
+            int localSelectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_selector");
+            int localRatioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_position_ratio");
+            int remoteSelectorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_selector");
+            int remoteRatioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_position_ratio");
+            int releaseIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "release_id");
             result = null;
             // moveToFirst is false on an empty result, so result stays null.
             if (cursor.moveToFirst()) {

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -45,9 +46,9 @@ public final class UserStateCallable implements Callable {
                 Cursor cursor = DBUtil.query(_this, query, false, null);
                 StreamContextEntity entity;
                 try {
-                    int column = K1.a_2.b(cursor, "user_id");
-                    int column2 = K1.a_2.b(cursor, "track_id");
-                    int column3 = K1.a_2.b(cursor, "context");
+                    int column = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+                    int column2 = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                    int column3 = CursorUtil.getColumnIndexOrThrow(cursor, "context");
 
                     // Only the first row is mapped and any later rows are ignored. No row gives
                     // null.

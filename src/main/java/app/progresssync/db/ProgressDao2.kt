@@ -3,6 +3,7 @@ package app.progresssync.db
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import android.database.Cursor
 import app.progresssync.converter.DateConverter
 import app.progresssync.model.ProgressRecord
@@ -121,15 +122,15 @@ class ProgressDao2(
         val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Columns are found by name, so the column order of SELECT * does not matter.
-            val _columnIndexOfProgressId: Int = K1.a_2.b(_cursor, "progress_id")
-            val _columnIndexOfDateChanged: Int = K1.a_2.b(_cursor, "date_changed")
-            val _columnIndexOfEntityType: Int = K1.a_2.b(_cursor, "entity_type")
-            val _columnIndexOfEntityIdentifier: Int = K1.a_2.b(_cursor, "entity_identifier")
-            val _columnIndexOfUserId: Int = K1.a_2.b(_cursor, "user_id")
-            val _columnIndexOfStopPosition: Int = K1.a_2.b(_cursor, "stop_position")
-            val _columnIndexOfPositionSelector: Int = K1.a_2.b(_cursor, "position_selector")
-            val _columnIndexOfPositionRatio: Int = K1.a_2.b(_cursor, "position_ratio")
-            val _columnIndexOfPositionType: Int = K1.a_2.b(_cursor, "position_type")
+            val _columnIndexOfProgressId: Int = getColumnIndexOrThrow(_cursor, "progress_id")
+            val _columnIndexOfDateChanged: Int = getColumnIndexOrThrow(_cursor, "date_changed")
+            val _columnIndexOfEntityType: Int = getColumnIndexOrThrow(_cursor, "entity_type")
+            val _columnIndexOfEntityIdentifier: Int = getColumnIndexOrThrow(_cursor, "entity_identifier")
+            val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+            val _columnIndexOfStopPosition: Int = getColumnIndexOrThrow(_cursor, "stop_position")
+            val _columnIndexOfPositionSelector: Int = getColumnIndexOrThrow(_cursor, "position_selector")
+            val _columnIndexOfPositionRatio: Int = getColumnIndexOrThrow(_cursor, "position_ratio")
+            val _columnIndexOfPositionType: Int = getColumnIndexOrThrow(_cursor, "position_type")
             val _result: ProgressRecord?
             if (_cursor.moveToFirst()) {
                 val _tmpProgressId: String?
