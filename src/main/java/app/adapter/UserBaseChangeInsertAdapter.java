@@ -3,12 +3,13 @@ package app.adapter;
 import app.entity.UserBaseChangeIdEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /** Inserts a user's base change id; onConflict is Room's OnConflictStrategy (1 = REPLACE, 5 = IGNORE, else ABORT). */
 public final class UserBaseChangeInsertAdapter extends EntityInsertionAdapter<UserBaseChangeIdEntity> {
     private final int onConflict;
 
-    public UserBaseChangeInsertAdapter(I1.q_2 database, int onConflict) {
+    public UserBaseChangeInsertAdapter(RoomDatabase database, int onConflict) {
         super(database);
         this.onConflict = onConflict;
     }

@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -30,7 +30,7 @@ public final class ClearPendingDispatchCallable implements Callable {
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.clearPendingDispatchQuery;
-        q_2 __db = progressDaoImpl.db;
+        RoomDatabase __db = progressDaoImpl.db;
         // Three key bindings, in the placeholder order of ClearPendingDispatchQuery.
         SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
         __stmt.bindString(1, entityIdentifier);
@@ -38,13 +38,13 @@ public final class ClearPendingDispatchCallable implements Callable {
         __stmt.bindString(3, userId);
         try {
             // An UPDATE that matches no row changes nothing and is not an error.
-            __db.c();
+            __db.beginTransaction();
             try {
                 __stmt.executeUpdateDelete();
-                __db.q();
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
             sharedSQLiteStatement.release(__stmt);

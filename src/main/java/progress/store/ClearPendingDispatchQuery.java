@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class ClearPendingDispatchQuery extends SharedSQLiteStatement
@@ -17,7 +17,7 @@ public final class ClearPendingDispatchQuery extends SharedSQLiteStatement
              + "        ";
     }
 
-    public ClearPendingDispatchQuery(q_2 __db) {
+    public ClearPendingDispatchQuery(RoomDatabase __db) {
         super(__db);
     }
 }

@@ -1,13 +1,13 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteQuery extends SharedSQLiteStatement {
 
     public final int kind;
 
-    public DeleteQuery(q_2 __db, int kind) {
+    public DeleteQuery(RoomDatabase __db, int kind) {
         super(__db);
         this.kind = kind;
     }

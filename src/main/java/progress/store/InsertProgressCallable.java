@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -22,20 +22,20 @@ public final class InsertProgressCallable implements Callable
 
     @Override
     public final Object call() throws Exception {
-        q_2 roomDatabase = this.dao.db;
+        RoomDatabase roomDatabase = this.dao.db;
         // k() runs in the finally block even when the adapter throws. __result is only set after
         // q(), so a failure propagates instead of returning.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         Unit __result;
         try {
             ProgressInsertionAdapter progressInsertionAdapterVar =
                     this.dao.progressInsertionAdapter;
             progressInsertionAdapterVar.insert(this.progress);
-            roomDatabase.q();
+            roomDatabase.setTransactionSuccessful();
             __result = Unit.INSTANCE;
         }
         finally {
-            roomDatabase.k();
+            roomDatabase.endTransaction();
         }
         return __result;
     }

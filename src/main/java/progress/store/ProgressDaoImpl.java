@@ -66,7 +66,7 @@ public final class ProgressDaoImpl implements ProgressDao {
     @Override
     public Object deleteBookmarks(String entityIdentifier, Continuation<? super Unit> continuation) {
         return I1.f_2.c(db, (Callable<Unit>) () -> {
-            SupportSQLiteStatement stmt = db.d("DELETE FROM progress WHERE entity_identifier = ?");
+            SupportSQLiteStatement stmt = db.compileStatement("DELETE FROM progress WHERE entity_identifier = ?");
             stmt.bindString(1, entityIdentifier);
             stmt.executeUpdateDelete();
             return Unit.INSTANCE;

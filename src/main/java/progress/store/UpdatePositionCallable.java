@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import java.time.Instant;
@@ -39,7 +39,7 @@ public final class UpdatePositionCallable implements Callable {
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.updatePositionQuery;
-        q_2 __db = progressDaoImpl.db;
+        RoomDatabase __db = progressDaoImpl.db;
         // Bind indices 1 to 7 follow the placeholders of UpdatePositionQuery: selector, ratio,
         // type, date, then the three key columns.
         SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
@@ -66,13 +66,13 @@ public final class UpdatePositionCallable implements Callable {
         // The outer finally always passes the statement to c, even when execution or the
         // transaction throws.
         try {
-            __db.c();
+            __db.beginTransaction();
             try {
                 __stmt.executeUpdateDelete();
-                __db.q();
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
             sharedSQLiteStatement.release(__stmt);

@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class UpdatePositionQuery extends SharedSQLiteStatement
@@ -22,7 +22,7 @@ public final class UpdatePositionQuery extends SharedSQLiteStatement
              + "        ";
     }
 
-    public UpdatePositionQuery(q_2 __db) {
+    public UpdatePositionQuery(RoomDatabase __db) {
         super(__db);
     }
 }

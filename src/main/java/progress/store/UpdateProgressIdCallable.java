@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -31,7 +31,7 @@ public final class UpdateProgressIdCallable implements Callable {
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.updateProgressIdQuery;
-        q_2 __db = progressDaoImpl.db;
+        RoomDatabase __db = progressDaoImpl.db;
         // Index 1 is the new progressId and indices 2 to 4 are the key columns, matching
         // UpdateProgressIdQuery.
         SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
@@ -41,13 +41,13 @@ public final class UpdateProgressIdCallable implements Callable {
         __stmt.bindString(4, userId);
         // The statement reaches c in the outer finally, whether or not the update succeeds.
         try {
-            __db.c();
+            __db.beginTransaction();
             try {
                 __stmt.executeUpdateDelete();
-                __db.q();
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
             sharedSQLiteStatement.release(__stmt);

@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateProgressIdQuery extends SharedSQLiteStatement {
@@ -18,7 +18,7 @@ public final class UpdateProgressIdQuery extends SharedSQLiteStatement {
                 + "        ";
     }
 
-    public UpdateProgressIdQuery(q_2 __db) {
+    public UpdateProgressIdQuery(RoomDatabase __db) {
         super(__db);
     }
 }

@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import java.time.Instant;
@@ -42,7 +42,7 @@ public final class UpdateStopPositionCallable implements Callable {
     public final Object call() throws Exception {
         ProgressDaoImpl progressDaoImpl = this.dao;
         SharedSQLiteStatement sharedSQLiteStatement = progressDaoImpl.updateStopPositionQuery;
-        q_2 __db = progressDaoImpl.db;
+        RoomDatabase __db = progressDaoImpl.db;
         // Indices 1 to 6 match UpdateStopPositionQuery: stop position, type, date, then entity
         // identifier, entity type and user id.
         SupportSQLiteStatement __stmt = sharedSQLiteStatement.acquire();
@@ -68,13 +68,13 @@ public final class UpdateStopPositionCallable implements Callable {
         // The statement reaches c in the outer finally even when execution or the transaction
         // fails.
         try {
-            __db.c();
+            __db.beginTransaction();
             try {
                 __stmt.executeUpdateDelete();
-                __db.q();
+                __db.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                __db.k();
+                __db.endTransaction();
             }
         } finally {
             sharedSQLiteStatement.release(__stmt);

@@ -1,6 +1,6 @@
 package progress.store;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateStopPositionQuery extends SharedSQLiteStatement
@@ -21,7 +21,7 @@ public final class UpdateStopPositionQuery extends SharedSQLiteStatement
              + "        ";
     }
 
-    public UpdateStopPositionQuery(q_2 __db) {
+    public UpdateStopPositionQuery(RoomDatabase __db) {
         super(__db);
     }
 }

@@ -3,6 +3,7 @@ package app.data.adapter;
 import app.entity.ActorEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Writes actor rows. With "IGNORE" an existing actor_id is left alone and the insert returns -1
@@ -11,7 +12,7 @@ import androidx.room.EntityInsertionAdapter;
 public final class ActorInsertAdapter extends EntityInsertionAdapter<ActorEntity> {
   private final String onConflict;
 
-  public ActorInsertAdapter(I1.q_2 database, String onConflict) {
+  public ActorInsertAdapter(RoomDatabase database, String onConflict) {
     super(database);
     this.onConflict = onConflict;
   }

@@ -3,12 +3,13 @@ package app.data.adapter;
 import app.entity.RatingEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /** Inserts rating rows; onConflict is Room's OnConflictStrategy (1 = REPLACE, 5 = IGNORE, else ABORT). */
 public final class InsertionAdapter extends EntityInsertionAdapter<RatingEntity> {
     private final int onConflict;
 
-    public InsertionAdapter(I1.q_2 database, int onConflict) {
+    public InsertionAdapter(RoomDatabase database, int onConflict) {
         super(database);
         this.onConflict = onConflict;
     }

@@ -171,13 +171,13 @@ public final class ActorDaoImpl implements LocalStore {
         _stmt.bindString(3, folderId);
         _stmt.bindString(4, itemId);
         try {
-          database.c();
+          database.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
-            database.q();
+            database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
           } finally {
-            database.k();
+            database.endTransaction();
           }
         } finally {
           bioUpdate.release(_stmt);
@@ -201,13 +201,13 @@ public final class ActorDaoImpl implements LocalStore {
     return I1.f_2.c(database, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() {
-        database.c();
+        database.beginTransaction();
         try {
           actorDeletion.handle(upload);
-          database.q();
+          database.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          database.k();
+          database.endTransaction();
         }
       }
     }, continuation);

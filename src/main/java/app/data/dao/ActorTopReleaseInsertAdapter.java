@@ -3,12 +3,13 @@ package app.data.dao;
 import app.entity.ActorTopReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Placeholder order matches the column list: reference_id, release_id, actor_id.
  */
 public final class ActorTopReleaseInsertAdapter extends EntityInsertionAdapter {
-  public ActorTopReleaseInsertAdapter(I1.q_2 database) {
+  public ActorTopReleaseInsertAdapter(RoomDatabase database) {
     super(database);
   }
 

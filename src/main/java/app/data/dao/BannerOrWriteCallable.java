@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -62,15 +63,15 @@ public final class BannerOrWriteCallable implements Callable {
         }
       default:
         ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) target;
-        I1.q_2 roomDatabase = releaseDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = releaseDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
           // The whole list passes to insert() in one call, between a single c() and k().
           releaseDaoImpl.getReviewedReleases.insert((ArrayList) item);
-          roomDatabase.q();
+          roomDatabase.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          roomDatabase.k();
+          roomDatabase.endTransaction();
         }
     }
   }

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Runs deleteAdapter's statement with no bindings, so its SQL must take no placeholders.
@@ -19,16 +20,16 @@ public final class ClearAllCallable implements Callable {
   public final Object call() throws Exception {
     StreamContextDaoImpl streamContextDaoImpl = this.streamContextDao;
     final SharedSQLiteStatement _stmt = streamContextDaoImpl.deleteAdapter;
-    final I1.q_2 _db = streamContextDaoImpl.database;
+    final RoomDatabase _db = streamContextDaoImpl.database;
     final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     try {
-      _db.c();
+      _db.beginTransaction();
       try {
         _stmt2.executeUpdateDelete();
-        _db.q();
+        _db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
-        _db.k();
+        _db.endTransaction();
       }
     } finally {
       // Returns the statement even when the inner block throws.

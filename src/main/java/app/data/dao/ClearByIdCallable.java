@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class ClearByIdCallable implements Callable {
     public final BookmarkDaoImpl dao;
@@ -17,19 +18,19 @@ public final class ClearByIdCallable implements Callable {
     public final Object call() throws Exception {
         BookmarkDaoImpl dao = this.dao;
         SharedSQLiteStatement sharedStatement = dao.updateBookmarkAdapter;
-        I1.q_2 database = dao.database;
+        RoomDatabase database = dao.database;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         // id binds position 1. c() hands the statement back even if p() throws, and q() runs only
         // after p() returns normally.
         statement.bindString(1, this.id);
         try {
-            database.c();
+            database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                database.q();
+                database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             sharedStatement.release(statement);

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Runs updateStatusAdapter's statement with no bindings. Its SQL must have no placeholders.
@@ -19,16 +20,16 @@ public final class ClearCallable implements Callable {
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
     final SharedSQLiteStatement _stmt = downloadDaoImpl.updateStatusAdapter;
-    final I1.q_2 _db = downloadDaoImpl.database;
+    final RoomDatabase _db = downloadDaoImpl.database;
     final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     try {
-      _db.c();
+      _db.beginTransaction();
       try {
         _stmt2.executeUpdateDelete();
-        _db.q();
+        _db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
-        _db.k();
+        _db.endTransaction();
       }
     } finally {
       // Returns the statement even when execution throws.

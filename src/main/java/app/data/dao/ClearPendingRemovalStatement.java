@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class ClearPendingRemovalStatement extends SharedSQLiteStatement {
     @Override
@@ -9,7 +10,7 @@ public final class ClearPendingRemovalStatement extends SharedSQLiteStatement {
         return "DELETE FROM pending_removal_user_group_release";
     }
 
-    public ClearPendingRemovalStatement(I1.q_2 roomDatabase) {
+    public ClearPendingRemovalStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 }

@@ -1,12 +1,13 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Clears the top releases of one actor, given as the single placeholder.
  */
 public final class DeleteActorTopReleaseQuery extends SharedSQLiteStatement {
-  public DeleteActorTopReleaseQuery(I1.q_2 database) {
+  public DeleteActorTopReleaseQuery(RoomDatabase database) {
     super(database);
   }
 

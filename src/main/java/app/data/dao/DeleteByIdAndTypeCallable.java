@@ -6,6 +6,7 @@ import app.catalog.EntityType;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Removes the image rows for one entity id and type.
@@ -25,7 +26,7 @@ public final class DeleteByIdAndTypeCallable implements Callable {
   public final Object call() throws Exception {
     final ImageDaoImpl imageDaoImpl = this.imageDao;
     final SharedSQLiteStatement _stmt = imageDaoImpl.deleteQuery;
-    final I1.q_2 _db = imageDaoImpl.database;
+    final RoomDatabase _db = imageDaoImpl.database;
     final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     _stmt2.bindString(1, this.entityId);
     final String _tmp;
@@ -38,13 +39,13 @@ public final class DeleteByIdAndTypeCallable implements Callable {
       _stmt2.bindString(2, _tmp);
     }
     try {
-      _db.c();
+      _db.beginTransaction();
       try {
         _stmt2.executeUpdateDelete();
-        _db.q();
+        _db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
-        _db.k();
+        _db.endTransaction();
       }
     } finally {
       // Returns the statement even when execution throws.

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * The constructor takes the argument before the owner, unlike the sibling callables that take the
@@ -32,19 +33,19 @@ public final class DeleteOrWriteCallable implements Callable {
       case 0:
         BannerDaoImpl bannerDaoImpl = (BannerDaoImpl) target;
         SharedSQLiteStatement sharedSQLiteStatement = bannerDaoImpl.bannerAdapter;
-        I1.q_2 roomDatabase = bannerDaoImpl.database;
+        RoomDatabase roomDatabase = bannerDaoImpl.database;
         SupportSQLiteStatement _stmt = sharedSQLiteStatement.acquire();
         // In branch 0 the argument must be a String. Anything else throws ClassCastException
         // before the try is entered.
         _stmt.bindString(1, (String) serializable);
         try {
-          roomDatabase.c();
+          roomDatabase.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
-            roomDatabase.q();
+            roomDatabase.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
           } finally {
-            roomDatabase.k();
+            roomDatabase.endTransaction();
           }
         } finally {
           // Returns the statement on both the normal and the throwing path.
@@ -52,16 +53,16 @@ public final class DeleteOrWriteCallable implements Callable {
         }
       default:
         ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) target;
-        I1.q_2 roomDatabase2 = releaseDaoImpl.database;
-        roomDatabase2.c();
+        RoomDatabase roomDatabase2 = releaseDaoImpl.database;
+        roomDatabase2.beginTransaction();
         try {
           // In the default branch the argument must be an ArrayList. The whole batch passes
           // between one c() and k().
           releaseDaoImpl.insertReleaseBatch2.insert((ArrayList) serializable);
-          roomDatabase2.q();
+          roomDatabase2.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          roomDatabase2.k();
+          roomDatabase2.endTransaction();
         }
     }
   }

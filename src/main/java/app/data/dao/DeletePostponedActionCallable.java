@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import app.catalog.Action;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes by action then user id.
@@ -24,7 +25,7 @@ public final class DeletePostponedActionCallable implements Callable {
   public final Object call() throws Exception {
     PostponedActionDaoImpl postponedActionDaoImpl = this.dao;
     final SharedSQLiteStatement _stmt = postponedActionDaoImpl.postponedActionAdapter;
-    final I1.q_2 _db = postponedActionDaoImpl.__db;
+    final RoomDatabase _db = postponedActionDaoImpl.__db;
     final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     final Action _action = this.action;
     final String _tmp;
@@ -42,13 +43,13 @@ public final class DeletePostponedActionCallable implements Callable {
     }
     _stmt2.bindString(2, userId);
     try {
-      _db.c();
+      _db.beginTransaction();
       try {
         _stmt2.executeUpdateDelete();
-        _db.q();
+        _db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
-        _db.k();
+        _db.endTransaction();
       }
     } finally {
       // Returns the statement even when execution throws.

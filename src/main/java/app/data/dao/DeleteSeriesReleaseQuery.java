@@ -1,12 +1,13 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Clears all releases of one series, given as the single placeholder.
  */
 public final class DeleteSeriesReleaseQuery extends SharedSQLiteStatement {
-  public DeleteSeriesReleaseQuery(I1.q_2 database) {
+  public DeleteSeriesReleaseQuery(RoomDatabase database) {
     super(database);
   }
 

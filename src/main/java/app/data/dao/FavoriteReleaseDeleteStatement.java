@@ -1,9 +1,10 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class FavoriteReleaseDeleteStatement extends SharedSQLiteStatement {
-    public FavoriteReleaseDeleteStatement(I1.q_2 roomDatabase) {
+    public FavoriteReleaseDeleteStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

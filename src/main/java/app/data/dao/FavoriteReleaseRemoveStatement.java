@@ -1,9 +1,10 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class FavoriteReleaseRemoveStatement extends SharedSQLiteStatement {
-    public FavoriteReleaseRemoveStatement(I1.q_2 roomDatabase) {
+    public FavoriteReleaseRemoveStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

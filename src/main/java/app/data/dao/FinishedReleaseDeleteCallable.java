@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes finished_release rows for one user whose release_id is in the list. The IN list is built
@@ -31,7 +32,7 @@ public final class FinishedReleaseDeleteCallable implements Callable {
     _stringBuilder.append(") AND user_id = ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = releaseDao.database.d(_sql);
+    final SupportSQLiteStatement _stmt = releaseDao.database.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : (List<String>) releaseIds) {
       _stmt.bindString(_argIndex, _item);
@@ -41,15 +42,15 @@ public final class FinishedReleaseDeleteCallable implements Callable {
     // and the user id goes to 4.
     _argIndex = 1 + _inputSize;
     _stmt.bindString(_argIndex, userId);
-    final I1.q_2 _db = releaseDao.database;
-    _db.c();
+    final RoomDatabase _db = releaseDao.database;
+    _db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      _db.q();
+      _db.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
       // Sits in finally, so it runs whether p() returns or throws.
-      _db.k();
+      _db.endTransaction();
     }
   }
 }

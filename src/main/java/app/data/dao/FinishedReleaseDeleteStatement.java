@@ -1,9 +1,10 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class FinishedReleaseDeleteStatement extends SharedSQLiteStatement {
-    public FinishedReleaseDeleteStatement(I1.q_2 roomDatabase) {
+    public FinishedReleaseDeleteStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

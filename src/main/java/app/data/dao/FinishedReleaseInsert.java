@@ -3,13 +3,14 @@ package app.data.dao;
 import app.entity.FinishedReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * OR IGNORE: a duplicate leaves the stored row, its reference_id included, unchanged, and reports
  * no error.
  */
 public final class FinishedReleaseInsert extends EntityInsertionAdapter {
-    public FinishedReleaseInsert(I1.q_2 database){ super(database);
+    public FinishedReleaseInsert(RoomDatabase database){ super(database);
     }
 
     @Override

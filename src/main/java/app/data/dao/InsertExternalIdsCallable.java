@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import app.dispatch.ReleaseExternalIdRepository;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts the whole id list in one call between a single c() and k().
@@ -24,14 +25,14 @@ public final class InsertExternalIdsCallable implements Callable {
     final ReleaseExternalIdRepository owner = this.repository;
     // Throws ClassCastException if the repository's database is not a BeatDatabase_Impl, or its
     // dao is not a ReleaseExternalIdInsertAdapter.
-    final I1.q_2 __db = (BeatDatabase_Impl) owner.database;
-    __db.c();
+    final RoomDatabase __db = (BeatDatabase_Impl) owner.database;
+    __db.beginTransaction();
     try {
       ((ReleaseExternalIdInsertAdapter) owner.dao).insert(this.ids);
-      __db.q();
+      __db.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

@@ -5,6 +5,7 @@ import app.entity.ActorEntity;
 
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class InsertReturningIdCallable implements Callable {
     public final ActorDaoImpl dao;
@@ -17,8 +18,8 @@ public final class InsertReturningIdCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ActorDaoImpl dao = this.dao;
-        I1.q_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
         Long id;
         try {
@@ -38,9 +39,9 @@ public final class InsertReturningIdCallable implements Callable {
             id = rowId;
             // q is reached only after executeInsert returned; k in finally runs whether or not the insert
             // threw.
-            database.q();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
 
         return id;

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 
 import app.entity.StreamContextEntity;
+import androidx.room.RoomDatabase;
 
 /**
  * Inserts one stream context entity through the dao's insertAdapter.
@@ -21,16 +22,16 @@ public final class InsertStreamContextCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     final StreamContextDaoImpl dao = this.streamContextDao;
-    final I1.q_2 database = dao.database;
-    database.c();
+    final RoomDatabase database = dao.database;
+    database.beginTransaction();
     try {
       dao.insertAdapter.insert(this.entity);
       // Reached only if f() returns normally. k() in finally runs whether or not the insert
       // throws.
-      database.q();
+      database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 }

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
 
 /**
  * Mode 0 inserts through source as a NorleRelDaoImpl and returns kotlin.Unit.INSTANCE. Any other mode inserts
@@ -24,29 +25,29 @@ public final class ListInsertCallable implements Callable {
         switch (this.mode) {
             case 0: {
                 NorleRelDaoImpl norleRelDaoImpl = (NorleRelDaoImpl) this.source;
-                I1.q_2 roomDatabase = norleRelDaoImpl.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = norleRelDaoImpl.database;
+                roomDatabase.beginTransaction();
                 try {
                     norleRelDaoImpl.norleRelInsertAdapter.insert(this.items);
-                    roomDatabase.q();
+                    roomDatabase.setTransactionSuccessful();
                     // The return value is produced after q(), and the finally still runs k()
                     // before the method exits.
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
             }
             default: {
                 ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) this.source;
-                I1.q_2 roomDatabase = releaseDaoImpl.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = releaseDaoImpl.database;
+                roomDatabase.beginTransaction();
                 java.util.List insertedIds;
                 try {
                     // items must be an ArrayList here. Any other List fails the cast.
                     insertedIds = releaseDaoImpl.getFinishedReleasesByActor.insertAndReturnIdsList((ArrayList) this.items);
-                    roomDatabase.q();
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
                 return insertedIds;
             }

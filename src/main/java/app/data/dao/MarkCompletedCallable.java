@@ -6,6 +6,7 @@ import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets the status to COMPLETED for the row selected by the two string arguments.
@@ -26,7 +27,7 @@ public final class MarkCompletedCallable implements Callable {
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
     final SharedSQLiteStatement _stmt = downloadDaoImpl.updateAttemptAdapter;
-    final I1.q_2 _db = downloadDaoImpl.database;
+    final RoomDatabase _db = downloadDaoImpl.database;
     final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     final String _tmp;
     // The status is fixed, so position 1 always holds the converted COMPLETED value. The caller's
@@ -40,13 +41,13 @@ public final class MarkCompletedCallable implements Callable {
     _stmt2.bindString(2, firstArg);
     _stmt2.bindString(3, secondArg);
     try {
-      _db.c();
+      _db.beginTransaction();
       try {
         _stmt2.executeUpdateDelete();
-        _db.q();
+        _db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
-        _db.k();
+        _db.endTransaction();
       }
     } finally {
       // Returns the statement even when execution throws.

@@ -196,7 +196,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     _argIndex = 2;
     _statement.bindString(_argIndex, groupId);
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The cursor is closed in the finally block even when reading a column throws.
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {

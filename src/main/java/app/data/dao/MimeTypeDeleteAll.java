@@ -1,9 +1,10 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class MimeTypeDeleteAll extends SharedSQLiteStatement {
-    public MimeTypeDeleteAll(I1.q_2 database){ super(database);
+    public MimeTypeDeleteAll(RoomDatabase database){ super(database);
     }
 
     @Override

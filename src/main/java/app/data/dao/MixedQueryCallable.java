@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -67,15 +68,15 @@ public final class MixedQueryCallable implements Callable {
             }
             case 1: {
                 ReleaseAlternateDao_Impl dao = (ReleaseAlternateDao_Impl) this.owner;
-                I1.q_2 database = dao.database;
-                database.c();
+                RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     // q() is reached only if insert() returns normally. k() runs on every path.
                     dao.insertAdapter.insert((List) this.argument);
-                    database.q();
+                    database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {

@@ -3,6 +3,7 @@ package app.data.dao;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -38,16 +39,16 @@ public final class MultiTaskCallable implements Callable {
             case 0:
                 {
                     BookmarkDaoImpl dao = (BookmarkDaoImpl) this.dao;
-                    I1.q_2 database = dao.database;
-                    database.c();
+                    RoomDatabase database = dao.database;
+                    database.beginTransaction();
 
                     try {
                         dao.insertBookmarkAdapter.insert((List) this.items);
-                        database.q();
+                        database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         // k runs whether or not e threw; q is reached only after e returned.
-                        database.k();
+                        database.endTransaction();
                     }
                 }
             default:

@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import app.entity.UserBookmarkEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class MultiUpdateCallable implements Callable {
     // 0 runs the bookmark adapter, any other value runs the release statement
@@ -24,35 +25,35 @@ public final class MultiUpdateCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 BookmarkDaoImpl dao = (BookmarkDaoImpl) this.owner;
-                I1.q_2 database = dao.database;
-                database.c();
+                RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     // update must be a UserBookmarkEntity here. q() is reached only if f() returns
                     // normally, while k() runs on every path.
                     dao.__insertionAdapterOfUserBookmarkEntity.insert((UserBookmarkEntity) this.update);
-                    database.q();
+                    database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
                 ReleaseDaoImpl dao = (ReleaseDaoImpl) this.owner;
                 SharedSQLiteStatement sharedStatement = dao.idStatement;
-                I1.q_2 database = dao.database;
+                RoomDatabase database = dao.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 // update must be a String, bound at 1. The statement goes back through c() even
                 // when p() throws.
                 statement.bindString(1, (String) this.update);
                 kotlin.Unit result;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        database.q();
+                        database.setTransactionSuccessful();
                         result = kotlin.Unit.INSTANCE;
                     } finally {
-                        database.k();
+                        database.endTransaction();
                     }
                 } finally {
                     sharedStatement.release(statement);

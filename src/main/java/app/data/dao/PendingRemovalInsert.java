@@ -3,6 +3,7 @@ package app.data.dao;
 import app.entity.PendingRemovalUserGroupReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class PendingRemovalInsert extends EntityInsertionAdapter {
     @Override
@@ -20,7 +21,7 @@ public final class PendingRemovalInsert extends EntityInsertionAdapter {
         return "INSERT OR IGNORE INTO `pending_removal_user_group_release` (`user_id`,`user_release_group_id`,`release_id`) VALUES (?,?,?)";
     }
 
-    public PendingRemovalInsert(I1.q_2 database) {
+    public PendingRemovalInsert(RoomDatabase database) {
         super(database);
     }
 }

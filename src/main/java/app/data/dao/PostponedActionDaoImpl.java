@@ -50,13 +50,13 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
           @Override
           public final Object call() throws Exception {
             // q() is reached only when f() returns normally, and k() runs in finally either way.
-            PostponedActionDaoImpl.this.__db.c();
+            PostponedActionDaoImpl.this.__db.beginTransaction();
             try {
               PostponedActionDaoImpl.this.__insertionAdapterOfPostponedActionEntity.insert(postponedActionEntity);
-              PostponedActionDaoImpl.this.__db.q();
+              PostponedActionDaoImpl.this.__db.setTransactionSuccessful();
               return kotlin.Unit.INSTANCE;
             } finally {
-              PostponedActionDaoImpl.this.__db.k();
+              PostponedActionDaoImpl.this.__db.endTransaction();
             }
           }
         }, continuation);

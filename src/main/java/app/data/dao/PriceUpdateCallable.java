@@ -41,13 +41,13 @@ public final class PriceUpdateCallable implements Callable<Unit> {
         // q() is reached only when p() returns normally; k() and the adapter's c() run on every
         // path.
         try {
-            this.dao.database.c();
+            this.dao.database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                this.dao.database.q();
+                this.dao.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                this.dao.database.k();
+                this.dao.database.endTransaction();
             }
         } finally {
             this.dao.deleteReleaseAdapter.release(statement);

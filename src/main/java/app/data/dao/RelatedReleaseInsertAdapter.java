@@ -3,9 +3,10 @@ package app.data.dao;
 import app.entity.RelatedReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class RelatedReleaseInsertAdapter extends EntityInsertionAdapter {
-  public RelatedReleaseInsertAdapter(I1.q_2 database) {
+  public RelatedReleaseInsertAdapter(RoomDatabase database) {
     super(database);
   }
 

@@ -3,9 +3,10 @@ package app.data.dao;
 import app.entity.AlternateRelease;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class ReleaseAlternateInsert extends EntityInsertionAdapter {
-    public ReleaseAlternateInsert(I1.q_2 database){ super(database);
+    public ReleaseAlternateInsert(RoomDatabase database){ super(database);
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets one status on all download rows of a release for one user (updateStatus of ContentDao):
@@ -27,7 +28,7 @@ public final class ReleaseDownloadStatusCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         SharedSQLiteStatement sharedStatement = owner.updateAttemptAdapter;
-        I1.q_2 roomDatabase = owner.database;
+        RoomDatabase roomDatabase = owner.database;
         SupportSQLiteStatement acquired = sharedStatement.acquire();
         String statusValue = Converters.fromDownloadStatus(status);
         if (statusValue == null) {
@@ -38,13 +39,13 @@ public final class ReleaseDownloadStatusCallable implements Callable {
         acquired.bindString(2, releaseId);
         acquired.bindString(3, userId);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
                 acquired.executeUpdateDelete();
-                roomDatabase.q();
+                roomDatabase.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             sharedStatement.release(acquired);

@@ -3,12 +3,13 @@ package app.data.dao;
 import app.entity.ExternalId;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Bindings follow the column order: release id, external id, external id type.
  */
 public final class ReleaseExternalIdInsertAdapter extends EntityInsertionAdapter {
-  public ReleaseExternalIdInsertAdapter(I1.q_2 database) {
+  public ReleaseExternalIdInsertAdapter(RoomDatabase database) {
     super(database);
   }
 

@@ -52,13 +52,13 @@ public final class ReleaseFailedUpdateCallable implements Callable<Unit> {
         statement.bindString(5, this.userId);
         // q() follows p() only on success; k() and the hand-back through c() run on every path.
         try {
-            this.dao.database.c();
+            this.dao.database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                this.dao.database.q();
+                this.dao.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                this.dao.database.k();
+                this.dao.database.endTransaction();
             }
         } finally {
             this.dao.markFinishedAdapter.release(statement);

@@ -2,9 +2,10 @@ package app.data.dao;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
 
 /**
- * Inserts all items between roomDatabase.c() and the k() in finally.
+ * Inserts all items between roomDatabase.beginTransaction() and the k() in finally.
  */
 public final class ReleaseFeatureListInsertCallable implements Callable {
     public final List items;
@@ -18,16 +19,16 @@ public final class ReleaseFeatureListInsertCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ReleaseFeatureDaoImpl releaseFeatureDaoImpl = this.owner;
-        I1.q_2 roomDatabase = releaseFeatureDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = releaseFeatureDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
             releaseFeatureDaoImpl.insertAdapter.insert(this.items);
             // unit is set before q(). k() runs whether or not the insert throws.
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
-            roomDatabase.q();
+            roomDatabase.setTransactionSuccessful();
             return unit;
         } finally {
-            roomDatabase.k();
+            roomDatabase.endTransaction();
         }
     }
 }

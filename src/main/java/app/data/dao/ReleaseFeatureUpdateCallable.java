@@ -6,6 +6,7 @@ import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Same shape as ReleaseUpdateCallable, but it uses insertFinishedAdapter. first and second go to
@@ -28,7 +29,7 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
     public final Object call() throws Exception {
         DownloadDaoImpl downloadDaoImpl = this.owner;
         SharedSQLiteStatement sharedStatement = downloadDaoImpl.insertFinishedAdapter;
-        I1.q_2 roomDatabase = downloadDaoImpl.database;
+        RoomDatabase roomDatabase = downloadDaoImpl.database;
         SupportSQLiteStatement acquired = sharedStatement.acquire();
         acquired.bindString(1, this.first);
         acquired.bindString(2, this.second);
@@ -42,13 +43,13 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
         // k() runs in the inner finally and sharedStatement.release(acquired) in the outer one. acquired
         // is therefore passed back even if the transaction steps throw.
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
                 acquired.executeUpdateDelete();
-                roomDatabase.q();
+                roomDatabase.setTransactionSuccessful();
                 unit = kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             sharedStatement.release(acquired);

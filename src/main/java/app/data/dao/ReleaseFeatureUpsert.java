@@ -3,9 +3,10 @@ package app.data.dao;
 import app.entity.ApiResponse;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class ReleaseFeatureUpsert extends EntityInsertionAdapter {
-    public ReleaseFeatureUpsert(I1.q_2 roomDatabase) {
+    public ReleaseFeatureUpsert(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

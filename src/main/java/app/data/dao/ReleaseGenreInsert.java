@@ -3,6 +3,7 @@ package app.data.dao;
 import app.entity.ReleaseGenre;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class ReleaseGenreInsert extends EntityInsertionAdapter {
     @Override
@@ -19,7 +20,7 @@ public final class ReleaseGenreInsert extends EntityInsertionAdapter {
         return "INSERT OR REPLACE INTO `release_genre` (`release_id`,`genre`) VALUES (?,?)";
     }
 
-    public ReleaseGenreInsert(I1.q_2 database) {
+    public ReleaseGenreInsert(RoomDatabase database) {
         super(database);
     }
 }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
 
 public final class ReleaseGroupReplaceCallable implements Callable {
     public final ActorDaoImpl dao;
@@ -14,17 +15,17 @@ public final class ReleaseGroupReplaceCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ActorDaoImpl dao = this.dao;
-        I1.q_2 database = dao.database;
-        database.c();
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
 
         try {
             // Runs profileDelete's e over all items between c and q. k in finally runs even if e
             // throws.
             dao.profileDelete.insert(this.items);
-            database.q();
+            database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -57,13 +57,13 @@ public final class ReleaseStatusUpdateCallable implements Callable<Unit> {
         // q() follows p() only on success; k() and the statement hand-back through c() run on
         // every path.
         try {
-            this.dao.database.c();
+            this.dao.database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                this.dao.database.q();
+                this.dao.database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {
-                this.dao.database.k();
+                this.dao.database.endTransaction();
             }
         } finally {
             this.dao.removeTracksAdapter.release(statement);

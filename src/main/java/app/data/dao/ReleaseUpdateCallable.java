@@ -6,6 +6,7 @@ import app.catalog.DownloadStatus2;
 import app.coroutines.internal.Converters;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Runs the statement held in clearDownloadsAdapter once. status goes to position 1 and first,
@@ -30,7 +31,7 @@ public final class ReleaseUpdateCallable implements Callable {
     public final Object call() throws Exception {
         DownloadDaoImpl downloadDaoImpl = this.owner;
         SharedSQLiteStatement sharedStatement = downloadDaoImpl.clearDownloadsAdapter;
-        I1.q_2 roomDatabase = downloadDaoImpl.database;
+        RoomDatabase roomDatabase = downloadDaoImpl.database;
         SupportSQLiteStatement acquired = sharedStatement.acquire();
         String fromDownloadStatus = Converters.fromDownloadStatus(this.status);
         if (fromDownloadStatus == null) {
@@ -43,15 +44,15 @@ public final class ReleaseUpdateCallable implements Callable {
         acquired.bindString(4, this.third);
         kotlin.Unit unit;
         // The nesting makes k() run first. sharedStatement.release(acquired) then runs on every path,
-        // including when roomDatabase.c() itself throws.
+        // including when roomDatabase.beginTransaction() itself throws.
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
                 acquired.executeUpdateDelete();
-                roomDatabase.q();
+                roomDatabase.setTransactionSuccessful();
                 unit = kotlin.Unit.INSTANCE;
             } finally {
-                roomDatabase.k();
+                roomDatabase.endTransaction();
             }
         } finally {
             sharedStatement.release(acquired);

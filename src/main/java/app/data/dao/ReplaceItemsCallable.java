@@ -2,6 +2,7 @@ package app.data.dao;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
 
 /**
  * Hands the whole list to e() in one call, so every item goes through between a single c() and
@@ -20,14 +21,14 @@ public final class ReplaceItemsCallable implements Callable {
   @Override
   public final Object call() throws Exception {
     final BannerDaoImpl dao = this.bannerDao;
-    final I1.q_2 database = dao.database;
-    database.c();
+    final RoomDatabase database = dao.database;
+    database.beginTransaction();
     try {
       dao.bannerInsertionAdapter.insert(this.items);
-      database.q();
+      database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 }

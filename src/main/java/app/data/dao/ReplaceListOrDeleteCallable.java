@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.List;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * The argument type depends on kind. Branch 0 needs a List, and the default branch needs a String
@@ -29,20 +30,20 @@ public final class ReplaceListOrDeleteCallable implements Callable {
     switch (i) {
       case 0:
         ImageDaoImpl imageDaoImpl = (ImageDaoImpl) target;
-        I1.q_2 roomDatabase = imageDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = imageDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
           // The whole list passes to insert() in one call, between a single c() and k().
           imageDaoImpl.insertionAdapter.insert((List) item);
-          roomDatabase.q();
+          roomDatabase.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          roomDatabase.k();
+          roomDatabase.endTransaction();
         }
       default:
         ReleaseGroupDaoImpl releaseGroupDaoImpl = (ReleaseGroupDaoImpl) target;
         androidx.room.SharedSQLiteStatement sharedSQLiteStatement = releaseGroupDaoImpl.pendingRemovalDeletion;
-        I1.q_2 roomDatabase2 = releaseGroupDaoImpl.database;
+        RoomDatabase roomDatabase2 = releaseGroupDaoImpl.database;
         SupportSQLiteStatement _stmt = sharedSQLiteStatement.acquire();
         String boundValue = (String) item;
         // A null value binds SQL NULL. An "= ?" comparison against NULL never matches, so that
@@ -53,13 +54,13 @@ public final class ReplaceListOrDeleteCallable implements Callable {
           _stmt.bindString(1, boundValue);
         }
         try {
-          roomDatabase2.c();
+          roomDatabase2.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
-            roomDatabase2.q();
+            roomDatabase2.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
           } finally {
-            roomDatabase2.k();
+            roomDatabase2.endTransaction();
           }
         } finally {
           // Returns the statement whether or not execution throws.

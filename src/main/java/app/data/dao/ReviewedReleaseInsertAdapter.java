@@ -3,9 +3,10 @@ package app.data.dao;
 import app.entity.ReviewedReleaseEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class ReviewedReleaseInsertAdapter extends EntityInsertionAdapter {
-  public ReviewedReleaseInsertAdapter(I1.q_2 database) {
+  public ReviewedReleaseInsertAdapter(RoomDatabase database) {
     super(database);
   }
 

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class SetFlagCallable implements Callable {
     public final ReleaseDaoImpl dao;
@@ -21,7 +22,7 @@ public final class SetFlagCallable implements Callable {
     public final Object call() throws Exception {
         ReleaseDaoImpl dao = this.dao;
         SharedSQLiteStatement sharedStatement = dao.actorTopAdapter;
-        I1.q_2 database = dao.database;
+        RoomDatabase database = dao.database;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         // SQLite has no boolean type, so flag is bound as 1 or 0 at position 1, ahead of region
         // and page.
@@ -29,14 +30,14 @@ public final class SetFlagCallable implements Callable {
         statement.bindString(2, this.region);
         statement.bindString(3, this.page);
         try {
-            database.c();
+            database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
                 // Reached only if p() returns normally. k() and c() run on every path.
-                database.q();
+                database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             sharedStatement.release(statement);

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class StringPairUpdater implements Callable {
     public final ReleaseDaoImpl dao;
@@ -19,21 +20,21 @@ public final class StringPairUpdater implements Callable {
     public final Object call() throws Exception {
         ReleaseDaoImpl dao = this.dao;
         SharedSQLiteStatement sharedStatement = dao.finishedAdapter;
-        I1.q_2 database = dao.database;
+        RoomDatabase database = dao.database;
         // Binds user at 1 and id at 2. The outer finally hands the statement back through c() even
         // when p() throws.
         SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindString(1, this.user);
         statement.bindString(2, this.id);
         try {
-            database.c();
+            database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
                 // Reached only if p() returns normally. k() runs either way.
-                database.q();
+                database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             sharedStatement.release(statement);

@@ -1,9 +1,10 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class TrackDeleteStatement extends SharedSQLiteStatement {
-    public TrackDeleteStatement(I1.q_2 roomDatabase) {
+    public TrackDeleteStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -3,9 +3,10 @@ package app.data.dao;
 import app.entity.TrackEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class TrackUpsert extends EntityInsertionAdapter {
-    public TrackUpsert(I1.q_2 roomDatabase) {
+    public TrackUpsert(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * The three strings bind to positions 1 to 3 in constructor order, so their order must match the
@@ -26,19 +27,19 @@ public final class UpdateReleaseStatusCallable implements Callable {
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
     final SharedSQLiteStatement _stmt = downloadDaoImpl.deleteDownloadAdapter;
-    final I1.q_2 _db = downloadDaoImpl.database;
+    final RoomDatabase _db = downloadDaoImpl.database;
     final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     _stmt2.bindString(1, this.firstArg);
     _stmt2.bindString(2, secondArg);
     _stmt2.bindString(3, thirdArg);
     try {
-      _db.c();
+      _db.beginTransaction();
       try {
         _stmt2.executeUpdateDelete();
-        _db.q();
+        _db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
-        _db.k();
+        _db.endTransaction();
       }
     } finally {
       // Outer finally hands the statement back even when c(), p(), q() or k() throws.

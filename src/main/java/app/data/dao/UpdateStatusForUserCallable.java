@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * firstArg and secondArg bind to positions 1 and 2 of updateDownloadAdapter's statement, so their
@@ -23,18 +24,18 @@ public final class UpdateStatusForUserCallable implements Callable {
   public final Object call() throws Exception {
     DownloadDaoImpl downloadDaoImpl = this.downloadDao;
     final SharedSQLiteStatement _stmt = downloadDaoImpl.updateDownloadAdapter;
-    final I1.q_2 _db = downloadDaoImpl.database;
+    final RoomDatabase _db = downloadDaoImpl.database;
     final SupportSQLiteStatement _stmt2 = _stmt.acquire();
     _stmt2.bindString(1, this.firstArg);
     _stmt2.bindString(2, secondArg);
     try {
-      _db.c();
+      _db.beginTransaction();
       try {
         _stmt2.executeUpdateDelete();
-        _db.q();
+        _db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
-        _db.k();
+        _db.endTransaction();
       }
     } finally {
       // Returns the statement even when the inner block throws.

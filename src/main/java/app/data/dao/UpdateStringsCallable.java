@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class UpdateStringsCallable implements Callable {
     public final ReleaseGroupDaoImpl dao;
@@ -19,20 +20,20 @@ public final class UpdateStringsCallable implements Callable {
     public final Object call() throws Exception {
         ReleaseGroupDaoImpl dao = this.dao;
         SharedSQLiteStatement sharedStatement = dao.releaseGroupReplacement;
-        I1.q_2 database = dao.database;
+        RoomDatabase database = dao.database;
         SupportSQLiteStatement statement = sharedStatement.acquire();
         // first binds placeholder 1 and second binds placeholder 2, so swapping the constructor
         // arguments swaps their roles in the statement.
         statement.bindString(1, this.first);
         statement.bindString(2, this.second);
         try {
-            database.c();
+            database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                database.q();
+                database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             // Returns the statement through c() even when p() throws.

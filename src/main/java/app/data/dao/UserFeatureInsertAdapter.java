@@ -3,6 +3,7 @@ package app.data.dao;
 import app.entity.UserFeatureEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class UserFeatureInsertAdapter extends EntityInsertionAdapter {
     @Override
@@ -34,7 +35,7 @@ public final class UserFeatureInsertAdapter extends EntityInsertionAdapter {
         }
     }
 
-    public UserFeatureInsertAdapter(I1.q_2 __db) {
+    public UserFeatureInsertAdapter(RoomDatabase __db) {
         super(__db);
     }
 }

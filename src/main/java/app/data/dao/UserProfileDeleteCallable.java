@@ -3,6 +3,7 @@ package app.data.dao;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Binds userId, bookmarkId and entityId as parameters 1 to 3 of the dao's profileUpdate statement.
@@ -23,7 +24,7 @@ public final class UserProfileDeleteCallable implements Callable {
     public final Object call() throws Exception {
         UserProfileDao_Impl dao = this.dao;
         SharedSQLiteStatement statement = dao.profileUpdate;
-        I1.q_2 database = dao.database;
+        RoomDatabase database = dao.database;
         SupportSQLiteStatement stmt = statement.acquire();
         stmt.bindString(1, this.userId);
 
@@ -39,15 +40,15 @@ public final class UserProfileDeleteCallable implements Callable {
 
         kotlin.Unit result;
         try {
-            database.c();
+            database.beginTransaction();
 
             try {
                 stmt.executeUpdateDelete();
                 // q is reached only when p returned; k runs either way.
-                database.q();
+                database.setTransactionSuccessful();
                 result = kotlin.Unit.INSTANCE;
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             // The same stmt goes back to statement.c even when c, p or q throws.

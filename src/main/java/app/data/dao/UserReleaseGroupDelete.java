@@ -1,9 +1,10 @@
 package app.data.dao;
 
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 public final class UserReleaseGroupDelete extends SharedSQLiteStatement {
-    public UserReleaseGroupDelete(I1.q_2 database){ super(database);
+    public UserReleaseGroupDelete(RoomDatabase database){ super(database);
     }
 
     @Override

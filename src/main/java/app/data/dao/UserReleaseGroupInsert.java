@@ -3,6 +3,7 @@ package app.data.dao;
 import app.entity.UserReleaseGroupEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * OR REPLACE swaps out a row that clashes on a unique key, where UserReleaseGroupInsertIgnore
@@ -23,7 +24,7 @@ public final class UserReleaseGroupInsert extends EntityInsertionAdapter {
         return "INSERT OR REPLACE INTO `user_release_group` (`reference_id`,`release_group_id`,`user_id`) VALUES (nullif(?, 0),?,?)";
     }
 
-    public UserReleaseGroupInsert(I1.q_2 database) {
+    public UserReleaseGroupInsert(RoomDatabase database) {
         super(database);
     }
 }

@@ -3,13 +3,14 @@ package app.data.dao;
 import app.entity.UserReleaseGroupEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * OR IGNORE keeps an existing matching row and its reference_id; UserReleaseGroupInsert would
  * replace it instead.
  */
 public final class UserReleaseGroupInsertIgnore extends EntityInsertionAdapter {
-    public UserReleaseGroupInsertIgnore(I1.q_2 database){ super(database);
+    public UserReleaseGroupInsertIgnore(RoomDatabase database){ super(database);
     }
 
     @Override

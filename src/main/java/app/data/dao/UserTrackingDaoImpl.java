@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
 
 import app.entity.UserTrackingIdEntity;
 
@@ -16,10 +17,10 @@ import kotlin.coroutines.Continuation;
  * INSERT OR REPLACE so a user keeps one row.
  */
 public final class UserTrackingDaoImpl implements UserTrackingDao {
-    public final I1.q_2 database;
+    public final RoomDatabase database;
     public final UserTrackingIdInsert insertAdapter;
 
-    public UserTrackingDaoImpl(I1.q_2 database) {
+    public UserTrackingDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new UserTrackingIdInsert(database);
     }

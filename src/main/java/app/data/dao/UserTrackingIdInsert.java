@@ -3,9 +3,10 @@ package app.data.dao;
 import app.entity.UserTrackingIdEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 public final class UserTrackingIdInsert extends EntityInsertionAdapter {
-    public UserTrackingIdInsert(I1.q_2 database){ super(database);
+    public UserTrackingIdInsert(RoomDatabase database){ super(database);
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.entity.ReleaseSummary;
+import androidx.room.RoomDatabase;
 
 /**
  * Runs one of two inserts chosen by kind. The owner and item must be the types that branch casts
@@ -30,26 +31,26 @@ public final class WriteCallable implements Callable {
     switch (i) {
       case 0:
         BannerDaoImpl bannerDaoImpl = (BannerDaoImpl) target;
-        I1.q_2 roomDatabase = bannerDaoImpl.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = bannerDaoImpl.database;
+        roomDatabase.beginTransaction();
         try {
           bannerDaoImpl.groupAdapter.insert((java.util.List) value);
           // Reached only if the insert returns normally. k() in finally runs on both paths.
-          roomDatabase.q();
+          roomDatabase.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          roomDatabase.k();
+          roomDatabase.endTransaction();
         }
       default:
         ReleaseDaoImpl releaseDaoImpl = (ReleaseDaoImpl) target;
-        I1.q_2 roomDatabase2 = releaseDaoImpl.database;
-        roomDatabase2.c();
+        RoomDatabase roomDatabase2 = releaseDaoImpl.database;
+        roomDatabase2.beginTransaction();
         try {
           releaseDaoImpl.getUserGroupReleases.insert((ReleaseSummary) value);
-          roomDatabase2.q();
+          roomDatabase2.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {
-          roomDatabase2.k();
+          roomDatabase2.endTransaction();
         }
     }
   }

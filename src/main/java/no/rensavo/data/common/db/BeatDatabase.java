@@ -1,6 +1,6 @@
 package no.rensavo.data.common.db;
 
-import I1.q_2;
+import androidx.room.RoomDatabase;
 
 import app.data.dao.AggregatedRatingDao2;
 import app.data.dao.BannerDao;
@@ -41,7 +41,7 @@ import app.data.dao.PriceDao;
  * implementation. Each getter hands out one DAO per database object; the short accessors below
  * are the names the local data sources call, each handing out the DAO of its getter.
  */
-public abstract class BeatDatabase extends q_2 {
+public abstract class BeatDatabase extends RoomDatabase {
 
   public abstract ReleaseDao getTrackDao();
 

@@ -4,11 +4,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
+import androidx.room.migration.AutoMigrationSpec;
+import android.database.Cursor;
 
 import android.content.Context;
 
@@ -113,7 +114,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -550,20 +550,20 @@ public final class BeatDatabase_Impl extends BeatDatabase {
   }
 
   /**
-   * The 50 names passed here are the tables that a() creates and b() drops, excluding
-   * room_master_table. A table added to a() or b() has to be added to this list too.
+   * The 50 names passed here are the tables that createAllTables() creates and dropAllTables() drops, excluding
+   * room_master_table. A table added to createAllTables() or dropAllTables() has to be added to this list too.
    */
   @Override
-  public InvalidationTracker e() {
-    // Both maps are empty. a() creates no views, so no view-to-table entries are needed.
+  public InvalidationTracker createInvalidationTracker() {
+    // Both maps are empty. createAllTables() creates no views, so no view-to-table entries are needed.
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, shadowTablesMap, _viewTables, "actor","release","release_actor","release_group","banner","banner_group","banner_group_banner","image","actor_top_release","series","recent_release","purchased_release","borrowed_release","finished_release","reviewed_release","release_group_release","aggregated_rating","bookmark","user_bookmark","track","mime_type","media_progress","search_query","rating","user_release_rating","download","related_release","postponed_action","price","wishlist_release","release_genre","release_external_id","release_alternate","layout_section","banner_overlay","reader_theme","user_release_group","pending_removal_user_group_release","release_feature","user_feature","favorite_release","release_technical_protection","user_profile","series_release","stream_context","playback_speed","user_base_change_id","user_action","chapter","user_tracking_id");
   }
 
   @Override
-  public SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
-    // The 37 given here equals the end version of the last step registered in g(),
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // The 37 given here equals the end version of the last step registered in getAutoMigrations(),
     // CreateUserTrackingIdTable(36, 37). A step added there that ends at 38 needs this number
     // changed with it, or the two disagree about the current schema version.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(37) {
@@ -619,7 +619,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         SqlUtil.executeAll(_db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_series_release_series_id_release_id` ON `series_release` (`series_id`, `release_id`)", "CREATE TABLE IF NOT EXISTS `stream_context` (`user_id` TEXT NOT NULL, `track_id` TEXT NOT NULL, `context` TEXT NOT NULL, PRIMARY KEY(`user_id`, `track_id`))", "CREATE TABLE IF NOT EXISTS `playback_speed` (`reference_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `speed` REAL NOT NULL)", "CREATE TABLE IF NOT EXISTS `user_base_change_id` (`user_id` TEXT NOT NULL, `change_id` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
         // chapter is keyed by (release_id, offset), so two chapters at the same offset of one
         // release conflict. user_tracking_id keeps one row per user. room_master_table is created
-        // here, but e() does not list it and dropAllTables() does not drop it.
+        // here, but createInvalidationTracker() does not list it and dropAllTables() does not drop it.
         SqlUtil.executeAll(_db, "CREATE TABLE IF NOT EXISTS `user_action` (`user_id` TEXT NOT NULL, `entity_id` TEXT NOT NULL, `action_type` TEXT NOT NULL, `timestamp` TEXT NOT NULL, PRIMARY KEY(`user_id`, `entity_id`, `action_type`))", "CREATE TABLE IF NOT EXISTS `chapter` (`release_id` TEXT NOT NULL, `offset` INTEGER NOT NULL, `title` TEXT, `description` TEXT, PRIMARY KEY(`release_id`, `offset`))", "CREATE TABLE IF NOT EXISTS `user_tracking_id` (`user_id` TEXT NOT NULL, `user_tracking_id` TEXT NOT NULL, PRIMARY KEY(`user_id`))", "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This literal is the same one passed first to RoomOpenHelper after this opener, at the close of the
         // anonymous class; change them together. INSERT OR REPLACE against a fixed id means
@@ -647,7 +647,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `user_tracking_id`");
         final List _callbacks = BeatDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          // The raw list is cast element by element. An entry that is not a q_2.b_2 throws
+          // The raw list is cast element by element. An entry that is not a RoomDatabase.Callback throws
           // ClassCastException here, while a null list skips the loop.
           for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
             _callback.getClass();
@@ -667,10 +667,10 @@ public final class BeatDatabase_Impl extends BeatDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The open handle is stored in a before l and the callbacks run. Any of them that reads a
+        // The open handle is stored in mDatabase before internalInitInvalidationTracker and the callbacks run. Any of them that reads mDatabase
         // through this object then sees this handle rather than an earlier one.
         BeatDatabase_Impl.this.mDatabase = _db;
-        BeatDatabase_Impl.this.l(_db);
+        BeatDatabase_Impl.this.internalInitInvalidationTracker(_db);
         final List _callbacks = BeatDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
@@ -702,7 +702,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         _columnsActor.put("sort_name", new K1.d_2.a_2(0, 1, "sort_name", "TEXT", null, false));
         _columnsActor.put("bio_summary", new K1.d_2.a_2(0, 1, "bio_summary", "TEXT", null, false));
         _columnsActor.put("bio_content", new K1.d_2.a_2(0, 1, "bio_content", "TEXT", null, false));
-        // Every foreign key set in this method is empty because no CREATE TABLE in a() declares
+        // Every foreign key set in this method is empty because no CREATE TABLE in createAllTables() declares
         // REFERENCES. A table given a foreign key there needs a matching entry here.
         final HashSet _foreignKeysActor = new HashSet(0);
         final HashSet<K1.d_2.d_3> _indicesActor = new HashSet<K1.d_2.d_3>(0);
@@ -746,7 +746,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         final HashSet _foreignKeysReleaseActor = new HashSet(0);
         final HashSet<K1.d_2.d_3> _indicesReleaseActor = new HashSet<K1.d_2.d_3>(1);
         // The index name, the unique flag, the column list and one "ASC" per column must equal the
-        // CREATE UNIQUE INDEX in a(). Reordering its columns there makes this check fail.
+        // CREATE UNIQUE INDEX in createAllTables(). Reordering its columns there makes this check fail.
         _indicesReleaseActor.add(new K1.d_2.d_3("index_release_actor_release_id_actor_id_role", true, Arrays.asList("release_id","actor_id","role"), Arrays.asList("ASC","ASC","ASC")));
         final K1.d_2 _infoReleaseActor = new K1.d_2("release_actor", _columnsReleaseActor, _foreignKeysReleaseActor, _indicesReleaseActor);
         final K1.d_2 _existingReleaseActor = K1.d_2.a(_db, "release_actor");
@@ -1090,7 +1090,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         _columnsDownload.put("target_file_path", new K1.d_2.a_2(0, 1, "target_file_path", "TEXT", null, true));
         _columnsDownload.put("status", new K1.d_2.a_2(0, 1, "status", "TEXT", null, true));
         _columnsDownload.put("failure_reason", new K1.d_2.a_2(0, 1, "failure_reason", "TEXT", null, false));
-        // The "0" here is the text of the DEFAULT 0 clause on download_attempt in a(). Changing
+        // The "0" here is the text of the DEFAULT 0 clause on download_attempt in createAllTables(). Changing
         // the default in one place and not the other makes this table fail the check.
         _columnsDownload.put("download_attempt", new K1.d_2.a_2(0, 1, "download_attempt", "INTEGER", "0", true));
         _columnsDownload.put("added_at", new K1.d_2.a_2(0, 1, "added_at", "TEXT", null, true));
@@ -1271,7 +1271,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         }
         final HashMap<String, K1.d_2.a_2> _columnsReleaseFeature = new HashMap<String, K1.d_2.a_2>(7);
         _columnsReleaseFeature.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        // user_id is nullable here (false), matching the user_id TEXT in a() that has no NOT NULL.
+        // user_id is nullable here (false), matching the user_id TEXT in createAllTables() that has no NOT NULL.
         // The same holds for user_feature and playback_speed.
         _columnsReleaseFeature.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, false));
         _columnsReleaseFeature.put("entity_id", new K1.d_2.a_2(0, 1, "entity_id", "TEXT", null, true));
@@ -1453,7 +1453,7 @@ public final class BeatDatabase_Impl extends BeatDatabase {
   }
 
   @Override
-  public List g(LinkedHashMap autoMigrationSpecs) {
+  public List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // Steps are appended in ascending start version, and each one moves the schema by a single
     // version. The list has no entry starting at 10, 15, 19, 29 or 30, so those steps are never
     // taken from this list. A new step goes at the end, starting at 37. The autoMigrationSpecs
@@ -1489,14 +1489,14 @@ public final class BeatDatabase_Impl extends BeatDatabase {
   }
 
   @Override
-  public Set<Class<Object>> i() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // A new, empty set is returned on every call.
-    final Set<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> j() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // The keys are exactly the return types of the 33 DAO getters, one per getter, so a getter
     // added to this class needs its type added here. Every dependency list is empty.
     final Map<Class<?>, List<Class<?>>> _daoDependenciesMap = new HashMap<Class<?>, List<Class<?>>>();
@@ -1644,6 +1644,29 @@ public final class BeatDatabase_Impl extends BeatDatabase {
           borrowedReleaseDao = new DownloadDaoImpl(this);
         }
         return borrowedReleaseDao;
+      }
+    }
+  }
+
+  /** Deletes every row of every table the schema holds, in one transaction. */
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    try {
+      db.beginTransaction();
+      try (Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'table'"
+          + " AND name NOT IN ('room_master_table', 'android_metadata', 'sqlite_sequence')")) {
+        while (cursor.moveToNext()) {
+          db.execSQL("DELETE FROM `" + cursor.getString(0) + "`");
+        }
+      }
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!db.inTransaction()) {
+        db.execSQL("VACUUM");
       }
     }
   }

@@ -4,11 +4,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
+import androidx.room.migration.AutoMigrationSpec;
+import android.database.Cursor;
 
 import android.content.Context;
 
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,14 +32,14 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
   public volatile ProgressDaoImpl progressDao;
 
   @Override
-  public final InvalidationTracker e() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTablesMap = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTablesMap, "progress");
   }
 
   @Override
-  public final SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
       public final void createAllTables(final SupportSQLiteDatabase db) {
@@ -78,9 +78,9 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
 
       @Override
       public final void onOpen(final SupportSQLiteDatabase db) {
-        // The handle is stored before l(db) and the callbacks run, so they see this connection.
+        // The handle is stored before internalInitInvalidationTracker(db) and the callbacks run, so they see this connection.
         DispatcherDatabase_Impl.this.mDatabase = db;
-        DispatcherDatabase_Impl.this.l(db);
+        DispatcherDatabase_Impl.this.internalInitInvalidationTracker(db);
         final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
@@ -132,19 +132,19 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
   }
 
   @Override
-  public final List g(final LinkedHashMap autoMigrationSpecsMap) {
+  public final List getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No migrations are listed for this database, and the map argument is not read.
     return new ArrayList();
   }
 
   @Override
-  public final Set<Class<Object>> i() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> j() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO is registered with an empty list.
     _typeConvertersMap.put(ProgressDao.class, Collections.emptyList());
@@ -163,6 +163,29 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
           this.progressDao = new ProgressDaoImpl(this);
         }
         return this.progressDao;
+      }
+    }
+  }
+
+  /** Deletes every row of every table the schema holds, in one transaction. */
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    try {
+      db.beginTransaction();
+      try (Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'table'"
+          + " AND name NOT IN ('room_master_table', 'android_metadata', 'sqlite_sequence')")) {
+        while (cursor.moveToNext()) {
+          db.execSQL("DELETE FROM `" + cursor.getString(0) + "`");
+        }
+      }
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!db.inTransaction()) {
+        db.execSQL("VACUUM");
       }
     }
   }

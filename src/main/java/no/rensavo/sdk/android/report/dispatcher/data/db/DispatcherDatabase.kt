@@ -1,11 +1,11 @@
 package no.rensavo.sdk.android.report.dispatcher.data.db
 
-import I1.q_2
+import androidx.room.RoomDatabase
 import app.report.ReportDao
 
 /**
  * Room generates the implementation. reportDao gives access to the stored reports.
  */
-abstract class DispatcherDatabase : q_2() {
+abstract class DispatcherDatabase : RoomDatabase() {
     abstract fun reportDao(): ReportDao
 }

@@ -4,11 +4,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import I1.q_2;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
+import androidx.room.migration.AutoMigrationSpec;
+import android.database.Cursor;
 
 import android.content.Context;
 
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,21 +33,21 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
   public volatile ReportDaoImpl reportDao;
 
   @Override
-  public final InvalidationTracker e() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTablesMap = new HashMap<String, Set<String>>(0);
-    // Both tables created in a are named here. A table added there without being added here would
+    // Both tables created in createAllTables are named here. A table added there without being added here would
     // be left out.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTablesMap, "report",
         "dispatch_info");
   }
 
   @Override
-  public final SupportSQLiteOpenHelper f(final DatabaseConfiguration configuration) {
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       @Override
       public final void createAllTables(final SupportSQLiteDatabase db) {
-        // report_id alone is the key. is_terminal is nullable, and f must list it with a false
+        // report_id alone is the key. is_terminal is nullable, and onValidateSchema must list it with a false
         // flag to match.
         db.execSQL("CREATE TABLE IF NOT EXISTS `report` (`report_id` TEXT NOT NULL, `action` TEXT NOT NULL, `version` INTEGER NOT NULL, `time` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `device_id` TEXT, `offline` INTEGER NOT NULL, `entity_type` TEXT NOT NULL, `entity_id` TEXT NOT NULL, `sent_time` INTEGER NOT NULL, `preview` INTEGER, `shop` TEXT, `speed` REAL, `start_position` INTEGER, `stop_position` INTEGER, `total_len` INTEGER, `reader_position_ratio` REAL, `reader_position_selector` TEXT, `time_consumed` INTEGER, `context` TEXT, `is_terminal` INTEGER, PRIMARY KEY(`report_id`))");
         // dispatch_info also uses report_id as its key but declares no foreign key. Deleting a
@@ -84,9 +84,9 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
 
       @Override
       public final void onOpen(final SupportSQLiteDatabase db) {
-        // The handle is stored before l(db) and the callbacks run, so they see this connection.
+        // The handle is stored before internalInitInvalidationTracker(db) and the callbacks run, so they see this connection.
         DispatcherDatabase_Impl.this.mDatabase = db;
-        DispatcherDatabase_Impl.this.l(db);
+        DispatcherDatabase_Impl.this.internalInitInvalidationTracker(db);
         final List _callbacks = DispatcherDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
@@ -161,22 +161,22 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
   }
 
   @Override
-  public final List g(final LinkedHashMap autoMigrationsMap) {
+  public final List getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationsMap) {
     final List _autoMigrations = new ArrayList();
-    // One migration is listed, from 5 to 6; 6 is also the number passed at the start of f. The map
+    // One migration is listed, from 5 to 6; 6 is also the number passed at the start of createOpenHelper. The map
     // argument is not read.
     _autoMigrations.add(new AddTerminalColumnMigration(5, 6));
     return _autoMigrations;
   }
 
   @Override
-  public final Set<Class<Object>> i() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> j() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO is registered with an empty list.
     _typeConvertersMap.put(ReportDao.class, Collections.emptyList());
@@ -195,6 +195,29 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
           this.reportDao = new ReportDaoImpl(this);
         }
         return this.reportDao;
+      }
+    }
+  }
+
+  /** Deletes every row of every table the schema holds, in one transaction. */
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    try {
+      db.beginTransaction();
+      try (Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'table'"
+          + " AND name NOT IN ('room_master_table', 'android_metadata', 'sqlite_sequence')")) {
+        while (cursor.moveToNext()) {
+          db.execSQL("DELETE FROM `" + cursor.getString(0) + "`");
+        }
+      }
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!db.inTransaction()) {
+        db.execSQL("VACUUM");
       }
     }
   }
