@@ -1,6 +1,7 @@
 package app.dispatch
 
 import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
 
 import app.data.dao.InsertExternalIdsCallable
 import app.data.dao.ReleaseExternalIdInsertAdapter
@@ -52,8 +53,9 @@ class ReleaseExternalIdRepository : ReleaseSyncDao {
      * Needs database to be a BeatDatabase_Impl; any other value throws ClassCastException.
      */
     override suspend fun replaceReleases(releases: List<ExternalId>) =
-        I1.f_2.c(
+        CoroutinesRoom.execute(
             database as BeatDatabase_Impl,
+            true,
             InsertExternalIdsCallable(this, releases)
         )
 
@@ -69,8 +71,9 @@ class ReleaseExternalIdRepository : ReleaseSyncDao {
         // Placeholder indexes start at 1; this binds the single ? declared by the count above.
         statement.bindString(1, releaseId)
         val queryCallable = ReleaseExternalIdLoader(this, statement)
-        return I1.f_2.a(
+        return CoroutinesRoom.createFlow(
             database as BeatDatabase_Impl,
+            false,
             arrayOf("release_external_id"),
             queryCallable,
         )

@@ -1,7 +1,7 @@
 package app.progress5
 
-import I1.f_2
 import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
 import kotlinx.coroutines.flow.Flow
 import app.api.StreamApi
 import app.data.dao.PriceDao
@@ -37,7 +37,7 @@ class SeriesDaoImpl : PriceDao {
         acquired.bindString(1, seriesId)
         val arguments = arrayOf("series")
         val args2 = SeriesQueryCallable(this, acquired)
-        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2) as Flow<SeriesEntity>
+        return CoroutinesRoom.createFlow(this.database as BeatDatabase_Impl, false, arguments, args2) as Flow<SeriesEntity>
     }
 
     override fun observeSeriesByReleaseId(releaseId: String): Flow<SeriesEntity> {
@@ -48,12 +48,12 @@ class SeriesDaoImpl : PriceDao {
         // Lists both tables the joined query reads.
         val arguments = arrayOf("series", "release")
         val args2 = SeriesQueryCallable(this, acquired)
-        return f_2.a(this.database as BeatDatabase_Impl, arguments, args2) as Flow<SeriesEntity>
+        return CoroutinesRoom.createFlow(this.database as BeatDatabase_Impl, false, arguments, args2) as Flow<SeriesEntity>
     }
 
     override suspend fun runInTransaction(series: SeriesEntity?): Any? {
         val arg2 = SeriesUpsertCallable(this, series)
-        return f_2.c(this.database as BeatDatabase_Impl, arg2)
+        return CoroutinesRoom.execute(this.database as BeatDatabase_Impl, true, arg2)
     }
 
     // The mappers are typed functions; the caller's converter takes Any (the body it reads).

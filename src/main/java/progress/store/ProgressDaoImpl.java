@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
 
 import app.progresssync.converter.DateConverter;
 import kotlin.Unit;
@@ -38,17 +39,17 @@ public final class ProgressDaoImpl implements ProgressDao {
 
     @Override
     public Object saveProgress(ProgressRecord progressRecord, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(db, new InsertProgressCallable(this, progressRecord), continuation);
+        return CoroutinesRoom.execute(db, true, new InsertProgressCallable(this, progressRecord), continuation);
     }
 
     @Override
     public Object clearPendingDispatch(String entityIdentifier, String entityType, String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(db, new ClearPendingDispatchCallable(this, entityIdentifier, entityType, userId), continuation);
+        return CoroutinesRoom.execute(db, true, new ClearPendingDispatchCallable(this, entityIdentifier, entityType, userId), continuation);
     }
 
     @Override
     public Object deleteProgress(String entityIdentifier, String entityType, String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(db, (Callable<Unit>) () -> {
+        return CoroutinesRoom.execute(db, true, (Callable<Unit>) () -> {
             SupportSQLiteStatement stmt = deleteQuery.acquire();
             stmt.bindString(1, entityIdentifier);
             stmt.bindString(2, entityType);
@@ -65,7 +66,7 @@ public final class ProgressDaoImpl implements ProgressDao {
     /** Removes every stored position of one entity, for all users and types. */
     @Override
     public Object deleteBookmarks(String entityIdentifier, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(db, (Callable<Unit>) () -> {
+        return CoroutinesRoom.execute(db, true, (Callable<Unit>) () -> {
             SupportSQLiteStatement stmt = db.compileStatement("DELETE FROM progress WHERE entity_identifier = ?");
             stmt.bindString(1, entityIdentifier);
             stmt.executeUpdateDelete();
@@ -75,17 +76,17 @@ public final class ProgressDaoImpl implements ProgressDao {
 
     @Override
     public Object updateProgressId(String progressId, String entityIdentifier, String entityType, String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(db, new UpdateProgressIdCallable(this, progressId, entityIdentifier, entityType, userId), continuation);
+        return CoroutinesRoom.execute(db, true, new UpdateProgressIdCallable(this, progressId, entityIdentifier, entityType, userId), continuation);
     }
 
     @Override
     public Object updatePlaybackPosition(String entityIdentifier, String entityType, String userId, String positionSelector, float positionRatio, String positionType, OffsetDateTime dateChanged, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(db, new UpdatePositionCallable(this, positionSelector, positionRatio, positionType, dateChanged, entityIdentifier, entityType, userId), continuation);
+        return CoroutinesRoom.execute(db, true, new UpdatePositionCallable(this, positionSelector, positionRatio, positionType, dateChanged, entityIdentifier, entityType, userId), continuation);
     }
 
     @Override
     public Object upsertProgressState(String entityIdentifier, String entityType, String userId, int chapterIdx, String positionType, OffsetDateTime offsetDateTime, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(db, new UpdateStopPositionCallable(this, chapterIdx, positionType, offsetDateTime, entityIdentifier, entityType, userId), continuation);
+        return CoroutinesRoom.execute(db, true, new UpdateStopPositionCallable(this, chapterIdx, positionType, offsetDateTime, entityIdentifier, entityType, userId), continuation);
     }
 
     @Override
@@ -94,13 +95,13 @@ public final class ProgressDaoImpl implements ProgressDao {
         query.bindString(1, entityIdentifier);
         query.bindString(2, entityType);
         query.bindString(3, userId);
-        return I1.f_2.b(db, androidx.room.util.DBUtil.createCancellationSignal(), new QueryProgressCallable(this, query), continuation);
+        return CoroutinesRoom.execute(db, false, androidx.room.util.DBUtil.createCancellationSignal(), new QueryProgressCallable(this, query), continuation);
     }
 
     @Override
     public Object findPendingProgress(String userId, Continuation<? super ProgressRecord> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM progress WHERE user_id = ? AND pending_dispatch = 1 ORDER BY date_changed LIMIT 1", 1);
         query.bindString(1, userId);
-        return I1.f_2.b(db, androidx.room.util.DBUtil.createCancellationSignal(), new QueryLatestProgressCallable(this, query), continuation);
+        return CoroutinesRoom.execute(db, false, androidx.room.util.DBUtil.createCancellationSignal(), new QueryLatestProgressCallable(this, query), continuation);
     }
 }

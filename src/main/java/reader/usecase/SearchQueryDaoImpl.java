@@ -3,6 +3,7 @@ package reader.usecase;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import app.data.dao.SearchQueryCallable;
 import app.data.dao.SearchQueryDao;
@@ -41,11 +42,11 @@ public final class SearchQueryDaoImpl implements SearchQueryDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT search_query.*\n        FROM search_query\n        WHERE search_query.user_id = ?\n        ORDER BY search_query.reference_id DESC\n        ", 1);
         // Parameter indexes start at 1.
         acquire.bindString(1, str);
-        return I1.f_2.a((BeatDatabase_Impl) this.__db, new String[]{"search_query"}, new SearchQueryCallable(this, acquire));
+        return CoroutinesRoom.createFlow((BeatDatabase_Impl) this.__db, false, new String[]{"search_query"}, new SearchQueryCallable(this, acquire));
     }
 
     @Override
     public Object saveSearchQuery(SearchQueryEntity searchQueryEntity, Continuation saveSearchQueryContinuation) {
-        return I1.f_2.c((BeatDatabase_Impl) this.__db, new SearchQueryTransactionCallable(this, searchQueryEntity), saveSearchQueryContinuation);
+        return CoroutinesRoom.execute((BeatDatabase_Impl) this.__db, true, new SearchQueryTransactionCallable(this, searchQueryEntity), saveSearchQueryContinuation);
     }
 }

@@ -5,6 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
 
 import app.data.adapter.ActorInsertAdapter;
 import app.entity.ActorEntity;
@@ -88,42 +89,42 @@ public final class ActorDaoImpl implements LocalStore {
   @Override
   public final Flow observeFileVersions(String folderId) {
     RoomSQLiteQuery _statement = query("SELECT actor.* FROM actor INNER JOIN release_actor ON release_actor.actor_id = actor.actor_id WHERE release_actor.release_id = ?", folderId);
-    return I1.f_2.a(database, new String[] {"actor", "release_actor"}, new ActorOrAlternateReleaseLoader(this, _statement, 0));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"actor", "release_actor"}, new ActorOrAlternateReleaseLoader(this, _statement, 0));
   }
 
   @Override
   public final Object loadItemDetails(String folderId, Continuation continuation) {
     RoomSQLiteQuery _statement = query("SELECT * FROM actor WHERE actor_id = ?", folderId);
-    return I1.f_2.b(database, null, new ActorQueryCallable(this, _statement), continuation);
+    return CoroutinesRoom.execute(database, false, null, new ActorQueryCallable(this, _statement), continuation);
   }
 
   @Override
   public final Object saveSyncToken(String folderId, Continuation continuation) {
-    return I1.f_2.c(database, new DeleteCallable(folderId, 0, this), continuation);
+    return CoroutinesRoom.execute(database, true, new DeleteCallable(folderId, 0, this), continuation);
   }
 
   @Override
   public final Flow observeChildren(String folderId, String itemId) {
     RoomSQLiteQuery _statement = query(CREDITS + "WHERE release_actor.release_id = ? AND release_actor.role = ?", folderId, itemId);
-    return I1.f_2.a(database, new String[] {"release_actor", "actor"}, new ListOrRowCallable(this, _statement, 0));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"release_actor", "actor"}, new ListOrRowCallable(this, _statement, 0));
   }
 
   @Override
   public final Flow observeItemCount(String folderId) {
     RoomSQLiteQuery _statement = query(CREDITS + "WHERE release_actor.release_id = ?", folderId);
-    return I1.f_2.a(database, new String[] {"release_actor", "actor"}, new MultiQueryCallable(this, _statement, 0));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"release_actor", "actor"}, new MultiQueryCallable(this, _statement, 0));
   }
 
   @Override
   public final Flow observeFolderFiles(String folderId, String itemId) {
     RoomSQLiteQuery _statement = query(CREDITS + "WHERE release_actor.actor_id = ? AND release_actor.role = ?", folderId, itemId);
-    return I1.f_2.a(database, new String[] {"release_actor", "actor"}, new ReleaseCreditsLoader(0, this, _statement));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"release_actor", "actor"}, new ReleaseCreditsLoader(0, this, _statement));
   }
 
   @Override
   public final Flow observeFolderSize(String folderId) {
     final RoomSQLiteQuery _statement = query("SELECT COUNT(*) FROM release_actor WHERE actor_id = ?", folderId);
-    return I1.f_2.a(database, new String[] {"release_actor"}, new Callable<Long>() {
+    return CoroutinesRoom.createFlow(database, false, new String[] {"release_actor"}, new Callable<Long>() {
       @Override
       public Long call() {
         android.database.Cursor cursor = androidx.room.util.DBUtil.query(database, _statement, false);
@@ -138,23 +139,23 @@ public final class ActorDaoImpl implements LocalStore {
 
   @Override
   public final Object replaceLocalItems(List items, Continuation continuation) {
-    return I1.f_2.c(database, new ReleaseGroupReplaceCallable(this, items), continuation);
+    return CoroutinesRoom.execute(database, true, new ReleaseGroupReplaceCallable(this, items), continuation);
   }
 
   @Override
   public final Flow observeItem(String folderId) {
     RoomSQLiteQuery _statement = query("SELECT * FROM actor WHERE actor_id = ?", folderId);
-    return I1.f_2.a(database, new String[] {"actor"}, new ActorQueryCallable(this, _statement));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"actor"}, new ActorQueryCallable(this, _statement));
   }
 
   @Override
   public final Object insertUpload(ActorEntity upload, Continuation continuation) {
-    return I1.f_2.c(database, new InsertReturningIdCallable(this, upload), continuation);
+    return CoroutinesRoom.execute(database, true, new InsertReturningIdCallable(this, upload), continuation);
   }
 
   @Override
   public final Object updateUploadProgress(final String folderId, final String itemId, final String items, final String syncToken, Continuation continuation) {
-    return I1.f_2.c(database, new Callable<kotlin.Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() {
         SupportSQLiteStatement _stmt = bioUpdate.acquire();
@@ -188,7 +189,7 @@ public final class ActorDaoImpl implements LocalStore {
 
   @Override
   public final Object updateUploadState(String folderId, String itemId, String mode, Continuation continuation) {
-    return I1.f_2.c(database, new ProfileDeleteCallable(this, itemId, mode, folderId), continuation);
+    return CoroutinesRoom.execute(database, true, new ProfileDeleteCallable(this, itemId, mode, folderId), continuation);
   }
 
   @Override
@@ -198,7 +199,7 @@ public final class ActorDaoImpl implements LocalStore {
 
   @Override
   public final Object deleteUpload(final ActorEntity upload, Continuation continuation) {
-    return I1.f_2.c(database, new Callable<kotlin.Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() {
         database.beginTransaction();
@@ -229,6 +230,6 @@ public final class ActorDaoImpl implements LocalStore {
     for (Object _item : folderIds) {
       _statement.bindString(_argIndex++, (String) _item);
     }
-    return I1.f_2.a(database, new String[] {"release_actor", "actor"}, new MixedQueryCallable(0, this, _statement));
+    return CoroutinesRoom.createFlow(database, false, new String[] {"release_actor", "actor"}, new MixedQueryCallable(0, this, _statement));
   }
 }

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
 
     @Override
     public final Object insertAggregatedRating(final AggregatedRatingEntity item, Continuation continuation) {
-        return I1.f_2.c(this.database, () -> {
+        return CoroutinesRoom.execute(this.database, true, () -> {
             this.insertAdapter.insert(item);
             return kotlin.Unit.INSTANCE;
         }, continuation);
@@ -31,7 +32,7 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM aggregated_rating\n        WHERE aggregated_rating.release_id = ?\n        ", 1);
         roomSQLiteQueryAcquire.bindString(1, releaseId);
 
-        return I1.f_2.a(this.database, new String[]{"aggregated_rating"}, new AggregatedRatingByReleaseCallable(this, roomSQLiteQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"aggregated_rating"}, new AggregatedRatingByReleaseCallable(this, roomSQLiteQueryAcquire));
 
     }
 
@@ -55,7 +56,7 @@ public final class AggregatedRatingDao implements AggregatedRatingDao2 {
             _argIndex++;
         }
 
-        return I1.f_2.a(this.database, new String[]{"aggregated_rating"}, new AggregatedRatingByReleaseIdsCallable(this, roomSQLiteQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"aggregated_rating"}, new AggregatedRatingByReleaseIdsCallable(this, roomSQLiteQueryAcquire));
 
     }
 

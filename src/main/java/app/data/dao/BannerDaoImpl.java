@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import kotlinx.coroutines.flow.Flow;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
@@ -29,7 +30,7 @@ public final class BannerDaoImpl implements ListRepository {
     @Override
     public Object insertAll(final java.util.List items,
                             Continuation continuation) {
-        return I1.f_2.c(database, new ReplaceItemsCallable(this, new ArrayList(items)), continuation);
+        return CoroutinesRoom.execute(database, true, new ReplaceItemsCallable(this, new ArrayList(items)), continuation);
     }
 
     @Override
@@ -40,7 +41,7 @@ public final class BannerDaoImpl implements ListRepository {
         statement.bindString(1, norleRelId);
         // These names must match the three tables the query reads; a table joined later must be
         // added here too.
-        return I1.f_2.a(database, new String[]{"banner_group", "banner_group_banner", "banner"}, new BannerOrWriteCallable(0, this, statement));
+        return CoroutinesRoom.createFlow(database, false, new String[]{"banner_group", "banner_group_banner", "banner"}, new BannerOrWriteCallable(0, this, statement));
     }
 
     @Override
@@ -54,11 +55,11 @@ public final class BannerDaoImpl implements ListRepository {
     @Override
     public Object deleteAll(final String norleRelId,
                             Continuation continuation) {
-        return I1.f_2.c(database, new DeleteOrWriteCallable(0, norleRelId, this), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteOrWriteCallable(0, norleRelId, this), continuation);
     }
 
     @Override
     public Object bulkInsert(final java.util.List items, Continuation continuation) {
-        return I1.f_2.c(database, new WriteCallable(0, this, items), continuation);
+        return CoroutinesRoom.execute(database, true, new WriteCallable(0, this, items), continuation);
     }
 }

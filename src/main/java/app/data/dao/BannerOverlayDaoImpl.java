@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -22,14 +23,14 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
 
     @Override
     public final Object syncContacts(List list, Continuation continuation) {
-        return I1.f_2.c(db, new BannerOverlayDeleteCallable(this, new java.util.ArrayList(list)), continuation);
+        return CoroutinesRoom.execute(db, true, new BannerOverlayDeleteCallable(this, new java.util.ArrayList(list)), continuation);
     }
 
     @Override
     public final Object saveContacts(List list, Continuation continuation) {
         BeatDatabase_Impl db = this.db;
         DaoTaskCallable2 cb = new DaoTaskCallable2(0, this, list);
-        Object result = I1.f_2.c(db, cb, continuation);
+        Object result = CoroutinesRoom.execute(db, true, cb, continuation);
         return result;
     }
 
@@ -42,7 +43,7 @@ public final class BannerOverlayDaoImpl implements ContactRepository {
         // Names the tables the query reads. Keep this list in step with the FROM clause.
         String[] tables = new String[] { "banner_overlay" };
         TaskCallable callable = new TaskCallable(0, this, query);
-        kotlinx.coroutines.flow.Flow result = I1.f_2.a(db, tables, callable);
+        kotlinx.coroutines.flow.Flow result = CoroutinesRoom.createFlow(db, false, tables, callable);
         return result;
     }
 }

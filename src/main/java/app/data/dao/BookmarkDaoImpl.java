@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object deleteItem(String str, String str2, Continuation replaceBookmarksContinuation) {
-        return I1.f_2.c(this.database, new UpdateByTwoStringsCallable(this, str, str2), replaceBookmarksContinuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateByTwoStringsCallable(this, str, str2), replaceBookmarksContinuation);
     }
 
     @Override
@@ -52,7 +53,7 @@ public final class BookmarkDaoImpl implements ContentStore {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM bookmark\n        WHERE bookmark.bookmark_id = ?\n        ", 1);
         // The cancellation signal comes from the same helper that binds the id.
         CancellationSignal cancellationSignal = QueryBinding.bindWithSignal(acquire, 1, str);
-        return I1.f_2.b(this.database, cancellationSignal, new BookmarkQueryCallable(0, this, acquire), postBookmarkContinuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new BookmarkQueryCallable(0, this, acquire), postBookmarkContinuation);
     }
 
     @Override
@@ -62,17 +63,17 @@ public final class BookmarkDaoImpl implements ContentStore {
         // Argument order is swapped here: str2 binds bookmark_id and str binds entity_id.
         acquire.bindString(1, str2);
         acquire.bindString(2, str);
-        return I1.f_2.b(this.database, new CancellationSignal(), new BookmarkLookupCallable(0, this, acquire), findBookmarkContinuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new BookmarkLookupCallable(0, this, acquire), findBookmarkContinuation);
     }
 
     @Override
     public final Object insertAll(ArrayList arrayList, Continuation replaceBookmarksContinuation) {
-        return I1.f_2.c(this.database, new ReleaseBatchCallable(0, this, arrayList), replaceBookmarksContinuation);
+        return CoroutinesRoom.execute(this.database, true, new ReleaseBatchCallable(0, this, arrayList), replaceBookmarksContinuation);
     }
 
     @Override
     public final Object loadRemote(String str, Continuation continuation) {
-        return I1.f_2.c(this.database, new ClearByIdCallable(this, str), continuation);
+        return CoroutinesRoom.execute(this.database, true, new ClearByIdCallable(this, str), continuation);
     }
 
     @Override
@@ -89,7 +90,7 @@ public final class BookmarkDaoImpl implements ContentStore {
         acquire.bindString(1, str);
         acquire.bindString(2, str2);
         // Both joined tables are listed because the count depends on rows in each.
-        return I1.f_2.a(this.database, new String[]{"bookmark", "user_bookmark"}, new ReleaseCountCallable2(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"bookmark", "user_bookmark"}, new ReleaseCountCallable2(0, this, acquire));
     }
 
     @Override
@@ -98,17 +99,17 @@ public final class BookmarkDaoImpl implements ContentStore {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n            SELECT bookmark.*\n            FROM bookmark\n            INNER JOIN user_bookmark\n                ON bookmark.bookmark_id = user_bookmark.bookmark_id\n                AND user_bookmark.user_id = ?\n            WHERE bookmark.entity_id = ?\n                AND bookmark.entity_type = 'release'\n        ", 2);
         acquire.bindString(1, str);
         acquire.bindString(2, str2);
-        return I1.f_2.a(this.database, new String[]{"bookmark", "user_bookmark"}, new BookmarkListOrDeleteCallable(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"bookmark", "user_bookmark"}, new BookmarkListOrDeleteCallable(0, this, acquire));
     }
 
     @Override
     public final Object publishItem(UserBookmarkEntity userBookmarkEntity, Continuation continuation) {
-        return I1.f_2.c(this.database, new MultiUpdateCallable(0, this, userBookmarkEntity), continuation);
+        return CoroutinesRoom.execute(this.database, true, new MultiUpdateCallable(0, this, userBookmarkEntity), continuation);
     }
 
     @Override
     public final Object refreshItem(String str, String str2, Continuation continuation) {
-        return I1.f_2.c(this.database, new UpdateTwoStringsCallable(this, str, str2), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateTwoStringsCallable(this, str, str2), continuation);
     }
 
     @Override
@@ -118,7 +119,7 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object saveAll(List list, Continuation replaceBookmarksContinuation) {
-        return I1.f_2.c(this.database, new MultiTaskCallable(0, this, list), replaceBookmarksContinuation);
+        return CoroutinesRoom.execute(this.database, true, new MultiTaskCallable(0, this, list), replaceBookmarksContinuation);
     }
 
     @Override
@@ -128,7 +129,7 @@ public final class BookmarkDaoImpl implements ContentStore {
 
     @Override
     public final Object updateItem(final BookmarkEntity bookmarkEntity, Continuation continuation) {
-        return I1.f_2.c(this.database, () -> {
+        return CoroutinesRoom.execute(this.database, true, () -> {
             this.insertBookmarkAdapter.insert(bookmarkEntity);
             return kotlin.Unit.INSTANCE;
         }, continuation);

@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -23,14 +24,14 @@ public final class ChapterDao implements ImageDao {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM chapter WHERE chapter.release_id = ?)", 1);
         roomSQLiteQueryAcquire.bindString(1, releaseId);
 
-        return I1.f_2.a(this.database, new String[]{"chapter"}, new ChapterQueryCallable(this, roomSQLiteQueryAcquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"chapter"}, new ChapterQueryCallable(this, roomSQLiteQueryAcquire, 0));
 
     }
 
 
     @Override
     public final Object replaceImages(final List items, Continuation continuation) {
-        return I1.f_2.c(this.database, () -> {
+        return CoroutinesRoom.execute(this.database, true, () -> {
             this.insertAdapter.insert(items);
             return kotlin.Unit.INSTANCE;
         }, continuation);
@@ -42,7 +43,7 @@ public final class ChapterDao implements ImageDao {
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM chapter WHERE chapter.release_id = ?", 1);
         roomSQLiteQueryAcquire.bindString(1, releaseId);
 
-        return I1.f_2.a(this.database, new String[]{"chapter"}, new ChapterListCallable(this, roomSQLiteQueryAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"chapter"}, new ChapterListCallable(this, roomSQLiteQueryAcquire));
 
     }
 

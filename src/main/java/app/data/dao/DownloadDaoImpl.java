@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
 
 import android.os.CancellationSignal;
 
@@ -78,21 +79,21 @@ public final class DownloadDaoImpl implements ContentDao {
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, userId);
     final StringListQuery _callable = new StringListQuery(this, _statement);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p1);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p1);
   }
 
   @Override
   public Object saveSeriesReleases(final String userId, final DownloadStatus2[] status,
       final DownloadStatus2 updatedStatus, final Continuation p1) {
     final DownloadStatusUpdateCallable _callable = new DownloadStatusUpdateCallable(this, status,updatedStatus,userId);
-    return I1.f_2.c(database, _callable, p1);
+    return CoroutinesRoom.execute(database, true, _callable, p1);
   }
 
   @Override
   public Object saveNorleRel(final String status, final String updatedStatus, final String groupId,
       final DownloadStatus2 releaseStatus, final Continuation p1) {
     final ReleaseUpdateCallable _callable = new ReleaseUpdateCallable(this, releaseStatus,status,updatedStatus,groupId);
-    return I1.f_2.c(database, _callable, p1);
+    return CoroutinesRoom.execute(database, true, _callable, p1);
   }
 
   @Override
@@ -123,7 +124,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final StringListQuery _callable = new StringListQuery(this, _statement);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -144,7 +145,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // The value passed as releaseId fills the user_id placeholder, the second "?" in the SQL.
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, releaseId);
     final PairListQuery _callable = new PairListQuery(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -169,7 +170,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // Lists the one table the SQL reads.
     final String[] _tableNames = new String[]{"download"};
     final DownloadStatusQueryCallable _callable = new DownloadStatusQueryCallable(this, _statement, 0);
-    return I1.f_2.a(database, _tableNames, _callable);
+    return CoroutinesRoom.createFlow(database, false, _tableNames, _callable);
   }
 
   @Override
@@ -188,7 +189,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // As in saveDownload, releaseId fills the user_id placeholder.
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, releaseId);
     final IdNamePairListCallable _callable = new IdNamePairListCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -205,7 +206,7 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ReleaseCallable _callable = new ReleaseCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p3);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p3);
   }
 
   @Override
@@ -227,20 +228,20 @@ public final class DownloadDaoImpl implements ContentDao {
     _argIndex = 3;
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, review);
     final ReleaseListCallable _callable = new ReleaseListCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p3);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p3);
   }
 
   @Override
   public Object saveTrackLink(final String type, final String review, final String id,
       final DownloadFailureReason failureReason, final Continuation p4) {
     final DownloadStatus2 status = DownloadStatus2.PROCESSING;
-    return I1.f_2.c(database, new ReleaseFailedUpdateCallable(this, failureReason,type,review,id), p4);
+    return CoroutinesRoom.execute(database, true, new ReleaseFailedUpdateCallable(this, failureReason,type,review,id), p4);
   }
 
   @Override
   public Object saveWishlistItem(final String userId, final DownloadStatus2 status,
       final Continuation p2) {
-    return I1.f_2.c(database, () -> {
+    return CoroutinesRoom.execute(database, true, () -> {
       final androidx.sqlite.db.SupportSQLiteStatement _stmt = __returnToQueueAdapter.acquire();
       _stmt.bindString(1, userId);
       final String _status = Converters.statusToString(status);
@@ -271,7 +272,7 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, releaseId);
     final String[] _tableNames = new String[]{"download"};
     final DownloadStatusQueryCallable2 _callable = new DownloadStatusQueryCallable2(this, _statement, 0);
-    return I1.f_2.a(database, _tableNames, _callable);
+    return CoroutinesRoom.createFlow(database, false, _tableNames, _callable);
   }
 
   @Override
@@ -296,26 +297,26 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ExistenceCheckCallable _callable = new ExistenceCheckCallable(this, _statement);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p4);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p4);
   }
 
   @Override
   public Object saveStreamSource(final String type, final String review, final String id,
       final DownloadStatus2 status, final DownloadFailureReason failureReason, final int failedAt,
       final Continuation p6) {
-    return I1.f_2.c(database, new ReleaseStatusUpdateCallable(this, status,failureReason,failedAt,type,review,id), p6);
+    return CoroutinesRoom.execute(database, true, new ReleaseStatusUpdateCallable(this, status,failureReason,failedAt,type,review,id), p6);
   }
 
   @Override
   public Object deleteReleaseLinks(final String type, final String review, final String id,
       final Continuation p3) {
-    return I1.f_2.c(database, new UpdateReleaseStatusCallable(this, type,review,id), p3);
+    return CoroutinesRoom.execute(database, true, new UpdateReleaseStatusCallable(this, type,review,id), p3);
   }
 
   @Override
   public Object saveArtwork(final String type, final String review, final String id,
       final DownloadStatus2 status, final Continuation p4) {
-    return I1.f_2.c(database, new PriceUpdateCallable(this, status,type,review,id), p4);
+    return CoroutinesRoom.execute(database, true, new PriceUpdateCallable(this, status,type,review,id), p4);
   }
 
   @Override
@@ -338,7 +339,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final SingleRowQueryCallable _callable = new SingleRowQueryCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p3);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p3);
   }
 
   @Override
@@ -367,7 +368,7 @@ public final class DownloadDaoImpl implements ContentDao {
     // Names both tables the joined query reads.
     final String[] _tableNames = new String[]{"download", "finished_release"};
     final StringListQueryCallable _callable = new StringListQueryCallable(this, _statement);
-    return I1.f_2.a(database, _tableNames, _callable);
+    return CoroutinesRoom.createFlow(database, false, _tableNames, _callable);
   }
 
   @Override
@@ -403,7 +404,7 @@ public final class DownloadDaoImpl implements ContentDao {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ScalarQueryCallable _callable = new ScalarQueryCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p4);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p4);
   }
 
   @Override
@@ -434,13 +435,13 @@ public final class DownloadDaoImpl implements ContentDao {
     _argIndex = _argCount;
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, userId);
     final NextDownloadQuery _callable = new NextDownloadQuery(this, _statement);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
   public Object saveCredit(final String releaseId, final String userId,
       final DownloadStatus2 status, final Continuation p3) {
-    return I1.f_2.c(database, new ReleaseFeatureUpdateCallable(this, userId,releaseId,status), p3);
+    return CoroutinesRoom.execute(database, true, new ReleaseFeatureUpdateCallable(this, userId,releaseId,status), p3);
   }
 
   @Override
@@ -455,7 +456,7 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, entityId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final RowListOrStringQueryCallable _callable = new RowListOrStringQueryCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -479,35 +480,35 @@ public final class DownloadDaoImpl implements ContentDao {
     _statement.bindString(_argIndex, userId);
     final String[] _tableNames = new String[]{"download"};
     final CursorListCallable _callable = new CursorListCallable(this, _statement, 0);
-    return I1.f_2.a(database, _tableNames, _callable);
+    return CoroutinesRoom.createFlow(database, false, _tableNames, _callable);
   }
 
   @Override
   public Object saveSeriesBatch(final Continuation p1) {
-    return I1.f_2.c(database, new ClearCallable(this), p1);
+    return CoroutinesRoom.execute(database, true, new ClearCallable(this), p1);
   }
 
   @Override
   public Object saveEntityImageByRef(final String password, final String status,
       final Continuation p3) {
     final DownloadStatus2 status_1 = DownloadStatus2.PROCESSING;
-    return I1.f_2.c(database, new MarkCompletedCallable(this, password,status), p3);
+    return CoroutinesRoom.execute(database, true, new MarkCompletedCallable(this, password,status), p3);
   }
 
   @Override
   public Object updateStatus(final String releaseId, final String userId, final DownloadStatus2 status,
       final Continuation p3) {
-    return I1.f_2.c(database, new ReleaseDownloadStatusCallable(this, releaseId, userId, status), p3);
+    return CoroutinesRoom.execute(database, true, new ReleaseDownloadStatusCallable(this, releaseId, userId, status), p3);
   }
 
   @Override
   public Object deleteEntityImages(final String status, final String password,
       final Continuation p2) {
-    return I1.f_2.c(database, new UpdateStatusForUserCallable(this, status,password), p2);
+    return CoroutinesRoom.execute(database, true, new UpdateStatusForUserCallable(this, status,password), p2);
   }
 
   @Override
   public Object insertEntityImages(final ArrayList entities, final Continuation p1) {
-    return I1.f_2.c(database, new ReleaseCountCallable(0, this, entities), p1);
+    return CoroutinesRoom.execute(database, true, new ReleaseCountCallable(0, this, entities), p1);
   }
 }

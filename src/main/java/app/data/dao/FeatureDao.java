@@ -36,7 +36,7 @@ public final class FeatureDao implements CollectionStore {
     // observeCollection always reads the feature named profiles, whatever the caller passes.
     roomSQLiteQueryAcquire.bindString(2, "profiles");
     // Only changes to user_feature make this flow emit again.
-    return I1.f_2.a(database, new String[]{"user_feature"}, new UserFeatureLoader(this, roomSQLiteQueryAcquire));
+    return CoroutinesRoom.createFlow(database, false, new String[]{"user_feature"}, new UserFeatureLoader(this, roomSQLiteQueryAcquire));
   }
   @Override
   public final Flow findCollection(String str, String str2) {
@@ -49,12 +49,12 @@ public final class FeatureDao implements CollectionStore {
     roomSQLiteQueryAcquire.bindString(2, str2);
     // The query stays bound for the flow's lifetime; FeatureEnabledQuery releases it on
     // collection.
-    return I1.f_2.a(database, new String[]{"user_feature"}, new FeatureEnabledQuery(this, roomSQLiteQueryAcquire));
+    return CoroutinesRoom.createFlow(database, false, new String[]{"user_feature"}, new FeatureEnabledQuery(this, roomSQLiteQueryAcquire));
   }
   @Override
   public final Object saveCollections(List list, Continuation replaceUserFeaturesContinuation) {
     // The save runs as a suspending database call and resumes the given continuation when done.
-    return I1.f_2.c(database, new ReaderSettingsLoader(1, this, list), replaceUserFeaturesContinuation);
+    return CoroutinesRoom.execute(database, true, new ReaderSettingsLoader(1, this, list), replaceUserFeaturesContinuation);
   }
   @Override
   public final Object updateCollection(String str, List list, Continuation persistUserFeaturesLambda) {
@@ -63,6 +63,6 @@ public final class FeatureDao implements CollectionStore {
   }
   @Override
   public final Object deleteCollections(String userId, Continuation continuation) {
-    return I1.f_2.c(database, new ScalarOrDeleteCallable(1, this, userId), continuation);
+    return CoroutinesRoom.execute(database, true, new ScalarOrDeleteCallable(1, this, userId), continuation);
   }
 }

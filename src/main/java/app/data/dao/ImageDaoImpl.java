@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"release", "image"}, new EntityListQuery(this, acquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release", "image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
@@ -55,7 +56,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"user_release_group", "release_group_release", "image"}, new EntityImageCallable(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_release_group", "release_group_release", "image"}, new EntityImageCallable(0, this, acquire));
     }
 
     @Override
@@ -69,7 +70,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"image"}, new EntityListQuery(this, acquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
@@ -89,7 +90,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(2, fromEntityType);
         }
         acquire.bindString(3, str);
-        return I1.f_2.a(this.database, new String[]{"image", "user_profile"}, new NorleRelCallable(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"image", "user_profile"}, new NorleRelCallable(0, this, acquire));
     }
 
     @Override
@@ -112,7 +113,7 @@ public final class ImageDaoImpl implements ItemStore {
         } else {
             acquire.bindString(2, str);
         }
-        return I1.f_2.a(this.database, new String[]{"banner_group_banner", "layout_section", "image"}, new ImageEntityLoader(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"banner_group_banner", "layout_section", "image"}, new ImageEntityLoader(this, acquire));
     }
 
     @Override
@@ -125,7 +126,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"banner_group_banner", "image"}, new ImageEntityLoaderTwo(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"banner_group_banner", "image"}, new ImageEntityLoaderTwo(this, acquire));
     }
 
     @Override
@@ -141,7 +142,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"release_actor", "image"}, new EntityListQuery(this, acquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_actor", "image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
@@ -159,7 +160,7 @@ public final class ImageDaoImpl implements ItemStore {
         } else {
             acquire.bindString(3, fromEntityType);
         }
-        return I1.f_2.a(this.database, new String[]{"user_release_group", "release_group_release", "image"}, new EntityImageCallable(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"user_release_group", "release_group_release", "image"}, new EntityImageCallable(0, this, acquire));
     }
 
     @Override
@@ -173,7 +174,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"image", "actor"}, new ImageEntityLoaderThree(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"image", "actor"}, new ImageEntityLoaderThree(this, acquire));
     }
 
     @Override
@@ -200,12 +201,12 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(i, str);
             i++;
         }
-        return I1.f_2.a(this.database, new String[]{"image"}, new ImageListCallable(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"image"}, new ImageListCallable(0, this, acquire));
     }
 
     @Override
     public final Object saveMany(List list, Continuation continuation) {
-        return I1.f_2.c(this.database, new ReplaceListOrDeleteCallable(0, this, list), continuation);
+        return CoroutinesRoom.execute(this.database, true, new ReplaceListOrDeleteCallable(0, this, list), continuation);
     }
 
     @Override
@@ -220,7 +221,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"release_actor", "actor_top_release", "image"}, new EntityListQuery(this, acquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_actor", "actor_top_release", "image"}, new EntityListQuery(this, acquire, 0));
     }
 
     @Override
@@ -234,7 +235,7 @@ public final class ImageDaoImpl implements ItemStore {
             acquire.bindString(1, fromEntityType);
         }
         acquire.bindString(2, str);
-        return I1.f_2.a(this.database, new String[]{"image"}, new EntityImageSelectCallable(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"image"}, new EntityImageSelectCallable(this, acquire));
     }
 
     @Override
@@ -254,11 +255,11 @@ public final class ImageDaoImpl implements ItemStore {
         } else {
             acquire.bindString(2, fromEntityType);
         }
-        return I1.f_2.a(this.database, new String[]{"image", "user_profile"}, new NorleRelCallable(0, this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"image", "user_profile"}, new NorleRelCallable(0, this, acquire));
     }
 
     @Override
     public final Object deleteItems(String entityId, EntityType entityType, Continuation continuation) {
-        return I1.f_2.c(this.database, new DeleteByIdAndTypeCallable(this, entityId, entityType), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteByIdAndTypeCallable(this, entityId, entityType), continuation);
     }
 }

@@ -3,6 +3,7 @@
 package app.data.dao
 
 import app.entity.ActorEntity
+import androidx.room.CoroutinesRoom
 
 // An insert result of -1 means the row already exists, so it is updated instead.
 suspend fun uploadAllPending(dao: ActorDaoImpl, uploads: List<ActorEntity>) {
@@ -36,6 +37,6 @@ suspend fun uploadPendingItem(dao: ActorDaoImpl, upload: ActorEntity) {
 suspend fun saveItemsBatch(dao: ActorDaoImpl, items: List<ActorEntity>, folderId: String) {
         // This runs with folderId and 0 before replaceLocalItems, which saves the items
         // afterwards.
-        I1.f_2.c(dao.database, DeleteCallable(folderId, 0, dao))
+        CoroutinesRoom.execute(dao.database, true, DeleteCallable(folderId, 0, dao))
         dao.replaceLocalItems(items)
     }

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -53,7 +54,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
   @Override
   public Object finishDocumentUpload(final MediaProgressEntity localProgress,
       final Continuation p2) {
-    return I1.f_2.c(database, new ReleaseWriteCallable(this, localProgress), p2);
+    return CoroutinesRoom.execute(database, true, new ReleaseWriteCallable(this, localProgress), p2);
   }
 
   @Override
@@ -67,7 +68,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, groupId);
     final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -99,7 +100,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final FirstStringQuery _callable = new FirstStringQuery(this, _statement);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -116,7 +117,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -132,7 +133,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, groupId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -145,7 +146,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     int _argIndex = 1;
     final CancellationSignal _cancellationSignal = QueryBinding.bindWithSignal(_statement, _argIndex, groupId);
     final PositionQueryCallable _callable = new PositionQueryCallable(this, _statement, 0);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override
@@ -159,7 +160,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     // Lists all three tables the joined query reads.
     final String[] _tableNames = new String[]{"media_progress","track","recent_release"};
     final MediaProgressListCallable _callable = new MediaProgressListCallable(this, _statement);
-    return I1.f_2.a(database, _tableNames, _callable);
+    return CoroutinesRoom.createFlow(database, false, _tableNames, _callable);
   }
 
   @Override
@@ -175,7 +176,7 @@ public final class MediaProgressDaoImpl implements RemoteDocumentSource {
     _statement.bindString(_argIndex, handler);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final ExistenceCheckCallable _callable = new ExistenceCheckCallable(this, _statement);
-    return I1.f_2.b(database, _cancellationSignal, _callable, p2);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, _callable, p2);
   }
 
   @Override

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 
@@ -29,12 +30,12 @@ public final class MimeTypeDaoImpl implements ReleaseGroupDao {
 
     @Override
     public final Object saveAll(ArrayList arrayList, Continuation saveTracksLambda) {
-        return I1.f_2.c(this.__db, new SeriesQueryCallable2(0, this, arrayList), saveTracksLambda);
+        return CoroutinesRoom.execute(this.__db, true, new SeriesQueryCallable2(0, this, arrayList), saveTracksLambda);
     }
 
     @Override
     public final Object deleteAll(Continuation controllerRemoveAllDownloadsContinuation) {
-        return I1.f_2.c(this.__db, new ClearReleasesCallable(this), controllerRemoveAllDownloadsContinuation);
+        return CoroutinesRoom.execute(this.__db, true, new ClearReleasesCallable(this), controllerRemoveAllDownloadsContinuation);
     }
 
     @Override
@@ -56,6 +57,6 @@ public final class MimeTypeDaoImpl implements ReleaseGroupDao {
             acquire.bindString(2, str2);
         }
         // MimeTypeCallable releases the query itself once it has read the result.
-        return I1.f_2.b(this.__db, new CancellationSignal(), new MimeTypeCallable(this, acquire), getMimeTypeContinuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new MimeTypeCallable(this, acquire), getMimeTypeContinuation);
     }
 }

@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import java.util.List;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Both adapters are built once per DAO and share its database.
@@ -32,11 +33,11 @@ public final class OverlayDaoImpl implements UserRepository {
   @Override
   public final Object syncUsers(final List users, final Continuation continuation) {
     final UserReleaseGroupCallable _fn = new UserReleaseGroupCallable(0, this, users);
-    return I1.f_2.c(this.database, _fn, continuation);
+    return CoroutinesRoom.execute(this.database, true, _fn, continuation);
   }
 
   @Override
   public final Object deleteByUserId(final String userId, final Continuation continuation) {
-    return I1.f_2.c(this.database, new ExecuteUpdateCallable(this, userId), continuation);
+    return CoroutinesRoom.execute(this.database, true, new ExecuteUpdateCallable(this, userId), continuation);
   }
 }

@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 import app.entity.PlaybackSpeedEntity;
 import app.report.PlaybackSpeedDeleteAdapter;
 import app.report.PlaybackSpeedInsertAdapter;
@@ -31,7 +32,7 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 			_statement.bindString(1, userId);
 		}
 		// playback_speed is the only table named for this flow.
-		return I1.f_2.a(this.database, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));
+		return CoroutinesRoom.createFlow(this.database, false, new String[]{"playback_speed"}, new UserStateCallable(this, _statement, 0));
 	}
 
 	@Override
@@ -43,11 +44,11 @@ public final class PlaybackSpeedDaoImpl implements SyncRepository {
 
 	@Override
 	public final Object update(PlaybackSpeedEntity item, Continuation continuation) {
-		return I1.f_2.c(this.database, new PlaybackSpeedUpdateCallable(this, item), continuation);
+		return CoroutinesRoom.execute(this.database, true, new PlaybackSpeedUpdateCallable(this, item), continuation);
 	}
 
 	@Override
 	public final Object delete(String userId, Continuation continuation) {
-		return I1.f_2.c(this.database, new ReleaseDeleteCallable(this, userId), continuation);
+		return CoroutinesRoom.execute(this.database, true, new ReleaseDeleteCallable(this, userId), continuation);
 	}
 }

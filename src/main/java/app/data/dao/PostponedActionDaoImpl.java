@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.concurrent.Callable;
 
@@ -34,8 +35,9 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
       String userId, Action postponedAction, Continuation continuation) {
     // The callable takes the action before the user id, the reverse of this method's parameters.
     // The binding order follows the callable.
-    return I1.f_2.c(
+    return CoroutinesRoom.execute(
         this.__db,
+        true,
         new DeletePostponedActionCallable(this, postponedAction, userId),
         continuation);
   }
@@ -44,8 +46,9 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
   public final Object insertPostponedAction(
       final PostponedActionEntity postponedActionEntity,
       kotlin.coroutines.Continuation continuation) {
-    return I1.f_2.c(
+    return CoroutinesRoom.execute(
         this.__db,
+        true,
         new Callable() {
           @Override
           public final Object call() throws Exception {
@@ -84,6 +87,6 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
     }
     // The user id is placeholder 2 because the WHERE clause names the action column first.
     _statement.bindString(2, userId);
-    return I1.f_2.a(this.__db, new String[] {"postponed_action"}, new LoadPostponedActionCallable(this, _statement));
+    return CoroutinesRoom.createFlow(this.__db, false, new String[] {"postponed_action"}, new LoadPostponedActionCallable(this, _statement));
   }
 }

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -35,12 +36,12 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
             i++;
         }
         // Mode 0 of PriceTrackListQuery reads these rows as PriceEntity.
-        return I1.f_2.a(this.database, new String[]{"price"}, new PriceTrackListQuery(this, acquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"price"}, new PriceTrackListQuery(this, acquire, 0));
     }
 
     @Override
     public final Object insertReleases(List list, Continuation saveReleaseDataCoroutine) {
-        return I1.f_2.c(this.database, new DaoTaskCallable(0, this, list), saveReleaseDataCoroutine);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(0, this, list), saveReleaseDataCoroutine);
     }
 
     @Override
@@ -48,6 +49,6 @@ public final class PriceDaoImpl implements ReleaseWriteDao {
         // str is matched against price.release_id, not a user column.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM price\n        WHERE price.release_id = ?\n        ", 1);
         acquire.bindString(1, str);
-        return I1.f_2.a(this.database, new String[]{"price"}, new DaoQueryCallable(this, acquire, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"price"}, new DaoQueryCallable(this, acquire, 0));
     }
 }

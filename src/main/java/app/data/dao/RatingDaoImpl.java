@@ -8,13 +8,14 @@ import android.os.CancellationSignal;
 
 import app.data.adapter.InsertionAdapter;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
 import app.entity.RatingEntity;
 import app.entity.UserReleaseRatingEntity;
 
 import no.rensavo.data.common.db.BeatDatabase_Impl;
 
 /**
- * Each write runs through I1.f_2.c with a callable bound to this DAO. The three message flows
+ * Each write runs through CoroutinesRoom.execute with a callable bound to this DAO. The three message flows
  * delegate to MessageRepository.DefaultImpls.
  */
 public final class RatingDaoImpl implements MessageRepository {
@@ -45,17 +46,17 @@ public final class RatingDaoImpl implements MessageRepository {
 
     @Override
     public final Object sendReceipt(RatingEntity ratingEntity, Continuation continuation) {
-        return I1.f_2.c(this.database, new InsertEntityCallable(0, this, ratingEntity), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertEntityCallable(0, this, ratingEntity), continuation);
     }
 
     @Override
     public final Object clear(String user, Continuation continuation) {
-        return I1.f_2.c(this.database, new DeleteByUserIdCallable(this, user), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteByUserIdCallable(this, user), continuation);
     }
 
     @Override
     public final Object storeMessage(UserReleaseRatingEntity userReleaseRatingEntity, Continuation continuation) {
-        return I1.f_2.c(this.database, new InsertOrLongQueryCallable(0, this, userReleaseRatingEntity), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertOrLongQueryCallable(0, this, userReleaseRatingEntity), continuation);
     }
 
     public final Object getMessage(String ratingId, Continuation continuation) {
@@ -63,15 +64,15 @@ public final class RatingDaoImpl implements MessageRepository {
         // Binds the id and creates the signal used to cancel the query
         roomQuery.bindString(1, ratingId);
         CancellationSignal signal = new CancellationSignal();
-        // Unlike the writes, this read passes the cancellation signal to I1.f_2.b.
-        return I1.f_2.b(this.database, signal, new RatingQueryWithCloseCallable(this, roomQuery), continuation);
+        // Unlike the writes, this read passes the cancellation signal to CoroutinesRoom.execute.
+        return CoroutinesRoom.execute(this.database, false, signal, new RatingQueryWithCloseCallable(this, roomQuery), continuation);
     }
 
     @Override
     public final Object updateRating(String id, int value, String otherId, Continuation continuation) {
         // The callable takes the arguments in a different order from this method: value, otherId,
         // then id.
-        return I1.f_2.c(this.database, new UserReleaseUpsertCallable(this, value, otherId, id), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UserReleaseUpsertCallable(this, value, otherId, id), continuation);
     }
 
     @Override
@@ -104,19 +105,19 @@ public final class RatingDaoImpl implements MessageRepository {
         roomQuery.bindString(2, entityId);
         // This array must list every table the SELECT reads, here both sides of the join.
         String[] tables = {"user_release_rating", "rating"};
-        return I1.f_2.a(this.database, tables, new RatingQueryCallable(this, roomQuery));
+        return CoroutinesRoom.createFlow(this.database, false, tables, new RatingQueryCallable(this, roomQuery));
     }
 
     /** Deletes the rating row. */
     @Override
     public final Object deleteMessage(String ratingId, Continuation continuation) {
-        return I1.f_2.c(this.database, () -> execute(ratingDelete, ratingId), continuation);
+        return CoroutinesRoom.execute(this.database, true, () -> execute(ratingDelete, ratingId), continuation);
     }
 
     /** Deletes the rating's user links, before the new link is stored. */
     @Override
     public final Object editMessage(String ratingId, Continuation continuation) {
-        return I1.f_2.c(this.database, () -> execute(ratingLinkDelete, ratingId), continuation);
+        return CoroutinesRoom.execute(this.database, true, () -> execute(ratingLinkDelete, ratingId), continuation);
     }
 
     private kotlin.Unit execute(SharedSQLiteStatement statement, String argument) {

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 import kotlinx.coroutines.flow.Flow;
 import app.query.QueryBinding;
 import app.catalog.FontSettings;
@@ -39,7 +40,7 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
    @Override
    public final Object upsertPosition(String userId, FontSettings fontSettings, Continuation continuation) {
       UpdateDownloadStatusCallable callable = new UpdateDownloadStatusCallable(this, fontSettings, userId);
-      return I1.f_2.c(database, callable, continuation);
+      return CoroutinesRoom.execute(database, true, callable, continuation);
    }
 
    @Override
@@ -56,31 +57,31 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
       // Only reader_theme is listed, the one table this query reads.
       String[] tableNames = new String[]{"reader_theme"};
       ReaderSettingsLoader loader = new ReaderSettingsLoader(0, this, query);
-      return I1.f_2.a(this.database, tableNames, loader);
+      return CoroutinesRoom.createFlow(this.database, false, tableNames, loader);
    }
 
    @Override
    public final Object updateRating(String userId, PaletteSettings paletteSettings, Continuation continuation) {
       ReaderPaletteUpdateCallable callable = new ReaderPaletteUpdateCallable(this, paletteSettings, userId);
-      return I1.f_2.c(database, callable, continuation);
+      return CoroutinesRoom.execute(database, true, callable, continuation);
    }
 
    @Override
    public final Object insertRating(String userId, LineIntervalSettings lineIntervalSettings, Continuation continuation) {
       UpdateLineSpacingCallable callable = new UpdateLineSpacingCallable(this, lineIntervalSettings, userId);
-      return I1.f_2.c(this.database, callable, continuation);
+      return CoroutinesRoom.execute(this.database, true, callable, continuation);
    }
 
    @Override
    public final Object updateRatingValue(String userId, double scaleFactor, Continuation continuation) {
       UpdateDownloadProgressCallable callable = new UpdateDownloadProgressCallable(this, scaleFactor, userId);
-      return I1.f_2.c(this.database, callable, continuation);
+      return CoroutinesRoom.execute(this.database, true, callable, continuation);
    }
 
    @Override
    public final Object insertReleases(ReaderThemeEntity theme, Continuation continuation) {
       ReaderThemeSaveCallable callable = new ReaderThemeSaveCallable(this, theme);
-      return I1.f_2.c(database, callable, continuation);
+      return CoroutinesRoom.execute(database, true, callable, continuation);
    }
 
    @Override
@@ -89,7 +90,7 @@ public final class ReaderThemeDaoImpl implements ProgressDao {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT reader_theme.font_scale_factor FROM reader_theme WHERE user_id = ?", 1);
       CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, userId);
       ScalarOrDeleteCallable callable = new ScalarOrDeleteCallable(0, this, query);
-      return I1.f_2.b(this.database, signal, callable, continuation);
+      return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
    }
 
    /**

@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ public final class ReleaseAlternateDao_Impl implements BatchStore {
     @Override
     public final Object insert(List items, Continuation completion){
         MixedQueryCallable callable = new MixedQueryCallable(1, this, items);
-        return I1.f_2.c(this.database, callable, completion);
+        return CoroutinesRoom.execute(this.database, true, callable, completion);
     }
 
     @Override
@@ -32,7 +33,7 @@ public final class ReleaseAlternateDao_Impl implements BatchStore {
         statement.bindString(1, entityId);
         String[] tables = {"release_alternate"};
         ActorOrAlternateReleaseLoader callable = new ActorOrAlternateReleaseLoader(this, statement, 1);
-        return I1.f_2.a(this.database, tables, callable);
+        return CoroutinesRoom.createFlow(this.database, false, tables, callable);
     }
 
     @Override
@@ -42,6 +43,6 @@ public final class ReleaseAlternateDao_Impl implements BatchStore {
 
     @Override
     public final Object deleteAlternates(ArrayList sourceReleaseIds, Continuation completion){
-        return I1.f_2.c(this.database, new ReleaseCreditsLoader(1, this, sourceReleaseIds), completion);
+        return CoroutinesRoom.execute(this.database, true, new ReleaseCreditsLoader(1, this, sourceReleaseIds), completion);
     }
 }

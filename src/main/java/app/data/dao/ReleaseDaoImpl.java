@@ -12,6 +12,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
 
 import app.coroutines.internal.Converters;
 import app.db.ReleaseDeleteAdapter;
@@ -147,7 +148,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Object deleteActorTopReleases(String id, Continuation continuation) {
         ActorTopDeleteCallable callable = new ActorTopDeleteCallable(1, this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -186,7 +187,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
                 return result;
             }
         };
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -195,7 +196,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // of getReviewedReleases when a release row is missing.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM reviewed_release WHERE user_id = ?", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"reviewed_release"}, new CountReviewedCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"reviewed_release"}, new CountReviewedCallable(this, query));
     }
 
     @Override
@@ -214,19 +215,19 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
             query.bindString(index, releaseId);
             index++;
         }
-        return I1.f_2.a(this.database, new String[]{"release"}, new ReleasesByIdsCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release"}, new ReleasesByIdsCallable(this, query));
     }
 
     @Override
     public final Object updateBorrowedRelease(String firstId, String secondId, boolean borrowed, Continuation continuation) {
         SetBorrowedCallable callable = new SetBorrowedCallable(this, borrowed, secondId, firstId);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object deleteFavoriteReleases(String id, Continuation continuation) {
         FavoriteDeleteCallable callable = new FavoriteDeleteCallable(1, this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -237,13 +238,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE series_release.series_id = ?\n        ORDER BY series_release.reference_id\n        LIMIT ?\n        ", 2);
         query.bindString(1, seriesId);
         query.bindLong(2, limit);
-        return I1.f_2.a(this.database, new String[]{"series_release", "release"}, new SeriesReleasesLimitedCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"series_release", "release"}, new SeriesReleasesLimitedCallable(this, query));
     }
 
     @Override
     public final Object deleteRelatedReleases(String id, Continuation continuation) {
         RelatedDeleteCallable callable = new RelatedDeleteCallable(1, this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -253,14 +254,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM finished_release\n        INNER JOIN `release` ON `release`.release_id = `finished_release`.release_id\n        INNER JOIN release_group_release\n            ON release_group_release.release_group_id = ?\n            AND finished_release.release_id = `release_group_release`.release_id\n        WHERE user_id = ?\n        ", 2);
         query.bindString(1, releaseGroupId);
         query.bindString(2, userId);
-        return I1.f_2.a(this.database, new String[]{"finished_release", "release", "release_group_release"}, new FinishedInGroupCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"finished_release", "release", "release_group_release"}, new FinishedInGroupCallable(this, query));
     }
 
     @Override
     public final Flow getReleaseGroupReleases(String releaseGroupId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM release_group_release\n        INNER JOIN `release` ON `release`.release_id = release_group_release.release_id\n        WHERE release_group_release.release_group_id = ?\n        ORDER BY release_group_release.reference_id\n        ", 1);
         query.bindString(1, releaseGroupId);
-        return I1.f_2.a(this.database, new String[]{"release_group_release", "release"}, new ReleaseGroupReleasesCallable(this, query, 1));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_group_release", "release"}, new ReleaseGroupReleasesCallable(this, query, 1));
     }
 
     @Override
@@ -270,13 +271,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // release, so the count can exceed the list size.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM borrowed_release WHERE user_id = ? AND is_borrowed = 1", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"borrowed_release"}, new CountBorrowedCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"borrowed_release"}, new CountBorrowedCallable(this, query));
     }
 
     @Override
     public final Object deleteReviewedReleases(String id, Continuation continuation) {
         ReviewedDeleteCallable callable = new ReviewedDeleteCallable(1, this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -292,13 +293,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Object updateReleaseMeta(String firstId, String secondId, Continuation continuation) {
         UpdateReleaseMetaCallable callable = new UpdateReleaseMetaCallable(this, firstId, secondId);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object insertReleaseGroupReleases(ArrayList list, Continuation continuation) {
         ReleaseGroupInsertCallable callable = new ReleaseGroupInsertCallable(this, list);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -325,7 +326,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
                 }
             }
         };
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -336,7 +337,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM favorite_release \n            WHERE favorite_release.release_id = ? AND favorite_release.user_id = ?\n        )\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
-        return I1.f_2.a(this.database, new String[]{"favorite_release"}, new IsFavoriteCallable(1, this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"favorite_release"}, new IsFavoriteCallable(1, this, query));
     }
 
     @Override
@@ -347,7 +348,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // The query was bound by QueryBinding.bindWithSignal above, with the release id at index
         // 1.
         ReleaseTypeCallable callable = new ReleaseTypeCallable(this, query, 1);
-        return I1.f_2.b(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
@@ -384,12 +385,12 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
                 return result;
             }
         };
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object deleteFinishedRelease(final String releaseId, final String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 RoomDatabase db = ReleaseDaoImpl.this.database;
@@ -423,7 +424,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // going through QueryBinding.bindWithSignal.
         CancellationSignal signal = new CancellationSignal();
         IsReleaseFavoriteCallable callable = new IsReleaseFavoriteCallable(this, query, 1);
-        return I1.f_2.b(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
@@ -435,7 +436,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Object insertSeriesReleases(ArrayList list, Continuation continuation) {
         SeriesInsertCallable callable = new SeriesInsertCallable(1, list, this);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -449,7 +450,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         query.bindString(2, releaseGroupId);
         // The table list names all four tables the query reads, including the pending-removal
         // table. Keep it in step with the joins.
-        return I1.f_2.a(this.database, new String[]{"release_group_release", "user_release_group", "release", "pending_removal_user_group_release"}, new UserGroupReleasesCallable(this, query, 1));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_group_release", "user_release_group", "release", "pending_removal_user_group_release"}, new UserGroupReleasesCallable(this, query, 1));
     }
 
     @Override
@@ -463,7 +464,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // and this list will disagree.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM borrowed_release\n        INNER JOIN `release` ON `release`.release_id = borrowed_release.release_id\n        WHERE borrowed_release.user_id = ? AND is_borrowed = 1\n        ORDER BY borrowed_release.reference_id\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"borrowed_release", "release"}, new BorrowedReleasesCallable(1, this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"borrowed_release", "release"}, new BorrowedReleasesCallable(1, this, query));
     }
 
     @Override
@@ -471,33 +472,33 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // The is_purchased = 1 filter must stay the same as in countPurchasedRelease.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM purchased_release\n        INNER JOIN `release` ON `release`.release_id = purchased_release.release_id\n        WHERE purchased_release.user_id = ? AND is_purchased = 1\n        ORDER BY purchased_release.reference_id\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"purchased_release", "release"}, new PurchasedReleasesCallable(1, this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"purchased_release", "release"}, new PurchasedReleasesCallable(1, this, query));
     }
 
     @Override
     public final Object insertReleases(List list, Continuation continuation) {
         MyBooksSectionItemAdapter callable = new MyBooksSectionItemAdapter(1, this, list);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object updateReleaseTracks(List list, String id, Continuation continuation) {
         UpdateReleaseTracksCallable callable = new UpdateReleaseTracksCallable(this, list, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Flow getReviewedReleases(String userId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM reviewed_release\n        INNER JOIN `release` ON `release`.release_id = reviewed_release.release_id\n        WHERE reviewed_release.user_id = ?\n        ORDER BY reviewed_release.reference_id\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"reviewed_release", "release"}, new ReviewedReleasesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"reviewed_release", "release"}, new ReviewedReleasesCallable(this, query));
     }
 
     @Override
     public final Flow getWishlistReleases(String userId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM wishlist_release\n        INNER JOIN `release` ON `release`.release_id = wishlist_release.release_id\n        WHERE wishlist_release.user_id = ?\n        ORDER BY wishlist_release.reference_id\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"wishlist_release", "release"}, new WishlistReleasesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"wishlist_release", "release"}, new WishlistReleasesCallable(this, query));
     }
 
     @Override
@@ -519,14 +520,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
                 }
             }
         };
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Flow getFinishedReleases(String userId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM finished_release\n        INNER JOIN `release` ON `release`.release_id = finished_release.release_id\n        WHERE finished_release.user_id = ?\n        ORDER BY finished_release.reference_id\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"finished_release", "release"}, new FinishedReleasesCallable(this, query, 1));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"finished_release", "release"}, new FinishedReleasesCallable(this, query, 1));
     }
 
     @Override
@@ -538,7 +539,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT finished_release.release_id\n        FROM `release`\n        INNER JOIN release_actor ON release_actor.release_id = `release`.release_id\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN finished_release ON finished_release.release_id = actor_top_release.release_id\n        WHERE finished_release.user_id = ? AND `release`.release_id = ?\n        ", 2);
         query.bindString(1, userId);
         query.bindString(2, releaseId);
-        return I1.f_2.a(this.database, new String[]{"release", "release_actor", "actor_top_release", "finished_release"}, new FinishedByActorCallable(this, query, 1));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release", "release_actor", "actor_top_release", "finished_release"}, new FinishedByActorCallable(this, query, 1));
     }
 
     @Override
@@ -548,7 +549,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // release_number.
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
         SeriesInfoCallable callable = new SeriesInfoCallable(this, query, 1);
-        return I1.f_2.b(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
@@ -557,7 +558,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.series_id = ? AND release_number = ?\n        ", 2);
         query.bindString(1, seriesId);
         query.bindLong(2, number);
-        return I1.f_2.a(this.database, new String[]{"release"}, new ReleaseByNumberCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release"}, new ReleaseByNumberCallable(this, query));
     }
 
     @Override
@@ -567,32 +568,32 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // release.series_id, not on series_release.series_id.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n        ORDER BY series_release.reference_id\n        ", 1);
         query.bindString(1, releaseId);
-        return I1.f_2.a(this.database, new String[]{"series_release", "release"}, new SeriesReleasesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"series_release", "release"}, new SeriesReleasesCallable(this, query));
     }
 
     @Override
     public final Object insertActorTopReleases(ArrayList list, Continuation continuation) {
         ActorTopInsertCallable callable = new ActorTopInsertCallable(1, this, list);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object saveRelease(ReleaseSummary release, Continuation continuation) {
         SaveReleaseCallable callable = new SaveReleaseCallable(this, release);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Flow getFavoriteReleases(String userId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM favorite_release\n        INNER JOIN `release` ON `release`.release_id = favorite_release.release_id\n        WHERE favorite_release.user_id = ?\n        ORDER BY favorite_release.reference_id\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"favorite_release", "release"}, new FavoriteReleasesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"favorite_release", "release"}, new FavoriteReleasesCallable(this, query));
     }
 
     @Override
     public final Object deleteRelease(String id, Continuation continuation) {
         DeleteReleaseCallable callable = new DeleteReleaseCallable(this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -601,26 +602,26 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // actors' top lists appears once per actor.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT DISTINCT `release`.*, actor_top_release.actor_id\n        FROM release_actor\n        INNER JOIN actor_top_release ON actor_top_release.actor_id = release_actor.actor_id\n        INNER JOIN `release` ON `release`.release_id = actor_top_release.release_id\n        WHERE release_actor.release_id = ?\n        ORDER BY actor_top_release.reference_id\n        ", 1);
         query.bindString(1, releaseId);
-        return I1.f_2.a(this.database, new String[]{"release_actor", "actor_top_release", "release"}, new ActorsForReleaseCallable(this, query, 1));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_actor", "actor_top_release", "release"}, new ActorsForReleaseCallable(this, query, 1));
     }
 
     @Override
     public final Flow getActorTopReleases(String actorId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM actor_top_release\n        INNER JOIN `release` ON `release`.release_id = actor_top_release.release_id\n        WHERE actor_top_release.actor_id = ?\n        ORDER BY actor_top_release.reference_id\n        ", 1);
         query.bindString(1, actorId);
-        return I1.f_2.a(this.database, new String[]{"actor_top_release", "release"}, new ActorTopReleasesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"actor_top_release", "release"}, new ActorTopReleasesCallable(this, query));
     }
 
     @Override
     public final Object deleteBorrowedReleases(String id, Continuation continuation) {
         BorrowedDeleteCallable callable = new BorrowedDeleteCallable(1, this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object insertReleaseGroupLinks(List list, Continuation continuation) {
         ReleaseGroupLinksInsertCallable callable = new ReleaseGroupLinksInsertCallable(this, list);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -628,7 +629,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `release`.title FROM `release` WHERE `release`.release_id = ?", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
         ReleaseTitleCallable callable = new ReleaseTitleCallable(this, query, 1);
-        return I1.f_2.b(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
@@ -637,14 +638,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // are ordered by added_at, newest first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM download\n        INNER JOIN `release`\n            ON `release`.release_id = download.release_id\n        WHERE download.user_id = ?\n        GROUP BY download.release_id\n        ORDER BY download.added_at DESC\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"download", "release"}, new DownloadedReleasesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"download", "release"}, new DownloadedReleasesCallable(this, query));
     }
 
     @Override
     public final Flow getReleasesInSeries(String seriesId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM series_release\n        INNER JOIN `release` ON `release`.release_id = series_release.release_id\n        WHERE series_release.series_id = ?\n        ORDER BY series_release.reference_id\n        ", 1);
         query.bindString(1, seriesId);
-        return I1.f_2.a(this.database, new String[]{"series_release", "release"}, new ReleasesInSeriesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"series_release", "release"}, new ReleasesInSeriesCallable(this, query));
     }
 
     @Override
@@ -653,7 +654,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // of getFinishedReleases.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM finished_release WHERE user_id = ?", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"finished_release"}, new CountFinishedCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"finished_release"}, new CountFinishedCallable(this, query));
     }
 
     @Override
@@ -685,7 +686,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
                 return result;
             }
         };
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -698,7 +699,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM wishlist_release \n            WHERE wishlist_release.release_id = ? AND wishlist_release.user_id = ?\n        )\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
-        return I1.f_2.a(this.database, new String[]{"wishlist_release"}, new IsWishlistCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"wishlist_release"}, new IsWishlistCallable(this, query));
     }
 
     @Override
@@ -711,13 +712,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         query.bindString(2, releaseGroupId);
         CancellationSignal signal = new CancellationSignal();
         UserGroupReleaseIdsCallable callable = new UserGroupReleaseIdsCallable(this, query, 1);
-        return I1.f_2.b(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
     public final Object insertRecentRelease(RecentRelease release, Continuation continuation) {
         RecentReleaseInsertCallable callable = new RecentReleaseInsertCallable(1, this, release);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -725,14 +726,14 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `release`.series_id FROM `release` WHERE `release`.release_id = ?", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, releaseId);
         SeriesIdCallable callable = new SeriesIdCallable(this, query, 1);
-        return I1.f_2.b(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
     public final Flow getReleaseById(String releaseId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM `release`\n        WHERE `release`.release_id = ?\n        ", 1);
         query.bindString(1, releaseId);
-        return I1.f_2.a(this.database, new String[]{"release"}, new ReleaseByIdCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release"}, new ReleaseByIdCallable(this, query));
     }
 
     @Override
@@ -741,7 +742,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // of getFavoriteReleases.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM favorite_release WHERE favorite_release.user_id = ?", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"favorite_release"}, new CountFavoriteCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"favorite_release"}, new CountFavoriteCallable(this, query));
     }
 
     @Override
@@ -759,19 +760,19 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
             query.bindString(index, releaseId);
             index++;
         }
-        return I1.f_2.a(this.database, new String[]{"finished_release"}, new FinishedIdsCallable(this, query, 1));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"finished_release"}, new FinishedIdsCallable(this, query, 1));
     }
 
     @Override
     public final Object insertReleaseEntries(List list, Continuation continuation) {
         ReleaseEntriesInsertCallable callable = new ReleaseEntriesInsertCallable(this, list);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object deleteReleaseGroupReleases(String id, Continuation continuation) {
         ReleaseGroupDeleteCallable callable = new ReleaseGroupDeleteCallable(this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -787,7 +788,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
     @Override
     public final Object insertReleaseActors(ArrayList list, Continuation continuation) {
         ReleaseActorsInsertCallable callable = new ReleaseActorsInsertCallable(this, list, 1);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -797,13 +798,13 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT finished_release.release_id\n        FROM finished_release\n        INNER JOIN `release` ON finished_release.release_id = `release`.release_id\n        WHERE `release`.series_id = (\n            SELECT `release`.series_id \n            FROM `release` \n            WHERE `release`.release_id = ?\n        )\n            AND finished_release.user_id = ?\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
-        return I1.f_2.a(this.database, new String[]{"finished_release", "release"}, new FinishedInSeriesCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"finished_release", "release"}, new FinishedInSeriesCallable(this, query));
     }
 
     @Override
     public final Object insertRelatedReleases(ArrayList list, Continuation continuation) {
         RelatedInsertCallable callable = new RelatedInsertCallable(1, this, list);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -812,7 +813,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // join to release.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM purchased_release WHERE user_id = ? AND is_purchased = 1", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"purchased_release"}, new CountPurchasedCallable(this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"purchased_release"}, new CountPurchasedCallable(this, query));
     }
 
     @Override
@@ -821,7 +822,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // returned are the releases related to it.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT `release`.*\n        FROM related_release\n        INNER JOIN `release` ON `release`.release_id = related_release.related_release_id\n        WHERE related_release.release_id = ?\n        ORDER BY related_release.reference_id\n        ", 1);
         query.bindString(1, releaseId);
-        return I1.f_2.a(this.database, new String[]{"related_release", "release"}, new RelatedReleasesCallable(1, this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"related_release", "release"}, new RelatedReleasesCallable(1, this, query));
     }
 
     @Override
@@ -836,7 +837,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT \n        EXISTS(\n            SELECT 1 \n            FROM finished_release \n            WHERE finished_release.release_id = ? AND finished_release.user_id = ?\n            LIMIT 1\n        )\n        ", 2);
         query.bindString(1, releaseId);
         query.bindString(2, userId);
-        return I1.f_2.a(this.database, new String[]{"finished_release"}, new IsFinishedCallable(this, query, 1));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"finished_release"}, new IsFinishedCallable(this, query, 1));
     }
 
     @Override
@@ -845,7 +846,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // Reads from track rather than release; the track id is bound at index 1.
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, trackId);
         TrackReleaseIdCallable callable = new TrackReleaseIdCallable(this, query, 1);
-        return I1.f_2.b(this.database, signal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
     }
 
     @Override
@@ -867,7 +868,7 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
                 }
             }
         };
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
@@ -877,57 +878,57 @@ public final class ReleaseDaoImpl implements ReleaseDao2 {
         // download whose release row is missing is still counted.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT COUNT(*) \n        FROM (\n            SELECT release_id\n            FROM download\n            WHERE user_id = ?\n            GROUP BY release_id\n        )\n        ", 1);
         query.bindString(1, userId);
-        return I1.f_2.a(this.database, new String[]{"download"}, new CountDownloadsCallable(1, this, query));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"download"}, new CountDownloadsCallable(1, this, query));
     }
 
     @Override
     public final Object deleteSeriesReleases(String id, Continuation continuation) {
         SeriesDeleteCallable callable = new SeriesDeleteCallable(1, this, id);
-        return I1.f_2.c(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
     public final Object deleteRecentReleases(String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new UserRowsDeleteCallable(this, "recent_release", userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UserRowsDeleteCallable(this, "recent_release", userId), continuation);
     }
 
     @Override
     public final Object deleteWishlistReleases(String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new UserRowsDeleteCallable(this, "wishlist_release", userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UserRowsDeleteCallable(this, "wishlist_release", userId), continuation);
     }
 
     @Override
     public final Object deleteFinishedReleases(String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new StatementCallable(this, this.finishedReleaseDeleteStatement, userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new StatementCallable(this, this.finishedReleaseDeleteStatement, userId), continuation);
     }
 
     @Override
     public final Object deletePurchasedReleases(String userId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new StatementCallable(this, this.actorBioOrPurchaseStatement, userId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new StatementCallable(this, this.actorBioOrPurchaseStatement, userId), continuation);
     }
 
     @Override
     public final Object deleteReleaseActors(String releaseId, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new StatementCallable(this, new ReleaseActorOrPurchaseStatement(this.database, 0), releaseId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new StatementCallable(this, new ReleaseActorOrPurchaseStatement(this.database, 0), releaseId), continuation);
     }
 
     @Override
     public final Object insertRecentReleases(List<RecentRelease> releases, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.recentReleaseInsertAdapter, releases), continuation);
+        return CoroutinesRoom.execute(this.database, true, new AdapterInsertCallable(this, this.recentReleaseInsertAdapter, releases), continuation);
     }
 
     @Override
     public final Object insertBorrowedReleases(List<BorrowedReleaseEntity> releases, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.borrowedReleaseInsertAdapter, releases), continuation);
+        return CoroutinesRoom.execute(this.database, true, new AdapterInsertCallable(this, this.borrowedReleaseInsertAdapter, releases), continuation);
     }
 
     @Override
     public final Object insertPurchasedReleases(List<PurchasedReleaseEntity> releases, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.purchasedReleaseInsert, releases), continuation);
+        return CoroutinesRoom.execute(this.database, true, new AdapterInsertCallable(this, this.purchasedReleaseInsert, releases), continuation);
     }
 
     @Override
     public final Object insertReviewedReleases(List<ReviewedReleaseEntity> releases, Continuation<? super Unit> continuation) {
-        return I1.f_2.c(this.database, new AdapterInsertCallable(this, this.reviewedReleaseInsertAdapter, releases), continuation);
+        return CoroutinesRoom.execute(this.database, true, new AdapterInsertCallable(this, this.reviewedReleaseInsertAdapter, releases), continuation);
     }
 }

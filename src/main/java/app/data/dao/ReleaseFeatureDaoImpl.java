@@ -6,6 +6,7 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
   @Override
   public final Object sortItems(final List items, final Continuation continuation) {
     final ReleaseFeatureListInsertCallable _fn = new ReleaseFeatureListInsertCallable(this, items);
-    return I1.f_2.c(this.database, _fn, continuation);
+    return CoroutinesRoom.execute(this.database, true, _fn, continuation);
   }
 
   @Override
@@ -53,7 +54,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
     }
     final String[] _tableList = new String[]{"release_feature"};
     final ReleaseFeatureListQuery _fn = new ReleaseFeatureListQuery(this, statement);
-    return I1.f_2.a(this.database, _tableList, _fn);
+    return CoroutinesRoom.createFlow(this.database, false, _tableList, _fn);
   }
 
   @Override
@@ -83,7 +84,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
     }
     final String[] _tableList = new String[]{"release_feature"};
     final ReleaseFeatureListQuery _fn = new ReleaseFeatureListQuery(this, statement);
-    return I1.f_2.a(this.database, _tableList, _fn);
+    return CoroutinesRoom.createFlow(this.database, false, _tableList, _fn);
   }
 
   @Override
@@ -99,7 +100,7 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
     // binds the name to the third argument and creates the signal for the query
     final CancellationSignal cancellationSignal = QueryBinding.bindWithSignal(statement, 3, name);
     final ReleaseFeatureQuery _fn = new ReleaseFeatureQuery(this, statement);
-    return I1.f_2.b(this.database, cancellationSignal, _fn, continuation);
+    return CoroutinesRoom.execute(this.database, false, cancellationSignal, _fn, continuation);
   }
 
   @Override
@@ -127,16 +128,16 @@ public final class ReleaseFeatureDaoImpl implements ContentRepository {
     }
     final String[] _tableList = new String[]{"release_feature"};
     final ReleaseFeatureListQuery _fn = new ReleaseFeatureListQuery(this, statement);
-    return I1.f_2.a(this.database, _tableList, _fn);
+    return CoroutinesRoom.createFlow(this.database, false, _tableList, _fn);
   }
 
   @Override
   public final Object deleteBy(final List ids, final String userId, final Continuation continuation) {
-    return I1.f_2.c(this.database, new ReleaseFeatureDeleteCallable(this, ids, userId), continuation);
+    return CoroutinesRoom.execute(this.database, true, new ReleaseFeatureDeleteCallable(this, ids, userId), continuation);
   }
 
   @Override
   public final Object deleteExcept(final List ids, final List localItems, final String userId, final Continuation continuation) {
-    return I1.f_2.c(this.database, new DeleteReleaseFeaturesCallable(this, ids, localItems, userId), continuation);
+    return CoroutinesRoom.execute(this.database, true, new DeleteReleaseFeaturesCallable(this, ids, localItems, userId), continuation);
   }
 }

@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public final class ReleaseGenreDaoImpl implements ReleaseDao {
 
     @Override
     public final Object replaceItems(List list, Continuation saveReleaseDataCoroutine) {
-        return I1.f_2.c(this.database, new ReleaseGenreReplaceCallable(this, list), saveReleaseDataCoroutine);
+        return CoroutinesRoom.execute(this.database, true, new ReleaseGenreReplaceCallable(this, list), saveReleaseDataCoroutine);
     }
 
     /**
@@ -32,6 +33,6 @@ public final class ReleaseGenreDaoImpl implements ReleaseDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM release_genre\n        WHERE release_genre.release_id = ?\n        ", 1);
         acquire.bindString(1, str);
         // The table list names the only table the query reads.
-        return I1.f_2.a(this.database, new String[]{"release_genre"}, new ReleaseGenreQueryCallable(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"release_genre"}, new ReleaseGenreQueryCallable(this, acquire));
     }
 }

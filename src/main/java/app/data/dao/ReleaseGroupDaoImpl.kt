@@ -65,7 +65,7 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
     )
 
     override fun observeFolder(folderId: String): Flow<List<ReleaseGroupEntity>> =
-        I1.f_2.a(database, arrayOf("release_group"),
+        CoroutinesRoom.createFlow(database, false, arrayOf("release_group"),
             EntityListQuery(this, query("SELECT * FROM release_group WHERE release_group_id = ?", folderId), 1)) as Flow<List<ReleaseGroupEntity>>
 
     override fun observeFileChanges(userId: String): Flow<List<ReleaseGroupReleaseEntity>> {
@@ -78,15 +78,15 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
     }
 
     override suspend fun applyRemoteChange(entity: PendingRemovalUserGroupReleaseEntity) {
-        I1.f_2.c(database, ImageWriteCallable(1, this, entity))
+        CoroutinesRoom.execute(database, true, ImageWriteCallable(1, this, entity))
     }
 
     override suspend fun fetchFolderSnapshot(folderId: String) {
-        I1.f_2.c(database, ReleaseDeleteCallable2(this, folderId))
+        CoroutinesRoom.execute(database, true, ReleaseDeleteCallable2(this, folderId))
     }
 
     override fun observeFolderState(folderId: String): Flow<ReleaseGroupEntity?> =
-        I1.f_2.a(database, arrayOf("release_group"),
+        CoroutinesRoom.createFlow(database, false, arrayOf("release_group"),
             ReleaseGroupQueryCallable(this, query("SELECT * FROM release_group WHERE release_group_id = ?", folderId))) as Flow<ReleaseGroupEntity?>
 
     /** The group's releases, less those the user has marked for removal. */
@@ -100,41 +100,41 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
     }
 
     override suspend fun refreshFolder(folderId: String) {
-        I1.f_2.c(database, ReplaceListOrDeleteCallable(1, this, folderId))
+        CoroutinesRoom.execute(database, true, ReplaceListOrDeleteCallable(1, this, folderId))
     }
 
     override suspend fun syncAllFolders() {
-        I1.f_2.c(database, ExecuteStatementCallable(this))
+        CoroutinesRoom.execute(database, true, ExecuteStatementCallable(this))
     }
 
     override suspend fun deleteRemoteEntry(entity: UserReleaseGroupEntity) {
-        I1.f_2.c(database, NorleRelCallable(1, this, entity))
+        CoroutinesRoom.execute(database, true, NorleRelCallable(1, this, entity))
     }
 
     override suspend fun deleteFolder(folderId: String) {
-        I1.f_2.c(database, DeleteByStringCallable2(this, folderId))
+        CoroutinesRoom.execute(database, true, DeleteByStringCallable2(this, folderId))
     }
 
     override suspend fun saveFileEntries(entries: ArrayList<ReleaseGroupReleaseEntity>) {
-        I1.f_2.c(database, Callable { releaseGroupReleaseInsertion.insert(entries) })
+        CoroutinesRoom.execute(database, true, Callable { releaseGroupReleaseInsertion.insert(entries) })
     }
 
     override suspend fun saveFolderEntries(dtos: List<ReleaseGroupEntity>) {
-        I1.f_2.c(database, EntityImageCallable(1, this, dtos))
+        CoroutinesRoom.execute(database, true, EntityImageCallable(1, this, dtos))
     }
 
     override suspend fun updateFolderMembers(folderId: String, users: List<String>) = updateMembersAsync(this, folderId, users)
 
     override suspend fun renameRemoteFolder(folderId: String, name: String) {
-        I1.f_2.c(database, UpdateStringsCallable(this, folderId, name))
+        CoroutinesRoom.execute(database, true, UpdateStringsCallable(this, folderId, name))
     }
 
     override suspend fun sendSyncEvent(dto: ReleaseGroupEntity) {
-        I1.f_2.c(database, EntityImageCallable(1, this, listOf(dto)))
+        CoroutinesRoom.execute(database, true, EntityImageCallable(1, this, listOf(dto)))
     }
 
     override suspend fun moveFilesToFolder(folderId: String, fileIds: List<String>) {
-        I1.f_2.c(database, ReleaseGroupReleaseDeleteCallable(this, fileIds, folderId))
+        CoroutinesRoom.execute(database, true, ReleaseGroupReleaseDeleteCallable(this, fileIds, folderId))
     }
 
     /** The group's releases become [fileIds]. */
@@ -147,43 +147,43 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
         moveFilesAsync(this, userId, dto, folderId, fileIds)
 
     override suspend fun setFileStarred(id: String, value: String) {
-        I1.f_2.c(database, ProgressRemoteUpdateCallable(this, value, id))
+        CoroutinesRoom.execute(database, true, ProgressRemoteUpdateCallable(this, value, id))
     }
 
     override suspend fun updateFileEntry(file: ReleaseGroupReleaseEntity) {
-        I1.f_2.c(database, Callable { releaseGroupReleaseInsertion.insert(file) })
+        CoroutinesRoom.execute(database, true, Callable { releaseGroupReleaseInsertion.insert(file) })
     }
 
     override suspend fun addFileToFolder(userId: String, folderId: String, name: String, fileIds: List<String>) =
         renameFolderAsync(this, userId, folderId, name, fileIds)
 
     override suspend fun createRemoteFile(userId: String, folderId: String, name: String) {
-        I1.f_2.c(database, ProgressRemoteUpdateCallable2(this, userId, folderId, name))
+        CoroutinesRoom.execute(database, true, ProgressRemoteUpdateCallable2(this, userId, folderId, name))
     }
 
     override suspend fun getReleaseGroupName(releaseGroupId: String): String? =
-        I1.f_2.b(database, null, ReadingPositionQueryCallable(this, query("SELECT name FROM release_group WHERE release_group_id = ?", releaseGroupId), 1)) as String?
+        CoroutinesRoom.execute(database, false, null, ReadingPositionQueryCallable(this, query("SELECT name FROM release_group WHERE release_group_id = ?", releaseGroupId), 1)) as String?
 
     override suspend fun getKeptReleaseIds(userId: String, releaseGroupId: String): List<String> =
-        I1.f_2.b(database, null, read(query(
+        CoroutinesRoom.execute(database, false, null, read(query(
             "SELECT release_id FROM release_group_release WHERE release_group_id = ? AND release_id NOT IN " +
                 "(SELECT release_id FROM pending_removal_user_group_release WHERE user_id = ? AND user_release_group_id = ?)",
             releaseGroupId, userId, releaseGroupId,
         )) { it.getString(0) })
 
     override suspend fun getPendingRemovalIds(userId: String, releaseGroupId: String): List<String> =
-        I1.f_2.b(database, null, read(query(
+        CoroutinesRoom.execute(database, false, null, read(query(
             "SELECT release_id FROM pending_removal_user_group_release WHERE user_id = ? AND user_release_group_id = ?",
             userId, releaseGroupId,
         )) { it.getString(0) })
 
     override suspend fun userReleaseGroupExists(releaseGroupId: String): Boolean =
-        I1.f_2.b(database, null, PositionQueryCallable(this,
+        CoroutinesRoom.execute(database, false, null, PositionQueryCallable(this,
             query("SELECT EXISTS(SELECT 1 FROM user_release_group WHERE release_group_id = ?)", releaseGroupId), 1)) as Boolean
 
     @Suppress("UNCHECKED_CAST")
     override fun observeUserReleaseGroups(userId: String): Flow<List<ReleaseGroupEntity>> =
-        I1.f_2.a(database, arrayOf("release_group", "user_release_group"), EntityListQuery(this, query(
+        CoroutinesRoom.createFlow(database, false, arrayOf("release_group", "user_release_group"), EntityListQuery(this, query(
             "SELECT release_group.* FROM release_group INNER JOIN user_release_group " +
                 "ON user_release_group.release_group_id = release_group.release_group_id WHERE user_release_group.user_id = ?",
             userId,
@@ -194,7 +194,7 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
         val sql = StringBuilder("SELECT release_group_id, COUNT(release_id) FROM release_group_release WHERE release_group_id IN (")
         appendPlaceholders(sql, releaseGroupIds.size)
         sql.append(") GROUP BY release_group_id")
-        return I1.f_2.a(database, arrayOf("release_group_release"),
+        return CoroutinesRoom.createFlow(database, false, arrayOf("release_group_release"),
             GroupEntryQuery(this, query(sql.toString(), *releaseGroupIds.toTypedArray()))) as Flow<List<ReleaseGroupCounts>>
     }
 
@@ -209,7 +209,7 @@ class ReleaseGroupDaoImpl(@JvmField val database: BeatDatabase_Impl) : SyncRepos
         appendPlaceholders(sql, releaseGroupIds.size)
         sql.append(")")
         val statement = query(sql.toString(), Converters.fromEntityType(EntityType.RELEASE), *releaseGroupIds.toTypedArray())
-        return I1.f_2.a(database, arrayOf("image", "release_group_release"),
+        return CoroutinesRoom.createFlow(database, false, arrayOf("image", "release_group_release"),
             ImageWithGroupCallable(0, database.getRatingDao(), statement)) as Flow<List<ReleaseGroupImageRecord>>
     }
 }

@@ -3,12 +3,14 @@
 package app.data.dao
 
 import app.entity.MediaProgressEntity
+import androidx.room.CoroutinesRoom
 
 // Each function runs an update and inserts the record when no row was updated.
 suspend fun uploadDocumentAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
         // Only a result of exactly 0 falls through to finishDocumentUpload; any nonzero result skips it.
-        if (I1.f_2.c(
+        if (CoroutinesRoom.execute(
                 dao.database,
+                true,
                 UpdateDownloadInfoCallable(
                     dao,
                     document.localPosition,
@@ -28,8 +30,9 @@ suspend fun uploadDocumentAsync(dao: MediaProgressDaoImpl, document: MediaProgre
  * position variants.
  */
 suspend fun uploadPageAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
-        if (I1.f_2.c(
+        if (CoroutinesRoom.execute(
                 dao.database,
+                true,
                 UpdateDownloadAttemptCallable(
                     dao,
                     document.localPositionSelector,
@@ -49,8 +52,9 @@ suspend fun uploadPageAsync(dao: MediaProgressDaoImpl, document: MediaProgressEn
  * the local position variant.
  */
 suspend fun uploadAttachmentAsync(dao: MediaProgressDaoImpl, document: MediaProgressEntity) {
-        if (I1.f_2.c(
+        if (CoroutinesRoom.execute(
                 dao.database,
+                true,
                 ReaderSettingsUpdateCallable(
                     dao,
                     document.remotePosition,

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import app.entity.StreamContextEntity;
 import no.rensavo.data.common.db.BeatDatabase_Impl;
@@ -30,13 +31,13 @@ public final class StreamContextDaoImpl implements StreamContextDao {
     public Object saveStreamBatch(Continuation continuation) {
         // Returns Object and takes a trailing continuation, the shape of a Kotlin suspend
         // function.
-        return I1.f_2.c(database, new ClearAllCallable(this), continuation);
+        return CoroutinesRoom.execute(database, true, new ClearAllCallable(this), continuation);
     }
 
     @Override
     public Object deleteStreamContext(final String userId,
                                       final String trackId, Continuation continuation) {
-        return I1.f_2.c(database, new UpdateStatusCallable(this, userId, trackId), continuation);
+        return CoroutinesRoom.execute(database, true, new UpdateStatusCallable(this, userId, trackId), continuation);
     }
 
     @Override
@@ -48,12 +49,12 @@ public final class StreamContextDaoImpl implements StreamContextDao {
         statement.bindString(2, trackId);
         // A fresh signal per call, so cancelling one load leaves other loads untouched.
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return I1.f_2.b(database, cancellationSignal, new UserStateCallable(this, statement, 1), continuation);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, new UserStateCallable(this, statement, 1), continuation);
     }
 
     @Override
     public Object insertStreamContext(final StreamContextEntity streamContextEntity,
                                       Continuation continuation) {
-        return I1.f_2.c(database, new InsertStreamContextCallable(this, streamContextEntity), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertStreamContextCallable(this, streamContextEntity), continuation);
     }
 }

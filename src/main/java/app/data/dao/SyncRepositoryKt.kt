@@ -5,16 +5,17 @@ package app.data.dao
 import app.entity.ReleaseGroupEntity
 import app.entity.ReleaseGroupReleaseEntity
 import app.entity.UserReleaseGroupEntity
+import androidx.room.CoroutinesRoom
 
 suspend fun saveEntriesAsync(dao: ReleaseGroupDaoImpl, folderId: String, entries: List<ReleaseGroupEntity>) {
         // This call runs before saveFolderEntries, so its effect comes first; an empty entries
         // list still runs it.
-        I1.f_2.c(dao.database, DeleteByStringCallable2(dao, folderId))
+        CoroutinesRoom.execute(dao.database, true, DeleteByStringCallable2(dao, folderId))
         dao.saveFolderEntries(entries)
     }
 
 suspend fun updateMembersAsync(dao: ReleaseGroupDaoImpl, folderId: String, memberIds: List<String>) {
-        I1.f_2.c(dao.database, ReplaceListOrDeleteCallable(1, dao, folderId))
+        CoroutinesRoom.execute(dao.database, true, ReplaceListOrDeleteCallable(1, dao, folderId))
         // The list is presized to memberIds; an empty memberIds still runs the query and saves an
         // empty list.
         val entries = memberIds.mapTo(ArrayList<ReleaseGroupReleaseEntity>(memberIds.size)) { userId ->

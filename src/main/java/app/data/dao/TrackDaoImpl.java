@@ -110,12 +110,12 @@ public final class TrackDaoImpl implements TaskRepository {
     /** Deletes the release's tracks. */
     @Override // app.data.dao.TaskRepository
     public final Object resetTask(String releaseId, Continuation continuation) {
-        return I1.f_2.c(this.database, new DaoTaskCallable(1, this, releaseId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(1, this, releaseId), continuation);
     }
 
     /** The DAO's one delete: the tracks of the release with this id. */
     @Override // app.data.dao.TaskRepository
     public final Object deleteByUserId(String releaseId, Continuation continuation) {
-        return I1.f_2.c(this.database, new DaoTaskCallable(1, this, releaseId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(1, this, releaseId), continuation);
     }
 }

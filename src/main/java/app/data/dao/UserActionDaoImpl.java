@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 
 import app.download6.UserActionType;
@@ -126,13 +127,15 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
 
     @Override
     public final Object saveRelease(UserActionEntity entity, Continuation continuation) {
-        return I1.f_2.c(this.database,
+        return CoroutinesRoom.execute(this.database,
+                true,
                 new UserActionWriteCallable(this, entity), continuation);
     }
 
     @Override
     public final Object syncUserReleases(String entityId, String userId, UserActionType actionType, Continuation continuation) {
-        return I1.f_2.c(this.database,
+        return CoroutinesRoom.execute(this.database,
+                true,
                 new UserActionInsertCallable(this, entityId, userId, actionType),
                 continuation);
     }
@@ -145,7 +148,7 @@ public final class UserActionDaoImpl implements ReleaseSyncSource {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_action WHERE user_id = ? ORDER BY datetime(timestamp)", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, userId);
 
-        return I1.f_2.b(this.database, signal,
+        return CoroutinesRoom.execute(this.database, false, signal,
                 new UserActionQueryCallable(this, query), continuation);
     }
 }

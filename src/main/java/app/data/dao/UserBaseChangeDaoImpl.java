@@ -26,7 +26,7 @@ public final class UserBaseChangeDaoImpl implements UserBaseChangeDao {
     public Object replaceUserReleaseGroup(UserBaseChangeIdEntity entry, Continuation continuation) {
         // The entry is handed to InsertEntityCallable as kind 1. The work runs through
         // CoroutinesRoom, so the caller may suspend.
-        return I1.f_2.c(database, new InsertEntityCallable(1, this, entry), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertEntityCallable(1, this, entry), continuation);
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class UserBaseChangeDaoImpl implements UserBaseChangeDao {
                 QueryBinding.bindWithSignal(_statement, 1, userId);
         // The result comes from InsertOrLongQueryCallable as kind 1, which reads the change_id
         // column.
-        return I1.f_2.b(__db, signal, new InsertOrLongQueryCallable(1, this, _statement), continuation);
+        return CoroutinesRoom.execute(__db, false, signal, new InsertOrLongQueryCallable(1, this, _statement), continuation);
     }
 }

@@ -3,6 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 import app.entity.UserProfileEntity;
 
 /**
- * Writes run their callable through I1.f_2.c; the observe methods hand I1.f_2.a the names of the
+ * Writes run their callable through CoroutinesRoom.execute; the observe methods hand CoroutinesRoom.createFlow the names of the
  * tables they read.
  */
 public final class UserProfileDao_Impl implements GroupStore {
@@ -29,13 +30,13 @@ public final class UserProfileDao_Impl implements GroupStore {
     @Override
     public final Object findGroup(String groupId, Continuation completion){
         DeleteCallable callable = new DeleteCallable(groupId, 1, this);
-        return I1.f_2.c(this.database, callable, completion);
+        return CoroutinesRoom.execute(this.database, true, callable, completion);
     }
 
     @Override
     public final Object saveGroupList(List list, Continuation completion){
         UserProfileListInsertCallable callable = new UserProfileListInsertCallable(this, list);
-        return I1.f_2.c(this.database, callable, completion);
+        return CoroutinesRoom.execute(this.database, true, callable, completion);
     }
 
     @Override
@@ -43,13 +44,13 @@ public final class UserProfileDao_Impl implements GroupStore {
         // Arguments are reordered: existingGroup binds as parameter 1, id as 2 (may be null), and
         // updatedGroup as 3.
         UserProfileDeleteCallable callable = new UserProfileDeleteCallable(this, existingGroup, id, updatedGroup);
-        return I1.f_2.c(this.database, callable, completion);
+        return CoroutinesRoom.execute(this.database, true, callable, completion);
     }
 
     @Override
     public final Object saveGroupMember(UserProfileEntity initialGroup, Continuation completion){
         UserProfileInsertCallable callable = new UserProfileInsertCallable(this, initialGroup);
-        return I1.f_2.c(this.database, callable, completion);
+        return CoroutinesRoom.execute(this.database, true, callable, completion);
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class UserProfileDao_Impl implements GroupStore {
 
         String[] tables = {"user_profile"};
         MixedQueryCallable callable = new MixedQueryCallable(2, this, statement);
-        return I1.f_2.a(this.database, tables, callable);
+        return CoroutinesRoom.createFlow(this.database, false, tables, callable);
     }
 
     @Override
@@ -85,11 +86,11 @@ public final class UserProfileDao_Impl implements GroupStore {
 
         String[] tables = {"user_profile"};
         MultiQueryCallable callable = new MultiQueryCallable(this, statement, 1);
-        return I1.f_2.a(this.database, tables, callable);
+        return CoroutinesRoom.createFlow(this.database, false, tables, callable);
     }
 
     @Override
     public final Object deleteGroups(List masterUserIds, Continuation completion){
-        return I1.f_2.c(this.database, new DeleteUserProfilesCallable(this, masterUserIds), completion);
+        return CoroutinesRoom.execute(this.database, true, new DeleteUserProfilesCallable(this, masterUserIds), completion);
     }
 }

@@ -6,6 +6,7 @@ import android.os.CancellationSignal;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
 
 import app.entity.UserTrackingIdEntity;
 
@@ -30,7 +31,7 @@ public final class UserTrackingDaoImpl implements UserTrackingDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT user_tracking_id FROM user_tracking_id WHERE user_id = ?", 1);
         query.bindString(1, userId);
         final CancellationSignal signal = new CancellationSignal();
-        return I1.f_2.b(this.database, signal, () -> {
+        return CoroutinesRoom.execute(this.database, false, signal, () -> {
             try (Cursor cursor = DBUtil.query(this.database, query, false, signal)) {
                 return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
             } finally {
@@ -41,7 +42,7 @@ public final class UserTrackingDaoImpl implements UserTrackingDao {
 
     @Override
     public final Object saveTrackingId(UserTrackingIdEntity entity, Continuation continuation) {
-        return I1.f_2.c(this.database, () -> {
+        return CoroutinesRoom.execute(this.database, true, () -> {
             this.database.beginTransaction();
             try {
                 this.insertAdapter.insert(entity);
