@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.TableInfo;
 import android.database.Cursor;
 
 import android.content.Context;
@@ -692,22 +693,22 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         // later tables are not examined. Each map is sized to the table's column count, such as 5
         // for actor and 12 for release. A wrong size affects only initial capacity, not the
         // comparison.
-        final HashMap<String, K1.d_2.a_2> _columnsActor = new HashMap<String, K1.d_2.a_2>(5);
+        final HashMap<String, TableInfo.Column> _columnsActor = new HashMap<String, TableInfo.Column>(5);
         // For each column, the first number is its place in the table's PRIMARY KEY clause in createAllTables(),
         // and 0 for columns outside the key. The type string is the declared SQL type, and the
-        // final boolean is whether NOT NULL was given. All three must track the CREATE statement
+        // boolean after it is whether NOT NULL was given. All three must track the CREATE statement
         // exactly.
-        _columnsActor.put("actor_id", new K1.d_2.a_2(1, 1, "actor_id", "TEXT", null, true));
-        _columnsActor.put("name", new K1.d_2.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsActor.put("sort_name", new K1.d_2.a_2(0, 1, "sort_name", "TEXT", null, false));
-        _columnsActor.put("bio_summary", new K1.d_2.a_2(0, 1, "bio_summary", "TEXT", null, false));
-        _columnsActor.put("bio_content", new K1.d_2.a_2(0, 1, "bio_content", "TEXT", null, false));
+        _columnsActor.put("actor_id", new TableInfo.Column("actor_id", "TEXT", true, 1, null, 1));
+        _columnsActor.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsActor.put("sort_name", new TableInfo.Column("sort_name", "TEXT", false, 0, null, 1));
+        _columnsActor.put("bio_summary", new TableInfo.Column("bio_summary", "TEXT", false, 0, null, 1));
+        _columnsActor.put("bio_content", new TableInfo.Column("bio_content", "TEXT", false, 0, null, 1));
         // Every foreign key set in this method is empty because no CREATE TABLE in createAllTables() declares
         // REFERENCES. A table given a foreign key there needs a matching entry here.
         final HashSet _foreignKeysActor = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesActor = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoActor = new K1.d_2("actor", _columnsActor, _foreignKeysActor, _indicesActor);
-        final K1.d_2 _existingActor = K1.d_2.a(_db, "actor");
+        final HashSet<TableInfo.Index> _indicesActor = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoActor = new TableInfo("actor", _columnsActor, _foreignKeysActor, _indicesActor);
+        final TableInfo _existingActor = TableInfo.read(_db, "actor");
         if (! _infoActor.equals(_existingActor)) {
           // The failure text names the table and its entity class, then prints the expected
           // description followed by the one read from the database, so the first differing table
@@ -716,467 +717,467 @@ public final class BeatDatabase_Impl extends BeatDatabase {
                   + " Expected:\n" + _infoActor + "\n"
                   + " Found:\n" + _existingActor);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsRelease = new HashMap<String, K1.d_2.a_2>(12);
-        _columnsRelease.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsRelease.put("title", new K1.d_2.a_2(0, 1, "title", "TEXT", null, true));
-        _columnsRelease.put("type", new K1.d_2.a_2(0, 1, "type", "TEXT", null, true));
-        _columnsRelease.put("copyright", new K1.d_2.a_2(0, 1, "copyright", "TEXT", null, false));
-        _columnsRelease.put("description", new K1.d_2.a_2(0, 1, "description", "TEXT", null, false));
-        _columnsRelease.put("language", new K1.d_2.a_2(0, 1, "language", "TEXT", null, false));
-        _columnsRelease.put("original_title", new K1.d_2.a_2(0, 1, "original_title", "TEXT", null, false));
-        _columnsRelease.put("release_date", new K1.d_2.a_2(0, 1, "release_date", "TEXT", null, false));
-        _columnsRelease.put("media_available_from", new K1.d_2.a_2(0, 1, "media_available_from", "TEXT", null, false));
-        _columnsRelease.put("url", new K1.d_2.a_2(0, 1, "url", "TEXT", null, false));
-        _columnsRelease.put("series_id", new K1.d_2.a_2(0, 1, "series_id", "TEXT", null, false));
-        _columnsRelease.put("release_number", new K1.d_2.a_2(0, 1, "release_number", "INTEGER", null, false));
+        final HashMap<String, TableInfo.Column> _columnsRelease = new HashMap<String, TableInfo.Column>(12);
+        _columnsRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsRelease.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsRelease.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsRelease.put("copyright", new TableInfo.Column("copyright", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("original_title", new TableInfo.Column("original_title", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("release_date", new TableInfo.Column("release_date", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("media_available_from", new TableInfo.Column("media_available_from", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("series_id", new TableInfo.Column("series_id", "TEXT", false, 0, null, 1));
+        _columnsRelease.put("release_number", new TableInfo.Column("release_number", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesRelease = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoRelease = new K1.d_2("release", _columnsRelease, _foreignKeysRelease, _indicesRelease);
-        final K1.d_2 _existingRelease = K1.d_2.a(_db, "release");
+        final HashSet<TableInfo.Index> _indicesRelease = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRelease = new TableInfo("release", _columnsRelease, _foreignKeysRelease, _indicesRelease);
+        final TableInfo _existingRelease = TableInfo.read(_db, "release");
         if (! _infoRelease.equals(_existingRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "release(no.rensavo.data.common.model.db.ReleaseEntity).\n"
                   + " Expected:\n" + _infoRelease + "\n"
                   + " Found:\n" + _existingRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseActor = new HashMap<String, K1.d_2.a_2>(4);
-        _columnsReleaseActor.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsReleaseActor.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsReleaseActor.put("actor_id", new K1.d_2.a_2(0, 1, "actor_id", "TEXT", null, true));
-        _columnsReleaseActor.put("role", new K1.d_2.a_2(0, 1, "role", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReleaseActor = new HashMap<String, TableInfo.Column>(4);
+        _columnsReleaseActor.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsReleaseActor.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsReleaseActor.put("actor_id", new TableInfo.Column("actor_id", "TEXT", true, 0, null, 1));
+        _columnsReleaseActor.put("role", new TableInfo.Column("role", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysReleaseActor = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseActor = new HashSet<K1.d_2.d_3>(1);
+        final HashSet<TableInfo.Index> _indicesReleaseActor = new HashSet<TableInfo.Index>(1);
         // The index name, the unique flag, the column list and one "ASC" per column must equal the
         // CREATE UNIQUE INDEX in createAllTables(). Reordering its columns there makes this check fail.
-        _indicesReleaseActor.add(new K1.d_2.d_3("index_release_actor_release_id_actor_id_role", true, Arrays.asList("release_id","actor_id","role"), Arrays.asList("ASC","ASC","ASC")));
-        final K1.d_2 _infoReleaseActor = new K1.d_2("release_actor", _columnsReleaseActor, _foreignKeysReleaseActor, _indicesReleaseActor);
-        final K1.d_2 _existingReleaseActor = K1.d_2.a(_db, "release_actor");
+        _indicesReleaseActor.add(new TableInfo.Index("index_release_actor_release_id_actor_id_role", true, Arrays.asList("release_id","actor_id","role"), Arrays.asList("ASC","ASC","ASC")));
+        final TableInfo _infoReleaseActor = new TableInfo("release_actor", _columnsReleaseActor, _foreignKeysReleaseActor, _indicesReleaseActor);
+        final TableInfo _existingReleaseActor = TableInfo.read(_db, "release_actor");
         if (! _infoReleaseActor.equals(_existingReleaseActor)) {
           return new RoomOpenHelper.ValidationResult(false, "release_actor(no.rensavo.data.common.model.db.ReleaseActorEntity).\n"
                   + " Expected:\n" + _infoReleaseActor + "\n"
                   + " Found:\n" + _existingReleaseActor);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseGroup = new HashMap<String, K1.d_2.a_2>(4);
-        _columnsReleaseGroup.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsReleaseGroup.put("release_group_id", new K1.d_2.a_2(0, 1, "release_group_id", "TEXT", null, true));
-        _columnsReleaseGroup.put("name", new K1.d_2.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsReleaseGroup.put("description", new K1.d_2.a_2(0, 1, "description", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsReleaseGroup = new HashMap<String, TableInfo.Column>(4);
+        _columnsReleaseGroup.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsReleaseGroup.put("release_group_id", new TableInfo.Column("release_group_id", "TEXT", true, 0, null, 1));
+        _columnsReleaseGroup.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsReleaseGroup.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysReleaseGroup = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseGroup = new HashSet<K1.d_2.d_3>(1);
-        _indicesReleaseGroup.add(new K1.d_2.d_3("index_release_group_release_group_id", true, Arrays.asList("release_group_id"), Arrays.asList("ASC")));
-        final K1.d_2 _infoReleaseGroup = new K1.d_2("release_group", _columnsReleaseGroup, _foreignKeysReleaseGroup, _indicesReleaseGroup);
-        final K1.d_2 _existingReleaseGroup = K1.d_2.a(_db, "release_group");
+        final HashSet<TableInfo.Index> _indicesReleaseGroup = new HashSet<TableInfo.Index>(1);
+        _indicesReleaseGroup.add(new TableInfo.Index("index_release_group_release_group_id", true, Arrays.asList("release_group_id"), Arrays.asList("ASC")));
+        final TableInfo _infoReleaseGroup = new TableInfo("release_group", _columnsReleaseGroup, _foreignKeysReleaseGroup, _indicesReleaseGroup);
+        final TableInfo _existingReleaseGroup = TableInfo.read(_db, "release_group");
         if (! _infoReleaseGroup.equals(_existingReleaseGroup)) {
           return new RoomOpenHelper.ValidationResult(false, "release_group(no.rensavo.data.common.model.db.ReleaseGroupEntity).\n"
                   + " Expected:\n" + _infoReleaseGroup + "\n"
                   + " Found:\n" + _existingReleaseGroup);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsBanner = new HashMap<String, K1.d_2.a_2>(5);
-        _columnsBanner.put("banner_id", new K1.d_2.a_2(1, 1, "banner_id", "TEXT", null, true));
-        _columnsBanner.put("entity_id", new K1.d_2.a_2(0, 1, "entity_id", "TEXT", null, true));
-        _columnsBanner.put("entity_type", new K1.d_2.a_2(0, 1, "entity_type", "TEXT", null, true));
-        _columnsBanner.put("subtitle", new K1.d_2.a_2(0, 1, "subtitle", "TEXT", null, false));
-        _columnsBanner.put("title", new K1.d_2.a_2(0, 1, "title", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsBanner = new HashMap<String, TableInfo.Column>(5);
+        _columnsBanner.put("banner_id", new TableInfo.Column("banner_id", "TEXT", true, 1, null, 1));
+        _columnsBanner.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 0, null, 1));
+        _columnsBanner.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 0, null, 1));
+        _columnsBanner.put("subtitle", new TableInfo.Column("subtitle", "TEXT", false, 0, null, 1));
+        _columnsBanner.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysBanner = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesBanner = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoBanner = new K1.d_2("banner", _columnsBanner, _foreignKeysBanner, _indicesBanner);
-        final K1.d_2 _existingBanner = K1.d_2.a(_db, "banner");
+        final HashSet<TableInfo.Index> _indicesBanner = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBanner = new TableInfo("banner", _columnsBanner, _foreignKeysBanner, _indicesBanner);
+        final TableInfo _existingBanner = TableInfo.read(_db, "banner");
         if (! _infoBanner.equals(_existingBanner)) {
           return new RoomOpenHelper.ValidationResult(false, "banner(no.rensavo.data.common.model.db.BannerEntity).\n"
                   + " Expected:\n" + _infoBanner + "\n"
                   + " Found:\n" + _existingBanner);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsNorleRel = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsNorleRel.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsNorleRel.put("banner_group_id", new K1.d_2.a_2(0, 1, "banner_group_id", "TEXT", null, true));
-        _columnsNorleRel.put("name", new K1.d_2.a_2(0, 1, "name", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsNorleRel = new HashMap<String, TableInfo.Column>(3);
+        _columnsNorleRel.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsNorleRel.put("banner_group_id", new TableInfo.Column("banner_group_id", "TEXT", true, 0, null, 1));
+        _columnsNorleRel.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysNorleRel = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesNorleRel = new HashSet<K1.d_2.d_3>(1);
-        _indicesNorleRel.add(new K1.d_2.d_3("index_banner_group_banner_group_id", true, Arrays.asList("banner_group_id"), Arrays.asList("ASC")));
-        final K1.d_2 _infoNorleRel = new K1.d_2("banner_group", _columnsNorleRel, _foreignKeysNorleRel, _indicesNorleRel);
-        final K1.d_2 _existingNorleRel = K1.d_2.a(_db, "banner_group");
+        final HashSet<TableInfo.Index> _indicesNorleRel = new HashSet<TableInfo.Index>(1);
+        _indicesNorleRel.add(new TableInfo.Index("index_banner_group_banner_group_id", true, Arrays.asList("banner_group_id"), Arrays.asList("ASC")));
+        final TableInfo _infoNorleRel = new TableInfo("banner_group", _columnsNorleRel, _foreignKeysNorleRel, _indicesNorleRel);
+        final TableInfo _existingNorleRel = TableInfo.read(_db, "banner_group");
         if (! _infoNorleRel.equals(_existingNorleRel)) {
           return new RoomOpenHelper.ValidationResult(false, "banner_group(no.rensavo.data.common.model.db.NorleRelEntity).\n"
                   + " Expected:\n" + _infoNorleRel + "\n"
                   + " Found:\n" + _existingNorleRel);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsNorleRelBanner = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsNorleRelBanner.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsNorleRelBanner.put("banner_group_id", new K1.d_2.a_2(0, 1, "banner_group_id", "TEXT", null, true));
-        _columnsNorleRelBanner.put("banner_id", new K1.d_2.a_2(0, 1, "banner_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsNorleRelBanner = new HashMap<String, TableInfo.Column>(3);
+        _columnsNorleRelBanner.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsNorleRelBanner.put("banner_group_id", new TableInfo.Column("banner_group_id", "TEXT", true, 0, null, 1));
+        _columnsNorleRelBanner.put("banner_id", new TableInfo.Column("banner_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysNorleRelBanner = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesNorleRelBanner = new HashSet<K1.d_2.d_3>(1);
-        _indicesNorleRelBanner.add(new K1.d_2.d_3("index_banner_group_banner_banner_group_id_banner_id", true, Arrays.asList("banner_group_id","banner_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoNorleRelBanner = new K1.d_2("banner_group_banner", _columnsNorleRelBanner, _foreignKeysNorleRelBanner, _indicesNorleRelBanner);
-        final K1.d_2 _existingNorleRelBanner = K1.d_2.a(_db, "banner_group_banner");
+        final HashSet<TableInfo.Index> _indicesNorleRelBanner = new HashSet<TableInfo.Index>(1);
+        _indicesNorleRelBanner.add(new TableInfo.Index("index_banner_group_banner_banner_group_id_banner_id", true, Arrays.asList("banner_group_id","banner_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoNorleRelBanner = new TableInfo("banner_group_banner", _columnsNorleRelBanner, _foreignKeysNorleRelBanner, _indicesNorleRelBanner);
+        final TableInfo _existingNorleRelBanner = TableInfo.read(_db, "banner_group_banner");
         if (! _infoNorleRelBanner.equals(_existingNorleRelBanner)) {
           return new RoomOpenHelper.ValidationResult(false, "banner_group_banner(no.rensavo.data.common.model.db.NorleRelBannerEntity).\n"
                   + " Expected:\n" + _infoNorleRelBanner + "\n"
                   + " Found:\n" + _existingNorleRelBanner);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsImage = new HashMap<String, K1.d_2.a_2>(4);
+        final HashMap<String, TableInfo.Column> _columnsImage = new HashMap<String, TableInfo.Column>(4);
         // Composite key example: PRIMARY KEY(`entity_id`, `entity_type`, `width`) gives the places
         // 1, 2 and 3. url, outside the key, gets 0.
-        _columnsImage.put("entity_id", new K1.d_2.a_2(1, 1, "entity_id", "TEXT", null, true));
-        _columnsImage.put("entity_type", new K1.d_2.a_2(2, 1, "entity_type", "TEXT", null, true));
-        _columnsImage.put("width", new K1.d_2.a_2(3, 1, "width", "INTEGER", null, true));
-        _columnsImage.put("url", new K1.d_2.a_2(0, 1, "url", "TEXT", null, true));
+        _columnsImage.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 1, null, 1));
+        _columnsImage.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 2, null, 1));
+        _columnsImage.put("width", new TableInfo.Column("width", "INTEGER", true, 3, null, 1));
+        _columnsImage.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysImage = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesImage = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoImage = new K1.d_2("image", _columnsImage, _foreignKeysImage, _indicesImage);
-        final K1.d_2 _existingImage = K1.d_2.a(_db, "image");
+        final HashSet<TableInfo.Index> _indicesImage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoImage = new TableInfo("image", _columnsImage, _foreignKeysImage, _indicesImage);
+        final TableInfo _existingImage = TableInfo.read(_db, "image");
         if (! _infoImage.equals(_existingImage)) {
           return new RoomOpenHelper.ValidationResult(false, "image(no.rensavo.data.common.model.db.ImageEntity).\n"
                   + " Expected:\n" + _infoImage + "\n"
                   + " Found:\n" + _existingImage);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsActorTopRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsActorTopRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsActorTopRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsActorTopRelease.put("actor_id", new K1.d_2.a_2(0, 1, "actor_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsActorTopRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsActorTopRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsActorTopRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsActorTopRelease.put("actor_id", new TableInfo.Column("actor_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysActorTopRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesActorTopRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesActorTopRelease.add(new K1.d_2.d_3("index_actor_top_release_release_id_actor_id", true, Arrays.asList("release_id","actor_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoActorTopRelease = new K1.d_2("actor_top_release", _columnsActorTopRelease, _foreignKeysActorTopRelease, _indicesActorTopRelease);
-        final K1.d_2 _existingActorTopRelease = K1.d_2.a(_db, "actor_top_release");
+        final HashSet<TableInfo.Index> _indicesActorTopRelease = new HashSet<TableInfo.Index>(1);
+        _indicesActorTopRelease.add(new TableInfo.Index("index_actor_top_release_release_id_actor_id", true, Arrays.asList("release_id","actor_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoActorTopRelease = new TableInfo("actor_top_release", _columnsActorTopRelease, _foreignKeysActorTopRelease, _indicesActorTopRelease);
+        final TableInfo _existingActorTopRelease = TableInfo.read(_db, "actor_top_release");
         if (! _infoActorTopRelease.equals(_existingActorTopRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "actor_top_release(no.rensavo.data.common.model.db.ActorTopReleaseEntity).\n"
                   + " Expected:\n" + _infoActorTopRelease + "\n"
                   + " Found:\n" + _existingActorTopRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsSeries = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsSeries.put("series_id", new K1.d_2.a_2(1, 1, "series_id", "TEXT", null, true));
-        _columnsSeries.put("name", new K1.d_2.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsSeries.put("description", new K1.d_2.a_2(0, 1, "description", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsSeries = new HashMap<String, TableInfo.Column>(3);
+        _columnsSeries.put("series_id", new TableInfo.Column("series_id", "TEXT", true, 1, null, 1));
+        _columnsSeries.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsSeries.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysSeries = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesSeries = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoSeries = new K1.d_2("series", _columnsSeries, _foreignKeysSeries, _indicesSeries);
-        final K1.d_2 _existingSeries = K1.d_2.a(_db, "series");
+        final HashSet<TableInfo.Index> _indicesSeries = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSeries = new TableInfo("series", _columnsSeries, _foreignKeysSeries, _indicesSeries);
+        final TableInfo _existingSeries = TableInfo.read(_db, "series");
         if (! _infoSeries.equals(_existingSeries)) {
           return new RoomOpenHelper.ValidationResult(false, "series(no.rensavo.data.common.model.db.SeriesEntity).\n"
                   + " Expected:\n" + _infoSeries + "\n"
                   + " Found:\n" + _existingSeries);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsRecentRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsRecentRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsRecentRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsRecentRelease.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsRecentRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsRecentRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsRecentRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsRecentRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysRecentRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesRecentRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesRecentRelease.add(new K1.d_2.d_3("index_recent_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoRecentRelease = new K1.d_2("recent_release", _columnsRecentRelease, _foreignKeysRecentRelease, _indicesRecentRelease);
-        final K1.d_2 _existingRecentRelease = K1.d_2.a(_db, "recent_release");
+        final HashSet<TableInfo.Index> _indicesRecentRelease = new HashSet<TableInfo.Index>(1);
+        _indicesRecentRelease.add(new TableInfo.Index("index_recent_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoRecentRelease = new TableInfo("recent_release", _columnsRecentRelease, _foreignKeysRecentRelease, _indicesRecentRelease);
+        final TableInfo _existingRecentRelease = TableInfo.read(_db, "recent_release");
         if (! _infoRecentRelease.equals(_existingRecentRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "recent_release(no.rensavo.data.common.model.db.RecentReleaseEntity).\n"
                   + " Expected:\n" + _infoRecentRelease + "\n"
                   + " Found:\n" + _existingRecentRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsPurchasedRelease = new HashMap<String, K1.d_2.a_2>(4);
-        _columnsPurchasedRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsPurchasedRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsPurchasedRelease.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
-        _columnsPurchasedRelease.put("is_purchased", new K1.d_2.a_2(0, 1, "is_purchased", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsPurchasedRelease = new HashMap<String, TableInfo.Column>(4);
+        _columnsPurchasedRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsPurchasedRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsPurchasedRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+        _columnsPurchasedRelease.put("is_purchased", new TableInfo.Column("is_purchased", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysPurchasedRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesPurchasedRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesPurchasedRelease.add(new K1.d_2.d_3("index_purchased_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoPurchasedRelease = new K1.d_2("purchased_release", _columnsPurchasedRelease, _foreignKeysPurchasedRelease, _indicesPurchasedRelease);
-        final K1.d_2 _existingPurchasedRelease = K1.d_2.a(_db, "purchased_release");
+        final HashSet<TableInfo.Index> _indicesPurchasedRelease = new HashSet<TableInfo.Index>(1);
+        _indicesPurchasedRelease.add(new TableInfo.Index("index_purchased_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoPurchasedRelease = new TableInfo("purchased_release", _columnsPurchasedRelease, _foreignKeysPurchasedRelease, _indicesPurchasedRelease);
+        final TableInfo _existingPurchasedRelease = TableInfo.read(_db, "purchased_release");
         if (! _infoPurchasedRelease.equals(_existingPurchasedRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "purchased_release(no.rensavo.data.common.model.db.PurchasedReleaseEntity).\n"
                   + " Expected:\n" + _infoPurchasedRelease + "\n"
                   + " Found:\n" + _existingPurchasedRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsBorrowedRelease = new HashMap<String, K1.d_2.a_2>(4);
-        _columnsBorrowedRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsBorrowedRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsBorrowedRelease.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
-        _columnsBorrowedRelease.put("is_borrowed", new K1.d_2.a_2(0, 1, "is_borrowed", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsBorrowedRelease = new HashMap<String, TableInfo.Column>(4);
+        _columnsBorrowedRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsBorrowedRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsBorrowedRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+        _columnsBorrowedRelease.put("is_borrowed", new TableInfo.Column("is_borrowed", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysBorrowedRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesBorrowedRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesBorrowedRelease.add(new K1.d_2.d_3("index_borrowed_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoBorrowedRelease = new K1.d_2("borrowed_release", _columnsBorrowedRelease, _foreignKeysBorrowedRelease, _indicesBorrowedRelease);
-        final K1.d_2 _existingBorrowedRelease = K1.d_2.a(_db, "borrowed_release");
+        final HashSet<TableInfo.Index> _indicesBorrowedRelease = new HashSet<TableInfo.Index>(1);
+        _indicesBorrowedRelease.add(new TableInfo.Index("index_borrowed_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoBorrowedRelease = new TableInfo("borrowed_release", _columnsBorrowedRelease, _foreignKeysBorrowedRelease, _indicesBorrowedRelease);
+        final TableInfo _existingBorrowedRelease = TableInfo.read(_db, "borrowed_release");
         if (! _infoBorrowedRelease.equals(_existingBorrowedRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "borrowed_release(no.rensavo.data.common.model.db.BorrowedReleaseEntity).\n"
                   + " Expected:\n" + _infoBorrowedRelease + "\n"
                   + " Found:\n" + _existingBorrowedRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsFinishedRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsFinishedRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsFinishedRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsFinishedRelease.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsFinishedRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsFinishedRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsFinishedRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsFinishedRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysFinishedRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesFinishedRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesFinishedRelease.add(new K1.d_2.d_3("index_finished_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoFinishedRelease = new K1.d_2("finished_release", _columnsFinishedRelease, _foreignKeysFinishedRelease, _indicesFinishedRelease);
-        final K1.d_2 _existingFinishedRelease = K1.d_2.a(_db, "finished_release");
+        final HashSet<TableInfo.Index> _indicesFinishedRelease = new HashSet<TableInfo.Index>(1);
+        _indicesFinishedRelease.add(new TableInfo.Index("index_finished_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoFinishedRelease = new TableInfo("finished_release", _columnsFinishedRelease, _foreignKeysFinishedRelease, _indicesFinishedRelease);
+        final TableInfo _existingFinishedRelease = TableInfo.read(_db, "finished_release");
         if (! _infoFinishedRelease.equals(_existingFinishedRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "finished_release(no.rensavo.data.common.model.db.FinishedReleaseEntity).\n"
                   + " Expected:\n" + _infoFinishedRelease + "\n"
                   + " Found:\n" + _existingFinishedRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReviewedRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsReviewedRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsReviewedRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsReviewedRelease.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReviewedRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsReviewedRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsReviewedRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsReviewedRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysReviewedRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReviewedRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesReviewedRelease.add(new K1.d_2.d_3("index_reviewed_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoReviewedRelease = new K1.d_2("reviewed_release", _columnsReviewedRelease, _foreignKeysReviewedRelease, _indicesReviewedRelease);
-        final K1.d_2 _existingReviewedRelease = K1.d_2.a(_db, "reviewed_release");
+        final HashSet<TableInfo.Index> _indicesReviewedRelease = new HashSet<TableInfo.Index>(1);
+        _indicesReviewedRelease.add(new TableInfo.Index("index_reviewed_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoReviewedRelease = new TableInfo("reviewed_release", _columnsReviewedRelease, _foreignKeysReviewedRelease, _indicesReviewedRelease);
+        final TableInfo _existingReviewedRelease = TableInfo.read(_db, "reviewed_release");
         if (! _infoReviewedRelease.equals(_existingReviewedRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "reviewed_release(no.rensavo.data.common.model.db.ReviewedReleaseEntity).\n"
                   + " Expected:\n" + _infoReviewedRelease + "\n"
                   + " Found:\n" + _existingReviewedRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseGroupRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsReleaseGroupRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsReleaseGroupRelease.put("release_group_id", new K1.d_2.a_2(0, 1, "release_group_id", "TEXT", null, true));
-        _columnsReleaseGroupRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReleaseGroupRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsReleaseGroupRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsReleaseGroupRelease.put("release_group_id", new TableInfo.Column("release_group_id", "TEXT", true, 0, null, 1));
+        _columnsReleaseGroupRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysReleaseGroupRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseGroupRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesReleaseGroupRelease.add(new K1.d_2.d_3("index_release_group_release_release_group_id_release_id", true, Arrays.asList("release_group_id","release_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoReleaseGroupRelease = new K1.d_2("release_group_release", _columnsReleaseGroupRelease, _foreignKeysReleaseGroupRelease, _indicesReleaseGroupRelease);
-        final K1.d_2 _existingReleaseGroupRelease = K1.d_2.a(_db, "release_group_release");
+        final HashSet<TableInfo.Index> _indicesReleaseGroupRelease = new HashSet<TableInfo.Index>(1);
+        _indicesReleaseGroupRelease.add(new TableInfo.Index("index_release_group_release_release_group_id_release_id", true, Arrays.asList("release_group_id","release_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoReleaseGroupRelease = new TableInfo("release_group_release", _columnsReleaseGroupRelease, _foreignKeysReleaseGroupRelease, _indicesReleaseGroupRelease);
+        final TableInfo _existingReleaseGroupRelease = TableInfo.read(_db, "release_group_release");
         if (! _infoReleaseGroupRelease.equals(_existingReleaseGroupRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "release_group_release(no.rensavo.data.common.model.db.ReleaseGroupReleaseEntity).\n"
                   + " Expected:\n" + _infoReleaseGroupRelease + "\n"
                   + " Found:\n" + _existingReleaseGroupRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsAggregatedRating = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsAggregatedRating.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsAggregatedRating.put("aggregated_rating_value", new K1.d_2.a_2(0, 1, "aggregated_rating_value", "REAL", null, true));
-        _columnsAggregatedRating.put("aggregated_rating_total", new K1.d_2.a_2(0, 1, "aggregated_rating_total", "INTEGER", null, false));
+        final HashMap<String, TableInfo.Column> _columnsAggregatedRating = new HashMap<String, TableInfo.Column>(3);
+        _columnsAggregatedRating.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsAggregatedRating.put("aggregated_rating_value", new TableInfo.Column("aggregated_rating_value", "REAL", true, 0, null, 1));
+        _columnsAggregatedRating.put("aggregated_rating_total", new TableInfo.Column("aggregated_rating_total", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysAggregatedRating = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesAggregatedRating = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoAggregatedRating = new K1.d_2("aggregated_rating", _columnsAggregatedRating, _foreignKeysAggregatedRating, _indicesAggregatedRating);
-        final K1.d_2 _existingAggregatedRating = K1.d_2.a(_db, "aggregated_rating");
+        final HashSet<TableInfo.Index> _indicesAggregatedRating = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAggregatedRating = new TableInfo("aggregated_rating", _columnsAggregatedRating, _foreignKeysAggregatedRating, _indicesAggregatedRating);
+        final TableInfo _existingAggregatedRating = TableInfo.read(_db, "aggregated_rating");
         if (! _infoAggregatedRating.equals(_existingAggregatedRating)) {
           return new RoomOpenHelper.ValidationResult(false, "aggregated_rating(no.rensavo.data.common.model.db.AggregatedRatingEntity).\n"
                   + " Expected:\n" + _infoAggregatedRating + "\n"
                   + " Found:\n" + _existingAggregatedRating);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsBookmark = new HashMap<String, K1.d_2.a_2>(9);
-        _columnsBookmark.put("bookmark_id", new K1.d_2.a_2(1, 1, "bookmark_id", "TEXT", null, true));
-        _columnsBookmark.put("entity_type", new K1.d_2.a_2(0, 1, "entity_type", "TEXT", null, true));
-        _columnsBookmark.put("entity_id", new K1.d_2.a_2(0, 1, "entity_id", "TEXT", null, true));
-        _columnsBookmark.put("note", new K1.d_2.a_2(0, 1, "note", "TEXT", null, false));
-        _columnsBookmark.put("added", new K1.d_2.a_2(0, 1, "added", "TEXT", null, false));
-        _columnsBookmark.put("position_type", new K1.d_2.a_2(0, 1, "position_type", "TEXT", null, false));
-        _columnsBookmark.put("position", new K1.d_2.a_2(0, 1, "position", "INTEGER", null, false));
-        _columnsBookmark.put("reader_position_selector", new K1.d_2.a_2(0, 1, "reader_position_selector", "TEXT", null, false));
-        _columnsBookmark.put("reader_position_ratio", new K1.d_2.a_2(0, 1, "reader_position_ratio", "REAL", null, false));
+        final HashMap<String, TableInfo.Column> _columnsBookmark = new HashMap<String, TableInfo.Column>(9);
+        _columnsBookmark.put("bookmark_id", new TableInfo.Column("bookmark_id", "TEXT", true, 1, null, 1));
+        _columnsBookmark.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 0, null, 1));
+        _columnsBookmark.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 0, null, 1));
+        _columnsBookmark.put("note", new TableInfo.Column("note", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("added", new TableInfo.Column("added", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("position_type", new TableInfo.Column("position_type", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
+        _columnsBookmark.put("reader_position_selector", new TableInfo.Column("reader_position_selector", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("reader_position_ratio", new TableInfo.Column("reader_position_ratio", "REAL", false, 0, null, 1));
         final HashSet _foreignKeysBookmark = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesBookmark = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoBookmark = new K1.d_2("bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
-        final K1.d_2 _existingBookmark = K1.d_2.a(_db, "bookmark");
+        final HashSet<TableInfo.Index> _indicesBookmark = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBookmark = new TableInfo("bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
+        final TableInfo _existingBookmark = TableInfo.read(_db, "bookmark");
         if (! _infoBookmark.equals(_existingBookmark)) {
           return new RoomOpenHelper.ValidationResult(false, "bookmark(no.rensavo.data.common.model.db.BookmarkEntity).\n"
                   + " Expected:\n" + _infoBookmark + "\n"
                   + " Found:\n" + _existingBookmark);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserBookmark = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsUserBookmark.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsUserBookmark.put("bookmark_id", new K1.d_2.a_2(0, 1, "bookmark_id", "TEXT", null, true));
-        _columnsUserBookmark.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsUserBookmark = new HashMap<String, TableInfo.Column>(3);
+        _columnsUserBookmark.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsUserBookmark.put("bookmark_id", new TableInfo.Column("bookmark_id", "TEXT", true, 0, null, 1));
+        _columnsUserBookmark.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysUserBookmark = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserBookmark = new HashSet<K1.d_2.d_3>(1);
-        _indicesUserBookmark.add(new K1.d_2.d_3("index_user_bookmark_bookmark_id_user_id", true, Arrays.asList("bookmark_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoUserBookmark = new K1.d_2("user_bookmark", _columnsUserBookmark, _foreignKeysUserBookmark, _indicesUserBookmark);
-        final K1.d_2 _existingUserBookmark = K1.d_2.a(_db, "user_bookmark");
+        final HashSet<TableInfo.Index> _indicesUserBookmark = new HashSet<TableInfo.Index>(1);
+        _indicesUserBookmark.add(new TableInfo.Index("index_user_bookmark_bookmark_id_user_id", true, Arrays.asList("bookmark_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoUserBookmark = new TableInfo("user_bookmark", _columnsUserBookmark, _foreignKeysUserBookmark, _indicesUserBookmark);
+        final TableInfo _existingUserBookmark = TableInfo.read(_db, "user_bookmark");
         if (! _infoUserBookmark.equals(_existingUserBookmark)) {
           return new RoomOpenHelper.ValidationResult(false, "user_bookmark(no.rensavo.data.common.model.db.UserBookmarkEntity).\n"
                   + " Expected:\n" + _infoUserBookmark + "\n"
                   + " Found:\n" + _existingUserBookmark);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsTrack = new HashMap<String, K1.d_2.a_2>(5);
-        _columnsTrack.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsTrack.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsTrack.put("track_id", new K1.d_2.a_2(0, 1, "track_id", "TEXT", null, true));
-        _columnsTrack.put("duration", new K1.d_2.a_2(0, 1, "duration", "INTEGER", null, true));
-        _columnsTrack.put("title", new K1.d_2.a_2(0, 1, "title", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsTrack = new HashMap<String, TableInfo.Column>(5);
+        _columnsTrack.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsTrack.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsTrack.put("track_id", new TableInfo.Column("track_id", "TEXT", true, 0, null, 1));
+        _columnsTrack.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsTrack.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysTrack = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesTrack = new HashSet<K1.d_2.d_3>(1);
-        _indicesTrack.add(new K1.d_2.d_3("index_track_release_id_track_id", true, Arrays.asList("release_id","track_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoTrack = new K1.d_2("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
-        final K1.d_2 _existingTrack = K1.d_2.a(_db, "track");
+        final HashSet<TableInfo.Index> _indicesTrack = new HashSet<TableInfo.Index>(1);
+        _indicesTrack.add(new TableInfo.Index("index_track_release_id_track_id", true, Arrays.asList("release_id","track_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoTrack = new TableInfo("track", _columnsTrack, _foreignKeysTrack, _indicesTrack);
+        final TableInfo _existingTrack = TableInfo.read(_db, "track");
         if (! _infoTrack.equals(_existingTrack)) {
           return new RoomOpenHelper.ValidationResult(false, "track(no.rensavo.data.common.model.db.TrackEntity).\n"
                   + " Expected:\n" + _infoTrack + "\n"
                   + " Found:\n" + _existingTrack);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsMimeType = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsMimeType.put("entity_id", new K1.d_2.a_2(1, 1, "entity_id", "TEXT", null, true));
-        _columnsMimeType.put("entity_type", new K1.d_2.a_2(0, 1, "entity_type", "TEXT", null, true));
-        _columnsMimeType.put("mime_type", new K1.d_2.a_2(0, 1, "mime_type", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsMimeType = new HashMap<String, TableInfo.Column>(3);
+        _columnsMimeType.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 1, null, 1));
+        _columnsMimeType.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 0, null, 1));
+        _columnsMimeType.put("mime_type", new TableInfo.Column("mime_type", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysMimeType = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesMimeType = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoMimeType = new K1.d_2("mime_type", _columnsMimeType, _foreignKeysMimeType, _indicesMimeType);
-        final K1.d_2 _existingMimeType = K1.d_2.a(_db, "mime_type");
+        final HashSet<TableInfo.Index> _indicesMimeType = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMimeType = new TableInfo("mime_type", _columnsMimeType, _foreignKeysMimeType, _indicesMimeType);
+        final TableInfo _existingMimeType = TableInfo.read(_db, "mime_type");
         if (! _infoMimeType.equals(_existingMimeType)) {
           return new RoomOpenHelper.ValidationResult(false, "mime_type(no.rensavo.data.common.model.db.MimeTypeEntity).\n"
                   + " Expected:\n" + _infoMimeType + "\n"
                   + " Found:\n" + _existingMimeType);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsMediaProgress = new HashMap<String, K1.d_2.a_2>(12);
-        _columnsMediaProgress.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsMediaProgress.put("entity_id", new K1.d_2.a_2(2, 1, "entity_id", "TEXT", null, true));
-        _columnsMediaProgress.put("entity_type", new K1.d_2.a_2(3, 1, "entity_type", "TEXT", null, true));
-        _columnsMediaProgress.put("position_type", new K1.d_2.a_2(0, 1, "position_type", "TEXT", null, false));
-        _columnsMediaProgress.put("local_position_changed_at", new K1.d_2.a_2(0, 1, "local_position_changed_at", "TEXT", null, false));
-        _columnsMediaProgress.put("remote_position_changed_at", new K1.d_2.a_2(0, 1, "remote_position_changed_at", "TEXT", null, false));
-        _columnsMediaProgress.put("local_position", new K1.d_2.a_2(0, 1, "local_position", "INTEGER", null, false));
-        _columnsMediaProgress.put("remote_position", new K1.d_2.a_2(0, 1, "remote_position", "INTEGER", null, false));
-        _columnsMediaProgress.put("local_position_selector", new K1.d_2.a_2(0, 1, "local_position_selector", "TEXT", null, false));
-        _columnsMediaProgress.put("local_position_ratio", new K1.d_2.a_2(0, 1, "local_position_ratio", "REAL", null, false));
-        _columnsMediaProgress.put("remote_position_selector", new K1.d_2.a_2(0, 1, "remote_position_selector", "TEXT", null, false));
-        _columnsMediaProgress.put("remote_position_ratio", new K1.d_2.a_2(0, 1, "remote_position_ratio", "REAL", null, false));
+        final HashMap<String, TableInfo.Column> _columnsMediaProgress = new HashMap<String, TableInfo.Column>(12);
+        _columnsMediaProgress.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsMediaProgress.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 2, null, 1));
+        _columnsMediaProgress.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 3, null, 1));
+        _columnsMediaProgress.put("position_type", new TableInfo.Column("position_type", "TEXT", false, 0, null, 1));
+        _columnsMediaProgress.put("local_position_changed_at", new TableInfo.Column("local_position_changed_at", "TEXT", false, 0, null, 1));
+        _columnsMediaProgress.put("remote_position_changed_at", new TableInfo.Column("remote_position_changed_at", "TEXT", false, 0, null, 1));
+        _columnsMediaProgress.put("local_position", new TableInfo.Column("local_position", "INTEGER", false, 0, null, 1));
+        _columnsMediaProgress.put("remote_position", new TableInfo.Column("remote_position", "INTEGER", false, 0, null, 1));
+        _columnsMediaProgress.put("local_position_selector", new TableInfo.Column("local_position_selector", "TEXT", false, 0, null, 1));
+        _columnsMediaProgress.put("local_position_ratio", new TableInfo.Column("local_position_ratio", "REAL", false, 0, null, 1));
+        _columnsMediaProgress.put("remote_position_selector", new TableInfo.Column("remote_position_selector", "TEXT", false, 0, null, 1));
+        _columnsMediaProgress.put("remote_position_ratio", new TableInfo.Column("remote_position_ratio", "REAL", false, 0, null, 1));
         final HashSet _foreignKeysMediaProgress = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesMediaProgress = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoMediaProgress = new K1.d_2("media_progress", _columnsMediaProgress, _foreignKeysMediaProgress, _indicesMediaProgress);
-        final K1.d_2 _existingMediaProgress = K1.d_2.a(_db, "media_progress");
+        final HashSet<TableInfo.Index> _indicesMediaProgress = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMediaProgress = new TableInfo("media_progress", _columnsMediaProgress, _foreignKeysMediaProgress, _indicesMediaProgress);
+        final TableInfo _existingMediaProgress = TableInfo.read(_db, "media_progress");
         if (! _infoMediaProgress.equals(_existingMediaProgress)) {
           return new RoomOpenHelper.ValidationResult(false, "media_progress(no.rensavo.data.common.model.db.MediaProgressEntity).\n"
                   + " Expected:\n" + _infoMediaProgress + "\n"
                   + " Found:\n" + _existingMediaProgress);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsSearchQuery = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsSearchQuery.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsSearchQuery.put("query", new K1.d_2.a_2(0, 1, "query", "TEXT", null, true));
-        _columnsSearchQuery.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsSearchQuery = new HashMap<String, TableInfo.Column>(3);
+        _columnsSearchQuery.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsSearchQuery.put("query", new TableInfo.Column("query", "TEXT", true, 0, null, 1));
+        _columnsSearchQuery.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysSearchQuery = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesSearchQuery = new HashSet<K1.d_2.d_3>(1);
-        _indicesSearchQuery.add(new K1.d_2.d_3("index_search_query_query_user_id", true, Arrays.asList("query","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoSearchQuery = new K1.d_2("search_query", _columnsSearchQuery, _foreignKeysSearchQuery, _indicesSearchQuery);
-        final K1.d_2 _existingSearchQuery = K1.d_2.a(_db, "search_query");
+        final HashSet<TableInfo.Index> _indicesSearchQuery = new HashSet<TableInfo.Index>(1);
+        _indicesSearchQuery.add(new TableInfo.Index("index_search_query_query_user_id", true, Arrays.asList("query","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoSearchQuery = new TableInfo("search_query", _columnsSearchQuery, _foreignKeysSearchQuery, _indicesSearchQuery);
+        final TableInfo _existingSearchQuery = TableInfo.read(_db, "search_query");
         if (! _infoSearchQuery.equals(_existingSearchQuery)) {
           return new RoomOpenHelper.ValidationResult(false, "search_query(no.rensavo.data.common.model.db.SearchQueryEntity).\n"
                   + " Expected:\n" + _infoSearchQuery + "\n"
                   + " Found:\n" + _existingSearchQuery);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsRating = new HashMap<String, K1.d_2.a_2>(5);
-        _columnsRating.put("rating_id", new K1.d_2.a_2(1, 1, "rating_id", "TEXT", null, true));
-        _columnsRating.put("entity_id", new K1.d_2.a_2(0, 1, "entity_id", "TEXT", null, true));
-        _columnsRating.put("entity_type", new K1.d_2.a_2(0, 1, "entity_type", "TEXT", null, true));
-        _columnsRating.put("value", new K1.d_2.a_2(0, 1, "value", "INTEGER", null, true));
-        _columnsRating.put("note", new K1.d_2.a_2(0, 1, "note", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsRating = new HashMap<String, TableInfo.Column>(5);
+        _columnsRating.put("rating_id", new TableInfo.Column("rating_id", "TEXT", true, 1, null, 1));
+        _columnsRating.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 0, null, 1));
+        _columnsRating.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 0, null, 1));
+        _columnsRating.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+        _columnsRating.put("note", new TableInfo.Column("note", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysRating = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesRating = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoRating = new K1.d_2("rating", _columnsRating, _foreignKeysRating, _indicesRating);
-        final K1.d_2 _existingRating = K1.d_2.a(_db, "rating");
+        final HashSet<TableInfo.Index> _indicesRating = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRating = new TableInfo("rating", _columnsRating, _foreignKeysRating, _indicesRating);
+        final TableInfo _existingRating = TableInfo.read(_db, "rating");
         if (! _infoRating.equals(_existingRating)) {
           return new RoomOpenHelper.ValidationResult(false, "rating(no.rensavo.data.common.model.db.RatingEntity).\n"
                   + " Expected:\n" + _infoRating + "\n"
                   + " Found:\n" + _existingRating);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserReleaseRating = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsUserReleaseRating.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsUserReleaseRating.put("rating_id", new K1.d_2.a_2(0, 1, "rating_id", "TEXT", null, true));
-        _columnsUserReleaseRating.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsUserReleaseRating = new HashMap<String, TableInfo.Column>(3);
+        _columnsUserReleaseRating.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsUserReleaseRating.put("rating_id", new TableInfo.Column("rating_id", "TEXT", true, 0, null, 1));
+        _columnsUserReleaseRating.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysUserReleaseRating = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserReleaseRating = new HashSet<K1.d_2.d_3>(1);
-        _indicesUserReleaseRating.add(new K1.d_2.d_3("index_user_release_rating_rating_id_user_id", true, Arrays.asList("rating_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoUserReleaseRating = new K1.d_2("user_release_rating", _columnsUserReleaseRating, _foreignKeysUserReleaseRating, _indicesUserReleaseRating);
-        final K1.d_2 _existingUserReleaseRating = K1.d_2.a(_db, "user_release_rating");
+        final HashSet<TableInfo.Index> _indicesUserReleaseRating = new HashSet<TableInfo.Index>(1);
+        _indicesUserReleaseRating.add(new TableInfo.Index("index_user_release_rating_rating_id_user_id", true, Arrays.asList("rating_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoUserReleaseRating = new TableInfo("user_release_rating", _columnsUserReleaseRating, _foreignKeysUserReleaseRating, _indicesUserReleaseRating);
+        final TableInfo _existingUserReleaseRating = TableInfo.read(_db, "user_release_rating");
         if (! _infoUserReleaseRating.equals(_existingUserReleaseRating)) {
           return new RoomOpenHelper.ValidationResult(false, "user_release_rating(no.rensavo.data.common.model.db.UserReleaseRatingEntity).\n"
                   + " Expected:\n" + _infoUserReleaseRating + "\n"
                   + " Found:\n" + _existingUserReleaseRating);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsDownload = new HashMap<String, K1.d_2.a_2>(9);
-        _columnsDownload.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsDownload.put("track_id", new K1.d_2.a_2(2, 1, "track_id", "TEXT", null, true));
-        _columnsDownload.put("user_id", new K1.d_2.a_2(3, 1, "user_id", "TEXT", null, true));
-        _columnsDownload.put("url", new K1.d_2.a_2(0, 1, "url", "TEXT", null, false));
-        _columnsDownload.put("target_file_path", new K1.d_2.a_2(0, 1, "target_file_path", "TEXT", null, true));
-        _columnsDownload.put("status", new K1.d_2.a_2(0, 1, "status", "TEXT", null, true));
-        _columnsDownload.put("failure_reason", new K1.d_2.a_2(0, 1, "failure_reason", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsDownload = new HashMap<String, TableInfo.Column>(9);
+        _columnsDownload.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsDownload.put("track_id", new TableInfo.Column("track_id", "TEXT", true, 2, null, 1));
+        _columnsDownload.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 3, null, 1));
+        _columnsDownload.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsDownload.put("target_file_path", new TableInfo.Column("target_file_path", "TEXT", true, 0, null, 1));
+        _columnsDownload.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsDownload.put("failure_reason", new TableInfo.Column("failure_reason", "TEXT", false, 0, null, 1));
         // The "0" here is the text of the DEFAULT 0 clause on download_attempt in createAllTables(). Changing
         // the default in one place and not the other makes this table fail the check.
-        _columnsDownload.put("download_attempt", new K1.d_2.a_2(0, 1, "download_attempt", "INTEGER", "0", true));
-        _columnsDownload.put("added_at", new K1.d_2.a_2(0, 1, "added_at", "TEXT", null, true));
+        _columnsDownload.put("download_attempt", new TableInfo.Column("download_attempt", "INTEGER", true, 0, "0", 1));
+        _columnsDownload.put("added_at", new TableInfo.Column("added_at", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysDownload = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesDownload = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoDownload = new K1.d_2("download", _columnsDownload, _foreignKeysDownload, _indicesDownload);
-        final K1.d_2 _existingDownload = K1.d_2.a(_db, "download");
+        final HashSet<TableInfo.Index> _indicesDownload = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownload = new TableInfo("download", _columnsDownload, _foreignKeysDownload, _indicesDownload);
+        final TableInfo _existingDownload = TableInfo.read(_db, "download");
         if (! _infoDownload.equals(_existingDownload)) {
           return new RoomOpenHelper.ValidationResult(false, "download(no.rensavo.data.common.model.db.DownloadItemEntity).\n"
                   + " Expected:\n" + _infoDownload + "\n"
                   + " Found:\n" + _existingDownload);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsRelatedRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsRelatedRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsRelatedRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsRelatedRelease.put("related_release_id", new K1.d_2.a_2(0, 1, "related_release_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsRelatedRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsRelatedRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsRelatedRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsRelatedRelease.put("related_release_id", new TableInfo.Column("related_release_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysRelatedRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesRelatedRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesRelatedRelease.add(new K1.d_2.d_3("index_related_release_release_id_related_release_id", true, Arrays.asList("release_id","related_release_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoRelatedRelease = new K1.d_2("related_release", _columnsRelatedRelease, _foreignKeysRelatedRelease, _indicesRelatedRelease);
-        final K1.d_2 _existingRelatedRelease = K1.d_2.a(_db, "related_release");
+        final HashSet<TableInfo.Index> _indicesRelatedRelease = new HashSet<TableInfo.Index>(1);
+        _indicesRelatedRelease.add(new TableInfo.Index("index_related_release_release_id_related_release_id", true, Arrays.asList("release_id","related_release_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoRelatedRelease = new TableInfo("related_release", _columnsRelatedRelease, _foreignKeysRelatedRelease, _indicesRelatedRelease);
+        final TableInfo _existingRelatedRelease = TableInfo.read(_db, "related_release");
         if (! _infoRelatedRelease.equals(_existingRelatedRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "related_release(no.rensavo.data.common.model.db.RelatedReleaseEntity).\n"
                   + " Expected:\n" + _infoRelatedRelease + "\n"
                   + " Found:\n" + _existingRelatedRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsPostponedAction = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsPostponedAction.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsPostponedAction.put("postponed_action", new K1.d_2.a_2(2, 1, "postponed_action", "TEXT", null, true));
-        _columnsPostponedAction.put("action_info", new K1.d_2.a_2(0, 1, "action_info", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsPostponedAction = new HashMap<String, TableInfo.Column>(3);
+        _columnsPostponedAction.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsPostponedAction.put("postponed_action", new TableInfo.Column("postponed_action", "TEXT", true, 2, null, 1));
+        _columnsPostponedAction.put("action_info", new TableInfo.Column("action_info", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysPostponedAction = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesPostponedAction = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoPostponedAction = new K1.d_2("postponed_action", _columnsPostponedAction, _foreignKeysPostponedAction, _indicesPostponedAction);
-        final K1.d_2 _existingPostponedAction = K1.d_2.a(_db, "postponed_action");
+        final HashSet<TableInfo.Index> _indicesPostponedAction = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPostponedAction = new TableInfo("postponed_action", _columnsPostponedAction, _foreignKeysPostponedAction, _indicesPostponedAction);
+        final TableInfo _existingPostponedAction = TableInfo.read(_db, "postponed_action");
         if (! _infoPostponedAction.equals(_existingPostponedAction)) {
           return new RoomOpenHelper.ValidationResult(false, "postponed_action(no.rensavo.data.common.model.db.PostponedActionEntity).\n"
                   + " Expected:\n" + _infoPostponedAction + "\n"
                   + " Found:\n" + _existingPostponedAction);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsPrice = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsPrice.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsPrice.put("currency", new K1.d_2.a_2(2, 1, "currency", "TEXT", null, true));
-        _columnsPrice.put("price", new K1.d_2.a_2(0, 1, "price", "REAL", null, true));
+        final HashMap<String, TableInfo.Column> _columnsPrice = new HashMap<String, TableInfo.Column>(3);
+        _columnsPrice.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsPrice.put("currency", new TableInfo.Column("currency", "TEXT", true, 2, null, 1));
+        _columnsPrice.put("price", new TableInfo.Column("price", "REAL", true, 0, null, 1));
         final HashSet _foreignKeysPrice = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesPrice = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoPrice = new K1.d_2("price", _columnsPrice, _foreignKeysPrice, _indicesPrice);
-        final K1.d_2 _existingPrice = K1.d_2.a(_db, "price");
+        final HashSet<TableInfo.Index> _indicesPrice = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPrice = new TableInfo("price", _columnsPrice, _foreignKeysPrice, _indicesPrice);
+        final TableInfo _existingPrice = TableInfo.read(_db, "price");
         if (! _infoPrice.equals(_existingPrice)) {
           return new RoomOpenHelper.ValidationResult(false, "price(no.rensavo.data.common.model.db.PriceEntity).\n"
                   + " Expected:\n" + _infoPrice + "\n"
                   + " Found:\n" + _existingPrice);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsWishlistRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsWishlistRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsWishlistRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsWishlistRelease.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsWishlistRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsWishlistRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsWishlistRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsWishlistRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysWishlistRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesWishlistRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesWishlistRelease.add(new K1.d_2.d_3("index_wishlist_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoWishlistRelease = new K1.d_2("wishlist_release", _columnsWishlistRelease, _foreignKeysWishlistRelease, _indicesWishlistRelease);
-        final K1.d_2 _existingWishlistRelease = K1.d_2.a(_db, "wishlist_release");
+        final HashSet<TableInfo.Index> _indicesWishlistRelease = new HashSet<TableInfo.Index>(1);
+        _indicesWishlistRelease.add(new TableInfo.Index("index_wishlist_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoWishlistRelease = new TableInfo("wishlist_release", _columnsWishlistRelease, _foreignKeysWishlistRelease, _indicesWishlistRelease);
+        final TableInfo _existingWishlistRelease = TableInfo.read(_db, "wishlist_release");
         if (! _infoWishlistRelease.equals(_existingWishlistRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "wishlist_release(no.rensavo.data.common.model.db.WishlistReleaseEntity).\n"
                   + " Expected:\n" + _infoWishlistRelease + "\n"
                   + " Found:\n" + _existingWishlistRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseGenre = new HashMap<String, K1.d_2.a_2>(2);
-        _columnsReleaseGenre.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsReleaseGenre.put("genre", new K1.d_2.a_2(2, 1, "genre", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReleaseGenre = new HashMap<String, TableInfo.Column>(2);
+        _columnsReleaseGenre.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsReleaseGenre.put("genre", new TableInfo.Column("genre", "TEXT", true, 2, null, 1));
         final HashSet _foreignKeysReleaseGenre = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseGenre = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoReleaseGenre = new K1.d_2("release_genre", _columnsReleaseGenre, _foreignKeysReleaseGenre, _indicesReleaseGenre);
-        final K1.d_2 _existingReleaseGenre = K1.d_2.a(_db, "release_genre");
+        final HashSet<TableInfo.Index> _indicesReleaseGenre = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReleaseGenre = new TableInfo("release_genre", _columnsReleaseGenre, _foreignKeysReleaseGenre, _indicesReleaseGenre);
+        final TableInfo _existingReleaseGenre = TableInfo.read(_db, "release_genre");
         if (! _infoReleaseGenre.equals(_existingReleaseGenre)) {
           return new RoomOpenHelper.ValidationResult(false, "release_genre(no.rensavo.data.common.model.db.ReleaseGenreEntity).\n"
                   + " Expected:\n" + _infoReleaseGenre + "\n"
                   + " Found:\n" + _existingReleaseGenre);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseExternalId = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsReleaseExternalId.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsReleaseExternalId.put("release_external_id", new K1.d_2.a_2(2, 1, "release_external_id", "TEXT", null, true));
-        _columnsReleaseExternalId.put("release_external_id_type", new K1.d_2.a_2(3, 1, "release_external_id_type", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReleaseExternalId = new HashMap<String, TableInfo.Column>(3);
+        _columnsReleaseExternalId.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsReleaseExternalId.put("release_external_id", new TableInfo.Column("release_external_id", "TEXT", true, 2, null, 1));
+        _columnsReleaseExternalId.put("release_external_id_type", new TableInfo.Column("release_external_id_type", "TEXT", true, 3, null, 1));
         final HashSet _foreignKeysReleaseExternalId = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseExternalId = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoReleaseExternalId = new K1.d_2("release_external_id", _columnsReleaseExternalId, _foreignKeysReleaseExternalId, _indicesReleaseExternalId);
-        final K1.d_2 _existingReleaseExternalId = K1.d_2.a(_db, "release_external_id");
+        final HashSet<TableInfo.Index> _indicesReleaseExternalId = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReleaseExternalId = new TableInfo("release_external_id", _columnsReleaseExternalId, _foreignKeysReleaseExternalId, _indicesReleaseExternalId);
+        final TableInfo _existingReleaseExternalId = TableInfo.read(_db, "release_external_id");
         if (! _infoReleaseExternalId.equals(_existingReleaseExternalId)) {
           return new RoomOpenHelper.ValidationResult(false, "release_external_id(no.rensavo.data.common.model.db.ReleaseExternalIdEntity).\n"
                   + " Expected:\n" + _infoReleaseExternalId + "\n"
@@ -1184,259 +1185,259 @@ public final class BeatDatabase_Impl extends BeatDatabase {
         }
         // Key positions follow PRIMARY KEY(alternate_release_id, source_release_id), not column
         // order. source_release_id gets 2 although it is the third column, and type gets 0.
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseAlternate = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsReleaseAlternate.put("alternate_release_id", new K1.d_2.a_2(1, 1, "alternate_release_id", "TEXT", null, true));
-        _columnsReleaseAlternate.put("type", new K1.d_2.a_2(0, 1, "type", "TEXT", null, true));
-        _columnsReleaseAlternate.put("source_release_id", new K1.d_2.a_2(2, 1, "source_release_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReleaseAlternate = new HashMap<String, TableInfo.Column>(3);
+        _columnsReleaseAlternate.put("alternate_release_id", new TableInfo.Column("alternate_release_id", "TEXT", true, 1, null, 1));
+        _columnsReleaseAlternate.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsReleaseAlternate.put("source_release_id", new TableInfo.Column("source_release_id", "TEXT", true, 2, null, 1));
         final HashSet _foreignKeysReleaseAlternate = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseAlternate = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoReleaseAlternate = new K1.d_2("release_alternate", _columnsReleaseAlternate, _foreignKeysReleaseAlternate, _indicesReleaseAlternate);
-        final K1.d_2 _existingReleaseAlternate = K1.d_2.a(_db, "release_alternate");
+        final HashSet<TableInfo.Index> _indicesReleaseAlternate = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReleaseAlternate = new TableInfo("release_alternate", _columnsReleaseAlternate, _foreignKeysReleaseAlternate, _indicesReleaseAlternate);
+        final TableInfo _existingReleaseAlternate = TableInfo.read(_db, "release_alternate");
         if (! _infoReleaseAlternate.equals(_existingReleaseAlternate)) {
           return new RoomOpenHelper.ValidationResult(false, "release_alternate(no.rensavo.data.common.model.db.ReleaseAlternateEntity).\n"
                   + " Expected:\n" + _infoReleaseAlternate + "\n"
                   + " Found:\n" + _existingReleaseAlternate);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsLayoutSection = new HashMap<String, K1.d_2.a_2>(6);
-        _columnsLayoutSection.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsLayoutSection.put("banner_group_id", new K1.d_2.a_2(0, 1, "banner_group_id", "TEXT", null, true));
-        _columnsLayoutSection.put("link_value", new K1.d_2.a_2(0, 1, "link_value", "TEXT", null, false));
-        _columnsLayoutSection.put("link_type", new K1.d_2.a_2(0, 1, "link_type", "TEXT", null, false));
-        _columnsLayoutSection.put("style", new K1.d_2.a_2(0, 1, "style", "TEXT", null, false));
-        _columnsLayoutSection.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsLayoutSection = new HashMap<String, TableInfo.Column>(6);
+        _columnsLayoutSection.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsLayoutSection.put("banner_group_id", new TableInfo.Column("banner_group_id", "TEXT", true, 0, null, 1));
+        _columnsLayoutSection.put("link_value", new TableInfo.Column("link_value", "TEXT", false, 0, null, 1));
+        _columnsLayoutSection.put("link_type", new TableInfo.Column("link_type", "TEXT", false, 0, null, 1));
+        _columnsLayoutSection.put("style", new TableInfo.Column("style", "TEXT", false, 0, null, 1));
+        _columnsLayoutSection.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysLayoutSection = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesLayoutSection = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoLayoutSection = new K1.d_2("layout_section", _columnsLayoutSection, _foreignKeysLayoutSection, _indicesLayoutSection);
-        final K1.d_2 _existingLayoutSection = K1.d_2.a(_db, "layout_section");
+        final HashSet<TableInfo.Index> _indicesLayoutSection = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLayoutSection = new TableInfo("layout_section", _columnsLayoutSection, _foreignKeysLayoutSection, _indicesLayoutSection);
+        final TableInfo _existingLayoutSection = TableInfo.read(_db, "layout_section");
         if (! _infoLayoutSection.equals(_existingLayoutSection)) {
           return new RoomOpenHelper.ValidationResult(false, "layout_section(no.rensavo.data.common.model.db.LayoutSectionEntity).\n"
                   + " Expected:\n" + _infoLayoutSection + "\n"
                   + " Found:\n" + _existingLayoutSection);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsBannerOverlay = new HashMap<String, K1.d_2.a_2>(4);
-        _columnsBannerOverlay.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsBannerOverlay.put("banner_id", new K1.d_2.a_2(0, 1, "banner_id", "TEXT", null, true));
-        _columnsBannerOverlay.put("overlay_type", new K1.d_2.a_2(0, 1, "overlay_type", "TEXT", null, true));
-        _columnsBannerOverlay.put("overlay_value", new K1.d_2.a_2(0, 1, "overlay_value", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsBannerOverlay = new HashMap<String, TableInfo.Column>(4);
+        _columnsBannerOverlay.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsBannerOverlay.put("banner_id", new TableInfo.Column("banner_id", "TEXT", true, 0, null, 1));
+        _columnsBannerOverlay.put("overlay_type", new TableInfo.Column("overlay_type", "TEXT", true, 0, null, 1));
+        _columnsBannerOverlay.put("overlay_value", new TableInfo.Column("overlay_value", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysBannerOverlay = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesBannerOverlay = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoBannerOverlay = new K1.d_2("banner_overlay", _columnsBannerOverlay, _foreignKeysBannerOverlay, _indicesBannerOverlay);
-        final K1.d_2 _existingBannerOverlay = K1.d_2.a(_db, "banner_overlay");
+        final HashSet<TableInfo.Index> _indicesBannerOverlay = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBannerOverlay = new TableInfo("banner_overlay", _columnsBannerOverlay, _foreignKeysBannerOverlay, _indicesBannerOverlay);
+        final TableInfo _existingBannerOverlay = TableInfo.read(_db, "banner_overlay");
         if (! _infoBannerOverlay.equals(_existingBannerOverlay)) {
           return new RoomOpenHelper.ValidationResult(false, "banner_overlay(no.rensavo.data.common.model.db.BannerOverlayEntity).\n"
                   + " Expected:\n" + _infoBannerOverlay + "\n"
                   + " Found:\n" + _existingBannerOverlay);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReaderTheme = new HashMap<String, K1.d_2.a_2>(5);
-        _columnsReaderTheme.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsReaderTheme.put("font_scale_factor", new K1.d_2.a_2(0, 1, "font_scale_factor", "REAL", null, true));
-        _columnsReaderTheme.put("line_interval", new K1.d_2.a_2(0, 1, "line_interval", "TEXT", null, true));
-        _columnsReaderTheme.put("palette", new K1.d_2.a_2(0, 1, "palette", "TEXT", null, true));
-        _columnsReaderTheme.put("font", new K1.d_2.a_2(0, 1, "font", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReaderTheme = new HashMap<String, TableInfo.Column>(5);
+        _columnsReaderTheme.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsReaderTheme.put("font_scale_factor", new TableInfo.Column("font_scale_factor", "REAL", true, 0, null, 1));
+        _columnsReaderTheme.put("line_interval", new TableInfo.Column("line_interval", "TEXT", true, 0, null, 1));
+        _columnsReaderTheme.put("palette", new TableInfo.Column("palette", "TEXT", true, 0, null, 1));
+        _columnsReaderTheme.put("font", new TableInfo.Column("font", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysReaderTheme = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReaderTheme = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoReaderTheme = new K1.d_2("reader_theme", _columnsReaderTheme, _foreignKeysReaderTheme, _indicesReaderTheme);
-        final K1.d_2 _existingReaderTheme = K1.d_2.a(_db, "reader_theme");
+        final HashSet<TableInfo.Index> _indicesReaderTheme = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReaderTheme = new TableInfo("reader_theme", _columnsReaderTheme, _foreignKeysReaderTheme, _indicesReaderTheme);
+        final TableInfo _existingReaderTheme = TableInfo.read(_db, "reader_theme");
         if (! _infoReaderTheme.equals(_existingReaderTheme)) {
           return new RoomOpenHelper.ValidationResult(false, "reader_theme(no.rensavo.data.common.model.db.ReaderThemeEntity).\n"
                   + " Expected:\n" + _infoReaderTheme + "\n"
                   + " Found:\n" + _existingReaderTheme);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserReleaseGroup = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsUserReleaseGroup.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsUserReleaseGroup.put("release_group_id", new K1.d_2.a_2(0, 1, "release_group_id", "TEXT", null, true));
-        _columnsUserReleaseGroup.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsUserReleaseGroup = new HashMap<String, TableInfo.Column>(3);
+        _columnsUserReleaseGroup.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsUserReleaseGroup.put("release_group_id", new TableInfo.Column("release_group_id", "TEXT", true, 0, null, 1));
+        _columnsUserReleaseGroup.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysUserReleaseGroup = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserReleaseGroup = new HashSet<K1.d_2.d_3>(1);
-        _indicesUserReleaseGroup.add(new K1.d_2.d_3("index_user_release_group_release_group_id_user_id", true, Arrays.asList("release_group_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoUserReleaseGroup = new K1.d_2("user_release_group", _columnsUserReleaseGroup, _foreignKeysUserReleaseGroup, _indicesUserReleaseGroup);
-        final K1.d_2 _existingUserReleaseGroup = K1.d_2.a(_db, "user_release_group");
+        final HashSet<TableInfo.Index> _indicesUserReleaseGroup = new HashSet<TableInfo.Index>(1);
+        _indicesUserReleaseGroup.add(new TableInfo.Index("index_user_release_group_release_group_id_user_id", true, Arrays.asList("release_group_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoUserReleaseGroup = new TableInfo("user_release_group", _columnsUserReleaseGroup, _foreignKeysUserReleaseGroup, _indicesUserReleaseGroup);
+        final TableInfo _existingUserReleaseGroup = TableInfo.read(_db, "user_release_group");
         if (! _infoUserReleaseGroup.equals(_existingUserReleaseGroup)) {
           return new RoomOpenHelper.ValidationResult(false, "user_release_group(no.rensavo.data.common.model.db.UserReleaseGroupEntity).\n"
                   + " Expected:\n" + _infoUserReleaseGroup + "\n"
                   + " Found:\n" + _existingUserReleaseGroup);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsPendingRemovalUserGroupRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsPendingRemovalUserGroupRelease.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsPendingRemovalUserGroupRelease.put("user_release_group_id", new K1.d_2.a_2(2, 1, "user_release_group_id", "TEXT", null, true));
-        _columnsPendingRemovalUserGroupRelease.put("release_id", new K1.d_2.a_2(3, 1, "release_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsPendingRemovalUserGroupRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsPendingRemovalUserGroupRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsPendingRemovalUserGroupRelease.put("user_release_group_id", new TableInfo.Column("user_release_group_id", "TEXT", true, 2, null, 1));
+        _columnsPendingRemovalUserGroupRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 3, null, 1));
         final HashSet _foreignKeysPendingRemovalUserGroupRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesPendingRemovalUserGroupRelease = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoPendingRemovalUserGroupRelease = new K1.d_2("pending_removal_user_group_release", _columnsPendingRemovalUserGroupRelease, _foreignKeysPendingRemovalUserGroupRelease, _indicesPendingRemovalUserGroupRelease);
-        final K1.d_2 _existingPendingRemovalUserGroupRelease = K1.d_2.a(_db, "pending_removal_user_group_release");
+        final HashSet<TableInfo.Index> _indicesPendingRemovalUserGroupRelease = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPendingRemovalUserGroupRelease = new TableInfo("pending_removal_user_group_release", _columnsPendingRemovalUserGroupRelease, _foreignKeysPendingRemovalUserGroupRelease, _indicesPendingRemovalUserGroupRelease);
+        final TableInfo _existingPendingRemovalUserGroupRelease = TableInfo.read(_db, "pending_removal_user_group_release");
         if (! _infoPendingRemovalUserGroupRelease.equals(_existingPendingRemovalUserGroupRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "pending_removal_user_group_release(no.rensavo.data.common.model.db.PendingRemovalUserGroupReleaseEntity).\n"
                   + " Expected:\n" + _infoPendingRemovalUserGroupRelease + "\n"
                   + " Found:\n" + _existingPendingRemovalUserGroupRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseFeature = new HashMap<String, K1.d_2.a_2>(7);
-        _columnsReleaseFeature.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReleaseFeature = new HashMap<String, TableInfo.Column>(7);
+        _columnsReleaseFeature.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
         // user_id is nullable here (false), matching the user_id TEXT in createAllTables() that has no NOT NULL.
         // The same holds for user_feature and playback_speed.
-        _columnsReleaseFeature.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, false));
-        _columnsReleaseFeature.put("entity_id", new K1.d_2.a_2(0, 1, "entity_id", "TEXT", null, true));
-        _columnsReleaseFeature.put("entity_type", new K1.d_2.a_2(0, 1, "entity_type", "TEXT", null, true));
-        _columnsReleaseFeature.put("name", new K1.d_2.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsReleaseFeature.put("enabled", new K1.d_2.a_2(0, 1, "enabled", "INTEGER", null, true));
-        _columnsReleaseFeature.put("raw_properties", new K1.d_2.a_2(0, 1, "raw_properties", "TEXT", null, false));
+        _columnsReleaseFeature.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+        _columnsReleaseFeature.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 0, null, 1));
+        _columnsReleaseFeature.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 0, null, 1));
+        _columnsReleaseFeature.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsReleaseFeature.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        _columnsReleaseFeature.put("raw_properties", new TableInfo.Column("raw_properties", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysReleaseFeature = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseFeature = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoReleaseFeature = new K1.d_2("release_feature", _columnsReleaseFeature, _foreignKeysReleaseFeature, _indicesReleaseFeature);
-        final K1.d_2 _existingReleaseFeature = K1.d_2.a(_db, "release_feature");
+        final HashSet<TableInfo.Index> _indicesReleaseFeature = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReleaseFeature = new TableInfo("release_feature", _columnsReleaseFeature, _foreignKeysReleaseFeature, _indicesReleaseFeature);
+        final TableInfo _existingReleaseFeature = TableInfo.read(_db, "release_feature");
         if (! _infoReleaseFeature.equals(_existingReleaseFeature)) {
           return new RoomOpenHelper.ValidationResult(false, "release_feature(no.rensavo.data.common.model.db.ReleaseFeatureEntity).\n"
                   + " Expected:\n" + _infoReleaseFeature + "\n"
                   + " Found:\n" + _existingReleaseFeature);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserFeature = new HashMap<String, K1.d_2.a_2>(5);
-        _columnsUserFeature.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsUserFeature.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, false));
-        _columnsUserFeature.put("name", new K1.d_2.a_2(0, 1, "name", "TEXT", null, true));
-        _columnsUserFeature.put("enabled", new K1.d_2.a_2(0, 1, "enabled", "INTEGER", null, true));
-        _columnsUserFeature.put("raw_properties", new K1.d_2.a_2(0, 1, "raw_properties", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsUserFeature = new HashMap<String, TableInfo.Column>(5);
+        _columnsUserFeature.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsUserFeature.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+        _columnsUserFeature.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsUserFeature.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
+        _columnsUserFeature.put("raw_properties", new TableInfo.Column("raw_properties", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysUserFeature = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserFeature = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoUserFeature = new K1.d_2("user_feature", _columnsUserFeature, _foreignKeysUserFeature, _indicesUserFeature);
-        final K1.d_2 _existingUserFeature = K1.d_2.a(_db, "user_feature");
+        final HashSet<TableInfo.Index> _indicesUserFeature = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserFeature = new TableInfo("user_feature", _columnsUserFeature, _foreignKeysUserFeature, _indicesUserFeature);
+        final TableInfo _existingUserFeature = TableInfo.read(_db, "user_feature");
         if (! _infoUserFeature.equals(_existingUserFeature)) {
           return new RoomOpenHelper.ValidationResult(false, "user_feature(no.rensavo.data.common.model.db.UserFeatureEntity).\n"
                   + " Expected:\n" + _infoUserFeature + "\n"
                   + " Found:\n" + _existingUserFeature);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsFavoriteRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsFavoriteRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsFavoriteRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
-        _columnsFavoriteRelease.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsFavoriteRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsFavoriteRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsFavoriteRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
+        _columnsFavoriteRelease.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysFavoriteRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesFavoriteRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesFavoriteRelease.add(new K1.d_2.d_3("index_favorite_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoFavoriteRelease = new K1.d_2("favorite_release", _columnsFavoriteRelease, _foreignKeysFavoriteRelease, _indicesFavoriteRelease);
-        final K1.d_2 _existingFavoriteRelease = K1.d_2.a(_db, "favorite_release");
+        final HashSet<TableInfo.Index> _indicesFavoriteRelease = new HashSet<TableInfo.Index>(1);
+        _indicesFavoriteRelease.add(new TableInfo.Index("index_favorite_release_release_id_user_id", true, Arrays.asList("release_id","user_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoFavoriteRelease = new TableInfo("favorite_release", _columnsFavoriteRelease, _foreignKeysFavoriteRelease, _indicesFavoriteRelease);
+        final TableInfo _existingFavoriteRelease = TableInfo.read(_db, "favorite_release");
         if (! _infoFavoriteRelease.equals(_existingFavoriteRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "favorite_release(no.rensavo.data.common.model.db.FavoriteReleaseEntity).\n"
                   + " Expected:\n" + _infoFavoriteRelease + "\n"
                   + " Found:\n" + _existingFavoriteRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsReleaseTechnicalProtection = new HashMap<String, K1.d_2.a_2>(2);
-        _columnsReleaseTechnicalProtection.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsReleaseTechnicalProtection.put("protection", new K1.d_2.a_2(2, 1, "protection", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsReleaseTechnicalProtection = new HashMap<String, TableInfo.Column>(2);
+        _columnsReleaseTechnicalProtection.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsReleaseTechnicalProtection.put("protection", new TableInfo.Column("protection", "TEXT", true, 2, null, 1));
         final HashSet _foreignKeysReleaseTechnicalProtection = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesReleaseTechnicalProtection = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoReleaseTechnicalProtection = new K1.d_2("release_technical_protection", _columnsReleaseTechnicalProtection, _foreignKeysReleaseTechnicalProtection, _indicesReleaseTechnicalProtection);
-        final K1.d_2 _existingReleaseTechnicalProtection = K1.d_2.a(_db, "release_technical_protection");
+        final HashSet<TableInfo.Index> _indicesReleaseTechnicalProtection = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReleaseTechnicalProtection = new TableInfo("release_technical_protection", _columnsReleaseTechnicalProtection, _foreignKeysReleaseTechnicalProtection, _indicesReleaseTechnicalProtection);
+        final TableInfo _existingReleaseTechnicalProtection = TableInfo.read(_db, "release_technical_protection");
         if (! _infoReleaseTechnicalProtection.equals(_existingReleaseTechnicalProtection)) {
           return new RoomOpenHelper.ValidationResult(false, "release_technical_protection(no.rensavo.data.common.model.db.ReleaseTechnicalProtectionEntity).\n"
                   + " Expected:\n" + _infoReleaseTechnicalProtection + "\n"
                   + " Found:\n" + _existingReleaseTechnicalProtection);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserProfile = new HashMap<String, K1.d_2.a_2>(10);
-        _columnsUserProfile.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsUserProfile.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
-        _columnsUserProfile.put("first_name", new K1.d_2.a_2(0, 1, "first_name", "TEXT", null, false));
-        _columnsUserProfile.put("last_name", new K1.d_2.a_2(0, 1, "last_name", "TEXT", null, false));
-        _columnsUserProfile.put("username", new K1.d_2.a_2(0, 1, "username", "TEXT", null, false));
-        _columnsUserProfile.put("profile_type", new K1.d_2.a_2(0, 1, "profile_type", "TEXT", null, true));
-        _columnsUserProfile.put("master_user_id", new K1.d_2.a_2(0, 1, "master_user_id", "TEXT", null, true));
-        _columnsUserProfile.put("avatar_id", new K1.d_2.a_2(0, 1, "avatar_id", "TEXT", null, false));
-        _columnsUserProfile.put("email", new K1.d_2.a_2(0, 1, "email", "TEXT", null, false));
-        _columnsUserProfile.put("msisdn", new K1.d_2.a_2(0, 1, "msisdn", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsUserProfile = new HashMap<String, TableInfo.Column>(10);
+        _columnsUserProfile.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsUserProfile.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("first_name", new TableInfo.Column("first_name", "TEXT", false, 0, null, 1));
+        _columnsUserProfile.put("last_name", new TableInfo.Column("last_name", "TEXT", false, 0, null, 1));
+        _columnsUserProfile.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+        _columnsUserProfile.put("profile_type", new TableInfo.Column("profile_type", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("master_user_id", new TableInfo.Column("master_user_id", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("avatar_id", new TableInfo.Column("avatar_id", "TEXT", false, 0, null, 1));
+        _columnsUserProfile.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+        _columnsUserProfile.put("msisdn", new TableInfo.Column("msisdn", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysUserProfile = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserProfile = new HashSet<K1.d_2.d_3>(1);
-        _indicesUserProfile.add(new K1.d_2.d_3("index_user_profile_user_id", true, Arrays.asList("user_id"), Arrays.asList("ASC")));
-        final K1.d_2 _infoUserProfile = new K1.d_2("user_profile", _columnsUserProfile, _foreignKeysUserProfile, _indicesUserProfile);
-        final K1.d_2 _existingUserProfile = K1.d_2.a(_db, "user_profile");
+        final HashSet<TableInfo.Index> _indicesUserProfile = new HashSet<TableInfo.Index>(1);
+        _indicesUserProfile.add(new TableInfo.Index("index_user_profile_user_id", true, Arrays.asList("user_id"), Arrays.asList("ASC")));
+        final TableInfo _infoUserProfile = new TableInfo("user_profile", _columnsUserProfile, _foreignKeysUserProfile, _indicesUserProfile);
+        final TableInfo _existingUserProfile = TableInfo.read(_db, "user_profile");
         if (! _infoUserProfile.equals(_existingUserProfile)) {
           return new RoomOpenHelper.ValidationResult(false, "user_profile(no.rensavo.data.common.model.db.UserProfileEntity).\n"
                   + " Expected:\n" + _infoUserProfile + "\n"
                   + " Found:\n" + _existingUserProfile);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsSeriesRelease = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsSeriesRelease.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsSeriesRelease.put("series_id", new K1.d_2.a_2(0, 1, "series_id", "TEXT", null, true));
-        _columnsSeriesRelease.put("release_id", new K1.d_2.a_2(0, 1, "release_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsSeriesRelease = new HashMap<String, TableInfo.Column>(3);
+        _columnsSeriesRelease.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsSeriesRelease.put("series_id", new TableInfo.Column("series_id", "TEXT", true, 0, null, 1));
+        _columnsSeriesRelease.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysSeriesRelease = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesSeriesRelease = new HashSet<K1.d_2.d_3>(1);
-        _indicesSeriesRelease.add(new K1.d_2.d_3("index_series_release_series_id_release_id", true, Arrays.asList("series_id","release_id"), Arrays.asList("ASC","ASC")));
-        final K1.d_2 _infoSeriesRelease = new K1.d_2("series_release", _columnsSeriesRelease, _foreignKeysSeriesRelease, _indicesSeriesRelease);
-        final K1.d_2 _existingSeriesRelease = K1.d_2.a(_db, "series_release");
+        final HashSet<TableInfo.Index> _indicesSeriesRelease = new HashSet<TableInfo.Index>(1);
+        _indicesSeriesRelease.add(new TableInfo.Index("index_series_release_series_id_release_id", true, Arrays.asList("series_id","release_id"), Arrays.asList("ASC","ASC")));
+        final TableInfo _infoSeriesRelease = new TableInfo("series_release", _columnsSeriesRelease, _foreignKeysSeriesRelease, _indicesSeriesRelease);
+        final TableInfo _existingSeriesRelease = TableInfo.read(_db, "series_release");
         if (! _infoSeriesRelease.equals(_existingSeriesRelease)) {
           return new RoomOpenHelper.ValidationResult(false, "series_release(no.rensavo.data.common.model.db.SeriesReleaseEntity).\n"
                   + " Expected:\n" + _infoSeriesRelease + "\n"
                   + " Found:\n" + _existingSeriesRelease);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsStreamContext = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsStreamContext.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsStreamContext.put("track_id", new K1.d_2.a_2(2, 1, "track_id", "TEXT", null, true));
-        _columnsStreamContext.put("context", new K1.d_2.a_2(0, 1, "context", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsStreamContext = new HashMap<String, TableInfo.Column>(3);
+        _columnsStreamContext.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsStreamContext.put("track_id", new TableInfo.Column("track_id", "TEXT", true, 2, null, 1));
+        _columnsStreamContext.put("context", new TableInfo.Column("context", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysStreamContext = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesStreamContext = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoStreamContext = new K1.d_2("stream_context", _columnsStreamContext, _foreignKeysStreamContext, _indicesStreamContext);
-        final K1.d_2 _existingStreamContext = K1.d_2.a(_db, "stream_context");
+        final HashSet<TableInfo.Index> _indicesStreamContext = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoStreamContext = new TableInfo("stream_context", _columnsStreamContext, _foreignKeysStreamContext, _indicesStreamContext);
+        final TableInfo _existingStreamContext = TableInfo.read(_db, "stream_context");
         if (! _infoStreamContext.equals(_existingStreamContext)) {
           return new RoomOpenHelper.ValidationResult(false, "stream_context(no.rensavo.data.common.model.db.StreamContextEntity).\n"
                   + " Expected:\n" + _infoStreamContext + "\n"
                   + " Found:\n" + _existingStreamContext);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsPlaybackSpeed = new HashMap<String, K1.d_2.a_2>(3);
-        _columnsPlaybackSpeed.put("reference_id", new K1.d_2.a_2(1, 1, "reference_id", "INTEGER", null, true));
-        _columnsPlaybackSpeed.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, false));
-        _columnsPlaybackSpeed.put("speed", new K1.d_2.a_2(0, 1, "speed", "REAL", null, true));
+        final HashMap<String, TableInfo.Column> _columnsPlaybackSpeed = new HashMap<String, TableInfo.Column>(3);
+        _columnsPlaybackSpeed.put("reference_id", new TableInfo.Column("reference_id", "INTEGER", true, 1, null, 1));
+        _columnsPlaybackSpeed.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+        _columnsPlaybackSpeed.put("speed", new TableInfo.Column("speed", "REAL", true, 0, null, 1));
         final HashSet _foreignKeysPlaybackSpeed = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesPlaybackSpeed = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoPlaybackSpeed = new K1.d_2("playback_speed", _columnsPlaybackSpeed, _foreignKeysPlaybackSpeed, _indicesPlaybackSpeed);
-        final K1.d_2 _existingPlaybackSpeed = K1.d_2.a(_db, "playback_speed");
+        final HashSet<TableInfo.Index> _indicesPlaybackSpeed = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPlaybackSpeed = new TableInfo("playback_speed", _columnsPlaybackSpeed, _foreignKeysPlaybackSpeed, _indicesPlaybackSpeed);
+        final TableInfo _existingPlaybackSpeed = TableInfo.read(_db, "playback_speed");
         if (! _infoPlaybackSpeed.equals(_existingPlaybackSpeed)) {
           return new RoomOpenHelper.ValidationResult(false, "playback_speed(no.rensavo.data.common.model.db.PlaybackSpeedEntity).\n"
                   + " Expected:\n" + _infoPlaybackSpeed + "\n"
                   + " Found:\n" + _existingPlaybackSpeed);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserBaseChangeId = new HashMap<String, K1.d_2.a_2>(2);
-        _columnsUserBaseChangeId.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsUserBaseChangeId.put("change_id", new K1.d_2.a_2(0, 1, "change_id", "INTEGER", null, true));
+        final HashMap<String, TableInfo.Column> _columnsUserBaseChangeId = new HashMap<String, TableInfo.Column>(2);
+        _columnsUserBaseChangeId.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsUserBaseChangeId.put("change_id", new TableInfo.Column("change_id", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysUserBaseChangeId = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserBaseChangeId = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoUserBaseChangeId = new K1.d_2("user_base_change_id", _columnsUserBaseChangeId, _foreignKeysUserBaseChangeId, _indicesUserBaseChangeId);
-        final K1.d_2 _existingUserBaseChangeId = K1.d_2.a(_db, "user_base_change_id");
+        final HashSet<TableInfo.Index> _indicesUserBaseChangeId = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserBaseChangeId = new TableInfo("user_base_change_id", _columnsUserBaseChangeId, _foreignKeysUserBaseChangeId, _indicesUserBaseChangeId);
+        final TableInfo _existingUserBaseChangeId = TableInfo.read(_db, "user_base_change_id");
         if (! _infoUserBaseChangeId.equals(_existingUserBaseChangeId)) {
           return new RoomOpenHelper.ValidationResult(false, "user_base_change_id(no.rensavo.data.common.model.db.UserBaseChangeIdEntity).\n"
                   + " Expected:\n" + _infoUserBaseChangeId + "\n"
                   + " Found:\n" + _existingUserBaseChangeId);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserAction = new HashMap<String, K1.d_2.a_2>(4);
-        _columnsUserAction.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsUserAction.put("entity_id", new K1.d_2.a_2(2, 1, "entity_id", "TEXT", null, true));
-        _columnsUserAction.put("action_type", new K1.d_2.a_2(3, 1, "action_type", "TEXT", null, true));
-        _columnsUserAction.put("timestamp", new K1.d_2.a_2(0, 1, "timestamp", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsUserAction = new HashMap<String, TableInfo.Column>(4);
+        _columnsUserAction.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsUserAction.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 2, null, 1));
+        _columnsUserAction.put("action_type", new TableInfo.Column("action_type", "TEXT", true, 3, null, 1));
+        _columnsUserAction.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysUserAction = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserAction = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoUserAction = new K1.d_2("user_action", _columnsUserAction, _foreignKeysUserAction, _indicesUserAction);
-        final K1.d_2 _existingUserAction = K1.d_2.a(_db, "user_action");
+        final HashSet<TableInfo.Index> _indicesUserAction = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserAction = new TableInfo("user_action", _columnsUserAction, _foreignKeysUserAction, _indicesUserAction);
+        final TableInfo _existingUserAction = TableInfo.read(_db, "user_action");
         if (! _infoUserAction.equals(_existingUserAction)) {
           return new RoomOpenHelper.ValidationResult(false, "user_action(no.rensavo.data.common.model.db.UserActionEntity).\n"
                   + " Expected:\n" + _infoUserAction + "\n"
                   + " Found:\n" + _existingUserAction);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsChapter = new HashMap<String, K1.d_2.a_2>(4);
-        _columnsChapter.put("release_id", new K1.d_2.a_2(1, 1, "release_id", "TEXT", null, true));
-        _columnsChapter.put("offset", new K1.d_2.a_2(2, 1, "offset", "INTEGER", null, true));
-        _columnsChapter.put("title", new K1.d_2.a_2(0, 1, "title", "TEXT", null, false));
-        _columnsChapter.put("description", new K1.d_2.a_2(0, 1, "description", "TEXT", null, false));
+        final HashMap<String, TableInfo.Column> _columnsChapter = new HashMap<String, TableInfo.Column>(4);
+        _columnsChapter.put("release_id", new TableInfo.Column("release_id", "TEXT", true, 1, null, 1));
+        _columnsChapter.put("offset", new TableInfo.Column("offset", "INTEGER", true, 2, null, 1));
+        _columnsChapter.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsChapter.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysChapter = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesChapter = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoChapter = new K1.d_2("chapter", _columnsChapter, _foreignKeysChapter, _indicesChapter);
-        final K1.d_2 _existingChapter = K1.d_2.a(_db, "chapter");
+        final HashSet<TableInfo.Index> _indicesChapter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChapter = new TableInfo("chapter", _columnsChapter, _foreignKeysChapter, _indicesChapter);
+        final TableInfo _existingChapter = TableInfo.read(_db, "chapter");
         if (! _infoChapter.equals(_existingChapter)) {
           return new RoomOpenHelper.ValidationResult(false, "chapter(no.rensavo.data.common.model.db.ChapterEntity).\n"
                   + " Expected:\n" + _infoChapter + "\n"
                   + " Found:\n" + _existingChapter);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsUserTrackingId = new HashMap<String, K1.d_2.a_2>(2);
-        _columnsUserTrackingId.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsUserTrackingId.put("user_tracking_id", new K1.d_2.a_2(0, 1, "user_tracking_id", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsUserTrackingId = new HashMap<String, TableInfo.Column>(2);
+        _columnsUserTrackingId.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsUserTrackingId.put("user_tracking_id", new TableInfo.Column("user_tracking_id", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysUserTrackingId = new HashSet(0);
-        final HashSet<K1.d_2.d_3> _indicesUserTrackingId = new HashSet<K1.d_2.d_3>(0);
-        final K1.d_2 _infoUserTrackingId = new K1.d_2("user_tracking_id", _columnsUserTrackingId, _foreignKeysUserTrackingId, _indicesUserTrackingId);
-        final K1.d_2 _existingUserTrackingId = K1.d_2.a(_db, "user_tracking_id");
+        final HashSet<TableInfo.Index> _indicesUserTrackingId = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserTrackingId = new TableInfo("user_tracking_id", _columnsUserTrackingId, _foreignKeysUserTrackingId, _indicesUserTrackingId);
+        final TableInfo _existingUserTrackingId = TableInfo.read(_db, "user_tracking_id");
         if (! _infoUserTrackingId.equals(_existingUserTrackingId)) {
           return new RoomOpenHelper.ValidationResult(false, "user_tracking_id(no.rensavo.data.common.model.db.UserTrackingIdEntity).\n"
                   + " Expected:\n" + _infoUserTrackingId + "\n"

@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.TableInfo;
 import android.database.Cursor;
 
 import android.content.Context;
@@ -97,24 +98,24 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       @Override
       public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Compares the expected `progress` table with the one found on disk.
-        final HashMap<String, K1.d_2.a_2> _columnsProgress = new HashMap<String, K1.d_2.a_2>(10);
-        // These entries must mirror the CREATE TABLE statement above. The first argument is the
+        final HashMap<String, TableInfo.Column> _columnsProgress = new HashMap<String, TableInfo.Column>(10);
+        // These entries must mirror the CREATE TABLE statement above. The first number is the
         // column's place in the PRIMARY KEY list (user_id 1, entity_identifier 2, entity_type 3)
         // and 0 outside it. The boolean follows NOT NULL.
-        _columnsProgress.put("progress_id", new K1.d_2.a_2(0, 1, "progress_id", "TEXT", null, false));
-        _columnsProgress.put("date_changed", new K1.d_2.a_2(0, 1, "date_changed", "INTEGER", null, true));
-        _columnsProgress.put("entity_type", new K1.d_2.a_2(3, 1, "entity_type", "TEXT", null, true));
-        _columnsProgress.put("entity_identifier", new K1.d_2.a_2(2, 1, "entity_identifier", "TEXT", null, true));
-        _columnsProgress.put("user_id", new K1.d_2.a_2(1, 1, "user_id", "TEXT", null, true));
-        _columnsProgress.put("stop_position", new K1.d_2.a_2(0, 1, "stop_position", "INTEGER", null, false));
-        _columnsProgress.put("pending_dispatch", new K1.d_2.a_2(0, 1, "pending_dispatch", "INTEGER", null, true));
-        _columnsProgress.put("position_selector", new K1.d_2.a_2(0, 1, "position_selector", "TEXT", null, false));
-        _columnsProgress.put("position_ratio", new K1.d_2.a_2(0, 1, "position_ratio", "REAL", null, false));
-        _columnsProgress.put("position_type", new K1.d_2.a_2(0, 1, "position_type", "TEXT", null, false));
+        _columnsProgress.put("progress_id", new TableInfo.Column("progress_id", "TEXT", false, 0, null, 1));
+        _columnsProgress.put("date_changed", new TableInfo.Column("date_changed", "INTEGER", true, 0, null, 1));
+        _columnsProgress.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 3, null, 1));
+        _columnsProgress.put("entity_identifier", new TableInfo.Column("entity_identifier", "TEXT", true, 2, null, 1));
+        _columnsProgress.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
+        _columnsProgress.put("stop_position", new TableInfo.Column("stop_position", "INTEGER", false, 0, null, 1));
+        _columnsProgress.put("pending_dispatch", new TableInfo.Column("pending_dispatch", "INTEGER", true, 0, null, 1));
+        _columnsProgress.put("position_selector", new TableInfo.Column("position_selector", "TEXT", false, 0, null, 1));
+        _columnsProgress.put("position_ratio", new TableInfo.Column("position_ratio", "REAL", false, 0, null, 1));
+        _columnsProgress.put("position_type", new TableInfo.Column("position_type", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysProgress = new HashSet(0);
         final HashSet _indicesProgress = new HashSet(0);
-        final K1.d_2 _infoProgress = new K1.d_2("progress", _columnsProgress, _foreignKeysProgress, _indicesProgress);
-        final K1.d_2 _existingProgress = K1.d_2.a(db, "progress");
+        final TableInfo _infoProgress = new TableInfo("progress", _columnsProgress, _foreignKeysProgress, _indicesProgress);
+        final TableInfo _existingProgress = TableInfo.read(db, "progress");
         // Any difference from the schema on disk returns a failing result that lists both expected
         // and found.
         if (!_infoProgress.equals(_existingProgress)) {

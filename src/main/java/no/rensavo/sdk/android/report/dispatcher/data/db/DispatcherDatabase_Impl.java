@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.TableInfo;
 import android.database.Cursor;
 
 import android.content.Context;
@@ -103,34 +104,34 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
       @Override
       public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Compares the expected `report` and `dispatch_info` tables with the ones found on disk.
-        final HashMap<String, K1.d_2.a_2> _columnsReport = new HashMap<String, K1.d_2.a_2>(21);
+        final HashMap<String, TableInfo.Column> _columnsReport = new HashMap<String, TableInfo.Column>(21);
         // These entries must mirror the report DDL. report_id carries 1 as the only key column,
         // and every other column carries 0.
-        _columnsReport.put("report_id", new K1.d_2.a_2(1, 1, "report_id", "TEXT", null, true));
-        _columnsReport.put("action", new K1.d_2.a_2(0, 1, "action", "TEXT", null, true));
-        _columnsReport.put("version", new K1.d_2.a_2(0, 1, "version", "INTEGER", null, true));
-        _columnsReport.put("time", new K1.d_2.a_2(0, 1, "time", "INTEGER", null, true));
-        _columnsReport.put("user_id", new K1.d_2.a_2(0, 1, "user_id", "TEXT", null, true));
-        _columnsReport.put("device_id", new K1.d_2.a_2(0, 1, "device_id", "TEXT", null, false));
-        _columnsReport.put("offline", new K1.d_2.a_2(0, 1, "offline", "INTEGER", null, true));
-        _columnsReport.put("entity_type", new K1.d_2.a_2(0, 1, "entity_type", "TEXT", null, true));
-        _columnsReport.put("entity_id", new K1.d_2.a_2(0, 1, "entity_id", "TEXT", null, true));
-        _columnsReport.put("sent_time", new K1.d_2.a_2(0, 1, "sent_time", "INTEGER", null, true));
-        _columnsReport.put("preview", new K1.d_2.a_2(0, 1, "preview", "INTEGER", null, false));
-        _columnsReport.put("shop", new K1.d_2.a_2(0, 1, "shop", "TEXT", null, false));
-        _columnsReport.put("speed", new K1.d_2.a_2(0, 1, "speed", "REAL", null, false));
-        _columnsReport.put("start_position", new K1.d_2.a_2(0, 1, "start_position", "INTEGER", null, false));
-        _columnsReport.put("stop_position", new K1.d_2.a_2(0, 1, "stop_position", "INTEGER", null, false));
-        _columnsReport.put("total_len", new K1.d_2.a_2(0, 1, "total_len", "INTEGER", null, false));
-        _columnsReport.put("reader_position_ratio", new K1.d_2.a_2(0, 1, "reader_position_ratio", "REAL", null, false));
-        _columnsReport.put("reader_position_selector", new K1.d_2.a_2(0, 1, "reader_position_selector", "TEXT", null, false));
-        _columnsReport.put("time_consumed", new K1.d_2.a_2(0, 1, "time_consumed", "INTEGER", null, false));
-        _columnsReport.put("context", new K1.d_2.a_2(0, 1, "context", "TEXT", null, false));
-        _columnsReport.put("is_terminal", new K1.d_2.a_2(0, 1, "is_terminal", "INTEGER", null, false));
+        _columnsReport.put("report_id", new TableInfo.Column("report_id", "TEXT", true, 1, null, 1));
+        _columnsReport.put("action", new TableInfo.Column("action", "TEXT", true, 0, null, 1));
+        _columnsReport.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
+        _columnsReport.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        _columnsReport.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+        _columnsReport.put("device_id", new TableInfo.Column("device_id", "TEXT", false, 0, null, 1));
+        _columnsReport.put("offline", new TableInfo.Column("offline", "INTEGER", true, 0, null, 1));
+        _columnsReport.put("entity_type", new TableInfo.Column("entity_type", "TEXT", true, 0, null, 1));
+        _columnsReport.put("entity_id", new TableInfo.Column("entity_id", "TEXT", true, 0, null, 1));
+        _columnsReport.put("sent_time", new TableInfo.Column("sent_time", "INTEGER", true, 0, null, 1));
+        _columnsReport.put("preview", new TableInfo.Column("preview", "INTEGER", false, 0, null, 1));
+        _columnsReport.put("shop", new TableInfo.Column("shop", "TEXT", false, 0, null, 1));
+        _columnsReport.put("speed", new TableInfo.Column("speed", "REAL", false, 0, null, 1));
+        _columnsReport.put("start_position", new TableInfo.Column("start_position", "INTEGER", false, 0, null, 1));
+        _columnsReport.put("stop_position", new TableInfo.Column("stop_position", "INTEGER", false, 0, null, 1));
+        _columnsReport.put("total_len", new TableInfo.Column("total_len", "INTEGER", false, 0, null, 1));
+        _columnsReport.put("reader_position_ratio", new TableInfo.Column("reader_position_ratio", "REAL", false, 0, null, 1));
+        _columnsReport.put("reader_position_selector", new TableInfo.Column("reader_position_selector", "TEXT", false, 0, null, 1));
+        _columnsReport.put("time_consumed", new TableInfo.Column("time_consumed", "INTEGER", false, 0, null, 1));
+        _columnsReport.put("context", new TableInfo.Column("context", "TEXT", false, 0, null, 1));
+        _columnsReport.put("is_terminal", new TableInfo.Column("is_terminal", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysReport = new HashSet(0);
         final HashSet _indicesReport = new HashSet(0);
-        final K1.d_2 _infoReport = new K1.d_2("report", _columnsReport, _foreignKeysReport, _indicesReport);
-        final K1.d_2 _existingReport = K1.d_2.a(db, "report");
+        final TableInfo _infoReport = new TableInfo("report", _columnsReport, _foreignKeysReport, _indicesReport);
+        final TableInfo _existingReport = TableInfo.read(db, "report");
         // report is checked first. On a mismatch the method returns at once, so dispatch_info is
         // not checked and the message names only report.
         if (!_infoReport.equals(_existingReport)) {
@@ -138,14 +139,14 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
                   + " Expected:\n" + _infoReport + "\n"
                   + " Found:\n" + _existingReport);
         }
-        final HashMap<String, K1.d_2.a_2> _columnsDispatchInfo = new HashMap<String, K1.d_2.a_2>(2);
+        final HashMap<String, TableInfo.Column> _columnsDispatchInfo = new HashMap<String, TableInfo.Column>(2);
         // Must mirror the dispatch_info DDL, with report_id as its only key column.
-        _columnsDispatchInfo.put("report_id", new K1.d_2.a_2(1, 1, "report_id", "TEXT", null, true));
-        _columnsDispatchInfo.put("retry_attempt", new K1.d_2.a_2(0, 1, "retry_attempt", "INTEGER", null, true));
+        _columnsDispatchInfo.put("report_id", new TableInfo.Column("report_id", "TEXT", true, 1, null, 1));
+        _columnsDispatchInfo.put("retry_attempt", new TableInfo.Column("retry_attempt", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysDispatchInfo = new HashSet(0);
         final HashSet _indicesDispatchInfo = new HashSet(0);
-        final K1.d_2 _infoDispatchInfo = new K1.d_2("dispatch_info", _columnsDispatchInfo, _foreignKeysDispatchInfo, _indicesDispatchInfo);
-        final K1.d_2 _existingDispatchInfo = K1.d_2.a(db, "dispatch_info");
+        final TableInfo _infoDispatchInfo = new TableInfo("dispatch_info", _columnsDispatchInfo, _foreignKeysDispatchInfo, _indicesDispatchInfo);
+        final TableInfo _existingDispatchInfo = TableInfo.read(db, "dispatch_info");
         if (!_infoDispatchInfo.equals(_existingDispatchInfo)) {
           return new RoomOpenHelper.ValidationResult(false, "dispatch_info(no.rensavo.sdk.android.report.dispatcher.data.model.db.DispatchInfoEntity).\n"
                   + " Expected:\n" + _infoDispatchInfo + "\n"
