@@ -23,8 +23,8 @@ public final class InsertProgressCallable implements Callable
     @Override
     public final Object call() throws Exception {
         RoomDatabase roomDatabase = this.dao.db;
-        // k() runs in the finally block even when the adapter throws. __result is only set after
-        // q(), so a failure propagates instead of returning.
+        // endTransaction() runs in the finally block even when the adapter throws. __result is only set after
+        // setTransactionSuccessful(), so a failure propagates instead of returning.
         roomDatabase.beginTransaction();
         Unit __result;
         try {

@@ -66,7 +66,7 @@ public final class BannerOrWriteCallable implements Callable {
         RoomDatabase roomDatabase = releaseDaoImpl.database;
         roomDatabase.beginTransaction();
         try {
-          // The whole list passes to insert() in one call, between a single c() and k().
+          // The whole list passes to insert() in one call, between a single beginTransaction() and endTransaction().
           releaseDaoImpl.getReviewedReleases.insert((ArrayList) item);
           roomDatabase.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;

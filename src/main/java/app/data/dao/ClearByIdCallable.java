@@ -20,8 +20,8 @@ public final class ClearByIdCallable implements Callable {
         SharedSQLiteStatement sharedStatement = dao.updateBookmarkAdapter;
         RoomDatabase database = dao.database;
         SupportSQLiteStatement statement = sharedStatement.acquire();
-        // id binds position 1. c() hands the statement back even if p() throws, and q() runs only
-        // after p() returns normally.
+        // id binds position 1. release() hands the statement back even if executeUpdateDelete() throws, and setTransactionSuccessful() runs only
+        // after executeUpdateDelete() returns normally.
         statement.bindString(1, this.id);
         try {
             database.beginTransaction();

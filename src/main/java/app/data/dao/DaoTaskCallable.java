@@ -42,8 +42,8 @@ public final class DaoTaskCallable implements Callable<Object> {
             RoomDatabase database = trackDaoImpl.database;
             SupportSQLiteStatement acquire = deleteTaskStatement.acquire();
             acquire.bindString(1, (String) payload);
-            // q() is reached only after p() returns normally; k() and the statement hand-back
-            // through c() always run.
+            // setTransactionSuccessful() is reached only after executeUpdateDelete() returns normally; endTransaction() and the statement hand-back
+            // through release() always run.
             try {
                 database.beginTransaction();
                 try {
@@ -60,7 +60,7 @@ public final class DaoTaskCallable implements Callable<Object> {
         // Kind 0 inserts the payload list through the price DAO.
         PriceDaoImpl priceDaoImpl = (PriceDaoImpl) owner;
         RoomDatabase database = priceDaoImpl.database;
-        // The whole list goes through one c()/q()/k() bracket; a throw part way through skips q().
+        // The whole list goes through one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket; a throw part way through skips setTransactionSuccessful().
         database.beginTransaction();
         try {
             priceDaoImpl.insertAdapter.insert((List) payload);

@@ -26,8 +26,8 @@ public final class DeleteByUserCallable implements Callable {
         RoomDatabase __db = rating.database;
         SupportSQLiteStatement _stmt2 = _stmt.acquire();
         _stmt2.bindString(1, this.userId);
-        // The outer finally gives the statement back even if c() throws. The inner finally runs
-        // k() whether p() succeeds or throws, while q() runs only after p() returns normally.
+        // The outer finally gives the statement back even if beginTransaction() throws. The inner finally runs
+        // endTransaction() whether executeUpdateDelete() succeeds or throws, while setTransactionSuccessful() runs only after executeUpdateDelete() returns normally.
         try {
             __db.beginTransaction();
             try {

@@ -38,8 +38,8 @@ public final class DeleteCallable implements Callable {
                 SupportSQLiteStatement _stmt2 = _stmt.acquire();
                 // The single string value is bound to parameter 1 of the statement.
                 _stmt2.bindString(1, actor.value);
-                // The outer finally gives the statement back even if c() throws. The inner finally
-                // runs k() on success or failure, and q() runs only after p() returns normally.
+                // The outer finally gives the statement back even if beginTransaction() throws. The inner finally
+                // runs endTransaction() on success or failure, and setTransactionSuccessful() runs only after executeUpdateDelete() returns normally.
                 try {
                     __db.beginTransaction();
                     try {

@@ -57,7 +57,7 @@ public final class DeleteOrWriteCallable implements Callable {
         roomDatabase2.beginTransaction();
         try {
           // In the default branch the argument must be an ArrayList. The whole batch passes
-          // between one c() and k().
+          // between one beginTransaction() and endTransaction().
           releaseDaoImpl.insertReleaseBatch2.insert((ArrayList) serializable);
           roomDatabase2.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;

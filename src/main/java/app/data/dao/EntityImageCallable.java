@@ -79,7 +79,7 @@ public final class EntityImageCallable implements Callable {
 				roomDatabase.beginTransaction();
 				try {
 					releaseGroupDaoImpl.releaseGroupInsertion.insert((List) obj);
-					// Reached only if the insert did not throw; k() in finally runs either way.
+					// Reached only if the insert did not throw; endTransaction() in finally runs either way.
 					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {

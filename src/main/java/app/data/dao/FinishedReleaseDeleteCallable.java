@@ -49,7 +49,7 @@ public final class FinishedReleaseDeleteCallable implements Callable {
       _db.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      // Sits in finally, so it runs whether p() returns or throws.
+      // Sits in finally, so it runs whether executeUpdateDelete() returns or throws.
       _db.endTransaction();
     }
   }

@@ -80,7 +80,7 @@ public final class ImageWriteCallable implements Callable {
 				roomDatabase.beginTransaction();
 				try {
 					releaseGroupDaoImpl.releaseGroupUpdate.insert((PendingRemovalUserGroupReleaseEntity) obj);
-					// Reached only when the update did not throw; k() in finally runs either way.
+					// Reached only when the update did not throw; endTransaction() in finally runs either way.
 					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {

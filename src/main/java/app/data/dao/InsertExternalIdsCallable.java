@@ -8,7 +8,7 @@ import no.rensavo.data.common.db.BeatDatabase_Impl;
 import androidx.room.RoomDatabase;
 
 /**
- * Inserts the whole id list in one call between a single c() and k().
+ * Inserts the whole id list in one call between a single beginTransaction() and endTransaction().
  */
 public final class InsertExternalIdsCallable implements Callable {
   public final List ids;

@@ -37,7 +37,7 @@ public final class InsertReturningIdCallable implements Callable {
             }
 
             id = rowId;
-            // q is reached only after executeInsert returned; k in finally runs whether or not the insert
+            // setTransactionSuccessful is reached only after executeInsert returned; endTransaction in finally runs whether or not the insert
             // threw.
             database.setTransactionSuccessful();
         } finally {

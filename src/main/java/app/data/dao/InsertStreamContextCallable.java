@@ -26,7 +26,7 @@ public final class InsertStreamContextCallable implements Callable {
     database.beginTransaction();
     try {
       dao.insertAdapter.insert(this.entity);
-      // Reached only if f() returns normally. k() in finally runs whether or not the insert
+      // Reached only if insert() returns normally. endTransaction() in finally runs whether or not the insert
       // throws.
       database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;

@@ -30,7 +30,7 @@ public final class ListInsertCallable implements Callable {
                 try {
                     norleRelDaoImpl.norleRelInsertAdapter.insert(this.items);
                     roomDatabase.setTransactionSuccessful();
-                    // The return value is produced after q(), and the finally still runs k()
+                    // The return value is produced after setTransactionSuccessful(), and the finally still runs endTransaction()
                     // before the method exits.
                     return kotlin.Unit.INSTANCE;
                 } finally {

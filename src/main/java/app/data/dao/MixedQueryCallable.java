@@ -71,7 +71,7 @@ public final class MixedQueryCallable implements Callable {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    // q() is reached only if insert() returns normally. k() runs on every path.
+                    // setTransactionSuccessful() is reached only if insert() returns normally. endTransaction() runs on every path.
                     dao.insertAdapter.insert((List) this.argument);
                     database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;

@@ -47,7 +47,7 @@ public final class MultiTaskCallable implements Callable {
                         database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
-                        // k runs whether or not e threw; q is reached only after e returned.
+                        // endTransaction runs whether or not insert threw; setTransactionSuccessful is reached only after insert returned.
                         database.endTransaction();
                     }
                 }

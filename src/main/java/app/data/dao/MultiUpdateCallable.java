@@ -28,8 +28,8 @@ public final class MultiUpdateCallable implements Callable {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    // update must be a UserBookmarkEntity here. q() is reached only if f() returns
-                    // normally, while k() runs on every path.
+                    // update must be a UserBookmarkEntity here. setTransactionSuccessful() is reached only if insert() returns
+                    // normally, while endTransaction() runs on every path.
                     dao.__insertionAdapterOfUserBookmarkEntity.insert((UserBookmarkEntity) this.update);
                     database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
@@ -42,8 +42,8 @@ public final class MultiUpdateCallable implements Callable {
                 SharedSQLiteStatement sharedStatement = dao.idStatement;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
-                // update must be a String, bound at 1. The statement goes back through c() even
-                // when p() throws.
+                // update must be a String, bound at 1. The statement goes back through release() even
+                // when executeUpdateDelete() throws.
                 statement.bindString(1, (String) this.update);
                 kotlin.Unit result;
                 try {

@@ -80,7 +80,7 @@ public final class NorleRelCallable implements Callable {
 				roomDatabase.beginTransaction();
 				try {
 					releaseGroupDaoImpl.releaseGroupDeletion.insert((UserReleaseGroupEntity) obj);
-					// Reached only when the delete did not throw; k() in finally runs either way.
+					// Reached only when the delete did not throw; endTransaction() in finally runs either way.
 					roomDatabase.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {

@@ -52,7 +52,7 @@ public final class PostponedActionDaoImpl implements PostponedActionDao {
         new Callable() {
           @Override
           public final Object call() throws Exception {
-            // q() is reached only when f() returns normally, and k() runs in finally either way.
+            // setTransactionSuccessful() is reached only when insert() returns normally, and endTransaction() runs in finally either way.
             PostponedActionDaoImpl.this.__db.beginTransaction();
             try {
               PostponedActionDaoImpl.this.__insertionAdapterOfPostponedActionEntity.insert(postponedActionEntity);

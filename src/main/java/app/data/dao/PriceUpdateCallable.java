@@ -38,7 +38,7 @@ public final class PriceUpdateCallable implements Callable<Unit> {
         statement.bindString(2, this.userId);
         statement.bindString(3, this.releaseId);
         statement.bindString(4, this.trackId);
-        // q() is reached only when p() returns normally; k() and the adapter's c() run on every
+        // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally; endTransaction() and the adapter's release() run on every
         // path.
         try {
             this.dao.database.beginTransaction();

@@ -45,7 +45,7 @@ public final class ProfileDeleteCallable implements Callable {
 
             try {
                 stmt.executeUpdateDelete();
-                // q is reached only when p returned; k runs either way.
+                // setTransactionSuccessful is reached only when executeUpdateDelete returned; endTransaction runs either way.
                 database.setTransactionSuccessful();
                 result = kotlin.Unit.INSTANCE;
             } finally {

@@ -50,7 +50,7 @@ public final class ReleaseFailedUpdateCallable implements Callable<Unit> {
         statement.bindString(3, this.releaseId);
         statement.bindString(4, this.trackId);
         statement.bindString(5, this.userId);
-        // q() follows p() only on success; k() and the hand-back through c() run on every path.
+        // setTransactionSuccessful() follows executeUpdateDelete() only on success; endTransaction() and the hand-back through release() run on every path.
         try {
             this.dao.database.beginTransaction();
             try {

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 
 /**
- * Inserts all items between roomDatabase.beginTransaction() and the k() in finally.
+ * Inserts all items between roomDatabase.beginTransaction() and the endTransaction() in finally.
  */
 public final class ReleaseFeatureListInsertCallable implements Callable {
     public final List items;
@@ -23,7 +23,7 @@ public final class ReleaseFeatureListInsertCallable implements Callable {
         roomDatabase.beginTransaction();
         try {
             releaseFeatureDaoImpl.insertAdapter.insert(this.items);
-            // unit is set before q(). k() runs whether or not the insert throws.
+            // unit is set before setTransactionSuccessful(). endTransaction() runs whether or not the insert throws.
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
             roomDatabase.setTransactionSuccessful();
             return unit;

@@ -40,7 +40,7 @@ public final class ReleaseFeatureUpdateCallable implements Callable {
             acquired.bindString(3, fromDownloadStatus);
         }
         kotlin.Unit unit;
-        // k() runs in the inner finally and sharedStatement.release(acquired) in the outer one. acquired
+        // endTransaction() runs in the inner finally and sharedStatement.release(acquired) in the outer one. acquired
         // is therefore passed back even if the transaction steps throw.
         try {
             roomDatabase.beginTransaction();

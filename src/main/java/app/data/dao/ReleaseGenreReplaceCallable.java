@@ -19,7 +19,7 @@ public final class ReleaseGenreReplaceCallable implements Callable {
         database.beginTransaction();
 
         try {
-            // insertionAdapter's e covers every item between c and q. k in finally runs even if e
+            // insertionAdapter's insert covers every item between beginTransaction and setTransactionSuccessful. endTransaction in finally runs even if insert
             // throws.
             dao.insertionAdapter.insert(this.items);
             database.setTransactionSuccessful();

@@ -19,7 +19,7 @@ public final class ReleaseGroupReplaceCallable implements Callable {
         database.beginTransaction();
 
         try {
-            // Runs profileDelete's e over all items between c and q. k in finally runs even if e
+            // Runs profileDelete's insert over all items between beginTransaction and setTransactionSuccessful. endTransaction in finally runs even if insert
             // throws.
             dao.profileDelete.insert(this.items);
             database.setTransactionSuccessful();

@@ -54,7 +54,7 @@ public final class ReleaseStatusUpdateCallable implements Callable<Unit> {
         statement.bindString(4, this.releaseId);
         statement.bindString(5, this.trackId);
         statement.bindString(6, this.userId);
-        // q() follows p() only on success; k() and the statement hand-back through c() run on
+        // setTransactionSuccessful() follows executeUpdateDelete() only on success; endTransaction() and the statement hand-back through release() run on
         // every path.
         try {
             this.dao.database.beginTransaction();

@@ -43,7 +43,7 @@ public final class ReleaseUpdateCallable implements Callable {
         acquired.bindString(3, this.second);
         acquired.bindString(4, this.third);
         kotlin.Unit unit;
-        // The nesting makes k() run first. sharedStatement.release(acquired) then runs on every path,
+        // The nesting makes endTransaction() run first. sharedStatement.release(acquired) then runs on every path,
         // including when roomDatabase.beginTransaction() itself throws.
         try {
             roomDatabase.beginTransaction();

@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 
 /**
- * Hands the whole list to e() in one call, so every item goes through between a single c() and
- * k().
+ * Hands the whole list to insert() in one call, so every item goes through between a single beginTransaction() and
+ * endTransaction().
  */
 public final class ReplaceItemsCallable implements Callable {
   public final ArrayList items;

@@ -33,7 +33,7 @@ public final class ReplaceListOrDeleteCallable implements Callable {
         RoomDatabase roomDatabase = imageDaoImpl.database;
         roomDatabase.beginTransaction();
         try {
-          // The whole list passes to insert() in one call, between a single c() and k().
+          // The whole list passes to insert() in one call, between a single beginTransaction() and endTransaction().
           imageDaoImpl.insertionAdapter.insert((List) item);
           roomDatabase.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;

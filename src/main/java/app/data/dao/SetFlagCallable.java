@@ -33,7 +33,7 @@ public final class SetFlagCallable implements Callable {
             database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                // Reached only if p() returns normally. k() and c() run on every path.
+                // Reached only if executeUpdateDelete() returns normally. endTransaction() and release() run on every path.
                 database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {

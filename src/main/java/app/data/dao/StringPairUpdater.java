@@ -21,8 +21,8 @@ public final class StringPairUpdater implements Callable {
         ReleaseDaoImpl dao = this.dao;
         SharedSQLiteStatement sharedStatement = dao.finishedAdapter;
         RoomDatabase database = dao.database;
-        // Binds user at 1 and id at 2. The outer finally hands the statement back through c() even
-        // when p() throws.
+        // Binds user at 1 and id at 2. The outer finally hands the statement back through release() even
+        // when executeUpdateDelete() throws.
         SupportSQLiteStatement statement = sharedStatement.acquire();
         statement.bindString(1, this.user);
         statement.bindString(2, this.id);
@@ -30,7 +30,7 @@ public final class StringPairUpdater implements Callable {
             database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                // Reached only if p() returns normally. k() runs either way.
+                // Reached only if executeUpdateDelete() returns normally. endTransaction() runs either way.
                 database.setTransactionSuccessful();
                 return kotlin.Unit.INSTANCE;
             } finally {

@@ -42,7 +42,7 @@ public final class UpdateReleaseStatusCallable implements Callable {
         _db.endTransaction();
       }
     } finally {
-      // Outer finally hands the statement back even when c(), p(), q() or k() throws.
+      // Outer finally hands the statement back even when beginTransaction(), executeUpdateDelete(), setTransactionSuccessful() or endTransaction() throws.
       _stmt.release(_stmt2);
     }
   }

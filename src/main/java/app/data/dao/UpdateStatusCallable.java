@@ -38,7 +38,7 @@ public final class UpdateStatusCallable implements Callable {
         _db.endTransaction();
       }
     } finally {
-      // Returns the statement even if c(), p(), q() or k() throws.
+      // Returns the statement even if beginTransaction(), executeUpdateDelete(), setTransactionSuccessful() or endTransaction() throws.
       _stmt.release(_stmt2);
     }
   }

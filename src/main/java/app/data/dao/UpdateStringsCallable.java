@@ -36,7 +36,7 @@ public final class UpdateStringsCallable implements Callable {
                 database.endTransaction();
             }
         } finally {
-            // Returns the statement through c() even when p() throws.
+            // Returns the statement through release() even when executeUpdateDelete() throws.
             sharedStatement.release(statement);
         }
     }

@@ -44,7 +44,7 @@ public final class UserProfileDeleteCallable implements Callable {
 
             try {
                 stmt.executeUpdateDelete();
-                // q is reached only when p returned; k runs either way.
+                // setTransactionSuccessful is reached only when executeUpdateDelete returned; endTransaction runs either way.
                 database.setTransactionSuccessful();
                 result = kotlin.Unit.INSTANCE;
             } finally {

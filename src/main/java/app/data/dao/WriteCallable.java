@@ -35,7 +35,7 @@ public final class WriteCallable implements Callable {
         roomDatabase.beginTransaction();
         try {
           bannerDaoImpl.groupAdapter.insert((java.util.List) value);
-          // Reached only if the insert returns normally. k() in finally runs on both paths.
+          // Reached only if the insert returns normally. endTransaction() in finally runs on both paths.
           roomDatabase.setTransactionSuccessful();
           return kotlin.Unit.INSTANCE;
         } finally {

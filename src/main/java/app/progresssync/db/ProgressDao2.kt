@@ -68,11 +68,11 @@ class ProgressDao2(
         _stmt.bindString(6, progress.entityIdentifier)
         _stmt.bindString(7, progress.entityType)
         _stmt.bindString(8, progress.userId)
-        // The outer finally always returns _stmt to the adapter, even if __db.beginTransaction(), p() or q()
+        // The outer finally always returns _stmt to the adapter, even if __db.beginTransaction(), executeUpdateDelete() or setTransactionSuccessful()
         // throws.
         try {
             __db.beginTransaction()
-            // The inner finally runs __db.endTransaction() after every __db.beginTransaction(), whether or not p() or q()
+            // The inner finally runs __db.endTransaction() after every __db.beginTransaction(), whether or not executeUpdateDelete() or setTransactionSuccessful()
             // succeeds.
             try {
                 _stmt.executeUpdateDelete()
