@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 
 // Base fragment that sets up the generated component and its context wrapper before injecting itself.
@@ -18,7 +19,7 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
     public boolean injected = false;
 
     public InjectableFragment() {
-        super(2131558464);
+        super(R.layout.fragment_account_linking);
     }
 
     /**
