@@ -3,6 +3,7 @@ package app.di
 import com.google.common.collect.ImmutableMap
 import androidx.core.view.WindowInsetsControllerCompat
 import app.provider.DoubleCheck
+import no.rensavo.R
 import viewmodel.ViewModelFactorySupport
 import android.app.Activity
 import android.os.Build
@@ -220,9 +221,9 @@ class ActivityComponent(
                 val sdkInt = Build.VERSION.SDK_INT
                 // Applies the bar appearance from resources on API 31 to 33
                 if (sdkInt >= Build.VERSION_CODES.S && sdkInt < 34) {
-                    val lightStatusBars = ResourceUtils.getBoolean(activity, 2131034134)
+                    val lightStatusBars = ResourceUtils.getBoolean(activity, R.bool.light_status_bar)
                     insetsController.isAppearanceLightStatusBars = lightStatusBars
-                    insetsController.isAppearanceLightNavigationBars = ResourceUtils.getBoolean(activity, 2131034133)
+                    insetsController.isAppearanceLightNavigationBars = ResourceUtils.getBoolean(activity, R.bool.light_navigation_bar)
                 }
                 insetsController as T
             }
