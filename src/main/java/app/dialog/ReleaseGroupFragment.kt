@@ -7,6 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.browse.ContentType
+import no.rensavo.R
 import viewdata.ReleaseCollectionPlaceholderViewData
 import app.concurrent.fragmentViewBinding
 import app.dispatch.SortingOptionsStateHandler
@@ -100,7 +101,7 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
             onClick = ::onSort,
             stateHolder = sortingOptionsStateHandler,
-            menuRes = 2131689475
+            menuRes = R.menu.menu_releases_sort
         )
 
         releaseGroupReleaseAdapter = ReleaseVerticalAdapter(
@@ -126,7 +127,7 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
                 addItemDecoration(
                     DividerDecoration(
                         context = requireContext(),
-                        skipViewTypes = *intArrayOf(2131558539)
+                        skipViewTypes = *intArrayOf(R.layout.list_item_button)
                     )
                 )
             }
@@ -135,11 +136,11 @@ class ReleaseGroupFragment : ScreenFragmentBase() {
             releaseGroupType?.let { contentType ->
                 // Title string per content type ordinal
                 when (contentType.ordinal) {
-                    1 -> 2131951991
-                    2 -> 2131951992
-                    3 -> 2131951994
-                    4 -> 2131952024
-                    5 -> 2131951993
+                    1 -> R.string.library_downloaded
+                    2 -> R.string.library_finished
+                    3 -> R.string.library_reviewed
+                    4 -> R.string.library_borrowed
+                    5 -> R.string.library_purchased
                     else -> null
                 }
             }?.also { title ->

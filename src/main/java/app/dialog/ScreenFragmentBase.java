@@ -5,6 +5,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 
 import android.app.Activity;
@@ -26,8 +27,7 @@ public abstract class ScreenFragmentBase extends BaseFragment implements Generat
     public boolean injected = false;
 
     public ScreenFragmentBase() {
-        // layout resource id
-        super(2131558489);
+        super(R.layout.fragment_release_group);
     }
 
     @Override
