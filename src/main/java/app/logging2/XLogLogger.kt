@@ -22,6 +22,7 @@ import com.elvishew.xlog.printer.file.writer.SimpleWriter
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import no.rensavo.R
 
 class XLogLogger(context: Context, val config: DigestHolder) :
     FileLogSink, CoroutineScope {
@@ -145,7 +146,7 @@ class XLogLogger(context: Context, val config: DigestHolder) :
             appendLog(
                 (
                     "\n                App name: " +
-                            context.getString(2131951644) +
+                            context.getString(R.string.app_name) +
                             "\n                " +
                             "Version name: 1.6.1" +
                             "\n                " +
