@@ -6,6 +6,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 
 import android.app.Activity;
@@ -27,8 +28,7 @@ public abstract class InjectedLayoutFragmentBase extends BaseFragment implements
     public boolean injected = false;
 
     public InjectedLayoutFragmentBase() {
-        // layout resource id
-        super(2131558495);
+        super(R.layout.fragment_web_auth);
     }
 
     @Override
