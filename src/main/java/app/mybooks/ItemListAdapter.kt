@@ -11,6 +11,7 @@ import app.ui.list.HorizontalMarginItemDecoration
 import app.ui.list.ScrollPositionHolder
 import app.ui.list.setAdapterIfChanged
 import databinding.ItemListBinding
+import no.rensavo.R
 import no.rensavo.presentation.common.view.setFullSpan
 
 /**
@@ -70,7 +71,7 @@ class ItemListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = layoutInflater.inflate(2131558519, parent, false)
+        val view = layoutInflater.inflate(R.layout.item_list, parent, false)
             ?: throw NullPointerException("rootView")
         val recyclerView = view as RecyclerView
         val binding = ItemListBinding(recyclerView, recyclerView)

@@ -1,5 +1,7 @@
 package app.mybooks;
 
+import no.rensavo.R;
+
 /**
  * Each badge is a single shared instance with fixed icon and title ints.
  */
@@ -47,8 +49,8 @@ public interface LibraryItemBadge {
 
         static {
             // Literal values fixed once at class load. Nothing here reads them from R.
-            ICON_RES = 2131230925;
-            TITLE_RES = 2131952024;
+            ICON_RES = R.drawable.ic_library_borrowed;
+            TITLE_RES = R.string.library_borrowed;
         }
     }
 
@@ -90,8 +92,8 @@ public interface LibraryItemBadge {
         }
 
         static {
-            ICON_RES = 2131230945;
-            TITLE_RES = 2131951991;
+            ICON_RES = R.drawable.ic_library_downloaded;
+            TITLE_RES = R.string.library_downloaded;
         }
     }
 
@@ -133,8 +135,8 @@ public interface LibraryItemBadge {
         }
 
         static {
-            ICON_RES = 2131230917;
-            TITLE_RES = 2131952064;
+            ICON_RES = R.drawable.ic_library_favorites;
+            TITLE_RES = R.string.library_favorites;
         }
     }
 
@@ -176,8 +178,8 @@ public interface LibraryItemBadge {
         }
 
         static {
-            ICON_RES = 2131230950;
-            TITLE_RES = 2131951992;
+            ICON_RES = R.drawable.ic_library_finished;
+            TITLE_RES = R.string.library_finished;
         }
     }
 
@@ -219,8 +221,8 @@ public interface LibraryItemBadge {
         }
 
         static {
-            ICON_RES = 2131230979;
-            TITLE_RES = 2131951993;
+            ICON_RES = R.drawable.ic_library_purchased;
+            TITLE_RES = R.string.library_purchased;
         }
     }
 
@@ -262,8 +264,8 @@ public interface LibraryItemBadge {
         }
 
         static {
-            ICON_RES = 2131230980;
-            TITLE_RES = 2131951994;
+            ICON_RES = R.drawable.ic_library_reviewed;
+            TITLE_RES = R.string.library_reviewed;
         }
     }
 }

@@ -75,8 +75,8 @@ class MyBooksExpandedFragment : BaseMyBooksFragment() {
     // Fixed size from resources when the flag is set, otherwise derived from the screen.
     private val columnCount by lazy {
         val context = requireContext()
-        if (context.getBoolean(2131034130)) {
-            context.getDimensionPixelSize(2131165385)
+        if (context.getBoolean(R.bool.is_tablet)) {
+            context.getDimensionPixelSize(R.dimen.release_grid_item_width)
         } else {
             val density = context.resources.displayMetrics.density
             (context.getScreenWidth() * density).toInt()
@@ -124,7 +124,7 @@ class MyBooksExpandedFragment : BaseMyBooksFragment() {
                 tabs.setVisible(true)
                 // The listener fires only on later changes, so the tab that is already selected
                 // gets its style here.
-                tabs.getTabAt(tabs.selectedTabPosition)?.setTabTextAppearance(2132017488)
+                tabs.getTabAt(tabs.selectedTabPosition)?.setTabTextAppearance(R.style.TabTextAppearanceEmphasized)
                 tabs.addOnTabSelectedListener(tabSelectionListener)
             } else {
                 title.setVisible(true)
@@ -135,8 +135,8 @@ class MyBooksExpandedFragment : BaseMyBooksFragment() {
         // The first access to columnCount happens here, so requireContext() runs while the
         // fragment is attached.
         recentReleaseAdapter = RecentReleaseAdapter(imageLoader, columnCount, ::navigateToReleaseDetails, ::performReleaseAction)
-        recentReleasePlaceholderAdapter = SpacerAdapter(columnCount, requireContext().getIntegerResource(2131427404))
-        sortingOptionsAdapter = ReleaseSortingOptionsAdapter(::onSort, sortingOptionsStateHandler, 2131689475)
+        recentReleasePlaceholderAdapter = SpacerAdapter(columnCount, requireContext().getIntegerResource(R.integer.library_bookshelf_item_size))
+        sortingOptionsAdapter = ReleaseSortingOptionsAdapter(::onSort, sortingOptionsStateHandler, R.menu.menu_releases_sort)
         releaseAdapter = ReleaseVerticalAdapter(
             dateTimeFormatter,
             imageLoader,
@@ -156,7 +156,7 @@ class MyBooksExpandedFragment : BaseMyBooksFragment() {
             (recentReleases.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
             releases.adapter = concatAdapter
-            releases.addItemDecoration(DividerDecoration(requireContext(), 2131558539))
+            releases.addItemDecoration(DividerDecoration(requireContext(), R.layout.list_item_button))
             (releases.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
     }
@@ -283,7 +283,7 @@ class MyBooksExpandedFragment : BaseMyBooksFragment() {
             val profileView = binding.profileView
             profile?.let {
                 profileView.setVisible(true)
-                profileView.bindAvatar(imageLoader, it.avatar?.image, it.username, 2131231208)
+                profileView.bindAvatar(imageLoader, it.avatar?.image, it.username, R.drawable.cover_placeholder_panel)
             } ?: profileView.setGone()
         }
     }

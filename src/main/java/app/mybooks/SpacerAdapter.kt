@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBindings
 import databinding.SpacerItemBinding
+import no.rensavo.R
 
 /**
  * Shows a fixed number of square placeholders, itemHeight wide and high. It is used while the item
@@ -39,15 +40,15 @@ class SpacerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558528, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.spacer_item, parent, false)
         // Every child view of the spacer layout must be present; the first missing one is reported
-        var missingId = 2131361959
-        if ((ViewBindings.findChildViewById<View>(view, 2131361959) as ImageButton?) != null) {
-            missingId = 2131362265
-            val placeholder = ViewBindings.findChildViewById<View>(view, 2131362265)
+        var missingId = R.id.spacer_action
+        if ((ViewBindings.findChildViewById<View>(view, R.id.spacer_action) as ImageButton?) != null) {
+            missingId = R.id.spacer_placeholder
+            val placeholder = ViewBindings.findChildViewById<View>(view, R.id.spacer_placeholder)
             if (placeholder != null) {
-                missingId = 2131362713
-                if ((ViewBindings.findChildViewById<View>(view, 2131362713) as TextView?) != null) {
+                missingId = R.id.spacer_title
+                if ((ViewBindings.findChildViewById<View>(view, R.id.spacer_title) as TextView?) != null) {
                     // Only the placeholder is bound. The other two views are required but not
                     // kept.
                     val binding = SpacerItemBinding(view as ConstraintLayout, placeholder)
