@@ -16,6 +16,7 @@ import app.error.SuccessResult
 import app.error2.DataSourceError
 import app.navigation2.SessionNavigationHolder
 import kotlinx.coroutines.flow.first
+import no.rensavo.R
 import no.rensavo.data.common.db.BeatDatabase
 
 // Shared holder: what source and provider hold depends on the constructor used.
@@ -50,12 +51,12 @@ class PlaybackErrorNotifier {
   fun showError(error: DataSourceError) {
     // Each error type picks a string resource id, and unmatched types fall back to a default.
     val string: Int = when {
-      error is SuccessResult -> if (error.isBlocking) 2131952099 else 2131951879
-      error is ErrorResult -> 2131951879
-      error is NetworkError2 -> 2131951872
-      error is SessionExpiredError -> 2131951880
-      error is ConcurrentStreamingError -> 2131951871
-      else -> 2131951875
+      error is SuccessResult -> if (error.isBlocking) R.string.message_offline_access_error else R.string.message_online_access_error
+      error is ErrorResult -> R.string.message_online_access_error
+      error is NetworkError2 -> R.string.message_network_error
+      error is SessionExpiredError -> R.string.message_streaming_not_wifi
+      error is ConcurrentStreamingError -> R.string.message_concurrent_consumption_error
+      else -> R.string.error_unknown
     }
     val mediaSession: MediaSessionCompat = ((this.provider as dagger.Lazy<*>).get() as
         MediaSessionProvider).playerEngine.mediaSession()
