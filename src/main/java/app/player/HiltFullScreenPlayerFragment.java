@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.contextfix.FragmentContextFix;
 
+import no.rensavo.R;
 import no.rensavo.presentation.player.FullScreenPlayerFragment;
 
 import presentation.fragment.BaseFragment;
@@ -25,7 +26,7 @@ public abstract class HiltFullScreenPlayerFragment extends BaseFragment implemen
     public boolean injected = false;
 
     public HiltFullScreenPlayerFragment() {
-        super(2131558475);
+        super(R.layout.fragment_fullscreen_player);
     }
 
     public final void ensureContextWrapper() {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import no.rensavo.R
 
 internal class ImageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -22,7 +23,7 @@ internal class ImageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558544, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_value_picker, parent, false)
             ?: throw NullPointerException("rootView")
         // The layout root must be an ImageView, or this cast throws.
         return ImageHolder(view as ImageView)

@@ -1,5 +1,6 @@
 package app.player.media
 
+import no.rensavo.R
 import okhttp3.OkHttpClient
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
@@ -43,8 +44,8 @@ class PicassoImageLoader : ImageLoader {
                     val request: RequestCreator = loader.load(uri)
                     val resources = appContext!!.getResources()
                     // Both sides use the same dimension, so the cover is square.
-                    val width = resources.getDimensionPixelSize(2131166030)
-                    val height = resources.getDimensionPixelSize(2131166030)
+                    val width = resources.getDimensionPixelSize(R.dimen.notification_cover_size)
+                    val height = resources.getDimensionPixelSize(R.dimen.notification_cover_size)
                     // These checks throw inside runCatching, so a bad size is logged and the call
                     // returns null.
                     if (width < 0) {
