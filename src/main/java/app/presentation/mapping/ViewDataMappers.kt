@@ -23,6 +23,7 @@ import app.profile.ui.ProfileViewData
 import app.resources.ResourceUtils
 import app.theme.CustomFont
 import app.theme.Theme
+import no.rensavo.R
 import theme.ThemePalette
 import app.browse.BrowseItem
 import app.browse.ReleaseSection as ContributorRole
@@ -113,7 +114,7 @@ object ViewDataMappers {
             val lineInterval = input.lineInterval.value
             // RectF takes left, top, right, bottom, so the four dimensions fill the margins in
             // that order.
-            val columnsMargin = ResourceUtils.getDimension(parameter, 2131166043)
+            val columnsMargin = ResourceUtils.getDimension(parameter, R.dimen.reader_page_margin_left)
             // The domain palette is kept next to the converted copy as originalThemePalette.
             return ReaderThemeViewData(
                 contentTheme = Theme(
@@ -123,9 +124,9 @@ object ViewDataMappers {
                     lineHeightScaleFactor = lineInterval,
                     pageMargins = RectF(
                         columnsMargin,
-                        ResourceUtils.getDimension(parameter, 2131166044),
-                        ResourceUtils.getDimension(parameter, 2131166042),
-                        ResourceUtils.getDimension(parameter, 2131166041)
+                        ResourceUtils.getDimension(parameter, R.dimen.reader_page_margin_top),
+                        ResourceUtils.getDimension(parameter, R.dimen.reader_page_margin_right),
+                        ResourceUtils.getDimension(parameter, R.dimen.reader_page_margin_bottom)
                     )
                 ),
                 originalThemePalette = palette
