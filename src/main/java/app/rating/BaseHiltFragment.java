@@ -12,6 +12,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 
 /**
@@ -28,7 +29,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     public boolean injected;
 
     public BaseHiltFragment() {
-        super(2131558483);
+        super(R.layout.fragment_rating);
         this.componentManagerLock = new Object();
         this.injected = false;
     }

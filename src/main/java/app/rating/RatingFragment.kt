@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import app.catalog.ReleaseBundle
 import app.concurrent.fragmentViewBinding
+import no.rensavo.R
 import ui.insets.applyBottomIndentInsets
 import app.navigation.RatingOperation
 import app.release.subscribeById
@@ -111,7 +112,7 @@ class RatingFragment : BaseHiltFragment() {
   private fun bindRelease(content: ReleaseBundle?) {
     binding?.run {
       // The release is null until it loads, so the title falls back to an empty string.
-      toolbar.title = getString(2131952109, content?.release?.title.orEmpty())
+      toolbar.title = getString(R.string.rating_toolbar_title, content?.release?.title.orEmpty())
       coverImageView?.loadCover(imageLoader, content?.release?.cover)
       titleTextView?.text = content?.release?.title
       // If actors is null, the author list is left unchanged.
