@@ -1,6 +1,7 @@
 package app.reader.toc
 
 import android.widget.CompoundButton
+import no.rensavo.R
 import no.rensavo.databinding.DialogFragmentReaderContentBinding
 
 internal class CheckedChangeListener(
@@ -11,7 +12,7 @@ internal class CheckedChangeListener(
         val contentBinding = binding
         val contentFragment = fragment
         // The label resource follows the checked state.
-        val labelRes = if (isChecked) 2131952044 else 2131952052
+        val labelRes = if (isChecked) R.string.common_deselect_all else R.string.common_select_all
         contentBinding.checkBox.setText(labelRes)
         val value = contentFragment.bookmarksAdapter
         value.selectable = isChecked
