@@ -1,5 +1,7 @@
 package app.resources;
 
+import no.rensavo.R;
+
 public final class  AppAttrs {
 
     public static final int[] colorAttrs;
@@ -10,6 +12,6 @@ public final class  AppAttrs {
 
         // These arrays are public and mutable; callers must not write into them.
         colorAttrs = new int[]{2130969240, 2130969707};
-        styleAttrs = new int[]{16842931, 2130969253, 2130969254, 2130969255, 2130969304, 2130969317, 2130969318};
+        styleAttrs = new int[]{16842931, R.attr.layout_anchor, R.attr.layout_anchorGravity, R.attr.layout_behavior, R.attr.layout_dodgeInsetEdges, 2130969317, 2130969318};
     }
 }
