@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import no.rensavo.R;
 
 /**
  * Base class for Hilt layout fragments that extend this.
@@ -20,7 +21,7 @@ public abstract class BaseHiltLayoutFragment extends presentation.fragment.BaseF
     public boolean injected = false;
 
     public BaseHiltLayoutFragment() {
-        super(2131558493); // layout resource id
+        super(R.layout.fragment_settings);
     }
 
     // Attach to an Activity: checks that the context did not change, then injects once.
