@@ -15,6 +15,7 @@ import app.screen.DestinationFactory
 import app.screen.releaseDestination
 import app.settings.ResourceFlags
 import app.ui.list.DividerDecoration
+import no.rensavo.R
 import no.rensavo.presentation.common.recyclerview.ReleaseSortingOptionsAdapter
 import app.ui.view.setGoneAnimate
 import app.ui.view.setVisible
@@ -76,7 +77,7 @@ class ActorFragment : HiltBaseFragment() {
         sortingOptionsAdapter = ReleaseSortingOptionsAdapter(
             { sortType -> screenViewModel.savedState.set("sort_type", sortType) },
             sortingOptionsStateHandler,
-            2131689472
+            R.menu.menu_actor_releases_sort
         )
 
         // Setup the adapter for the releases
@@ -101,7 +102,7 @@ class ActorFragment : HiltBaseFragment() {
 
             this.releases.apply {
                 adapter = concatAdapter
-                addItemDecoration(DividerDecoration(requireContext(), *intArrayOf(2131558539)))
+                addItemDecoration(DividerDecoration(requireContext(), *intArrayOf(R.layout.list_item_button)))
             }
 
             // Filter the releases by type

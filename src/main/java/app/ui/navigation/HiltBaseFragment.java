@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 import com.google.common.base.Preconditions;
 
@@ -27,7 +28,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
     public boolean injected = false;
 
     public HiltBaseFragment() {
-        super(2131558465);
+        super(R.layout.fragment_actor);
     }
 
     @Override
