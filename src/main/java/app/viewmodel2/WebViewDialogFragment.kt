@@ -110,17 +110,17 @@ class WebViewDialogFragment : AbstractDialogFragment() {
                 skipCollapsed = true
             }
             // A found view is given MATCH_PARENT height; if it is absent, nothing is resized.
-            findViewById<View>(2131362103)?.let {
+            findViewById<View>(R.id.design_bottom_sheet)?.let {
                 it.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
             // The window stops fitting system windows and the views below drop fitsSystemWindows,
             // so insets are applied once, as padding on a single view.
             window?.let { setDecorFitsSystemWindows(it, false) }
-            findViewById<View>(2131362024)?.let {
+            findViewById<View>(R.id.container)?.let {
                 it.fitsSystemWindows = false
                 it.applyInsetsPadding(SystemBarsPaddingApplier)
             }
-            findViewById<View>(2131362079)?.fitsSystemWindows = false
+            findViewById<View>(R.id.coordinator)?.fitsSystemWindows = false
         }
     }
 
