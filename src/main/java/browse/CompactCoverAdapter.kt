@@ -13,6 +13,7 @@ import app.image.GlideImageLoader
 import android.view.LayoutInflater
 import app.ui.list.BindingViewHolder
 import app.ui.view.setOnDebouncedClickListener
+import no.rensavo.R
 import no.rensavo.presentation.common.view.CoverView
 
 class CompactCoverAdapter(
@@ -21,18 +22,18 @@ class CompactCoverAdapter(
 ) : BaseCoverAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558516, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.compact_cover, parent, false)
         // Id of the child view that is looked up next, reported if it is missing.
-        var missingId = 2131362085
+        var missingId = R.id.cover
         // Views are checked in the order cover, subtitle, title. missingId is advanced before each
         // lookup, so the exception names the first absent view.
-        val cover = ViewBindings.findChildViewById<View>(view, 2131362085) as CoverView?
+        val cover = ViewBindings.findChildViewById<View>(view, R.id.cover) as CoverView?
         if (cover != null) {
-            missingId = 2131362744
-            val subtitle = ViewBindings.findChildViewById<View>(view, 2131362744) as TextView?
+            missingId = R.id.compact_subtitle
+            val subtitle = ViewBindings.findChildViewById<View>(view, R.id.compact_subtitle) as TextView?
             if (subtitle != null) {
-                missingId = 2131362745
-                val title = ViewBindings.findChildViewById<View>(view, 2131362745) as TextView?
+                missingId = R.id.compact_title
+                val title = ViewBindings.findChildViewById<View>(view, R.id.compact_title) as TextView?
                 if (title != null) {
                     // The cast throws if the layout root is not a ConstraintLayout.
                     val root = view as ConstraintLayout

@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import app.ui.list.BindingViewHolder
 import app.ui.list.BoundarySnapHelper
 import app.ui.view.setOnDebouncedClickListener
+import no.rensavo.R
 import no.rensavo.presentation.common.view.CoverView
 
 class FeaturedCoverAdapter(
@@ -36,18 +37,18 @@ class FeaturedCoverAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558515, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.featured_cover, parent, false)
         // Id of the child view that is looked up next, reported if it is missing.
-        var missingId = 2131362085
+        var missingId = R.id.cover
         // Views are checked in the order cover, subtitle, title. missingId is advanced before each
         // lookup, so the exception names the first absent view.
-        val cover = ViewBindings.findChildViewById<View>(view, 2131362085) as CoverView?
+        val cover = ViewBindings.findChildViewById<View>(view, R.id.cover) as CoverView?
         if (cover != null) {
-            missingId = 2131362711
-            val subtitle = ViewBindings.findChildViewById<View>(view, 2131362711) as TextView?
+            missingId = R.id.featured_subtitle
+            val subtitle = ViewBindings.findChildViewById<View>(view, R.id.featured_subtitle) as TextView?
             if (subtitle != null) {
-                missingId = 2131362712
-                val title = ViewBindings.findChildViewById<View>(view, 2131362712) as TextView?
+                missingId = R.id.featured_title
+                val title = ViewBindings.findChildViewById<View>(view, R.id.featured_title) as TextView?
                 if (title != null) {
                     // The cast throws if the layout root is not a ConstraintLayout.
                     val root = view as ConstraintLayout
