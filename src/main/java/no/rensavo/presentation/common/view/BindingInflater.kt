@@ -11,7 +11,7 @@ import no.rensavo.databinding.ViewReleaseCoverBinding
 object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ViewReleaseCoverBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, addToParent: Boolean): ViewReleaseCoverBinding {
         // The root is inflated detached and added only when addToParent asks for it.
-        val root = inflater.inflate(2131558651, parent, false)
+        val root = inflater.inflate(R.layout.view_release_cover, parent, false)
 
         if (addToParent) {
             // addToParent needs a non-null parent; a null one throws here.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import app.browse.PlaybackState
 import app.concurrent.viewBindingWithAttach
 import app.di.StyleableAttrs
+import no.rensavo.R
 import no.rensavo.databinding.ViewBtPlayBinding
 
 class PlayReleaseButton(
@@ -53,8 +54,8 @@ class PlayReleaseButton(
 
         binding.ivActionIcon.setImageResource(
             when (playbackState) {
-                PlaybackState.INACTIVE -> 2131230976
-                PlaybackState.ACTIVE -> 2131230974
+                PlaybackState.INACTIVE -> R.drawable.ic_release_play
+                PlaybackState.ACTIVE -> R.drawable.ic_release_pause
             },
         )
     }

@@ -26,8 +26,8 @@ class PlayerSeekBar(context: Context, attrs: AttributeSet?) : BaseSeekBar(contex
         }
 
     private val paint = Paint().apply {
-        color = context.getColor(2131100585)
-        strokeWidth = resources.getDimension(2131166053)
+        color = context.getColor(R.color.bookmark_tick_color)
+        strokeWidth = resources.getDimension(R.dimen.bookmark_tick_width)
         style = Paint.Style.STROKE
         isAntiAlias = true
     }

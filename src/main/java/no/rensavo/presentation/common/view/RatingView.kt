@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
+import no.rensavo.R
 
 class RatingView(
     context: Context,
@@ -14,7 +15,7 @@ class RatingView(
 ) : LinearLayout(context, attrs, 0) {
 
     init {
-        LayoutInflater.from(context).inflate(2131558650, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_rating, this, true)
     }
 
     fun setRating(rating: Float) {

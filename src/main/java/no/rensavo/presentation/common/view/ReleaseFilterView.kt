@@ -11,6 +11,7 @@ import app.concurrent.viewBindingWithAttach
 import app.ui.tabs.TabSelectionListener
 import app.ui.view.setGone
 import app.ui.view.setVisible
+import no.rensavo.R
 import no.rensavo.databinding.ViewReleaseFilterBinding
 
 class ReleaseFilterView(
@@ -91,10 +92,10 @@ class ReleaseFilterView(
 
     companion object {
         private fun Context.getFilterLabel(type: FilterType): String = when (type) {
-            FilterType.NONE -> getString(2131951999)
-            FilterType.AUDIO_BOOK -> getString(2131952000)
-            FilterType.E_BOOK -> getString(2131952001)
-            FilterType.PODCAST -> getString(2131952002)
+            FilterType.NONE -> getString(R.string.filter_type_all)
+            FilterType.AUDIO_BOOK -> getString(R.string.filter_type_audio_book)
+            FilterType.E_BOOK -> getString(R.string.filter_type_e_book)
+            FilterType.PODCAST -> getString(R.string.filter_type_podcast)
         }
     }
 

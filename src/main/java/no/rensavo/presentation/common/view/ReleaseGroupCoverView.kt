@@ -15,6 +15,7 @@ import app.ui.view.setGone
 import app.ui.view.setVisible
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
+import no.rensavo.R
 import no.rensavo.databinding.ViewReleaseGroupCoverBinding
 
 class ReleaseGroupCoverView(
@@ -42,7 +43,7 @@ class ReleaseGroupCoverView(
         // Index 0 is the corner radius, falling back to a dimension resource when unset.
         cornerRadius = attributes.getDimension(
             0,
-            context.resources.getDimension(2131165377),
+            context.resources.getDimension(R.dimen.group_cover_corner_radius),
         )
 
         attributes.recycle()
@@ -75,7 +76,7 @@ class ReleaseGroupCoverView(
         val glideImageLoader = imageLoader as GlideImageLoader
         glideImageLoader.requestManager
             ?.load(ImageUrl(url))
-            ?.placeholder(glideImageLoader.getDrawable(2131231175))
+            ?.placeholder(glideImageLoader.getDrawable(R.drawable.cover_placeholder_release_group))
             ?.transform(CropTransformation(), RoundedCornersTransformation(roundingRadius))
             ?.into(view)
     }

@@ -13,6 +13,7 @@ import app.image.ReleasePanelImageListener
 import app.ui.view.setOnDebouncedClickListener
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import no.rensavo.R
 import no.rensavo.databinding.ViewReleasePanelBinding
 
 class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -76,7 +77,7 @@ class ReleasePanelView(context: Context, attrs: AttributeSet?) : FrameLayout(con
       loader.requestManager
           ?.load(ImageUrl(urls))
           ?.placeholder(loader.drawable(2131231176))
-          ?.transform(CircleCrop(), RoundedCorners(loader.dimensionPixelSize(2131165378)))
+          ?.transform(CircleCrop(), RoundedCorners(loader.dimensionPixelSize(R.dimen.panel_cover_corner_radius)))
           ?.listener(ReleasePanelImageListener(onLoaded))
           ?.into(output)
     }

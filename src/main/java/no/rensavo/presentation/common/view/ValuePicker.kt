@@ -16,6 +16,7 @@ import app.dispatch.LazyFactory
 import app.player.ImageListAdapter
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import no.rensavo.R
 
 class ValuePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
   val min: Float
@@ -75,7 +76,7 @@ class ValuePicker(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         true -> {
           // Side padding of half the leftover width lets the first and last items reach the
           // center. clipToPadding false keeps them drawn inside it.
-          val sidePadding = ((measuredWidth - resources.getDimension(2131166088)) / 2).toInt()
+          val sidePadding = ((measuredWidth - resources.getDimension(R.dimen.value_picker_item_width)) / 2).toInt()
           setPadding(sidePadding, 0, sidePadding, 0)
           scrollToValue(initialValue)
         }

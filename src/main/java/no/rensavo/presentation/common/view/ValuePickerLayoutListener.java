@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.DecimalFormat;
+import no.rensavo.R;
 
 public final class ValuePickerLayoutListener implements View.OnLayoutChangeListener {
     public final RecyclerView recycler;
@@ -22,8 +23,7 @@ public final class ValuePickerLayoutListener implements View.OnLayoutChangeListe
         view.removeOnLayoutChangeListener(this);
         float f = view.getMeasuredWidth();
         RecyclerView recyclerView = this.recycler;
-        // 2131166088: dimension resource id
-        final int i = (int) ((f - recyclerView.getResources().getDimension(2131166088)) / 2);
+        final int i = (int) ((f - recyclerView.getResources().getDimension(R.dimen.value_picker_item_width)) / 2);
         recyclerView.setPadding(i, 0, i, 0);
         // Posted: a layout asked for inside a layout callback is dropped, so the scroll (and the
         // padding above) is laid out in a pass of its own, to the value last asked for by then.

@@ -17,6 +17,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import app.di.StyleableAttrs
+import no.rensavo.R
 import no.rensavo.presentation.common.view.OnGlobalLayoutRunner
 import androidx.appcompat.widget.AppCompatTextView as ListAppender
 
@@ -40,7 +41,7 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet?) : ListAppender(c
 
     init {
         // Default ellipsize color, used when the attribute is not set
-        val defaultColor = context.getColor(2131100563)
+        val defaultColor = context.getColor(R.color.ellipsize_default_color)
         val styledAttr = context.obtainStyledAttributes(attrs, StyleableAttrs.EllipsizeTextView, 0, 0)
         // Index 2: visible lines, 0: ellipsize text, 1: ellipsize color
         visibleLines = styledAttr.getInt(2, 6)
