@@ -296,7 +296,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
         binding?.let { playerBinding ->
             val recyclerView = playerBinding.recyclerView
             // extra horizontal padding when the layout's boolean resource asks for it
-            val horizontalPadding: Int = if (recyclerView.context.getBoolean(2131034130)) {
+            val horizontalPadding: Int = if (recyclerView.context.getBoolean(R.bool.is_tablet)) {
                 (recyclerView.context.screenWidth() * 0.15).toInt()
             } else 0
             recyclerView.setPadding(
@@ -335,7 +335,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
                         if (currentBinding != null) {
                             val drawable = AnimatedVectorDrawableCompat.create(
                                 currentBinding.root.context,
-                                2131230849
+                                R.drawable.avd_handle_expand
                             )
                             // The drawable is replaced before start(), so each drag plays the
                             // animation from its beginning.
@@ -374,7 +374,7 @@ class FullScreenPlayerFragment : BasePlayerFragment(), SlidingPanelController {
         val binding = binding ?: return
         // This is the reverse handle animation. It is played on collapse and whenever the list
         // reaches the top.
-        val drawable = AnimatedVectorDrawableCompat.create(binding.root.context, 2131230848)
+        val drawable = AnimatedVectorDrawableCompat.create(binding.root.context, R.drawable.avd_handle_collapse)
         binding.imageHandle.setImageDrawable(drawable)
         (binding.imageHandle.drawable as AnimatedVectorDrawableCompat).start()
         binding.toTopView.setGoneAnimate()
