@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import no.rensavo.R;
 import presentation.fragment.BaseFragment;
 
 /**
@@ -21,7 +22,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements dagger.hi
     public boolean injected = false;
 
     public BaseHiltFragment() {
-        super(2131558473);
+        super(R.layout.fragment_editable_release_collection);
     }
 
     @Override
