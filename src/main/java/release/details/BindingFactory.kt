@@ -17,6 +17,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.whinc.widget.ratingbar.RatingBar
 import kotlin.jvm.internal.FunctionReferenceImpl
+import no.rensavo.R
 import no.rensavo.databinding.ReleaseActionsBinding
 import no.rensavo.databinding.FragmentReleaseDetailsBinding as ReleaseDetailsBinding
 import no.rensavo.presentation.common.view.DownloadView
@@ -45,53 +46,53 @@ class BindingFactory(
      */
     fun invoke(p0: View): ReleaseDetailsBinding {
         // Looked up but not kept by the binding.
-        val barrier = ViewBindings.findChildViewById<View>(p0, 2131361893) as Barrier?
-        val barrier2 = ViewBindings.findChildViewById<View>(p0, 2131361911) as Barrier?
-        val materialButton = ViewBindings.findChildViewById<View>(p0, 2131361941) as MaterialButton?
-            ?: throw missingView(p0, 2131361941)
-        val materialButton2 = ViewBindings.findChildViewById<View>(p0, 2131361951) as MaterialButton?
-            ?: throw missingView(p0, 2131361951)
-        val playReleaseButton = ViewBindings.findChildViewById<View>(p0, 2131361953) as PlayReleaseButton?
-            ?: throw missingView(p0, 2131361953)
-        val playReleaseButton2 = ViewBindings.findChildViewById<View>(p0, 2131361954) as PlayReleaseButton?
-            ?: throw missingView(p0, 2131361954)
-        val materialButton3 = ViewBindings.findChildViewById<View>(p0, 2131361958) as MaterialButton?
-            ?: throw missingView(p0, 2131361958)
-        val materialButton4 = ViewBindings.findChildViewById<View>(p0, 2131361972) as MaterialButton?
-            ?: throw missingView(p0, 2131361972)
+        val barrier = ViewBindings.findChildViewById<View>(p0, R.id.details_barrier_header) as Barrier?
+        val barrier2 = ViewBindings.findChildViewById<View>(p0, R.id.details_barrier_rating) as Barrier?
+        val materialButton = ViewBindings.findChildViewById<View>(p0, R.id.details_button_more) as MaterialButton?
+            ?: throw missingView(p0, R.id.details_button_more)
+        val materialButton2 = ViewBindings.findChildViewById<View>(p0, R.id.details_button_open_fallback_app) as MaterialButton?
+            ?: throw missingView(p0, R.id.details_button_open_fallback_app)
+        val playReleaseButton = ViewBindings.findChildViewById<View>(p0, R.id.details_button_play) as PlayReleaseButton?
+            ?: throw missingView(p0, R.id.details_button_play)
+        val playReleaseButton2 = ViewBindings.findChildViewById<View>(p0, R.id.details_button_preview) as PlayReleaseButton?
+            ?: throw missingView(p0, R.id.details_button_preview)
+        val materialButton3 = ViewBindings.findChildViewById<View>(p0, R.id.details_button_rate) as MaterialButton?
+            ?: throw missingView(p0, R.id.details_button_rate)
+        val materialButton4 = ViewBindings.findChildViewById<View>(p0, R.id.details_button_write_review) as MaterialButton?
+            ?: throw missingView(p0, R.id.details_button_write_review)
         // No null check follows this lookup or the linear layout below, so a null result does not
         // throw here.
-        val frameLayout = ViewBindings.findChildViewById<View>(p0, 2131362035) as FrameLayout?
-        ViewBindings.findChildViewById<View>(p0, 2131362059) as ConstraintLayout?
-            ?: throw missingView(p0, 2131362059)
+        val frameLayout = ViewBindings.findChildViewById<View>(p0, R.id.details_container_content) as FrameLayout?
+        ViewBindings.findChildViewById<View>(p0, R.id.details_content) as ConstraintLayout?
+            ?: throw missingView(p0, R.id.details_content)
         // The actions view found next is the root of the included actions layout. Its children are
         // searched from it, not from p0.
-        val linearLayout = ViewBindings.findChildViewById<View>(p0, 2131362061) as LinearLayout?
-        val actionsView = ViewBindings.findChildViewById<View>(p0, 2131362062)
-            ?: throw missingView(p0, 2131362062)
+        val linearLayout = ViewBindings.findChildViewById<View>(p0, R.id.details_content_column) as LinearLayout?
+        val actionsView = ViewBindings.findChildViewById<View>(p0, R.id.details_content_actions)
+            ?: throw missingView(p0, R.id.details_content_actions)
 
         // Children of the included release actions layout are reported against that layout.
-        val releaseActionTextView = ViewBindings.findChildViewById<View>(actionsView, 2131361919) as ReleaseActionTextView?
-            ?: throw missingView(actionsView, 2131361919)
-        val releaseActionTextView2 = ViewBindings.findChildViewById<View>(actionsView, 2131361920) as ReleaseActionTextView?
-            ?: throw missingView(actionsView, 2131361920)
-        val releaseActionTextView3 = ViewBindings.findChildViewById<View>(actionsView, 2131361921) as ReleaseActionTextView?
-            ?: throw missingView(actionsView, 2131361921)
-        val constraintLayout = ViewBindings.findChildViewById<View>(actionsView, 2131362278) as ConstraintLayout?
-            ?: throw missingView(actionsView, 2131362278)
-        val materialTextView = ViewBindings.findChildViewById<View>(actionsView, 2131362703) as MaterialTextView?
-            ?: throw missingView(actionsView, 2131362703)
+        val releaseActionTextView = ViewBindings.findChildViewById<View>(actionsView, R.id.details_button_favorite) as ReleaseActionTextView?
+            ?: throw missingView(actionsView, R.id.details_button_favorite)
+        val releaseActionTextView2 = ViewBindings.findChildViewById<View>(actionsView, R.id.details_button_finished) as ReleaseActionTextView?
+            ?: throw missingView(actionsView, R.id.details_button_finished)
+        val releaseActionTextView3 = ViewBindings.findChildViewById<View>(actionsView, R.id.details_button_wishlist) as ReleaseActionTextView?
+            ?: throw missingView(actionsView, R.id.details_button_wishlist)
+        val constraintLayout = ViewBindings.findChildViewById<View>(actionsView, R.id.details_download_info) as ConstraintLayout?
+            ?: throw missingView(actionsView, R.id.details_download_info)
+        val materialTextView = ViewBindings.findChildViewById<View>(actionsView, R.id.details_bookshelf) as MaterialTextView?
+            ?: throw missingView(actionsView, R.id.details_bookshelf)
         // This is a presence check only; the result is not passed to ReleaseActionsBinding.
-        ViewBindings.findChildViewById<View>(actionsView, 2131362717) as MaterialTextView?
-            ?: throw missingView(actionsView, 2131362717)
-        val materialTextView2 = ViewBindings.findChildViewById<View>(actionsView, 2131362718) as MaterialTextView?
-            ?: throw missingView(actionsView, 2131362718)
-        val materialTextView3 = ViewBindings.findChildViewById<View>(actionsView, 2131362766) as MaterialTextView?
-            ?: throw missingView(actionsView, 2131362766)
-        val materialTextView4 = ViewBindings.findChildViewById<View>(actionsView, 2131362820) as MaterialTextView?
-            ?: throw missingView(actionsView, 2131362820)
-        val downloadView = ViewBindings.findChildViewById<View>(actionsView, 2131362842) as DownloadView?
-            ?: throw missingView(actionsView, 2131362842)
+        ViewBindings.findChildViewById<View>(actionsView, R.id.details_download_size) as MaterialTextView?
+            ?: throw missingView(actionsView, R.id.details_download_size)
+        val materialTextView2 = ViewBindings.findChildViewById<View>(actionsView, R.id.details_release_group) as MaterialTextView?
+            ?: throw missingView(actionsView, R.id.details_release_group)
+        val materialTextView3 = ViewBindings.findChildViewById<View>(actionsView, R.id.details_remove_from_wishlist) as MaterialTextView?
+            ?: throw missingView(actionsView, R.id.details_remove_from_wishlist)
+        val materialTextView4 = ViewBindings.findChildViewById<View>(actionsView, R.id.details_download_info_text) as MaterialTextView?
+            ?: throw missingView(actionsView, R.id.details_download_info_text)
+        val downloadView = ViewBindings.findChildViewById<View>(actionsView, R.id.details_download_view) as DownloadView?
+            ?: throw missingView(actionsView, R.id.details_download_view)
         // The nested binding has to exist first because ReleaseDetailsBinding takes it as an
         // argument.
         val releaseActionsBinding = ReleaseActionsBinding(
@@ -99,53 +100,53 @@ class BindingFactory(
             constraintLayout, materialTextView, materialTextView2, materialTextView3, materialTextView4, downloadView
         )
 
-        val frameLayout2 = ViewBindings.findChildViewById<View>(p0, 2131362073) as FrameLayout?
-            ?: throw missingView(p0, 2131362073)
-        val group = ViewBindings.findChildViewById<View>(p0, 2131362206) as Group?
-            ?: throw missingView(p0, 2131362206)
-        val group2 = ViewBindings.findChildViewById<View>(p0, 2131362207) as Group?
-            ?: throw missingView(p0, 2131362207)
-        val releaseCoverView = ViewBindings.findChildViewById<View>(p0, 2131362266) as ReleaseCoverView?
-            ?: throw missingView(p0, 2131362266)
-        val nestedScrollView = ViewBindings.findChildViewById<View>(p0, 2131362376) as NestedScrollView?
-            ?: throw missingView(p0, 2131362376)
-        val linearProgressIndicator = ViewBindings.findChildViewById<View>(p0, 2131362430) as LinearProgressIndicator?
-            ?: throw missingView(p0, 2131362430)
-        val progressBar = ViewBindings.findChildViewById<View>(p0, 2131362440) as ProgressBar?
-            ?: throw missingView(p0, 2131362440)
-        val ratingBar = ViewBindings.findChildViewById<View>(p0, 2131362470) as RatingBar?
-            ?: throw missingView(p0, 2131362470)
-        val ratingView = ViewBindings.findChildViewById<View>(p0, 2131362471) as RatingView?
-            ?: throw missingView(p0, 2131362471)
-        val ratingView2 = ViewBindings.findChildViewById<View>(p0, 2131362472) as RatingView?
-            ?: throw missingView(p0, 2131362472)
-        val linearLayout2 = ViewBindings.findChildViewById<View>(p0, 2131362486) as LinearLayout?
-            ?: throw missingView(p0, 2131362486)
-        val recyclerView = ViewBindings.findChildViewById<View>(p0, 2131362521) as RecyclerView?
-            ?: throw missingView(p0, 2131362521)
-        val materialTextView5 = ViewBindings.findChildViewById<View>(p0, 2131362768) as MaterialTextView?
-            ?: throw missingView(p0, 2131362768)
-        val materialTextView6 = ViewBindings.findChildViewById<View>(p0, 2131362769) as MaterialTextView?
-            ?: throw missingView(p0, 2131362769)
-        val materialTextView7 = ViewBindings.findChildViewById<View>(p0, 2131362773) as MaterialTextView?
-            ?: throw missingView(p0, 2131362773)
-        val chainTextView = ViewBindings.findChildViewById<View>(p0, 2131362774) as ChainTextView?
-            ?: throw missingView(p0, 2131362774)
-        val ellipsizeTextView = ViewBindings.findChildViewById<View>(p0, 2131362778) as EllipsizeTextView?
-            ?: throw missingView(p0, 2131362778)
+        val frameLayout2 = ViewBindings.findChildViewById<View>(p0, R.id.details_cover_container) as FrameLayout?
+            ?: throw missingView(p0, R.id.details_cover_container)
+        val group = ViewBindings.findChildViewById<View>(p0, R.id.details_group_rating) as Group?
+            ?: throw missingView(p0, R.id.details_group_rating)
+        val group2 = ViewBindings.findChildViewById<View>(p0, R.id.details_group_review) as Group?
+            ?: throw missingView(p0, R.id.details_group_review)
+        val releaseCoverView = ViewBindings.findChildViewById<View>(p0, R.id.details_image_cover) as ReleaseCoverView?
+            ?: throw missingView(p0, R.id.details_image_cover)
+        val nestedScrollView = ViewBindings.findChildViewById<View>(p0, R.id.details_scroll_view) as NestedScrollView?
+            ?: throw missingView(p0, R.id.details_scroll_view)
+        val linearProgressIndicator = ViewBindings.findChildViewById<View>(p0, R.id.details_progress_indicator) as LinearProgressIndicator?
+            ?: throw missingView(p0, R.id.details_progress_indicator)
+        val progressBar = ViewBindings.findChildViewById<View>(p0, R.id.details_progress_bar) as ProgressBar?
+            ?: throw missingView(p0, R.id.details_progress_bar)
+        val ratingBar = ViewBindings.findChildViewById<View>(p0, R.id.details_rating_bar) as RatingBar?
+            ?: throw missingView(p0, R.id.details_rating_bar)
+        val ratingView = ViewBindings.findChildViewById<View>(p0, R.id.details_rating_view) as RatingView?
+            ?: throw missingView(p0, R.id.details_rating_view)
+        val ratingView2 = ViewBindings.findChildViewById<View>(p0, R.id.details_user_rating_view) as RatingView?
+            ?: throw missingView(p0, R.id.details_user_rating_view)
+        val linearLayout2 = ViewBindings.findChildViewById<View>(p0, R.id.details_header) as LinearLayout?
+            ?: throw missingView(p0, R.id.details_header)
+        val recyclerView = ViewBindings.findChildViewById<View>(p0, R.id.details_recycler_view) as RecyclerView?
+            ?: throw missingView(p0, R.id.details_recycler_view)
+        val materialTextView5 = ViewBindings.findChildViewById<View>(p0, R.id.details_duration) as MaterialTextView?
+            ?: throw missingView(p0, R.id.details_duration)
+        val materialTextView6 = ViewBindings.findChildViewById<View>(p0, R.id.details_progress) as MaterialTextView?
+            ?: throw missingView(p0, R.id.details_progress)
+        val materialTextView7 = ViewBindings.findChildViewById<View>(p0, R.id.details_rating_title) as MaterialTextView?
+            ?: throw missingView(p0, R.id.details_rating_title)
+        val chainTextView = ViewBindings.findChildViewById<View>(p0, R.id.details_authors) as ChainTextView?
+            ?: throw missingView(p0, R.id.details_authors)
+        val ellipsizeTextView = ViewBindings.findChildViewById<View>(p0, R.id.details_description) as EllipsizeTextView?
+            ?: throw missingView(p0, R.id.details_description)
         // This is a presence check only; the view is not stored in the binding.
-        ViewBindings.findChildViewById<View>(p0, 2131362779) as TextView?
-            ?: throw missingView(p0, 2131362779)
-        val materialTextView8 = ViewBindings.findChildViewById<View>(p0, 2131362787) as MaterialTextView?
-            ?: throw missingView(p0, 2131362787)
-        val chainTextView2 = ViewBindings.findChildViewById<View>(p0, 2131362792) as ChainTextView?
-            ?: throw missingView(p0, 2131362792)
-        val materialTextView9 = ViewBindings.findChildViewById<View>(p0, 2131362793) as MaterialTextView?
-            ?: throw missingView(p0, 2131362793)
-        val materialTextView10 = ViewBindings.findChildViewById<View>(p0, 2131362822) as MaterialTextView?
-            ?: throw missingView(p0, 2131362822)
-        val materialTextView11 = ViewBindings.findChildViewById<View>(p0, 2131362827) as MaterialTextView?
-            ?: throw missingView(p0, 2131362827)
+        ViewBindings.findChildViewById<View>(p0, R.id.details_description_more) as TextView?
+            ?: throw missingView(p0, R.id.details_description_more)
+        val materialTextView8 = ViewBindings.findChildViewById<View>(p0, R.id.details_review_divider) as MaterialTextView?
+            ?: throw missingView(p0, R.id.details_review_divider)
+        val chainTextView2 = ViewBindings.findChildViewById<View>(p0, R.id.details_narrators) as ChainTextView?
+            ?: throw missingView(p0, R.id.details_narrators)
+        val materialTextView9 = ViewBindings.findChildViewById<View>(p0, R.id.details_review_text) as MaterialTextView?
+            ?: throw missingView(p0, R.id.details_review_text)
+        val materialTextView10 = ViewBindings.findChildViewById<View>(p0, R.id.details_review_title) as MaterialTextView?
+            ?: throw missingView(p0, R.id.details_review_title)
+        val materialTextView11 = ViewBindings.findChildViewById<View>(p0, R.id.details_title) as MaterialTextView?
+            ?: throw missingView(p0, R.id.details_title)
         // The root must be a CoordinatorLayout. Any other root type fails here with a
         // ClassCastException, after all lookups have succeeded.
         return ReleaseDetailsBinding(
