@@ -559,7 +559,7 @@ internal class ReaderContentLocation(
         data: WebClientFetchNavigationItemReferencesResultData,
     ): FetchNavigationItemReferencesResult {
         // Read once into a local so the smart cast to non-null holds for the whole mapping below.
-        val cachedNavigationIndex = config.listener
+        val cachedNavigationIndex = config.cachedNavigationIndex
         if (cachedNavigationIndex != null) {
             return FetchNavigationItemReferencesResult(
                 itemsAfter = data.itemsAfter.map {

@@ -45,7 +45,7 @@ open class ReaderPublicationImpl internal constructor(
     final override val defaultLocatorUrl: String
     final override val spine: List<ReaderDocument>
     final override val sourcePublication: PublicationImpl
-    var listener: NavigationIndex? = null
+    var cachedNavigationIndex: NavigationIndex? = null
     internal val publicationId: Int = response.publicationId
     /**
      * Coroutines launched in this scope run on the Main dispatcher.
