@@ -7,6 +7,6 @@ internal class PlaybackSpeedCoroutine(private val viewModel: PlayerViewModel) {
     suspend operator fun invoke() {
         // Reads the current speed once; later changes are not followed.
         val speed = viewModel.repository.playbackSpeed().first()
-        viewModel.fadeLevel.postValue(speed)
+        viewModel.currentSpeed.postValue(speed)
     }
 }

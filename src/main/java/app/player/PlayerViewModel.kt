@@ -23,7 +23,7 @@ class PlayerViewModel(
      */
     val state = MutableStateFlow<Float?>(null)
 
-    val fadeLevel = MutableLiveData<Float>()
+    val currentSpeed = MutableLiveData<Float>()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {

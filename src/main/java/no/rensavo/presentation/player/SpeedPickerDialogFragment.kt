@@ -34,7 +34,7 @@ class SpeedPickerDialogFragment : HiltPlayerFragment() {
     }
 
     override fun setupViews() {
-        observe(viewModel.fadeLevel) { value ->
+        observe(viewModel.currentSpeed) { value ->
             binding?.valuePicker?.value = value
         }
     }
