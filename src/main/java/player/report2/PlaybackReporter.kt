@@ -117,35 +117,35 @@ internal class PlaybackReporter(
                     }
             }
 
-            override fun onQueueChanged(item: PlayerEngineItem?, previous: PlaybackState?, current: PlaybackState?) {
-                val nonActive = current !in activeStates
-                val wasActive = previous in activeStates
+            override fun onQueueChanged(item: PlayerEngineItem?, state: PlaybackState?, previousState: PlaybackState?) {
+                val wasInactive = previousState !in activeStates
+                val isActive = state in activeStates
 
                 // Only the first matching branch runs, and any other state pair changes nothing.
                 when {
-                    nonActive && wasActive -> {
+                    wasInactive && isActive -> {
                         item?.let {
                             startDraft(it, player.getAbsolutePositionMillis(), player.getPlaybackRate())
                             periodicActive.set(true)
                             verbose { "Enabled periodic dispatch: activated by state change" }
                         }
                     }
-                    current in activeStates && previous == PlaybackState.ERROR -> {
+                    previousState in activeStates && state == PlaybackState.ERROR -> {
                         finishReport(player.getAbsolutePositionMillis(), ReportEvent.ERROR)
                     }
-                    current in activeStates && previous == PlaybackState.PAUSED -> {
+                    previousState in activeStates && state == PlaybackState.PAUSED -> {
                         finishReport(player.getAbsolutePositionMillis(), ReportEvent.PAUSE)
                     }
-                    current in activeStates && previous == PlaybackState.IDLE -> {
+                    previousState in activeStates && state == PlaybackState.IDLE -> {
                         finishReport(latestPosition.get(), ReportEvent.STOP)
                     }
-                    current in activeStates && previous == PlaybackState.ENDED -> {
+                    previousState in activeStates && state == PlaybackState.ENDED -> {
                         finishReport(player.getAbsolutePositionMillis(), ReportEvent.END)
                     }
-                    current in activeStates && previous == PlaybackState.NONE -> {
+                    previousState in activeStates && state == PlaybackState.NONE -> {
                         finishReport(player.getAbsolutePositionMillis(), ReportEvent.DESTROY)
                     }
-                    current in activeStates && previous == PlaybackState.BUFFERING -> {
+                    previousState in activeStates && state == PlaybackState.BUFFERING -> {
                         finishReport(player.getAbsolutePositionMillis(), ReportEvent.BUFFERING)
                     }
                 }
