@@ -120,21 +120,21 @@ class RatingRepository(
         return result.toUnit()
     }
 
-    suspend fun refreshRating(channelId: String?, userId: String?): Result<Unit> {
-        // A null channelId returns AuthError without calling the API.
-        if (channelId == null) return Result.Error(AuthError())
+    suspend fun refreshRating(userId: String?, releaseId: String?): Result<Unit> {
+        // A null userId returns AuthError without calling the API.
+        if (userId == null) return Result.Error(AuthError())
 
         val remote = scope
         val success = ApiCallSupport.ApiCallHelpers.performApiCall(
             remote.resilientApiCaller,
             { error -> error },
-            { remote.ratingApi.getUserRating(userId) },
+            { remote.ratingApi.getUserRating(releaseId) },
         )
         if (success is Result.Success) {
             // A successful call with no rating leaves the local store untouched and still returns
             // success.
             success.data?.let { dto ->
-                store.database.withTransaction { insertOpenRating(store, channelId, dto) }
+                store.database.withTransaction { insertOpenRating(store, userId, dto) }
             }
         }
 
