@@ -3,11 +3,11 @@ package reader2
 import reader.telnetro.DecryptionConfig
 
 /**
- * Settings the reading system opens a publication with. An offline publication is the downloaded
- * file (ResourceSourceType.LOCAL_ENCRYPTED), read through a decryptor; an online one is streamed.
+ * Settings the reading system opens a publication with: whether the reader is in wide-page mode
+ * (ReaderFragment.isWidePageMode), in which the publication is rendered as a flip book.
  */
 data class PublicationConfig(
-    val offline: Boolean
+    val widePageMode: Boolean
 ) : DecryptionConfig {
-    override fun requiresDecryption(): Boolean = offline
+    override fun isWidePageMode(): Boolean = widePageMode
 }

@@ -28,7 +28,7 @@ class ReaderResourceProvider(
     suspend fun provideReaderResource(
         userId: String?,
         releaseId: String,
-        stream: Boolean,
+        widePageMode: Boolean,
         args: ReaderAccount
     ): Result<ReaderItemConfig> {
         // Without a track id no publication can be opened, so this fails with code 2 before any
@@ -74,7 +74,7 @@ class ReaderResourceProvider(
                     item.sourceType, item.itemPublicationType, item.uri, readerTag
                 )
                 val itemConfig = PublicationConfig(
-                    offline = stream
+                    widePageMode = widePageMode
                 )
                 // Only LOCAL_ENCRYPTED sources get a decryptor, and every other source type gets
                 // null.

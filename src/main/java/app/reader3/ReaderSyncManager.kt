@@ -66,7 +66,7 @@ class ReaderSyncManager(
     /**
      * 条件性同步阅读器状态
      */
-    suspend fun syncReaderState(releaseId: String, includeDetails: Boolean, errorMessage: ReaderAccount): Result<ReaderItemConfig> {
+    suspend fun syncReaderState(releaseId: String, widePageMode: Boolean, errorMessage: ReaderAccount): Result<ReaderItemConfig> {
         // When the check above is true, no resource is fetched and no sync runs.
         if (checkOnlineAccess(releaseId)) {
             return Result.Error(SessionExpiredError())
@@ -75,7 +75,7 @@ class ReaderSyncManager(
         // first() throws if the navigation flow completes without a value, unlike the
         // firstOrNull() used elsewhere.
         val currentUser = sessionNavigationHolder.createNavigationState().first()
-        val result = readerResourceProvider.provideReaderResource(currentUser, releaseId, includeDetails, errorMessage)
+        val result = readerResourceProvider.provideReaderResource(currentUser, releaseId, widePageMode, errorMessage)
         if (result is Result.Success) {
             // The sync runs only after a successful fetch, and its outcome does not change the
             // returned result.

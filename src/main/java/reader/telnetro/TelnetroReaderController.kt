@@ -228,13 +228,13 @@ class TelnetroReaderController constructor(
       when (val resultSize = resolveResourceSize(item, sessionCredentials, decryptorFactory, config)) {
         is Result.Success -> {
           ensureActive()
-          // A null config means the publication is opened without decryption.
-          val requiresDecryption = config?.requiresDecryption() ?: false
+          // A null config means the publication is opened without wide-page mode.
+          val widePageMode = config?.isWidePageMode() ?: false
           // The open runs on the renderer's own scope on Main, so close() cancelling that scope
           // also stops it. DispatchItemReadyAction is sent right after the launch, not after the open
           // finishes.
           engineController.scope.launch(Dispatchers.Main) {
-            engineController.openPublication(item, resultSize.data, requiresDecryption, startingPosition)
+            engineController.openPublication(item, resultSize.data, widePageMode, startingPosition)
           }
           dispatcher.dispatch(DispatchItemReadyAction(item))
         }
