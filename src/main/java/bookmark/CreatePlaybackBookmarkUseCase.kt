@@ -24,7 +24,7 @@ class CreatePlaybackBookmarkUseCase(
         return progressState?.let {
             // Tracked before the item type check, so unsupported items are still recorded as
             // bookmark attempts.
-            eventTracker.track(UserAction.AddBookmark(progressState.item.title))
+            eventTracker.track(UserAction.AddBookmark(progressState.item.itemId))
             val navState = sessionNavigationHolder.createNavigationState().first()
             val item = progressState.item
             // Only release items can be bookmarked, at their absolute playback position.
@@ -32,7 +32,7 @@ class CreatePlaybackBookmarkUseCase(
                 is ReleasePlaybackItem -> {
                     bookmarkDataSource.postBookmark(
                         navState,
-                        item.title,
+                        item.itemId,
                         itemId,
                         Position.PlaybackPosition(progressState.absolutePosition)
                     )

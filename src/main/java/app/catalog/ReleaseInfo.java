@@ -7,7 +7,7 @@ public interface ReleaseInfo {
 
     ResourceType getSeries();
 
-    String getTitle();
+    String getItemId();
 
     String getSubtitle();
 }

@@ -15,7 +15,7 @@ interface ReleaseInfo {
     val version: Int get() = totalDuration
     val format: PlaybackItemType get() = itemType
     val series: ResourceType get() = resourceType
-    val title: String get() = releaseId
+    val itemId: String get() = releaseId
     val subtitle: String get() = releaseId
     fun getUser(): String? = userId
 }

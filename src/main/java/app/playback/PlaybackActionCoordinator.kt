@@ -152,7 +152,7 @@ class PlaybackActionCoordinator(
             // The previous position is reused only when the tracked progress belongs to this item;
             // otherwise play starts with a null position. In RELEASE mode the release preview
             // offset is added, so a position of 30000 with an offset of 5000 resumes at 35000.
-            val position = if (activeProgress?.item?.title == itemId) {
+            val position = if (activeProgress?.item?.itemId == itemId) {
                 var absoluteOffset = activeProgress.absolutePosition
 
                 val preparedReleaseItem = state.item as? ReleasePreviewPlaybackItem

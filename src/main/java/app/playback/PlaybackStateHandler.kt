@@ -98,7 +98,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
                     val activePlayback = activeTrackRef.get()
                     // The cached track is reused only for the same release and a position inside
                     // its window, which skips a segment lookup.
-                    if (activePlayback != null && activePlayback.releaseId == itemTag.title && positionWindow in activePlayback.trackWindow) {
+                    if (activePlayback != null && activePlayback.releaseId == itemTag.itemId && positionWindow in activePlayback.trackWindow) {
                         publishPosition(activePlayback, positionWindow, absolutePosition, itemTag)
                         return
                     }
@@ -116,7 +116,7 @@ class PlaybackStateHandler(engine: PlayerEngine) : PlaybackStateDispatcher {
                             val start = segment.itemOffset
                             // The window covers both ends, e.g. offset 60_000 and duration 30_000
                             // give 60_000..90_000.
-                            val activePlayback = ActivePlaybackTrack(itemTag.title, trackTag.trackId, start..duration + start)
+                            val activePlayback = ActivePlaybackTrack(itemTag.itemId, trackTag.trackId, start..duration + start)
                             activeTrackRef.set(activePlayback)
                             publishPosition(activePlayback, positionWindow, absolutePosition, itemTag)
                         } else {

@@ -29,7 +29,7 @@ internal class TogglePlaybackCoroutine(
         // Only reuse the position when the active playback belongs to the same item
         val itemPosition =
             activePlayback?.takeIf { playback ->
-                playback.item.title == stateDispatcher.itemId
+                playback.item.itemId == stateDispatcher.itemId
             }?.absolutePosition
         val playbackId = stateDispatcher.itemId
 

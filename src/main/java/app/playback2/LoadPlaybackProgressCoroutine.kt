@@ -20,7 +20,7 @@ class LoadPlaybackProgressCoroutine(private val params: ProgressUseCaseParams) {
         val pf = PlaybackProgress.PlaybackProgressFactory.instance
         // Idle holders give no progress, and no lookup is made for them.
         if (PlaybackStates.idleStates.contains(holder.state)) return null
-        val activeItemId = activePlaybackProgress?.item?.getTitle()
+        val activeItemId = activePlaybackProgress?.item?.getItemId()
         val itemId = holder.itemId
         // A different item than the active one is looked up from the stored tracks.
         return if (itemId != activeItemId && itemId != null) {
@@ -39,7 +39,7 @@ class LoadPlaybackProgressCoroutine(private val params: ProgressUseCaseParams) {
             val total = activePlaybackProgress.absolutePosition
             val fromSeconds = activePlaybackProgress.absolutePositionMillis
             val totalDuration = activePlaybackProgress.totalDuration
-            creator.createProgress(item.getFormat(), item.getTitle(), total, fromSeconds, totalDuration)
+            creator.createProgress(item.getFormat(), item.getItemId(), total, fromSeconds, totalDuration)
         } else null
     }
 }

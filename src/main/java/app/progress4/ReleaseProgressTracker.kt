@@ -27,7 +27,7 @@ internal class ReleaseProgressTracker(
 
     // the played item changed: save the last progress of the previous one
     if (
-      previousItem.title != currentItem.title ||
+      previousItem.itemId != currentItem.itemId ||
         previousItem.subtitle != currentItem.subtitle
     ) {
       AccessFactory.activeProgressEntityMapper(previousProgress).let { p ->

@@ -7,14 +7,14 @@ import app.catalog.PlaybackItemType
 class ActiveChapterLoader(private val publicationId: String) {
 
     /**
-     * Null without progress or item, for release previews, or when the title differs from
+     * Null without progress or item, for release previews, or when the item id differs from
      * publicationId.
      */
     operator fun invoke(state: ActivePlaybackProgress?, chapters: List<Chapter>): Chapter? {
         val progress = state ?: return null
         if (progress.item == null ||
             progress.item.format == PlaybackItemType.RELEASE_PREVIEW ||
-            progress.item.title != publicationId
+            progress.item.itemId != publicationId
         ) return null
 
         // Picks the last chapter in list order starting at or before the position. With offsets 0,

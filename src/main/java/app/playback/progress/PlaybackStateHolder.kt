@@ -8,8 +8,8 @@ import app.error2.DataSourceError
 data class PlaybackStateHolder(val item: ReleaseInfo?, val state: PlaybackState, val error: DataSourceError?) {
 
   /**
-   * itemId holds the item's title, and it is null when item is null.
+   * itemId holds the item's id, and it is null when item is null.
    */
-  val itemId: String? = item?.title
+  val itemId: String? = item?.itemId
   val itemType: PlaybackItemType? = item?.format
 }

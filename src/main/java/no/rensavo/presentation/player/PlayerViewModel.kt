@@ -84,7 +84,7 @@ class PlayerViewModel(
     private val releaseId: Flow<String?> = stateDispatcher.stateFlow().map { it.itemId }.distinctUntilChanged()
 
     val progress: Flow<PlaybackProgress?> = stateDispatcher.progressState().map { p ->
-        p?.let { PlaybackProgress.ReleasePlaybackProgress(it.item.title, it.absolutePosition, it.absolutePositionMillis, it.totalDuration) }
+        p?.let { PlaybackProgress.ReleasePlaybackProgress(it.item.itemId, it.absolutePosition, it.absolutePositionMillis, it.totalDuration) }
     }
 
     val activePlaybackItemType: Flow<PlaybackItemType> = stateDispatcher.stateFlow().map { it.itemType }.filterNotNull().distinctUntilChanged()
