@@ -11,6 +11,6 @@ public interface ProgressDao {
     /**
      * The three keys are the same ones the update statements match on.
      */
-    ProgressRecord findProgress(String entity_type, String entity_id, String user_id);
+    ProgressRecord findProgress(String entity_id, String entity_type, String user_id);
 
 }
