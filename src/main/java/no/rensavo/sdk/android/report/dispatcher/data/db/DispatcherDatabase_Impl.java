@@ -10,7 +10,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.util.TableInfo;
-import android.database.Cursor;
 
 import android.content.Context;
 
@@ -200,25 +199,20 @@ public final class DispatcherDatabase_Impl extends DispatcherDatabase {
     }
   }
 
-  /** Deletes every row of every table the schema holds, in one transaction. */
   @Override
   public void clearAllTables() {
     assertNotMainThread();
-    SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
-      db.beginTransaction();
-      try (Cursor cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'table'"
-          + " AND name NOT IN ('room_master_table', 'android_metadata', 'sqlite_sequence')")) {
-        while (cursor.moveToNext()) {
-          db.execSQL("DELETE FROM `" + cursor.getString(0) + "`");
-        }
-      }
-      db.setTransactionSuccessful();
+      beginTransaction();
+      _db.execSQL("DELETE FROM `report`");
+      _db.execSQL("DELETE FROM `dispatch_info`");
+      setTransactionSuccessful();
     } finally {
-      db.endTransaction();
-      db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!db.inTransaction()) {
-        db.execSQL("VACUUM");
+      endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
