@@ -22,6 +22,7 @@ import component.ConformanceProfile
 import component.bookmarkDataSource
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
+import no.rensavo.presentation.RootActivity
 import no.rensavo.data.playback.PlaybackService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,14 +60,13 @@ class BookmarksTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun releasePageOpensItsBookmarks() {
-        // The user bookmarks the release in the player: the app's own create use case stores and posts it.
+    /** Bookmarks release 1001 at [seconds] through the app's own create use case and opens its page at the bookmarks row. */
+    private fun bookmarkAndOpenRelease(note: String, seconds: Int): Pair<RootActivity, TextView> {
         val component = ConformanceProfile(app.component, ComponentBuilder(app.component)).savedStateHandle(SavedStateHandle()).build()
         val sessions = app.component.navigationComponent.sessionNavigationHolderProvider.get()
         runBlocking {
             CreateBookmarkUseCase(app.component.eventTrackerProvider.get(), component.bookmarkDataSource(factory), sessions)(
-                "1001", "Lighthouse", Position.PlaybackPosition(120))
+                "1001", note, Position.PlaybackPosition(seconds))
         }
 
         val activity = app.openReleaseLink("1001")
@@ -75,24 +75,36 @@ class BookmarksTest {
             row = activity.findViewById<TextView>(R.id.details_bookmarks)?.takeIf { it.visibility == View.VISIBLE }
             row != null
         }
-        assertEquals(activity.resources.getQuantityString(R.plurals.bookmarks_title, 1, 1), row!!.text.toString())
-        row!!.performClick()
+        return activity to row!!
+    }
 
+    private fun bookmarkList(activity: RootActivity): RecyclerView {
         var list: RecyclerView? = null
         awaitMain {
             list = activity.screen(BookmarksFragment::class.java)?.view
                 ?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount == 1 }
             list != null
         }
-        val item = list!!.getChildAt(0)
+        return list!!
+    }
+
+    @Test
+    fun releasePageOpensItsBookmarks() {
+        // The user bookmarks the release in the player: the app's own create use case stores and posts it.
+        val (activity, row) = bookmarkAndOpenRelease("Lighthouse", 120)
+        assertEquals(activity.resources.getQuantityString(R.plurals.bookmarks_title, 1, 1), row.text.toString())
+        row.performClick()
+
+        val list = bookmarkList(activity)
+        val item = list.getChildAt(0)
         assertEquals("Lighthouse", item.findViewById<TextView>(R.id.title).text.toString())
 
         // One tap on the select-all box offers each row's delete button; deleting empties the list.
         val screen = activity.screen(BookmarksFragment::class.java)!!.requireView()
         screen.findViewById<View>(R.id.checkBox).performClick()
-        awaitMain { list!!.getChildAt(0)?.findViewById<View>(R.id.delete)?.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, list!!.getChildAt(0).findViewById<View>(R.id.delete).visibility)
-        list!!.getChildAt(0).findViewById<View>(R.id.delete).performClick()
+        awaitMain { list.getChildAt(0)?.findViewById<View>(R.id.delete)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.delete).visibility)
+        list.getChildAt(0).findViewById<View>(R.id.delete).performClick()
         awaitMain { screen.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
         assertTrue(screen.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE)
         awaitMain { !server.call(factory, "releases/1001/bookmarks").contains("Lighthouse") }
@@ -101,27 +113,10 @@ class BookmarksTest {
 
     @Test
     fun aBookmarkWithoutNotePastTheFirstHourShowsAllItsMinutes() {
-        val component = ConformanceProfile(app.component, ComponentBuilder(app.component)).savedStateHandle(SavedStateHandle()).build()
-        val sessions = app.component.navigationComponent.sessionNavigationHolderProvider.get()
-        runBlocking {
-            CreateBookmarkUseCase(app.component.eventTrackerProvider.get(), component.bookmarkDataSource(factory), sessions)(
-                "1001", "", Position.PlaybackPosition(3720))
-        }
-        val activity = app.openReleaseLink("1001")
-        var row: TextView? = null
-        awaitMain {
-            row = activity.findViewById<TextView>(R.id.details_bookmarks)?.takeIf { it.visibility == View.VISIBLE }
-            row != null
-        }
-        row!!.performClick()
-        var list: RecyclerView? = null
-        awaitMain {
-            list = activity.screen(BookmarksFragment::class.java)?.view
-                ?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount == 1 }
-            list != null
-        }
+        val (activity, row) = bookmarkAndOpenRelease("", 3720)
+        row.performClick()
         // 3720 s is one hour and two minutes.
-        assertEquals("62 min", list!!.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("62 min", bookmarkList(activity).getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
