@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.entity.ReleaseSummary
+import app.entity.TrackEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import no.rensavo.data.common.db.BeatDatabase
@@ -55,6 +56,21 @@ class BeatDatabaseDaoTest {
             assertEquals("audiobook", releases.getReleaseType("r1"))
 
             assertEquals("The Long Road", (release.first() as ReleaseSummary).title)
+        } finally {
+            database.close()
+        }
+    }
+
+    /** Replacing a release's tracks (the track DAO's syncTasks) leaves only the new list stored. */
+    @Test
+    fun replacedTracksLeaveNoOldTrack() = runBlocking {
+        val database = Room.databaseBuilder(context, BeatDatabase::class.java, "beat.db").build()
+        try {
+            val tracks = database.taskRepository()
+            tracks.reorderTasks(listOf(TrackEntity(0, "r1", "t1", 60, "One"), TrackEntity(0, "r1", "t2", 60, "Two")))
+            tracks.syncTasks("r1", listOf(TrackEntity(0, "r1", "t1", 60, "One")))
+
+            assertEquals(listOf("t1"), tracks.fetchTasks("r1"))
         } finally {
             database.close()
         }

@@ -13,9 +13,9 @@ interface TaskRepository {
         userId: String,
         authTokenExcluded: List<TrackEntity>
     ) {
-        // The fetch always runs first, even when authTokenExcluded is empty, and reorderTasks then
+        // The delete always runs first, even when authTokenExcluded is empty, and reorderTasks then
         // receives that list unchanged.
-        fetchTasks(userId)
+        deleteByUserId(userId)
 
         reorderTasks(authTokenExcluded)
     }
