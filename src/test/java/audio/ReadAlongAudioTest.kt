@@ -13,11 +13,16 @@ import android.support.v4.media.session.MediaSessionCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.audio.AudioPlayerFactory
+import app.audio.AudioPosition
 import app.audio.AudioPlayerImpl
 import app.audio.AudioReadingSystemEngine2
+import app.audio.Marker
 import app.audio.MediaSessionAudioPlayer
 import app.audio3.MediaSessionConnector
 import app.audio.NavigationTimeline
+import app.audio.OriginalSegment
+import app.audio.PlaybackAudioTimelineSegment
+import app.audio.SegmentTimeline
 import app.di.BaseApplication
 import beatstub.BeatStubServer
 import com.telnetro.core.io.ResourceProvider
@@ -200,5 +205,16 @@ class ReadAlongAudioTest {
             scope.cancel()
             session = null
         }
+    }
+
+    @Test
+    fun aPositionInAnOpenEndedAudioFileKeepsItsPlace() {
+        // The second file's end is not known yet: 1.5 s into it is 1.5 s into that asset, both ways.
+        val timeline = SegmentTimeline("publication-1001", arrayListOf(
+            PlaybackAudioTimelineSegment("a.wav", false, arrayListOf(OriginalSegment(0, 0, Marker.Timed(3_000), false, 3_000))),
+            PlaybackAudioTimelineSegment("b.wav", true, arrayListOf(OriginalSegment(1, 0, Marker.Unset, true, 3_000))),
+        ), arrayListOf(segment(0, 0, 3_000), segment(1, 0, 3_000)))
+        assertEquals(SyncMediaTimelinePositionData(1, 1_500), timeline.toMediaPosition(AudioPosition(1, 1_500)))
+        assertEquals(AudioPosition(1, 1_500), timeline.fromMediaPosition(SyncMediaTimelinePositionData(1, 1_500)))
     }
 }

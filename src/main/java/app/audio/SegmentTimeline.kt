@@ -151,11 +151,12 @@ class SegmentTimeline(
         val segment = segments[segmentIndex]
         for ((index, segmentToAdd) in segment.originalSegments.withIndex()) {
             val maybeMarker = segmentToAdd.itldEndMs
-            // An original with no known end maps to the start of the first media segment.
+            // An original with no known end holds every offset from its start on.
             if (maybeMarker == Marker.Unset) {
-                // Return the first position of the first element
+                // This is the segment we have
                 return SyncMediaTimelinePositionData(
-                    0, 0
+                    segmentToAdd.originalSegmentIndex,
+                    maxOf(audioTimelinePosition.offsetMs - (segmentToAdd.itldStartMs - segment.getStartOffset()), 0)
                 )
             } else if (maybeMarker is Marker.Timed) {
                 val startOffset = segment.getStartOffset()
