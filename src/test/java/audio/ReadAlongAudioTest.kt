@@ -19,6 +19,7 @@ import app.audio.AudioReadingSystemEngine2
 import app.audio.Marker
 import app.audio.MediaSessionAudioPlayer
 import app.audio3.MediaSessionConnector
+import app.audio3.TelnetroPlayerController
 import app.audio.NavigationTimeline
 import app.audio.OriginalSegment
 import app.audio.PlaybackAudioTimelineSegment
@@ -45,8 +46,10 @@ import com.telnetro.readingsystem.base.SyncMediaSegmentDurationType
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -201,6 +204,12 @@ class ReadAlongAudioTest {
             assertTrue("media notification", notification?.extras?.containsKey(Notification.EXTRA_MEDIA_SESSION) == true)
             assertTrue(notification!!.actions.map { it.title.toString() }.contains("Play"))
             player.destroy()
+
+            // The service's end releases the connector, and the controller's coroutines end with its player.
+            val connector = ReflectionHelpers.getField<MediaSessionConnector>(service, "sessionController")
+            val controller = ReflectionHelpers.getField<TelnetroPlayerController>(connector, "playbackController")
+            service.onDestroy()
+            assertFalse("controller scope cancelled", controller.scope.isActive)
         } finally {
             scope.cancel()
             session = null

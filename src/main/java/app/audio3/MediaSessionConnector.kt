@@ -40,6 +40,7 @@ import kotlin.math.max
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 
@@ -130,6 +131,7 @@ internal class MediaSessionConnector(
      */
     fun release() {
         playbackController?.let { currentController ->
+            currentController.scope.cancel()
             if (currentController.onLastSegment) {
                 currentController.onLastSegment = false
                 currentController.playerListener.onPlayingChanged(false)

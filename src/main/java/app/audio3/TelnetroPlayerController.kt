@@ -103,8 +103,14 @@ internal class TelnetroPlayerController(
      */
     private val isPlayingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
+    /**
+     * Runs the position polling and the player's preparation; the connector cancels it when it
+     * releases this controller.
+     */
+    internal val scope = MainScope()
+
     init {
-        val coroutineScope = MainScope()
+        val coroutineScope = scope
 
         coroutineScope.launch {
             // transformLatest cancels the running loop on every new value, so false simply stops
