@@ -25,7 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import signin.startStubServer
 import account.startOnHome
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import no.rensavo.presentation.RootActivity
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import kotlinx.coroutines.flow.first
 import no.rensavo.BeatApplication
 import no.rensavo.R
@@ -129,5 +135,22 @@ class BrowseFeedTest {
         app.startOnHome()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertSame(notice, ShadowDialog.getLatestDialog())
+    }
+
+    /** A Browse cover shows the stand-in's image up to near its corners, with small curved corners, not cut to an oval. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBrowseCoverIsNotCutToAnOval() {
+        val app = ApplicationProvider.getApplicationContext<BeatApplication>()
+        server.logIn(app.component.retrofitFactoryProvider.get())
+        val opened = mutableListOf<ActivityController<RootActivity>>()
+        val activity = app.startOnHome(opened)
+        fun cover() = activity.findViewById<View>(R.id.featured_title)?.let { (it.parent as View).findViewById<ImageView>(R.id.iv_cover).drawable as? BitmapDrawable }?.bitmap
+        repeat(3) { if (cover() == null) awaitMain { cover() != null } }
+        val bitmap = cover()!!
+        val inset = minOf(bitmap.width, bitmap.height) / 10
+        // Near the corner, inside the small curve: an oval would leave this point transparent.
+        assertEquals(255, Color.alpha(bitmap.getPixel(inset, inset)))
+        opened.forEach { it.pause().stop().destroy() }
     }
 }

@@ -75,7 +75,7 @@ class GlideImageLoader(
         requestManager
             ?.load(ImageUrl(images))
             ?.placeholder(getDrawable(R.drawable.ic_play_border))
-            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(getColor(R.color.cover_border_color)))
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(dimensionPixelSize(R.dimen.corner_radius_small)))
             ?.into(view)
     }
 
@@ -83,7 +83,7 @@ class GlideImageLoader(
         requestManager
             ?.load(ImageUrl(images))
             ?.placeholder(getDrawable(R.drawable.playback_cover_frame))
-            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(getColor(R.color.cover_border_color)))
+            ?.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(dimensionPixelSize(R.dimen.corner_radius_small)))
             ?.into(view)
     }
 
