@@ -10,14 +10,14 @@ object ModelWithContainerMapper : (DownloadCallback, DownloadItemMappingContaine
         // encryptedUrl is null when there is no URL map or no entry for this track.
         val urlMap = container.encryptedUrls
         // filePaths must contain trackId, or getValue throws NoSuchElementException. Every new
-        // item starts PENDING.
+        // item starts in the container's status, PENDING unless the caller gives another.
         return DownloadItemEntity(
             releaseId = value.releaseId,
             trackId = value.trackId,
             userId = value.userId,
             url = urlMap?.get(value.trackId),
             targetFilePath = container.filePaths.getValue(value.trackId),
-            status = DownloadStatus2.PENDING,
+            status = container.status,
             addedAt = LocalDateTime.now()
         )
     }

@@ -1,6 +1,8 @@
 package app.mapping
 
 import app.catalog.AccessProperties
+import app.catalog.DownloadCallback
+import app.catalog.DownloadStatus2
 import app.catalog.FeatureFlags
 import app.entity.ApiResponse
 import app.entity.ReleaseSummary
@@ -59,5 +61,11 @@ class AccessFactoryTest {
         assertEquals(true, bundle(true).isInWishlist)
         assertNull(bundle(false).isInWishlist)
         assertEquals(true, bundle(false).hasReleaseAccess)
+    }
+
+    @Test
+    fun aNewDownloadItemTakesTheStatusItsContainerGives() {
+        val container = DownloadItemMappingContainer(DownloadStatus2.PAUSED, mapOf("t1" to "/downloads/r1/t1"), null)
+        assertEquals(DownloadStatus2.PAUSED, AccessFactory.modelWithContainerMapper.transform(DownloadCallback("r1", "t1", "u1"), container).status)
     }
 }
