@@ -14,6 +14,8 @@ import account.screen
 import account.startOnHome
 import app.navigation.Destination
 import app.ui.navigation.ActorFragment
+import com.google.android.material.tabs.TabLayout
+import no.rensavo.presentation.common.view.ReleaseFilterView
 import beatstub.BeatStubServer
 import no.rensavo.BeatApplication
 import no.rensavo.R
@@ -98,6 +100,21 @@ class ActorPageTest {
         viewModel.savedState["filter_type"] = FilterType.NONE
         idleUntil { titles?.size == 3 }
         assertEquals(setOf("The Paper Fox", "Salt and Stone"), titles!!.toSet())
+    }
+
+    @Test
+    fun theChosenTypeStaysWhenTheFiltersAreSetAgain() {
+        val (_, screen) = open("a3")
+        val filterView = screen.requireView().findViewById<ReleaseFilterView>(R.id.release_filter)
+        val tabs = filterView.findViewById<TabLayout>(R.id.tab_layout)
+        idleUntil { tabs.tabCount == 3 }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == FilterType.E_BOOK }.select()
+        assertEquals(FilterType.E_BOOK, screen.screenViewModel.savedState.get<FilterType>("filter_type"))
+
+        // The filters set again, as when the releases come in anew: the chosen type stays.
+        filterView.setFilters(listOf(FilterType.AUDIO_BOOK, FilterType.E_BOOK))
+        assertEquals(FilterType.E_BOOK, tabs.getTabAt(tabs.selectedTabPosition)!!.tag)
+        assertEquals(FilterType.E_BOOK, screen.screenViewModel.savedState.get<FilterType>("filter_type"))
     }
 
     @Test

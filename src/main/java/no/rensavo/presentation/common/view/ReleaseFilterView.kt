@@ -51,6 +51,7 @@ class ReleaseFilterView(
                         // Tabs are rebuilt on every call, so the old ones go first to avoid
                         // stacking.
                         removeAllTabs()
+                        clearOnTabSelectedListeners()
                         setVisible()
                         // The NONE tab always comes first and is selected when added; a later tab
                         // that matches releaseType then takes the selection.
