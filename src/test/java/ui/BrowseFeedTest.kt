@@ -144,13 +144,18 @@ class BrowseFeedTest {
         val app = ApplicationProvider.getApplicationContext<BeatApplication>()
         server.logIn(app.component.retrofitFactoryProvider.get())
         val opened = mutableListOf<ActivityController<RootActivity>>()
-        val activity = app.startOnHome(opened)
-        fun cover() = activity.findViewById<View>(R.id.featured_title)?.let { (it.parent as View).findViewById<ImageView>(R.id.iv_cover).drawable as? BitmapDrawable }?.bitmap
-        repeat(3) { if (cover() == null) awaitMain { cover() != null } }
-        val bitmap = cover()!!
-        val inset = minOf(bitmap.width, bitmap.height) / 10
-        // Near the corner, inside the small curve: an oval would leave this point transparent.
-        assertEquals(255, Color.alpha(bitmap.getPixel(inset, inset)))
-        opened.forEach { it.pause().stop().destroy() }
+        try {
+            val activity = app.startOnHome(opened)
+            fun cover() = activity.findViewById<View>(R.id.featured_title)?.let { (it.parent as View).findViewById<ImageView>(R.id.iv_cover).drawable as? BitmapDrawable }?.bitmap
+            // The cover comes through Glide's background threads, which can take more than one wait.
+            repeat(3) { if (cover() == null) awaitMain { cover() != null } }
+            val bitmap = cover()!!
+            val inset = minOf(bitmap.width, bitmap.height) / 10
+            // Near the corner, inside the small curve: an oval would leave this point transparent.
+            assertEquals(255, Color.alpha(bitmap.getPixel(inset, inset)))
+        } finally {
+            // Closed before the server stops, so no late callback reaches the next test.
+            opened.forEach { it.pause().stop().destroy() }
+        }
     }
 }
