@@ -9,6 +9,7 @@ import bookshelf2.BookshelfViewModel
 import bookshelf2.CommitEditCoroutine
 import bookshelf2.DeleteBookshelfCoroutine
 import app.update.UpdateUseCase
+import app.releasegroup.ReleaseGroupLocalDataSource
 import component.ConformanceProfile
 import component.userReleaseGroupService
 import kotlinx.coroutines.runBlocking
@@ -16,6 +17,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +85,18 @@ class BookshelfRemoveTest {
         runBlocking { CommitEditCoroutine(viewModel, "Evening")() }
         val group = server.call(factory, "releases/groups/$shelfId")
         assertFalse(group, group.contains("\"1001\""))
+    }
+
+    /** My Books' refresh takes every page of the user's shelves, so a shelf made after a hundred others is stored too. */
+    @Test
+    fun aShelfPastTheFirstHundredIsRefreshed() {
+        repeat(100) { server.call(factory, "releases/groups", """{"name":"Shelf $it","releases":[{"id":"1001"}]}""") }
+        val shelfId = JSONObject(server.call(factory, "releases/groups", """{"name":"Evening","releases":[{"id":"1001"}]}"""))
+            .getJSONObject("group").getString("id")
+        val component = ConformanceProfile(app.component, ComponentBuilder(app.component)).savedStateHandle(SavedStateHandle()).build()
+        runBlocking { UpdateUseCase(component.userReleaseGroupService(), app.component.navigationComponent.sessionNavigationHolderProvider.get()).execute() }
+        val local = ReleaseGroupLocalDataSource(app.component.databaseProvider.get(), app.component.releaseRepositoryProvider.get().dataStore)
+        assertTrue("the hundred-and-first shelf is not stored", runBlocking { local.userReleaseGroupExists(shelfId) })
     }
 
     @Test

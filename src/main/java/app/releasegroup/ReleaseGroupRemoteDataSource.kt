@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatter
 import no.rensavo.data.common.model.dto.ReleaseEntryDto
 import no.rensavo.data.common.model.dto.ReleaseGroupDto
 import no.rensavo.data.common.model.dto.ReleaseGroupPatchDto
+import no.rensavo.data.common.model.dto.ReleaseGroupsCollectionResultDto
 import no.rensavo.data.common.model.dto.ReleaseIdDto
 import no.rensavo.data.common.model.dto.SingleReleaseGroupPatchDto
 import retrofit2.Response
@@ -83,7 +84,7 @@ class ReleaseGroupRemoteDataSource(
         }) { ReleaseGroupPatchDto(it.group.name, it.group.description, it.group.releases) }
 
     suspend fun getUserReleaseGroups(userId: String): Result<List<ReleaseGroupDto>> =
-        runner.api({ body, _ -> body.items }) { apiClient.getUserReleaseGroups(userId, ReleaseService.range(0, 100), ReleaseService.COVER_SIZES) }
+        dataStore.fetchAll(config.create<ReleaseGroupsCollectionResultDto, ReleaseGroupDto> { it.items }, "items") { range -> apiClient.getUserReleaseGroups(userId, range, ReleaseService.COVER_SIZES) }
 
     suspend fun getUserReleaseGroup(releaseGroupId: String): Result<ReleaseGroupDto> =
         runner.api({ body, _ -> body.group }) { apiClient.getReleaseGroupById(releaseGroupId, ReleaseService.COVER_SIZES) }
