@@ -7,11 +7,10 @@ internal class ReleaseOwnerQuery {
         userId: String,
         releaseId: String,
         source: ReleaseGroupLocalDataSource,
-    ) {
-        // Looks up the release status for this user and release.
+    ) =
+        // Looks up and returns the release status for this user and release.
         source.releaseDao.getReleaseStatus(
             userId = userId,
             releaseId = releaseId
         )
-    }
 }
