@@ -1,13 +1,14 @@
 package app.sessions;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import sync.ScopeHandle;
 import java.util.Iterator;
 import java.util.Map;
 
 @DebugMetadata(c = "com.google.firebase.sessions.api.FirebaseSessionsDependencies", f = "FirebaseSessionsDependencies.kt", l = 124, m = "getRegisteredSubscribers$com_google_firebase_firebase_sessions")
-public final class SubscribersContinuation extends Continuation {
+public final class SubscribersContinuation extends ContinuationImpl {
     public Map registeredSubscribers;
     public Subscribers.Subscriber subscriber;
     public Map subscriberMap;

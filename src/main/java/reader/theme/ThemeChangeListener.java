@@ -6,6 +6,8 @@ import android.widget.RadioGroup;
 
 import androidx.lifecycle.ViewModelKt;
 
+import no.rensavo.R;
+
 public final class ThemeChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final ReaderThemeDialogFragment fragment;
 

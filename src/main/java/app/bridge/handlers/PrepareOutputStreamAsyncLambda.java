@@ -24,9 +24,9 @@ public final class PrepareOutputStreamAsyncLambda extends SuspendLambda implemen
     public final ByteArrayOutputStream outputStream;
 
     public PrepareOutputStreamAsyncLambda(ReaderPublicationIncomingResponse.ResourceStreamNext resourceStreamNext, ByteArrayOutputStream byteArrayOutputStream, Continuation<? super PrepareOutputStreamAsyncLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.resourceStreamNext = resourceStreamNext;
         this.outputStream = byteArrayOutputStream;
-        super(2, (Continuation) continuation);
     }
 
     @Override
