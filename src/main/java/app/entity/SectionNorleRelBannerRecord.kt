@@ -12,7 +12,7 @@ data class SectionNorleRelBannerRecord(
     @Embedded @JvmField val banner: BannerEntity,
     @Relation(
         parentColumn = "bannerId",
-        entityColumn = "layoutSectionId",
+        entityColumn = "norleRelId",
         associateBy = Junction(NorleRelBannerEntity::class),
     )
     @JvmField val layoutSection: LayoutSectionRecord,
