@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.content.ContentTree
 import app.di.BaseApplication
 import common.result.Result
+import player.PlaybackState
 import kotlinx.coroutines.runBlocking
 import no.rensavo.R
 import no.rensavo.data.playback.PlaybackService
@@ -63,6 +64,12 @@ class PlaybackServiceTest {
             engine.preparer!!.onPrepareFromMediaId("1001", true, null)
             awaitMain { (engine.currentItem?.tag as? ReleasePlaybackItem)?.releaseId == "1001" }
             assertEquals("1001", (engine.currentItem?.tag as? ReleasePlaybackItem)?.releaseId)
+
+            // Picked again while it plays, it goes on playing.
+            val playing = engine.currentItem
+            engine.preparer!!.onPrepareFromMediaId("1001", true, null)
+            awaitMain { engine.currentItem !== playing }
+            assertEquals(PlaybackState.PREPARING_PLAYBACK, engine.state)
         } finally {
             server.stop()
         }

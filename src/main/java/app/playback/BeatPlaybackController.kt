@@ -43,8 +43,9 @@ class BeatPlaybackController(
     override suspend fun load(itemId: String, trigger: PlaybackTrigger, type: PlaybackItemType): Result<Unit> =
         ToggleOrPlayReleaseCoroutine(this, itemId, trigger, type)().toUnitResult()
 
+    /** Plays [itemId] from its handler, also when it is the item already playing (a media browser's pick). */
     override suspend fun start(itemId: String, trigger: PlaybackTrigger, type: PlaybackItemType): Result<Unit> =
-        load(itemId, trigger, type)
+        router.dispatchHandler(type) { play(itemId, autoPlay = true, trigger = trigger) }
 
     override suspend fun play(releaseId: String, itemId: String): Result<Unit> =
         router.dispatchHandler(PlaybackItemType.RELEASE) { play(releaseId, autoPlay = true) }

@@ -40,7 +40,7 @@ public final class ProfileObserverFactory {
         // Avatars are loaded from the navigation state, not from the profile list, so each source
         // updates on its own.
         final CollectableFlow avatars = FlowOperators.flatMapLatest(navigationState, new LoadUserProfilesSuspend(null, profileRepository));
-        final ProfileFilterContinuation filtered = new ProfileFilterContinuation(3, null);
+        final ProfileFilterContinuation filtered = new ProfileFilterContinuation();
         return new CombinedFlows(profiles, avatars, filtered);
     }
 }
