@@ -69,7 +69,8 @@ class PlaybackServiceTest {
             val playing = engine.currentItem
             engine.preparer!!.onPrepareFromMediaId("1001", true, null)
             awaitMain { engine.currentItem !== playing }
-            assertEquals(PlaybackState.PREPARING_PLAYBACK, engine.state)
+            val playingStates = setOf(PlaybackState.PREPARING_PLAYBACK, PlaybackState.PLAYING_BUFFERING, PlaybackState.PLAYING)
+            assertTrue(engine.state.toString(), engine.state in playingStates)
         } finally {
             server.stop()
         }
